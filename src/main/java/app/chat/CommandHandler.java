@@ -1,0 +1,23 @@
+package app.chat;
+
+/**
+ * Xử lý lệnh
+ */
+public class CommandHandler {
+    
+    /**
+     * Matching is exact and case-sensitive. A false result means the command was not used.
+     */
+    public static boolean handleCommand(String command) {
+        if (command.equals("*")) {
+            AutoMenu.getInstance().showMainMenu();
+            ChatState.chatLog = false;
+            return true;
+        }
+        if (command.equals("info")) {
+            OverlayRenderer.ready = !OverlayRenderer.ready;
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat;
+
+public final class EffectGroup {
+   /**
+    * Filled by EffectLoader, one PackedKey per key record read.
+    */
+   public PackedKey[] effects;
+}

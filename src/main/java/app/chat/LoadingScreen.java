@@ -1,0 +1,72 @@
+package app.chat;
+
+/**
+ * Screen with no update, input or drawing of its own; isFinished is always false, so it never ends
+ * by itself.
+ */
+public class LoadingScreen extends LayoutBase {
+
+	public static Painter sharedImage;
+	public static Painter sharedTexture;
+
+	public LoadingScreen parent;
+
+	static {
+		Static.regClass(61);
+		cinitclone();
+	}
+
+	public void show() {
+		GameScreen.initScreen();
+		GameScreen.gameCanvas = this;
+		GameScreen.clearDialogs();
+		GameScreen.loadingState.active = false;
+	}
+
+	/**
+	 * A null parent keeps the current one; the screen is made active in either case.
+	 */
+	public void setParent(LoadingScreen parent) {
+		if (parent != null)
+			this.parent = parent;
+		GameScreen.initScreen();
+		GameScreen.gameCanvas = this;
+		GameScreen.clearDialogs();
+		GameScreen.loadingState.active = false;
+	}
+
+	public void update() {
+	}
+
+	public void onKeyPressed(int keyCode) {
+	}
+
+	public void render(Canvas g) {
+		super.render(g);
+	}
+
+	public boolean isFinished() {
+		return false;
+	}
+
+	public static void _cinitclone() {
+	}
+
+	public static void cinitclone() {
+		NHQuyet.regClass(7);
+		_cinitclone();
+	}
+
+	public static void _clears() {
+		sharedImage = null;
+		sharedTexture = null;
+	}
+
+	/**
+	 * Drops both shared painters; hitTest in Sprite needs sharedImage non-null.
+	 */
+	public static void clears() {
+		sharedImage = null;
+		sharedTexture = null;
+	}
+}

@@ -1,0 +1,7 @@
+package app.chat2;
+
+/**
+ * Declares no methods.
+ */
+public interface Tagged {
+}

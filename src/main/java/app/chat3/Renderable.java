@@ -1,0 +1,7 @@
+package app.chat3;
+
+/**
+ * A marker interface with no members.
+ */
+public interface Renderable {
+}

@@ -1,0 +1,9 @@
+package app.chat3;
+
+/**
+ * Pairs an entry with a timestamp. The unit is not set here.
+ */
+public final class TimedEntry {
+  public MathUtil2 entry;
+  public long timestamp;
+}

@@ -1,0 +1,12 @@
+package app.chat4;
+
+/**
+ * Plain mutable holder. Count starts at zero and the other fields take Java defaults.
+ */
+public final class TimerState
+{
+    public boolean active;
+    public int count = 0;
+    public long timestamp;
+    public int size;
+}

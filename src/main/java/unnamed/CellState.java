@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * There is no constructor, so all fields stay zero until assigned.
+ */
+public final class CellState {
+    public short scanCode;
+    public short keyCode;
+    public byte state;
+}

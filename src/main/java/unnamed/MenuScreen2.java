@@ -1,0 +1,62 @@
+package unnamed;
+
+public class MenuScreen2 extends MenuBase {
+    public static ChatBuffer images;
+    public static ChatBuffer ui;
+
+    public MenuScreen2 parentScreen;
+
+    static {
+        Static.regClass(61);
+        cinitclone();
+    }
+
+
+    public void show() {
+        GameApplet.clearKeyFlags();
+        GameApplet.screenState = this;
+        GameApplet.clearDialogs();
+        GameApplet.fadeOverlay.enabled = false;
+    }
+
+    public void setParentScreen(MenuScreen2 parent) {
+        if (parent != null) {
+            parentScreen = parent;
+        }
+
+        GameApplet.clearKeyFlags();
+        GameApplet.screenState = this;
+        GameApplet.clearDialogs();
+        GameApplet.fadeOverlay.enabled = false;
+    }
+
+    public void handleEvent(Canvas g) {
+        super.handleEvent(g);
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public void onKey(int key) {}
+
+
+    public void onTick() {}
+
+    public static void _cinitclone() {}
+
+    public static void cinitclone() {
+        NHQuyet.regClass(7);
+        _cinitclone();
+    }
+
+    public static void _clears() {
+        images = null;
+        ui = null;
+    }
+
+    public static void clears() {
+        images = null;
+        ui = null;
+    }
+}
