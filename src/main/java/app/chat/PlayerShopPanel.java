@@ -1,4 +1,4 @@
-package b;
+package app.chat;
 
 public final class PlayerShopPanel extends LoadingScreen {
     public static TileSprite sideSprite;
