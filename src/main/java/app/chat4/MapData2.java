@@ -1,4 +1,4 @@
-package e;
+package app.chat4;
 
 // Location graph and tile pathfinding
 public final class MapData2 {
