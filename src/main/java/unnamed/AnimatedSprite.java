@@ -103,11 +103,11 @@ public final class AnimatedSprite extends Cell {
         this.parts[3] = this.clipW;
     }
 
-    public final void draw(Graphics g, int x, int y, int offsetX, int offsetY, int anchor) {
+    public final void draw(Canvas g, int x, int y, int offsetX, int offsetY, int anchor) {
         super.draw(g, x, y, offsetX, offsetY, anchor);
     }
 
-    public final void paint(Graphics g, int x, int y, int offsetY, int animRow) {
+    public final void paint(Canvas g, int x, int y, int offsetY, int animRow) {
         FrameInfo info = Assets.getFrameInfo((short)this.nameKey);
         int drawX;
         int drawY;

@@ -8,7 +8,7 @@ public final class ChaserSprite extends Sprite
 	private int frameRow;
 	private int frameCode;
   
-	public ChaserSprite(final AnimationState target, final short id, final byte targetX, final byte targetY, final byte targetHeight)
+	public ChaserSprite(final CacheConfig target, final short id, final byte targetX, final byte targetY, final byte targetHeight)
 	{
 		super(id, targetX, targetY, targetHeight);
 		final byte[] speedScale = { 0, 5, 5 };
@@ -85,7 +85,7 @@ public final class ChaserSprite extends Sprite
 				this.animInterval = 1;
 				if( this.moveState == 1 )
 				{
-					if( this.stateTimer > this.wanderDuration || MathUtil.random( 16 ) == 0 || AnimationState.distance( this.x + this.deltaX, this.y + this.deltaY, this.homeX, this.homeY ) >= this.roamRadius )
+					if( this.stateTimer > this.wanderDuration || MathUtil.random( 16 ) == 0 || CacheConfig.distance( this.x + this.deltaX, this.y + this.deltaY, this.homeX, this.homeY ) >= this.roamRadius )
 					{
 						this.stateTimer = 0;
 						this.moveState = 0;
@@ -112,8 +112,8 @@ public final class ChaserSprite extends Sprite
 					// With a leader, drifting past 40 from the anchor while the leader moves
 					// resets to mode 1. A resting leader only pulls it back to mode 3 past
 					// roamRadius << 1, which is 96 at radius 48.
-					if( this.animation.moveState == 1 && AnimationState.distance( this.x, this.y, this.anchorX, this.anchorY ) > 40 ) this.setMode( (byte) 1 );
-					if( this.animation.moveState == 0 && AnimationState.distance( this.x, this.y, this.anchorX, this.anchorY ) > this.roamRadius << 1 )
+					if( this.animation.moveState == 1 && CacheConfig.distance( this.x, this.y, this.anchorX, this.anchorY ) > 40 ) this.setMode( (byte) 1 );
+					if( this.animation.moveState == 0 && CacheConfig.distance( this.x, this.y, this.anchorX, this.anchorY ) > this.roamRadius << 1 )
 					{
 						this.setMode( (byte) 3 );
 						return;
@@ -123,7 +123,7 @@ public final class ChaserSprite extends Sprite
 				int playerDistance;
 				// Only without a leader: a player between 40 and 80 away triggers mode 6 on a 1 in
 				// 6 chance.
-				if( ( playerDistance = AnimationState.distance( this.x, this.y, Board.firstPlayer.x, Board.firstPlayer.y ) ) < 80 && playerDistance > 40 && MathUtil.random( 6 ) == 0 )
+				if( ( playerDistance = CacheConfig.distance( this.x, this.y, Board.firstPlayer.x, Board.firstPlayer.y ) ) < 80 && playerDistance > 40 && MathUtil.random( 6 ) == 0 )
 				{
 					this.setMode( (byte) 6 );
 				}
@@ -134,7 +134,7 @@ public final class ChaserSprite extends Sprite
 				this.animInterval = 1;
 				if( this.moveState == 1 )
 				{
-					if( ( this.stateTimer > this.wanderDuration || AnimationState.distance( this.x + this.deltaX, this.y + this.deltaY, this.homeX, this.homeY ) >= this.roamRadius ) && this.altitude >= 50 )
+					if( ( this.stateTimer > this.wanderDuration || CacheConfig.distance( this.x + this.deltaX, this.y + this.deltaY, this.homeX, this.homeY ) >= this.roamRadius ) && this.altitude >= 50 )
 					{
 						// only settle down once the pause has run out and not over water
 						if( this.pauseCounter > 20 && !this.inWater )
@@ -169,14 +169,14 @@ public final class ChaserSprite extends Sprite
 				{
 					if( this.animation.moveState == 1 )
 					{
-						if( AnimationState.distance( this.x, this.y, this.anchorX, this.anchorY ) > 40 )
+						if( CacheConfig.distance( this.x, this.y, this.anchorX, this.anchorY ) > 40 )
 						{
 							this.setMode( (byte) 1 );
 							return;
 						}
 						break;
 					}
-					if( this.animation.moveState == 0 && AnimationState.distance( this.x, this.y, this.anchorX, this.anchorY ) > this.roamRadius << 1 )
+					if( this.animation.moveState == 0 && CacheConfig.distance( this.x, this.y, this.anchorX, this.anchorY ) > this.roamRadius << 1 )
 					{
 						this.setMode( (byte) 3 );
 						return;
@@ -184,7 +184,7 @@ public final class ChaserSprite extends Sprite
 					break;
 				}
 				int playerDistance;
-				if( ( playerDistance = AnimationState.distance( this.x, this.y, Board.firstPlayer.x, Board.firstPlayer.y ) ) < 80 && playerDistance > 40 && MathUtil.random( 6 ) == 0 )
+				if( ( playerDistance = CacheConfig.distance( this.x, this.y, Board.firstPlayer.x, Board.firstPlayer.y ) ) < 80 && playerDistance > 40 && MathUtil.random( 6 ) == 0 )
 				{
 					this.setMode( (byte) 6 );
 					return;
@@ -197,7 +197,7 @@ public final class ChaserSprite extends Sprite
 	}
   
 	@Override
-	public final void draw(final Graphics g)
+	public final void draw(final Canvas g)
 	{
 		try
 		{
@@ -219,13 +219,13 @@ public final class ChaserSprite extends Sprite
 					this.frameHeight = ImageUtil.getHeight( info.frame.image ) / this.frameRows;
 					this.frameWidth = ImageUtil.getWidth( info.frame.image ) / 2;
 				}
-				g.drawFrame( AnimationState.shadowImage, this.x + this.spriteOffsetX, this.y - this.shadowOffsetY, 3 );
+				g.drawFrame( CacheConfig.shadowImage, this.x + this.spriteOffsetX, this.y - this.shadowOffsetY, 3 );
 				if( this.inWater && this.altitude <= 0 )
 				{
 					g.drawFrame( info.frame, this.frameSrcX, this.frameSrcY, this.frameWidth, this.frameHeight, this.animStage > 2 ? 2 : 0, this.x + this.spriteOffsetX, this.y + this.spriteOffsetY + 8, 33 );
 					// Ripple strips are 17 px tall. Idle uses offset 0 or 17 and moving uses 34 or
 					// 51, switching every 2 frames.
-					g.drawFrame( AnimationState.rippleImage, 0, ( this.moveState != 0 ? 2 : 0 ) * 17 + GameApplet.frameCounter / 2 % 2 * 17, 28, 17, 0, this.x + this.spriteOffsetX, this.y + this.spriteOffsetY - 8, 3 );
+					g.drawFrame( CacheConfig.rippleImage, 0, ( this.moveState != 0 ? 2 : 0 ) * 17 + GameApplet.frameCounter / 2 % 2 * 17, 28, 17, 0, this.x + this.spriteOffsetX, this.y + this.spriteOffsetY - 8, 3 );
 				}
 				else g.drawFrame( info.frame, this.frameSrcX, this.frameSrcY, this.frameWidth, this.frameHeight, this.animStage > 2 ? 2 : 0, this.x + this.spriteOffsetX, this.y - this.altitude, 33 );
 			}
@@ -244,8 +244,8 @@ public final class ChaserSprite extends Sprite
 		if( this.targets != null && this.targets.size() > 0 )
 		{
 			final IndexedBuffer ref;
-			AnimationState targetState;
-			if( ( targetState = AnimationState.lookup( ( ref = (IndexedBuffer) this.targets.get( this.lockOnIndex ) ).frame, ref.frameIndex ) ) == null || targetState.health <= 0 )
+			CacheConfig targetState;
+			if( ( targetState = CacheConfig.lookup( ( ref = (IndexedBuffer) this.targets.get( this.lockOnIndex ) ).frame, ref.frameIndex ) ) == null || targetState.health <= 0 )
 			{
 				this.lockedOn = false;
 				this.setMode( (byte) 4 );
@@ -256,7 +256,7 @@ public final class ChaserSprite extends Sprite
 			this.moveTowardsTarget();
 			// Within 30 of the target it drops 15 per call. From 50 that gives 35, then 20, then
 			// 5, and at 5 the target is cleared on the third call.
-			if( AnimationState.distance( this.x + this.deltaX, this.y + this.deltaY, targetState.x, targetState.y ) < 30 )
+			if( CacheConfig.distance( this.x + this.deltaX, this.y + this.deltaY, targetState.x, targetState.y ) < 30 )
 			{
 				if( this.altitude >= 15 ) this.altitude -= 15;
 				this.frameIndex = 4;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConfigTabScreen extends BaseScreen {
 
-	private ItemList chatCommand = new ItemList("TabConfig vecConfig");
+	private CommandList chatCommand = new CommandList("TabConfig vecConfig");
 	private int chatEventHandler, panelWidth, selectedIndex, rowHeight;
 	private MenuItem2 backItem, exitItem, confirmCommand,
 			closeCommand, listCommand, chatLastIndex,
@@ -43,7 +43,7 @@ public final class ConfigTabScreen extends BaseScreen {
 	}
 
 	/** constructor **/
-	public ConfigTabScreen(String title, ItemList mcmdTest, byte menuVarianter) {
+	public ConfigTabScreen(String title, CommandList mcmdTest, byte menuVarianter) {
 		super.screenType = menuVarianter;
 		built = title;
 		chatCommand = mcmdTest;
@@ -86,7 +86,7 @@ public final class ConfigTabScreen extends BaseScreen {
 	/** build buttons **/
 	public final void layoutItems() {
 
-		ItemList mcmdTest = new ItemList("TabConfig mcmdTest");
+		CommandList mcmdTest = new CommandList("TabConfig mcmdTest");
 
 		if (GameApplet.isMobileMode) {
 			if (Board.selection.index >= 0) {
@@ -330,7 +330,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				GameApplet.showError();
 				return;
 			case 37:
-				final ItemList vec3 = new ItemList("TabConfig vec3");
+				final CommandList vec3 = new CommandList("TabConfig vec3");
 				vec3.add(new MenuItem2(
 						Strings.confirmOption, 38, this)
 				);
@@ -353,7 +353,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				// dialog is offered.
 				if (!SessionFlags.boardBusy) {
 					if (!Board.awaitingConfirm) {
-						final ItemList vec = new ItemList();
+						final CommandList vec = new CommandList();
 						final MenuItem2 mmi1 = new MenuItem2(
 								Strings.confirmOption, 41, this);
 						final MenuItem2 mmi2 = new MenuItem2(
@@ -362,7 +362,7 @@ public final class ConfigTabScreen extends BaseScreen {
 						vec.add(mmi2);
 						GameApplet.showMessageWithOption(Strings.timeoutTitle, vec);
 					} else {
-						final ItemList vec = new ItemList();
+						final CommandList vec = new CommandList();
 						final MenuItem2 mmi1 = new MenuItem2(
 								Strings.confirmOption, 43, this);
 						final MenuItem2 mmi2 = new MenuItem2(
@@ -373,7 +373,7 @@ public final class ConfigTabScreen extends BaseScreen {
 					}
 				} else {
 					if (!Board.awaitingConfirm && !Board.boardLocked) {
-						final ItemList vec = new ItemList();
+						final CommandList vec = new CommandList();
 						final MenuItem2 mmi1 = new MenuItem2(
 								Strings.timeoutConfirmOption, 41, this);
 						final MenuItem2 mmi2 = new MenuItem2(
@@ -383,7 +383,7 @@ public final class ConfigTabScreen extends BaseScreen {
 						vec.add(mmi2);
 						GameApplet.popup.show(vec, 2, Strings.timeoutLabel, false, null);
 					} else {
-						final ItemList vec = new ItemList();
+						final CommandList vec = new CommandList();
 						final MenuItem2 mmi1 = new MenuItem2(
 								Strings.confirmOption, 43, this);
 						final MenuItem2 mmi2 = new MenuItem2(
@@ -418,11 +418,11 @@ public final class ConfigTabScreen extends BaseScreen {
 				return;
 			case 46:
 				// Toggles between 0 and 1; any non-zero value switches it back to 0.
-				if (Flags.ignoreClicks == 0) {
-					Flags.ignoreClicks = 1;
+				if (SlotSelector.ignoreClicks == 0) {
+					SlotSelector.ignoreClicks = 1;
 					hotkeyItem.text = Strings.hotkeyOnLabel;
 				} else {
-					Flags.ignoreClicks = 0;
+					SlotSelector.ignoreClicks = 0;
 					hotkeyItem.text = Strings.hotkeyOffLabel;
 				}
 		}
@@ -494,7 +494,7 @@ public final class ConfigTabScreen extends BaseScreen {
 			final MenuItem2 item = (MenuItem2) chatCommand.get(i3);
 
 			// Each label is centred horizontally and drawn 6 pixels above its row's centre line.
-			Fonts.renderer.draw(
+			TextRenderer.renderer.draw(
 					g,
 					item.text,
 					super.originX + chatEventHandler,

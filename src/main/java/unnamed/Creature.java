@@ -67,7 +67,7 @@ public final class Creature extends Sprite {
         idleTimer = 0;
     }
 
-    public final void draw(Graphics g) {
+    public final void draw(Canvas g) {
         try {
             drawFrame(g, posX, posY);
             drawSprite(g);

@@ -19,9 +19,9 @@ public final class EffectLoader {
         cinitclone();
     }
 
-    public static ObjectStore cache;
+    public static ChatMessageStore cache;
 
-    public ObjectStore scratch = new ObjectStore();
+    public ChatMessageStore scratch = new ChatMessageStore();
 
     /**
      * Step groups; size is the u16 count read from the file,
@@ -35,7 +35,7 @@ public final class EffectLoader {
     short[] indices;
 
     public static void _cinitclone() {
-        cache = new ObjectStore();
+        cache = new ChatMessageStore();
     }
 
     public static void cinitclone() {

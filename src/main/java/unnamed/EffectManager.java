@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EffectManager extends ItemList {
+public final class EffectManager extends CommandList {
 
     public static EffectManager defaultInstance;
 

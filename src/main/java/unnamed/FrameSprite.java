@@ -35,7 +35,7 @@ public final class FrameSprite extends EffectBase {
 		baseY = y;
 	}
 
-	public final void draw(Graphics g) {
+	public final void draw(Canvas g) {
 		FrameInfo frame = FrameRegistry.getFrame(super.frameIndex);
 		// A frame without an image draws nothing.
 		if (frame.image != null) {
@@ -47,7 +47,7 @@ public final class FrameSprite extends EffectBase {
 	 * Only the first matching keyCode draws. Index i pairs parts[i] with xOffsets[i] and
 	 * yOffsets[i], so parts needs four entries while active is true.
 	 */
-	public static void drawByType(Graphics g) {
+	public static void drawByType(Canvas g) {
 		if (active) {
 			if (GameApplet.serverListPanel.keyCode == 58) {
 				parts[0].drawPart(0, xOffsets[0], yOffsets[0], 0, g);

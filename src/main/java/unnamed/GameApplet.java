@@ -78,7 +78,7 @@ public final class GameApplet {
     private static boolean[] pressedKeys;
     public static boolean[] keyState;
     private static int lastKeyCode;
-    private static ItemList listPoint;
+    private static CommandList listPoint;
     private static boolean isTrackingPointer;
     private static long lastRefreshMillis;
     private static int activeIndex;
@@ -153,7 +153,7 @@ public final class GameApplet {
         // The halves are truncated, so a width of 241 gives 120.
         halfWidth = width / 2;
         halfHeight = height / 2;
-        Fonts.load();
+        TextRenderer.load();
         DeviceProbe.probe();
         ServerConfig.loadServers();
         // A screen under 200 pixels in either dimension counts as small. Login stage 1 is then
@@ -173,7 +173,7 @@ public final class GameApplet {
             fadeTimer = 40;
             // listPoint is created only in mobile mode. resetCursor adds to it once a drag has
             // been detected.
-            listPoint = new ItemList("GameCanvas listPoint");
+            listPoint = new CommandList("GameCanvas listPoint");
             MenuItem2.slot = 30;
             MenuItem2.delay = 80;
             CmdListMenu.dirty = 58;
@@ -418,7 +418,7 @@ public final class GameApplet {
         activeDialog = dialog;
     }
 
-    public static void showListMessage(String s, ItemList list)
+    public static void showListMessage(String s, CommandList list)
     {
         CmdListMenu dialog;
         (dialog = new CmdListMenu()).show(s, list);
@@ -572,7 +572,7 @@ public final class GameApplet {
     public static void showPersistentChat(String s)
     {
         if(s != null && s.length() > 0)
-            if(Fonts.font.stringWidth(s) > 140)
+            if(TextRenderer.font.stringWidth(s) > 140)
             {
                 String s1 = s;
                 if(s != null && s1.length() > 0)

@@ -128,10 +128,10 @@ public class GameAutoTool {
                     attackMonster();
                 }
             }
-            if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && GameApplet.serverListPanel.mapId == lastMapId && ZoneSwitcher.enabled && Board.player.status != 4) {
+            if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && GameApplet.serverListPanel.mapId == lastMapId && SlotSelector.enabled && Board.player.status != 4) {
                 Channels channels = GameApplet.serverListPanel;
                 if (!Channels.isBusy()) {
-                    ZoneSwitcher.switchZone();
+                    SlotSelector.switchZone();
                 }
             }
             if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && reviveCount != 0 && GameApplet.serverListPanel.mapId == lastMapId && petAlertOn && Board.player.status != 4) {
@@ -168,7 +168,7 @@ public class GameAutoTool {
             }
             if (text.endsWith("5 ngọc?") && reviveCount == 1 && petAlertOn) {
                 petAlertOn = false;
-                ZoneSwitcher.enabled = true;
+                SlotSelector.enabled = true;
                 GameApplet.npcPanel.showServerNotice("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte)1, true);
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -255,11 +255,11 @@ public class GameAutoTool {
         if (lastTargetState != Channels.currentChannel()) {
             MoveState.resetRoute();
             int best = Integer.MAX_VALUE;
-            Entity target = null;
+            CacheConfig target = null;
             for (int i = 0; i < Board.entities.size(); i++) {
-                Entity entity = (Entity) Board.entities.get(i);
+                CacheConfig entity = (CacheConfig) Board.entities.get(i);
                 if (entity != null && entity.name != null && entity.name.equals("Khu")) {
-                    int dist = Entity.distance(Board.player.x, Board.player.y, entity.x, entity.y);
+                    int dist = CacheConfig.distance(Board.player.x, Board.player.y, entity.x, entity.y);
                     if (dist < best) {
                         best = dist;
                         target = entity;
@@ -270,7 +270,7 @@ public class GameAutoTool {
             if (Board.player.status != 1 && target != null && best > 50) {
                 Board.player.lastX = Board.player.x;
                 Board.player.lastY = Board.player.y;
-                routeCoords = PathFinder.computeRoute(target.x / Channels.tileSize, target.y / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
+                routeCoords = MapNode.computeRoute(target.x / Channels.tileSize, target.y / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
                 // A route longer than 200 entries is dropped, and the player then gets a null
                 // route.
                 if (routeCoords != null && routeCoords.length > 200) routeCoords = null;
@@ -292,7 +292,7 @@ public class GameAutoTool {
                 MoveState.resetRoute();
                 Board.player.lastX = Board.player.x;
                 Board.player.lastY = Board.player.y;
-                routeCoords = PathFinder.computeRoute(mapX / Channels.tileSize, mapY / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
+                routeCoords = MapNode.computeRoute(mapX / Channels.tileSize, mapY / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
                 if (routeCoords != null && routeCoords.length > 200) routeCoords = null;
                 Board.player.routeCoords = routeCoords;
                 MoveState.targetX = mapX;
@@ -322,12 +322,12 @@ public class GameAutoTool {
             }
 
             // Target HP unchanged for 5 rounds: reset
-            if (Board.target != null && ((Entity)Board.target).hp >= 0) {
-                if (((Entity)Board.target).hp == lastTargetIdA) {
+            if (Board.target != null && ((CacheConfig)Board.target).hp >= 0) {
+                if (((CacheConfig)Board.target).hp == lastTargetIdA) {
                     sameTargetCount++;
                 } else {
                     sameTargetCount = 0;
-                    lastTargetIdA = ((Entity)Board.target).hp;
+                    lastTargetIdA = ((CacheConfig)Board.target).hp;
                 }
                 if (sameTargetCount >= 5) {
                     Board.player.resetMenuState();
@@ -356,10 +356,10 @@ public class GameAutoTool {
         }
     }
 
-    public static void drawOverlay(GameGraphics canvas) {
+    public static void drawOverlay(Canvas canvas) {
         try {
             int centerX, centerY, cx, cy;
-            if (GameApplet.serverListPanel.mapId == lastMapId && (ZoneSwitcher.enabled || buffAlertOn || petAlertOn)) {
+            if (GameApplet.serverListPanel.mapId == lastMapId && (SlotSelector.enabled || buffAlertOn || petAlertOn)) {
                 centerX = mapX;
                 centerY = mapY;
                 mapStep = (mapStep + 1) % 20;
@@ -384,7 +384,7 @@ public class GameAutoTool {
                 centerX = Board.player.x;
                 centerY = Board.player.y;
                 for (int i = 0; i < Board.entities.size(); i++) {
-                    Entity entity = (Entity) Board.entities.get(i);
+                    CacheConfig entity = (CacheConfig) Board.entities.get(i);
                     if (entity != null && entity.name.equals(targetName) && !"".equals(targetName) && entity.status != 4) {
                         // cy holds the entity's x and cx its y here. The marker is an 8x8 box
                         // centred on the entity, with a line to it from the player.
@@ -412,11 +412,11 @@ public class GameAutoTool {
 
             if (namesFiltered) pickFavoriteTarget();
             int best = Integer.MAX_VALUE;
-            Entity chosen = null;
+            CacheConfig chosen = null;
             for (int i = 0; i < Board.entities.size(); i++) {
-                Entity entity = (Entity) Board.entities.get(i);
+                CacheConfig entity = (CacheConfig) Board.entities.get(i);
                 if (entity != null && entity.name != null && entity.status != 4 && !"".equals(targetName) && entity.name.equals(targetName)) {
-                    int dist = Entity.distance(Board.player.x, Board.player.y, entity.x, entity.y);
+                    int dist = CacheConfig.distance(Board.player.x, Board.player.y, entity.x, entity.y);
                     if (dist < best) {
                         best = dist;
                         chosen = entity;
@@ -432,7 +432,7 @@ public class GameAutoTool {
                 MoveState.resetRoute();
                 Board.player.lastX = Board.player.x;
                 Board.player.lastY = Board.player.y;
-                routeCoords = PathFinder.computeRoute(chosen.x / Channels.tileSize, chosen.y / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
+                routeCoords = MapNode.computeRoute(chosen.x / Channels.tileSize, chosen.y / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
                 if (routeCoords != null && routeCoords.length > 200) routeCoords = null;
                 Board.player.routeCoords = routeCoords;
                 Board.player.routeIndex = 0;
@@ -460,7 +460,7 @@ public class GameAutoTool {
         if (!namesFiltered || favoriteNames == null || favoriteNames.length == 0) return;
 
         for (int i = 0; i < Board.entities.size(); i++) {
-            Entity entity = (Entity) Board.entities.get(i);
+            CacheConfig entity = (CacheConfig) Board.entities.get(i);
             if (entity != null && entity.name != null) {
                 String[] names = favoriteNames;
                 int len = names.length;

@@ -1,17 +1,17 @@
 package unnamed;
 
-public class InputHandler extends ReviveHandler {
+public class InputHandler extends MenuPanel {
 
 	/**
 	 * Khởi tạo và hiển thị handler
 	 */
-	public static void launch(String[] args, SlideInput slider, short direction, short magnitude,
+	public static void launch(String[] args, MenuItem2 slider, short direction, short magnitude,
 			String title, String[] defaultValues) {
-		Game.clearDialogs();
+		GameApplet.clearDialogs();
 		InputHandler handler = new InputHandler();
 		// The trailing zero is passed to setItems unchanged from every launch.
 		handler.setItems(args, slider, direction, magnitude, title, defaultValues, (byte) 0);
-		Game.pendingDialog = handler;
+		GameApplet.pendingDialog = handler;
 	}
 
 	/**
@@ -28,14 +28,14 @@ public class InputHandler extends ReviveHandler {
 				}
 				// Both fields are parsed before anything is saved, so one bad field leaves the old
 				// values in place and the dialog open.
-				ChatLog.chatStatus = Integer.parseInt(args[0]);
-				ChatLog.chatEnabled = Integer.parseInt(args[1]);
-				SaveDataManager.saveIntPair(ChatLog.chatStatus, ChatLog.chatEnabled);
-				Game.clearDialogs();
-				ReviveHandler.resetPendingState();
+				GameAutoTool.chatStatus = Integer.parseInt(args[0]);
+				GameAutoTool.chatEnabled = Integer.parseInt(args[1]);
+				SaveDataManager.saveIntPair(GameAutoTool.chatStatus, GameAutoTool.chatEnabled);
+				GameApplet.clearDialogs();
+				MenuPanel.resetPendingState();
 				AutoFarmMenu.getInstance().showHpMpMenu();
 			} catch (Exception ex) {
-				Game.showMessage("Nhập Dữ Liệu Là Số!");
+				GameApplet.showMessage("Nhập Dữ Liệu Là Số!");
 			}
 		} else if (action == 1) {
 			try {
@@ -47,27 +47,27 @@ public class InputHandler extends ReviveHandler {
 				// These are exact text matches made before parsing, so zones 2 and 6 are refused
 				// even though they are valid numbers.
 				if (value.equals("2")) {
-					Game.showMessage("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
+					GameApplet.showMessage("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
 					return;
 				}
 				if (value.equals("6")) {
-					Game.showMessage("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
+					GameApplet.showMessage("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
 					return;
 				}
 				try {
 					// frameCap and the pending state change only after a successful parse.
-					ChatLog.frameCap = Integer.parseInt(value);
-					ReviveHandler.resetPendingState();
+					GameAutoTool.frameCap = Integer.parseInt(value);
+					MenuPanel.resetPendingState();
 				} catch (NumberFormatException e) {
-					Game.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
+					GameApplet.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
 					return;
 				}
 				// The zone menu reopens only while buffAlertOn is false.
-				if (!ChatLog.buffAlertOn) {
+				if (!GameAutoTool.buffAlertOn) {
 					AutoFarmMenu.getInstance().showAutoZoneMenu();
 				}
 			} catch (Exception ex) {
-				Game.showMessage("Nhập Dữ Liệu Là Số!");
+				GameApplet.showMessage("Nhập Dữ Liệu Là Số!");
 			}
 		} else if (action == 2) {
 			try {
@@ -85,11 +85,11 @@ public class InputHandler extends ReviveHandler {
 				for (String s : args) {
 					list.add(s);
 				}
-				ReviveHandler.resetPendingState();
-				ChatLog.targetName = nonEmpty;
+				MenuPanel.resetPendingState();
+				GameAutoTool.targetName = nonEmpty;
 				AutoFarmMenu.getInstance().showFollowFocusMenu();
 			} catch (Exception ex) {
-				Game.showMessage("Có lỗi xảy ra khi nhập tên.");
+				GameApplet.showMessage("Có lỗi xảy ra khi nhập tên.");
 			}
 		} else {
 			// Any other action goes to ReviveHandler unchanged.

@@ -185,7 +185,7 @@ public final class MapNode {
      * @return title miếng đầu tiên trên đường đi
      */
     public static String findRoute(int from, int to) {
-        if (!RouteHandler.teleporting) {
+        if (!TeleportHelper.teleporting) {
         	return findRouteFallback(from, to);
         }
         if (nodesById == null) {
@@ -250,10 +250,10 @@ public final class MapNode {
         // Only the first hop's edge type matters. A portal there triggers autoTeleport and sets
         // destinations to that hop's title; the title is still returned as usual.
         if (edgeType[step] == 1) {
-            RouteHandler.autoTeleport();
+            TeleportHelper.autoTeleport();
             MapNode n = getNode(step);
             if (n != null) {
-                RouteHandler.destinations = n.title;
+                TeleportHelper.destinations = n.title;
             }
         }
 

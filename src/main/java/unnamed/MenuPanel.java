@@ -88,7 +88,7 @@ public class MenuPanel extends WidgetBase {
 				GameApplet.showMessageWithButton(Strings.message, new MenuItem2(Strings.emptyText, -1));
 				break;
 			case 1:
-				ItemList list = new ItemList();
+				CommandList list = new CommandList();
 				
 				boolean hasHours = selection == Board.mode;
 				for (int i = 0; i < items.length; i++) {

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class PlayerShopPanel extends MenuScreen2 {
     public static AnimatedSprite animatedSprite;
-    public static AnimationState animationState;
-    public static ObjectStore objectStore;
+    public static CacheConfig animationState;
+    public static ChatMessageStore objectStore;
     public static byte sharedCount;
     private static byte modeOne;
     public static byte maxCells;
@@ -520,8 +520,8 @@ public final class PlayerShopPanel extends MenuScreen2 {
 
     public static void _cinitclone() {
         animatedSprite = new AnimatedSprite();
-        animationState = new AnimationState();
-        objectStore = new ObjectStore();
+        animationState = new CacheConfig();
+        objectStore = new ChatMessageStore();
         sharedCount = 0;
         // modeOne is 1 once initialised, which is what setMode and applyCell compare against.
         modeOne = 1;

@@ -4,7 +4,7 @@ package unnamed;
 public final class TabScreen extends MenuScreen2
 {
     private static MenuItem2 renderer;
-    public ItemList label;
+    public CommandList label;
     public int selectedIndex;
     public static int cooldown;
     public static int baseX;
@@ -28,7 +28,7 @@ public final class TabScreen extends MenuScreen2
 
     public TabScreen()
     {
-        label = new ItemList("TabScreenNew VecTabScreen");
+        label = new CommandList("TabScreenNew VecTabScreen");
         selectedIndex = 0;
         // renderer and baseX/baseY are static, so each new TabScreen replaces the previous
         // instance's values.
@@ -101,7 +101,7 @@ public final class TabScreen extends MenuScreen2
                 break;
         }
     }
-    public final void setLabel(ItemList newLabel)
+    public final void setLabel(CommandList newLabel)
     {
         // The old list is emptied before the swap, so passing the current list leaves it empty.
         label.clear();

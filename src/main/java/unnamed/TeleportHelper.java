@@ -33,7 +33,7 @@ public class TeleportHelper {
         }
     }
 
-    public static void scanPacketList(ItemList items) {
+    public static void scanPacketList(CommandList items) {
         try {
             // Any failed precondition leaves teleporting unchanged, so the scan runs again on the
             // next list.

@@ -61,7 +61,7 @@ public final class TextPager {
         }
     }
 
-    public final void draw(Surface graphics) {
+    public final void draw(Canvas graphics) {
         int xOffset = 0;
         int yOffset = startY;
         for (int i = 0; i < lineIndex; i++) {
@@ -74,7 +74,7 @@ public final class TextPager {
         }
     }
 
-    public final void drawAligned(Surface graphics, int align) {
+    public final void drawAligned(Canvas graphics, int align) {
         int xOffset = 0;
         int yOffset = startY;
         // Align 2 anchors at the middle of the wrapped width: x = 20 and width = 200 give 120. Any

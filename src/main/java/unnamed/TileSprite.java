@@ -22,7 +22,7 @@ public final class TileSprite {
     public boolean finished;
     public int frameLimit;
     public int cycleCounter = 0;
-    public ItemList target;
+    public CommandList target;
     public int startTick;
     public int spriteCount;
     public String label;
