@@ -1,0 +1,446 @@
+/*
+ * STAND-IN for the Knight Age game server, which can't be had. It is not the real server: a plain
+ * single-player world for each connection, enough for the six clients' jobs to run against it.
+ * Start: java -cp target/classes server.GameServer [port]   (127.0.0.1; port 19129 by default, 0 = any)
+ *
+ * WIRE FORMAT, the one that all six clients use.
+ * A frame, both ways:  byte cmd | int length | length bytes of payload.
+ * The payload is written with java.io.DataOutputStream: byte, short, int as they are, a String with
+ * writeUTF, a String[] as byte count + writeUTF each, in the order of the sender method's arguments.
+ *
+ * Client -> server
+ *   1  LOGIN     utf x8  user, password, version, "0", "0", "0", client type, login type
+ *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive
+ *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS)
+ *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-43,1,0|1), (-104,0,1),
+ *                        (-81,0,8), (5696,-112,1); answered by TEXT where the server has something to say
+ *   5  CHAT      utf to, utf text     to "" is the public channel; echoed back as CHAT
+ *   6  PAIR      byte, byte           small requests (item info, status, settings); no answer
+ *   7  FETCH     byte kind, short id  kind 110: an image (answered by IMAGE), 111: effect data (EFFECT)
+ *   8  NAMED     byte op, utf name    op 0: other player's info (PLAYER_INFO); 1 friend, 2 party, 3 duel (TEXT)
+ *   9  TRADE     byte op, utf name, byte slot, short item, int money   ops 2..9; the stand-in is the
+ *                        other side and mirrors each offer back as TRADE
+ *  10  INPUTS    short form id, String[] values   a filled text form (answered by TEXT)
+ *  11  ZONE      byte zone            change zone (TEXT "Bạn đang ở khu vực này" if already there, else WORLD)
+ *  12  PET_FEED  short item, short pet, byte, byte   (TEXT)
+ *  13  ATTACK    short monster id, byte skill   hits a monster (MONSTER; gold and STATS when it dies)
+ *  14  REQUEST   byte what            1: the zone list (ZONES)
+ *  15  SELECT    byte npc index       picks an NPC of the WORLD list
+ *  16  COMMAND   byte cmd             2: open the picked NPC's menu (NPC_MENU)
+ *  17  MOVE      short map, byte, byte   travel to a map (WORLD)
+ *  18  LOTTERY   byte op, byte value  op 1: spin (LOTTERY 0), op 2: pick a ball (LOTTERY 1 with the reward)
+ *  19  PING      -                    keep-alive (PONG)
+ *
+ * Server -> client
+ *  50  WORLD     int player id, utf name, short map, byte zone, short x, short y, int hp, int max hp,
+ *                int mp, int max mp, int gold,
+ *                byte n, n x (short id, utf name, short x, short y, int hp, int max hp)   monsters,
+ *                byte n, n x (short id, utf name, short x, short y)                      NPCs,
+ *                byte n, n x (short id, short count)                                     items,
+ *                utf pet name
+ *  51  STATS     int hp, int max hp, int mp, int max mp, int gold
+ *  52  MONSTER   short id, int hp, short x, short y     hp 0: dead
+ *  53  TEXT      byte kind, utf text   kind 0: system message, 1: server notice, 2: dialog title
+ *  54  ZONES     String[]  "khu N (count)"
+ *  55  CHAT      utf from, utf text
+ *  56  NPC_MENU  short npc id, String[] entries
+ *  57  TRADE     byte op, utf name, byte slot, short item, int money
+ *  58  LOTTERY   byte op, byte value   op 0: spun, pick a ball; op 1: value is the reward
+ *  59  PLAYER_INFO  utf name, int hp, int max hp, byte n, n x short item
+ *  60  ITEMS     byte n, n x (short id, short count)
+ *  62  PONG      -
+ * 110  IMAGE     short id, int length, bytes (a blank 1x1 PNG)
+ * 111  EFFECT    short id, int length, bytes (empty)
+ */
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class GameServer implements Runnable {
+    public static final byte LOGIN = 1, CODE = 2, USE = 3, ACTION = 4, CHAT = 5, PAIR = 6, FETCH = 7, NAMED = 8,
+            TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
+            MOVE = 17, LOTTERY = 18, PING = 19;
+    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT_LINE = 55,
+            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+    public static final int IMAGE = 110, EFFECT = 111;
+
+    static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
+    static final String[] MAPS = {"Làng Sói Trắng", "Rừng Sương Mù", "Đồi Cát"};
+    static final byte[] BLANK_PNG = {
+        (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
+        31, 21, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 13, 'I', 'D', 'A', 'T', 120, (byte) 0x9c, 99, 0, 1, 0, 0, 5, 0, 1,
+        13, 10, 45, (byte) 0xb4, 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 'B', 96, (byte) 0x82};
+
+    private final ServerSocket listener;
+
+    public GameServer(int port) throws IOException {
+        listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    public int port() {
+        return listener.getLocalPort();
+    }
+
+    public GameServer start() {
+        Thread t = new Thread(this, "stand-in server");
+        t.setDaemon(true);
+        t.start();
+        return this;
+    }
+
+    public void close() throws IOException {
+        listener.close();
+    }
+
+    public void run() {
+        while (!listener.isClosed()) {
+            try {
+                new Player(listener.accept()).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 19129);
+        System.out.println("stand-in server on 127.0.0.1:" + server.port());
+        server.run();
+    }
+
+    /** One connection: one player in a world of its own. */
+    static class Player extends Thread {
+        final Socket socket;
+        final DataInputStream in;
+        final DataOutputStream out;
+        String name = "";
+        boolean inWorld, dead;
+        int hp = 500, maxHp = 500, mp = 300, maxMp = 300, gold = 1000;
+        short map, x = 100, y = 100;
+        byte zone = 1, npc = -1;
+        final Hashtable items = new Hashtable();
+        final Vector monsters = new Vector();
+
+        Player(Socket socket) throws IOException {
+            this.socket = socket;
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            setDaemon(true);
+            short[] potions = {0, 1, 2, 25, 3, 4, 5};
+            for (int i = 0; i < potions.length; i++) items.put(new Short(potions[i]), new Short((short) 10));
+            for (int i = 0; i < 3; i++) monsters.addElement(new int[] {i, 120 + 30 * i, 110, 100, 100});
+        }
+
+        public void run() {
+            Thread ticker = new Thread() {
+                public void run() {
+                    while (!socket.isClosed()) {
+                        try {
+                            Thread.sleep(2000);
+                            tick();
+                        } catch (Exception e) {
+                            return;
+                        }
+                    }
+                }
+            };
+            ticker.setDaemon(true);
+            ticker.start();
+            try {
+                while (true) {
+                    byte cmd = in.readByte();
+                    byte[] body = new byte[in.readInt()];
+                    in.readFully(body);
+                    handle(cmd, new DataInputStream(new java.io.ByteArrayInputStream(body)));
+                }
+            } catch (IOException e) {
+                // the client went away
+            } finally {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+
+        /** A live monster hits the player every two seconds; a dead one comes back. */
+        synchronized void tick() throws IOException {
+            if (!inWorld || dead) return;
+            for (int i = 0; i < monsters.size(); i++) {
+                int[] m = (int[]) monsters.elementAt(i);
+                if (m[3] <= 0) {
+                    m[3] = m[4];
+                    send(MONSTER, monsterState(m));
+                    return;
+                }
+            }
+            hp = Math.max(0, hp - 25);
+            sendStats();
+            if (hp == 0) {
+                dead = true;
+                text(0, "Bạn bị quái vật hạ gục");
+                text(2, "Bạn có muốn hồi sinh tại chỗ không ?");
+            }
+        }
+
+        synchronized void handle(byte cmd, DataInputStream d) throws IOException {
+            switch (cmd) {
+            case LOGIN:
+                name = d.readUTF();
+                break;
+            case CODE:
+                d.readByte();
+                if (dead) {
+                    dead = false;
+                    hp = maxHp;
+                    sendStats();
+                } else {
+                    inWorld = true;
+                    sendWorld();
+                }
+                break;
+            case USE: {
+                Short id = new Short(d.readShort());
+                Short count = (Short) items.get(id);
+                if (count == null || count.shortValue() == 0) break;
+                items.put(id, new Short((short) (count.shortValue() - 1)));
+                int v = id.shortValue();
+                if (v == 0 || v == 1 || v == 2 || v == 25) hp = Math.min(maxHp, hp + 200);
+                if (v >= 3 && v <= 5) mp = Math.min(maxMp, mp + 150);
+                sendStats();
+                sendItems();
+                break;
+            }
+            case ACTION: {
+                short a = d.readShort();
+                if (a == 5696) text(1, "Không đủ ngọc hồi sinh");
+                break;
+            }
+            case CHAT:
+                d.readUTF();
+                send(CHAT_LINE, utf(name, d.readUTF()));
+                break;
+            case FETCH: {
+                int kind = d.readByte() & 0xff;
+                short id = d.readShort();
+                byte[] data = kind == IMAGE ? BLANK_PNG : new byte[0];
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                DataOutputStream o = new DataOutputStream(b);
+                o.writeShort(id);
+                o.writeInt(data.length);
+                o.write(data);
+                send((byte) kind, b.toByteArray());
+                break;
+            }
+            case NAMED: {
+                byte op = d.readByte();
+                String who = d.readUTF();
+                if (op == 0) {
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    DataOutputStream o = new DataOutputStream(b);
+                    o.writeUTF(who);
+                    o.writeInt(400);
+                    o.writeInt(500);
+                    o.writeByte(2);
+                    o.writeShort(7);
+                    o.writeShort(8);
+                    send(PLAYER_INFO, b.toByteArray());
+                } else {
+                    text(0, who + (op == 1 ? " đã là bạn" : op == 2 ? " đã vào nhóm" : " từ chối thách đấu"));
+                }
+                break;
+            }
+            case TRADE: {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                DataOutputStream o = new DataOutputStream(b);
+                o.writeByte(d.readByte());
+                d.readUTF();
+                o.writeUTF("Đối thủ");
+                o.writeByte(d.readByte());
+                o.writeShort(d.readShort());
+                o.writeInt(d.readInt());
+                send(TRADE_STATE, b.toByteArray());
+                break;
+            }
+            case INPUTS:
+                d.readShort();
+                text(0, "Đã gửi " + d.readByte() + " dòng");
+                break;
+            case ZONE: {
+                byte z = d.readByte();
+                if (z == zone) {
+                    text(1, "Bạn đang ở khu vực này");
+                } else {
+                    zone = z;
+                    sendWorld();
+                }
+                break;
+            }
+            case PET_FEED:
+                text(0, "Thú cưng đã no");
+                break;
+            case ATTACK: {
+                short id = d.readShort();
+                for (int i = 0; i < monsters.size(); i++) {
+                    int[] m = (int[]) monsters.elementAt(i);
+                    if (m[0] != id || m[3] <= 0) continue;
+                    m[3] = Math.max(0, m[3] - 40);
+                    send(MONSTER, monsterState(m));
+                    if (m[3] == 0) {
+                        gold += 10;
+                        sendStats();
+                    }
+                }
+                break;
+            }
+            case REQUEST:
+                if (d.readByte() == 1) {
+                    String[] zones = new String[5];
+                    for (int i = 0; i < zones.length; i++) zones[i] = "khu " + (i + 1) + " (" + ((i * 7 + 3) % 10) + ")";
+                    send(ZONES, strings(zones));
+                }
+                break;
+            case SELECT:
+                npc = d.readByte();
+                break;
+            case COMMAND:
+                if (d.readByte() == 2 && npc >= 0) {
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    DataOutputStream o = new DataOutputStream(b);
+                    o.writeShort(100 + npc);
+                    o.write(strings(MAPS));
+                    send(NPC_MENU, b.toByteArray());
+                }
+                break;
+            case MOVE:
+                map = d.readShort();
+                sendWorld();
+                break;
+            case LOTTERY: {
+                byte op = d.readByte();
+                byte value = d.readByte();
+                send(LOTTERY_STATE, new byte[] {(byte) (op == 1 ? 0 : 1), (byte) (op == 1 ? 0 : value * 3 % 7)});
+                break;
+            }
+            case PING:
+                send(PONG, new byte[0]);
+                break;
+            default:
+                break;
+            }
+        }
+
+        void sendWorld() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeInt(1);
+            o.writeUTF(name);
+            o.writeShort(map);
+            o.writeByte(zone);
+            o.writeShort(x);
+            o.writeShort(y);
+            o.writeInt(hp);
+            o.writeInt(maxHp);
+            o.writeInt(mp);
+            o.writeInt(maxMp);
+            o.writeInt(gold);
+            o.writeByte(monsters.size());
+            for (int i = 0; i < monsters.size(); i++) {
+                int[] m = (int[]) monsters.elementAt(i);
+                o.writeShort(m[0]);
+                o.writeUTF("Quái " + m[0]);
+                o.writeShort(m[1]);
+                o.writeShort(m[2]);
+                o.writeInt(m[3]);
+                o.writeInt(m[4]);
+            }
+            o.writeByte(NPCS.length);
+            for (int i = 0; i < NPCS.length; i++) {
+                o.writeShort(100 + i);
+                o.writeUTF(NPCS[i]);
+                o.writeShort(60 + 40 * i);
+                o.writeShort(60);
+            }
+            writeItems(o);
+            o.writeUTF("Rồng Con");
+            send(WORLD, b.toByteArray());
+        }
+
+        void sendStats() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeInt(hp);
+            o.writeInt(maxHp);
+            o.writeInt(mp);
+            o.writeInt(maxMp);
+            o.writeInt(gold);
+            send(STATS, b.toByteArray());
+        }
+
+        void sendItems() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            writeItems(new DataOutputStream(b));
+            send(ITEMS, b.toByteArray());
+        }
+
+        void writeItems(DataOutputStream o) throws IOException {
+            o.writeByte(items.size());
+            for (java.util.Enumeration e = items.keys(); e.hasMoreElements();) {
+                Short id = (Short) e.nextElement();
+                o.writeShort(id.shortValue());
+                o.writeShort(((Short) items.get(id)).shortValue());
+            }
+        }
+
+        static byte[] monsterState(int[] m) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeShort(m[0]);
+            o.writeInt(m[3]);
+            o.writeShort(m[1]);
+            o.writeShort(m[2]);
+            return b.toByteArray();
+        }
+
+        void text(int kind, String s) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeByte(kind);
+            o.writeUTF(s);
+            send(TEXT, b.toByteArray());
+        }
+
+        static byte[] utf(String a, String c) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeUTF(a);
+            o.writeUTF(c);
+            return b.toByteArray();
+        }
+
+        static byte[] strings(String[] s) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeByte(s.length);
+            for (int i = 0; i < s.length; i++) o.writeUTF(s[i]);
+            return b.toByteArray();
+        }
+
+        void send(byte cmd, byte[] body) throws IOException {
+            synchronized (out) {
+                out.writeByte(cmd);
+                out.writeInt(body.length);
+                out.write(body);
+                out.flush();
+            }
+        }
+    }
+}
