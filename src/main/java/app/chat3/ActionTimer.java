@@ -89,7 +89,7 @@ public final class ActionTimer {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(69);
+      Static.regClass(69);
       _cinitclone();
    }
 

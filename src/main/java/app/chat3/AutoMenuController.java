@@ -218,7 +218,7 @@ public class AutoMenuController extends Scene {
 		ItemList commandList = new ItemList();
 		// 1. Auto Đi Tới Làng Phủ Sương
 		commandList.add(new MenuItem(
-				(!FogVillageAuto.enabled ? "Bật" : "Tắt")
+				(!ZoneAutoSwitcher.enabled ? "Bật" : "Tắt")
 						+ " Tự Động Vào Làng Phủ Sương",
 				11, 0, this));
 		// 2 . Hướng dẫn.
@@ -420,7 +420,7 @@ public class AutoMenuController extends Scene {
 	/** lang phu suong */
 	public void handleFightAction(int itemId) {
 		if (itemId == 0) {
-			FogVillageAuto.enabled = !FogVillageAuto.enabled;
+			ZoneAutoSwitcher.enabled = !ZoneAutoSwitcher.enabled;
 			showAttackMenu();
 		}
 		if (itemId == 1) {
@@ -706,42 +706,42 @@ public class AutoMenuController extends Scene {
 		switch (itemId) {
 			// Item 0 flips reviveGemOn and reviveGoldNotified each on its own rather than setting
 			// both to one value; the label and message show "Bật" only when both are off.
-			case 0 -> {
+			case 0: {
 				AutoPlayTool.reviveGemOn = !AutoPlayTool.reviveGemOn;
 				AutoPlayTool.reviveGoldNotified = !AutoPlayTool.reviveGoldNotified;
 				GameClient.appendChatMessage("Đã "
 						+ ((AutoPlayTool.reviveGemOn || AutoPlayTool.reviveGoldNotified) ? "Bật" : "Tắt")
 						+ " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
 				showReviveMenu();
-			}
-			case 1 -> {
+			} break;
+			case 1: {
 				AutoPlayTool.revivePearlOn = !AutoPlayTool.revivePearlOn;
 				GameClient.appendChatMessage(
 						"Đã " + ((AutoPlayTool.revivePearlOn) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
 				showReviveMenu();
-			}
-			case 2 -> {
+			} break;
+			case 2: {
 				AutoPlayTool.buffOnEnter = !AutoPlayTool.buffOnEnter;
 				GameClient.appendChatMessage(
 						"Đã " + ((AutoPlayTool.buffOnEnter) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
 				showReviveMenu();
-			}
-			case 3 -> {
+			} break;
+			case 3: {
 				AutoPlayTool.reviveGemOn = !AutoPlayTool.reviveGemOn;
 				GameClient.appendChatMessage(
 						"Đã " + ((AutoPlayTool.reviveGemOn) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
 				showReviveMenu();
-			}
-			case 4 -> {
+			} break;
+			case 4: {
 				AutoPlayTool.reviveGoldNotified = !AutoPlayTool.reviveGoldNotified;
 				GameClient.appendChatMessage(
 						"Đã " + ((AutoPlayTool.reviveGoldNotified) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
 				showReviveMenu();
-			}
-			case 5 -> {
+			} break;
+			case 5: {
 				showMainMenu();
-			}
-			default -> {
+			} break;
+			default: {
 			}
 		}
 		// Recomputed after every item, including "back" and unknown ids, so reviveAttempts is true
@@ -850,7 +850,7 @@ public static void _cinitclone(){
 }
 
 	public static void cinitclone(){
-		NHQuyet.regClass(10);
+		Static.regClass(10);
 		_cinitclone();
 	}
 

@@ -92,7 +92,7 @@ public class AutoPlayTool {
    public static void refreshState() {
       try {
          scanCollectibles();
-         AutoSettings.refresh();
+         SaveStore.refresh();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -182,9 +182,9 @@ public class AutoPlayTool {
          }
 
          if (GameClient.frameCount % 50 == 0
-                 && FogVillageAuto.enabled
+                 && ZoneAutoSwitcher.enabled
                  && GameClient.isInGame()) {
-            FogVillageAuto.tickAll();
+            ZoneAutoSwitcher.tickAll();
          }
 
          // Target hunting runs every 5 frames, far more often than the other jobs.
@@ -209,10 +209,10 @@ public class AutoPlayTool {
          if (GameClient.frameCount % 50 == 0
                  && GameClient.isInGame()
                  && GameClient.map.mapId == currentAreaId
-                 && QuietZoneSwitcher.enabled
+                 && ZoneParser.enabled
                  && AppState.player.deviceId != 4) {
             if (!GameData.isBusy()) {
-               QuietZoneSwitcher.run();
+               ZoneParser.run();
             }
          }
 
@@ -223,7 +223,7 @@ public class AutoPlayTool {
                  && collectBonusOn
                  && AppState.player.deviceId != 4) {
             if (!GameData.isBusy()) {
-               FogVillageAuto.tick();
+               ZoneAutoSwitcher.tick();
             }
          }
 
@@ -275,7 +275,7 @@ public class AutoPlayTool {
          // instead.
          if (message.endsWith("5 ngọc?") && reviveState == 1 && collectBonusOn) {
             collectBonusOn = false;
-            QuietZoneSwitcher.enabled = true;
+            ZoneParser.enabled = true;
             GameClient.resourceView
                     .show(
                             "Admin",
@@ -430,7 +430,7 @@ public class AutoPlayTool {
                AppState.player.targetY = AppState.player.y;
                // findGridPath takes the destination tile first and the player's tile second.
                // Coordinates are divided by tileSize, so with tileSize 24, x 480 becomes tile 20.
-               pathSteps = RouteHandler.findGridPath(
+               pathSteps = Region.findGridPath(
                        nearestZone.x / GameData.tileSize,
                        nearestZone.y / GameData.tileSize,
                        AppState.player.x / GameData.tileSize,
@@ -467,7 +467,7 @@ public class AutoPlayTool {
                ChatSession.resetPath();
                AppState.player.targetName = AppState.player.x;
                AppState.player.targetY = AppState.player.y;
-               pathSteps = RouteHandler.findGridPath(
+               pathSteps = Region.findGridPath(
                        lastTargetX / GameData.tileSize,
                        lastTargetY / GameData.tileSize,
                        AppState.player.x / GameData.tileSize,
@@ -580,7 +580,7 @@ public class AutoPlayTool {
    public static void handleCombatOn(Canvas g) {
       try {
          if (GameClient.map.mapId == currentAreaId
-                 && (QuietZoneSwitcher.enabled || nearbyMonsterFound || collectBonusOn)) {
+                 && (ZoneParser.enabled || nearbyMonsterFound || collectBonusOn)) {
             int centerX = lastTargetX;
             int centerY = lastTargetY;
             // walkStep cycles 0..19, so each frame every ring grows by one unit and wraps at the
@@ -707,7 +707,7 @@ public class AutoPlayTool {
             ChatSession.resetPath();
             AppState.player.targetName = AppState.player.x;
             AppState.player.targetY = AppState.player.y;
-            pathSteps = RouteHandler.findGridPath(
+            pathSteps = Region.findGridPath(
                     nearest.x / GameData.tileSize,
                     nearest.y / GameData.tileSize,
                     AppState.player.x / GameData.tileSize,
@@ -773,7 +773,7 @@ public class AutoPlayTool {
    public static void onGameNotice(String message) {
       try {
          if (message.endsWith("sương")) {
-            FogVillageAuto.enabled = false;
+            ZoneAutoSwitcher.enabled = false;
             GameClient.showStatus("Bạn Đã Hết Vé Vào Làng Phủ Sương.\n Auto Đã Tự Tắt");
             GameClient.resourceView.show("Làng Phủ Sương", "", "\n Bạn Đã Hết Vé Vào Làng Phủ Sương", (byte)1, true);
          }
@@ -821,7 +821,7 @@ public class AutoPlayTool {
    public static void onPasswordPrompt(String message) {
       try {
          if (message.equals("Mật khẩu rương")) {
-            AutoSettings.requestPassword();
+            SaveStore.requestPassword();
             passwordRequested = true;
          } else {
             passwordRequested = false;
@@ -889,7 +889,7 @@ public class AutoPlayTool {
     * petTick.
     */
    public static void loadPlayerPosition() {
-      int[] thresholds = AutoSettings.loadPosition();
+      int[] thresholds = SaveStore.loadPosition();
       attackRange = thresholds[0];
       pickupRange = thresholds[1];
    }
@@ -1196,7 +1196,7 @@ public class AutoPlayTool {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(8);
+      Static.regClass(8);
       _cinitclone();
    }
 

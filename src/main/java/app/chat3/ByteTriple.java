@@ -29,7 +29,7 @@ public final class ByteTriple {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(27);
+        Static.regClass(27);
         _cinitclone();
     }
 

@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class Dispatcher {
-   private ServerConnection processor = ServerConnection.getInstance();
+   private AppContext processor = AppContext.getInstance();
    protected StreamBuffer mode;
 
    public final void flush() {

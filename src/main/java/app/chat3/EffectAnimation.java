@@ -59,7 +59,7 @@ public final class EffectAnimation extends EffectBase {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(61);
+        Static.regClass(61);
         _cinitclone();
     }
 

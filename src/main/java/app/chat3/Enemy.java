@@ -53,7 +53,7 @@ public final class Enemy extends AnimatedView {
 			lastUpdate = now;
 			// The id is cut to a short, so ids above 32767 wrap.
 			short shortId = ((short) id);
-			GameService
+			AppContext
 					.getInstance()
 					.requestUpdate(shortId);
 		}

@@ -11,7 +11,7 @@ public final class EntityList extends ItemList {
     }
 
     public static void initStatics() {
-        NHQuyet.regClass(32);
+        Static.regClass(32);
         initInstances();
     }
 
@@ -33,7 +33,7 @@ public final class EntityList extends ItemList {
         }
     }
 
-    public final void drawAll(Graphics g) {
+    public final void drawAll(Canvas g) {
         for (int i = 0; i < size(); ++i) {
             Sprite2 s;
             if ((s = (Sprite2) get(i)) != null && !s.removed) {

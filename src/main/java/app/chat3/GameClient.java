@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 public final class GameClient {
-   public static Screen screen;
+   public static Scene screen;
    private static GameLoop inputHandler;
    public static LoginRequest hud;
    public static GameState gameView;
@@ -122,13 +122,13 @@ public final class GameClient {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(2);
+      Static.regClass(2);
       _cinitclone();
    }
 
    public GameClient() {
       regionCode = 0;
-      deviceId = SystemUtil.getDeviceId();
+      deviceId = Clock.getDeviceId();
       InputConfig.configure(0);
       screenWidth = game.com.silverknight.AppMain.width;
       screenHeight = game.com.silverknight.AppMain.height;
@@ -146,7 +146,7 @@ public final class GameClient {
             LoginRequest.layoutMode = 2;
          }
 
-         Command.buttonWidth = 56;
+         MenuItem.buttonWidth = 56;
       }
 
       itemHeight = 36;
@@ -155,8 +155,8 @@ public final class GameClient {
       if (showListPoint) {
          itemHeight = 40;
          pointLog = new ItemList("GameCanvas listPoint");
-         Command.buttonHeight = 30;
-         Command.buttonWidth = 80;
+         MenuItem.buttonHeight = 30;
+         MenuItem.buttonWidth = 80;
          MessageDialog.lineHeight = 58;
       } else if (isSmallScreen) {
          itemHeight = 30;
@@ -229,8 +229,8 @@ public final class GameClient {
       }
 
       ResourceLoader.init();
-      Screen.leftKey = new SoftKey();
-      Screen.rightKey = new SoftKey();
+      Scene.leftKey = new SoftKey();
+      Scene.rightKey = new SoftKey();
       mapRenderer = new GameData();
       hudRenderer = new HudRenderer();
       hud = new LoginRequest();
@@ -259,7 +259,7 @@ public final class GameClient {
       GameState.focusBar.init();
    }
 
-   public final void paint(PaintEvent event) {
+   public final void paint(Canvas event) {
       this.touchPoint.graphics = event.graphics;
       screen.paint(this.touchPoint);
       if (isGameScreen()) {
@@ -302,7 +302,7 @@ public final class GameClient {
       }
 
       if (frameCount % 5 == 0) {
-         lastFrameTime = SystemUtil.currentTimeMillis();
+         lastFrameTime = Clock.currentTimeMillis();
       }
 
       // Drops by a tenth of the screen height per tick. For example, a height of 320 takes 32 off,
@@ -347,7 +347,7 @@ public final class GameClient {
       }
 
       // show a random tip once ten minutes have passed
-      if (lastSendTime != 0L && SystemUtil.currentTimeMillis() - lastSendTime >= 600000L) {
+      if (lastSendTime != 0L && Clock.currentTimeMillis() - lastSendTime >= 600000L) {
          messageIndex = Util.random(GameText.tips.length);
          setTip(new StringBuffer(String.valueOf(GameText.tipPrefix)).append(GameText.tips[messageIndex]).toString());
       }
@@ -364,7 +364,7 @@ public final class GameClient {
 
    public static void showMessage(String text) {
       MessageDialog dialog = new MessageDialog();
-      dialog.setInfo(text, new Command("Ok", -1), true);
+      dialog.setInfo(text, new MenuItem("Ok", -1), true);
       // Replaces any dialog already in currentDialog. This overload logs the text as an alert; the
       // ItemList overload logs it as a message.
       currentDialog = dialog;
@@ -373,7 +373,7 @@ public final class GameClient {
 
    public static void showMessage(String text, byte action) {
       MessageDialog dialog = new MessageDialog();
-      dialog.setInfo(text, new Command("Ok", action), true);
+      dialog.setInfo(text, new MenuItem("Ok", action), true);
       currentDialog = dialog;
    }
 
@@ -385,11 +385,11 @@ public final class GameClient {
 
    public static void showCloseMessage(String text, String extra) {
       MessageDialog dialog = new MessageDialog();
-      dialog.setInfo(text, new Command(GameText.closeText, -1), true, extra);
+      dialog.setInfo(text, new MenuItem(GameText.closeText, -1), true, extra);
       currentDialog = dialog;
    }
 
-   public static void showMessage(String text, Command command) {
+   public static void showMessage(String text, MenuItem command) {
       MessageDialog dialog = new MessageDialog();
       dialog.setInfo(text, command);
       currentDialog = dialog;
@@ -402,13 +402,13 @@ public final class GameClient {
       MessageLog.addMessage(text);
    }
 
-   public static void showConfirm(String text, Command command) {
+   public static void showConfirm(String text, MenuItem command) {
       MessageDialog dialog = new MessageDialog();
       dialog.setInfo(text, command, true);
       currentDialog = dialog;
    }
 
-   public static void showNotice(String text, Command command) {
+   public static void showNotice(String text, MenuItem command) {
       MessageDialog dialog = new MessageDialog();
       dialog.setInfo(text, command, false);
       currentDialog = dialog;
@@ -466,14 +466,14 @@ public final class GameClient {
       pendingDialog = resourceView;
    }
 
-   public static void showMenu(String[] items, Command command, short selected, short count, String title) {
+   public static void showMenu(String[] items, MenuItem command, short selected, short count, String title) {
       MenuDialog menu = new MenuDialog();
       // The count argument is ignored here; -1 is passed instead.
       menu.setInfo(items, command, selected, (short)-1, title);
       pendingDialog = menu;
    }
 
-   public static void showMenu(String[] items, Command command, short selected, short count, String title, String[] details, byte type) {
+   public static void showMenu(String[] items, MenuItem command, short selected, short count, String title, String[] details, byte type) {
       // Unlike the short form, this closes both dialogs first, which also clears key state and may
       // delay the focus bar.
       closeDialogs();
@@ -506,7 +506,7 @@ public final class GameClient {
       pendingDialog = dialog;
       if (item != null) {
          // A detail request goes out only for a non-null item, with its id narrowed to short.
-         Service.getInstance().send(Cmd.ITEM_DETAIL, (short)item.id);
+         AppContext.getInstance().send(Cmd.ITEM_DETAIL, (short)item.id);
       }
 
    }
@@ -528,7 +528,7 @@ public final class GameClient {
    }
 
    public static void setTip(String text) {
-      lastSendTime = SystemUtil.currentTimeMillis();
+      lastSendTime = Clock.currentTimeMillis();
       messageIndex = 0;
       if (text != null && text.length() > 0) {
          GameState.serverNotice.addText(text);
@@ -857,7 +857,7 @@ public final class GameClient {
 
    public static void connect() {
       if (!Session.getInstance().isConnected()) {
-         String host = SystemUtil.servers[indexServer][1];
+         String host = Clock.servers[indexServer][1];
          int port = 19129;
          // Beta server 1 uses port 19130 and every other choice uses 19129. The host is column 1
          // of the chosen servers row; nothing happens when already connected.
@@ -872,7 +872,7 @@ public final class GameClient {
 
    public static int currentTimeSeconds() {
       // Seconds truncated to int, which holds while the value stays below 2^31.
-      return (int)(SystemUtil.currentTimeMillis() / 1000L);
+      return (int)(Clock.currentTimeMillis() / 1000L);
    }
 
    public static boolean isPointerIn(int x, int y, int width, int height) {

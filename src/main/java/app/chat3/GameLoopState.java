@@ -17,19 +17,19 @@ public final class GameLoopState {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(34);
+		Static.regClass(34);
 		_cinitclone();
 	}
 
 	public static void tick() {
-		CommandList list = new CommandList("GlobalLogicHandler vec");
+		ItemList list = new ItemList("GlobalLogicHandler vec");
 		// The world entry is offered only when the network is ready and neither the hud nor the
 		// world view is showing.
 		if (Config.netReady
 			&& GameClient.screen != GameClient.hud
 			&& GameClient.screen != GameClient.worldView)
-			list.add(new ListItem(Strings.worldLabel, 0));
-		list.add(new ListItem(Strings.mapLabel, 6));
+			list.add(new MenuItem(Strings.worldLabel, 0));
+		list.add(new MenuItem(Strings.mapLabel, 6));
 		GameClient.showDialogAndLog(Strings.dialogTitle, list);
 		Session.current().flush();
 		// Wait up to 30 seconds unless paused

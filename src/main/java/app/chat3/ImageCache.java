@@ -68,7 +68,7 @@ public final class ImageCache {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(24);
+        Static.regClass(24);
         _cinitclone();
     }
 

@@ -16,12 +16,12 @@ public final class ImageCache2 {
 
     public static void _cinitclone() {
         cleanCounter = 0;
-        new CommandList();
+        new ItemList();
         cache = new ObjectCache();
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(86);
+        Static.regClass(86);
         _cinitclone();
     }
 

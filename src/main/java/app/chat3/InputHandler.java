@@ -1,6 +1,6 @@
 package app.chat3;
 
-public class InputHandler extends PagedTextView
+public class InputHandler extends ReviveHandler
 {
 
 	public InputHandler()

@@ -188,7 +188,7 @@ public final class MainHudPanel extends Scene {
     }
 
     @Override
-    public final void draw(GraphicsContext g) {
+    public final void draw(Canvas g) {
         parent.draw(g);
         if (GameClient.screen != this) {
             return;
@@ -558,7 +558,7 @@ public final class MainHudPanel extends Scene {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(89);
+        Static.regClass(89);
         _cinitclone();
     }
 

@@ -1,14 +1,14 @@
 package app.chat3;
 
 public final class Pair {
-   public CommandList first;
-   public CommandList second;
+   public ItemList first;
+   public ItemList second;
 
-   public Pair(CommandList first, CommandList second) {
+   public Pair(ItemList first, ItemList second) {
       // Default lists are created first and then replaced by the arguments.
-      new CommandList();
-      this.first = new CommandList();
-      this.second = new CommandList();
+      new ItemList();
+      this.first = new ItemList();
+      this.second = new ItemList();
       // Fields keep the caller's own lists, null included; nothing is copied.
       this.first = first;
       this.second = second;

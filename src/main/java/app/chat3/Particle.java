@@ -39,7 +39,7 @@ public final class Particle extends Countdown {
     }
 
     @Override
-    public final void draw(Graphics g) {
+    public final void draw(Canvas g) {
         Slot slot = null;
         switch (kind) {
             case 5:
@@ -83,7 +83,7 @@ public final class Particle extends Countdown {
         }
     }
 
-    public final void drawFrame(Graphics g, int x, int y) {
+    public final void drawFrame(Canvas g, int x, int y) {
         Slot slot = null;
         switch (kind) {
             case 5:

@@ -173,7 +173,7 @@ public final class Region {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(9);
+        Static.regClass(9);
         _cinitclone();
     }
 
@@ -197,7 +197,7 @@ public final class Region {
     public static String firstStepName(int fromId, int toId) {
         // When AutoTravel.moving is false, only walking edges are used and no teleport side
         // effects occur.
-        if (!AutoTravel.moving) {
+        if (!TravelController.moving) {
             return bfsFirstStepName(fromId, toId);
         }
         if (regionsById == null) initRegions();
@@ -250,9 +250,9 @@ public final class Region {
 
         // Xử lý teleport
         if (edgeType[firstStepId] == 1) {
-            AutoTravel.useTeleportStone();
+            TravelController.useTeleportStone();
             Region regionId = getRegion(firstStepId);
-            if (regionId != null) AutoTravel.targetPlace = regionId.regionName;
+            if (regionId != null) TravelController.targetPlace = regionId.regionName;
         }
         Region result;
         return (result = getRegion(firstStepId)) != null ? result.regionName : null;

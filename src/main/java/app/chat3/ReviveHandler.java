@@ -47,7 +47,7 @@ public class ReviveHandler extends BaseChatPanel
    
    public static void cinitclone()
    {
-      NHQuyet.regClass(66);
+      Static.regClass(66);
       
       _cinitclone();
    }

@@ -54,7 +54,7 @@ public class Scene extends BaseEffect {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(7);
+		Static.regClass(7);
 		_cinitclone();
 	}
 

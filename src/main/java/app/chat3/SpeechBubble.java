@@ -83,11 +83,11 @@ public final class SpeechBubble extends RangeUtil {
 	 * 此处 height 是"文本区高度"（不含边距），
 	 * 背景矩形会在此基础上再加 3*2=6 像素做描边。
 	 */
-	public final void drawBubble(Graphics handle) {
+	public final void drawBubble(Canvas handle) {
 		// The offset shrinks before drawing, so the first frame after setText already draws at 6.
 		if (this.animOffset > 0)
 			this.animOffset -= 2;
-		Graphics g = handle;
+		Canvas g = handle;
 		SpeechBubble o = this;
 		try {
 			// At rest the body's bottom edge sits on originY, so more lines make the bubble grow
@@ -175,7 +175,7 @@ public final class SpeechBubble extends RangeUtil {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(46);
+		Static.regClass(46);
 		_cinitclone();
 	}
 

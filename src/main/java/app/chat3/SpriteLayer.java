@@ -58,7 +58,7 @@ public final class SpriteLayer extends BaseSprite {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(100);
+        Static.regClass(100);
         _cinitclone();
     }
 

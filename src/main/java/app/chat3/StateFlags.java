@@ -23,7 +23,7 @@ public final class StateFlags {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(21);
+        Static.regClass(21);
         _cinitclone();
     }
 

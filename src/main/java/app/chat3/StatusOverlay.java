@@ -107,7 +107,7 @@ public class StatusOverlay {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(11);
+      Static.regClass(11);
       _cinitclone();
    }
 

@@ -19,7 +19,7 @@ public final class TabScreen extends Scene {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(73);
+        Static.regClass(73);
         _cinitclone();
     }
 
@@ -173,20 +173,20 @@ public final class TabScreen extends Scene {
                 GameClient.clearKeyPressed();
                 // Drag state is dropped on a tab switch so that a drag does not carry over into
                 // another board.
-                if (Screen.dragging) {
-                    Screen.dragTarget = null;
-                    Screen.dragOwner = null;
-                    Screen.dragSource = null;
-                    Screen.dragging = false;
+                if (Scene.dragging) {
+                    Scene.dragTarget = null;
+                    Scene.dragOwner = null;
+                    Scene.dragSource = null;
+                    Scene.dragging = false;
                 }
             } else if (GameClient.keysDown[8]) {
                 this.tabIndex++;
                 GameClient.clearKeyPressed();
-                if (Screen.dragging) {
-                    Screen.dragTarget = null;
-                    Screen.dragOwner = null;
-                    Screen.dragSource = null;
-                    Screen.dragging = false;
+                if (Scene.dragging) {
+                    Scene.dragTarget = null;
+                    Scene.dragOwner = null;
+                    Scene.dragSource = null;
+                    Scene.dragging = false;
                 }
             } else if (GameClient.keysDown[4] || GameClient.keysDown[6]) {
                 GameClient.clearKeyPressed();
@@ -232,7 +232,7 @@ public final class TabScreen extends Scene {
         if (!GameClient.tutorialView.enabled && GameClient.currentDialog == null && GameClient.pendingDialog == null) {
             BoardState board = currentTabState();
             // Tapping is ignored on a kind 10 board while a touch is held.
-            if (board.kind == 10 && Screen.touchHeld != 0) {
+            if (board.kind == 10 && Scene.touchHeld != 0) {
                 return;
             }
             int x = BoardState.activeState().originX;
@@ -252,11 +252,11 @@ public final class TabScreen extends Scene {
                 // valid index.
                 int newIndex = BaseEffect.clampIndex(y, this.tabLabel.size() - 1, false);
                 if (newIndex != this.tabIndex) {
-                    if (Screen.dragging) {
-                        Screen.dragTarget = null;
-                        Screen.dragOwner = null;
-                        Screen.dragSource = null;
-                        Screen.dragging = false;
+                    if (Scene.dragging) {
+                        Scene.dragTarget = null;
+                        Scene.dragOwner = null;
+                        Scene.dragSource = null;
+                        Scene.dragging = false;
                     }
                     pauseCounter = 10;
                     this.tabIndex = newIndex;

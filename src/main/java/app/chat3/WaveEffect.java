@@ -30,7 +30,7 @@ public final class WaveEffect extends AnimatedLayer {
         prevState = -2;
     }
 
-    public final void draw(Painter g) {
+    public final void draw(Canvas g) {
         if(!helpCommand) {
             FrameInfo frame;
             if((frame = FrameRegistry.getFrame((short)tileId)).chatCommand != null) {
@@ -156,7 +156,7 @@ public final class WaveEffect extends AnimatedLayer {
 
             // Whole seconds only: with SessionState = 3 this fires once 3000 ms have passed since
             // chatStatus. A negative SessionState never fires.
-            if(SessionState >= 0 && (Game.lastFrameTime - chatStatus) / 1000L > SessionState - 1) {
+            if(SessionState >= 0 && (GameClient.lastFrameTime - chatStatus) / 1000L > SessionState - 1) {
                 startSway();
                 blinking = true;
                 chatDefaultW = 0;
@@ -176,7 +176,7 @@ public final class WaveEffect extends AnimatedLayer {
                 chatLastIndex = 0;
                 FrameState = 4;
                 resetFrame();
-                chatStatus = Game.lastFrameTime;
+                chatStatus = GameClient.lastFrameTime;
             }
 
         }
@@ -196,7 +196,7 @@ public final class WaveEffect extends AnimatedLayer {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(13);
+        Static.regClass(13);
         _cinitclone();
     }
 

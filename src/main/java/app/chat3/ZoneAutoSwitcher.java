@@ -204,7 +204,7 @@ public class ZoneAutoSwitcher {
      * Registers with NHQuyet before resetting the counter.
      */
     public static void cinitclone() {
-        NHQuyet.regClass(1);
+        Static.regClass(1);
         ZoneAutoSwitcher._cinitclone();
     }
 

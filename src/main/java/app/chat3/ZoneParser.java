@@ -170,7 +170,7 @@ public class ZoneParser {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(0);
+      Static.regClass(0);
       _cinitclone();
    }
 
