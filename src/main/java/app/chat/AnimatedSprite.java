@@ -5,7 +5,7 @@ package app.chat;
  * switches to state 4, where it spawns random effects until it starts
  * blinking.
  */
-public final class AnimatedSprite extends WidgetBase {
+public final class AnimatedSprite extends AnimationState {
 
     /** Frame index table, advanced every 3 ticks. */
     private static byte[] frameOffsets;
@@ -70,7 +70,7 @@ public final class AnimatedSprite extends WidgetBase {
      *
      * @param g graphics context
      */
-    public final void drawFrame(Graphics g) {
+    public final void drawFrame(Canvas g) {
         if (helpCommand) {
             return;
         }
@@ -165,7 +165,7 @@ public final class AnimatedSprite extends WidgetBase {
             if (MathUtil.rollDice(3) == 1) {
                 // 1-in-3 chance to spawn a burst of effects
                 if (MathUtil.rollDice(2) == 1) {
-                    Formatter.code = 103;
+                    GameScreen.code = 103;
                 }
                 int count = MathUtil.randomBetween(1, 3);
                 for (int i = 0; i < count; i++) {

@@ -11,7 +11,7 @@ public final class ChatCommandHandler extends BaseDialog {
     private boolean chatEnabled = false;
     private boolean cancelled = false;
     private CommandList cmdListName = new CommandList("MsgChat cmdList");
-    private MenuItem chatBlockEntry;
+    private ListItem chatBlockEntry;
     private PageState chatBuffer = new PageState();
     private ChatPopupWindow chatListener;
     private int chatSlotIndex = 0;
@@ -44,15 +44,15 @@ public final class ChatCommandHandler extends BaseDialog {
                 if (Engine.getSession().isReady() && GameScreen.gameCanvas
                         != GameScreen.loginScreen && GameScreen.gameCanvas
                         != GameScreen.selectScreen) {
-                    GameScreen.showMessage(Strings.BLOCK_TEXT);
+                    GameScreen.showMessage(ImageIds.BLOCK_TEXT);
                 } else {
                     CommandList list = new CommandList("MsgDiaLog vec");
                     if (DataType.useSecure && GameScreen.gameCanvas != GameScreen.loginScreen) {
-                        list.add(new MenuItem(Strings.CANCEL_TEXT, 0));
+                        list.add(new ListItem(ImageIds.CANCEL_TEXT, 0));
                     }
 
-                    list.add(new MenuItem(Strings.ACCEPT_TEXT, 6));
-                    GameScreen.showDialog(Strings.SELF_TEXT, list);
+                    list.add(new ListItem(ImageIds.ACCEPT_TEXT, 6));
+                    GameScreen.showDialog(ImageIds.SELF_TEXT, list);
                     GameStateManager.vecActive = true;
                     GameStateManager.vecDeadline = Clock.now() + 30000L;
                 }
@@ -91,7 +91,7 @@ public final class ChatCommandHandler extends BaseDialog {
                         GameScreen.resetState();
                         PacketSender.getConnection().send(CharacterInfo.user.getText(), CharacterInfo.password.getText(), MapInfo.name, "0", "0", "0", DataType.version, ClientInfo.platform);
                         chatReady = true;
-                        Game.player.reload();
+                        GameScreen.player.reload();
                         // Code 61 is sent only when the menu list or the grid table has not been
                         // received yet.
                         if (ServerInfo.menuList == null || Settings.chatGridTable == null) {
@@ -113,7 +113,7 @@ public final class ChatCommandHandler extends BaseDialog {
                     GameScreen.resetState();
                     PacketSender.getConnection().send(CharacterInfo.user.getText(), CharacterInfo.password.getText(), MapInfo.name, "0", "0", "0", DataType.version, ClientInfo.platform);
                     chatReady = true;
-                    Game.player.reload();
+                    GameScreen.player.reload();
                     if (ServerInfo.menuList == null || Settings.chatGridTable == null) {
                         PacketSender.getConnection().sendCode((byte) 61);
                     }
@@ -124,7 +124,7 @@ public final class ChatCommandHandler extends BaseDialog {
                 }
             }
 
-            GameScreen.showInfo(Strings.LIST_TEXT, new MenuItem(Strings.CHAT_TEXT, 7));
+            GameScreen.showInfo(ImageIds.LIST_TEXT, new ListItem(ImageIds.CHAT_TEXT, 7));
             // Resetting this stamp restarts any idle timing measured from the last action.
             GameScreen.lastActionTime = Clock.now();
         }
@@ -132,10 +132,10 @@ public final class ChatCommandHandler extends BaseDialog {
         update();
         updateRoute();
         if (animationMode == 2) {
-            if (AppState.zone == null) {
+            if (GameScreen.zone == null) {
                 cmdListName.clear();
 
-                MenuItem menu = this.chatMenu;
+                ListItem menu = this.chatMenu;
 
                 if (GameScreen.compactLayout) {
                     menu.add(routeCenterX + topMargin - 6, baseY + 4, Gravity.flags, "");
@@ -145,8 +145,8 @@ public final class ChatCommandHandler extends BaseDialog {
             }
 
             // Rebuild the layout and the command entries when the zone changes.
-            if (AppState.zone.info.getId() != chatStatus || chatStatus == -1) {
-                chatStatus = AppState.zone.info.getId();
+            if (GameScreen.zone.info.getId() != chatStatus || chatStatus == -1) {
+                chatStatus = GameScreen.zone.info.getId();
                 // For example, with chatSlotIndex 2, zone id 3, chatMaxCount 20 and
                 // GameScreen.flags 8, flags is 2*3+20-10+8 = 24. On a 320-pixel screen baseY is
                 // then 320-8-12 = 300, or 308 in the compact layout.
@@ -154,15 +154,15 @@ public final class ChatCommandHandler extends BaseDialog {
                 baseY = GameScreen.screenHeight - GameScreen.flags - flags / 2 + (GameScreen.compactLayout ? GameScreen.flags : 0);
                 cmdListName.clear();
 
-                MenuItem helpItem = new MenuItem(Strings.HELP_TEXT, 4);
-                chatBlockEntry = new MenuItem(Strings.OPEN_KEY, 8);
+                ListItem helpItem = new ListItem(ImageIds.HELP_TEXT, 4);
+                chatBlockEntry = new ListItem(ImageIds.OPEN_KEY, 8);
                 // When the player is already in this zone, the entry shows the trade text instead
                 // of the open key.
-                if (Game.player.location.compareTo(AppState.zone.name) == 0) {
-                    chatBlockEntry.text = Strings.TRADE_TEXT;
+                if (GameScreen.player.location.compareTo(GameScreen.zone.name) == 0) {
+                    chatBlockEntry.text = ImageIds.TRADE_TEXT;
                 }
 
-                MenuItem menu = this.chatMenu;
+                ListItem menu = this.chatMenu;
 
                 if (GameScreen.compactLayout) {
                     cmdListName.add(chatBlockEntry);
@@ -306,10 +306,10 @@ public final class ChatCommandHandler extends BaseDialog {
                             // With this condition met, the notice repeats every 40 ticks, on ticks
                             // where tickCount mod 40 is 20.
                             if (chatDefaultY >= chatDefaultX && GameScreen.tickCount % 40 == 20) {
-                                GameScreen.showMessage(Strings.NOTICE_TEXT);
+                                GameScreen.showMessage(ImageIds.NOTICE_TEXT);
                             }
                         } else {
-                            GameScreen.showPopup(Strings.SELF_TEXT, new MenuItem(Strings.ACCEPT_TEXT, -1));
+                            GameScreen.showPopup(ImageIds.SELF_TEXT, new ListItem(ImageIds.ACCEPT_TEXT, -1));
                         }
                     }
 

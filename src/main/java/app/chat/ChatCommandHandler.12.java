@@ -40,7 +40,7 @@ public final class ChatCommandHandler extends BaseDialog {
                 GameScreen.consumeKey(8);
             }
         } else if (animationState == 2) {
-            if (AppState.activeList != null) {
+            if (GameScreen.activeList != null) {
                 if (GameScreen.pressedKeys[2]) {
                     --this.selectedIndex;
                     GameScreen.consumeKey(2);
@@ -49,7 +49,7 @@ public final class ChatCommandHandler extends BaseDialog {
                     GameScreen.consumeKey(8);
                 }
                 this.selectedIndex = LayoutBase
-                        .clamp(this.selectedIndex, AppState.activeList.items.size() - 1, true);
+                        .clamp(this.selectedIndex, GameScreen.activeList.items.size() - 1, true);
             } else {
                 super.layoutMode = null;
             }
@@ -204,12 +204,12 @@ public final class ChatCommandHandler extends BaseDialog {
 
                 // While cursorY is 2 the cursor may not rest on the chatMenu entry; it jumps back
                 // to the first entry.
-                if (this.cursorY == 2 && (MenuItem) this.commandList.get(this.cursor3) == this.chatMenu) {
+                if (this.cursorY == 2 && (ListItem) this.commandList.get(this.cursor3) == this.chatMenu) {
                     this.cursor3 = 0;
                 }
                 if (cursor3 != this.cursor3) {
                     for (int i = 0; i < n; ++i) {
-                        ((MenuItem) this.commandList.get(i)).selected = i == this.cursor3;
+                        ((ListItem) this.commandList.get(i)).selected = i == this.cursor3;
                     }
                 }
             }
@@ -219,7 +219,7 @@ public final class ChatCommandHandler extends BaseDialog {
             // The bounds check is needed because the cursor is not clamped on low devices or when
             // the list is empty.
             if (this.commandList != null && this.cursor3 < this.commandList.size()) {
-                ((MenuItem) this.commandList.get(this.cursor3)).activate();
+                ((ListItem) this.commandList.get(this.cursor3)).activate();
             }
         }
         // The base dialog updates only after this dialog and the command bar have taken their

@@ -31,7 +31,7 @@ public final class ChatCommandHandler extends BaseDialog {
 	 * @param res 追加するコマンド
 	 * @param showWindow false のとき既定のコマンドも追加する
 	 */
-	public final void showCommands(final String text, final MenuItem res,
+	public final void showCommands(final String text, final ListItem res,
 			final boolean showWindow) {
 		resetState();
 		// A null command leaves the screen without a current dialog.
@@ -59,8 +59,8 @@ public final class ChatCommandHandler extends BaseDialog {
 		// Width must fit every command in one row: count times the line height, 10 between each
 		// pair and 10 of padding. With two commands and a line height of 40 that is 2*40 + 10 + 10
 		// = 100.
-		if (topMargin < count * MenuItem.lineHeight + (count - 1) * 10 + 10) {
-			topMargin = count * MenuItem.lineHeight + (count - 1) * 10 + 10;
+		if (topMargin < count * ListItem.lineHeight + (count - 1) * 10 + 10) {
+			topMargin = count * ListItem.lineHeight + (count - 1) * 10 + 10;
 		}
 		// The command minimum may exceed the 200 cap set above, so the screen width is the final
 		// limit.
@@ -84,7 +84,7 @@ public final class ChatCommandHandler extends BaseDialog {
 	}
 
 	private void resetState() {
-		Game.session.resetPending();
+		GameScreen.session.resetPending();
 		chatFrame = null;
 		chatPanel = null;
 		chatMenu = null;
@@ -99,36 +99,36 @@ public final class ChatCommandHandler extends BaseDialog {
 		switch (command) {
 
 			case 2:
-				if (AppState.currentChat == null) {
+				if (GameScreen.currentChat == null) {
 					break;
 				}
 				// Only an index inside the entry list opens the confirm prompt.
-				if (selectedIndex >= 0 && selectedIndex < AppState.currentChat.entryList.size()) {
-					cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
+				if (selectedIndex >= 0 && selectedIndex < GameScreen.currentChat.entryList.size()) {
+					cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
 
 					GameScreen.showDialog(new StringBuffer(
 							String.valueOf(ImageIds.prefixText)).append(
 							cv.commandName).append("?").toString(),
-							new MenuItem(ImageIds.confirmPrompt, 0, this));
+							new ListItem(ImageIds.confirmPrompt, 0, this));
 				}
 				break;
 
 			case 3:
-				if (AppState.currentChat == null) {
+				if (GameScreen.currentChat == null) {
 					break;
 				}
-				if (selectedIndex >= 0 && selectedIndex < AppState.currentChat.entryList.size()) {
+				if (selectedIndex >= 0 && selectedIndex < GameScreen.currentChat.entryList.size()) {
 					GameScreen.showDialog(ImageIds.cancelPrompt,
-							new MenuItem(ImageIds.confirmPrompt, 1, this));
+							new ListItem(ImageIds.confirmPrompt, 1, this));
 				}
 				break;
 
 			case 6:
 				{
-					if (AppState.currentChat == null) {
+					if (GameScreen.currentChat == null) {
 						break;
 					}
-					cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
+					cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
 
 					PacketSender.packetWriter().send((byte) 3,
 							cv.commandName);
@@ -147,10 +147,10 @@ public final class ChatCommandHandler extends BaseDialog {
 
 			case 9:
 				{
-					if (AppState.currentChat == null) {
+					if (GameScreen.currentChat == null) {
 						break;
 					}
-					cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
+					cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
 
 					PacketSender.packetWriter().writeEntry((byte) 0,
 							cv.commandName);
@@ -164,7 +164,7 @@ public final class ChatCommandHandler extends BaseDialog {
 				GameScreen.showDialog(
 						new StringBuffer(String.valueOf(ImageIds.chatSettingId))
 								.append(chatWindow.title).toString(),
-						new MenuItem(ImageIds.wordWrapId, 11, this));
+						new ListItem(ImageIds.wordWrapId, 11, this));
 				break;
 
 			case 11:
@@ -175,7 +175,7 @@ public final class ChatCommandHandler extends BaseDialog {
 						(short) chatWindow.cursorX,
 						(byte) (chatWindow.flagSet ? 0 : 1), (byte) 2);
 				Settings.chatOptions.setEnabled(true);
-				if (!Game.player.hasFlag(9, 0)) {
+				if (!GameScreen.player.hasFlag(9, 0)) {
 					clearPendingCommand();
 					clearPendingCommand();
 				}
@@ -189,10 +189,10 @@ public final class ChatCommandHandler extends BaseDialog {
 				break;
 
 			case 14:
-				if (AppState.currentChat == null) {
+				if (GameScreen.currentChat == null) {
 					break;
 				}
-				cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
+				cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
 				GameScreen.inputForm.setCaption(cv.commandName, "", "",
 						(byte) 0, true);
 				GameScreen.showFocusDialog();

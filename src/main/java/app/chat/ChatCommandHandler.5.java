@@ -8,7 +8,7 @@ public final class ChatCommandHandler extends BaseDialog {
     private boolean clearX = false;
     private boolean eventHandled = false;
     private CommandList commandList = new CommandList("MsgChat cmdList");
-    private MenuItem baseDialogEntry;
+    private ListItem baseDialogEntry;
     private Painter pnt = new Painter();
     private int itemText = 0;
     private int baseX = 0;
@@ -30,43 +30,43 @@ public final class ChatCommandHandler extends BaseDialog {
         slotCount = 2;
         // Division runs before the shift, so this is four fifths of the screen width: 240 gives 48
         // << 2 = 192, and the cap keeps it at most 200.
-        width = Screen.width
+        width = LoadingScreen.width
                 / 5 << 2;
         if (width > 200) {
             width = 200;
         }
-        MenuItem replyItem = new MenuItem(Strings.reply,
+        ListItem replyItem = new ListItem(ImageIds.reply,
                 3);
         commandList.add(replyItem);
         commandList.add(actionButton);
         commandList.add(closeButton);
-        if (!Screen.touch) {
-            super.rightButton = new MenuItem(Strings.close,
+        if (!LoadingScreen.touch) {
+            super.rightButton = new ListItem(ImageIds.close,
                     -1, this);
         }
         super.lines = App.font.wrap(room.text,
                 width - 20);
         // One extra text line is reserved for the title, and a button row is added only when the
         // list holds more than two commands.
-        height = Screen.lineHeight
+        height = LoadingScreen.lineHeight
                 * (super.lines.length + 1) + length2
                 + 15 + (commandList.size() > 2
-                ? MenuItem.height + 5 : 0);
-        if (!Screen.touch
+                ? ListItem.height + 5 : 0);
+        if (!LoadingScreen.touch
                 && height
-                > Screen.height * 6 / 7) {
-            height = Screen.height
+                > LoadingScreen.height * 6 / 7) {
+            height = LoadingScreen.height
                     * 6 / 7;
         }
         pnt.init(0,
-                Screen.lineHeight
+                LoadingScreen.lineHeight
                 * (super.lines.length + 1) + 45
                 - height
-                + MenuItem.height
+                + ListItem.height
                 * slotCount, 0, 0);
-        x = Screen.centerX
+        x = LoadingScreen.centerX
                 - width / 2;
-        y = Screen.centerY
+        y = LoadingScreen.centerY
                 - height / 2;
         focus(4);
     }
@@ -77,10 +77,10 @@ public final class ChatCommandHandler extends BaseDialog {
         clearX = false;
         eventHandled = true;
         type = 2;
-        itemText = Screen.softkeyHeight
+        itemText = LoadingScreen.softkeyHeight
                 + 5;
         // Dividing first truncates: 240 / 4 * 3 = 180, which is also the cap.
-        width = Screen.width
+        width = LoadingScreen.width
                 / 4 * 3;
         if (width > 180) {
             width = 180;
@@ -93,21 +93,21 @@ public final class ChatCommandHandler extends BaseDialog {
         }
         height = itemText
                 * length + length2 - 10
-                + Screen.softkeyHeight;
-        MenuItem openItem = new MenuItem(Strings.open,
+                + LoadingScreen.softkeyHeight;
+        ListItem openItem = new ListItem(ImageIds.open,
                 4);
-        baseDialogEntry = new MenuItem(Strings.menu,
+        baseDialogEntry = new ListItem(ImageIds.menu,
                 8);
-        x = Screen.centerX
+        x = LoadingScreen.centerX
                 - width / 2;
         // Touch layouts have no soft key bar, so the soft key offset is added back.
-        y = Screen.centerY
-                - Screen.softkeyHeight
+        y = LoadingScreen.centerY
+                - LoadingScreen.softkeyHeight
                 - height / 2
-                + (Screen.touch
-                ? Screen.softkeyHeight : 0);
-        MenuItem close = this.closeButton;
-        if (Screen.touch) {
+                + (LoadingScreen.touch
+                ? LoadingScreen.softkeyHeight : 0);
+        ListItem close = this.closeButton;
+        if (LoadingScreen.touch) {
             // touch screens get a close icon in the corner instead of a soft key
             commandList.add(baseDialogEntry);
             focus(4);
@@ -130,26 +130,26 @@ public final class ChatCommandHandler extends BaseDialog {
         clearX = false;
         eventHandled = false;
         type = 4;
-        itemText = Screen.softkeyHeight;
-        width = Screen.width;
+        itemText = LoadingScreen.softkeyHeight;
+        width = LoadingScreen.width;
         if (width > 220) {
             width = 220;
         }
         height = itemText * 3
                 + length2
-                + Screen.softkeyHeight - 5;
-        if (!Screen.touch) {
+                + LoadingScreen.softkeyHeight - 5;
+        if (!LoadingScreen.touch) {
             // Without touch, OK moves to the left soft key, so no button row is reserved.
-            height -= MenuItem.height;
+            height -= ListItem.height;
         }
-        MenuItem okItem = new MenuItem("Ok", 5);
-        x = Screen.centerX
+        ListItem okItem = new ListItem("Ok", 5);
+        x = LoadingScreen.centerX
                 - width / 2;
-        y = Screen.centerY
-                - Screen.softkeyHeight
+        y = LoadingScreen.centerY
+                - LoadingScreen.softkeyHeight
                 - height / 2;
-        MenuItem close = this.closeButton;
-        if (Screen.touch) {
+        ListItem close = this.closeButton;
+        if (LoadingScreen.touch) {
             close.place(x
                     + width - 12, y + 10,
                     Images.closeIcon, "");
@@ -157,7 +157,7 @@ public final class ChatCommandHandler extends BaseDialog {
             okItem.place(x
                     + width / 2,
                     y + height
-                    - MenuItem.height + 7
+                    - ListItem.height + 7
                     - baseX, null, okItem.text);
             commandList.add(okItem);
             return;

@@ -10,7 +10,7 @@ public class CommandHandler {
      */
     public static boolean handleCommand(String command) {
         if (command.equals("*")) {
-            AutoMenu.getInstance().showMainMenu();
+            chatMaxLength.getInstance().showMainMenu();
             ChatState.chatLog = false;
             return true;
         }

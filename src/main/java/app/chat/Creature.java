@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class Creature extends Actor {
+public final class Creature extends AnimationState {
     public Creature(AnimationState animationState, short id, byte kind, byte subKind, byte variant) {
         super(id, kind, subKind, variant);
         this.owner = animationState;

@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class DialWidget extends WidgetBase {
+public final class DialWidget extends AnimationState {
     private int size;
     private Board brush;
     private byte effectId = -1;
@@ -23,7 +23,7 @@ public final class DialWidget extends WidgetBase {
         posY = y;
         this.name = name;
         super.health = health;
-        ((Entity) this).maxHealth = health;
+        ((AnimationState) this).maxHealth = health;
         this.value = (short) level;
         active = 1;
         status = 0;
@@ -90,7 +90,7 @@ public final class DialWidget extends WidgetBase {
             sprite.update();
         }
         // The dial belongs to the player's team, or to the player when it has no team.
-        boolean isActive = team != null ? (Game.player.team != null && team.id == Game.player.team.id) : ownerName.equals(Game.player.name);
+        boolean isActive = team != null ? (GameScreen.player.team != null && team.id == GameScreen.player.team.id) : ownerName.equals(GameScreen.player.name);
         if (isActive) {
             // Nothing in this class resets this to -2 once set.
             labelOffset = 10;
@@ -138,16 +138,16 @@ public final class DialWidget extends WidgetBase {
         if (sprite != null) {
             sprite.paint(canvas);
         }
-        boolean isActive = team != null ? (Game.player.team != null && team.id == Game.player.team.id) : ownerName.equals(Game.player.name);
+        boolean isActive = team != null ? (GameScreen.player.team != null && team.id == GameScreen.player.team.id) : ownerName.equals(GameScreen.player.name);
         if (isActive) {
-            drawAt(canvas, posX - 1, ((posY - labelOffset) - ((Entity) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 20, 2);
+            drawAt(canvas, posX - 1, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 20, 2);
             String text;
             // Time left until the delay; formatted text that comes back empty hides the line.
             long elapsed = delay - Clock.now();
-            if (!(text = Formatter.format(elapsed)).equals("")) {
-                Fonts.font.drawText(canvas, text, posX, ((posY - labelOffset) - ((Entity) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 40, 3, false);
+            if (!(text = GameScreen.format(elapsed)).equals("")) {
+                TextDrawer.font.drawText(canvas, text, posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 40, 3, false);
             }
-            Fonts.font.drawText(canvas, new StringBuffer(String.valueOf(Strings.prefix)).append(value).toString(), posX, ((posY - labelOffset) - ((Entity) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 55, 3, false);
+            TextDrawer.font.drawText(canvas, new StringBuffer(String.valueOf(ImageIds.prefix)).append(value).toString(), posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 55, 3, false);
             // Frames circling the dial, one per angle.
             for (int i = 0; i < angles.length; i++) {
                 if (brush != null) {

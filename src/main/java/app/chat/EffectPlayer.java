@@ -51,11 +51,11 @@ public final class EffectPlayer extends EffectBase {
 		// Expects at least eight ';'-separated fields: group, effect, x, y, pivot x, pivot y,
 		// type, repeat. Fewer fields or bad numbers throw to the caller. Only x and y are scaled
 		// by Formatter.scale.
-		String[] effectSpec = Fonts.split(spec, ";");
+		String[] effectSpec = TextDrawer.split(spec, ";");
 		groupId = Short.parseShort(effectSpec[0]);
 		effectId = Short.parseShort(effectSpec[1]);
-		baseX = Integer.parseInt(effectSpec[2]) * Formatter.scale;
-		baseY = Integer.parseInt(effectSpec[3]) * Formatter.scale;
+		baseX = Integer.parseInt(effectSpec[2]) * GameScreen.scale;
+		baseY = Integer.parseInt(effectSpec[3]) * GameScreen.scale;
 		pivotX = Integer.parseInt(effectSpec[4]);
 		pivotY = Integer.parseInt(effectSpec[5]);
 		effectType = Integer.parseInt(effectSpec[6]);
@@ -190,7 +190,7 @@ public final class EffectPlayer extends EffectBase {
 	}
 
 	private void loadData(byte[] uv) {
-		CacheEntry cacheEntry = null;
+		FrameBuffer cacheEntry = null;
 
 		// Bytes passed in take priority over the cache and local storage.
 		if (uv != null && uv.length > 0) {
@@ -202,13 +202,13 @@ public final class EffectPlayer extends EffectBase {
 			return;
 		}
 
-		cacheEntry = (CacheEntry) cache.get(new StringBuffer().append(
+		cacheEntry = (FrameBuffer) cache.get(new StringBuffer().append(
 				this.effectId).toString());
 
 		if (cacheEntry == null) {
 			byte[] loadedData;
 			if ((loadedData = loadEffectBytes()) != null && loadedData.length > 0) {
-				cacheEntry = new CacheEntry(effectId);
+				cacheEntry = new FrameBuffer(effectId);
 				cacheEntry.data = loadedData;
 				cache.put(new StringBuffer().append(effectId).toString(),
 						cacheEntry);
@@ -219,7 +219,7 @@ public final class EffectPlayer extends EffectBase {
 				cacheEntry.loadedAt = (int) (Clock.now() / 1000L);
 				configureOpcode();
 			} else {
-				cacheEntry = new CacheEntry(effectId);
+				cacheEntry = new FrameBuffer(effectId);
 				cache.put(new StringBuffer().append(effectId).toString(),
 						cacheEntry);
 				SpriteLoader.load(effectId);
@@ -338,7 +338,7 @@ public final class EffectPlayer extends EffectBase {
 				return;
 			}
 			if ((GameScreen.paused || !active
-					|| Formatter.hudState == Formatter.hudStateDefault)
+					|| GameScreen.hudState == GameScreen.hudStateDefault)
 					&& !Gravity.isHeld()) {
 				return;
 			}
@@ -392,7 +392,7 @@ public final class EffectPlayer extends EffectBase {
 			return;
 		}
 		if (GameScreen.paused || !active
-				|| Formatter.hudState == Formatter.hudStateDefault) {
+				|| GameScreen.hudState == GameScreen.hudStateDefault) {
 			return;
 		}
 		try {
@@ -460,7 +460,7 @@ public final class EffectPlayer extends EffectBase {
 				return;
 			}
 			if (GameScreen.paused || !active
-					|| Formatter.hudState == Formatter.hudStateDefault) {
+					|| GameScreen.hudState == GameScreen.hudStateDefault) {
 				if (!Gravity.isHeld()) {
 					return;
 				}
@@ -686,7 +686,7 @@ public final class EffectPlayer extends EffectBase {
 		Enumeration keys = EffectPlayer.cache.table.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
-			if (((GameScreen.lastTickTime - ((CacheEntry) EffectPlayer.cache
+			if (((GameScreen.lastTickTime - ((FrameBuffer) EffectPlayer.cache
 					.get(key)).loadedAt) / 1000L > 60L)) {
 				EffectPlayer.cache.remove(key);
 			}

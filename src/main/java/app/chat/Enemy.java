@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class Enemy extends WidgetBase {
+public final class Enemy extends AnimationState {
 
 	public Enemy(int id, int tier, int extra, String name, int spawnX,
 			int spawnY, int delay, int attackType) {
@@ -14,7 +14,7 @@ public final class Enemy extends WidgetBase {
 		y = spawnY;
 		this.name = name;
 		this.delay = delay;
-		((AudioEngine) this).cooldown = delay;
+		((AnimationState) this).cooldown = delay;
 		this.attackType = (byte) attackType;
 		direction = 1;
 		frameIndex = 0;

@@ -28,11 +28,11 @@ public final class GameStateManager {
    public static void updateVec() {
       CommandList vec = new CommandList("GlobalLogicHandler vec");
       if (DataType.ready && GameScreen.gameCanvas != GameScreen.currentSeconds && GameScreen.gameCanvas != GameScreen.canvasBackup) {
-         vec.add(new Command(Strings.serverHeader, 0));
+         vec.add(new ListItem(ImageIds.serverHeader, 0));
       }
-      vec.add(new Command(Strings.connectEntry, 6));
+      vec.add(new ListItem(ImageIds.connectEntry, 6));
 
-      GameScreen.putList(Strings.commandListKey, vec);
+      GameScreen.putList(ImageIds.commandListKey, vec);
       Engine.instance().refresh();
       if (!vecSuspended) {
          vecActive = true;
@@ -42,16 +42,16 @@ public final class GameStateManager {
          vecDeadline = 0L;
       }
 
-      if (GameState.paused) {
+      if (GameScreen.paused) {
          vecActive = false;
          vecDeadline = 0L;
       }
 
       // The session advances only from phase 1, and only when a queue exists to tick.
-      if (GameState.queue != null) {
-         GameState.queue.tickQueue();
-         if (GameSession.phase == 1) {
-            GameSession.advance();
+      if (GameScreen.queue != null) {
+         GameScreen.queue.tickQueue();
+         if (GameScreen.phase == 1) {
+            GameScreen.advance();
          }
       }
 

@@ -131,7 +131,7 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
      */
     public static String nextZoneName(int curZoneId, int targetZoneId) {
         // Without a pending travel, only primary links are searched.
-        if (!RouteHandler.travelPending) {
+        if (!TravelHelper.travelPending) {
             return findPathZoneName(curZoneId, targetZoneId);
         }
 
@@ -190,10 +190,10 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
         // Only the first hop's link type matters. A secondary hop from the start triggers the
         // nearest-travel call and records that zone's name as the destination.
         if (prevType[hop] == 1) {
-            RouteHandler.travelToNearest();
+            TravelHelper.travelToNearest();
             
             MapData2 hopData = findZone(hop);
-            if (hopData != null) RouteHandler.destinations = hopData.zoneName;
+            if (hopData != null) TravelHelper.destinations = hopData.zoneName;
         }
 
         MapData2 hopData = findZone(hop);
@@ -260,18 +260,18 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
      */
     public static short[] findGridPath(int startX, int startY, int endX, int endY, int maxSteps) {
         // The grid is indexed [x][y], so the height comes from the length of a column.
-        int gridW = Game.map.grid.length;
-        int gridH = Game.map.grid[0].length;
+        int gridW = GameScreen.map.grid.length;
+        int gridH = GameScreen.map.grid[0].length;
         if (startX < 0 || startY < 0 || endX < 0 || endY < 0 || startX >= gridW || startY >= gridH || endX >= gridW || endY >= gridH) {
             return null;
         }
         
-        if (AnimationState.rayDistance(startX * CombatTimer.tileSize, startY * CombatTimer.tileSize, endX * CombatTimer.tileSize, endY * CombatTimer.tileSize) <= CombatTimer.tileSize) {
+        if (AnimationState.rayDistance(startX * GameScreen.tileSize, startY * GameScreen.tileSize, endX * GameScreen.tileSize, endY * GameScreen.tileSize) <= GameScreen.tileSize) {
             return null;
         }
-        byte[][] grid = Game.map.grid;
-        int[] tiles = Game.map.tiles;
-        int rowStride = Game.map.rowStride;
+        byte[][] grid = GameScreen.map.grid;
+        int[] tiles = GameScreen.map.tiles;
+        int rowStride = GameScreen.map.rowStride;
         
         int[] qX = new int[gridW * gridH];
         int[] qY = new int[gridW * gridH];

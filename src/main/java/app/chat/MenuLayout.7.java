@@ -81,7 +81,7 @@ public final class MenuLayout extends LayoutBase {
       switch(action) {
       case 0:
          this.active = false;
-         this.playSlot((MenuItem)this.chatStatus.getItem(this.selectedIndex));
+         this.playSlot((ListItem)this.chatStatus.getItem(this.selectedIndex));
          break;
       case 1:
          this.resetState();
@@ -96,15 +96,15 @@ public final class MenuLayout extends LayoutBase {
          break;
       case 3:
          this.active = false;
-         Game.session().openDialog();
+         GameScreen.session().openDialog();
          break;
       case 4:
          this.active = false;
-         Game.session().zone.initZones();
+         GameScreen.session().zone.initZones();
          break;
       case 5:
          this.active = false;
-         Game.session().mobAtk.open();
+         GameScreen.session().mobAtk.open();
          break;
       case 6:
          this.active = false;
@@ -112,7 +112,7 @@ public final class MenuLayout extends LayoutBase {
          break;
       // Cases 7 to 11 leave active set, so the menu stays open.
       case 7:
-         Game.session().helpAction.open();
+         GameScreen.session().helpAction.open();
          break;
       case 8:
          TabPanel.titleElement.refresh();
@@ -121,24 +121,24 @@ public final class MenuLayout extends LayoutBase {
          TabPanel.helpElement.refresh();
          break;
       case 10:
-         Game.session().travel.clearTarget();
+         GameScreen.session().travel.clearTarget();
          break;
       case 11:
          PacketSender.getSender().sendCode((byte) -56);
-         GameScreen.showMessage(Strings.itemNotFound);
+         GameScreen.showMessage(ImageIds.itemNotFound);
          break;
       case 12:
          // The old state, handler and chat status are reset before Game.state is replaced.
-         Game.state.reset();
+         GameScreen.state.reset();
          Engine.getHandler().reset();
          GameScreen.chatStatus.reset();
-         Game.state = new AppState(0, (byte)0, "unname", 0, 0);
+         GameScreen.state = new GameScreen(0, (byte)0, "unname", 0, 0);
          break;
       case 14:
          final CommandList menu4 = new CommandList("Menu2 vecngua");
          this.active = false;
          // The filtered menu is only built when nothing is selected.
-         if (Game.state.selected != -1) {
+         if (GameScreen.state.selected != -1) {
             TabPanel.errorElement.clear();
          } else {
             // collect type-4 entries whose id is 62..66
@@ -152,9 +152,9 @@ public final class MenuLayout extends LayoutBase {
 
             // An empty result shows a message instead of opening an empty menu.
             if (menu4.size() > 0) {
-               Game.session().openMenu(menu4);
+               GameScreen.session().openMenu(menu4);
             } else {
-               GameScreen.showMessage(Strings.noMenu);
+               GameScreen.showMessage(ImageIds.noMenu);
             }
          }
          break;

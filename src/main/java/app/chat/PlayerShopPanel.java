@@ -54,7 +54,7 @@ public final class PlayerShopPanel extends LoadingScreen {
 
     public final void setParent(LoadingScreen screen) {
         super.setParent(screen);
-        if (!Game.isTouchScreen) {
+        if (!GameScreen.touchMode) {
             this.selectedIndex = 0;
             this.hoveredItem = (ItemInfo) items.get(new StringBuffer().append(this.selectedIndex + this.scrollIndex).toString());
         } else {
@@ -69,16 +69,16 @@ public final class PlayerShopPanel extends LoadingScreen {
         this.tooltip = new ItemTooltip();
         this.windowWidth = 180;
         this.cellSize = ItemTooltip.slotSize;
-        if (Game.isLowDevice) {
+        if (GameScreen.isLowDevice) {
             this.windowWidth = 160;
         }
         this.rowHeight = 12;
         this.gridColumns = 6;
         this.gridRows = 2;
         // The window is square, windowWidth on each side, centered on the screen.
-        this.originX = Game.centerX - this.windowWidth / 2;
-        this.originY = Game.centerY - this.windowWidth / 2;
-        if (!Game.isTouchScreen) {
+        this.originX = GameScreen.centerX - this.windowWidth / 2;
+        this.originY = GameScreen.centerY - this.windowWidth / 2;
+        if (!GameScreen.touchMode) {
             // Without a touch screen the window is lifted half a button height to leave room for
             // the command bar.
             this.originY -= ListItem.buttonHeight / 2;
@@ -89,31 +89,31 @@ public final class PlayerShopPanel extends LoadingScreen {
         this.gridY = this.originY + (this.windowWidth / 3 << 1);
         // The ids -1, 0 and 1 are the actions onButtonClick switches on; the menu entries use the
         // 0 to 4 actions of sendAction.
-        this.closeButton = new ListItem(Strings.close, -1);
-        this.menuButton = new ListItem(Strings.menu, 0);
-        this.chatButton = new ListItem(Strings.chat, 0);
-        this.friendButton = new ListItem(Strings.addFriend, 1);
-        this.partyButton = new ListItem(Strings.inviteParty, 2);
-        this.tradeButton = new ListItem(Strings.trade, 3);
-        this.duelButton = new ListItem(Strings.duel, 4);
-        this.acceptButton = new ListItem(Strings.accept, 1);
-        if (Game.isTouchScreen) {
+        this.closeButton = new ListItem(ImageIds.close, -1);
+        this.menuButton = new ListItem(ImageIds.menu, 0);
+        this.chatButton = new ListItem(ImageIds.chat, 0);
+        this.friendButton = new ListItem(ImageIds.addFriend, 1);
+        this.partyButton = new ListItem(ImageIds.inviteParty, 2);
+        this.tradeButton = new ListItem(ImageIds.trade, 3);
+        this.duelButton = new ListItem(ImageIds.duel, 4);
+        this.acceptButton = new ListItem(ImageIds.accept, 1);
+        if (GameScreen.touchMode) {
             this.acceptButton.setBounds(this.originX + this.windowWidth / 2, this.originY + this.windowWidth + ListItem.buttonHeight / 2, null, this.acceptButton.label);
             this.closeButton.setBounds(this.originX + this.windowWidth - 12, this.originY + 10, AnchorFlags.rightAlign, "");
         }
 
         // These buttons pass this panel, and their ids 0, 1 and 2 are the cases of onItemAction.
-        this.buyButton = new ListItem(Strings.buy, 0, this);
-        this.nextPageButton = new ListItem(Strings.nextPage, 1, this);
-        this.previousPageButton = new ListItem(Strings.previousPage, 2, this);
-        if (Game.isTouchScreen) {
+        this.buyButton = new ListItem(ImageIds.buy, 0, this);
+        this.nextPageButton = new ListItem(ImageIds.nextPage, 1, this);
+        this.previousPageButton = new ListItem(ImageIds.previousPage, 2, this);
+        if (GameScreen.touchMode) {
             // Both page buttons share one position; render and update use only the one that fits
             // the current page.
             this.nextPageButton.setBounds(this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2, AnchorFlags.centerAlign, this.nextPageButton.label);
             this.previousPageButton.setBounds(this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2, AnchorFlags.centerAlign, this.previousPageButton.label);
         }
 
-        if (!Game.isTouchScreen) {
+        if (!GameScreen.touchMode) {
             centerCommand = this.nextPageButton;
         }
     }
@@ -135,17 +135,17 @@ public final class PlayerShopPanel extends LoadingScreen {
                 menu.add(this.chatButton);
                 menu.add(this.friendButton);
                 // Party invites are offered only with no active group or one under 5 members.
-                if (AppState.activeGroup == null || AppState.activeGroup.members.size() < 5) {
+                if (GameScreen.activeGroup == null || GameScreen.activeGroup.members.size() < 5) {
                     menu.add(this.partyButton);
                 }
 
                 menu.add(this.tradeButton);
                 // Duel is offered only outside the accept state and while combatState is not 1.
-                if (this.pressedState == 0 && Formatter.combatState != 1) {
+                if (this.pressedState == 0 && GameScreen.combatState != 1) {
                     menu.add(this.duelButton);
                 }
 
-                Game.dialogs.showDialog(menu, 2, Strings.options, false, null);
+                GameScreen.dialogs.showDialog(menu, 2, ImageIds.options, false, null);
                 break;
             }
             case 1:
@@ -177,14 +177,14 @@ public final class PlayerShopPanel extends LoadingScreen {
                 // A page holds gridColumns * gridRows = 6 * 2 = 12 cells, so 12 is the start of
                 // the second page and 0 the first.
                 this.scrollIndex = 12;
-                if (!Game.isTouchScreen) {
+                if (!GameScreen.touchMode) {
                     centerCommand = this.previousPageButton;
                     return;
                 }
                 break;
             case 2:
                 this.scrollIndex = 0;
-                if (!Game.isTouchScreen) {
+                if (!GameScreen.touchMode) {
                     centerCommand = this.nextPageButton;
                 }
                 break;
@@ -196,8 +196,8 @@ public final class PlayerShopPanel extends LoadingScreen {
     public final void sendAction(int action, int index) {
         switch (action) {
             case 0:
-                Game.chatManager.openChat(viewedPlayer.name, "", "", (byte) 0, true);
-                Game.returnToGame();
+                GameScreen.chatManager.openChat(viewedPlayer.name, "", "", (byte) 0, true);
+                GameScreen.returnToGame();
                 break;
             case 1:
                 PacketSender.instance().sendFriend((byte) 0, viewedPlayer.name);
@@ -219,7 +219,7 @@ public final class PlayerShopPanel extends LoadingScreen {
     }
 
     public final void setPressedState(byte state) {
-        if (Game.isTouchScreen) {
+        if (GameScreen.touchMode) {
             // The touch screen clears the center command first, so accept is shown only while the
             // state matches.
             centerCommand = null;
@@ -229,7 +229,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         // Only a state equal to modeSelect is kept; any other value is stored as 0, and only the
         // kept state offers the accept button.
         if (state == modeSelect) {
-            if (!Game.isTouchScreen) {
+            if (!GameScreen.touchMode) {
                 leftCommand = this.closeButton;
                 centerCommand = this.acceptButton;
                 rightCommand = this.menuButton;
@@ -239,7 +239,7 @@ public final class PlayerShopPanel extends LoadingScreen {
             centerCommand = this.acceptButton;
         } else {
             this.pressedState = 0;
-            if (!Game.isTouchScreen) {
+            if (!GameScreen.touchMode) {
                 leftCommand = this.closeButton;
                 rightCommand = this.menuButton;
                 return;
@@ -249,26 +249,26 @@ public final class PlayerShopPanel extends LoadingScreen {
         leftCommand = this.closeButton;
     }
 
-    public final void render(Graphics g) {
+    public final void render(Canvas g) {
         super.parent.render(g);
         // The parent is drawn first as a backdrop; when another screen is on top, nothing of this
         // panel is drawn.
-        if (Game.currentScreen != this) {
+        if (GameScreen.currentScreen != this) {
             return;
         }
 
-        Game.renderBackground(g);
+        GameScreen.renderBackground(g);
         int y = this.originY;
         int x = this.originX;
         Utils.drawFrame(g, x, y, this.windowWidth, this.windowWidth, viewedPlayer.name);
         x += 10;
-        int textY = y + (Game.headerHeight + 2);
+        int textY = y + (GameScreen.headerHeight + 2);
         if (viewedPlayer.clanIcon != null) {
             viewedPlayer.drawClanIcon(g, x - 10 + this.windowWidth / 2, textY + 7, -2);
             textY += this.rowHeight;
         }
 
-        TextDrawer.smallFont.draw(g, new StringBuffer(String.valueOf(Strings.levelLabel)).append(viewedPlayer.level).toString(), x, textY, 0, false);
+        TextDrawer.smallFont.draw(g, new StringBuffer(String.valueOf(ImageIds.levelLabel)).append(viewedPlayer.level).toString(), x, textY, 0, false);
         int hpY = textY + this.rowHeight;
         TextDrawer.smallFont.draw(g, new StringBuffer("HP: ").append(viewedPlayer.hp).append("/").append(viewedPlayer.maxHp).toString(), x, hpY, 0, false);
         if (sideSprite != null) {
@@ -306,7 +306,7 @@ public final class PlayerShopPanel extends LoadingScreen {
             g.drawRect(cellX + 1, cellY + 1, this.cellSize - 2, this.cellSize - 2);
         }
 
-        if (Game.isTouchScreen) {
+        if (GameScreen.touchMode) {
             if (this.scrollIndex < 12) {
                 this.nextPageButton.draw(g, this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2);
             } else {
@@ -315,7 +315,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         }
 
         // The tooltip stays hidden under any dialog or popup.
-        if (!Game.dialogs.visible && Game.activePopup == null && ItemTooltip.hoverTicks > ItemTooltip.hoverDelay) {
+        if (!GameScreen.dialogs.visible && GameScreen.activePopup == null && ItemTooltip.hoverTicks > ItemTooltip.hoverDelay) {
             this.tooltip.draw(g, false);
         }
 
@@ -323,7 +323,7 @@ public final class PlayerShopPanel extends LoadingScreen {
     }
 
     public final void update() {
-        if (Game.isTouchScreen) {
+        if (GameScreen.touchMode) {
             if (this.scrollIndex < 12) {
                 this.nextPageButton.update();
             } else {
@@ -364,8 +364,8 @@ public final class PlayerShopPanel extends LoadingScreen {
                             this.tooltip.x = 0;
                         }
 
-                        if (this.tooltip.x + this.tooltip.width > Game.screenWidth) {
-                            this.tooltip.x = Game.screenWidth - this.tooltip.width;
+                        if (this.tooltip.x + this.tooltip.width > GameScreen.screenWidth) {
+                            this.tooltip.x = GameScreen.screenWidth - this.tooltip.width;
                         }
 
                         this.bindItem(item);
@@ -410,44 +410,44 @@ public final class PlayerShopPanel extends LoadingScreen {
         if (this.tooltip.scrollBar != null) {
             // With a scroll bar open, the row keys scroll the tooltip by one line instead of
             // moving the selection.
-            if (Game.buttonState[2]) {
+            if (GameScreen.buttonState[2]) {
                 if (this.tooltip.scrollBar.offset > 0) {
-                    this.tooltip.scrollBar.offset -= Game.lineHeight;
+                    this.tooltip.scrollBar.offset -= GameScreen.lineHeight;
                 } else {
                     this.tooltip.scrollBar.offset = 0;
                 }
 
-                Game.clearButtonState(2);
-            } else if (Game.buttonState[8]) {
+                GameScreen.clearButtonState(2);
+            } else if (GameScreen.buttonState[8]) {
                 if (this.tooltip.scrollBar.offset < this.tooltip.scrollBar.maxOffset) {
-                    this.tooltip.scrollBar.offset += Game.lineHeight;
+                    this.tooltip.scrollBar.offset += GameScreen.lineHeight;
                 } else {
                     this.tooltip.scrollBar.offset = this.tooltip.scrollBar.maxOffset;
                 }
 
-                Game.clearButtonState(8);
+                GameScreen.clearButtonState(8);
             }
-        } else if (Game.buttonState[2]) {
+        } else if (GameScreen.buttonState[2]) {
             if (this.selectedIndex >= this.gridColumns) {
                 this.selectedIndex -= this.gridColumns;
             }
 
-            Game.clearButtonState(2);
-        } else if (Game.buttonState[8]) {
+            GameScreen.clearButtonState(2);
+        } else if (GameScreen.buttonState[8]) {
             if (this.selectedIndex < AccountInfo.maxItems - this.gridColumns) {
                 this.selectedIndex += this.gridColumns;
             }
 
-            Game.clearButtonState(8);
+            GameScreen.clearButtonState(8);
         }
 
-        if (Game.buttonState[4]) {
+        if (GameScreen.buttonState[4]) {
             // Moving left from cell 0 gives -1, which clears the selection below.
             --this.selectedIndex;
-            Game.clearButtonState(4);
-        } else if (Game.buttonState[6]) {
+            GameScreen.clearButtonState(4);
+        } else if (GameScreen.buttonState[6]) {
             ++this.selectedIndex;
-            Game.clearButtonState(6);
+            GameScreen.clearButtonState(6);
         }
 
         if (previousIndex != this.selectedIndex) {
@@ -487,26 +487,26 @@ public final class PlayerShopPanel extends LoadingScreen {
         // The tooltip starts just under the selected cell's row, then is pulled up so that all
         // lineCount lines stay on screen.
         this.tooltip.y = this.gridY + (index / this.gridColumns + 1) * this.cellSize;
-        if (Game.isTouchScreen) {
-            if (this.tooltip.y + lineCount * Game.lineHeight > Game.screenHeight) {
-                this.tooltip.y = Game.screenHeight - lineCount * Game.lineHeight;
+        if (GameScreen.touchMode) {
+            if (this.tooltip.y + lineCount * GameScreen.lineHeight > GameScreen.screenHeight) {
+                this.tooltip.y = GameScreen.screenHeight - lineCount * GameScreen.lineHeight;
             }
-        } else if (this.tooltip.y + lineCount * Game.lineHeight > Game.screenHeight - ListItem.buttonHeight) {
-            this.tooltip.y = Game.screenHeight - ListItem.buttonHeight - lineCount * Game.lineHeight;
+        } else if (this.tooltip.y + lineCount * GameScreen.lineHeight > GameScreen.screenHeight - ListItem.buttonHeight) {
+            this.tooltip.y = GameScreen.screenHeight - ListItem.buttonHeight - lineCount * GameScreen.lineHeight;
         }
 
         // In the accept state on a touch screen the tooltip must also end inside the window, so
         // the accept button drawn below it stays uncovered.
-        if (this.pressedState == modeSelect && Game.isTouchScreen && this.tooltip.y + lineCount * Game.lineHeight > this.originY + this.windowWidth) {
-            this.tooltip.y = this.originY + this.windowWidth - lineCount * Game.lineHeight;
+        if (this.pressedState == modeSelect && GameScreen.touchMode && this.tooltip.y + lineCount * GameScreen.lineHeight > this.originY + this.windowWidth) {
+            this.tooltip.y = this.originY + this.windowWidth - lineCount * GameScreen.lineHeight;
         }
 
         this.tooltip.scrollBar = null;
         // One extra line of height is reserved; a scroll bar appears only when that total passes
         // maxHeight, and its range is the overflow, e.g. 7 lines of 12 against a maxHeight of 60
         // gives 24.
-        if ((lineCount + 1) * Game.lineHeight > ItemTooltip.maxHeight) {
-            this.tooltip.scrollBar = new ScrollBar(this.tooltip.x, this.tooltip.y, this.tooltip.width, ItemTooltip.maxHeight, 0, 0, (lineCount + 1) * Game.lineHeight - ItemTooltip.maxHeight);
+        if ((lineCount + 1) * GameScreen.lineHeight > ItemTooltip.maxHeight) {
+            this.tooltip.scrollBar = new ScrollBar(this.tooltip.x, this.tooltip.y, this.tooltip.width, ItemTooltip.maxHeight, 0, 0, (lineCount + 1) * GameScreen.lineHeight - ItemTooltip.maxHeight);
         }
 
         // Only items marked for sale get the buy button, and the tooltip is widened by half a
@@ -523,17 +523,17 @@ public final class PlayerShopPanel extends LoadingScreen {
     }
 
     public final void onPointerUp() {
-        if (this.tooltip.scrollBar != null && Game.hitTest(this.tooltip.scrollBar.x, this.tooltip.scrollBar.y, this.tooltip.scrollBar.width, this.tooltip.scrollBar.height)) {
+        if (this.tooltip.scrollBar != null && GameScreen.hitTest(this.tooltip.scrollBar.x, this.tooltip.scrollBar.y, this.tooltip.scrollBar.width, this.tooltip.scrollBar.height)) {
             this.tooltip.scrollBar.onClick();
         }
 
-        if (Game.isPressedIn(this.gridX, this.gridY, this.cellSize * this.gridColumns, this.cellSize * this.gridRows)) {
+        if (GameScreen.isPressedIn(this.gridX, this.gridY, this.cellSize * this.gridColumns, this.cellSize * this.gridRows)) {
             // Clearing tapPending keeps a grid tap from also counting as an avatar tap below.
-            Game.tapPending = false;
+            GameScreen.tapPending = false;
             byte slot;
             // Column plus row times gridColumns, e.g. a tap 2 cells right and 1 cell down of
             // gridX/gridY gives slot 2 + 1 * 6 = 8.
-            if ((slot = (byte) ((Game.pointerX - this.gridX) / this.cellSize + (Game.pointerY - this.gridY) / this.cellSize * this.gridColumns)) >= 0
+            if ((slot = (byte) ((GameScreen.pointerX - this.gridX) / this.cellSize + (GameScreen.pointerY - this.gridY) / this.cellSize * this.gridColumns)) >= 0
                     && slot < AccountInfo.maxItems
                     && slot != this.selectedIndex) {
                 this.selectedIndex = slot;
@@ -544,9 +544,9 @@ public final class PlayerShopPanel extends LoadingScreen {
         }
 
         // tapping the avatar opens the player menu
-        if (Game.tapPending && Game.hitTest(this.originX + this.windowWidth / 2 - 25, this.originY + 90 - 60, 50, 70)) {
+        if (GameScreen.tapPending && GameScreen.hitTest(this.originX + this.windowWidth / 2 - 25, this.originY + 90 - 60, 50, 70)) {
             this.menuButton.perform();
-            Game.tapPending = false;
+            GameScreen.tapPending = false;
         }
 
         super.onPointerUp();

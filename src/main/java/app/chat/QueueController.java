@@ -15,40 +15,40 @@ public class QueueController {
 	 */
 	public static void tick() {
 		int i5;
-		if (2 == Formatter.currentSeconds()) {
+		if (2 == GameScreen.currentSeconds()) {
 			// Walk back to the saved target when the player has drifted too far from it
-			if (2 == Formatter.currentSeconds() && ((Game.player.mode != 1) && ((MathUtil.abs(GameAutomation.targetX - Game.player.x) > 150) || (MathUtil.abs(GameAutomation.targetY - Game.player.y) > 150)))) {
-				AppState.clearPath();
-				Game.player.lastX = Game.player.x;
-				Game.player.lastY = Game.player.y;
+			if (2 == GameScreen.currentSeconds() && ((GameScreen.player.mode != 1) && ((MathUtil.abs(GameAutomation.targetX - GameScreen.player.x) > 150) || (MathUtil.abs(GameAutomation.targetY - GameScreen.player.y) > 150)))) {
+				GameScreen.clearPath();
+				GameScreen.player.lastX = GameScreen.player.x;
+				GameScreen.player.lastY = GameScreen.player.y;
 				// Pixel coordinates become tiles by integer division, the target tile first and
 				// the player's tile second. With a tile size of 24, x = 250 becomes tile 10.
-				GameAutomation.pathCache = Zone.findGridPath((GameAutomation.targetX / Formatter.tileSize), (GameAutomation.targetY / Formatter.tileSize), (Game.player.x / Formatter.tileSize), (Game.player.y / Formatter.tileSize), 200);
+				GameAutomation.pathCache = MapData2.findGridPath((GameAutomation.targetX / GameScreen.tileSize), (GameAutomation.targetY / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 				// Routes over 200 steps are dropped, so the player gets a null route instead of a
 				// long one.
 				if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 					GameAutomation.pathCache = null;
 				}
-				Game.player.route = GameAutomation.pathCache;
-				Game.player.idleTicks = 0;
-				AppState.targetX = GameAutomation.targetX;
-				AppState.targetY = GameAutomation.targetY;
-				AppState.state = 9;
+				GameScreen.player.route = GameAutomation.pathCache;
+				GameScreen.player.idleTicks = 0;
+				GameScreen.targetX = GameAutomation.targetX;
+				GameScreen.targetY = GameAutomation.targetY;
+				GameScreen.state = 9;
 				return;
-			} else if (Game.player.mode == 0) {
+			} else if (GameScreen.player.mode == 0) {
 				GameAutomation.attackNearby();
 			}
 			return;
 		} else {
-			AppState.clearPath();
+			GameScreen.clearPath();
 			int distance;
 			int best = Integer.MAX_VALUE;
-			AudioEngine gb = null;
-			if ((Game.animations != null) && (Game.animations.size() != 0)) {
-				for (i5 = 0; i5 < Game.animations.size(); i5++) {
-					AudioEngine tmp = (AudioEngine) Game.animations.get(i5);
+			AnimationState gb = null;
+			if ((GameScreen.animations != null) && (GameScreen.animations.size() != 0)) {
+				for (i5 = 0; i5 < GameScreen.animations.size(); i5++) {
+					AnimationState tmp = (AnimationState) GameScreen.animations.get(i5);
 					if (tmp != null) {
-						distance = AudioEngine.pathDistance(Game.player.x, Game.player.y, tmp.x, tmp.y);
+						distance = AnimationState.pathDistance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
 						// Because the comparison is <=, a later NPC at the same distance replaces
 						// an earlier one, so ties go to the last match in the list.
 						if ((tmp.type == 2) && (tmp.name.equals("Khu")) && (distance <= best)) {
@@ -59,22 +59,22 @@ public class QueueController {
 				}
 				// Walking needs a distance above 50 and acting needs one below 50, so at exactly
 				// 50 neither branch runs this tick.
-				if ((Game.player.mode != 1) && (best > 50) && (gb != null)) {
-					Game.player.lastX = Game.player.x;
-					Game.player.lastY = Game.player.y;
-					GameAutomation.pathCache = Zone.findGridPath((gb.x / Formatter.tileSize), (gb.y / Formatter.tileSize), (Game.player.x / Formatter.tileSize), (Game.player.y / Formatter.tileSize), 200);
+				if ((GameScreen.player.mode != 1) && (best > 50) && (gb != null)) {
+					GameScreen.player.lastX = GameScreen.player.x;
+					GameScreen.player.lastY = GameScreen.player.y;
+					GameAutomation.pathCache = MapData2.findGridPath((gb.x / GameScreen.tileSize), (gb.y / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 					if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 						GameAutomation.pathCache = null;
 					}
-					Game.player.route = GameAutomation.pathCache;
-					Game.player.idleTicks = 0;
-					AppState.targetX = gb.x;
-					AppState.targetY = gb.y;
-					AppState.state = 9;
+					GameScreen.player.route = GameAutomation.pathCache;
+					GameScreen.player.idleTicks = 0;
+					GameScreen.targetX = gb.x;
+					GameScreen.targetY = gb.y;
+					GameScreen.state = 9;
 					return;
-				} else if ((Game.player.mode == 0) && (best < 50) && (gb != null)) {
+				} else if ((GameScreen.player.mode == 0) && (best < 50) && (gb != null)) {
 					PacketSender.getSender().sendAction((byte) 1);
-					if (("Không đủ ngọc").equals(Game.status.text)) {
+					if (("Không đủ ngọc").equals(GameScreen.status.text)) {
 						GameAutomation.autoBuffStatus = false;
 						ZoneSelector.active = true;
 						GameScreen.chatSender.sendChat("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
@@ -88,10 +88,10 @@ public class QueueController {
 						}
 					} else if (GameAutomation.reviveState == 2) {
 						// A balance of exactly 5 returns here, so the use below needs more than 5.
-						if (Game.player.balance <= 5L) {
+						if (GameScreen.player.balance <= 5L) {
 							return;
 						}
-						if ((Game.player.balance >= 5L)) {
+						if ((GameScreen.player.balance >= 5L)) {
 							if (hasEntryEndingWith("Tyche")) {
 								PacketSender.getSender().sendUse((short) -43, (byte) 1, (byte) 1);
 							}
@@ -129,36 +129,36 @@ public class QueueController {
 		int distance;
 		if ((GameScreen.currentMenu != null) && (GameScreen.currentMenu.id == 135)) {
 			int best = Integer.MAX_VALUE;
-			AudioEngine gb = null;
-			if ((Game.animations != null) && (Game.animations.size() != 0)) {
-				for (i = 0; i < Game.animations.size(); i++) {
-					AudioEngine tmp = (AudioEngine) Game.animations.get(i);
+			AnimationState gb = null;
+			if ((GameScreen.animations != null) && (GameScreen.animations.size() != 0)) {
+				for (i = 0; i < GameScreen.animations.size(); i++) {
+					AnimationState tmp = (AnimationState) GameScreen.animations.get(i);
 					if (tmp != null) {
-						distance = AudioEngine.pathDistance(Game.player.x, Game.player.y, tmp.x, tmp.y);
+						distance = AnimationState.pathDistance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
 						if ((tmp.type == 2) && (tmp.name.equals("Serena")) && (distance <= best)) {
 							best = distance;
 							gb = tmp;
 						}
 					}
 				}
-				if ((gb != null) && (Game.player != null)) {
+				if ((gb != null) && (GameScreen.player != null)) {
 					if (best > 50) {
-						Game.player.lastX = Game.player.x;
-						Game.player.lastY = Game.player.y;
-						GameAutomation.pathCache = Zone.findGridPath((gb.x / Formatter.tileSize), (gb.y / Formatter.tileSize), (Game.player.x / Formatter.tileSize), (Game.player.y / Formatter.tileSize), 200);
+						GameScreen.player.lastX = GameScreen.player.x;
+						GameScreen.player.lastY = GameScreen.player.y;
+						GameAutomation.pathCache = MapData2.findGridPath((gb.x / GameScreen.tileSize), (gb.y / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 						if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 							GameAutomation.pathCache = null;
 						}
-						Game.player.route = GameAutomation.pathCache;
-						Game.player.idleTicks = 0;
-						AppState.targetX = gb.x;
-						AppState.targetY = gb.y;
-						AppState.state = 9;
+						GameScreen.player.route = GameAutomation.pathCache;
+						GameScreen.player.idleTicks = 0;
+						GameScreen.targetX = gb.x;
+						GameScreen.targetY = gb.y;
+						GameScreen.state = 9;
 						return;
 					}
 				}
 				// With no matching NPC, best stays at Integer.MAX_VALUE, so nothing is sent.
-				if ((Game.player != null) && (Game.player.mode == 0)) {
+				if ((GameScreen.player != null) && (GameScreen.player.mode == 0)) {
 					if (best < 50) {
 						PacketSender.getSender().sendUse((short) -104, (byte) 0, (byte) 1);
 						// passCount is incremented before it is shown, so the first message
@@ -169,37 +169,37 @@ public class QueueController {
 			}
 		} else if ((GameScreen.currentMenu != null) && (GameScreen.currentMenu.id == 1)) {
 			int best = Integer.MAX_VALUE;
-			AudioEngine gb = null;
-			if ((Game.animations == null) || (Game.animations.size() == 0)) {
+			AnimationState gb = null;
+			if ((GameScreen.animations == null) || (GameScreen.animations.size() == 0)) {
 				return;
 			}
-			for (i = 0; i < Game.animations.size(); i++) {
-				AudioEngine tmp = (AudioEngine) Game.animations.get(i);
+			for (i = 0; i < GameScreen.animations.size(); i++) {
+				AnimationState tmp = (AnimationState) GameScreen.animations.get(i);
 				if (tmp != null) {
-					distance = AudioEngine.pathDistance(Game.player.x, Game.player.y, tmp.x, tmp.y);
+					distance = AnimationState.pathDistance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
 					if ((tmp.type == 2) && (tmp.name.equals("Mrs Oda")) && (distance <= best)) {
 						best = distance;
 						gb = tmp;
 					}
 				}
 			}
-			if ((gb != null) && (Game.player != null)) {
+			if ((gb != null) && (GameScreen.player != null)) {
 				if (best > 50) {
-					Game.player.lastX = Game.player.x;
-					Game.player.lastY = Game.player.y;
-					GameAutomation.pathCache = Zone.findGridPath((gb.x / Formatter.tileSize), (gb.y / Formatter.tileSize), (Game.player.x / Formatter.tileSize), (Game.player.y / Formatter.tileSize), 200);
+					GameScreen.player.lastX = GameScreen.player.x;
+					GameScreen.player.lastY = GameScreen.player.y;
+					GameAutomation.pathCache = MapData2.findGridPath((gb.x / GameScreen.tileSize), (gb.y / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 					if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 						GameAutomation.pathCache = null;
 					}
-					Game.player.route = GameAutomation.pathCache;
-					Game.player.idleTicks = 0;
-					AppState.targetX = gb.x;
-					AppState.targetY = gb.y;
-					AppState.state = 9;
+					GameScreen.player.route = GameAutomation.pathCache;
+					GameScreen.player.idleTicks = 0;
+					GameScreen.targetX = gb.x;
+					GameScreen.targetY = gb.y;
+					GameScreen.state = 9;
 					return;
 				}
 			}
-			if ((Game.player != null) && (Game.player.mode == 0)) {
+			if ((GameScreen.player != null) && (GameScreen.player.mode == 0)) {
 				if (best < 50) {
 					PacketSender.getSender().sendUse((short) -81, (byte) 0, (byte) 8);
 				}

@@ -18,7 +18,7 @@ public class ReviveHandler extends BaseDialog
     private TextDrawer chatEventHandler;
     private ChatPopupWindow chatColorTable;
     public LineItem[] chatLog;
-    private MenuItem chatStatus;
+    private ListItem chatStatus;
     private String chatInputEntry;
     private int chatLastIndex;
     
@@ -44,13 +44,13 @@ public class ReviveHandler extends BaseDialog
         this.chatPanelEntry = -1;
         this.chatEventHandler = TextDrawer.defaultDrawer;
         this.chatLastIndex = 0;
-        this.chatStatus = new MenuItem(ImageIds.cancelLabel, -1);
+        this.chatStatus = new ListItem(ImageIds.cancelLabel, -1);
         // These statics are shared by every instance. chatMaxCount is the 15 px top padding.
         // chatListener is the space reserved for the bottom button row; it is set only in touch
         // mode and otherwise stays 0.
         ReviveHandler.chatMaxCount = 15;
         if (GameScreen.touchMode) {
-            ReviveHandler.chatListener = MenuItem.buttonHeight + 5;
+            ReviveHandler.chatListener = ListItem.buttonHeight + 5;
         }
     }
     
@@ -83,14 +83,14 @@ public class ReviveHandler extends BaseDialog
                     }
                 }
                 PacketSender.getInstance().sendInputs(this.chatBuffer, array);
-                GameScreen.showMessage(ImageIds.submittedText, new MenuItem(ImageIds.cancelLabel, -1));
+                GameScreen.showMessage(ImageIds.submittedText, new ListItem(ImageIds.cancelLabel, -1));
                 break;
             }
             case 1: {
                 // Cases 0 and 1 read chatLog, so showInputs or showFilledInputs must have run
                 // first.
                 final CommandList list = new CommandList();
-                final boolean b = this.chatPanelEntry == Game.timestampedType;
+                final boolean b = this.chatPanelEntry == GameScreen.timestampedType;
                 for (int j = 0; j < this.chatLog.length; ++j) {
                     String chatText = "";
                     if (this.chatLog[j].getText().length() > 0) {
@@ -114,7 +114,7 @@ public class ReviveHandler extends BaseDialog
         super.onCommand(chatDialogRef, n);
     }
     
-    public final void showInput(final String text, final MenuItem chatStatus, final boolean b, final String lastChatStatus) {
+    public final void showInput(final String text, final ListItem chatStatus, final boolean b, final String lastChatStatus) {
         this.itemsMode = false;
         this.cancelled = false;
         this.rightCommand = null;
@@ -147,7 +147,7 @@ public class ReviveHandler extends BaseDialog
         if (GameScreen.touchMode) {
             // In touch mode the caller's command becomes a button centred at the bottom, and the
             // dialog's own cancel item moves to the top right corner.
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - MenuItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
             this.chatStatus.setPosition(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
@@ -161,7 +161,7 @@ public class ReviveHandler extends BaseDialog
         }
     }
     
-    public final void showFilledInputs(final String[] array, final MenuItem chatStatus, final short chatBuffer, final short chatPanelEntry, final String lastChatStatus, final String[] values, final byte hintMode) {
+    public final void showFilledInputs(final String[] array, final ListItem chatStatus, final short chatBuffer, final short chatPanelEntry, final String lastChatStatus, final String[] values, final byte hintMode) {
         this.itemsMode = true;
         this.cancelled = false;
         this.rightCommand = null;
@@ -231,7 +231,7 @@ public class ReviveHandler extends BaseDialog
             this.chatLog[i].setText("");
         }
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - MenuItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
             this.chatStatus.setPosition(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
             // Unlike showInputs, the cancel item becomes the centre command only outside the
             // default mode.
@@ -269,7 +269,7 @@ public class ReviveHandler extends BaseDialog
         }
     }
     
-    public final void showInputs(final String[] array, final MenuItem chatStatus, final short chatBuffer, final short chatPanelEntry, final String lastChatStatus) {
+    public final void showInputs(final String[] array, final ListItem chatStatus, final short chatBuffer, final short chatPanelEntry, final String lastChatStatus) {
         this.itemsMode = true;
         this.cancelled = false;
         this.rightCommand = null;
@@ -330,7 +330,7 @@ public class ReviveHandler extends BaseDialog
             this.chatLog[i].setText("");
         }
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - MenuItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
             this.chatStatus.setPosition(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
@@ -349,7 +349,7 @@ public class ReviveHandler extends BaseDialog
         }
     }
     
-    public final void showQuantity(final String text, final MenuItem chatStatus, final boolean b, final int n, final long elapsed, final String chatFlags) {
+    public final void showQuantity(final String text, final ListItem chatStatus, final boolean b, final int n, final long elapsed, final String chatFlags) {
         this.itemsMode = false;
         // cancelled is true only in the two quantity dialogs. update uses it to decide whether to
         // recompute the total line.
@@ -385,7 +385,7 @@ public class ReviveHandler extends BaseDialog
         // it.
         this.chatInputEntry = this.chatCommand.getText();
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - MenuItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
             this.chatStatus.setPosition(this.x + this.width - 12, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
@@ -398,7 +398,7 @@ public class ReviveHandler extends BaseDialog
         }
     }
     
-    public final void showQuantityWithPrice(final String text, final MenuItem chatStatus, final boolean b, final int n, final long elapsed, final String chatDialogRef, final String chatFlags) {
+    public final void showQuantityWithPrice(final String text, final ListItem chatStatus, final boolean b, final int n, final long elapsed, final String chatDialogRef, final String chatFlags) {
         this.itemsMode = false;
         this.cancelled = true;
         this.rightCommand = null;
@@ -429,7 +429,7 @@ public class ReviveHandler extends BaseDialog
         (this.chatCommand = new LineItem(this.x + this.width / 2 - topMargin / 2, this.y + this.height - ReviveHandler.chatListener - (LineItem.getLineHeight() + 8), topMargin)).setConstraints(1);
         this.chatInputEntry = this.chatCommand.getText();
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - MenuItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
             this.chatStatus.setPosition(this.x + this.width - 12, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
@@ -442,7 +442,7 @@ public class ReviveHandler extends BaseDialog
         }
     }
     
-    public final void paint(final Graphics graphics) {
+    public final void paint(final Canvas graphics) {
         GameScreen.resetClip(graphics);
         SpriteLayer.paintFrame(graphics, this.x, this.y, this.width, this.height, this.chatDialogRef);
         if (this.multiColumn) {

@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class ShopMenu extends Screen {
+public final class ShopMenu extends LoadingScreen {
    private int menuWidth;
    private int selectedIndex;
    /**
@@ -24,7 +24,7 @@ public final class ShopMenu extends Screen {
     * changes only through updateTradeItem. Both are static, so init must run before
     * updateTradeItem or paint.
     */
-   private static InvItem[][] itemGrid;
+   private static ItemInfo[][] itemGrid;
    /**
     * Trade state: -1 at start. handleTabAction moves -1 to 1 and 0 to 2. paint covers all of
     * itemGrid[0] when state > 0 and all of itemGrid[1] when state is 0 or 2. Inventory picking
@@ -45,7 +45,7 @@ public final class ShopMenu extends Screen {
    private ReviveHandler buyItems;
    private ReviveHandler sellItems;
    private ScrollBar scrollIndicator;
-   private Glyphs[] messages = new Glyphs[2];
+   private TextBubble[] messages = new TextBubble[2];
    public String[] pendingTexts = new String[2];
    private boolean compact = false;
 
@@ -55,10 +55,10 @@ public final class ShopMenu extends Screen {
    }
 
    public final void show() {
-      this.setParent(Game.screenCenterX);
+      this.setParent(GameScreen.screenCenterX);
    }
 
-   public final void setParent(Screen screen) {
+   public final void setParent(LoadingScreen screen) {
       // The given screen is stored before the superclass call, which receives that screen's own
       // parent. Any tooltip scroll bar is dropped.
       this.parent = screen;
@@ -69,7 +69,7 @@ public final class ShopMenu extends Screen {
    public final void onAction(int command, int value) {
       switch(command) {
       case 6:
-         Game.showMessage(Strings.buyTitle, new ListItem(Strings.defaultTitle, 1, this));
+         GameScreen.showMessage(ImageIds.buyTitle, new ListItem(ImageIds.defaultTitle, 1, this));
          break;
       case 7:
          this.selectCurrent();
@@ -83,14 +83,14 @@ public final class ShopMenu extends Screen {
          (commands = new CommandList("Buy_sell_scr menu")).add(menu.upButton);
          commands.add(menu.backButton);
          // Low devices leave out the close entry because they draw closeButton on screen.
-         if (!Game.isLowDevice) {
+         if (!GameScreen.isLowDevice) {
             commands.add(menu.closeButton);
          }
 
-         Game.dialogManager.show(commands, 2, Strings.sellTitle, false, null);
+         GameScreen.dialogs.show(commands, 2, ImageIds.sellTitle, false, null);
       }
 
-      Game.updateAll();
+      GameScreen.updateAll();
       super.onAction(command, value);
    }
 
@@ -113,8 +113,8 @@ public final class ShopMenu extends Screen {
          BaseScreen.scrollCount = 0;
          break;
       case 1:
-         this.buyItems.open(Strings.amountPrompt, new ListItem(Strings.sellIcon, 0, this), true, Strings.defaultTitle);
-         Game.currentDialog = this.buyItems;
+         this.buyItems.open(ImageIds.amountPrompt, new ListItem(ImageIds.sellIcon, 0, this), true, ImageIds.defaultTitle);
+         GameScreen.currentDialog = this.buyItems;
       }
 
    }
@@ -136,16 +136,16 @@ public final class ShopMenu extends Screen {
             if (amount <= Player.metrics.maxAmount) {
                this.amounts[0] = amount;
                Display.getSender().send((byte)7, "", (byte)0, (short)0, amount);
-               Game.clearDialogs();
+               GameScreen.clearDialogs();
                break;
             }
 
-            Game.showAlert(Strings.errorMessage);
+            GameScreen.showAlert(ImageIds.errorMessage);
          }
          break;
       case 1:
          Display.getSender().send((byte)5, "", (byte)0, (short)0, 0);
-         Game.clearDialogs();
+         GameScreen.clearDialogs();
          break;
       case 2:
          String text;
@@ -159,24 +159,24 @@ public final class ShopMenu extends Screen {
          }
          break;
       case 3:
-         this.sellItems.open((new StringBuffer(String.valueOf(Strings.textPrefix))).append(this.label).toString(), new ListItem(Strings.closeIcon, 2, this), false, Strings.defaultTitle);
-         Game.currentDialog = this.sellItems;
+         this.sellItems.open((new StringBuffer(String.valueOf(ImageIds.textPrefix))).append(this.label).toString(), new ListItem(ImageIds.closeIcon, 2, this), false, ImageIds.defaultTitle);
+         GameScreen.currentDialog = this.sellItems;
       }
 
    }
 
    public final void init(String text) {
       Player.metrics.resetTrade();
-      this.actionButton = new ListItem(Strings.defaultTitle, 6);
-      this.backButton = new ListItem(Strings.backLabel, 0);
-      this.upButton = new ListItem(Strings.upLabel, 1);
-      this.closeButton = new ListItem(Strings.closeIcon, 3, this);
-      if (!Game.isLowDevice) {
-         this.chatScale = new ListItem(Strings.sellTitle, 7);
+      this.actionButton = new ListItem(ImageIds.defaultTitle, 6);
+      this.backButton = new ListItem(ImageIds.backLabel, 0);
+      this.upButton = new ListItem(ImageIds.upLabel, 1);
+      this.closeButton = new ListItem(ImageIds.closeIcon, 3, this);
+      if (!GameScreen.isLowDevice) {
+         this.chatScale = new ListItem(ImageIds.sellTitle, 7);
       }
 
-      this.sendButton = new ListItem(Strings.menuLabel, 9);
-      this.exitButton = new ListItem(Strings.exitLabel, 8);
+      this.sendButton = new ListItem(ImageIds.menuLabel, 9);
+      this.exitButton = new ListItem(ImageIds.exitLabel, 8);
       this.menuWidth = BaseScreen.cellSize << 3;
       itemSlots = new int[9];
 
@@ -184,10 +184,10 @@ public final class ShopMenu extends Screen {
          itemSlots[i] = -1;
       }
 
-      itemGrid = new InvItem[2][];
+      itemGrid = new ItemInfo[2][];
 
       for (int i = 0; i < itemGrid.length; i++) {
-         itemGrid[i] = new InvItem[9];
+         itemGrid[i] = new ItemInfo[9];
       }
 
       this.amounts[0] = 0;
@@ -197,7 +197,7 @@ public final class ShopMenu extends Screen {
       this.messages[0] = null;
       this.messages[1] = null;
       // Both clears need itemGrid, so they must stay after its allocation.
-      this.toggleBuyItem((InvItem) null);
+      this.toggleBuyItem((ItemInfo) null);
       updateTradeItem(null, (byte)0, (byte)0);
       this.label = text;
       this.selectedIndex = 0;
@@ -205,20 +205,20 @@ public final class ShopMenu extends Screen {
       this.contentHeight = ItemCatalog.inventory.size();
       // Frame height is 9 cells, half the title bar and 2 px. Example: cell 20 and title 20 give
       // 192.
-      this.rowHeight = BaseScreen.cellSize * 9 + Game.titleBarHeight / 2 + 2;
-      this.menuX = Game.centerX - this.menuWidth / 2;
-      this.baseY = Game.centerY - Game.titleBarHeight / 2 - this.rowHeight / 2 + 2;
+      this.rowHeight = BaseScreen.cellSize * 9 + GameScreen.titleHeight / 2 + 2;
+      this.menuX = GameScreen.centerX - this.menuWidth / 2;
+      this.baseY = GameScreen.centerY - GameScreen.titleHeight / 2 - this.rowHeight / 2 + 2;
       // When the full frame would start above the screen, it shrinks to 8 cells + 6 with no title
       // row, and room is left for the buttons below.
       if (this.baseY < 0) {
          // Not enough room: drop the title bar and use the compact layout
          this.rowHeight = (BaseScreen.cellSize << 3) + 6;
          int buttonSpace = ListItem.buttonHeight;
-         if (Game.isLowDevice) {
+         if (GameScreen.isLowDevice) {
             buttonSpace = 20;
          }
 
-         this.baseY = Game.centerY - this.rowHeight / 2 - buttonSpace / 2;
+         this.baseY = GameScreen.centerY - this.rowHeight / 2 - buttonSpace / 2;
          this.compact = true;
       }
 
@@ -227,7 +227,7 @@ public final class ShopMenu extends Screen {
       // It uses the real count, so it must run before the clamp to 18 below.
       this.scrollPane.configure(0, ((this.contentHeight - 1) / 3 - 6 + 1) * BaseScreen.cellSize, 0, 0);
       this.scrollIndicator = new ScrollBar(this.menuX + (BaseScreen.cellSize << 2) - BaseScreen.cellSize / 2,
-              this.baseY + Game.titleBarHeight + BaseScreen.cellSize - BaseScreen.cellSize / 2,
+              this.baseY + GameScreen.titleHeight + BaseScreen.cellSize - BaseScreen.cellSize / 2,
               BaseScreen.cellSize << 2, BaseScreen.cellSize * 6, 0, 0, this.scrollPane.maxScroll);
       // At least 18 makes paint draw six rows of grid lines even for a short inventory.
       if (this.contentHeight < 18) {
@@ -240,10 +240,10 @@ public final class ShopMenu extends Screen {
       this.layoutButtons();
       // On low devices the close button is drawn on screen. It goes top left in compact layout,
       // otherwise top right. The return ends init there.
-      if (Game.isLowDevice) {
+      if (GameScreen.isLowDevice) {
          IconSprite icon = new IconSprite(Images.icons[1], 25, 25);
          if (this.compact) {
-            this.closeButton.place(this.menuX + 15, this.baseY + Game.titleBarHeight / 2 + 1, icon, "");
+            this.closeButton.place(this.menuX + 15, this.baseY + GameScreen.titleHeight / 2 + 1, icon, "");
             return;
          }
 
@@ -255,80 +255,80 @@ public final class ShopMenu extends Screen {
    public final void layoutButtons() {
       // Placement only happens when Game.isLowDevice. With all three buttons the offsets are
       // fixed; otherwise each present button is placed alone.
-      if (Game.isLowDevice) {
+      if (GameScreen.isLowDevice) {
          if (this.compact) {
             if (this.sendButton != null && this.chatScale != null && this.exitButton != null) {
-               this.chatScale.place(Game.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.text);
-               this.sendButton.place(Game.centerX - 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.text);
-               this.exitButton.place(Game.centerX + 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.text);
+               this.sendButton.place(GameScreen.centerX - 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.text);
+               this.exitButton.place(GameScreen.centerX + 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.text);
                return;
             }
 
             if (this.sendButton != null) {
-               this.sendButton.place(Game.centerX - this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.text);
+               this.sendButton.place(GameScreen.centerX - this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.text);
             }
 
             if (this.chatScale != null) {
-               this.chatScale.place(Game.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.text);
             }
 
             if (this.exitButton != null) {
-               this.exitButton.place(Game.centerX + this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.text);
+               this.exitButton.place(GameScreen.centerX + this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.text);
                return;
             }
          } else {
             if (this.sendButton != null && this.chatScale != null && this.exitButton != null) {
-               this.chatScale.place(Game.centerX, this.baseY + this.rowHeight, null, this.chatScale.text);
-               this.sendButton.place(Game.centerX - 80, this.baseY + this.rowHeight, null, this.sendButton.text);
-               this.exitButton.place(Game.centerX + 80, this.baseY + this.rowHeight, null, this.exitButton.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight, null, this.chatScale.text);
+               this.sendButton.place(GameScreen.centerX - 80, this.baseY + this.rowHeight, null, this.sendButton.text);
+               this.exitButton.place(GameScreen.centerX + 80, this.baseY + this.rowHeight, null, this.exitButton.text);
                return;
             }
 
             if (this.sendButton != null) {
-               this.sendButton.place(Game.centerX - 50, this.baseY + this.rowHeight, null, this.sendButton.text);
+               this.sendButton.place(GameScreen.centerX - 50, this.baseY + this.rowHeight, null, this.sendButton.text);
             }
 
             if (this.chatScale != null) {
-               this.chatScale.place(Game.centerX, this.baseY + this.rowHeight, null, this.chatScale.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight, null, this.chatScale.text);
             }
 
             if (this.exitButton != null) {
-               this.exitButton.place(Game.centerX + 50, this.baseY + this.rowHeight, null, this.exitButton.text);
+               this.exitButton.place(GameScreen.centerX + 50, this.baseY + this.rowHeight, null, this.exitButton.text);
             }
          }
       }
 
    }
 
-   public final void paint(GameGraphics g) {
+   public final void paint(Canvas g) {
       // The parent is painted first, so this menu overlays the screen it was opened over.
       if (super.parent != null) {
          super.parent.paint(g);
       }
 
       // The trade content is drawn only while this is Game.screenCenterX.
-      if (Game.screenCenterX != this) {
+      if (GameScreen.screenCenterX != this) {
          return;
       }
 
-      Game.resetClip(g);
+      GameScreen.resetClip(g);
       int y = this.baseY;
       int x = this.menuX + BaseScreen.cellSize;
       Draw.drawFrame(g, this.menuX, this.baseY, this.menuWidth, this.rowHeight, 0);
       if (!this.compact) {
-         if (!Game.flatTitle) {
+         if (!GameScreen.flatTitle) {
             for (int i = 0; i < 2; i++) {
-               g.drawRegion(BaseScreen.headerImages[2], 0, 0, 32, 14, 0, Game.centerX - 32 + (i << 5), y + 8, 0);
+               g.drawRegion(BaseScreen.headerImages[2], 0, 0, 32, 14, 0, GameScreen.centerX - 32 + (i << 5), y + 8, 0);
             }
          } else {
-            BaseScreen.drawPanel(g, Game.centerX - 32, y + 8, 64, 14, 2);
+            BaseScreen.drawPanel(g, GameScreen.centerX - 32, y + 8, 64, 14, 2);
          }
 
-         Fonts.titleFont.drawString(g, Strings.defaultTitle, Game.centerX, y + 9, 2, true);
-         y = this.baseY + Game.titleBarHeight;
+         TextDrawer.titleFont.drawString(g, ImageIds.defaultTitle, GameScreen.centerX, y + 9, 2, true);
+         y = this.baseY + GameScreen.titleHeight;
       }
 
-      if (Game.isLowDevice && this.state != 2) {
+      if (GameScreen.isLowDevice && this.state != 2) {
          this.closeButton.draw(g, this.closeButton.pressed, this.closeButton.focused);
       }
 
@@ -338,27 +338,27 @@ public final class ShopMenu extends Screen {
       g.fillRect(x, y + BaseScreen.cellSize, BaseScreen.cellSize * 6, BaseScreen.cellSize * 6);
       g.setColor(-4478311);
       int lowerShift = 0;
-      if (Game.compactFont) {
+      if (GameScreen.compactFont) {
          lowerShift = 2;
       }
 
-      Fonts.normalFont.drawString(g, Player.metrics.name, x + (this.compact ? 5 : 0), y + BaseScreen.cellSize / 4, 0, true);
+      TextDrawer.normalFont.drawString(g, Player.metrics.name, x + (this.compact ? 5 : 0), y + BaseScreen.cellSize / 4, 0, true);
       if (this.mode == 0) {
-         Fonts.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4, 2, true);
+         TextDrawer.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4, 2, true);
       }
 
-      Fonts.normalFont.drawString(g, this.label, x, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 0, true);
+      TextDrawer.normalFont.drawString(g, this.label, x, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 0, true);
       if (this.mode == 1) {
-         Fonts.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 2, true);
+         TextDrawer.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 2, true);
       }
 
       if (this.amounts[0] > 0) {
-         Fonts.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[0]))).append(" $").toString(),
+         TextDrawer.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[0]))).append(" $").toString(),
                  x + BaseScreen.cellSize * 6, y + BaseScreen.cellSize / 4, 1, true);
       }
 
       if (this.amounts[1] > 0) {
-         Fonts.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[1]))).append(" $").toString(),
+         TextDrawer.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[1]))).append(" $").toString(),
                  x + BaseScreen.cellSize * 6, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 1, true);
       }
 
@@ -369,11 +369,11 @@ public final class ShopMenu extends Screen {
       // Inventory is drawn only before this side is locked.
       if (this.state == -1 || this.state == 0) {
          for (int i = 0; i < ItemCatalog.inventory.size(); i++) {
-            InvItem item;
+            ItemInfo item;
             // Category 7 items draw from their catalog template. Until it exists it is requested
             // every frame and the icon is skipped.
-            if ((item = (InvItem) ItemCatalog.inventory.get(i)).category == 7) {
-               InvItem template;
+            if ((item = (ItemInfo) ItemCatalog.inventory.get(i)).category == 7) {
+               ItemInfo template;
                if ((template = ItemCatalog.find(item.itemId)) != null) {
                   template.draw(g, x + BaseScreen.cellSize * 3 + BaseScreen.cellSize / 2 + i % 3 * BaseScreen.cellSize,
                           y + BaseScreen.cellSize + BaseScreen.cellSize / 2 + i / 3 * BaseScreen.cellSize,
@@ -421,7 +421,7 @@ public final class ShopMenu extends Screen {
                  BaseScreen.cellSize - 2, BaseScreen.cellSize - 2);
       }
 
-      Game.resetClip(g);
+      GameScreen.resetClip(g);
 
       // Slot i is column i%3, row i/3. The own grid starts one cell down, the other grid four
       // cells down.
@@ -502,13 +502,13 @@ public final class ShopMenu extends Screen {
       }
 
       // The tooltip is hidden while any dialog is open and until the hover delay has passed.
-      if (!Game.dialogManager.isOpen && Game.currentDialog == null && BaseScreen.scrollCount > BaseScreen.tooltipDelay) {
+      if (!GameScreen.dialogs.isOpen && GameScreen.currentDialog == null && BaseScreen.scrollCount > BaseScreen.tooltipDelay) {
          g.translate(0, -this.scrollPane.scrollY);
          this.listView.drawTooltip(g, false);
       }
 
-      Game.resetClip(g);
-      Game.resetClip(g);
+      GameScreen.resetClip(g);
+      GameScreen.resetClip(g);
 
       for (int i = 0; i < this.messages.length; i++) {
          if (this.messages[i] != null) {
@@ -520,7 +520,7 @@ public final class ShopMenu extends Screen {
    }
 
    // Adds the item to the offer grid, or takes it back out if it is already offered.
-   private void toggleBuyItem(InvItem item) {
+   private void toggleBuyItem(ItemInfo item) {
       // A null item empties the offer grid without sending anything and leaves itemSlots as they
       // are.
       if (item == null) {
@@ -561,7 +561,7 @@ public final class ShopMenu extends Screen {
          this.listView.scrollBar.update();
       }
 
-      if (Game.isLowDevice) {
+      if (GameScreen.isLowDevice) {
          this.scrollIndicator.update();
       } else {
          this.scrollPane.update();
@@ -581,13 +581,13 @@ public final class ShopMenu extends Screen {
             byte index = (byte) i;
             if (text != null && text.length() != 0) {
                if (this.messages[index] == null) {
-                  this.messages[index] = new Glyphs();
+                  this.messages[index] = new TextBubble();
                }
 
                this.messages[index].setText(text, true);
                int y = this.baseY;
                if (!this.compact) {
-                  y = this.baseY + Game.titleBarHeight;
+                  y = this.baseY + GameScreen.titleHeight;
                }
 
                int x = this.menuX + BaseScreen.cellSize;
@@ -617,35 +617,35 @@ public final class ShopMenu extends Screen {
          // While the tooltip has a scroll bar, up and down scroll it by one line instead of moving
          // the cursor.
          if (this.listView.scrollBar != null) {
-            if (Game.keyPressed[2]) {
+            if (GameScreen.pressedKeys[2]) {
                if (this.listView.scrollBar.offset > 0) {
-                  this.listView.scrollBar.offset -= Game.lineHeight;
+                  this.listView.scrollBar.offset -= GameScreen.lineHeight;
                } else {
                   this.listView.scrollBar.offset = 0;
                }
 
-               Game.clearKey(2);
-            } else if (Game.keyPressed[8]) {
+               GameScreen.consumeKey(2);
+            } else if (GameScreen.pressedKeys[8]) {
                if (this.listView.scrollBar.offset < this.listView.scrollBar.maxOffset) {
-                  this.listView.scrollBar.offset += Game.lineHeight;
+                  this.listView.scrollBar.offset += GameScreen.lineHeight;
                } else {
                   this.listView.scrollBar.offset = this.listView.scrollBar.maxOffset;
                }
 
-               Game.clearKey(8);
+               GameScreen.consumeKey(8);
             }
-         } else if (Game.keyPressed[2]) {
+         } else if (GameScreen.pressedKeys[2]) {
             this.screenCenterX -= 3;
-            Game.clearKey(2);
-         } else if (Game.keyPressed[8]) {
+            GameScreen.consumeKey(2);
+         } else if (GameScreen.pressedKeys[8]) {
             this.screenCenterX += 3;
-            Game.clearKey(8);
+            GameScreen.consumeKey(8);
          }
 
-         if (Game.keyPressed[4]) {
+         if (GameScreen.pressedKeys[4]) {
             this.screenCenterX--;
-            Game.clearKey(4);
-         } else if (Game.keyPressed[6]) {
+            GameScreen.consumeKey(4);
+         } else if (GameScreen.pressedKeys[6]) {
             // Right from the last column hands focus back to the inventory, but only before this
             // side is locked.
             if (this.screenCenterX % 3 == 2 && this.state < 1) {
@@ -655,7 +655,7 @@ public final class ShopMenu extends Screen {
                this.screenCenterX++;
             }
 
-            Game.clearKey(6);
+            GameScreen.consumeKey(6);
          }
 
          // 8 is the last slot index of itemGrid[1].
@@ -668,32 +668,32 @@ public final class ShopMenu extends Screen {
       } else {
          int previous = this.selectedIndex;
          if (this.listView.scrollBar != null) {
-            if (Game.keyPressed[2]) {
+            if (GameScreen.pressedKeys[2]) {
                if (this.listView.scrollBar.offset > 0) {
-                  this.listView.scrollBar.offset -= Game.lineHeight;
+                  this.listView.scrollBar.offset -= GameScreen.lineHeight;
                } else {
                   this.listView.scrollBar.offset = 0;
                }
 
-               Game.clearKey(2);
-            } else if (Game.keyPressed[8]) {
+               GameScreen.consumeKey(2);
+            } else if (GameScreen.pressedKeys[8]) {
                if (this.listView.scrollBar.offset < this.listView.scrollBar.maxOffset) {
-                  this.listView.scrollBar.offset += Game.lineHeight;
+                  this.listView.scrollBar.offset += GameScreen.lineHeight;
                } else {
                   this.listView.scrollBar.offset = this.listView.scrollBar.maxOffset;
                }
 
-               Game.clearKey(8);
+               GameScreen.consumeKey(8);
             }
-         } else if (Game.keyPressed[2]) {
+         } else if (GameScreen.pressedKeys[2]) {
             this.selectedIndex -= 3;
-            Game.clearKey(2);
-         } else if (Game.keyPressed[8]) {
+            GameScreen.consumeKey(2);
+         } else if (GameScreen.pressedKeys[8]) {
             this.selectedIndex += 3;
-            Game.clearKey(8);
+            GameScreen.consumeKey(8);
          }
 
-         if (Game.keyPressed[4]) {
+         if (GameScreen.pressedKeys[4]) {
             // Left from the first inventory column moves focus to the lower left grid.
             if (this.selectedIndex % 3 == 0) {
                this.scrolling = true;
@@ -702,13 +702,13 @@ public final class ShopMenu extends Screen {
                this.selectedIndex--;
             }
 
-            Game.clearKey(4);
-         } else if (Game.keyPressed[6]) {
+            GameScreen.consumeKey(4);
+         } else if (GameScreen.pressedKeys[6]) {
             this.selectedIndex++;
-            Game.clearKey(6);
+            GameScreen.consumeKey(6);
          }
 
-         if (!Game.isLowDevice) {
+         if (!GameScreen.isLowDevice) {
             this.selectedIndex = Draw.wrap(this.selectedIndex, ItemCatalog.inventory.size() - 1, false);
          }
 
@@ -732,9 +732,9 @@ public final class ShopMenu extends Screen {
          index = this.screenCenterX;
       }
 
-      InvItem item;
+      ItemInfo item;
       if (!this.scrolling) {
-         item = (InvItem) ItemCatalog.inventory.get(index);
+         item = (ItemInfo) ItemCatalog.inventory.get(index);
       } else {
          item = itemGrid[1][index];
       }
@@ -754,8 +754,8 @@ public final class ShopMenu extends Screen {
             // edge. Inventory tooltips open to the left, kept at x >= 3.
             if (this.scrolling) {
                this.listView.tooltipX = this.menuX + (BaseScreen.cellSize << 2) + 3;
-               if (this.listView.tooltipX + this.listView.tooltipWidth > Game.screenWidth - 3) {
-                  this.listView.tooltipX = Game.screenWidth - 3 - this.listView.tooltipWidth;
+               if (this.listView.tooltipX + this.listView.tooltipWidth > GameScreen.screenWidth - 3) {
+                  this.listView.tooltipX = GameScreen.screenWidth - 3 - this.listView.tooltipWidth;
                }
             } else {
                this.listView.tooltipX = this.menuX + (BaseScreen.cellSize << 2) - this.listView.tooltipWidth - 3;
@@ -799,35 +799,35 @@ public final class ShopMenu extends Screen {
       int x = this.menuX + BaseScreen.cellSize;
       int y = this.baseY + BaseScreen.cellSize;
       if (!this.compact) {
-         y += Game.titleBarHeight;
+         y += GameScreen.titleHeight;
       }
 
       boolean handled = false;
       // A drag inside the tooltip's scroll bar goes only to that bar.
-      if (this.listView.scrollBar != null && Game.isDraggingIn(this.listView.scrollBar.x, this.listView.scrollBar.y,
+      if (this.listView.scrollBar != null && GameScreen.isDraggingIn(this.listView.scrollBar.x, this.listView.scrollBar.y,
               this.listView.scrollBar.width, this.listView.scrollBar.height)) {
          this.listView.scrollBar.handlePointer();
          handled = true;
       }
 
       if (!handled) {
-         if (Game.pointerDown) {
+         if (GameScreen.pointerDown) {
             BaseScreen.scrollCount = 0;
          }
 
          // On low devices the scroll indicator drives scrollY directly, instead of scrollPane
          // animating it.
-         if (Game.isLowDevice) {
+         if (GameScreen.isLowDevice) {
             this.scrollIndicator.handlePointer();
             this.scrollPane.scrollY = this.scrollIndicator.position;
          }
 
-         if (this.state < 1 && Game.isTappedIn(x + 3 * BaseScreen.cellSize, y, 3 * BaseScreen.cellSize, 6 * BaseScreen.cellSize)) {
+         if (this.state < 1 && GameScreen.isTappedIn(x + 3 * BaseScreen.cellSize, y, 3 * BaseScreen.cellSize, 6 * BaseScreen.cellSize)) {
             // Column plus row*3, with scrollY added so scrolled rows map back to inventory
             // indices. Example: cell 20, tap 45 px right and 70 px down at scrollY 40 gives 2 +
             // (110/20)*3 = 17.
-            int index = (Game.pointerX - (x + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize
-                    + (this.scrollPane.scrollY + Game.pointerY - y) / BaseScreen.cellSize * 3;
+            int index = (GameScreen.pointerX - (x + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize
+                    + (this.scrollPane.scrollY + GameScreen.pointerY - y) / BaseScreen.cellSize * 3;
             int count = ItemCatalog.inventory.size();
             if (this.scrolling) {
                this.selectedIndex = -1;
@@ -836,7 +836,7 @@ public final class ShopMenu extends Screen {
             this.scrolling = false;
             if (index >= 0 && index < count) {
                // Clearing pendingTap keeps the superclass from handling the same tap again.
-               Game.pendingTap = false;
+               GameScreen.pendingTap = false;
                // A second tap on the already selected cell offers or withdraws that item.
                if (index == this.selectedIndex) {
                   this.selectCurrent();
@@ -851,10 +851,10 @@ public final class ShopMenu extends Screen {
                this.listView.scrollBar = null;
             }
 
-            Game.pendingTap = false;
-         } else if (Game.isTappedIn(x, y + 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize)) {
-            int index = (Game.pointerX - x) / BaseScreen.cellSize
-                    + (Game.pointerY - (y + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize * 3;
+            GameScreen.pendingTap = false;
+         } else if (GameScreen.isTappedIn(x, y + 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize)) {
+            int index = (GameScreen.pointerX - x) / BaseScreen.cellSize
+                    + (GameScreen.pointerY - (y + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize * 3;
             if (!this.scrolling) {
                BaseScreen.scrollCount = 0;
             }
@@ -862,7 +862,7 @@ public final class ShopMenu extends Screen {
             this.scrolling = true;
             // Taps inside the 3x3 area always give 0..8; anything else clears the cursor.
             if (index >= 0 && index < 9) {
-               Game.pendingTap = false;
+               GameScreen.pendingTap = false;
                if (index != this.screenCenterX) {
                   this.screenCenterX = index;
                   BaseScreen.scrollCount = 0;
@@ -872,11 +872,11 @@ public final class ShopMenu extends Screen {
                BaseScreen.scrollCount = 0;
             }
 
-            Game.pendingTap = false;
+            GameScreen.pendingTap = false;
          }
       }
 
-      if (Game.isLowDevice && this.state != 2) {
+      if (GameScreen.isLowDevice && this.state != 2) {
          this.closeButton.handlePointer();
       }
 
@@ -884,7 +884,7 @@ public final class ShopMenu extends Screen {
    }
 
    // Applies a trade change to one side's grid: action 2 adds the item, action 3 removes it.
-   public static void updateTradeItem(InvItem item, byte action, byte side) {
+   public static void updateTradeItem(ItemInfo item, byte action, byte side) {
       // A null item clears only itemGrid[1], whatever side and action are.
       if (item == null) {
          for (int i = 0; i < itemGrid[1].length; i++) {
@@ -923,7 +923,7 @@ public final class ShopMenu extends Screen {
 
    }
 
-   private void layoutTooltip(InvItem item) {
+   private void layoutTooltip(ItemInfo item) {
       int lines = 1;
       this.listView.tooltipLines = item.descriptionLines;
       this.listView.tooltipLineColors = item.descriptionColors;
@@ -947,7 +947,7 @@ public final class ShopMenu extends Screen {
       // give lines = 4; selectedIndex 7 is row 2, so Y = 3*cell - 4*lineHeight + baseY +
       // titleBarHeight. For the lower left grid the slot is shifted by 9, and scrollY is added
       // because paint translates by -scrollY before it draws the tooltip.
-      this.listView.tooltipY = (slot / 3 + 1) * BaseScreen.cellSize - lines * Game.lineHeight + this.baseY + Game.titleBarHeight + offset;
+      this.listView.tooltipY = (slot / 3 + 1) * BaseScreen.cellSize - lines * GameScreen.lineHeight + this.baseY + GameScreen.titleHeight + offset;
       // The clamp is measured against the scrolled top, so the tooltip stays at least 3 px below
       // the visible edge.
       if (this.listView.tooltipY - this.scrollPane.scrollY < 3) {
@@ -958,18 +958,18 @@ public final class ShopMenu extends Screen {
       // The scroll bar only exists when the text, plus one spare line, is taller than
       // maxTooltipHeight. Its range is exactly the excess. Any earlier bar is dropped first, so a
       // short tooltip never keeps a stale one.
-      if ((lines + 1) * Game.lineHeight > BaseScreen.maxTooltipHeight) {
+      if ((lines + 1) * GameScreen.lineHeight > BaseScreen.maxTooltipHeight) {
          this.listView.scrollBar = new ScrollBar(this.listView.tooltipX, this.listView.tooltipY, this.listView.tooltipWidth,
-                 BaseScreen.maxTooltipHeight, 0, 0, (lines + 1) * Game.lineHeight - BaseScreen.maxTooltipHeight);
+                 BaseScreen.maxTooltipHeight, 0, 0, (lines + 1) * GameScreen.lineHeight - BaseScreen.maxTooltipHeight);
       }
 
    }
 
    private void selectCurrent() {
-      InvItem item;
+      ItemInfo item;
       // Items with tradeFlag 0 are refused with an alert, the same items paint shows a lock over.
-      if ((item = (InvItem) ItemCatalog.inventory.get(this.selectedIndex)).tradeFlag == 0) {
-         Game.showAlert(Strings.notTradableMessage);
+      if ((item = (ItemInfo) ItemCatalog.inventory.get(this.selectedIndex)).tradeFlag == 0) {
+         GameScreen.showAlert(ImageIds.notTradableMessage);
          return;
       }
 

@@ -16,7 +16,7 @@ public class Sprite {
 	public Board shadow;
 	public Board highlight;
 	public boolean enabled;
-	public AudioEngine owner;
+	public AnimationState owner;
 	public byte data[];
 	public int speed;
 	public int lifetime;

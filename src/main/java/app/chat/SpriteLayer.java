@@ -8,7 +8,7 @@ package app.chat;
  * <p>Static fields are the three frame-pattern tables, indexed by
  * slot, phase and frame.
  */
-public final class SpriteLayer extends AnimatedLayer {
+public final class SpriteLayer extends AnimationState {
     private int idleCounter = 0;
 
     // Frame-pattern lookup, [slot][phase][frame]. Small and alt tables
@@ -78,7 +78,7 @@ public final class SpriteLayer extends AnimatedLayer {
         this.chatEnabled = chatEnabled;
         this.chatEventHandler = chatEventHandler;
         this.delay = delay;
-        ((Layer) this).chatLastIndex = delay;
+        ((AnimationState) this).chatLastIndex = delay;
         // The cast keeps only the low 16 bits of clientOffset.
         this.scrollStep = (short) clientOffset;
         this.phase = 0;
@@ -116,16 +116,16 @@ public final class SpriteLayer extends AnimatedLayer {
     }
 
     @Override
-    public final void render(Graphics g) {
+    public final void render(Canvas g) {
         if (this.frozen) {
             return;
         }
         if (this.screenMode == 2) {
-            if (Layer.target != null) {
-                RangeUtil.drawPanel(g, Layer.anchor, this.cmdListName,
-                    this.chatEnabled - ((Layer) this).mapOffset - this.idleCounter - this.cellSize - 20 - 30, 2);
-                g.drawSprite(Layer.target, this.cmdListName,
-                    this.chatEnabled - ((Layer) this).mapOffset - this.clientOffset - this.cellSize - 20, 33);
+            if (AnimationState.target != null) {
+                RangeUtil.drawPanel(g, AnimationState.anchor, this.cmdListName,
+                    this.chatEnabled - ((AnimationState) this).mapOffset - this.idleCounter - this.cellSize - 20 - 30, 2);
+                g.drawSprite(AnimationState.target, this.cmdListName,
+                    this.chatEnabled - ((AnimationState) this).mapOffset - this.clientOffset - this.cellSize - 20, 33);
             }
         }
 
@@ -141,8 +141,8 @@ public final class SpriteLayer extends AnimatedLayer {
         // columns (6 in the small and alt tables, 8 in the large one) restarts at 0.
         if (this.chatFlags > this.chatCommand[row][(this.phase > 2) ? 2 : this.phase].length - 1)
             this.chatFlags = 0;
-        g.drawSprite(Layer.marker, this.cmdListName,
-                     this.chatEnabled - ((Layer) this).mapOffset - this.idleCounter, 3);
+        g.drawSprite(AnimationState.marker, this.cmdListName,
+                     this.chatEnabled - ((AnimationState) this).mapOffset - this.idleCounter, 3);
 
         if (MItemNodeInfo.sprite != null) {
             // Cell size is measured once, on the first frame whose sprite is present, and -1 marks
@@ -172,13 +172,13 @@ public final class SpriteLayer extends AnimatedLayer {
                     this.autoSize, this.cellSize,
                     (this.phase > 2) ? 2 : 0,
                     this.cmdListName,
-                    this.chatEnabled - 8 - ((Layer) this).mapOffset - this.clientOffset, 33);
+                    this.chatEnabled - 8 - ((AnimationState) this).mapOffset - this.clientOffset, 33);
             this.wasDrawn = true;
         } else {
             this.wasDrawn = false;
         }
         drawRow(g, this.cmdListName - 1,
-                this.chatEnabled - this.offsetX - ((Layer) this).mapOffset + this.rowOffset - this.cellSize - 20, 2);
+                this.chatEnabled - this.offsetX - ((AnimationState) this).mapOffset + this.rowOffset - this.cellSize - 20, 2);
 
         drawOverlay(g, this.cmdListName, this.chatEnabled);
         drawEffects(g);
@@ -230,14 +230,14 @@ public final class SpriteLayer extends AnimatedLayer {
                 }
             }
 
-            int time = Game.timer.compute(this.cmdListName + this.chatAlignment, this.chatEnabled + this.built);
+            int time = GameScreen.timer.compute(this.cmdListName + this.chatAlignment, this.chatEnabled + this.built);
             if (!this.paused) {
                 this.setFrame(this.originX, time);
             }
 
             if (this.screenMode == 2) {
-                Layer layer = this;
-                if (Layer.target == null) {
+                AnimationState layer = this;
+                if (AnimationState.target == null) {
                     if (layer.cooldown > 0) layer.cooldown--;
                     // With cooldown already at 0, the request goes out on this update. After that
                     // it repeats every 120 updates while no target is set.

@@ -65,7 +65,7 @@ public final class SpriteList extends CommandList {
   /**
    * Only sprites whose visible flag is still false get drawn; null slots are skipped.
    */
-  public final void drawAll(Graphics g) {
+  public final void drawAll(Canvas g) {
     for (int index = 0; index < this.size(); ++index) {
       Sprite sprite;
       if ((sprite = (Sprite)this.get(index)) != null && !sprite.visible) {

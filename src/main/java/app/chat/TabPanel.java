@@ -11,7 +11,7 @@ public final class TabPanel extends BaseScreen {
         built = name;
         config = commandList;
         super.originX = gameBase + BaseScreen.xPad + BaseScreen.yPad * 3;
-        super.originY = 0 + Game.screenWidth / 5 + BaseScreen.xPad;
+        super.originY = 0 + GameScreen.screenWidth / 5 + BaseScreen.xPad;
         halfWidth = BaseScreen.panelWidth / 2;
         // Highlight width is the panel width less both paddings, capped at 130. With panelWidth
         // 176 and yPad 8 this gives 160, which is capped to 130.
@@ -19,29 +19,29 @@ public final class TabPanel extends BaseScreen {
         if (contentHeight > 130) {
             contentHeight = 130;
         }
-        itemHeight = Game.rowHeight;
+        itemHeight = GameScreen.rowHeight;
         // Low devices use a fixed row height of 28 instead of the game's row height.
-        if (Game.isLowDevice) {
+        if (GameScreen.isLowDevice) {
             itemHeight = 28;
         }
-        topItem = new MenuItem(ImageIds.tabIcon, -1, this);
-        headerElement = new MenuItem(ImageIds.headerIcon, 0, this);
-        selectionModel = new MenuItem(ImageIds.selectIcon, 4, this);
-        toggleItem = new MenuItem(ImageIds.toggleIcon, 7, this);
-        closeElement = new MenuItem(ImageIds.closeIcon, 10, this);
-        menuElement = new MenuItem(ImageIds.menuIcon, 11, this);
-        new MenuItem(ImageIds.menuBack, 12, this);
-        modeItem = new MenuItem(ImageIds.modeIcon, 13, this);
-        backCommand = new MenuItem(ImageIds.backIcon, 14, this);
-        scrollElement = new MenuItem(ImageIds.scrollIcon, 15, this);
-        xElement = new MenuItem(ImageIds.xIcon, 16, this);
-        yElement = new MenuItem(ImageIds.yLabel + " " + ImageIds.yValue, 19, this);
+        topItem = new ListItem(ImageIds.tabIcon, -1, this);
+        headerElement = new ListItem(ImageIds.headerIcon, 0, this);
+        selectionModel = new ListItem(ImageIds.selectIcon, 4, this);
+        toggleItem = new ListItem(ImageIds.toggleIcon, 7, this);
+        closeElement = new ListItem(ImageIds.closeIcon, 10, this);
+        menuElement = new ListItem(ImageIds.menuIcon, 11, this);
+        new ListItem(ImageIds.menuBack, 12, this);
+        modeItem = new ListItem(ImageIds.modeIcon, 13, this);
+        backCommand = new ListItem(ImageIds.backIcon, 14, this);
+        scrollElement = new ListItem(ImageIds.scrollIcon, 15, this);
+        xElement = new ListItem(ImageIds.xIcon, 16, this);
+        yElement = new ListItem(ImageIds.yLabel + " " + ImageIds.yValue, 19, this);
         StringBuffer infoLabel = new StringBuffer();
         infoLabel.append(ImageIds.infoLabel);
-        infoCommand = new MenuItem((infoLabel).toString(), 37, this);
-        tipElement = new MenuItem(ImageIds.tipIcon, 40, this);
-        statusElement = new MenuItem(ImageIds.statusIcon, 45, this);
-        helpElement = new MenuItem(ImageIds.helpIcon, 46, this);
+        infoCommand = new ListItem((infoLabel).toString(), 37, this);
+        tipElement = new ListItem(ImageIds.tipIcon, 40, this);
+        statusElement = new ListItem(ImageIds.statusIcon, 45, this);
+        helpElement = new ListItem(ImageIds.helpIcon, 46, this);
         rebuildItems();
     }
 
@@ -51,20 +51,20 @@ public final class TabPanel extends BaseScreen {
      */
     public final void rebuildItems() {
         CommandList newConfig = new CommandList("TabConfig mcmdTest");
-        if (Game.isLowDevice) {
+        if (GameScreen.isLowDevice) {
             // The area's id entry is listed only when an area entry is selected.
-            if (GameState.selectedArea.selectedIndex >= 0) {
-                newConfig.add(GameState.selectedAreaEntry().id);
+            if (GameScreen.selectedArea.selectedIndex >= 0) {
+                newConfig.add(GameScreen.selectedAreaEntry().id);
             }
             newConfig.add(closeElement);
-            if (GameState.menuData.wrapped != null) {
+            if (GameScreen.menuData.wrapped != null) {
                 newConfig.add(backCommand);
             }
             if (MapInfo.helpCommand != null) {
-                newConfig.add(GameState.selectedAreaEntry().headerElement);
+                newConfig.add(GameScreen.selectedAreaEntry().headerElement);
             }
             newConfig.add(xElement);
-            if (GameState.menuData.targetIndex != -1) {
+            if (GameScreen.menuData.targetIndex != -1) {
                 newConfig.add(infoCommand);
             }
         } else if (super.tabType == 7) {
@@ -74,27 +74,27 @@ public final class TabPanel extends BaseScreen {
             label.append(ImageIds.lockLabel);
             label.append(" ");
             label.append(ImageIds.lockSuffix);
-            if (GameState.menuData.flagA != 0) {
+            if (GameScreen.menuData.flagA != 0) {
                 label = new StringBuffer();
                 label.append(ImageIds.lockLabelAlt);
                 label.append(" ");
                 label.append(ImageIds.lockSuffix);
             }
-            GameState.selectedAreaEntry().zone.label = label.toString();
-            newConfig.add(GameState.selectedAreaEntry().lockEntry);
-            newConfig.add(GameState.selectedAreaEntry().zone);
+            GameScreen.selectedAreaEntry().zone.label = label.toString();
+            newConfig.add(GameScreen.selectedAreaEntry().lockEntry);
+            newConfig.add(GameScreen.selectedAreaEntry().zone);
             newConfig.add(menuElement);
-            if (GameState.selectedArea.selectedIndex >= 0) {
-                newConfig.add(GameState.selectedAreaEntry().id);
+            if (GameScreen.selectedArea.selectedIndex >= 0) {
+                newConfig.add(GameScreen.selectedAreaEntry().id);
             }
             newConfig.add(closeElement);
             // This entry is offered only once attackCount reaches 10.
-            if (GameState.menuData.attackCount >= 10) {
+            if (GameScreen.menuData.attackCount >= 10) {
                 newConfig.add(yElement);
             }
             newConfig.add(selectionModel);
         } else if (super.tabType == 11) {
-            newConfig.add(GameState.selectedAreaEntry().titleElement);
+            newConfig.add(GameScreen.selectedAreaEntry().titleElement);
             // The plain label is set first so the asterisk is removed again once headerCount drops
             // back to 0.
             modeItem.label = ImageIds.modeIcon;
@@ -103,16 +103,16 @@ public final class TabPanel extends BaseScreen {
                 modeItem.label = ImageIds.modeIcon + "*";
             }
             newConfig.add(modeItem);
-            if (GameState.menuData.wrapped != null) {
+            if (GameScreen.menuData.wrapped != null) {
                 newConfig.add(backCommand);
             }
             if (MapInfo.helpCommand != null) {
-                newConfig.add(GameState.selectedAreaEntry().headerElement);
+                newConfig.add(GameScreen.selectedAreaEntry().headerElement);
             }
-            newConfig.add(GameState.selectedAreaEntry().infoList);
+            newConfig.add(GameScreen.selectedAreaEntry().infoList);
             newConfig.add(scrollElement);
             newConfig.add(xElement);
-            if (GameState.menuData.targetIndex != -1) {
+            if (GameScreen.menuData.targetIndex != -1) {
                 newConfig.add(infoCommand);
             }
         }
@@ -131,7 +131,7 @@ public final class TabPanel extends BaseScreen {
         // Low devices start with no row selected (-1). Case 0 of handleMessage ignores -1, so
         // confirming does nothing until a row is chosen.
         selectedIndex = 0;
-        if (!Game.isLowDevice) {
+        if (!GameScreen.isLowDevice) {
             super.lastScroll = topItem;
             super.lastHeader = headerElement;
         } else {
@@ -168,14 +168,14 @@ public final class TabPanel extends BaseScreen {
                 break;
             case 0: {
                 // Run the selected entry, either through its own handler or the current screen
-                MenuItem item;
+                ListItem item;
                 // Entries that carry their own submenu are not run here. Others go to their own
                 // handler if set, else to the current canvas frame.
-                if ((selectedIndex > -1) && ((item = (MenuItem) config.get(selectedIndex)) != null) && (item.listItemMenu == null)) {
+                if ((selectedIndex > -1) && ((item = (ListItem) config.get(selectedIndex)) != null) && (item.listItemMenu == null)) {
                     if (item.listItemHandler != null) {
                         item.listItemHandler.handleMessage(item.listItemCode, item.listItemArg);
                     } else {
-                        Game.canvasFrame.drawItem(item.listItemCode, item.listItemArg);
+                        GameScreen.canvasFrame.drawItem(item.listItemCode, item.listItemArg);
                     }
                 }
                 break;
@@ -183,14 +183,14 @@ public final class TabPanel extends BaseScreen {
             case 4:
                 // The selection on the old map data is cleared before menuData is replaced with a
                 // fresh default instance.
-                GameState.menuData.clearSelection();
-                SessionClient.getInstance().resetSession();
-                Game.selectionHolder.clear();
-                GameState.menuData = new MapInfo(0, (byte) 0, "unname", 0, 0);
+                GameScreen.menuData.clearSelection();
+                Engine.getInstance().resetSession();
+                GameScreen.selectionHolder.clear();
+                GameScreen.menuData = new MapInfo(0, (byte) 0, "unname", 0, 0);
                 SessionState.lastTickTime = 0L;
                 SessionState.isGameReady = false;
                 SessionState.isLoggedIn = false;
-                GameSession.fastTravel = false;
+                GameScreen.fastTravel = false;
                 break;
             case 6:
                 MapCache.clearAll();
@@ -210,27 +210,27 @@ public final class TabPanel extends BaseScreen {
                     label.append(ImageIds.toggleOffSuffix);
                     toggleItem.label = (label).toString();
                 }
-                Game.showingMenu = false;
+                GameScreen.showingMenu = false;
                 Flags.showMenuSelection();
                 break;
             case 9:
                 PacketSender.getInstance().sendChatPacket((byte) arg);
                 break;
             case 10:
-                Game.handleChatEvent(ImageIds.chatEventA, ImageIds.closeIcon);
+                GameScreen.handleChatEvent(ImageIds.chatEventA, ImageIds.closeIcon);
                 break;
             case 11:
-                GameState.selectedAreaEntry().showSessionMenu();
+                GameScreen.selectedAreaEntry().showSessionMenu();
                 break;
             case 13:
-                Game.modeScreen.resetTicks();
-                Game.modeScreen.draw(Game.canvasFrame);
+                GameScreen.modeScreen.resetTicks();
+                GameScreen.modeScreen.draw(GameScreen.canvasFrame);
                 break;
             case 14:
-                if (GameState.menuData.wrapped != null) {
-                    PacketSender.getInstance().sendRequest((byte) 15, GameState.menuData.wrapped.id);
-                    MenuItem menuItem = new MenuItem(ImageIds.actionLabel, -1);
-                    Game.sendAction(ImageIds.actionCode, menuItem);
+                if (GameScreen.menuData.wrapped != null) {
+                    PacketSender.getInstance().sendRequest((byte) 15, GameScreen.menuData.wrapped.id);
+                    ListItem menuItem = new ListItem(ImageIds.actionLabel, -1);
+                    GameScreen.sendAction(ImageIds.actionCode, menuItem);
                 }
                 break;
             case 15:
@@ -238,8 +238,8 @@ public final class TabPanel extends BaseScreen {
                 break;
             case 16:
                 chatWindow = new ChatWindow();
-                chatWindow.getPage(ImageIds.pageTitle, new MenuItem(ImageIds.pageLabel, 17, this), false, ImageIds.xIcon);
-                Game.currentDialog = chatWindow;
+                chatWindow.getPage(ImageIds.pageTitle, new ListItem(ImageIds.pageLabel, 17, this), false, ImageIds.xIcon);
+                GameScreen.currentDialog = chatWindow;
                 break;
             case 17: {
                 // The text is kept in a field so case 18 sends exactly what was shown for
@@ -252,38 +252,38 @@ public final class TabPanel extends BaseScreen {
                     s.append(ImageIds.pageHeader);
                     s.append(" (");
                     s.append(ImageIds.pageDetail);
-                    s.append(Strings.zoneHint);
+                    s.append(ImageIds.zoneHint);
                     s.append(" ");
                     s.append(ImageIds.yValue);
                     s.append(")");
                     s.append(ImageIds.pageFooter);
                     s.append("\n");
                     s.append(pageText);
-                    Game.showDialog((
+                    GameScreen.showDialog((
 
                             s
-                            .toString()), new MenuItem(ImageIds.pageLabel, 18, this));
+                            .toString()), new ListItem(ImageIds.pageLabel, 18, this));
                 }
                 break;
             }
             case 18:
                 PacketSender.getInstance().sendReport(pageText);
-                Game.closeDialog();
+                GameScreen.closeDialog();
                 break;
             case 19:
                 PacketSender.getInstance().sendTravel((byte) -56);
-                Game.showMessage(ImageIds.travelCommand);
+                GameScreen.showMessage(ImageIds.travelCommand);
                 break;
             case 20:
                 break;
             case 36:
-                Game.handleInput();
+                GameScreen.handleInput();
                 break;
             case 37: {
                 CommandList confirmConfig = new CommandList("TabConfig vec3");
-                confirmConfig.add(new MenuItem(ImageIds.confirmLabel, 38, this));
-                confirmConfig.add(new MenuItem(ImageIds.infoIcon, 39, this));
-                Game.openMenu(ImageIds.confirmTitle, confirmConfig);
+                confirmConfig.add(new ListItem(ImageIds.confirmLabel, 38, this));
+                confirmConfig.add(new ListItem(ImageIds.infoIcon, 39, this));
+                GameScreen.openMenu(ImageIds.confirmTitle, confirmConfig);
                 break;
             }
             case 38: {
@@ -301,59 +301,59 @@ public final class TabPanel extends BaseScreen {
                 // chatOpen. With it running and chat neither open nor visible, it offers open (41)
                 // or visible (44). Otherwise it offers disable. 42 only closes the dialog.
                 if (!Clock.isRunning) {
-                    if (!GameState.chatOpen) {
+                    if (!GameScreen.chatOpen) {
                         CommandList tipConfig = new CommandList();
-                        MenuItem confirmItem = new MenuItem(ImageIds.confirmLabel, 41, this);
-                        MenuItem cancelItem = new MenuItem(ImageIds.cancelLabel, 42, this);
+                        ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 41, this);
+                        ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
                         tipConfig.add(confirmItem);
                         tipConfig.add(cancelItem);
-                        Game.openMenu(ImageIds.chatOnTitle, tipConfig);
+                        GameScreen.openMenu(ImageIds.chatOnTitle, tipConfig);
                     } else {
                         CommandList tipConfig = new CommandList();
-                        MenuItem confirmItem = new MenuItem(ImageIds.confirmLabel, 43, this);
-                        MenuItem cancelItem = new MenuItem(ImageIds.cancelLabel, 42, this);
+                        ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 43, this);
+                        ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
                         tipConfig.add(confirmItem);
                         tipConfig.add(cancelItem);
-                        Game.openMenu(ImageIds.chatOffTitle, tipConfig);
+                        GameScreen.openMenu(ImageIds.chatOffTitle, tipConfig);
                     }
-                } else if (!GameState.chatOpen && !GameState.chatVisible) {
+                } else if (!GameScreen.chatOpen && !GameScreen.chatVisible) {
                     CommandList tipConfig = new CommandList();
-                    MenuItem confirmItem = new MenuItem(ImageIds.chatOpenOption, 41, this);
-                    MenuItem cancelItem = new MenuItem(ImageIds.chatVisibleOption, 44, this);
+                    ListItem confirmItem = new ListItem(ImageIds.chatOpenOption, 41, this);
+                    ListItem cancelItem = new ListItem(ImageIds.chatVisibleOption, 44, this);
                     tipConfig.add(confirmItem);
                     tipConfig.add(cancelItem);
-                    Game.layoutMenu.add(tipConfig, 2, ImageIds.tipIcon, false, null);
+                    GameScreen.layoutMenu.add(tipConfig, 2, ImageIds.tipIcon, false, null);
                 } else {
                     CommandList tipConfig = new CommandList();
-                    MenuItem confirmItem = new MenuItem(ImageIds.confirmLabel, 43, this);
-                    MenuItem cancelItem = new MenuItem(ImageIds.cancelLabel, 42, this);
+                    ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 43, this);
+                    ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
                     tipConfig.add(confirmItem);
                     tipConfig.add(cancelItem);
-                    Game.openMenu(ImageIds.chatOffTitle, tipConfig);
+                    GameScreen.openMenu(ImageIds.chatOffTitle, tipConfig);
                 }
                 break;
             }
             case 41: {
-                GameState.chatOpen = true;
+                GameScreen.chatOpen = true;
                 tipElement.label = ImageIds.chatOnLabel;
-                Game.closeDialog();
+                GameScreen.closeDialog();
                 break;
             }
             case 42: {
-                Game.closeDialog();
+                GameScreen.closeDialog();
                 break;
             }
             case 43: {
-                GameState.chatOpen = false;
-                GameState.chatVisible = false;
+                GameScreen.chatOpen = false;
+                GameScreen.chatVisible = false;
                 tipElement.label = ImageIds.tipIcon;
-                Game.closeDialog();
+                GameScreen.closeDialog();
                 break;
             }
             case 44: {
-                GameState.chatVisible = true;
+                GameScreen.chatVisible = true;
                 tipElement.label = ImageIds.chatOnLabel;
-                Game.closeDialog();
+                GameScreen.closeDialog();
                 break;
             }
             case 45: {
@@ -378,10 +378,10 @@ public final class TabPanel extends BaseScreen {
      * Clears exactly one dialog: the current one if present, otherwise the pending one.
      */
     private static void clearPendingState() {
-        if (Game.currentDialog != null) {
-            Game.currentDialog = null;
+        if (GameScreen.currentDialog != null) {
+            GameScreen.currentDialog = null;
         } else {
-            Game.pendingDialog = null;
+            GameScreen.pendingDialog = null;
         }
     }
 
@@ -396,7 +396,7 @@ public final class TabPanel extends BaseScreen {
             // The bar is centred on halfWidth, is 2 pixels wider than contentHeight, and is 22
             // pixels tall, centred on the selected row.
             g2.drawText(((BaseScreen) tabItem).originX + tabItem.halfWidth - tabItem.contentHeight / 2 - 1, ((BaseScreen) tabItem).originY + tabItem.selectedIndex * tabItem.itemHeight + tabItem.itemHeight / 2 - 11, tabItem.contentHeight + 2, 22);
-            if (!Game.simpleFrames) {
+            if (!GameScreen.simpleFrames) {
                 // Tiles the highlight bar with 24-pixel images, one more than fit whole. The last
                 // tile is right-aligned so it ends flush with the bar's right edge instead of
                 // overhanging. With contentHeight 130, tiles 0 to 4 cover 0 to 120 and tile 5 is
@@ -413,7 +413,7 @@ public final class TabPanel extends BaseScreen {
             }
         }
         for (int i = 0; i < config.size(); i++) {
-            MenuItem element = (MenuItem) config.get(i);
+            ListItem element = (ListItem) config.get(i);
             // Row text is drawn 6 pixels above the row's vertical centre.
             int y = super.originY + itemHeight / 2 + i * itemHeight - 6;
             int x = super.originX + halfWidth;
@@ -431,11 +431,11 @@ public final class TabPanel extends BaseScreen {
         if (BaseScreen.screenState == 1) {
             // Selection tracking pauses while any menu or dialog is up, or another frame holds the
             // canvas. This keeps the highlight from moving behind an overlay.
-            if (Game.layoutMenu.visible
-                    || (Game.currentDialog != null)
-                    || (Game.pendingDialog != null)
-                    || (Game.canvasFrame
-                            != Game.lockedSlot)) {
+            if (GameScreen.layoutMenu.visible
+                    || (GameScreen.currentDialog != null)
+                    || (GameScreen.pendingDialog != null)
+                    || (GameScreen.canvasFrame
+                            != GameScreen.lockedSlot)) {
                 return;
             }
             textLoader.reset();
@@ -453,11 +453,11 @@ public final class TabPanel extends BaseScreen {
     public final void handleInput() {
         // In selection state, either key 4 or key 6 leaves it, resets to the first row, and passes
         // both key codes on.
-        if (screenState == 1 && (Game.keyPressed[4] || Game.keyPressed[6])) {
+        if (screenState == 1 && (GameScreen.pressedKeys[4] || GameScreen.pressedKeys[6])) {
             screenState = 0;
             selectedIndex = 0;
-            Game.handleAction(4);
-            Game.handleAction(6);
+            GameScreen.handleAction(4);
+            GameScreen.handleAction(6);
         }
         super.handleInput();
     }
@@ -488,7 +488,7 @@ public final class TabPanel extends BaseScreen {
     private int halfWidth, contentHeight,
             selectedIndex;
     private int itemHeight;
-    private MenuItem headerElement,
+    private ListItem headerElement,
             selectionModel, closeElement, menuElement,
             scrollElement, xElement, 
             yElement,
@@ -497,7 +497,7 @@ public final class TabPanel extends BaseScreen {
      * These items are static, so every constructor overwrites them. They then belong to, and
      * report to, the most recently built panel.
      */
-    public static MenuItem modeItem,
+    public static ListItem modeItem,
             toggleItem, backCommand, infoCommand;
     private ScrollPainter textLoader;
     private ChatWindow chatWindow;

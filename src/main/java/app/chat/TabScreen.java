@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class TabScreen extends Screen {
+public final class TabScreen extends LoadingScreen {
     public int tabIndex = 0;
     public CommandList tabList = new CommandList("TabScreenNew VecTabScreen");
     private static ListItem activeTabHolder;
@@ -26,7 +26,7 @@ public final class TabScreen extends Screen {
         // activeTabHolder is static, so each new TabScreen replaces the holder shared by all
         // instances. resetIdle, setParent and processTabInput need one of them to have been
         // constructed first.
-        activeTabHolder = new ListItem(Strings.defaultTab, 0, this);
+        activeTabHolder = new ListItem(ImageIds.defaultTab, 0, this);
         // Anchored 20 px from the right edge; a 240 px wide screen gives tabX 220.
         tabX = GameScreen.screenWidth - 20;
         tabY = 17;
@@ -37,29 +37,29 @@ public final class TabScreen extends Screen {
 
     public static void resetIdle() {
         if (!GameScreen.isLowDevice) {
-            activeTabHolder.label = Strings.defaultTab;
+            activeTabHolder.label = ImageIds.defaultTab;
         }
     }
 
     public final void onShow() {
     }
 
-    public final void setParent(Screen parent) {
+    public final void setParent(LoadingScreen parent) {
         idleCounter = 10;
-        if (Game.automation.hasKeyCombo(6, 2)) {
+        if (GameScreen.automation.hasKeyCombo(6, 2)) {
             this.tabIndex = 2;
         }
         if (GameScreen.isLowDevice) {
-            TabBase.inputMode = 1;
-            TabBase tab;
+            BaseScreen.inputMode = 1;
+            BaseScreen tab;
             (tab = getCurrentTab()).onShow();
-            TabBase.chatLastIndex = 0;
+            BaseScreen.chatLastIndex = 0;
             selectedTab = activeTabHolder;
         } else {
-            TabBase.inputMode = 0;
+            BaseScreen.inputMode = 0;
         }
         super.onShow();
-        ((Screen)GameScreen.gameCanvas).parent = parent;
+        ((LoadingScreen)GameScreen.gameCanvas).parent = parent;
     }
 
     public final void handleKey(int key, int arg) {
@@ -68,13 +68,13 @@ public final class TabScreen extends Screen {
             case 0:
                 // Return to the parent screen, or fall back to the main screen
                 if (super.parent != null && super.parent != GameScreen.gameCanvas && GameScreen.gameCanvas != GameScreen.placeholderCanvas) {
-                    super.parent.setParent(((Screen)super.parent).parent);
+                    super.parent.setParent(((LoadingScreen)super.parent).parent);
                 } else {
                     GameScreen.chatInputEntry.onShow();
                 }
-                if (Game.automation.hasKeyCombo(4, 9)) {
-                    Game.automation.activate();
-                    Game.automation.resetSelection();
+                if (GameScreen.automation.hasKeyCombo(4, 9)) {
+                    GameScreen.automation.activate();
+                    GameScreen.automation.resetSelection();
                 }
                 break;
         }
@@ -88,15 +88,15 @@ public final class TabScreen extends Screen {
     }
 
     public final void render(Canvas canvas) {
-        TabBase tab = getCurrentTab();
+        BaseScreen tab = getCurrentTab();
         GameScreen.setCanvas(canvas);
-        TabBase.getLayout().layoutTab(canvas, tab.tabOffset, this.tabIndex, tabList, false);
+        BaseScreen.getLayout().layoutTab(canvas, tab.tabOffset, this.tabIndex, tabList, false);
         tab.render(canvas);
         GameScreen.setCanvas(canvas);
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && GameScreen.gameCanvas == this) {
             if (GameScreen.isLowDevice) {
                 super.drawOverlay(canvas);
-            } else if (TabBase.inputMode == 0) {
+            } else if (BaseScreen.inputMode == 0) {
                 drawSelection(canvas);
             } else {
                 tab.drawSelection(canvas);
@@ -108,8 +108,8 @@ public final class TabScreen extends Screen {
         }
         // The automation panel appears only for a nonzero tab kind and a non-negative
         // pendingCount.
-        if (Game.automation.pendingCount >= 0 && !GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && tab.tabKind != 0) {
-            Game.automation.drawPanel(canvas, null, tab.tabKind);
+        if (GameScreen.automation.pendingCount >= 0 && !GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && tab.tabKind != 0) {
+            GameScreen.automation.drawPanel(canvas, null, tab.tabKind);
         }
     }
 
@@ -117,7 +117,7 @@ public final class TabScreen extends Screen {
         if (super.parent == GameScreen.chatInputEntry) {
             super.parent.update();
         }
-        TabBase tab = getCurrentTab();
+        BaseScreen tab = getCurrentTab();
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.gameCanvas == this) {
             tab.update();
         }
@@ -131,16 +131,16 @@ public final class TabScreen extends Screen {
         }
     }
 
-    private TabBase getCurrentTab() {
+    private BaseScreen getCurrentTab() {
         // Every entry in tabList must be a TabBase, or this cast throws.
-        return (TabBase) tabList.get(tabIndex);
+        return (BaseScreen) tabList.get(tabIndex);
     }
 
     public final void processTabInput() {
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null) {
             // In mode 0 this screen moves through the tab list. In mode 1 input goes to the
             // current tab until inputMode returns to 0.
-            if (TabBase.inputMode == 0) {
+            if (BaseScreen.inputMode == 0) {
                 idleCounter = 10;
                 leftCommand = null;
                 rightCommand = null;
@@ -172,38 +172,38 @@ public final class TabScreen extends Screen {
                     activateTab();
                 }
                 // Wrap the selection around the ends of the tab list
-                this.tabIndex = Panel.clamp(this.tabIndex, tabList.size() - 1, true);
+                this.tabIndex = BaseScreen.clamp(this.tabIndex, tabList.size() - 1, true);
                 // The shared texture restarts only on a real change, so a one-tab list that wraps
                 // back to itself keeps its frame.
                 if (prevIndex != this.tabIndex) {
-                    Screen.sharedTexture.frame = 0;
+                    LoadingScreen.sharedTexture.frame = 0;
                 }
-                TabBase tab;
+                BaseScreen tab;
                 // Kinds 7 and 11 get onShow on every input pass while selected, not just when
                 // selection changes.
                 if ((tab = getCurrentTab()).tabKind == 7 || tab.tabKind == 11) {
                     tab.onShow();
                 }
-                if (Game.automation.hasKeyCombo(3, 8)) {
+                if (GameScreen.automation.hasKeyCombo(3, 8)) {
                     if (tab.tabKind == 1) {
                         tab.onShow();
-                        Game.automation.activate();
-                        Game.automation.resetSelection();
+                        GameScreen.automation.activate();
+                        GameScreen.automation.resetSelection();
                     }
-                } else if (Game.automation.hasKeyCombo(7, 9)) {
+                } else if (GameScreen.automation.hasKeyCombo(7, 9)) {
                     if (tab.tabKind == 3) {
                         tab.onShow();
-                        Game.automation.activate();
-                        Game.automation.resetSelection();
+                        GameScreen.automation.activate();
+                        GameScreen.automation.resetSelection();
                     }
-                } else if (Game.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
+                } else if (GameScreen.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
                     tab.onShow();
-                    Game.automation.periodicCounter++;
-                    Game.automation.resetSelection();
+                    GameScreen.automation.periodicCounter++;
+                    GameScreen.automation.resetSelection();
                 }
                 super.processTabInput();
             } else {
-                Panel tab = getCurrentTab();
+                BaseScreen tab = getCurrentTab();
                 if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null) {
                     tab.processTabInput();
                 }
@@ -213,23 +213,23 @@ public final class TabScreen extends Screen {
 
     public final void processTabRelease() {
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null) {
-            TabBase tab;
+            BaseScreen tab;
             // With kind 10 and autoAttack set, the release is swallowed entirely, including the
             // superclass handler.
             if ((tab = getCurrentTab()).tabKind == 10 && ChatClientContext.autoAttack != 0) {
                 return;
             }
-            int columns = TabBase.getLayout().columnCount;
-            TabBase.getLayout();
+            int columns = BaseScreen.getLayout().columnCount;
+            BaseScreen.getLayout();
             // Hit test against the column of tab headers
-            if (GameScreen.contains(columns, 0 + GameScreen.screenHeight / 5, TabBase.tabStep + (TabBase.tabPadding << 1), TabBase.tabStep * tabList.size())) {
+            if (GameScreen.contains(columns, 0 + GameScreen.screenHeight / 5, BaseScreen.tabStep + (BaseScreen.tabPadding << 1), BaseScreen.tabStep * tabList.size())) {
                 int y = GameScreen.mouseY;
-                TabBase.getLayout();
+                BaseScreen.getLayout();
                 int rowIndex;
                 int index;
                 // The row is the offset below the header top divided by tabStep. For example,
                 // screenHeight 320 puts the top at 64; with tabStep 30, mouseY 130 gives row 2.
-                if ((index = Panel.clamp(rowIndex = (y - (0 + GameScreen.screenHeight / 5)) / TabBase.tabStep, tabList.size() - 1, false)) != this.tabIndex) {
+                if ((index = BaseScreen.clamp(rowIndex = (y - (0 + GameScreen.screenHeight / 5)) / BaseScreen.tabStep, tabList.size() - 1, false)) != this.tabIndex) {
                     if (ChatClientContext.pendingActive) {
                         ChatClientContext.pendingTarget = null;
                         ChatClientContext.pendingPath = null;
@@ -240,19 +240,19 @@ public final class TabScreen extends Screen {
                     this.tabIndex = index;
                     activateTab();
                     tab = getCurrentTab();
-                    if (Game.automation.hasKeyCombo(3, 8)) {
+                    if (GameScreen.automation.hasKeyCombo(3, 8)) {
                         if (tab.tabKind == 1) {
-                            Game.automation.activate();
-                            Game.automation.resetSelection();
+                            GameScreen.automation.activate();
+                            GameScreen.automation.resetSelection();
                         }
-                    } else if (Game.automation.hasKeyCombo(7, 9)) {
+                    } else if (GameScreen.automation.hasKeyCombo(7, 9)) {
                         if (tab.tabKind == 3) {
-                            Game.automation.activate();
-                            Game.automation.resetSelection();
+                            GameScreen.automation.activate();
+                            GameScreen.automation.resetSelection();
                         }
-                    } else if (Game.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
-                        Game.automation.periodicCounter++;
-                        Game.automation.resetSelection();
+                    } else if (GameScreen.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
+                        GameScreen.automation.periodicCounter++;
+                        GameScreen.automation.resetSelection();
                     }
                 }
                 // Cleared for any press inside the header column, even on the tab already
@@ -268,13 +268,13 @@ public final class TabScreen extends Screen {
     private void activateTab() {
         // Switching to mode 1 makes later processTabInput calls go to this tab instead of the
         // list.
-        TabBase.inputMode = 1;
-        TabBase tab;
+        BaseScreen.inputMode = 1;
+        BaseScreen tab;
         (tab = getCurrentTab()).onShow();
     }
 
     public final void onKeyPressed(int key) {
-        TabBase tab;
+        BaseScreen tab;
         (tab = getCurrentTab()).onKey(key);
         super.onKeyPressed(key);
     }

@@ -9,17 +9,17 @@ public final class TextLayout {
     public int lineIndex;
     private int charIndex;
     private int maxLength;
-    private Fonts font;
+    private TextDrawer font;
 
     public final void layoutText(String text, int ignored,
-                                       int startX, int startY, int maxWidth, Fonts plane) {
+                                       int startX, int startY, int maxWidth, TextDrawer plane) {
         font = plane;
         left = startX;
         top = startY;
         maxLength = maxWidth;
         // The width is capped at the screen width minus 10 before wrapping.
-        if (maxLength > Game.screenWidth - 10) {
-            maxLength = Game.screenWidth - 10;
+        if (maxLength > GameScreen.screenWidth - 10) {
+            maxLength = GameScreen.screenWidth - 10;
         }
         lines = plane.wrapText(text, maxLength);
         currentX = left;
@@ -78,13 +78,13 @@ public final class TextLayout {
                 // Alignment 2 centres the text on the wrap width. For example, startX 10 and width
                 // 200 give x 110. Any other value draws left-aligned.
                 font.drawString(g, lines[i],
-                        currentX + maxLength / 2, y + i * Game.lineHeight,
+                        currentX + maxLength / 2, y + i * GameScreen.lineHeight,
                         2, false);
             }
             if (lineIndex < lines.length) {
                 font.drawString(g, lines[lineIndex]
                         .substring(0, charIndex), currentX + maxLength / 2, y
-                        + lineIndex * Game.lineHeight, 2,
+                        + lineIndex * GameScreen.lineHeight, 2,
                         false);
             }
         } else {

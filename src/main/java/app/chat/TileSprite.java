@@ -26,7 +26,7 @@ public final class TileSprite extends ItemInfo {
      * reorders the caller's array.
      */
     public TileSprite(int base, String label, int key, int mapId, int confirm, int extra, ItemFrame[] frames, int config, short limit, int mode, byte cellSize, byte layerId) {
-        AutoFarmHandler = this.cmdListName = label;
+        QueueController = this.cmdListName = label;
         this.slotCount = key;
         ChatLog = base;
         this.topMargin = 0;
@@ -51,7 +51,7 @@ public final class TileSprite extends ItemInfo {
         }
         scrollOffset = 0;
         this.mode = mode;
-        if (Assets.commandMap.get(layerId + "") != null) {
+        if (AnimationState.commandMap.get(layerId + "") != null) {
             hasTiles = true;
         }
         this.cellSize = cellSize;
@@ -111,15 +111,15 @@ public final class TileSprite extends ItemInfo {
     private int pickTile(int i) {
         switch (this.mode) {
             case 0:
-                return Assets.groundTiles[i][0][GameScreen.frameCounter % Assets.groundTiles[i][0].length];
+                return AnimationState.groundTiles[i][0][GameScreen.frameCounter % AnimationState.groundTiles[i][0].length];
             case 1:
-                return Assets.wallTiles[i][0][GameScreen.frameCounter % Assets.wallTiles[i][0].length];
+                return AnimationState.wallTiles[i][0][GameScreen.frameCounter % AnimationState.wallTiles[i][0].length];
             case 2:
-                return Assets.objectTiles[i][0][GameScreen.frameCounter % Assets.objectTiles[i][0].length];
+                return AnimationState.objectTiles[i][0][GameScreen.frameCounter % AnimationState.objectTiles[i][0].length];
             case 3:
-                return Assets.itemTiles[i][0][GameScreen.frameCounter % Assets.itemTiles[i][0].length];
+                return AnimationState.itemTiles[i][0][GameScreen.frameCounter % AnimationState.itemTiles[i][0].length];
             default:
-                return Assets.fallbackTiles[i][0][GameScreen.frameCounter % Assets.fallbackTiles[i][0].length];
+                return AnimationState.fallbackTiles[i][0][GameScreen.frameCounter % AnimationState.fallbackTiles[i][0].length];
         }
     }
 
@@ -131,7 +131,7 @@ public final class TileSprite extends ItemInfo {
                 // frames registered for this layer, or an empty list
                 FrameList list = new FrameList();
                 FrameList found;
-                if ((found = (FrameList) Assets.commandMap.get(layerId + "")) != null) {
+                if ((found = (FrameList) AnimationState.commandMap.get(layerId + "")) != null) {
                     list = found;
                 }
                 FrameData data;
@@ -141,7 +141,7 @@ public final class TileSprite extends ItemInfo {
                 }
                 g.drawImage(AnimationState.ARROW, clipX, clipY + 10, 3);
                 FrameList drawList = new FrameList();
-                if ((found = (FrameList) Assets.commandMap.get(layerId + "")) != null) {
+                if ((found = (FrameList) AnimationState.commandMap.get(layerId + "")) != null) {
                     drawList = found;
                 }
                 if (drawList.size() != 0) {
@@ -149,7 +149,7 @@ public final class TileSprite extends ItemInfo {
                     try {
                         FrameData first;
                         if ((first = (FrameData) drawList.get(0)) != null
-                                && (FrameList) Assets.commandMap.get(layerId + "") != null
+                                && (FrameList) AnimationState.commandMap.get(layerId + "") != null
                                 && p != null && p.owner != null) {
                             first.draw(g, first.getPart(frameIndex, 0, 0), clipX, clipY + lm, 0, p.owner);
                         }
@@ -157,7 +157,7 @@ public final class TileSprite extends ItemInfo {
                     }
                 }
                 FrameList stepList = new FrameList();
-                if ((found = (FrameList) Assets.commandMap.get(layerId + "")) != null) {
+                if ((found = (FrameList) AnimationState.commandMap.get(layerId + "")) != null) {
                     stepList = found;
                 }
                 if (stepList.size() > 0) {

@@ -21,9 +21,9 @@ public class TravelHelper {
 
    public static void setTarget(int zoneId) {
       // Out-of-range or empty zone ids are ignored, and the previous target and name are kept.
-      if (zoneId >= 0 && zoneId < Zone.zonesById.length && Zone.zonesById[zoneId] != null) {
+      if (zoneId >= 0 && zoneId < MapData2.zonesById.length && MapData2.zonesById[zoneId] != null) {
          targetIndex = zoneId;
-         targetName = Zone.zonesById[zoneId].zoneName;
+         targetName = MapData2.zonesById[zoneId].zoneName;
       }
 
    }
@@ -32,14 +32,14 @@ public class TravelHelper {
       try {
          // Every condition must hold: travel is pending, the current map is not the target, and
          // the selected target is the entity that opened this menu.
-         if (!enabled || !travelPending || !GameScreen.settings.travelAllowed || menu == null || targetIndex == GameScreen.player.mapId || GameScreen.gameCanvas != GameScreen.canvasKey || Game.target == null || Game.target.id != destinationId) {
+         if (!enabled || !travelPending || !GameScreen.settings.travelAllowed || menu == null || targetIndex == GameScreen.player.mapId || GameScreen.gameCanvas != GameScreen.canvasKey || GameScreen.target == null || GameScreen.target.id != destinationId) {
             return;
          }
 
          int count = menu.size();
 
          for(int index = 0; index < count; ++index) {
-            MenuItem item = (MenuItem)menu.get(index);
+            ListItem item = (ListItem)menu.get(index);
             if (item != null && destinations != null && destinations.equals(item.name)) {
                // The menu position of the matching item is sent as the choice, narrowed to a byte.
                PacketSender.getSender().sendRoute((short)destinationId, (byte)0, (byte)index);
@@ -58,22 +58,22 @@ public class TravelHelper {
 
    public static void startTravel(int targetMapId) {
       int mapId = GameScreen.player.mapId;
-      String nextZone = Zone.nextZoneName(mapId, targetMapId);
-      if (nextZone != null && Formatter.tickers != null && Game.hero != null && Game.hero.state != 1) {
+      String nextZone = MapData2.nextZoneName(mapId, targetMapId);
+      if (nextZone != null && GameScreen.tickers != null && GameScreen.player != null && GameScreen.player.state != 1) {
          Object destination;
          int bestDistance;
          // This map and next-zone pair goes through an entity instead of a ticker label.
          if (GameScreen.player.mapId == 67 && nextZone.equals("Cửa Biển") || GameScreen.player.mapId == 19 && nextZone.equals("Thành phố cảng")) {
             bestDistance = Integer.MAX_VALUE;
             destination = null;
-            if (Game.entities == null || Game.entities.size() == 0 || Game.hero.busy) {
+            if (GameScreen.entities == null || GameScreen.entities.size() == 0 || GameScreen.player.busy) {
                return;
             }
 
             int distance;
-            for(int i = 0; i < Game.entities.size(); ++i) {
-               AudioEngine entity = (AudioEngine)Game.entities.get(i);
-               distance = AudioEngine.distance(Game.hero.x, Game.hero.y, entity.x, entity.y);
+            for(int i = 0; i < GameScreen.entities.size(); ++i) {
+               AnimationState entity = (AnimationState)GameScreen.entities.get(i);
+               distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, entity.x, entity.y);
                // The break stops at the first matching entity, so bestDistance is that entity's
                // distance rather than a minimum over all entities.
                if (entity.type == 2 && entity.name.equals("Mr Haku") && distance <= bestDistance) {
@@ -85,26 +85,26 @@ public class TravelHelper {
 
             // At 50 or more the hero walks to the entity; closer than that it is selected directly
             // in the branch below.
-            if (destination != null && Game.hero.state != 1 && bestDistance >= 50) {
-               Game.hero.targetX = Game.hero.x;
-               Game.hero.targetY = Game.hero.y;
+            if (destination != null && GameScreen.player.state != 1 && bestDistance >= 50) {
+               GameScreen.player.targetX = GameScreen.player.x;
+               GameScreen.player.targetY = GameScreen.player.y;
                // Pixel positions become tile coordinates, target first and hero second; with a
                // tile size of 24, x 200 is tile 8.
-               GameAutomation.pathCache = Zone.findGridPath(((AudioEngine)destination).x / Formatter.tileSize, ((AudioEngine)destination).y / Formatter.tileSize, Game.hero.x / Formatter.tileSize, Game.hero.y / Formatter.tileSize, 200);
+               GameAutomation.pathCache = MapData2.findGridPath(((AnimationState)destination).x / GameScreen.tileSize, ((AnimationState)destination).y / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
                // Paths longer than the 200 limit are dropped, so the hero receives a null path.
                if (GameAutomation.pathCache != null && GameAutomation.pathCache.length > 200) {
                   GameAutomation.pathCache = null;
                }
 
-               Game.hero.path = GameAutomation.pathCache;
-               Game.hero.pathIndex = 0;
-               AppState.targetX = ((AudioEngine)destination).x;
-               AppState.targetY = ((AudioEngine)destination).y;
-               AppState.state = 9;
-            } else if (Game.hero.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50 && !Game.hero.busy) {
+               GameScreen.player.path = GameAutomation.pathCache;
+               GameScreen.player.pathIndex = 0;
+               GameScreen.targetX = ((AnimationState)destination).x;
+               GameScreen.targetY = ((AnimationState)destination).y;
+               GameScreen.state = 9;
+            } else if (GameScreen.player.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50 && !GameScreen.player.busy) {
                // bestDistance below 50 can only come from a match, since it otherwise stays
                // Integer.MAX_VALUE, so destination is non-null here.
-               PacketSender.getSender().sendSelect((byte)((AudioEngine)destination).id);
+               PacketSender.getSender().sendSelect((byte)((AnimationState)destination).id);
                PacketSender.getSender().sendConfirm((byte)2);
             }
 
@@ -112,22 +112,22 @@ public class TravelHelper {
          }
 
          // bestDistance is reused here as the ticker index.
-         for(bestDistance = 0; bestDistance < Formatter.tickers.size(); ++bestDistance) {
-            destination = (Ticker)Formatter.tickers.get(bestDistance);
+         for(bestDistance = 0; bestDistance < GameScreen.tickers.size(); ++bestDistance) {
+            destination = (Ticker)GameScreen.tickers.get(bestDistance);
             if (destination != null && ((Ticker)destination).label != null && ((Ticker)destination).label.equals(nextZone)) {
                GameAutomation.setStatusText("Di chuyển đến: " + ((Ticker)destination).label);
-               Game.hero.targetX = Game.hero.x;
-               Game.hero.targetY = Game.hero.y;
-               GameAutomation.pathCache = Zone.findGridPath(((Ticker)destination).posX / Formatter.tileSize, ((Ticker)destination).posY / Formatter.tileSize, Game.hero.x / Formatter.tileSize, Game.hero.y / Formatter.tileSize, 200);
+               GameScreen.player.targetX = GameScreen.player.x;
+               GameScreen.player.targetY = GameScreen.player.y;
+               GameAutomation.pathCache = MapData2.findGridPath(((Ticker)destination).posX / GameScreen.tileSize, ((Ticker)destination).posY / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
                if (GameAutomation.pathCache != null && GameAutomation.pathCache.length > 200) {
                   GameAutomation.pathCache = null;
                }
 
-               Game.hero.path = GameAutomation.pathCache;
-               Game.hero.pathIndex = 0;
-               AppState.targetX = ((Ticker)destination).posX;
-               AppState.targetY = ((Ticker)destination).posY;
-               AppState.state = 9;
+               GameScreen.player.path = GameAutomation.pathCache;
+               GameScreen.player.pathIndex = 0;
+               GameScreen.targetX = ((Ticker)destination).posX;
+               GameScreen.targetY = ((Ticker)destination).posY;
+               GameScreen.state = 9;
                break;
             }
          }
@@ -136,13 +136,13 @@ public class TravelHelper {
    }
 
    public static void travelToNearest() {
-      AudioEngine stone = null;
+      AnimationState stone = null;
       int bestDistance = Integer.MAX_VALUE;
-      if (Game.entities != null && Game.entities.size() != 0) {
+      if (GameScreen.entities != null && GameScreen.entities.size() != 0) {
          int distance;
-         for(int i = 0; i < Game.entities.size(); ++i) {
-            AudioEngine entity = (AudioEngine)Game.entities.get(i);
-            distance = AudioEngine.distance(Game.hero.x, Game.hero.y, entity.x, entity.y);
+         for(int i = 0; i < GameScreen.entities.size(); ++i) {
+            AnimationState entity = (AnimationState)GameScreen.entities.get(i);
+            distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, entity.x, entity.y);
             // The break keeps the first matching stone, so bestDistance is that stone's distance,
             // not the least over the whole list.
             if (entity.type == 2 && entity.name.equals("Đá dịch chuyển") && distance <= bestDistance) {
@@ -152,29 +152,29 @@ public class TravelHelper {
             }
          }
 
-         if (stone != null && Game.hero.state != 1 && bestDistance >= 50) {
+         if (stone != null && GameScreen.player.state != 1 && bestDistance >= 50) {
             GameAutomation.setStatusText("Di chuyển đến: " + stone.name);
-            Game.hero.targetX = Game.hero.x;
-            Game.hero.targetY = Game.hero.y;
-            GameAutomation.pathCache = Zone.findGridPath(stone.x / Formatter.tileSize, stone.y / Formatter.tileSize, Game.hero.x / Formatter.tileSize, Game.hero.y / Formatter.tileSize, 200);
+            GameScreen.player.targetX = GameScreen.player.x;
+            GameScreen.player.targetY = GameScreen.player.y;
+            GameAutomation.pathCache = MapData2.findGridPath(stone.x / GameScreen.tileSize, stone.y / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
             // on map 74 fall back to a fixed point when no usable path to the stone exists
             if ((GameAutomation.pathCache == null || GameAutomation.pathCache.length > 200) && GameScreen.player.mapId == 74) {
-               GameAutomation.pathCache = Zone.findGridPath(188 / Formatter.tileSize, 356 / Formatter.tileSize, Game.hero.x / Formatter.tileSize, Game.hero.y / Formatter.tileSize, 200);
+               GameAutomation.pathCache = MapData2.findGridPath(188 / GameScreen.tileSize, 356 / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
             }
 
             if (GameAutomation.pathCache != null && GameAutomation.pathCache.length > 200) {
                GameAutomation.pathCache = null;
             }
 
-            Game.hero.path = GameAutomation.pathCache;
-            Game.hero.pathIndex = 0;
-            AppState.targetX = stone.x;
-            AppState.targetY = stone.y;
-            AppState.state = 9;
-         } else if (Game.hero.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50) {
+            GameScreen.player.path = GameAutomation.pathCache;
+            GameScreen.player.pathIndex = 0;
+            GameScreen.targetX = stone.x;
+            GameScreen.targetY = stone.y;
+            GameScreen.state = 9;
+         } else if (GameScreen.player.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50) {
             // As with the walk branch, bestDistance below 50 means a stone was found, so stone is
             // non-null. Storing it lets handleItemList match the reply menu.
-            Game.target = stone;
+            GameScreen.target = stone;
             destinationId = stone.id;
             PacketSender.getSender().sendSelect((byte)stone.id);
          }
@@ -183,13 +183,13 @@ public class TravelHelper {
    }
 
    public static void autoTravel() {
-      if (enabled && Game.hero.state == 0) {
+      if (enabled && GameScreen.player.state == 0) {
          // Travel only starts on the expected canvas, while the hero is idle and not busy.
-         if (targetIndex == GameScreen.player.mapId || GameScreen.gameCanvas != GameScreen.canvasKey || Game.hero.busy) {
+         if (targetIndex == GameScreen.player.mapId || GameScreen.gameCanvas != GameScreen.canvasKey || GameScreen.player.busy) {
             return;
          }
 
-         if (targetIndex != GameScreen.player.mapId && Game.hero != null && Game.hero.state != 1) {
+         if (targetIndex != GameScreen.player.mapId && GameScreen.player != null && GameScreen.player.state != 1) {
             startTravel(targetIndex);
          }
       }

@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class WalkingSprite extends Assets {
+public final class WalkingSprite extends AnimationState {
 
    private byte state;
    private int moveX;
@@ -85,7 +85,7 @@ public final class WalkingSprite extends Assets {
 
    protected final void updateState() {
       switch (behavior) {
-         case 1 -> {
+         case 1: {
             actionCode = 1;
             if (phase2 == 1) {
                // Stops moving after moveRange ticks, on a 1-in-16 chance, or when the next step
@@ -122,12 +122,12 @@ public final class WalkingSprite extends Assets {
                int playerDist;
                // Reacts only when the player is strictly between 40 and 80 px away, and then only
                // on a 1-in-6 chance.
-               if ((playerDist = AnimationState.distance(x, y, GameState.player.x, GameState.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
+               if ((playerDist = AnimationState.distance(x, y, GameScreen.player.x, GameScreen.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
                   setAction((byte) 6);
                }
             }
-         }
-         case 2 -> {
+         } break;
+         case 2: {
             actionCode = 1;
             if (phase2 == 1) {
                // Stops only when airborne (altitude 50 or more). After more than 20 stalled ticks
@@ -153,7 +153,7 @@ public final class WalkingSprite extends Assets {
                   altitude -= 5;
                }
 
-               if (Game.frameCounter % 30 == 0) {
+               if (GameScreen.frameCounter % 30 == 0) {
                   sheetIndex = MathUtil.nextInt(4);
                }
 
@@ -175,7 +175,7 @@ public final class WalkingSprite extends Assets {
                }
             } else {
                int playerDist;
-               if ((playerDist = AnimationState.distance(x, y, GameState.player.x, GameState.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
+               if ((playerDist = AnimationState.distance(x, y, GameScreen.player.x, GameScreen.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
                   setAction((byte) 6);
                   return;
                }
@@ -185,7 +185,7 @@ public final class WalkingSprite extends Assets {
 
    }
 
-   public final void paint(Graphics g) {
+   public final void paint(Canvas g) {
       try {
          drawShadow(g, x, y);
          drawOverlay(g);
@@ -208,7 +208,7 @@ public final class WalkingSprite extends Assets {
                // Icon cells are 28 by 17. The row pair is 0–1 when resting and 2–3 otherwise,
                // alternating every two frames. For example, phase2 = 1 and frameCounter = 3 give a
                // y of 51.
-               g.drawSprite(AnimationState.iconSheet, 0, (phase2 != 0 ? 2 : 0) * 17 + Game.frameCounter / 2 % 2 * 17, 28, 17, 0, x + offsetX, y + offsetY - 8, 3);
+               g.drawSprite(AnimationState.iconSheet, 0, (phase2 != 0 ? 2 : 0) * 17 + GameScreen.frameCounter / 2 % 2 * 17, 28, 17, 0, x + offsetX, y + offsetY - 8, 3);
             } else {
                g.drawSprite(slot.image, moveX, moveY, maxFrameW, frameH, sheetIndex > 2 ? 2 : 0, x + offsetX, y - altitude, 33);
             }
@@ -263,19 +263,19 @@ public final class WalkingSprite extends Assets {
    public final void advanceFrame() {
       // phase2 selects the frame row, falling back to row 0 when it is out of range.
       frameCol = phase2;
-      if (frameCol > ((AnimatedLayer) this).frames.length - 1) {
+      if (frameCol > ((AnimationState) this).frames.length - 1) {
          frameCol = 0;
       }
 
-      if (frameFlip > ((AnimatedLayer) this).frames[frameCol][sheetIndex > 2 ? 2 : sheetIndex].length - 1) {
+      if (frameFlip > ((AnimationState) this).frames[frameCol][sheetIndex > 2 ? 2 : sheetIndex].length - 1) {
          frameFlip = 0;
       }
 
       // Each frame code packs a cell: code / 3 is the column, capped at 1, and code % 3 is the
       // row. For example, code 7 gives column 1 and row 1.
-      frameCode = ((AnimatedLayer) this).frames[frameCol][sheetIndex > 2 ? 2 : sheetIndex][frameFlip] / 3;
+      frameCode = ((AnimationState) this).frames[frameCol][sheetIndex > 2 ? 2 : sheetIndex][frameFlip] / 3;
       moveX = (frameCode > 1 ? 1 : frameCode) * maxFrameW;
-      frameCode = ((AnimatedLayer) this).frames[frameCol][sheetIndex > 2 ? 2 : sheetIndex][frameFlip];
+      frameCode = ((AnimationState) this).frames[frameCol][sheetIndex > 2 ? 2 : sheetIndex][frameFlip];
       moveY = frameCode % 3 * frameH;
       // maxFrameW and frameH stay -1 until paint first measures the sheet, so column 1 or row 1
       // gives -1 here, which is reset to 0.

@@ -4,7 +4,7 @@ public class ZoneEntryTask extends TextView {
     /**
      * Any open dialogs are cleared before this one becomes the active dialog in GameScreen.Flags.
      */
-    public static void launch(String[] itemNames, MenuItem menuRef,
+    public static void launch(String[] itemNames, ListItem menuRef,
             short posX, short posY, String title, String[] extraItems) {
         GameScreen.clearDialogs();
         ZoneEntryTask task = new ZoneEntryTask();
@@ -27,7 +27,7 @@ public class ZoneEntryTask extends TextView {
                 SaveManager.saveProgress(GameAutomation.attackRange, GameAutomation.detectRange);
                 GameScreen.clearDialogs();
                 TextView.resetPending();
-                AutoMenu.getInstance().showAutoPotionMenu();
+                chatMaxLength.getInstance().showAutoPotionMenu();
             } catch (Exception e) {
                 GameScreen.showMessage("Nhập Dữ Liệu Là Số!");
             }
@@ -56,7 +56,7 @@ public class ZoneEntryTask extends TextView {
                     }
                     // The area menu reopens only when auto combat is off.
                     if (!GameAutomation.autoCombatFlag) {
-                        AutoMenu.getInstance().showAreaMenu();
+                        chatMaxLength.getInstance().showAreaMenu();
                     }
                 }
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public class ZoneEntryTask extends TextView {
                 }
                 TextView.resetPending();
                 GameAutomation.selectedArea = lastNonEmpty;
-                AutoMenu.getInstance().showFollowMenu();
+                chatMaxLength.getInstance().showFollowMenu();
             } catch (Exception e) {
                 GameScreen.showMessage("Có lỗi xảy ra khi nhập tên.");
             }

@@ -1,6 +1,6 @@
 package app.chat;
 
-public class chatMaxLength extends Screen {
+public class chatMaxLength extends LoadingScreen {
    public static chatMaxLength chatCommand;
 
    static {
@@ -38,7 +38,7 @@ public class chatMaxLength extends Screen {
       menu.add(new ListItem("Tự Động Vào Làng Phủ Sương", 1, 10, this));
       menu.add(new ListItem("Tự Động Cho Pet Ăn", 1, 11, this));
       menu.add(new ListItem("Tự Động GoBack & Target", 1, 12, this));
-      Game.dialogs.show(menu, 2, "Menu", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu", false, null);
    }
 
    public void showAutoResurrectMenu() {
@@ -56,7 +56,7 @@ public class chatMaxLength extends Screen {
       menu.add(new ListItem((GameAutomation.reviveByItem ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
       menu.add(new ListItem((GameAutomation.reviveByGold ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 2, 5, this));
-      Game.dialogs.show(menu, 2, "Menu Auto Hồi Sinh", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Auto Hồi Sinh", false, null);
    }
 
    public void showAutoPotionMenu() {
@@ -76,7 +76,7 @@ public class chatMaxLength extends Screen {
       );
       menu.add(new ListItem("Click Để Thiết Lập HP, MP", 3, 1, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 3, 2, this));
-      Game.dialogs.show(menu, 2, "Menu Auto Bơm HP, MP", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Auto Bơm HP, MP", false, null);
    }
 
    public void showMountMenu() {
@@ -98,7 +98,7 @@ public class chatMaxLength extends Screen {
       );
       menu.add(new ListItem("Click Để Chọn Loại Ngựa", 4, 1, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 4, 2, this));
-      Game.dialogs.show(menu, 2, "Menu Lên Ngựa", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Lên Ngựa", false, null);
    }
 
    public void showMountSelectMenu() {
@@ -109,20 +109,20 @@ public class chatMaxLength extends Screen {
       menu.add(new ListItem("Xe Máy Lỏ", 5, 3, this));
       menu.add(new ListItem("Ngựa Đen", 5, 4, this));
       menu.add(new ListItem("Không Chọn Ngựa", 5, 5, this));
-      Game.dialogs.show(menu, 2, "Menu Chọn Loại Ngựa", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Chọn Loại Ngựa", false, null);
    }
 
    public void showMapMenu() {
       CommandList menu = new CommandList("iCommand Menu map");
 
       // Map entries use action ids offset by 50 so they don't clash with the back item (105)
-      for (int index = 0; index < CombatTimer.nearbyMaps.size(); index++) {
-         ChunkHandler map = (ChunkHandler)CombatTimer.nearbyMaps.get(index);
+      for (int index = 0; index < GameScreen.nearbyMaps.size(); index++) {
+         ChunkHandler map = (ChunkHandler)GameScreen.nearbyMaps.get(index);
          menu.add(new ListItem(map.label, 6, map.chunkId + 50, this));
       }
 
       menu.add(new ListItem("Quay Lại Menu Chính", 6, 105, this));
-      Game.dialogs.show(menu, 2, "Chọn Map Muốn Di Chuyển", false, null);
+      GameScreen.dialogs.show(menu, 2, "Chọn Map Muốn Di Chuyển", false, null);
    }
 
    public void showAreaMenu() {
@@ -147,7 +147,7 @@ public class chatMaxLength extends Screen {
       menu.add(new ListItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
       menu.add(new ListItem("Click Để chọn Ngọc", 7, 7, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 7, 8, this));
-      Game.dialogs.show(menu, 2, "Menu Chọn Khu Để UP", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Chọn Khu Để UP", false, null);
    }
 
    public void showFastAreaMenu() {
@@ -160,7 +160,7 @@ public class chatMaxLength extends Screen {
          }
       }
 
-      Game.dialogs.show(menu, 2, "Menu Chọn Khu Nhanh", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Chọn Khu Nhanh", false, null);
    }
 
    public void showFollowMenu() {
@@ -173,7 +173,7 @@ public class chatMaxLength extends Screen {
       menu.add(new ListItem((!GameAutomation.attackFocusedNpc ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
       menu.add(new ListItem((!GameAutomation.followDragonBalls ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 9, 7, this));
-      Game.dialogs.show(menu, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
    }
 
    public void showFocusMenu() {
@@ -184,15 +184,15 @@ public class chatMaxLength extends Screen {
       }
 
       menu.add(new ListItem("Quay Lại Menu Follow & Focus", 10, GameAutomation.bossNames.length + 1, this));
-      Game.dialogs.show(menu, 2, "Menu Chọn Tên Boss", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Chọn Tên Boss", false, null);
    }
 
    public void showAttackMenu() {
       CommandList menu = new CommandList();
-      menu.add(new ListItem((!AutoFarmHandler.enabled ? "Bật" : "Tắt") + " Tự Động Vào Làng Phủ Sương", 11, 0, this));
+      menu.add(new ListItem((!QueueController.enabled ? "Bật" : "Tắt") + " Tự Động Vào Làng Phủ Sương", 11, 0, this));
       menu.add(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 11, 1, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 11, 2, this));
-      Game.dialogs.show(menu, 2, "Menu Làng Phủ Sương", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Làng Phủ Sương", false, null);
    }
 
    public void showPetFeedMenu() {
@@ -203,16 +203,16 @@ public class chatMaxLength extends Screen {
       menu.add(new ListItem((!GameAutomation.feedPurpleAll ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
       menu.add(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 12, 5, this));
-      Game.dialogs.show(menu, 2, "Menu Cho Pet Ăn", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Cho Pet Ăn", false, null);
    }
 
    public void showGoBackMenu() {
       CommandList menu = new CommandList();
-      menu.add(new ListItem((!RouteHandler.enabled ? "Bật" : "Tắt") + " Tự Động GoBack & Target", 13, 0, this));
-      menu.add(new ListItem((!RouteHandler.travelPending ? "Bật" : "Tắt") + " Dịch Chuyển", 13, 1, this));
+      menu.add(new ListItem((!TravelHelper.enabled ? "Bật" : "Tắt") + " Tự Động GoBack & Target", 13, 0, this));
+      menu.add(new ListItem((!TravelHelper.travelPending ? "Bật" : "Tắt") + " Dịch Chuyển", 13, 1, this));
       menu.add(new ListItem("Chọn Map Target", 13, 2, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 13, 3, this));
-      Game.dialogs.show(menu, 2, "Menu GoBack & Target", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu GoBack & Target", false, null);
    }
 
    public void showTargetMapMenu() {
@@ -226,7 +226,7 @@ public class chatMaxLength extends Screen {
       }
 
       menu.add(new ListItem("Quay Lại Menu GoBack & Target", 14, -1, this));
-      Game.dialogs.show(menu, 2, "Menu Chọn Map Target", false, null);
+      GameScreen.dialogs.show(menu, 2, "Menu Chọn Map Target", false, null);
    }
 
    // Routes a selected list item to the handler of the menu it belongs to
@@ -292,21 +292,21 @@ public class chatMaxLength extends Screen {
       if (actionId == -1) {
          this.showGoBackMenu();
       } else {
-         RouteHandler.setTarget(actionId);
-         RouteHandler.enabled = true;
+         TravelHelper.setTarget(actionId);
+         TravelHelper.enabled = true;
          this.showGoBackMenu();
       }
    }
 
    public void handleGoBackAction(int actionId) {
       if (actionId == 0) {
-         RouteHandler.enabled = !RouteHandler.enabled;
-         RouteHandler.clearTarget();
+         TravelHelper.enabled = !TravelHelper.enabled;
+         TravelHelper.clearTarget();
          this.showGoBackMenu();
       }
 
       if (actionId == 1) {
-         RouteHandler.travelPending = !RouteHandler.travelPending;
+         TravelHelper.travelPending = !TravelHelper.travelPending;
          this.showGoBackMenu();
       }
 
@@ -347,7 +347,7 @@ public class chatMaxLength extends Screen {
       }
 
       if (actionId == 4) {
-         Game.showMessage(
+         GameScreen.showMessage(
             "#Không Cho Ăn:\n- Đồ +1 Trở Lên.\n- Đồ Cam (Kể Cả Khóa Và Không Khóa).\n- Chỉ Cho Ăn Khi Điểm Từ 250/300 Trở Xuống.\n- #Cho Ăn:\n- Đồ Vàng Trở Xuống Kể Cả Khóa Và Không Khóa."
          );
       }
@@ -359,12 +359,12 @@ public class chatMaxLength extends Screen {
 
    public void handleTicketAction(int actionId) {
       if (actionId == 0) {
-         AutoFarmHandler.enabled = !AutoFarmHandler.enabled;
+         QueueController.enabled = !QueueController.enabled;
          this.showAttackMenu();
       }
 
       if (actionId == 1) {
-         Game.showMessage(
+         GameScreen.showMessage(
             "Trong Rương Phải Có Sẵn Vé.\n Hết Thời Gian Sẽ Tự Động Vào Lại Map UP.\nNếu Trở Về Làng Sói Trắng Cũng Sẽ Tự Động Vào Lại Map Để UP.\nChỉ Cần Có Vé Còn Lại Để Auto Lo."
          );
          this.showAttackMenu();
@@ -382,11 +382,11 @@ public class chatMaxLength extends Screen {
       }
 
       if (actionId == 1) {
-         if (GameState.target != null) {
-            GameAutomation.focusTarget = GameState.target.name;
+         if (GameScreen.target != null) {
+            GameAutomation.focusTarget = GameScreen.target.name;
          } else {
             GameAutomation.focusTarget = "";
-            Game.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
+            GameScreen.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
          }
 
          this.showFollowMenu();
@@ -430,7 +430,7 @@ public class chatMaxLength extends Screen {
    }
 
    public void handleFastAreaSelect(int actionId) {
-      for (byte zone = 1; zone < CombatTimer.areaCount; zone++) {
+      for (byte zone = 1; zone < GameScreen.areaCount; zone++) {
          if (actionId == zone + 10) {
             GameAutomation.selectedZone = zone;
          }
@@ -504,21 +504,21 @@ public class chatMaxLength extends Screen {
    }
 
    public void handleMountSelect(int actionId) {
-      for (int index = 0; index < CombatTimer.nearbyMaps.size(); index++) {
-         ChunkHandler map = (ChunkHandler)CombatTimer.nearbyMaps.get(index);
+      for (int index = 0; index < GameScreen.nearbyMaps.size(); index++) {
+         ChunkHandler map = (ChunkHandler)GameScreen.nearbyMaps.get(index);
          if (map.chunkId + 50 == actionId) {
-            GameState.player.lastX = GameState.player.x;
-            GameState.player.lastY = GameState.player.y;
-            short[] path = Game.pathfinder
-               .findPath((short)(map.posX / CombatTimer.tileSize), (short)(map.posY / CombatTimer.tileSize), GameState.player.x / CombatTimer.tileSize, GameState.player.y / CombatTimer.tileSize, 1500);
+            GameScreen.player.lastX = GameScreen.player.x;
+            GameScreen.player.lastY = GameScreen.player.y;
+            short[] path = GameScreen.pathfinder
+               .findPath((short)(map.posX / GameScreen.tileSize), (short)(map.posY / GameScreen.tileSize), GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 1500);
             if (path != null && path.length > 1500) {
                path = null;
             }
 
-            GameState.player.tiles = path;
-            GameSession.targetX = map.posX;
-            GameSession.targetY = map.posY;
-            GameSession.state = 9;
+            GameScreen.player.tiles = path;
+            GameScreen.targetX = map.posX;
+            GameScreen.targetY = map.posY;
+            GameScreen.state = 9;
          }
       }
 
@@ -573,10 +573,10 @@ public class chatMaxLength extends Screen {
          GameAutomation.autoMount = !GameAutomation.autoMount;
          boolean enabled = GameAutomation.autoMount;
          if (GameAutomation.mountType == -1) {
-            Game.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
+            GameScreen.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
             GameAutomation.autoMount = false;
          } else {
-            Game.showStatus("Đã " + (GameAutomation.autoMount ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
+            GameScreen.showStatus("Đã " + (GameAutomation.autoMount ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
             this.showMountMenu();
          }
       }
@@ -593,7 +593,7 @@ public class chatMaxLength extends Screen {
    public void handleAutoPotionSelect(int actionId) {
       if (actionId == 0) {
          GameAutomation.autoPotion = !GameAutomation.autoPotion;
-         Game.showStatus("Đã " + (GameAutomation.autoPotion ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
+         GameScreen.showStatus("Đã " + (GameAutomation.autoPotion ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
          this.showAutoPotionMenu();
       }
 
@@ -611,27 +611,27 @@ public class chatMaxLength extends Screen {
          case 0:
             GameAutomation.reviveByItem = !GameAutomation.reviveByItem;
             GameAutomation.reviveByGold = !GameAutomation.reviveByGold;
-            Game.showStatus("Đã " + ((GameAutomation.reviveByItem || GameAutomation.reviveByGold) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
+            GameScreen.showStatus("Đã " + ((GameAutomation.reviveByItem || GameAutomation.reviveByGold) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
             this.showAutoResurrectMenu();
             break;
          case 1:
             GameAutomation.reviveByGem = !GameAutomation.reviveByGem;
-            Game.showStatus("Đã " + (GameAutomation.reviveByGem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
+            GameScreen.showStatus("Đã " + (GameAutomation.reviveByGem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
             this.showAutoResurrectMenu();
             break;
          case 2:
             GameAutomation.reviveToVillage = !GameAutomation.reviveToVillage;
-            Game.showStatus("Đã " + (GameAutomation.reviveToVillage ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
+            GameScreen.showStatus("Đã " + (GameAutomation.reviveToVillage ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
             this.showAutoResurrectMenu();
             break;
          case 3:
             GameAutomation.reviveByItem = !GameAutomation.reviveByItem;
-            Game.showStatus("Đã " + (GameAutomation.reviveByItem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
+            GameScreen.showStatus("Đã " + (GameAutomation.reviveByItem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
             this.showAutoResurrectMenu();
             break;
          case 4:
             GameAutomation.reviveByGold = !GameAutomation.reviveByGold;
-            Game.showStatus("Đã " + (GameAutomation.reviveByGold ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
+            GameScreen.showStatus("Đã " + (GameAutomation.reviveByGold ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
             this.showAutoResurrectMenu();
             break;
          case 5:
@@ -648,10 +648,10 @@ public class chatMaxLength extends Screen {
          GameAutomation.autoAttack = !GameAutomation.autoAttack;
          boolean enabled = GameAutomation.autoAttack;
          if (!GameAutomation.autoAttack) {
-            GameSession.resetSession();
+            GameScreen.resetSession();
          }
 
-         Game.showStatus("Đã " + (GameAutomation.autoAttack ? "Bật" : "Tắt") + " Tự Động Đánh");
+         GameScreen.showStatus("Đã " + (GameAutomation.autoAttack ? "Bật" : "Tắt") + " Tự Động Đánh");
          this.showMainMenu();
       }
 
@@ -673,20 +673,20 @@ public class chatMaxLength extends Screen {
 
       if (actionId == 5) {
          GameAutomation.autoLogin = !GameAutomation.autoLogin;
-         Game.showStatus("Đã " + (GameAutomation.autoLogin ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
+         GameScreen.showStatus("Đã " + (GameAutomation.autoLogin ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
          this.showMainMenu();
       }
 
       if (actionId == 6) {
          GameAutomation.autoAttackWhenIdle = !GameAutomation.autoAttackWhenIdle;
-         Game.showStatus("Đã " + (GameAutomation.autoAttackWhenIdle ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
+         GameScreen.showStatus("Đã " + (GameAutomation.autoAttackWhenIdle ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
          this.showMainMenu();
       }
 
       if (actionId == 7) {
          GameAutomation.autoSacredFire = !GameAutomation.autoSacredFire;
          GameAutomation.updateSacredFire();
-         Game.showStatus("Đã " + (GameAutomation.autoSacredFire ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
+         GameScreen.showStatus("Đã " + (GameAutomation.autoSacredFire ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
          this.showMainMenu();
       }
 
