@@ -474,7 +474,7 @@ public final class ChatCommandScreen extends BaseScreen {
     private byte alignment2;
     private boolean compact = false;
     private boolean clipped = false;
-    private Animator buffer = new Animator();
+    private PageState buffer = new PageState();
     private int extraHeight2;
     private int extraHeight = 0;
     public static int baseStep;
@@ -744,7 +744,7 @@ if(itemCount>2){
 		super.headerItem = cmdListEntry;
 	}
 
-	public final void update()
+	public final void buildWaitFrame()
 	{
 		resetLayout();
 		chatEventCount = 0;
@@ -1018,12 +1018,12 @@ if(itemCount>2){
     private static int textWidth;
     private static int barHeight;
     public static AnimSprite currentEntry;
-    public static byte flags;
+    public static byte msgFlags;
     private int cmdDx;
     private int cmdDy;
 
     public final void initialize() {
-        this.cmdListName = Strings.defaultMessage;
+        this.headerText = Strings.defaultMessage;
         bottomMargin = 0;
         cmdLimit = 20;
         this.resetLayout();
@@ -1049,12 +1049,12 @@ if(itemCount>2){
     public final void showMessage(AnimSprite entry, byte newFlags) {
         // A value of -1 keeps the previous shared flags.
         if (newFlags != -1) {
-            flags = newFlags;
+            msgFlags = newFlags;
         }
 
         // These statics are shared by every instance, so the latest call sets them for all.
         currentEntry = entry;
-        this.cmdListName = entry.cmdListName;
+        this.headerText = entry.cmdListName;
         this.cellSize = GameClient2.rowHeight;
         this.resetLayout();
         this.cmdExpandedLeft = false;
@@ -2131,7 +2131,7 @@ if(itemCount>2){
 	public static int[] arrowValues;
 
 	// Keypad-style input: 2/8 move up/down, 4/6 move left/right, 5 activates the selected entry.
-	/*CONFLICT from ChatCommandScreen.12.java*/ @Override
+	@Override
 	public final void update() {
 		if (super.animationState == 1) {
 			// Runs every frame before the scroll keys are read, then the offset is kept within

@@ -19,7 +19,7 @@ public final class MenuLayout extends RangeUtil {
   private int selectedIndex;
   private String title = "";
   private String[] lines;
-  public ItemListener listener;
+  public TextLayout listener;
   public static boolean enabled;
   private static boolean allowEmpty;
   private static boolean debugMode;
@@ -35,10 +35,10 @@ public final class MenuLayout extends RangeUtil {
   private int lastX;
   private int lastDelta;
   private boolean dirty = false;
-  private int counter;
+  private static int counter;
   private boolean flipped = false;
-  private MenuItem cell;
-  private MenuItem anchor;
+  private byte cell;
+  private int anchor;
   private int baseX;
   private int baseY;
   private int baseX2;
