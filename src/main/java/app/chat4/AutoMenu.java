@@ -287,8 +287,8 @@ public class AutoMenu extends ProgressBarWidget {
 
     public void showTargetMapMenu() {
         ItemList menu = new ItemList("iCommand Chọn Map Target");
-        for (int i = 0; i < MapLocation.locations.length; ++i) {
-            MapLocation location = MapLocation.locations[i];
+        for (int i = 0; i < MapData2.locations.length; ++i) {
+            MapData2 location = MapData2.locations[i];
             // Null slots and unnamed locations are skipped. The item id is the locationId, so no
             // location may use -1, because -1 is the back item.
             if ((location != null) && (location.locationName != null)) {
@@ -552,7 +552,7 @@ public class AutoMenu extends ProgressBarWidget {
                 // The path runs from the target cell to the player cell, with positions divided by
                 // cellSize. For example, posX 480 with a cellSize of 24 gives cell 20. The search
                 // is capped at 1500.
-                short[] path = GameSession.pathfinder.findPath((short) (area.posX / Config.cellSize),
+                short[] path = MapData2.findShortestPath((short) (area.posX / Config.cellSize),
                         (short) (area.posY / Config.cellSize), Game.minimap.playerX / Config.cellSize,
                         Game.minimap.playerY / Config.cellSize, 1500);
                 // A path longer than 1500 entries is dropped, so the minimap holds null rather

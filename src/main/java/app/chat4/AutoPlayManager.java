@@ -342,7 +342,7 @@ public class AutoPlayManager {
                GameState.player.moveStartY = GameState.player.y;
                // findPath takes the destination tile first, then the player tile, with a limit of
                // 200. Longer results are dropped, so the move starts with a null path.
-               pathPoints = PathFinder.findPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize,
+               pathPoints = MapData2.findShortestPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize,
                      GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                if (pathPoints != null && pathPoints.length > 200) {
                   pathPoints = null;
@@ -366,7 +366,7 @@ public class AutoPlayManager {
                Player.clearMove();
                GameState.player.moveStartX = GameState.player.x;
                GameState.player.moveStartY = GameState.player.y;
-               pathPoints = PathFinder.findPath(targetX / Config.tileSize, targetY / Config.tileSize,
+               pathPoints = MapData2.findShortestPath(targetX / Config.tileSize, targetY / Config.tileSize,
                      GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                if (pathPoints != null && pathPoints.length > 200) {
                   pathPoints = null;
@@ -543,7 +543,7 @@ public class AutoPlayManager {
             GameState.player.moveStartY = GameState.player.y;
             // Resets moveStep so a new path starts from its first point, unlike the moves in
             // holdPosition.
-            pathPoints = PathFinder.findPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize,
+            pathPoints = MapData2.findShortestPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize,
                   GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
             if (pathPoints != null && pathPoints.length > 200) {
                pathPoints = null;

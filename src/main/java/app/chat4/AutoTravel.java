@@ -52,10 +52,10 @@ public class AutoTravel {
      * Out-of-range or empty ids are ignored, and the previous target and name are kept.
      */
     public static void selectTarget(int index) {
-        if (index >= 0 && index < MapLocation.locationById.length
-                && MapLocation.locationById[index] != null) {
+        if (index >= 0 && index < MapData2.locationById.length
+                && MapData2.locationById[index] != null) {
             targetIndex = index;
-            targetName = MapLocation.locationById[index].locationName;
+            targetName = MapData2.locationById[index].locationName;
         }
     }
 
@@ -99,7 +99,7 @@ public class AutoTravel {
         int sessionIndex = GameState.currentMap.mapId;
         // Name of the next location on the route from the current map to index; null means there
         // is no route and nothing is done.
-        String locationName = MapLocation.getPathLocationName(sessionIndex, index);
+        String locationName = MapData2.getPathLocationName(sessionIndex, index);
         if (locationName == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class AutoTravel {
                     hero3.pathStartY = hero4.y;
                     // Arguments are the destination tile, then the hero tile, both pixels divided
                     // by tileSize. With a tileSize of 24, x = 240 gives tile 10.
-                    AutoPlayManager.currentPath = MapLocation.findPath(item.x / Config.tileSize,
+                    AutoPlayManager.currentPath = MapData2.findShortestPath(item.x / Config.tileSize,
                         item.y / Config.tileSize,
                         ChatLayout.myHero.x / Config.tileSize,
                         ChatLayout.myHero.y / Config.tileSize, 200);
@@ -171,7 +171,7 @@ public class AutoTravel {
                 Hero hero3 = ChatLayout.myHero;
                 Hero hero4 = ChatLayout.myHero;
                 hero3.pathStartY = hero4.y;
-                AutoPlayManager.currentPath = MapLocation.findPath(bestClock.x / Config.tileSize,
+                AutoPlayManager.currentPath = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
                     ChatLayout.myHero.x / Config.tileSize,
                     ChatLayout.myHero.y / Config.tileSize, 200);
@@ -220,7 +220,7 @@ public class AutoTravel {
                 Hero hero3 = ChatLayout.myHero;
                 Hero hero4 = ChatLayout.myHero;
                 hero3.pathStartY = hero4.y;
-                AutoPlayManager.currentPath = MapLocation.findPath(bestClock.x / Config.tileSize,
+                AutoPlayManager.currentPath = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
                     ChatLayout.myHero.x / Config.tileSize,
                     ChatLayout.myHero.y / Config.tileSize, 200);
@@ -229,7 +229,7 @@ public class AutoTravel {
                 if (AutoPlayManager.currentPath == null || AutoPlayManager.currentPath.length > 200) {
                     // Map 74 falls back to a fixed tile when no path is found.
                     if (GameState.currentMap.mapId == 74) {
-                        AutoPlayManager.currentPath = MapLocation.findPath(188 / Config.tileSize, 356 / Config.tileSize, ChatLayout.myHero.x / Config.tileSize, ChatLayout.myHero.y / Config.tileSize, 200);
+                        AutoPlayManager.currentPath = MapData2.findShortestPath(188 / Config.tileSize, 356 / Config.tileSize, ChatLayout.myHero.x / Config.tileSize, ChatLayout.myHero.y / Config.tileSize, 200);
                     }
                 }
                 if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {

@@ -109,7 +109,7 @@ public class ZoneSelector {
                 if (minDist > 50 && nearestZone != null) {
                     ChatLayout.player.lastX = ChatLayout.player.x;
                     ChatLayout.player.lastY = ChatLayout.player.y;
-                    AutoPlayManager.pathPoints = MapLocation.findShortestPath(
+                    AutoPlayManager.pathPoints = MapData2.findShortestPath(
                             nearestZone.x / Config.tileSize, nearestZone.y / Config.tileSize,
                             ChatLayout.player.x / Config.tileSize, ChatLayout.player.y / Config.tileSize, 200);
                     // Paths longer than 200 points are dropped, leaving the player with no path.
@@ -131,7 +131,7 @@ public class ZoneSelector {
             Cell.reset();
             ChatLayout.player.lastX = ChatLayout.player.x;
             ChatLayout.player.lastY = ChatLayout.player.y;
-            AutoPlayManager.pathPoints = MapLocation.findShortestPath(
+            AutoPlayManager.pathPoints = MapData2.findShortestPath(
                     AutoPlayManager.targetX / Config.tileSize, AutoPlayManager.targetY / Config.tileSize,
                     ChatLayout.player.x / Config.tileSize, ChatLayout.player.y / Config.tileSize, 200);
             if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
