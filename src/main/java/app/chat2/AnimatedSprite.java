@@ -16,14 +16,14 @@ public final class AnimatedSprite extends AnimationState {
         if (cmdListName < 48) {
             cmdListName = 48;
         }
-        if (cmdListName > Game.map.mapWidth - 48) {
-            cmdListName = Game.map.mapWidth - 48;
+        if (cmdListName > GameClient2.map.mapWidth - 48) {
+            cmdListName = GameClient2.map.mapWidth - 48;
         }
         if (chatEnabled < 48) {
             chatEnabled = 48;
         }
-        if (chatEnabled > Game.map.mapHeight - 48) {
-            chatEnabled = Game.map.mapHeight - 48;
+        if (chatEnabled > GameClient2.map.mapHeight - 48) {
+            chatEnabled = GameClient2.map.mapHeight - 48;
         }
         this.cmdListName = cmdListName;
         this.chatEnabled = chatEnabled;
@@ -37,7 +37,7 @@ public final class AnimatedSprite extends AnimationState {
         this.stepsLeft = MathUtil.randomIntInclusive(3, 9);
         // Lifetime is measured from this frame time. The check in advanceFrame converts
         // milliseconds to whole seconds, so the sprite finishes after 60 seconds.
-        this.startTime = Game.lastFrameTime;
+        this.startTime = GameClient2.lastFrameTime;
         this.lifetimeSeconds = 60;
         this.holding = false;
     }
@@ -67,12 +67,12 @@ public final class AnimatedSprite extends AnimationState {
             if (kind == 3 && frame > 1) {
                 // The cell cycles through three per frame value, changing every 3 game frames.
                 // Frame 2 gives cells 3, 4 and 5.
-                CellInfo.cellLayer.paintCell((frame - 1) * 3 + Game.frameCounter / 3 % 3, cmdListName + 6, chatEnabled - 14, 0, 3, g);
+                CellInfo.cellLayer.paintCell((frame - 1) * 3 + GameClient2.frameCounter / 3 % 3, cmdListName + 6, chatEnabled - 14, 0, 3, g);
             }
         }
         if (showIcon) {
             // The source y alternates between 0 and 17 every 2 game frames, so the icon blinks.
-            g.drawRegion(iconSheet, 0, Game.frameCounter / 2 % 2 * 17, 28, 17, 0, cmdListName, chatEnabled - 2 + chatMaxLength, 3);
+            g.drawRegion(iconSheet, 0, GameClient2.frameCounter / 2 % 2 * 17, 28, 17, 0, cmdListName, chatEnabled - 2 + chatMaxLength, 3);
         }
         if (AnchorFlags.showLabel) {
             byte b = 0;
@@ -116,7 +116,7 @@ public final class AnimatedSprite extends AnimationState {
             stepsLeft--;
         }
         if (stepsLeft == 0) {
-            if ((c = Game.map.tileAt(cmdListName, chatEnabled)) == 2) {
+            if ((c = GameClient2.map.tileAt(cmdListName, chatEnabled)) == 2) {
                 showIcon = true;
             }
             growing = false;
@@ -140,7 +140,7 @@ public final class AnimatedSprite extends AnimationState {
                 holdFrames = 0;
             }
         }
-        if ((Game.lastFrameTime - startTime) / 1000L >= lifetimeSeconds) {
+        if ((GameClient2.lastFrameTime - startTime) / 1000L >= lifetimeSeconds) {
             finished = true;
         }
     }

@@ -142,7 +142,7 @@ public final class BobbingSprite extends Actor {
         if (this.phase == 4) {
             if (MathUtil.randomInt(3) == 1) {
                 if (MathUtil.randomInt(2) == 1) {
-                    GameClient.pendingEvent = 103;
+                    GameClient2.pendingEvent = 103;
                 }
 
                 int rand = MathUtil.randomRange(1, 3);
@@ -196,7 +196,7 @@ public final class BobbingSprite extends Actor {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(13);
+        Static.regClass(13);
         _cinitclone();
     }
 }

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 // Keeps a two-byte state (majorVersion, code) and saves it to / loads it from a byte record.
-public final class CellLayoutParser extends AbstractLayoutTask
+public final class CellLayoutParser extends BoardLayout
 {
 
 	public int majorVersion = -1;
@@ -44,7 +44,7 @@ public final class CellLayoutParser extends AbstractLayoutTask
 
 	public static void cinitclone()
 	{
-		NHQuyet.regClass(79);
+		Static.regClass(79);
 		_cinitclone();
 	}
 	
@@ -1155,18 +1155,18 @@ public final class CellLayoutParser extends AbstractLayoutTask
         if (majorVersion < 0) return;
         // Fires at 1, not 0; if a dialog or prompt is still pending it re-arms for 20 ticks and
         // retries. Non-positive values disable the countdown.
-        if (baseOffset > 0) { baseOffset--; if (baseOffset == 1) { if (Game.pendingDialog == null && Game.pendingPrompt == null) advanceState(); else baseOffset = 20; } }
+        if (baseOffset > 0) { baseOffset--; if (baseOffset == 1) { if (GameClient2.pendingDialog == null && GameClient2.pendingPrompt == null) advanceState(); else baseOffset = 20; } }
         switch (majorVersion) {
             case 0:
-                if (code == -4 || code == -2) { counter++; if (Game.pendingDialog != null) { Game.reset(); baseOffset = -1; } if (AppContext.handler.pendingEvent == null && counter > 10) { code++; advanceState(); } }
+                if (code == -4 || code == -2) { counter++; if (GameClient2.pendingDialog != null) { GameClient2.reset(); baseOffset = -1; } if (AppContext.handler.pendingEvent == null && counter > 10) { code++; advanceState(); } }
                 // After more than 60 ticks code becomes -2 and counter restarts.
-                if (code == -3) { if (Game.pendingDialog != null) Game.reset(); counter++; if (counter > 60) { code++; advanceState(); counter = 0; } }
+                if (code == -3) { if (GameClient2.pendingDialog != null) GameClient2.reset(); counter++; if (counter > 60) { code++; advanceState(); counter = 0; } }
                 // Requires closeness within 10 on both axes; clearing cell keeps this from
                 // repeating.
                 if (code == 5 && cell != null && MathUtil.abs(AppContext.handler.currentTime - cell.posX) < 10 && MathUtil.abs(AppContext.handler.currentX - cell.posY) < 10) { cell = null; bumpMajorVersion(); advanceState(); }
                 break;
             case 2:
-                if (!Game.controller.locked && code == 10) code = 9;
+                if (!GameClient2.controller.locked && code == 10) code = 9;
                 break;
             case 5:
                 if (code == 0) { counter++; if (counter >= 20) { code++; advanceState(); } }
@@ -1181,7 +1181,7 @@ public final class CellLayoutParser extends AbstractLayoutTask
         if (cell == null || cell.startTime != 0 || handler == null) return;
         // Frame advances every second tick and wraps at handler.width, e.g. frameCounter 7 with
         // width 3 gives frame 0.
-        handler.drawCell(Game.frameCounter / 2 % handler.width, cell.posX, cell.posY, 0, 3, graphics);
+        handler.drawCell(GameClient2.frameCounter / 2 % handler.width, cell.posX, cell.posY, 0, 3, graphics);
     }
 
     // Draws the cell or its text, depending on the cell's cycle index.
@@ -1190,7 +1190,7 @@ public final class CellLayoutParser extends AbstractLayoutTask
         if (majorVersion == 9 && code != 0) return;
         // Only startTime 1 cells draw here; paint covers startTime 0.
         if (cell == null || cell.startTime != 1) return;
-        if (cell.cycleIndex == 0) { if (handler != null) handler.drawCell(Game.frameCounter / 2 % handler.width, cell.posX, cell.posY, 0, 3, graphics); }
+        if (cell.cycleIndex == 0) { if (handler != null) handler.drawCell(GameClient2.frameCounter / 2 % handler.width, cell.posX, cell.posY, 0, 3, graphics); }
         else if (cell.cycleIndex == 1) drawText(graphics, cell.posX, cell.posY, cell.slotIndex, cell.frameSpeed, cell.threshold, labels);
     }
 
@@ -1204,7 +1204,7 @@ public final class CellLayoutParser extends AbstractLayoutTask
         return -1;
     }
 
-public final void draw(GameGraphics graphics, CellInfo info, byte target) {
+public final void draw(Graphics graphics, CellInfo info, byte target) {
 		// -1 accepts every target
 		if (this.cursorX == target || this.cursorX == -1) {
 			switch (this.majorVersion) {
@@ -1328,7 +1328,7 @@ public final void draw(GameGraphics graphics, CellInfo info, byte target) {
  * The box's bottom edge sits at y. For example, y=100 and height=20 give top=80. Lines must be
  * non-null, and cache needs at least two entries.
  */
-public static void drawText(GameGraphics g, int x, int y, int width, int height, int arrowType, String[] lines) {
+public static void drawText(Graphics g, int x, int y, int width, int height, int arrowType, String[] lines) {
 		int top = y - height;
 		int left = x;
 		g.setColor(cache[0]);
@@ -1513,9 +1513,9 @@ public static void drawText(GameGraphics g, int x, int y, int width, int height,
                     // boardX 300 at scale 2 gives 150.
                     AppContext.handler.activeMenu = GameClient2.menuBuilder.
                             buildMenu(10, 16, AppContext
-                            .handler.boardX / GameClient.scale,
+                            .handler.boardX / GameClient2.scale,
                             AppContext.
-                            handler.boardY / GameClient.scale, 40);
+                            handler.boardY / GameClient2.scale, 40);
                     return;
                 }
             case -3:
@@ -1541,9 +1541,9 @@ public static void drawText(GameGraphics g, int x, int y, int width, int height,
                 AppContext.handler.activeMenu = GameClient2.menuBuilder.
                         buildMenu(24 + MathUtil.
                         scaled(3), 21 + MathUtil.scaled(3),
-                        AppContext.handler.boardX / GameClient.
+                        AppContext.handler.boardX / GameClient2.
                         scale,
-                        AppContext.handler.boardY / GameClient.
+                        AppContext.handler.boardY / GameClient2.
                         scale, 40);
                 return;
             case -1:

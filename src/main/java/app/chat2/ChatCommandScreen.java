@@ -2,7 +2,7 @@ package app.chat2;
 
 import c.com.silverknight.TemMidlet;
 
-public final class ChatCommandScreen extends BaseScreen {
+public final class ChatCommandScreen extends BoardLayout {
 
     private String title, label = "", label2;
     public static int w;
@@ -12,12 +12,12 @@ public final class ChatCommandScreen extends BaseScreen {
     private boolean flag = false;
     private boolean flag2 = false;
     public static byte left;
-    private CommandList cmdList = new CommandList("MsgChat cmdList");
-    private ListItem cmdListView = new ListItem(Strings.cmdListLabel, -1, this);
-    private ListItem eventView = new ListItem(Strings.eventLabel, 10, this);
-    private ListItem close;
-    private ListItem h4;
-    private ListItem title2;
+    private ItemList cmdList = new ItemList("MsgChat cmdList");
+    private MenuItem cmdListView = new MenuItem(Strings.cmdListLabel, -1, this);
+    private MenuItem eventView = new MenuItem(Strings.eventLabel, 10, this);
+    private MenuItem close;
+    private MenuItem h4;
+    private MenuItem title2;
     public static Board scr;
     private PageState u = new PageState();
     private ActionHandler fakeRepTemp;
@@ -79,13 +79,13 @@ public final class ChatCommandScreen extends BaseScreen {
         maxv = new int[] { 50, 50 };
         ii2 = null;
         // the created list is not kept
-        new CommandList("MsgDiaLog vecListEvent");
+        new ItemList("MsgDiaLog vecListEvent");
         chDefaultItem = 0;
         chat = false;
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(18);
+        Static.regClass(18);
         _cinitclone();
     }
     private String chatCommand;
@@ -151,7 +151,7 @@ public final class ChatCommandScreen extends BaseScreen {
                             // A failed character refresh above does not stop this send.
                             GameClient2.checkLocalStorage();
                             MessageSender.rebuildMenu().chatCommand(CharacterInfo.cmdListName.cmdListEntry(), CharacterInfo.chatPanelEntry.cmdListEntry(), MapInfo.chatCommand, "0", "0", "0", DataType.cmdListName, CombatTimer.closeButton);
-                            GameState.cmdListName.clearState();
+                            GameClient2.cmdListName.clearState();
                             
                             // Status 61 is sent when either ServerInfo.cmdListName or
                             // MapData.chatGridTable is still null.
@@ -202,7 +202,7 @@ public final class ChatCommandScreen extends BaseScreen {
                 GameScreen.resetLayout();
                 break;
             case 6:
-                GameState.cmdListName.clearState();
+                GameClient2.cmdListName.clearState();
                 GameClient2.chatStatus.rebuildMenu();
                 clearState();
                 ServerSession.sendDeadline = 0L;
@@ -216,14 +216,14 @@ public final class ChatCommandScreen extends BaseScreen {
                         return;
                     }
                     // The player's own entry gets the extended menu
-                    if (GameState.cmdListName.chatEventHandler.compareTo(Combat.listPoint.cmdListName) == 0) {
+                    if (GameClient2.cmdListName.chatEventHandler.compareTo(Combat.listPoint.cmdListName) == 0) {
                         ChatCommandScreen screen = this;
                         if (Combat.listPoint != null) {
                             ChatRecord entry = (ChatRecord) Combat.listPoint.entries.get(screen.cursorIndex);
                             ItemList menu = new ItemList("MsgChat menu2");
                             // The header item is added only when the selected entry is not the
                             // player's own name.
-                            if (entry.chatCommand.compareTo(GameState.cmdListName.chatEventHandler) != 0) {
+                            if (entry.chatCommand.compareTo(GameClient2.cmdListName.chatEventHandler) != 0) {
                                 String chatCommand;
                                 // Shorten long names for the header item
                                 if ((chatCommand = entry.chatCommand).length() > 8) {
@@ -278,12 +278,12 @@ public final class ChatCommandScreen extends BaseScreen {
                 return;
             case 16:
                 clearState();
-                GameState.cmdListName.cmdListEntry();
+                GameClient2.cmdListName.cmdListEntry();
                 HandlerFactory.chatCommand().chatStatus();
                 GameClient2.chatStatus.rebuildMenu();
                 // The old entry is used by cmdListEntry() above before it is replaced with an
                 // "unname" placeholder.
-                GameState.cmdListName = new Combat(0, (byte) 0, "unname", 0, 0);
+                GameClient2.cmdListName = new Combat(0, (byte) 0, "unname", 0, 0);
                 DataType.chatPanelEntry = false;
                 DataType.chatFlags = false;
                 return;
@@ -321,7 +321,7 @@ public final class ChatCommandScreen extends BaseScreen {
          if(this.chatMaxLength >= 0 && this.chatMaxLength < Combat.menu.entries.size()) {
             ChatRecord record = (ChatRecord)Combat.menu.entries.get(this.chatMaxLength);
             // Confirming sends command 0 back to this screen.
-            GameClient2.showConfirm((new StringBuffer(String.valueOf(Strings.followPrefix))).append(record.name).append("?").toString(), new ListItem(Strings.okLabel, 0, this));
+            GameClient2.showConfirm((new StringBuffer(String.valueOf(Strings.followPrefix))).append(record.name).append("?").toString(), new MenuItem(Strings.okLabel, 0, this));
             return;
          }
          break;
@@ -331,7 +331,7 @@ public final class ChatCommandScreen extends BaseScreen {
          }
 
          if(this.chatMaxLength >= 0 && this.chatMaxLength < Combat.menu.entries.size()) {
-            GameClient2.showConfirm(Strings.followTitle, new ListItem(Strings.okLabel, 1, this));
+            GameClient2.showConfirm(Strings.followTitle, new MenuItem(Strings.okLabel, 1, this));
             return;
          }
          break;
@@ -367,7 +367,7 @@ public final class ChatCommandScreen extends BaseScreen {
          }
 
          // Case 10 only asks; the confirmation sends command 11, which does the work.
-         GameClient2.showConfirm((new StringBuffer(String.valueOf(Strings.chatPrefix))).append(this.chatEventHandler.message).toString(), new ListItem(Strings.chatLabel, 11, this));
+         GameClient2.showConfirm((new StringBuffer(String.valueOf(Strings.chatPrefix))).append(this.chatEventHandler.message).toString(), new MenuItem(Strings.chatLabel, 11, this));
          return;
       case 11:
          if(this.chatEventHandler == null) {
@@ -405,7 +405,7 @@ public final class ChatCommandScreen extends BaseScreen {
          GameClient2.refreshScreen();
          return;
       case 16: {
-         CommandList tabs = new CommandList("MsgChat vec");
+         ItemList tabs = new ItemList("MsgChat vec");
          VectorMessage message;
          (message = new VectorMessage(CellInfo.width, (byte)0, Strings.vectorTitle, -1, VectorMessage.defaultColor)).chatLongValue = chatDefaultStyle;
          tabs.add(message);
@@ -428,7 +428,7 @@ public final class ChatCommandScreen extends BaseScreen {
       this.cmdList.clear();
    }
 
-   public final void setMessage(String text, ListItem command, boolean hideExtra) {
+   public final void setMessage(String text, MenuItem command, boolean hideExtra) {
       // Clears the chat and cached layout before everything is rebuilt.
       this.resetLayout();
       if(command == null) {
@@ -444,7 +444,7 @@ public final class ChatCommandScreen extends BaseScreen {
          super.topMargin = 200;
       }
 
-      this.cmdList = new CommandList("MsgChat cmdlist2");
+      this.cmdList = new ItemList("MsgChat cmdlist2");
       this.cmdList.add(command);
       if(!hideExtra) {
          this.cmdList.add(this.cmdListEntry);
@@ -453,8 +453,8 @@ public final class ChatCommandScreen extends BaseScreen {
       int count = this.cmdList.size();
       // Grow the box to fit the buttons: each item's height plus a 10 gap between items and 10 of
       // margin, so with an item height of 20 and two items the minimum is 2*20+10+10 = 60.
-      if(super.topMargin < count * ListItem.itemHeight + (count - 1) * 10 + 10) {
-         super.topMargin = count * ListItem.itemHeight + (count - 1) * 10 + 10;
+      if(super.topMargin < count * MenuItem.itemHeight + (count - 1) * 10 + 10) {
+         super.topMargin = count * MenuItem.itemHeight + (count - 1) * 10 + 10;
       }
 
       // This cap runs after the button growth, so the box never gets wider than the screen.
@@ -646,8 +646,8 @@ if(itemCount>2){
 	private String Flags = "";
 	public static int chatStatus;
 	private int screenState = 0;
-	private CommandList cmdListName = new CommandList("MsgChat cmdList");
-	private ListItem chatBlockEntry;
+	private ItemList cmdListName = new ItemList("MsgChat cmdList");
+	private MenuItem chatBlockEntry;
 	private PageState chatBuffer = new PageState();
 	private int chatSlotIndex = 0;
 	private int chatOffset = 0;
@@ -673,18 +673,18 @@ if(itemCount>2){
 		{
 			topMargin = 200;
 		}
-		ListItem i = new ListItem(Strings.messageActionLabel, 3);
+		MenuItem i = new MenuItem(Strings.messageActionLabel, 3);
 		cmdListName.add(i);
 		cmdListName.add(chatPanelEntry);
 		cmdListName.add(cmdListEntry);
 		if (!GameClient2.isQtyMode)
 		{
-			super.headerItem = new ListItem(Strings.messageHeaderLabel, -1, this);
+			super.headerItem = new MenuItem(Strings.messageHeaderLabel, -1, this);
 		}
 		super.lines = TextDrawer.font.wrapText(chatEventHandler.cancelled, topMargin - 20);
 		// The extra ListItem.centerX + 5 is reserved only when more than two entries were added
 		// above.
-		flags = ((GameClient2.itemHeight * (super.lines.length + 1)) + chatMaxCount) + 15 + ((cmdListName.size() > 2) ? ListItem.centerX + 5 : 0);
+		flags = ((GameClient2.itemHeight * (super.lines.length + 1)) + chatMaxCount) + 15 + ((cmdListName.size() > 2) ? MenuItem.centerX + 5 : 0);
 		// the dialog never takes more than six sevenths of the screen height
 		if (!GameClient2.isQtyMode && flags > (GameClient2.screenHeight * 6) / 7)
 		{
@@ -692,7 +692,7 @@ if(itemCount>2){
 		}
 		// This uses flags after the cap, so a clipped height makes this value larger by the
 		// clipped amount.
-		chatBuffer.add(0, ((GameClient2.itemHeight * (super.lines.length + 1)) + 45 - flags) + ListItem.centerX * chatScale, 0, 0);
+		chatBuffer.add(0, ((GameClient2.itemHeight * (super.lines.length + 1)) + 45 - flags) + MenuItem.centerX * chatScale, 0, 0);
 		centerX = GameClient2.centerX - (topMargin / 2);
 		baseY = GameClient2.idleTicks - (flags / 2);
 		layoutItems(4);
@@ -723,11 +723,11 @@ if(itemCount>2){
 			chatStatus = 0;
 		}
 		flags = chatSlotIndex * chatStatus + chatMaxCount - 10 + GameClient2.flags;
-		ListItem i = new ListItem(Strings.commandActionLabel, 4);
-		chatBlockEntry = new ListItem(Strings.commandBlockLabel, 8);
+		MenuItem i = new MenuItem(Strings.commandActionLabel, 4);
+		chatBlockEntry = new MenuItem(Strings.commandBlockLabel, 8);
 		centerX = GameClient2.centerX - (topMargin / 2);
 		baseY = ((GameClient2.idleTicks - GameClient2.flags) - (flags / 2)) + (GameClient2.isQtyMode ? GameClient2.flags : 0);
-		ListItem cmdListEntry = this.cmdListEntry;
+		MenuItem cmdListEntry = this.cmdListEntry;
 		// When isQtyMode is set, the entry sits 12 pixels in from the right edge and 10 below the
 		// top, and the action item and header are left out.
 		if (GameClient2.isQtyMode)
@@ -761,18 +761,18 @@ if(itemCount>2){
 		flags = ((chatSlotIndex * 3) + chatMaxCount) + GameClient2.flags - 5;
 		if (!GameClient2.isQtyMode)
 		{
-			flags -= ListItem.centerX;
+			flags -= MenuItem.centerX;
 		}
-		ListItem i = new ListItem("Ok", 5);
+		MenuItem i = new MenuItem("Ok", 5);
 		centerX = GameClient2.centerX - (topMargin / 2);
 		baseY = (GameClient2.idleTicks - GameClient2.flags) - (flags / 2);
-		ListItem cmdListEntry = this.cmdListEntry;
+		MenuItem cmdListEntry = this.cmdListEntry;
 		if (GameClient2.isQtyMode)
 		{
 			cmdListEntry.add((centerX + topMargin) - 12, baseY + 10, Alignment.flags, "");
 			cmdListName.add(cmdListEntry);
 			// setMessage sets chatOffset to 2, which raises the button by two pixels.
-			i.add(centerX + (topMargin / 2), ((((baseY + flags) - ListItem.centerX) + 7) - chatOffset), null, i.cmdListEntry);
+			i.add(centerX + (topMargin / 2), ((((baseY + flags) - MenuItem.centerX) + 7) - chatOffset), null, i.cmdListEntry);
 			cmdListName.add(i);
 			return;
 		}
@@ -1274,7 +1274,7 @@ if(itemCount>2){
             // spinner.frameCount must be positive for the modulo.
             case 0:
                 // Draw item pane
-                AbstractLayoutTask.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
+                BoardLayout.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
 
                 // Draw message lines
                 for (int i = 0; i < this.textLines.length; i++)
@@ -1288,7 +1288,7 @@ if(itemCount>2){
 
             case 1:
                 // Draw item pane
-                AbstractLayoutTask.drawDialog(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, true, (byte) 0);
+                BoardLayout.drawDialog(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, true, (byte) 0);
 
                 // Draw top text box
                 if (!GameClient2.isLowDevice)
@@ -1304,7 +1304,7 @@ if(itemCount>2){
 
                 // The clip keeps the list between the title and the footer lines. With paneHeight
                 // 200, footerHeight 16 and footerLines 1 the visible height is 129 px.
-                g.setClip(this.baseX + 3, this.baseY + 39, this.paneWidth - 6, this.paneHeight - 55 - ListItem.footerHeight * this.footerLines);
+                g.setClip(this.baseX + 3, this.baseY + 39, this.paneWidth - 6, this.paneHeight - 55 - MenuItem.footerHeight * this.footerLines);
                 // The clip and this translation stay on g for everything drawn after them in this
                 // case.
                 g.translate(0, -this.listScroll.offset);
@@ -1322,7 +1322,7 @@ if(itemCount>2){
 
             case 2:
             {
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.headerText);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.headerText);
 
                 int y = this.baseY + GameClient2.headerHeight + 3;
                 int column = 0;
@@ -1350,7 +1350,7 @@ if(itemCount>2){
 
                         // Draw name, highlighted when selected
                         if (entry.name.compareTo(GameSession.listPoint.selectedName) == 0)
-                            AbstractLayoutTask.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(CellInfo.levelLabel).append(entry.level).toString(), this.baseX + 11, y, 0, (byte) 7, (byte) 0);
+                            BoardLayout.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(CellInfo.levelLabel).append(entry.level).toString(), this.baseX + 11, y, 0, (byte) 7, (byte) 0);
                         else
                             TextDrawer.secondaryFont.drawText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(CellInfo.levelLabel).append(entry.level).toString(), this.baseX + 11, y, 0, true);
 
@@ -1388,7 +1388,7 @@ if(itemCount>2){
                         // Separator line
                         if (i < GameSession.listPoint.entries.size() - 1)
                         {
-                            g.setColor(AbstractLayoutTask.colors[4]);
+                            g.setColor(BoardLayout.colors[4]);
                             g.fillRect(this.baseX + 12, y - 3, this.paneWidth - 24, 1);
                         }
                     }
@@ -1409,7 +1409,7 @@ if(itemCount>2){
             case 4:
             {
                 // Draw item pane
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
 
                 int y = this.baseY + this.rowHeight + 11;
                 // In quantity mode no cursor is drawn, so the rows move 10 px left.
@@ -1436,7 +1436,7 @@ if(itemCount>2){
 
                 // Draw cursor
                 if (!GameClient2.isQtyMode)
-                    g.drawRegion(AbstractLayoutTask.slotImage, 0, 0, 12, 16, 4, x - 4 + GameClient2.tickCount % 3, this.baseY + this.rowHeight + 17 + this.selection * this.rowHeight, 10);
+                    g.drawRegion(BoardLayout.slotImage, 0, 0, 12, 16, 4, x - 4 + GameClient2.tickCount % 3, this.baseY + this.rowHeight + 17 + this.selection * this.rowHeight, 10);
 
                 GameClient2.drawBuffer(g);
 
@@ -1450,8 +1450,8 @@ if(itemCount>2){
                 break;
 
             case 6:
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
-                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.paneWidth, this.paneHeight - GameClient2.headerHeight - ListItem.footerHeight - 8);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.paneWidth, this.paneHeight - GameClient2.headerHeight - MenuItem.footerHeight - 8);
                 // Same scrolling as the list layout: drawing shifts up by the offset inside the
                 // clip between header and footer.
                 g.translate(0, -this.textScroll.offset);
@@ -1469,7 +1469,7 @@ if(itemCount>2){
             case 7:
             {
                 // Draw item pane
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
 
                 int y = this.baseY + this.rowHeight + 11;
                 int x = this.baseX + 30 - (GameClient2.isQtyMode ? 10 : 0);
@@ -1491,7 +1491,7 @@ if(itemCount>2){
 
                 // Draw cursor
                 if (!GameClient2.isQtyMode)
-                    g.drawRegion(AbstractLayoutTask.slotImage, 0, 0, 12, 16, 4, x - 4 + GameClient2.tickCount % 3, this.baseY + this.rowHeight + 17 + this.selection * this.rowHeight, 10);
+                    g.drawRegion(BoardLayout.slotImage, 0, 0, 12, 16, 4, x - 4 + GameClient2.tickCount % 3, this.baseY + this.rowHeight + 17 + this.selection * this.rowHeight, 10);
 
                 GameClient2.drawBuffer(g);
 
@@ -1502,7 +1502,7 @@ if(itemCount>2){
             case 8:
             {
                 // Draw item pane
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
 
                 int y = this.baseY + GameClient2.headerHeight + this.rowHeight;
                 int x = this.baseX + this.iconSpacing / 2;
@@ -1524,7 +1524,7 @@ if(itemCount>2){
 
                     // The lock overlay is drawn centred over the icon it locks.
                     if (levelTable[i][1] == 0)
-                        g.drawRegion(AbstractLayoutTask.blank, 0, 0, 20, 20, 0, x, y, 3);
+                        g.drawRegion(BoardLayout.blank, 0, 0, 20, 20, 0, x, y, 3);
 
                     x += this.iconSpacing;
                 }
@@ -1537,7 +1537,7 @@ if(itemCount>2){
             }
 
             case 9:
-                AbstractLayoutTask.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
+                BoardLayout.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
 
                 // Message lines, the last one with the countdown
                 for (int i = 0; i < this.textLines.length; i++)
@@ -1550,7 +1550,7 @@ if(itemCount>2){
 
             case 10:
                 // Draw menu box
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
 
                 // Steps 0 and 1 draw every marker. Step 2 draws the text and only the last marker,
                 // and needs cellBounds to be non-empty. Other steps draw just the scene items.
@@ -1558,7 +1558,7 @@ if(itemCount>2){
                 {
                     // Draw markers
                     for (int i = 0; i < this.cellBounds.length; i++)
-                        g.drawImage(AbstractLayoutTask.markerImage, this.cellBounds[i][0], this.cellBounds[i][1], 3);
+                        g.drawImage(BoardLayout.markerImage, this.cellBounds[i][0], this.cellBounds[i][1], 3);
 
                     if (this.step == 0)
                     {
@@ -1573,7 +1573,7 @@ if(itemCount>2){
                     // Draw last marker
                     int last = this.cellBounds.length - 1;
 
-                    g.drawImage(AbstractLayoutTask.markerImage, this.cellBounds[last][0], this.cellBounds[last][1], 3);
+                    g.drawImage(BoardLayout.markerImage, this.cellBounds[last][0], this.cellBounds[last][1], 3);
                 }
 
                 // Scene items
@@ -1587,7 +1587,7 @@ if(itemCount>2){
 
             case 11:
                 // Draw menu box
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
 
                 // Text lines
                 if (this.textLines != null)
@@ -1602,7 +1602,7 @@ if(itemCount>2){
                     if (highlightIndex != -1 && i > highlightIndex)
                         continue;
 
-                    g.drawImage(AbstractLayoutTask.markerImage, this.cellBounds[i][0], this.cellBounds[i][1], 3);
+                    g.drawImage(BoardLayout.markerImage, this.cellBounds[i][0], this.cellBounds[i][1], 3);
                 }
 
                 // Draw units
@@ -1641,7 +1641,7 @@ if(itemCount>2){
             case 12:
             {
                 // Draw item pane
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
 
                 for (int i = 0; i < this.textLines.length; i++)
                     TextDrawer.sharedFont.drawText(g, this.textLines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 4 + i * GameClient2.itemHeight, 0, true);
@@ -1695,7 +1695,7 @@ if(itemCount>2){
             case 13:
             {
                 // Item pane
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.hint);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.hint);
                 int y = this.baseY + this.rowHeight + 11;
                 int x = this.baseX + 30 - (GameClient2.isQtyMode ? 10 : 0);
 
@@ -1713,7 +1713,7 @@ if(itemCount>2){
 
                 // Draw cursor
                 if (!GameClient2.isQtyMode)
-                    g.drawRegion(AbstractLayoutTask.slotImage, 0, 0, 12, 16, 4, x - 4 + GameClient2.tickCount % 3, this.baseY + this.rowHeight + 17 + this.selection * this.rowHeight, 10);
+                    g.drawRegion(BoardLayout.slotImage, 0, 0, 12, 16, 4, x - 4 + GameClient2.tickCount % 3, this.baseY + this.rowHeight + 17 + this.selection * this.rowHeight, 10);
 
                 GameClient2.drawBuffer(g);
 
@@ -1730,13 +1730,13 @@ if(itemCount>2){
                     return;
 
                 // Draw item pane
-                AbstractLayoutTask.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
 
                 // Base coordinate
                 int y = this.baseY + (this.rowHeight << 1);
                 int x = this.baseX + 10;
 
-                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.paneWidth, this.paneHeight - GameClient2.headerHeight - ListItem.footerHeight - 8);
+                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.paneWidth, this.paneHeight - GameClient2.headerHeight - MenuItem.footerHeight - 8);
                 // Scrolls the details up by the text offset inside the clip set just before.
                 g.translate(0, -this.textScroll.offset);
 
@@ -1806,7 +1806,7 @@ if(itemCount>2){
             // reaches this point.
             for (int i = 0; i < this.cmdList.size(); i++)
             {
-                ListItem item = (ListItem) this.cmdList.get(i);
+                MenuItem item = (MenuItem) this.cmdList.get(i);
                 item.render(g, item.offsetX, item.offsetY);
             }
             return;
@@ -1870,10 +1870,10 @@ if(itemCount>2){
 					ItemList dialogItems = new ItemList("MsgDiaLog vec");
 					if (MathUtil.chatPanelEntry
 							&& GameClient2.currentScreen != GameClient2.listPoint) {
-						dialogItems.add(new ListItem(Strings.MSG_TITLE_LIST, 0));
+						dialogItems.add(new MenuItem(Strings.MSG_TITLE_LIST, 0));
 					}
 
-					dialogItems.add(new ListItem(Strings.MSG_CANCEL, 6));
+					dialogItems.add(new MenuItem(Strings.MSG_CANCEL, 6));
 					GameClient2.setMessage(Strings.MSG_HEADER, dialogItems);
 					ServerSession.sending = true;
 					ServerSession.sendDeadline = Clock.currentSeconds() + 30000L;
@@ -1908,7 +1908,7 @@ if(itemCount>2){
 								CharacterInfo.cmdListEntry.getText(),
 								CharacterInfo.chatPanelEntry.getText(),
 								MapInfo.title, "0", "0", "0",
-								MathUtil.loginMode, GameClient.closeButton);
+								MathUtil.loginMode, GameClient2.closeButton);
 						chatReady = true;
 						Account.current.ready();
 						// Slot 61 is refreshed if either of these is missing.
@@ -1933,7 +1933,7 @@ if(itemCount>2){
 						CharacterInfo.cmdListEntry.getText(),
 						CharacterInfo.chatPanelEntry.getText(), MapInfo.title,
 						"0", "0", "0", MathUtil.loginMode,
-						GameClient.closeButton);
+						GameClient2.closeButton);
 				chatReady = true;
 				Account.current.ready();
 				if (ServerInfo.chatBlockEntry == null || MapData.cmdList == null) {
@@ -1946,7 +1946,7 @@ if(itemCount>2){
 				clearState();
 			}
 
-			GameClient2.show(Strings.MSG_SESSION_TITLE, new ListItem(
+			GameClient2.show(Strings.MSG_SESSION_TITLE, new MenuItem(
 					Strings.MSG_DIALOG_ITEM, 7));
 			GameClient2.chatCommand = Clock.currentSeconds();
 		}
@@ -1956,7 +1956,7 @@ if(itemCount>2){
 		if (this.animationState == 2) {
 			if (GameSession.listPoint == null) {
 				this.cmdList.clearState();
-				ListItem entry = this.cmdListEntry;
+				MenuItem entry = this.cmdListEntry;
 				if (GameClient2.isQtyMode) {
 					entry.add(this.baseX + this.panelWidth - 6,
 							this.baseY + 4, Resources.entryIcon, "");
@@ -1978,13 +1978,13 @@ if(itemCount>2){
 						- this.chatRawBytes / 2
 						+ (GameClient2.isQtyMode ? GameClient2.title : 0);
 				this.cmdList.clearState();
-				ListItem backItem = new ListItem(Strings.MSG_BACK, 4);
-				this.closeButton = new ListItem(Strings.MSG_ITEM, 8);
+				MenuItem backItem = new MenuItem(Strings.MSG_BACK, 4);
+				this.closeButton = new MenuItem(Strings.MSG_ITEM, 8);
 				if (Account.current.lastTime.compareTo(GameSession.listPoint.lastUpdate) == 0) {
 					this.closeButton.title = Strings.MSG_ITEM_OWN;
 				}
 
-				ListItem entry = this.cmdListEntry;
+				MenuItem entry = this.cmdListEntry;
 				if (GameClient2.isQtyMode) {
 					this.cmdList.add(this.closeButton);
 					this.layoutItems(4);
@@ -2118,7 +2118,7 @@ if(itemCount>2){
 					}
 				} else {
 					GameClient2.setMessageWithItem(Strings.MSG_HEADER,
-							new ListItem(Strings.MSG_CANCEL, -1));
+							new MenuItem(Strings.MSG_CANCEL, -1));
 				}
 			}
 		} else {
@@ -2158,7 +2158,7 @@ if(itemCount>2){
 					this.cursorIndex2++;
 					GameClient2.onKeyPressed(8);
 				}
-				this.cursorIndex2 = RangeUtil.wrapIndex(this.cursorIndex2,
+				this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2,
 						Combat.listPoint.points.size() - 1, true);
 			} else
 				super.cursorIndex = null;
@@ -2186,7 +2186,7 @@ if(itemCount>2){
 			}
 			// Three rows: 0 and 1 step arrowValues by 10, and row 2 switches toggleState between 0
 			// and 1.
-			this.cursorIndex2 = RangeUtil.wrapIndex(this.cursorIndex2, 2, true);
+			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, 2, true);
 			if (GameClient2.keyStates[4]) {
 				switch (this.cursorIndex2) {
 				case 0:
@@ -2230,7 +2230,7 @@ if(itemCount>2){
 				this.cursorIndex2++;
 				GameClient2.onKeyPressed(8);
 			}
-			this.cursorIndex2 = RangeUtil.wrapIndex(this.cursorIndex2, 2, true);
+			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, 2, true);
 			if (GameClient2.keyStates[4]) {
 				// Each row's counter cycles both ways over the indices of its cellView array; with
 				// length 4, key 4 takes 0 to 3 and key 6 takes 3 to 0.
@@ -2255,7 +2255,7 @@ if(itemCount>2){
 				GameClient2.onKeyPressed(8);
 			}
 			// Two rows here, and each counter only alternates between 0 and 1.
-			this.cursorIndex2 = RangeUtil.wrapIndex(this.cursorIndex2, 1, true);
+			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, 1, true);
 			if (GameClient2.keyStates[4]) {
 				if (this.counters[this.cursorIndex2] == 0)
 					this.counters[this.cursorIndex2] = 1;
@@ -2277,7 +2277,7 @@ if(itemCount>2){
 				this.cursorIndex2++;
 				GameClient2.onKeyPressed(6);
 			}
-			this.cursorIndex2 = RangeUtil.wrapIndex(this.cursorIndex2, colorIndex - 1, true);
+			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, colorIndex - 1, true);
 		}
 		if (this.cmdList != null) {
 			int count = this.cmdList.size();
@@ -2291,7 +2291,7 @@ if(itemCount>2){
 					this.frameCounter++;
 					GameClient2.onKeyPressed(6);
 				}
-				this.frameCounter = RangeUtil.wrapIndex(this.frameCounter, count - 1, false);
+				this.frameCounter = BoardLayout.wrapIndex(this.frameCounter, count - 1, false);
 				MenuItem entry;
 				// Runs before the selection loop, so the entry at index 0 is the one marked.
 				if ((this.iconType == 2)
@@ -2342,7 +2342,7 @@ if(itemCount>2){
 				i = (GameClient2.listOffset - (GameClient2.flags + baseY)) / chatSlotIndex;
 				if (i >= 0 && i <= Combat.listPoint.items.size() - 1) {
 					cursorIndex2 = i;
-					cursorIndex2 = RangeUtil.clamp(cursorIndex2, Combat.listPoint.items.size() - 1, false);
+					cursorIndex2 = BoardLayout.clamp(cursorIndex2, Combat.listPoint.items.size() - 1, false);
 					chatEventCount = 3;
 					showMenu();
 					GameClient2.consumed = false;
@@ -2458,7 +2458,7 @@ if(itemCount>2){
 		ChatMessage il;
 
 		// An entry whose name equals the player's name exactly opens no menu.
-		if ((il = (ChatMessage) Combat.listPoint.items.get(cursorIndex2)).name.compareTo(GameState.player.name) == 0)
+		if ((il = (ChatMessage) Combat.listPoint.items.get(cursorIndex2)).name.compareTo(GameClient2.player.name) == 0)
 			return;
 		
 		ItemList i = new ItemList("MsgDiaLog menu");
@@ -2467,7 +2467,7 @@ if(itemCount>2){
 		i.add(new MenuItem(Strings.menuClose, 14, this));
 		
 		// The chat option is added only when the player owns the list.
-		if (GameState.player.name.compareTo(Combat.listPoint.owner) == 0) {
+		if (GameClient2.player.name.compareTo(Combat.listPoint.owner) == 0) {
 			String name = il.name;
 			
 			// Names longer than 8 characters keep their first 7 plus "...", so "Alexandra" (9)

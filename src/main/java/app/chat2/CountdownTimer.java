@@ -20,13 +20,13 @@ public final class CountdownTimer {
         this.remainingMillis = (int) (this.startTime - Clock.now());
     }
 
-    public final void drawBar(GraphicsContext g, int x, int y) {
+    public final void drawBar(Graphics g, int x, int y) {
         int fillWidth = 0;
         // The bar grows as time runs out. With duration 60 and half the span left, the width is 60
         // - 30 = 30.
         int barWidth = (int) (60L - (this.startTime - Clock.now()) * this.duration / this.remainingMillis);
-        g.drawRegion(AbstractLayoutTask.barFrame, 0, 0, 62, 9, 0, x, y, 0);
-        g.drawRegion(AbstractLayoutTask.barFill, fillWidth, 7, barWidth, 7, 0, x + 1, y + 1, 0);
+        g.drawRegion(BoardLayout.barFrame, 0, 0, 62, 9, 0, x, y, 0);
+        g.drawRegion(BoardLayout.barFill, fillWidth, 7, barWidth, 7, 0, x + 1, y + 1, 0);
         Fonts.TextRenderer.draw(g, label, x + duration / 2 + 1, y - 10 + 1 - 3, 2, false);
         Fonts.Screen.draw(g, label, x + duration / 2, y - 10 - 3, 2, false);
         Fonts.Display.draw(g, new StringBuffer().append(percent).append("%").toString(), x + duration / 2, y - 1 , 2, false);

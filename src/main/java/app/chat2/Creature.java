@@ -184,7 +184,7 @@ public final class Creature extends BaseSprite {
         }
     }
 
-    public final void render(GameGraphics graphics) {
+    public final void render(Graphics graphics) {
         try {
             this.drawBody(graphics, this.posX, this.posY);
             this.drawIcon(graphics);

@@ -21,7 +21,7 @@ public final class EffectFrame
 
   public static void cinitclone()
   {
-    NHQuyet.regClass(24);
+    Static.regClass(24);
     _cinitclone();
   }
 

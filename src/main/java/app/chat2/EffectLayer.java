@@ -26,7 +26,7 @@ public final class EffectLayer
 
   public static void cinitclone()
   {
-    NHQuyet.regClass(100);
+    Static.regClass(100);
     _cinitclone();
   }
 

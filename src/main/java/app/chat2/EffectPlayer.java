@@ -35,8 +35,8 @@ public final class EffectPlayer extends EffectBase {
 		this.effectId = Short.parseShort(tokens[1]);
 		// Tokens are no;id;tileX;tileY;offX;offY;mode;delay. Only the tile coordinates are scaled:
 		// tileX 3 with tileSize 24 gives posX 72.
-		this.posX = Integer.parseInt(tokens[2]) * GameClient.tileSize;
-		this.posY = Integer.parseInt(tokens[3]) * GameClient.tileSize;
+		this.posX = Integer.parseInt(tokens[2]) * GameClient2.tileSize;
+		this.posY = Integer.parseInt(tokens[3]) * GameClient2.tileSize;
 		this.baseOffsetX = Integer.parseInt(tokens[4]);
 		this.baseOffsetY = Integer.parseInt(tokens[5]);
 		this.playMode = Integer.parseInt(tokens[6]);
@@ -282,7 +282,7 @@ public final class EffectPlayer extends EffectBase {
 			}
 			// Types 1 and 2 draw only away from the in-game state on devices that are not low-end,
 			// or whenever Alignment.isAnchored() holds.
-			if ((!GameClient2.isLowDevice && this.loaded && GameClient.screenState != GameClient.inGameState)
+			if ((!GameClient2.isLowDevice && this.loaded && GameClient2.screenState != GameClient2.inGameState)
 					|| Alignment.isAnchored()) {
 				try {
 					if (data == null || !this.active) {
@@ -315,7 +315,7 @@ public final class EffectPlayer extends EffectBase {
 		}
 
 		// Unlike paint, the anchored case does not override these conditions here.
-		if (GameClient2.isLowDevice || !this.loaded || GameClient.screenState == GameClient.inGameState) {
+		if (GameClient2.isLowDevice || !this.loaded || GameClient2.screenState == GameClient2.inGameState) {
 			return;
 		}
 
@@ -367,7 +367,7 @@ public final class EffectPlayer extends EffectBase {
 				}
 				return;
 			}
-			if ((GameClient2.isLowDevice || !this.loaded || GameClient.screenState == GameClient.inGameState)
+			if ((GameClient2.isLowDevice || !this.loaded || GameClient2.screenState == GameClient2.inGameState)
 					&& !Alignment.isAnchored()) {
 				return;
 			}
@@ -630,7 +630,7 @@ public final class EffectPlayer extends EffectBase {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(61);
+		Static.regClass(61);
 		_cinitclone();
 	}
 }

@@ -70,7 +70,7 @@ public final class Enemy extends Actor {
     }
 
     @Override
-    public final void render(GraphicsContext g) {
+    public final void render(Graphics g) {
         if (this.hidden) {
             return;
         }

@@ -329,7 +329,7 @@ public class GameBot {
                     // The path is searched from the player's tile to the target tile, with 200
                     // passed as the limit. Any longer result is dropped, and the player is left
                     // without a path.
-                    movePath = PathFinder.findPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
+                    movePath = MapData2.findPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
                             AppContext.player.x / GameMap.tileSize, AppContext.player.y / GameMap.tileSize, 200);
                     if (movePath != null && movePath.length > 200) {
                         movePath = null;
@@ -356,7 +356,7 @@ public class GameBot {
                     Hero.stopMoving();
                     AppContext.player.targetX = AppContext.player.x;
                     AppContext.player.targetY = AppContext.player.y;
-                    movePath = PathFinder.findPath(homeX / GameMap.tileSize, homeY / GameMap.tileSize,
+                    movePath = MapData2.findPath(homeX / GameMap.tileSize, homeY / GameMap.tileSize,
                             AppContext.player.x / GameMap.tileSize, AppContext.player.y / GameMap.tileSize, 200);
                     if (movePath != null && movePath.length > 200) {
                         movePath = null;
@@ -440,7 +440,7 @@ public class GameBot {
         }
     }
 
-    public static void paint(Painter g) {
+    public static void paint(Graphics g) {
         try {
             int centerX;
             int centerY;
@@ -534,7 +534,7 @@ public class GameBot {
                 Hero.stopMoving();
                 AppContext.player.targetX = AppContext.player.x;
                 AppContext.player.targetY = AppContext.player.y;
-                movePath = PathFinder.findPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
+                movePath = MapData2.findPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
                         AppContext.player.x / GameMap.tileSize, AppContext.player.y / GameMap.tileSize, 200);
                 if (movePath != null && movePath.length > 200) {
                     movePath = null;
@@ -973,7 +973,7 @@ public class GameBot {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(8);
+        Static.regClass(8);
         _cinitclone();
     }
 

@@ -5,10 +5,10 @@ import java.io.DataInputStream;
 
 public final class GameClient2
 {
-    public static Screen currentScreen;
+    public static BoardLayout currentScreen;
     private static ConnectionHandler connectionHandler;
     public static CharacterInfo chatStatus;
-    public static GameState chatLog;
+    public static GameClient2 chatLog;
     public static InputHandler cmdListName;
     public static ServerInfo cmdListEntry;
     public static ResourceCache chatDialogRef;
@@ -20,12 +20,12 @@ public final class GameClient2
     public static PlayerShopPanel chatGridTable;
     public static ChatBox chatStyle;
     public static ChatManager chatShortValue;
-    private InputEvent chatLongValue = new InputEvent();
+    private Graphics chatLongValue = new Graphics();
     public static MenuLayout chatItemArray;
     public static CombatTimer chatDefaultStyle;
     public static ScreenRouter chatReady;
-    public static BaseScreen pendingDialog;
-    public static BaseScreen overlay;
+    public static BoardLayout pendingDialog;
+    public static BoardLayout overlay;
     public static PromptHandler promptHandler;
     public static TabScreen tabScreen;
     public static TabScreen cmdScreen;
@@ -127,7 +127,7 @@ public final class GameClient2
     }
     
     public static void initStaticState() {
-        NHQuyet.regClass(2);
+        Static.regClass(2);
         initStaticFields();
     }
     
@@ -150,7 +150,7 @@ public final class GameClient2
             if (CharacterInfo.chatStatus == 1) {
                 CharacterInfo.chatStatus = 2;
             }
-            ItemRef.barHeight = 56;
+            MenuItem.barHeight = 56;
         }
         GameClient2.overlayOpenFlag = 36;
         // Qty mode is checked before the small-screen flag, so on a small screen it still gives 40
@@ -159,8 +159,8 @@ public final class GameClient2
         if (isQtyMode) {
             GameClient2.overlayOpenFlag = 40;
             GameClient2.listPoint = new ItemList("GameCanvas listPoint");
-            ItemRef.barWidth = 30;
-            ItemRef.barHeight = 80;
+            MenuItem.barWidth = 30;
+            MenuItem.barHeight = 80;
             ChatCommandScreen.lineHeight = 58;
         }
         else if (chatFlags) {
@@ -231,12 +231,12 @@ public final class GameClient2
         }
         // The server list is refreshed only after the server index has been settled above.
         ServerList.updateAll();
-        Screen.chatStatus = new PlayerInfoPanel();
-        Screen.chatPanelEntry = new PlayerInfoPanel();
+        BoardLayout.chatStatus = new PlayerInfoPanel();
+        BoardLayout.chatPanelEntry = new PlayerInfoPanel();
         GameClient2.chatDefaultStyle = new CombatTimer();
         GameClient2.chatReady = new ScreenRouter();
         GameClient2.chatStatus = new CharacterInfo();
-        GameClient2.chatLog = new GameState();
+        GameClient2.chatLog = new GameClient2();
         GameClient2.cmdListName = new InputHandler();
         GameClient2.cmdListEntry = new ServerInfo();
         GameClient2.promptHandler = new PromptHandler();
@@ -264,7 +264,7 @@ public final class GameClient2
         ActiveSession.clearState();
         GameClient2.chatEventHandler.updateAll();
         GameClient2.chatListener.updateAll();
-        GameState.target.reset();
+        GameClient2.target.reset();
     }
     
     /**
@@ -276,8 +276,8 @@ public final class GameClient2
         this.chatLongValue.flags = graphics.flags;
         GameClient2.currentScreen.paint(this.chatLongValue);
         if (isInGameScreen()) {
-            GameState.chatBuffer.paintBoard(this.chatLongValue);
-            GameState.chatBuffer.renderGrid(this.chatLongValue);
+            GameClient2.chatBuffer.paintBoard(this.chatLongValue);
+            GameClient2.chatBuffer.renderGrid(this.chatLongValue);
         }
         if (GameClient2.overlay != null) {
             GameClient2.overlay.paint(this.chatLongValue);
@@ -329,10 +329,10 @@ public final class GameClient2
             GameClient2.overlayX -= GameClient2.chatBlockEntry / 10;
         }
         if (isInGameScreen()) {
-            GameState.chatBuffer.tickBoard();
-            GameState.chatBuffer.tickBoardCounter();
-            GameState.chatBuffer.tickBoardTimer();
-            GameState.chatBuffer.tickBoardFlags();
+            GameClient2.chatBuffer.tickBoard();
+            GameClient2.chatBuffer.tickBoardCounter();
+            GameClient2.chatBuffer.tickBoardTimer();
+            GameClient2.chatBuffer.tickBoardFlags();
         }
         // Only one layer gets its update per tick. The pending dialog comes first, then the menu,
         // the overlay, the shared Dialog, and finally the current screen. This order differs from
@@ -361,8 +361,8 @@ public final class GameClient2
         GameClient2.currentScreen.tickScreen();
         // flagPending lasts only until the end of the tick that follows the one that set it.
         GameClient2.flagPending = false;
-        if (GameState.flashTimer > 0 && --GameState.flashTimer == 0) {
-            GameState.flashing = false;
+        if (GameClient2.flashTimer > 0 && --GameClient2.flashTimer == 0) {
+            GameClient2.flashing = false;
         }
         // After ten idle minutes show a random message
         if (GameClient2.idleStart != 0L && Clock.getTimeMillis() - GameClient2.idleStart >= 600000L) {
@@ -374,7 +374,7 @@ public final class GameClient2
     /**
      * This undoes any translation so the origin is back at 0,0, then clips to the whole screen.
      */
-    public static void drawBorder(final InputEvent inputEvent) {
+    public static void drawBorder(final Graphics inputEvent) {
         inputEvent.translate(-inputEvent.getTranslateX(), -inputEvent.getTranslateY());
         inputEvent.translate(0, 0);
         inputEvent.setClip(0, 0, GameClient2.chatDefaultFlag, GameClient2.chatBlockEntry);
@@ -387,14 +387,14 @@ public final class GameClient2
      */
     public static void showDialog(final String s) {
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, new ItemRef("Ok", -1), true);
+        (pendingDialog = new ChatCommandScreen()).setMessage(s, new MenuItem("Ok", -1), true);
         GameClient2.pendingDialog = pendingDialog;
         ChatLog.appendLine(s);
     }
     
     public static void showDialog(final String s, final byte b) {
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, new ItemRef("Ok", b), true);
+        (pendingDialog = new ChatCommandScreen()).setMessage(s, new MenuItem("Ok", b), true);
         GameClient2.pendingDialog = pendingDialog;
     }
     
@@ -406,11 +406,11 @@ public final class GameClient2
     
     public static void showDialogItem(final String s, final String s2) {
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, new ItemRef(Strings.dialogButton, -1), true, s2);
+        (pendingDialog = new ChatCommandScreen()).setMessage(s, new MenuItem(Strings.dialogButton, -1), true, s2);
         GameClient2.pendingDialog = pendingDialog;
     }
     
-    public static void showDialog(final String s, final ItemRef itemRef) {
+    public static void showDialog(final String s, final MenuItem itemRef) {
         final ChatCommandScreen pendingDialog;
         (pendingDialog = new ChatCommandScreen()).setMessage(s, itemRef);
         GameClient2.pendingDialog = pendingDialog;
@@ -427,13 +427,13 @@ public final class GameClient2
         ChatLog.logDialog(s);
     }
     
-    public static void showDialogSilent(final String s, final ItemRef itemRef) {
+    public static void showDialogSilent(final String s, final MenuItem itemRef) {
         final ChatCommandScreen pendingDialog;
         (pendingDialog = new ChatCommandScreen()).setMessage(s, itemRef, true);
         GameClient2.pendingDialog = pendingDialog;
     }
     
-    public static void showDialogNoCancel(final String s, final ItemRef itemRef) {
+    public static void showDialogNoCancel(final String s, final MenuItem itemRef) {
         final ChatCommandScreen pendingDialog;
         (pendingDialog = new ChatCommandScreen()).setMessage(s, itemRef, false);
         GameClient2.pendingDialog = pendingDialog;
@@ -494,7 +494,7 @@ public final class GameClient2
         GameClient2.overlay = GameClient2.chatBuffer;
     }
     
-    public static void showEntries(final String[] array, final ItemRef itemRef, final short n, final short n2, final String s) {
+    public static void showEntries(final String[] array, final MenuItem itemRef, final short n, final short n2, final String s) {
         final MenuPanel overlay;
         (overlay = new MenuPanel()).setItems(array, itemRef, n, (short)(-1), s);
         GameClient2.overlay = overlay;
@@ -503,7 +503,7 @@ public final class GameClient2
     /**
      * Existing dialogs and key state are cleared before the styled list opens.
      */
-    public static void showEntriesStyled(final String[] array, final ItemRef itemRef, final short n, final short n2, final String s, final String[] array2, final byte b) {
+    public static void showEntriesStyled(final String[] array, final MenuItem itemRef, final short n, final short n2, final String s, final String[] array2, final byte b) {
         clearDialogs();
         final MenuPanel overlay;
         (overlay = new MenuPanel()).setItemsStyled(array, itemRef, n, n2, s, array2, b);
@@ -549,8 +549,8 @@ public final class GameClient2
         GameClient2.overlay = null;
         clearTargetState();
         clearSelection();
-        if (GameState.target.index >= 0) {
-            GameState.target.delay = 20;
+        if (GameClient2.target.index >= 0) {
+            GameClient2.target.delay = 20;
         }
     }
     
@@ -565,7 +565,7 @@ public final class GameClient2
         idleStart = Clock.getTimeMillis();
         messageIndex = 0;
         if (s != null && s.length() > 0) {
-            GameState.messageLog.append(s);
+            GameClient2.messageLog.append(s);
         }
     }
     
@@ -578,14 +578,14 @@ public final class GameClient2
             if (FontManager.defaultFont.getWidth(s) > 140) {
                 String s1 = s;
                 if (s != null && s1.length() > 0) {
-                    GameState.longMessageView.show(s1);
+                    GameClient2.longMessageView.show(s1);
                 }
                 return;
             }
             // Short text shows on the notice line with a time of 10, starting at offset 0.
-            GameState.chatBuffer.noticeText = s;
-            GameState.chatBuffer.noticeTime = 10;
-            GameState.chatBuffer.noticeOffset = 0;
+            GameClient2.chatBuffer.noticeText = s;
+            GameClient2.chatBuffer.noticeTime = 10;
+            GameClient2.chatBuffer.noticeOffset = 0;
         }
     }
     
@@ -791,8 +791,8 @@ public final class GameClient2
      * 150. While a drag is active, the raw unscaled point is added to listPoint instead.
      */
     public static void setViewPosition(final int n, final int n2) {
-        GameClient2.viewX = n / InputEvent.scale;
-        GameClient2.viewY = n2 / InputEvent.scale;
+        GameClient2.viewX = n / Graphics.scale;
+        GameClient2.viewY = n2 / Graphics.scale;
         if (GameClient2.flagged) {
             GameClient2.listPoint.add(new Point(n, n2));
             return;
@@ -818,10 +818,10 @@ public final class GameClient2
         if (GameClient2.currentScreen == MapScreen.current()) {
             GameClient2.flagPending = true;
         }
-        GameClient2.mouseX = n / InputEvent.scale;
-        GameClient2.mouseY = n2 / InputEvent.scale;
-        GameClient2.viewX = n / InputEvent.scale;
-        GameClient2.viewY = n2 / InputEvent.scale;
+        GameClient2.mouseX = n / Graphics.scale;
+        GameClient2.mouseY = n2 / Graphics.scale;
+        GameClient2.viewX = n / Graphics.scale;
+        GameClient2.viewY = n2 / Graphics.scale;
     }
     
     /**
@@ -841,8 +841,8 @@ public final class GameClient2
         GameClient2.flagged = false;
         GameClient2.flagPending = true;
         GameClient2.topWarned = false;
-        GameClient2.viewX = n / InputEvent.scale;
-        GameClient2.viewY = n2 / InputEvent.scale;
+        GameClient2.viewX = n / Graphics.scale;
+        GameClient2.viewY = n2 / Graphics.scale;
     }
     
     public static void clearSelection() {

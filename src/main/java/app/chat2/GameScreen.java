@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class GameScreen extends AbstractLayoutTask {
+public class GameScreen extends BoardLayout {
     public static PageState sharedScreen;
     public  static PageState sharedFont;
     public GameScreen parent;
@@ -35,7 +35,7 @@ public class GameScreen extends AbstractLayoutTask {
     }
 
     @Override
-    public void paint(GraphicsContext g) {
+    public void paint(Graphics g) {
         super.paint(g);
     }
 
@@ -54,7 +54,7 @@ public class GameScreen extends AbstractLayoutTask {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(7);
+        Static.regClass(7);
         _cinitclone();
     }
 

@@ -299,7 +299,7 @@ public final class GameScreen2 extends GameScreen {
         }
     }
 
-    public final void paint(GameGraphics gfx) {
+    public final void paint(Graphics gfx) {
         // The parent is painted first so this panel overlays it. Nothing of this screen is drawn
         // unless it is the current screen.
         if (super.parent != null) {
@@ -328,7 +328,7 @@ public final class GameScreen2 extends GameScreen {
         if (GameClient2.isQtyMode && phase != 2) {
             backCommand.drawIcon(gfx, backCommand.iconX, backCommand.iconY);
         }
-        GameGraphics g = gfx;
+        Graphics g = gfx;
         g.setColor(-4478311);
         DrawUtil.drawRow(g, left + BoardLayout.tileSize * 3, top + BoardLayout.tileSize, BoardLayout.tileSize * 3, BoardLayout.tileSize * 6, (byte)2);
         DrawUtil.drawRow(g, left, top + BoardLayout.tileSize, BoardLayout.tileSize * 3, BoardLayout.tileSize * 6, (byte)1);
@@ -922,7 +922,7 @@ public final class GameScreen2 extends GameScreen {
     public static void _cinitclone() {}
 
     public static void cinitclone() {
-        NHQuyet.regClass(67);
+        Static.regClass(67);
         _cinitclone();
     }
 

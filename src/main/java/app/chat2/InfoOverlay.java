@@ -27,7 +27,7 @@ public class InfoOverlay {
             }
 
             // Position
-            TextDrawer.display.drawString(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameClient.currentSeconds() + " Id: " + GameClient2.petRef.id, 5, 104, 0, false);
+            TextDrawer.display.drawString(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameClient2.currentSeconds() + " Id: " + GameClient2.petRef.id, 5, 104, 0, false);
 
             if (GameBot.buffEnabled || GameBot.petFollowing || ZoneSelector.ready) {
                TextDrawer.display.drawString(g, "Up: X: " + GameBot.x + "  Y: " + GameBot.y + " Id: " + GameBot.id, 5, 114, 0, false);
@@ -117,7 +117,7 @@ public class InfoOverlay {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(11);
+      Static.regClass(11);
       _cinitclone();
    }
 

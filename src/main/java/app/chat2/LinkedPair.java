@@ -1,16 +1,16 @@
 package app.chat2;
 
 public final class LinkedPair {
-    public CommandList first;
-    public CommandList second;
+    public ItemList first;
+    public ItemList second;
 
     /**
      * Keeps the passed references, so null arguments leave the fields null.
      */
-    public LinkedPair(CommandList first, CommandList second) {
-        new CommandList();
-        this.first = new CommandList();
-        this.second = new CommandList();
+    public LinkedPair(ItemList first, ItemList second) {
+        new ItemList();
+        this.first = new ItemList();
+        this.second = new ItemList();
         this.first = first;
         this.second = second;
     }

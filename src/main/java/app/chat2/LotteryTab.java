@@ -3,7 +3,7 @@ package app.chat2;
 /**
  * Lottery tab screen.
  */
-public final class LotteryTab extends BaseScreen {
+public final class LotteryTab extends BoardLayout {
     private int columnCount2;
     private int frameTimer;
     private int frameIndex = 12;
@@ -24,14 +24,14 @@ public final class LotteryTab extends BaseScreen {
     private Vector2[] cells;
     private Vector2[] cellBounds;
     private Vector2 activeItem;
-    private static ListItem ballSprite;
-    private static ListItem bottomFxSprite;
-    private static ListItem focusItem;
-    private static ListItem closeCommand;
-    private static ListItem activeRewardItem;
-    private static CommandList chatStyle;
-    private CommandList effEndVector = new CommandList("TabLottery vecEffEnd");
-    private CommandList rewardList = new CommandList("TabLottery vecRewardList");
+    private static MenuItem ballSprite;
+    private static MenuItem bottomFxSprite;
+    private static MenuItem focusItem;
+    private static MenuItem closeCommand;
+    private static MenuItem activeRewardItem;
+    private static ItemList chatStyle;
+    private ItemList effEndVector = new ItemList("TabLottery vecEffEnd");
+    private ItemList rewardList = new ItemList("TabLottery vecRewardList");
     private int[] slotIndexes = {-1, -1, -1, -1};
     private Vector2 firstItem;
     private Vector2 pickedB;
@@ -55,11 +55,11 @@ public final class LotteryTab extends BaseScreen {
     }
 
     public static void _cinitclone() {
-        chatStyle = new CommandList("TabLottery vecListCmd");
+        chatStyle = new ItemList("TabLottery vecListCmd");
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(25);
+        Static.regClass(25);
         _cinitclone();
     }
 
@@ -80,7 +80,7 @@ public final class LotteryTab extends BaseScreen {
     private static void refreshRewardList() {
         // Reads GameState.debugMode, not this class's own debugMode. When it is false, the list is
         // not cleared and keeps its previous items.
-        if (GameState.debugMode) {
+        if (GameClient2.debugMode) {
             chatStyle.removeAllElements();
             // The branches are checked in order and only one applies: phase 0 wins over hasEffect.
             // With closeCommandFlag set and no effect, the list ends empty.
@@ -158,12 +158,12 @@ public final class LotteryTab extends BaseScreen {
 		// The centre point that the five slots surround, with offsets (-52,-16), (-32,+45),
 		// (+32,+45), (+52,-16) and (0,-52).
 		this.activeItem = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2);
-		ballSprite = new ListItem(Strings.ballImage, 0, this);
-		bottomFxSprite = new ListItem(Strings.fxImage, 1, this);
-		focusItem = new ListItem(Strings.focusImage, 2, this);
-		closeCommand = new ListItem(Strings.closeImage, 4, this);
-		activeRewardItem = new ListItem(Strings.fxImage, 3, this);
-		exitItem = new ListItem(Strings.exitImage, -1, this);
+		ballSprite = new MenuItem(Strings.ballImage, 0, this);
+		bottomFxSprite = new MenuItem(Strings.fxImage, 1, this);
+		focusItem = new MenuItem(Strings.focusImage, 2, this);
+		closeCommand = new MenuItem(Strings.closeImage, 4, this);
+		activeRewardItem = new MenuItem(Strings.fxImage, 3, this);
+		exitItem = new MenuItem(Strings.exitImage, -1, this);
 		// The image is swapped before any drawing so the exit slot never shows the default image
 		// in this mode.
 		if (GameClient2.isQtyMode) {
@@ -189,10 +189,10 @@ public final class LotteryTab extends BaseScreen {
 				closeCommand.draw(slotX + BoardLayout.cellWidth / 2 + 42, buttonY - 15, null, closeCommand.image);
 			}
 		} else if (GameClient2.isQtyMode) {
-			ballSprite.draw(ListItem.itemWidth / 2 + 2, GameClient2.screenHeight - ListItem.itemHeight / 2 - 2, null, ballSprite.image);
-			bottomFxSprite.draw(ListItem.itemWidth / 2 + 2, GameClient2.screenHeight - ListItem.itemHeight / 2 - 2, null, bottomFxSprite.image);
-			focusItem.draw(ListItem.itemWidth / 2 + 2 - 42, GameClient2.screenHeight - ListItem.itemHeight / 2 - 2, null, focusItem.image);
-			closeCommand.draw(ListItem.itemWidth / 2 + 2 + 42, GameClient2.screenHeight - ListItem.itemHeight / 2 - 2, null, closeCommand.image);
+			ballSprite.draw(MenuItem.itemWidth / 2 + 2, GameClient2.screenHeight - MenuItem.itemHeight / 2 - 2, null, ballSprite.image);
+			bottomFxSprite.draw(MenuItem.itemWidth / 2 + 2, GameClient2.screenHeight - MenuItem.itemHeight / 2 - 2, null, bottomFxSprite.image);
+			focusItem.draw(MenuItem.itemWidth / 2 + 2 - 42, GameClient2.screenHeight - MenuItem.itemHeight / 2 - 2, null, focusItem.image);
+			closeCommand.draw(MenuItem.itemWidth / 2 + 2 + 42, GameClient2.screenHeight - MenuItem.itemHeight / 2 - 2, null, closeCommand.image);
 		}
 
 		// Runs last because it reads baseX, chatMaxLength and the sprites set above.
@@ -260,7 +260,7 @@ public final class LotteryTab extends BaseScreen {
                     }
                     ++i;
                 }
-                g2.setColor(BaseScreen.colors[1]);
+                g2.setColor(BoardLayout.colors[1]);
                 g2.fillRect(originX, originY, viewWidth, tileSize * Instance.rowCount);
                 int col = 0;
                 while (col < Instance.columnCount / 2) {
@@ -277,21 +277,21 @@ public final class LotteryTab extends BaseScreen {
                 }
                 // costPerTicket is used as the cell index of the cursor; -1 or less means no
                 // cursor. The cursor is only shown in input mode 1.
-                if (Instance.costPerTicket > -1 && BaseScreen.inputMode == 1) {
-                    g2.setColor(BaseScreen.colors[2]);
+                if (Instance.costPerTicket > -1 && BoardLayout.inputMode == 1) {
+                    g2.setColor(BoardLayout.colors[2]);
                     g2.fillRect(originX + Instance.costPerTicket % Instance.columnCount * tileSize + 1, originY + Instance.costPerTicket / Instance.columnCount * tileSize + 1, tileSize - 2, tileSize - 2);
-                    g2.setColor(BaseScreen.colors[3]);
+                    g2.setColor(BoardLayout.colors[3]);
                     g2.fillRect(originX + Instance.costPerTicket % Instance.columnCount * tileSize, originY + Instance.costPerTicket / Instance.columnCount * tileSize, tileSize, tileSize);
                 }
                 // Overlay items are drawn only when nothing is locked or pending, input mode is 1
                 // and attackCooldown exceeds reviveCount.
-                if (!GameClient2.flags.locked && GameClient2.pendingDialog == null && GameClient2.pendingMenu == null && BaseScreen.inputMode == 1 && BaseScreen.attackCooldown > BaseScreen.reviveCount) {
+                if (!GameClient2.flags.locked && GameClient2.pendingDialog == null && GameClient2.pendingMenu == null && BoardLayout.inputMode == 1 && BoardLayout.attackCooldown > BoardLayout.reviveCount) {
                     Instance.setViewPosition(g2, false);
                     if (dataHolder != null) {
                         int itemIndex = 0;
                         while (itemIndex < dataHolder.size()) {
-                            ListItem item;
-                            (item = (ListItem)dataHolder.get(itemIndex)).draw(g2, item.x, item.y);
+                            MenuItem item;
+                            (item = (MenuItem)dataHolder.get(itemIndex)).draw(g2, item.x, item.y);
                             ++itemIndex;
                         }
                         return;
@@ -323,14 +323,14 @@ public final class LotteryTab extends BaseScreen {
                             }
                             if (col == Instance.columnCount2) {
                                 if (row == Instance.frameTimer) {
-                                    g3.drawImage(BaseScreen.tileImages[Instance.frameIndex], originX + 4 + (viewWidth - 8) - 32, originY + 4 + viewHeight - 8 - 32, 0);
+                                    g3.drawImage(BoardLayout.tileImages[Instance.frameIndex], originX + 4 + (viewWidth - 8) - 32, originY + 4 + viewHeight - 8 - 32, 0);
                                 } else {
-                                    g3.drawImage(BaseScreen.tileImages[Instance.frameIndex], originX + 4 + (viewWidth - 8) - 32, originY + 4 + (row << 5), 0);
+                                    g3.drawImage(BoardLayout.tileImages[Instance.frameIndex], originX + 4 + (viewWidth - 8) - 32, originY + 4 + (row << 5), 0);
                                 }
                             } else if (row == Instance.frameTimer) {
-                                g3.drawImage(BaseScreen.tileImages[Instance.frameIndex], originX + 4 + (col << 5), originY + 4 + viewHeight - 8 - 32, 0);
+                                g3.drawImage(BoardLayout.tileImages[Instance.frameIndex], originX + 4 + (col << 5), originY + 4 + viewHeight - 8 - 32, 0);
                             } else {
-                                g3.drawImage(BaseScreen.tileImages[Instance.frameIndex], originX + 4 + (col << 5), originY + 4 + (row << 5), 0);
+                                g3.drawImage(BoardLayout.tileImages[Instance.frameIndex], originX + 4 + (col << 5), originY + 4 + (row << 5), 0);
                             }
                             ++row;
                         }
@@ -338,7 +338,7 @@ public final class LotteryTab extends BaseScreen {
                     }
                 } else {
                     // Low devices draw one frame instead of tiling images.
-                    BaseScreen.paintFrame(g3, originX + 4, originY + 4, viewWidth - 8, viewHeight - 8, 4);
+                    BoardLayout.paintFrame(g3, originX + 4, originY + 4, viewWidth - 8, viewHeight - 8, 4);
                 }
                 // The centre image holds only a 54 px wide left half. This draws it left of
                 // centre, and the next line mirrors it (transform 2) to the right.
@@ -399,13 +399,13 @@ public final class LotteryTab extends BaseScreen {
                 }
                 // && binds first, so the overlay still shows outside input mode 1 while
                 // pendingInput is above 0.
-                if (GameClient2.flags.locked || GameClient2.pendingDialog != null || GameClient2.pendingMenu != null || BaseScreen.inputMode != 1 && BaseScreen.pendingInput <= 0 || LotteryTab.dataHolder == null) {
+                if (GameClient2.flags.locked || GameClient2.pendingDialog != null || GameClient2.pendingMenu != null || BoardLayout.inputMode != 1 && BoardLayout.pendingInput <= 0 || LotteryTab.dataHolder == null) {
                     return;
                 }
                 int itemIndex = 0;
                 while (itemIndex < dataHolder.size()) {
-                    ListItem item;
-                    (item = (ListItem)dataHolder.get(itemIndex)).draw(g3, item.x, item.y);
+                    MenuItem item;
+                    (item = (MenuItem)dataHolder.get(itemIndex)).draw(g3, item.x, item.y);
                     ++itemIndex;
                 }
                 return;
@@ -457,8 +457,8 @@ public final class LotteryTab extends BaseScreen {
 		try
 		{
 			if (highlightFrom == 0) {
-				if (BaseScreen.frameCounter != 1) {
-					BaseScreen.cursorIndex = 0;
+				if (BoardLayout.frameCounter != 1) {
+					BoardLayout.cursorIndex = 0;
 					return;
 				}
 				if (actionHandler != null) {
@@ -471,7 +471,7 @@ public final class LotteryTab extends BaseScreen {
 				}
 
 				if (rewards.size() == 0) {
-					BaseScreen.frameCounter = 0;
+					BoardLayout.frameCounter = 0;
 					return;
 				}
 
@@ -485,8 +485,8 @@ public final class LotteryTab extends BaseScreen {
 				CellInfo rewardCell;
 
 				// refresh the selected cell once the cursor reaches its limit
-				if (BaseScreen.cursorIndex < BaseScreen.cursorLimit + 2
-						&& ++BaseScreen.cursorIndex == BaseScreen.cursorLimit) {
+				if (BoardLayout.cursorIndex < BoardLayout.cursorLimit + 2
+						&& ++BoardLayout.cursorIndex == BoardLayout.cursorLimit) {
 					// This refresh runs once per cursor cycle: cursorIndex climbs only while below
 					// cursorLimit + 2, and this block fires on the frame it equals cursorLimit.
 					tempTab.pendingPath = null;
@@ -496,7 +496,7 @@ public final class LotteryTab extends BaseScreen {
 					if ((tabIndex < tempVector.size()) && (tabIndex >= 0))
 					{
 						if ((rewardCell = (CellInfo)tempVector.get(tabIndex)).isEmpty()) {
-							BaseScreen.cursorIndex = 0;
+							BoardLayout.cursorIndex = 0;
 						}
 						else {
 							if (rewardCell.type == 9) {
@@ -515,7 +515,7 @@ public final class LotteryTab extends BaseScreen {
 							}
 
 							tempTab.actionHandler = null;
-							if (BaseScreen.fieldCount > 0) {
+							if (BoardLayout.fieldCount > 0) {
 								// Steps are 1 plus the path points plus the route steps. For
 								// example, with 3 path points, 2 route steps and tileSize 20, that
 								// gives 6 steps and 120 px; with maxPixels 100 the handler gets 20
@@ -530,14 +530,14 @@ public final class LotteryTab extends BaseScreen {
 								if (rewardCell.routeSteps != null)
 									steps += rewardCell.routeSteps.length;
 
-								if (steps * GameClient2.tileSize > BaseScreen.maxPixels) {
-									tempTab.actionHandler = new ActionHandler(BaseScreen.cellSize,
-											BaseScreen.mapIndex, BaseScreen.fieldCount, BaseScreen.maxPixels, 0, 0, steps *
-											GameClient2.tileSize - BaseScreen.maxPixels);
+								if (steps * GameClient2.tileSize > BoardLayout.maxPixels) {
+									tempTab.actionHandler = new ActionHandler(BoardLayout.cellSize,
+											BoardLayout.mapIndex, BoardLayout.fieldCount, BoardLayout.maxPixels, 0, 0, steps *
+											GameClient2.tileSize - BoardLayout.maxPixels);
 								}
 								else if (GameClient2.isQtyMode) {
-									tempTab.actionHandler = new ActionHandler(BaseScreen.cellSize,
-											BaseScreen.mapIndex, BaseScreen.fieldCount, BaseScreen.maxPixels, 0, 0, 0);
+									tempTab.actionHandler = new ActionHandler(BoardLayout.cellSize,
+											BoardLayout.mapIndex, BoardLayout.fieldCount, BoardLayout.maxPixels, 0, 0, 0);
 								}
 							}
 							else {
@@ -548,16 +548,16 @@ public final class LotteryTab extends BaseScreen {
 								// lastOffset, and column 5 by all of it. For example, tabIndex 8
 								// is column 2.
 								if (tabIndex % tempTab.columnCount < 2) {
-									tempTab.slotX = (tempTab.originX + BaseScreen.cellSpacing / 2 + tabIndex %
-											tempTab.columnCount * BaseScreen.cellSpacing);
+									tempTab.slotX = (tempTab.originX + BoardLayout.cellSpacing / 2 + tabIndex %
+											tempTab.columnCount * BoardLayout.cellSpacing);
 								}
 								else if (tabIndex % tempTab.columnCount < 5) {
-									tempTab.slotX = (tempTab.originX + BaseScreen.cellSpacing / 2 + tabIndex %
-											tempTab.columnCount * BaseScreen.cellSpacing - tempTab.lastOffset / 2);
+									tempTab.slotX = (tempTab.originX + BoardLayout.cellSpacing / 2 + tabIndex %
+											tempTab.columnCount * BoardLayout.cellSpacing - tempTab.lastOffset / 2);
 								}
 								else {
-									tempTab.slotX = (tempTab.originX + BaseScreen.cellSpacing / 2 + tabIndex %
-											tempTab.columnCount * BaseScreen.cellSpacing - tempTab.lastOffset);
+									tempTab.slotX = (tempTab.originX + BoardLayout.cellSpacing / 2 + tabIndex %
+											tempTab.columnCount * BoardLayout.cellSpacing - tempTab.lastOffset);
 								}
 							}
 						}
@@ -567,7 +567,7 @@ public final class LotteryTab extends BaseScreen {
 						if (tabIndex > tempVector.size() - 1) {
 							tabIndex = (tempVector.size() - 1);
 						}
-						BaseScreen.cursorIndex = 0;
+						BoardLayout.cursorIndex = 0;
 					}
 				}
 
@@ -753,7 +753,7 @@ public final class LotteryTab extends BaseScreen {
 							pickTimer = 0;
 
 							if (!GameClient2.isQtyMode) {
-								((AbstractLayoutTask)this).activeSprite = highlightSprite;
+								((BoardLayout)this).activeSprite = highlightSprite;
 							}
 						}
 
@@ -783,7 +783,7 @@ public final class LotteryTab extends BaseScreen {
     private void layoutRewardItems(CellInfo info) {
         int rowOffset = 0;
         if (GameScreen.sharedFont.contentHeight > 0) {
-            rowOffset = GameScreen.sharedFont.contentHeight / BaseScreen.cellWidth;
+            rowOffset = GameScreen.sharedFont.contentHeight / BoardLayout.cellWidth;
         }
         int itemCount = 1;
         labelList = info.labels;
@@ -797,26 +797,26 @@ public final class LotteryTab extends BaseScreen {
         // Puts the chat box below the cursor row when that row is above the scrolled-off rows,
         // otherwise above it.
         if (costPerTicket / rowHeight < rowOffset + 0) {
-            chatHeight = chatMaxLength + (costPerTicket / rowHeight + 1) * BaseScreen.cellWidth + 2;
+            chatHeight = chatMaxLength + (costPerTicket / rowHeight + 1) * BoardLayout.cellWidth + 2;
             if (chatHeight - GameScreen.sharedFont.contentHeight + (itemCount + 1) * GameClient2.tileSize > GameClient2.screenHeight - (GameClient2.footerRows - 5)) {
                 chatHeight = GameClient2.screenHeight - (GameClient2.footerRows - 5) - ((itemCount + 1) * GameClient2.tileSize - GameScreen.sharedFont.contentHeight);
             }
         } else {
-            chatHeight = chatMaxLength + costPerTicket / rowHeight * BaseScreen.cellWidth - 7 - itemCount * GameClient2.tileSize - GameScreen.sharedFont.contentHeight;
+            chatHeight = chatMaxLength + costPerTicket / rowHeight * BoardLayout.cellWidth - 7 - itemCount * GameClient2.tileSize - GameScreen.sharedFont.contentHeight;
             if (chatHeight - GameScreen.sharedFont.contentHeight < 6) {
                 chatHeight = 6 + GameScreen.sharedFont.contentHeight;
             }
         }
         // A scroll handler is made only when the item rows plus one are taller than the view, with
         // the overflow as its last argument.
-        if ((itemCount + 1) * GameClient2.tileSize > BaseScreen.viewHeight) {
-            cmdListEntry = new ActionHandler(availableHeight, chatHeight, rewardFlag, BaseScreen.viewHeight, 0, 0, (itemCount + 1) * GameClient2.tileSize - BaseScreen.viewHeight);
+        if ((itemCount + 1) * GameClient2.tileSize > BoardLayout.viewHeight) {
+            cmdListEntry = new ActionHandler(availableHeight, chatHeight, rewardFlag, BoardLayout.viewHeight, 0, 0, (itemCount + 1) * GameClient2.tileSize - BoardLayout.viewHeight);
         }
     }
 
     @Override
     public final void onReset() {
-        BaseScreen.state = 0;
+        BoardLayout.state = 0;
         super.onReset();
     }
 
@@ -833,7 +833,7 @@ public final class LotteryTab extends BaseScreen {
     @Override
     public final void onTick() {
         ItemList items = rewardList;
-        if (BaseScreen.state == 1) {
+        if (BoardLayout.state == 1) {
             int savedCost = costPerTicket;
             int moved = 0;
             // Phase 1 only cycles selectedIndex through five slots, 0 to 4, wrapping at both ends,
@@ -883,7 +883,7 @@ public final class LotteryTab extends BaseScreen {
                 if (GameClient2.keyState[4]) {
                     // Left from the first column leaves this state instead of moving the cursor.
                     if (costPerTicket % rowHeight == 0) {
-                        BaseScreen.state = 0;
+                        BoardLayout.state = 0;
                     } else {
                         costPerTicket--;
                     }
@@ -898,14 +898,14 @@ public final class LotteryTab extends BaseScreen {
                     cmdListEntry = null;
                     // After any cursor move, the scroll handler is dropped and the index is
                     // clamped to the last reward.
-                    costPerTicket = AbstractLayoutTask.clamp(costPerTicket, items.size() - 1, false);
+                    costPerTicket = BoardLayout.clamp(costPerTicket, items.size() - 1, false);
                     TabScreen.cooldown = 10;
                 }
                 if (savedCost != costPerTicket) {
                     // Scrolls so the row above the cursor is at the top, e.g. index 14 with
                     // rowHeight 6 is row 2, giving one cellWidth.
-                    GameScreen.sharedFont.scrollTo(0, (costPerTicket / rowHeight - 1) * BaseScreen.cellWidth);
-                    BaseScreen.scrollOffset = 0;
+                    GameScreen.sharedFont.scrollTo(0, (costPerTicket / rowHeight - 1) * BoardLayout.cellWidth);
+                    BoardLayout.scrollOffset = 0;
                 }
             }
         }
@@ -914,8 +914,8 @@ public final class LotteryTab extends BaseScreen {
 
 	public final void update() {
 		if (phase == 1) {
-			int rw = SpriteSize.w(RangeUtil.defaultSize.value);
-			int rh = SpriteSize.h(RangeUtil.defaultSize.value);
+			int rw = SpriteSize.w(BoardLayout.defaultSize.value);
+			int rh = SpriteSize.h(BoardLayout.defaultSize.value);
 			if (active) {
 				for (int i = 0; i < backPoints.length; i++) {
 					// The hit box is rw by rh, centred on the slot point. For example, rw 20 at x
@@ -942,27 +942,27 @@ public final class LotteryTab extends BaseScreen {
 			}
 			if ((GameClient2.isQtyMode) && (d == 0)) {
 				effectDriver.update();
-				Screen.sharedFont.height = effectDriver.font;
+				BoardLayout.sharedFont.height = effectDriver.font;
 			}
 			if ((GameClient2.isInRect(super.enabled, chatMaxLength,
-					rowHeight * BaseScreen.cellWidth, BaseScreen.baseY
-							- BaseScreen.cellHeight / 2))
+					rowHeight * BoardLayout.cellWidth, BoardLayout.baseY
+							- BoardLayout.cellHeight / 2))
 					&& (d == 0)) {
 				// grid cell under the pointer, taking the scroll offset into account
 				int slot = ((GameClient2.viewX - super.enabled)
-						/ BaseScreen.cellWidth + (GameClient2.viewY
-						- chatMaxLength + Screen.sharedFont.height)
-						/ BaseScreen.cellWidth * rowHeight);
+						/ BoardLayout.cellWidth + (GameClient2.viewY
+						- chatMaxLength + BoardLayout.sharedFont.height)
+						/ BoardLayout.cellWidth * rowHeight);
 				// Each grid row holds rowHeight cells. With cellWidth 20, column 2 and row 2 give
 				// slot 2 + 2*6 = 14. A slot past the end of the list clears the selection.
 				if ((slot >= 0) && (slot < rewardList.size())) {
 					GameClient2.lotteryTicketSpent = false;
-					BaseScreen.attackCooldown = 0;
+					BoardLayout.attackCooldown = 0;
 					costPerTicket = slot;
-					if (BaseScreen.mode != 1)
-						BaseScreen.mode = 1;
+					if (BoardLayout.mode != 1)
+						BoardLayout.mode = 1;
 				} else {
-					BaseScreen.attackCooldown = 0;
+					BoardLayout.attackCooldown = 0;
 					costPerTicket = -1;
 				}
 			}
@@ -972,10 +972,10 @@ public final class LotteryTab extends BaseScreen {
 				&& (!GameClient2.state.busy)
 				&& (GameClient2.pendingDialog == null)
 				&& (GameClient2.pendingMenu == null)
-				&& ((BaseScreen.mode == 1)
-						|| (BaseScreen.modeCount > 0))) {
+				&& ((BoardLayout.mode == 1)
+						|| (BoardLayout.modeCount > 0))) {
 			for (int i = 0; i < dataHolder.size(); i++) {
-				ListItem ci = (ListItem) dataHolder
+				MenuItem ci = (MenuItem) dataHolder
 						.get(i);
 				ci.refresh();
 			}
@@ -993,7 +993,7 @@ public final class LotteryTab extends BaseScreen {
                 // While an effect is running, back goes to the controller instead of closing the
                 // tab.
                 if (hasEffect) {
-                    GameState.controller.handleBack();
+                    GameClient2.controller.handleBack();
                     break;
                 }
                 closeTab();
@@ -1006,7 +1006,7 @@ public final class LotteryTab extends BaseScreen {
                     elapsed = 0;
                     progress = 0.0F;
                     // In quantity mode the displayed items are left unchanged.
-                    if (!GameState.isQtyMode) {
+                    if (!GameClient2.isQtyMode) {
                         super.mainItem = null;
                         super.labelItem = null;
                         super.sideItem = null;
@@ -1020,7 +1020,7 @@ public final class LotteryTab extends BaseScreen {
                     // costPerTicket is sent as a byte, so only values from -128 to 127 arrive
                     // unchanged; 200 would arrive as -56.
                     MessageSender.chatEventHandler().infoCommand((byte) 1, (byte) costPerTicket);
-                    if (!GameState.isQtyMode) {
+                    if (!GameClient2.isQtyMode) {
                         super.mainItem = ballSprite;
                         super.labelItem = null;
                         super.sideItem = null;
@@ -1032,7 +1032,7 @@ public final class LotteryTab extends BaseScreen {
                 break;
             case 3:
                 firstSlotIndex = selectedIndex;
-                if (!GameState.isQtyMode) {
+                if (!GameClient2.isQtyMode) {
                     super.mainItem = closeCommand;
                     super.sideItem = focusItem;
                     subLabel.text = TextRes.subtitleText;
@@ -1041,7 +1041,7 @@ public final class LotteryTab extends BaseScreen {
                 break;
             case 4:
                 MessageSender.chatEventHandler().infoCommand((byte) 1, (byte) costPerTicket);
-                if (!GameState.isQtyMode) {
+                if (!GameClient2.isQtyMode) {
                     super.mainItem = ballSprite;
                     super.labelItem = null;
                     super.sideItem = null;
@@ -1061,8 +1061,8 @@ public final class LotteryTab extends BaseScreen {
                 scale = 1.0F;
                 // centre of the screen area
                 activeItem = new Vector2(
-                        super.posX + BaseScreen.screenWidth / 2,
-                        posY + BaseScreen.screenHeight / 2);
+                        super.posX + BoardLayout.screenWidth / 2,
+                        posY + BoardLayout.screenHeight / 2);
                 break;
             default:
                 break;

@@ -281,7 +281,7 @@ public final class MapData2 {
         if (startX < 0 || startY < 0 || endX < 0 || endY < 0 || startX >= mapw || startY >= maph || endX >= mapw || endY >= maph) {
             return null;
         }
-        if(AnimationState.isPassable(startX*GameClient.tileSize,startY*GameClient.tileSize, endX*GameClient.tileSize,endY*GameClient.tileSize)<=GameClient.tileSize){
+        if(AnimationState.isPassable(startX*GameClient2.tileSize,startY*GameClient2.tileSize, endX*GameClient2.tileSize,endY*GameClient2.tileSize)<=GameClient2.tileSize){
             return null;
         }
         // Dựng lưới: ô có giá trị 1 hoặc -1 là ô chặn (-1), còn lại là ô trống (0)
@@ -382,7 +382,7 @@ public final class MapData2 {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(9);
+        Static.regClass(9);
         _cinitclone();
     }
 

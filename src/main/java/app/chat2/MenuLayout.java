@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class MenuLayout extends RangeUtil {
+public final class MenuLayout extends BoardLayout {
   public boolean visible;
   private ItemList items;
   private int phase;
@@ -76,7 +76,7 @@ public final class MenuLayout extends RangeUtil {
    * Registration runs on every call, before the reset.
    */
   public static void cinitclone() {
-    NHQuyet.regClass(87);
+    Static.regClass(87);
     _cinitclone();
   }
     private int charCount;
@@ -117,13 +117,13 @@ public final class MenuLayout extends RangeUtil {
             this.visible = true;
             if (mode == -1) {
                 // mode -1 lays the items out in one row
-                this.items.add(new ListItem(Strings.closeLabel, 1, this));
+                this.items.add(new MenuItem(Strings.closeLabel, 1, this));
                 baseY2 = 0;
                 cellSize = 60;
                 blockHeight = 60;
 
                 for (int index = 0; index < items.size(); ++index) {
-                    ListItem item = (ListItem) items.get(index);
+                    MenuItem item = (MenuItem) items.get(index);
                     int width;
                     if ((width = TextDrawer.smallFont.size(item.label)) > cellSize - 8) {
                         item.shortLabel = TextDrawer.smallFontClipper.clip(item.label, cellSize - 8);
@@ -193,7 +193,7 @@ public final class MenuLayout extends RangeUtil {
                 }
 
                 for (int index = 0; index < items.size(); ++index) {
-                    ListItem item = (ListItem) items.get(index);
+                    MenuItem item = (MenuItem) items.get(index);
                     int width;
                     if ((width = TextDrawer.cellSize.size(item.label) + padding) > maxWidth) {
                         maxWidth = width;
@@ -211,11 +211,11 @@ public final class MenuLayout extends RangeUtil {
 
                 budget = 0;
                 borderSize = 0;
-                ListItem closeItem;
+                MenuItem closeItem;
                 if (GameClient2.isQtyMode) {
-                    closeItem = new ListItem(Strings.closeLabel, 1, this);
+                    closeItem = new MenuItem(Strings.closeLabel, 1, this);
                 } else {
-                    closeItem = new ListItem(Strings.cancelLabel, 1, this);
+                    closeItem = new MenuItem(Strings.cancelLabel, 1, this);
                 }
                 // For example, 10 items with 6 visible and 32 px cells gives blockHeight 200 and
                 // scrollOffset 128.
@@ -251,14 +251,14 @@ public final class MenuLayout extends RangeUtil {
     }
 
    private static int logIndex;
-   private CommandList commands;
+   private ItemList commands;
    public static byte flags;
    private static int mapIndex;
    public static SpriteSheet sprite;
    private static boolean isOpen;
    private int contentWidth;
 
-   public final void layout(CommandList entries, int slot, String text, boolean suppressClear, CommandList flagsList) {
+   public final void layout(ItemList entries, int slot, String text, boolean suppressClear, ItemList flagsList) {
       this.dirty = true;
       isOpen = false;
       this.cooldown = 0;
@@ -312,7 +312,7 @@ public final class MenuLayout extends RangeUtil {
       int fontWidth = 120;
       int i;
       for(i = 0; i < entries.size(); ++i) {
-         ListItem listItem = (ListItem)entries.get(i);
+         MenuItem listItem = (MenuItem)entries.get(i);
          int width;
          if((width = TextDrawer.flags.stringWidth(listItem.label) + 30) > fontWidth) {
             fontWidth = width;
@@ -331,11 +331,11 @@ public final class MenuLayout extends RangeUtil {
 
       screenIndex = 0;
       logIndex = 0;
-      ListItem retryItem = null;
+      MenuItem retryItem = null;
       if(GameClient2.isQtyMode) {
-         retryItem = new ListItem(Strings.qtyModeLabel, 1, this);
+         retryItem = new MenuItem(Strings.qtyModeLabel, 1, this);
       } else {
-         retryItem = new ListItem(Strings.defaultLabel, 1, this);
+         retryItem = new MenuItem(Strings.defaultLabel, 1, this);
       }
 
       if(entries.size() > this.visibleCount) {
@@ -368,7 +368,7 @@ public final class MenuLayout extends RangeUtil {
     private int anchorX2;
     private int anchorY;
 
-    public final void layoutMenu(CommandList entries, int pad, int x,
+    public final void layoutMenu(ItemList entries, int pad, int x,
             int y, String text) {
         active = false;
         dirty = false;
@@ -385,7 +385,7 @@ public final class MenuLayout extends RangeUtil {
         anchorY = y;
         mode = 2;
         visible = true;
-        items = new CommandList("Menu2 menuItem2");
+        items = new ItemList("Menu2 menuItem2");
         cellSize = GameClient2.cellSize;
         if (GameClient2.isQtyMode) {
             cellSize = 32;
@@ -403,8 +403,8 @@ public final class MenuLayout extends RangeUtil {
             maxWidth = TextDrawer.flags.measure(text) + 30;
         }
         for (int i = 0; i < entries.size(); i++) {
-            ListItem source = (ListItem) entries.get(i);
-            ListItem copy = new ListItem(source.label, 2, this);
+            MenuItem source = (MenuItem) entries.get(i);
+            MenuItem copy = new MenuItem(source.label, 2, this);
             int width;
             // Each row needs its label width plus 20.
             if ((width = TextDrawer.flags.measure(source.label) + 20) > maxWidth) {
@@ -413,11 +413,11 @@ public final class MenuLayout extends RangeUtil {
             items.add(copy);
         }
         Object placeholder = null;
-        ListItem button;
+        MenuItem button;
         if (GameClient2.isQtyMode) {
-            button = new ListItem(Labels.quantityButton, 1, this);
+            button = new MenuItem(Labels.quantityButton, 1, this);
         } else {
-            button = new ListItem(Labels.defaultButton, 1, this);
+            button = new MenuItem(Labels.defaultButton, 1, this);
         }
         // The widest measured text replaces the screen-third value set earlier, but is capped at
         // the screen width.
@@ -468,7 +468,7 @@ public final class MenuLayout extends RangeUtil {
    private int firstColumnX;
    private int frameCount;
 
-   public final void setupMenu(CommandList entries, String title, int anchor, byte cell, boolean addHeader, int chatLastIndex) {
+   public final void setupMenu(ItemList entries, String title, int anchor, byte cell, boolean addHeader, int chatLastIndex) {
       active = false;
       handled = false;
       frameCount = 0;
@@ -485,7 +485,7 @@ public final class MenuLayout extends RangeUtil {
       this.selectedIndex = 0;
       // A null or empty list becomes a single entry, so count below is never zero.
       if (entries == null || entries.size() == 0) {
-         entries = new CommandList("Menu2 menuItem3");
+         entries = new ItemList("Menu2 menuItem3");
       }
 
       this.items = entries;
@@ -510,14 +510,14 @@ public final class MenuLayout extends RangeUtil {
       // The header entry is appended only when addHeader is false. It must be added before
       // items.size() feeds the height and the column count.
       if (!addHeader) {
-         this.items.add(new ListItem(Strings.TYPE_HEADER, 1, this));
+         this.items.add(new MenuItem(Strings.TYPE_HEADER, 1, this));
       } else if (lineCount == 1) {
          lineCount = 2;
       }
 
       // Height is the title lines plus two spacer lines, then one row per pair of entries rounded
       // up, plus 5. For example, five entries give (5-1)/2+1 = 3 rows.
-      this.blockHeight = (lineCount + 2) * GameClient2.cellSpacing + ((this.items.size() - 1) / 2 + 1) * (ListItem.rowHeight + 5) + 5;
+      this.blockHeight = (lineCount + 2) * GameClient2.cellSpacing + ((this.items.size() - 1) / 2 + 1) * (MenuItem.rowHeight + 5) + 5;
       borderSize = 0;
       this.anchorX = GameClient2.xOffset - this.capacity / 2;
       this.baseY = GameClient2.screenHeight - this.blockHeight - 10;
@@ -530,18 +530,18 @@ public final class MenuLayout extends RangeUtil {
          this.gap = 0;
       } else {
          this.gap = 20;
-         this.firstColumnX = this.anchorX + this.capacity / 2 - this.gap / 2 - ListItem.itemWidth / 2;
+         this.firstColumnX = this.anchorX + this.capacity / 2 - this.gap / 2 - MenuItem.itemWidth / 2;
       }
 
       for(int i = 0; i < count; ++i) {
-         ListItem item = (ListItem) this.items.get(i);
+         MenuItem item = (MenuItem) this.items.get(i);
          if (count == 3 && i == 2) {
             // a third entry is centred on its own row
-            item.place(this.anchorX + this.capacity / 2, this.baseY + this.blockHeight - ListItem.rowHeight - (count - 1) / 2 * (ListItem.rowHeight + 5) + 7 + i / 2 * (ListItem.rowHeight + 5), null, item.font);
+            item.place(this.anchorX + this.capacity / 2, this.baseY + this.blockHeight - MenuItem.rowHeight - (count - 1) / 2 * (MenuItem.rowHeight + 5) + 7 + i / 2 * (MenuItem.rowHeight + 5), null, item.font);
          } else {
             // Even indices take the left column and odd ones the right. i/2 is the row, and the
             // last row sits just above the block's bottom edge.
-            item.place(this.firstColumnX + i % 2 * (ListItem.itemWidth + this.gap), this.baseY + this.blockHeight - ListItem.rowHeight - (count - 1) / 2 * (ListItem.rowHeight + 5) + 7 + i / 2 * (ListItem.rowHeight + 5), null, item.font);
+            item.place(this.firstColumnX + i % 2 * (MenuItem.itemWidth + this.gap), this.baseY + this.blockHeight - MenuItem.rowHeight - (count - 1) / 2 * (MenuItem.rowHeight + 5) + 7 + i / 2 * (MenuItem.rowHeight + 5), null, item.font);
          }
 
          if (i == 0) {
@@ -557,7 +557,7 @@ public final class MenuLayout extends RangeUtil {
       active = true;
       this.refreshLayout();
    }
-    private NamedVector menuItems;
+    private ItemList menuItems;
     private int itemOffset;
     private int menuX;
     private int menuY;
@@ -594,7 +594,7 @@ public final class MenuLayout extends RangeUtil {
         dialogOpen = false;
         pressed = false;
         selectedIndex = 0;
-        menuWidth = Screen.width
+        menuWidth = BoardLayout.width
                 - 40;
         visible = true;
         menuHeight = 40;
@@ -606,7 +606,7 @@ public final class MenuLayout extends RangeUtil {
         // width of 240 gives 200 / 40 = 5 slots.
         visibleCount = (byte) (menuWidth
                 / itemSize);
-        menuItems = new NamedVector("Menu2 menuItems");
+        menuItems = new ItemList("Menu2 menuItems");
         MenuItem item3 = new MenuItem(Strings.command3Label,
                 3, 2, this);
         MenuItem item4 = new MenuItem(Strings.command4Label,
@@ -659,15 +659,15 @@ public final class MenuLayout extends RangeUtil {
                 * itemSize;
         maxScroll = 0;
         if (!leftAligned) {
-            menuX = Screen.centerX
+            menuX = BoardLayout.centerX
                     - menuWidth / 2;
         } else {
             menuX = 20;
         }
-        menuY = Screen.height
+        menuY = BoardLayout.height
                 - 40;
         targetY = menuY;
-        if (Screen.touchScreen) {
+        if (BoardLayout.touchScreen) {
             selectedIndex = -1;
         }
         ready = true;
@@ -892,7 +892,7 @@ public final class MenuLayout extends RangeUtil {
 
 			// Only a real change of charCount replaces currentState, so holding at a bound does
 			// not refetch it.
-			charCount = AbstractLayoutTask.clampIndex(charCount, cache.size() - 1, true);
+			charCount = BoardLayout.clampIndex(charCount, cache.size() - 1, true);
 			if (charCount != prevCharCount)
 				currentState = (SpriteSheet)cache.get(charCount);
 		}
@@ -915,7 +915,7 @@ public final class MenuLayout extends RangeUtil {
 
 			// The item flags are rewritten only when the index changed, leaving exactly one item
 			// selected.
-			selectedIndex = AbstractLayoutTask.clampIndex(selectedIndex, items.size() - 1, false);
+			selectedIndex = BoardLayout.clampIndex(selectedIndex, items.size() - 1, false);
 			if (prevIndex != selectedIndex)
 			{
 				for (int k = 0; k < items.size(); k++)
@@ -1026,7 +1026,7 @@ public final class MenuLayout extends RangeUtil {
 							menu.charCount++;
 							GameClient2.clickPending = false;
 						}
-						menu.charCount = AbstractLayoutTask.clampIndex(menu.charCount, menu.cache.size() - 1, true);
+						menu.charCount = BoardLayout.clampIndex(menu.charCount, menu.cache.size() - 1, true);
 						if (menu.charCount != prevCount)
 							menu.currentState = (SpriteSheet)menu.cache.get(menu.charCount);
 					}
@@ -1318,7 +1318,7 @@ public final class MenuLayout extends RangeUtil {
 
     private int listenerOffset;
 
-    private ListItem activeItem;
+    private MenuItem activeItem;
 
     /**
      * Draws according to the static alignment: 1 is a framed sheet header with items, 0 is a
@@ -1333,13 +1333,13 @@ public final class MenuLayout extends RangeUtil {
                 MenuLayout menu = this;
                 int x = this.anchorX + 6;
                 int y = menu.baseY3 + 8;
-                AbstractLayoutTask.drawFrame(g2, menu.anchorX, menu.baseY, menu.capacity, menu.blockHeight, 12);
+                BoardLayout.drawFrame(g2, menu.anchorX, menu.baseY, menu.capacity, menu.blockHeight, 12);
                 SpriteSheet sheet;
                 // If no sprite sheet matches, only the frame is drawn, with no header, listener or
                 // items.
                 if((sheet = SpriteSheet.lookup(menu.sheetId, menu.sheetVariant)) != null) {
                     sheet.drawSprite(g2, menu.anchorX + menu.capacity - 10, menu.baseY3);
-                    AbstractLayoutTask.drawLabel(g2, sheet.label, x + 10, y, 0);
+                    BoardLayout.drawLabel(g2, sheet.label, x + 10, y, 0);
                     if(menu.listener != null) {
                         menu.listener.paint(g2, menu.listenerOffset);
                     }
@@ -1351,14 +1351,14 @@ public final class MenuLayout extends RangeUtil {
                             break;
                         }
 
-                        ListItem item;
-                        (item = (ListItem)menu.items.get(currentIndex)).update(g2, item.posX, item.posY);
+                        MenuItem item;
+                        (item = (MenuItem)menu.items.get(currentIndex)).update(g2, item.posX, item.posY);
                         ++currentIndex;
                     }
                 }
             } else if(alignment == 0) {
-                AbstractLayoutTask.drawFrame(g, this.anchorX - 6, this.baseY - this.itemSpacing - 6, this.capacity + 12, this.blockHeight + this.itemSpacing + 12, 0);
-                AbstractLayoutTask.drawPanel(g, this.anchorX, this.baseY, this.capacity, this.blockHeight, (byte)2);
+                BoardLayout.drawFrame(g, this.anchorX - 6, this.baseY - this.itemSpacing - 6, this.capacity + 12, this.blockHeight + this.itemSpacing + 12, 0);
+                BoardLayout.drawPanel(g, this.anchorX, this.baseY, this.capacity, this.blockHeight, (byte)2);
                 TextDrawer.textPainter.drawText(g, this.title, this.anchorX + this.capacity / 2, this.baseY - this.itemSpacing + GameClient2.flags / 4, 2, true);
                 if(allowEmpty) {
                     if(!GameClient2.isLowDevice) {
@@ -1386,7 +1386,7 @@ public final class MenuLayout extends RangeUtil {
                         g.drawTile(BoardLayout.tiles[7], 0, 24, 13, 8, 6, this.anchorX + this.capacity - 8 + GameClient2.frameCounter % 3, this.baseY - this.itemSpacing + GameClient2.flags + this.cellSize / 2, 3);
                     }
 
-                    AbstractLayoutTask.drawLabelStyled(g, currentState.label, this.anchorX + this.capacity / 2 + 13, this.baseY - this.itemSpacing + GameClient2.flags + this.cellSize / 4 + 3, 2, 2);
+                    BoardLayout.drawLabelStyled(g, currentState.label, this.anchorX + this.capacity / 2 + 13, this.baseY - this.itemSpacing + GameClient2.flags + this.cellSize / 4 + 3, 2, 2);
                     // The label is centred 13 px right of the middle. The state graphic is placed
                     // just left of the label's measured half-width, so the two stay together as a
                     // pair.
@@ -1409,14 +1409,14 @@ public final class MenuLayout extends RangeUtil {
                             }
 
                             if(currentIndex == this.selectedIndex) {
-                                g.useIcon(AbstractLayoutTask.icons[3]);
+                                g.useIcon(BoardLayout.icons[3]);
                                 g.fillRoundRect(this.anchorX + currentIndex * this.cellSize + 3, this.baseY + 3, this.cellSize - 8, this.blockHeight - 6, 6, 6);
                             }
 
                             String[] lines;
                             // An item without labels is drawn as one line of its text.
-                            if((lines = ((ListItem)this.items.get(currentIndex)).labels) == null) {
-                                lines = new String[] { ((ListItem)this.items.get(currentIndex)).text};
+                            if((lines = ((MenuItem)this.items.get(currentIndex)).labels) == null) {
+                                lines = new String[] { ((MenuItem)this.items.get(currentIndex)).text};
                             }
 
                             // Lines are 14 px apart and the block is centred vertically in the
@@ -1442,13 +1442,13 @@ public final class MenuLayout extends RangeUtil {
                     // Vertical list: one row per item, scrolled up and down
                     g.setClip(this.anchorX + 3, this.baseY3 + 3, this.capacity - 6, this.blockHeight - 6);
                     g.translate(0, -scrollOffset);
-                    g.useIcon(AbstractLayoutTask.icons[4]);
+                    g.useIcon(BoardLayout.icons[4]);
                     int cellIndex;
                     if(this.mode == 2 || this.mode == 4) {
                         // These are separators only: items.size() - 1 lines, each on the bottom
                         // edge of a row.
                         for(cellIndex = 0; cellIndex < this.items.size() - 1; ++cellIndex) {
-                            g.useIcon(AbstractLayoutTask.icons[4]);
+                            g.useIcon(BoardLayout.icons[4]);
                             g.fillRect(this.anchorX + 8, this.baseY3 + 3 + this.cellSize + cellIndex * this.cellSize, this.capacity - 16, 1);
                         }
                     }
@@ -1473,11 +1473,11 @@ public final class MenuLayout extends RangeUtil {
 
                     // A selectedIndex of -1 means no selection, so no highlight is drawn.
                     if(this.selectedIndex > -1) {
-                        AbstractLayoutTask.drawSelection(g, this.anchorX + 3, this.baseY3 + 3 + this.selectedIndex * this.cellSize, this.capacity - 6, this.cellSize + 1);
+                        BoardLayout.drawSelection(g, this.anchorX + 3, this.baseY3 + 3 + this.selectedIndex * this.cellSize, this.capacity - 6, this.cellSize + 1);
                     }
 
                     for(int i = renderStart; i < renderEnd; ++i) {
-                        ListItem item = (ListItem)this.items.get(i);
+                        MenuItem item = (MenuItem)this.items.get(i);
                         // The mode picks the anchor: 2 is centred, 0 and 3 are left, 1 is right,
                         // and 4 is left with a 10 px indent. Any other mode draws no rows.
                         if(this.mode == 2) {
@@ -1498,7 +1498,7 @@ public final class MenuLayout extends RangeUtil {
                     // pointer moves 0 to 3 px over an 8-frame cycle.
                     if(AppContext.pendingAction.slot >= 0 && enabled && (slotIndex = AppContext.pendingAction.getSlot()) >= 0) {
                         CellLayoutParser.drawText(g, this.anchorX - 6 - 70, this.baseY3 + 16 + slotIndex * this.cellSize - GameClient2.scale, 70, GameClient2.scale, -1, Strings.lines);
-                        g.drawTile(AbstractLayoutTask.iconPanel, 0, 0, 12, 16, 4, this.anchorX + 4 + GameClient2.frameCounter / 2 % 4, this.baseY3 + 14 + slotIndex * this.cellSize, 10);
+                        g.drawTile(BoardLayout.iconPanel, 0, 0, 12, 16, 4, this.anchorX + 4 + GameClient2.frameCounter / 2 % 4, this.baseY3 + 14 + slotIndex * this.cellSize, 10);
                     }
 
                     // The combat state is drawn last, over the list, unless it is suppressed.
@@ -1564,8 +1564,8 @@ public final class MenuLayout extends RangeUtil {
                             break;
                         }
 
-                        ListItem item;
-                        (item = (ListItem)this.items.get(currentIndex)).update(g, item.posX, item.posY);
+                        MenuItem item;
+                        (item = (MenuItem)this.items.get(currentIndex)).update(g, item.posX, item.posY);
                         ++currentIndex;
                     }
 
@@ -1573,8 +1573,8 @@ public final class MenuLayout extends RangeUtil {
                     g.translate(-scrollOffset, 0);
 
                     for(currentIndex = 0; currentIndex < this.items.size(); ++currentIndex) {
-                        ListItem item;
-                        (item = (ListItem)this.items.get(currentIndex)).drawOverlay(g, item.posX, item.posY, 2);
+                        MenuItem item;
+                        (item = (MenuItem)this.items.get(currentIndex)).drawOverlay(g, item.posX, item.posY, 2);
                     }
                 }
 
@@ -1657,11 +1657,11 @@ public final class MenuLayout extends RangeUtil {
             	this.cmdListEntry.advance();
             }
             for (i = 0; i < this.items.size(); ++i) {
-                ((ListItem) this.items.get(i)).refresh();
+                ((MenuItem) this.items.get(i)).refresh();
             }
         } else if (MenuLayout.alignment == 2 && !GameClient2.animating && this.direction == 0) {
             for (i = 0; i < this.items.size(); ++i) {
-                ((ListItem) this.items.get(i)).refresh(MenuLayout.borderSize, 0);
+                ((MenuItem) this.items.get(i)).refresh(MenuLayout.borderSize, 0);
             }
         }
         int dv;
@@ -1687,7 +1687,7 @@ public final class MenuLayout extends RangeUtil {
             if (this.cooldown == 0) {
             	this.visible = false;
                 if (this.selectedIndex >= 0) {
-                    ListItem item = (ListItem) this.items.get(this.selectedIndex);
+                    MenuItem item = (MenuItem) this.items.get(this.selectedIndex);
                     releaseChannel(item);
                 	GameClient2.hideOverlay();
                 	GameClient2.showOverlay();
@@ -1703,7 +1703,7 @@ public final class MenuLayout extends RangeUtil {
      * The action goes to the owner if set, else to the current screen. Items with a handler skip
      * it, but pendingRedraw is cleared either way.
      */
-    private static void releaseChannel(ListItem item) {
+    private static void releaseChannel(MenuItem item) {
         if (item != null) {
             if (item.handler == null) {
                 if (item.owner != null) {

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class MenuPanel extends BaseScreen {
+public class MenuPanel extends BoardLayout {
 
     public LineItem frame;
 
@@ -52,7 +52,7 @@ public class MenuPanel extends BaseScreen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(66);
+        Static.regClass(66);
         _cinitclone();
     }
 
@@ -274,13 +274,13 @@ public class MenuPanel extends BaseScreen {
         if (paged) {
             // Scroll range is the rows at rowStep pitch minus the visible height. Example: 6 rows,
             // 256 visible and flags 10 give 300 - 256 + 10 + 30 = 84.
-            Game.camera.setScrollRange(0, items.length
+            GameClient2.camera.setScrollRange(0, items.length
                     * rowStep
                     - flags + GameClient2.flags + 30, 0, 0);
             scroller = new ScrollBar(panelX,
 					baseY, topMargin,
 					flags, rowStep, 0,
-					Game.camera.maxScroll);
+					GameClient2.camera.maxScroll);
         }
         // Labels are set only when b is 0. as1 supplies the starting text and needs at least as
         // many entries as as.
@@ -369,13 +369,13 @@ public class MenuPanel extends BaseScreen {
 			centerItem = items[0].command;
         }
         if (paged) {
-            Game.camera.setScrollRange(0, items.length
+            GameClient2.camera.setScrollRange(0, items.length
                     * rowStep
                     - flags + GameClient2.flags + 30, 0, 0);
             scroller = new ScrollBar(panelX,
 					baseY, topMargin,
 					flags, rowStep, 0,
-					Game.camera.maxScroll);
+					GameClient2.camera.maxScroll);
         }
     }
 
@@ -493,7 +493,7 @@ public class MenuPanel extends BaseScreen {
         }
     }
 
-    public final void paint(GameGraphics g) {
+    public final void paint(Graphics g) {
         GameClient2.resetGraphics(g);
         SaveManager.drawPanel(g, panelX,
 				baseY, topMargin, flags, caption);
@@ -502,7 +502,7 @@ public class MenuPanel extends BaseScreen {
             // rows scroll under a fixed frame.
             g.setClip(panelX + 10, baseY + GameClient2.flags, topMargin,
                     flags - rowStep - 10);
-            g.translate(0, -Game.camera.scrollY);
+            g.translate(0, -GameClient2.camera.scrollY);
         }
         int top = baseY + maxVisible + GameClient2.flags;
         if (arrayMode) {
@@ -652,7 +652,7 @@ public class MenuPanel extends BaseScreen {
             // Scrolls only when the focus actually moved. Example: index 3, flags 256,
             // GameClient2.flags 10 give 120 - 128 + 40 + 10 = 42.
             if (i != currentIndex)
-                Game.camera.scrollTo(0, currentIndex
+                GameClient2.camera.scrollTo(0, currentIndex
 								* 40 - flags / 2 + 40
 								+ GameClient2.flags);
 
@@ -682,7 +682,7 @@ public class MenuPanel extends BaseScreen {
 				// Maps the pointer to a row using the scroll offset and the rowStep pitch.
 				// Example: scrollY 40, pointerY 150, baseY 20 and GameClient2.flags 10 give
 				// (40+150-20-10)/50 = 3.
-				if ((i=(Game.camera.scrollY
+				if ((i=(GameClient2.camera.scrollY
                         + GameClient2.pointerY - baseY
                         - GameClient2.flags)
                         / rowStep) >= 0 && i < items.length) {
@@ -705,13 +705,13 @@ public class MenuPanel extends BaseScreen {
 			if (GameClient2.isQtyMode && scroller != null) {
                 scroller.handleDrag();
             } else {
-                Game.camera.update();
+                GameClient2.camera.update();
             }
         }
 		// In qty mode the scroll bar owns the scroll position, and the camera follows it.
 		if (GameClient2.isQtyMode && scroller != null) {
             scroller.update();
-            Game.camera.scrollY = scroller.position;
+            GameClient2.camera.scrollY = scroller.position;
         }
     }
 

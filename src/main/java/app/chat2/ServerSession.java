@@ -18,7 +18,7 @@ public final class ServerSession {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(34);
+        Static.regClass(34);
         _cinitclone();
     }
 
@@ -28,11 +28,11 @@ public final class ServerSession {
         // The logic entry is added only when online and away from the login and lobby screens.
         if (DataType.online &&
                 GameClient2.currentScreen != GameClient2.loginScreen && GameClient2.currentScreen != GameClient2.lobbyScreen) {
-            v.add(new ListItem(Strings.logicEntryName, 0));
+            v.add(new MenuItem(Strings.logicEntryName, 0));
         }
 
         // The command entry is always added.
-        v.add(new ListItem(Strings.commandEntryName, 6));
+        v.add(new MenuItem(Strings.commandEntryName, 6));
         GameClient2.putList(Strings.listKey, v);
 
         HandlerFactory.get().flush();

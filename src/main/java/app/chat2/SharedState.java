@@ -16,7 +16,7 @@ public final class SharedState {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(63);
+        Static.regClass(63);
         _cinitclone();
     }
 

@@ -90,7 +90,7 @@ public final class SlotTicker {
    public static void _cinitclone() {}
 
    public static void cinitclone() {
-      NHQuyet.regClass(69);
+      Static.regClass(69);
       _cinitclone();
    }
 

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class SpeechBubble extends AbstractLayoutTask {
+public final class SpeechBubble extends BoardLayout {
     private int originX;
     private int originY;
 
@@ -113,7 +113,7 @@ public final class SpeechBubble extends AbstractLayoutTask {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(46);
+        Static.regClass(46);
         _cinitclone();
     }
 

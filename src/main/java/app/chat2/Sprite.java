@@ -45,7 +45,7 @@ public class Sprite {
         flags = 0;
     }
 
-    public void render( GraphicsContext g ) {
+    public void render( Graphics g ) {
 
     }
 

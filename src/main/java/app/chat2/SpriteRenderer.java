@@ -58,7 +58,7 @@ public final class SpriteRenderer extends BaseSprite {
     /**
      * vẽ
      */
-    public final void draw(GameGraphics g) {
+    public final void draw(Graphics g) {
         try {
             drawBase(g, this.drawX, this.drawY);
             drawOverlay(g);

@@ -3,7 +3,7 @@ package app.chat2;
 /**
  * Screen holding a stack of tab boards; the board at tabIndex is the one shown.
  */
-public final class TabScreen extends Screen {
+public final class TabScreen extends BoardLayout {
     /**
      * Index into tabStack. getTabState casts the entry at this index, so it must name an existing
      * BoardLayout.
@@ -25,7 +25,7 @@ public final class TabScreen extends Screen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(73);
+        Static.regClass(73);
         _cinitclone();
     }
 
@@ -67,7 +67,7 @@ public final class TabScreen extends Screen {
     public final void resetScreen() {
     }
 
-    public final void setParent(Screen parent) {
+    public final void setParent(BoardLayout parent) {
         // Set to 10 in many places. update only counts it down while no popup or dialog is open.
         cooldown = 10;
         // Not clamped here. In qty mode getTabState below needs a board at index 2.
@@ -89,7 +89,7 @@ public final class TabScreen extends Screen {
         }
         // Calls the base version because this class's resetScreen does nothing.
         super.resetScreen();
-        ((Screen) GameClient2.currentScreen).parent = parent;
+        ((BoardLayout) GameClient2.currentScreen).parent = parent;
     }
 
     public final void onEvent(int event, int param) {
@@ -100,7 +100,7 @@ public final class TabScreen extends Screen {
                 if (super.parent == null || super.parent == GameClient2.currentScreen || GameClient2.currentScreen == GameClient2.startScreen) {
                     GameClient2.homeScreen.resetScreen();
                 } else {
-                    super.parent.setParent(((Screen) super.parent).parent);
+                    super.parent.setParent(((BoardLayout) super.parent).parent);
                 }
                 if (AppContext.input.isHeld(4, 9)) {
                     AppContext.input.resetHold();
@@ -167,7 +167,7 @@ public final class TabScreen extends Screen {
             if (BoardLayout.boardMode == 0) {
                 cooldown = 10;
             } else {
-                AbstractLayoutTask iii = getTabState();
+                BoardLayout iii = getTabState();
                 if (GameClient2.popup.open || GameClient2.pendingDialog != null) {
                     return;
                 }
@@ -206,7 +206,7 @@ public final class TabScreen extends Screen {
         }
         // Brings tabIndex back within the stack after the key step, so getTabState below reads an
         // existing board. The touch path calls clamp with false instead.
-        tabIndex = AbstractLayoutTask.clamp(tabIndex, tabStack.size() - 1, true);
+        tabIndex = BoardLayout.clamp(tabIndex, tabStack.size() - 1, true);
         if (i != tabIndex) {
             // A different tab starts unscrolled.
             fontSmall.scrollPos = 0;
@@ -263,7 +263,7 @@ public final class TabScreen extends Screen {
             BoardLayout.layouter();
             // Row of the touched tab. With screenHeight 320 the column starts at 64; with
             // cellWidth 20, touchY 110 gives (110 - 64) / 20 = 2, clamped to the last tab.
-            if ((i = AbstractLayoutTask.clamp((i1 - (0 + GameClient2.screenHeight / 5)) / BoardLayout.cellWidth, tabStack.size() - 1, false)) != tabIndex) {
+            if ((i = BoardLayout.clamp((i1 - (0 + GameClient2.screenHeight / 5)) / BoardLayout.cellWidth, tabStack.size() - 1, false)) != tabIndex) {
                 if (TabInput.touchActive) {
                     TabInput.touchItem = null;
                     TabInput.touchSource = null;

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class TabScreen2 extends BaseScreen {
+public final class TabScreen2 extends BoardLayout {
 	private ItemList vecConfig;
 	private int centerX;
 	private int panelWidth;
@@ -39,19 +39,19 @@ public final class TabScreen2 extends BaseScreen {
 		
 		this.built = label;
 		this.vecConfig = items;
-		super.posX = this.baseX + BaseScreen.margin + BaseScreen.padding * 3;
-		super.posY = 0 + Game.screenHeight / 5 + BaseScreen.margin;
-		this.centerX = BaseScreen.width / 2;
+		super.posX = this.baseX + BoardLayout.margin + BoardLayout.padding * 3;
+		super.posY = 0 + GameClient2.screenHeight / 5 + BoardLayout.margin;
+		this.centerX = BoardLayout.width / 2;
 		
-		this.panelWidth = BaseScreen.width - (BaseScreen.padding << 1);
+		this.panelWidth = BoardLayout.width - (BoardLayout.padding << 1);
 		// The highlight width is capped at 130 px on wide screens.
 		if(this.panelWidth > 130) {
 			this.panelWidth = 130;
 		}
 		
-		this.rowHeight = Game.lineHeight;
+		this.rowHeight = GameClient2.lineHeight;
 		
-		if(Game.isLowDevice) {
+		if(GameClient2.isLowDevice) {
 			this.rowHeight = 28;
 		}
 		
@@ -81,7 +81,7 @@ public final class TabScreen2 extends BaseScreen {
 	
 	public final void buildMenu() {
 		final ItemList menu = new ItemList("TabConfig mcmdTest");
-		if(Game.isLowDevice) {
+		if(GameClient2.isLowDevice) {
 			if(AppContext.session.pageIndex >= 0) {
 				menu.add(AppContext.getInstance().infoText);
 			}
@@ -145,23 +145,23 @@ public final class TabScreen2 extends BaseScreen {
 		// Scroll range is the total row height minus the visible height, floored at 0. For
 		// example, 9 rows of 28 px give 252; with a height of 200 the range is 52, and with a
 		// height of 300 it is 0, so the list never scrolls.
-		int weightSum = this.vecConfig.size() * this.rowHeight - BaseScreen.height;
+		int weightSum = this.vecConfig.size() * this.rowHeight - BoardLayout.height;
 		if(weightSum < 0) {
 			weightSum = 0;
 		}
 		this.selectedIndex = 0;
 		// Low devices start with no highlighted row and get no soft commands. Other devices
 		// highlight row 0 and bind the right and centre commands.
-		if(!Game.isLowDevice) {
-			((Screen) this).rightCommand = this.amountItem;
-			((Screen) this).centerCommand = this.closeButton;
+		if(!GameClient2.isLowDevice) {
+			((BoardLayout) this).rightCommand = this.amountItem;
+			((BoardLayout) this).centerCommand = this.closeButton;
 		} 
 		else {
 			this.selectedIndex = -1;
 		}
 		this.scroller = new Scroller(super.posX, super.posY, 
-										BaseScreen.width, 
-										BaseScreen.height, 
+										BoardLayout.width, 
+										BoardLayout.height, 
 										this.rowHeight, 
 										this.vecConfig.size(), weightSum, this.selectedIndex, this.vecConfig);
 		GameScreen.sharedFont.size(0, weightSum, 0, 0);
@@ -169,7 +169,7 @@ public final class TabScreen2 extends BaseScreen {
 	}
 	
 	public final void resetState() {
-		BaseScreen.inputMode = 0;
+		BoardLayout.inputMode = 0;
 		this.selectedIndex = 0;
 		super.resetState();
 	}
@@ -190,7 +190,7 @@ public final class TabScreen2 extends BaseScreen {
 						cmd.listener.handleEvent(cmd.actionId, cmd.param);
 					}
 					else {
-						Game.currentScreen.performAction(cmd.actionId, cmd.param);
+						GameClient2.currentScreen.performAction(cmd.actionId, cmd.param);
 					}
 				}
 			}
@@ -198,7 +198,7 @@ public final class TabScreen2 extends BaseScreen {
 		case 4:
 			AppContext.menuState.clear();
 			Cache.getInstance().clear();
-			Game.loginScreen.reset();
+			GameClient2.loginScreen.reset();
 			// The cleared state is replaced by a new object, so code that reads
 			// AppContext.menuState afterwards sees the fresh one.
 			AppContext.menuState = new MapInfo(0, (byte) 0, "unname", 0, 0);
@@ -219,26 +219,26 @@ public final class TabScreen2 extends BaseScreen {
 			else {
 				modeItem.text = Strings.modeLabel + Strings.offSuffix;
 			}
-			Game.cacheValid = false;
+			GameClient2.cacheValid = false;
 			Settings.save();
 			break;
 		case 9:
 			Display.getInstance().sendOption((byte)flag);
 			break;
 		case 10:
-			Game.showMessage(Strings.noticeHeader, Strings.titleText);
+			GameClient2.showMessage(Strings.noticeHeader, Strings.titleText);
 			break;
 		case 11:
 			AppContext.getInstance().openPanel();
 			break;
 		case 13:
-			Game.settingsScreen.init();
-			Game.settingsScreen.show(Game.currentScreen);
+			GameClient2.settingsScreen.init();
+			GameClient2.settingsScreen.show(GameClient2.currentScreen);
 			break;
 		case 14:
 			if(AppContext.menuState.chatMessage != null) {
 				Display.getInstance().sendRequest((byte)15, AppContext.menuState.chatMessage.id);
-				Game.showDialog(Strings.chatSentText, new MenuItem(Strings.okLabel, -1));
+				GameClient2.showDialog(Strings.chatSentText, new MenuItem(Strings.okLabel, -1));
 			}
 			break;
 		case 15:
@@ -247,7 +247,7 @@ public final class TabScreen2 extends BaseScreen {
 		case 16:
 			this.fetcher = new MenuPanel();
 			this.fetcher.setup(Strings.inputTitle, new MenuItem(Strings.sendLabel, 17, this), false, Strings.mapText);
-			Game.activeDialog = this.fetcher;
+			GameClient2.activeDialog = this.fetcher;
 			break;
 		case 17: {
 			// Needs the fetcher set up by event 16 first. The text is kept in pendingText because
@@ -255,30 +255,30 @@ public final class TabScreen2 extends BaseScreen {
 			this.pendingText = this.fetcher.textField.getText();
 			// A null or empty entry skips the confirmation, so nothing can be sent.
 			if(this.pendingText != null && this.pendingText.length() > 0) {
-				Game.showConfirm(Strings.confirmPrefix + " (" + Strings.versionPrefix + AppInfo.version + " " + Strings.nameText + ")" + Strings.confirmSuffix + "\n" + this.pendingText, new MenuItem(Strings.sendLabel, 18, this));
+				GameClient2.showConfirm(Strings.confirmPrefix + " (" + Strings.versionPrefix + AppInfo.version + " " + Strings.nameText + ")" + Strings.confirmSuffix + "\n" + this.pendingText, new MenuItem(Strings.sendLabel, 18, this));
 				break;
 			}
 			break;
 		}
 		case 18:
 			Display.getInstance().sendText(this.pendingText);
-			Game.closeDialog();
+			GameClient2.closeDialog();
 			break;
 		case 19:
 			Display.getInstance().sendCommand((byte)(-56));
-			Game.showNotice(Strings.waitText);
+			GameClient2.showNotice(Strings.waitText);
 			break;
 		case 20:
 			break;
 		case 36: {
-			Game.openExtras();
+			GameClient2.openExtras();
 			break;
 		}
 		case 37: {
 			final ItemList vec3 = new ItemList("TabConfig vec3");
 			vec3.add(new MenuItem(Strings.confirmLabel, 38, this));
 			vec3.add(new MenuItem(Strings.cancelLabel, 39, this));
-			Game.showMenu(Strings.clearQuestion, vec3);
+			GameClient2.showMenu(Strings.clearQuestion, vec3);
 			break;
 		}
 		case 38:
@@ -298,7 +298,7 @@ public final class TabScreen2 extends BaseScreen {
 					final MenuItem item2 = new MenuItem(Strings.closeDialogLabel, 42, this);
 					vec6.add(item1);
 					vec6.add(item2);
-					Game.showMenu(Strings.disableQuestion, vec6);
+					GameClient2.showMenu(Strings.disableQuestion, vec6);
 					break;
 				}
 				final ItemList vec7 = new ItemList();
@@ -306,7 +306,7 @@ public final class TabScreen2 extends BaseScreen {
 				final MenuItem item4 = new MenuItem(Strings.closeDialogLabel, 42, this);
 				vec7.add(item3);
 				vec7.add(item4);
-				Game.showMenu(Strings.enableQuestion, vec7);
+				GameClient2.showMenu(Strings.enableQuestion, vec7);
 				break;
 			}
 			else {
@@ -316,7 +316,7 @@ public final class TabScreen2 extends BaseScreen {
 					final MenuItem item6 = new MenuItem(Strings.closeDialogLabel, 42, this);
 					vec8.add(item5);
 					vec8.add(item6);
-					Game.showMenu(Strings.disableQuestion, vec8);
+					GameClient2.showMenu(Strings.disableQuestion, vec8);
 					break;
 				}
 				final ItemList vec9 = new ItemList();
@@ -324,28 +324,28 @@ public final class TabScreen2 extends BaseScreen {
 				final MenuItem item8 = new MenuItem(Strings.optionTwoLabel, 44, this);
 				vec9.add(item7);
 				vec9.add(item8);
-				Game.menuPopup.open(vec9, 2, Strings.timeoutLabel, false, null);
+				GameClient2.menuPopup.open(vec9, 2, Strings.timeoutLabel, false, null);
 				break;
 			}
 		}
 		case 41:
 			AppContext.optionEnabled = true;
 			this.timeoutItem.text = Strings.timeoutActiveLabel;
-			Game.closeDialog();
+			GameClient2.closeDialog();
 			break;
 		case 42:
-			Game.closeDialog();
+			GameClient2.closeDialog();
 			break;
 		case 43:
 			AppContext.optionEnabled = false;
 			AppContext.optionLocked = false;
 			this.timeoutItem.text = Strings.timeoutLabel;
-			Game.closeDialog();
+			GameClient2.closeDialog();
 			break;
 		case 44:
 			AppContext.optionLocked = true;
 			this.timeoutItem.text = Strings.timeoutActiveLabel;
-			Game.closeDialog();
+			GameClient2.closeDialog();
 			break;
 		case 45:
 			Display.getInstance().sendPair((byte)5, (byte)0);
@@ -367,21 +367,21 @@ public final class TabScreen2 extends BaseScreen {
 	 * Clears only one layer per call: the dialog if there is one, otherwise the popup.
 	 */
 	private static void clearPending() {
-		if(Game.activeDialog != null) {
-			Game.activeDialog = null;
+		if(GameClient2.activeDialog != null) {
+			GameClient2.activeDialog = null;
 		}
 		else {
-			Game.activePopup = null;
+			GameClient2.activePopup = null;
 		}
 	}
 	
 	public final void draw(final Graphics g) {
-		g.setClip(super.posX, super.posY, BaseScreen.width, BaseScreen.height);
+		g.setClip(super.posX, super.posY, BoardLayout.width, BoardLayout.height);
 		// Rows are drawn in content coordinates, so the whole list shifts up by the current scroll
 		// offset.
 		g.translate(0, -this.scroller.scrollY);
-		if(BaseScreen.inputMode == 1 && this.selectedIndex > -1) {
-			g.setColor(BaseScreen.colors[5]);
+		if(BoardLayout.inputMode == 1 && this.selectedIndex > -1) {
+			g.setColor(BoardLayout.colors[5]);
 			// The 22 px highlight is centred on the row's midpoint, which is why it starts 11 px
 			// above it.
 			g.fillRect(
@@ -389,7 +389,7 @@ public final class TabScreen2 extends BaseScreen {
 														super.posY + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 11, 
 													this.panelWidth + 2, 
 													22);
-			if(!Game.simpleGraphics) {
+			if(!GameClient2.simpleGraphics) {
 				// Draws panelWidth/24 + 1 tiles, each 24 px wide. The last tile is moved flush to
 				// the right edge, so it overlaps its neighbour instead of running past the panel.
 				// For example, a width of 130 draws tiles at offsets 0, 24, 48, 72, 96 and then
@@ -399,11 +399,11 @@ public final class TabScreen2 extends BaseScreen {
 					if(i == this.panelWidth / 24) {
 						x = super.posX + this.centerX + this.panelWidth / 2 - 24;
 					}
-					g.drawRegion(BaseScreen.images[8], 0, 0, 24, 20, 0, x, super.posY + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 0);
+					g.drawRegion(BoardLayout.images[8], 0, 0, 24, 20, 0, x, super.posY + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 0);
 				}
 			}
 			else {
-				BaseScreen.drawFrame(
+				BoardLayout.drawFrame(
 																g, 
 																super.posX + this.centerX - this.panelWidth / 2, 
 																super.posY + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 
@@ -423,21 +423,21 @@ public final class TabScreen2 extends BaseScreen {
 															true);
 			// No separator is drawn below the last row.
 			if(j < this.vecConfig.size() - 1) {
-				g.setColor(BaseScreen.colors[4]);
+				g.setColor(BoardLayout.colors[4]);
 				g.fillRect(
 																super.posX + 8, 
 																super.posY + (j + 1) * this.rowHeight - 1, 
-																BaseScreen.width - 16, 1);
+																BoardLayout.width - 16, 1);
 			}
 		}
 	}
 	
 	public final void updateTick() {
 		GameScreen.sharedFont.update();
-		if(BaseScreen.inputMode == 1) {
+		if(BoardLayout.inputMode == 1) {
 			// Scrolling and selection freeze while a popup or dialog is open, or while another
 			// screen is current.
-			if(Game.menuPopup.visible || Game.activeDialog != null || Game.activePopup != null || Game.currentScreen != Game.mainScreen) {
+			if(GameClient2.menuPopup.visible || GameClient2.activeDialog != null || GameClient2.activePopup != null || GameClient2.currentScreen != GameClient2.mainScreen) {
 				return;
 			}
 			this.scroller.update();
@@ -454,11 +454,11 @@ public final class TabScreen2 extends BaseScreen {
 	public final void onFocus() {
 		// When key 4 or 6 is held in input mode 1, this returns to mode 0 at row 0. The keys are
 		// cleared so the same press is not handled again.
-		if(BaseScreen.inputMode == 1 && (Game.keyPressed[4] || Game.keyPressed[6])) {
-			BaseScreen.inputMode = 0;
+		if(BoardLayout.inputMode == 1 && (GameClient2.keyPressed[4] || GameClient2.keyPressed[6])) {
+			BoardLayout.inputMode = 0;
 			this.selectedIndex = 0;
-			Game.clearKey(4);
-			Game.clearKey(6);
+			GameClient2.clearKey(4);
+			GameClient2.clearKey(6);
 		}
 		super.onFocus();
 	}
@@ -467,7 +467,7 @@ public final class TabScreen2 extends BaseScreen {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(28);
+		Static.regClass(28);
 		_cinitclone();
 	}
 

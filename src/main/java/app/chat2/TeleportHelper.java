@@ -24,10 +24,10 @@ public class TeleportHelper
     public static void selectIndex(int i)
     {
         // An out-of-range or empty index leaves the previous selection and statusText unchanged.
-        if(i >= 0 && i < Place.placesById.length && Place.placesById[i] != null)
+        if(i >= 0 && i < MapData2.placesById.length && MapData2.placesById[i] != null)
         {
             selectedIndex = i;
-            statusText = Place.placesById[i].name;
+            statusText = MapData2.placesById[i].name;
         }
     }
 
@@ -70,10 +70,10 @@ public class TeleportHelper
     {
         int mapId = GameClient2.player.mapId;
         // A null hop means there is no route from this map, so nothing moves.
-        String s = Place.nextHopName(mapId, i);
+        String s = MapData2.nextHopName(mapId, i);
         if(s == null)
             return;
-        if(GameClient.slotTickers == null)
+        if(GameClient2.slotTickers == null)
             return;
         if(AppContext.player == null)
             return;
@@ -113,7 +113,7 @@ public class TeleportHelper
                 AppContext.player.lastY = AppContext.player.y;
                 // Arguments go destination tile first, then player tile; pixel positions become
                 // tiles by integer division, so with a tile size of 24, x = 100 gives tile 4.
-                GameBot.scanTargets = Place.findGridPath(spritesheet.x / GameClient.tileSize, spritesheet.y / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+                GameBot.scanTargets = MapData2.findGridPath(spritesheet.x / GameClient2.tileSize, spritesheet.y / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
                 // Paths longer than 200 steps are dropped, leaving pathCache null.
                 if(GameBot.scanTargets != null && GameBot.scanTargets.length > 200)
                     GameBot.scanTargets = null;
@@ -134,9 +134,9 @@ public class TeleportHelper
             }
             return;
         }
-        for(int i1 = 0; i1 < GameClient.slotTickers.size(); i1++)
+        for(int i1 = 0; i1 < GameClient2.slotTickers.size(); i1++)
         {
-            SlotTicker slotticker = (SlotTicker)GameClient.slotTickers.get(i1);
+            SlotTicker slotticker = (SlotTicker)GameClient2.slotTickers.get(i1);
             if(slotticker == null || slotticker.label == null)
                 continue;
             if(!slotticker.label.equals(s))
@@ -144,7 +144,7 @@ public class TeleportHelper
             GameBot.setStatusMessage("Di chuyển đến: " + slotticker.label);
             AppContext.player.lastX = AppContext.player.x;
             AppContext.player.lastY = AppContext.player.y;
-            GameBot.scanTargets = Place.findGridPath(slotticker.posX / GameClient.tileSize, slotticker.posY / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+            GameBot.scanTargets = MapData2.findGridPath(slotticker.posX / GameClient2.tileSize, slotticker.posY / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
             if(GameBot.scanTargets != null && GameBot.scanTargets.length > 200)
                 GameBot.scanTargets = null;
             AppContext.player.pathCache = GameBot.scanTargets;
@@ -182,10 +182,10 @@ public class TeleportHelper
             GameBot.setStatusMessage("Di chuyển đến: " + spritesheet.name);
             AppContext.player.lastX = AppContext.player.x;
             AppContext.player.lastY = AppContext.player.y;
-            GameBot.scanTargets = Place.findGridPath(spritesheet.x / GameClient.tileSize, spritesheet.y / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+            GameBot.scanTargets = MapData2.findGridPath(spritesheet.x / GameClient2.tileSize, spritesheet.y / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
             // on map 74 fall back to a fixed point when no usable path was found
             if((GameBot.scanTargets == null || GameBot.scanTargets.length > 200) && GameClient2.player.mapId == 74)
-                GameBot.scanTargets = Place.findGridPath(188 / GameClient.tileSize, 356 / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+                GameBot.scanTargets = MapData2.findGridPath(188 / GameClient2.tileSize, 356 / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
             if(GameBot.scanTargets != null && GameBot.scanTargets.length > 200)
                 GameBot.scanTargets = null;
             AppContext.player.pathCache = GameBot.scanTargets;
@@ -256,7 +256,7 @@ public class TeleportHelper
 
     public static void cinitclone()
     {
-        NHQuyet.regClass(5);
+        Static.regClass(5);
         resetDefaults();
     }
 

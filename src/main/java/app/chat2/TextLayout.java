@@ -18,7 +18,7 @@ public final class TextLayout {
         this.top = y;
         this.width = maxW;
         // Width is capped at screenWidth - 10, e.g. 230 for a 240-wide screen.
-        if(maxW > Game.screenWidth - 10) this.width = Game.screenWidth - 10;
+        if(maxW > GameClient2.screenWidth - 10) this.width = GameClient2.screenWidth - 10;
         // Lines are wrapped at the capped width.
         this.lines = renderer.layoutText(text, width);
         this.drawLeft = left;
@@ -55,20 +55,20 @@ public final class TextLayout {
         }
     }
 
-    public final void draw(RenderSurface g) {
+    public final void draw(Graphics g) {
         int i = 0;
         int curY = top;
         while (i < lineIndex) {
-            renderer.draw(g, lines[i], drawLeft, curY + i * Game.lineHeight, 0, false);
+            renderer.draw(g, lines[i], drawLeft, curY + i * GameClient2.lineHeight, 0, false);
             i++;
         }
         if (lineIndex < lines.length) {
             renderer.draw(g, lines[lineIndex].substring(0, charOffset),
-                    drawLeft, curY + lineIndex * Game.lineHeight, 0, false);
+                    drawLeft, curY + lineIndex * GameClient2.lineHeight, 0, false);
         }
     }
 
-    public final void drawAligned(RenderSurface g, int align) {
+    public final void drawAligned(Graphics g, int align) {
         int curY = top;
         // Align 2 anchors text at the box's horizontal midpoint; any other value draws
         // left-aligned.
@@ -76,24 +76,24 @@ public final class TextLayout {
             int i = 0;
             while (i < lineIndex) {
                 renderer.draw(g, lines[i], drawLeft + width / 2, curY + i
-						* Game.lineHeight, 2, false);
+						* GameClient2.lineHeight, 2, false);
                 i++;
             }
             if (lineIndex < lines.length) {
                 renderer.draw(g, lines[lineIndex].substring(0, charOffset),
 						drawLeft + width / 2, curY + lineIndex
-						* Game.lineHeight, 2, false);
+						* GameClient2.lineHeight, 2, false);
             }
         } else {
             int i = 0;
             while (i < lineIndex) {
-                renderer.draw(g, lines[i], drawLeft, curY + i * Game.lineHeight,
+                renderer.draw(g, lines[i], drawLeft, curY + i * GameClient2.lineHeight,
 						0, false);
                 i++;
             }
             if (lineIndex < lines.length) {
                 renderer.draw(g, lines[lineIndex].substring(0, charOffset),
-						drawLeft, curY + lineIndex * Game.lineHeight,
+						drawLeft, curY + lineIndex * GameClient2.lineHeight,
 						0, false);
             }
         }

@@ -13,7 +13,7 @@ public class ZoneRouter {
     /** Walks the player to the nearest zone NPC and enters the zone, or walks back to the saved target. */
     public static void routeToNearestZone() {
         // Walk to the nearest "Khu" NPC, or enter the zone once close to it
-        if (2 != GameClient.currentSeconds()) {
+        if (2 != GameClient2.currentSeconds()) {
             // Combat is reset on every call outside the currentSeconds() == 2 case, so any walk in
             // progress is dropped before a new one starts.
             Combat.reset();
@@ -73,7 +73,7 @@ public class ZoneRouter {
                 // Arguments are target tile first, then player tile, with a limit of 200. Pixel
                 // positions become tiles by integer division, so x = 490 with tileSize 24 gives
                 // tile 20.
-                GameBot.scanTargets = Place.findGridPath(best.x / GameClient.tileSize, best.y / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+                GameBot.scanTargets = MapData2.findGridPath(best.x / GameClient2.tileSize, best.y / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
                 // A path longer than 200 steps is dropped, leaving pathCache null with the target
                 // still set.
                 if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
@@ -85,14 +85,14 @@ public class ZoneRouter {
                 Combat.targetY = best.y;
                 Combat.state = 9;
             }
-        } else if (2 == GameClient.currentSeconds()
+        } else if (2 == GameClient2.currentSeconds()
                 && AppContext.player.state != 1
                 && (MathUtil.abs(GameBot.targetX - AppContext.player.x) > 150
                 || MathUtil.abs(GameBot.targetY - AppContext.player.y) > 150)) {
             Combat.reset();
             AppContext.player.prevX = AppContext.player.x;
             AppContext.player.prevY = AppContext.player.y;
-            GameBot.scanTargets = Place.findGridPath(GameBot.targetX / GameClient.tileSize, GameBot.targetY / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+            GameBot.scanTargets = MapData2.findGridPath(GameBot.targetX / GameClient2.tileSize, GameBot.targetY / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
             if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
                 GameBot.scanTargets = null;
             }
@@ -141,7 +141,7 @@ public class ZoneRouter {
             if (bestDist > 50) {
                 AppContext.player.prevX = AppContext.player.x;
                 AppContext.player.prevY = AppContext.player.y;
-                GameBot.scanTargets = Place.findGridPath(best.x / GameClient.tileSize, best.y / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+                GameBot.scanTargets = MapData2.findGridPath(best.x / GameClient2.tileSize, best.y / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
                 if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
                     GameBot.scanTargets = null;
                 }
@@ -173,7 +173,7 @@ public class ZoneRouter {
             if (bestDist > 50) {
                 AppContext.player.prevX = AppContext.player.x;
                 AppContext.player.prevY = AppContext.player.y;
-                GameBot.scanTargets = Place.findGridPath(best.x / GameClient.tileSize, best.y / GameClient.tileSize, AppContext.player.x / GameClient.tileSize, AppContext.player.y / GameClient.tileSize, 200);
+                GameBot.scanTargets = MapData2.findGridPath(best.x / GameClient2.tileSize, best.y / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
                 if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
                     GameBot.scanTargets = null;
                 }
@@ -193,7 +193,7 @@ public class ZoneRouter {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(1);
+        Static.regClass(1);
         ZoneRouter._cinitclone();
     }
 

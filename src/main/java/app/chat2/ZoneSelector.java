@@ -58,7 +58,7 @@ public class ZoneSelector {
 	}
 
 	public static void selectZone() {
-		if (ZoneSelector.selectedZone != GameClient.currentSeconds()) {
+		if (ZoneSelector.selectedZone != GameClient2.currentSeconds()) {
 			Combat.resetTarget();
 			int i = Integer.MAX_VALUE;
 			SpriteSheet x = null;
@@ -81,7 +81,7 @@ public class ZoneSelector {
 			if (AppContext.player.state != 1 && i > 50 && x != null) {
 				AppContext.player.lastX = AppContext.player.posX;
 				AppContext.player.lastY = AppContext.player.posY;
-				GameBot.scanTargets = Place.findGridPath(x.x / GameClient.TILE_SIZE, x.y / GameClient.TILE_SIZE, AppContext.player.posX / GameClient.TILE_SIZE, AppContext.player.posY / GameClient.TILE_SIZE, 200);
+				GameBot.scanTargets = MapData2.findGridPath(x.x / GameClient2.TILE_SIZE, x.y / GameClient2.TILE_SIZE, AppContext.player.posX / GameClient2.TILE_SIZE, AppContext.player.posY / GameClient2.TILE_SIZE, 200);
 				// Paths over 200 steps are discarded, leaving pathCache null.
 				if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
 					GameBot.scanTargets = null;
@@ -99,11 +99,11 @@ public class ZoneSelector {
 			return;
 		}
 		// Recentre when more than 150 off the target on either axis.
-		if (ZoneSelector.selectedZone == GameClient.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(GameBot.targetX - AppContext.player.posX) > 150 || MathUtil.abs(GameBot.targetY - AppContext.player.posY) > 150)) {
+		if (ZoneSelector.selectedZone == GameClient2.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(GameBot.targetX - AppContext.player.posX) > 150 || MathUtil.abs(GameBot.targetY - AppContext.player.posY) > 150)) {
 			Combat.resetTarget();
 			AppContext.player.lastX = AppContext.player.posX;
 			AppContext.player.lastY = AppContext.player.posY;
-			GameBot.scanTargets = Place.findGridPath(GameBot.targetX / GameClient.TILE_SIZE, GameBot.targetY / GameClient.TILE_SIZE, AppContext.player.posX / GameClient.TILE_SIZE, AppContext.player.posY / GameClient.TILE_SIZE, 200);
+			GameBot.scanTargets = MapData2.findGridPath(GameBot.targetX / GameClient2.TILE_SIZE, GameBot.targetY / GameClient2.TILE_SIZE, AppContext.player.posX / GameClient2.TILE_SIZE, AppContext.player.posY / GameClient2.TILE_SIZE, 200);
 			if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
 				GameBot.scanTargets = null;
 			}
@@ -125,7 +125,7 @@ public class ZoneSelector {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(0);
+		Static.regClass(0);
 		_cinitclone();
 	}
 
