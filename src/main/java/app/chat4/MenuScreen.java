@@ -1499,7 +1499,7 @@ public final class MenuScreen extends ScreenBase
      */
     private void layoutEntries(String[][] entries) {
         switch (this.column) {
-            case 0 -> {
+            case 0: {
                 GameSession.reset();
                 if (GameSession.busy || ServerConfig.initialized) {
                     // Skips columns past the end of a short row and empty entries, so no dialog is
@@ -1518,7 +1518,8 @@ public final class MenuScreen extends ScreenBase
                     GameSession.menu.row = 3;
                 }
             }
-            case 1 -> {
+                break;
+            case 1: {
                 GameSession.reset();
                 if (GameSession.busy || ServerConfig.initialized) {
                     if (this.column < entries[this.row].length && entries[this.row][this.column].length() > 0) {
@@ -1535,7 +1536,8 @@ public final class MenuScreen extends ScreenBase
                 }
 
             }
-            case 2 -> {
+                break;
+            case 2: {
                 GameSession.reset();
                 if (GameSession.busy || ServerConfig.initialized) {
                     if (this.column < entries[this.row].length && entries[this.row][this.column].length() > 0) {
@@ -1553,7 +1555,8 @@ public final class MenuScreen extends ScreenBase
                     }
                 }
             }
-            case 3 -> {
+                break;
+            case 3: {
                 GameSession.reset();
                 if (GameSession.busy || ServerConfig.initialized) {
                     if (this.column < entries[this.row].length && entries[this.row][this.column].length() > 0) {
@@ -1573,7 +1576,8 @@ public final class MenuScreen extends ScreenBase
                     }
                 }
             }
-            case 4 -> {
+                break;
+            case 4: {
                 GameSession.reset();
                 if (GameSession.busy || ServerConfig.initialized) {
                     if (this.column < entries[this.row].length && entries[this.row][this.column].length() > 0) {
@@ -1590,9 +1594,10 @@ public final class MenuScreen extends ScreenBase
                     saveState();
                 }
             }
+                break;
             // These columns queue a dialog whether or not the session is busy or the config
             // initialized.
-            case 5, 6, 8, 9 -> {
+            case 5: case 6: case 8: case 9: {
                 GameSession.reset();
                 if (this.column < entries[this.row].length && entries[this.row][this.column].length() > 0) {
                     ChatCommandMenu c = new ChatCommandMenu();
@@ -1601,7 +1606,8 @@ public final class MenuScreen extends ScreenBase
                     GameSession.pendingDialog = c;
                 }
             }
-            case 7 -> {
+                break;
+            case 7: {
                 GameSession.reset();
                 if (this.column < entries[this.row].length && entries[this.row][this.column].length() > 0) {
                     this.buffer = new AnimatedSprite2();
@@ -1621,8 +1627,9 @@ public final class MenuScreen extends ScreenBase
                 // guard becomes 3 even when no entry exists and buffer was not rebuilt.
                 this.guard = 3;
             }
-            case 10 -> GameSession.reset();
-            default -> {
+                break;
+            case 10: GameSession.reset();
+            default: {
             }
         }
     }
