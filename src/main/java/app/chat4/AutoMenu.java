@@ -435,8 +435,8 @@ public class AutoMenu extends ProgressBarWidget {
         if (i == 1) {
             // Quick focus copies the text of the current focus target. When there is none, the
             // name is cleared and a failure message is shown.
-            if (Game.focusTarget != null) {
-                AutoPlayManager.targetName = Game.focusTarget.text;
+            if (GameSession.focusTarget != null) {
+                AutoPlayManager.targetName = GameSession.focusTarget.text;
             } else {
                 AutoPlayManager.targetName = "";
                 GameSession.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
@@ -547,20 +547,20 @@ public class AutoMenu extends ProgressBarWidget {
             AnimatedSprite2 area = (AnimatedSprite2) Config.mapList.get(i2);
             if (area.mapId + 50 == i) {
                 // The minimap view is recentred on the player before the new path is stored.
-                Game.minimap.viewX = Game.minimap.playerX;
-                Game.minimap.viewY = Game.minimap.playerY;
+                GameSession.minimap.viewX = GameSession.minimap.playerX;
+                GameSession.minimap.viewY = GameSession.minimap.playerY;
                 // The path runs from the target cell to the player cell, with positions divided by
                 // cellSize. For example, posX 480 with a cellSize of 24 gives cell 20. The search
                 // is capped at 1500.
                 short[] path = MapData2.findShortestPath((short) (area.posX / Config.cellSize),
-                        (short) (area.posY / Config.cellSize), Game.minimap.playerX / Config.cellSize,
-                        Game.minimap.playerY / Config.cellSize, 1500);
+                        (short) (area.posY / Config.cellSize), GameSession.minimap.playerX / Config.cellSize,
+                        GameSession.minimap.playerY / Config.cellSize, 1500);
                 // A path longer than 1500 entries is dropped, so the minimap holds null rather
                 // than an oversized route.
                 if (path != null && path.length > 1500) {
                     path = null;
                 }
-                Game.minimap.pixels = path;
+                GameSession.minimap.pixels = path;
                 // The target is stored in pixels, not cells.
                 Cell.targetX = area.posX;
                 Cell.targetY = area.posY;
@@ -748,20 +748,20 @@ public class AutoMenu extends ProgressBarWidget {
     public void showHpMpInput() {
         // Each dialog's OK item has its own id: 0 for HP/MP, 1 for area and 2 for focus. Both
         // fields are pre-filled with the current thresholds as text.
-        InputDialog.show(new String[]{"%Hp", "%Mp"}, new MenuItem("Ok", 0), (short) 0, (short) 0,
+        ChatActionLauncher.show(new String[]{"%Hp", "%Mp"}, new MenuItem("Ok", 0), (short) 0, (short) 0,
                 "Thiết Lập Auto HpMp",
                 new String[]{String.valueOf(AutoPlayManager.drawStep), String.valueOf(AutoPlayManager.drawRadius)});
     }
 
     public void showAreaInput() {
         // The prompt excludes areas 2 and 6, as the quick area menu does. The field starts empty.
-        InputDialog.show(new String[]{"Nhập Khu (Không Chọn Khu 2, 6)"}, new MenuItem("OK", 1), (short) 0, (short) 0,
+        ChatActionLauncher.show(new String[]{"Nhập Khu (Không Chọn Khu 2, 6)"}, new MenuItem("OK", 1), (short) 0, (short) 0,
                 "Thiết Lập Chọn Khu", new String[]{""});
     }
 
     public void showFocusInput() {
         // Pre-filled with the current target name, which may be empty.
-        InputDialog.show(new String[]{"Nhập Tên Muốn Focus Vào"}, new MenuItem("OK", 2), (short) 0, (short) 0,
+        ChatActionLauncher.show(new String[]{"Nhập Tên Muốn Focus Vào"}, new MenuItem("OK", 2), (short) 0, (short) 0,
                 "Thiết Lập Focus Vào Đối Tượng", new String[]{AutoPlayManager.targetName});
     }
 }

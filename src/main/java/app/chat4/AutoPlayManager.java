@@ -142,8 +142,8 @@ public class AutoPlayManager {
          if (GameSession.tickCount % 100 == 0 && autoFeedPetEnabled && GameSession.isSceneActive()) {
             feedPet();
          }
-         if (GameSession.tickCount % 50 == 0 && FogVillage.enabled && GameSession.isSceneActive()) {
-            FogVillage.update();
+         if (GameSession.tickCount % 50 == 0 && TurnController.enabled && GameSession.isSceneActive()) {
+            TurnController.update();
          }
          if (GameSession.tickCount % 5 == 0 && followEnabled && GameSession.isSceneActive()) {
             followTarget();
@@ -158,17 +158,17 @@ public class AutoPlayManager {
             }
          }
          if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive()
-               && GameSession.currentMap.mapId == savedMapId && ZoneSwitcher.enabled
+               && GameSession.currentMap.mapId == savedMapId && ZoneSelector.enabled
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
-               ZoneSwitcher.run();
+               ZoneSelector.run();
             }
          }
          if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive() && gemPayMode != 0
                && GameSession.currentMap.mapId == savedMapId && gemZoneMode
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
-               FogVillage.enter();
+               TurnController.enter();
             }
          }
          // Re-evaluated every 50 ticks while unmounted (mountId -1). The item lookup runs again
@@ -213,7 +213,7 @@ public class AutoPlayManager {
             // Pay mode 1 falls back from gem zones to the zone switcher the first time this prompt
             // appears.
             gemZoneMode = false;
-            ZoneSwitcher.enabled = true;
+            ZoneSelector.enabled = true;
             GameSession.chatBox.showMessage("Admin", "TH\u00d4NG B\u00c1O T\u1eea SERVER: ",
                   "\nH\u1ebft Ng\u1ecdc Ho\u1eb7c V\u00e9! T\u1ef1 \u0110\u1ed9ng Chuy\u1ec3n Qua Khu \u00cdt Ng\u01b0\u1eddi",
                   (byte) 1, true);
@@ -458,7 +458,7 @@ public class AutoPlayManager {
          int pointX;
          int pointY;
          if (GameSession.currentMap.mapId == savedMapId
-               && (ZoneSwitcher.enabled || holdPositionEnabled || gemZoneMode)) {
+               && (ZoneSelector.enabled || holdPositionEnabled || gemZoneMode)) {
             originX = targetX;
             originY = targetY;
             // circlePhase cycles 0 to 19, so the rings at circlePhase, +20, … up to 120 drift
@@ -599,7 +599,7 @@ public class AutoPlayManager {
    public static void handleInfoMessage(String msg) {
       try {
          if (msg.endsWith("s\u01b0\u01a1ng")) {
-            FogVillage.enabled = false;
+            TurnController.enabled = false;
             GameSession.setStatusText("B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng.\n Auto \u0110\u00e3 T\u1ef1 T\u1eaft");
             GameSession.chatBox.showMessage("L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", "",
                   "\n B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", (byte) 1, true);

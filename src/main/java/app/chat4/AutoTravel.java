@@ -74,7 +74,7 @@ public class AutoTravel {
                 && ChatLayout.focusedObject.id == routeCode) {
                 int count = list.size();
                 for (int index = 0; index < count; index++) {
-                    ListItem item = (ListItem) list.elementAt(index);
+                    MenuItem item = (MenuItem) list.elementAt(index);
                     if (item != null && pendingRoute != null
                         && pendingRoute.equals(item.name)) {
                         // The index is narrowed to a byte, so entries past 127 would be sent as
@@ -89,7 +89,7 @@ public class AutoTravel {
                 GameState.messageBox.show("Admin", "TH\u00d4NG B\u00c1O T\u1eea SERVER: ", "\nKh\u00f4ng Th\u1ec3 D\u1ecbch Chuy\u1ec3n! T\u1ef1 \u0110\u1ed9ng T\u1eaft D\u1ecbch Chuy\u1ec3n", (byte) 1, true);
             }
         } catch (Exception e) {
-            // Exceptions, including a failed ListItem cast, are printed and swallowed, so the
+            // Exceptions, including a failed MenuItem cast, are printed and swallowed, so the
             // caller keeps running.
             e.printStackTrace();
         }

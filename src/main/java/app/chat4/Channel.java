@@ -9,5 +9,5 @@ public abstract class Channel {
 
     public abstract void flush();
 
-    public abstract void send(Canvas data);
+    public abstract void send(Graphics data);
 }

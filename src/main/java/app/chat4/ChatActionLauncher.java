@@ -1,7 +1,7 @@
 package app.chat4;
 
 /**
- * {@link MenuList} that applies the values entered in its items as chat
+ * {@link ReviveHandler} that applies the values entered in its items as chat
  * actions.
  *
  * <ul>
@@ -12,9 +12,9 @@ package app.chat4;
  *       skills.</li>
  * </ul>
  *
- * <p>Any other kind is handled by {@link MenuList}.</p>
+ * <p>Any other kind is handled by {@link ReviveHandler}.</p>
  */
-public class ChatActionLauncher extends MenuList {
+public class ChatActionLauncher extends ReviveHandler {
 
     /**
      * Builds a new {@link ChatActionLauncher} and makes it the active menu.
@@ -26,7 +26,7 @@ public class ChatActionLauncher extends MenuList {
      * @param menuTitle   title drawn above the list
      * @param itemLabels  per-item field names shown on each row
      */
-    public static void launch(String[] title, ListItem entry,
+    public static void launch(String[] title, MenuItem entry,
                               short headerY, short headerX,
                               String menuTitle, String[] itemLabels) {
         // The frame is updated before the new menu is built and installed.
@@ -58,7 +58,7 @@ public class ChatActionLauncher extends MenuList {
                 // This runs only when both values parsed.
                 SaveStorage.saveGameData(AutoPlayManager.zoneIndex, AutoPlayManager.drawRadius);
                 GameSession.updateFrame();
-                MenuList.rebuildMenu();
+                ReviveHandler.rebuildMenu();
                 AutoMenu.getChatLog().refreshZoneInfo();
             } catch (Exception ex) {
                 GameSession.showMessage("Nh\u1eadp D\u1eef Li\u1ec7u L\u00e0 S\u1ed1!");
@@ -86,7 +86,7 @@ public class ChatActionLauncher extends MenuList {
                 // handles any other failure, such as an empty items array.
                 try {
                     AutoPlayManager.mapLevelCode = Integer.parseInt(v1);
-                    MenuList.rebuildMenu();
+                    ReviveHandler.rebuildMenu();
                 } catch (NumberFormatException e) {
                     GameSession.showMessage("Kh\u00f4ng \u0110\u01b0\u1ee3c Nh\u1eadp Ch\u1eef! Ch\u1ec9 \u0110\u01b0\u1ee3c Nh\u1eadp S\u1ed1");
                     return;
@@ -116,7 +116,7 @@ public class ChatActionLauncher extends MenuList {
                 for (String v : values) {
                     list.add(v);
                 }
-                MenuList.rebuildMenu();
+                ReviveHandler.rebuildMenu();
                 // Assigned after rebuildMenu, so a failing rebuild leaves chatStatus unchanged.
                 AutoPlayManager.chatStatus = lastNonEmpty;
                 AutoMenu.getChatLog().enableBuffSkills();

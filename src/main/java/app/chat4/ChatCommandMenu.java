@@ -18,7 +18,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
     private boolean chatEnabled = false;
     private boolean closed = false;
     public static byte colorIndex;
-    private CommandList commandList = new CommandList("MsgChat cmdList");
+    private ItemList commandList = new ItemList("MsgChat cmdList");
     /**
      * Field initializers pass this before any constructor body has run.
      */
@@ -140,7 +140,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
     private int chatRecordIndex = 0;
     public static int chatDefaultX;
     public static int chatDefaultY;
-    private ListItem chatInputEntry;
+    private MenuItem chatInputEntry;
 
     // Registers the class, then sets up the static fields.
     static {
@@ -160,7 +160,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         limit = 0;
         columnWidths = new int[]{50, 50};
         chatRawBytes = null;
-        new CommandList("MsgDiaLog vecListEvent");
+        new ItemList("MsgDiaLog vecListEvent");
         chatDefaultFlag = 0;
         refreshPending = false;
     }
@@ -361,7 +361,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
    /**
     * Every command first clears and ticks the session. Commands 2, 3 and 10 only open a
-    * confirmation dialog, whose ListItem sends the follow-up command (0, 1 or 11) back to this
+    * confirmation dialog, whose MenuItem sends the follow-up command (0, 1 or 11) back to this
     * handler.
     */
    public final void handleFriendCommand(int command, int arg) {
@@ -386,7 +386,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             }
 
             ChatRecord usr = (ChatRecord) Cell.menu.items.get(this.chatMaxLength);
-            GameSession.showLongText(ChatConstants.confirmPrefix + usr.name + "?", new ListItem(ChatConstants.confirmTitle, 0, this));
+            GameSession.showLongText(ChatConstants.confirmPrefix + usr.name + "?", new MenuItem(ChatConstants.confirmTitle, 0, this));
             break;
         }
 
@@ -402,7 +402,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 return;
             }
 
-            GameSession.showLongText(ChatConstants.cancelText, new ListItem(ChatConstants.confirmTitle, 1, this));
+            GameSession.showLongText(ChatConstants.cancelText, new MenuItem(ChatConstants.confirmTitle, 1, this));
             break;
         }
 
@@ -437,7 +437,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             return;
         }
 
-         GameSession.showLongText(ChatConstants.handlerPrefix + this.handler.text, new ListItem(ChatConstants.handlerTitle, 11, this));
+         GameSession.showLongText(ChatConstants.handlerPrefix + this.handler.text, new MenuItem(ChatConstants.handlerTitle, 11, this));
          break;
       case 11:
         if (this.handler == null) {
@@ -494,7 +494,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
       this.commandList.clear();
    }
 
-   public final void showCommandList(String text, ListItem item, boolean skipDefault) {
+   public final void showCommandList(String text, MenuItem item, boolean skipDefault) {
       this.clearState();
       if (item == null) {
          GameSession.title = null;
@@ -521,8 +521,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
       // widen the box so that every command row fits, but never past the screen
       int count = this.commandList.size();
-      if (super.topMargin < count * ListItem.rowHeight + (count - 1) * 10 + 10) {
-         super.topMargin = count * ListItem.rowHeight + (count - 1) * 10 + 10;
+      if (super.topMargin < count * MenuItem.rowHeight + (count - 1) * 10 + 10) {
+         super.topMargin = count * MenuItem.rowHeight + (count - 1) * 10 + 10;
       }
 
       // This clamp runs after the widening, so a long command list can still be cut back to the
@@ -554,15 +554,15 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         if (this.topMargin > 200) {
             this.topMargin = 200;
         }
-        this.commandList = new CommandList("MsgChat cmdlist3");
-        final ListItem listItem = new ListItem(Strings.defaultLabel, 12, this);
+        this.commandList = new ItemList("MsgChat cmdlist3");
+        final MenuItem listItem = new MenuItem(Strings.defaultLabel, 12, this);
         this.commandList.add(listItem);
         this.commandList.add(this.defaultSlot);
         final int size = this.commandList.size();
         // Widen the panel so every item fits: one rowHeight per item plus 10 between items and 10
         // more. With 2 items this is 2 * rowHeight + 20.
-        if (this.topMargin < size * ListItem.rowHeight + (size - 1) * 10 + 10) {
-            this.topMargin = size * ListItem.rowHeight + (size - 1) * 10 + 10;
+        if (this.topMargin < size * MenuItem.rowHeight + (size - 1) * 10 + 10) {
+            this.topMargin = size * MenuItem.rowHeight + (size - 1) * 10 + 10;
         }
         // The screen-width clamp comes after the widening, so on a narrow screen the screen width
         // wins over the item width.
@@ -580,7 +580,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         this.layoutItems(0);
     }
 
-    public final void showMessageWithItem(final String text, final ListItem listItem) {
+    public final void showMessageWithItem(final String text, final MenuItem listItem) {
         this.clearState();
         this.chatEnabled = true;
         this.cancelled = false;
@@ -589,12 +589,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         if (this.topMargin > 200) {
             this.topMargin = 200;
         }
-        this.commandList = new CommandList("MsgChat cmdList7");
+        this.commandList = new ItemList("MsgChat cmdList7");
         // Reset so that a null item adds no height left over from an earlier call.
         this.itemHeight = 0;
         if (listItem != null) {
             this.commandList.add(listItem);
-            this.itemHeight = ListItem.rowGap;
+            this.itemHeight = MenuItem.rowGap;
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + this.itemHeight;
@@ -603,7 +603,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         this.layoutItems(0);
     }
 
-    public final void showMessageWithList(final String text, final CommandList list) {
+    public final void showMessageWithList(final String text, final ItemList list) {
         this.clearState();
         if (list == null || list.size() <= 0) {
             GameSession.pendingDialog = null;
@@ -618,8 +618,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
         final int size = this.commandList.size();
         // The minimum width always allows for two rows, whatever the list size.
-        if (this.topMargin < 2 * ListItem.rowHeight + 10) {
-            this.topMargin = 2 * ListItem.rowHeight + 10;
+        if (this.topMargin < 2 * MenuItem.rowHeight + 10) {
+            this.topMargin = 2 * MenuItem.rowHeight + 10;
         }
         if (this.topMargin > GameSession.screenWidth) {
             this.topMargin = GameSession.screenWidth;
@@ -627,12 +627,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         int n = 0;
         // Extra height for the list is reserved only when it holds more than two items.
         if (this.commandList.size() > 2) {
-            n = ListItem.rowGap;
+            n = MenuItem.rowGap;
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + n;
         this.RouteHandler = GameSession.screenCenterX - this.topMargin / 2;
-        this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5 + ((size > 2) ? (ListItem.rowGap + 5) : 0);
+        this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5 + ((size > 2) ? (MenuItem.rowGap + 5) : 0);
         this.layoutItems(0);
     }
 
@@ -643,7 +643,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         this.endIndex = n;
         this.chatFlags = chatFlags;
         this.cancelled = true;
-        final ListItem listItem = new ListItem(Strings.primaryLabel, 2);
+        final MenuItem listItem = new MenuItem(Strings.primaryLabel, 2);
         // Items are added to the current commandList, which is not replaced here. An endIndex of 1
         // gives a single item, and the secondary item is added only when chatFlags is 1.
         if (this.endIndex == 1) {
@@ -651,7 +651,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             this.commandList.add(listItem);
         } else {
             this.commandList.add(listItem);
-            final ListItem listItem2 = new ListItem(Strings.secondaryLabel, 1);
+            final MenuItem listItem2 = new MenuItem(Strings.secondaryLabel, 1);
             if (this.chatFlags == 1) {
                 this.commandList.add(listItem2);
             }
@@ -667,7 +667,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             this.topMargin = 200;
         }
         super.lines = TextRenderer.defaultFont.wrap(text, this.topMargin - 20);
-        this.flags = GameSession.lineHeight * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 20 + ((this.commandList.size() > 2) ? (ListItem.rowGap + 5) : 0);
+        this.flags = GameSession.lineHeight * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 20 + ((this.commandList.size() > 2) ? (MenuItem.rowGap + 5) : 0);
         if (this.flags > GameSession.screenHeight / 2 + 10) {
             this.flags = GameSession.screenHeight / 2 + 10;
         }
@@ -810,20 +810,20 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		// Outside mobile mode the Ok button is not placed inside the box, so the box drops one
 		// item row.
 		if (!GameSession.isMobileMode) {
-			flags -= ListItem.itemWidth;
+			flags -= MenuItem.itemWidth;
 		}
 
-		ListItem okButton = new ListItem("Ok", 9);
+		MenuItem okButton = new MenuItem("Ok", 9);
 
 		RouteHandler = GameSession.centerX - topMargin/2;
 		// Unlike the secondary layout, this one sits screenFlags higher.
 		baseY = GameSession.topMargin - GameSession.screenFlags - flags/2;
 
-		ListItem textInput = this.cmdListEntry;
+		MenuItem textInput = this.cmdListEntry;
 		if (GameSession.isMobileMode) {
 			textInput.place(RouteHandler+topMargin-12,baseY+10, AnchorFlags.flags,"");
 			commandList.add(textInput);
-			okButton.place(RouteHandler+topMargin/2, baseY+flags-ListItem.itemWidth+7-columnOffset, null, okButton.command);
+			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemWidth+7-columnOffset, null, okButton.command);
 			commandList.add(okButton);
 		} else {
 			current = textInput;
@@ -847,19 +847,19 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
 		flags = chatMaxCount-5+(chatSlotIndex*2)+GameSession.screenFlags;
 		if (!GameSession.isMobileMode) {
-			flags -= ListItem.itemWidth;
+			flags -= MenuItem.itemWidth;
 		}
 
-		ListItem okButton = new ListItem("Ok", 11);
+		MenuItem okButton = new MenuItem("Ok", 11);
 
 		RouteHandler = GameSession.centerX - topMargin/2;
 		baseY = GameSession.topMargin - flags/2;
 
-		ListItem textInput = this.cmdListEntry;
+		MenuItem textInput = this.cmdListEntry;
 		if (GameSession.isMobileMode) {
 			textInput.place(RouteHandler+topMargin-12,baseY+10, AnchorFlags.flags,"");
 			commandList.add(textInput);
-			okButton.place(RouteHandler+topMargin/2, baseY+flags-ListItem.itemWidth+7-columnOffset, null, okButton.command);
+			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemWidth+7-columnOffset, null, okButton.command);
 			commandList.add(okButton);
 		} else {
 			current = textInput;
@@ -867,7 +867,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		}
 	}
 
-	public final void setContent(String title, ListItem entry, int x_off, int y, int chatLastIndex, int width)	{
+	public final void setContent(String title, MenuItem entry, int x_off, int y, int chatLastIndex, int width)	{
 		clearState();
 		if (entry == null)	{
 			GameSession.pendingDialog = null;
@@ -881,10 +881,10 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		this.actionTarget = entry;
 
 		// A fresh list on each call, so only actionTarget is in it afterwards.
-		commandList = new CommandList("MsgChat cmdlist");
+		commandList = new ItemList("MsgChat cmdlist");
 		this.actionTarget.place(
 			GameSession.centerX,
-			GameSession.screenHeight - ListItem.itemWidth/2,
+			GameSession.screenHeight - MenuItem.itemWidth/2,
 			null,
 			this.actionTarget.command
 		);
@@ -910,7 +910,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		this.chatLastIndex = chatLastIndex;
 	}
 
-	public final void showTitledCommandList(String text, ListItem item, boolean flag, String titleText) {
+	public final void showTitledCommandList(String text, MenuItem item, boolean flag, String titleText) {
 		clearState();
 		this.title = titleText;
 		this.chatEnabled = false;
@@ -920,18 +920,18 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		if (super.topMargin > 200) {
 			super.topMargin = 200;
 		}
-		this.commandList = new CommandList("MsgChat cmdlist4");
+		this.commandList = new ItemList("MsgChat cmdlist4");
 		this.commandList.add(item);
 		if (!GameSession.isMobileMode) {
-			new ListItem(ChatConstants.messageLabel, -1, this);
+			new MenuItem(ChatConstants.messageLabel, -1, this);
 			Object placeholder = null;
 			super.current = item;
 		}
 		int count = this.commandList.size();
 		// The width grows to fit every command plus 10 between and around them, then is capped at
 		// the screen width.
-		if (super.topMargin < count * ListItem.lineHeight + (count - 1) * 10 + 10) {
-			super.topMargin = count * ListItem.lineHeight + (count - 1) * 10 + 10;
+		if (super.topMargin < count * MenuItem.lineHeight + (count - 1) * 10 + 10) {
+			super.topMargin = count * MenuItem.lineHeight + (count - 1) * 10 + 10;
 		}
 		if (super.topMargin > GameSession.screenWidth) {
 			super.topMargin = GameSession.screenWidth;
@@ -979,7 +979,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			this.commandList.add(this.defaultSlot);
 			return;
 		}
-		super.pending = new ListItem(ChatConstants.timedLabel, 10);
+		super.pending = new MenuItem(ChatConstants.timedLabel, 10);
 		super.current = this.defaultSlot;
 	}
 
@@ -1006,7 +1006,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		} else {
 			super.lines = null;
 		}
-		this.commandList = new CommandList("MsgDiaLog cmdList3");
+		this.commandList = new ItemList("MsgDiaLog cmdList3");
 		super.flags = chatMaxCount + 60;
 		if (super.lines != null) {
 			super.flags += super.lines.length * GameSession.rowHeight;
@@ -1094,12 +1094,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             flags = GameSession.screenHeight - (GameSession.margin << 1);
             RouteHandler = GameSession.centerX - topMargin / 2;
             baseY = GameSession.viewHeight - flags / 2;
-            itemLayout = new ChatWindow(RouteHandler, baseY, topMargin, flags, 0, 0, lastLineHeight - flags);
+            itemLayout = new ScrollBar(RouteHandler, baseY, topMargin, flags, 0, 0, lastLineHeight - flags);
         } else {
             flags = lastLineHeight;
             RouteHandler = GameSession.centerX - topMargin / 2;
             baseY = GameSession.viewHeight - flags / 2;
-            itemLayout = new ChatWindow(RouteHandler, baseY, topMargin, flags, 0, 0, 0);
+            itemLayout = new ScrollBar(RouteHandler, baseY, topMargin, flags, 0, 0, 0);
         }
 
         // On mobile the entries are laid out before defaultSlot is added, so only itemView is
@@ -1161,7 +1161,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		GameSession.render(g);
 		switch (animationState) {
 		case 0:
-			ScreenBase.drawPanel(g, RouteHandler, baseY, topMargin, flags, 12);
+			TabBase.drawPanel(g, RouteHandler, baseY, topMargin, flags, 12);
 			for (int i = 0; i < super.lines.length; i++) {
 				chatMode.drawString(g, super.lines[i], GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
 			}
@@ -1173,16 +1173,16 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			break;
 		case 1:
 			// Text entry panel: header, entered text and the scrolled lines below it.
-			ScreenBase.drawInputPanel(g, RouteHandler, baseY, topMargin, flags, true, (byte) 0);
+			TabBase.drawInputPanel(g, RouteHandler, baseY, topMargin, flags, true, (byte) 0);
 			if (!GameSession.isLowDevice) {
 				for (int i = 0; i < 2; i++) {
-					g.drawRegion(BaseScreen.chatIcons[2], 0, 0, 32, 14, 0, GameSession.centerX - 32 + (i << 5), baseY + 11, 0);
+					g.drawRegion(TabBase.chatIcons[2], 0, 0, 32, 14, 0, GameSession.centerX - 32 + (i << 5), baseY + 11, 0);
 				}
 			} else {
-				BaseScreen.drawBox(g, GameSession.centerX - 32, baseY + 11, 64, 14, 2);
+				TabBase.drawBox(g, GameSession.centerX - 32, baseY + 11, 64, 14, 2);
 			}
-			Fonts.chatIconDraw.drawString(g, Strings.chatLabelA, GameSession.centerX, baseY + 12, 2, false);
-			Fonts.chatNameDraw.drawString(g, title2, RouteHandler + 10, baseY + 27, 0, true);
+			TextRenderer.chatIconDraw.drawString(g, Strings.chatLabelA, GameSession.centerX, baseY + 12, 2, false);
+			TextRenderer.chatNameDraw.drawString(g, title2, RouteHandler + 10, baseY + 27, 0, true);
 			// The clip keeps the scrolled lines between the header and the bottom bars, whose
 			// height scales with barWidth.
 			g.setClip(RouteHandler + 3, baseY + 39, topMargin - 6, flags - 55 - ChatItem.barHeight * columns);
@@ -1190,7 +1190,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			// hides whatever is pushed past the top.
 			g.translate(0, -buffer2.scrollOffset);
 			for (int i = 0; i < super.lines.length; i++) {
-				Fonts.chatTextDraw.drawString(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.chatRowHeight, 0, true);
+				TextRenderer.chatTextDraw.drawString(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.chatRowHeight, 0, true);
 			}
 			if (!GameSession.chatAlive) {
 				drawScrollBar(g);
@@ -1199,7 +1199,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		case 2:
 			{
 				// Member list: the entry named by the room is highlighted, each row has a progress bar and a map name.
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatHeaderA);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatHeaderA);
 				int rowY = baseY + GameSession.titleBarHeight + 3;
 				int count = 0;
 				if (Lobby.current != null) {
@@ -1211,18 +1211,18 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					}
 					if (Lobby.current != null) {
 						for (int i = 0; i < Lobby.current.members.size(); i++) {
-							ListItem entry;
-							if ((entry = (ListItem) Lobby.current.members.get(i)).name.compareTo(Lobby.current.ownerName) == 0) {
-								ScreenBase.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, (byte) 7, (byte) 0);
+							MenuItem entry;
+							if ((entry = (MenuItem) Lobby.current.members.get(i)).name.compareTo(Lobby.current.ownerName) == 0) {
+								TabBase.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, (byte) 7, (byte) 0);
 							} else {
-								Fonts.chatIconDraw.drawString(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, true);
+								TextRenderer.chatIconDraw.drawString(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, true);
 							}
 							// The local player's entry is refreshed from the live actor before its
 							// bar is drawn, so its own bar is never stale. This relies on
-							// Game.localActor being a Player.
-							if (entry.name.compareTo(Game.localActor.name) == 0) {
-								entry.progress = ((Player) Game.localActor).progress;
-								entry.progressMax = ((Player) Game.localActor).progressMax;
+							// GameSession.localActor being a Player.
+							if (entry.name.compareTo(GameSession.localActor.name) == 0) {
+								entry.progress = ((Player) GameSession.localActor).progress;
+								entry.progressMax = ((Player) GameSession.localActor).progressMax;
 							}
 							g.setColor(0);
 							g.fillRect(RouteHandler + 11, rowY + 14 - 2, 42, 4);
@@ -1238,17 +1238,17 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 								s = ChatBox.chatNames[entry.mapIndex];
 							}
 							// The rank is stored from 0 and shown from 1.
-							Fonts.chatLabel.drawString(g, new StringBuffer(String.valueOf(s)).append(" - ").append(Strings.chatDash).append(entry.rank + 1).toString(), RouteHandler + 11, rowY + 20 - 4, 0, true);
+							TextRenderer.chatLabel.drawString(g, new StringBuffer(String.valueOf(s)).append(" - ").append(Strings.chatDash).append(entry.rank + 1).toString(), RouteHandler + 11, rowY + 20 - 4, 0, true);
 							rowY += chatSlotIndex;
 							// Separators go only between rows, never after the last one.
 							if (i < Lobby.current.members.size() - 1) {
-								g.setColor(ScreenBase.colors[4]);
+								g.setColor(TabBase.colors[4]);
 								g.fillRect(RouteHandler + 12, rowY - 3, topMargin - 24, 1);
 							}
 						}
 					}
 				} else {
-					Fonts.chatTextDraw.drawString(g, Strings.chatEmpty, RouteHandler + topMargin / 2, rowY, 2, true);
+					TextRenderer.chatTextDraw.drawString(g, Strings.chatEmpty, RouteHandler + topMargin / 2, rowY, 2, true);
 				}
 				super.drawSoftKeys(g);
 				break;
@@ -1256,24 +1256,24 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		case 4:
 			{
 				// Percentage rows followed by one bar label.
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
 				int rowY = baseY + chatSlotIndex + 11;
 				// With chat alive no arrow is drawn, so the text moves 10 px left to use that
 				// space.
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
-				g.setColor(BaseScreen.chatColors[0]);
+				g.setColor(TabBase.chatColors[0]);
 				for (int i = 0; i < Strings.chatPercentLabels.length; i++) {
-					Fonts.chatLabel.drawString(g, Strings.chatPercentLabels[i], textX, rowY, 0, true);
-					int labelWidth = Fonts.chatTextDraw.stringWidth(Strings.chatPercentLabels[0]);
+					TextRenderer.chatLabel.drawString(g, Strings.chatPercentLabels[i], textX, rowY, 0, true);
+					int labelWidth = TextRenderer.chatTextDraw.stringWidth(Strings.chatPercentLabels[0]);
 					g.fillRect(textX + labelWidth, rowY - 3, 35, 18);
-					Fonts.chatLabel.drawString(g, new StringBuffer("  ").append(columnWidths[i]).append("%").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					TextRenderer.chatLabel.drawString(g, new StringBuffer("  ").append(columnWidths[i]).append("%").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
-				Fonts.chatLabel.drawString(g, Strings.chatBarLabels[chatEventFlags], textX, rowY, 0, true);
+				TextRenderer.chatLabel.drawString(g, Strings.chatBarLabels[chatEventFlags], textX, rowY, 0, true);
 				if (!GameSession.chatAlive) {
 					// chatTick % 3 nudges the arrow 0 to 2 px so that it wobbles. Its y follows
 					// the selected row rowCount.
-					g.drawRegion(ScreenBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
+					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
 				}
 				GameSession.render(g);
 				drawFooter(g);
@@ -1283,13 +1283,13 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			MessageBox.draw(g, RouteHandler, baseY, topMargin, flags, chatLastIndex, super.lines);
 			break;
 		case 6:
-			ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
+			TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 			g.setClip(RouteHandler, baseY + GameSession.titleBarHeight + 2, topMargin, flags - GameSession.titleBarHeight - ChatItem.barHeight - 8);
 			// Unlike case 1, this scrolls with chatListener, which must be set before cases 6 and
 			// 14 are drawn.
 			g.translate(0, -itemLayout.scrollOffset);
 			for (int i = 0; i < super.lines.length; i++) {
-				Fonts.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+				TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
 			}
 			if (!GameSession.chatAlive) {
 				drawScrollBar(g);
@@ -1298,20 +1298,20 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		case 7:
 			{
 				// Option rows with < value > selectors.
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
 				int rowY = baseY + chatSlotIndex + 11;
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
-				g.setColor(BaseScreen.chatColors[3]);
+				g.setColor(TabBase.chatColors[3]);
 				for (int i = 0; i < Strings.chatStatusLabels.length; i++) {
-					Fonts.chatIconDraw.drawString(g, Strings.chatStatusLabels[i], textX, rowY, 0, true);
-					int labelWidth = Fonts.chatIconDraw.stringWidth(Strings.chatStatusLabels[i]);
+					TextRenderer.chatIconDraw.drawString(g, Strings.chatStatusLabels[i], textX, rowY, 0, true);
+					int labelWidth = TextRenderer.chatIconDraw.stringWidth(Strings.chatStatusLabels[i]);
 					// chatBytes[i] picks the shown value for row i. chatBytes has 3 entries, so at
 					// most three status rows can be drawn.
-					Fonts.chatLabel.drawString(g, new StringBuffer("< ").append(Strings.chatStatusValues[i][chatBytes[i]]).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					TextRenderer.chatLabel.drawString(g, new StringBuffer("< ").append(Strings.chatStatusValues[i][chatBytes[i]]).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
-					g.drawRegion(ScreenBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
+					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
 				}
 				GameSession.render(g);
 				drawFooter(g);
@@ -1320,7 +1320,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		case 8:
 			{
 				// Row of icons; entries whose flag is 0 get an overlay.
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
 				int rowY = baseY + GameSession.titleBarHeight + chatSlotIndex;
 				// Icons are centred in equal columns, so the first centre is half a column in.
 				int iconX = RouteHandler + columnWidth / 2;
@@ -1335,7 +1335,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					ImageBuffer icon;
 					(icon = (ImageBuffer) Screen.chatCache.get(chatGridTable[i][2])).draw(g, iconX, rowY, 3);
 					if (chatGridTable[i][1] == 0) {
-						g.drawRegion(ScreenBase.lockIcon, 0, 0, 20, 20, 0, iconX, rowY, 3);
+						g.drawRegion(TabBase.lockIcon, 0, 0, 20, 20, 0, iconX, rowY, 3);
 					}
 					iconX += columnWidth;
 				}
@@ -1345,7 +1345,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			}
 		case 9:
 			// The last line carries the countdown value when it is positive.
-			ScreenBase.drawPanel(g, RouteHandler, baseY, topMargin, flags, 12);
+			TabBase.drawPanel(g, RouteHandler, baseY, topMargin, flags, 12);
 			for (int i = 0; i < super.lines.length; i++) {
 				if (i == super.lines.length - 1) {
 					// The countdown number is added only when it is positive, while "'." is always
@@ -1357,21 +1357,21 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			}
 			break;
 		case 10:
-			ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
+			TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 			// Values 0 and 1 draw every marker, and 2 draws the text with only the last marker.
 			// Any other value draws neither, only the effects.
 			if (chatMaxLength < 2) {
 				for (int i = 0; i < chatGridCells.length; i++) {
-					g.drawImage(ScreenBase.markerImage, chatGridCells[i][0], chatGridCells[i][1], 3);
+					g.drawImage(TabBase.markerImage, chatGridCells[i][0], chatGridCells[i][1], 3);
 				}
 				if (chatMaxLength == 0) {}
 			} else if (chatMaxLength == 2) {
 				for (int i = 0; i < super.lines.length; i++) {
-					Fonts.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
 				}
 				// This needs chatBufferTable to have at least one row, or the index is -1.
 				int last = chatGridCells.length - 1;
-				g.drawImage(ScreenBase.markerImage, chatGridCells[last][0], chatGridCells[last][1], 3);
+				g.drawImage(TabBase.markerImage, chatGridCells[last][0], chatGridCells[last][1], 3);
 			}
 			for (int i = 0; i < EffectManager.effects.size(); i++) {
 				Effect effect;
@@ -1379,16 +1379,16 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			}
 			break;
 		case 11:
-			ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
+			TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 			if (super.lines != null) {
 				for (int i = 0; i < super.lines.length; i++) {
-					Fonts.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
 				}
 			}
 			// Markers up to chatItemOffset, or all of them when it is -1.
 			for (int i = 0; i < chatGridCells.length; i++) {
 				if (chatItemOffset == -1 || i <= chatItemOffset) {
-					g.drawImage(ScreenBase.markerImage, chatGridCells[i][0], chatGridCells[i][1], 3);
+					g.drawImage(TabBase.markerImage, chatGridCells[i][0], chatGridCells[i][1], 3);
 				}
 			}
 			for (int i = 0; i < chatItemArray.length; i++) {
@@ -1400,10 +1400,10 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					// the item at index 1 gets one, whatever its kind.
 					if (buffer == 0) {
 						if (chatItemArray[i].chatKind == 3) {
-							BaseScreen.fontForStyle(chatItemArray[i].chatSlot).drawString(g, chatItemArray[i].chatText, chatGridCells[i][0], chatGridCells[i][1] + 14, 2, true);
+							TabBase.fontForStyle(chatItemArray[i].chatSlot).drawString(g, chatItemArray[i].chatText, chatGridCells[i][0], chatGridCells[i][1] + 14, 2, true);
 						}
 					} else if (i == 1) {
-						BaseScreen.fontForStyle(chatItemArray[i].chatSlot).drawString(g, chatItemArray[i].chatText, chatGridCells[i][0], chatGridCells[i][1] + 14, 2, true);
+						TabBase.fontForStyle(chatItemArray[i].chatSlot).drawString(g, chatItemArray[i].chatText, chatGridCells[i][0], chatGridCells[i][1] + 14, 2, true);
 					}
 				}
 			}
@@ -1415,9 +1415,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		case 12:
 			{
 				// Progress bar with its percentage.
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 				for (int i = 0; i < super.lines.length; i++) {
-					Fonts.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 4 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 4 + i * GameSession.chatRowHeight, 0, true);
 				}
 				int barX = RouteHandler + topMargin / 2 - barWidth / 2;
 				// The bar is 10 px shorter than progressBarHeight. The percentage is drawn at
@@ -1449,24 +1449,24 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				// The zero-total guard avoids a division by zero. The percentage is not clamped,
 				// so 3 done of 4 shows 75, and a done count above the total shows more than 100.
 				int percent = progressTotal > 0 ? currentValue * 100 / progressTotal : 0;
-				Fonts.chatIconDraw.drawString(g, new StringBuffer(String.valueOf(percent)).append("%").toString(), RouteHandler + topMargin / 2, barY, 2, true);
+				TextRenderer.chatIconDraw.drawString(g, new StringBuffer(String.valueOf(percent)).append("%").toString(), RouteHandler + topMargin / 2, barY, 2, true);
 				break;
 			}
 		case 13:
 			{
 				// Option rows with on / off selectors.
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.R);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.R);
 				int rowY = baseY + chatSlotIndex + 11;
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
-				g.setColor(BaseScreen.chatColors[3]);
+				g.setColor(TabBase.chatColors[3]);
 				for (int i = 0; i < Strings.chatLevelLabels.length; i++) {
-					Fonts.chatIconDraw.drawString(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
-					int labelWidth = Fonts.chatIconDraw.stringWidth(Strings.chatLevelLabels[i]);
-					Fonts.chatLabel.drawString(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					TextRenderer.chatIconDraw.drawString(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
+					int labelWidth = TextRenderer.chatIconDraw.stringWidth(Strings.chatLevelLabels[i]);
+					TextRenderer.chatLabel.drawString(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
-					g.drawRegion(ScreenBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
+					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
 				}
 				GameSession.render(g);
 				drawFooter(g);
@@ -1478,29 +1478,29 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				if (itemDetail == null) {
 					return;
 				}
-				ScreenBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
+				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 				int nameY = baseY + (chatSlotIndex << 1);
 				int left = RouteHandler + 10;
 				g.setClip(RouteHandler, baseY + GameSession.titleBarHeight + 2, topMargin, flags - GameSession.titleBarHeight - ChatItem.barHeight - 8);
 				g.translate(0, -itemLayout.scrollOffset);
-				itemDetail.drawIcon(g, left + BaseScreen.iconSize / 2, nameY + BaseScreen.iconSize / 2 + BaseScreen.iconSize / 4, BaseScreen.iconSize / 2, 1);
+				itemDetail.drawIcon(g, left + TabBase.iconSize / 2, nameY + TabBase.iconSize / 2 + TabBase.iconSize / 4, TabBase.iconSize / 2, 1);
 				// The bonus is held in tenths of a percent, so a bonus of 37 prints as "3,7%".
-				Fonts.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
+				TextRenderer.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
 				int timeY = nameY + GameSession.chatRowHeight;
 				// Remaining time is held in whole hours, so 50 hours prints as 2d 2h.
 				int days = itemDetail.remainingHours / 24;
 				int hours = itemDetail.remainingHours % 24;
-				Fonts.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
+				TextRenderer.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
 				int statY = timeY + GameSession.chatRowHeight;
 				// mainStat.type indexes both the colour and the name tables, so it must be in
 				// range for each.
-				BaseScreen.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawString(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
+				TabBase.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawString(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
 				int durabilityY = statY + chatSlotIndex;
-				Fonts.chatLabel.drawString(g, Strings.U, left + 8, durabilityY, 0, true);
+				TextRenderer.chatLabel.drawString(g, Strings.U, left + 8, durabilityY, 0, true);
 				drawProgressBar(g, itemDetail.durability, left + 65, durabilityY + 1, itemDetail.maxDurability);
 				int rowY = durabilityY + chatSlotIndex;
 				for (int i = 0; i < Strings.chatRowLabels.length; i++) {
-					Fonts.chatLabel.drawString(g, Strings.chatRowLabels[i], left + 8, rowY, 0, true);
+					TextRenderer.chatLabel.drawString(g, Strings.chatRowLabels[i], left + 8, rowY, 0, true);
 					drawProgressBar(g, itemDetail.stats[i], left + 65, rowY + 1, itemDetail.statMax);
 					rowY += chatSlotIndex;
 				}
@@ -1509,7 +1509,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					// takes a row.
 					if (itemDetail.extraStats[i].type > 6) {
 						String s = new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.extraStats[i].type])).append(": ").append(ChatConfig.format(ChatConfig.chatValues[itemDetail.extraStats[i].type], itemDetail.extraStats[i].value)).toString();
-						BaseScreen.fontForColor(ChatConfig.chatColors[itemDetail.extraStats[i].type]).drawString(g, s, left + 8, rowY, 0, true);
+						TabBase.fontForColor(ChatConfig.chatColors[itemDetail.extraStats[i].type]).drawString(g, s, left + 8, rowY, 0, true);
 						rowY += chatSlotIndex;
 					}
 				}
@@ -1534,7 +1534,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
     // Draws a framed horizontal bar filled in proportion to value / max,
     // with the numeric value written centred on the bar.
-    private static void drawProgressBar(Canvas g, int value, int x, int y, int max) {
+    private static void drawProgressBar(Graphics g, int value, int x, int y, int max) {
         g.setColor(-14078674);
         g.fillRect(x - 4, y + 1, barWidth + 2, barHeight);
         int barDrawX = x - 4;
@@ -2019,7 +2019,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             // of the Strings.flags[0] label, and compactMode moves them all 10 pixels left.
             if (GameSession.isHovered(RouteHandler
                             + 30 - (GameSession.compactMode ? 10 : 0)
-                            + Fonts.TextRenderer.stringWidth(Strings.flags[0]),
+                            + TextRenderer.TextRenderer.stringWidth(Strings.flags[0]),
                     baseY + chatSlotIndex
                             + 11 - 5, 40, 20)) {
                 // Steps by 10 through 10..90, then wraps. Any value of 90 or more becomes 10, so
@@ -2032,7 +2032,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 GameSession.fightingMode = false;
             } else if (GameSession.isHovered(RouteHandler
                             + 30 - (GameSession.compactMode ? 10 : 0)
-                            + Fonts.TextRenderer.stringWidth(Strings.flags[0]),
+                            + TextRenderer.TextRenderer.stringWidth(Strings.flags[0]),
                     baseY + chatSlotIndex
                             + 11 + chatSlotIndex - 5, 40, 20)) {
                 if (columnWidths[1] < 90) {
@@ -2142,8 +2142,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
         if (commandList != null) {
             for (int k = 0; k < commandList.size(); k++) {
-                ListItem item;
-                (item = (ListItem) commandList.get(k))
+                MenuItem item;
+                (item = (MenuItem) commandList.get(k))
                         .showConfirm();
             }
         }
@@ -2163,10 +2163,10 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 == 0) {
             return;
         }
-        CommandList menu = new CommandList("MsgDiaLog menu");
-        menu.add(new ListItem(Strings.showLabel,
+        ItemList menu = new ItemList("MsgDiaLog menu");
+        menu.add(new MenuItem(Strings.showLabel,
                 9, this));
-        menu.add(new ListItem(Strings.exitLabel,
+        menu.add(new MenuItem(Strings.exitLabel,
                 14, this));
         // The third entry is added only when the player's id matches the roster id.
         if (GameState.status.id.compareTo(RosterState.petRoster.id)
@@ -2180,7 +2180,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                         .append("...").toString();
             }
 
-            menu.add(new ListItem(new StringBuffer(
+            menu.add(new MenuItem(new StringBuffer(
                     String.valueOf(Strings.listPrefix))
                     .append(shortName)
                     .append(" ")

@@ -24,7 +24,7 @@ public final class ChunkHandler {
         posY += height;
     }
 
-    public final void paint(Canvas canvas) {
+    public final void paint(Graphics canvas) {
         if (!done) {
             int flag = armed && tickCount >= startTick ? 1 : 0;
             // Each frame is held for two ticks, and flag adds 1 once armed and startTick is

@@ -1,6 +1,6 @@
 package app.chat4;
 
-public final class EffectManager extends CommandList {
+public final class EffectManager extends ItemList {
 
     static {
         Static.regClass(83);
@@ -38,7 +38,7 @@ public final class EffectManager extends CommandList {
     /**
      * Render all active entities.
      */
-    public final void drawAll(Canvas g) {
+    public final void drawAll(Graphics g) {
         for (int i = 0; i < this.size(); i++) {
             Mob effect;
             // Entries flagged removed but not yet swept by updateAll are not drawn.

@@ -270,7 +270,7 @@ public final class EffectPlayer extends EffectBase {
         this.resetFrames();
     }
 
-    private void paintFrame(Canvas canvas) {
+    private void paintFrame(Graphics canvas) {
         // A mode 1 player that is not loaded spends this call loading and draws nothing until the
         // next paint.
         if (this.mode == 1 && !this.loaded) {
@@ -301,7 +301,7 @@ public final class EffectPlayer extends EffectBase {
         }
     }
 
-    public final void paint(Canvas canvas) {
+    public final void paint(Graphics canvas) {
         if (this.mode == 1 && !this.loaded) {
             this.loadFrames((byte[])null);
         } else {
@@ -354,7 +354,7 @@ public final class EffectPlayer extends EffectBase {
         }
     }
 
-    public final void paintAt(Canvas canvas, int x, int y) {
+    public final void paintAt(Graphics canvas, int x, int y) {
         if (this.mode == 1 && !this.loaded) {
             this.loadFrames((byte[])null);
         } else {

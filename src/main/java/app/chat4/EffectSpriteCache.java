@@ -3,7 +3,7 @@ package app.chat4;
 import java.util.Enumeration;
 
 public final class EffectSpriteCache {
-   public static ChatMessageStore cache;
+   public static PropertyStore cache;
    public MathUtil2 image;
    public long lastUsed;
 
@@ -13,7 +13,7 @@ public final class EffectSpriteCache {
    }
 
    public static void _cinitclone() {
-      cache = new ChatMessageStore();
+      cache = new PropertyStore();
    }
 
    public static void cinitclone() {
@@ -32,7 +32,7 @@ public final class EffectSpriteCache {
          this.image = placeholder;
       }
 
-      this.lastUsed = Game.frameStartMillis;
+      this.lastUsed = GameSession.frameStartMillis;
    }
 
    public EffectSpriteCache() {
@@ -47,7 +47,7 @@ public final class EffectSpriteCache {
          entry = new EffectSpriteCache(id);
          cache.setValue(String.valueOf(id), entry);
       } else {
-         entry.lastUsed = Game.frameStartMillis;
+         entry.lastUsed = GameSession.frameStartMillis;
       }
 
       return entry.image;
@@ -62,7 +62,7 @@ public final class EffectSpriteCache {
          EffectSpriteCache entry = (EffectSpriteCache)cache.getValue(key);
          // Whole seconds are compared, so 60999 ms elapsed gives 60 and is kept; eviction starts
          // at 61000 ms.
-         if((Game.frameStartMillis - entry.lastUsed) / 1000L > 60L) {
+         if((GameSession.frameStartMillis - entry.lastUsed) / 1000L > 60L) {
             cache.removeValue(key);
          }
       }

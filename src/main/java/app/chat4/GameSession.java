@@ -74,7 +74,7 @@ public final class GameSession {
     private static boolean[] keyPending;
     public static boolean[] keyDownStates;
     private static int lastKeyCode;
-    private static CommandList listPoint;
+    private static ItemList listPoint;
     private static boolean cacheReady = false;
     private static long lastMessageTime = 0;
     private static int messageIndex = 0;
@@ -134,7 +134,7 @@ public final class GameSession {
         // Both are halves: a 240 x 320 screen gives halfWidth 120 and topMargin 160.
         GameSession.halfWidth = GameSession.screenWidth / 2;
         GameSession.topMargin = GameSession.screenHeight / 2;
-        Fonts.init();
+        TextRenderer.init();
         PlatformInfo.init();
         ServerConfig.setupServers();
         // Either side under 200 counts as low resolution. For example, 176 x 208 qualifies because
@@ -151,7 +151,7 @@ public final class GameSession {
         panelHeight = 36;
         if (isMobileMode) {
             panelHeight = 40;
-            listPoint = new CommandList("GameCanvas listPoint");
+            listPoint = new ItemList("GameCanvas listPoint");
             MenuItem.alignment = 30;
             MenuItem.cancelled = 80;
             ChatCommandMenu.currentValue = 58;
@@ -227,7 +227,7 @@ public final class GameSession {
         buttonPanel = new ButtonPanel();
         serverInfo = new ServerInfo();
         chatSettings = new ChatSettings();
-        new BaseScreen();
+        new TabBase();
         tabScreen = new TabScreen();
         chatScreen = new TabScreen();
         chatActiveRef = new ChatActiveRef();
@@ -253,7 +253,7 @@ public final class GameSession {
      * the listed scenes, active menu, then at most one of pending dialog, login panel or current
      * tab. Only offsetX is copied from the caller's graphics.
      */
-    public final void handlePointer(DisplayGraphics graphics) {
+    public final void handlePointer(Graphics graphics) {
         this.pointerEvent.offsetX = graphics.offsetX;
         sceneState.onTouch(this.pointerEvent);
         if (isSceneActive()) {
@@ -409,7 +409,7 @@ public final class GameSession {
         pendingDialog = menu;
     }
 
-    public static void showCommandDialog(String message, CommandList commands) {
+    public static void showCommandDialog(String message, ItemList commands) {
         ChatCommandMenu menu;
         (menu = new ChatCommandMenu()).showMessageWithList(message, commands);
         pendingDialog = menu;
@@ -465,16 +465,16 @@ public final class GameSession {
     }
 
     public static void showList(String[] items, MenuItem item, short selected, short count, String title) {
-        MenuList list;
-        (list = new MenuList()).setItemsSimple(items, item, selected, (short) -1, title);
+        ReviveHandler list;
+        (list = new ReviveHandler()).setItemsSimple(items, item, selected, (short) -1, title);
         activeMenu = list;
     }
 
     public static void showListFull(String[] items, MenuItem item, short selected, short count, String title, String[] details, byte type) {
         // Unlike the other helpers, this one first empties both dialog slots and clears key state.
         clearDialogs();
-        MenuList list;
-        (list = new MenuList()).setItems(items, item, selected, count, title, details, type);
+        ReviveHandler list;
+        (list = new ReviveHandler()).setItems(items, item, selected, count, title, details, type);
         activeMenu = list;
         AutoPlayManager.handlePasswordPrompt(title);
     }
@@ -536,7 +536,7 @@ public final class GameSession {
         if (line != null && line.length() > 0) {
             // Lines wider than 140 in the chat font go to the chat log. Shorter ones replace the
             // chat view text, with lines set to 10 and scroll set to 0.
-            if (Fonts.chatFont.measure(line) > 140) {
+            if (TextRenderer.chatFont.measure(line) > 140) {
                 String text = line;
                 if (line != null && text.length() > 0) {
                     GameState.chatLog.append(text);

@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public final class MenuScreen extends ScreenBase
+public final class MenuScreen extends TabBase
 {
     public int row = -1;
     public int column = -5;
@@ -245,7 +245,7 @@ public final class MenuScreen extends ScreenBase
 							// both depend on the line count. The value 80 assigned to frames is
 							// the wrap width. For example, 3 lines at a lineHeight of 12 give an
 							// interval of 36 and a posY of positions[0][1] + 22 + 36.
-							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.posY = Layout.positions[0][1] + 22 + buffer.interval;
 							buffer.maxTicks = 3;
@@ -276,7 +276,7 @@ public final class MenuScreen extends ScreenBase
 								// baseX + gap + 40.
 								buffer.posX = TabBase.current().baseX + TabBase.gap + (TabBase.rowHeight << 2);
 								buffer.frames = 80;
-								labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+								labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 								buffer.interval = labels.length * GameSession.lineHeight;
 								TabBase.current();
 								// The box sits one fifth down the screen plus two gaps, pushed
@@ -305,7 +305,7 @@ public final class MenuScreen extends ScreenBase
 									buffer = new AnimatedSprite2();
 									buffer.posX = TabBase.current().baseX + TabBase.gap * 3 - 40 + (TabBase.rowHeight << 2);
 									buffer.frames = 80;
-									labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+									labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 									buffer.interval = labels.length * GameSession.lineHeight;
 									TabBase.current();
 									buffer.posY = GameSession.screenHeight / 5 + (TabBase.gap << 1) + buffer.interval;
@@ -333,7 +333,7 @@ public final class MenuScreen extends ScreenBase
 								buffer = new AnimatedSprite2();
 								buffer.posX = TabBase.current().baseX + TabBase.gap * tabIndex - 40 + (TabBase.rowHeight << 2);
 								buffer.frames = 80;
-								labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+								labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 								buffer.interval = labels.length * GameSession.lineHeight;
 								TabBase.current();
 								buffer.posY = GameSession.screenHeight / 5 + (TabBase.gap << 1) + buffer.interval;
@@ -360,7 +360,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = Anchor.x;
 							buffer.posY = Anchor.y - Channel.height;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 0;
 							buffer.spacing = 1;
@@ -440,7 +440,7 @@ public final class MenuScreen extends ScreenBase
 							buffer = new AnimatedSprite2();
 							buffer.posX = Layout.positions[0][0];
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.posY = Layout.positions[0][1] + buffer.interval + 22;
 							buffer.maxTicks = 3;
@@ -500,7 +500,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = 3;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -565,7 +565,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = GameSession.centerX - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -595,7 +595,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = GameSession.centerX - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -656,7 +656,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = GameSession.centerX - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -687,7 +687,7 @@ public final class MenuScreen extends ScreenBase
 							buffer = new AnimatedSprite2();
 							buffer.posX = TabBase.current().baseX + TabBase.rowHeight + TabBase.rowHeight / 2;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							TabBase.current();
 							buffer.posY = GameSession.screenHeight / 5 + (TabBase.gap << 1) + 16 + buffer.interval;
@@ -763,7 +763,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = GameSession.screenWidth - 83;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -892,7 +892,7 @@ public final class MenuScreen extends ScreenBase
 							buffer.posX = 3;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -967,7 +967,7 @@ public final class MenuScreen extends ScreenBase
 							buffer = new AnimatedSprite2();
 							buffer.posX = x;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.posY = y;
 							buffer.maxTicks = 2;
@@ -984,7 +984,7 @@ public final class MenuScreen extends ScreenBase
 							buffer = new AnimatedSprite2();
 							buffer.posX = TabBase.current().baseX + TabBase.rowHeight + TabBase.rowHeight / 2;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							TabBase.current();
 							// gap + gap * 3 is four gaps below the fifth line. Row 9, column 1
@@ -1018,7 +1018,7 @@ public final class MenuScreen extends ScreenBase
 							buffer = new AnimatedSprite2();
 							buffer.posX = TabBase.current().baseX + TabBase.rowHeight + TabBase.rowHeight / 2;
 							buffer.frames = 80;
-							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							TabBase.current();
 							buffer.posY = GameSession.screenHeight / 5 + TabBase.gap * 5 + 16 + buffer.interval;
@@ -1166,7 +1166,7 @@ public final class MenuScreen extends ScreenBase
 
     // ── Rendering ────────────────────────────────────────────────────────────
 
-    public final void paintPending(Surface g) {
+    public final void paintPending(Graphics g) {
         // These rows and steps draw nothing.
         if (row == 2 || row == 3 || row == 4 || row == 7 || row == 8 || (row == 9 && column != 0)) {
             return;
@@ -1178,7 +1178,7 @@ public final class MenuScreen extends ScreenBase
         }
     }
 
-    public final void dispatchPending(Surface g) {
+    public final void dispatchPending(Graphics g) {
         if (row == 2 || row == 3 || row == 4 || row == 7 || row == 8 || (row == 9 && column != 0)) {
             return;
         }
@@ -1236,7 +1236,7 @@ public final class MenuScreen extends ScreenBase
      * Every drawing branch needs a non-null sprite, and labels must then be set too, because
      * drawLabelBox reads its length.
      */
-    public final void render(Canvas g, ChatConfig menu, byte refresh) {
+    public final void render(Graphics g, ChatConfig menu, byte refresh) {
         // Draws only for the matching refresh id, or for any id when the guard is -1
         if (guard != refresh && guard != -1) return;
         switch (row) {
@@ -1305,7 +1305,7 @@ public final class MenuScreen extends ScreenBase
     }
 
     // Draws a framed box of centred text lines above posY, then a marker chosen by count
-    public static void drawLabelBox(Canvas g, int posX, int posY, int width, int height, int count, String[] labels) {
+    public static void drawLabelBox(Graphics g, int posX, int posY, int width, int height, int count, String[] labels) {
         // The box reaches height pixels up from posY, so this is its top edge.
         int right = posY - height;
         int left = posX;
@@ -1331,7 +1331,7 @@ public final class MenuScreen extends ScreenBase
         switch (count) {
             case 5:
                 // Markers 5, 3 and 4 start 18 pixels above the box top (minus 20, plus 2).
-                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 1, posX + width / 2, 
+                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, posX + width / 2, 
                         posY - height - 20 + 2 + GameSession.tick / 2 % 4, 17);
                 break;
             case 2:
@@ -1339,30 +1339,30 @@ public final class MenuScreen extends ScreenBase
                 // outside low-res mode and before initialization.
                 if (GameSession.lowRes || ServerConfig.initialized 
                         || GameState.menu.row != 8 || GameState.menu.column != 3 && GameState.menu.column != 2) {
-                    g.drawImage(ScreenBase.icons, posX + width / 2, 
+                    g.drawImage(TabBase.icons, posX + width / 2, 
                             posY + 2 + GameSession.tick / 2 % 4, 17);
                 }
                 break;
             case 0:
-                g.drawImage(ScreenBase.icons, posX, posY + 2 + GameSession.tick / 2 % 4, 0);
+                g.drawImage(TabBase.icons, posX, posY + 2 + GameSession.tick / 2 % 4, 0);
                 break;
             case 1:
-                g.drawImage(ScreenBase.icons, posX + width, posY + 2 + GameSession.tick / 2 % 4, 24);
+                g.drawImage(TabBase.icons, posX + width, posY + 2 + GameSession.tick / 2 % 4, 24);
                 break;
             case 7:
-                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 5, 
+                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 5, 
                         posX + GameSession.tick / 2 % 4, posY - height / 2, 10);
                 break;
             case 8:
-                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 4, 
+                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 4, 
                         posX + width + 1 + GameSession.tick / 2 % 4, posY - height / 2, 6);
                 break;
             case 3:
-                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 1, 
+                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, 
                         posX, posY - height - 20 + 2 + GameSession.tick / 2 % 4, 0);
                 break;
             case 4:
-                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 1, 
+                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, 
                         posX + width, posY - height - 20 + 2 + GameSession.tick / 2 % 4, 24);
                 break;
             default:
@@ -1639,32 +1639,32 @@ public final class MenuScreen extends ScreenBase
             return;
         }
         // width is capped at 200
-        int i = Game.screenWidth - 30;
+        int i = GameSession.screenWidth - 30;
         if (i > 200) {
             i = 200;
         }
         // Centers a box of width i on chatInputEntry; screenWidth 180 gives i = 150 and starts it
         // 75 left.
-        int j = Game.chatInputEntry - i / 2;
+        int j = GameSession.chatInputEntry - i / 2;
         // Subtracts the border from both top and bottom.
-        int k = Game.screenHeight - (Game.borderSize << 1);
+        int k = GameSession.screenHeight - (GameSession.borderSize << 1);
         PetState dialog = new PetState();
         dialog.setContent(lines[row][column], channelA, j, k, -1, i);
-        Game.pendingDialog = dialog;
+        GameSession.pendingDialog = dialog;
     }
 
     private void layoutLine(int i, String[][] lines) {
         // Runs before the guard, so the reset happens even when nothing is shown.
-        Game.reset();
+        GameSession.reset();
         if (column >= lines[row].length || lines[row][column].length() <= 0) {
             return;
         }
         PetState dialog = new PetState();
-        int x = BaseScreen.chatCommand().chatInputEntry + BaseScreen.itemHeight + (BaseScreen.itemHeight / 2);
-        BaseScreen.chatCommand();
+        int x = TabBase.chatCommand().chatInputEntry + TabBase.itemHeight + (TabBase.itemHeight / 2);
+        TabBase.chatCommand();
         // Each line index i moves the box down one itemSpacing.
-        dialog.setContent(lines[row][column], channelA, x, 0 + Game.screenHeight / 5 + BaseScreen.itemSpacing + 16 + i * BaseScreen.itemSpacing, 3, 90);
-        Game.pendingDialog = dialog;
+        dialog.setContent(lines[row][column], channelA, x, 0 + GameSession.screenHeight / 5 + TabBase.itemSpacing + 16 + i * TabBase.itemSpacing, 3, 90);
+        GameSession.pendingDialog = dialog;
     }
 
     public static void _clears() {

@@ -1,6 +1,6 @@
 package app.chat4;
 
-public final class MessageBox extends ScreenBase {
+public final class MessageBox extends TabBase {
 	private int centerX = GameSession.chatInputEntry, anchorY = GameSession.chatBaseY, scrollOffset;
 
 	public int textHeight;
@@ -46,7 +46,7 @@ public final class MessageBox extends ScreenBase {
 		framesLeft = lines.length <= 2 ? 80 : 140;
 	}
 
-	public final void draw(Canvas g) { // draw
+	public final void draw(Graphics g) { // draw
 		if (scrollOffset > 0)
 			scrollOffset -= 2;
         final int j, k;

@@ -1,14 +1,14 @@
 package app.chat4;
 
 public final class NodePair {
-    public CommandList first;
-    public CommandList second;
+    public ItemList first;
+    public ItemList second;
 
-    public NodePair(CommandList cl1, CommandList cl2) {
+    public NodePair(ItemList cl1, ItemList cl2) {
         super();
-        new CommandList();
-        first = new CommandList();
-        second = new CommandList();
+        new ItemList();
+        first = new ItemList();
+        second = new ItemList();
         // These fields hold the caller's own lists, not copies, so changes made through either
         // side are shared.
         this.first = cl1;

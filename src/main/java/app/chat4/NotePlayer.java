@@ -33,7 +33,7 @@ public final class NotePlayer extends AnimationState {
         this.fadeOut = false;
     }
 
-    public final void render(Canvas g) {
+    public final void render(Graphics g) {
         ItemSlot slot = null;
         switch (this.type) {
             case 3:
@@ -78,7 +78,7 @@ public final class NotePlayer extends AnimationState {
         }
     }
 
-    public final void renderLayer(Canvas g, int x, int y) {
+    public final void renderLayer(Graphics g, int x, int y) {
         ItemSlot slot = null;
         switch (this.type) {
             case 3:

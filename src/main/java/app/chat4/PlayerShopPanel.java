@@ -13,7 +13,7 @@ public final class PlayerShopPanel extends Screen
   {
     // The parent screen is opened before selection and tooltip state are reset.
     super.open(previous);
-    if (!Game.isMobileMode)
+    if (!GameSession.isMobileMode)
     {
       this.selectedIndex = 0;
       this.chatEventHandler = (ChatConfig)cmdListName.getValue(String.valueOf(this.selectedIndex + this.mode));
@@ -35,7 +35,7 @@ public final class PlayerShopPanel extends Screen
     // The panel is square: panelWidth is used as both width and height everywhere.
     this.panelWidth = 180;
     this.cellSize = TabBase.cellSize;
-    if (Game.isLowRes)
+    if (GameSession.isLowRes)
     {
       this.panelWidth = 160;
     }
@@ -43,9 +43,9 @@ public final class PlayerShopPanel extends Screen
     this.columns = 6;
     this.rows = 2;
     // With the default width of 180, the panel's left edge is centerX - 90.
-    this.panelX = Game.centerX - this.panelWidth / 2;
-    this.panelY = Game.centerY - this.panelWidth / 2;
-    if (!Game.isMobileMode)
+    this.panelX = GameSession.centerX - this.panelWidth / 2;
+    this.panelY = GameSession.centerY - this.panelWidth / 2;
+    if (!GameSession.isMobileMode)
     {
       this.panelY -= MenuItem.rowHeight / 2;
     }
@@ -61,7 +61,7 @@ public final class PlayerShopPanel extends Screen
     this.autoSize = new MenuItem(Strings.menuBack, 3);
     this.infoButton = new MenuItem(Strings.menuClose, 4);
     this.closeButton = new MenuItem(Strings.menuInfo, 1);
-    if (Game.isMobileMode)
+    if (GameSession.isMobileMode)
     {
       this.closeButton.setParent(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.rowHeight / 2, null, this.closeButton.parent);
       this.chatDialogRef.setParent(this.panelX + this.panelWidth - 12, this.panelY + 10, Config.menuAlign, "");
@@ -69,14 +69,14 @@ public final class PlayerShopPanel extends Screen
     this.itemSpacing = new MenuItem(Strings.menuList, 0, this);
     this.backButton = new MenuItem(Strings.menuOpen, 1, this);
     this.statusBar = new MenuItem(Strings.menuReturn, 2, this);
-    if (Game.isMobileMode)
+    if (GameSession.isMobileMode)
     {
       // Both page buttons share one position because only the one for the current page is rendered
       // and ticked.
       this.backButton.setParent(this.panelX + MenuItem.panelWidth / 2, this.gridY - MenuItem.rowHeight / 2, Config.buttonAlign, this.backButton.parent);
       this.statusBar.setParent(this.panelX + MenuItem.panelWidth / 2, this.gridY - MenuItem.rowHeight / 2, Config.buttonAlign, this.statusBar.parent);
     }
-    if (!Game.isMobileMode)
+    if (!GameSession.isMobileMode)
     {
       centerCommand = this.backButton;
     }
@@ -100,8 +100,8 @@ public final class PlayerShopPanel extends Screen
       break;
     case 0:
       PlayerShopPanel panel = this;
-      CommandList menu;
-      (menu = new CommandList("Info_Other_Player menu")).addItem(panel.chatFlags);
+      ItemList menu;
+      (menu = new ItemList("Info_Other_Player menu")).addItem(panel.chatFlags);
       menu.addItem(panel.chatAlignment);
       // This entry is offered only when there is no scene state or its visit count is below 5.
       if (GameSession.sceneState == null || GameSession.sceneState.visitCount.getCount() < 5)
@@ -115,7 +115,7 @@ public final class PlayerShopPanel extends Screen
       {
         menu.addItem(panel.infoButton);
       }
-      Game.chatFlags.addMenu(menu, 2, Strings.menuStyle, false, null);
+      GameSession.chatFlags.addMenu(menu, 2, Strings.menuStyle, false, null);
       break;
     case 1:
       ChatBox.getState().handleInput((byte)1, chatLog.playerName);
@@ -139,7 +139,7 @@ public final class PlayerShopPanel extends Screen
     case 1:
       // second page of slots
       this.mode = 12;
-      if (!Game.isMobileMode)
+      if (!GameSession.isMobileMode)
       {
         // On desktop the centre soft key always offers the page switch that is not current.
         centerCommand = this.statusBar;
@@ -147,7 +147,7 @@ public final class PlayerShopPanel extends Screen
       break;
     case 2:
       this.mode = 0;
-      if (!Game.isMobileMode)
+      if (!GameSession.isMobileMode)
       {
         centerCommand = this.backButton;
       }
@@ -160,8 +160,8 @@ public final class PlayerShopPanel extends Screen
     switch(command)
     {
     case 0:
-      Game.messageBox.setMessage(chatLog.playerName, "", "", (byte)0, true);
-      Game.handleAction();
+      GameSession.messageBox.setMessage(chatLog.playerName, "", "", (byte)0, true);
+      GameSession.handleAction();
       break;
     case 1:
       ChatBox.getState().sendPlayerAction((byte)0, chatLog.playerName);
@@ -181,7 +181,7 @@ public final class PlayerShopPanel extends Screen
   public final void setState(byte state)
   {
     // On mobile the centre command is cleared first and set again only for the active state.
-    if (Game.isMobileMode)
+    if (GameSession.isMobileMode)
     {
       centerCommand = null;
     }
@@ -190,7 +190,7 @@ public final class PlayerShopPanel extends Screen
     // ever holds 0 or activeState.
     if (state == activeState)
     {
-      if (!Game.isMobileMode)
+      if (!GameSession.isMobileMode)
       {
         rightCommand = this.chatDialogRef;
         centerCommand = this.closeButton;
@@ -204,7 +204,7 @@ public final class PlayerShopPanel extends Screen
     else
     {
       this.chatDefaultY = 0;
-      if (!Game.isMobileMode)
+      if (!GameSession.isMobileMode)
       {
         rightCommand = this.chatDialogRef;
         leftCommand = this.chatPanelEntry;
@@ -215,21 +215,21 @@ public final class PlayerShopPanel extends Screen
   }
 
   @Override
-  public final void render(Canvas g)
+  public final void render(Graphics g)
   {
     this.parent.paint(g);
     // The parent is always painted. This panel draws itself only while it is the current session
     // screen.
-    if (Game.sessionState != this)
+    if (GameSession.sessionState != this)
     {
       return;
     }
-    Game.render(g);
+    GameSession.render(g);
     int top = this.panelY;
     int left = this.panelX;
     ItemList.drawFrame(g, left, top, this.panelWidth, this.panelWidth, chatLog.playerName);
     int textX = left + 10;
-    int textY = top + (Game.titleHeight + 2);
+    int textY = top + (GameSession.titleHeight + 2);
     if (chatLog.headIcon != null)
     {
       chatLog.drawHeadIcon(g, textX - 10 + this.panelWidth / 2, textY + 7, -2);
@@ -280,7 +280,7 @@ public final class PlayerShopPanel extends Screen
       g.setColor(TabBase.colors[2]);
       g.fillRect(selX + 1, selY + 1, this.cellSize - 2, this.cellSize - 2);
     }
-    if (Game.isMobileMode)
+    if (GameSession.isMobileMode)
     {
       if (this.mode < 12)
       {
@@ -293,7 +293,7 @@ public final class PlayerShopPanel extends Screen
     }
     // The tooltip is drawn only when no menu or entry is open and the show timer has passed the
     // delay.
-    if (!Game.chatFlags.isActive && Game.chatPanelEntry == null && TabBase.showTimer > TabBase.showDelay)
+    if (!GameSession.chatFlags.isActive && GameSession.chatPanelEntry == null && TabBase.showTimer > TabBase.showDelay)
     {
       this.chatBuffer.render(g, false);
     }
@@ -302,7 +302,7 @@ public final class PlayerShopPanel extends Screen
 
   public final void tick()
   {
-    if (Game.isMobileMode)
+    if (GameSession.isMobileMode)
     {
       if (this.mode < 12)
       {
@@ -359,9 +359,9 @@ public final class PlayerShopPanel extends Screen
             {
               ((TabBase)target.chatBuffer).x = 0;
             }
-            if (((TabBase)target.chatBuffer).x + ((TabBase)target.chatBuffer).width > Game.screenWidth)
+            if (((TabBase)target.chatBuffer).x + ((TabBase)target.chatBuffer).width > GameSession.screenWidth)
             {
-              ((TabBase)target.chatBuffer).x = Game.screenWidth - ((TabBase)target.chatBuffer).width;
+              ((TabBase)target.chatBuffer).x = GameSession.screenWidth - ((TabBase)target.chatBuffer).width;
             }
             target.layoutItem(item);
             target.chatBuffer.chatTitle = item.title;
@@ -416,60 +416,60 @@ public final class PlayerShopPanel extends Screen
     if (this.chatBuffer.buffer != null)
     {
       // While a scrollable tooltip is open, key 2 scrolls it up and key 8 scrolls it down by
-      // Game.rowHeight, clamped to the range 0..maxScroll. The selection does not move.
-      if (Game.keyPressed[2])
+      // GameSession.rowHeight, clamped to the range 0..maxScroll. The selection does not move.
+      if (GameSession.keyPressed[2])
       {
         if (this.chatBuffer.buffer.scrollY > 0)
         {
-          this.chatBuffer.buffer.scrollY -= Game.rowHeight;
+          this.chatBuffer.buffer.scrollY -= GameSession.rowHeight;
         }
         else
         {
           this.chatBuffer.buffer.scrollY = 0;
         }
-        Game.handleInput(2);
+        GameSession.handleInput(2);
       }
-      else if (Game.keyPressed[8])
+      else if (GameSession.keyPressed[8])
       {
         if (this.chatBuffer.buffer.scrollY < this.chatBuffer.buffer.maxScroll)
         {
-          this.chatBuffer.buffer.scrollY += Game.rowHeight;
+          this.chatBuffer.buffer.scrollY += GameSession.rowHeight;
         }
         else
         {
           this.chatBuffer.buffer.scrollY = this.chatBuffer.buffer.maxScroll;
         }
-        Game.handleInput(8);
+        GameSession.handleInput(8);
       }
     }
-    else if (Game.keyPressed[2])
+    else if (GameSession.keyPressed[2])
     {
       // Up and down move by a whole row, and only if the target row exists.
       if (this.selectedIndex >= this.columns)
       {
         this.selectedIndex -= this.columns;
       }
-      Game.handleInput(2);
+      GameSession.handleInput(2);
     }
-    else if (Game.keyPressed[8])
+    else if (GameSession.keyPressed[8])
     {
       if (this.selectedIndex < SlotConfig.count - this.columns)
       {
         this.selectedIndex += this.columns;
       }
-      Game.handleInput(8);
+      GameSession.handleInput(8);
     }
-    if (Game.keyPressed[4])
+    if (GameSession.keyPressed[4])
     {
       // Moving left from slot 0 gives -1, which the code below keeps as "no selection". Moving
       // right from -1 gives slot 0.
       --this.selectedIndex;
-      Game.handleInput(4);
+      GameSession.handleInput(4);
     }
-    else if (Game.keyPressed[6])
+    else if (GameSession.keyPressed[6])
     {
       ++this.selectedIndex;
-      Game.handleInput(6);
+      GameSession.handleInput(6);
     }
     if (previous != this.selectedIndex)
     {
@@ -506,29 +506,29 @@ public final class PlayerShopPanel extends Screen
     }
     int index = this.selectedIndex;
     ((TabBase)this.chatBuffer).y = this.gridY + (index / this.columns + 1) * this.cellSize;
-    if (Game.isMobileMode)
+    if (GameSession.isMobileMode)
     {
       // The tooltip is moved up so all lines fit on screen. On desktop it also clears the soft-key
       // bar.
-      if (((TabBase)this.chatBuffer).y + lineCount * Game.rowHeight > Game.screenHeight)
+      if (((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > GameSession.screenHeight)
       {
-        ((TabBase)this.chatBuffer).y = Game.screenHeight - lineCount * Game.rowHeight;
+        ((TabBase)this.chatBuffer).y = GameSession.screenHeight - lineCount * GameSession.rowHeight;
       }
     }
-    else if (((TabBase)this.chatBuffer).y + lineCount * Game.rowHeight > Game.screenHeight - MenuItem.rowHeight)
+    else if (((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > GameSession.screenHeight - MenuItem.rowHeight)
     {
-      ((TabBase)this.chatBuffer).y = Game.screenHeight - MenuItem.rowHeight - lineCount * Game.rowHeight;
+      ((TabBase)this.chatBuffer).y = GameSession.screenHeight - MenuItem.rowHeight - lineCount * GameSession.rowHeight;
     }
     // In the active state on mobile, the tooltip also stays inside the panel's bottom edge.
-    if (this.chatDefaultY == activeState && Game.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * Game.rowHeight > this.panelY + this.panelWidth)
+    if (this.chatDefaultY == activeState && GameSession.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > this.panelY + this.panelWidth)
     {
-      ((TabBase)this.chatBuffer).y = this.panelY + this.panelWidth - lineCount * Game.rowHeight;
+      ((TabBase)this.chatBuffer).y = this.panelY + this.panelWidth - lineCount * GameSession.rowHeight;
     }
     this.chatBuffer.buffer = null;
     // text taller than the tooltip gets a scroll bar
-    if ((lineCount + 1) * Game.rowHeight > TabBase.chatHeight)
+    if ((lineCount + 1) * GameSession.rowHeight > TabBase.chatHeight)
     {
-      this.chatBuffer.buffer = new ScrollBar(((TabBase)this.chatBuffer).x, ((TabBase)this.chatBuffer).y, ((TabBase)this.chatBuffer).width, TabBase.chatHeight, 0, 0, (lineCount + 1) * Game.rowHeight - TabBase.chatHeight);
+      this.chatBuffer.buffer = new ScrollBar(((TabBase)this.chatBuffer).x, ((TabBase)this.chatBuffer).y, ((TabBase)this.chatBuffer).width, TabBase.chatHeight, 0, 0, (lineCount + 1) * GameSession.rowHeight - TabBase.chatHeight);
     }
     // Buyable items get a wider tooltip with the buy button attached.
     if (item.buyable == 1)
@@ -545,19 +545,19 @@ public final class PlayerShopPanel extends Screen
   @Override
   public final void handlePointer()
   {
-    if (this.chatBuffer.buffer != null && Game.isInRect(this.chatBuffer.buffer.x, this.chatBuffer.buffer.y, this.chatBuffer.buffer.width, this.chatBuffer.buffer.height))
+    if (this.chatBuffer.buffer != null && GameSession.isInRect(this.chatBuffer.buffer.x, this.chatBuffer.buffer.y, this.chatBuffer.buffer.width, this.chatBuffer.buffer.height))
     {
       this.chatBuffer.buffer.handleTouch();
     }
-    if (Game.isPressedInRect(this.gridX, this.gridY, this.cellSize * this.columns, this.cellSize * this.rows))
+    if (GameSession.isPressedInRect(this.gridX, this.gridY, this.cellSize * this.columns, this.cellSize * this.rows))
     {
       // Clearing clickFlag keeps a press on the grid from also reaching the body area check and
       // super.
-      Game.clickFlag = false;
+      GameSession.clickFlag = false;
       byte slot;
       // The slot is column + row * columns. With cellSize 20, a press 25 px right of and 14 px
       // below the grid origin gives slot 1 + 0 * 6 = 1.
-      if ((slot = (byte)((Game.pointerX - this.gridX) / this.cellSize + (Game.pointerY - this.gridY) / this.cellSize * this.columns)) >= 0 && slot < SlotConfig.count && slot != this.selectedIndex)
+      if ((slot = (byte)((GameSession.pointerX - this.gridX) / this.cellSize + (GameSession.pointerY - this.gridY) / this.cellSize * this.columns)) >= 0 && slot < SlotConfig.count && slot != this.selectedIndex)
       {
         this.selectedIndex = slot;
         TabBase.showTimer = 0;
@@ -567,10 +567,10 @@ public final class PlayerShopPanel extends Screen
     }
     // This is a 50 x 70 area centred over the body drawn at panelY + 90. Pressing it opens
     // chatPanelEntry.
-    if (Game.clickFlag && Game.isInRect(this.panelX + this.panelWidth / 2 - 25, this.panelY + 90 - 60, 50, 70))
+    if (GameSession.clickFlag && GameSession.isInRect(this.panelX + this.panelWidth / 2 - 25, this.panelY + 90 - 60, 50, 70))
     {
       this.chatPanelEntry.activate();
-      Game.clickFlag = false;
+      GameSession.clickFlag = false;
     }
     super.handlePointer();
   }

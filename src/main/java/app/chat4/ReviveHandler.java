@@ -25,7 +25,7 @@ public class ReviveHandler extends BaseMenuWidget {
    private static int chatMaxCount;
    private static int itemSpacing;
    private TextRenderer chatEventHandler = TextRenderer.defaultFont;
-   private ChatWindow chatColorTable;
+   private ScrollBar chatColorTable;
    private String chatInputEntry;
    private int focusIndex = 0;
 
@@ -262,7 +262,7 @@ public class ReviveHandler extends BaseMenuWidget {
          // Scroll range is content height minus panel height plus margins. For example, 6 rows of
          // 50, height 256 and padding 0 give 300 - 256 + 30 = 74.
          ProgressBarWidget.chatEnabled.show(0, this.chatLog.length * itemSpacing - this.flags + GameSession.padding + 30, 0, 0);
-         this.chatColorTable = new ChatWindow(this.RouteHandler, this.baseY, this.topMargin, this.flags, itemSpacing, 0, ProgressBarWidget.chatEnabled.panelId);
+         this.chatColorTable = new ScrollBar(this.RouteHandler, this.baseY, this.topMargin, this.flags, itemSpacing, 0, ProgressBarWidget.chatEnabled.panelId);
       }
 
       // Labels also become the initial field text only when mode is 0. Hints are always applied
@@ -363,7 +363,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
       if(this.paged) {
          ProgressBarWidget.chatEnabled.show(0, this.chatLog.length * itemSpacing - this.flags + GameSession.padding + 30, 0, 0);
-         this.chatColorTable = new ChatWindow(this.RouteHandler, this.baseY, this.topMargin, this.flags, itemSpacing, 0, ProgressBarWidget.chatEnabled.panelId);
+         this.chatColorTable = new ScrollBar(this.RouteHandler, this.baseY, this.topMargin, this.flags, itemSpacing, 0, ProgressBarWidget.chatEnabled.panelId);
       }
 
    }
@@ -470,9 +470,9 @@ public class ReviveHandler extends BaseMenuWidget {
 
    }
 
-   public final void paintMenu(Canvas g) {
+   public final void paintMenu(Graphics g) {
       GameSession.drawOverlay(g);
-      ScreenBase.drawPanel(g, this.RouteHandler, this.baseY, this.topMargin, this.flags, this.chatDialogRef);
+      TabBase.drawPanel(g, this.RouteHandler, this.baseY, this.topMargin, this.flags, this.chatDialogRef);
       // The clip keeps rows inside the panel. The translate applies the scroll offset to all later
       // drawing.
       if(this.paged) {
@@ -624,7 +624,7 @@ public class ReviveHandler extends BaseMenuWidget {
          }
 
          // Keeps the index within 0..rows-1, so the scroll is only shifted for a real change.
-         this.focusIndex = ScreenBase.clamp(this.focusIndex, this.chatLog.length - 1, false);
+         this.focusIndex = TabBase.clamp(this.focusIndex, this.chatLog.length - 1, false);
          if(previousIndex != this.focusIndex) {
             // Scrolls so the focused row sits near mid-panel. For example, index 5, height 256 and
             // padding 0 give 200 - 128 + 40 = 112.

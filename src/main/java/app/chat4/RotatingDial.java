@@ -155,7 +155,7 @@ public final class RotatingDial extends AnimatedLayer {
     }
 
     @Override
-    public final void draw(Canvas canvas) {
+    public final void draw(Graphics canvas) {
         if (frameSprite != null) {
             frameSprite.paint(canvas);
         }

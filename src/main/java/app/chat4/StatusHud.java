@@ -9,11 +9,11 @@ public class StatusHud {
         cinitclone();
     }
 
-    public static void drawInfo(Canvas canvas) {
+    public static void drawInfo(Graphics canvas) {
         // Any exception thrown while drawing is caught here, so a null player, target or
         // connection ends the panel for this frame without breaking the rest of the frame.
         try {
-            int baseX = Game.screenWidth / 2;
+            int baseX = GameSession.screenWidth / 2;
             int baseY = 10;
 
             TextRenderer.Assets.drawText(canvas, AutoPlayManager.getServerTimeText(), baseX, baseY, 2,
@@ -29,7 +29,7 @@ public class StatusHud {
                 } else {
                     TextRenderer.Assets.drawText(canvas, "Kết nối bị gián đoạn", 5, 64, 0, false);
                 }
-                TextRenderer.Assets.drawText(canvas, "X: " + GameState.player.posX + "  Y: " + GameState.player.posY + " K: " + Config.getKeyCode() + " Id: " + Game.currentSession.id,
+                TextRenderer.Assets.drawText(canvas, "X: " + GameState.player.posX + "  Y: " + GameState.player.posY + " K: " + Config.getKeyCode() + " Id: " + GameSession.currentSession.id,
                         5, 104, 0, false);
                 // Any one of these three flags is enough to show the target coordinates.
                 if (AutoPlayManager.showPetPath || AutoPlayManager.hasPetAttackBuff || Flags.active) {
@@ -87,19 +87,19 @@ public class StatusHud {
         }
     }
 
-    public static void drawIcon(Canvas canvas) {
+    public static void drawIcon(Graphics canvas) {
         canvas.drawImage(session, 40, 75, 0);
     }
 
     public static void handleClick() {
-        if (!Game.baseY) {
+        if (!GameSession.baseY) {
             return;
         }
         // The hit area uses the same 40, 75 origin and the same image size as drawIcon, so change
-        // both together. session must be set whenever Game.baseY is true.
-        if (Game.isInRect(40, 75, session.canvas.getWidth(), session.canvas.getHeight())) {
-            // Clearing the flag means a later click does nothing until Game.baseY is set again.
-            Game.baseY = false;
+        // both together. session must be set whenever GameSession.baseY is true.
+        if (GameSession.isInRect(40, 75, session.canvas.getWidth(), session.canvas.getHeight())) {
+            // Clearing the flag means a later click does nothing until GameSession.baseY is set again.
+            GameSession.baseY = false;
             AutoMenu.getMenu().refresh();
         }
     }

@@ -23,13 +23,13 @@ public final class TimedProgress {
     {
         // Fill width out of count (60). Example: total 10000 and 7500 left gives 60 - 45 = 15.
         int xOffset = (int) (60L - (timestamp - Clock.now()) * count / total);
-        g.drawSprite(ScreenBase.barBackground, 0, 0, 62, 9, 0, x, y, 0); // vien khung progress
+        g.drawSprite(TabBase.barBackground, 0, 0, 62, 9, 0, x, y, 0); // vien khung progress
 
-        g.drawSprite(ScreenBase.barFill, 0, 7, xOffset, 7, 0, x + 1, y + 1, 0); // vung mau
+        g.drawSprite(TabBase.barFill, 0, 7, xOffset, 7, 0, x + 1, y + 1, 0); // vung mau
         // Label is centred over the bar at x + 30, with a one-pixel offset shadow drawn first.
-        Fonts.TextRenderer.drawText(g, label, x + count / 2 + 1, y - 10 + 1 - 3, 2, false);
-        Fonts.Screen.drawText(g, label, x + count / 2, y - 10 - 3, 2, false);
-        Fonts.Display.drawText(g, percent + "%", x + count / 2, y - 1, 2, false);
+        TextRenderer.TextRenderer.drawText(g, label, x + count / 2 + 1, y - 10 + 1 - 3, 2, false);
+        TextRenderer.Screen.drawText(g, label, x + count / 2, y - 10 - 3, 2, false);
+        TextRenderer.Display.drawText(g, percent + "%", x + count / 2, y - 1, 2, false);
     }
 
     public final void update() {

@@ -1,6 +1,5 @@
 package app.chat4;
 
-import app.chat.*;
 
 /**
  * Trade screen: a list of ChatConfig.entries shown three per row on the right, and two 3x3 slot
@@ -39,12 +38,12 @@ public final class TownScreen extends ProgressBarWidget {
     private boolean expanded = false;
     private TabBase menuState;
     private PageState pageState;
-    public ListItem chatEventHandler;
-    private ListItem buyButton;
-    private ListItem sellButton;
-    private ListItem closeButton;
-    private MenuList nameField;
-    private MenuList priceField;
+    public MenuItem chatEventHandler;
+    private MenuItem buyButton;
+    private MenuItem sellButton;
+    private MenuItem closeButton;
+    private ReviveHandler nameField;
+    private ReviveHandler priceField;
     private ScrollBar scrollBar;
     private MessageBox[] overlays;
     public String[] pendingText;
@@ -88,7 +87,7 @@ public final class TownScreen extends ProgressBarWidget {
     public final void onCommand(int actionId, int value) {
         switch (actionId) {
         case 9:
-            CommandList transactionMenu = new CommandList("Buy_sell_scr menu");
+            ItemList transactionMenu = new ItemList("Buy_sell_scr menu");
             transactionMenu.add(this.sellButton);
             transactionMenu.add(this.buyButton);
             // On mobile the close button is an icon on the panel itself (see initialize), so the
@@ -107,7 +106,7 @@ public final class TownScreen extends ProgressBarWidget {
             break;
         case 6:
             GameSession.showLongText(Strings.buyHeader,
-                    new ListItem(Strings.buyLabel, 1, this));
+                    new MenuItem(Strings.buyLabel, 1, this));
             break;
         }
         // Pending input is flushed for every command, handled or not, before the base class sees
@@ -139,9 +138,9 @@ public final class TownScreen extends ProgressBarWidget {
             TabBase.chatLastIndex = 0;
             break;
         case 1:
-            // Completing this prompt fires ListItem id 0, which onTransaction handles as case 0.
+            // Completing this prompt fires MenuItem id 0, which onTransaction handles as case 0.
             this.nameField.setMessage(Strings.promptText,
-                    new ListItem(Strings.promptLabel, 0, this), true,
+                    new MenuItem(Strings.promptLabel, 0, this), true,
                     Strings.buyLabel);
             GameSession.pendingDialog = this.nameField;
             break;
@@ -180,11 +179,11 @@ public final class TownScreen extends ProgressBarWidget {
             GameSession.updateFrame();
             break;
         case 3:
-            // The prompt's ListItem id 2 routes its result back to case 2 below.
+            // The prompt's MenuItem id 2 routes its result back to case 2 below.
             this.priceField.setMessage(
                     new StringBuffer().append(Strings.amountPrefix)
                             .append(this.caption).toString(),
-                    new ListItem(Strings.sellLabel, 2, this), false,
+                    new MenuItem(Strings.sellLabel, 2, this), false,
                     Strings.buyLabel);
             GameSession.pendingDialog = this.priceField;
             break;
@@ -209,17 +208,17 @@ public final class TownScreen extends ProgressBarWidget {
     public final void initialize(String caption) {
         GameState.limits.setState();
 
-        this.chatEventHandler = new ListItem(Strings.buyLabel, 6);
-        this.buyButton = new ListItem(Strings.offerLabel, 0);
-        this.sellButton = new ListItem(Strings.cancelLabel, 1);
-        this.closeButton = new ListItem(Strings.sellLabel, 3, this);
+        this.chatEventHandler = new MenuItem(Strings.buyLabel, 6);
+        this.buyButton = new MenuItem(Strings.offerLabel, 0);
+        this.sellButton = new MenuItem(Strings.cancelLabel, 1);
+        this.closeButton = new MenuItem(Strings.sellLabel, 3, this);
         if (!GameSession.isMobileMode) {
-            chatScale = new ListItem(Strings.menuLabel, 7);
+            chatScale = new MenuItem(Strings.menuLabel, 7);
 
         }
-        chatLastIndex = new ListItem(Strings.nameLabel, 9);
+        chatLastIndex = new MenuItem(Strings.nameLabel, 9);
 
-        timerState = new ListItem(Strings.timerLabel, 8);
+        timerState = new MenuItem(Strings.timerLabel, 8);
 
         // Eight cells wide: three grid columns, three list columns, a scroll column and margins.
         this.slotWidth = TabBase.cellSize << 3;
@@ -233,8 +232,8 @@ public final class TownScreen extends ProgressBarWidget {
         }
         this.amounts[0] = 0;
         this.amounts[1] = 0;
-        this.nameField = new MenuList();
-        this.priceField = new MenuList();
+        this.nameField = new ReviveHandler();
+        this.priceField = new ReviveHandler();
         this.overlays[0] = null;
         this.overlays[1] = null;
         // Clearing goes through setSlot/updateSlots, so it has to follow the allocation above.
@@ -256,7 +255,7 @@ public final class TownScreen extends ProgressBarWidget {
             // The compact height is eight cells plus 6, e.g. 134 for cellSize 16, with no title
             // line.
             this.rowHeight = (TabBase.cellSize << 3) + 6;
-            int barHeight = ListItem.minHeight;
+            int barHeight = MenuItem.minHeight;
             if (GameSession.isMobileMode) {
                 barHeight = 20;
             }
@@ -365,7 +364,7 @@ public final class TownScreen extends ProgressBarWidget {
     }
 
     @Override
-    public final void drawScreen(DrawContext gc) {
+    public final void drawScreen(Graphics gc) {
         if (super.parent != null) {
             super.parent.drawScreen(gc);
         }
@@ -391,7 +390,7 @@ public final class TownScreen extends ProgressBarWidget {
                 TabBase.drawPanel(gc, GameSession.screenCenter - 32, y + 8, 64,
                         14, 2);
             }
-            Fonts.fontBig.draw(gc, Strings.buyLabel,
+            TextRenderer.fontBig.draw(gc, Strings.buyLabel,
                     GameSession.screenCenter, y + 9, 2, true);
             y = this.top + GameSession.lineHeight;
         }
@@ -410,28 +409,28 @@ public final class TownScreen extends ProgressBarWidget {
         if (GameSession.isSmallFont) {
             yOffset = 2;
         }
-        Fonts.fontNormal.draw(gc, GameState.limits.name,
+        TextRenderer.fontNormal.draw(gc, GameState.limits.name,
                 x + (this.compact ? 5 : 0), y + TabBase.cellSize / 4, 0, true);
         // okIndex 0 marks the upper (name) row, 1 the lower (caption) row.
         if (this.okIndex == 0) {
-            Fonts.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
+            TextRenderer.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
                     + TabBase.cellSize / 4, 2, true);
         }
-        Fonts.fontNormal.draw(gc, this.caption, x, y + TabBase.cellSize / 4
+        TextRenderer.fontNormal.draw(gc, this.caption, x, y + TabBase.cellSize / 4
                 + TabBase.cellSize * 7 - yOffset, 0, true);
         if (this.okIndex == 1) {
-            Fonts.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
+            TextRenderer.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
                     + TabBase.cellSize / 4 + TabBase.cellSize * 7 - yOffset, 2,
                     true);
         }
         if (this.amounts[0] > 0) {
-            Fonts.fontMoney.draw(gc, new StringBuffer().append(
+            TextRenderer.fontMoney.draw(gc, new StringBuffer().append(
                     this.amounts[0]).append(" $").toString(),
                     x + TabBase.cellSize * 6, y + TabBase.cellSize / 4, 1,
                     true);
         }
         if (this.amounts[1] > 0) {
-            Fonts.fontMoney.draw(gc, new StringBuffer().append(
+            TextRenderer.fontMoney.draw(gc, new StringBuffer().append(
                     this.amounts[1]).append(" $").toString(),
                     x + TabBase.cellSize * 6, y + TabBase.cellSize / 4
                             + TabBase.cellSize * 7 - yOffset, 1, true);

@@ -51,7 +51,7 @@ public final class TypewriterLayout {
     }
 
     /** Draw left-aligned. */
-    public final void draw(Canvas c) {
+    public final void draw(Graphics c) {
         int ly = startY, lh = GameSession.lineHeight;
         for (int j = 0; j < lineIndex; j++)
             renderer.drawText(c, lines[j], drawX, ly + j * lh, 0, false);
@@ -60,7 +60,7 @@ public final class TypewriterLayout {
     }
 
     /** Draw with alignment: 2 = centred within maxWidth, anything else left-aligned. */
-    public final void drawAligned(Canvas c, int align) {
+    public final void drawAligned(Graphics c, int align) {
         int ly = startY, lh = GameSession.lineHeight;
         if (align == 2) { // centred
             for (int j = 0; j < lineIndex; j++)

@@ -1,77 +1,77 @@
 package app.chat4;
 
-public final class VecConfigTab extends BaseScreen {
+public final class VecConfigTab extends TabBase {
 
-    public static ListItem cacheButton;
-    public static ListItem statusButton;
-    public static ListItem noteButton;
-    public static ListItem titleButton;
-    private ListItem backButton;
-    private ListItem scrollUpButton;
-    private ListItem scrollDownButton;
-    private ListItem resetButton;
-    private ListItem closeButton;
-    private ListItem configButton;
-    private ListItem helpButton;
-    private ListItem modeButton;
-    private ListItem saveButton;
-    private ListItem exitButton;
+    public static MenuItem cacheButton;
+    public static MenuItem statusButton;
+    public static MenuItem noteButton;
+    public static MenuItem titleButton;
+    private MenuItem backButton;
+    private MenuItem scrollUpButton;
+    private MenuItem scrollDownButton;
+    private MenuItem resetButton;
+    private MenuItem closeButton;
+    private MenuItem configButton;
+    private MenuItem helpButton;
+    private MenuItem modeButton;
+    private MenuItem saveButton;
+    private MenuItem exitButton;
     private int halfWidth;
     private int panelWidth;
     private int rowHeight;
     private int selectedIndex;
-    private CommandList vecConfig = new CommandList("TabConfig vecConfig");
+    private ItemList vecConfig = new ItemList("TabConfig vecConfig");
     private ScrollPainter scrollState;
     private ReviveHandler textLoader;
     private String loadedText = "";
 
-    public VecConfigTab(String name, CommandList commands, byte type) {
+    public VecConfigTab(String name, ItemList commands, byte type) {
         super.kind = type;
         title = name;
         this.vecConfig = commands;
-        super.x = leftMargin + BaseScreen.baseOffset + BaseScreen.borderWidth * 3;
-        super.y = 0 + Game.fullHeight / 5 + BaseScreen.baseOffset;
-        this.halfWidth = BaseScreen.screenWidth / 2;
-        this.panelWidth = BaseScreen.screenWidth - (BaseScreen.borderWidth << 1);
+        super.x = leftMargin + TabBase.baseOffset + TabBase.borderWidth * 3;
+        super.y = 0 + GameSession.fullHeight / 5 + TabBase.baseOffset;
+        this.halfWidth = TabBase.screenWidth / 2;
+        this.panelWidth = TabBase.screenWidth - (TabBase.borderWidth << 1);
         // The highlight panel is capped at 130 px however wide the screen is.
         if (this.panelWidth > 130) {
             this.panelWidth = 130;
         }
 
-        this.rowHeight = Game.labelHeight;
-        if (Game.isMobileMode) {
+        this.rowHeight = GameSession.labelHeight;
+        if (GameSession.isMobileMode) {
             // Mobile rows are a fixed 28 px instead of the label height.
             this.rowHeight = 28;
         }
 
-        closeItem = new ListItem(Strings.labelMain, -1, this);
-        this.backButton = new ListItem(Strings.labelVecConfig, 0, this);
-        this.scrollUpButton = new ListItem(Strings.labelMcmd, 4, this);
+        closeItem = new MenuItem(Strings.labelMain, -1, this);
+        this.backButton = new MenuItem(Strings.labelVecConfig, 0, this);
+        this.scrollUpButton = new MenuItem(Strings.labelMcmd, 4, this);
         // The static buttons are shared by every instance; each new tab replaces them, so the
         // others then point at the newest tab's items.
-        statusButton = new ListItem(Strings.labelPage, 7, this);
-        this.scrollDownButton = new ListItem(Strings.labelCycle, 10, this);
-        this.resetButton = new ListItem(Strings.labelSettings, 11, this);
+        statusButton = new MenuItem(Strings.labelPage, 7, this);
+        this.scrollDownButton = new MenuItem(Strings.labelCycle, 10, this);
+        this.resetButton = new MenuItem(Strings.labelSettings, 11, this);
         // This item is created with action 12 but kept nowhere, and no rebuild layout adds it.
-        new ListItem(Strings.labelHelp, 12, this);
-        cacheButton = new ListItem(Strings.labelExit, 13, this);
-        noteButton = new ListItem(Strings.labelRestore, 14, this);
-        this.closeButton = new ListItem(Strings.labelItem, 15, this);
-        this.configButton = new ListItem(Strings.labelCommand, 16, this);
-        this.helpButton = new ListItem(Strings.labelAlpha + " " + Strings.labelBeta, 19, this);
-        titleButton = new ListItem(Strings.labelGamma + "", 37, this);
-        this.modeButton = new ListItem(Strings.labelDelta, 40, this);
-        this.exitButton = new ListItem(Strings.labelEpsilon, 45, this);
-        this.saveButton = new ListItem(Strings.labelZeta, 46, this);
+        new MenuItem(Strings.labelHelp, 12, this);
+        cacheButton = new MenuItem(Strings.labelExit, 13, this);
+        noteButton = new MenuItem(Strings.labelRestore, 14, this);
+        this.closeButton = new MenuItem(Strings.labelItem, 15, this);
+        this.configButton = new MenuItem(Strings.labelCommand, 16, this);
+        this.helpButton = new MenuItem(Strings.labelAlpha + " " + Strings.labelBeta, 19, this);
+        titleButton = new MenuItem(Strings.labelGamma + "", 37, this);
+        this.modeButton = new MenuItem(Strings.labelDelta, 40, this);
+        this.exitButton = new MenuItem(Strings.labelEpsilon, 45, this);
+        this.saveButton = new MenuItem(Strings.labelZeta, 46, this);
         this.rebuildWidgets();
     }
 
     public final void rebuildWidgets() {
-        CommandList list = new CommandList("TabConfig mcmdTest");
+        ItemList list = new ItemList("TabConfig mcmdTest");
         String sessionTitle;
         // Mobile mode takes precedence over kind; kinds other than 7 and 11 get only the three
         // items appended at the end.
-        if (Game.isMobileMode) {
+        if (GameSession.isMobileMode) {
             if (GameState.pageCount.visitCount >= 0) {
                 list.add(GameState.getTimeSeconds().pathNext);
             }
@@ -144,12 +144,12 @@ public final class VecConfigTab extends BaseScreen {
         int maxScroll;
         // Rows past the visible height become scroll range, e.g. 12 rows of 28 on a 240 high
         // screen give 336 - 240 = 96; a list that fits gives 0, never a negative range.
-        if ((maxScroll = this.vecConfig.size() * this.rowHeight - BaseScreen.screenHeight) < 0) {
+        if ((maxScroll = this.vecConfig.size() * this.rowHeight - TabBase.screenHeight) < 0) {
             maxScroll = 0;
         }
 
         this.selectedIndex = 0;
-        if (!Game.isMobileMode) {
+        if (!GameSession.isMobileMode) {
             ((CommandScreen) this).cancelCommand = closeItem;
             ((CommandScreen) this).selectCommand = this.backButton;
         } else {
@@ -158,7 +158,7 @@ public final class VecConfigTab extends BaseScreen {
             this.selectedIndex = -1;
         }
 
-        this.scrollState = new ScrollPainter(super.x, super.y, BaseScreen.screenWidth, BaseScreen.screenHeight, this.rowHeight, this.vecConfig.size(), maxScroll, this.selectedIndex, this.vecConfig);
+        this.scrollState = new ScrollPainter(super.x, super.y, TabBase.screenWidth, TabBase.screenHeight, this.rowHeight, this.vecConfig.size(), maxScroll, this.selectedIndex, this.vecConfig);
         Screen.scroller.add(0, maxScroll, 0, 0);
         super.rebuildWidgets();
     }
@@ -166,13 +166,13 @@ public final class VecConfigTab extends BaseScreen {
     public final void reset() {
         // Drops the highlight state so the next draw shows no selection until it is set to 1
         // again.
-        BaseScreen.chatTimeout = 0;
+        TabBase.chatTimeout = 0;
         this.selectedIndex = 0;
         super.reset();
     }
 
     public final void handleAction(int action, int param) {
-        ListItem item;
+        MenuItem item;
         switch(action) {
             case -1:
                 this.reset();
@@ -180,12 +180,12 @@ public final class VecConfigTab extends BaseScreen {
             case 0:
                 // Only a row without a sub list is dispatched; a row with no target goes to the
                 // scene as a key release using its two arguments.
-                if (this.selectedIndex > -1 && (item = (ListItem)this.vecConfig.get(this.selectedIndex)) != null && item.sub == null) {
+                if (this.selectedIndex > -1 && (item = (MenuItem)this.vecConfig.get(this.selectedIndex)) != null && item.sub == null) {
                     if (item.target != null) {
                         item.target.handleAction(item.arg1, item.arg2);
                         return;
                     } else {
-                        Game.sceneState.onKeyRelease(item.arg1, item.arg2);
+                        GameSession.sceneState.onKeyRelease(item.arg1, item.arg2);
                         return;
                     }
                 }
@@ -195,11 +195,11 @@ public final class VecConfigTab extends BaseScreen {
                 // connection flags so the new session starts offline and idle.
                 GameState.session.resetMenu();
                 ServerConnection.getState().tickNow();
-                Game.cache.clearAll();
+                GameSession.cache.clearAll();
                 GameState.session = new GameSession(0, (byte)0, "unname", 0, 0);
-                SessionState.retryDeadline = 0L;
-                SessionState.offline = false;
-                SessionState.connecting = false;
+                ServerSession.retryDeadline = 0L;
+                ServerSession.offline = false;
+                ServerSession.connecting = false;
                 ServerSession.busy = false;
                 return;
             case 6:
@@ -215,26 +215,26 @@ public final class VecConfigTab extends BaseScreen {
                     statusButton.text = Strings.labelPage + Strings.labelOffSuffix;
                 }
 
-                Game.isLowDevice = false;
+                GameSession.isLowDevice = false;
                 Flags.showTimed();
                 return;
             case 9:
                 Display.getState().handleCommand((byte)param);
                 return;
             case 10:
-                Game.showInfo(Strings.labelNotice, Strings.labelCycle);
+                GameSession.showInfo(Strings.labelNotice, Strings.labelCycle);
                 return;
             case 11:
                 GameState.getTimeSeconds().clearState();
                 return;
             case 13:
-                Game.highlight.reset();
-                Game.highlight.setParent(Game.sceneState);
+                GameSession.highlight.reset();
+                GameSession.highlight.setParent(GameSession.sceneState);
                 return;
             case 14:
                 if (GameState.session.linked != null) {
                     Display.getState().showMessage((byte)15, GameState.session.linked.bufferTable);
-                    Game.showAlert(Strings.labelReset, new ListItem(Strings.labelGo, -1));
+                    GameSession.showAlert(Strings.labelReset, new MenuItem(Strings.labelGo, -1));
                     return;
                 }
                 break;
@@ -243,15 +243,15 @@ public final class VecConfigTab extends BaseScreen {
                 return;
             case 16:
                 this.textLoader = new ReviveHandler();
-                this.textLoader.showMessage(Strings.labelText, new ListItem(Strings.labelLoad, 17, this), false, Strings.labelCommand);
-                Game.pendingDialog = this.textLoader;
+                this.textLoader.showMessage(Strings.labelText, new MenuItem(Strings.labelLoad, 17, this), false, Strings.labelCommand);
+                GameSession.pendingDialog = this.textLoader;
                 return;
             case 17:
                 // This case only arrives from the Load item built in case 16, so textLoader is
                 // already set; an empty or null text shows nothing.
                 this.loadedText = this.textLoader.loadedText.getText();
                 if (this.loadedText != null && this.loadedText.length() > 0) {
-                    Game.showConfirm(Strings.labelSendTitle + " (" + Strings.labelSendDetail + AppInfo.versionText + " " + Strings.labelBeta + ")" + Strings.labelSendNote + "\n" + this.loadedText, new ListItem(Strings.labelLoad, 18, this));
+                    GameSession.showConfirm(Strings.labelSendTitle + " (" + Strings.labelSendDetail + AppInfo.versionText + " " + Strings.labelBeta + ")" + Strings.labelSendNote + "\n" + this.loadedText, new MenuItem(Strings.labelLoad, 18, this));
                     return;
                 }
                 break;
@@ -259,22 +259,22 @@ public final class VecConfigTab extends BaseScreen {
                 // Shows the text kept by case 17, so 18 must follow a 17 that stored a non-empty
                 // text.
                 Display.getState().showText(this.loadedText);
-                Game.refresh();
+                GameSession.refresh();
                 return;
             case 19:
                 Display.getState().sendCommand((byte)-56);
-                Game.showMessage(Strings.labelDone);
+                GameSession.showMessage(Strings.labelDone);
                 return;
             case 20:
                 return;
             case 36:
-                Game.clearAll();
+                GameSession.clearAll();
                 return;
             case 37:
-                CommandList questionList = new CommandList("TabConfig vec3");
-                questionList.add(new ListItem(Strings.labelAccept, 38, this));
-                questionList.add(new ListItem(Strings.labelCancel, 39, this));
-                Game.showList(Strings.labelQuestion, questionList);
+                ItemList questionList = new ItemList("TabConfig vec3");
+                questionList.add(new MenuItem(Strings.labelAccept, 38, this));
+                questionList.add(new MenuItem(Strings.labelCancel, 39, this));
+                GameSession.showList(Strings.labelQuestion, questionList);
                 return;
             case 38:
                 Display.getState().send((byte)-1);
@@ -287,51 +287,51 @@ public final class VecConfigTab extends BaseScreen {
                 // With Options.flagA off, one mode is switched on by 41; with it on, the user
                 // picks 41 or 44. If either mode is already on, only turning both off (43) or
                 // keeping them (42) is offered.
-                CommandList modeList;
+                ItemList modeList;
                 if (!Options.flagA) {
                     if (!GameState.flagB) {
-                        modeList = new CommandList();
-                        ListItem acceptItem = new ListItem(Strings.labelAccept, 41, this);
-                        ListItem cancelItem = new ListItem(Strings.labelCancel, 42, this);
+                        modeList = new ItemList();
+                        MenuItem acceptItem = new MenuItem(Strings.labelAccept, 41, this);
+                        MenuItem cancelItem = new MenuItem(Strings.labelCancel, 42, this);
                         modeList.add(acceptItem);
                         modeList.add(cancelItem);
-                        Game.showList(Strings.labelSub, modeList);
+                        GameSession.showList(Strings.labelSub, modeList);
                         return;
                     }
 
-                    modeList = new CommandList();
-                    ListItem turnOffItem = new ListItem(Strings.labelAccept, 43, this);
-                    ListItem keepItem = new ListItem(Strings.labelCancel, 42, this);
+                    modeList = new ItemList();
+                    MenuItem turnOffItem = new MenuItem(Strings.labelAccept, 43, this);
+                    MenuItem keepItem = new MenuItem(Strings.labelCancel, 42, this);
                     modeList.add(turnOffItem);
                     modeList.add(keepItem);
-                    Game.showList(Strings.labelSub2, modeList);
+                    GameSession.showList(Strings.labelSub2, modeList);
                     return;
                 }
 
                 if (!GameState.flagB && !GameState.flagC) {
-                    modeList = new CommandList();
-                    ListItem firstModeItem = new ListItem(Strings.labelFirstMode, 41, this);
-                    ListItem secondModeItem = new ListItem(Strings.labelSecondMode, 44, this);
+                    modeList = new ItemList();
+                    MenuItem firstModeItem = new MenuItem(Strings.labelFirstMode, 41, this);
+                    MenuItem secondModeItem = new MenuItem(Strings.labelSecondMode, 44, this);
                     modeList.add(firstModeItem);
                     modeList.add(secondModeItem);
-                    Game.messageBox.show(modeList, 2, Strings.labelDelta, false, null);
+                    GameSession.messageBox.show(modeList, 2, Strings.labelDelta, false, null);
                     return;
                 }
 
-                modeList = new CommandList();
-                ListItem offItem = new ListItem(Strings.labelAccept, 43, this);
-                ListItem stayItem = new ListItem(Strings.labelCancel, 42, this);
+                modeList = new ItemList();
+                MenuItem offItem = new MenuItem(Strings.labelAccept, 43, this);
+                MenuItem stayItem = new MenuItem(Strings.labelCancel, 42, this);
                 modeList.add(offItem);
                 modeList.add(stayItem);
-                Game.showList(Strings.labelSub2, modeList);
+                GameSession.showList(Strings.labelSub2, modeList);
                 return;
             case 41:
                 GameState.flagB = true;
                 this.modeButton.text = Strings.labelYes;
-                Game.refresh();
+                GameSession.refresh();
                 return;
             case 42:
-                Game.refresh();
+                GameSession.refresh();
                 return;
             // Clears both modes together, so the button label goes back to the plain title
             // whichever one was on.
@@ -339,12 +339,12 @@ public final class VecConfigTab extends BaseScreen {
                 GameState.flagB = false;
                 GameState.flagC = false;
                 this.modeButton.text = Strings.labelDelta;
-                Game.refresh();
+                GameSession.refresh();
                 return;
             case 44:
                 GameState.flagC = true;
                 this.modeButton.text = Strings.labelYes;
-                Game.refresh();
+                GameSession.refresh();
                 return;
             case 45:
                 Display.getState().showMenu((byte)5, (byte)0);
@@ -368,25 +368,25 @@ public final class VecConfigTab extends BaseScreen {
      * Closes only the topmost layer: a pending dialog first, otherwise the active one.
      */
     private static void clearFocus() {
-        if (Game.pendingDialog != null) {
-            Game.pendingDialog = null;
+        if (GameSession.pendingDialog != null) {
+            GameSession.pendingDialog = null;
         } else {
-            Game.activeDialog = null;
+            GameSession.activeDialog = null;
         }
     }
 
     public final void draw(Graphics g) {
-        g.setClip(super.x, super.y, BaseScreen.screenWidth, BaseScreen.screenHeight);
+        g.setClip(super.x, super.y, TabBase.screenWidth, TabBase.screenHeight);
         // Rows are drawn at their unscrolled positions and this shift applies the scroll, so the
         // clip must be set first, in screen space.
         g.translate(0, -this.scrollState.scrollOffset);
         int row;
-        if (BaseScreen.chatTimeout == 1 && this.selectedIndex > -1) {
-            g.setColor(BaseScreen.colorTable[5]);
+        if (TabBase.chatTimeout == 1 && this.selectedIndex > -1) {
+            g.setColor(TabBase.colorTable[5]);
             // The 22 px fill is one pixel wider and taller on each side than the 20 px strip drawn
             // over it, leaving a frame round the selected row.
             g.fillRect(super.x + this.halfWidth - this.panelWidth / 2 - 1, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 11, this.panelWidth + 2, 22);
-            if (!Game.plainHighlight) {
+            if (!GameSession.plainHighlight) {
                 // Fills the width with 24 px tiles plus one more pinned to the right edge, e.g. a
                 // width of 130 gives tiles at 0, 24 through 96 and a last one at 106, overlapping
                 // the previous tile so no gap is left.
@@ -399,21 +399,21 @@ public final class VecConfigTab extends BaseScreen {
                         tileX = super.x + this.halfWidth - this.panelWidth / 2 + row * 24;
                     }
 
-                    g.drawImage(BaseScreen.chatBytes[8], 0, 0, 24, 20, 0, tileX, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 0);
+                    g.drawImage(TabBase.chatBytes[8], 0, 0, 24, 20, 0, tileX, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 0);
                 }
             } else {
-                BaseScreen.drawProgressBar(g, super.x + this.halfWidth - this.panelWidth / 2, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, this.panelWidth, 20, 4);
+                TabBase.drawProgressBar(g, super.x + this.halfWidth - this.panelWidth / 2, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, this.panelWidth, 20, 4);
             }
         }
 
-        ListItem entry;
+        MenuItem entry;
         for(row = 0; row < this.vecConfig.size(); ++row) {
-            entry = (ListItem)this.vecConfig.get(row);
-            Fonts.menuFont.draw(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
+            entry = (MenuItem)this.vecConfig.get(row);
+            TextRenderer.menuFont.draw(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
             // A separator goes under every row except the last.
             if (row < this.vecConfig.size() - 1) {
-                g.setColor(BaseScreen.colorTable[4]);
-                g.fillRect(super.x + 8, super.y + (row + 1) * this.rowHeight - 1, BaseScreen.screenWidth - 16, 1);
+                g.setColor(TabBase.colorTable[4]);
+                g.fillRect(super.x + 8, super.y + (row + 1) * this.rowHeight - 1, TabBase.screenWidth - 16, 1);
             }
         }
 
@@ -421,9 +421,9 @@ public final class VecConfigTab extends BaseScreen {
 
     public final void tick() {
         Screen.scroller.reset();
-        if (BaseScreen.chatTimeout == 1) {
+        if (TabBase.chatTimeout == 1) {
             // Selection is frozen while any dialog or message box is up or another scene is shown.
-            if (Game.messageBox.visible || Game.pendingDialog != null || Game.activeDialog != null || Game.sceneState != Game.mainScene) {
+            if (GameSession.messageBox.visible || GameSession.pendingDialog != null || GameSession.activeDialog != null || GameSession.sceneState != GameSession.mainScene) {
                 return;
             }
 
@@ -442,11 +442,11 @@ public final class VecConfigTab extends BaseScreen {
     public final void onPointerLost() {
         // If left or right is still held when the pointer goes, the keys are released and the
         // selection reset so they don't stay stuck.
-        if (BaseScreen.chatTimeout == 1 && (Game.keyPressed[4] || Game.keyPressed[6])) {
-            BaseScreen.chatTimeout = 0;
+        if (TabBase.chatTimeout == 1 && (GameSession.keyPressed[4] || GameSession.keyPressed[6])) {
+            TabBase.chatTimeout = 0;
             this.selectedIndex = 0;
-            Game.releaseKey(4);
-            Game.releaseKey(6);
+            GameSession.releaseKey(4);
+            GameSession.releaseKey(6);
         }
 
         super.onPointerLost();

@@ -14,7 +14,7 @@ public class ZoneSelector {
         if (args == null) return;
         if (args.length == 0) return;
         // While the login scene is showing, nothing is parsed unless forceRefresh is set.
-        if (!forceRefresh && Game.loginScene.visible) return;
+        if (!forceRefresh && GameSession.loginScene.visible) return;
 
         // Strict less-than below means a tie keeps the earlier entry, and a value of
         // Integer.MAX_VALUE can never win.
@@ -121,7 +121,7 @@ public class ZoneSelector {
                     Cell.targetX = nearestZone.x;
                     Cell.targetY = nearestZone.y;
                     Cell.state = 9;
-                } else if (ChatLayout.player.state == 0 && !Game.loginScene.visible && minDist < 50 && nearestZone != null) {
+                } else if (ChatLayout.player.state == 0 && !GameSession.loginScene.visible && minDist < 50 && nearestZone != null) {
                     Assets.getHandler().travelTo((byte) nearestZone.zoneIndex);
                 }
             }
