@@ -93,11 +93,11 @@ public final class AnimatedSprite extends AppConfig {
       this.rect[3] = this.sourceW;
    }
 
-   public final void draw(Graphics g, int x, int y, int width, int height, int flags) {
+   public final void draw(Canvas g, int x, int y, int width, int height, int flags) {
       super.draw(g, x, y, width, height, flags);
    }
 
-   public final void drawAnimated(Graphics g, int x, int y, int yShift, int tileIndex) {
+   public final void drawAnimated(Canvas g, int x, int y, int yShift, int tileIndex) {
       FrameInfo info = TileRegistry.getFrameInfo((short)this.mapKey);
       if (this.hasLayer) {
          if (info.source != null) {

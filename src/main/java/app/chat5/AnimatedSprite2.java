@@ -24,7 +24,7 @@ public final class AnimatedSprite2 extends EffectBase {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(100);
+        Static.regClass(100);
         AnimatedSprite2._cinitclone();
     }
 
@@ -42,7 +42,7 @@ public final class AnimatedSprite2 extends EffectBase {
      * Draws at the sprite position shifted by setOffset; tiles whose frame has no source image
      * draw nothing.
      */
-    public final void draw(Graphics g) {
+    public final void draw(Canvas g) {
         FrameInfo fi = TileRegistry.getFrame(super.tileId);
         if (fi.source != null) {
             g.drawImage(fi.source, offsetX + spriteX, offsetY + spriteY, 0);
@@ -53,7 +53,7 @@ public final class AnimatedSprite2 extends EffectBase {
      * Render one of the 4 overlay images, chosen by the current code
      * (58, 56, 54 or 60).
      */
-    public static void drawLayers(Graphics g) {
+    public static void drawLayers(Canvas g) {
         // layers is read only while enabled is true, so it must be filled before enabled is set.
         if (!enabled) return;
 

@@ -64,7 +64,7 @@ public final class ArcSegment extends EffectBase {
     private byte timerKind;
 
     /** 渐变数据缓存（effectId → CacheEntry） */
-    public static KeyValueStore cache;
+    public static ChatMessageStore cache;
 
     // ═══════════════════════════════════ 构造 ═══════════════════════════════════
 
@@ -79,10 +79,10 @@ public final class ArcSegment extends EffectBase {
         lastStepTime = 0;
         lastTickTime = 0;
         lastFadeTime = 0;
-        cache = new KeyValueStore();
+        cache = new ChatMessageStore();
     }
 
-    public static void cinitclone() { NHQuyet.regClass(61); _cinitclone(); }
+    public static void cinitclone() { Static.regClass(61); _cinitclone(); }
 
     /**
      * 创建渐变（带到期时间与计时器类型，type=2）。

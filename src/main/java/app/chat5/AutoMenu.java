@@ -192,8 +192,8 @@ public class AutoMenu extends GameScreen
         CommandList menu = new CommandList("iCommand Chọn Map Target");
         // Slots that are null or have no name are skipped. Each item id is zone.id, not the array
         // index, and it is passed as-is to TeleportController.selectIndex.
-        for(int i = 0; i < Zone.zones.length; i++) {
-            Zone zone = Zone.zones[i];
+        for(int i = 0; i < MapData2.zones.length; i++) {
+            MapData2 zone = MapData2.zones[i];
             if(zone != null && zone.name != null) {
                 menu.add(new MenuItem(zone.name, 14, zone.id, this));
             }
@@ -650,7 +650,7 @@ public class AutoMenu extends GameScreen
     {
         // The confirm item id is 0 here, 1 in the zone dialog and 2 in the focus dialog, so a
         // shared handler can tell the three dialogs apart.
-        InputDialog.show(new String[] { "%Hp", "%Mp" }, new MenuItem("Ok", 0), (short)0, (short)0, "Thiết Lập Auto HpMp", new String[] { String.valueOf(AutoPlayBot.attackRange), String.valueOf(AutoPlayBot.moveRange) });
+        ChatCommandHandler.show(new String[] { "%Hp", "%Mp" }, new MenuItem("Ok", 0), (short)0, (short)0, "Thiết Lập Auto HpMp", new String[] { String.valueOf(AutoPlayBot.attackRange), String.valueOf(AutoPlayBot.moveRange) });
     }
 
     public void showZoneInputDialog()
@@ -659,14 +659,14 @@ public class AutoMenu extends GameScreen
         // name.
         String[] labels = { "Nhập Khu (Không Chọn Khu 2, 6)" };
         String[] inputs = { "" };
-        InputDialog.show(labels, new MenuItem("OK", 1), (short)0, (short)0, "Thiết Lập Chọn Khu", inputs);
+        ChatCommandHandler.show(labels, new MenuItem("OK", 1), (short)0, (short)0, "Thiết Lập Chọn Khu", inputs);
     }
 
     public void showFocusNameDialog()
     {
         String[] labels = { "Nhập Tên Muốn Focus Vào" };
         String[] inputs = { AutoPlayBot.currentTargetName };
-        InputDialog.show(labels, new MenuItem("OK", 2), (short)0, (short)0, "Thiết Lập Focus Vào Đối Tượng", inputs);
+        ChatCommandHandler.show(labels, new MenuItem("OK", 2), (short)0, (short)0, "Thiết Lập Focus Vào Đối Tượng", inputs);
     }
 
     public static void _cinitclone()
@@ -675,7 +675,7 @@ public class AutoMenu extends GameScreen
 
     public static void cinitclone()
     {
-        NHQuyet.regClass(10);
+        Static.regClass(10);
         _cinitclone();
     }
 

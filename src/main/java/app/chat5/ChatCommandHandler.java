@@ -1,15 +1,15 @@
 package app.chat5;
 
-public class ChatCommandHandler extends ReviveHandler {
+public class ChatCommandHandler extends ListMenu {
 
     /**
      * Any open dialog is closed before the new handler is built and made the active handler.
      */
-    public static void launch(String[] fields, ListItem error, short validCount, short columnCount, String title, String[] extras) {
-        Game.closeDialog();
+    public static void launch(String[] fields, MenuItem error, short validCount, short columnCount, String title, String[] extras) {
+        GameMain.closeDialog();
         ChatCommandHandler holder = new ChatCommandHandler();
         holder.setup(fields, error, validCount, columnCount, title, extras, (byte) 0);
-        Game.activeHandler = holder;
+        GameMain.activeHandler = holder;
     }
 
     @Override
@@ -23,16 +23,16 @@ public class ChatCommandHandler extends ReviveHandler {
                 for (idx = 0; idx < fieldValues.length; ++idx) {
                     fieldValues[idx] = this.playerStats[idx].getText();
                 }
-                AutoConfig.attackRange = Integer.parseInt(fieldValues[0]);
-                AutoConfig.moveRange = Integer.parseInt(fieldValues[1]);
+                AutoPlayBot.attackRange = Integer.parseInt(fieldValues[0]);
+                AutoPlayBot.moveRange = Integer.parseInt(fieldValues[1]);
                 // This is persisted only after both values parse. If the second parse fails,
                 // attackRange has already taken the first value.
-                HotkeyStore.saveIntPair(AutoConfig.attackRange, AutoConfig.moveRange);
-                Game.closeDialog();
-                ReviveHandler.clearPendingSelection();
+                HotkeyStore.saveIntPair(AutoPlayBot.attackRange, AutoPlayBot.moveRange);
+                GameMain.closeDialog();
+                ListMenu.clearPendingSelection();
                 AutoMenu.chatStatus().clearCurrentTarget();
             } catch (Exception ex) {
-                Game.showAlert("Nhập Dữ Liệu Là Số!");
+                GameMain.showAlert("Nhập Dữ Liệu Là Số!");
             }
             return;
         }
@@ -46,27 +46,27 @@ public class ChatCommandHandler extends ReviveHandler {
                 // Only the exact texts "2" and "6" are rejected here. Anything else goes on to the
                 // numeric parse.
                 if (stateText.equals("2")) {
-                    Game.showAlert("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
+                    GameMain.showAlert("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
                     return;
                 }
                 if (stateText.equals("6")) {
-                    Game.showAlert("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
+                    GameMain.showAlert("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
                     return;
                 }
                 try {
-                    AutoConfig.reviveState = Integer.parseInt(stateText);
+                    AutoPlayBot.reviveState = Integer.parseInt(stateText);
                     // The pending selection is cleared only after a successful parse.
-                    ReviveHandler.clearPendingSelection();
+                    ListMenu.clearPendingSelection();
                 } catch (NumberFormatException ex) {
-                    Game.showAlert("Không Được Nhập Chữ! Chỉ Được Nhập Số");
+                    GameMain.showAlert("Không Được Nhập Chữ! Chỉ Được Nhập Số");
                     return;
                 }
                 // A target name is picked only when automatic skill use is off.
-                if (!AutoConfig.autoUseSkill) {
+                if (!AutoPlayBot.autoUseSkill) {
                     AutoMenu.chatStatus().pickTargetName();
                 }
             } catch (Exception ex) {
-                Game.showAlert("Nhập Dữ Liệu Là Số!");
+                GameMain.showAlert("Nhập Dữ Liệu Là Số!");
             }
             return;
         }
@@ -85,12 +85,12 @@ public class ChatCommandHandler extends ReviveHandler {
                 for (String name : namesRaw) {
                     party.add(name);
                 }
-                ReviveHandler.clearPendingSelection();
+                ListMenu.clearPendingSelection();
                 // If every field is empty, the stored target name is the empty string.
-                AutoConfig.currentTargetName = partyLeaderName;
+                AutoPlayBot.currentTargetName = partyLeaderName;
                 AutoMenu.chatStatus().announceBuffEnabled();
             } catch (Exception ex) {
-                Game.showAlert("Có lỗi xảy ra khi nhập tên.");
+                GameMain.showAlert("Có lỗi xảy ra khi nhập tên.");
             }
             return;
         }

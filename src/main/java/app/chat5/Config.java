@@ -28,7 +28,7 @@ public final class Config
 
     public static void cinitclone()
     {
-        NHQuyet.regClass(21);
+        Static.regClass(21);
         _cinitclone();
     }
 

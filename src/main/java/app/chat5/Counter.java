@@ -84,7 +84,7 @@ public final class Counter {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(69);
+        Static.regClass(69);
         _cinitclone();
     }
 

@@ -8,7 +8,7 @@ import java.util.Enumeration;
  */
 public final class EffectImageCache {
 
-    public static KeyValueStore cache;
+    public static ChatMessageStore cache;
     public long loadTime;          // timestamp (ms) of last access
     public MathUtil2 image;
 
@@ -18,11 +18,11 @@ public final class EffectImageCache {
     }
 
     public static void _cinitclone() {
-        cache = new KeyValueStore();
+        cache = new ChatMessageStore();
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(24);
+        Static.regClass(24);
         EffectImageCache._cinitclone();
     }
 

@@ -5,8 +5,8 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 public final class EffectLoader {
-    public static KeyValueStore cache;
-    public KeyValueStore buffer = new KeyValueStore();
+    public static ChatMessageStore cache;
+    public ChatMessageStore buffer = new ChatMessageStore();
     public EffectGroup[] effects;
     short[] indices;
 
@@ -16,11 +16,11 @@ public final class EffectLoader {
     }
 
     public static void _cinitclone() {
-        cache = new KeyValueStore();
+        cache = new ChatMessageStore();
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(26);
+        Static.regClass(26);
         _cinitclone();
     }
 

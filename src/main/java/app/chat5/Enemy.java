@@ -58,7 +58,7 @@ public final class Enemy extends BaseSprite {
     public final void clearEnemy() {
     }
 
-    public final void drawEnemy(Graphics graphics) {
+    public final void drawEnemy(Canvas graphics) {
         if (hidden) {
             return;
         }

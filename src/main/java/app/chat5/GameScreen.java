@@ -41,7 +41,7 @@ public class GameScreen extends BaseScreen {
     public void onResize(int var) {
     }
     
-	public void render(Graphics g) {
+	public void render(Canvas g) {
 		
 		super.render(g);
 	}
@@ -49,7 +49,7 @@ public class GameScreen extends BaseScreen {
     public static void _cinitclone() {
     }
     public static void cinitclone() {
-        NHQuyet.regClass(7);
+        Static.regClass(7);
         _cinitclone();
     }
     static public void _clears() {

@@ -17,7 +17,7 @@ public final class GameState {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(34);
+        Static.regClass(34);
         _cinitclone();
     }
 
@@ -26,8 +26,8 @@ public final class GameState {
         // The label entry is added only when DataType.enabled is set and the current screen is
         // neither home nor lobby.
         if (DataType.enabled && GameMain.currentScreen != GameMain.homeScreen && GameMain.currentScreen != GameMain.lobbyScreen)
-            commands.add(new ListItem(Strings.globalListLabel, 0));
-        commands.add(new ListItem(Strings.globalListName, 6));
+            commands.add(new MenuItem(Strings.globalListLabel, 0));
+        commands.add(new MenuItem(Strings.globalListName, 6));
         GameMain.registerList(Strings.globalListKey, commands);
         Engine.instance().flush();
         // Outside debug mode, a request stays pending until 30000 ms (30 s) from now. Debug mode

@@ -30,7 +30,7 @@ public final class HelpScreen extends MenuComponent {
 	}
 	
 	public static void cinitclone() {
-		NHQuyet.regClass(79);
+		Static.regClass(79);
 		_cinitclone();
 	}
 

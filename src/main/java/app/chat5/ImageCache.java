@@ -7,7 +7,7 @@ public final class ImageCache
     public static int cacheSize;
 
     // --- Записи кэша по строковому ключу id ---
-    public static KeyValueStore entries;
+    public static ChatMessageStore entries;
 
     // --- Регистрация класса и установка начальных значений ---
     static {
@@ -19,12 +19,12 @@ public final class ImageCache
     {
         cacheSize = 0;
         new CommandList();
-        entries = new KeyValueStore();
+        entries = new ChatMessageStore();
     }
 
     public static void cinitclone()
     {
-        NHQuyet.regClass(86);
+        Static.regClass(86);
         _cinitclone();
     }
 
@@ -51,7 +51,7 @@ public final class ImageCache
                 catch(Exception exception) { }
             // Queued only when the clock reads 31000 ms or more; handle keeps its low 8 bits.
             if(entry.binding == null && GameUtil.currentTimeMillis() / 1000L > 30L)
-                EffectQueue.getQueue().add((byte)handle, (short)effId);
+                ChatConnection.getQueue().add((byte)handle, (short)effId);
         } else
         {
             // Only hits refresh the timestamp here.
@@ -76,7 +76,7 @@ public final class ImageCache
                 }
                 catch(Exception exception) { }
             if(holder.binding == null && GameUtil.currentTimeMillis() / 1000L > 30L)
-                EffectQueue.getQueue().add((byte)slotId, (short)frame);
+                ChatConnection.getQueue().add((byte)slotId, (short)frame);
             holder.time = (int)(GameUtil.currentTimeMillis() / 1000L);
         }
     }
@@ -84,7 +84,7 @@ public final class ImageCache
     // --- Удаляет записи, не обновлявшиеся дольше 60 секунд ---
     public static void evictStale()
     {
-        KeyValueStore t = ImageCache.entries;
+        ChatMessageStore t = ImageCache.entries;
         String key;
         for(Enumeration itr = t.table.keys(); itr.hasMoreElements(); )
         {

@@ -27,7 +27,7 @@ public final class Layer
 
     public static void cinitclone()
     {
-        NHQuyet.regClass(27);
+        Static.regClass(27);
         _cinitclone();
     }
 

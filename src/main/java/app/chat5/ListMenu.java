@@ -5,7 +5,7 @@ package app.chat5;
  * by multiItem. Its size and position come from the screen sizes and the static paddings, so each
  * init method must run before drawing or input.
  */
-public class ListMenu extends BaseChatPanel {
+public class ListMenu extends BasePanel {
 
     static { Static.regClass(100); cinitclone(); }
 
@@ -18,7 +18,7 @@ public class ListMenu extends BaseChatPanel {
         bottomPadding = 0;
     }
 
-    public static void cinitclone() { NHQuyet.regClass(66); _cinitclone(); }
+    public static void cinitclone() { Static.regClass(66); _cinitclone(); }
 
     private boolean multiItem = false;
     private MenuItem overlay;
@@ -35,7 +35,7 @@ public class ListMenu extends BaseChatPanel {
     private static int topPadding;
     private static int bottomPadding;
     private static int itemSpacing;
-    private Fonts defaultFont = Fonts.DEFAULT;
+    private TextRenderer defaultFont = TextRenderer.DEFAULT;
     private Cursor scrollPane;
     private String lastValueText;
     private int focusIndex = 0;

@@ -28,11 +28,11 @@ public final class LotteryTab extends BaseScreen {
    private Vec2[] cardPositions;
    private Vec2 centerPoint;
 
-   private static ListItem ballSprite;
-   private static ListItem activeState;
-   private static ListItem lightSprite;
-   private static ListItem finalState;
-   private static ListItem errorState;
+   private static MenuItem ballSprite;
+   private static MenuItem activeState;
+   private static MenuItem lightSprite;
+   private static MenuItem finalState;
+   private static MenuItem errorState;
 
    private static CommandList cmdList;
    private CommandList effectEndList = new CommandList("TabLottery vecEffEnd");
@@ -100,7 +100,7 @@ public final class LotteryTab extends BaseScreen {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(25);
+      Static.regClass(25);
       _cinitclone();
    }
 }

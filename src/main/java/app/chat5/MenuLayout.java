@@ -38,8 +38,8 @@ public final class MenuLayout extends MenuComponent {
     private boolean dirty = false;
     private int timer;
     private boolean expanded = false;
-    private ListItem leftHandle;
-    private ListItem rightHandle;
+    private MenuItem leftHandle;
+    private MenuItem rightHandle;
     private int extraSpacing;
     private int availableWidth;
     private int cursor;
@@ -75,7 +75,7 @@ public final class MenuLayout extends MenuComponent {
      * fontHeight, rowSpacing, mode and defaultSize unchanged.
      */
     public static void cinitclone() {
-        NHQuyet.regClass(87);
+        Static.regClass(87);
         _cinitclone();
     }
 }

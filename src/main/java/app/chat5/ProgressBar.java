@@ -18,7 +18,7 @@ public final class ProgressBar  {
         totalTime = (int)(startTime - Clock.currentTimeMillis());
     }
     
-    public final void drawBar(Graphics graphics, int posX, int posY) {        
+    public final void drawBar(Canvas graphics, int posX, int posY) {        
         // Example: totalTime 10000 ms and 2500 ms left gives 60 - 2500*60/10000 = 45 px filled.
         int barWidth = (int)(60L - (startTime - Clock.currentTimeMillis()) * duration / totalTime);
         // khung bar
@@ -26,9 +26,9 @@ public final class ProgressBar  {
         // bar hien tai
         graphics.drawImage(BaseScreen.barFill, 0, 7, barWidth, 7, 0, posX + 1, posY + 1, 0);
         // ve label
-        Fonts.smallFont.drawText(graphics, label, posX + (duration / 2) + 1, posY - 10 - 3 + 1, 2, false);
-        Fonts.defaultFont.drawText(graphics, label, posX + (duration / 2), posY - 10 - 3, 2, false);
-        Fonts.titleFont.drawText(graphics, percent + "%", posX + (duration / 2), posY - 1, 2, false);
+        TextRenderer.smallFont.drawText(graphics, label, posX + (duration / 2) + 1, posY - 10 - 3 + 1, 2, false);
+        TextRenderer.defaultFont.drawText(graphics, label, posX + (duration / 2), posY - 10 - 3, 2, false);
+        TextRenderer.titleFont.drawText(graphics, percent + "%", posX + (duration / 2), posY - 1, 2, false);
     }
     
     public final void update() {

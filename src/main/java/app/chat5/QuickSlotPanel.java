@@ -3,7 +3,7 @@ package app.chat5;
 public final class QuickSlotPanel extends GameScreen {
 	public static AnimatedSprite chatCommand;
 	public static ButtonState chatLog;
-	public static KeyValueStore cmdListName;
+	public static ChatMessageStore cmdListName;
 	private int originX;
 	private int panelY;
 	private int panelWidth;
@@ -599,14 +599,14 @@ public final class QuickSlotPanel extends GameScreen {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(89);
+		Static.regClass(89);
 		_cinitclone();
 	}
 
 	public static void _cinitclone() {
 		QuickSlotPanel.chatCommand = new AnimatedSprite();
 		QuickSlotPanel.chatLog = new ButtonState();
-		QuickSlotPanel.cmdListName = new KeyValueStore();
+		QuickSlotPanel.cmdListName = new ChatMessageStore();
 		QuickSlotPanel.chatListener = 0;
 		QuickSlotPanel.modeSelected = 1;
 		QuickSlotPanel.chatMaxCount = 100;

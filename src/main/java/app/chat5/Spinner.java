@@ -109,7 +109,7 @@ public final class Spinner extends BaseSprite {
             // report the type at most once every 5 seconds
             if (timeSinceCheck >= (long) 5000) {
                 lastClockCheck = clockTime;
-                AppBootstrap.rebuildMenu().sendCode((short)type);
+                ChatConnection.rebuildMenu().sendCode((short)type);
             }
         }
         updateStates();
@@ -146,7 +146,7 @@ public final class Spinner extends BaseSprite {
         }
     }
 
-    public final void draw(Graphics g) {
+    public final void draw(Canvas g) {
 
         if(activeArc!=null)
             activeArc.paint(g);

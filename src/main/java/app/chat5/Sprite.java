@@ -31,7 +31,7 @@ public class Sprite {
     public void setFrame(short id) {
     }
 
-    public void paint(Graphics graphics) {
+    public void paint(Canvas graphics) {
     }
 
     /**

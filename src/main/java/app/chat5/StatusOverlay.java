@@ -29,7 +29,7 @@ public class StatusOverlay {
                 TextRenderer.Display.drawText(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameConstants.getKills() + " Id: " + GameMain.currentTarget.id, 5, 104, 0, false);
                 // Attack coordinates are shown whenever any one of auto skill, auto gold or
                 // pathing is on.
-                if (!AutoPlayBot.autoUseSkill && !AutoPlayBot.autoUseGold && !Zone.pathing) {
+                if (!AutoPlayBot.autoUseSkill && !AutoPlayBot.autoUseGold && !MapData2.pathing) {
                     TextRenderer.Display.drawText(g, "Up: Tắt", 5, 114, 0, false);
                 } else {
                     TextRenderer.Display.drawText(g, "Up: X: " + AutoPlayBot.attackTargetX + "  Y: " + AutoPlayBot.attackTargetY + " Id: " + AutoPlayBot.lastAttackPosX, 5, 114, 0, false);
@@ -98,7 +98,7 @@ public class StatusOverlay {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(11);
+        Static.regClass(11);
         _cinitclone();
     }
 

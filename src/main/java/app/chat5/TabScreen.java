@@ -4,7 +4,7 @@ public final class TabScreen
 extends GameScreen {
     public int tabIndex = 0;
     public CommandList tabGroup = new CommandList("TabScreenNew VecTabScreen");
-    private static ListItem loader;
+    private static MenuItem loader;
     public static int frameTimer;
     public static int baseX;
     public static int baseY;
@@ -19,12 +19,12 @@ extends GameScreen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(73);
+        Static.regClass(73);
         TabScreen._cinitclone();
     }
 
     public TabScreen() {
-        TabScreen.loader = new ListItem(ChatConstants.tabLabel, 0, this);
+        TabScreen.loader = new MenuItem(ChatConstants.tabLabel, 0, this);
         // Example: screenWidth 240 puts the loader at x 220, y 17.
         baseX = GameMain.screenWidth - 20;
         baseY = 17;

@@ -2,24 +2,24 @@ package app.chat5;
 
 public final class TabScreen2 extends BaseScreen {
 
-    private ListItem backButton;
-    private ListItem homeButton;
-    private ListItem optionButton;
-    private ListItem commandButton;
-    private ListItem exitButton;
-    private ListItem mapButton;
-    private ListItem chatMaxLength;
-    private ListItem chatTimeout;
-    private ListItem helpCommand;
-    private ListItem modeButton;
+    private MenuItem backButton;
+    private MenuItem homeButton;
+    private MenuItem optionButton;
+    private MenuItem commandButton;
+    private MenuItem exitButton;
+    private MenuItem mapButton;
+    private MenuItem chatMaxLength;
+    private MenuItem chatTimeout;
+    private MenuItem helpCommand;
+    private MenuItem modeButton;
     /**
      * These items are static, so every new TabScreen2 overwrites them with its own instances. They
      * stay null after clears until the next construction.
      */
-    public static ListItem chatColorTable;
-    public static ListItem muteButton;
-    public static ListItem helpButton;
-    public static ListItem submenuButton;
+    public static MenuItem chatColorTable;
+    public static MenuItem muteButton;
+    public static MenuItem helpButton;
+    public static MenuItem submenuButton;
     private CommandList commandList = new CommandList("TabConfig vecConfig");
     private int selectedIndex, halfWidth, panelWidth, rowHeight;
     private ScrollPainter scrollPainter;
@@ -44,22 +44,22 @@ public final class TabScreen2 extends BaseScreen {
         if (GameMain.isQtyMode) {
             rowHeight = 28;
         }
-        menuRootItem = new ListItem(Strings.menuLabel, -1, this);
-        backButton = new ListItem(Strings.backLabel, 0, this);
-        homeButton = new ListItem(Strings.homeLabel, 4, this);
-        muteButton = new ListItem(Strings.muteLabel, 7, this);
-        optionButton = new ListItem(Strings.cmdLabel, 10, this);
-        commandButton = new ListItem(Strings.extraLabel, 11, this);
-        new ListItem(Strings.clearLabel, 12, this);
-        chatColorTable = new ListItem(Strings.starLabel, 13, this);
-        helpButton = new ListItem(Strings.refreshLabel, 14, this);
-        exitButton = new ListItem(Strings.pageLabel, 15, this);
-        mapButton = new ListItem(Strings.cancelLabel, 16, this);
-        chatMaxLength = new ListItem(new StringBuffer().append(Strings.infoPrefix).append(" ").append(Strings.infoSuffix).toString(), 19, this);
-        submenuButton = new ListItem(new StringBuffer().append(Strings.altLabel).toString(), 37, this);
-        chatTimeout = new ListItem(Strings.timeoutLabel, 40, this);
-        helpCommand = new ListItem(Strings.helpLabel, 45, this);
-        modeButton = new ListItem(Strings.modeOffLabel, 46, this);
+        menuRootItem = new MenuItem(Strings.menuLabel, -1, this);
+        backButton = new MenuItem(Strings.backLabel, 0, this);
+        homeButton = new MenuItem(Strings.homeLabel, 4, this);
+        muteButton = new MenuItem(Strings.muteLabel, 7, this);
+        optionButton = new MenuItem(Strings.cmdLabel, 10, this);
+        commandButton = new MenuItem(Strings.extraLabel, 11, this);
+        new MenuItem(Strings.clearLabel, 12, this);
+        chatColorTable = new MenuItem(Strings.starLabel, 13, this);
+        helpButton = new MenuItem(Strings.refreshLabel, 14, this);
+        exitButton = new MenuItem(Strings.pageLabel, 15, this);
+        mapButton = new MenuItem(Strings.cancelLabel, 16, this);
+        chatMaxLength = new MenuItem(new StringBuffer().append(Strings.infoPrefix).append(" ").append(Strings.infoSuffix).toString(), 19, this);
+        submenuButton = new MenuItem(new StringBuffer().append(Strings.altLabel).toString(), 37, this);
+        chatTimeout = new MenuItem(Strings.timeoutLabel, 40, this);
+        helpCommand = new MenuItem(Strings.helpLabel, 45, this);
+        modeButton = new MenuItem(Strings.modeOffLabel, 46, this);
         rebuildMenu();
     }
 
@@ -157,11 +157,11 @@ public final class TabScreen2 extends BaseScreen {
                 break;
 
             case 0: {
-                ListItem item;
+                MenuItem item;
                 // Only leaf items fire. An item with a subMenu, a null entry, or no selection (-1)
                 // does nothing. A leaf with a target is sent back to that target; otherwise it
                 // goes to the current screen's showItem.
-                if (selectedIndex > -1 && (item = (ListItem) commandList.get(selectedIndex)) != null && item.subMenu == null) {
+                if (selectedIndex > -1 && (item = (MenuItem) commandList.get(selectedIndex)) != null && item.subMenu == null) {
                     if (item.target != null) {
                         item.target.handleAction(item.actionCode, item.actionArg);
                         break;
@@ -180,9 +180,9 @@ public final class TabScreen2 extends BaseScreen {
                 Engine.getInstance().resetTimers();
                 GameMain.chatLog.clearAll();
                 AppContext.menuState = new GameSession(0, (byte) 0, "unname", 0, 0);
-                SessionState.requestDeadline = 0;
-                SessionState.debugMode = false;
-                SessionState.pendingRequest = false;
+                GameState.requestDeadline = 0;
+                GameState.debugMode = false;
+                GameState.pendingRequest = false;
                 ChatMenuScreen.chatEnabled = false;
                 break;
 
@@ -205,7 +205,7 @@ public final class TabScreen2 extends BaseScreen {
                 break;
 
             case 9:
-                Display.getWindow().setTabIndex((byte) arg);
+                ChatConnection.getWindow().setTabIndex((byte) arg);
                 break;
 
             case 10:
@@ -221,8 +221,8 @@ public final class TabScreen2 extends BaseScreen {
                 break;
             case 14:
                 if (AppContext.menuState.clearFlag != null) {
-                    Display.getWindow().sendPacket((byte) 15, AppContext.menuState.clearFlag.id);
-                    GameMain.showDialog(Strings.dialogTitle, new ListItem(Strings.closeLabel, -1));
+                    ChatConnection.getWindow().sendPacket((byte) 15, AppContext.menuState.clearFlag.id);
+                    GameMain.showDialog(Strings.dialogTitle, new MenuItem(Strings.closeLabel, -1));
                 }
                 break;
             case 15:
@@ -230,7 +230,7 @@ public final class TabScreen2 extends BaseScreen {
                 break;
             case 16:
                 listMenu = new ListMenu();
-                listMenu.show(Strings.textHint, new ListItem(Strings.textLabel, 17, this), false, Strings.cancelLabel);
+                listMenu.show(Strings.textHint, new MenuItem(Strings.textLabel, 17, this), false, Strings.cancelLabel);
                 GameMain.pendingDialog = listMenu;
                 break;
             case 17:
@@ -240,15 +240,15 @@ public final class TabScreen2 extends BaseScreen {
                 if (loadedText != null && loadedText.length() > 0) {
                     // The confirmation item carries code 18, which sends the text kept in
                     // loadedText.
-                    GameMain.showAlert(new StringBuffer().append(Strings.titleLabel).append(" (").append(Strings.versionLabel).append(ChatMessageList.sepText).append(" ").append(Strings.infoSuffix).append(")").append(Strings.lineBreak).append("\n").append(loadedText).toString(), new ListItem(Strings.textLabel, 18, this));
+                    GameMain.showAlert(new StringBuffer().append(Strings.titleLabel).append(" (").append(Strings.versionLabel).append(ChatMessageList.sepText).append(" ").append(Strings.infoSuffix).append(")").append(Strings.lineBreak).append("\n").append(loadedText).toString(), new MenuItem(Strings.textLabel, 18, this));
                 }
                 break;
             case 18:
-                Display.getWindow().sendPacketStr(loadedText);
+                ChatConnection.getWindow().sendPacketStr(loadedText);
                 GameMain.closeDialog();
                 break;
             case 19:
-                Display.getWindow().sendCommand((byte) -56);
+                ChatConnection.getWindow().sendCommand((byte) -56);
                 GameMain.showInfo(Strings.statusMsg);
                 break;
             case 20:
@@ -258,13 +258,13 @@ public final class TabScreen2 extends BaseScreen {
                 break;
             case 37: {
                 CommandList item = new CommandList("TabConfig vec3");
-                item.add(new ListItem(Strings.yesLabel, 38, this));
-                item.add(new ListItem(Strings.editLabel, 39, this));
+                item.add(new MenuItem(Strings.yesLabel, 38, this));
+                item.add(new MenuItem(Strings.editLabel, 39, this));
                 GameMain.showCommands(Strings.subTitle, item);
                 break;
             }
             case 38:
-                Display.getWindow().sendByte((byte) -1);
+                ChatConnection.getWindow().sendByte((byte) -1);
                 clearPending();
                 break;
             case 39:
@@ -278,27 +278,27 @@ public final class TabScreen2 extends BaseScreen {
                 if (!GameUtil.pendingCheck) {
                     if (!AppContext.menuOpen) {
                         CommandList item;
-                        (item = new CommandList()).add(new ListItem(Strings.yesLabel, 41, this));
-                        item.add(new ListItem(Strings.noLabel, 42, this));
+                        (item = new CommandList()).add(new MenuItem(Strings.yesLabel, 41, this));
+                        item.add(new MenuItem(Strings.noLabel, 42, this));
                         GameMain.showCommands(Strings.timeoutConfirmTitle, item);
                         return;
                     }
                     CommandList item;
-                    (item = new CommandList()).add(new ListItem(Strings.yesLabel, 43, this));
-                    item.add(new ListItem(Strings.noLabel, 42, this));
+                    (item = new CommandList()).add(new MenuItem(Strings.yesLabel, 43, this));
+                    item.add(new MenuItem(Strings.noLabel, 42, this));
                     GameMain.showCommands(Strings.helpTitle, item);
                     return;
                 } else {
                     if (!AppContext.menuOpen && !AppContext.loginPending) {
                         CommandList item;
-                        (item = new CommandList()).add(new ListItem(Strings.confirmLabel, 41, this));
-                        item.add(new ListItem(Strings.declineLabel, 44, this));
+                        (item = new CommandList()).add(new MenuItem(Strings.confirmLabel, 41, this));
+                        item.add(new MenuItem(Strings.declineLabel, 44, this));
                         GameMain.dialog.showCommandList(item, 2, Strings.timeoutLabel, false, null);
                         return;
                     }
                     CommandList item;
-                    (item = new CommandList()).add(new ListItem(Strings.yesLabel, 43, this));
-                    item.add(new ListItem(Strings.noLabel, 42, this));
+                    (item = new CommandList()).add(new MenuItem(Strings.yesLabel, 43, this));
+                    item.add(new MenuItem(Strings.noLabel, 42, this));
                     GameMain.showCommands(Strings.helpTitle, item);
                     return;
                 }
@@ -328,7 +328,7 @@ public final class TabScreen2 extends BaseScreen {
                 GameMain.closeDialog();
                 break;
             case 45:
-                Display.getWindow().sendPair((byte) 5, (byte) 0);
+                ChatConnection.getWindow().sendPair((byte) 5, (byte) 0);
                 break;
             case 46:
                 // Any modeState other than 0 switches back to 0, so the value only ever alternates
@@ -385,7 +385,7 @@ public final class TabScreen2 extends BaseScreen {
         }
 
         for (int i = 0; i < commandList.size(); i++) {
-            ListItem item = (ListItem) commandList.get(i);
+            MenuItem item = (MenuItem) commandList.get(i);
 
             // Text is centred on the panel's middle (mode 2), offset 6 px above the row's vertical
             // centre.
@@ -437,7 +437,7 @@ public final class TabScreen2 extends BaseScreen {
     public static void _cinitclone() {}
 
     public static void cinitclone() {
-        NHQuyet.regClass(28);
+        Static.regClass(28);
         _cinitclone();
     }
 

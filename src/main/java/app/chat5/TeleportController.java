@@ -30,12 +30,12 @@ public class TeleportController {
 
         // An index out of range or a null zone slot leaves the previous selection and text
         // unchanged.
-        if (i >= 0 && i < Zone.zonesById.length) {
+        if (i >= 0 && i < MapData2.zonesById.length) {
 
-            if (Zone.zonesById[i] != null) {
+            if (MapData2.zonesById[i] != null) {
 
                 selectedIndex = i;
-                statusText = Zone.zonesById[i].name;
+                statusText = MapData2.zonesById[i].name;
             }
         }
     }
@@ -86,7 +86,7 @@ public class TeleportController {
     public static void moveTo(int targetZoneId) {
 
         int currentZoneId = GameMain.currentZone.zoneId;
-        String nextStepName = Zone.nextStepName(currentZoneId, targetZoneId);
+        String nextStepName = MapData2.nextStepName(currentZoneId, targetZoneId);
 
         if (nextStepName == null) {
             return;
@@ -129,7 +129,7 @@ public class TeleportController {
                     // Pixel positions become tile indices by integer division, so x 100 with
                     // tileSize 16 gives tile 6. The search runs from the target to the player and
                     // is capped at 200.
-                    AutoPlayBot.movePath = Zone.findTilePath(nearestNpc.x / GameConstants.tileSize, nearestNpc.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
+                    AutoPlayBot.movePath = MapData2.findTilePath(nearestNpc.x / GameConstants.tileSize, nearestNpc.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
 
                     // A path longer than the 200 cap is dropped, and the player then gets a null
                     // path.
@@ -183,7 +183,7 @@ public class TeleportController {
             AppContext.player.prevX = AppContext.player.x;
             AppContext.player.prevY = AppContext.player.y;
 
-            AutoPlayBot.movePath = Zone.findTilePath(teleportButton.x / GameConstants.tileSize, teleportButton.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
+            AutoPlayBot.movePath = MapData2.findTilePath(teleportButton.x / GameConstants.tileSize, teleportButton.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
 
             if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200) {
                 AutoPlayBot.movePath = null;
@@ -228,14 +228,14 @@ public class TeleportController {
                 AppContext.player.prevX = AppContext.player.x;
                 AppContext.player.prevY = AppContext.player.y;
 
-                AutoPlayBot.movePath = Zone.findTilePath(nearestButton.x / GameConstants.tileSize, nearestButton.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
+                AutoPlayBot.movePath = MapData2.findTilePath(nearestButton.x / GameConstants.tileSize, nearestButton.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
 
                 // In zone 74 fall back to a fixed point when no usable path was found
                 if ((AutoPlayBot.movePath == null || AutoPlayBot.movePath.length > 200) && GameMain.currentZone.zoneId == 74) {
 
                     // The fixed point is 188, 356 in pixels and goes through the same tile
                     // conversion.
-                    AutoPlayBot.movePath = Zone.findTilePath(188 / GameConstants.tileSize, 356 / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
+                    AutoPlayBot.movePath = MapData2.findTilePath(188 / GameConstants.tileSize, 356 / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
                 }
 
                 if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200) {
@@ -292,7 +292,7 @@ public class TeleportController {
 
     public static void initClass() {
 
-        NHQuyet.regClass(5);
+        Static.regClass(5);
         resetState();
     }
 

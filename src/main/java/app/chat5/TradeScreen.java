@@ -52,10 +52,10 @@ public final class TradeScreen extends GameScreen
     private boolean slotMode;
     private BaseScreen listState;
     private RowBuffer scrollBar;
-    public ListItem tradeButton;
-    private ListItem menuButton;
-    private ListItem actionButton;
-    private ListItem backButton;
+    public MenuItem tradeButton;
+    private MenuItem menuButton;
+    private MenuItem actionButton;
+    private MenuItem backButton;
     private ListMenu amountInput;
     private ListMenu chatInput;
     private ScrollBar scrollView;
@@ -95,7 +95,7 @@ public final class TradeScreen extends GameScreen
             case 6:
                 // The confirm item carries id 1 and this screen; case 1 of handleSelectionCommand
                 // sends trade op 5.
-                GameMain.showMessage( Strings.confirmPrompt, new ListItem( Strings.tradeTitle, 1, this ) );
+                GameMain.showMessage( Strings.confirmPrompt, new MenuItem( Strings.tradeTitle, 1, this ) );
                 break;
 
             case 7:
@@ -159,7 +159,7 @@ public final class TradeScreen extends GameScreen
                 return;
 
             case 1:
-                amountInput.open( Strings.enterAmountPrompt, new ListItem( Strings.okLabel, 0, this ), true, Strings.tradeTitle );
+                amountInput.open( Strings.enterAmountPrompt, new MenuItem( Strings.okLabel, 0, this ), true, Strings.tradeTitle );
                 GameMain.activeDialog = amountInput;
                 break;
 
@@ -236,7 +236,7 @@ public final class TradeScreen extends GameScreen
 
             case 3:
                 // The prompt is followed by the other party's name, held in text.
-                chatInput.open( new StringBuffer( String.valueOf( Strings.chatPrompt ) ).append( text ).toString(), new ListItem( Strings.chatLabel, 2, this ), false, Strings.tradeTitle );
+                chatInput.open( new StringBuffer( String.valueOf( Strings.chatPrompt ) ).append( text ).toString(), new MenuItem( Strings.chatLabel, 2, this ), false, Strings.tradeTitle );
                 GameMain.activeDialog = chatInput;
                 break;
 
@@ -253,20 +253,20 @@ public final class TradeScreen extends GameScreen
     {
         GameState.player.refresh();
 
-        tradeButton = new ListItem( Strings.tradeTitle, 6 );
-        menuButton = new ListItem( Strings.acceptLabel, 0 );
-        actionButton = new ListItem( Strings.addMoneyLabel, 1 );
-        backButton = new ListItem( Strings.chatLabel, 3, this );
+        tradeButton = new MenuItem( Strings.tradeTitle, 6 );
+        menuButton = new MenuItem( Strings.acceptLabel, 0 );
+        actionButton = new MenuItem( Strings.addMoneyLabel, 1 );
+        backButton = new MenuItem( Strings.chatLabel, 3, this );
 
         // Qty mode has no choose command; there, inventory cells are activated by tapping the
         // selected cell again (see handlePointer).
         if ( !GameMain.isQtyMode )
         {
-            centerCommand = new ListItem( Strings.chooseLabel, 7 );
+            centerCommand = new MenuItem( Strings.chooseLabel, 7 );
         }
         
-        leftCommand = new ListItem( Strings.optionsLabel, 9 );
-        rightCommand = new ListItem( Strings.cancelLabel, 8 );
+        leftCommand = new MenuItem( Strings.optionsLabel, 9 );
+        rightCommand = new MenuItem( Strings.cancelLabel, 8 );
 
         // Eight cells wide: a one-cell margin, three offer columns, three inventory columns, then
         // a one-cell margin.
@@ -318,7 +318,7 @@ public final class TradeScreen extends GameScreen
             rowHeight = ( BaseScreen.cellSize << 3 ) + 6;
             
             // Room is kept below for the command bar: barHeight, or 20 px in qty mode.
-            int y = ListItem.barHeight;
+            int y = MenuItem.barHeight;
             
             if ( GameMain.isQtyMode )
             {
@@ -508,7 +508,7 @@ public final class TradeScreen extends GameScreen
                                       2 );
             }
 
-            Fonts.titleFont.drawString( canvas, Strings.tradeTitle, GameMain.centerX, y + 9, 2, true );
+            TextRenderer.titleFont.drawString( canvas, Strings.tradeTitle, GameMain.centerX, y + 9, 2, true );
 
             y += GameMain.titleHeight;
         }
@@ -536,29 +536,29 @@ public final class TradeScreen extends GameScreen
             nameOffset = 2;
         }
         
-        Fonts.normalFont.drawString( canvas, GameState.player.name, x + ( ( expanded ) ? 5 : 0 ), y + ( BaseScreen.cellSize / 4 ), 0, true );
+        TextRenderer.normalFont.drawString( canvas, GameState.player.name, x + ( ( expanded ) ? 5 : 0 ), y + ( BaseScreen.cellSize / 4 ), 0, true );
 
         // selectedRow 0 marks this player's name line and 1 the other party's.
         if ( selectedRow == 0 )
         {
-            Fonts.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ), 2, true );
+            TextRenderer.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ), 2, true );
         }
 
-        Fonts.normalFont.drawString( canvas, text, x, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 0, true );
+        TextRenderer.normalFont.drawString( canvas, text, x, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 0, true );
 
         if ( selectedRow == 1 )
         {
-            Fonts.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 2, true );
+            TextRenderer.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 2, true );
         }
 
         if ( amounts[0] > 0 )
         {
-            Fonts.moneyFont.drawString( canvas, amounts[0] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ), 1, true );
+            TextRenderer.moneyFont.drawString( canvas, amounts[0] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ), 1, true );
         }
         
         if ( amounts[1] > 0 )
         {
-            Fonts.moneyFont.drawString( canvas, amounts[1] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 1, true );
+            TextRenderer.moneyFont.drawString( canvas, amounts[1] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 1, true );
         }
 
         // Clip to the six-cell grid and shift by the scroll offset, so the inventory is drawn
@@ -1531,7 +1531,7 @@ public final class TradeScreen extends GameScreen
 
     public static void cinitclone()
     {
-        NHQuyet.regClass( 67 );
+        Static.regClass( 67 );
         _cinitclone();
     }
 

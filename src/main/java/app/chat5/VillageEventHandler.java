@@ -35,7 +35,7 @@ public class VillageEventHandler {
         AppContext.player.lastY = AppContext.player.y;
         // Arguments go target tile first, then the player's tile. Pixel coordinates are divided by
         // TILE_SIZE, and 200 is passed as the search limit.
-        AutoPlayBot.movePath = Zone.findTilePath(nearestKhu.x / GameConstants.TILE_SIZE, nearestKhu.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
+        AutoPlayBot.movePath = MapData2.findTilePath(nearestKhu.x / GameConstants.TILE_SIZE, nearestKhu.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
         // A path longer than 200 steps is dropped, so player.path becomes null and no walk
         // happens, but state 9 is still set.
         if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200)
@@ -56,7 +56,7 @@ public class VillageEventHandler {
         // checks below still run.
         if ("Không đủ ngọc".equals(AppContext.lastMessage.text)) {
           AutoPlayBot.autoEnabled = false;
-          ZoneSwitcher.gemShortage = true;
+          VillageEventHandler.gemShortage = true;
           GameMain.chat.addMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte)1, true);
         }
 
@@ -91,7 +91,7 @@ public class VillageEventHandler {
       GameState2.resetSession();
       AppContext.player.lastX = AppContext.player.x;
       AppContext.player.lastY = AppContext.player.y;
-      AutoPlayBot.movePath = Zone.findTilePath(AutoPlayBot.attackTargetX / GameConstants.TILE_SIZE, AutoPlayBot.attackTargetY / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
+      AutoPlayBot.movePath = MapData2.findTilePath(AutoPlayBot.attackTargetX / GameConstants.TILE_SIZE, AutoPlayBot.attackTargetY / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
       if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200)
         AutoPlayBot.movePath = null;
       AppContext.player.path = AutoPlayBot.movePath;
@@ -145,7 +145,7 @@ public class VillageEventHandler {
       if (bestMobU != null && AppContext.player != null && bestDist135 > 50) {
         AppContext.player.lastX = AppContext.player.x;
         AppContext.player.lastY = AppContext.player.y;
-        AutoPlayBot.movePath = Zone.findTilePath(bestMobU.x / GameConstants.TILE_SIZE, bestMobU.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
+        AutoPlayBot.movePath = MapData2.findTilePath(bestMobU.x / GameConstants.TILE_SIZE, bestMobU.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
         if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200)
           AutoPlayBot.movePath = null;
         AppContext.player.path = AutoPlayBot.movePath;
@@ -180,7 +180,7 @@ public class VillageEventHandler {
         // Đi đến Mrs Oda gần nhất
         AppContext.player.lastX = AppContext.player.x;
         AppContext.player.lastY = AppContext.player.y;
-        AutoPlayBot.movePath = Zone.findTilePath(bestMob1.x / GameConstants.TILE_SIZE, bestMob1.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
+        AutoPlayBot.movePath = MapData2.findTilePath(bestMob1.x / GameConstants.TILE_SIZE, bestMob1.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
         if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200)
           AutoPlayBot.movePath = null;
         AppContext.player.path = AutoPlayBot.movePath;
@@ -199,7 +199,7 @@ public class VillageEventHandler {
   }
 
   public static void cinitclone() {
-    NHQuyet.regClass(1);
+    Static.regClass(1);
     _cinitclone();
   }
 

@@ -24,7 +24,7 @@ public final class WrappedTextPanel extends MenuComponent {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(46);
+      Static.regClass(46);
       _cinitclone();
    }
 
@@ -40,7 +40,7 @@ public final class WrappedTextPanel extends MenuComponent {
    public final void setText(String value, boolean dismissable) {
       this.dismissable = dismissable;
       value = value.trim();
-      this.width = Fonts.TextRenderer.measure(value);
+      this.width = TextRenderer.Display.measure(value);
       // Width is clamped to 20..100; for example, text measuring 150 wraps at 100, and text
       // measuring 5 gets width 20.
       if (this.width > 100) {
@@ -53,7 +53,7 @@ public final class WrappedTextPanel extends MenuComponent {
       // settles at 0 on the fourth paint.
       this.scrollOffset = 8;
       this.text = value;
-      this.lines = Fonts.TextRenderer.wrap(value, this.width);
+      this.lines = TextRenderer.Display.wrap(value, this.width);
       this.height = this.lines.length * GameMain.lineHeight;
       // One or two lines stay 80 ticks, and longer text stays 140.
       if (this.lines.length <= 2) {
@@ -96,7 +96,7 @@ public final class WrappedTextPanel extends MenuComponent {
 
          if (panel.lines != null) {
             for(int i = 0; i < panel.lines.length; ++i) {
-               Fonts.TextRenderer.draw(target, panel.lines[i], left + panel.width / 2, top + 1 + i * GameMain.lineHeight, 2, false);
+               TextRenderer.Display.draw(target, panel.lines[i], left + panel.width / 2, top + 1 + i * GameMain.lineHeight, 2, false);
             }
          }
       } catch (Exception e) {

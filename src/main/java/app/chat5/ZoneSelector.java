@@ -105,7 +105,7 @@ public class ZoneSelector {
             if (AppContext.player.mode != 1 && n > 50 && x != null) {
                 AppContext.player.retreatX = AppContext.player.x;
                 AppContext.player.retreatY = AppContext.player.y;
-                AutoPlayBot.movePath = Zone.findTilePath(x.x / GameConstants.TILE_SIZE, x.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
+                AutoPlayBot.movePath = MapData2.findTilePath(x.x / GameConstants.TILE_SIZE, x.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
                 // Paths longer than the 200 limit are discarded, leaving the player with no path.
                 if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200) {
                     AutoPlayBot.movePath = null;
@@ -126,7 +126,7 @@ public class ZoneSelector {
             GameSession.resetSession();
             AppContext.player.retreatX = AppContext.player.x;
             AppContext.player.retreatY = AppContext.player.y;
-            AutoPlayBot.movePath = Zone.findTilePath(AutoPlayBot.attackTargetX / GameConstants.TILE_SIZE, AutoPlayBot.attackTargetY / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
+            AutoPlayBot.movePath = MapData2.findTilePath(AutoPlayBot.attackTargetX / GameConstants.TILE_SIZE, AutoPlayBot.attackTargetY / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
             if (AutoPlayBot.movePath != null && AutoPlayBot.movePath.length > 200) {
                 AutoPlayBot.movePath = null;
             }
@@ -166,7 +166,7 @@ public class ZoneSelector {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(0);
+        Static.regClass(0);
         _cinitclone();
     }
 }

@@ -1,0 +1,75 @@
+package app.chat5;
+
+public class AppConfig {
+    public String displayName;
+
+    public String name;
+
+    public int baseLevel;
+
+    public int spriteId;
+
+    public int upgradeLevel;
+
+    public int offsetY;
+
+    public int offsetX;
+
+    public int iconSize;
+
+    public SpriteFrame[] frames;
+
+    public int chatMaxLength;
+
+    public int hoveredItem;
+
+    public int chatBuffer;
+
+    public int chatTimeout;
+
+    public int screenHeight;
+
+    public int animTick;
+
+    public int modeSelected;
+
+    public int timeoutMs;
+
+    public int scrollOffset;
+
+    public void loadLayers() {}
+
+    public int baseY;
+
+
+    public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+
+    public static int frameSheet;
+
+    public int chatTarget;
+
+    public boolean isDrawable() { return false; }
+
+    public int chatEntryLabel;
+
+    public int chatEntryIcon;
+
+    public int chatFlags;
+
+    public int chatEntryStyle;
+
+    public int chatPanelEntry;
+
+    public int chatEntryValue;
+
+    public int chatCategory;
+
+    public Object chatEntryIcons;
+
+    public int chatEntryKind;
+
+    public int chatEntryText;
+
+    public int chatEntryType;
+
+}

@@ -1,0 +1,48 @@
+package app.chat5;
+
+public class AppContext {
+    public static ListMenu listMenu;
+
+    public static Object selectedTarget;
+
+    public static GameState2 player;
+
+    public static boolean autoActive;
+
+    public static Object monsters;
+
+    public static Object target;
+
+    public static AnimationState animationState;
+
+    public static ButtonState slotRegistry;
+
+    public static boolean disconnected;
+
+    public static Object link;
+
+    public static Object currentMap;
+
+    public static HelpScreen gameState;
+
+    public static TabScreen tabs;
+
+    public static MapInfo getMapInfo() { return null; }
+
+    public static GameSession menuState;
+
+    public static boolean menuOpen;
+
+    public static boolean loginPending;
+
+    public static ButtonState selectedButton;
+
+    public static CommandList entries;
+
+    public static Object mobs;
+
+    public static LineItem lastMessage;
+
+    public static Object buttons;
+
+}

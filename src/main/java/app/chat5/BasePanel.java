@@ -1,0 +1,51 @@
+package app.chat5;
+
+public class BasePanel {
+
+    public Object activeItem;
+
+    public int focusedItem;
+
+    public Object previousItem;
+
+    public int width;
+
+    public String[] lines;
+
+    public int height;
+
+    public int baseX;
+
+    public int baseY;
+
+    public int[] playerStats;
+
+    public ChatLayout input;
+
+    public ChatLayout textField;
+
+    public void onAction(int a0, int a1) {}
+
+    public void renderBase(Canvas a0) {}
+
+    public void handleKeyInput(int a0) {}
+
+    public void updateItems() {}
+
+    public void moveSelection() {}
+
+    public void layoutItems() {}
+
+    public void setup(String[] a0, MenuItem a1, short a2, short a3, String a4, String[] a5, byte a6) {}
+
+    public static void show(String[] a0, MenuItem a1, short a2, short a3, String a4, String[] a5) {}
+
+    public int savedMultiItem;
+
+    public int savedTitle;
+
+    public int open(CommandList a0, int a1, int a2, boolean a3, Object a4) { return 0; }
+
+    public boolean dialogOpen;
+
+}

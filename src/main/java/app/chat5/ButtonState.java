@@ -1,0 +1,136 @@
+package app.chat5;
+
+public class ButtonState {
+    public int id;
+
+    public int kind;
+
+    public int chatEventHandler;
+
+    public int cmdListName;
+
+    public int y;
+
+    public int frameIndex;
+
+    public int level;
+
+    public int chatAlignment;
+
+    public int built;
+
+    public int scrollOffset;
+
+    public int countdown;
+
+    public boolean flashing;
+
+    public int sourceId;
+
+    public boolean landed;
+
+    public int shadowOffset;
+
+    public boolean active;
+
+    public int chatMaxLength;
+
+    public boolean expired;
+
+    public int flashTimer;
+
+    public Object name;
+
+    public int x;
+
+    public int state;
+
+    public static int shadowSheet;
+
+    public void drawLevel(Canvas a0, byte a1) {}
+
+    public int chatTag;
+
+    public Object chatCommand;
+
+    public int drawBadge(Canvas a0, int a1, int a2, int a3) { return 0; }
+
+    public int chatName;
+
+    public int chatScale;
+
+    public int hpBarWidget;
+
+    public void draw(Canvas a0, int a1, int a2, int a3) {}
+
+    public String label;
+
+    public Object zoneName;
+
+    public int zoneNumber;
+
+    public static int clearance(int a0, int a1, int a2, int a3) { return 0; }
+
+    public int trackX;
+
+    public int trackY;
+
+    public int exp;
+
+    public void resetPath() {}
+
+    public int mountId;
+
+    public void resetTarget() {}
+
+    public static int distance(int a0, int a1, int a2, int a3) { return 0; }
+
+    public int prevX;
+
+    public int prevY;
+
+    public Cursor path;
+
+    public void attack() {}
+
+    public void attackWithSkill() {}
+
+    public void useSkill(int a0, boolean a1) {}
+
+    public int pathStep;
+
+    public int statusMessage;
+
+    public int remaining;
+
+    public Object owner;
+
+    public int hoveredItem;
+
+    public int gold;
+
+    public void clearAll() {}
+
+    public void addMessage(String a0, String a1, String a2, byte a3, boolean a4) {}
+
+    public boolean busy;
+
+    public int pathIndex;
+
+    public int status;
+
+    public int lastX;
+
+    public int lastY;
+
+    public int idleTicks;
+
+    public static int cost(int a0, int a1, int a2, int a3) { return 0; }
+
+    public int mode;
+
+    public int retreatX;
+
+    public int retreatY;
+
+}

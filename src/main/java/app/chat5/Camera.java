@@ -1,0 +1,8 @@
+package app.chat5;
+
+public class Camera {
+    public int x;
+
+    public int y;
+
+}

@@ -1,0 +1,56 @@
+package app.chat5;
+
+public class ChatLayout {
+    public String getText() { return null; }
+
+    public static int getRowHeight() { return 0; }
+
+    public void setSize(int a0) {}
+
+    public void setFlag(int a0) {}
+
+    public void setText(String a0) {}
+
+    public int label;
+
+    public void setSelected(boolean a0) {}
+
+    public int step;
+
+    public void setLabel(String a0) {}
+
+    public void drawFrame(Canvas a0) {}
+
+    public void render(Canvas a0) {}
+
+    public boolean isActive() { return false; }
+
+    public void handleKey(int a0) {}
+
+    public void update() {}
+
+    public int x;
+
+    public int y;
+
+    public void refresh() {}
+
+    public boolean active;
+
+    public void activate() {}
+
+    public ChatLayout() {
+    }
+
+    public ChatLayout(int a0, int a1, int a2) {
+    }
+
+    public int height;
+
+    public int width;
+
+    public int margin;
+
+    public void scrollLines(int a0) {}
+
+}

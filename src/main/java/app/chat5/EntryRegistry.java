@@ -1,0 +1,32 @@
+package app.chat5;
+
+public class EntryRegistry {
+    public static CommandList entries;
+
+    public Object name;
+
+    public int type;
+
+    public int id;
+
+    public int stock;
+
+    public static CommandList equipped;
+
+    public int grade;
+
+    public int subType;
+
+    public int slot;
+
+    public static CommandList inventory;
+
+    public int image;
+
+    public int count;
+
+    public static MenuEntry find(int a0) { return null; }
+
+    public static void request(int a0) {}
+
+}

@@ -1,0 +1,34 @@
+package app.chat5;
+
+public class GameSession {
+    public static ChatConnection getState() { return null; }
+
+    public static int topMargin;
+
+    public static Object pendingMessage;
+
+    public GameSession() {
+    }
+
+    public GameSession(int a0, byte a1, String a2, int a3, int a4) {
+    }
+
+    public static void resetSession() {}
+
+    public static int targetX;
+
+    public static int targetY;
+
+    public static int nextState;
+
+    public Object clearFlag;
+
+    public int slotNum;
+
+    public int slotCount;
+
+    public int stepCount;
+
+    public void stopTimers() {}
+
+}

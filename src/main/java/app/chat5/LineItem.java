@@ -1,0 +1,18 @@
+package app.chat5;
+
+public class LineItem {
+    public static int getLineHeight() { return 0; }
+
+    public int getText() { return 0; }
+
+    public void setText(String a0) {}
+
+    public int text;
+
+    public LineItem() {
+    }
+
+    public LineItem(int a0, int a1, int a2) {
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.chat5;
+
+public class Skill {
+    public int cooldown;
+
+    public int duration;
+
+}

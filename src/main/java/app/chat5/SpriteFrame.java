@@ -1,0 +1,8 @@
+package app.chat5;
+
+public class SpriteFrame {
+    public int layer;
+
+    public int count;
+
+}

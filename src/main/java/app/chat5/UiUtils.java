@@ -1,0 +1,16 @@
+package app.chat5;
+
+public class UiUtils {
+    public static int drawFrame(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+
+    public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+
+    public static int untradableOverlay;
+
+    public static int wrapIndex(int a0, int a1, boolean a2) { return 0; }
+
+    public static int clamp(int a0, int a1, boolean a2) { return 0; }
+
+    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
+
+}
