@@ -188,9 +188,9 @@ public final class AnimatedSprite extends ChatConfig {
             }
 
             if (slot.item != null) {
-                int cellSize = MathUtil2.width(slot.item.image)
+                int cellSize = MathUtil2.getWidth(slot.item.image)
                         / this.cellSize;
-                int cellSize2 = MathUtil2.height(slot.item.image) / 2;
+                int cellSize2 = MathUtil2.getHeight(slot.item.image) / 2;
                 // Source cell: x steps by cellSize2 per tableValue / 3, y steps by cellSize per
                 // tableValue % 3. Example: image 96x64, this.cellSize 3, value 5 gives a 32x32
                 // region at (32, 64). this.cellSize must be non-zero.

@@ -302,7 +302,7 @@ public class AutoMenu extends ProgressBarWidget {
     }
 
     // dispatches a menu click by menu id to its handler
-    public final void performClick(int i, int i2) {
+    public final void handleAction(int i, int i2) {
         // Each menu id is tested on its own. An id outside 1 to 14 does nothing and leaves no menu
         // open.
         if (i == 1)

@@ -74,7 +74,7 @@ public class AutoTravel {
                 && ChatLayout.focusedObject.id == routeCode) {
                 int count = list.size();
                 for (int index = 0; index < count; index++) {
-                    MenuItem item = (MenuItem) list.elementAt(index);
+                    MenuItem item = (MenuItem) list.get(index);
                     if (item != null && pendingRoute != null
                         && pendingRoute.equals(item.name)) {
                         // The index is narrowed to a byte, so entries past 127 would be sent as

@@ -175,7 +175,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 	/**
 	 * Dispatches a menu event. Most branches end with mapData2(), but cases 4, 8 and 10 do not.
 	 */
-	public final void handleCommand(int event, int data)
+	public final void handleAction(int event, int data)
 	{
 		// These two calls run for every event, including those that return early.
 		GameSession.updateFrame();
@@ -521,8 +521,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
       // widen the box so that every command row fits, but never past the screen
       int count = this.commandList.size();
-      if (super.topMargin < count * MenuItem.rowHeight + (count - 1) * 10 + 10) {
-         super.topMargin = count * MenuItem.rowHeight + (count - 1) * 10 + 10;
+      if (super.topMargin < count * MenuItem.itemWidth + (count - 1) * 10 + 10) {
+         super.topMargin = count * MenuItem.itemWidth + (count - 1) * 10 + 10;
       }
 
       // This clamp runs after the widening, so a long command list can still be cut back to the
@@ -561,8 +561,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         final int size = this.commandList.size();
         // Widen the panel so every item fits: one rowHeight per item plus 10 between items and 10
         // more. With 2 items this is 2 * rowHeight + 20.
-        if (this.topMargin < size * MenuItem.rowHeight + (size - 1) * 10 + 10) {
-            this.topMargin = size * MenuItem.rowHeight + (size - 1) * 10 + 10;
+        if (this.topMargin < size * MenuItem.itemWidth + (size - 1) * 10 + 10) {
+            this.topMargin = size * MenuItem.itemWidth + (size - 1) * 10 + 10;
         }
         // The screen-width clamp comes after the widening, so on a narrow screen the screen width
         // wins over the item width.
@@ -594,7 +594,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         this.itemHeight = 0;
         if (listItem != null) {
             this.commandList.add(listItem);
-            this.itemHeight = MenuItem.rowGap;
+            this.itemHeight = MenuItem.itemHeight;
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + this.itemHeight;
@@ -618,8 +618,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
         final int size = this.commandList.size();
         // The minimum width always allows for two rows, whatever the list size.
-        if (this.topMargin < 2 * MenuItem.rowHeight + 10) {
-            this.topMargin = 2 * MenuItem.rowHeight + 10;
+        if (this.topMargin < 2 * MenuItem.itemWidth + 10) {
+            this.topMargin = 2 * MenuItem.itemWidth + 10;
         }
         if (this.topMargin > GameSession.screenWidth) {
             this.topMargin = GameSession.screenWidth;
@@ -627,12 +627,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         int n = 0;
         // Extra height for the list is reserved only when it holds more than two items.
         if (this.commandList.size() > 2) {
-            n = MenuItem.rowGap;
+            n = MenuItem.itemHeight;
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + n;
         this.RouteHandler = GameSession.screenCenterX - this.topMargin / 2;
-        this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5 + ((size > 2) ? (MenuItem.rowGap + 5) : 0);
+        this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5 + ((size > 2) ? (MenuItem.itemHeight + 5) : 0);
         this.layoutItems(0);
     }
 
@@ -667,7 +667,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             this.topMargin = 200;
         }
         super.lines = TextRenderer.defaultFont.wrap(text, this.topMargin - 20);
-        this.flags = GameSession.lineHeight * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 20 + ((this.commandList.size() > 2) ? (MenuItem.rowGap + 5) : 0);
+        this.flags = GameSession.lineHeight * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 20 + ((this.commandList.size() > 2) ? (MenuItem.itemHeight + 5) : 0);
         if (this.flags > GameSession.screenHeight / 2 + 10) {
             this.flags = GameSession.screenHeight / 2 + 10;
         }
@@ -686,7 +686,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         this.chatCommand = pending.command;
         this.chatEventHandler = pending;
         this.cancelled = true;
-        TextRenderer.flags.handleCommand(this.chatCommand);
+        TextRenderer.flags.setText(this.chatCommand);
         this.chatEnabled = false;
         this.animationState = 1;
         this.columns = 2;
@@ -706,13 +706,13 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         // Text wraps with 20 pixels of margin, and the line count sets the height below, so
         // wrapping must come first.
         super.lines = TextRenderer.Screen.wrap(pending.text, this.topMargin - 20);
-        this.flags = GameSession.itemSpacing * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 15 + (this.commandList.size() > 2 ? MenuItem.lineHeight + 5 : 0);
+        this.flags = GameSession.itemSpacing * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 15 + (this.commandList.size() > 2 ? MenuItem.itemHeight + 5 : 0);
         // Only desktop is capped at six sevenths of the screen height, so mobile panels may grow
         // taller.
         if (!GameSession.isMobileMode && this.flags > GameSession.screenHeight * 6 / 7) {
             this.flags = GameSession.screenHeight * 6 / 7;
         }
-        this.buffer2.draw(0, GameSession.itemSpacing * (super.lines.length + 1) + 45 - this.flags + MenuItem.lineHeight * this.columns, 0, 0);
+        this.buffer2.draw(0, GameSession.itemSpacing * (super.lines.length + 1) + 45 - this.flags + MenuItem.itemHeight * this.columns, 0, 0);
         // Centers the panel: the left edge is half the width left of centerX, and the top is half
         // the height above layoutHeight.
         this.RouteHandler = GameSession.centerX - this.topMargin / 2;
@@ -773,7 +773,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
         this.flags = this.chatSlotIndex * 3 + ChatCommandMenu.chatMaxCount + GameSession.flags - 5;
         if (!GameSession.isMobileMode) {
-            this.flags -= MenuItem.lineHeight;
+            this.flags -= MenuItem.itemHeight;
         }
         MenuItem confirmEntry = new MenuItem("Ok", 5);
         this.RouteHandler = GameSession.centerX - this.topMargin / 2;
@@ -783,7 +783,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             cancelEntry.setPosition(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
             this.commandList.add(cancelEntry);
             // Centered horizontally, one line height above the bottom, shifted up by chatOffset.
-            confirmEntry.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.lineHeight + 7 - this.columnOffset, null, confirmEntry.tag);
+            confirmEntry.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight + 7 - this.columnOffset, null, confirmEntry.tag);
             this.commandList.add(confirmEntry);
         } else {
             super.current = cancelEntry;
@@ -810,7 +810,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		// Outside mobile mode the Ok button is not placed inside the box, so the box drops one
 		// item row.
 		if (!GameSession.isMobileMode) {
-			flags -= MenuItem.itemWidth;
+			flags -= MenuItem.itemHeight;
 		}
 
 		MenuItem okButton = new MenuItem("Ok", 9);
@@ -823,7 +823,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		if (GameSession.isMobileMode) {
 			textInput.place(RouteHandler+topMargin-12,baseY+10, AnchorFlags.flags,"");
 			commandList.add(textInput);
-			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemWidth+7-columnOffset, null, okButton.command);
+			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.command);
 			commandList.add(okButton);
 		} else {
 			current = textInput;
@@ -847,7 +847,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
 		flags = chatMaxCount-5+(chatSlotIndex*2)+GameSession.screenFlags;
 		if (!GameSession.isMobileMode) {
-			flags -= MenuItem.itemWidth;
+			flags -= MenuItem.itemHeight;
 		}
 
 		MenuItem okButton = new MenuItem("Ok", 11);
@@ -859,7 +859,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		if (GameSession.isMobileMode) {
 			textInput.place(RouteHandler+topMargin-12,baseY+10, AnchorFlags.flags,"");
 			commandList.add(textInput);
-			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemWidth+7-columnOffset, null, okButton.command);
+			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.command);
 			commandList.add(okButton);
 		} else {
 			current = textInput;
@@ -884,7 +884,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		commandList = new ItemList("MsgChat cmdlist");
 		this.actionTarget.place(
 			GameSession.centerX,
-			GameSession.screenHeight - MenuItem.itemWidth/2,
+			GameSession.screenHeight - MenuItem.itemHeight/2,
 			null,
 			this.actionTarget.command
 		);
@@ -930,13 +930,13 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		int count = this.commandList.size();
 		// The width grows to fit every command plus 10 between and around them, then is capped at
 		// the screen width.
-		if (super.topMargin < count * MenuItem.lineHeight + (count - 1) * 10 + 10) {
-			super.topMargin = count * MenuItem.lineHeight + (count - 1) * 10 + 10;
+		if (super.topMargin < count * MenuItem.itemWidth + (count - 1) * 10 + 10) {
+			super.topMargin = count * MenuItem.itemWidth + (count - 1) * 10 + 10;
 		}
 		if (super.topMargin > GameSession.screenWidth) {
 			super.topMargin = GameSession.screenWidth;
 		}
-		super.lines = TextRenderer.Screen.wrapText(text, super.topMargin - 20);
+		super.lines = TextRenderer.Screen.wrap(text, super.topMargin - 20);
 		// The height has one row per wrapped line plus one extra row, the padding and 20.
 		super.flags = GameSession.rowHeight * (super.lines.length + 1) + chatMaxCount + 20;
 		// Too tall for the view: clamp the height and let the rest scroll
@@ -1002,7 +1002,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			super.topMargin = 240;
 		}
 		if (extra != null) {
-			super.lines = this.chatMode.wrapText(extra, super.topMargin - 20);
+			super.lines = this.chatMode.wrap(extra, super.topMargin - 20);
 		} else {
 			super.lines = null;
 		}
@@ -1163,7 +1163,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		case 0:
 			TabBase.drawPanel(g, RouteHandler, baseY, topMargin, flags, 12);
 			for (int i = 0; i < super.lines.length; i++) {
-				chatMode.drawString(g, super.lines[i], GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
+				chatMode.drawText(g, super.lines[i], GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
 			}
 			if (dirty) {
 				// The frame index wraps by frameCount, so index can grow without bound. frameCount
@@ -1181,8 +1181,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			} else {
 				TabBase.drawBox(g, GameSession.centerX - 32, baseY + 11, 64, 14, 2);
 			}
-			TextRenderer.chatIconDraw.drawString(g, Strings.chatLabelA, GameSession.centerX, baseY + 12, 2, false);
-			TextRenderer.chatNameDraw.drawString(g, title2, RouteHandler + 10, baseY + 27, 0, true);
+			TextRenderer.chatIconDraw.drawText(g, Strings.chatLabelA, GameSession.centerX, baseY + 12, 2, false);
+			TextRenderer.chatNameDraw.drawText(g, title2, RouteHandler + 10, baseY + 27, 0, true);
 			// The clip keeps the scrolled lines between the header and the bottom bars, whose
 			// height scales with barWidth.
 			g.setClip(RouteHandler + 3, baseY + 39, topMargin - 6, flags - 55 - ChatItem.barHeight * columns);
@@ -1190,7 +1190,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			// hides whatever is pushed past the top.
 			g.translate(0, -buffer2.scrollOffset);
 			for (int i = 0; i < super.lines.length; i++) {
-				TextRenderer.chatTextDraw.drawString(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.chatRowHeight, 0, true);
+				TextRenderer.chatTextDraw.drawText(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.chatRowHeight, 0, true);
 			}
 			if (!GameSession.chatAlive) {
 				drawScrollBar(g);
@@ -1215,7 +1215,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 							if ((entry = (MenuItem) Lobby.current.members.get(i)).name.compareTo(Lobby.current.ownerName) == 0) {
 								TabBase.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, (byte) 7, (byte) 0);
 							} else {
-								TextRenderer.chatIconDraw.drawString(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, true);
+								TextRenderer.chatIconDraw.drawText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, true);
 							}
 							// The local player's entry is refreshed from the live actor before its
 							// bar is drawn, so its own bar is never stale. This relies on
@@ -1238,7 +1238,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 								s = ChatBox.chatNames[entry.mapIndex];
 							}
 							// The rank is stored from 0 and shown from 1.
-							TextRenderer.chatLabel.drawString(g, new StringBuffer(String.valueOf(s)).append(" - ").append(Strings.chatDash).append(entry.rank + 1).toString(), RouteHandler + 11, rowY + 20 - 4, 0, true);
+							TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(s)).append(" - ").append(Strings.chatDash).append(entry.rank + 1).toString(), RouteHandler + 11, rowY + 20 - 4, 0, true);
 							rowY += chatSlotIndex;
 							// Separators go only between rows, never after the last one.
 							if (i < Lobby.current.members.size() - 1) {
@@ -1248,7 +1248,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 						}
 					}
 				} else {
-					TextRenderer.chatTextDraw.drawString(g, Strings.chatEmpty, RouteHandler + topMargin / 2, rowY, 2, true);
+					TextRenderer.chatTextDraw.drawText(g, Strings.chatEmpty, RouteHandler + topMargin / 2, rowY, 2, true);
 				}
 				super.drawSoftKeys(g);
 				break;
@@ -1263,13 +1263,13 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
 				g.setColor(TabBase.chatColors[0]);
 				for (int i = 0; i < Strings.chatPercentLabels.length; i++) {
-					TextRenderer.chatLabel.drawString(g, Strings.chatPercentLabels[i], textX, rowY, 0, true);
+					TextRenderer.chatLabel.drawText(g, Strings.chatPercentLabels[i], textX, rowY, 0, true);
 					int labelWidth = TextRenderer.chatTextDraw.stringWidth(Strings.chatPercentLabels[0]);
 					g.fillRect(textX + labelWidth, rowY - 3, 35, 18);
-					TextRenderer.chatLabel.drawString(g, new StringBuffer("  ").append(columnWidths[i]).append("%").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					TextRenderer.chatLabel.drawText(g, new StringBuffer("  ").append(columnWidths[i]).append("%").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
-				TextRenderer.chatLabel.drawString(g, Strings.chatBarLabels[chatEventFlags], textX, rowY, 0, true);
+				TextRenderer.chatLabel.drawText(g, Strings.chatBarLabels[chatEventFlags], textX, rowY, 0, true);
 				if (!GameSession.chatAlive) {
 					// chatTick % 3 nudges the arrow 0 to 2 px so that it wobbles. Its y follows
 					// the selected row rowCount.
@@ -1289,7 +1289,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			// 14 are drawn.
 			g.translate(0, -itemLayout.scrollOffset);
 			for (int i = 0; i < super.lines.length; i++) {
-				TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+				TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
 			}
 			if (!GameSession.chatAlive) {
 				drawScrollBar(g);
@@ -1303,11 +1303,11 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
 				g.setColor(TabBase.chatColors[3]);
 				for (int i = 0; i < Strings.chatStatusLabels.length; i++) {
-					TextRenderer.chatIconDraw.drawString(g, Strings.chatStatusLabels[i], textX, rowY, 0, true);
+					TextRenderer.chatIconDraw.drawText(g, Strings.chatStatusLabels[i], textX, rowY, 0, true);
 					int labelWidth = TextRenderer.chatIconDraw.stringWidth(Strings.chatStatusLabels[i]);
 					// chatBytes[i] picks the shown value for row i. chatBytes has 3 entries, so at
 					// most three status rows can be drawn.
-					TextRenderer.chatLabel.drawString(g, new StringBuffer("< ").append(Strings.chatStatusValues[i][chatBytes[i]]).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					TextRenderer.chatLabel.drawText(g, new StringBuffer("< ").append(Strings.chatStatusValues[i][chatBytes[i]]).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
@@ -1333,7 +1333,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				// the inherited super.chatLog lines drawn by the other cases.
 				for (int i = 0; i < chatLog; i++) {
 					ImageBuffer icon;
-					(icon = (ImageBuffer) Screen.chatCache.get(chatGridTable[i][2])).draw(g, iconX, rowY, 3);
+					(icon = (ImageBuffer) ProgressBarWidget.chatCache.get(chatGridTable[i][2])).draw(g, iconX, rowY, 3);
 					if (chatGridTable[i][1] == 0) {
 						g.drawRegion(TabBase.lockIcon, 0, 0, 20, 20, 0, iconX, rowY, 3);
 					}
@@ -1350,9 +1350,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				if (i == super.lines.length - 1) {
 					// The countdown number is added only when it is positive, while "'." is always
 					// added. For example, a value of 5 gives "text 5'.".
-					chatMode.drawString(g, new StringBuffer(String.valueOf(super.lines[i])).append(" ").append(chatShortValue > 0 ? new StringBuffer(String.valueOf(chatShortValue)).toString() : "").append("'.").toString(), GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
+					chatMode.drawText(g, new StringBuffer(String.valueOf(super.lines[i])).append(" ").append(chatShortValue > 0 ? new StringBuffer(String.valueOf(chatShortValue)).toString() : "").append("'.").toString(), GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
 				} else {
-					chatMode.drawString(g, super.lines[i], GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
+					chatMode.drawText(g, super.lines[i], GameSession.screenWidth / 2, baseY + 12 + i * 15, 2, true);
 				}
 			}
 			break;
@@ -1367,7 +1367,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				if (chatMaxLength == 0) {}
 			} else if (chatMaxLength == 2) {
 				for (int i = 0; i < super.lines.length; i++) {
-					TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
 				}
 				// This needs chatBufferTable to have at least one row, or the index is -1.
 				int last = chatGridCells.length - 1;
@@ -1382,7 +1382,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 			if (super.lines != null) {
 				for (int i = 0; i < super.lines.length; i++) {
-					TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
 				}
 			}
 			// Markers up to chatItemOffset, or all of them when it is -1.
@@ -1417,7 +1417,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				// Progress bar with its percentage.
 				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 				for (int i = 0; i < super.lines.length; i++) {
-					TextRenderer.chatLabel.drawString(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 4 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 4 + i * GameSession.chatRowHeight, 0, true);
 				}
 				int barX = RouteHandler + topMargin / 2 - barWidth / 2;
 				// The bar is 10 px shorter than progressBarHeight. The percentage is drawn at
@@ -1449,7 +1449,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				// The zero-total guard avoids a division by zero. The percentage is not clamped,
 				// so 3 done of 4 shows 75, and a done count above the total shows more than 100.
 				int percent = progressTotal > 0 ? currentValue * 100 / progressTotal : 0;
-				TextRenderer.chatIconDraw.drawString(g, new StringBuffer(String.valueOf(percent)).append("%").toString(), RouteHandler + topMargin / 2, barY, 2, true);
+				TextRenderer.chatIconDraw.drawText(g, new StringBuffer(String.valueOf(percent)).append("%").toString(), RouteHandler + topMargin / 2, barY, 2, true);
 				break;
 			}
 		case 13:
@@ -1460,9 +1460,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
 				g.setColor(TabBase.chatColors[3]);
 				for (int i = 0; i < Strings.chatLevelLabels.length; i++) {
-					TextRenderer.chatIconDraw.drawString(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
+					TextRenderer.chatIconDraw.drawText(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
 					int labelWidth = TextRenderer.chatIconDraw.stringWidth(Strings.chatLevelLabels[i]);
-					TextRenderer.chatLabel.drawString(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					TextRenderer.chatLabel.drawText(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
@@ -1485,22 +1485,22 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				g.translate(0, -itemLayout.scrollOffset);
 				itemDetail.drawIcon(g, left + TabBase.iconSize / 2, nameY + TabBase.iconSize / 2 + TabBase.iconSize / 4, TabBase.iconSize / 2, 1);
 				// The bonus is held in tenths of a percent, so a bonus of 37 prints as "3,7%".
-				TextRenderer.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
+				TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
 				int timeY = nameY + GameSession.chatRowHeight;
 				// Remaining time is held in whole hours, so 50 hours prints as 2d 2h.
 				int days = itemDetail.remainingHours / 24;
 				int hours = itemDetail.remainingHours % 24;
-				TextRenderer.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
+				TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
 				int statY = timeY + GameSession.chatRowHeight;
 				// mainStat.type indexes both the colour and the name tables, so it must be in
 				// range for each.
-				TabBase.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawString(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
+				TabBase.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawText(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
 				int durabilityY = statY + chatSlotIndex;
-				TextRenderer.chatLabel.drawString(g, Strings.U, left + 8, durabilityY, 0, true);
+				TextRenderer.chatLabel.drawText(g, Strings.U, left + 8, durabilityY, 0, true);
 				drawProgressBar(g, itemDetail.durability, left + 65, durabilityY + 1, itemDetail.maxDurability);
 				int rowY = durabilityY + chatSlotIndex;
 				for (int i = 0; i < Strings.chatRowLabels.length; i++) {
-					TextRenderer.chatLabel.drawString(g, Strings.chatRowLabels[i], left + 8, rowY, 0, true);
+					TextRenderer.chatLabel.drawText(g, Strings.chatRowLabels[i], left + 8, rowY, 0, true);
 					drawProgressBar(g, itemDetail.stats[i], left + 65, rowY + 1, itemDetail.statMax);
 					rowY += chatSlotIndex;
 				}
@@ -1509,7 +1509,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					// takes a row.
 					if (itemDetail.extraStats[i].type > 6) {
 						String s = new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.extraStats[i].type])).append(": ").append(ChatConfig.format(ChatConfig.chatValues[itemDetail.extraStats[i].type], itemDetail.extraStats[i].value)).toString();
-						TabBase.fontForColor(ChatConfig.chatColors[itemDetail.extraStats[i].type]).drawString(g, s, left + 8, rowY, 0, true);
+						TabBase.fontForColor(ChatConfig.chatColors[itemDetail.extraStats[i].type]).drawText(g, s, left + 8, rowY, 0, true);
 						rowY += chatSlotIndex;
 					}
 				}

@@ -79,7 +79,7 @@ public final class ChatDetailList {
         // Empty text adds nothing, does not scroll and does not flag the channel.
         if (text.length() > 0) {
             // The wrap width is the panel width minus both margins minus 8.
-            String[] wrapped = TextRenderer.normal.getParts(text,
+            String[] wrapped = TextRenderer.normal.wrap(text,
                 GameSession.chatPanel.width - (GameSession.chatPanel.margin << 1) - 8);
             NameCodePair[] convertedEntries;
             if ((convertedEntries = buildDetails(wrapped, computeOffset(sender))) != null) {
@@ -121,7 +121,7 @@ public final class ChatDetailList {
             String[] lines;
             NameCodePair[] convertedEntries;
             if ((convertedEntries = buildDetails(
-                    lines = TextRenderer.normal.getParts(Flags.chatEnabled.name + ": " + val,
+                    lines = TextRenderer.normal.wrap(Flags.chatEnabled.name + ": " + val,
                         GameSession.chatPanel.width - (GameSession.chatPanel.margin << 1) - 8),
                     computeOffset(text))) != null) {
                 for (int i = 0; i < convertedEntries.length; i++) {

@@ -33,7 +33,7 @@ public final class EffectLoader
             else
             {
                 // For example, effect 5 reads "/eff_5".
-                inputStream = Sprite.getResourceStream(new StringBuffer("/eff_").append(effectId).toString());
+                inputStream = MathUtil2.getResourceStream(new StringBuffer("/eff_").append(effectId).toString());
             }
 
             DataInputStream stream;

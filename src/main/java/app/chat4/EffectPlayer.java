@@ -286,7 +286,7 @@ public final class EffectPlayer extends EffectBase {
 
                     for(int i = 0; i < count; ++i) {
                         EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                        Sprite sprite = ImageStore.load(this.effectId);
+                        MathUtil2 sprite = ImageStore.load(this.effectId);
                         if (frame != null && sprite != null && sprite.image != null) {
                             canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                         }
@@ -313,7 +313,7 @@ public final class EffectPlayer extends EffectBase {
 
                         for(int i = 0; i < count; ++i) {
                             EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                            Sprite sprite = ImageStore.load(this.effectId);
+                            MathUtil2 sprite = ImageStore.load(this.effectId);
                             if (frame != null && sprite != null && sprite.image != null) {
                                 canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                             }
@@ -337,7 +337,7 @@ public final class EffectPlayer extends EffectBase {
 
                             for(int i = 0; i < count; ++i) {
                                 EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                                Sprite sprite = ImageStore.load(this.effectId);
+                                MathUtil2 sprite = ImageStore.load(this.effectId);
                                 if (frame != null && sprite != null && sprite.image != null) {
                                     canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                                 }
@@ -366,7 +366,7 @@ public final class EffectPlayer extends EffectBase {
 
                         for(int i = 0; i < count; ++i) {
                             EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                            Sprite sprite = ImageStore.load(this.effectId);
+                            MathUtil2 sprite = ImageStore.load(this.effectId);
                             if (frame != null && sprite != null && sprite.image != null) {
                                 // Draws relative to the given x, y instead of originX and baseY,
                                 // and adds this player's offsetX and offsetY.
@@ -562,8 +562,8 @@ public final class EffectPlayer extends EffectBase {
      * Returns an empty Sprite at once. The image arrives only through the network request sent
      * here.
      */
-    public static Sprite loadImage(int id) {
-        Sprite sprite = new Sprite();
+    public static MathUtil2 loadImage(int id) {
+        MathUtil2 sprite = new MathUtil2();
         Assets.network().send((byte)111, (short)id);
         return sprite;
     }

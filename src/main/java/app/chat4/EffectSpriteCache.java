@@ -24,7 +24,7 @@ public final class EffectSpriteCache {
    private EffectSpriteCache(int id) {
       this.image = MathUtil2.load(new StringBuffer("/eff/g").append(id).append(".png").toString());
       // A loaded image without pixels counts as a failed load.
-      if(this.image == null || this.image.pixels == null) {
+      if(this.image == null || this.image.image == null) {
          int resourceId = id;
          // falls back to an empty image and asks the loader for the resource
          MathUtil2 placeholder = new MathUtil2();

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 public final class GameSession {
 
-    public static Screen sceneState;
+    public static ProgressBarWidget sceneState;
     private static MainLoop mainLoop;
     public static CharacterInfo characterInfo;
     public static GameState gameState;
@@ -144,7 +144,7 @@ public final class GameSession {
             if (CharacterInfo.stage == 1) {
                 CharacterInfo.stage = 2;
             }
-            MenuItem.cancelled = 56;
+            MenuItem.itemWidth = 56;
         }
         // Panel height is 36 by default, 40 in mobile mode and 30 for low resolution. Mobile mode
         // wins when both apply.
@@ -152,8 +152,8 @@ public final class GameSession {
         if (isMobileMode) {
             panelHeight = 40;
             listPoint = new ItemList("GameCanvas listPoint");
-            MenuItem.alignment = 30;
-            MenuItem.cancelled = 80;
+            MenuItem.itemHeight = 30;
+            MenuItem.itemWidth = 80;
             ChatCommandMenu.currentValue = 58;
         } else if (isLowRes) {
             panelHeight = 30;
@@ -218,8 +218,8 @@ public final class GameSession {
             indexServerMode = 0;
         }
         ResourceLoader.load();
-        Screen.primary = new PageBuffer();
-        Screen.secondary = new PageBuffer();
+        ProgressBarWidget.primary = new PageBuffer();
+        ProgressBarWidget.secondary = new PageBuffer();
         combatTimer = new CombatTimer();
         networkQueue = new NetworkQueue();
         characterInfo = new CharacterInfo();
@@ -536,7 +536,7 @@ public final class GameSession {
         if (line != null && line.length() > 0) {
             // Lines wider than 140 in the chat font go to the chat log. Shorter ones replace the
             // chat view text, with lines set to 10 and scroll set to 0.
-            if (TextRenderer.chatFont.measure(line) > 140) {
+            if (TextRenderer.chatFont.stringWidth(line) > 140) {
                 String text = line;
                 if (line != null && text.length() > 0) {
                     GameState.chatLog.append(text);

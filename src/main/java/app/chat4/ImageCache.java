@@ -36,7 +36,7 @@ public final class ImageCache {
          // Negative ids skip the bundled image, and load errors leave binding null.
          if (holder.binding == null && effectId >= 0) {
             try {
-               holder.binding = Sprite.load("/imgDataEff/" + effectId + ".png");
+               holder.binding = MathUtil2.load("/imgDataEff/" + effectId + ".png");
             } catch (Exception ignored) {
             }
          }
@@ -60,7 +60,7 @@ public final class ImageCache {
          entries.setValue(String.valueOf(effectId), holder);
          if (holder.binding == null && effectId >= 0) {
             try {
-               holder.binding = Sprite.load("/imgDataEff/" + effectId + ".png");
+               holder.binding = MathUtil2.load("/imgDataEff/" + effectId + ".png");
             } catch (Exception ignored) {
             }
          }

@@ -40,7 +40,7 @@ public final class MenuScreen extends TabBase
         this.channelB.chatCommand = ChatConstants.secondaryItem;
     }
     
-    public final void dispatch(final int n, final int n2) {
+    public final void handleAction(final int n, final int n2) {
         // Any other n is ignored.
         switch (n) {
         case 0: {
@@ -1614,7 +1614,7 @@ public final class MenuScreen extends TabBase
                     this.buffer.posX = TabBase.getXShift().offsetX + TabBase.offsetY + TabBase.offsetY / 2 + TabBase.tabWidth / 8 * 3;
                     // frames must be set before wrapText, which receives it as the wrap width.
                     this.buffer.frames = 80;
-                    this.labels = TextRenderer.instance.wrapText(entries[this.row][this.column], this.buffer.frames);
+                    this.labels = TextRenderer.instance.wrap(entries[this.row][this.column], this.buffer.frames);
                     // The height follows the wrapped line count: 3 lines with a lineHeight of 12
                     // give 36.
                     this.buffer.interval = this.labels.length * GameSession.lineHeight;

@@ -9,7 +9,7 @@ public final class MessageBox extends TabBase {
 	public int pointerSide = 0;
 	public String[] lines;
 	public String text;
-	public static Sprite[] images;
+	public static MathUtil2[] images;
 	private boolean closable = true;
 
 	static {
@@ -18,7 +18,7 @@ public final class MessageBox extends TabBase {
 	}
 
 	public static void _cinitclone() { // init images
-		images = new Sprite[2];
+		images = new MathUtil2[2];
 	}
 
 	public static void cinitclone() {
@@ -29,7 +29,7 @@ public final class MessageBox extends TabBase {
 	public final void setText(String s, boolean flag) { // set text
 		closable = flag;
 		s = s.trim();
-        boxWidth = TextRenderer.instance.measure(s);
+        boxWidth = TextRenderer.instance.stringWidth(s);
 		
 		// Width is clamped to 20..100, so a 150-wide string wraps at 100.
 		if (boxWidth > 100)

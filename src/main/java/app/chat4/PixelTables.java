@@ -10,5 +10,5 @@ public final class PixelTables {
     public int[][] tableFour = Clock.newTable(4, 8);
     public int[][] tableFive = Clock.newTable(4, 8);
     public int[][] tableSix = Clock.newTable(4, 8);
-    public Sprite imageSet;
+    public MathUtil2 imageSet;
 }

@@ -5,11 +5,11 @@ package app.chat4;
  * with two pages, and each slot's item is looked up in cmdListName under the key
  * String.valueOf(slot + mode).
  */
-public final class PlayerShopPanel extends Screen
+public final class PlayerShopPanel extends ProgressBarWidget
 {
 
   @Override
-  public final void open(Screen previous)
+  public final void open(ProgressBarWidget previous)
   {
     // The parent screen is opened before selection and tooltip state are reset.
     super.open(previous);
@@ -47,7 +47,7 @@ public final class PlayerShopPanel extends Screen
     this.panelY = GameSession.centerY - this.panelWidth / 2;
     if (!GameSession.isMobileMode)
     {
-      this.panelY -= MenuItem.rowHeight / 2;
+      this.panelY -= MenuItem.itemHeight / 2;
     }
     this.gridX = this.panelX + this.panelWidth / 2 - this.columns * this.cellSize / 2;
     // The grid starts two thirds of the way down the panel. For width 180 that is 60 << 1 = 120 px
@@ -63,7 +63,7 @@ public final class PlayerShopPanel extends Screen
     this.closeButton = new MenuItem(Strings.menuInfo, 1);
     if (GameSession.isMobileMode)
     {
-      this.closeButton.setParent(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.rowHeight / 2, null, this.closeButton.parent);
+      this.closeButton.setParent(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.itemHeight / 2, null, this.closeButton.parent);
       this.chatDialogRef.setParent(this.panelX + this.panelWidth - 12, this.panelY + 10, Config.menuAlign, "");
     }
     this.itemSpacing = new MenuItem(Strings.menuList, 0, this);
@@ -73,8 +73,8 @@ public final class PlayerShopPanel extends Screen
     {
       // Both page buttons share one position because only the one for the current page is rendered
       // and ticked.
-      this.backButton.setParent(this.panelX + MenuItem.panelWidth / 2, this.gridY - MenuItem.rowHeight / 2, Config.buttonAlign, this.backButton.parent);
-      this.statusBar.setParent(this.panelX + MenuItem.panelWidth / 2, this.gridY - MenuItem.rowHeight / 2, Config.buttonAlign, this.statusBar.parent);
+      this.backButton.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Config.buttonAlign, this.backButton.parent);
+      this.statusBar.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Config.buttonAlign, this.statusBar.parent);
     }
     if (!GameSession.isMobileMode)
     {
@@ -89,9 +89,9 @@ public final class PlayerShopPanel extends Screen
     {
     // Returns to the screen two levels up if there is one; otherwise resets the parent.
     case -1:
-      if (((Screen)this.parent).parent != null)
+      if (((ProgressBarWidget)this.parent).parent != null)
       {
-        this.parent.setParent(((Screen)this.parent).parent);
+        this.parent.setParent(((ProgressBarWidget)this.parent).parent);
       }
       else
       {
@@ -101,19 +101,19 @@ public final class PlayerShopPanel extends Screen
     case 0:
       PlayerShopPanel panel = this;
       ItemList menu;
-      (menu = new ItemList("Info_Other_Player menu")).addItem(panel.chatFlags);
-      menu.addItem(panel.chatAlignment);
+      (menu = new ItemList("Info_Other_Player menu")).add(panel.chatFlags);
+      menu.add(panel.chatAlignment);
       // This entry is offered only when there is no scene state or its visit count is below 5.
       if (GameSession.sceneState == null || GameSession.sceneState.visitCount.getCount() < 5)
       {
-        menu.addItem(panel.topMargin);
+        menu.add(panel.topMargin);
       }
-      menu.addItem(panel.autoSize);
+      menu.add(panel.autoSize);
       // This entry is offered only in the non-active state and when ChatConstants.topMargin is not
       // 1.
       if (panel.chatDefaultY == 0 && ChatConstants.topMargin != 1)
       {
-        menu.addItem(panel.infoButton);
+        menu.add(panel.infoButton);
       }
       GameSession.chatFlags.addMenu(menu, 2, Strings.menuStyle, false, null);
       break;
@@ -133,7 +133,7 @@ public final class PlayerShopPanel extends Screen
       if (item != null)
       {
         ChatBox.getState().sendItemPurchase(5, null, "", (short)chatLog.charId, item.itemId, (byte)0);
-        TextRenderer.addLine("send buy fastion item to sv " + item.itemId + " " + chatLog.charId);
+        Clock.log("send buy fastion item to sv " + item.itemId + " " + chatLog.charId);
       }
       break;
     case 1:
@@ -227,7 +227,7 @@ public final class PlayerShopPanel extends Screen
     GameSession.render(g);
     int top = this.panelY;
     int left = this.panelX;
-    ItemList.drawFrame(g, left, top, this.panelWidth, this.panelWidth, chatLog.playerName);
+    TabBase.drawTitledPanel(g, left, top, this.panelWidth, this.panelWidth, chatLog.playerName);
     int textX = left + 10;
     int textY = top + (GameSession.titleHeight + 2);
     if (chatLog.headIcon != null)
@@ -284,11 +284,11 @@ public final class PlayerShopPanel extends Screen
     {
       if (this.mode < 12)
       {
-        this.backButton.render(g, this.panelX + MenuItem.panelWidth / 2, this.gridY - MenuItem.rowHeight / 2);
+        this.backButton.render(g, this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2);
       }
       else
       {
-        this.statusBar.render(g, this.panelX + MenuItem.panelWidth / 2, this.gridY - MenuItem.rowHeight / 2);
+        this.statusBar.render(g, this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2);
       }
     }
     // The tooltip is drawn only when no menu or entry is open and the show timer has passed the
@@ -476,7 +476,7 @@ public final class PlayerShopPanel extends Screen
       if (this.selectedIndex >= 0)
       {
         // A new selection restarts the tooltip delay and drops the old scroll bar.
-        this.selectedIndex = (byte)ItemList.checkRange(this.selectedIndex, SlotConfig.count - 1, false);
+        this.selectedIndex = (byte)TabBase.clamp(this.selectedIndex, SlotConfig.count - 1, false);
         TabBase.showTimer = 0;
         this.chatEventHandler = (ChatConfig)cmdListName.getValue(String.valueOf(this.selectedIndex + this.mode));
       }
@@ -515,9 +515,9 @@ public final class PlayerShopPanel extends Screen
         ((TabBase)this.chatBuffer).y = GameSession.screenHeight - lineCount * GameSession.rowHeight;
       }
     }
-    else if (((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > GameSession.screenHeight - MenuItem.rowHeight)
+    else if (((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > GameSession.screenHeight - MenuItem.itemHeight)
     {
-      ((TabBase)this.chatBuffer).y = GameSession.screenHeight - MenuItem.rowHeight - lineCount * GameSession.rowHeight;
+      ((TabBase)this.chatBuffer).y = GameSession.screenHeight - MenuItem.itemHeight - lineCount * GameSession.rowHeight;
     }
     // In the active state on mobile, the tooltip also stays inside the panel's bottom edge.
     if (this.chatDefaultY == activeState && GameSession.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > this.panelY + this.panelWidth)
@@ -533,7 +533,7 @@ public final class PlayerShopPanel extends Screen
     // Buyable items get a wider tooltip with the buy button attached.
     if (item.buyable == 1)
     {
-      ((TabBase)this.chatBuffer).width += MenuItem.panelWidth / 2;
+      ((TabBase)this.chatBuffer).width += MenuItem.itemWidth / 2;
       this.chatBuffer.actionButton = this.itemSpacing;
       return;
     }

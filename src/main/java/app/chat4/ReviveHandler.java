@@ -50,7 +50,7 @@ public class ReviveHandler extends BaseMenuWidget {
       // chatListener is only set in mobile mode.
       chatMaxCount = 15;
       if(GameSession.isMobileMode) {
-         chatListener = MenuItem.lineHeight + 5;
+         chatListener = MenuItem.itemHeight + 5;
       }
 
    }
@@ -150,7 +150,7 @@ public class ReviveHandler extends BaseMenuWidget {
       // In mobile mode the command icon is drawn at the bottom centre and focus goes to the status
       // item. Otherwise the field is selected and takes focus.
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.lineHeight / 2 - 5, null, command.icon);
+         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
          this.chatStatus.drawText(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
@@ -240,7 +240,7 @@ public class ReviveHandler extends BaseMenuWidget {
       }
 
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.lineHeight / 2 - 5, null, command.icon);
+         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
          this.chatStatus.drawText(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
          if(GameSession.isLowRes != GameSession.sceneState) {
             this.focusTarget = this.chatStatus;
@@ -347,7 +347,7 @@ public class ReviveHandler extends BaseMenuWidget {
       }
 
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.lineHeight / 2 - 5, null, command.icon);
+         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
          this.chatStatus.drawText(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
@@ -406,7 +406,7 @@ public class ReviveHandler extends BaseMenuWidget {
       // Remembers the starting field text so update() rebuilds only after the user changes it.
       this.chatInputEntry = this.chatCommand.getText();
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.lineHeight / 2 - 5, null, command.icon);
+         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
          this.chatStatus.drawText(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
@@ -457,7 +457,7 @@ public class ReviveHandler extends BaseMenuWidget {
       this.chatCommand.setMode(1);
       this.chatInputEntry = this.chatCommand.getText();
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.lineHeight / 2 - 5, null, command.icon);
+         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
          this.chatStatus.drawText(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;

@@ -175,9 +175,9 @@ public final class RotatingDial extends AnimatedLayer {
             final long delta = (timeOffset - Clock.now());
             final String formattedTime = Config.formatTime(delta);
             if (!formattedTime.equals("")) {
-                TextRenderer.font.drawString(canvas, formattedTime, cmdListName, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset - 40, 3, false);
+                TextRenderer.font.drawText(canvas, formattedTime, cmdListName, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset - 40, 3, false);
             }
-            TextRenderer.font.drawString(canvas, ChatConstants.prefix + mode, cmdListName, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset  - 55, 3, false);
+            TextRenderer.font.drawText(canvas, ChatConstants.prefix + mode, cmdListName, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset  - 55, 3, false);
             for (int j = 0; j < anglesDegrees.length; ++j) {
                 if (painter != null) {
                     // Each animation frame shows for two ticks; with 4 columns, tickCounter 10

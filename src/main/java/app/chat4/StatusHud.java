@@ -97,7 +97,7 @@ public class StatusHud {
         }
         // The hit area uses the same 40, 75 origin and the same image size as drawIcon, so change
         // both together. session must be set whenever GameSession.baseY is true.
-        if (GameSession.isInRect(40, 75, session.canvas.getWidth(), session.canvas.getHeight())) {
+        if (GameSession.isInRect(40, 75, session.image.getWidth(), session.image.getHeight())) {
             // Clearing the flag means a later click does nothing until GameSession.baseY is set again.
             GameSession.baseY = false;
             AutoMenu.getMenu().refresh();

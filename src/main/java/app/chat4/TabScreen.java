@@ -59,7 +59,7 @@ public final class TabScreen extends ProgressBarWidget {
         ((ProgressBarWidget) GameSession.sceneState).parent = newParent;
     }
 
-    public final void handleKey(int binding, int count) {
+    public final void handleAction(int binding, int count) {
         switch (binding) {
         case 0:
             // With no separate parent, or while an overlay is current, the chat log is cleared.

@@ -4,7 +4,7 @@ public final class TileBuffer
 {
     public byte[][][] tiles;
     public byte[][] cells;
-    public Sprite item;
+    public MathUtil2 item;
     public int level;
     /**
      * Both arrays are allocated when the buffer is built. Item and level keep Java defaults.

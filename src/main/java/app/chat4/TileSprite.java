@@ -67,7 +67,7 @@ public final class TileSprite extends Assets {
         try {
             drawUnderlay(graphics, x, y);
             drawBackLayer(graphics);
-            SpriteImage sprite = SpriteCache.get(imageId);
+            MathUtil2 sprite = SpriteCache.get(imageId);
             // While state is 1, idle modes 0 and 1 give way to targetMode.
             if (state == 1 && (mode == 1 || mode == 0)) {
                 mode = targetMode;
@@ -85,8 +85,8 @@ public final class TileSprite extends Assets {
                 if (frameWidth < 0) {
                     // Width is half the sheet width and height is the sheet height over frameRows,
                     // e.g. a 64 by 96 sheet with 3 rows gives 32 by 32 frames.
-                    frameHeight = MoreImageIO.imageHeight(sprite.image) / frameRows;
-                    frameWidth = MoreImageIO.atIndex(sprite.image) / 2;
+                    frameHeight = MathUtil2.getHeight(sprite.image) / frameRows;
+                    frameWidth = MathUtil2.getWidth(sprite.image) / 2;
                 }
                 // a frame code holds the sheet column as code / 3 and the row as code % 3
                 int sx = frameTable[i][mode > 2 ? 2 : mode][frameIndex] / 3 * frameWidth;

@@ -84,7 +84,7 @@ public final class TownScreen extends ProgressBarWidget {
     }
 
     @Override
-    public final void onCommand(int actionId, int value) {
+    public final void handleAction(int actionId, int value) {
         switch (actionId) {
         case 9:
             ItemList transactionMenu = new ItemList("Buy_sell_scr menu");
@@ -112,7 +112,7 @@ public final class TownScreen extends ProgressBarWidget {
         // Pending input is flushed for every command, handled or not, before the base class sees
         // it.
         GameSession.flushInput();
-        super.onCommand(actionId, value);
+        super.handleAction(actionId, value);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class TownScreen extends ProgressBarWidget {
             // The compact height is eight cells plus 6, e.g. 134 for cellSize 16, with no title
             // line.
             this.rowHeight = (TabBase.cellSize << 3) + 6;
-            int barHeight = MenuItem.minHeight;
+            int barHeight = MenuItem.itemHeight;
             if (GameSession.isMobileMode) {
                 barHeight = 20;
             }
@@ -390,7 +390,7 @@ public final class TownScreen extends ProgressBarWidget {
                 TabBase.drawPanel(gc, GameSession.screenCenter - 32, y + 8, 64,
                         14, 2);
             }
-            TextRenderer.fontBig.draw(gc, Strings.buyLabel,
+            TextRenderer.fontBig.drawText(gc, Strings.buyLabel,
                     GameSession.screenCenter, y + 9, 2, true);
             y = this.top + GameSession.lineHeight;
         }
@@ -409,28 +409,28 @@ public final class TownScreen extends ProgressBarWidget {
         if (GameSession.isSmallFont) {
             yOffset = 2;
         }
-        TextRenderer.fontNormal.draw(gc, GameState.limits.name,
+        TextRenderer.fontNormal.drawText(gc, GameState.limits.name,
                 x + (this.compact ? 5 : 0), y + TabBase.cellSize / 4, 0, true);
         // okIndex 0 marks the upper (name) row, 1 the lower (caption) row.
         if (this.okIndex == 0) {
-            TextRenderer.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
+            TextRenderer.fontHighlight.drawText(gc, "- Ok -", x + TabBase.cellSize * 3, y
                     + TabBase.cellSize / 4, 2, true);
         }
-        TextRenderer.fontNormal.draw(gc, this.caption, x, y + TabBase.cellSize / 4
+        TextRenderer.fontNormal.drawText(gc, this.caption, x, y + TabBase.cellSize / 4
                 + TabBase.cellSize * 7 - yOffset, 0, true);
         if (this.okIndex == 1) {
-            TextRenderer.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
+            TextRenderer.fontHighlight.drawText(gc, "- Ok -", x + TabBase.cellSize * 3, y
                     + TabBase.cellSize / 4 + TabBase.cellSize * 7 - yOffset, 2,
                     true);
         }
         if (this.amounts[0] > 0) {
-            TextRenderer.fontMoney.draw(gc, new StringBuffer().append(
+            TextRenderer.fontMoney.drawText(gc, new StringBuffer().append(
                     this.amounts[0]).append(" $").toString(),
                     x + TabBase.cellSize * 6, y + TabBase.cellSize / 4, 1,
                     true);
         }
         if (this.amounts[1] > 0) {
-            TextRenderer.fontMoney.draw(gc, new StringBuffer().append(
+            TextRenderer.fontMoney.drawText(gc, new StringBuffer().append(
                     this.amounts[1]).append(" $").toString(),
                     x + TabBase.cellSize * 6, y + TabBase.cellSize / 4
                             + TabBase.cellSize * 7 - yOffset, 1, true);

@@ -159,7 +159,7 @@ public final class VecConfigTab extends TabBase {
         }
 
         this.scrollState = new ScrollPainter(super.x, super.y, TabBase.screenWidth, TabBase.screenHeight, this.rowHeight, this.vecConfig.size(), maxScroll, this.selectedIndex, this.vecConfig);
-        Screen.scroller.add(0, maxScroll, 0, 0);
+        ProgressBarWidget.scroller.add(0, maxScroll, 0, 0);
         super.rebuildWidgets();
     }
 
@@ -409,7 +409,7 @@ public final class VecConfigTab extends TabBase {
         MenuItem entry;
         for(row = 0; row < this.vecConfig.size(); ++row) {
             entry = (MenuItem)this.vecConfig.get(row);
-            TextRenderer.menuFont.draw(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
+            TextRenderer.menuFont.drawText(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
             // A separator goes under every row except the last.
             if (row < this.vecConfig.size() - 1) {
                 g.setColor(TabBase.colorTable[4]);
@@ -420,7 +420,7 @@ public final class VecConfigTab extends TabBase {
     }
 
     public final void tick() {
-        Screen.scroller.reset();
+        ProgressBarWidget.scroller.reset();
         if (TabBase.chatTimeout == 1) {
             // Selection is frozen while any dialog or message box is up or another scene is shown.
             if (GameSession.messageBox.visible || GameSession.pendingDialog != null || GameSession.activeDialog != null || GameSession.sceneState != GameSession.mainScene) {
