@@ -1,6 +1,6 @@
 package app.chat5;
 
 public class Assets {
-    public static int hintIcon;
+    public static MathUtil2 hintIcon;
 
 }

@@ -23,14 +23,14 @@ public class AutoMenu extends GameScreen
     public void showMainMenu()
     {
         CommandList menu = new CommandList("iCommand Menu");
-        menu.add(new MenuItem(AutoPlayBot.runningFlag ? "Tắt Auto Tự Động Đánh" : "Bật Auto Tự Động Đánh", 1, 0, this));
+        menu.add(new MenuItem(AutoPlayBot.autoAttack ? "Tắt Auto Tự Động Đánh" : "Bật Auto Tự Động Đánh", 1, 0, this));
         menu.add(new MenuItem("Tự Động Hồi Sinh", 1, 1, this));
         menu.add(new MenuItem("Tự Động Bơm HP, MP", 1, 2, this));
         menu.add(new MenuItem("Chọn Khu Để UP", 1, 3, this));
         menu.add(new MenuItem("Tự Động Lên Ngựa", 1, 4, this));
-        menu.add(new MenuItem(AutoPlayBot.needsRetreat ? "Tắt Auto Đăng Nhập" : "Bật Auto Đăng Nhập", 1, 5, this));
-        menu.add(new MenuItem(AutoPlayBot.autoFight ? "Tắt Tự Động Đánh Khi Player Đứng Yên" : "Bật Tự Động Đánh Khi Player Đứng Yên", 1, 6, this));
-        menu.add(new MenuItem(AutoPlayBot.autoBuffEnabled ? "Tắt Tự Động Đốt Lửa Thiêng Khi Up" : "Bật Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
+        menu.add(new MenuItem(AutoPlayBot.autoLogin ? "Tắt Auto Đăng Nhập" : "Bật Auto Đăng Nhập", 1, 5, this));
+        menu.add(new MenuItem(AutoPlayBot.autoIdleAttack ? "Tắt Tự Động Đánh Khi Player Đứng Yên" : "Bật Tự Động Đánh Khi Player Đứng Yên", 1, 6, this));
+        menu.add(new MenuItem(AutoPlayBot.autoFireItems ? "Tắt Tự Động Đốt Lửa Thiêng Khi Up" : "Bật Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
         menu.add(new MenuItem("Tự Động Di Chuyển Đến Map Xung Quanh", 1, 8, this));
         menu.add(new MenuItem("Auto Follow & Focus Vào Đối Tượng", 1, 9, this));
         menu.add(new MenuItem("Tự Động Vào Làng Phủ Sương", 1, 10, this));
@@ -57,7 +57,7 @@ public class AutoMenu extends GameScreen
         CommandList menu = new CommandList("iCommand Menu Hp Mp");
         // attackRange is shown as the HP percentage and moveRange as the MP percentage.
         // showHpMpDialog fills its two fields in the same order.
-        menu.add(new MenuItem((AutoPlayBot.moveEnabled ? "Tắt" : "Bật") + " Tự Động Bơm " + AutoPlayBot.attackRange + "% HP, " + AutoPlayBot.moveRange + "% MP", 3, 0, this));
+        menu.add(new MenuItem((AutoPlayBot.autoPotion ? "Tắt" : "Bật") + " Tự Động Bơm " + AutoPlayBot.hpThreshold + "% HP, " + AutoPlayBot.mpThreshold + "% MP", 3, 0, this));
         menu.add(new MenuItem("Click Để Thiết Lập HP, MP", 3, 1, this));
         menu.add(new MenuItem("Quay Lại Menu Chính", 3, 2, this));
         GameMain.menuHost.openMenu(menu, 2, "Menu Auto Bơm HP, MP", false, null);
@@ -68,8 +68,8 @@ public class AutoMenu extends GameScreen
         CommandList menu = new CommandList();
         // The label is chosen from petSkillIndex. Values 0 to 4 match the entries of
         // showHorseSelectMenu, and anything else, including -1, shows as not chosen.
-        int horse = AutoPlayBot.petSkillIndex;
-        menu.add(new MenuItem((!AutoPlayBot.autoCollect ? "Bật" : "Tắt") + " Tự Động Lên "
+        int horse = AutoPlayBot.mountKind;
+        menu.add(new MenuItem((!AutoPlayBot.autoMount ? "Bật" : "Tắt") + " Tự Động Lên "
                 + (horse == 0 ? "Ngựa Trắng"
                 : horse == 1 ? "Chó Thiểu Năng"
                 : horse == 2 ? "Tuần Lồn"
@@ -107,11 +107,11 @@ public class AutoMenu extends GameScreen
     {
         CommandList menu = new CommandList();
         menu.add(new MenuItem(ZoneSelector.ready ? "Tắt Auto Chọn Khu Ít Người" : "Bật Auto Chọn Khu Ít Người", 7, 0, this));
-        menu.add(new MenuItem((!AutoPlayBot.autoPathEnabled ? "Bật" : "Tắt") + " Auto Khu (Đang chọn Khu: " + AutoPlayBot.reviveState + ")", 7, 1, this));
+        menu.add(new MenuItem((!AutoPlayBot.autoStayInArea ? "Bật" : "Tắt") + " Auto Khu (Đang chọn Khu: " + AutoPlayBot.savedZoneIndex + ")", 7, 1, this));
         menu.add(new MenuItem("Click Nhanh Để Chọn Khu Nhanh", 7, 2, this));
         menu.add(new MenuItem("Click Để Nhập Khu Muốn UP", 7, 3, this));
         menu.add(new MenuItem("==============================", 7, 4, this));
-        menu.add(new MenuItem((!AutoPlayBot.autoUseGold ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: " + (AutoPlayBot.reviveMode == 1 ? "Đồng bạc Tyche" : AutoPlayBot.reviveMode == 2 ? "Ngọc" : "(Chưa Chọn)") + ")", 7, 5, this));
+        menu.add(new MenuItem((!AutoPlayBot.autoTravel ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: " + (AutoPlayBot.reviveMode == 1 ? "Đồng bạc Tyche" : AutoPlayBot.reviveMode == 2 ? "Ngọc" : "(Chưa Chọn)") + ")", 7, 5, this));
         menu.add(new MenuItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
         menu.add(new MenuItem("Click Để chọn Ngọc", 7, 7, this));
         menu.add(new MenuItem("Quay Lại Menu Chính", 7, 8, this));
@@ -134,13 +134,13 @@ public class AutoMenu extends GameScreen
     public void showFollowMenu()
     {
         CommandList menu = new CommandList();
-        menu.add(new MenuItem((!AutoPlayBot.followEnabled ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: " + (AutoPlayBot.currentTargetName != "" ? AutoPlayBot.currentTargetName : "(Không Có)"), 9, 0, this));
+        menu.add(new MenuItem((!AutoPlayBot.autoPathEnabled ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: " + (AutoPlayBot.currentTargetName != "" ? AutoPlayBot.currentTargetName : "(Không Có)"), 9, 0, this));
         menu.add(new MenuItem("Click Để Auto Follow & Focus Nhanh Vào " + AutoPlayBot.getPetLabel(), 9, 1, this));
         menu.add(new MenuItem("Nhập Tên Để Follow & Focus", 9, 2, this));
         menu.add(new MenuItem("Click Để Nhập Nhanh Tên Boss", 9, 3, this));
-        menu.add(new MenuItem((!AutoPlayBot.autoUseSkill ? "Bật" : "Tắt") + " Tấn Công Đối Tượng Boss & Quái", 9, 4, this));
+        menu.add(new MenuItem((!AutoPlayBot.attackOnReach ? "Bật" : "Tắt") + " Tấn Công Đối Tượng Boss & Quái", 9, 4, this));
         menu.add(new MenuItem((!AutoPlayBot.attackNpcEnabled ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
-        menu.add(new MenuItem((!AutoPlayBot.hasBuffList ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
+        menu.add(new MenuItem((!AutoPlayBot.autoPickTarget ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
         menu.add(new MenuItem("Quay Lại Menu Chính", 9, 7, this));
         GameMain.menuHost.openMenu(menu, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
     }
@@ -159,7 +159,7 @@ public class AutoMenu extends GameScreen
     public void showAttackMenu()
     {
         CommandList menu = new CommandList();
-        menu.add(new MenuItem((!VillageEventHandler.gemShortage ? "Bật" : "Tắt") + " Tự Động Vào Làng Phủ Sương", 11, 0, this));
+        menu.add(new MenuItem((!VillageEventHandler.active ? "Bật" : "Tắt") + " Tự Động Vào Làng Phủ Sương", 11, 0, this));
         menu.add(new MenuItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 11, 1, this));
         menu.add(new MenuItem("Quay Lại Menu Chính", 11, 2, this));
         GameMain.menuHost.openMenu(menu, 2, "Menu Làng Phủ Sương", false, null);
@@ -168,10 +168,10 @@ public class AutoMenu extends GameScreen
     public void showPetFeedMenu()
     {
         CommandList menu = new CommandList();
-        menu.add(new MenuItem((!AutoPlayBot.autoHealEnabled ? "Bật" : "Tắt") + " Tự Động Cho Pet Ăn", 12, 0, this));
-        menu.add(new MenuItem((!AutoPlayBot.autoSkillCast ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1, this));
-        menu.add(new MenuItem((!AutoPlayBot.autoBuffPet ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this));
-        menu.add(new MenuItem((!AutoPlayBot.autoRevivePet ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
+        menu.add(new MenuItem((!AutoPlayBot.autoFeedPet ? "Bật" : "Tắt") + " Tự Động Cho Pet Ăn", 12, 0, this));
+        menu.add(new MenuItem((!AutoPlayBot.feedGradeThreeTypeOne ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1, this));
+        menu.add(new MenuItem((!AutoPlayBot.feedGradeThreeTypeZero ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this));
+        menu.add(new MenuItem((!AutoPlayBot.feedGradeThree ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
         menu.add(new MenuItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
         menu.add(new MenuItem("Quay Lại Menu Chính", 12, 5, this));
         GameMain.menuHost.openMenu(menu, 2, "Menu Cho Pet Ăn", false, null);
@@ -261,27 +261,27 @@ public class AutoMenu extends GameScreen
     public void handlePetFeedAction(int action)
     {
         if(action == 0) {
-            AutoPlayBot.autoHealEnabled = !AutoPlayBot.autoHealEnabled;
+            AutoPlayBot.autoFeedPet = !AutoPlayBot.autoFeedPet;
             showPetFeedMenu();
         }
         // Options 1 to 3 exclude each other. Toggling one clears the other two, whatever its new
         // state. Option 0 is separate and leaves them unchanged.
         if(action == 1) {
-            AutoPlayBot.autoSkillCast = !AutoPlayBot.autoSkillCast;
-            AutoPlayBot.autoBuffPet = false;
-            AutoPlayBot.autoRevivePet = false;
+            AutoPlayBot.feedGradeThreeTypeOne = !AutoPlayBot.feedGradeThreeTypeOne;
+            AutoPlayBot.feedGradeThreeTypeZero = false;
+            AutoPlayBot.feedGradeThree = false;
             showPetFeedMenu();
         }
         if(action == 2) {
-            AutoPlayBot.autoBuffPet = !AutoPlayBot.autoBuffPet;
-            AutoPlayBot.autoSkillCast = false;
-            AutoPlayBot.autoRevivePet = false;
+            AutoPlayBot.feedGradeThreeTypeZero = !AutoPlayBot.feedGradeThreeTypeZero;
+            AutoPlayBot.feedGradeThreeTypeOne = false;
+            AutoPlayBot.feedGradeThree = false;
             showPetFeedMenu();
         }
         if(action == 3) {
-            AutoPlayBot.autoRevivePet = !AutoPlayBot.autoRevivePet;
-            AutoPlayBot.autoBuffPet = false;
-            AutoPlayBot.autoSkillCast = false;
+            AutoPlayBot.feedGradeThree = !AutoPlayBot.feedGradeThree;
+            AutoPlayBot.feedGradeThreeTypeZero = false;
+            AutoPlayBot.feedGradeThreeTypeOne = false;
             showPetFeedMenu();
         }
         if(action == 4) {
@@ -295,7 +295,7 @@ public class AutoMenu extends GameScreen
     public void handleGemAction(int action)
     {
         if(action == 0) {
-            VillageEventHandler.gemShortage = !VillageEventHandler.gemShortage;
+            VillageEventHandler.active = !VillageEventHandler.active;
             showAttackMenu();
         }
         if(action == 1) {
@@ -310,29 +310,29 @@ public class AutoMenu extends GameScreen
     public void handleHorseTypeAction(int action)
     {
         if(action == 0) {
-            AutoPlayBot.petSkillIndex = 0;
+            AutoPlayBot.mountKind = 0;
             showHorseMenu();
         }
         if(action == 1) {
-            AutoPlayBot.petSkillIndex = 1;
+            AutoPlayBot.mountKind = 1;
             showHorseMenu();
         }
         if(action == 2) {
-            AutoPlayBot.petSkillIndex = 2;
+            AutoPlayBot.mountKind = 2;
             showHorseMenu();
         }
         if(action == 3) {
-            AutoPlayBot.petSkillIndex = 3;
+            AutoPlayBot.mountKind = 3;
             showHorseMenu();
         }
         if(action == 4) {
-            AutoPlayBot.petSkillIndex = 4;
+            AutoPlayBot.mountKind = 4;
             showHorseMenu();
         }
         // -1 means no horse chosen. showHorseMenu labels 0 to 4 and treats any other value as not
         // chosen.
         if(action == 5) {
-            AutoPlayBot.petSkillIndex = -1;
+            AutoPlayBot.mountKind = -1;
             showHorseMenu();
         }
     }
@@ -343,14 +343,14 @@ public class AutoMenu extends GameScreen
         // -1). In that case the method returns without reopening the horse menu, so only the alert
         // is shown.
         if(action == 0) {
-            AutoPlayBot.autoCollect = !AutoPlayBot.autoCollect;
-            boolean horseOn = AutoPlayBot.autoCollect;
-            if(AutoPlayBot.petSkillIndex == -1) {
+            AutoPlayBot.autoMount = !AutoPlayBot.autoMount;
+            boolean horseOn = AutoPlayBot.autoMount;
+            if(AutoPlayBot.mountKind == -1) {
                 GameMain.showAlert("Chưa Chọn Ngựa Muốn Sử Dụng");
-                AutoPlayBot.autoCollect = false;
+                AutoPlayBot.autoMount = false;
                 return;
             }
-            GameMain.showMessage("Đã " + (AutoPlayBot.autoCollect ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoMount ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
             showHorseMenu();
         }
         if(action == 1) {
@@ -364,8 +364,8 @@ public class AutoMenu extends GameScreen
     public void handleHpMpAction(int action)
     {
         if(action == 0) {
-            AutoPlayBot.moveEnabled = !AutoPlayBot.moveEnabled;
-            GameMain.showMessage("Đã " + (AutoPlayBot.moveEnabled ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
+            AutoPlayBot.autoPotion = !AutoPlayBot.autoPotion;
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoPotion ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
             showHpMpMenu();
         }
         if(action == 1) {
@@ -381,12 +381,12 @@ public class AutoMenu extends GameScreen
         if(action == 0) {
             // GameState2.startMove is called only when auto fight is switched off, not when it is
             // switched on.
-            AutoPlayBot.runningFlag = !AutoPlayBot.runningFlag;
-            boolean attackOn = AutoPlayBot.runningFlag;
-            if(!AutoPlayBot.runningFlag) {
+            AutoPlayBot.autoAttack = !AutoPlayBot.autoAttack;
+            boolean attackOn = AutoPlayBot.autoAttack;
+            if(!AutoPlayBot.autoAttack) {
                 GameState2.startMove();
             }
-            GameMain.showMessage("Đã " + (AutoPlayBot.runningFlag ? "Bật" : "Tắt") + " Tự Động Đánh");
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoAttack ? "Bật" : "Tắt") + " Tự Động Đánh");
             showMainMenu();
         }
         if(action == 1) {
@@ -402,21 +402,21 @@ public class AutoMenu extends GameScreen
             showHorseMenu();
         }
         if(action == 5) {
-            AutoPlayBot.needsRetreat = !AutoPlayBot.needsRetreat;
-            GameMain.showMessage("Đã " + (AutoPlayBot.needsRetreat ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
+            AutoPlayBot.autoLogin = !AutoPlayBot.autoLogin;
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoLogin ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
             showMainMenu();
         }
         if(action == 6) {
-            AutoPlayBot.autoFight = !AutoPlayBot.autoFight;
-            GameMain.showMessage("Đã " + (AutoPlayBot.autoFight ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
+            AutoPlayBot.autoIdleAttack = !AutoPlayBot.autoIdleAttack;
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoIdleAttack ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
             showMainMenu();
         }
         if(action == 7) {
-            AutoPlayBot.autoBuffEnabled = !AutoPlayBot.autoBuffEnabled;
+            AutoPlayBot.autoFireItems = !AutoPlayBot.autoFireItems;
             // syncTargetState is called after the flip, so it sees the new value of
             // autoBuffEnabled.
             AutoPlayBot.syncTargetState();
-            GameMain.showMessage("Đã " + (AutoPlayBot.autoBuffEnabled ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoFireItems ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
             showMainMenu();
         }
         if(action == 8) {
@@ -489,21 +489,21 @@ public class AutoMenu extends GameScreen
         // leaves the others alone.
         if(action == 0) {
             ZoneSelector.ready = !ZoneSelector.ready;
-            AutoPlayBot.showNotice("Đã " + (ZoneSelector.ready ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
+            GameMain.showMessage("Đã " + (ZoneSelector.ready ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
             boolean zoneReady = ZoneSelector.ready;
             if(ZoneSelector.ready) {
-                AutoPlayBot.autoPathEnabled = false;
-                AutoPlayBot.autoUseGold = false;
+                AutoPlayBot.autoStayInArea = false;
+                AutoPlayBot.autoTravel = false;
                 AutoPlayBot.resetZoneState();
             }
             showZoneMenu();
         }
         if(action == 1) {
-            AutoPlayBot.autoPathEnabled = !AutoPlayBot.autoPathEnabled;
-            boolean autoPathOn = AutoPlayBot.autoPathEnabled;
-            AutoPlayBot.showNotice("Đã " + (AutoPlayBot.autoPathEnabled ? "Bật" : "Tắt") + " \nAuto Khu: " + AutoPlayBot.reviveState);
-            if(AutoPlayBot.autoPathEnabled) {
-                AutoPlayBot.autoUseGold = false;
+            AutoPlayBot.autoStayInArea = !AutoPlayBot.autoStayInArea;
+            boolean autoPathOn = AutoPlayBot.autoStayInArea;
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoStayInArea ? "Bật" : "Tắt") + " \nAuto Khu: " + AutoPlayBot.savedZoneIndex);
+            if(AutoPlayBot.autoStayInArea) {
+                AutoPlayBot.autoTravel = false;
                 ZoneSelector.ready = false;
                 AutoPlayBot.resetZoneState();
             }
@@ -517,11 +517,11 @@ public class AutoMenu extends GameScreen
         }
         // Action 4 is the separator row, so it has no branch.
         if(action == 5) {
-            AutoPlayBot.autoUseGold = !AutoPlayBot.autoUseGold;
-            AutoPlayBot.showNotice("Đã " + (AutoPlayBot.autoUseGold ? "Bật" : "Tắt") + " \nAuto Khu: 2");
-            boolean autoUseGoldOn = AutoPlayBot.autoUseGold;
-            if(AutoPlayBot.autoUseGold) {
-                AutoPlayBot.autoPathEnabled = false;
+            AutoPlayBot.autoTravel = !AutoPlayBot.autoTravel;
+            GameMain.showMessage("Đã " + (AutoPlayBot.autoTravel ? "Bật" : "Tắt") + " \nAuto Khu: 2");
+            boolean autoUseGoldOn = AutoPlayBot.autoTravel;
+            if(AutoPlayBot.autoTravel) {
+                AutoPlayBot.autoStayInArea = false;
                 ZoneSelector.ready = false;
                 AutoPlayBot.resetZoneState();
             }
@@ -592,7 +592,7 @@ public class AutoMenu extends GameScreen
         // leaves reviveState unchanged but still reopens the zone menu.
         for(byte i = 1; i < GameConstants.quickZoneCount; i++) {
             if(action == i + 10) {
-                AutoPlayBot.reviveState = i;
+                AutoPlayBot.savedZoneIndex = i;
             }
         }
         showZoneMenu();
@@ -601,7 +601,7 @@ public class AutoMenu extends GameScreen
     public void handleFocusAction(int action)
     {
         if(action == 0) {
-            AutoPlayBot.followEnabled = !AutoPlayBot.followEnabled;
+            AutoPlayBot.autoPathEnabled = !AutoPlayBot.autoPathEnabled;
             showFollowMenu();
         }
         // With no selected target, the focus name is cleared rather than left as it was, so the
@@ -622,7 +622,7 @@ public class AutoMenu extends GameScreen
             showFocusMenu();
         }
         if(action == 4) {
-            AutoPlayBot.autoUseSkill = !AutoPlayBot.autoUseSkill;
+            AutoPlayBot.attackOnReach = !AutoPlayBot.attackOnReach;
             showFollowMenu();
         }
         if(action == 5) {
@@ -632,11 +632,11 @@ public class AutoMenu extends GameScreen
         // Switching this on replaces buffNames with the seven names below. Switching it off
         // empties buffNames and also clears currentTargetName.
         if(action == 6) {
-            AutoPlayBot.hasBuffList = !AutoPlayBot.hasBuffList;
-            if(AutoPlayBot.hasBuffList) {
-                AutoPlayBot.buffNames = new String[] { "Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao", "Ngọc 5 sao", "Ngọc 6 sao", "Ngọc 7 sao" };
+            AutoPlayBot.autoPickTarget = !AutoPlayBot.autoPickTarget;
+            if(AutoPlayBot.autoPickTarget) {
+                AutoPlayBot.targetNames = new String[] { "Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao", "Ngọc 5 sao", "Ngọc 6 sao", "Ngọc 7 sao" };
             } else {
-                AutoPlayBot.buffNames = new String[0];
+                AutoPlayBot.targetNames = new String[0];
                 AutoPlayBot.currentTargetName = "";
             }
             showFollowMenu();
@@ -650,7 +650,7 @@ public class AutoMenu extends GameScreen
     {
         // The confirm item id is 0 here, 1 in the zone dialog and 2 in the focus dialog, so a
         // shared handler can tell the three dialogs apart.
-        ChatCommandHandler.show(new String[] { "%Hp", "%Mp" }, new MenuItem("Ok", 0), (short)0, (short)0, "Thiết Lập Auto HpMp", new String[] { String.valueOf(AutoPlayBot.attackRange), String.valueOf(AutoPlayBot.moveRange) });
+        ChatCommandHandler.show(new String[] { "%Hp", "%Mp" }, new MenuItem("Ok", 0), (short)0, (short)0, "Thiết Lập Auto HpMp", new String[] { String.valueOf(AutoPlayBot.hpThreshold), String.valueOf(AutoPlayBot.mpThreshold) });
     }
 
     public void showZoneInputDialog()

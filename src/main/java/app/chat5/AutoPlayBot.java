@@ -133,9 +133,9 @@ public class AutoPlayBot {
           && GameMain.isDrawable()) {
         feedPet();
       }
-      if (GameMain.tickCount % 50 == 0 && VillageEventHandler.runningFlag
+      if (GameMain.tickCount % 50 == 0 && VillageEventHandler.active
           && GameMain.isDrawable()) {
-        VillageEventHandler.update();
+        VillageEventHandler.updateVillageEvents();
       }
       // Path following is checked every 5 ticks, ten times as often as the 50-tick steps.
       if (GameMain.tickCount % 5 == 0 && autoPathEnabled
@@ -150,17 +150,17 @@ public class AutoPlayBot {
         }
       }
       if (GameMain.tickCount % 50 == 0 && GameMain.isDrawable()
-          && GameMain.currentMap.mapId == lastTargetMapId && ZoneSelector.enabled
+          && GameMain.currentMap.mapId == lastTargetMapId && ZoneSelector.ready
           && AppContext.player.state != 4) {
         if (!GameConstants.isBusy()) {
-          ZoneSelector.run();
+          ZoneSelector.selectBestZone();
         }
       }
       if (GameMain.tickCount % 50 == 0 && GameMain.isDrawable()
           && reviveMode != 0 && GameMain.currentMap.mapId == lastTargetMapId
           && autoTravel && AppContext.player.state != 4) {
         if (!GameConstants.isBusy()) {
-          VillageEventHandler.switchZone();
+          VillageEventHandler.tick();
         }
       }
       if (GameMain.tickCount % 50 == 0 && GameMain.isDrawable()
@@ -199,7 +199,7 @@ public class AutoPlayBot {
       }
       if (s.endsWith("5 ng\u1ecdc?") && reviveMode == 1 && autoTravel) {
         autoTravel = false;
-        ZoneSelector.enabled = true;
+        ZoneSelector.ready = true;
         GameMain.chatPanel.addSystemMessage("Admin", "TH\u00d4NG B\u00c1O T\u1eea SERVER: ", "\nH\u1ebft Ng\u1ecdc Ho\u1eb7c V\u00e9! T\u1ef1 \u0110\u1ed9ng Chuy\u1ec3n Qua Khu \u00cdt Ng\u01b0\u1eddi", (byte)1, true);
       }
     } catch (Exception e) {
@@ -326,7 +326,7 @@ public class AutoPlayBot {
         AppContext.player.prevY = AppContext.player.y;
         // PathFinder takes the destination tile first and the start tile second. Pixels become
         // tiles by integer division; with a tileSize of 24, x = 500 is tile 20.
-        movePath = MapData2.findPath(
+        movePath = MapData2.findTilePath(
             nearest.x / GameConstants.tileSize, nearest.y / GameConstants.tileSize,
             AppContext.player.x / GameConstants.tileSize,
             AppContext.player.y / GameConstants.tileSize, 200);
@@ -353,7 +353,7 @@ public class AutoPlayBot {
         GameState2.stopMoving();
         AppContext.player.prevX = AppContext.player.x;
         AppContext.player.prevY = AppContext.player.y;
-        movePath = MapData2.findPath(
+        movePath = MapData2.findTilePath(
             attackTargetX / GameConstants.tileSize,
             attackTargetY / GameConstants.tileSize,
             AppContext.player.x / GameConstants.tileSize,
@@ -436,7 +436,7 @@ public class AutoPlayBot {
     try {
       // Vòng tròn lan tỏa quanh vị trí đã lưu
       if (GameMain.currentMap.mapId == lastTargetMapId
-          && (ZoneSelector.enabled || autoStayInArea || autoTravel)) {
+          && (ZoneSelector.ready || autoStayInArea || autoTravel)) {
         int cx = attackTargetX, cy = attackTargetY;
         // The phase advances once per draw call, so the ring speed follows the frame rate. Radii
         // run phase, phase+20 and so on up to 120; phase 5 gives 5, 25, 45, 65, 85 and 105.
@@ -513,7 +513,7 @@ public class AutoPlayBot {
         GameState2.stopMoving();
         AppContext.player.prevX = AppContext.player.x;
         AppContext.player.prevY = AppContext.player.y;
-        movePath = MapData2.findPath(
+        movePath = MapData2.findTilePath(
             nearest.x / GameConstants.tileSize,
             nearest.y / GameConstants.tileSize,
             AppContext.player.x / GameConstants.tileSize,
@@ -559,7 +559,7 @@ public class AutoPlayBot {
   public static void handleServerNotice(String s) {
     try {
       if (s.endsWith("s\u01b0\u01a1ng")) {
-        VillageEventHandler.runningFlag = false;
+        VillageEventHandler.active = false;
         GameMain.setStatusText("B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng.\n Auto \u0110\u00e3 T\u1ef1 T\u1eaft");
         GameMain.chatPanel.addSystemMessage("L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", "", "\n B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", (byte)1, true);
       }
@@ -653,7 +653,7 @@ public class AutoPlayBot {
 
   public static void refreshStats() {
     // Index 0 is the HP percent threshold and index 1 the MP percent threshold.
-    int[] thresholds = HotkeyStore.readPotionThresholds();
+    int[] thresholds = HotkeyStore.loadIntPair();
     hpThreshold = thresholds[0];
     mpThreshold = thresholds[1];
   }

@@ -4,7 +4,7 @@ public class BasePanel {
 
     public Object activeItem;
 
-    public int focusedItem;
+    public MenuItem focusedItem;
 
     public Object previousItem;
 
@@ -47,5 +47,7 @@ public class BasePanel {
     public int open(CommandList a0, int a1, int a2, boolean a3, Object a4) { return 0; }
 
     public boolean dialogOpen;
+
+    public void showCommandList(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
 
 }

@@ -49,7 +49,7 @@ public class BaseScreen {
 
     public int screenW;
 
-    public int menuRootItem;
+    public MenuItem menuRootItem;
 
     public int screenH;
 
@@ -194,5 +194,7 @@ public class BaseScreen {
     public MenuItem TileInfo;
 
     public int activeIndex;
+
+    public void showItem(int a0, int a1) {}
 
 }

@@ -5,7 +5,7 @@ public class ButtonState {
 
     public int kind;
 
-    public int chatEventHandler;
+    public String chatEventHandler;
 
     public int cmdListName;
 

@@ -1,34 +1,70 @@
 package app.chat5;
 
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The graphics wrapper the package draws through; each call goes to MIDP Graphics.
+ */
 public class Canvas {
-    public void drawRegion(TileLayer a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+    public Graphics g;
 
-    public void drawImage(TileLayer a0, int a1, int a2, int a3) {}
+    public Canvas(Graphics g) {
+        this.g = g;
+    }
 
-    public void drawRegion(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+    public void setColor(int rgb) {
+        g.setColor(rgb);
+    }
 
-    public void setColor(int a0) {}
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        g.drawLine(x1, y1, x2, y2);
+    }
 
-    public void drawLine(int a0, int a1, int a2, int a3) {}
+    public void fillRect(int x, int y, int w, int h) {
+        g.fillRect(x, y, w, h);
+    }
 
-    public void fillRect(int a0, int a1, int a2, int a3) {}
+    public void drawRect(int x, int y, int w, int h) {
+        g.drawRect(x, y, w, h);
+    }
 
-    public void drawRect(int a0, int a1, int a2, int a3) {}
+    public void setClip(int x, int y, int w, int h) {
+        g.setClip(x, y, w, h);
+    }
 
-    public void drawImage(MathUtil2 a0, int a1, int a2, int a3) {}
+    public void translate(int x, int y) {
+        g.translate(x, y);
+    }
 
-    public void setClip(int a0, int a1, int a2, int a3) {}
+    public void drawImage(MathUtil2 img, int x, int y, int anchor) {
+        if (img == null || img.display == null) return;
+        g.drawImage(img.display, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+    }
 
-    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+    public void drawImage(TileLayer img, int x, int y, int anchor) {
+        if (img != null) drawImage(img.image, x, y, anchor);
+    }
 
-    public void drawRegion(MathUtil2 a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+    public void drawIcon(MathUtil2 img, int x, int y, int anchor) {
+        drawImage(img, x, y, anchor);
+    }
 
-    public void drawIcon(int a0, int a1, int a2, int a3) {}
+    /** Draws a part of the image; a part outside the image is skipped. */
+    public void drawRegion(MathUtil2 img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        if (img == null || img.display == null || w <= 0 || h <= 0) return;
+        if (sx < 0 || sy < 0 || sx + w > img.display.getWidth() || sy + h > img.display.getHeight()) return;
+        g.drawRegion(img.display, sx, sy, w, h, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+    }
 
-    public void drawSprite(Object a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+    public void drawRegion(TileLayer img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        if (img != null) drawRegion(img.image, sx, sy, w, h, transform, x, y, anchor);
+    }
 
-    public void drawSprite(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
+    public void drawSprite(MathUtil2 img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
+    }
 
-    public void translate(int a0, int a1) {}
-
+    public void drawSprite(TileLayer img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
+    }
 }

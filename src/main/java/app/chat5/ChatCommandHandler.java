@@ -23,11 +23,11 @@ public class ChatCommandHandler extends ListMenu {
                 for (idx = 0; idx < fieldValues.length; ++idx) {
                     fieldValues[idx] = this.playerStats[idx].getText();
                 }
-                AutoPlayBot.attackRange = Integer.parseInt(fieldValues[0]);
-                AutoPlayBot.moveRange = Integer.parseInt(fieldValues[1]);
+                AutoPlayBot.hpThreshold = Integer.parseInt(fieldValues[0]);
+                AutoPlayBot.mpThreshold = Integer.parseInt(fieldValues[1]);
                 // This is persisted only after both values parse. If the second parse fails,
                 // attackRange has already taken the first value.
-                HotkeyStore.saveIntPair(AutoPlayBot.attackRange, AutoPlayBot.moveRange);
+                HotkeyStore.saveIntPair(AutoPlayBot.hpThreshold, AutoPlayBot.mpThreshold);
                 GameMain.closeDialog();
                 ListMenu.clearPendingSelection();
                 AutoMenu.chatStatus().clearCurrentTarget();
@@ -54,7 +54,7 @@ public class ChatCommandHandler extends ListMenu {
                     return;
                 }
                 try {
-                    AutoPlayBot.reviveState = Integer.parseInt(stateText);
+                    AutoPlayBot.savedZoneIndex = Integer.parseInt(stateText);
                     // The pending selection is cleared only after a successful parse.
                     ListMenu.clearPendingSelection();
                 } catch (NumberFormatException ex) {
@@ -62,7 +62,7 @@ public class ChatCommandHandler extends ListMenu {
                     return;
                 }
                 // A target name is picked only when automatic skill use is off.
-                if (!AutoPlayBot.autoUseSkill) {
+                if (!AutoPlayBot.attackOnReach) {
                     AutoMenu.chatStatus().pickTargetName();
                 }
             } catch (Exception ex) {

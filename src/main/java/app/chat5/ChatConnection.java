@@ -83,4 +83,8 @@ public class ChatConnection {
 
     public static void pressKey(byte a0) {}
 
+    public void refresh() {}
+
+    public static int sendLogin(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7) { return 0; }
+
 }

@@ -3,13 +3,13 @@ package app.chat5;
 public class ChatConstants {
     public static String chatRoot;
 
-    public static int statusMessage;
+    public static String statusMessage;
 
-    public static int totalLabel;
+    public static String totalLabel;
 
-    public static int cmdListKind;
+    public static String cmdListKind;
 
-    public static int chatEventKind;
+    public static String chatEventKind;
 
     public static int primaryChannelDefault;
 
@@ -31,18 +31,18 @@ public class ChatConstants {
 
     public static String infoKey;
 
-    public static int hpBarKey;
+    public static String hpBarKey;
 
-    public static int bottomKey;
+    public static String bottomKey;
 
-    public static int reviveKey;
+    public static String reviveKey;
 
     public static int dialogType;
 
-    public static int nameLabel;
+    public static String nameLabel;
 
     public static String prefix;
 
-    public static int tabLabel;
+    public static String tabLabel;
 
 }

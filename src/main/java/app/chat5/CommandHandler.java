@@ -6,11 +6,11 @@ public class CommandHandler {
         // Exact, case-sensitive match; unknown commands return false so another handler can take
         // them.
         if (cmd.equals("*")) {
-            MainMenu.getState().refresh();
+            GameSession.getState().refresh();
             MenuComponent.disabled = false;
             return true;
         } else if (cmd.equals("info")) {
-            StatusOverlay.visible = !StatusOverlay.visible;
+            StatusOverlay.ready = !StatusOverlay.ready;
             return true;
         }
         return false;

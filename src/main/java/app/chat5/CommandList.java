@@ -1,28 +1,48 @@
 package app.chat5;
 
+import java.util.Vector;
+
+/**
+ * A named list of entries (commands, items, effects) backed by a Vector.
+ */
 public class CommandList {
-    public int size() { return 0; }
-
-    public int get(int a0) { return 0; }
-
-    public void removeAt(int a0) {}
+    public String name;
+    private Vector items = new Vector();
 
     public CommandList() {
     }
 
-    public CommandList(String a0) {
+    public CommandList(String name) {
+        this.name = name;
     }
 
-    public void add(String a0) {}
+    public int size() {
+        return items.size();
+    }
 
-    public void add(LabeledValue a0) {}
+    /** Returns null when the index is outside the list. */
+    public Object get(int i) {
+        if (i < 0 || i >= items.size()) return null;
+        return items.elementAt(i);
+    }
 
-    public void clear() {}
+    public Object elementAt(int i) {
+        return get(i);
+    }
 
-    public void add(MenuItem a0) {}
+    public void add(Object o) {
+        items.addElement(o);
+    }
 
-    public void dispose() {}
+    public void removeAt(int i) {
+        if (i >= 0 && i < items.size()) items.removeElementAt(i);
+    }
 
-    public Object elementAt(int a0) { return null; }
+    public void clear() {
+        items.removeAllElements();
+    }
 
+    public void dispose() {
+        items.removeAllElements();
+    }
 }

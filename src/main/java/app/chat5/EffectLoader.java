@@ -71,12 +71,12 @@ public final class EffectLoader {
             for (int i = 0; i < count; ++i) {
                 int count1 = in.readByte();
                 this.effects[i] = new EffectGroup();
-                this.effects[i].parts = new KeyCell[count1];
+                this.effects[i].frames = new KeyCell[count1];
                 for (int j = 0; j < count1; ++j) {
-                    this.effects[i].parts[j] = new KeyCell();
-                    this.effects[i].parts[j].keyCode = in.readShort();
-                    this.effects[i].parts[j].extra = in.readShort();
-                    this.effects[i].parts[j].repeat = in.readByte();
+                    this.effects[i].frames[j] = new KeyCell();
+                    this.effects[i].frames[j].itemName = in.readShort();
+                    this.effects[i].frames[j].frameX = in.readShort();
+                    this.effects[i].frames[j].frameY = in.readByte();
                 }
 
             }

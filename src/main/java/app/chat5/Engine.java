@@ -19,4 +19,8 @@ public class Engine {
 
     public static Object connection;
 
+    public static void disconnect() {}
+
+    public static void connect() {}
+
 }

@@ -11,7 +11,7 @@ public class EntryRegistry {
 
     public int stock;
 
-    public static CommandList equipped;
+    public static ChatMessageStore equipped;
 
     public int grade;
 

@@ -1,237 +1,357 @@
 package app.chat5;
 
-public class GameMain {
-    public static int startTime;
+import javax.microedition.lcdui.Graphics;
 
-    public static int tickCount;
+/**
+ * The MIDP canvas and the state the screens share: size, keys, pointer, time, screens,
+ * dialogs and the world. A thread ticks the current screen and the bot and repaints.
+ */
+public class GameMain extends javax.microedition.lcdui.Canvas implements Runnable {
+    public static GameMain instance;
 
-    public static Tag keyEvent;
-
-    public static ButtonState player;
-
-    public static int nowMillis;
-
-    public static boolean chatEnabled;
-
-    public static int currentScreen;
-
-
-    public static void clearKeyStates() {}
-
-    public static void renderAll() {}
-
-    public static Layer needsRedraw;
-
-    public static MenuLayout menuHost;
-
-    public static void showAlert(String a0) {}
-
-    public static void showMessage(String a0) {}
-
-    public static MapData2 mapData;
-
-    public static boolean isDrawable() { return false; }
-
-    public static ChatSender chatPanel;
-
-    public static int nowMs;
-
-    public static void reconnect() {}
-
-    public static MapInfo currentMap;
-
-    public static Clock combatTimer;
-
-    public static void setStatusText(String a0) {}
-
-    public static void showItem(PetItem a0, byte a1) {}
-
-    public static Object selectedItem;
-
+    // geometry
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int displayWidth;
+    public static int width;
+    public static int centerX;
+    public static int centerY;
+    public static int screenCenterX;
+    public static int lineHeight = 15;
+    public static int fontHeight = 15;
+    public static int titleHeight = 20;
+    public static int topMargin;
+    public static int defaultOriginY;
+    public static int slotColumns = 5;
+    public static int slotSize = 24;
+    public static int scrollOffset;
+    public static int flags;
+    public static int tickScale = 1;
+    public static boolean compactLayout;
+    public static boolean simpleTitleBar;
     public static boolean isQtyMode;
 
-    public static Object pendingDialog;
+    // keys: index 2,4,6,8 = up, left, right, down; 5 = fire
+    public static boolean[] keyPressed = new boolean[16];
+    public static boolean[] keyStates = new boolean[16];
+    public static int[] keyDown;
+    public static Tag keyEvent = new Tag("", (byte) 0);
 
-    public static Object pendingMenu;
-
-    public static int screenWidth;
-
-    public static int flags;
-
-    public static int slotColumns;
-
-    public static int screenHeight;
-
-    public static int width;
-
-    public static boolean scrollable;
-
-    public static int activeScreen;
-
-    public static int mainScreen;
-
-    public static void render(Canvas a0) {}
-
-    public static int[] keyPressed;
-
-    public static void clearKey(int a0) {}
-
-    public static int scrollOffset;
-
-    public static boolean needsRefresh;
-
-    public static void closeDialog() {}
-
-    public static int activeHandler;
-
-    public static ChatLayout layout;
-
-    public static int tickScale;
-
-    public static int currentTime;
-
-    public static int homeScreen;
-
-    public static int lobbyScreen;
-
-    public static int frameCounter;
-
-    public static void reset() {}
-
-    public static int targetScreen;
-
-    public static MapInfo worldMap;
-
-    public static int lineHeight;
-
-    public static MapInfo map;
-
-    public static int tickCounter;
-
-    public static boolean chatFlags;
-
-    public static int screenCenterX;
-
-    public static ChatMenuScreen dialogManager;
-
-    public static BaseScreen chatBuffer;
-
-    public static void dragging() {}
-
-    public static int topMargin;
-
-    public static Object dialogHandle;
-
-    public static int slotSize;
-
-    public static void onKeyReleased(int a0) {}
-
-    public static boolean isPointerPressedInRect(int a0, int a1, int a2, int a3) { return false; }
-
-    public static boolean pointerReleased;
-
+    // pointer
     public static int pointerX;
-
     public static int pointerY;
-
-    public static boolean isPointerInRect(int a0, int a1, int a2, int a3) { return false; }
-
-    public static String serverUrl;
-
-    public static ButtonState currentTarget;
-
-    public static boolean drawable;
-
-    public static int previousScreen;
-
-    public static Object playerStats;
-
-    public static void drawBackground(Canvas a0) {}
-
-    public static int overlay;
-
-    public static Object dialog;
-
-    public static Object menu;
-
-    public static boolean keyStates;
-
-    public static void clearPointerStates() {}
-
-    public static int targetMapId;
-
     public static boolean pointerPressed;
-
-    public static int fontHeight;
-
-    public static ButtonState chatLog;
-
-    public static boolean refreshFlag;
-
-    public static Object pendingAction;
-
-    public static boolean skipAnimation;
-
-    public static int lastScreen;
-
-    public static boolean keyDown;
-
-    public static void pressKey(int a0) {}
-
-    public static MapData2 currentZone;
-
-    public static GameState2 settings;
-
-    public static int teleportScreen;
-
-    public static MenuLayout popupMenu;
-
-    public static Object activeDialog;
-
-    public static void hideDialog() {}
-
-    public static int titleHeight;
-
-    public static int centerX;
-
-    public static int centerY;
-
-    public static void resetGraphics(Canvas a0) {}
-
-    public static boolean simpleTitleBar;
-
-    public static boolean compactLayout;
-
-    public static void releaseKey(int a0) {}
-
-    public static int displayWidth;
-
+    public static boolean pointerReleased;
     public static boolean pointerDragged;
 
-    public static int defaultOriginY;
+    // time
+    public static long nowMillis;
+    public static long nowMs;
+    public static long currentTime;
+    public static long startTime;
+    public static int tickCount;
+    public static int tickCounter;
+    public static int frameCounter;
 
+    // screens
+    public static GameScreen currentScreen;
+    public static GameScreen homeScreen;
+    public static GameScreen lobbyScreen;
+    public static GameScreen mainScreen;
+    public static GameScreen teleportScreen;
+    public static GameScreen previousScreen;
+    public static GameScreen lastScreen;
+    public static GameScreen targetScreen;
+    public static GameScreen activeScreen;
+    public static GameScreen SCREEN_PLAY;
+    public static BaseScreen chatBuffer;
+
+    // dialogs and menus
+    public static ChatMenuScreen dialog;
+    public static ChatMenuScreen dialogManager;
+    public static MenuLayout menu;
+    public static MenuLayout menuHost;
+    public static MenuLayout popupMenu;
+    public static int overlay;
+    public static HelpScreen playerStats;
+    public static Object activeDialog;
+    public static Object pendingDialog;
+    public static Object pendingMenu;
+    public static Object pendingAction;
+    public static Object dialogHandle;
+    public static Object activeHandler;
+    public static Object selectedItem;
+    public static ChatLayout layout;
+    public static String statusText;
+
+    // world
+    public static ButtonState player;
+    public static ButtonState currentTarget;
+    public static ButtonState chatLog;
     public static ChatSender chat;
+    public static ChatSender chatPanel;
+    public static MapInfo currentMap;
+    public static MapInfo map;
+    public static MapInfo worldMap;
+    public static MapInfo scene;
+    public static MapData2 currentZone;
+    public static MapData2 mapData;
+    public static GameState2 settings;
+    public static Clock combatTimer;
+    public static Layer needsRedraw = new Layer((byte) 0, (byte) 0, (byte) 0);
+    public static String serverUrl;
+    public static int targetMapId;
+    public static boolean drawable;
+    public static boolean chatEnabled;
+    public static boolean chatFlags;
+    public static boolean needsRefresh;
+    public static boolean refreshFlag;
+    public static boolean scrollable;
+    public static boolean skipAnimation;
 
-    public static Object scene;
+    private static CommandList registered = new CommandList();
+    private boolean running;
 
-    public static boolean isInsideArea(int a0, int a1, int a2, int a3) { return false; }
+    public GameMain() {
+        instance = this;
+        setFullScreenMode(true);
+        screenWidth = displayWidth = width = getWidth();
+        screenHeight = getHeight();
+        centerX = screenCenterX = screenWidth / 2;
+        centerY = screenHeight / 2;
+        startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();
+    }
 
-    public static void registerList(int a0, CommandList a1) {}
+    public void start() {
+        running = true;
+        new Thread(this).start();
+    }
 
-    public static boolean isPointInSlot(int a0, int a1, int a2, int a3) { return false; }
+    public void stop() {
+        running = false;
+    }
 
-    public static void showInfo(int a0) {}
+    public void run() {
+        while (running) {
+            tick();
+            repaint();
+            serviceRepaints();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
 
-    public static void showCommands(int a0, CommandList a1) {}
+    /** One step of the loop: time, the current screen, the bot, the map helpers. */
+    public static void tick() {
+        nowMs = nowMillis = currentTime = System.currentTimeMillis();
+        tickCount++;
+        tickCounter++;
+        frameCounter++;
+        if (currentScreen != null) currentScreen.tick();
+        AutoPlayBot.runUpdateLoop();
+        AutoPlayBot.runAutomation();
+        TeleportController.tryMoveToSelected();
+        EffectImageCache.evictStale();
+        ImageCache.evictStale();
+        ArcSegment.evictStale();
+        EffectLoader.evictStale();
+    }
 
-    public static int isPointerReleasedIn(int a0, int a1, int a2, int a3) { return 0; }
+    protected void paint(Graphics g) {
+        render(new Canvas(g));
+    }
 
-    public static void showDialog(int a0, MenuItem a1) {}
+    public static void render(Canvas g) {
+        drawBackground(g);
+        if (currentScreen != null) currentScreen.render(g);
+        AutoPlayBot.drawOverlay(g);
+        StatusOverlay.drawStatus(g);
+        StatusOverlay.drawToggleButton(g);
+    }
 
-    public static int SCREEN_PLAY;
+    public static void drawBackground(Canvas g) {
+        g.setColor(0);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+    }
 
-    public static boolean isPointInRect(int a0, int a1, int a2, int a3) { return false; }
+    public static void resetGraphics(Canvas g) {
+        g.translate(-g.g.getTranslateX(), -g.g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
 
-    public static boolean isPointerPressedIn(int a0, int a1, int a2, int a3) { return false; }
+    public static void renderAll() {
+        if (instance != null) instance.repaint();
+    }
 
+    public static boolean isDrawable() {
+        return currentScreen != null && AppContext.player != null && currentMap != null;
+    }
+
+    // keys
+    private static int toIndex(int keyCode) {
+        switch (keyCode) {
+            case KEY_NUM2: case -1: return 2;
+            case KEY_NUM4: case -3: return 4;
+            case KEY_NUM6: case -4: return 6;
+            case KEY_NUM8: case -2: return 8;
+            case KEY_NUM5: case -5: return 5;
+            default: return keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9 ? keyCode - KEY_NUM0 : -1;
+        }
+    }
+
+    protected void keyPressed(int keyCode) {
+        int i = toIndex(keyCode);
+        keyEvent.code = (byte) keyCode;
+        if (i >= 0) pressKey(i);
+    }
+
+    protected void keyReleased(int keyCode) {
+        int i = toIndex(keyCode);
+        if (i >= 0) onKeyReleased(i);
+    }
+
+    public static void pressKey(int i) {
+        keyPressed[i] = true;
+        keyStates[i] = true;
+        keyDown = true;
+    }
+
+    public static void onKeyReleased(int i) {
+        keyStates[i] = false;
+        keyDown = false;
+    }
+
+    public static void releaseKey(int i) {
+        onKeyReleased(i);
+    }
+
+    public static void clearKey(int i) {
+        keyPressed[i] = false;
+        keyStates[i] = false;
+    }
+
+    public static void clearKeyStates() {
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
+            keyStates[i] = false;
+        }
+        keyDown = false;
+    }
+
+    // pointer
+    protected void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerPressed = true;
+        pointerReleased = false;
+    }
+
+    protected void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDragged = true;
+    }
+
+    protected void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerPressed = false;
+        pointerDragged = false;
+        pointerReleased = true;
+    }
+
+    public static void clearPointerStates() {
+        pointerPressed = false;
+        pointerReleased = false;
+        pointerDragged = false;
+    }
+
+    public static void dragging() {
+        pointerDragged = true;
+    }
+
+    public static boolean isPointerInRect(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
+    }
+
+    public static boolean isPointInRect(int x, int y, int w, int h) {
+        return (pointerPressed || pointerReleased) && isPointerInRect(x, y, w, h);
+    }
+
+    public static boolean isInsideArea(int x, int y, int w, int h) {
+        return isPointerInRect(x, y, w, h);
+    }
+
+    public static boolean isPointInSlot(int x, int y, int w, int h) {
+        return isPointInRect(x, y, w, h);
+    }
+
+    public static boolean isPointerPressedIn(int x, int y, int w, int h) {
+        return pointerPressed && isPointerInRect(x, y, w, h);
+    }
+
+    public static boolean isPointerPressedInRect(int x, int y, int w, int h) {
+        return isPointerPressedIn(x, y, w, h);
+    }
+
+    public static boolean isPointerReleasedIn(int x, int y, int w, int h) {
+        return pointerReleased && isPointerInRect(x, y, w, h);
+    }
+
+    // dialogs
+    public static void showMessage(String text) {
+        statusText = text;
+        if (chatPanel != null) chatPanel.addMessage(text, "");
+    }
+
+    public static void showAlert(String text) {
+        showMessage(text);
+    }
+
+    public static void setStatusText(String text) {
+        statusText = text;
+    }
+
+    public static void showInfo(String text) {
+        showMessage(text);
+    }
+
+    public static void showDialog(String title, MenuItem ok) {
+        showMessage(title);
+    }
+
+    public static void showCommands(String title, CommandList items) {
+        if (menuHost != null) menuHost.openMenu(items, 2, title, false, null);
+    }
+
+    public static void showItem(PetItem item, byte mode) {
+        selectedItem = item;
+    }
+
+    public static void closeDialog() {
+        dialog = null;
+        activeDialog = null;
+    }
+
+    public static void hideDialog() {
+        closeDialog();
+    }
+
+    public static void registerList(int key, CommandList list) {
+        registered.add(list);
+    }
+
+    /** Drops the session; the bot's auto-login sends the login again. */
+    public static void reconnect() {
+        Engine.getSession().disconnect();
+        Engine.getSession().connect();
+    }
+
+    public static void reset() {
+        clearKeyStates();
+        clearPointerStates();
+    }
 }

@@ -5,7 +5,7 @@ public final class KeyCell {
     /**
      * No constructor sets these fields, so each one starts at zero.
      */
-    public short keyCode;
-    public short extra;
-    public byte  repeat;
+    public short itemName;
+    public short frameX;
+    public byte  frameY;
 }

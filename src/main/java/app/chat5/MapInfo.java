@@ -31,4 +31,6 @@ public class MapInfo {
 
     public void clearOptions() {}
 
+    public int sceneId;
+
 }

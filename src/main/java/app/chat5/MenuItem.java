@@ -1,69 +1,94 @@
 package app.chat5;
 
+/**
+ * A menu or button entry: label, command code and argument, and the listener it fires.
+ */
 public class MenuItem {
+    public static int buttonHeight;
+    public static int slotColumns;
+    public static int panelWidth;
+    public static int barHeight;
+
+    public String label;
+    public String text;
+    public String name;
+    public String chatName;
+    public int id;
+    public int actionCode;
+    public int actionArg;
+    public int rowIndex;
+    public int posX;
+    public int posY;
+    public Object subMenu;
+    public Object target;
+
     public MenuItem() {
     }
 
-    public MenuItem(String a0, int a1, int a2, AutoMenu a3) {
+    public MenuItem(String label, int code) {
+        this(label, code, 0, null);
     }
 
-    public MenuItem(String a0, int a1) {
+    public MenuItem(String label, int code, Object target) {
+        this(label, code, 0, target);
     }
 
-    public static int buttonHeight;
+    public MenuItem(String label, int code, int arg, Object target) {
+        this.label = label;
+        this.text = label;
+        this.name = label;
+        this.id = code;
+        this.actionCode = code;
+        this.actionArg = arg;
+        this.target = target;
+    }
 
-    public int label;
+    /** Hands the item's code and argument to its listener; with none, to the current screen. */
+    public void perform() {
+        Object t = this.target;
+        if (t instanceof AutoMenu) ((AutoMenu) t).dispatchMenu(actionCode, actionArg);
+        else if (t instanceof ListMenu) ((ListMenu) t).onAction(actionCode, actionArg);
+        else if (t instanceof TabScreen2) ((TabScreen2) t).handleAction(actionCode, actionArg);
+        else if (t instanceof TabScreen) ((TabScreen) t).handleEvent(actionCode, actionArg);
+        else if (t instanceof QuickSlotPanel) ((QuickSlotPanel) t).onAction(actionCode, actionArg);
+        else if (t instanceof TradeScreen) ((TradeScreen) t).handleCommand(actionCode, actionArg);
+        else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);
+    }
 
-    public int rowIndex;
+    public void setPosition(int x, int y, Object owner, int w) {
+        this.posX = x;
+        this.posY = y;
+    }
 
-    public static int slotColumns;
+    public void setup(int x, int y, int w, String s) {
+        this.posX = x;
+        this.posY = y;
+        if (s != null) this.label = s;
+    }
 
-    public int chatName;
+    public int draw(Canvas g, int x, int y) {
+        if (label != null) return TextRenderer.Display.draw(g, label, x, y, 2, false);
+        return 0;
+    }
 
-    public static int panelWidth;
+    public void paint(Canvas g, int x, int y) {
+        draw(g, x, y);
+    }
 
-    public void tick() {}
+    public void layout(int x, int y, Sprite owner, String s) {
+        setup(x, y, 0, s);
+    }
 
-    public void perform() {}
+    public void tick() {
+    }
 
-    public int text;
+    public void checkPointer() {
+        if (GameMain.pointerReleased && GameMain.isPointerInRect(posX - 30, posY - 10, 60, 20)) {
+            GameMain.pointerReleased = false;
+            perform();
+        }
+    }
 
-    public Object subMenu;
-
-    public Object target;
-
-    public int actionCode;
-
-    public int actionArg;
-
-    public int name;
-
-    public static int barHeight;
-
-    public void layout(int a0, int a1, Sprite a2, String a3) {}
-
-    public int posX;
-
-    public int posY;
-
-    public void checkPointer() {}
-
-    public void setPosition(int a0, int a1, Object a2, int a3) {}
-
-    public void setPosition(int a0, int a1, int a2, String a3) {}
-
-    public int setup(int a0, int a1, Object a2, int a3) { return 0; }
-
-    public void setup(int a0, int a1, int a2, String a3) {}
-
-    public int setup(int a0, int a1, int a2, int a3) { return 0; }
-
-    public int draw(Canvas a0, int a1, int a2) { return 0; }
-
-    public void clearState() {}
-
-    public void paint(Canvas a0, int a1, int a2) {}
-
-    public int id;
-
+    public void clearState() {
+    }
 }

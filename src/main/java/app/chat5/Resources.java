@@ -89,7 +89,7 @@ public class Resources {
 
     public void setPhase(byte a0) {}
 
-    public static CommandList layerLists;
+    public static ChatMessageStore layerLists;
 
     public static int[] seA;
 

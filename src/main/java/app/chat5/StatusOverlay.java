@@ -29,10 +29,10 @@ public class StatusOverlay {
                 TextRenderer.Display.drawText(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameConstants.getKills() + " Id: " + GameMain.currentTarget.id, 5, 104, 0, false);
                 // Attack coordinates are shown whenever any one of auto skill, auto gold or
                 // pathing is on.
-                if (!AutoPlayBot.autoUseSkill && !AutoPlayBot.autoUseGold && !MapData2.pathing) {
+                if (!AutoPlayBot.attackOnReach && !AutoPlayBot.autoTravel && !AutoPlayBot.autoPathEnabled) {
                     TextRenderer.Display.drawText(g, "Up: Tắt", 5, 114, 0, false);
                 } else {
-                    TextRenderer.Display.drawText(g, "Up: X: " + AutoPlayBot.attackTargetX + "  Y: " + AutoPlayBot.attackTargetY + " Id: " + AutoPlayBot.lastAttackPosX, 5, 114, 0, false);
+                    TextRenderer.Display.drawText(g, "Up: X: " + AutoPlayBot.attackTargetX + "  Y: " + AutoPlayBot.attackTargetY + " Id: " + AutoPlayBot.lastTargetId, 5, 114, 0, false);
                 }
                 if (AppContext.currentMap != null) {
                     TextRenderer.Display.drawText(g, AppContext.currentMap.name + " X: " + AppContext.currentMap.x + " Y: " + AppContext.currentMap.y + " Id: " + AppContext.currentMap.id, 5, 124, 0, false);
@@ -59,13 +59,13 @@ public class StatusOverlay {
                 // Gold earned per hour of uptime
                 long avgPerHour = upSeconds > 0 ? goldEarned * 3600 / upSeconds : 0;
                 TextRenderer.Display.drawText(g, "Trung Bình: " + avgPerHour + " vàng/1h", 5, 164, 0, false);
-                if (AutoPlayBot.autoBuffEnabled) {
-                    TextRenderer.Display.drawText(g, "Auto Lừa Thiêng: Map: " + AutoPlayBot.targetMapId + " Khu: " + AutoPlayBot.targetMapCount, 5, 174, 0, false);
+                if (AutoPlayBot.autoFireItems) {
+                    TextRenderer.Display.drawText(g, "Auto Lừa Thiêng: Map: " + AutoPlayBot.fireMapId + " Khu: " + AutoPlayBot.fireZoneIndex, 5, 174, 0, false);
                 } else {
                     TextRenderer.Display.drawText(g, "Auto Lừa Thiêng: Tắt", 5, 174, 0, false);
                 }
-                if (AutoPlayBot.autoHealEnabled) {
-                    TextRenderer.Display.drawText(g, "Auto Pet: Bật " + AutoPlayBot.petLevel, 5, 184, 0, false);
+                if (AutoPlayBot.autoFeedPet) {
+                    TextRenderer.Display.drawText(g, "Auto Pet: Bật " + AutoPlayBot.petPoints, 5, 184, 0, false);
                 } else {
                     TextRenderer.Display.drawText(g, "Auto Pet: Tắt", 5, 184, 0, false);
                 }

@@ -15,105 +15,105 @@ public class Strings {
 
     public static int globalListKey;
 
-    public static int[] slotNames;
+    public static String[] slotNames;
 
-    public static int menuLabel;
+    public static String menuLabel;
 
-    public static int backLabel;
+    public static String backLabel;
 
-    public static int homeLabel;
+    public static String homeLabel;
 
-    public static int muteLabel;
+    public static String muteLabel;
 
-    public static int cmdLabel;
+    public static String cmdLabel;
 
-    public static int extraLabel;
+    public static String extraLabel;
 
-    public static int clearLabel;
+    public static String clearLabel;
 
-    public static int starLabel;
+    public static String starLabel;
 
-    public static int refreshLabel;
+    public static String refreshLabel;
 
-    public static int pageLabel;
+    public static String pageLabel;
 
     public static String cancelLabel;
 
-    public static int infoSuffix;
+    public static String infoSuffix;
 
-    public static int infoPrefix;
+    public static String infoPrefix;
 
-    public static int altLabel;
+    public static String altLabel;
 
-    public static int timeoutLabel;
+    public static String timeoutLabel;
 
-    public static int helpLabel;
+    public static String helpLabel;
 
-    public static int modeOffLabel;
+    public static String modeOffLabel;
 
-    public static int stateSuffix;
+    public static String stateSuffix;
 
-    public static int statePrefix;
+    public static String statePrefix;
 
-    public static int muteOffPrefix;
+    public static String muteOffPrefix;
 
-    public static int muteOnSuffix;
+    public static String muteOnSuffix;
 
-    public static int muteOffSuffix;
+    public static String muteOffSuffix;
 
-    public static int warpCommand;
+    public static String warpCommand;
 
-    public static int dialogTitle;
+    public static String dialogTitle;
 
     public static String closeLabel;
 
-    public static int textHint;
+    public static String textHint;
 
-    public static int textLabel;
+    public static String textLabel;
 
-    public static int lineBreak;
+    public static String lineBreak;
 
-    public static int versionLabel;
+    public static String versionLabel;
 
-    public static int titleLabel;
+    public static String titleLabel;
 
-    public static int statusMsg;
+    public static String statusMsg;
 
-    public static int yesLabel;
+    public static String yesLabel;
 
-    public static int editLabel;
+    public static String editLabel;
 
-    public static int subTitle;
+    public static String subTitle;
 
-    public static int noLabel;
+    public static String noLabel;
 
-    public static int timeoutConfirmTitle;
+    public static String timeoutConfirmTitle;
 
-    public static int helpTitle;
+    public static String helpTitle;
 
-    public static int confirmLabel;
+    public static String confirmLabel;
 
-    public static int declineLabel;
+    public static String declineLabel;
 
-    public static int timeoutOnLabel;
+    public static String timeoutOnLabel;
 
-    public static int modeOnLabel;
+    public static String modeOnLabel;
 
-    public static int confirmPrompt;
+    public static String confirmPrompt;
 
     public static String tradeTitle;
 
     public static String chooseLabel;
 
-    public static int enterAmountPrompt;
+    public static String enterAmountPrompt;
 
-    public static int okLabel;
+    public static String okLabel;
 
     public static String notEnoughMoneyText;
 
-    public static int chatLabel;
+    public static String chatLabel;
 
-    public static int chatPrompt;
+    public static String chatPrompt;
 
     public static String acceptLabel;
 

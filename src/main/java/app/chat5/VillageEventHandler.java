@@ -55,24 +55,24 @@ public class VillageEventHandler {
         // This reads whatever message was stored last. It does not end the tick, so the payMode
         // checks below still run.
         if ("Không đủ ngọc".equals(AppContext.lastMessage.text)) {
-          AutoPlayBot.autoEnabled = false;
-          VillageEventHandler.gemShortage = true;
+          AutoPlayBot.autoTravel = false;
+          ZoneSelector.ready = true;
           GameMain.chat.addMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte)1, true);
         }
 
         // Chưa chọn ngọc hoặc vé: tắt tự động và báo cho người chơi
-        if (AutoPlayBot.payMode == 0) {
-          AutoPlayBot.autoEnabled = false;
+        if (AutoPlayBot.reviveMode == 0) {
+          AutoPlayBot.autoTravel = false;
           GameMain.showAlert("Vui Lòng Chọn Ngọc Hoặc Vé");
           return;
         }
         // Pay mode 1 sends 0 as the last byte and mode 2 sends 1. Both need a roster entry named
         // like "Tyche".
-        if (AutoPlayBot.payMode == 1 && isNameInRoster("Tyche")) {
+        if (AutoPlayBot.reviveMode == 1 && isNameInRoster("Tyche")) {
           ChatConnection.getConnection().sendPacket((short)-43, (byte)1, (byte)0);
           return;
         }
-        if (AutoPlayBot.payMode == 2) {
+        if (AutoPlayBot.reviveMode == 2) {
           // Only idleTicks above 5 get past here, so the >= 5 test below is always true by then
           // and only the roster check decides.
           if (AppContext.player.idleTicks <= 5)
@@ -103,7 +103,7 @@ public class VillageEventHandler {
     }
     // Attacks only when within 150 on both axes and status is 0.
     if (AppContext.player.status == 0) {
-      AutoPlayBot.pressAttack();
+      AutoPlayBot.attackCurrentTarget();
     }
   }
 

@@ -137,7 +137,7 @@ public class ZoneSelector {
             GameSession.nextState = 9;
         }
         else if (AppContext.player.mode == 0) {
-            AutoPlayBot.pressAttack();
+            AutoPlayBot.attackCurrentTarget();
         }
     }
 

@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class ClientInfo {
+    public static int version;
+
+}
