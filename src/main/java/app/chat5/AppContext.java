@@ -5,13 +5,13 @@ public class AppContext {
 
     public static Object selectedTarget;
 
-    public static GameState2 player;
+    public static ButtonState player;
 
     public static boolean autoActive;
 
-    public static Object monsters;
+    public static CommandList monsters;
 
-    public static Object target;
+    public static ButtonState target;
 
     public static AnimationState animationState;
 
@@ -39,10 +39,10 @@ public class AppContext {
 
     public static CommandList entries;
 
-    public static Object mobs;
+    public static CommandList mobs;
 
     public static LineItem lastMessage;
 
-    public static Object buttons;
+    public static CommandList buttons;
 
 }

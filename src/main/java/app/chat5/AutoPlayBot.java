@@ -57,6 +57,9 @@ public class AutoPlayBot {
   public static boolean passwordPrompt;
   public static int     ringPhase;
   public static int     optionIndex;
+  public static boolean attackNpcEnabled;
+  public static long    startGold;
+  public static boolean autoReviveEnabled;
 
   static {
     Static.regClass(31);
@@ -105,6 +108,7 @@ public class AutoPlayBot {
       if (GameMain.tickCount % 50 == 0 && GameMain.isDrawable() && initRoundCount > 0) {
         initRoundCount--;
         startExp = AppContext.player.exp;
+        startGold = AppContext.player.gold;
         refreshStats();
         uptimeStartMs = GameMain.nowMs;
       }
@@ -593,7 +597,7 @@ public class AutoPlayBot {
   public static void handlePasswordPrompt(String s) {
     try {
       if (s.equals("M\u1eadt kh\u1ea9u r\u01b0\u01a1ng")) {
-        HotkeyStore.onPasswordPrompt();
+        HotkeyStore.onReset();
         passwordPrompt = true;
       } else {
         passwordPrompt = false;
@@ -601,6 +605,11 @@ public class AutoPlayBot {
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /** Puts the walk state back to idle when the auto-zone mode changes. */
+  public static void resetZoneState() {
+    GameState2.state = 0;
   }
 
   public static void setStatusMessage(String s) {

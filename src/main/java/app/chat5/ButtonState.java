@@ -89,7 +89,7 @@ public class ButtonState {
 
     public int prevY;
 
-    public Cursor path;
+    public short[] path;
 
     public void attack() {}
 
@@ -99,7 +99,7 @@ public class ButtonState {
 
     public int pathStep;
 
-    public int statusMessage;
+    public String statusMessage;
 
     public int remaining;
 
@@ -132,5 +132,7 @@ public class ButtonState {
     public int retreatX;
 
     public int retreatY;
+
+    public int slot;
 
 }

@@ -3,7 +3,7 @@ package app.chat5;
 public class EntryRegistry {
     public static CommandList entries;
 
-    public Object name;
+    public String name;
 
     public int type;
 

@@ -5,7 +5,7 @@ public class GameData {
 
     public static PetItem pet;
 
-    public static int[] buffList;
+    public static int[][] buffList;
 
     public static int buffCount;
 

@@ -72,7 +72,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static MenuLayout menu;
     public static MenuLayout menuHost;
     public static MenuLayout popupMenu;
-    public static int overlay;
+    public static MenuComponent overlay;
     public static HelpScreen playerStats;
     public static Object activeDialog;
     public static Object pendingDialog;
@@ -88,8 +88,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static ButtonState player;
     public static ButtonState currentTarget;
     public static ButtonState chatLog;
-    public static ChatSender chat;
-    public static ChatSender chatPanel;
+    public static ChatDispatcher chat = new ChatDispatcher();
+    public static ChatDispatcher chatPanel = chat;
     public static MapInfo currentMap;
     public static MapInfo map;
     public static MapInfo worldMap;
@@ -304,7 +304,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     // dialogs
     public static void showMessage(String text) {
         statusText = text;
-        if (chatPanel != null) chatPanel.addMessage(text, "");
+        chatPanel.addMessage(Strings.systemChannel == null ? "" : Strings.systemChannel, "", text, (byte) 1, false);
     }
 
     public static void showAlert(String text) {

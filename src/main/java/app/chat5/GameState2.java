@@ -17,11 +17,11 @@ public class GameState2 {
 
     public static boolean attackPrimed;
 
-    public static int[] skillGrid;
+    public static SkillSlot[][] skillGrid;
 
     public static int skillRow;
 
-    public static int[] skillTemplates;
+    public static Skill[] skillTemplates;
 
     public static int[] skillCooldowns;
 
@@ -37,7 +37,7 @@ public class GameState2 {
 
     public int mp;
 
-    public static int[] itemCooldowns;
+    public static Skill[] itemCooldowns;
 
     public static int stage;
 

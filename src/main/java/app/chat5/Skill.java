@@ -4,5 +4,6 @@ public class Skill {
     public int cooldown;
 
     public int duration;
+    public long startTime;
 
 }
