@@ -552,9 +552,9 @@ public class AutoMenu extends ProgressBarWidget {
                 // The path runs from the target cell to the player cell, with positions divided by
                 // cellSize. For example, posX 480 with a cellSize of 24 gives cell 20. The search
                 // is capped at 1500.
-                short[] path = MapData2.findShortestPath((short) (area.posX / Config.cellSize),
-                        (short) (area.posY / Config.cellSize), GameSession.minimap.playerX / Config.cellSize,
-                        GameSession.minimap.playerY / Config.cellSize, 1500);
+                short[] path = MapData2.findShortestPath((short) (area.posX / Config.tileSize),
+                        (short) (area.posY / Config.tileSize), GameSession.minimap.playerX / Config.tileSize,
+                        GameSession.minimap.playerY / Config.tileSize, 1500);
                 // A path longer than 1500 entries is dropped, so the minimap holds null rather
                 // than an oversized route.
                 if (path != null && path.length > 1500) {

@@ -70,8 +70,8 @@ public class AutoTravel {
                 || GameState.sceneState != GameState.readyState) {
                 return;
             }
-            if (ChatLayout.focusedObject != null
-                && ChatLayout.focusedObject.id == routeCode) {
+            if (GameState.focusedObject != null
+                && GameState.focusedObject.id == routeCode) {
                 int count = list.size();
                 for (int index = 0; index < count; index++) {
                     MenuItem item = (MenuItem) list.get(index);
@@ -79,14 +79,14 @@ public class AutoTravel {
                         && pendingRoute.equals(item.name)) {
                         // The index is narrowed to a byte, so entries past 127 would be sent as
                         // negative values.
-                        Assets.getInstance().selectMenuItem((short) routeCode, (byte) 0, (byte) index);
+                        Assets.getSender().selectMenuItem((short) routeCode, (byte) 0, (byte) index);
                         return;
                     }
                 }
 
                 // No entry of the route list matches; give up and tell the player.
                 travelPending = false;
-                GameState.messageBox.show("Admin", "TH\u00d4NG B\u00c1O T\u1eea SERVER: ", "\nKh\u00f4ng Th\u1ec3 D\u1ecbch Chuy\u1ec3n! T\u1ef1 \u0110\u1ed9ng T\u1eaft D\u1ecbch Chuy\u1ec3n", (byte) 1, true);
+                GameSession.chatBox.showMessage("Admin", "TH\u00d4NG B\u00c1O T\u1eea SERVER: ", "\nKh\u00f4ng Th\u1ec3 D\u1ecbch Chuy\u1ec3n! T\u1ef1 \u0110\u1ed9ng T\u1eaft D\u1ecbch Chuy\u1ec3n", (byte) 1, true);
             }
         } catch (Exception e) {
             // Exceptions, including a failed MenuItem cast, are printed and swallowed, so the
@@ -104,8 +104,8 @@ public class AutoTravel {
             return;
         }
         if (Config.waypoints == null
-            || ChatLayout.myHero == null
-            || ChatLayout.myHero.status == 1) {
+            || GameState.player == null
+            || GameState.player.status == 1) {
             return;
         }
         // These two map and name pairs go through the NPC branch below; every other pair walks to
@@ -117,27 +117,27 @@ public class AutoTravel {
                 AnimatedSprite2 item = (AnimatedSprite2) Config.waypoints.elementAt(j);
                 if (item != null && item.name != null && item.name.equals(locationName)) {
                     AutoPlayManager.setStatus(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(item.name).toString());
-                    Hero hero = ChatLayout.myHero;
-                    Hero hero2 = ChatLayout.myHero;
+                    Player hero = GameState.player;
+                    Player hero2 = GameState.player;
                     hero.pathStartX = hero2.x;
-                    Hero hero3 = ChatLayout.myHero;
-                    Hero hero4 = ChatLayout.myHero;
+                    Player hero3 = GameState.player;
+                    Player hero4 = GameState.player;
                     hero3.pathStartY = hero4.y;
                     // Arguments are the destination tile, then the hero tile, both pixels divided
                     // by tileSize. With a tileSize of 24, x = 240 gives tile 10.
                     AutoPlayManager.currentPath = MapData2.findShortestPath(item.x / Config.tileSize,
                         item.y / Config.tileSize,
-                        ChatLayout.myHero.x / Config.tileSize,
-                        ChatLayout.myHero.y / Config.tileSize, 200);
+                        GameState.player.x / Config.tileSize,
+                        GameState.player.y / Config.tileSize, 200);
                     // A path over 200 steps is dropped, so the hero gets a null path while Cell's
                     // target is still set.
                     if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {
                         AutoPlayManager.currentPath = null;
                     }
-                    Hero hero5 = ChatLayout.myHero;
+                    Player hero5 = GameState.player;
                     byte[] array = AutoPlayManager.currentPath;
                     hero5.path = array;
-                    ChatLayout.myHero.pathIndex = 0;
+                    GameState.player.pathIndex = 0;
                     Cell.targetX = item.x;
                     Cell.targetY = item.y;
                     Cell.autoMoveMode = 9;
@@ -148,12 +148,12 @@ public class AutoTravel {
         }
         // These port locations are reached through an NPC instead of a waypoint.
         int bestDistance = Integer.MAX_VALUE;
-        AnimClock bestClock = null;
-        if (ChatLayout.objectList != null && ChatLayout.objectList.size() != 0 && !ChatLayout.myHero.locked) {
-            for (int j = 0; j < ChatLayout.objectList.size(); j++) {
-                AnimClock clock = (AnimClock) ChatLayout.objectList.elementAt(j);
-                int distance = AnimClock.distance(ChatLayout.myHero.x,
-                    ChatLayout.myHero.y, clock.x, clock.y);
+        Char bestClock = null;
+        if (GameState.characters != null && GameState.characters.size() != 0 && !GameState.player.locked) {
+            for (int j = 0; j < GameState.characters.size(); j++) {
+                Char clock = (Char) GameState.characters.elementAt(j);
+                int distance = Char.distance(GameState.player.x,
+                    GameState.player.y, clock.x, clock.y);
                 if (clock.type == 2) {
                     // The break takes the first matching NPC in list order, not the nearest one.
                     if (clock.name.equals("Mr Haku") && distance <= bestDistance) {
@@ -164,30 +164,30 @@ public class AutoTravel {
                 }
             }
             // At 50 or more the hero walks toward the NPC; below 50 its menu is opened directly.
-            if (bestClock != null && ChatLayout.myHero.status != 1 && bestDistance >= 50) {
-                Hero hero = ChatLayout.myHero;
-                Hero hero2 = ChatLayout.myHero;
+            if (bestClock != null && GameState.player.status != 1 && bestDistance >= 50) {
+                Player hero = GameState.player;
+                Player hero2 = GameState.player;
                 hero.pathStartX = hero2.x;
-                Hero hero3 = ChatLayout.myHero;
-                Hero hero4 = ChatLayout.myHero;
+                Player hero3 = GameState.player;
+                Player hero4 = GameState.player;
                 hero3.pathStartY = hero4.y;
                 AutoPlayManager.currentPath = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
-                    ChatLayout.myHero.x / Config.tileSize,
-                    ChatLayout.myHero.y / Config.tileSize, 200);
+                    GameState.player.x / Config.tileSize,
+                    GameState.player.y / Config.tileSize, 200);
                 if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {
                     AutoPlayManager.currentPath = null;
                 }
-                Hero hero5 = ChatLayout.myHero;
+                Player hero5 = GameState.player;
                 byte[] array = AutoPlayManager.currentPath;
                 hero5.path = array;
-                ChatLayout.myHero.pathIndex = 0;
+                GameState.player.pathIndex = 0;
                 Cell.targetX = bestClock.x;
                 Cell.targetY = bestClock.y;
                 Cell.autoMoveMode = 9;
-            } else if (ChatLayout.myHero.status == 0 && !GameState.loginScene.active && bestDistance < 50 && !ChatLayout.myHero.locked) {
-                Assets.getInstance().openMenu((byte) ((int) bestClock.id));
-                Assets.getInstance().confirmMenu((byte) 2);
+            } else if (GameState.player.status == 0 && !GameState.loginScene.active && bestDistance < 50 && !GameState.player.locked) {
+                Assets.getSender().openMenu((byte) ((int) bestClock.id));
+                Assets.getSender().confirmMenu((byte) 2);
             }
         }
     }
@@ -198,12 +198,12 @@ public class AutoTravel {
      */
     public static void checkAndTravel() {
         int bestDistance = Integer.MAX_VALUE;
-        AnimClock bestClock = null;
-        if (ChatLayout.objectList != null && ChatLayout.objectList.size() != 0) {
-            for (int j = 0; j < ChatLayout.objectList.size(); j++) {
-                AnimClock clock = (AnimClock) ChatLayout.objectList.elementAt(j);
-                int distance = AnimClock.distance(ChatLayout.myHero.x,
-                    ChatLayout.myHero.y, clock.x, clock.y);
+        Char bestClock = null;
+        if (GameState.characters != null && GameState.characters.size() != 0) {
+            for (int j = 0; j < GameState.characters.size(); j++) {
+                Char clock = (Char) GameState.characters.elementAt(j);
+                int distance = Char.distance(GameState.player.x,
+                    GameState.player.y, clock.x, clock.y);
                 if (clock.type == 2) {
                     if (clock.name.equals("\u0110\u00e1 d\u1ecbch chuy\u1ec3n") && distance <= bestDistance) {
                         bestDistance = distance;
@@ -212,62 +212,62 @@ public class AutoTravel {
                     }
                 }
             }
-            if (bestClock != null && ChatLayout.myHero.status != 1 && bestDistance >= 50) {
+            if (bestClock != null && GameState.player.status != 1 && bestDistance >= 50) {
                 AutoPlayManager.setStatus(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(bestClock.name).toString());
-                Hero hero = ChatLayout.myHero;
-                Hero hero2 = ChatLayout.myHero;
+                Player hero = GameState.player;
+                Player hero2 = GameState.player;
                 hero.pathStartX = hero2.x;
-                Hero hero3 = ChatLayout.myHero;
-                Hero hero4 = ChatLayout.myHero;
+                Player hero3 = GameState.player;
+                Player hero4 = GameState.player;
                 hero3.pathStartY = hero4.y;
                 AutoPlayManager.currentPath = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
-                    ChatLayout.myHero.x / Config.tileSize,
-                    ChatLayout.myHero.y / Config.tileSize, 200);
+                    GameState.player.x / Config.tileSize,
+                    GameState.player.y / Config.tileSize, 200);
                 // On map 74 a missing or overlong path is retried toward pixel (188, 356). Cell's
                 // target still stays on the object.
                 if (AutoPlayManager.currentPath == null || AutoPlayManager.currentPath.length > 200) {
                     // Map 74 falls back to a fixed tile when no path is found.
                     if (GameState.currentMap.mapId == 74) {
-                        AutoPlayManager.currentPath = MapData2.findShortestPath(188 / Config.tileSize, 356 / Config.tileSize, ChatLayout.myHero.x / Config.tileSize, ChatLayout.myHero.y / Config.tileSize, 200);
+                        AutoPlayManager.currentPath = MapData2.findShortestPath(188 / Config.tileSize, 356 / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                     }
                 }
                 if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {
                     AutoPlayManager.currentPath = null;
                 }
-                Hero hero5 = ChatLayout.myHero;
+                Player hero5 = GameState.player;
                 byte[] array = AutoPlayManager.currentPath;
                 hero5.path = array;
-                ChatLayout.myHero.pathIndex = 0;
+                GameState.player.pathIndex = 0;
                 Cell.targetX = bestClock.x;
                 Cell.targetY = bestClock.y;
                 Cell.autoMoveMode = 9;
-            } else if (ChatLayout.myHero.status == 0 && !GameState.loginScene.active && bestDistance < 50) {
-                AnimClock selectedClock = bestClock;
-                ChatLayout.focusedObject = selectedClock;
+            } else if (GameState.player.status == 0 && !GameState.loginScene.active && bestDistance < 50) {
+                Char selectedClock = bestClock;
+                GameState.focusedObject = selectedClock;
                 // Stored before the menu opens so the route list that follows passes the id check
                 // in handleRouteList.
                 routeCode = selectedClock.id;
-                Assets.getInstance().openMenu((byte) ChatLayout.focusedObject.id);
+                Assets.getSender().openMenu((byte) GameState.focusedObject.id);
             }
         }
     }
 
     public static void update() {
         // Travel only proceeds while the hero's status is 0.
-        if (!enabled || ChatLayout.myHero.status != 0) {
+        if (!enabled || GameState.player.status != 0) {
             return;
         }
         if (targetIndex == GameState.currentMap.mapId) {
             return;
         }
-        if (GameState.sceneState != GameState.readyState || ChatLayout.myHero.locked) {
+        if (GameState.sceneState != GameState.readyState || GameState.player.locked) {
             return;
         }
         if (targetIndex == GameState.currentMap.mapId) {
             return;
         }
-        if (ChatLayout.myHero == null || ChatLayout.myHero.status == 1) {
+        if (GameState.player == null || GameState.player.status == 1) {
             return;
         }
         moveToDestination(targetIndex);

@@ -203,10 +203,10 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 						}
 						catch(Exception exception) { }
 						GameSession.resetInput();
-						Assets.rebuildMenu().login(CharacterInfo.chatBlockEntry.chatFlags(), CharacterInfo.chatPanelEntry.chatFlags(), MapData.chatCommand, "0", "0", "0", DataType.cmdListName, Config.chatBlockEntry);
-						ChatLayout.layoutData.updateTimer();
-						if (GameData.cmdListName == null || SoundPlayer.chatGridTable == null)
-							Assets.rebuildMenu().sendStatus((byte)61);
+						Assets.getSender().sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(), ServerInfo.host, "0", "0", "0", DataType.clientType, Config.connectParam);
+						GameState.layoutData.updateTimer();
+						if (ServerInfo.current == null || MapData.current == null)
+							Assets.getSender().sendByte((byte) 61);
 						mapData2();
 					}
 				}
@@ -238,7 +238,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			break;
 
 		case 2: // '\002'
-			Assets.rebuildMenu().chatCommand((short)commandId, commandType, (byte)commandArg);
+			Assets.getSender().chatCommand((short)commandId, commandType, (byte)commandArg);
 			mapData2();
 			break;
 
@@ -264,7 +264,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			break;
 
 		case 6: // '\006'
-			ChatLayout.layoutData.updateTimer();
+			GameState.layoutData.updateTimer();
 			GameSession.idleScene.resetInput();
 			mapData2();
 			ServerSession.retryDeadline = 0L;
@@ -298,16 +298,16 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			if (Cell.menuEntry == null)
 				return;
 			// The longer menu is built only when the entry's name equals
-			// ChatLayout.layoutData.name.
-			if (ChatLayout.layoutData.name.compareTo(Cell.menuEntry.name) == 0)
+			// GameState.layoutData.name.
+			if (GameState.layoutData.name.compareTo(Cell.menuEntry.name) == 0)
 			{
 				if (Cell.menuEntry != null)
 				{
 					CommandItem chatlog = (CommandItem)Cell.menuEntry.childTable.chatCommand(chatMaxLength);
 					ItemList first = new ItemList("MsgChat menu2");
 					// The extra item is added only when the child's label differs from
-					// ChatLayout.layoutData.name.
-					if (chatlog.label.compareTo(ChatLayout.layoutData.name) != 0)
+					// GameState.layoutData.name.
+					if (chatlog.label.compareTo(GameState.layoutData.name) != 0)
 					{
 						String encodeBase = chatlog.label;
 						// A label over 8 characters keeps its first 7 plus "...", so "abcdefghij"
@@ -319,31 +319,31 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					first.chatCommand(new MenuItem(ChatConstants.chatCommandEntry, 8, this));
 					first.chatCommand(new MenuItem(ChatConstants.chatCommandHead, 7, this));
 					first.chatCommand(new MenuItem(ChatConstants.optionLabel, 15, this));
-					GameSession.chatCommand.chatCommand(first, 2, ChatConstants.chatCommandList, false, null);
+					GameSession.loginScene.show(first, 2, ChatConstants.chatCommandList, false, null);
 				}
 			} else
 			{
 				ItemList second = new ItemList("MsgChat menu");
 				second.chatCommand(new MenuItem(ChatConstants.chatCommandEntry, 8, this));
 				second.chatCommand(new MenuItem(ChatConstants.optionLabel, 15, this));
-				GameSession.chatCommand.chatCommand(second, 2, ChatConstants.chatCommandList, false, null);
+				GameSession.loginScene.show(second, 2, ChatConstants.chatCommandList, false, null);
 			}
 			break;
 
 		case 16: // '\020'
 			mapData2();
 			// The old cell's icon is cleared before the cell is replaced by a placeholder.
-			ChatLayout.layoutData.clearCachedIcon();
-			Connection2.rebuildMenu().updateTimer();
+			GameState.layoutData.clearCachedIcon();
+			Assets.getSender().updateTimer();
 			GameSession.idleScene.resetInput();
-			ChatLayout.layoutData = new Cell(0, (byte)0, "unname", 0, 0);
+			GameState.layoutData = new Cell(0, (byte)0, "unname", 0, 0);
 			DataType.chatBlockEntry = false;
 			DataType.chatFlags = false;
 			return;
 
 		case 15: // '\017'
 			mapData2();
-			Assets.rebuildMenu().sendMenuAction((byte)event);
+			Assets.getSender().sendMenuAction((byte)event);
 			break;
 
 		case 11: // '\013'
@@ -414,15 +414,15 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
 
          ChatRecord usr2 = (ChatRecord)Cell.menu.items.get(this.chatMaxLength);
-         Assets.getChatBox().sendCommand((byte)3, usr2.name);
+         Assets.getSender().sendCommand((byte)3, usr2.name);
          break;
       case 7:
          mapData2();
-         Assets.getChatBox().sendCommand((byte)4, "");
+         Assets.getSender().sendCommand((byte)4, "");
          break;
       case 8:
          mapData2();
-         Assets.getChatBox().sendCommand((byte)5, "");
+         Assets.getSender().sendCommand((byte)5, "");
          break;
       case 9:
         if (Cell.menu == null) {
@@ -430,7 +430,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
          }
 
          ChatRecord target = (ChatRecord)Cell.menu.items.get(this.chatMaxLength);
-         Assets.getChatBox().sendText((byte)0, target.name);
+         Assets.getSender().sendText((byte)0, target.name);
          break;
       case 10:
         if (this.handler == null) {
@@ -446,7 +446,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
          // Sends 0 when the handler is enabled and 1 when it is not, so the call flips the slot's
          // state.
-         Assets.getChatBox().sendSlot((short)this.handler.slot, (byte)(this.handler.enabled ? 0 : 1), (byte)2);
+         Assets.getSender().sendSlot((short)this.handler.slot, (byte)(this.handler.enabled ? 0 : 1), (byte)2);
          UiState.slotBar.setDirty(true);
          if (!GameState.rules.check(9, 0)) {
              mapData2();
@@ -536,7 +536,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
       // The height is 15 per wrapped line plus chatMaxCount. Three lines give 45 + chatMaxCount.
       super.flags = 15 * super.lines.length + chatMaxCount;
       // Centres the box horizontally on viewCenterX.
-      super.RouteHandler = GameSession.viewCenterX - super.topMargin / 2;
+      super.RouteHandler = GameSession.halfWidth - super.topMargin / 2;
       // The box's bottom edge sits 5 pixels above a band twice GameSession.flags high at the
       // bottom of the screen.
       super.baseY = GameSession.screenHeight - (GameSession.flags << 1) - super.flags - 5;
@@ -573,7 +573,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         // Panel height is 15 per wrapped line plus chatMaxCount. For example, 3 lines give 45 +
         // chatMaxCount.
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount;
-        this.RouteHandler = GameSession.screenCenterX - this.topMargin / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
         // Bottom-anchors the panel: 5 above a band twice GameSession.flags high at the screen
         // bottom.
         this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5;
@@ -598,7 +598,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + this.itemHeight;
-        this.RouteHandler = GameSession.screenCenterX - this.topMargin / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
         this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5;
         this.layoutItems(0);
     }
@@ -631,7 +631,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + n;
-        this.RouteHandler = GameSession.screenCenterX - this.topMargin / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
         this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5 + ((size > 2) ? (MenuItem.itemHeight + 5) : 0);
         this.layoutItems(0);
     }
@@ -674,9 +674,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         // Offset is the text height + 30 minus the panel height. It grows when the cap above
         // shrank the panel.
         this.buffer2.setBounds(0, GameSession.lineHeight * (super.lines.length + 1) + 30 - this.flags, 0, 0);
-        this.RouteHandler = GameSession.screenCenterX - this.topMargin / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
         // Centres the panel vertically on screenBottom minus GameSession.flags.
-        this.baseY = GameSession.screenBottom - GameSession.flags - this.flags / 2;
+        this.baseY = GameSession.topMargin - GameSession.flags - this.flags / 2;
         this.layoutItems(0);
     }
 
@@ -706,17 +706,17 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         // Text wraps with 20 pixels of margin, and the line count sets the height below, so
         // wrapping must come first.
         super.lines = TextRenderer.Screen.wrap(pending.text, this.topMargin - 20);
-        this.flags = GameSession.itemSpacing * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 15 + (this.commandList.size() > 2 ? MenuItem.itemHeight + 5 : 0);
+        this.flags = GameSession.lineHeight * (super.lines.length + 1) + ChatCommandMenu.chatMaxCount + 15 + (this.commandList.size() > 2 ? MenuItem.itemHeight + 5 : 0);
         // Only desktop is capped at six sevenths of the screen height, so mobile panels may grow
         // taller.
         if (!GameSession.isMobileMode && this.flags > GameSession.screenHeight * 6 / 7) {
             this.flags = GameSession.screenHeight * 6 / 7;
         }
-        this.buffer2.draw(0, GameSession.itemSpacing * (super.lines.length + 1) + 45 - this.flags + MenuItem.itemHeight * this.columns, 0, 0);
+        this.buffer2.draw(0, GameSession.lineHeight * (super.lines.length + 1) + 45 - this.flags + MenuItem.itemHeight * this.columns, 0, 0);
         // Centers the panel: the left edge is half the width left of centerX, and the top is half
         // the height above layoutHeight.
-        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
-        this.baseY = GameSession.layoutHeight - this.flags / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.baseY = GameSession.topMargin - this.flags / 2;
         this.layoutItems(4);
     }
 
@@ -741,9 +741,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         this.flags = this.chatSlotIndex * ChatCommandMenu.chatStatus + ChatCommandMenu.chatMaxCount - 10 + GameSession.flags;
         MenuItem commandTitle = new MenuItem(ChatConstants.commandTitle, 4);
         this.chatBlockEntry = new MenuItem(ChatConstants.footerTitle, 8);
-        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
         // On mobile the GameSession.flags offset is added back, cancelling the subtraction.
-        this.baseY = GameSession.layoutHeight - GameSession.flags - this.flags / 2 + (GameSession.isMobileMode ? GameSession.flags : 0);
+        this.baseY = GameSession.topMargin - GameSession.flags - this.flags / 2 + (GameSession.isMobileMode ? GameSession.flags : 0);
         MenuItem cancelEntry = this.cmdListEntry;
         if (GameSession.isMobileMode) {
             this.commandList.add(this.chatBlockEntry);
@@ -776,8 +776,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             this.flags -= MenuItem.itemHeight;
         }
         MenuItem confirmEntry = new MenuItem("Ok", 5);
-        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
-        this.baseY = GameSession.layoutHeight - GameSession.flags - this.flags / 2;
+        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.baseY = GameSession.topMargin - GameSession.flags - this.flags / 2;
         MenuItem cancelEntry = this.cmdListEntry;
         if (GameSession.isMobileMode) {
             cancelEntry.setPosition(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
@@ -799,14 +799,14 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         cancelled = false;
 		animationState=7;
 
-		chatSlotIndex = GameSession.screenFlags;
+		chatSlotIndex = GameSession.flags;
 
 		topMargin = GameSession.screenWidth;
 		if (topMargin > 220) {
 			topMargin = 220;
 		}
 
-		flags = chatMaxCount-5+chatSlotIndex*3+GameSession.screenFlags;
+		flags = chatMaxCount-5+chatSlotIndex*3+GameSession.flags;
 		// Outside mobile mode the Ok button is not placed inside the box, so the box drops one
 		// item row.
 		if (!GameSession.isMobileMode) {
@@ -815,13 +815,13 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
 		MenuItem okButton = new MenuItem("Ok", 9);
 
-		RouteHandler = GameSession.centerX - topMargin/2;
+		RouteHandler = GameSession.halfWidth - topMargin/2;
 		// Unlike the secondary layout, this one sits screenFlags higher.
-		baseY = GameSession.topMargin - GameSession.screenFlags - flags/2;
+		baseY = GameSession.topMargin - GameSession.flags - flags/2;
 
 		MenuItem textInput = this.cmdListEntry;
 		if (GameSession.isMobileMode) {
-			textInput.place(RouteHandler+topMargin-12,baseY+10, AnchorFlags.flags,"");
+			textInput.place(RouteHandler+topMargin-12,baseY+10, Gravity.flags,"");
 			commandList.add(textInput);
 			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.command);
 			commandList.add(okButton);
@@ -838,26 +838,26 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         cancelled = false;
 		animationState=13;
 
-		chatSlotIndex = GameSession.screenFlags;
+		chatSlotIndex = GameSession.flags;
 
 		topMargin = GameSession.screenWidth;
 		if (topMargin > 180) {
 			topMargin = 180;
 		}
 
-		flags = chatMaxCount-5+(chatSlotIndex*2)+GameSession.screenFlags;
+		flags = chatMaxCount-5+(chatSlotIndex*2)+GameSession.flags;
 		if (!GameSession.isMobileMode) {
 			flags -= MenuItem.itemHeight;
 		}
 
 		MenuItem okButton = new MenuItem("Ok", 11);
 
-		RouteHandler = GameSession.centerX - topMargin/2;
+		RouteHandler = GameSession.halfWidth - topMargin/2;
 		baseY = GameSession.topMargin - flags/2;
 
 		MenuItem textInput = this.cmdListEntry;
 		if (GameSession.isMobileMode) {
-			textInput.place(RouteHandler+topMargin-12,baseY+10, AnchorFlags.flags,"");
+			textInput.place(RouteHandler+topMargin-12,baseY+10, Gravity.flags,"");
 			commandList.add(textInput);
 			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.command);
 			commandList.add(okButton);
@@ -883,7 +883,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		// A fresh list on each call, so only actionTarget is in it afterwards.
 		commandList = new ItemList("MsgChat cmdlist");
 		this.actionTarget.place(
-			GameSession.centerX,
+			GameSession.halfWidth,
 			GameSession.screenHeight - MenuItem.itemHeight/2,
 			null,
 			this.actionTarget.command
@@ -892,7 +892,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		this.lines =  TextRenderer.Screen.wrap( title, width-4 );
 
 		// One item row per wrapped line, e.g. 3 lines at itemHeight 12 give a height of 36.
-		flags = GameSession.itemHeight * this.lines.length;
+		flags = GameSession.lineHeight * this.lines.length;
 
 		RouteHandler = x_off;
 		baseY = y;
@@ -938,16 +938,16 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		}
 		super.lines = TextRenderer.Screen.wrap(text, super.topMargin - 20);
 		// The height has one row per wrapped line plus one extra row, the padding and 20.
-		super.flags = GameSession.rowHeight * (super.lines.length + 1) + chatMaxCount + 20;
+		super.flags = GameSession.lineHeight * (super.lines.length + 1) + chatMaxCount + 20;
 		// Too tall for the view: clamp the height and let the rest scroll
-		if (super.flags > GameSession.viewHeight - GameSession.flags) {
-			super.flags = GameSession.viewHeight - GameSession.flags;
-			super.RouteHandler = GameSession.centerX - super.topMargin / 2;
+		if (super.flags > GameSession.topMargin - GameSession.flags) {
+			super.flags = GameSession.topMargin - GameSession.flags;
+			super.RouteHandler = GameSession.halfWidth - super.topMargin / 2;
 			super.baseY = GameSession.topMargin - super.flags / 2;
 			// The scroll range is the part of the full height cut off by the clamp.
-			this.itemLayout = new ScrollBar(super.RouteHandler, super.baseY, super.topMargin, super.flags, 0, 0, GameSession.rowHeight * (super.lines.length + 1) + chatMaxCount + 20 - super.flags);
+			this.itemLayout = new ScrollBar(super.RouteHandler, super.baseY, super.topMargin, super.flags, 0, 0, GameSession.lineHeight * (super.lines.length + 1) + chatMaxCount + 20 - super.flags);
 		} else {
-			super.RouteHandler = GameSession.centerX - super.topMargin / 2;
+			super.RouteHandler = GameSession.halfWidth - super.topMargin / 2;
 			super.baseY = GameSession.topMargin - super.flags / 2;
 			this.itemLayout = new ScrollBar(super.RouteHandler, super.baseY, super.topMargin, super.flags, 0, 0, 0);
 		}
@@ -970,7 +970,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		this.columnWidth = super.topMargin / colorIndex;
 		// verticalPadding equals GameSession.flags here, so the height is three times that value.
 		super.flags = (this.chatSlotIndex << 1) + GameSession.flags;
-		super.RouteHandler = GameSession.centerX - super.topMargin / 2;
+		super.RouteHandler = GameSession.halfWidth - super.topMargin / 2;
 		super.baseY = GameSession.topMargin - GameSession.flags - super.flags / 2;
 		// In mobile mode the slot joins the command list and the method returns before
 		// secondaryItem and tileInfo are set.
@@ -1009,9 +1009,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		this.commandList = new ItemList("MsgDiaLog cmdList3");
 		super.flags = chatMaxCount + 60;
 		if (super.lines != null) {
-			super.flags += super.lines.length * GameSession.rowHeight;
+			super.flags += super.lines.length * GameSession.lineHeight;
 		}
-		super.RouteHandler = GameSession.centerX - super.topMargin / 2;
+		super.RouteHandler = GameSession.halfWidth - super.topMargin / 2;
 		super.baseY = GameSession.topMargin - super.flags / 2;
 		this.buttonSpacing = 55;
 		// Spacing drops from 55 to 30 when the spread between the first and last button would
@@ -1053,8 +1053,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         commandList = new ItemList("MsgDiaLog cmdList4");
         super.lines = chatMode.wrap(ChatConstants.MESSAGE, topMargin - 20);
         flags = 30 * 1 + chatMaxCount;
-        RouteHandler = GameSession.centerX - topMargin / 2;
-        baseY = GameSession.viewHeight - flags / 2;
+        RouteHandler = GameSession.halfWidth - topMargin / 2;
+        baseY = GameSession.topMargin - flags / 2;
     }
 
     public final void showSprite(AnimatedSprite command, byte newLevel) {
@@ -1092,13 +1092,13 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         if ((lastLineHeight = (7 + command.labels.length) * GameSession.leftBase + chatMaxCount + 10)
                 > GameSession.screenHeight - (GameSession.margin << 1)) {
             flags = GameSession.screenHeight - (GameSession.margin << 1);
-            RouteHandler = GameSession.centerX - topMargin / 2;
-            baseY = GameSession.viewHeight - flags / 2;
+            RouteHandler = GameSession.halfWidth - topMargin / 2;
+            baseY = GameSession.topMargin - flags / 2;
             itemLayout = new ScrollBar(RouteHandler, baseY, topMargin, flags, 0, 0, lastLineHeight - flags);
         } else {
             flags = lastLineHeight;
-            RouteHandler = GameSession.centerX - topMargin / 2;
-            baseY = GameSession.viewHeight - flags / 2;
+            RouteHandler = GameSession.halfWidth - topMargin / 2;
+            baseY = GameSession.topMargin - flags / 2;
             itemLayout = new ScrollBar(RouteHandler, baseY, topMargin, flags, 0, 0, 0);
         }
 
@@ -1111,7 +1111,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
         commandList.add(defaultSlot);
         if (GameSession.isMobileMode) {
-            defaultSlot.place(RouteHandler + topMargin - 12, baseY + 10, Gravity.TOP_CENTER, "");
+            defaultSlot.place(RouteHandler + topMargin - 12, baseY + 10, Gravity.flags, "");
         } else {
             layoutItems(0);
         }
@@ -1168,7 +1168,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			if (dirty) {
 				// The frame index wraps by frameCount, so index can grow without bound. frameCount
 				// must not be 0.
-				chatDialogRef.drawFrame(index % chatDialogRef.frameCount, GameSession.centerX, baseY + 25 + super.lines.length * 15, 0, 3, g);
+				chatDialogRef.drawFrame(index % chatDialogRef.frameCount, GameSession.halfWidth, baseY + 25 + super.lines.length * 15, 0, 3, g);
 			}
 			break;
 		case 1:
@@ -1176,12 +1176,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			TabBase.drawInputPanel(g, RouteHandler, baseY, topMargin, flags, true, (byte) 0);
 			if (!GameSession.isLowDevice) {
 				for (int i = 0; i < 2; i++) {
-					g.drawRegion(TabBase.chatIcons[2], 0, 0, 32, 14, 0, GameSession.centerX - 32 + (i << 5), baseY + 11, 0);
+					g.drawRegion(TabBase.chatIcons[2], 0, 0, 32, 14, 0, GameSession.halfWidth - 32 + (i << 5), baseY + 11, 0);
 				}
 			} else {
-				TabBase.drawBox(g, GameSession.centerX - 32, baseY + 11, 64, 14, 2);
+				TabBase.drawBox(g, GameSession.halfWidth - 32, baseY + 11, 64, 14, 2);
 			}
-			TextRenderer.chatIconDraw.drawText(g, Strings.chatLabelA, GameSession.centerX, baseY + 12, 2, false);
+			TextRenderer.chatIconDraw.drawText(g, Strings.chatLabelA, GameSession.halfWidth, baseY + 12, 2, false);
 			TextRenderer.chatNameDraw.drawText(g, title2, RouteHandler + 10, baseY + 27, 0, true);
 			// The clip keeps the scrolled lines between the header and the bottom bars, whose
 			// height scales with barWidth.
@@ -1190,7 +1190,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			// hides whatever is pushed past the top.
 			g.translate(0, -buffer2.scrollOffset);
 			for (int i = 0; i < super.lines.length; i++) {
-				TextRenderer.chatTextDraw.drawText(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.chatRowHeight, 0, true);
+				TextRenderer.chatTextDraw.drawText(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.lineHeight, 0, true);
 			}
 			if (!GameSession.chatAlive) {
 				drawScrollBar(g);
@@ -1273,7 +1273,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				if (!GameSession.chatAlive) {
 					// chatTick % 3 nudges the arrow 0 to 2 px so that it wobbles. Its y follows
 					// the selected row rowCount.
-					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
+					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.frameCounter % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
 				}
 				GameSession.render(g);
 				drawFooter(g);
@@ -1289,7 +1289,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			// 14 are drawn.
 			g.translate(0, -itemLayout.scrollOffset);
 			for (int i = 0; i < super.lines.length; i++) {
-				TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+				TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.lineHeight, 0, true);
 			}
 			if (!GameSession.chatAlive) {
 				drawScrollBar(g);
@@ -1311,7 +1311,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
-					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
+					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.frameCounter % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
 				}
 				GameSession.render(g);
 				drawFooter(g);
@@ -1367,7 +1367,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				if (chatMaxLength == 0) {}
 			} else if (chatMaxLength == 2) {
 				for (int i = 0; i < super.lines.length; i++) {
-					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.lineHeight, 0, true);
 				}
 				// This needs chatBufferTable to have at least one row, or the index is -1.
 				int last = chatGridCells.length - 1;
@@ -1382,7 +1382,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 			TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 			if (super.lines != null) {
 				for (int i = 0; i < super.lines.length; i++) {
-					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.lineHeight, 0, true);
 				}
 			}
 			// Markers up to chatItemOffset, or all of them when it is -1.
@@ -1417,7 +1417,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				// Progress bar with its percentage.
 				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, title);
 				for (int i = 0; i < super.lines.length; i++) {
-					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 4 + i * GameSession.chatRowHeight, 0, true);
+					TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 4 + i * GameSession.lineHeight, 0, true);
 				}
 				int barX = RouteHandler + topMargin / 2 - barWidth / 2;
 				// The bar is 10 px shorter than progressBarHeight. The percentage is drawn at
@@ -1466,7 +1466,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
-					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.chatTick % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
+					g.drawRegion(TabBase.arrowImage, 0, 0, 12, 16, 4, textX - 4 + GameSession.frameCounter % 3, baseY + chatSlotIndex + 17 + rowCount * chatSlotIndex, 10);
 				}
 				GameSession.render(g);
 				drawFooter(g);
@@ -1486,12 +1486,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 				itemDetail.drawIcon(g, left + TabBase.iconSize / 2, nameY + TabBase.iconSize / 2 + TabBase.iconSize / 4, TabBase.iconSize / 2, 1);
 				// The bonus is held in tenths of a percent, so a bonus of 37 prints as "3,7%".
 				TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
-				int timeY = nameY + GameSession.chatRowHeight;
+				int timeY = nameY + GameSession.lineHeight;
 				// Remaining time is held in whole hours, so 50 hours prints as 2d 2h.
 				int days = itemDetail.remainingHours / 24;
 				int hours = itemDetail.remainingHours % 24;
 				TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
-				int statY = timeY + GameSession.chatRowHeight;
+				int statY = timeY + GameSession.lineHeight;
 				// mainStat.type indexes both the colour and the name tables, so it must be in
 				// range for each.
 				TabBase.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawText(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
@@ -1571,7 +1571,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             idleTicks++;
             // Idle for too long: either show a notice or offer a reconnect dialog
             if (idleTicks > 1200) {
-                if (ServerConnection.getSession().isSceneActive()
+                if (GameSession.isSceneActive()
                         && GameSession.sceneState != GameSession.idleScene
                         && GameSession.sceneState != GameSession.lobbyScene) {
                     GameSession.showNotice(ChatConstants.reconnectNotice);
@@ -1585,7 +1585,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                     GameSession.showDialog(ChatConstants.dialogTarget, options);
                     // The retry block further down fires once this 30-second deadline has passed.
                     ServerSession.reconnectPending = true;
-                    ServerSession.retryDeadline = Clock.nowMillis() + 30000L;
+                    ServerSession.retryDeadline = Clock.now() + 30000L;
                 }
             }
         }
@@ -1595,12 +1595,12 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         }
         // Retry the login once the reconnect deadline has passed
         if (ServerSession.reconnectPending
-                && ServerSession.retryDeadline - Clock.nowMillis() <= 0L) {
+                && ServerSession.retryDeadline - Clock.now() <= 0L) {
             ChatCommandMenu menu = this;
             // Re-arming the flag and deadline here makes the login retry repeat every 30 seconds
             // for as long as reconnectPending stays true.
             ServerSession.reconnectPending = true;
-            ServerSession.retryDeadline = Clock.nowMillis() + 30000L;
+            ServerSession.retryDeadline = Clock.now() + 30000L;
             // In an online scene the retry happens only with autoReconnect set; otherwise it is
             // always attempted.
             if (GameSession.sceneState.isOnline()) {
@@ -1615,15 +1615,15 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                             CharacterInfo.save();
                         } catch (Exception e) {}
                         GameSession.clearSession();
-                        Assets.getConnection()
-                                .connect(CharacterInfo.account.value(), CharacterInfo.password.value(),
+                        Assets.getSender()
+                                .sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(),
                                 ServerInfo.host, "0", "0", "0", DataType.clientType,
                                         Config.connectParam);
                         chatReady = true;
-                        ChatLayout.layout.rebuild();
-                        if (LobbyInfo.lobbyList == null
-                                || SoundPlayer.bufferTable == null) {
-                            Assets.getConnection().handleCode((byte) 61);
+                        GameState.layout.rebuild();
+                        if (ServerInfo.current == null
+                                || MapData.current == null) {
+                            Assets.getSender().sendByte((byte) 61);
                         }
                         mapData2();
                     } else {
@@ -1639,14 +1639,14 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                         CharacterInfo.save();
                     } catch (Exception e) {}
                     GameSession.clearSession();
-                    Assets.getConnection()
-                            .connect(CharacterInfo.account.value(), CharacterInfo.password.value(), ServerInfo.host,
+                    Assets.getSender()
+                            .sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(), ServerInfo.host,
                             "0", "0", "0", DataType.clientType, Config.connectParam);
                     chatReady = true;
-                    ChatLayout.layout.rebuild();
-                    if (LobbyInfo.lobbyList == null
-                            || SoundPlayer.bufferTable == null) {
-                        Assets.getConnection().handleCode((byte) 61);
+                    GameState.layout.rebuild();
+                    if (ServerInfo.current == null
+                            || MapData.current == null) {
+                        Assets.getSender().sendByte((byte) 61);
                     }
                     mapData2();
                 } else {
@@ -1656,7 +1656,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             }
             GameSession.sendMenu(ChatConstants.menuTitle,
                     new MenuItem(ChatConstants.menuFooter, 7));
-            GameSession.lastTickMillis = Clock.nowMillis();
+            GameSession.lastTickMillis = Clock.now();
         }
         updateDisplay();
         checkAndTravel();
@@ -1668,7 +1668,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 MenuItem cmdListEntry = this.cmdListEntry;
                 if (GameSession.isMobileMode) {
                     cmdListEntry.add(RouteHandler + topMargin - 6, baseY + 4,
-                            MenuResources.itemIcon, "");
+                            Gravity.flags, "");
                     commandList.add(cmdListEntry);
                     return;
                 }
@@ -1691,7 +1691,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 MenuItem secondaryItem = new MenuItem(ChatConstants.menuSecondary, 4);
                 chatBlockEntry = new MenuItem(ChatConstants.menuDefault, 8);
                 // Targeting yourself swaps the block entry's label.
-                if (ChatLayout.layout.playerName.compareTo(Cell.target.name) == 0) {
+                if (GameState.layout.playerName.compareTo(Cell.target.name) == 0) {
                     chatBlockEntry.name = ChatConstants.menuSelf;
                 }
                 MenuItem cmdListEntry = this.cmdListEntry;
@@ -1699,7 +1699,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                     commandList.add(chatBlockEntry);
                     layoutItems(4);
                     cmdListEntry.add(RouteHandler + topMargin - 12, baseY + 10,
-                            MenuResources.itemIcon, "");
+                            Gravity.flags, "");
                     commandList.add(cmdListEntry);
                 } else {
                     commandList.add(chatBlockEntry);
@@ -1723,7 +1723,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 // Integer division means at least 2000 ms must pass before the first decrement;
                 // after that, chatLongValue steps by 1000 per tick until it catches up with
                 // frameMillis.
-                if ((GameSession.frameMillis - chatLongValue) / 1000L > 1L) {
+                if ((GameSession.frameStartMillis - chatLongValue) / 1000L > 1L) {
                     chatLongValue += 1000L;
                     chatShortValue--;
                     if (chatShortValue <= 0) {
@@ -1821,9 +1821,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 // In an active scene, the notice repeats once every 40 ticks, at tick 20 of each
                 // cycle. Otherwise the popup is shown on every tick.
                 if (animationState == 12) {
-                    if (ServerConnection.getSession().isSceneActive()) {
+                    if (GameSession.isSceneActive()) {
                         if (chatDefaultY >= chatDefaultX
-                                && GameSession.tickCount % 40 == 20) {
+                                && GameSession.frameCounter % 40 == 20) {
                             GameSession.showNotice(ChatConstants.dialogCancel);
                             return;
                         }
@@ -1999,7 +1999,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 int index;
                 // Turns the pointer y into a row index below the list top. Example: baseY 100,
                 // topMargin 20, y 185, row height 30 gives (185 - 120) / 30 = 2.
-                if ((index = (GameSession.lastPetHpValue
+                if ((index = (GameSession.curY
                         - (baseY
                         + GameSession.topMargin))
                         / chatSlotIndex) >= 0 && index
@@ -2188,7 +2188,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                     .toString(), 6, this));
         }
 
-        GameSession.chatWindow.showMessage(menu,
+        GameSession.loginScene.show(menu,
                 2,
                 record.name,
                 false,

@@ -136,7 +136,7 @@ public final class ChatDetailList {
                 GameSession.chatPanel.scrollBy(lines.length);
             }
             // The message is sent after it is shown locally, using the channel name as the target.
-            ChatService.getInstance().sendMessage(content, val);
+            Assets.getSender().sendMessage(content, val);
         }
         if (detailView != null) {
             // The field is cleared even when nothing was sent.

@@ -28,7 +28,7 @@ public final class EffectSpriteCache {
          int resourceId = id;
          // falls back to an empty image and asks the loader for the resource
          MathUtil2 placeholder = new MathUtil2();
-         Display.getLoader().fetch((byte)110, (short)resourceId);
+         Assets.getSender().fetch((byte)110, (short)resourceId);
          this.image = placeholder;
       }
 

@@ -503,7 +503,7 @@ public final class GameSession {
         if (sprite != null) {
             // spriteId is narrowed to short, so values above 32767 wrap. For example, 40000 is
             // sent as -25536.
-            Display.getInstance().sendPacket(ChatPacket.packetId, (short) sprite.spriteId);
+            Assets.getSender().sendPacket(ChatPacket.packetId, (short) sprite.spriteId);
         }
     }
 

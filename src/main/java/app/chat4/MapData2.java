@@ -286,7 +286,7 @@ public final class MapData2 {
         int h = GameSession.session.grid[0].length;
         if (startX < 0 || startY < 0 || goalX < 0 || goalY < 0 ||
             startX >= w || startY >= h || goalX >= w || goalY >= h ||
-            !(AnimClock.isReady(startX * Config.tileSize, startY * Config.tileSize,
+            !(Char.distance(startX * Config.tileSize, startY * Config.tileSize,
                     goalX * Config.tileSize, goalY * Config.tileSize) > Config.tileSize)) {
             return null;
         }

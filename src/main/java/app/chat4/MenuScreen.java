@@ -134,12 +134,12 @@ public final class MenuScreen extends TabBase
 	/**
 	 * Acts on the current (row, column) step. It shows a ChatCommandMenu popup or a wrapped
 	 * AnimatedSprite2 text box, or hands off to a layout helper. It does nothing at all, not even
-	 * the state reset below, while the listener is busy or ChatLayout is suspended.
+	 * the state reset below, while the listener is busy or GameState is suspended.
 	 */
 	public final void advanceState() {
 		// This is the listener's busy, not this screen's own busy field.
 		if (GameSession.listener.busy != 0) { return; }
-		if (ChatLayout.suspended) { return; }
+		if (GameState.suspended) { return; }
 
 		this.channelA.state = ChatConstants.DEFAULT_STATE;
 		// Cleared on every call, so any branch that returns without setting guard leaves it at -2.
@@ -208,7 +208,7 @@ public final class MenuScreen extends TabBase
 						if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
 							(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, Layout.originX - 45, Layout.originY - Layout.bottomMargin - 5, 2, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 					}
@@ -222,7 +222,7 @@ public final class MenuScreen extends TabBase
 						if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
 							(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, Layout.sideX - 40, Layout.sideY - 40, 2, 80);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 					}
@@ -231,7 +231,7 @@ public final class MenuScreen extends TabBase
 						if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
 							(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, Layout.positions[0][0], Layout.positions[0][1] + 22, 3, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 					}
@@ -379,8 +379,8 @@ public final class MenuScreen extends TabBase
 							GameSession.reset();
 							if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 								ChatCommandMenu popup;
-								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.cursorTile.tileY * Tiles.tileSize + 16, 5, 90);
-								GameSession.activePopup = popup;
+								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.cursorTile.tileY * Config.tileSize + 16, 5, 90);
+								GameSession.pendingDialog = popup;
 							}
 							return;
 
@@ -388,8 +388,8 @@ public final class MenuScreen extends TabBase
 							GameSession.reset();
 							if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 								ChatCommandMenu popup;
-								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.cursorTile.tileY * Tiles.tileSize + 16, 6, 90);
-								GameSession.activePopup = popup;
+								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.cursorTile.tileY * Config.tileSize + 16, 6, 90);
+								GameSession.pendingDialog = popup;
 							}
 							// This draw runs even when no popup was created.
 							Tiles.draw(51, 2, GameSession.listener.busy);
@@ -399,8 +399,8 @@ public final class MenuScreen extends TabBase
 							GameSession.reset();
 							if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 								ChatCommandMenu popup;
-								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, GameSession.screenWidth - GameSession.cursorTile.tileX * Tiles.tileSize - 96, 45, 4, 90);
-								GameSession.activePopup = popup;
+								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, GameSession.screenWidth - GameSession.cursorTile.tileX * Config.tileSize - 96, 45, 4, 90);
+								GameSession.pendingDialog = popup;
 							}
 							return;
 
@@ -409,7 +409,7 @@ public final class MenuScreen extends TabBase
 							if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 								ChatCommandMenu popup;
 								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, Layout.positions[3][0] - 96 + 25, Layout.positions[3][1] - 10, 1, 90);
-								GameSession.activePopup = popup;
+								GameSession.pendingDialog = popup;
 							}
 							return;
 
@@ -418,7 +418,7 @@ public final class MenuScreen extends TabBase
 							if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 								ChatCommandMenu popup;
 								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, Layout.positions[2][0] - 96 + 25, Layout.positions[2][1] - 10, 1, 90);
-								GameSession.activePopup = popup;
+								GameSession.pendingDialog = popup;
 							}
 							return;
 
@@ -427,7 +427,7 @@ public final class MenuScreen extends TabBase
 							if (column < ChatConstants.entries[row].length && ChatConstants.entries[row][column].length() > 0) {
 								ChatCommandMenu popup;
 								(popup = new ChatCommandMenu()).setContent(ChatConstants.entries[row][column], channelA, Layout.positions[1][0], Layout.positions[1][1] + 45, 3, 90);
-								GameSession.activePopup = popup;
+								GameSession.pendingDialog = popup;
 							}
 							return;
 					}
@@ -514,12 +514,12 @@ public final class MenuScreen extends TabBase
 					// screenWidth of 320 gives width 200 and left = centerX - 100.
 					int width = GameSession.screenWidth - 30;
 					if (width > 200) { width = 200; }
-					int left = GameSession.centerX - width / 2;
+					int left = GameSession.halfWidth - width / 2;
 					// margin << 1 places the popup two margins above the bottom edge.
 					int top = GameSession.screenHeight - (GameSession.margin << 1);
 					ChatCommandMenu popup;
 					(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, left, top, -1, width);
-					GameSession.activePopup = popup;
+					GameSession.pendingDialog = popup;
 				}
 				return;
 
@@ -540,7 +540,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + TabBase.gap + TabBase.rowHeight * 3;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -554,7 +554,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + TabBase.gap + (TabBase.rowHeight << 2);
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 3, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -562,7 +562,7 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							buffer = new AnimatedSprite2();
-							buffer.posX = GameSession.centerX - 40;
+							buffer.posX = GameSession.halfWidth - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
 							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
@@ -581,10 +581,10 @@ public final class MenuScreen extends TabBase
 							ChatCommandMenu popup = new ChatCommandMenu();
 							// centerX - 45 centres a popup of the width 90 passed last, the same
 							// way left is width / 2 from centre at row 1 above.
-							int x = GameSession.centerX - 45;
+							int x = GameSession.halfWidth - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -592,7 +592,7 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							buffer = new AnimatedSprite2();
-							buffer.posX = GameSession.centerX - 40;
+							buffer.posX = GameSession.halfWidth - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
 							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
@@ -617,7 +617,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + (TabBase.gap << 1) + (TabBase.rowHeight << 2);
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 3, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -645,7 +645,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + TabBase.gap * 3 - 40 + (TabBase.rowHeight << 2);
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -653,7 +653,7 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							buffer = new AnimatedSprite2();
-							buffer.posX = GameSession.centerX - 40;
+							buffer.posX = GameSession.halfWidth - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
 							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
@@ -669,10 +669,10 @@ public final class MenuScreen extends TabBase
 					case 6:
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.centerX - 45;
+							int x = GameSession.halfWidth - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -711,10 +711,10 @@ public final class MenuScreen extends TabBase
 					case 8:
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.centerX - 45;
+							int x = GameSession.halfWidth - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -729,7 +729,7 @@ public final class MenuScreen extends TabBase
 							// (height / 12 << 3) / 2 equals height / 12 * 4. For a height of 120,
 							// that is 10 * 8 / 2 = 40.
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + (TabBase.height / 12 << 3) / 2, 7, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -739,7 +739,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + TabBase.gap + TabBase.rowHeight * 3 + (TabBase.width / 5 << 1) + Counter.value - 16;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + (TabBase.height / 12 << 3) / 2, 8, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -752,7 +752,7 @@ public final class MenuScreen extends TabBase
 							// the fifth line plus the tab height, less two gaps, one rowHeight and
 							// 20.
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + TabBase.gap + TabBase.height - (TabBase.gap << 1) - TabBase.rowHeight - 20, 2, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -785,7 +785,7 @@ public final class MenuScreen extends TabBase
 							buffer = null;
 							// Dropping buffer and emptying the display text together removes any
 							// text box still on screen. busy is also returned to 0.
-							ChatLayout.display.text = ChatConstants.EMPTY_TEXT;
+							GameState.display.text = ChatConstants.EMPTY_TEXT;
 							busy = 0;
 							return;
 						}
@@ -795,8 +795,8 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
-							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.screenHeight - 23 - GameSession.cursorTile.tileY * Tiles.tileSize - 16, 2, 90);
-							GameSession.activePopup = popup;
+							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.screenHeight - 23 - GameSession.cursorTile.tileY * Config.tileSize - 16, 2, 90);
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -804,8 +804,8 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
-							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.screenHeight - 23 - GameSession.cursorTile.tileY * Tiles.tileSize - 16, -1, 90);
-							GameSession.activePopup = popup;
+							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.screenWidth - 96, GameSession.screenHeight - 23 - GameSession.cursorTile.tileY * Config.tileSize - 16, -1, 90);
+							GameSession.pendingDialog = popup;
 						}
 						Tiles.draw(51, 2, GameSession.listener.busy);
 						return;
@@ -815,7 +815,7 @@ public final class MenuScreen extends TabBase
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
 							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, 3, 60, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -824,7 +824,7 @@ public final class MenuScreen extends TabBase
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
 							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.screenWidth - 93, 45, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -833,7 +833,7 @@ public final class MenuScreen extends TabBase
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
 							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.screenWidth - 93, GameSession.screenHeight - GameSession.margin, 2, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -841,8 +841,8 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
-							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.centerX - 45, GameSession.screenHeight - GameSession.margin - 14 - 25, 2, 90);
-							GameSession.activePopup = popup;
+							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.halfWidth - 45, GameSession.screenHeight - GameSession.margin - 14 - 25, 2, 90);
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -864,7 +864,7 @@ public final class MenuScreen extends TabBase
 						if (!dirty) {
 							GameSession.reset();
 							buffer = null;
-							ChatLayout.display.text = ChatConstants.EMPTY_TEXT;
+							GameState.display.text = ChatConstants.EMPTY_TEXT;
 							busy = 0;
 							GameSession.reset();
 							dirty = true;
@@ -924,7 +924,7 @@ public final class MenuScreen extends TabBase
 							int listHeight = lineSpacing * ChatConstants.TEXT_SIZES.length;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, listHeight + GameSession.screenHeight / 5 + TabBase.gap + 20, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -938,7 +938,7 @@ public final class MenuScreen extends TabBase
 							int listHeight = lineSpacing * ChatConstants.TEXT_SIZES.length;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, listHeight + GameSession.screenHeight / 5 + TabBase.gap, 2, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -948,10 +948,10 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.centerX - 45;
+							int x = GameSession.halfWidth - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -1035,10 +1035,10 @@ public final class MenuScreen extends TabBase
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.centerX - 45;
+							int x = GameSession.halfWidth - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -1051,7 +1051,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + TabBase.gap + TabBase.width / 4 - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, TabBase.gap + GameSession.screenHeight / 5 + 22, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -1062,7 +1062,7 @@ public final class MenuScreen extends TabBase
 							int x = TabBase.current().baseX + TabBase.gap + TabBase.width / 4 * 3 - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, TabBase.gap + GameSession.screenHeight / 5 + 22, 5, 90);
-							GameSession.activePopup = popup;
+							GameSession.pendingDialog = popup;
 						}
 						return;
 
@@ -1115,7 +1115,7 @@ public final class MenuScreen extends TabBase
                     }
                     // busy is not reset here, so coming from -4 it reaches -3 at 11 and only 50
                     // more ticks pass before busy exceeds 60.
-                    if (ChatLayout.cmdListName.cmdListName == null && busy > 10) {
+                    if (GameState.cmdListName.cmdListName == null && busy > 10) {
                         column++;
                         advanceState();
                     }
@@ -1135,8 +1135,8 @@ public final class MenuScreen extends TabBase
 
                 // Advance once the position comes within 10 units of the target
                 if (column == 5 && buffer != null
-                        && ChatRandom.isClose(ChatLayout.cmdListName.display - buffer.posX) < 10
-                        && ChatRandom.isClose(ChatLayout.cmdListName.channelB - buffer.posY) < 10) {
+                        && ChatRandom.isClose(GameState.cmdListName.display - buffer.posX) < 10
+                        && ChatRandom.isClose(GameState.cmdListName.channelB - buffer.posY) < 10) {
                     buffer = null;
                     advance();
                     advanceState();
@@ -1173,7 +1173,7 @@ public final class MenuScreen extends TabBase
         }
         if (buffer != null && buffer.spacing == 0 && display != null) {
             // Each frame shows for two ticks: tickCount 10 with interval 4 gives frame 1.
-            display.paint((GameSession.tickCount / 2) % display.interval,
+            display.paint((GameSession.frameCounter / 2) % display.interval,
                     buffer.posX, buffer.posY, 0, 3, g);
         }
     }
@@ -1188,7 +1188,7 @@ public final class MenuScreen extends TabBase
         }
         if (buffer.cursor == 0) {
             if (display != null) {
-                display.paint((GameSession.tickCount / 2) % display.interval,
+                display.paint((GameSession.frameCounter / 2) % display.interval,
                         buffer.posX, buffer.posY, 0, 3, g);
             }
         } else if (buffer.cursor == 1) {
@@ -1332,7 +1332,7 @@ public final class MenuScreen extends TabBase
             case 5:
                 // Markers 5, 3 and 4 start 18 pixels above the box top (minus 20, plus 2).
                 g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, posX + width / 2, 
-                        posY - height - 20 + 2 + GameSession.tick / 2 % 4, 17);
+                        posY - height - 20 + 2 + GameSession.frameCounter / 2 % 4, 17);
                 break;
             case 2:
                 // This marker is hidden only while the global menu is at row 8, column 2 or 3,
@@ -1340,30 +1340,30 @@ public final class MenuScreen extends TabBase
                 if (GameSession.lowRes || ServerConfig.initialized 
                         || GameState.menu.row != 8 || GameState.menu.column != 3 && GameState.menu.column != 2) {
                     g.drawImage(TabBase.icons, posX + width / 2, 
-                            posY + 2 + GameSession.tick / 2 % 4, 17);
+                            posY + 2 + GameSession.frameCounter / 2 % 4, 17);
                 }
                 break;
             case 0:
-                g.drawImage(TabBase.icons, posX, posY + 2 + GameSession.tick / 2 % 4, 0);
+                g.drawImage(TabBase.icons, posX, posY + 2 + GameSession.frameCounter / 2 % 4, 0);
                 break;
             case 1:
-                g.drawImage(TabBase.icons, posX + width, posY + 2 + GameSession.tick / 2 % 4, 24);
+                g.drawImage(TabBase.icons, posX + width, posY + 2 + GameSession.frameCounter / 2 % 4, 24);
                 break;
             case 7:
                 g.drawRegion(TabBase.icons, 0, 0, 12, 16, 5, 
-                        posX + GameSession.tick / 2 % 4, posY - height / 2, 10);
+                        posX + GameSession.frameCounter / 2 % 4, posY - height / 2, 10);
                 break;
             case 8:
                 g.drawRegion(TabBase.icons, 0, 0, 12, 16, 4, 
-                        posX + width + 1 + GameSession.tick / 2 % 4, posY - height / 2, 6);
+                        posX + width + 1 + GameSession.frameCounter / 2 % 4, posY - height / 2, 6);
                 break;
             case 3:
                 g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, 
-                        posX, posY - height - 20 + 2 + GameSession.tick / 2 % 4, 0);
+                        posX, posY - height - 20 + 2 + GameSession.frameCounter / 2 % 4, 0);
                 break;
             case 4:
                 g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, 
-                        posX + width, posY - height - 20 + 2 + GameSession.tick / 2 % 4, 24);
+                        posX + width, posY - height - 20 + 2 + GameSession.frameCounter / 2 % 4, 24);
                 break;
             default:
                 break;
@@ -1391,34 +1391,34 @@ public final class MenuScreen extends TabBase
 			}
 
 			Cell.dirty = true;
-			ChatLayout.display.columnWidths = null;
-			ChatLayout.display.refreshLayout();
-			ChatLayout.display.anchorY = ChatLayout.display.row;
-			ChatLayout.display.anchorX = ChatLayout.display.posX;
-			ChatLayout.display.scrollOffset = 0;
-			ChatLayout.display.scrollX = 0;
+			GameState.display.columnWidths = null;
+			GameState.display.refreshLayout();
+			GameState.display.anchorY = GameState.display.row;
+			GameState.display.anchorX = GameState.display.posX;
+			GameState.display.scrollOffset = 0;
+			GameState.display.scrollX = 0;
 			// Pixel positions are divided by tileSize to give tile coordinates.
-			ChatLayout.display.columnWidths = GameSession.chatLog.createChild(10, 16, ChatLayout.display.row / Config.tileSize,
-					ChatLayout.display.posX / Config.tileSize, 40);
+			GameState.display.columnWidths = GameSession.chatLog.createChild(10, 16, GameState.display.row / Config.tileSize,
+					GameState.display.posX / Config.tileSize, 40);
 			return;
 		case -3:
 			Cell.dirty = true;
-			ChatLayout.display.columnWidths = null;
-			ChatLayout.display.refreshLayout();
-			ChatLayout.display.mode = 2;
-			ChatLayout.display.text = "...";
+			GameState.display.columnWidths = null;
+			GameState.display.refreshLayout();
+			GameState.display.mode = 2;
+			GameState.display.text = "...";
 			this.busy = 0;
 			return;
 		case -2:
 			this.busy = 0;
 			Cell.dirty = true;
-			ChatLayout.display.refreshLayout();
-			ChatLayout.display.anchorY = ChatLayout.display.row;
-			ChatLayout.display.anchorX = ChatLayout.display.posX;
-			ChatLayout.display.scrollOffset = 0;
-			ChatLayout.display.scrollX = 0;
-			ChatLayout.display.columnWidths = GameSession.chatLog.createChild(24 + ChatRandom.scale(3), 21 + ChatRandom.scale(3),
-					ChatLayout.display.row / Config.tileSize, ChatLayout.display.posX / Config.tileSize, 40);
+			GameState.display.refreshLayout();
+			GameState.display.anchorY = GameState.display.row;
+			GameState.display.anchorX = GameState.display.posX;
+			GameState.display.scrollOffset = 0;
+			GameState.display.scrollX = 0;
+			GameState.display.columnWidths = GameSession.chatLog.createChild(24 + ChatRandom.scale(3), 21 + ChatRandom.scale(3),
+					GameState.display.row / Config.tileSize, GameState.display.posX / Config.tileSize, 40);
 			return;
 		case -1:
 			ItemList listscreen1 = new ItemList("MainHelp menu");
@@ -1445,7 +1445,7 @@ public final class MenuScreen extends TabBase
 					i2 = 200;
 				}
 
-				int k2 = GameSession.centerX - i2 / 2;
+				int k2 = GameSession.halfWidth - i2 / 2;
 				// Height leaves padding at top and bottom, e.g. 320 - 2 * 10 = 300.
 				i3 = GameSession.screenHeight - (GameSession.padding << 1);
 				ChatCommandMenu listscreen2;
@@ -1460,10 +1460,10 @@ public final class MenuScreen extends TabBase
 			// Try random cells around the display, widening the range every ten attempts
 			do {
 				inPlayerMove++;
-				int i1 = ChatLayout.display.row + ChatRandom.nextInt(40, l);
-				int j1 = ChatLayout.display.posX + ChatRandom.nextInt(40, l);
+				int i1 = GameState.display.row + ChatRandom.nextInt(40, l);
+				int j1 = GameState.display.posX + ChatRandom.nextInt(40, l);
 				int k1 = GameSession.listener.cellAt(i1, j1);
-				if (ChatLayout.isCellFree(i1, j1) && k1 != -1 && k1 != 1) {
+				if (GameState.isCellFree(i1, j1) && k1 != -1 && k1 != 1) {
 					l2 = 1;
 					this.buffer = new AnimatedSprite2();
 					this.buffer.row = i1;
@@ -1645,7 +1645,7 @@ public final class MenuScreen extends TabBase
         }
         // Centers a box of width i on chatInputEntry; screenWidth 180 gives i = 150 and starts it
         // 75 left.
-        int j = GameSession.chatInputEntry - i / 2;
+        int j = GameSession.halfWidth - i / 2;
         // Subtracts the border from both top and bottom.
         int k = GameSession.screenHeight - (GameSession.borderSize << 1);
         PetState dialog = new PetState();

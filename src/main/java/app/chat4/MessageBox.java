@@ -1,7 +1,7 @@
 package app.chat4;
 
 public final class MessageBox extends TabBase {
-	private int centerX = GameSession.chatInputEntry, anchorY = GameSession.chatBaseY, scrollOffset;
+	private int centerX = GameSession.halfWidth, anchorY = GameSession.topMargin, scrollOffset;
 
 	public int textHeight;
 

@@ -13,7 +13,7 @@ public class Mob
     public int deltaX, deltaY;
     public int height;
     public int stateTime = 0;
-    public AnimClock animClock;
+    public Char animClock;
     public byte[] frameData;
     public SpriteFrame sprite, shadow, icon;
     public boolean flipped, visible;

@@ -60,13 +60,13 @@ public final class NotePlayer extends AnimationState {
             if (this.type == 3 && this.trackIndex > 1) {
                 // Three overlay frames per track, advancing every third frame. For example,
                 // trackIndex 2 and frameCount 7 give 3 + 2 = 5.
-                ChatConfig.overlays.drawOverlays((this.trackIndex - 1) * 3 + (GameSession.frameCount / 3) % 3, this.positionX + 6, this.pitch - 14, 0, 3, g);
+                ChatConfig.overlays.drawOverlays((this.trackIndex - 1) * 3 + (GameSession.frameCounter / 3) % 3, this.positionX + 6, this.pitch - 14, 0, 3, g);
             }
         }
         if (this.finished) {
             // The source y alternates between 0 and 17 every two frames, flipping between two
             // 17-high rows.
-            g.draw(AnimationState.overlayId, 0, (GameSession.frameCount / 2) % 2 * 17, 28, 17, 0, this.positionX, (this.pitch - 2) + this.drawOffsetY, 3);
+            g.draw(AnimationState.overlayId, 0, (GameSession.frameCounter / 2) % 2 * 17, 28, 17, 0, this.positionX, (this.pitch - 2) + this.drawOffsetY, 3);
         }
         if (AnchorFlags.enabled) {
             // Only type 3 passes its track index; every other type passes 0.

@@ -43,8 +43,8 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.columns = 6;
     this.rows = 2;
     // With the default width of 180, the panel's left edge is centerX - 90.
-    this.panelX = GameSession.centerX - this.panelWidth / 2;
-    this.panelY = GameSession.centerY - this.panelWidth / 2;
+    this.panelX = GameSession.halfWidth - this.panelWidth / 2;
+    this.panelY = GameSession.topMargin - this.panelWidth / 2;
     if (!GameSession.isMobileMode)
     {
       this.panelY -= MenuItem.itemHeight / 2;
@@ -64,7 +64,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     if (GameSession.isMobileMode)
     {
       this.closeButton.setParent(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.itemHeight / 2, null, this.closeButton.parent);
-      this.chatDialogRef.setParent(this.panelX + this.panelWidth - 12, this.panelY + 10, Config.menuAlign, "");
+      this.chatDialogRef.setParent(this.panelX + this.panelWidth - 12, this.panelY + 10, Gravity.flags, "");
     }
     this.itemSpacing = new MenuItem(Strings.menuList, 0, this);
     this.backButton = new MenuItem(Strings.menuOpen, 1, this);
@@ -73,8 +73,8 @@ public final class PlayerShopPanel extends ProgressBarWidget
     {
       // Both page buttons share one position because only the one for the current page is rendered
       // and ticked.
-      this.backButton.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Config.buttonAlign, this.backButton.parent);
-      this.statusBar.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Config.buttonAlign, this.statusBar.parent);
+      this.backButton.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.backButton.parent);
+      this.statusBar.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.statusBar.parent);
     }
     if (!GameSession.isMobileMode)
     {
@@ -115,10 +115,10 @@ public final class PlayerShopPanel extends ProgressBarWidget
       {
         menu.add(panel.infoButton);
       }
-      GameSession.chatFlags.addMenu(menu, 2, Strings.menuStyle, false, null);
+      GameSession.loginScene.show(menu, 2, Strings.menuStyle, false, null);
       break;
     case 1:
-      ChatBox.getState().handleInput((byte)1, chatLog.playerName);
+      Assets.getSender().handleInput((byte)1, chatLog.playerName);
     }
     super.handleAction(command, value);
   }
@@ -132,7 +132,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     case 0:
       if (item != null)
       {
-        ChatBox.getState().sendItemPurchase(5, null, "", (short)chatLog.charId, item.itemId, (byte)0);
+        Assets.getSender().sendItemPurchase(5, null, "", (short)chatLog.charId, item.itemId, (byte)0);
         Clock.log("send buy fastion item to sv " + item.itemId + " " + chatLog.charId);
       }
       break;
@@ -160,20 +160,20 @@ public final class PlayerShopPanel extends ProgressBarWidget
     switch(command)
     {
     case 0:
-      GameSession.messageBox.setMessage(chatLog.playerName, "", "", (byte)0, true);
+      GameSession.chatBox.showMessage(chatLog.playerName, "", "", (byte)0, true);
       GameSession.handleAction();
       break;
     case 1:
-      ChatBox.getState().sendPlayerAction((byte)0, chatLog.playerName);
+      Assets.getSender().sendPlayerAction((byte)0, chatLog.playerName);
       break;
     case 2:
-      ChatBox.getState().setStatus((byte)1, chatLog.playerName);
+      Assets.getSender().setStatus((byte)1, chatLog.playerName);
       break;
     case 3:
-      ChatBox.getState().sendPlayerRequest((byte)0, chatLog.playerName, (byte)0, (short)0, 0);
+      Assets.getSender().sendPlayerRequest((byte)0, chatLog.playerName, (byte)0, (short)0, 0);
       break;
     case 4:
-      ChatBox.getState().handleInput((byte)0, chatLog.playerName);
+      Assets.getSender().handleInput((byte)0, chatLog.playerName);
     }
     super.handlePopupAction(command, value);
   }
@@ -293,7 +293,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     }
     // The tooltip is drawn only when no menu or entry is open and the show timer has passed the
     // delay.
-    if (!GameSession.chatFlags.isActive && GameSession.chatPanelEntry == null && TabBase.showTimer > TabBase.showDelay)
+    if (!GameSession.loginScene.visible && GameSession.chatPanelEntry == null && TabBase.showTimer > TabBase.showDelay)
     {
       this.chatBuffer.render(g, false);
     }
@@ -383,7 +383,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
           {
             if (((TabBase)view.chatBuffer).loadState == 0)
             {
-              ChatBox.getState().requestItemInfo((byte)0, (byte)this.chatEventHandler.itemId);
+              Assets.getSender().requestItemInfo((byte)0, (byte)this.chatEventHandler.itemId);
             }
             // The counter advances on every tick in both branches, so each value mod 100 is seen
             // once per cycle.
@@ -416,12 +416,12 @@ public final class PlayerShopPanel extends ProgressBarWidget
     if (this.chatBuffer.buffer != null)
     {
       // While a scrollable tooltip is open, key 2 scrolls it up and key 8 scrolls it down by
-      // GameSession.rowHeight, clamped to the range 0..maxScroll. The selection does not move.
-      if (GameSession.keyPressed[2])
+      // GameSession.lineHeight, clamped to the range 0..maxScroll. The selection does not move.
+      if (GameSession.keyStates[2])
       {
         if (this.chatBuffer.buffer.scrollY > 0)
         {
-          this.chatBuffer.buffer.scrollY -= GameSession.rowHeight;
+          this.chatBuffer.buffer.scrollY -= GameSession.lineHeight;
         }
         else
         {
@@ -429,11 +429,11 @@ public final class PlayerShopPanel extends ProgressBarWidget
         }
         GameSession.handleInput(2);
       }
-      else if (GameSession.keyPressed[8])
+      else if (GameSession.keyStates[8])
       {
         if (this.chatBuffer.buffer.scrollY < this.chatBuffer.buffer.maxScroll)
         {
-          this.chatBuffer.buffer.scrollY += GameSession.rowHeight;
+          this.chatBuffer.buffer.scrollY += GameSession.lineHeight;
         }
         else
         {
@@ -442,7 +442,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
         GameSession.handleInput(8);
       }
     }
-    else if (GameSession.keyPressed[2])
+    else if (GameSession.keyStates[2])
     {
       // Up and down move by a whole row, and only if the target row exists.
       if (this.selectedIndex >= this.columns)
@@ -451,7 +451,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
       }
       GameSession.handleInput(2);
     }
-    else if (GameSession.keyPressed[8])
+    else if (GameSession.keyStates[8])
     {
       if (this.selectedIndex < SlotConfig.count - this.columns)
       {
@@ -459,14 +459,14 @@ public final class PlayerShopPanel extends ProgressBarWidget
       }
       GameSession.handleInput(8);
     }
-    if (GameSession.keyPressed[4])
+    if (GameSession.keyStates[4])
     {
       // Moving left from slot 0 gives -1, which the code below keeps as "no selection". Moving
       // right from -1 gives slot 0.
       --this.selectedIndex;
       GameSession.handleInput(4);
     }
-    else if (GameSession.keyPressed[6])
+    else if (GameSession.keyStates[6])
     {
       ++this.selectedIndex;
       GameSession.handleInput(6);
@@ -510,25 +510,25 @@ public final class PlayerShopPanel extends ProgressBarWidget
     {
       // The tooltip is moved up so all lines fit on screen. On desktop it also clears the soft-key
       // bar.
-      if (((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > GameSession.screenHeight)
+      if (((TabBase)this.chatBuffer).y + lineCount * GameSession.lineHeight > GameSession.screenHeight)
       {
-        ((TabBase)this.chatBuffer).y = GameSession.screenHeight - lineCount * GameSession.rowHeight;
+        ((TabBase)this.chatBuffer).y = GameSession.screenHeight - lineCount * GameSession.lineHeight;
       }
     }
-    else if (((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > GameSession.screenHeight - MenuItem.itemHeight)
+    else if (((TabBase)this.chatBuffer).y + lineCount * GameSession.lineHeight > GameSession.screenHeight - MenuItem.itemHeight)
     {
-      ((TabBase)this.chatBuffer).y = GameSession.screenHeight - MenuItem.itemHeight - lineCount * GameSession.rowHeight;
+      ((TabBase)this.chatBuffer).y = GameSession.screenHeight - MenuItem.itemHeight - lineCount * GameSession.lineHeight;
     }
     // In the active state on mobile, the tooltip also stays inside the panel's bottom edge.
-    if (this.chatDefaultY == activeState && GameSession.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * GameSession.rowHeight > this.panelY + this.panelWidth)
+    if (this.chatDefaultY == activeState && GameSession.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * GameSession.lineHeight > this.panelY + this.panelWidth)
     {
-      ((TabBase)this.chatBuffer).y = this.panelY + this.panelWidth - lineCount * GameSession.rowHeight;
+      ((TabBase)this.chatBuffer).y = this.panelY + this.panelWidth - lineCount * GameSession.lineHeight;
     }
     this.chatBuffer.buffer = null;
     // text taller than the tooltip gets a scroll bar
-    if ((lineCount + 1) * GameSession.rowHeight > TabBase.chatHeight)
+    if ((lineCount + 1) * GameSession.lineHeight > TabBase.chatHeight)
     {
-      this.chatBuffer.buffer = new ScrollBar(((TabBase)this.chatBuffer).x, ((TabBase)this.chatBuffer).y, ((TabBase)this.chatBuffer).width, TabBase.chatHeight, 0, 0, (lineCount + 1) * GameSession.rowHeight - TabBase.chatHeight);
+      this.chatBuffer.buffer = new ScrollBar(((TabBase)this.chatBuffer).x, ((TabBase)this.chatBuffer).y, ((TabBase)this.chatBuffer).width, TabBase.chatHeight, 0, 0, (lineCount + 1) * GameSession.lineHeight - TabBase.chatHeight);
     }
     // Buyable items get a wider tooltip with the buy button attached.
     if (item.buyable == 1)
@@ -557,7 +557,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
       byte slot;
       // The slot is column + row * columns. With cellSize 20, a press 25 px right of and 14 px
       // below the grid origin gives slot 1 + 0 * 6 = 1.
-      if ((slot = (byte)((GameSession.pointerX - this.gridX) / this.cellSize + (GameSession.pointerY - this.gridY) / this.cellSize * this.columns)) >= 0 && slot < SlotConfig.count && slot != this.selectedIndex)
+      if ((slot = (byte)((GameSession.curX - this.gridX) / this.cellSize + (GameSession.curY - this.gridY) / this.cellSize * this.columns)) >= 0 && slot < SlotConfig.count && slot != this.selectedIndex)
       {
         this.selectedIndex = slot;
         TabBase.showTimer = 0;
@@ -576,7 +576,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
   }
 
 public static AnimatedSprite chatCommand;
-public static AnimClock chatLog;
+public static Char chatLog;
 public static PropertyStore cmdListName;
 public static byte chatListener;
 private static byte activeState;
@@ -614,7 +614,7 @@ private ChatConfig chatEventHandler;
     public static void _cinitclone()
     {
         chatCommand = new AnimatedSprite();
-        chatLog = new AnimClock();
+        chatLog = new Char();
         cmdListName = new PropertyStore();
         chatListener = (byte) 0;
         activeState = (byte) 1;

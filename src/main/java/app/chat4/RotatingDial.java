@@ -114,7 +114,7 @@ public final class RotatingDial extends AnimatedLayer {
             // Rebuilds the menu at most once per 5000 ms, and only while not paused.
             if (deltaTime >= 5000L) {
                 lastTickTime = currentTime;
-                Display.rebuildMenu().setLayer((short)layerIndex);
+                Assets.getSender().setLayer((short)layerIndex);
             }
         }
         advance();
@@ -127,15 +127,15 @@ public final class RotatingDial extends AnimatedLayer {
             frameSprite.tick();
         }
         boolean inBounds = false;
-        // Matches by chatBytes id when present, otherwise by event name; ChatLayout.selected must
+        // Matches by chatBytes id when present, otherwise by event name; GameState.selected must
         // be non-null.
         if (this.chatBytes != null) {
-            if (ChatLayout.selected.chatBytes != null) {
-                if (this.chatBytes.id == ChatLayout.selected.chatBytes.id) {
+            if (GameState.selected.chatBytes != null) {
+                if (this.chatBytes.id == GameState.selected.chatBytes.id) {
                     inBounds = true;
                 }
             }
-        } else if (eventName.equals(ChatLayout.selected.chatEventHandler)) {
+        } else if (eventName.equals(GameState.selected.chatEventHandler)) {
             inBounds = true;
         }
         if (inBounds) {
@@ -161,12 +161,12 @@ public final class RotatingDial extends AnimatedLayer {
         }
         boolean inBounds = false;
         if (this.chatBytes != null) {
-            if (ChatLayout.selected.chatBytes != null) {
-                if (this.chatBytes.id == ChatLayout.selected.chatBytes.id) {
+            if (GameState.selected.chatBytes != null) {
+                if (this.chatBytes.id == GameState.selected.chatBytes.id) {
                     inBounds = true;
                 }
             }
-        } else if (eventName.equals(ChatLayout.selected.chatEventHandler)) {
+        } else if (eventName.equals(GameState.selected.chatEventHandler)) {
             inBounds = true;
         }
         if (inBounds) {

@@ -29,7 +29,7 @@ public final class ServerSession
 
         list.add(new MenuItem(ChatConstants.WORLD_LABEL, 6));
         GameSession.setMenu(ChatConstants.ACTION_KEY, list);
-        Connection2.instance().sync();
+        Connection2.getInstance().sync();
         if (!ServerSession.offline)
         {
             ServerSession.connecting = true;
@@ -43,15 +43,15 @@ public final class ServerSession
         }
 
         // A lost connection always clears any pending connect, whatever the offline flag says.
-        if (ChatLayout.connectionLost)
+        if (GameState.connectionLost)
         {
             ServerSession.connecting = false;
             ServerSession.retryDeadline = 0L;
         }
 
-        if (ChatLayout.chatPanel != null)
+        if (GameState.chatPanel != null)
         {
-            ChatLayout.chatPanel.refresh();
+            GameState.chatPanel.refresh();
             if (Cell.flagState == 1)
             {
                 Cell.resetCell();

@@ -24,7 +24,7 @@ public class StatusHud {
                 TextRenderer.Assets.drawText(canvas, AutoPlayManager.getUptimeText(), 5, 54, 0, false);
                 // The link counts as held only when the connection reports open and also has a
                 // socket.
-                if (Connection2.getConnection().isOpen() && Connection2.getConnection().socket != null) {
+                if (Connection2.getInstance().isOpen() && Connection2.getInstance().socket != null) {
                     TextRenderer.Assets.drawText(canvas, "Kết nối đang được duy trì", 5, 64, 0, false);
                 } else {
                     TextRenderer.Assets.drawText(canvas, "Kết nối bị gián đoạn", 5, 64, 0, false);
@@ -92,14 +92,14 @@ public class StatusHud {
     }
 
     public static void handleClick() {
-        if (!GameSession.baseY) {
+        if (!StatusHud.iconShown) {
             return;
         }
         // The hit area uses the same 40, 75 origin and the same image size as drawIcon, so change
-        // both together. session must be set whenever GameSession.baseY is true.
+        // both together. session must be set whenever GameSession.topMargin is true.
         if (GameSession.isInRect(40, 75, session.image.getWidth(), session.image.getHeight())) {
-            // Clearing the flag means a later click does nothing until GameSession.baseY is set again.
-            GameSession.baseY = false;
+            // Clearing the flag means a later click does nothing until GameSession.topMargin is set again.
+            StatusHud.iconShown = false;
             AutoMenu.getMenu().refresh();
         }
     }

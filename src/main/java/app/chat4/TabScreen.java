@@ -28,7 +28,7 @@ public final class TabScreen extends ProgressBarWidget {
         baseX = GameSession.screenWidth - 20;
         baseY = 17;
         if (GameSession.isMobileMode)
-            tabAnimator.setPosition(baseX, baseY, Gravity.TOP, "");
+            tabAnimator.setPosition(baseX, baseY, Gravity.flags, "");
     }
 
     public static void setTabText() {
@@ -93,7 +93,7 @@ public final class TabScreen extends ProgressBarWidget {
         // Soft keys or content are drawn only when no login scene or dialog covers this screen.
         // Otherwise the countdown is held at 10.
         if (!GameSession.loginScene.visible && GameSession.pendingDialog == null &&
-                GameSession.activeDialog == null && GameSession.sceneState == this) {
+                GameSession.activeMenu == null && GameSession.sceneState == this) {
             if (GameSession.isMobileMode)
                 super.paintSoftKeys(g);
             else if (TabBase.drawEnabled == 0)
@@ -103,7 +103,7 @@ public final class TabScreen extends ProgressBarWidget {
         } else
             pendingFrames = 10;
         if (GameState.input.pressedKey >= 0 && !GameSession.loginScene.visible &&
-                GameSession.pendingDialog == null && GameSession.activeDialog == null &&
+                GameSession.pendingDialog == null && GameSession.activeMenu == null &&
                 tab.state != 0)
             GameState.input.dispatch(g, null, tab.state);
     }
@@ -130,7 +130,7 @@ public final class TabScreen extends ProgressBarWidget {
 
     public final void processTransitions() {
         if (!GameSession.loginScene.visible && GameSession.pendingDialog == null &&
-                GameSession.activeDialog == null) {
+                GameSession.activeMenu == null) {
             // With drawing off, this screen drives tab selection; otherwise every transition goes
             // to the current tab.
             if (TabBase.drawEnabled == 0)
@@ -214,7 +214,7 @@ public final class TabScreen extends ProgressBarWidget {
 
     public final void onRelease() {
         if (!GameSession.loginScene.visible && GameSession.pendingDialog == null &&
-                GameSession.activeDialog == null)
+                GameSession.activeMenu == null)
         {
             TabBase tab;
             // In state 10 while fighting, the release is swallowed and the parent's onRelease is

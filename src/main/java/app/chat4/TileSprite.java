@@ -95,7 +95,7 @@ public final class TileSprite extends Assets {
                 if (chatEnabled) {
                     graphics.AppLayout(sprite.image, sx, sy, frameWidth, frameHeight, mode > 2 ? 2 : 0, x + offsetX, y + offsetY + 4, 33);
                     // the bubble alternates between two frames as the frame counter advances
-                    graphics.AppLayout(AnimationState.chatBubbleImage, 0, (i != 0 ? 2 : 0) * 17 + GameSession.frameCount / 2 % 2 * 17, 28, 17, 0, x + 1 + offsetX, y + offsetY - 4, 3);
+                    graphics.AppLayout(AnimationState.chatBubbleImage, 0, (i != 0 ? 2 : 0) * 17 + GameSession.frameCounter / 2 % 2 * 17, 28, 17, 0, x + 1 + offsetX, y + offsetY - 4, 3);
                 } else {
                     graphics.AppLayout(sprite.image, sx, sy, frameWidth, frameHeight, mode > 2 ? 2 : 0, x + offsetX, y, 33);
                 }
@@ -128,7 +128,7 @@ public final class TileSprite extends Assets {
                 targetX = animationstate.x;
                 targetY = animationstate.y;
                 moveToTarget();
-            } else if (GameSession.currentTime - lastActionTime > actionDelay) {
+            } else if (GameSession.frameStartMillis - lastActionTime > actionDelay) {
                 currentActionType = action.type;
                 action.aux = auxState;
                 startAction();
@@ -136,7 +136,7 @@ public final class TileSprite extends Assets {
                 // The first action starts at once because actionDelay starts at 0; later ones wait
                 // 200.
                 actionDelay = 200;
-                lastActionTime = GameSession.currentTime;
+                lastActionTime = GameSession.frameStartMillis;
                 if (actionMode == 2) {
                     if (actionIndex >= actions.size() - 1) {
                         busy = false;

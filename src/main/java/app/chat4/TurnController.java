@@ -15,18 +15,18 @@ public class TurnController {
     public static void runTurn() {
         int dist;
         int i;
-        AnimClock entity;
+        Char entity;
         if (2 != Config.getMode()) {
             Cell.reset();
             // Starts at the int maximum so the first matching entity always becomes the nearest.
             int minDistance = 0x7FFFFFFF;
-            AnimClock nearest = null;
-            if (GameState.entities != null && GameState.entities.size() != 0) {
+            Char nearest = null;
+            if (GameState.characters != null && GameState.characters.size() != 0) {
                 // Find the nearest zone NPC
-                for(i = 0; i < GameState.entities.size(); ++i) {
-                    entity = (AnimClock)GameState.entities.get(i);
+                for(i = 0; i < GameState.characters.size(); ++i) {
+                    entity = (Char)GameState.characters.get(i);
                     if(entity != null) {
-                        dist = AnimClock.distance(GameState.player.x, GameState.player.y, 
+                        dist = Char.distance(GameState.player.x, GameState.player.y, 
                                 entity.x, entity.y);
                         if(entity.type == 2 && entity.name.equals("Khu")) {
                             // Only strictly greater distances are skipped, so on a tie the later
@@ -50,7 +50,7 @@ public class TurnController {
                         GameState.player.lastY = GameState.player.y;
                         // Pixel positions become tile indices, target first and player second; for
                         // example x 250 with a tile size of 24 gives tile 10.
-                        AutoPlayManager.pathPoints = MapData2.findShortestPath(nearest.x / Config.TILE_SIZE, nearest.y / Config.TILE_SIZE, GameState.player.x / Config.TILE_SIZE, GameState.player.y / Config.TILE_SIZE, 200);
+                        AutoPlayManager.pathPoints = MapData2.findShortestPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                         // Paths longer than 200 points are dropped, so the player gets a null path
                         // and only the target is set.
                         if(AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
@@ -67,12 +67,12 @@ public class TurnController {
                     else if(GameState.player.state == 0 && minDistance < 50 && nearest != null) {
                         // The notice checked below is whatever was last received, so it reflects
                         // an earlier reply, not the reply to this request.
-                        Assets.getSession().sendRequest((byte) 1);
+                        Assets.getSender().sendRequest((byte) 1);
                         // This needs an exact match on the server notice text.
                         if ("Không đủ ngọc".equals(GameState.lastNotice.text)) {
                             AutoPlayManager.hasPetAttackBuff = false;
                             ZoneSelector.forceRefresh = true;
-                            GameSession.chatBox.addMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", ((byte) 1), true);
+                            GameSession.chatBox.showMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", ((byte) 1), true);
                         }
                         // A value of 0 means no payment choice has been made, so the turn stops
                         // here.
@@ -82,7 +82,7 @@ public class TurnController {
                             return;
                         }
                         if (AutoPlayManager.gemReviveCount == 1 && TurnController.isPlayerListed("Tyche")) {
-                            Assets.getSession().sendPacket(((short)(-43)), ((byte) 1), ((byte) 0));
+                            Assets.getSender().sendPacket(((short)(-43)), ((byte) 1), ((byte) 0));
                             return;
                         }
                         if(AutoPlayManager.gemReviveCount == 2) {
@@ -92,7 +92,7 @@ public class TurnController {
                             }
 
                             if(GameState.player.gems >= 5 && TurnController.isPlayerListed("Tyche")) {
-                                Assets.getSession().sendPacket(((short)(-43)), ((byte) 1), ((byte) 1));
+                                Assets.getSender().sendPacket(((short)(-43)), ((byte) 1), ((byte) 1));
                                 return;
                             }
                         }  
@@ -109,7 +109,7 @@ public class TurnController {
             Cell.reset();
             GameState.player.lastX = GameState.player.x;
             GameState.player.lastY = GameState.player.y;
-            AutoPlayManager.pathPoints = MapData2.findShortestPath(AutoPlayManager.targetX / Config.TILE_SIZE, AutoPlayManager.targetY / Config.TILE_SIZE, GameState.player.x / Config.TILE_SIZE, GameState.player.y / Config.TILE_SIZE, 200);
+            AutoPlayManager.pathPoints = MapData2.findShortestPath(AutoPlayManager.targetX / Config.tileSize, AutoPlayManager.targetY / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
             if(AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                 AutoPlayManager.pathPoints = null;
             }
@@ -154,20 +154,20 @@ public class TurnController {
      */
     public static void runAreaTurn() {
         int minDistance = 0x7FFFFFFF;
-        AnimClock nearest = null;
+        Char nearest = null;
         int i;
-        AnimClock entity;
+        Char entity;
         int dist;
         // Like runTurn, this returns early when there are no entities.
         if(GameSession.packet != null && GameSession.packet.id == 135) {
-            if(GameState.entities == null || GameState.entities.size() == 0) {
+            if(GameState.characters == null || GameState.characters.size() == 0) {
                 return;
             }
 
-            for(i = 0; i < GameState.entities.size(); ++i) {
-                entity = (AnimClock)GameState.entities.get(i);
+            for(i = 0; i < GameState.characters.size(); ++i) {
+                entity = (Char)GameState.characters.get(i);
                 if(entity != null) {
-                    dist = AnimClock.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
+                    dist = Char.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
                     if(entity.type == 2 && entity.name.equals("Serena")) {
                         if(dist > minDistance) {
                             continue;
@@ -182,7 +182,7 @@ public class TurnController {
             if(nearest != null && GameState.player != null && minDistance > 50) {
                 GameState.player.lastX = GameState.player.x;
                 GameState.player.lastY = GameState.player.y;
-                AutoPlayManager.pathPoints = MapData2.findShortestPath(nearest.x / Config.TILE_SIZE, nearest.y / Config.TILE_SIZE, GameState.player.x / Config.TILE_SIZE, GameState.player.y / Config.TILE_SIZE, 200);
+                AutoPlayManager.pathPoints = MapData2.findShortestPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                 if(AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                     AutoPlayManager.pathPoints = null;
                 }
@@ -195,24 +195,24 @@ public class TurnController {
                 return;
             }
             else if(GameState.player != null && GameState.player.state == 0 && minDistance < 50) {
-                Assets.getSession().sendPacket(((short)(-104)), ((byte) 0), ((byte) 1));
+                Assets.getSender().sendPacket(((short)(-104)), ((byte) 0), ((byte) 1));
                 // The pre-increment makes the first visit show as 1. The count lasts until a reset
                 // method runs.
-                GameSession.chatBox.addMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++TurnController.visitCount, ((byte) 1), true);
+                GameSession.chatBox.showMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++TurnController.visitCount, ((byte) 1), true);
             }
             return;
 
         }
         else {
             if(GameSession.packet != null && GameSession.packet.id == 1) {
-                if(GameState.entities == null || GameState.entities.size() == 0) {
+                if(GameState.characters == null || GameState.characters.size() == 0) {
                     return;
                 }
 
-                for(i = 0; i < GameState.entities.size(); ++i) {
-                    entity = (AnimClock)GameState.entities.get(i);
+                for(i = 0; i < GameState.characters.size(); ++i) {
+                    entity = (Char)GameState.characters.get(i);
                     if(entity != null) {
-                        dist = AnimClock.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
+                        dist = Char.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
                         if(entity.type == 2 && entity.name.equals("Mrs Oda")) {
                             if(dist > minDistance) {
                                 continue;
@@ -228,7 +228,7 @@ public class TurnController {
                 if(nearest != null && GameState.player != null && minDistance > 50) {
                     GameState.player.lastX = GameState.player.x;
                     GameState.player.lastY = GameState.player.y;
-                    AutoPlayManager.pathPoints = MapData2.findShortestPath(nearest.x / Config.TILE_SIZE, nearest.y / Config.TILE_SIZE, GameState.player.x / Config.TILE_SIZE, GameState.player.y / Config.TILE_SIZE, 200);
+                    AutoPlayManager.pathPoints = MapData2.findShortestPath(nearest.x / Config.tileSize, nearest.y / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                     if(AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                         AutoPlayManager.pathPoints = null;
                     }
@@ -241,7 +241,7 @@ public class TurnController {
                     return;
                 }
                 else if(GameState.player != null && GameState.player.state == 0 && minDistance < 50) {
-                    Assets.getSession().sendPacket(((short)(-81)), ((byte) 0), ((byte)8));
+                    Assets.getSender().sendPacket(((short)(-81)), ((byte) 0), ((byte)8));
                 }
             }
             return;

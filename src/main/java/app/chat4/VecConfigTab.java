@@ -194,7 +194,7 @@ public final class VecConfigTab extends TabBase {
                 // The old session is cleared before it is replaced; the following lines reset the
                 // connection flags so the new session starts offline and idle.
                 GameState.session.resetMenu();
-                ServerConnection.getState().tickNow();
+                Assets.getSender().tickNow();
                 GameSession.cache.clearAll();
                 GameState.session = new GameSession(0, (byte)0, "unname", 0, 0);
                 ServerSession.retryDeadline = 0L;
@@ -219,7 +219,7 @@ public final class VecConfigTab extends TabBase {
                 Flags.showTimed();
                 return;
             case 9:
-                Display.getState().handleCommand((byte)param);
+                Assets.getSender().handleCommand((byte)param);
                 return;
             case 10:
                 GameSession.showInfo(Strings.labelNotice, Strings.labelCycle);
@@ -233,13 +233,13 @@ public final class VecConfigTab extends TabBase {
                 return;
             case 14:
                 if (GameState.session.linked != null) {
-                    Display.getState().showMessage((byte)15, GameState.session.linked.bufferTable);
+                    Assets.getSender().showMessage((byte)15, GameState.session.linked.bufferTable);
                     GameSession.showAlert(Strings.labelReset, new MenuItem(Strings.labelGo, -1));
                     return;
                 }
                 break;
             case 15:
-                ChatPacket.getState().refreshList();
+                Assets.getSender().refreshList();
                 return;
             case 16:
                 this.textLoader = new ReviveHandler();
@@ -258,11 +258,11 @@ public final class VecConfigTab extends TabBase {
             case 18:
                 // Shows the text kept by case 17, so 18 must follow a 17 that stored a non-empty
                 // text.
-                Display.getState().showText(this.loadedText);
+                Assets.getSender().showText(this.loadedText);
                 GameSession.refresh();
                 return;
             case 19:
-                Display.getState().sendCommand((byte)-56);
+                Assets.getSender().sendCommand((byte)-56);
                 GameSession.showMessage(Strings.labelDone);
                 return;
             case 20:
@@ -277,7 +277,7 @@ public final class VecConfigTab extends TabBase {
                 GameSession.showList(Strings.labelQuestion, questionList);
                 return;
             case 38:
-                Display.getState().send((byte)-1);
+                Assets.getSender().send((byte)-1);
                 clearFocus();
                 return;
             case 39:
@@ -314,7 +314,7 @@ public final class VecConfigTab extends TabBase {
                     MenuItem secondModeItem = new MenuItem(Strings.labelSecondMode, 44, this);
                     modeList.add(firstModeItem);
                     modeList.add(secondModeItem);
-                    GameSession.messageBox.show(modeList, 2, Strings.labelDelta, false, null);
+                    GameSession.loginScene.show(modeList, 2, Strings.labelDelta, false, null);
                     return;
                 }
 
@@ -347,18 +347,18 @@ public final class VecConfigTab extends TabBase {
                 GameSession.refresh();
                 return;
             case 45:
-                Display.getState().showMenu((byte)5, (byte)0);
+                Assets.getSender().showMenu((byte)5, (byte)0);
                 return;
             case 46:
                 // The counter flips between 0 and 1 and the label follows it; the off branch falls
                 // through to an empty default.
-                if (AnimClock.counter == 0) {
-                    AnimClock.counter = 1;
+                if (Char.counter == 0) {
+                    Char.counter = 1;
                     this.saveButton.text = Strings.labelSaved;
                     return;
                 }
 
-                AnimClock.counter = 0;
+                Char.counter = 0;
                 this.saveButton.text = Strings.labelZeta;
             default:
         }
@@ -371,7 +371,7 @@ public final class VecConfigTab extends TabBase {
         if (GameSession.pendingDialog != null) {
             GameSession.pendingDialog = null;
         } else {
-            GameSession.activeDialog = null;
+            GameSession.activeMenu = null;
         }
     }
 
@@ -423,7 +423,7 @@ public final class VecConfigTab extends TabBase {
         ProgressBarWidget.scroller.reset();
         if (TabBase.chatTimeout == 1) {
             // Selection is frozen while any dialog or message box is up or another scene is shown.
-            if (GameSession.messageBox.visible || GameSession.pendingDialog != null || GameSession.activeDialog != null || GameSession.sceneState != GameSession.mainScene) {
+            if (GameSession.chatBox.visible || GameSession.pendingDialog != null || GameSession.activeMenu != null || GameSession.sceneState != GameSession.mainScene) {
                 return;
             }
 
@@ -442,7 +442,7 @@ public final class VecConfigTab extends TabBase {
     public final void onPointerLost() {
         // If left or right is still held when the pointer goes, the keys are released and the
         // selection reset so they don't stay stuck.
-        if (TabBase.chatTimeout == 1 && (GameSession.keyPressed[4] || GameSession.keyPressed[6])) {
+        if (TabBase.chatTimeout == 1 && (GameSession.keyStates[4] || GameSession.keyStates[6])) {
             TabBase.chatTimeout = 0;
             this.selectedIndex = 0;
             GameSession.releaseKey(4);
