@@ -202,4 +202,9 @@ public final class AnimatedSprite extends Cell {
                 return Sprite.variants4[row][0][GameApplet.frameCounter % Sprite.variants4[row][0].length];
         }
     }
+    //<gen>
+    public String caption;
+    public String[] lines;
+    public void draw(Canvas p0, int p1, int p2, int p3, int p4) {}
+    //</gen>
 }

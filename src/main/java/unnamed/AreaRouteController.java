@@ -226,4 +226,7 @@ public class AreaRouteController {
     noticeSent = false;
     villageVisits = 0;
   }
+    //<gen>
+    public static boolean enabled;
+    //</gen>
 }

@@ -140,17 +140,17 @@ public final class CmdListMenu extends WidgetBase {
                     if ((savedLogin =
                              MathUtil.getProperty("user_pass")) != null) {
                         try {
-                            LoginService.getInstance();
+                            ClientRegistry.getInstance();
                         } catch (Exception exception) {}
                         GameApplet.showServerError();
                         ActionSender.getInstance().sendLogin(
-                               LoginService.cmdListName.getText(),
-                               LoginService.cmdList.getText(),
+                               ClientRegistry.cmdListName.getText(),
+                               ClientRegistry.cmdList.getText(),
                                MapInfo.text, "0", "0", "0",
                                Settings.cmdListName,
                                Channels.headerLabel
                                );
-                        Board.moveState.reset();
+                        Board.player.reset();
                         // Code 61 follows the login when either the key or the certificate cache
                         // is missing.
                         if (KeyStore.current == null ||
@@ -203,7 +203,7 @@ public final class CmdListMenu extends WidgetBase {
             break;
 
         case 6:
-            Board.moveState.reset();
+            Board.player.reset();
             GameApplet.chatPanel.rebuildMenu();
             resetHandlers();
             LogicHandler.retryDeadline = 0L;
@@ -216,7 +216,7 @@ public final class CmdListMenu extends WidgetBase {
                 return;
             // The menu has extra entries only when the stored name exactly matches the list
             // owner's text (compareTo equals 0, case-sensitive).
-            if (Board.moveState.name.compareTo(
+            if (Board.player.name.compareTo(
                     Board.listPoint.text) == 0) {
                 CommandList menu2;
                 if (
@@ -306,10 +306,10 @@ public final class CmdListMenu extends WidgetBase {
         case 16:
             resetHandlers();
             // The old state is cleared before a fresh "unname" state replaces it.
-            Board.moveState.clear();
+            Board.player.clear();
             DataCache.getInstance().clearCache();
             GameApplet.chatPanel.rebuildMenu();
-            Board.moveState = new MoveState(0, (byte) 0, "unname", 0, 0);
+            Board.player = new MoveState(0, (byte) 0, "unname", 0, 0);
             Settings.chatReady = false;
             Settings.chatEnabled = false;
             return;
@@ -362,16 +362,16 @@ public final class CmdListMenu extends WidgetBase {
             }
 
             Member member = (Member)Chat.activeGroup.members.get(this.selectedIndex);
-            NetClient.get().sendText((byte)3, member.name);
+            ActionSender.get().sendText((byte)3, member.name);
             return;
          }
          case 7:
             closeDialog();
-            NetClient.get().sendText((byte)4, "");
+            ActionSender.get().sendText((byte)4, "");
             return;
          case 8:
             closeDialog();
-            NetClient.get().sendText((byte)5, "");
+            ActionSender.get().sendText((byte)5, "");
             return;
          case 9: {
             if (Chat.activeGroup == null) {
@@ -379,7 +379,7 @@ public final class CmdListMenu extends WidgetBase {
             }
 
             Member member = (Member)Chat.activeGroup.members.get(this.selectedIndex);
-            NetClient.get().sendAction((byte)0, member.name);
+            ActionSender.get().sendAction((byte)0, member.name);
             return;
          }
          case 10:
@@ -398,7 +398,7 @@ public final class CmdListMenu extends WidgetBase {
             }
 
             // Sends 0 when the entry is enabled and 1 when it is not.
-            NetClient.get().sendItemAction((short)this.currentEntry.id, (byte)(this.currentEntry.enabled ? 0 : 1), (byte)2);
+            ActionSender.get().sendItemAction((short)this.currentEntry.id, (byte)(this.currentEntry.enabled ? 0 : 1), (byte)2);
             Hud.inventory.refresh(true);
             // Without progress flag (9, 0), two dialog levels close. Otherwise this dialog stays
             // open.
@@ -1113,11 +1113,11 @@ public final class CmdListMenu extends WidgetBase {
 										baseX + 11, y, 0, true);
 							}
 							// The player's own room shows live progress
-							if (record.key.compareTo(World.player.roomKey) == 0) {
+							if (record.key.compareTo(Board.player.roomKey) == 0) {
 								// This overwrites the record's stored values, so the player's own
 								// room always shows the current quest step.
-								record.progress = ((PlayerUnit) World.player).questStep;
-								record.total = ((PlayerUnit) World.player).questSteps;
+								record.progress = ((PlayerUnit) Board.player).questStep;
+								record.total = ((PlayerUnit) Board.player).questSteps;
 							}
 							graphics.setColor(0);
 							graphics.fillRect(baseX + 11, (y + 14 - 2), 42, 4);
@@ -1584,7 +1584,7 @@ public final class CmdListMenu extends WidgetBase {
                             try {
                                 // A failed connect is swallowed, and the login request below is
                                 // still sent.
-                                LoginService.connect();
+                                ClientRegistry.connect();
                             } catch (Exception ignored) {
                             }
 
@@ -1592,9 +1592,9 @@ public final class CmdListMenu extends WidgetBase {
                             ActionSender
                                     .sender()
                                     .sendLogin(
-                                            LoginService.credentials
+                                            ClientRegistry.credentials
                                                     .getText(),
-                                            LoginService.password
+                                            ClientRegistry.password
                                                     .getText(),
                                             ServerInfo.ip, "0", "0", "0",
                                             Settings.deviceInfo,
@@ -1615,7 +1615,7 @@ public final class CmdListMenu extends WidgetBase {
                     clearAll();
                 } else {
                     try {
-                        LoginService.connect();
+                        ClientRegistry.connect();
                     } catch (Exception ignored) {
                     }
 
@@ -1623,8 +1623,8 @@ public final class CmdListMenu extends WidgetBase {
                     ActionSender
                             .sender()
                             .sendLogin(
-                                    LoginService.credentials.getText(),
-                                    LoginService.password.getText(),
+                                    ClientRegistry.credentials.getText(),
+                                    ClientRegistry.password.getText(),
                                     ServerInfo.ip, "0", "0", "0",
                                     Settings.deviceInfo,
                                     Channels.infoLabel);
@@ -1752,7 +1752,7 @@ public final class CmdListMenu extends WidgetBase {
                         // The last itemBounds row is the shared endpoint, so the loop stops before
                         // it. itemBounds needs at least one row.
                         for (i = 0; i < this.itemBounds.length - 1; ++i) {
-                            ChatRoom.addLineEffect(41, this.itemBounds[i][0], this.itemBounds[i][1],
+                            Board.addLineEffect(41, this.itemBounds[i][0], this.itemBounds[i][1],
                                     this.itemBounds[this.itemBounds.length - 1][0],
                                     this.itemBounds[this.itemBounds.length - 1][1],1);
                         }
@@ -1763,19 +1763,19 @@ public final class CmdListMenu extends WidgetBase {
                         this.phaseStep = 0;
                         this.cmdList.add(this.primaryListItem);
                         this.layoutButtons(0);
-                        ChatRoom.addEffect(33, this.itemBounds[this.itemBounds.length - 1][0],
+                        Board.addEffect(33, this.itemBounds[this.itemBounds.length - 1][0],
                                 this.itemBounds[this.itemBounds.length - 1][1]);
-                        ChatRoom.addEffect(34, this.itemBounds[this.itemBounds.length - 1][0],
+                        Board.addEffect(34, this.itemBounds[this.itemBounds.length - 1][0],
                                 this.itemBounds[this.itemBounds.length - 1][1]);
                     }
                 }
 
-                for (i = 0; i < ChatRoom.entities.size(); ++i) {
+                for (i = 0; i < Board.entities.size(); ++i) {
                     Entity entity;
-                    (entity = (Entity) ChatRoom.entities.get(i)).move();
+                    (entity = (Entity) Board.entities.get(i)).move();
                     // An entity is dropped once its visible flag is set after moving.
                     if (entity.visible) {
-                        ChatRoom.entities.remove(entity);
+                        Board.entities.remove(entity);
                     }
                 }
             } else if (this.state == 11) {
@@ -1784,7 +1784,7 @@ public final class CmdListMenu extends WidgetBase {
                     // On ticks 1, 6, 11 and so on, this steps pageIndex through the items, ending
                     // at -1.
                     if (this.pageIndex >= 0 && this.phaseStep % 5 == 1) {
-                        ChatRoom.addEffect(34, this.itemBounds[this.pageIndex][0],
+                        Board.addEffect(34, this.itemBounds[this.pageIndex][0],
                                 this.itemBounds[this.pageIndex][1]);
                         if (this.pageIndex < this.items.length - 1) {
                             ++this.pageIndex;
@@ -1798,7 +1798,7 @@ public final class CmdListMenu extends WidgetBase {
                     if (this.phaseStep > 5 && this.phaseStep % 5 == 1) {
                         // A nonzero loginFlag suppresses the effect but still reveals the item.
                         if (this.loginFlag == 0) {
-                            ChatRoom.addEffect(33, this.itemBounds[this.activeSlot][0],
+                            Board.addEffect(33, this.itemBounds[this.activeSlot][0],
                                     this.itemBounds[this.activeSlot][1]);
                         }
 
@@ -1818,11 +1818,11 @@ public final class CmdListMenu extends WidgetBase {
                     }
                 }
 
-                for (i = 0; i < ChatRoom.entities.size(); ++i) {
+                for (i = 0; i < Board.entities.size(); ++i) {
                     Entity entity;
-                    (entity = (Entity) ChatRoom.entities.get(i)).move();
+                    (entity = (Entity) Board.entities.get(i)).move();
                     if (entity.visible) {
-                        ChatRoom.entities.remove(entity);
+                        Board.entities.remove(entity);
                     }
                 }
             } else if (this.state ==
@@ -1880,7 +1880,7 @@ public final class CmdListMenu extends WidgetBase {
                     cursor3++;
                     GameApplet.clearPointer(8);
                 }
-                cursor3 = RangeUtil.clamp(cursor3, moveState.listPoint.items.size() - 1, true);
+                cursor3 = GameApplet.clamp(cursor3, moveState.listPoint.items.size() - 1, true);
             } else
                 super.kind = null;
         } else if (animationState == 6 || animationState == 14) {
@@ -1904,7 +1904,7 @@ public final class CmdListMenu extends WidgetBase {
                 cursor3++;
                 GameApplet.clearPointer(8);
             }
-            cursor3 = RangeUtil.clamp(cursor3, 2, true);
+            cursor3 = GameApplet.clamp(cursor3, 2, true);
             if (GameApplet.keyState[4]) {
                 // Percentages move in steps of 10. A step is taken only while the value is above
                 // 10 (left) or below 90 (right), so 10 and 90 stay put.
@@ -1949,7 +1949,7 @@ public final class CmdListMenu extends WidgetBase {
                 cursor3++;
                 GameApplet.clearPointer(8);
             }
-            cursor3 = RangeUtil.clamp(cursor3, 2, true);
+            cursor3 = GameApplet.clamp(cursor3, 2, true);
             if (GameApplet.keyState[4]) {
                 // Each of the three entries cycles through the indices of its Strings.item row and
                 // wraps. With length 4, left from 0 gives 3, and right from 3 gives 0.
@@ -1973,7 +1973,7 @@ public final class CmdListMenu extends WidgetBase {
                 cursor3++;
                 GameApplet.clearPointer(8);
             }
-            cursor3 = RangeUtil.clamp(cursor3, 1, true);
+            cursor3 = GameApplet.clamp(cursor3, 1, true);
             if (GameApplet.keyState[4]) {
                 // Same wrap-around, limited to the first two entries and the values 0 and 1.
                 if (byteBuffer[cursor3] == 0)
@@ -1997,7 +1997,7 @@ public final class CmdListMenu extends WidgetBase {
                 GameApplet.clearPointer(6);
             }
             // The level cursor moves with keys 4 and 6 rather than 2 and 8.
-            cursor3 = RangeUtil.clamp(cursor3, levelCount - 1, true);
+            cursor3 = GameApplet.clamp(cursor3, levelCount - 1, true);
         }
         if (cmdList != null) {
             int count = cmdList.size();
@@ -2011,7 +2011,7 @@ public final class CmdListMenu extends WidgetBase {
                     buttonCount++;
                     GameApplet.clearPointer(6);
                 }
-                buttonCount = RangeUtil.clamp(buttonCount, count - 1, false);
+                buttonCount = GameApplet.clamp(buttonCount, count - 1, false);
                 MenuItem2 current;
                 // In mode 2, landing on primaryListItem sends the selection back to index 0.
                 if (mode == 2 && (current = (MenuItem2) cmdList.get(buttonCount)) == primaryListItem) {
@@ -2440,13 +2440,13 @@ public final class CmdListMenu extends WidgetBase {
         if (ButtonState == 2) {
             int row;
             // row of the member list under the pointer
-            if (MoveState.listPoint != null && GameMain.isInside(this.panelX, this.baseY + GameMain.slotSize, this.topMargin, this.slotSize - GameMain.slotSize) && (row = (GameMain.petLevel - (this.baseY + GameMain.slotSize)) / this.baseX) >= 0 &&
+            if (MoveState.listPoint != null && GameApplet.isInside(this.panelX, this.baseY + GameApplet.slotSize, this.topMargin, this.slotSize - GameApplet.slotSize) && (row = (GameApplet.petLevel - (this.baseY + GameApplet.slotSize)) / this.baseX) >= 0 &&
                     row <= MoveState.listPoint.members.size() - 1) {
                 this.chatHeight = row;
-                this.chatHeight = RangeUtil.clamp(this.chatHeight, MoveState.listPoint.members.size() - 1, false);
+                this.chatHeight = GameApplet.clamp(this.chatHeight, MoveState.listPoint.members.size() - 1, false);
                 counter = 3;
                 this.showPetMenu();
-                GameMain.needsRedraw = false;
+                GameApplet.needsRedraw = false;
             }
         } else if (ButtonState == 4) {
             // y of the first option row. Later rows follow every baseX pixels, and hit boxes start
@@ -2455,7 +2455,7 @@ public final class CmdListMenu extends WidgetBase {
             int buttonX;
             // The button sits right of the first label's text and moves 10 to the left in quantity
             // mode. The second row reuses the same x.
-            if (GameMain.isInside(buttonX = this.panelX + 30 - (GameMain.isQtyMode ? 10 : 0) + TextRenderer.TextRenderer.stringWidth(Strings.labels[0]), rowY - 5, 40, 20)) {
+            if (GameApplet.isInside(buttonX = this.panelX + 30 - (GameApplet.isQtyMode ? 10 : 0) + TextRenderer.TextRenderer.stringWidth(Strings.labels[0]), rowY - 5, 40, 20)) {
                 // Steps by 10 while below 90, and anything at 90 or above wraps to 10. Starting
                 // from 10 it runs 10, 20, ... 90, 10.
                 if (chatColorTable[0] < 90) {
@@ -2464,28 +2464,28 @@ public final class CmdListMenu extends WidgetBase {
                     chatColorTable[0] = 10;
                 }
 
-                GameMain.needsRedraw = false;
-            } else if (GameMain.isInside(buttonX, rowY + this.baseX - 5, 40, 20)) {
+                GameApplet.needsRedraw = false;
+            } else if (GameApplet.isInside(buttonX, rowY + this.baseX - 5, 40, 20)) {
                 if (chatColorTable[1] < 90) {
                     chatColorTable[1] += 10;
                 } else {
                     chatColorTable[1] = 10;
                 }
 
-                GameMain.needsRedraw = false;
-            } else if (GameMain.isInside(this.panelX + 30 - (GameMain.isQtyMode ? 10 : 0), rowY + (this.baseX << 1), 120, 20)) {
+                GameApplet.needsRedraw = false;
+            } else if (GameApplet.isInside(this.panelX + 30 - (GameApplet.isQtyMode ? 10 : 0), rowY + (this.baseX << 1), 120, 20)) {
                 if (toggleState == 0) {
                     toggleState = 1;
                 } else {
                     toggleState = 0;
                 }
 
-                GameMain.needsRedraw = false;
+                GameApplet.needsRedraw = false;
             }
         } else if (ButtonState == 7) {
             int rowY = this.baseY + this.baseX + 11;
             int buttonX;
-            if (GameMain.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
+            if (GameApplet.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
                 // cycle through the available choices, wrapping to the first
                 if (this.chatBytes[0] == (byte) (Strings.choices[0].length - 1)) {
                     this.chatBytes[0] = 0;
@@ -2493,62 +2493,62 @@ public final class CmdListMenu extends WidgetBase {
                     this.chatBytes[0]++;
                 }
 
-                GameMain.needsRedraw = false;
-            } else if (GameMain.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
+                GameApplet.needsRedraw = false;
+            } else if (GameApplet.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
                 if (this.chatBytes[1] == (byte) (Strings.choices[1].length - 1)) {
                     this.chatBytes[1] = 0;
                 } else {
                     this.chatBytes[1]++;
                 }
 
-                GameMain.needsRedraw = false;
-            } else if (GameMain.isInside(buttonX, rowY + (this.baseX << 1), this.topMargin, 20)) {
+                GameApplet.needsRedraw = false;
+            } else if (GameApplet.isInside(buttonX, rowY + (this.baseX << 1), this.topMargin, 20)) {
                 if (this.chatBytes[2] == (byte) (Strings.choices[2].length - 1)) {
                     this.chatBytes[2] = 0;
                 } else {
                     this.chatBytes[2]++;
                 }
 
-                GameMain.needsRedraw = false;
+                GameApplet.needsRedraw = false;
             }
         } else if (ButtonState == 13) {
             int rowY = this.baseY + this.baseX + 11;
             int buttonX;
-            if (GameMain.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
+            if (GameApplet.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
                 if (((byte[]) null)[0] == 1) {
                     ((byte[]) null)[0] = 0;
                 } else {
                     ((byte[]) null)[0]++;
                 }
 
-                GameMain.needsRedraw = false;
-            } else if (GameMain.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
+                GameApplet.needsRedraw = false;
+            } else if (GameApplet.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
                 if (((byte[]) null)[1] == 1) {
                     ((byte[]) null)[1] = 0;
                 } else {
                     ((byte[]) null)[1]++;
                 }
 
-                GameMain.needsRedraw = false;
+                GameApplet.needsRedraw = false;
             }
         } else if (ButtonState != 6 && ButtonState != 14) {
             if (ButtonState == 8) {
-                int centerY = this.baseY + GameMain.slotSize + this.baseX;
+                int centerY = this.baseY + GameApplet.slotSize + this.baseX;
                 int startX = this.panelX + this.itemSpacing / 2;
 
                 // Entries sit itemSpacing apart, starting half a spacing in from panelX, each with
                 // a 40x40 hit box centred on it. With itemSpacing 60 the centres are panelX+30,
                 // panelX+90 and so on. The first entry hit wins.
                 for (int entry = 0; entry < cycleCount; ++entry) {
-                    if (GameMain.isInside(startX + entry * this.itemSpacing - 20, centerY - 20, 40, 40)) {
-                        GameMain.needsRedraw = false;
+                    if (GameApplet.isInside(startX + entry * this.itemSpacing - 20, centerY - 20, 40, 40)) {
+                        GameApplet.needsRedraw = false;
                         drawEntryAt(entry);
                         break;
                     }
                 }
-            } else if (ButtonState == 5 && GameMain.isInside(0, 0, GameMain.screenWidth, GameMain.screenHeight)) {
+            } else if (ButtonState == 5 && GameApplet.isInside(0, 0, GameApplet.screenWidth, GameApplet.screenHeight)) {
                 this.headerView.refresh();
-                GameMain.needsRedraw = false;
+                GameApplet.needsRedraw = false;
             }
         } else {
             this.cancelAction.run();
@@ -2589,17 +2589,24 @@ public final class CmdListMenu extends WidgetBase {
             menu.add(new MenuItem(new StringBuffer(String.valueOf(Strings.prefix)).append(shownName).append(" ").append(Strings.suffix).toString(), 6, this));
         }
 
-        GameMain.items.show(menu, 2, member.name, false, null);
+        GameApplet.items.show(menu, 2, member.name, false, null);
     }
 
     /**
      * Only one field is cleared per call: the menu if one is pending, otherwise the text.
      */
     private static void clearPending() {
-        if (GameMain.pendingMenu != null) {
-            GameMain.pendingMenu = null;
+        if (GameApplet.pendingMenu != null) {
+            GameApplet.pendingMenu = null;
         } else {
-            GameMain.pendingText = null;
+            GameApplet.pendingText = null;
         }
     }
+    //<gen>
+    public int show(DialogContent p0) { return 0; }
+    public int show(String p0, DialogButton[] p1, String p2, byte p3, byte p4) { return 0; }
+    public int show(String p0, MenuItem2 p1, boolean p2) { return 0; }
+    public int show(String p0, String p1, int p2, int p3, byte p4) { return 0; }
+    public void showEntry(String p0, MenuItem2 p1, int p2, int p3, int p4, int p5) {}
+    //</gen>
 }

@@ -244,7 +244,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				LogicHandler.retryDeadline = 0;
 				LogicHandler.paused = false;
 				LogicHandler.active = false;
-				ConnectionState.connectionLost = false;
+				ClientRegistry.connectionLost = false;
 				return;
 			case 6:
 				Clock.update();
@@ -290,7 +290,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				}
 				return;
 			case 15:
-				ServerConnection.getInstance().flush();
+				ClientRegistry.getInstance().flush();
 				return;
 			case 16:
 				chatGridTable = new MenuPanel();

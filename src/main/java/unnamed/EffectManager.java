@@ -78,4 +78,7 @@ public final class EffectManager extends CommandList {
         EffectManager.defaultInstance = null;
         EffectManager.pendingInstance = null;
     }
+    //<gen>
+    public void add(Entity p0) {}
+    //</gen>
 }

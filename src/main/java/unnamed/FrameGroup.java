@@ -8,4 +8,7 @@ public final class FrameGroup {
      * Length is the group's step count read from the file.
      */
     public CellState[] frames;
+    //<gen>
+    public int[] parts;
+    //</gen>
 }

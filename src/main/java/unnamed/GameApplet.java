@@ -540,7 +540,7 @@ public final class GameApplet {
         (dialog = new CmdListMenu()).show(item, b);
         pendingDialog = dialog;
         if(item != null)
-            RequestService.getInstance().send(Commands.itemDetail, (short)item.id);
+            ActionSender.getInstance().send(Commands.itemDetail, (short)item.id);
     }
 
     public static void clearDialogs()
@@ -1152,5 +1152,75 @@ public final class GameApplet {
         lastRefreshMillis = 0L;
         activeIndex = 0;
     }
-
+    //<gen>
+    public static int CREATE_CHARACTER_SCREEN_IDX;
+    public static BaseScreen baseScreen;
+    public static int buttonHeight;
+    public static int cellHeight;
+    public static int centerX;
+    public static int chatInputEntry;
+    public static CommandList chats;
+    public static int clockMillis;
+    public static int currentScreen;
+    public static int flags;
+    public static int fontHeight;
+    public static int frameCount;
+    public static InitState initState;
+    public static int isQtyMode;
+    public static int itemInfo;
+    public static CommandList items;
+    public static boolean[] keyStates;
+    public static String label;
+    public static int lastKey;
+    public static int lineHeight;
+    public static Menu menu;
+    public static int panelHeight;
+    public static int panelY;
+    public static MapNode pathFinder;
+    public static CmdListMenu pendingMenu;
+    public static String pendingText;
+    public static int petLevel;
+    public static PopupMenu popup;
+    public static int rowHeight;
+    public static int screenHeight;
+    public static int screenWidth;
+    public static int scrollX;
+    public static int selector;
+    public static int sendReqMode;
+    public static Slot slot;
+    public static int slotSize;
+    public static int targetScreenState;
+    public static Terrain terrain;
+    public static int tick;
+    public static int titleHeight;
+    public static int topMargin;
+    public static int viewWidth;
+    public static WorldGenerator worldGenerator;
+    public static int clamp(int p0, int p1, boolean p2) { return 0; }
+    public static void clearInput() {}
+    public void clearPointer() {}
+    public static void clearSoftkeys() {}
+    public static void closeScreen() {}
+    public static void dialogPanelHide() {}
+    public static void drawBackground(Canvas p0) {}
+    public static void flipPointer(Canvas p0) {}
+    public static Applet getApplet() { return null; }
+    public static void handleAction(int p0) {}
+    public int handleInput(int p0, int p1) { return 0; }
+    public static boolean isInside(int p0, int p1, int p2, int p3) { return false; }
+    public static void layoutChildren() {}
+    public static void paintBackground(Canvas p0) {}
+    public static boolean pointInRect(int p0, int p1, int p2, int p3) { return false; }
+    public static void reset() {}
+    public int sendChatMessage(String p0, MenuItem2 p1) { return 0; }
+    public static void showChats() {}
+    public static int showConfirm(String p0, MenuItem2 p1) { return 0; }
+    public static void showConfirm(int p0, MenuItem2 p1) {}
+    public void showError() {}
+    public static void showItemInfo(PetItem p0, byte p1) {}
+    public static void showMenu(int p0, CommandList p1) {}
+    public static int showMessage(String p0) { return 0; }
+    public static int showMessageWithOption(int p0, CommandList p1) { return 0; }
+    public static void showServerError() {}
+    //</gen>
 }

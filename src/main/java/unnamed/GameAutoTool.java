@@ -106,7 +106,7 @@ public class GameAutoTool {
                     ActionSender.getInstance().sendLogin(LoginForm.usernameField.getText(), LoginForm.passwordField.getText(), ServerInfo.timestamp, "0", "0", "0", Settings.targetName, Channels.serverName);
                     PlayerData.loginStarted = true;
                     Board.player.clearRoute();
-                    if (CharacterList.selected == null || LoginService.channelList == null) {
+                    if (CharacterList.selected == null || ClientRegistry.channelList == null) {
                         ActionSender.getInstance().sendRevive((byte)61);
                     }
                     skillCounter = 0;
@@ -912,4 +912,24 @@ public class GameAutoTool {
         mapStep = 0;
         mapRound = 0;
     }
+    //<gen>
+    public static int anyReviveOn;
+    public static boolean attackWhenIdle;
+    public static boolean autoPotionOn;
+    public static boolean autoSacredFire;
+    public static boolean autoZone2On;
+    public static boolean autoZoneOn;
+    public static int chatEnabled;
+    public static int chatStatus;
+    public static String[] focusNames;
+    public static boolean followFocusOn;
+    public static int frameCap;
+    public static boolean petFeedOn;
+    public static boolean skillReady;
+    public static void autoSkillCast() {}
+    public static void handleNotice(String p0) {}
+    public static void handleTreasureMessage(String p0) {}
+    public static int postNotice(String p0) { return 0; }
+    public static void resetAutoZone() {}
+    //</gen>
 }

@@ -28,4 +28,9 @@ public final class IndexedBuffer {
         this.offset = offset;
         this.length = length;
     }
+    //<gen>
+    public int frame;
+    public int frameIndex;
+    public Source source;
+    //</gen>
 }

@@ -230,7 +230,7 @@ public final class LotteryTab extends BaseScreen {
           canvas.setClip(x - borderSize, y, panelWidth + (borderSize << 1), panelHeight - borderSize / 2 + 1);
           // Cells are positioned in world coordinates, so the camera offset is undone here; this
           // translation stays on the canvas.
-          canvas.translate(-World.camera.x, -World.camera.y);
+          canvas.translate(-Board.camera.x, -Board.camera.y);
            
           for (int i = 0; i < rewardList.size(); ++i)
           {
@@ -1076,8 +1076,8 @@ public final class LotteryTab extends BaseScreen {
 
    public final void update2() {
       if(initState == 1) {
-         int w = GameClient.scale(RangeUtil.slot.value);
-         int h = GameClient.offset(RangeUtil.slot.value);
+         int w = GameClient.scale(GameApplet.slot.value);
+         int h = GameClient.offset(GameApplet.slot.value);
          // When hit testing is on, the first reward sprite whose cell-sized box holds the cursor
          // wins; later overlapping sprites are ignored.
          if(this.checkHit) {
@@ -1252,4 +1252,19 @@ public final class LotteryTab extends BaseScreen {
         ballIndex = 0;
         isDirty = false;
     }
+    //<gen>
+    public int[] actionMenu;
+    public int anchorX;
+    public String caption;
+    public int cellActionMenu;
+    public int cellKeys;
+    public CmdList cmdList;
+    public boolean hasHandler;
+    public int lineHeight;
+    public int menuType;
+    public int originX;
+    public int posOffset;
+    public int softKeys;
+    public int softKeys2;
+    //</gen>
 }

@@ -455,4 +455,9 @@ public final class MapNode {
         nodesById  = null;
         nodeCount  = 0;
     }
+    //<gen>
+    public static int computeRoute(int p0, int p1, int p2, int p3, int p4) { return 0; }
+    public static int findPath(int p0, int p1, int p2, int p3, int p4) { return 0; }
+    public int findPath(short p0, short p1, int p2, int p3, int p4) { return 0; }
+    //</gen>
 }

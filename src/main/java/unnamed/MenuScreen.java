@@ -1655,7 +1655,7 @@ public final class MenuScreen extends MenuBase {
             case 0: {
                     // This branch returns right after setting the menu state. The else always ends
                     // in break, so case 0 never falls into case 1.
-                    if (!GameApplet.isCacheEnabled && !Session.active) {
+                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
                         GameApplet.reset();
 
                         loadCell(3, messages);
@@ -1669,14 +1669,14 @@ public final class MenuScreen extends MenuBase {
                             messages[mode][action].length() > 0) {
                             CmdListMenu msgBox = new CmdListMenu();
 
-                            RangeUtil.getApplet();
+                            GameApplet.getApplet();
                             // The y value is height / 5 + 2 * isTrackingPointer + 22. With height
                             // 600 and isTrackingPointer 1 that gives 120 + 2 + 22 = 144.
                             msgBox.show(
                                 messages[mode][action],
                                 state, 
                                 GameApplet.halfWidth - 45,
-                                GameApplet.height / 5 + (RangeUtil.isTrackingPointer << 1) + 22,
+                                GameApplet.height / 5 + (GameApplet.isTrackingPointer << 1) + 22,
                                 6, 90);
 
                             GameApplet.activeDialog = msgBox;
@@ -1688,7 +1688,7 @@ public final class MenuScreen extends MenuBase {
                 }
 
             case 1: {
-                    if (!GameApplet.isCacheEnabled && !Session.active) {
+                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
                         GameApplet.reset();
                         loadCell(4, messages);
                         GameApplet.menu.state = 4;
@@ -1703,14 +1703,14 @@ public final class MenuScreen extends MenuBase {
                             // The two viewWidth terms add 5/8 of the width, rounded down per term.
                             // With viewWidth 800 that is 400 + 100 = 500 on top of halfWidth +
                             // lastMouseY.
-                            int x = RangeUtil.getApplet().halfWidth +
-                                    RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
-                            RangeUtil.getApplet();
+                            int x = GameApplet.getApplet().halfWidth +
+                                    GameApplet.lastMouseY + (GameApplet.viewWidth / 2) + (GameApplet.viewWidth / 8);
+                            GameApplet.getApplet();
                             dialogBox.show(
                                 messages[mode][action],
                                 state, 
                                 x,
-                                GameApplet.height/ 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
+                                GameApplet.height/ 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
                                 7, 90);
                             GameApplet.activeDialog = dialogBox;
                             break;
@@ -1723,21 +1723,21 @@ public final class MenuScreen extends MenuBase {
             case 2: {
                     // Both branches of case 2 show the same text at the same place. Only the fifth
                     // argument to show differs: 2 here, 7 in the else.
-                    if (!GameApplet.isCacheEnabled && !Session.active) {
+                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
                         GameApplet.reset();
 
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu dialog = new CmdListMenu();
-                            int x = RangeUtil.getApplet().halfWidth +
-                                    RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
-                            RangeUtil.getApplet();
+                            int x = GameApplet.getApplet().halfWidth +
+                                    GameApplet.lastMouseY + (GameApplet.viewWidth / 2) + (GameApplet.viewWidth / 8);
+                            GameApplet.getApplet();
                             dialog.show(
                                 messages[mode][action], 
                                 state,
                                 x,
-                                GameApplet.height/ 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
+                                GameApplet.height/ 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
                                 2, 90);
                             GameApplet.activeDialog = dialog;
                             break;
@@ -1751,13 +1751,13 @@ public final class MenuScreen extends MenuBase {
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu msgBox = new CmdListMenu();
-                            int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
-                            RangeUtil.getApplet();
+                            int x = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.viewWidth / 2) + (GameApplet.viewWidth / 8);
+                            GameApplet.getApplet();
                             msgBox.show(
                                 messages[mode][action],
                                 state, 
                                 x,
-                                GameApplet.height/ 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
+                                GameApplet.height/ 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
                                 7, 90);
                             GameApplet.activeDialog = msgBox;
                             break;
@@ -1770,7 +1770,7 @@ public final class MenuScreen extends MenuBase {
             case 3: {
                     // Like case 2, both branches differ only in the fifth argument to show: 2
                     // here, 8 in the else.
-                    if (!GameApplet.isCacheEnabled && !Session.active) {
+                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
                         GameApplet.reset();
 
                         if (action < messages[mode].length && 
@@ -1779,13 +1779,13 @@ public final class MenuScreen extends MenuBase {
                             CmdListMenu dialog = new CmdListMenu();
                             // The division happens before the multiplication. viewWidth 10 gives 2
                             // * 3 = 6, not 7.
-                            int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 4) * 3;
-                            RangeUtil.getApplet();
+                            int x = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.viewWidth / 4) * 3;
+                            GameApplet.getApplet();
                             dialog.show(
                                 messages[mode][action], 
                                 state, 
                                 x,
-                                GameApplet.height / 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
+                                GameApplet.height / 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
                                 2, 90);
                             GameApplet.activeDialog = dialog;
                         }
@@ -1795,13 +1795,13 @@ public final class MenuScreen extends MenuBase {
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu msgPopup = new CmdListMenu();
-                            int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 4) * 3;
-                            RangeUtil.getApplet();
+                            int x = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.viewWidth / 4) * 3;
+                            GameApplet.getApplet();
                             msgPopup.show(
                                 messages[mode][action],
                                 state, 
                                 x,
-                                GameApplet.height/ 5 + RangeUtil.isTrackingPointer +  RangeUtil.panelHeight / 2,
+                                GameApplet.height/ 5 + GameApplet.isTrackingPointer +  GameApplet.panelHeight / 2,
                                 8, 90);
 
                             GameApplet.activeDialog = msgPopup;
@@ -1812,7 +1812,7 @@ public final class MenuScreen extends MenuBase {
                 break;
 
             case 4: {
-                    if (!GameApplet.isCacheEnabled && !Session.active) {
+                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
                         GameApplet.reset();
                         // After this, mode is -1, so a later call that reaches messages[mode]
                         // throws until mode is set again. action 0 makes the next call take case
@@ -1826,12 +1826,12 @@ public final class MenuScreen extends MenuBase {
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu popup = new CmdListMenu();
-                            RangeUtil.getApplet();
+                            GameApplet.getApplet();
                             popup.show(
                                 messages[mode][action], 
                                 state, 
                                 GameApplet.halfWidth - 45,
-                                GameApplet.height/ 5 + (RangeUtil.isTrackingPointer << 1) + 22,
+                                GameApplet.height/ 5 + (GameApplet.isTrackingPointer << 1) + 22,
                                 6, 90);
                             GameApplet.activeDialog = popup;
                             break;
@@ -1850,12 +1850,12 @@ public final class MenuScreen extends MenuBase {
                     if (action < messages[mode].length) {
                         if (messages[mode][action].length() > 0) {
                             CmdListMenu infoDialog = new CmdListMenu();
-                            RangeUtil.getApplet();
+                            GameApplet.getApplet();
                             infoDialog.show(
                                 messages[mode][action], 
                                 state,
                                 GameApplet.halfWidth - 45,
-                                GameApplet.height/ 5 + (RangeUtil.isTrackingPointer << 1) + 22,
+                                GameApplet.height/ 5 + (GameApplet.isTrackingPointer << 1) + 22,
                                 6, 90);
                             GameApplet.activeDialog = infoDialog;
                             break;
@@ -1873,15 +1873,15 @@ public final class MenuScreen extends MenuBase {
                         // handler stays.
                         current = new TileSprite();
 
-                        current.posX = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.lastMouseY / 2) + ((RangeUtil.viewWidth / 8) * 3);
+                        current.posX = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.lastMouseY / 2) + ((GameApplet.viewWidth / 8) * 3);
 
                         current.frameLimit = 80;
                         labels = TextRenderer.TextRenderer.splitLines(messages[mode][action], current.frameLimit);
                         // The wait grows with the line count. Three lines with retryDelay 40 give
                         // elapsed 120.
                         current.elapsed = labels.length * GameApplet.retryDelay;
-                        RangeUtil.getApplet();
-                        current.posY = GameApplet.height/ 5 + RangeUtil.isTrackingPointer;
+                        GameApplet.getApplet();
+                        current.posY = GameApplet.height/ 5 + GameApplet.isTrackingPointer;
                         current.resetLimit = -1;
                         current.tileSize = 1;
                         current.cycleCounter = 1;

@@ -59,4 +59,16 @@ public class MenuScreen2 extends MenuBase {
         images = null;
         ui = null;
     }
+    //<gen>
+    public static int panelWidth;
+    public static boolean viewMoved;
+    public void handleClick(int p0, int p1) {}
+    public boolean now() { return false; }
+    public void processInput() {}
+    public void processMove() {}
+    public void render(Canvas p0) {}
+    public static void showLogin() {}
+    public void tick() {}
+    public void tickCounters() {}
+    //</gen>
 }

@@ -205,4 +205,7 @@ public class SaveDataManager {
 
 	public static void reset() {
 	}
+    //<gen>
+    public static void handleChestPassword() {}
+    //</gen>
 }

@@ -153,4 +153,8 @@ public class SlotSelector {
       enabled = false;
       selectedIndex = 0;
    }
+    //<gen>
+    public static int ignoreClicks;
+    public static void switchZone() {}
+    //</gen>
 }

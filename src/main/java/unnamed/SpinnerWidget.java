@@ -116,7 +116,7 @@ public final class SpinnerWidget extends AnimatedSprite2
             if (timeElapsed >= 5 * 1000)
             {
                 this.lastCheck = currentTime;
-                HandlerProcess.rebuildMenu().sendDelay((short) this.spriteId);
+                ActionSender.rebuildMenu().sendDelay((short) this.spriteId);
             }
         }
 

@@ -31,7 +31,7 @@ public final class SpriteCache {
 		if (image == null || image.data == null) {
 			ImageBuffer img = new ImageBuffer();
 			short sid = (short)id;
-			Messenger.getInstance().send((byte) 110, sid);
+			ActionSender.getInstance().send((byte) 110, sid);
 			image = img;
 		}
 		lastAccess = GameApplet.lastTickTime;

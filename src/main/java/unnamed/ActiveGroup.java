@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ActiveGroup {
+    public CommandList members;
+    public ActiveGroup() {}
+}

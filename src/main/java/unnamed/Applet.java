@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Applet {
+    public int halfWidth;
+    public Applet() {}
+}

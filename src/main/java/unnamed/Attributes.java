@@ -1,0 +1,8 @@
+package unnamed;
+
+public class Attributes {
+    public static int[] colors;
+    public static int[] formats;
+    public static String[] names;
+    public Attributes() {}
+}

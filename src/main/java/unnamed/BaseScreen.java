@@ -1,0 +1,124 @@
+package unnamed;
+
+public class BaseScreen {
+    public static MathUtil MathUtil;
+    public int Player;
+    public ActionTimer activeTimer;
+    public int anchorX;
+    public int attackCharges;
+    public int attackPhase;
+    public int availableHeight;
+    public MenuItem2 backButton;
+    public static int[] barImages;
+    public int baseState;
+    public int baseTop;
+    public int baseWidth;
+    public int baseX;
+    public int baseY;
+    public int borderSize;
+    public static int bottomY;
+    public String built;
+    public int button;
+    public int buttonSize;
+    public static int caret;
+    public int category;
+    public static int cellSize;
+    public int chatHeight;
+    public int chatMaxLength;
+    public CommandList cmdList;
+    public ActionTimer cmdListEntry;
+    public static int[] colors;
+    public static boolean compact;
+    public static int delay;
+    public static int encoding;
+    public int extra;
+    public static int focusIndex;
+    public int focusTarget;
+    public static int frameCounter;
+    public static int frameGap;
+    public static int frameMargin;
+    public static int gridSize;
+    public int halfWidth;
+    public int icon;
+    public static int iconSize;
+    public static int[] images;
+    public int indent;
+    public static int index;
+    public int info;
+    public static int isTrackingPointer;
+    public static int itemCount;
+    public int itemId;
+    public String kind;
+    public int listX;
+    public int margin;
+    public int marginX;
+    public static int maxItems;
+    public MenuItem2 menuItem;
+    public int menuTop;
+    public static int mobCharges;
+    public static int mobileFlag;
+    public static Mode mode;
+    public static int modeTimer;
+    public static int mouseTop;
+    public int offsetX;
+    public int offsetY;
+    public int optionOffset;
+    public static int originX;
+    public int originY;
+    public int[] palette;
+    public int panelHeight;
+    public int panelLeft;
+    public int panelWidth;
+    public int rebuildImage;
+    public MenuItem2 rootItem;
+    public static int rowHeight;
+    public int rowStep;
+    public static int screenHeight;
+    public int screenMode;
+    public int screenType;
+    public static int screenWidth;
+    public static int scrollLimit;
+    public Object scrollX;
+    public int scrollY;
+    public int scrollZ;
+    public static int selectDelay;
+    public int selectedOption;
+    public int[] shapeTableSmall;
+    public int slot;
+    public static int slotHeight;
+    public static int slotPad;
+    public static int slotSize;
+    public static int slotWidth;
+    public MenuItem2 sprite;
+    public int spriteId;
+    public static int state;
+    public String text;
+    public static int[] textColors;
+    public int[] tileImages;
+    public int tileInfo;
+    public static int tileSize;
+    public static int update;
+    public static int visibleHeight;
+    public static int waitTicks;
+    public int x;
+    public int y;
+    public BaseScreen() {}
+    public void dispatchEvent(Canvas p0) {}
+    public static int drawBar(Canvas p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
+    public void drawBox(Canvas p0, int p1, int p2, int p3, int p4, int p5) {}
+    public void drawScrollBar(Canvas p0, boolean p1) {}
+    public static FontById fontById(int p0) { return null; }
+    public static int fontForColor(int p0) { return 0; }
+    public static Current getCurrent() { return null; }
+    public static Game getGame() { return null; }
+    public Instance getInstance() { return null; }
+    public void handleEvent(Canvas p0) {}
+    public void keyPressed(int p0) {}
+    public void onKey(int p0, String p1, String p2, byte p3, boolean p4) {}
+    public void onTick() {}
+    public void paintRewards(Canvas p0, boolean p1) {}
+    public void processMove() {}
+    public int show() { return 0; }
+    public void tick() {}
+    public int verifyPointAllowance(Vector2 p0, Vector2 p1) { return 0; }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public class Board {
+    public static WidgetBase activeDialog;
+    public static boolean awaitingConfirm;
+    public static boolean boardLocked;
+    public static CommandList cache;
+    public static Vector2 camera;
+    public static Cell cell;
+    public static StringBuffer chatLog;
+    public static Clock clock;
+    public static CommandList cmdList;
+    public static CmdListName cmdListName;
+    public static CacheConfig connection;
+    public static ConnectionStage connectionStage;
+    public static int currentIndex;
+    public Cursor cursor;
+    public static CommandList entities;
+    public static CommandList entries;
+    public static MoveState firstPlayer;
+    public static Animator focusedPage;
+    public static int highlightTicks;
+    public static boolean highlighted;
+    public static Hud hud;
+    public static CommandList listPoint;
+    public static int locked;
+    public static boolean loggedOut;
+    public static StringBuffer messageLog;
+    public static SlotIndex mode;
+    public static CommandList monsters;
+    public static boolean moveEnabled;
+    public static MoveState moveState;
+    public boolean paused;
+    public static MoveState player;
+    public static Progress progress;
+    public static boolean ready;
+    public static Renderer renderer;
+    public static CommandList roomList;
+    public static int rowCount;
+    public static Selection selection;
+    public static ClientRegistry session;
+    public static int[] sprites;
+    public static CommandList state;
+    public static CacheConfig target;
+    public static Object[][] timestamp;
+    public static boolean touchActive;
+    public static int touchItem;
+    public static int touchPoint;
+    public static int touchTarget;
+    public Board() {}
+    public static int addEffect(int p0, int p1, int p2) { return 0; }
+    public static int addLineEffect(int p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
+    public void closeOverlay() {}
+    public static Ui getUi() { return null; }
+    public static boolean isInBounds(int p0, int p1) { return false; }
+    public void show() {}
+    public void spawn(int p0, int p1, int p2) {}
+    public void spawnEx(int p0, int p1, int p2, int p3, short p4, byte p5) {}
+    public void tickAll() {}
+}

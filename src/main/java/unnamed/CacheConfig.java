@@ -1,0 +1,55 @@
+package unnamed;
+
+public class CacheConfig {
+    public static int borderId;
+    public String built;
+    public int chatEnabled;
+    public String chatEventHandler;
+    public int chatMaxLength;
+    public String cmdListName;
+    public int count;
+    public int delay;
+    public boolean done;
+    public int dx;
+    public int fadeTicks;
+    public boolean fading;
+    public int health;
+    public int hp;
+    public Object iconId;
+    public int id;
+    public int index;
+    public int itemId;
+    public String itemName;
+    public String kind;
+    public int maxFrames;
+    public int maxHp;
+    public int maxMp;
+    public boolean moving;
+    public int mp;
+    public String name;
+    public boolean ready;
+    public int resourceId;
+    public static int rippleImage;
+    public int scrollOffset;
+    public static int shadowImage;
+    public static int shadowTile;
+    public int slotIndex;
+    public int spriteDef;
+    public static int spriteId;
+    public int startX;
+    public int startY;
+    public int status;
+    public int type;
+    public int typeId;
+    public int x;
+    public int y;
+    public CacheConfig() {}
+    public static int check(int p0, int p1, int p2, int p3) { return 0; }
+    public static int distance(int p0, int p1, int p2, int p3) { return 0; }
+    public int draw(Canvas p0) { return 0; }
+    public void drawIcon(Canvas p0, int p1, int p2, int p3) {}
+    public static CacheConfig get(int p0, int p1) { return null; }
+    public static int lookup(int p0, int p1) { return 0; }
+    public static boolean regionScore(int p0, int p1, int p2, int p3) { return false; }
+    public void render(Canvas p0, int p1, int p2, int p3) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Caption1 {
+    public int length;
+    public Caption1() {}
+}

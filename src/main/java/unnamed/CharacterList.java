@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CharacterList {
+    public static Object selected;
+    public CharacterList() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Chat {
+    public static ActiveGroup activeGroup;
+    public Chat() {}
+}

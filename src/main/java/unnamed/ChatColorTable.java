@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChatColorTable {
+    public ChatColorTable() {}
+    public int compareTo(OwnerName p0) { return 0; }
+}

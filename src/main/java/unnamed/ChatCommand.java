@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChatCommand {
+    public ChatCommand() {}
+    public String getText() { return null; }
+}

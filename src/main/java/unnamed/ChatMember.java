@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChatMember {
+    public String name;
+    public ChatMember() {}
+}

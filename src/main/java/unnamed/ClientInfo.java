@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ClientInfo {
+    public static int detail;
+    public ClientInfo() {}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class Clock {
+    public static String[][] servers;
+    public static int[][] table;
+    public Clock() {}
+    public static int create(int p0, int p1) { return 0; }
+    public static int currentTimeMillis() { return 0; }
+    public static int getHours() { return 0; }
+    public static int getMinutes() { return 0; }
+    public int getTicks() { return 0; }
+    public static void lastError(String p0) {}
+    public static void log(String p0) {}
+    public static int newByteArray2D(int p0, int p1) { return 0; }
+    public static int newByteArray3D(int p0, int p1, int p2) { return 0; }
+    public static long now() { return 0; }
+    public static long nowMillis() { return 0; }
+    public static int timeText() { return 0; }
+    public static void update() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Commands {
+    public static int itemDetail;
+    public Commands() {}
+}

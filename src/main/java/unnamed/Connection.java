@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Connection {
+    public Object socket;
+    public Connection() {}
+    public boolean isConnected() { return false; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Credentials {
+    public Credentials() {}
+    public String getText() { return null; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Data {
+    public int length;
+    public Data() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class EffectLayer {
+    public static CommandList effects;
+    public EffectLayer() {}
+}

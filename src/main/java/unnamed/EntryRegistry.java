@@ -1,0 +1,8 @@
+package unnamed;
+
+public class EntryRegistry {
+    public int count;
+    public static CommandList entries;
+    public String name;
+    public EntryRegistry() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Game {
+    public int chatInputEntry;
+    public Game() {}
+}

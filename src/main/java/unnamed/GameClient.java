@@ -1,0 +1,14 @@
+package unnamed;
+
+public class GameClient {
+    public Canvas canvas;
+    public GameClient() {}
+    public static int getHeight(int p0) { return 0; }
+    public static int getWidth(int p0) { return 0; }
+    public static int load(String p0) { return 0; }
+    public static int loadResource(String p0) { return 0; }
+    public static int offset(int p0) { return 0; }
+    public static int resolveId(String p0) { return 0; }
+    public static int resourceStream(String p0) { return 0; }
+    public static int scale(int p0) { return 0; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GameScreen {
+    public GameScreen() {}
+    public static int getInstance() { return 0; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Handler {
+    public Handler() {}
+    public void handleAction(int p0, int p1) {}
+}

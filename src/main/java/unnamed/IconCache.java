@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IconCache {
+    public static CommandList icons;
+    public IconCache() {}
+}

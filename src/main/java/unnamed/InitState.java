@@ -1,0 +1,6 @@
+package unnamed;
+
+public class InitState {
+    public boolean visible;
+    public InitState() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class InputEvent {
+    public String kind;
+    public InputEvent() {}
+}

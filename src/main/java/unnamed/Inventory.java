@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Inventory {
+    public Inventory() {}
+    public void refresh(boolean p0) {}
+}

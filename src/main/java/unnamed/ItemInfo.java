@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ItemInfo {
+    public int id;
+    public ItemInfo() {}
+}

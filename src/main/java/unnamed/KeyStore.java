@@ -1,0 +1,8 @@
+package unnamed;
+
+public class KeyStore {
+    public static Object current;
+    public static Object key;
+    public KeyStore() {}
+    public void setOverlay(Board p0) {}
+}

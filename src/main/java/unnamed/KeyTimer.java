@@ -1,0 +1,6 @@
+package unnamed;
+
+public class KeyTimer {
+    public static int cooldown;
+    public KeyTimer() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Kind {
+    public Kind() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Labels {
+    public int length;
+    public Labels() {}
+}

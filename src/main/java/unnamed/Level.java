@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Level {
+    public static Hud hud;
+    public Level() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ListScroller {
+    public int scrollY;
+    public ListScroller() {}
+}

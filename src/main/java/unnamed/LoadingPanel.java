@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LoadingPanel {
+    public LoadingPanel() {}
+    public static boolean getInstance() { return false; }
+}

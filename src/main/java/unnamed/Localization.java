@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Localization {
+    public Localization() {}
+    public static void init() {}
+}

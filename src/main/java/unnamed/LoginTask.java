@@ -1,0 +1,7 @@
+package unnamed;
+
+public class LoginTask {
+    public LoginTask() {}
+    public int elapsed() { return 0; }
+    public int start() { return 0; }
+}

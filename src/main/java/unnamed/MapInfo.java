@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MapInfo {
+    public static String text;
+    public MapInfo() {}
+}

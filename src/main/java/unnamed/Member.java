@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Member {
+    public String name;
+    public Member() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Mode {
+    public String text;
+    public Mode() {}
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public class MoveState extends CacheConfig {
+    public static int anyDirty;
+    public boolean busy;
+    public ChatBytes chatBytes;
+    public static Object chatEventHandler;
+    public int chatStyle;
+    public static int destX;
+    public static int destY;
+    public static Object[] flagCounts;
+    public static boolean gameStarted;
+    public long gold;
+    public static int gridRow;
+    public int groupId;
+    public static Object[] hotkeys;
+    public int idleSeconds;
+    public int lastMoveX;
+    public int lastX;
+    public int lastY;
+    public static CommandList listPoint;
+    public int map;
+    public int maxMp;
+    public static Mode mode;
+    public int mountId;
+    public static int moveMode;
+    public static MoveState moveState;
+    public static int moveX;
+    public static int moveY;
+    public int mp;
+    public static boolean newGame;
+    public OwnerName ownerName;
+    public static int[] packetSlots;
+    public static int[] packetsByIndex;
+    public short[] path;
+    public int pathIndex;
+    public static int phase;
+    public int prevX;
+    public int prevY;
+    public static int[][] renderGrid;
+    public int roomKey;
+    public int route;
+    public short[] routeCoords;
+    public static int routeDirty;
+    public int routeIndex;
+    public static boolean routeInit;
+    public static boolean routeReady;
+    public static int[] slotCounts;
+    public static int stage;
+    public static int state;
+    public String statusText;
+    public static int targetX;
+    public static int targetY;
+    public static int[] validKeys;
+    public MoveState() {}
+    public MoveState(int p0, byte p1, String p2, int p3, int p4) {}
+    public static void advance() {}
+    public void boardBusy() {}
+    public void clear() {}
+    public static void clearMove() {}
+    public void clearRoute() {}
+    public static void reset() {}
+    public void resetMenuState() {}
+    public static void resetRoute() {}
+    public void startAttack() {}
+    public void stopMoving() {}
+    public void sync() {}
+    public void useSkill(int p0, boolean p1) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class NHQuyet {
+    public NHQuyet() {}
+    public static void regClass(int p0) {}
+}

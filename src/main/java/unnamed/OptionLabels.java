@@ -1,0 +1,6 @@
+package unnamed;
+
+public class OptionLabels {
+    public int length;
+    public OptionLabels() {}
+}

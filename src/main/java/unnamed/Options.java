@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Options {
+    public static boolean autoSkillEnabled;
+    public static boolean loaded;
+    public Options() {}
+}

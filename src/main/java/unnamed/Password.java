@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Password {
+    public Password() {}
+    public String getText() { return null; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PasswordField {
+    public PasswordField() {}
+    public String getText() { return null; }
+}

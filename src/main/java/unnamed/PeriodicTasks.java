@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PeriodicTasks {
+    public PeriodicTasks() {}
+    public static void run() {}
+}

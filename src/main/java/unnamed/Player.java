@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Player {
+    public String label;
+    public Player() {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PlayerUnit {
+    public int questStep;
+    public int questSteps;
+    public PlayerUnit() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Pos {
+    public Pos() {}
+    public int value() { return 0; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RangeCallback {
+    public RangeCallback() {}
+    public RangeCallback(byte p0) {}
+}

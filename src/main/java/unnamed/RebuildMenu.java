@@ -1,0 +1,8 @@
+package unnamed;
+
+public class RebuildMenu {
+    public RebuildMenu() {}
+    public int openMenu(byte p0) { return 0; }
+    public int selectIndex(byte p0) { return 0; }
+    public int sendDelay(short p0) { return 0; }
+}

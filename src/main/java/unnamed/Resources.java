@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Resources {
+    public Resources() {}
+    public static void init() {}
+}

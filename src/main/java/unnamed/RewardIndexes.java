@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RewardIndexes {
+    public int length;
+    public RewardIndexes() {}
+}

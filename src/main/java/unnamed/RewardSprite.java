@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RewardSprite {
+    public int x;
+    public RewardSprite() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ScriptState {
+    public static boolean active;
+    public ScriptState() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SecondaryScreen {
+    public SecondaryScreen() {}
+    public static int getInstance() { return 0; }
+}

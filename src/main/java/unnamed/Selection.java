@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Selection {
+    public int index;
+    public Selection() {}
+}

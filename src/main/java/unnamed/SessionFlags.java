@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SessionFlags {
+    public static boolean boardBusy;
+    public SessionFlags() {}
+}

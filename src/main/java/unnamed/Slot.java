@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Slot {
+    public int value;
+    public Slot() {}
+}

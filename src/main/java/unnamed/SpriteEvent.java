@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SpriteEvent {
+    public SpriteEvent() {}
+    public SpriteEvent(int p0, int p1, int p2) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SpriteRegistry {
+    public SpriteRegistry() {}
+    public static MathUtil2 get(short p0) { return null; }
+}

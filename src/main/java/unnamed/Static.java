@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Static {
+    public Static() {}
+    public static void regClass(int p0) {}
+}

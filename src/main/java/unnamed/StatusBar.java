@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StatusBar {
+    public static int width;
+    public StatusBar() {}
+}

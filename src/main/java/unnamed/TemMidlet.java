@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TemMidlet {
+    public TemMidlet() {}
+    public static void openLink(String p0) {}
+}

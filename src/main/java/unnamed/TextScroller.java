@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TextScroller {
+    public int scrollY;
+    public TextScroller() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Texts {
+    public static String menuText;
+    public Texts() {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class UsernameField {
+    public UsernameField() {}
+    public String getText() { return null; }
+}

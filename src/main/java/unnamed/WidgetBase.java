@@ -1,0 +1,65 @@
+package unnamed;
+
+public class WidgetBase {
+    public ActionSender ActionSender;
+    public int AnimationState;
+    public int ButtonState;
+    public ClientRegistry ClientRegistry;
+    public int RouteHandler;
+    public MenuItem2 activeGlyph;
+    public int animState;
+    public int animationState;
+    public MenuItem2 backdropImage;
+    public int boxHeight;
+    public int boxWidth;
+    public int[] chatCommand;
+    public int chatPanelEntry;
+    public int chatSlotIndex;
+    public MenuItem2 cmdListEntry;
+    public int columns;
+    public MenuItem2 content;
+    public MenuItem2 counter;
+    public MenuItem2 currentItem;
+    public MenuItem2 currentWidget;
+    public int flags;
+    public MenuItem2 footer;
+    public int frameCap;
+    public int height;
+    public String kind;
+    public String[] labels;
+    public LeftButton leftButton;
+    public String[] lines;
+    public MenuItem2 menuItem;
+    public MoveState moveState;
+    public int needsRedraw;
+    public int originX;
+    public int panelHeight;
+    public int panelX;
+    public int posX;
+    public int posY;
+    public int screenType;
+    public MenuItem2 selectedItem;
+    public int slotSize;
+    public int state;
+    public String text;
+    public int textWidth;
+    public int tick;
+    public int topMargin;
+    public int width;
+    public int x;
+    public int y;
+    public WidgetBase() {}
+    public void clearAll() {}
+    public void closeDialog() {}
+    public void drawEntryAt(int p0) {}
+    public void drawLayout(Canvas p0) {}
+    public void drawScrollArrows(Canvas p0) {}
+    public int drawStatBar(Canvas p0, int p1, int p2, int p3, int p4) { return 0; }
+    public void handleEvent(Canvas p0) {}
+    public int init(String p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
+    public int init(int p0, MenuItem2 p1, boolean p2, int p3) { return 0; }
+    public void onKey(int p0) {}
+    public void onTick() {}
+    public void resetHandlers() {}
+    public void updateRows() {}
+}

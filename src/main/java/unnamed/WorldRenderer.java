@@ -1,0 +1,6 @@
+package unnamed;
+
+public class WorldRenderer {
+    public WorldRenderer() {}
+    public void refresh() {}
+}
