@@ -11,4 +11,13 @@ public final class ActionTimer {
 
    public ActionTimer() {
    }
+
+   /** A value that cycles with the frames, offset by the position; 0 while step is 0. */
+   public final int compute(int x, int y) {
+      return step > 0 ? (x + y + GameScreen.frameCounter) % step : 0;
+   }
+
+   public final int getValue() {
+      return count;
+   }
 }

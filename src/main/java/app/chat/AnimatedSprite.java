@@ -79,11 +79,11 @@ public final class AnimatedSprite extends AnimationState {
         if (resSlot.owner != null) {
             if (autoSize < 0) {
                 if (spriteIndex <= 92) {
-                    frameSize = MathUtil2.getWidth(resSlot.owner.label) / divisor;
-                    autoSize = MathUtil2.getHeight(resSlot.owner.label);
+                    frameSize = MathUtil2.getWidth(resSlot.owner.image) / divisor;
+                    autoSize = MathUtil2.getHeight(resSlot.owner.image);
                 } else {
-                    frameSize = MathUtil2.getWidth(resSlot.owner.label) / 3;
-                    autoSize = MathUtil2.getHeight(resSlot.owner.label) / 2;
+                    frameSize = MathUtil2.getWidth(resSlot.owner.image) / 3;
+                    autoSize = MathUtil2.getHeight(resSlot.owner.image) / 2;
                 }
             }
             int srcX = 0;
@@ -222,7 +222,7 @@ public final class AnimatedSprite extends AnimationState {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(13);
+        Static.regClass(13);
         _cinitclone();
     }
 

@@ -14,7 +14,7 @@ public final class ControllerHolder {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(63);
+		Static.regClass(63);
 		_cinitclone();
 	}
 

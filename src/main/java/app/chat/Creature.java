@@ -64,24 +64,24 @@ public final class Creature extends AnimationState {
             }
             int animationIndex = this.slotIdx;
             // An out-of-range slot falls back to animation 0 instead of throwing.
-            if (animationIndex > ((Slot2)this).frames.length - 1) {
+            if (animationIndex > ((AnimationState)this).frames.length - 1) {
                 animationIndex = 0;
             }
             // Modes above 2 share frame row 2; mode 3 and up also draw with flip flag 2.
-            if (this.frameIndex > ((Slot2)this).frames[animationIndex][this.mode > 2 ? 2 : this.mode].length - 1) {
+            if (this.frameIndex > ((AnimationState)this).frames[animationIndex][this.mode > 2 ? 2 : this.mode].length - 1) {
                 this.frameIndex = 0;
             }
             if (animationData.image != null) {
                 // A negative autoSize marks the cell size as not yet measured; it is measured
                 // once, on the first draw with a loaded image.
                 if (this.autoSize < 0) {
-                    this.cellHeight = ImageUtil.abs(animationData.image.bitmap) / this.divisor;
-                    this.autoSize = ImageUtil.half(animationData.image.bitmap) / 2;
+                    this.cellHeight = MathUtil2.getWidth(animationData.image.image) / this.divisor;
+                    this.autoSize = MathUtil2.getHeight(animationData.image.image) / 2;
                 }
                 int srcY = 0;
                 int srcX = 0;
                 // a frame value encodes the sheet column (value / 3) and row (value % 3)
-                int frame = ((Slot2)this).frames[animationIndex][this.mode > 2 ? 2 : this.mode][this.frameIndex];
+                int frame = ((AnimationState)this).frames[animationIndex][this.mode > 2 ? 2 : this.mode][this.frameIndex];
                 // For example, frame 7 with a 24 px cell width and a 32 px cell height gives srcX
                 // 48 and srcY 32.
                 srcX = frame / 3 * this.autoSize;

@@ -24,7 +24,7 @@ public final class DelayedSender implements Runnable {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                ErrorLog.handleCommand("loi Cres 6");
+                Clock.log("loi Cres 6");
             }
             if (this.pendingRow != -1 && this.pendingCol != -1) {
                 MathUtil.sendKey(0, this.pendingRow, this.pendingCol);

@@ -145,9 +145,9 @@ public final class DialWidget extends AnimationState {
             // Time left until the delay; formatted text that comes back empty hides the line.
             long elapsed = delay - Clock.now();
             if (!(text = GameScreen.format(elapsed)).equals("")) {
-                TextDrawer.font.drawText(canvas, text, posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 40, 3, false);
+                TextDrawer.font.drawString(canvas, text, posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 40, 3, false);
             }
-            TextDrawer.font.drawText(canvas, new StringBuffer(String.valueOf(ImageIds.prefix)).append(value).toString(), posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 55, 3, false);
+            TextDrawer.font.drawString(canvas, new StringBuffer(String.valueOf(ImageIds.prefix)).append(value).toString(), posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 55, 3, false);
             // Frames circling the dial, one per angle.
             for (int i = 0; i < angles.length; i++) {
                 if (brush != null) {

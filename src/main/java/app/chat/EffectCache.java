@@ -14,7 +14,7 @@ public final class EffectCache {
     public static ObjectRegistry cache ;
     static { Static.regClass(15); cinitclone(); }
     public static void cinitclone() {
-        NHQuyet.regClass(24);
+        Static.regClass(24);
        _cinitclone();
     }
     public static void _cinitclone() {
@@ -22,14 +22,14 @@ public final class EffectCache {
     }
     
     private EffectCache(int id) {
-        image = MathUtil2.loadImage("/eff/g" + id + ".png");
+        image = MathUtil2.load("/eff/g" + id + ".png");
         // If loading fails, this id still gets an entry holding an empty image, so the request
         // (packet 110, id narrowed to short) is sent once per entry, not on every lookup.
-        if (image == null || image.data == null) {
+        if (image == null || image.image == null) {
             // not loaded: use an empty image and request this effect
             int id2 = id;
             MathUtil2 empty = new MathUtil2();
-            PacketSender.instance().send((byte) 110, (short) id2);
+            PacketSender.getInstance().send((byte) 110, (short) id2);
             image = empty;
         }
         lastUsed = GameScreen.lastTickTime;

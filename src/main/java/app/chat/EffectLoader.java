@@ -20,7 +20,7 @@ public final class EffectLoader {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(26);
+      Static.regClass(26);
       _cinitclone();
    }
 

@@ -7,8 +7,8 @@ public class GameAutomation {
    public static long lastPetSyncTime;
    public static boolean petSyncEnabled;
    public static boolean resurrectGoldEnabled;
-   public static boolean autoReviveFlag;
-   public static boolean gemReviveAlert;
+   public static boolean reviveByItem;
+   public static boolean reviveByGold;
    public static boolean gemRevivePending;
    public static boolean goldRevivePending;
    public static long lastSkillTime;
@@ -20,14 +20,14 @@ public class GameAutomation {
    public static boolean attackEnabled;
    private static int stuckCounter;
    public static boolean autoBuffEnabled;
-   public static boolean autoPickEnabled;
-   public static int autoSkillSlot;
+   public static boolean autoMount;
+   public static int mountType;
    private static int lastSkillIndex;
    public static boolean autoNearestFlag;
    public static int lastHpPercent;
    public static int lastMpPercent;
    public static boolean autoBuffStatus;
-   public static boolean autoCombatFlag;
+   public static boolean autoZone;
    public static int chestState;
    public static int reviveState;
    public static short[] pathCache;
@@ -154,14 +154,14 @@ public class GameAutomation {
 
          // Combat movement runs only on the map saved by captureState and never while player
          // status is 4.
-         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && GameScreen.chatDefaultStyle.mapId == lastMapId && autoCombatFlag && GameScreen.player.status != 4) {
+         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && GameScreen.chatDefaultStyle.mapId == lastMapId && autoZone && GameScreen.player.status != 4) {
             TileSprite currentMap = GameScreen.chatDefaultStyle;
             if(!TileSprite.isFinished()) {
                moveTowardTarget();
             }
          }
 
-         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && GameScreen.chatDefaultStyle.mapId == lastMapId && ZoneSelector.enabled && GameScreen.player.status != 4) {
+         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && GameScreen.chatDefaultStyle.mapId == lastMapId && ZoneSelector.active && GameScreen.player.status != 4) {
             TileSprite currentMap = GameScreen.chatDefaultStyle;
             if(!TileSprite.isFinished()) {
                ZoneSelector.switchZone();
@@ -175,8 +175,8 @@ public class GameAutomation {
             }
          }
 
-         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && autoPickEnabled && GameScreen.player.mountId == -1) {
-            lastSkillIndex = findCategoryIndex(autoSkillSlot);
+         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && autoMount && GameScreen.player.mountId == -1) {
+            lastSkillIndex = findCategoryIndex(mountType);
             PacketSender.getInstance().useItem((short)lastSkillIndex);
          }
 
@@ -202,7 +202,7 @@ public class GameAutomation {
          }
 
          if(message.equals("Bạn có muốn hồi sinh tại chỗ không ?") && resurrectGoldEnabled) {
-            DialogHelper.dismiss();
+            ReviveHandler.closeDialog();
          }
 
          // A "5 ngọc?" prompt also ends with "ngọc?". In state 2 it is confirmed; in state 1 the
@@ -213,7 +213,7 @@ public class GameAutomation {
 
          if(message.endsWith("5 ngọc?") && reviveState == 1 && autoBuffStatus) {
             autoBuffStatus = false;
-            ZoneSelector.enabled = true;
+            ZoneSelector.active = true;
             GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
          }
       } catch (Exception e) {
@@ -228,7 +228,7 @@ public class GameAutomation {
       }
 
       Engine.getInstance().disconnect();
-      GameScreen.chatStatus.rebuildMenu();
+      GameScreen.chatWindow.rebuildMenu();
       // With attackEnabled set, only the disconnect happens, and runAutomationTick's stuck counter
       // handles the relogin. Otherwise the user is told and the flags are cleared.
       if(!attackEnabled) {
@@ -459,7 +459,7 @@ public class GameAutomation {
 
    public static void drawTargetMarkers(Canvas g) {
       try {
-         if(GameScreen.chatDefaultStyle.mapId == lastMapId && (ZoneSelector.enabled || autoCombatFlag || autoBuffStatus)) {
+         if(GameScreen.chatDefaultStyle.mapId == lastMapId && (ZoneSelector.active || autoZone || autoBuffStatus)) {
             int centerX = targetX;
             int centerY = targetY;
             petIndex = (petIndex + 1) % 20;
@@ -608,17 +608,17 @@ public class GameAutomation {
          }
 
          if(message.startsWith("Chức")) {
-            DialogHelper.dismiss();
+            ReviveHandler.closeDialog();
          }
 
          if(message.equals("Bạn đang ở khu vực này")) {
-            DialogHelper.dismiss();
+            ReviveHandler.closeDialog();
          }
 
          // Each failed revive message clears its own flag, so the notice is shown once until the
          // flag is set again.
-         if(message.equals("Không đủ vàng hồi sinh") && gemReviveAlert) {
-            gemReviveAlert = false;
+         if(message.equals("Không đủ vàng hồi sinh") && reviveByGold) {
+            reviveByGold = false;
             GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nKhông Thể Hồi Sinh Bằng Vàng! Tự Động Hồi Sinh Bằng Vàng Đã Tắt", (byte) 1, true);
          }
 
@@ -806,7 +806,7 @@ public class GameAutomation {
    public static void maybeFeedPet() {
       if(GameScreen.player != null && GameScreen.player.status == 4) {
          // Sends revive only while status is 4 and autoReviveFlag is set.
-         if(autoReviveFlag) {
+         if(reviveByItem) {
             PacketSender.getInstance().sendRevive((byte) 0);
          }
 
@@ -867,6 +867,17 @@ public class GameAutomation {
 
    public static void useSkillByIndex(int index) {
       PacketSender.getInstance().useItem((short)index);
+   }
+
+   /** Shows a short notice from the tool in the chat window. */
+   public static void showNotice(String text) {
+      GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\n" + text, (byte) 1, true);
+   }
+
+   /** Drops the walk in progress, so the next tick plans a new route. */
+   public static void resetRoute() {
+      pathCache = null;
+      GameScreen.clearPath();
    }
 
    public static String formatUptime() {
@@ -962,7 +973,7 @@ public class GameAutomation {
          "Nhện chúa", 
          "Giant Skeleton"
       };
-      autoSkillSlot = -1;
+      mountType = -1;
       chestState = 1;
       autoNearestFlag = false;
       autoBuffEnabled = false;
@@ -974,8 +985,8 @@ public class GameAutomation {
       attackRange = 70;
       detectRange = 50;
       resurrectGoldEnabled = false;
-      autoReviveFlag = false;
-      gemReviveAlert = false;
+      reviveByItem = false;
+      reviveByGold = false;
       gemRevivePending = false;
       goldRevivePending = false;
       lastPetSyncTime = 0L;
@@ -983,7 +994,7 @@ public class GameAutomation {
    }
    
    public static void cinitclone() {
-      NHQuyet.regClass(8);
+      Static.regClass(8);
       _cinitclone();
    }
    
@@ -998,8 +1009,8 @@ public class GameAutomation {
       lastPetSyncTime = 0L;
       petSyncEnabled = false;
       resurrectGoldEnabled = false;
-      autoReviveFlag = false;
-      gemReviveAlert = false;
+      reviveByItem = false;
+      reviveByGold = false;
       gemRevivePending = false;
       goldRevivePending = false;
       lastSkillTime = 0L;
@@ -1011,14 +1022,14 @@ public class GameAutomation {
       attackEnabled = false;
       stuckCounter = 0;
       autoBuffEnabled = false;
-      autoPickEnabled = false;
-      autoSkillSlot = 0;
+      autoMount = false;
+      mountType = 0;
       lastSkillIndex = 0;
       autoNearestFlag = false;
       lastHpPercent = 0;
       lastMpPercent = 0;
       autoBuffStatus = false;
-      autoCombatFlag = false;
+      autoZone = false;
       chestState = 0;
       reviveState = 0;
       pathCache = null;
@@ -1057,8 +1068,8 @@ public class GameAutomation {
       lastPetSyncTime = 0L;
       petSyncEnabled = false;
       resurrectGoldEnabled = false;
-      autoReviveFlag = false;
-      gemReviveAlert = false;
+      reviveByItem = false;
+      reviveByGold = false;
       gemRevivePending = false;
       goldRevivePending = false;
       lastSkillTime = 0L;
@@ -1070,14 +1081,14 @@ public class GameAutomation {
       attackEnabled = false;
       stuckCounter = 0;
       autoBuffEnabled = false;
-      autoPickEnabled = false;
-      autoSkillSlot = 0;
+      autoMount = false;
+      mountType = 0;
       lastSkillIndex = 0;
       autoNearestFlag = false;
       lastHpPercent = 0;
       lastMpPercent = 0;
       autoBuffStatus = false;
-      autoCombatFlag = false;
+      autoZone = false;
       chestState = 0;
       reviveState = 0;
       pathCache = null;

@@ -17,7 +17,7 @@ public final class GameStateManager {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(34);
+      Static.regClass(34);
       _cinitclone();
    }
 
@@ -33,7 +33,7 @@ public final class GameStateManager {
       vec.add(new ListItem(ImageIds.connectEntry, 6));
 
       GameScreen.putList(ImageIds.commandListKey, vec);
-      Engine.instance().refresh();
+      Engine.getInstance().refresh();
       if (!vecSuspended) {
          vecActive = true;
          vecDeadline = Clock.currentMillis() + 30000L;
@@ -49,7 +49,7 @@ public final class GameStateManager {
 
       // The session advances only from phase 1, and only when a queue exists to tick.
       if (GameScreen.queue != null) {
-         GameScreen.queue.tickQueue();
+         GameScreen.queue.run();
          if (GameScreen.phase == 1) {
             GameScreen.advance();
          }

@@ -53,7 +53,7 @@ public class LoadingScreen extends LayoutBase {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(7);
+		Static.regClass(7);
 		_cinitclone();
 	}
 
@@ -69,4 +69,13 @@ public class LoadingScreen extends LayoutBase {
 		sharedImage = null;
 		sharedTexture = null;
 	}
+    public int onButtonClick(int a0, int a1) { return 0; }
+    public int selectedTab;
+    public int leftCommand;
+    public int rightCommand;
+    public int centerCommand;
+    public int paint(Canvas a0) { return 0; }
+    public int sendAction(int a0, int a1) { return 0; }
+    public int resetTicks() { return 0; }
+    public int draw(LoadingScreen a0) { return 0; }
 }

@@ -54,7 +54,7 @@ public final class LotteryTab extends BaseScreen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(25);
+        Static.regClass(25);
         _cinitclone();
     }
 

@@ -89,7 +89,7 @@ public final class MenuLayout extends LayoutBase {
       case 2:
          // The narrowing casts keep only the low bits, so a selectedIndex above 127 is sent as a
          // negative byte.
-         PacketSender.getSender().send((short)this.bufferPos, (byte)this.bufferSize, (byte)this.selectedIndex);
+         PacketSender.getInstance().send((short)this.bufferPos, (byte)this.bufferSize, (byte)this.selectedIndex);
          this.active = false;
          GameScreen.paused = false;
          Clock.print("fuck");
@@ -124,14 +124,14 @@ public final class MenuLayout extends LayoutBase {
          GameScreen.session().travel.clearTarget();
          break;
       case 11:
-         PacketSender.getSender().sendCode((byte) -56);
+         PacketSender.getInstance().sendCode((byte) -56);
          GameScreen.showMessage(ImageIds.itemNotFound);
          break;
       case 12:
          // The old state, handler and chat status are reset before Game.state is replaced.
          GameScreen.state.reset();
          Engine.getHandler().reset();
-         GameScreen.chatStatus.reset();
+         GameScreen.chatWindow.reset();
          GameScreen.state = new GameScreen(0, (byte)0, "unname", 0, 0);
          break;
       case 14:

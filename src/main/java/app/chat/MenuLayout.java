@@ -75,7 +75,7 @@ public final class MenuLayout extends LayoutBase {
      * Public, so it can run again after class load, repeating the registration with 87 each time.
      */
     public static void initStatics() {
-        NHQuyet.regClass(87);
+        Static.regClass(87);
         initStaticFields();
     }
 }

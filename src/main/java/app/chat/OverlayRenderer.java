@@ -16,13 +16,13 @@ public class OverlayRenderer {
      */
     public static void drawInfo(Canvas g) {
         try {
-            TextDrawer.PacketSender.drawString(g, GameAutomation.getHeaderText(), GameScreen.screenWidth / 2, 10, 2,
+            TextDrawer.PacketSender.drawString(g, GameAutomation.formatCurrentDate(), GameScreen.screenWidth / 2, 10, 2,
                     false);
             TextDrawer.PacketSender.drawString(g, "sampleuser", 5, 44, 0, false);
             // rebuildMenu is set by class initialisation and cleared by clears(), so the detail
             // rows show by default.
             if (rebuildMenu) {
-                TextDrawer.PacketSender.drawString(g, GameAutomation.getStatusText(), 5, 54, 0, false);
+                TextDrawer.PacketSender.drawString(g, GameAutomation.formatUptime(), 5, 54, 0, false);
                 // Reports connected only when the flag is set and a connection object also exists.
                 if (Engine.getInstance().isConnected()
                         && Engine.getInstance().connection != null) {
@@ -40,13 +40,13 @@ public class OverlayRenderer {
                                 + " K: " + GameScreen.getZone() + " Id: "
                                 + GameScreen.currentMap.id,
                         5, 104, 0, false);
-                if (GameAutomation.autoUpEnabled
-                        || GameAutomation.autoUpAltEnabled
-                        || ZoneSelector.upEnabled) {
+                if (GameAutomation.autoZone
+                        || GameAutomation.autoBuffStatus
+                        || ZoneSelector.active) {
                     TextDrawer.PacketSender.drawString(g,
-                            "Up: X: " + GameAutomation.upX + "  Y: "
-                                    + GameAutomation.upY + " Id: "
-                                    + GameAutomation.upId,
+                            "Up: X: " + GameAutomation.targetX + "  Y: "
+                                    + GameAutomation.targetY + " Id: "
+                                    + GameAutomation.lastMapId,
                             5, 114, 0, false);
                 } else {
                     TextDrawer.PacketSender.drawString(g, "Up: Tắt", 5, 114, 0, false);
@@ -125,8 +125,8 @@ public class OverlayRenderer {
             return;
         }
         // The hit box uses the inner image's size at the same origin as drawFrame.
-        if (GameScreen.isPointerIn(40, 75, chatCommand.chatCommand.getWidth(),
-                chatCommand.chatCommand.getHeight())) {
+        if (GameScreen.hitTest(40, 75, chatCommand.image.getWidth(),
+                chatCommand.image.getHeight())) {
             GameScreen.baseY = false;
             chatMaxLength.getInstance().showMainMenu();
         }
@@ -137,7 +137,7 @@ public class OverlayRenderer {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(11);
+        Static.regClass(11);
         _cinitclone();
     }
 

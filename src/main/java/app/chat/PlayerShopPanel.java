@@ -48,7 +48,7 @@ public final class PlayerShopPanel extends LoadingScreen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(89);
+        Static.regClass(89);
         _cinitclone();
     }
 
@@ -98,8 +98,8 @@ public final class PlayerShopPanel extends LoadingScreen {
         this.duelButton = new ListItem(ImageIds.duel, 4);
         this.acceptButton = new ListItem(ImageIds.accept, 1);
         if (GameScreen.touchMode) {
-            this.acceptButton.setBounds(this.originX + this.windowWidth / 2, this.originY + this.windowWidth + ListItem.buttonHeight / 2, null, this.acceptButton.label);
-            this.closeButton.setBounds(this.originX + this.windowWidth - 12, this.originY + 10, AnchorFlags.rightAlign, "");
+            this.acceptButton.place(this.originX + this.windowWidth / 2, this.originY + this.windowWidth + ListItem.buttonHeight / 2, null, this.acceptButton.label);
+            this.closeButton.place(this.originX + this.windowWidth - 12, this.originY + 10, AnchorFlags.rightAlign, "");
         }
 
         // These buttons pass this panel, and their ids 0, 1 and 2 are the cases of onItemAction.
@@ -109,8 +109,8 @@ public final class PlayerShopPanel extends LoadingScreen {
         if (GameScreen.touchMode) {
             // Both page buttons share one position; render and update use only the one that fits
             // the current page.
-            this.nextPageButton.setBounds(this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2, AnchorFlags.centerAlign, this.nextPageButton.label);
-            this.previousPageButton.setBounds(this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2, AnchorFlags.centerAlign, this.previousPageButton.label);
+            this.nextPageButton.place(this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2, AnchorFlags.centerAlign, this.nextPageButton.label);
+            this.previousPageButton.place(this.originX + ListItem.buttonWidth / 2, this.gridY - ListItem.buttonHeight / 2, AnchorFlags.centerAlign, this.previousPageButton.label);
         }
 
         if (!GameScreen.touchMode) {
@@ -151,7 +151,7 @@ public final class PlayerShopPanel extends LoadingScreen {
             case 1:
                 // The accept button answers a duel with 1; the menu's duel entry in sendAction
                 // sends 0.
-                PacketSender.instance().sendDuel((byte) 1, viewedPlayer.name);
+                PacketSender.getInstance().sendDuel((byte) 1, viewedPlayer.name);
                 break;
             default:
                 break;
@@ -161,15 +161,15 @@ public final class PlayerShopPanel extends LoadingScreen {
         super.onButtonClick(action, index);
     }
 
-    public final void onItemAction(int action, int index) {
+    public final void onCommand(int action, int index) {
         // Items are keyed by the decimal string of slot plus scrollIndex, so with scrollIndex 12,
         // slot 3 reads key "15".
         ItemInfo item = (ItemInfo) items.get(new StringBuffer().append(this.selectedIndex + this.scrollIndex).toString());
         switch (action) {
             case 0:
                 if (item != null) {
-                    PacketSender.instance().sendBuy(5, null, "", (short) viewedPlayer.charId, item.id, (byte) 0);
-                    DebugLog.print(new StringBuffer("send buy fastion item to sv ").append(item.id).append(" ").append(viewedPlayer.charId).toString());
+                    PacketSender.getInstance().sendBuy(5, null, "", (short) viewedPlayer.charId, item.id, (byte) 0);
+                    Clock.log(new StringBuffer("send buy fastion item to sv ").append(item.id).append(" ").append(viewedPlayer.charId).toString());
                     return;
                 }
                 break;
@@ -196,20 +196,20 @@ public final class PlayerShopPanel extends LoadingScreen {
     public final void sendAction(int action, int index) {
         switch (action) {
             case 0:
-                GameScreen.chatManager.openChat(viewedPlayer.name, "", "", (byte) 0, true);
+                GameScreen.chatWindow.openChat(viewedPlayer.name, "", "", (byte) 0, true);
                 GameScreen.returnToGame();
                 break;
             case 1:
-                PacketSender.instance().sendFriend((byte) 0, viewedPlayer.name);
+                PacketSender.getInstance().sendFriend((byte) 0, viewedPlayer.name);
                 break;
             case 2:
-                PacketSender.instance().sendParty((byte) 1, viewedPlayer.name);
+                PacketSender.getInstance().sendParty((byte) 1, viewedPlayer.name);
                 break;
             case 3:
-                PacketSender.instance().sendTrade((byte) 0, viewedPlayer.name, (byte) 0, (short) 0, 0);
+                PacketSender.getInstance().sendTrade((byte) 0, viewedPlayer.name, (byte) 0, (short) 0, 0);
                 break;
             case 4:
-                PacketSender.instance().sendDuel((byte) 0, viewedPlayer.name);
+                PacketSender.getInstance().sendDuel((byte) 0, viewedPlayer.name);
                 break;
             default:
                 break;
@@ -268,9 +268,9 @@ public final class PlayerShopPanel extends LoadingScreen {
             textY += this.rowHeight;
         }
 
-        TextDrawer.smallFont.draw(g, new StringBuffer(String.valueOf(ImageIds.levelLabel)).append(viewedPlayer.level).toString(), x, textY, 0, false);
+        TextDrawer.smallFont.drawString(g, new StringBuffer(String.valueOf(ImageIds.levelLabel)).append(viewedPlayer.level).toString(), x, textY, 0, false);
         int hpY = textY + this.rowHeight;
-        TextDrawer.smallFont.draw(g, new StringBuffer("HP: ").append(viewedPlayer.hp).append("/").append(viewedPlayer.maxHp).toString(), x, hpY, 0, false);
+        TextDrawer.smallFont.drawString(g, new StringBuffer("HP: ").append(viewedPlayer.hp).append("/").append(viewedPlayer.maxHp).toString(), x, hpY, 0, false);
         if (sideSprite != null) {
             sideSprite.draw(g, this.originX + this.windowWidth / 2 + 30, this.originY + 90 - ItemTooltip.slotSize / 2 + 5, ItemTooltip.slotSize / 2, 0);
         }
@@ -384,7 +384,7 @@ public final class PlayerShopPanel extends LoadingScreen {
                     // the item details are not loaded yet, ask the server for them now and then
                     if (selected.infoRequestTicks % 100 == 3) {
                         if (this.tooltip.state == 0) {
-                            PacketSender.instance().requestItemInfo((byte) 0, (byte) selected.id);
+                            PacketSender.getInstance().requestItemInfo((byte) 0, (byte) selected.id);
                         }
 
                         ++selected.infoRequestTicks;

@@ -73,18 +73,18 @@ public class QueueController {
 					GameScreen.state = 9;
 					return;
 				} else if ((GameScreen.player.mode == 0) && (best < 50) && (gb != null)) {
-					PacketSender.getSender().sendAction((byte) 1);
+					PacketSender.getInstance().sendAction((byte) 1);
 					if (("Không đủ ngọc").equals(GameScreen.status.text)) {
 						GameAutomation.autoBuffStatus = false;
 						ZoneSelector.active = true;
-						GameScreen.chatSender.sendChat("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
+						GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
 					}
 					if (GameAutomation.reviveState == 0) {
 						GameAutomation.autoBuffStatus = false;
 						GameScreen.showMessage("Vui Lòng Chọn Ngọc Hoặc Vé");
 					} else if (GameAutomation.reviveState == 1) {
 						if (hasEntryEndingWith("Tyche")) {
-							PacketSender.getSender().sendUse((short) -43, (byte) 1, (byte) 0);
+							PacketSender.getInstance().sendUse((short) -43, (byte) 1, (byte) 0);
 						}
 					} else if (GameAutomation.reviveState == 2) {
 						// A balance of exactly 5 returns here, so the use below needs more than 5.
@@ -93,7 +93,7 @@ public class QueueController {
 						}
 						if ((GameScreen.player.balance >= 5L)) {
 							if (hasEntryEndingWith("Tyche")) {
-								PacketSender.getSender().sendUse((short) -43, (byte) 1, (byte) 1);
+								PacketSender.getInstance().sendUse((short) -43, (byte) 1, (byte) 1);
 							}
 						}
 					}
@@ -160,10 +160,10 @@ public class QueueController {
 				// With no matching NPC, best stays at Integer.MAX_VALUE, so nothing is sent.
 				if ((GameScreen.player != null) && (GameScreen.player.mode == 0)) {
 					if (best < 50) {
-						PacketSender.getSender().sendUse((short) -104, (byte) 0, (byte) 1);
+						PacketSender.getInstance().sendUse((short) -104, (byte) 0, (byte) 1);
 						// passCount is incremented before it is shown, so the first message
 						// reports 1.
-						GameScreen.chatSender.sendChat("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++passCount, (byte) 1, true);
+						GameScreen.chatWindow.showServerMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++passCount, (byte) 1, true);
 					}
 				}
 			}
@@ -201,7 +201,7 @@ public class QueueController {
 			}
 			if ((GameScreen.player != null) && (GameScreen.player.mode == 0)) {
 				if (best < 50) {
-					PacketSender.getSender().sendUse((short) -81, (byte) 0, (byte) 8);
+					PacketSender.getInstance().sendUse((short) -81, (byte) 0, (byte) 8);
 				}
 			}
 		}
@@ -212,7 +212,7 @@ public class QueueController {
 	}
 
 	public static void cinitclone() {
-		NHQuyet.regClass(1);
+		Static.regClass(1);
 		_cinitclone();
 	}
 

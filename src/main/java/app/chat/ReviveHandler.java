@@ -33,7 +33,7 @@ public class ReviveHandler extends BaseDialog
     }
     
     public static void cinitclone() {
-        NHQuyet.regClass(66);
+        Static.regClass(66);
         _cinitclone();
     }
     
@@ -129,7 +129,7 @@ public class ReviveHandler extends BaseDialog
         if (this.width > 200) {
             this.width = 200;
         }
-        super.lines = this.chatEventHandler.splitLines(text, this.width - 20);
+        super.lines = this.chatEventHandler.wrapText(text, this.width - 20);
         this.chatDialogRef = lastChatStatus;
         // Height stacks the wrapped text at 15 px per line, 10 px, one input line, the header, the
         // touch button row (chatListener) and 15 px of padding (chatMaxCount).
@@ -147,8 +147,8 @@ public class ReviveHandler extends BaseDialog
         if (GameScreen.touchMode) {
             // In touch mode the caller's command becomes a button centred at the bottom, and the
             // dialog's own cancel item moves to the top right corner.
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
-            this.chatStatus.setPosition(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
+            chatStatus.place(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            this.chatStatus.place(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
             this.chatCommand.title = this.chatDialogRef;
@@ -231,8 +231,8 @@ public class ReviveHandler extends BaseDialog
             this.chatLog[i].setText("");
         }
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
-            this.chatStatus.setPosition(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
+            chatStatus.place(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            this.chatStatus.place(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
             // Unlike showInputs, the cancel item becomes the centre command only outside the
             // default mode.
             if (GameScreen.currentMode != GameScreen.defaultMode) {
@@ -330,8 +330,8 @@ public class ReviveHandler extends BaseDialog
             this.chatLog[i].setText("");
         }
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
-            this.chatStatus.setPosition(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
+            chatStatus.place(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            this.chatStatus.place(this.x + this.width - 13, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
         }
@@ -370,7 +370,7 @@ public class ReviveHandler extends BaseDialog
         if (this.width > 160) {
             this.width = 160;
         }
-        super.lines = this.chatEventHandler.splitLines(new StringBuffer(String.valueOf(text)).append(" ").append("").toString(), this.width - 20);
+        super.lines = this.chatEventHandler.wrapText(new StringBuffer(String.valueOf(text)).append(" ").append("").toString(), this.width - 20);
         this.height = super.lines.length * 15 + 10 + LineItem.getLineHeight() + GameScreen.headerHeight + ReviveHandler.chatListener + ReviveHandler.chatMaxCount;
         this.x = GameScreen.centerX - this.width / 2;
         this.y = GameScreen.screenHeight - (GameScreen.headerHeight << 1) - this.height + 15;
@@ -385,8 +385,8 @@ public class ReviveHandler extends BaseDialog
         // it.
         this.chatInputEntry = this.chatCommand.getText();
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
-            this.chatStatus.setPosition(this.x + this.width - 12, this.y + 10, AnchorFlags.flags, "");
+            chatStatus.place(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            this.chatStatus.place(this.x + this.width - 12, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
         }
@@ -418,7 +418,7 @@ public class ReviveHandler extends BaseDialog
         // The initial total shows elapsed itself, which matches a quantity of 1 in update's
         // formula.
         final String s = new StringBuffer("\n").append(ImageIds.totalLabel).append(" ").append(elapsed).append(" ").append(chatFlags).toString();
-        super.lines = this.chatEventHandler.splitLines(new StringBuffer(String.valueOf(text)).append(" ").append(s).toString(), this.width - 20);
+        super.lines = this.chatEventHandler.wrapText(new StringBuffer(String.valueOf(text)).append(" ").append(s).toString(), this.width - 20);
         this.height = super.lines.length * 15 + 10 + LineItem.getLineHeight() + GameScreen.headerHeight + ReviveHandler.chatListener + ReviveHandler.chatMaxCount;
         this.x = GameScreen.centerX - this.width / 2;
         this.y = GameScreen.screenHeight - (GameScreen.headerHeight << 1) - this.height + 15;
@@ -429,8 +429,8 @@ public class ReviveHandler extends BaseDialog
         (this.chatCommand = new LineItem(this.x + this.width / 2 - topMargin / 2, this.y + this.height - ReviveHandler.chatListener - (LineItem.getLineHeight() + 8), topMargin)).setConstraints(1);
         this.chatInputEntry = this.chatCommand.getText();
         if (GameScreen.touchMode) {
-            chatStatus.setPosition(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
-            this.chatStatus.setPosition(this.x + this.width - 12, this.y + 10, AnchorFlags.flags, "");
+            chatStatus.place(this.x + this.width / 2, this.y + this.height - ListItem.buttonHeight / 2 - 5, null, chatStatus.label);
+            this.chatStatus.place(this.x + this.width - 12, this.y + 10, AnchorFlags.flags, "");
             this.centerCommand = this.chatStatus;
             this.rightCommand = chatStatus;
         }
@@ -520,7 +520,7 @@ public class ReviveHandler extends BaseDialog
                 }
                 catch (Exception ex) {}
                 final String s = new StringBuffer("\n").append(ImageIds.totalLabel).append(" ").append(this.elapsed * parseInt).append(" ").append(this.chatFlags).toString();
-                super.lines = this.chatEventHandler.splitLines(new StringBuffer(String.valueOf(this.chatEnabled)).append(" ").append(s).toString(), this.width - 20);
+                super.lines = this.chatEventHandler.wrapText(new StringBuffer(String.valueOf(this.chatEnabled)).append(" ").append(s).toString(), this.width - 20);
                 this.height = super.lines.length * 15 + 10 + LineItem.getLineHeight() + ReviveHandler.chatListener + ReviveHandler.chatMaxCount + GameScreen.headerHeight;
                 int topMargin;
                 if ((topMargin = this.width - 100) < 40) {
@@ -545,7 +545,7 @@ public class ReviveHandler extends BaseDialog
         if (this.itemsMode) {
             final int previousIndex = this.chatLastIndex;
             // key 8 moves the focus to the next field, key 2 to the previous one
-            if (GameScreen.keys[8]) {
+            if (GameScreen.pressedKeys[8]) {
                 for (int i = 0; i < this.chatLog.length; ++i) {
                     if (this.chatLog[i].isFocused()) {
                         this.chatLog[i].setFocused(false);
@@ -568,9 +568,9 @@ public class ReviveHandler extends BaseDialog
                 }
                 // Releasing the key lets one press move the focus by a single field. From the last
                 // field it wraps to the first.
-                GameScreen.releaseKey(8);
+                GameScreen.consumeKey(8);
             }
-            else if (GameScreen.keys[2]) {
+            else if (GameScreen.pressedKeys[2]) {
                 for (int i = 0; i < this.chatLog.length; ++i) {
                     if (this.chatLog[i].isFocused()) {
                         this.chatLog[i].setFocused(false);
@@ -586,7 +586,7 @@ public class ReviveHandler extends BaseDialog
                         break;
                     }
                 }
-                GameScreen.releaseKey(2);
+                GameScreen.consumeKey(2);
             }
             // Keeps the index within 0..length-1.
             this.chatLastIndex = SpriteLayer.clampIndex(this.chatLastIndex, this.chatLog.length - 1, false);
@@ -608,7 +608,7 @@ public class ReviveHandler extends BaseDialog
                     this.chatLog[i].updatePointer();
                 }
             }
-            else if (GameScreen.isPointerIn(this.x, this.y + GameScreen.headerHeight, this.width, this.height - GameScreen.headerHeight)) {
+            else if (GameScreen.hitTest(this.x, this.y + GameScreen.headerHeight, this.width, this.height - GameScreen.headerHeight)) {
                 for (int j = 0; j < this.chatLog.length; ++j) {
                     // While any field is editing, the tap is left alone, and the method returns
                     // before the scroller and popup updates at its end.

@@ -13,7 +13,7 @@ public final class ServerList {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(77);
+      Static.regClass(77);
       _cinitclone();
    }
 

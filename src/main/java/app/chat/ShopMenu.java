@@ -66,7 +66,7 @@ public final class ShopMenu extends LoadingScreen {
       this.listView.scrollBar = null;
    }
 
-   public final void onAction(int command, int value) {
+   public final void onButtonClick(int command, int value) {
       switch(command) {
       case 6:
          GameScreen.showMessage(ImageIds.buyTitle, new ListItem(ImageIds.defaultTitle, 1, this));
@@ -75,7 +75,7 @@ public final class ShopMenu extends LoadingScreen {
          this.selectCurrent();
          break;
       case 8:
-         Display.getSender().send((byte)6, "", (byte)0, (short)0, 0);
+         PacketSender.getInstance().send((byte)6, "", (byte)0, (short)0, 0);
          break;
       case 9:
          ShopMenu menu = this;
@@ -91,10 +91,10 @@ public final class ShopMenu extends LoadingScreen {
       }
 
       GameScreen.updateAll();
-      super.onAction(command, value);
+      super.onButtonClick(command, value);
    }
 
-   public final void handleTabAction(int command, int value) {
+   public final void sendAction(int command, int value) {
       switch(command) {
       case 0:
          // Locking only moves forward. The send and chatScale buttons are removed so they can't be
@@ -109,7 +109,7 @@ public final class ShopMenu extends LoadingScreen {
             super.chatScale = null;
          }
 
-         Display.getSender().send((byte)4, "", (byte)0, (short)0, 0);
+         PacketSender.getInstance().send((byte)4, "", (byte)0, (short)0, 0);
          BaseScreen.scrollCount = 0;
          break;
       case 1:
@@ -119,7 +119,7 @@ public final class ShopMenu extends LoadingScreen {
 
    }
 
-   public final void selectCurrent_TAB(int command, int value) {
+   public final void onCommand(int command, int value) {
       switch(command) {
       case 0:
          int amount = 0;
@@ -135,7 +135,7 @@ public final class ShopMenu extends LoadingScreen {
          if (amount >= 0) {
             if (amount <= Player.metrics.maxAmount) {
                this.amounts[0] = amount;
-               Display.getSender().send((byte)7, "", (byte)0, (short)0, amount);
+               PacketSender.getInstance().send((byte)7, "", (byte)0, (short)0, amount);
                GameScreen.clearDialogs();
                break;
             }
@@ -144,7 +144,7 @@ public final class ShopMenu extends LoadingScreen {
          }
          break;
       case 1:
-         Display.getSender().send((byte)5, "", (byte)0, (short)0, 0);
+         PacketSender.getInstance().send((byte)5, "", (byte)0, (short)0, 0);
          GameScreen.clearDialogs();
          break;
       case 2:
@@ -152,7 +152,7 @@ public final class ShopMenu extends LoadingScreen {
          // Empty input is ignored. Sent text is queued in pendingTexts[0] for display and the
          // input is cleared.
          if ((text = this.sellItems.label.getText()) != null && text.length() != 0) {
-            Display.getSender().send((byte)9, text, (byte)0, (short)0, 0);
+            PacketSender.getInstance().send((byte)9, text, (byte)0, (short)0, 0);
             this.pendingTexts[0] = text;
             text = "";
             this.sellItems.label.handleEvent(text);
@@ -258,42 +258,42 @@ public final class ShopMenu extends LoadingScreen {
       if (GameScreen.isLowDevice) {
          if (this.compact) {
             if (this.sendButton != null && this.chatScale != null && this.exitButton != null) {
-               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.text);
-               this.sendButton.place(GameScreen.centerX - 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.text);
-               this.exitButton.place(GameScreen.centerX + 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.label);
+               this.sendButton.place(GameScreen.centerX - 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.label);
+               this.exitButton.place(GameScreen.centerX + 66, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.label);
                return;
             }
 
             if (this.sendButton != null) {
-               this.sendButton.place(GameScreen.centerX - this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.text);
+               this.sendButton.place(GameScreen.centerX - this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.sendButton.label);
             }
 
             if (this.chatScale != null) {
-               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.label);
             }
 
             if (this.exitButton != null) {
-               this.exitButton.place(GameScreen.centerX + this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.text);
+               this.exitButton.place(GameScreen.centerX + this.menuWidth / 4, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.exitButton.label);
                return;
             }
          } else {
             if (this.sendButton != null && this.chatScale != null && this.exitButton != null) {
-               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight, null, this.chatScale.text);
-               this.sendButton.place(GameScreen.centerX - 80, this.baseY + this.rowHeight, null, this.sendButton.text);
-               this.exitButton.place(GameScreen.centerX + 80, this.baseY + this.rowHeight, null, this.exitButton.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight, null, this.chatScale.label);
+               this.sendButton.place(GameScreen.centerX - 80, this.baseY + this.rowHeight, null, this.sendButton.label);
+               this.exitButton.place(GameScreen.centerX + 80, this.baseY + this.rowHeight, null, this.exitButton.label);
                return;
             }
 
             if (this.sendButton != null) {
-               this.sendButton.place(GameScreen.centerX - 50, this.baseY + this.rowHeight, null, this.sendButton.text);
+               this.sendButton.place(GameScreen.centerX - 50, this.baseY + this.rowHeight, null, this.sendButton.label);
             }
 
             if (this.chatScale != null) {
-               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight, null, this.chatScale.text);
+               this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight, null, this.chatScale.label);
             }
 
             if (this.exitButton != null) {
-               this.exitButton.place(GameScreen.centerX + 50, this.baseY + this.rowHeight, null, this.exitButton.text);
+               this.exitButton.place(GameScreen.centerX + 50, this.baseY + this.rowHeight, null, this.exitButton.label);
             }
          }
       }
@@ -535,7 +535,7 @@ public final class ShopMenu extends LoadingScreen {
       // 3) and frees its slot.
       for (int i = 0; i < itemGrid[0].length; i++) {
          if (itemGrid[0][i] != null && itemGrid[0][i].category == item.category && itemGrid[0][i].itemId == item.itemId) {
-            Display.getSender().send((byte)3, "", (byte) item.category, (short) item.itemId, 0);
+            PacketSender.getInstance().send((byte)3, "", (byte) item.category, (short) item.itemId, 0);
             itemGrid[0][i] = null;
             itemSlots[i] = -1;
             return;
@@ -547,7 +547,7 @@ public final class ShopMenu extends LoadingScreen {
       for (int i = 0; i < itemGrid[0].length; i++) {
          if (itemGrid[0][i] == null) {
             itemGrid[0][i] = item;
-            Display.getSender().send((byte)2, "", (byte) item.category, (short) item.itemId, 0);
+            PacketSender.getInstance().send((byte)2, "", (byte) item.category, (short) item.itemId, 0);
             itemSlots[i] = this.selectedIndex;
             return;
          }
@@ -778,7 +778,7 @@ public final class ShopMenu extends LoadingScreen {
             // listView.infoState is 0. Category 5 items never ask.
             if (item.infoTicks % 100 == 3) {
                if (this.listView.infoState == 0) {
-                  Display.getSender().sendQuery((byte)0, (byte) item.itemId);
+                  PacketSender.getInstance().sendQuery((byte)0, (byte) item.itemId);
                }
 
                item.infoTicks++;
@@ -980,7 +980,7 @@ public final class ShopMenu extends LoadingScreen {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(67);
+      Static.regClass(67);
       _cinitclone();
    }
 

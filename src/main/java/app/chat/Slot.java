@@ -4,6 +4,7 @@ public final class Slot {
     public short tag;
     public byte flag;
     public SlotLink link;
+    public MathUtil2 image;
     public int start, end;
     /**
      * Arrays start empty, not null, so length can be read before anything is assigned.

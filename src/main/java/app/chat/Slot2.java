@@ -19,7 +19,7 @@ public final class Slot2 {
 		count = 0;
 		this.owner = owner;
 		slotIndex = 0;
-		row = (short) MathUtil2.toCell(owner.x);
-		col = (short) MathUtil2.toCell(owner.x);
+		row = (short) MathUtil2.toCell(MathUtil2.getWidth(owner.image));
+		col = (short) MathUtil2.toCell(MathUtil2.getHeight(owner.image));
 	}
 }

@@ -8,7 +8,7 @@ public final class SpriteFrame extends EffectBase {
     
     static {Static.regClass(17); cinitclone();}
     public static void cinitclone() {
-        NHQuyet.regClass(100);
+        Static.regClass(100);
         _cinitclone();
     }
     public static void _cinitclone() {

@@ -48,7 +48,7 @@ public final class SpriteLayer extends AnimationState {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(15);
+        Static.regClass(15);
         _cinitclone();
     }
 
@@ -150,11 +150,11 @@ public final class SpriteLayer extends AnimationState {
             // subtract it by one pixel.
             if (this.autoSize < 0) {
                 if (this.level <= 92) {
-                    this.cellSize = MathUtil2.size(MItemNodeInfo.sprite.image) / this.divisor;
-                    this.autoSize = MathUtil2.height(MItemNodeInfo.sprite.image);
+                    this.cellSize = MathUtil2.getWidth(MItemNodeInfo.sprite.image.image) / this.divisor;
+                    this.autoSize = MathUtil2.getHeight(MItemNodeInfo.sprite.image.image);
                 } else {
-                    this.cellSize = MathUtil2.size(MItemNodeInfo.sprite.image) / 3;
-                    this.autoSize = MathUtil2.height(MItemNodeInfo.sprite.image) / 2;
+                    this.cellSize = MathUtil2.getWidth(MItemNodeInfo.sprite.image.image) / 3;
+                    this.autoSize = MathUtil2.getHeight(MItemNodeInfo.sprite.image.image) / 2;
                 }
             }
             int _y = 0;
@@ -196,7 +196,7 @@ public final class SpriteLayer extends AnimationState {
         // after the layer is built.
         if (!this.suppressReport && (elapsed = (now = Clock.now()) - this.lastTime) >= 5000L) {
             this.lastTime = now;
-            PacketSender.getSocket().sendId((short) this.id);
+            PacketSender.getInstance().sendId((short) this.id);
         }
 
         this.advance();
@@ -242,7 +242,7 @@ public final class SpriteLayer extends AnimationState {
                     // With cooldown already at 0, the request goes out on this update. After that
                     // it repeats every 120 updates while no target is set.
                     if (layer.cooldown <= 0) {
-                        PacketSender.getSocket().requestUpdate((short) 9999);
+                        PacketSender.getInstance().requestUpdate((short) 9999);
                         layer.cooldown = 120;
                     }
                 }

@@ -15,7 +15,7 @@ public final class SpriteList extends CommandList {
   }
 
   public static void cinitclone() {
-    NHQuyet.regClass(32);
+    Static.regClass(32);
     _cinitclone();
   }
 

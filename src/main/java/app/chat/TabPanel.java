@@ -161,7 +161,7 @@ public final class TabPanel extends BaseScreen {
      * Event codes match those given to the MenuItems this panel creates; 20 is accepted and
      * ignored.
      */
-    public final void handleMessage(int eventType, int arg) {
+    public final void onCommand(int eventType, int arg) {
         switch (eventType) {
             case -1:
                 reset();
@@ -173,9 +173,9 @@ public final class TabPanel extends BaseScreen {
                 // handler if set, else to the current canvas frame.
                 if ((selectedIndex > -1) && ((item = (ListItem) config.get(selectedIndex)) != null) && (item.listItemMenu == null)) {
                     if (item.listItemHandler != null) {
-                        item.listItemHandler.handleMessage(item.listItemCode, item.listItemArg);
+                        item.listItemHandler.onCommand(item.listItemCode, item.listItemArg);
                     } else {
-                        GameScreen.canvasFrame.drawItem(item.listItemCode, item.listItemArg);
+                        GameScreen.gameCanvas.sendAction(item.listItemCode, item.listItemArg);
                     }
                 }
                 break;
@@ -322,7 +322,7 @@ public final class TabPanel extends BaseScreen {
                     ListItem cancelItem = new ListItem(ImageIds.chatVisibleOption, 44, this);
                     tipConfig.add(confirmItem);
                     tipConfig.add(cancelItem);
-                    GameScreen.layoutMenu.add(tipConfig, 2, ImageIds.tipIcon, false, null);
+                    GameScreen.dialogs.show(tipConfig, 2, ImageIds.tipIcon, false, null);
                 } else {
                     CommandList tipConfig = new CommandList();
                     ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 43, this);
@@ -417,7 +417,7 @@ public final class TabPanel extends BaseScreen {
             // Row text is drawn 6 pixels above the row's vertical centre.
             int y = super.originY + itemHeight / 2 + i * itemHeight - 6;
             int x = super.originX + halfWidth;
-            TextDrawer.instance.draw(g, (element.label), x, y, 2, true);
+            TextDrawer.instance.drawString(g, (element.label), x, y, 2, true);
             // Separator lines go between rows only; none is drawn under the last row.
             if (i < config.size() - 1) {
                 g.setFont(BaseScreen.offsetTable[4]);
@@ -431,7 +431,7 @@ public final class TabPanel extends BaseScreen {
         if (BaseScreen.screenState == 1) {
             // Selection tracking pauses while any menu or dialog is up, or another frame holds the
             // canvas. This keeps the highlight from moving behind an overlay.
-            if (GameScreen.layoutMenu.visible
+            if (GameScreen.dialogs.visible
                     || (GameScreen.currentDialog != null)
                     || (GameScreen.pendingDialog != null)
                     || (GameScreen.canvasFrame
@@ -466,7 +466,7 @@ public final class TabPanel extends BaseScreen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(28);
+        Static.regClass(28);
         _cinitclone();
     }
 

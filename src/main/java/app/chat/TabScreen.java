@@ -18,7 +18,7 @@ public final class TabScreen extends LoadingScreen {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(73);
+        Static.regClass(73);
         _cinitclone();
     }
 
@@ -31,7 +31,7 @@ public final class TabScreen extends LoadingScreen {
         tabX = GameScreen.screenWidth - 20;
         tabY = 17;
         if (GameScreen.isLowDevice) {
-            activeTabHolder.setup(tabX, tabY, Gravity.defaultGravity, "");
+            activeTabHolder.place(tabX, tabY, AnchorFlags.flags, "");
         }
     }
 
@@ -62,7 +62,7 @@ public final class TabScreen extends LoadingScreen {
         ((LoadingScreen)GameScreen.gameCanvas).parent = parent;
     }
 
-    public final void handleKey(int key, int arg) {
+    public final void onCommand(int key, int arg) {
         switch (key) {
             // Only key 0 is handled; other keys are ignored.
             case 0:
@@ -222,7 +222,7 @@ public final class TabScreen extends LoadingScreen {
             int columns = BaseScreen.getLayout().columnCount;
             BaseScreen.getLayout();
             // Hit test against the column of tab headers
-            if (GameScreen.contains(columns, 0 + GameScreen.screenHeight / 5, BaseScreen.tabStep + (BaseScreen.tabPadding << 1), BaseScreen.tabStep * tabList.size())) {
+            if (GameScreen.hitTest(columns, 0 + GameScreen.screenHeight / 5, BaseScreen.tabStep + (BaseScreen.tabPadding << 1), BaseScreen.tabStep * tabList.size())) {
                 int y = GameScreen.mouseY;
                 BaseScreen.getLayout();
                 int rowIndex;

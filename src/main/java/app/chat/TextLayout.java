@@ -61,12 +61,12 @@ public final class TextLayout {
         // to charIndex.
         for (i = 0; i < lineIndex; i++) {
             font.drawString(g, lines[i], currentX, y + i
-                    * Game.lineHeight, 0, false);
+                    * GameScreen.lineHeight, 0, false);
         }
         if (lineIndex < lines.length) {
             font.drawString(g, lines[lineIndex]
                     .substring(0, charIndex), currentX, y + lineIndex
-                    * Game.lineHeight, 0, false);
+                    * GameScreen.lineHeight, 0, false);
         }
     }
 
@@ -90,12 +90,12 @@ public final class TextLayout {
         } else {
             for (i = 0; i < lineIndex; i++) {
                 font.drawString(g, lines[i], currentX, y + i
-                        * Game.lineHeight, 0, false);
+                        * GameScreen.lineHeight, 0, false);
             }
             if (lineIndex < lines.length) {
                 font.drawString(g, lines[lineIndex]
                         .substring(0, charIndex), currentX, y + lineIndex
-                        * Game.lineHeight, 0, false);
+                        * GameScreen.lineHeight, 0, false);
             }
         }
     }

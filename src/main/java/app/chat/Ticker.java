@@ -75,7 +75,7 @@ public final class Ticker {
     }
 
     public static void cinitclone() {
-        NHQuyet.regClass(69);
+        Static.regClass(69);
         _cinitclone();
     }
 

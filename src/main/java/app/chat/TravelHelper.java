@@ -42,14 +42,14 @@ public class TravelHelper {
             ListItem item = (ListItem)menu.get(index);
             if (item != null && destinations != null && destinations.equals(item.name)) {
                // The menu position of the matching item is sent as the choice, narrowed to a byte.
-               PacketSender.getSender().sendRoute((short)destinationId, (byte)0, (byte)index);
+               PacketSender.getInstance().sendRoute((short)destinationId, (byte)0, (byte)index);
                return;
             }
          }
 
          // With no matching item the pending flag is cleared, so the attempt is not repeated.
          travelPending = false;
-         GameScreen.chat.showAlert("Admin", "THÔNG BÁO TỪ SERVER: ", "\nKhông Thể Dịch Chuyển! Tự Động Tắt Dịch Chuyển", (byte)1, true);
+         GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nKhông Thể Dịch Chuyển! Tự Động Tắt Dịch Chuyển", (byte)1, true);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -104,8 +104,8 @@ public class TravelHelper {
             } else if (GameScreen.player.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50 && !GameScreen.player.busy) {
                // bestDistance below 50 can only come from a match, since it otherwise stays
                // Integer.MAX_VALUE, so destination is non-null here.
-               PacketSender.getSender().sendSelect((byte)((AnimationState)destination).id);
-               PacketSender.getSender().sendConfirm((byte)2);
+               PacketSender.getInstance().sendSelect((byte)((AnimationState)destination).id);
+               PacketSender.getInstance().sendConfirm((byte)2);
             }
 
             return;
@@ -176,7 +176,7 @@ public class TravelHelper {
             // non-null. Storing it lets handleItemList match the reply menu.
             GameScreen.target = stone;
             destinationId = stone.id;
-            PacketSender.getSender().sendSelect((byte)stone.id);
+            PacketSender.getInstance().sendSelect((byte)stone.id);
          }
 
       }
@@ -202,7 +202,7 @@ public class TravelHelper {
    }
 
    public static void initStatics() {
-      NHQuyet.regClass(5);
+      Static.regClass(5);
       resetDefaults();
    }
 

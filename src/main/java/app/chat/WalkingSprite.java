@@ -198,8 +198,8 @@ public final class WalkingSprite extends AnimationState {
             // A -1 sentinel means the frame size is measured once, on the first paint with a
             // loaded image. The sheet is split into 2 columns and rowCount rows.
             if (maxFrameW < 0) {
-               frameH = MathUtil2.heightOf(slot.image.bitmap) / rowCount;
-               maxFrameW = MathUtil2.widthOf(slot.image.bitmap) / 2;
+               frameH = MathUtil2.getHeight(slot.image.image) / rowCount;
+               maxFrameW = MathUtil2.getWidth(slot.image.image) / 2;
             }
 
             g.drawImage(AnimationState.baseImage, x + offsetX, y - state, 3);

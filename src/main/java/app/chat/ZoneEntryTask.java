@@ -12,7 +12,7 @@ public class ZoneEntryTask extends TextView {
         GameScreen.Flags = task;
     }
 
-    public final void handleEvent(int actionType, int itemIndex) {
+    public final void onCommand(int actionType, int itemIndex) {
         if (actionType == 0) {
             // Two numeric inputs: attack range and detect range
             try {
@@ -47,7 +47,7 @@ public class ZoneEntryTask extends TextView {
                     try {
                         // zoneId changes only after a successful parse. Zones 2 and 6 are refused
                         // above on the raw text.
-                        GameAutomation.zoneId = Integer.parseInt(areaId);
+                        GameAutomation.chestState = Integer.parseInt(areaId);
                         TextView.resetPending();
                     } catch (NumberFormatException nfe) {
                         GameScreen.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
@@ -55,7 +55,7 @@ public class ZoneEntryTask extends TextView {
                         return;
                     }
                     // The area menu reopens only when auto combat is off.
-                    if (!GameAutomation.autoCombatFlag) {
+                    if (!GameAutomation.autoZone) {
                         chatMaxLength.getInstance().showAreaMenu();
                     }
                 }
@@ -86,7 +86,7 @@ public class ZoneEntryTask extends TextView {
             }
         } else {
             // Any other action type goes to TextView.
-            super.handleEvent(actionType, itemIndex);
+            super.onCommand(actionType, itemIndex);
         }
     }
 }

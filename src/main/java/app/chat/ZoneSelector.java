@@ -84,7 +84,7 @@ public class ZoneSelector {
             if (foundZone != -1) {
                selectedZone = foundZone;
                // Zone 5 is sent as byte 4.
-               PacketSender.getSender().sendByte((byte)(selectedZone - 1));
+               PacketSender.getInstance().sendByte((byte)(selectedZone - 1));
             }
 
             return;
@@ -116,7 +116,7 @@ public class ZoneSelector {
                GameScreen.player.prevX = GameScreen.player.x;
                GameScreen.player.prevY = GameScreen.player.y;
                // Pixel positions become grid cells, with the target first and the player second.
-               int[] rawPath = MapData2.findGridPath(target.x / GameScreen.CELL_SIZE, target.y / GameScreen.CELL_SIZE, GameScreen.player.x / GameScreen.CELL_SIZE, GameScreen.player.y / GameScreen.CELL_SIZE, 200);
+               int[] rawPath = MapData2.findGridPath(target.x / GameScreen.tileSize, target.y / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
                // A path of more than 200 steps is discarded, leaving the player with a null path.
                if (rawPath != null && rawPath.length > 200) {
                   rawPath = null;
@@ -128,7 +128,7 @@ public class ZoneSelector {
                GameScreen.targetY = target.y;
                GameScreen.state = 9;
             } else if (GameScreen.player.mode == 0 && !GameScreen.settings.screenLocked && minDist < 50 && target != null) {
-               PacketSender.getSender().sendInteract((byte)target.index);
+               PacketSender.getInstance().sendInteract((byte)target.index);
             }
          }
       } else if (selectedZone == GameScreen.currentSeconds()
@@ -139,10 +139,10 @@ public class ZoneSelector {
          GameScreen.player.prevX = GameScreen.player.x;
          GameScreen.player.prevY = GameScreen.player.y;
          int[] rawPath = MapData2.findGridPath(
-            GameAutomation.targetX / GameScreen.CELL_SIZE,
-            GameAutomation.targetY / GameScreen.CELL_SIZE,
-            GameScreen.player.x / GameScreen.CELL_SIZE,
-            GameScreen.player.y / GameScreen.CELL_SIZE,
+            GameAutomation.targetX / GameScreen.tileSize,
+            GameAutomation.targetY / GameScreen.tileSize,
+            GameScreen.player.x / GameScreen.tileSize,
+            GameScreen.player.y / GameScreen.tileSize,
             200
          );
          if (rawPath != null && rawPath.length > 200) {
@@ -166,7 +166,7 @@ public class ZoneSelector {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(0);
+      Static.regClass(0);
       _cinitclone();
    }
 

@@ -18,21 +18,21 @@ public class chatMaxLength extends LoadingScreen {
 
    public void showMainMenu() {
       CommandList menu = new CommandList("iCommand Menu");
-      menu.add(new ListItem((GameAutomation.autoAttack ? "Tắt" : "Bật") + " Auto Tự Động Đánh", 1, 0, this));
+      menu.add(new ListItem((GameAutomation.petFeedFlag ? "Tắt" : "Bật") + " Auto Tự Động Đánh", 1, 0, this));
       menu.add(new ListItem("Tự Động Hồi Sinh", 1, 1, this));
       menu.add(new ListItem("Tự Động Bơm HP, MP", 1, 2, this));
       menu.add(new ListItem("Chọn Khu Để UP", 1, 3, this));
       menu.add(new ListItem("Tự Động Lên Ngựa", 1, 4, this));
-      menu.add(new ListItem((GameAutomation.autoLogin ? "Tắt" : "Bật") + " Auto Đăng Nhập", 1, 5, this));
+      menu.add(new ListItem((GameAutomation.attackEnabled ? "Tắt" : "Bật") + " Auto Đăng Nhập", 1, 5, this));
       menu.add(
          new ListItem(
-            (GameAutomation.autoAttackWhenIdle ? "Tắt" : "Bật") + " Tự Động Đánh Khi Player Đứng Yên",
+            (GameAutomation.autoBuffEnabled ? "Tắt" : "Bật") + " Tự Động Đánh Khi Player Đứng Yên",
             1,
             6,
             this
          )
       );
-      menu.add(new ListItem((GameAutomation.autoSacredFire ? "Tắt" : "Bật") + " Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
+      menu.add(new ListItem((GameAutomation.autoNearestFlag ? "Tắt" : "Bật") + " Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
       menu.add(new ListItem("Tự Động Di Chuyển Đến Map Xung Quanh", 1, 8, this));
       menu.add(new ListItem("Auto Follow & Focus Vào Đối Tượng", 1, 9, this));
       menu.add(new ListItem("Tự Động Vào Làng Phủ Sương", 1, 10, this));
@@ -51,8 +51,8 @@ public class chatMaxLength extends LoadingScreen {
             this
          )
       );
-      menu.add(new ListItem((GameAutomation.reviveByGem ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
-      menu.add(new ListItem((GameAutomation.reviveToVillage ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
+      menu.add(new ListItem((GameAutomation.goldRevivePending ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
+      menu.add(new ListItem((GameAutomation.gemRevivePending ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
       menu.add(new ListItem((GameAutomation.reviveByItem ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
       menu.add(new ListItem((GameAutomation.reviveByGold ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 2, 5, this));
@@ -63,11 +63,11 @@ public class chatMaxLength extends LoadingScreen {
       CommandList menu = new CommandList("iCommand Menu Hp Mp");
       menu.add(
          new ListItem(
-            (GameAutomation.autoPotion ? "Tắt" : "Bật")
+            (GameAutomation.petSyncEnabled ? "Tắt" : "Bật")
                + " Tự Động Bơm "
-               + GameAutomation.hpPercent
+               + GameAutomation.attackRange
                + "% HP, "
-               + GameAutomation.mpPercent
+               + GameAutomation.detectRange
                + "% MP",
             3,
             0,
@@ -127,15 +127,15 @@ public class chatMaxLength extends LoadingScreen {
 
    public void showAreaMenu() {
       CommandList menu = new CommandList();
-      menu.add(new ListItem((!Flags.active ? "Bật" : "Tắt") + " Auto Chọn Khu Ít Người", 7, 0, this));
-      menu.add(new ListItem((!GameAutomation.autoZone ? "Bật" : "Tắt") + " Auto Khu (Đang chọn Khu: " + GameAutomation.selectedZone + ")", 7, 1, this));
+      menu.add(new ListItem((!ZoneSelector.active ? "Bật" : "Tắt") + " Auto Chọn Khu Ít Người", 7, 0, this));
+      menu.add(new ListItem((!GameAutomation.autoZone ? "Bật" : "Tắt") + " Auto Khu (Đang chọn Khu: " + GameAutomation.chestState + ")", 7, 1, this));
       menu.add(new ListItem("Click Nhanh Để Chọn Khu Nhanh", 7, 2, this));
       menu.add(new ListItem("Click Để Nhập Khu Muốn UP", 7, 3, this));
       menu.add(new ListItem("==============================", 7, 4, this));
-      int zone2 = GameAutomation.zone2Index;
+      int zone2 = GameAutomation.reviveState;
       menu.add(
          new ListItem(
-            (!GameAutomation.autoZone2 ? "Bật" : "Tắt")
+            (!GameAutomation.autoBuffStatus ? "Bật" : "Tắt")
                + " Auto Khu 2 (Đang chọn: "
                + (zone2 == 1 ? "Đồng bạc Tyche" : (zone2 == 2 ? "Ngọc" : "(Chưa Chọn)"))
                + ")",
@@ -165,13 +165,13 @@ public class chatMaxLength extends LoadingScreen {
 
    public void showFollowMenu() {
       CommandList menu = new CommandList();
-      menu.add(new ListItem((!GameAutomation.autoFollow ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: " + (GameAutomation.focusTarget != "" ? GameAutomation.focusTarget : "(Không Có)"), 9, 0, this));
-      menu.add(new ListItem("Click Để Auto Follow & Focus Nhanh Vào " + GameAutomation.getTargetLabel(), 9, 1, this));
+      menu.add(new ListItem((!GameAutomation.autoMoveEnabled ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: " + (GameAutomation.selectedArea != "" ? GameAutomation.selectedArea : "(Không Có)"), 9, 0, this));
+      menu.add(new ListItem("Click Để Auto Follow & Focus Nhanh Vào " + GameAutomation.getPetLabel(), 9, 1, this));
       menu.add(new ListItem("Nhập Tên Để Follow & Focus", 9, 2, this));
       menu.add(new ListItem("Click Để Nhập Nhanh Tên Boss", 9, 3, this));
-      menu.add(new ListItem((!GameAutomation.attackFocusedMob ? "Bật" : "Tắt") + " Tấn Công Đối Tượng Boss & Quái", 9, 4, this));
-      menu.add(new ListItem((!GameAutomation.attackFocusedNpc ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
-      menu.add(new ListItem((!GameAutomation.followDragonBalls ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
+      menu.add(new ListItem((!GameAutomation.autoHealFlag ? "Bật" : "Tắt") + " Tấn Công Đối Tượng Boss & Quái", 9, 4, this));
+      menu.add(new ListItem((!GameAutomation.autoCastFlag ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
+      menu.add(new ListItem((!GameAutomation.bossFilterEnabled ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 9, 7, this));
       GameScreen.dialogs.show(menu, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
    }
@@ -197,10 +197,10 @@ public class chatMaxLength extends LoadingScreen {
 
    public void showPetFeedMenu() {
       CommandList menu = new CommandList();
-      menu.add(new ListItem((!GameAutomation.autoFeedPet ? "Bật" : "Tắt") + " Tự Động Cho Pet Ăn", 12, 0, this));
-      menu.add(new ListItem((!GameAutomation.feedPurpleLocked ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1, this));
-      menu.add(new ListItem((!GameAutomation.feedPurpleUnlocked ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this));
-      menu.add(new ListItem((!GameAutomation.feedPurpleAll ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
+      menu.add(new ListItem((!GameAutomation.skillWarningEnabled ? "Bật" : "Tắt") + " Tự Động Cho Pet Ăn", 12, 0, this));
+      menu.add(new ListItem((!GameAutomation.chestLocked ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1, this));
+      menu.add(new ListItem((!GameAutomation.revivePending ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this));
+      menu.add(new ListItem((!GameAutomation.stuckAlert ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
       menu.add(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 12, 5, this));
       GameScreen.dialogs.show(menu, 2, "Menu Cho Pet Ăn", false, null);
@@ -230,7 +230,7 @@ public class chatMaxLength extends LoadingScreen {
    }
 
    // Routes a selected list item to the handler of the menu it belongs to
-   public final void dispatchMenuAction(int menuId, int actionId) {
+   public final void onCommand(int menuId, int actionId) {
       if (menuId == 1) {
          this.handleMainMenuAction(actionId);
       }
@@ -321,28 +321,28 @@ public class chatMaxLength extends LoadingScreen {
 
    public void handleAutoPotionAction(int actionId) {
       if (actionId == 0) {
-         GameAutomation.autoFeedPet = !GameAutomation.autoFeedPet;
+         GameAutomation.skillWarningEnabled = !GameAutomation.skillWarningEnabled;
          this.showPetFeedMenu();
       }
 
       if (actionId == 1) {
-         GameAutomation.feedPurpleLocked = !GameAutomation.feedPurpleLocked;
-         GameAutomation.feedPurpleUnlocked = false;
-         GameAutomation.feedPurpleAll = false;
+         GameAutomation.chestLocked = !GameAutomation.chestLocked;
+         GameAutomation.revivePending = false;
+         GameAutomation.stuckAlert = false;
          this.showPetFeedMenu();
       }
 
       if (actionId == 2) {
-         GameAutomation.feedPurpleUnlocked = !GameAutomation.feedPurpleUnlocked;
-         GameAutomation.feedPurpleLocked = false;
-         GameAutomation.feedPurpleAll = false;
+         GameAutomation.revivePending = !GameAutomation.revivePending;
+         GameAutomation.chestLocked = false;
+         GameAutomation.stuckAlert = false;
          this.showPetFeedMenu();
       }
 
       if (actionId == 3) {
-         GameAutomation.feedPurpleAll = !GameAutomation.feedPurpleAll;
-         GameAutomation.feedPurpleUnlocked = false;
-         GameAutomation.feedPurpleLocked = false;
+         GameAutomation.stuckAlert = !GameAutomation.stuckAlert;
+         GameAutomation.revivePending = false;
+         GameAutomation.chestLocked = false;
          this.showPetFeedMenu();
       }
 
@@ -377,15 +377,15 @@ public class chatMaxLength extends LoadingScreen {
 
    public void handleAutoAreaAction(int actionId) {
       if (actionId == 0) {
-         GameAutomation.autoFollow = !GameAutomation.autoFollow;
+         GameAutomation.autoMoveEnabled = !GameAutomation.autoMoveEnabled;
          this.showFollowMenu();
       }
 
       if (actionId == 1) {
          if (GameScreen.target != null) {
-            GameAutomation.focusTarget = GameScreen.target.name;
+            GameAutomation.selectedArea = GameScreen.target.name;
          } else {
-            GameAutomation.focusTarget = "";
+            GameAutomation.selectedArea = "";
             GameScreen.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
          }
 
@@ -401,24 +401,24 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 4) {
-         GameAutomation.attackFocusedMob = !GameAutomation.attackFocusedMob;
+         GameAutomation.autoHealFlag = !GameAutomation.autoHealFlag;
          this.showFollowMenu();
       }
 
       if (actionId == 5) {
-         GameAutomation.attackFocusedNpc = !GameAutomation.attackFocusedNpc;
+         GameAutomation.autoCastFlag = !GameAutomation.autoCastFlag;
          this.showFollowMenu();
       }
 
       if (actionId == 6) {
-         GameAutomation.followDragonBalls = !GameAutomation.followDragonBalls;
-         if (GameAutomation.followDragonBalls) {
-            GameAutomation.dragonBallNames = new String[]{
+         GameAutomation.bossFilterEnabled = !GameAutomation.bossFilterEnabled;
+         if (GameAutomation.bossFilterEnabled) {
+            GameAutomation.bossAllowList = new String[]{
                "Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao", "Ngọc 5 sao", "Ngọc 6 sao", "Ngọc 7 sao"
             };
          } else {
-            GameAutomation.dragonBallNames = new String[0];
-            GameAutomation.focusTarget = "";
+            GameAutomation.bossAllowList = new String[0];
+            GameAutomation.selectedArea = "";
          }
 
          this.showFollowMenu();
@@ -432,7 +432,7 @@ public class chatMaxLength extends LoadingScreen {
    public void handleFastAreaSelect(int actionId) {
       for (byte zone = 1; zone < GameScreen.areaCount; zone++) {
          if (actionId == zone + 10) {
-            GameAutomation.selectedZone = zone;
+            GameAutomation.chestState = zone;
          }
       }
 
@@ -441,13 +441,13 @@ public class chatMaxLength extends LoadingScreen {
 
    public void handleMountAction(int actionId) {
       if (actionId == 0) {
-         Flags.active = !Flags.active;
-         GameAutomation.showNotice("Đã " + (Flags.active ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
-         boolean enabled = Flags.active;
+         ZoneSelector.active = !ZoneSelector.active;
+         GameAutomation.showNotice("Đã " + (ZoneSelector.active ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
+         boolean enabled = ZoneSelector.active;
          // The zone modes exclude each other
-         if (Flags.active) {
+         if (ZoneSelector.active) {
             GameAutomation.autoZone = false;
-            GameAutomation.autoZone2 = false;
+            GameAutomation.autoBuffStatus = false;
             GameAutomation.resetRoute();
          }
 
@@ -457,10 +457,10 @@ public class chatMaxLength extends LoadingScreen {
       if (actionId == 1) {
          GameAutomation.autoZone = !GameAutomation.autoZone;
          boolean enabled = GameAutomation.autoZone;
-         GameAutomation.showNotice("Đã " + (GameAutomation.autoZone ? "Bật" : "Tắt") + " \nAuto Khu: " + GameAutomation.selectedZone);
+         GameAutomation.showNotice("Đã " + (GameAutomation.autoZone ? "Bật" : "Tắt") + " \nAuto Khu: " + GameAutomation.chestState);
          if (GameAutomation.autoZone) {
-            GameAutomation.autoZone2 = false;
-            Flags.active = false;
+            GameAutomation.autoBuffStatus = false;
+            ZoneSelector.active = false;
             GameAutomation.resetRoute();
          }
 
@@ -476,12 +476,12 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 5) {
-         GameAutomation.autoZone2 = !GameAutomation.autoZone2;
-         GameAutomation.showNotice("Đã " + (GameAutomation.autoZone2 ? "Bật" : "Tắt") + " \nAuto Khu: 2");
-         boolean enabled = GameAutomation.autoZone2;
-         if (GameAutomation.autoZone2) {
+         GameAutomation.autoBuffStatus = !GameAutomation.autoBuffStatus;
+         GameAutomation.showNotice("Đã " + (GameAutomation.autoBuffStatus ? "Bật" : "Tắt") + " \nAuto Khu: 2");
+         boolean enabled = GameAutomation.autoBuffStatus;
+         if (GameAutomation.autoBuffStatus) {
             GameAutomation.autoZone = false;
-            Flags.active = false;
+            ZoneSelector.active = false;
             GameAutomation.resetRoute();
          }
 
@@ -489,12 +489,12 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 6) {
-         GameAutomation.zone2Index = 1;
+         GameAutomation.reviveState = 1;
          this.showAreaMenu();
       }
 
       if (actionId == 7) {
-         GameAutomation.zone2Index = 2;
+         GameAutomation.reviveState = 2;
          this.showAreaMenu();
       }
 
@@ -509,8 +509,8 @@ public class chatMaxLength extends LoadingScreen {
          if (map.chunkId + 50 == actionId) {
             GameScreen.player.lastX = GameScreen.player.x;
             GameScreen.player.lastY = GameScreen.player.y;
-            short[] path = GameScreen.pathfinder
-               .findPath((short)(map.posX / GameScreen.tileSize), (short)(map.posY / GameScreen.tileSize), GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 1500);
+            short[] path = MapData2
+               .findGridPath((short)(map.posX / GameScreen.tileSize), (short)(map.posY / GameScreen.tileSize), GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 1500);
             if (path != null && path.length > 1500) {
                path = null;
             }
@@ -531,7 +531,7 @@ public class chatMaxLength extends LoadingScreen {
       if (actionId == GameAutomation.bossNames.length + 1) {
          this.showFollowMenu();
       } else {
-         GameAutomation.focusTarget = GameAutomation.bossNames[actionId];
+         GameAutomation.selectedArea = GameAutomation.bossNames[actionId];
          this.showFollowMenu();
       }
    }
@@ -592,8 +592,8 @@ public class chatMaxLength extends LoadingScreen {
 
    public void handleAutoPotionSelect(int actionId) {
       if (actionId == 0) {
-         GameAutomation.autoPotion = !GameAutomation.autoPotion;
-         GameScreen.showStatus("Đã " + (GameAutomation.autoPotion ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
+         GameAutomation.petSyncEnabled = !GameAutomation.petSyncEnabled;
+         GameScreen.showStatus("Đã " + (GameAutomation.petSyncEnabled ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
          this.showAutoPotionMenu();
       }
 
@@ -615,13 +615,13 @@ public class chatMaxLength extends LoadingScreen {
             this.showAutoResurrectMenu();
             break;
          case 1:
-            GameAutomation.reviveByGem = !GameAutomation.reviveByGem;
-            GameScreen.showStatus("Đã " + (GameAutomation.reviveByGem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
+            GameAutomation.goldRevivePending = !GameAutomation.goldRevivePending;
+            GameScreen.showStatus("Đã " + (GameAutomation.goldRevivePending ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
             this.showAutoResurrectMenu();
             break;
          case 2:
-            GameAutomation.reviveToVillage = !GameAutomation.reviveToVillage;
-            GameScreen.showStatus("Đã " + (GameAutomation.reviveToVillage ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
+            GameAutomation.gemRevivePending = !GameAutomation.gemRevivePending;
+            GameScreen.showStatus("Đã " + (GameAutomation.gemRevivePending ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
             this.showAutoResurrectMenu();
             break;
          case 3:
@@ -639,19 +639,19 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       // Auto revive stays on while any revive method is enabled
-      GameAutomation.autoRevive = GameAutomation.reviveByGold
-         || (GameAutomation.reviveByItem || (GameAutomation.reviveByGem || GameAutomation.reviveToVillage));
+      GameAutomation.resurrectGoldEnabled = GameAutomation.reviveByGold
+         || (GameAutomation.reviveByItem || (GameAutomation.goldRevivePending || GameAutomation.gemRevivePending));
    }
 
    public void handleMainMenuAction(int actionId) {
       if (actionId == 0) {
-         GameAutomation.autoAttack = !GameAutomation.autoAttack;
-         boolean enabled = GameAutomation.autoAttack;
-         if (!GameAutomation.autoAttack) {
+         GameAutomation.petFeedFlag = !GameAutomation.petFeedFlag;
+         boolean enabled = GameAutomation.petFeedFlag;
+         if (!GameAutomation.petFeedFlag) {
             GameScreen.resetSession();
          }
 
-         GameScreen.showStatus("Đã " + (GameAutomation.autoAttack ? "Bật" : "Tắt") + " Tự Động Đánh");
+         GameScreen.showStatus("Đã " + (GameAutomation.petFeedFlag ? "Bật" : "Tắt") + " Tự Động Đánh");
          this.showMainMenu();
       }
 
@@ -672,21 +672,21 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 5) {
-         GameAutomation.autoLogin = !GameAutomation.autoLogin;
-         GameScreen.showStatus("Đã " + (GameAutomation.autoLogin ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
+         GameAutomation.attackEnabled = !GameAutomation.attackEnabled;
+         GameScreen.showStatus("Đã " + (GameAutomation.attackEnabled ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
          this.showMainMenu();
       }
 
       if (actionId == 6) {
-         GameAutomation.autoAttackWhenIdle = !GameAutomation.autoAttackWhenIdle;
-         GameScreen.showStatus("Đã " + (GameAutomation.autoAttackWhenIdle ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
+         GameAutomation.autoBuffEnabled = !GameAutomation.autoBuffEnabled;
+         GameScreen.showStatus("Đã " + (GameAutomation.autoBuffEnabled ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
          this.showMainMenu();
       }
 
       if (actionId == 7) {
-         GameAutomation.autoSacredFire = !GameAutomation.autoSacredFire;
-         GameAutomation.updateSacredFire();
-         GameScreen.showStatus("Đã " + (GameAutomation.autoSacredFire ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
+         GameAutomation.autoNearestFlag = !GameAutomation.autoNearestFlag;
+         GameAutomation.syncPetStats();
+         GameScreen.showStatus("Đã " + (GameAutomation.autoNearestFlag ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
          this.showMainMenu();
       }
 
@@ -712,30 +712,30 @@ public class chatMaxLength extends LoadingScreen {
    }
 
    public void showAutoPotionDialog() {
-      InputDialog.show(
+      ZoneEntryTask.launch(
          new String[]{"%Hp", "%Mp"},
          new ListItem("Ok", 0),
          (short)0,
          (short)0,
          "Thiết Lập Auto HpMp",
-         new String[]{String.valueOf(GameAutomation.hpPercent), String.valueOf(GameAutomation.mpPercent)}
+         new String[]{String.valueOf(GameAutomation.attackRange), String.valueOf(GameAutomation.detectRange)}
       );
    }
 
    public void showChannelDialog() {
-      InputDialog.show(
+      ZoneEntryTask.launch(
          new String[]{"Nhập Khu (Không Chọn Khu 2, 6)"}, new ListItem("OK", 1), (short)0, (short)0, "Thiết Lập Chọn Khu", new String[]{""}
       );
    }
 
    public void showFocusDialog() {
-      InputDialog.show(
+      ZoneEntryTask.launch(
          new String[]{"Nhập Tên Muốn Focus Vào"},
          new ListItem("OK", 2),
          (short)0,
          (short)0,
          "Thiết Lập Focus Vào Đối Tượng",
-         new String[]{GameAutomation.focusTarget}
+         new String[]{GameAutomation.selectedArea}
       );
    }
 
@@ -743,7 +743,7 @@ public class chatMaxLength extends LoadingScreen {
    }
 
    public static void cinitclone() {
-      NHQuyet.regClass(10);
+      Static.regClass(10);
       _cinitclone();
    }
 

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class AccountInfo {
+    public static int maxItems;
+}

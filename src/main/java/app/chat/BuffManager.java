@@ -1,0 +1,5 @@
+package app.chat;
+
+public class BuffManager {
+    public static void refresh() {}
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class ChatState {
+    public static Object chatLog;
+}

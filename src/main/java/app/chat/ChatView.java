@@ -1,0 +1,5 @@
+package app.chat;
+
+public class ChatView {
+    public CommandList members;
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class ClientInfo {
+    public static int version;
+}

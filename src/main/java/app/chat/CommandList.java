@@ -1,0 +1,50 @@
+package app.chat;
+
+import java.util.Vector;
+
+/** A named list of commands, items or objects. */
+public class CommandList {
+    public String name;
+    private Vector items = new Vector();
+
+    public CommandList() {
+    }
+
+    public CommandList(String name) {
+        this.name = name;
+    }
+
+    public void add(Object item) {
+        items.addElement(item);
+    }
+
+    public Object get(int index) {
+        return items.elementAt(index);
+    }
+
+    public void set(int index, Object item) {
+        items.setElementAt(item, index);
+    }
+
+    public void remove(int index) {
+        items.removeElementAt(index);
+    }
+
+    public boolean remove(Object item) {
+        return items.removeElement(item);
+    }
+
+    public int indexOf(Object item) {
+        return items.indexOf(item);
+    }
+
+    public int size() {
+        return items.size();
+    }
+
+    public void clear() {
+        items.removeAllElements();
+    }
+    public int activate() { return 0; }
+    public int reset() { return 0; }
+}

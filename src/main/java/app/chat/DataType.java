@@ -1,0 +1,6 @@
+package app.chat;
+
+public class DataType {
+    public static int current;
+    public static int ready;
+}

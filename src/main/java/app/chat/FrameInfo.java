@@ -1,0 +1,6 @@
+package app.chat;
+
+public class FrameInfo {
+    public Object tile;
+    public Object sprite;
+}

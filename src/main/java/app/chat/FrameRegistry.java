@@ -1,0 +1,6 @@
+package app.chat;
+
+public class FrameRegistry {
+    public static Slot2 getFrame(byte a0) { return null; }
+    public static int frameType3(short a0) { return 0; }
+}

@@ -1,0 +1,377 @@
+package app.chat;
+
+import java.util.Hashtable;
+
+/**
+ * Central game state: screen metrics, keys and pointer, the current screen and dialogs, the own
+ * character and the objects of the current map.
+ */
+public class GameScreen {
+
+    // screen
+    public static int screenWidth = 240;
+    public static int screenHeight = 320;
+    public static int centerX = 120;
+    public static int centerY = 160;
+    public static int lineHeight = 15;
+    public static int lineSpacing = 15;
+    public static int rowHeight = 20;
+    public static int headerHeight = 20;
+    public static int titleHeight = 20;
+    public static int tileSize = 24;
+    public static int scale = 1;
+    public static boolean isLowDevice;
+    public static boolean touchMode = true;
+    public static boolean fullScreen;
+    public static boolean flatTitle;
+    public static boolean compactFont;
+    public static boolean simpleFrames;
+    public static Painter viewport = new Painter();
+    public static Painter screen = new Painter();
+    public static Painter Flags;
+
+    // time
+    public static long lastTickTime;
+    public static int frameCounter;
+    public static boolean paused;
+    public static int code;
+
+    // keys: pressedKeys[k] is set by a key press and stays set until consumeKey(k)
+    public static boolean[] pressedKeys = new boolean[20];
+    public static PackedKey keyEvent = new PackedKey();
+    public static int[] validKeys = new int[20];
+
+    // pointer
+    public static int pointerX;
+    public static int pointerY;
+    public static int mouseY;
+    public static boolean pointerDown;
+    public static boolean pointerPressed;
+    public static boolean pendingTap;
+    public static boolean tapPending;
+    public static boolean[] buttonState = new boolean[20];
+    private static int pressX;
+    private static int pressY;
+
+    // screens and dialogs
+    public static LoadingScreen gameCanvas;
+    public static LoadingScreen currentScreen;
+    public static LoadingScreen primaryCanvas;
+    public static LoadingScreen canvasBackup;
+    public static LoadingScreen placeholderCanvas;
+    public static LoadingScreen canvasKey;
+    public static LoadingScreen currentSeconds;
+    public static LoadingScreen screenCenterX;
+    public static LoadingScreen loginScreen;
+    public static LoadingScreen canvasFrame;
+    public static LoadingScreen modeScreen;
+    public static TabScreen chatInputEntry;
+    public static BaseDialog currentDialog;
+    public static BaseDialog activeDialog;
+    public static BaseDialog activeInputDialog;
+    public static BaseDialog activePopup;
+    public static BaseDialog pendingDialog;
+    public static BaseDialog overlay;
+    public static MenuLayout dialogs = new MenuLayout();
+    public static ChatWindow chatWindow = new ChatWindow();
+    public static SessionState loadingState = new SessionState();
+    public static ChatClientContext automation = new ChatClientContext();
+    public static GameConfig settings = new GameConfig();
+    public static GameConfig data = new GameConfig();
+    public static boolean showingMenu;
+    public static boolean chatOpen;
+    public static boolean chatVisible;
+    public static int currentMode;
+    public static int defaultMode;
+    public static int timestampedType = 1;
+    public static int hudState;
+    public static int hudStateDefault;
+    public static int lockedSlot;
+    public static boolean baseY = true;
+    public static TextBubble status = new TextBubble();
+    public static Hashtable lists = new Hashtable();
+
+    // world
+    public static Player player = new Player();
+    public static AnimationState target;
+    public static AnimationState selectedTarget;
+    public static CommandList characters = new CommandList();
+    public static CommandList entities = new CommandList();
+    public static CommandList animations = new CommandList();
+    public static CommandList tickers = new CommandList();
+    public static CommandList nearbyMaps = new CommandList();
+    public static CommandList selectionHolder = new CommandList();
+    public static MapData map = new MapData();
+    public static MapInfo chatDefaultStyle = new MapInfo(0, (byte) 0, "", 0, 0);
+    public static MapInfo currentMap = chatDefaultStyle;
+    public static MapInfo currentMenu;
+    public static MapInfo menuData = new MapInfo(0, (byte) 0, "unname", 0, 0);
+    public static BaseScreen selectedArea = new BaseScreen();
+    public static ChatView activeGroup;
+    public static Settings2[][] hotkeys = new Settings2[2][5];
+    public static int areaCount = 10;
+    public static int combatState;
+    public static int state;
+    public static int phase;
+    public static int targetX;
+    public static int targetY;
+    public static boolean autoReviveFlag;
+    public static boolean lastAutoFlag;
+    public static boolean fastTravel;
+    public static String serverUrl;
+    public static ActionTimer timer = new ActionTimer();
+    public static ActionTimer frameTimer = new ActionTimer();
+    public static Task queue;
+
+    static {
+        Static.regClass(100);
+    }
+
+    /** Sets the screen size and the derived centre. */
+    public static void setSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+        centerX = width / 2;
+        centerY = height / 2;
+        isLowDevice = width < 176;
+    }
+
+    // keys
+
+    public static void pressKey(int key) {
+        if (key >= 0 && key < pressedKeys.length) {
+            pressedKeys[key] = true;
+            keyEvent.keyCode = key;
+        }
+    }
+
+    public static void consumeKey(int key) {
+        if (key >= 0 && key < pressedKeys.length) {
+            pressedKeys[key] = false;
+        }
+    }
+
+    public static void clearButtonState(int key) {
+        if (key >= 0 && key < buttonState.length) {
+            buttonState[key] = false;
+        }
+    }
+
+    // pointer
+
+    public static void pointerPressed(int x, int y) {
+        pointerX = pressX = x;
+        pointerY = pressY = y;
+        mouseY = y;
+        pointerDown = true;
+        pointerPressed = true;
+    }
+
+    public static void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        mouseY = y;
+    }
+
+    public static void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        mouseY = y;
+        pointerDown = false;
+        pendingTap = true;
+        tapPending = true;
+    }
+
+    /** Whether the pointer lies in the rectangle. */
+    public static boolean hitTest(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+    }
+
+    public static boolean isPressedIn(int x, int y, int w, int h) {
+        return pointerPressed && pressX >= x && pressX < x + w && pressY >= y && pressY < y + h;
+    }
+
+    public static boolean isTappedIn(int x, int y, int w, int h) {
+        return pendingTap && hitTest(x, y, w, h);
+    }
+
+    public static boolean isDraggingIn(int x, int y, int w, int h) {
+        return pointerDown && pressX >= x && pressX < x + w && pressY >= y && pressY < y + h;
+    }
+
+    // screens and dialogs
+
+    public static void initScreen() {
+        for (int i = 0; i < pressedKeys.length; i++) {
+            pressedKeys[i] = false;
+        }
+        pendingTap = false;
+        tapPending = false;
+        pointerPressed = false;
+    }
+
+    public static void setCanvas(Canvas g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    public static void resetClip(Canvas g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    public static void renderBackground(Canvas g) {
+        if (canvasKey != null && canvasKey != currentScreen) {
+            canvasKey.render(g);
+        }
+    }
+
+    public static void clearDialogs() {
+        currentDialog = null;
+        activeDialog = null;
+        activePopup = null;
+        pendingDialog = null;
+        dialogs.visible = false;
+        dialogs.isOpen = false;
+    }
+
+    public static void closeDialog() {
+        currentDialog = null;
+    }
+
+    public static void returnToGame() {
+        clearDialogs();
+        if (canvasKey != null) {
+            canvasKey.setParent(null);
+        }
+    }
+
+    public static void updateAll() {
+        if (gameCanvas != null) {
+            gameCanvas.update();
+        }
+    }
+
+    /** Shows a message with a single button that closes it. */
+    public static void showMessage(String text) {
+        showMessage(text, new ListItem("OK", -1));
+    }
+
+    public static void showMessage(String text, ListItem button) {
+        ChatWindow window = new ChatWindow();
+        window.getPage(text, button, false, ImageIds.closeIcon);
+        currentDialog = window;
+    }
+
+    public static void showDialog(String text, ListItem button) {
+        showMessage(text, button);
+    }
+
+    public static void showAlert(String text) {
+        showMessage(text);
+    }
+
+    /** A short status line drawn on top of the screen. */
+    public static void showStatus(String text) {
+        status.setText(text, true);
+    }
+
+    public static void openMenu(String title, CommandList items) {
+        dialogs.show(items, 2, title, false, null);
+    }
+
+    public static void handleChatEvent(String title, String cancel) {
+        CommandList items = new CommandList();
+        items.add(new ListItem(title, 1));
+        items.add(new ListItem(cancel, -1));
+        dialogs.show(items, 2, title, false, null);
+    }
+
+    public static void sendAction(String text, ListItem button) {
+        showMessage(text, button);
+    }
+
+    public static void putList(String key, CommandList list) {
+        lists.put(key, list);
+    }
+
+    public static void handleAction(int action) {
+        pressKey(action);
+    }
+
+    public static void handleInput() {
+        initScreen();
+    }
+
+    // game
+
+    /** The game is ready when logged in and the main screen is showing. */
+    public static boolean isGameReady() {
+        return SessionState.isGameReady && canvasKey != null && gameCanvas == canvasKey;
+    }
+
+    public static int getZone() {
+        return currentMap == null ? 0 : currentMap.zone + 1;
+    }
+
+    public static int currentSeconds() {
+        return (int) (System.currentTimeMillis() / 1000L % 60L);
+    }
+
+    /** "m:ss" for a number of seconds; "" when none is left. */
+    public static String format(long seconds) {
+        if (seconds <= 0) {
+            return "";
+        }
+        long s = seconds % 60;
+        return seconds / 60 + ":" + (s < 10 ? "0" : "") + s;
+    }
+
+    public static ListItem selectedAreaEntry() {
+        return (ListItem) selectionHolder.get(selectedArea.selectedIndex);
+    }
+
+    public static void selectItem(ItemInfo item, byte slot) {
+        if (item != null) {
+            PacketSender.getInstance().useItem(item.id);
+        }
+    }
+
+    public static void clearPath() {
+        player.path = null;
+        player.pathIndex = 0;
+    }
+
+    public static void clearAutoState() {
+        targetX = 0;
+        targetY = 0;
+        state = 0;
+        clearPath();
+    }
+
+    public static void reset() {
+        clearAutoState();
+        target = null;
+    }
+
+    public static void resetSession() {
+        reset();
+        phase = 0;
+    }
+
+    public static void advance() {
+        phase = 0;
+    }
+
+    public static void resetConnection() {
+        SessionState.isGameReady = false;
+        SessionState.isLoggedIn = false;
+        Engine.getInstance().disconnect();
+    }
+
+    public static void syncPetPath() {
+        if (player.pet != null) {
+            player.pet.x = player.x;
+            player.pet.y = player.y;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class ImageInfo {
+    public Object image;
+}

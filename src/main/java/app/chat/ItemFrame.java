@@ -1,0 +1,6 @@
+package app.chat;
+
+public class ItemFrame {
+    public int parts;
+    public int weight;
+}

@@ -1,0 +1,110 @@
+package app.chat;
+
+/**
+ * A command: a label with an action code and argument, shown as a menu entry or as a button.
+ * With a handler, performing it calls handler.onCommand(code, arg); without one the current
+ * screen gets it.
+ */
+public class ListItem {
+    public static int buttonWidth = 70;
+    public static int buttonHeight = 24;
+
+    public String label;
+    public String caption;
+    public int listItemCode;
+    public int listItemArg;
+    public LayoutBase listItemHandler;
+    public CommandList listItemMenu;
+    public IconSprite icon;
+    public int x;
+    public int y;
+    public int width = buttonWidth;
+    public int height = buttonHeight;
+    public boolean pressed;
+    public boolean focused;
+
+    public ListItem(String label, int code) {
+        this.label = label;
+        this.caption = label;
+        this.listItemCode = code;
+    }
+
+    public ListItem(String label, int code, LayoutBase handler) {
+        this(label, code);
+        this.listItemHandler = handler;
+    }
+
+    public ListItem(String label, int code, int arg, LayoutBase handler) {
+        this(label, code, handler);
+        this.listItemArg = arg;
+    }
+
+    /** Places the button centred on (x, y), drawn with the icon (or as a plain box) and the caption. */
+    public void place(int x, int y, IconSprite icon, String caption) {
+        this.icon = icon;
+        this.caption = caption;
+        if (icon != null) {
+            this.width = icon.width;
+            this.height = icon.height;
+        } else {
+            this.width = buttonWidth;
+            this.height = buttonHeight;
+        }
+        this.x = x - width / 2;
+        this.y = y - height / 2;
+    }
+
+    /** Runs the command: the handler's onCommand, or else the current screen's onButtonClick. */
+    public void perform() {
+        if (listItemHandler != null) {
+            listItemHandler.onCommand(listItemCode, listItemArg);
+        } else if (GameScreen.gameCanvas != null) {
+            GameScreen.gameCanvas.onButtonClick(listItemCode, listItemArg);
+        }
+    }
+
+    /** A tap on the button performs it once. */
+    public void update() {
+        if (GameScreen.pendingTap && GameScreen.hitTest(x, y, width, height)) {
+            GameScreen.pendingTap = false;
+            pressed = false;
+            perform();
+        }
+    }
+
+    /** Tracks the pointer: pressed while it is held on the button; a release on it performs it. */
+    public void handlePointer() {
+        pressed = GameScreen.pointerDown && GameScreen.hitTest(x, y, width, height);
+        update();
+    }
+
+    public void updatePointer() {
+        handlePointer();
+    }
+
+    public void draw(Canvas g, boolean pressed, boolean focused) {
+        draw(g, x + width / 2, y + height / 2);
+    }
+
+    /** Draws the button centred on (cx, cy). */
+    public void draw(Canvas g, int cx, int cy) {
+        if (icon != null) {
+            icon.draw(g, cx, cy, pressed);
+        } else {
+            g.setColor(pressed || focused ? 0xC08020 : 0x604020);
+            g.fillRect(cx - width / 2, cy - height / 2, width, height);
+            g.setColor(0xFFFFFF);
+            g.drawRect(cx - width / 2, cy - height / 2, width - 1, height - 1);
+        }
+        if (caption != null && caption.length() > 0) {
+            TextDrawer.normalFont.drawString(g, caption, cx, cy - TextDrawer.normalFont.getHeight() / 2, 2, false);
+        }
+    }
+    public int id;
+    public int headerElement;
+    public Object zone;
+    public int lockEntry;
+    public int infoList;
+    public int showSessionMenu() { return 0; }
+    public int name;
+}

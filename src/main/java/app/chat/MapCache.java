@@ -1,0 +1,5 @@
+package app.chat;
+
+public class MapCache {
+    public static void clearAll() {}
+}

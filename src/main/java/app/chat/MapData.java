@@ -1,0 +1,7 @@
+package app.chat;
+
+public class MapData {
+    public static Object tiles;
+    public int[] grid;
+    public int rowStride;
+}

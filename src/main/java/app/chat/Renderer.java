@@ -1,0 +1,5 @@
+package app.chat;
+
+public class Renderer {
+    public static CommandList sharedTexture;
+}

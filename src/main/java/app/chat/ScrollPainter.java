@@ -1,0 +1,7 @@
+package app.chat;
+
+public class ScrollPainter {
+    public int halfWidth;
+    public void reset() {}
+    public int value;
+}

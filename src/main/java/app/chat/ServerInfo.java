@@ -1,0 +1,5 @@
+package app.chat;
+
+public class ServerInfo {
+    public static Object current;
+}

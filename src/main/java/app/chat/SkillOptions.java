@@ -1,0 +1,5 @@
+package app.chat;
+
+public class SkillOptions {
+    public static int enabled;
+}

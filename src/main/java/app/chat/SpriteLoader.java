@@ -1,0 +1,5 @@
+package app.chat;
+
+public class SpriteLoader {
+    public static void load(int a0) {}
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class Static {
+    public static void regClass(int a0) {}
+}

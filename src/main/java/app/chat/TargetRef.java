@@ -1,0 +1,6 @@
+package app.chat;
+
+public class TargetRef {
+    public Object type;
+    public Object index;
+}

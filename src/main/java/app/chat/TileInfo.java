@@ -1,0 +1,6 @@
+package app.chat;
+
+public class TileInfo {
+    public int count;
+    public int pos;
+}
