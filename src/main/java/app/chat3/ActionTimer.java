@@ -100,4 +100,13 @@ public final class ActionTimer {
    public static void clears() {
       displays = null;
    }
+   // members the callers use
+   public int charIndex;
+   public int elapsed;
+   public int focusIndex;
+   public int phase;
+   public int speed;
+   public int state;
+   public int style;
+   public int ticks;
 }

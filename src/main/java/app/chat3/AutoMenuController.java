@@ -236,9 +236,9 @@ public class AutoMenuController extends Scene {
 		// 2 . Cho ăn đồ tím (khóa).
 		commandList.add(new MenuItem((!AutoPlayTool.petAttackOn ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1, this));
 		// 3 . Cho ăn đồ tím (không khóa).
-		commandList.add(new MenuItem((!AutoPlayTool.reviveCountLeft ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this));
+		commandList.add(new MenuItem((!AutoPlayTool.reviveBuffOn ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this));
 		// 4 . Cho ăn cả đồ tím (khóa & không khóa).
-		commandList.add(new MenuItem((!AutoPlayTool.idleCounter ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
+		commandList.add(new MenuItem((!AutoPlayTool.useKnownSkill ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
 		// 5 . Hướng dẫn.
 		commandList.add(new MenuItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
 		// 6 . Quay lại Menu chính
@@ -392,19 +392,19 @@ public class AutoMenuController extends Scene {
 			AutoPlayTool.petAttackOn = !AutoPlayTool.petAttackOn;
 			// The three purple-item options are exclusive: picking one flips it and clears the
 			// other two. Item 0 is independent of them.
-			AutoPlayTool.reviveCountLeft = false;
-			AutoPlayTool.idleCounter = false;
+			AutoPlayTool.reviveBuffOn = false;
+			AutoPlayTool.useKnownSkill = false;
 			showPetMenu();
 		}
 		if (itemId == 2) {
-			AutoPlayTool.reviveCountLeft = !AutoPlayTool.reviveCountLeft;
+			AutoPlayTool.reviveBuffOn = !AutoPlayTool.reviveBuffOn;
 			AutoPlayTool.petAttackOn = false;
-			AutoPlayTool.idleCounter = false;
+			AutoPlayTool.useKnownSkill = false;
 			showPetMenu();
 		}
 		if (itemId == 3) {
-			AutoPlayTool.idleCounter = !AutoPlayTool.idleCounter;
-			AutoPlayTool.reviveCountLeft = false;
+			AutoPlayTool.useKnownSkill = !AutoPlayTool.useKnownSkill;
+			AutoPlayTool.reviveBuffOn = false;
 			AutoPlayTool.petAttackOn = false;
 			showPetMenu();
 		}

@@ -405,7 +405,7 @@ public class AutoPlayTool {
     * 50 units. On the reviveMode zone, it walks back to the remembered spot if it has drifted more
     * than 150 on either axis, and otherwise attacks.
     */
-   private static void saveCurrentTarget() {
+   public static void saveCurrentTarget() {
       if (AppState.player != null && AppState.monsters != null && AppState.monsters.length() != 0) {
          if (reviveMode != GameData.currentMapId()) {
             ChatSession.resetPath();
@@ -1316,4 +1316,10 @@ public class AutoPlayTool {
       walkStep = 0;
       petSlotIndex = 0;
    }
+   // members the callers use
+   public static int mode;
+   public static boolean reviveAttempts;
+   public static int selectedCoin;
+   public static String describeTarget() { return null; }
+   public static void handleCombat() {}
 }

@@ -17,5 +17,7 @@ public class CommandParser {
 
 		return false;
 	}
-
+   // members the callers use
+   public static int clamp(int a0, int a1, boolean a2) { return 0; }
+   public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4, String a5) {}
 }

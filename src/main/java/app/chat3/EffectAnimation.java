@@ -711,4 +711,5 @@ public final class EffectAnimation extends EffectBase {
         sharedTimerD = 0;
         cache = null;
     }
+   // members the callers use
 }

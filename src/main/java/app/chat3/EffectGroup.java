@@ -5,4 +5,6 @@ public final class EffectGroup {
      * Filled by EffectLoader, one KeyRecord per record read.
      */
     public KeyRecord[] entries;
+   // members the callers use
+   public EffectFrame[] frames;
 }

@@ -88,4 +88,5 @@ public final class Enemy extends AnimatedView {
 							33);
 		}
 	}
+   // members the callers use
 }

@@ -32,4 +32,8 @@ public final class FrameState {
         this.count = count;
         this.offset = offset;
     }
+   // members the callers use
+   public AuxState state;
+   public int targetId;
+   public int targetKind;
 }

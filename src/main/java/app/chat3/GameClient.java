@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 public final class GameClient {
    public static Scene screen;
-   private static GameLoop inputHandler;
+   public static GameLoop inputHandler;
    public static LoginRequest hud;
    public static GameState gameView;
    public static WorldView worldView;
@@ -70,7 +70,7 @@ public final class GameClient {
    public static int frameCount;
    public static long lastFrameTime;
    public static boolean[] keyDown;
-   private static boolean[] keyPressed;
+   public static boolean[] keyPressed;
    public static boolean[] keyReleased;
    private static int lastKeyCode;
    private static ItemList pointLog;
@@ -295,7 +295,7 @@ public final class GameClient {
       return screen != currentTab && screen != gameView && screen != worldMap && screen != pendingTab && screen != extraTab && screen != chatView && screen != pointLogView && screen != inventoryView && screen != menuScreen && screen != dialogView && screen != AudioHandler.getInstance() && screen != EventScreen.getInstance() ? false : true;
    }
 
-   public final void tick() {
+   public static final void tick() {
       // Keeps frameCount in 0..10000. The time stamp below is refreshed on every fifth frame.
       if (++frameCount > 10000) {
          frameCount = 0;
@@ -1009,4 +1009,59 @@ public final class GameClient {
    public static void clears() {
       _clears();
    }
+   // members the callers use
+   public static BaseChatPanel activeDialog;
+   public static int anchor;
+   public static int arrow;
+   public static boolean baseY;
+   public static MenuLayout chatInputEntry;
+   public static Object currentPet;
+   public static boolean cursorVisible;
+   public static boolean dragCancelled;
+   public static int flags;
+   public static int frameRate;
+   public static boolean isBusy;
+   public static boolean isFastForward;
+   public static boolean isRendering;
+   public static int itemSpacing;
+   public static int lineHeight;
+   public static int lineSpacing;
+   public static GameData map;
+   public static boolean needsRedraw;
+   public static int originX;
+   public static boolean panelMode;
+   public static boolean pointerMoved;
+   public static int pointerX;
+   public static int pointerY;
+   public static int rowHeight;
+   public static boolean showBorder;
+   public static boolean tapPending;
+   public static int tickRate;
+   public static int titleHeight;
+   public static boolean touchPressed;
+   public static int appendChatMessage(String a0) { return 0; }
+   public static void clearDialogs() {}
+   public static void clearKey(int a0) {}
+   public static void clearKeyDownAt(int a0) {}
+   public static void clearKeyPressed() {}
+   public static void clearKeyPressedAt(int a0) {}
+   public static void clearPendingDialog() {}
+   public static void closeDialog() {}
+   public static void draw(Canvas a0) {}
+   public static boolean isDraggingIn(boolean a0, int a1, int a2, int a3) { return false; }
+   public static boolean isInGame() { return false; }
+   public static boolean isTappedIn(int a0, int a1, int a2, int a3) { return false; }
+   public static boolean isTileInRect(int a0, int a1, int a2, int a3) { return false; }
+   public static boolean isTileInRectIfEnabled(int a0, int a1, int a2, int a3) { return false; }
+   public static boolean isTouchInRegion(int a0, int a1, int a2, int a3) { return false; }
+   public static void pendingPet(PetInfo a0, byte a1) {}
+   public static boolean pressedInRect(int a0, int a1, int a2, int a3) { return false; }
+   public static void pushClip(Canvas a0) {}
+   public static void reset() {}
+   public static void resetMapView() {}
+   public static void resetTouchPoint(Canvas a0) {}
+   public static int showAlert(String a0) { return 0; }
+   public static void showDialogAndLog(String a0, ItemList a1) {}
+   public static void showOptionDialog(String a0, MenuItem a1) {}
+   public static void showStatus(String a0) {}
 }

@@ -926,4 +926,9 @@ public final class GameScreen extends Scene {
         slots = null;
     }
     
+   // members the callers use
+   public MenuItem chatLastIndex;
+   public MenuItem helpItem;
+   public MenuItem noItem;
+   public static MenuLayout tutorialView;
 }

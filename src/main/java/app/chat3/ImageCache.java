@@ -83,4 +83,6 @@ public final class ImageCache {
     public static void _cinitclone() {
         cache = new ObjectCache();
     }
+   // members the callers use
+   public static MathUtil2 get(int a0) { return null; }
 }

@@ -119,4 +119,5 @@ public class InputHandler extends ReviveHandler
 		else
 			super.handleAction(i, j);
 	}
+   // members the callers use
 }

@@ -32,4 +32,6 @@ public final class ItemData {
 
     
     public SpritePart[] frames;
+   // members the callers use
+   public static void init() {}
 }

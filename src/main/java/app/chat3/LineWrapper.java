@@ -330,7 +330,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = ChatLayout.anchor[0][1] + 22
                                     + current.frameHeight;
                             current.layer = 3;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         return;
@@ -365,7 +365,7 @@ public final class LineWrapper extends BaseEffect {
                                 timer.yPos = GameClient.screenHeight / 5
                                         + (Board.rowStep << 1) + current.frameHeight;
                                 current.layer = 3;
-                                current.done = 1;
+                                current.done = true;
                                 current.frameWidth = 1;
                             }
                             // Set even when the cell was empty and no box was created.
@@ -412,7 +412,7 @@ public final class LineWrapper extends BaseEffect {
                                     timer.yPos = GameClient.screenHeight / 5
                                             + (Board.rowStep << 1) + current.frameHeight;
                                     current.layer = 5;
-                                    current.done = 1;
+                                    current.done = true;
                                     current.frameWidth = 1;
                                 }
                                 cursorY = 0;
@@ -432,7 +432,7 @@ public final class LineWrapper extends BaseEffect {
                                 timer.yPos = GameClient.screenHeight / 5
                                         + (Board.rowStep << 1) + current.frameHeight;
                                 current.layer = 5;
-                                current.done = 1;
+                                current.done = true;
                                 current.frameWidth = 1;
                             }
                             cursorY = 0;
@@ -458,7 +458,7 @@ public final class LineWrapper extends BaseEffect {
                                     current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 0;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         // This override sets cursorY -1, not 0, and places the box at layer 0
@@ -558,7 +558,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = ChatLayout.anchor[0][1]
                                     + current.frameHeight + 22;
                             current.layer = 3;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         return;
@@ -624,7 +624,7 @@ public final class LineWrapper extends BaseEffect {
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         return;
@@ -654,7 +654,7 @@ public final class LineWrapper extends BaseEffect {
                 switch (colIndex) {
                     case 0: {
                         GameClient.reset();
-                        dispatchState(0, s);
+                        dispatchState(s);
                         return;
                     }
                     case 1: {
@@ -702,7 +702,7 @@ public final class LineWrapper extends BaseEffect {
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = 0;
@@ -735,7 +735,7 @@ public final class LineWrapper extends BaseEffect {
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = 0;
@@ -803,7 +803,7 @@ public final class LineWrapper extends BaseEffect {
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = 0;
@@ -827,7 +827,7 @@ public final class LineWrapper extends BaseEffect {
                     }
                     case 7:
                         GameClient.reset();
-                        dispatchState(1, s);
+                        dispatchState(s);
                         return;
                     case 8: {
                         GameClient.reset();
@@ -844,7 +844,7 @@ public final class LineWrapper extends BaseEffect {
                             timer.yPos = GameClient.screenHeight / 5
                                     + (Board.rowStep << 1) + 16 + current.frameHeight;
                             current.layer = 3;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = -1;
@@ -942,7 +942,7 @@ public final class LineWrapper extends BaseEffect {
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = -1;
@@ -1084,7 +1084,7 @@ public final class LineWrapper extends BaseEffect {
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         return;
@@ -1097,7 +1097,7 @@ public final class LineWrapper extends BaseEffect {
                 switch (colIndex) {
                     case 0: {
                         GameClient.reset();
-                        dispatchState(2, s);
+                        dispatchState(s);
                         return;
                     }
                     case 1:
@@ -1177,7 +1177,7 @@ public final class LineWrapper extends BaseEffect {
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.yPos = y;
                             current.layer = 2;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         // Only this step sets cursorY to 2.
@@ -1199,7 +1199,7 @@ public final class LineWrapper extends BaseEffect {
                             timer.yPos = GameClient.screenHeight / 5
                                     + Board.rowStep + Board.rowStep * 3 + 16 + current.frameHeight;
                             current.layer = 3;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = -1;
@@ -1235,7 +1235,7 @@ public final class LineWrapper extends BaseEffect {
                             timer.yPos = GameClient.screenHeight / 5
                                     + Board.rowStep * 5 + 16 + current.frameHeight;
                             current.layer = 3;
-                            current.done = 1;
+                            current.done = true;
                             current.frameWidth = 1;
                         }
                         cursorY = -1;
@@ -2029,5 +2029,5 @@ public final class LineWrapper extends BaseEffect {
 	public static void clears() {
 		palette = null;
 	}
-
+   // members the callers use
 }

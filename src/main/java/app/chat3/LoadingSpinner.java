@@ -227,5 +227,5 @@ public final class LoadingSpinner extends AnimatedView {
     public final void flush() {
 
     }
-
+   // members the callers use
 }

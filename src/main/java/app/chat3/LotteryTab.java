@@ -1138,4 +1138,5 @@ public final class LotteryTab extends BoardState {
 		kind = 0x0;
 		debugMode = false;
 	}
+   // members the callers use
 }

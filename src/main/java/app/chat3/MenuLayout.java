@@ -23,7 +23,7 @@ public final class MenuLayout extends BaseEffect {
   public WordWrapper listener;
   public static boolean showBorder;
   private static boolean paused;
-  private static boolean enabled;
+  public static boolean enabled;
   private static boolean laidOut;
   public static byte chatDialogRef;
   private ItemList itemFactory;
@@ -47,7 +47,7 @@ public final class MenuLayout extends BaseEffect {
   private int areaWidth;
   private int[] chatColorTable = new int[3];
   private boolean active;
-  private boolean visible;
+  public boolean visible;
   private int contentWidth;
   private int baseLineShift;
   private int ignoredWidth;
@@ -1002,7 +1002,7 @@ public final class MenuLayout extends BaseEffect {
                 BaseEffect.drawPanel(g, h.chatEventHandler, textX + 10,
                         textY, 0);
                 if (listener != null) {
-                    listener.draw(g,
+                    listener.drawAligned(g,
                             chatLastIndex);
                 }
                 GameClient.resetTouchPoint(g);
@@ -1416,7 +1416,7 @@ public final class MenuLayout extends BaseEffect {
     }
 
 
-   public final void layoutItems(ItemList items, int anchor, String title, boolean wrapMode, ItemList entries) {
+   public final void showCommandList(ItemList items, int anchor, String title, boolean wrapMode, ItemList entries) {
       // These resets run before either early exit, so a call that lays nothing out still clears
       // the old listener, current item and mode.
       laidOut = false;
@@ -1572,4 +1572,6 @@ public final class MenuLayout extends BaseEffect {
          }
       }
    }
+   // members the callers use
+   public void showDialog(ItemList a0, int a1, int a2, boolean a3, Object a4) {}
 }

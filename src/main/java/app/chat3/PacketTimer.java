@@ -8,4 +8,6 @@ public final class PacketTimer {
 	public boolean active;
 	public long timestamp;
 	public int index;
+   // members the callers use
+   public int chatFlag;
 }

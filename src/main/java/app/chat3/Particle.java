@@ -150,5 +150,5 @@ public final class Particle extends Countdown {
             finished = true;
         }
     }
-
+   // members the callers use
 }

@@ -714,4 +714,6 @@ public class ReviveHandler extends BaseChatPanel
       topPadding = 0;
       rowHeight = 0;
    }
+   // members the callers use
+   public void show(String a0, MenuItem a1, boolean a2, String a3) {}
 }

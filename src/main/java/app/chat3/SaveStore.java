@@ -178,4 +178,9 @@ public class SaveStore {
 
   public static void logMessage(final String s) {
   }
+   // members the callers use
+   public static int[] loadPosition() { return null; }
+   public static void refresh() {}
+   public static void requestPassword() {}
+   public static void reset() {}
 }

@@ -66,4 +66,14 @@ public class Scene extends BaseEffect {
 		Scene.currentScreen = null;
 		Scene.pendingScreen = null;
 	}
+   // members the callers use
+   public Object overlay;
+   public String statusText;
+   public void handleAction(int a0, int a1) {}
+   public void handleInput(int a0, int a1) {}
+   public void handleSelection() {}
+   public void handleTouch() {}
+   public void processEvent(Canvas a0) {}
+   public void updateInput() {}
+   public void updateMenu() {}
 }

@@ -24,4 +24,7 @@ public final class Slot {
 		row = (short) MathUtil2
 				.sizeOf(item.item);
 	}
+   // members the callers use
+   public MathUtil2 frame;
+   public int kind;
 }

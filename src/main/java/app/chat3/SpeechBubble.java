@@ -185,5 +185,5 @@ public final class SpeechBubble extends RangeUtil {
 		// clears, drawBubble throws and the catch prints it.
 		cinitclone();
 	}
-
+   // members the callers use
 }

@@ -48,6 +48,14 @@ public final class Sprite extends Actor
 		}
 	}
 
+	// An icon cut from one sheet, frameWidth by frameHeight.
+	public Sprite(MathUtil2 sheet, int frameWidth, int frameHeight)
+	{
+		this.sheet = sheet;
+		this.frameWidth = frameWidth;
+		this.frameHeight = frameHeight;
+	}
+
 	public Sprite(short id, int type, byte group, byte subtype, byte layer)
 	{
 		super(id, group, subtype, layer);
@@ -389,4 +397,5 @@ public final class Sprite extends Actor
 		}
 		super.updateFrame();
 	}
+   // members the callers use
 }

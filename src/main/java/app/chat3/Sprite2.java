@@ -56,4 +56,6 @@ public class Sprite2 {
 		posX = 0;
 		age = 0;
 	}
+   // members the callers use
+   public boolean removed;
 }

@@ -189,4 +189,5 @@ public final class SpriteFrame extends ChatLayout {
 				return (frames = Assets.tableE[row][0])[GameClient.frameCount % frames.length];
 		}
 	}
+   // members the callers use
 }

@@ -83,4 +83,5 @@ public final class SpriteLayer extends BaseSprite {
         offsets[3] = 105;
         yOffsets = offsets;
     }
+   // members the callers use
 }

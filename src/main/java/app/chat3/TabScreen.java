@@ -58,7 +58,7 @@ public final class TabScreen extends Scene {
             board.activate();
             
             BoardState.lastIndex = 0;
-            TileInfo = sharedHost;
+            currentItem = sharedHost;
         } else {
             BoardState.dirty = 0;
         }
@@ -166,9 +166,9 @@ public final class TabScreen extends Scene {
             pauseCounter = 10;
             chatLastIndex = null;
             chatScale = null;
-            TileInfo = sharedHost;
+            currentItem = sharedHost;
             int oldIndex = this.tabIndex;
-            if (GameClient.keysDown[2]) {
+            if (GameClient.keyPressed[2]) {
                 this.tabIndex--;
                 GameClient.clearKeyPressed();
                 // Drag state is dropped on a tab switch so that a drag does not carry over into
@@ -179,7 +179,7 @@ public final class TabScreen extends Scene {
                     Scene.dragSource = null;
                     Scene.dragging = false;
                 }
-            } else if (GameClient.keysDown[8]) {
+            } else if (GameClient.keyPressed[8]) {
                 this.tabIndex++;
                 GameClient.clearKeyPressed();
                 if (Scene.dragging) {
@@ -188,7 +188,7 @@ public final class TabScreen extends Scene {
                     Scene.dragSource = null;
                     Scene.dragging = false;
                 }
-            } else if (GameClient.keysDown[4] || GameClient.keysDown[6]) {
+            } else if (GameClient.keyPressed[4] || GameClient.keyPressed[6]) {
                 GameClient.clearKeyPressed();
                 GameClient.clearKeyDown();
                 markTabDirty();
@@ -313,4 +313,10 @@ public final class TabScreen extends Scene {
         tabOffset = 0;
         tabSpacing = 0;
     }
+   // members the callers use
+   public Object chatLastIndex;
+   public Object chatScale;
+   public int mode;
+   public static void loadImages() {}
+   public void routeEvent(Canvas a0) {}
 }

@@ -6,4 +6,8 @@ package app.chat3;
 public final class TimedEntry {
   public MathUtil2 entry;
   public long timestamp;
+   // members the callers use
+   public int stamp;
+   public int timer;
+   public int wait;
 }

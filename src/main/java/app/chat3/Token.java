@@ -14,5 +14,7 @@ public final class Token {
 		this.text = text;
 		this.kind = kind;
 	}
-
+   // members the callers use
+   public int arg;
+   public int code;
 }

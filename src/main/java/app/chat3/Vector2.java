@@ -46,4 +46,7 @@ public final class Vector2 {
     float y = b.posY - a.posY;
     return new Vector2(x, y);
   }
+   // members the callers use
+   public static Vector2 direction(Vector2 a0, Vector2 a1) { return null; }
+   public void translate(float a0, float a1) {}
 }

@@ -219,4 +219,5 @@ public final class WaveEffect extends AnimatedLayer {
 		Static.regClass(19);
 		cinitclone();
 	}
+   // members the callers use
 }

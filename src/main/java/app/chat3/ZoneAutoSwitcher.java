@@ -227,4 +227,8 @@ public class ZoneAutoSwitcher {
         Static.regClass(18);
         ZoneAutoSwitcher.cinitclone();
     }
+   // members the callers use
+   public static boolean enabled;
+   public static void tick() {}
+   public static void tickAll() {}
 }

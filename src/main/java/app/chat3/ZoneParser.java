@@ -188,4 +188,7 @@ public class ZoneParser {
       Static.regClass(10);
       cinitclone();
    }
+   // members the callers use
+   public static boolean enabled;
+   public static void run() {}
 }

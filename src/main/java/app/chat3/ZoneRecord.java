@@ -17,4 +17,6 @@ public final class ZoneRecord {
       this.height = height;
       this.kind = kind;
    }
+   // members the callers use
+   public int zoneName;
 }

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class AnchorFlags {
+   public static int TOP_LEFT;
+
+}

@@ -1,0 +1,8 @@
+package app.chat3;
+
+public class AnimatedEntity {
+   public AuxState auxState;
+   public int[][][] frames;
+   public long lastActionTime;
+
+}

@@ -1,0 +1,22 @@
+package app.chat3;
+
+public class AnimationState {
+   public int flags;
+   public static int frameTime;
+   public static int frames;
+   public int health;
+   public int imageId;
+   public static int indicatorImage;
+   public static MathUtil2 origin;
+   public static MathUtil2 selectionImage;
+   public static int shadowImage;
+   public int spriteId;
+   public int typeId;
+   public int x;
+   public int y;
+
+   public static int distance(int a0, int a1, int a2, int a3) { return 0; }
+
+   public static AnimationState find(Object a0, int a1) { return null; }
+
+}

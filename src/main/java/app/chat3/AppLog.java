@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class AppLog {
+   public static void logMessage(String a0) {}
+
+}

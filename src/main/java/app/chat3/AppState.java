@@ -1,0 +1,32 @@
+package app.chat3;
+
+public class AppState {
+   public static Countdown activeTarget;
+   public static ChatSession chatSession;
+   public static BaseChatPanel current;
+   public static ItemList entities;
+   public Object extra;
+   public static MonsterInstance focusedMonster;
+   public static InputState input;
+   public static AppState instance;
+   public static int itemHeight;
+   public static boolean loggedOut;
+   public static ItemList monsterList;
+   public static ItemList monsters;
+   public static PanelData panel;
+   public static ChatSession player;
+   public static Countdown pointer;
+   public static ItemDataStore scores;
+   public static Scene screen;
+   public static Session session;
+   public static boolean suspended;
+   public static Countdown target;
+   public static CombatTimer timer;
+   public static boolean walking;
+   public static ZoneRecord zone;
+
+   public static Session getSession() { return null; }
+
+   public static boolean isPassable(int a0, int a1) { return false; }
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class AudioHandler extends Scene {
+   public static AudioHandler getInstance() { return null; }
+
+}

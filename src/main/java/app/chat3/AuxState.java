@@ -1,0 +1,7 @@
+package app.chat3;
+
+public class AuxState {
+   public AuxState(byte a0) {
+   }
+
+}

@@ -1,0 +1,8 @@
+package app.chat3;
+
+public class BetaConfig {
+   public static boolean enabled;
+
+   public static void init() {}
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class ChatLog {
+   public static void log(String a0) {}
+
+}

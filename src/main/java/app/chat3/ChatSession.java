@@ -1,0 +1,49 @@
+package app.chat3;
+
+public class ChatSession extends Countdown {
+   public static boolean bonusChecked;
+   public static int bonusFound;
+   public static ChatEntry chatPanelEntry;
+   public static boolean chatReady;
+   public int choice;
+   public static Countdown current;
+   public static int currentSlot;
+   public static PacketTimer[] entries;
+   public static int flag;
+   public static StateFlags[][] grid;
+   public static TimedEntry[] itemSlots;
+   public int maxMp;
+   public int mp;
+   public static int npcStep;
+   public static int npcX;
+   public static int npcY;
+   public static boolean ready;
+   public static int[] skillLevels;
+   public static ChatSlot[][] slots;
+   public static boolean stale;
+   public static int state;
+   public static int targetX;
+   public static int targetY;
+   public static int[] tileLimits;
+   public static int walkStep;
+
+   public ChatSession(int a0, byte a1, String a2, int a3, int a4) {
+   }
+
+   public void attackTarget() {}
+
+   public void bufferTile(int a0, boolean a1) {}
+
+   public void clearFlags() {}
+
+   public void clearTarget() {}
+
+   public static void reset() {}
+
+   public static void resetPath() {}
+
+   public void resetTimer() {}
+
+   public static void stopSession() {}
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class Cmd {
+   public static int ITEM_DETAIL;
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class Debug {
+   public static void log(String a0) {}
+
+}

@@ -1,0 +1,8 @@
+package app.chat3;
+
+public class DevConfig {
+   public static boolean enabled;
+
+   public static void init() {}
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class Equipment {
+   public static int slotCount;
+
+}

@@ -1,0 +1,8 @@
+package app.chat3;
+
+public class GameSession {
+   public static int phase;
+
+   public static void start() {}
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class HintBox {
+   public static int drawSegment(Canvas a0, int a1, int a2, int a3, int a4, int a5, int a6) { return 0; }
+
+}

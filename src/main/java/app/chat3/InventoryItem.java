@@ -1,0 +1,8 @@
+package app.chat3;
+
+public class InventoryItem {
+   public int count;
+   public static ItemList entries;
+   public String name;
+
+}

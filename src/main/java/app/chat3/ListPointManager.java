@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class ListPointManager {
+   public static boolean showListPoint;
+
+}

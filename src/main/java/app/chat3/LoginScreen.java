@@ -1,0 +1,7 @@
+package app.chat3;
+
+public class LoginScreen {
+   public static ChatFrame passField;
+   public static ChatFrame userField;
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class MenuScreen extends Scene {
+   public void loadImages() {}
+
+}

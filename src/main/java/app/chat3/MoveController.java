@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class MoveController {
+   public static void tick() {}
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class PetInfo extends ChatLayout {
+   public int power;
+
+}

@@ -1,0 +1,7 @@
+package app.chat3;
+
+public class Skin {
+   public static int[] frames;
+   public static int slotSprite;
+
+}

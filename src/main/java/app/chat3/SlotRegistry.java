@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class SlotRegistry {
+   public static Slot getSlot(int a0) { return null; }
+
+}

@@ -1,0 +1,6 @@
+package app.chat3;
+
+public class Static {
+   public static void regClass(int a0) {}
+
+}

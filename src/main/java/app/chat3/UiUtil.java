@@ -1,0 +1,8 @@
+package app.chat3;
+
+public class UiUtil {
+   public static int clamp(int a0, int a1, boolean a2) { return 0; }
+
+   public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4, String a5) {}
+
+}
