@@ -12,7 +12,7 @@ public class Align {
 
     public static void clearPendingState() {}
 
-    public static int[] images;
+    public static MathUtil2[] images;
 
     public static Sprite buttonSprite;
 

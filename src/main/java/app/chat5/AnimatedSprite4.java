@@ -190,7 +190,7 @@ public final class AnimatedSprite4 extends Creature {
             if (this.facingLocked == 1 && (this.variant == 1 || this.variant == 0)) {
                 this.variant = this.lastActivityTime;
             }
-            Resources frame;
+            FrameInfo frame;
             if ((frame = FrameRegistry.getFrame(this.resourceId)).source != null) {
                 // frame size is derived from the sheet on first draw
                 if (this.frameWidth < 0) {
@@ -218,11 +218,11 @@ public final class AnimatedSprite4 extends Creature {
     protected final void findTarget() {
         this.scrollOffset = 12;
         if (this.waypoints != null && this.waypoints.size() > 0) {
-            PacketHeader ref;
+            Tag ref;
             AnimationState target;
             // A missing waypoint sprite, or one with resourceId of at most 0, ends the approach
             // with state 4.
-            if ((target = AnimationState.getSprite((ref = (PacketHeader) this.waypoints.get(this.frameLabel)).label, ref.code)) == null || target.resourceId <= 0) {
+            if ((target = AnimationState.getSprite((ref = (Tag) this.waypoints.get(this.frameLabel)).label, ref.code)) == null || target.resourceId <= 0) {
                 this.scrollBlocked = false;
                 this.setState((byte) 4);
                 return;

@@ -7,16 +7,26 @@ public class AnimationState {
 
     public int trackY;
 
-    public static int distanceTo(int a0, int a1, int a2, int a3) { return 0; }
+    public static int distanceTo(int x1, int y1, int x2, int y2) {
+        int dx = x2 - x1;
+        int dy = y2 - y1;
+        return (int) Math.sqrt((double) (dx * dx + dy * dy));
+    }
 
-    public static int optionButton;
+    public static MathUtil2 optionButton;
 
-    public static int confirmCommand;
+    public static MathUtil2 confirmCommand;
 
     public int resourceId;
 
-    public Object sequence;
+    public int[] sequence;
 
     public int count() { return 0; }
+
+    public int mode;
+
+    public static AnimationState getSprite(String a0, byte a1) { return null; }
+
+    public int baseY;
 
 }

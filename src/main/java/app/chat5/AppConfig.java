@@ -23,7 +23,7 @@ public class AppConfig {
 
     public int hoveredItem;
 
-    public int chatBuffer;
+    public long chatBuffer;
 
     public int chatTimeout;
 
@@ -33,7 +33,7 @@ public class AppConfig {
 
     public int modeSelected;
 
-    public int timeoutMs;
+    public long timeoutMs;
 
     public int scrollOffset;
 
@@ -44,7 +44,7 @@ public class AppConfig {
 
     public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
 
-    public static int frameSheet;
+    public static ImageBuffer frameSheet;
 
     public int chatTarget;
 

@@ -3,7 +3,7 @@ package app.chat5;
 public class AppContext {
     public static ListMenu listMenu;
 
-    public static Object selectedTarget;
+    public static ButtonState selectedTarget;
 
     public static ButtonState player;
 
@@ -19,9 +19,9 @@ public class AppContext {
 
     public static boolean disconnected;
 
-    public static Object link;
+    public static Engine link;
 
-    public static Object currentMap;
+    public static MapInfo currentMap;
 
     public static HelpScreen gameState;
 

@@ -550,19 +550,19 @@ public class AutoMenu extends GameScreen
             // For example, a counter with chatMaxLength 7 is item 57. Id 105 is kept for the back
             // entry, so no counter may give 55.
             if(counter.chatMaxLength + 50 == action) {
-                AppContext.listMenu.savedMultiItem = AppContext.listMenu.multiItem;
-                AppContext.listMenu.savedTitle = AppContext.listMenu.title;
+                AppContext.player.prevX = AppContext.player.x;
+                AppContext.player.prevY = AppContext.player.y;
                 // Both ends of the path are in tile units: pixel coordinates divided by
                 // GameConstants.tileSize. The current position is saved into savedMultiItem and
                 // savedTitle before the search, so the start point stays available after the move
                 // begins.
-                short[] path = GameMain.mapData.findTilePath((short)(counter.x / GameConstants.tileSize), (short)(counter.y / GameConstants.tileSize), AppContext.listMenu.multiItem / GameConstants.tileSize, AppContext.listMenu.title / GameConstants.tileSize, 1500);
+                short[] path = GameMain.mapData.findTilePath((short)(counter.x / GameConstants.tileSize), (short)(counter.y / GameConstants.tileSize), AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 1500);
                 // A path longer than the 1500 limit passed to findTilePath is dropped, so
                 // scrollPane ends up null, the same as when no path is found.
                 if(path != null && path.length > 1500) {
                     path = null;
                 }
-                AppContext.listMenu.scrollPane = path;
+                AppContext.player.path = path;
                 GameState2.targetX = counter.x;
                 GameState2.targetY = counter.y;
                 GameState2.action = 9;

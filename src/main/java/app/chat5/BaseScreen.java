@@ -77,15 +77,15 @@ public class BaseScreen {
 
     public static int headerHeight;
 
-    public static int barFrame;
+    public static MathUtil2 barFrame;
 
-    public static int barFill;
+    public static MathUtil2 barFill;
 
     public ScrollBar pendingEntry;
 
     public static int cellSize;
 
-    public static int[] regionRects;
+    public static MathUtil2[] regionRects;
 
     public static int[] glyphRects;
 
@@ -161,7 +161,7 @@ public class BaseScreen {
 
     public void paint(Canvas a0) {}
 
-    public static int[] frameImages;
+    public static MathUtil2[] frameImages;
 
     public static int tooltipDelay;
 

@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class BaseSprite {
+public class BaseSprite extends AnimationState {
     public int frameMode;
 
     public int frameSpeed;
@@ -45,7 +45,7 @@ public class BaseSprite {
 
     public int step;
 
-    public int lastUpdate;
+    public long lastUpdate;
 
 
     public boolean activeFlag;
@@ -98,7 +98,7 @@ public class BaseSprite {
 
     public int chatOffset;
 
-    public int lastClockCheck;
+    public long lastClockCheck;
 
     public Clock clock;
 
@@ -117,5 +117,7 @@ public class BaseSprite {
     public int verticalShift;
 
     public void drawBox(Canvas a0, int a1, int a2, int a3) {}
+
+    public int[][][] frames;
 
 }

@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class ButtonState {
+public class ButtonState extends AnimationState {
     public int id;
 
     public int kind;
@@ -39,13 +39,13 @@ public class ButtonState {
 
     public int flashTimer;
 
-    public Object name;
+    public String name;
 
     public int x;
 
     public int state;
 
-    public static int shadowSheet;
+    public static MathUtil2 shadowSheet;
 
     public void drawLevel(Canvas a0, byte a1) {}
 
@@ -71,9 +71,7 @@ public class ButtonState {
 
     public static int clearance(int a0, int a1, int a2, int a3) { return 0; }
 
-    public int trackX;
 
-    public int trackY;
 
     public int exp;
 
@@ -103,7 +101,7 @@ public class ButtonState {
 
     public int remaining;
 
-    public Object owner;
+    public ButtonState owner;
 
     public int hoveredItem;
 
@@ -135,4 +133,17 @@ public class ButtonState {
 
     public int slot;
 
+    public int money;
+
+    public void refresh() {}
+
+
+    public void draw(Canvas canvas) {
+    }
+
+    public void drawPart(Canvas canvas, int x, int y) {
+    }
+
+    public void tick() {
+    }
 }

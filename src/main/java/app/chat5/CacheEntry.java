@@ -7,7 +7,7 @@ public class CacheEntry {
     public CacheEntry(int a0) {
     }
 
-    public int data;
+    public byte[] data;
 
     public int timestamp;
 

@@ -67,4 +67,8 @@ public class Canvas {
     public void drawSprite(TileLayer img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
         drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
     }
+
+    public void drawImage(MathUtil2 img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
+    }
 }

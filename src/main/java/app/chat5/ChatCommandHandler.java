@@ -21,7 +21,7 @@ public class ChatCommandHandler extends ListMenu {
             try {
                 String[] fieldValues = new String[this.playerStats.length];
                 for (idx = 0; idx < fieldValues.length; ++idx) {
-                    fieldValues[idx] = this.playerStats[idx].getText();
+                    fieldValues[idx] = this.items[idx].getText();
                 }
                 AutoPlayBot.hpThreshold = Integer.parseInt(fieldValues[0]);
                 AutoPlayBot.mpThreshold = Integer.parseInt(fieldValues[1]);
@@ -40,7 +40,7 @@ public class ChatCommandHandler extends ListMenu {
             try {
                 String[] tmpValues = new String[this.playerStats.length];
                 for (idx = 0; idx < tmpValues.length; ++idx) {
-                    tmpValues[idx] = this.playerStats[idx].getText();
+                    tmpValues[idx] = this.items[idx].getText();
                 }
                 String stateText = tmpValues[0];
                 // Only the exact texts "2" and "6" are rejected here. Anything else goes on to the
@@ -76,7 +76,7 @@ public class ChatCommandHandler extends ListMenu {
                 String partyLeaderName = "";
                 // remember the last non-empty entry
                 for (idx = 0; idx < namesRaw.length; ++idx) {
-                    namesRaw[idx] = this.playerStats[idx].getText();
+                    namesRaw[idx] = this.items[idx].getText();
                     if (namesRaw[idx].length() > 0) {
                         partyLeaderName = namesRaw[idx];
                     }

@@ -5,7 +5,7 @@ public class ChatConnection {
 
     public static ChatConnection getSender() { return null; }
 
-    public static int rebuildMenu() { return 0; }
+    public static ChatConnection rebuildMenu() { return null; }
 
     public static ChatConnection getQueue() { return null; }
 
@@ -86,5 +86,7 @@ public class ChatConnection {
     public void refresh() {}
 
     public static int sendLogin(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7) { return 0; }
+
+    public int sendChat(String a0, String a1) { return 0; }
 
 }

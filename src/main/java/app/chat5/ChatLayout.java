@@ -11,11 +11,11 @@ public class ChatLayout {
 
     public void setText(String a0) {}
 
-    public int label;
+    public String label;
 
     public void setSelected(boolean a0) {}
 
-    public int step;
+    public MenuItem step;
 
     public void setLabel(String a0) {}
 

@@ -21,6 +21,7 @@ public final class Counter {
     public int spacing;
     public int frameCount;
     public String label;
+    public int chatMaxLength;
     public int frameIndex = 0;
     public boolean looping = false;
     public int delay;

@@ -1,19 +1,16 @@
 package app.chat5;
 
-public class Creature {
-    public Object animation;
+public class Creature extends AnimationState {
+    public AnimationState animation;
 
     public int frameTime;
 
-    public int sheetIndex;
 
     public int homeX;
 
     public int homeY;
 
-    public int trackX;
 
-    public int trackY;
 
     public int originX;
 
@@ -43,7 +40,7 @@ public class Creature {
 
     public int stamina;
 
-    public int[] spawnPoints;
+    public ButtonState[] spawnPoints;
 
     public int behavior;
 
@@ -65,7 +62,6 @@ public class Creature {
 
     public int lastActivityTime;
 
-    public int resourceId;
 
     public int scaleDiv;
 
@@ -73,7 +69,7 @@ public class Creature {
 
     public int chatHeight;
 
-    public Object waypoints;
+    public CommandList waypoints;
 
     public int frameLabel;
 
@@ -89,7 +85,7 @@ public class Creature {
 
     public void resetSpeed() {}
 
-    public int[] animations;
+    public int[][][] animations;
 
 
     public Creature() {
@@ -110,4 +106,13 @@ public class Creature {
 
     public void advanceFrame() {}
 
+
+    protected void updateState() {
+    }
+
+    public void render(Canvas g) {
+    }
+
+    protected void findTarget() {
+    }
 }

@@ -23,4 +23,6 @@ public class Engine {
 
     public static void connect() {}
 
+    public void poll() {}
+
 }

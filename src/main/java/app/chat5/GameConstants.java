@@ -18,7 +18,7 @@ public class GameConstants {
 
     public static String getKills() { return null; }
 
-    public static Object chatCommand;
+    public static CommandList chatCommand;
 
     public static int getGameMode() { return 0; }
 
@@ -29,6 +29,6 @@ public class GameConstants {
 
     public static int TILE_SIZE;
 
-    public static int formatElapsed(long a0) { return 0; }
+    public static String formatElapsed(long a0) { return null; }
 
 }

@@ -34,7 +34,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     // keys: index 2,4,6,8 = up, left, right, down; 5 = fire
     public static boolean[] keyPressed = new boolean[16];
     public static boolean[] keyStates = new boolean[16];
-    public static int[] keyDown;
+    public static boolean[] keyDown = new boolean[16];
     public static Tag keyEvent = new Tag("", (byte) 0);
 
     // pointer
@@ -94,7 +94,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static MapInfo map;
     public static MapInfo worldMap;
     public static MapInfo scene;
-    public static MapData2 currentZone;
     public static MapData2 mapData;
     public static GameState2 settings;
     public static Clock combatTimer;
@@ -216,12 +215,12 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static void pressKey(int i) {
         keyPressed[i] = true;
         keyStates[i] = true;
-        keyDown = true;
+        keyDown[i] = true;
     }
 
     public static void onKeyReleased(int i) {
         keyStates[i] = false;
-        keyDown = false;
+        keyDown[i] = false;
     }
 
     public static void releaseKey(int i) {
@@ -237,8 +236,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         for (int i = 0; i < keyPressed.length; i++) {
             keyPressed[i] = false;
             keyStates[i] = false;
+            keyDown[i] = false;
         }
-        keyDown = false;
     }
 
     // pointer

@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class GameState2 {
+public class GameState2 extends ButtonState {
     public static void startMove() {}
 
     public static int targetX;
@@ -43,7 +43,7 @@ public class GameState2 {
 
     public static void advance() {}
 
-    public static int[] hotkeyGrid;
+    public static Config[][] hotkeyGrid;
 
     public static int[] validKeys;
 

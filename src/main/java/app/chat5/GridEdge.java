@@ -1,7 +1,7 @@
 package app.chat5;
 
 public class GridEdge {
-    public static int arrowImage;
+    public static MathUtil2 arrowImage;
 
     public int posX;
 
@@ -9,7 +9,7 @@ public class GridEdge {
 
     public int cellY;
 
-    public static int getFrame(short a0, byte a1) { return 0; }
+    public static GridEdge getFrame(short a0, byte a1) { return null; }
 
     public int layer;
 

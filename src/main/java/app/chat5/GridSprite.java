@@ -10,7 +10,7 @@ public final class GridSprite extends Resources
 
             this.drawBackground(g);
             
-            SpriteEntry entry = FrameRegistry.getFrame(this.chatLastIndex);
+            FrameInfo entry = FrameRegistry.getFrame(this.chatLastIndex);
             // While turning, steps 0 and 1 are replaced by the turn animation step.
             if (this.turnFlag == 1 && (this.animStep == 1 || this.animStep == 0)) {
                this.animStep = this.turnedAnimStep;

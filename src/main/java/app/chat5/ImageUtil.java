@@ -1,8 +1,14 @@
 package app.chat5;
 
+/**
+ * Size of a frame source's image; 0 when there is none.
+ */
 public class ImageUtil {
-    public static int getHeight(int a0) { return 0; }
+    public static int getHeight(TileLayer src) {
+        return src == null || src.image == null || src.image.display == null ? 0 : src.image.display.getHeight();
+    }
 
-    public static int getWidth(int a0) { return 0; }
-
+    public static int getWidth(TileLayer src) {
+        return src == null || src.image == null || src.image.display == null ? 0 : src.image.display.getWidth();
+    }
 }

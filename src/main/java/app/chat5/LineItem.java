@@ -3,7 +3,7 @@ package app.chat5;
 public class LineItem {
     public static int getLineHeight() { return 0; }
 
-    public int getText() { return 0; }
+    public String getText() { return null; }
 
     public void setText(String a0) {}
 

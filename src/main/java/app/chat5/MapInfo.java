@@ -33,4 +33,12 @@ public class MapInfo {
 
     public int sceneId;
 
+    public String name;
+
+    public String x;
+
+    public String y;
+
+    public String id;
+
 }

@@ -9,7 +9,7 @@ public class MathUtil {
 
     public static int countOf(int a0) { return 0; }
 
-    public static int readResource(String a0) { return 0; }
+    public static byte[] readResource(String a0) { return null; }
 
     public static int randomInt(int a0, int a1) { return 0; }
 

@@ -33,6 +33,11 @@ public class MenuItem {
         this(label, code, 0, target);
     }
 
+    public MenuItem(int row, int code, Object target) {
+        this("", code, 0, target);
+        this.rowIndex = row;
+    }
+
     public MenuItem(String label, int code, int arg, Object target) {
         this.label = label;
         this.text = label;
@@ -55,9 +60,14 @@ public class MenuItem {
         else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);
     }
 
-    public void setPosition(int x, int y, Object owner, int w) {
+    public void setPosition(int x, int y, Object owner, String s) {
         this.posX = x;
         this.posY = y;
+        if (s != null) this.label = s;
+    }
+
+    public void setPosition(int x, int y, int flags, String s) {
+        setPosition(x, y, null, s);
     }
 
     public void setup(int x, int y, int w, String s) {

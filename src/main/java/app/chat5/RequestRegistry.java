@@ -1,6 +1,6 @@
 package app.chat5;
 
 public class RequestRegistry {
-    public static void find(int a0) {}
+    public static ChatRequest find(int a0) {}
 
 }

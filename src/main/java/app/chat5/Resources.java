@@ -1,6 +1,8 @@
 package app.chat5;
 
-public class Resources {
+public class Resources extends BaseSprite {
+    public int confirmCommand;
+
     public int cellX;
 
     public int cellY;
@@ -13,7 +15,6 @@ public class Resources {
 
     public int turnedAnimStep;
 
-    public int frameIndex;
 
     public int buttonWidget;
 
@@ -33,7 +34,6 @@ public class Resources {
 
     public int state;
 
-    public int posX;
 
     public int speedX;
 
@@ -55,11 +55,11 @@ public class Resources {
 
     public int cooldown;
 
-    public int[] spawnPoints;
+    public ButtonState[] spawnPoints;
 
     public Annotation fallbackShape;
 
-    public Object targets;
+    public CommandList targets;
 
     public int phaseTicks;
 
@@ -71,11 +71,10 @@ public class Resources {
 
     public int fashionWidget;
 
-    public int confirmCommand;
 
     public void confirm() {}
 
-    public int lastTime;
+    public long lastTime;
 
     public int pendingKind;
 
@@ -83,7 +82,6 @@ public class Resources {
 
     public void startAction() {}
 
-    public int phase;
 
     public boolean firing;
 
@@ -91,15 +89,15 @@ public class Resources {
 
     public static ChatMessageStore layerLists;
 
-    public static int[] seA;
+    public static int[][][] seA;
 
-    public static int[] seB;
+    public static int[][][] seB;
 
-    public static int[] seC;
+    public static int[][][] seC;
 
-    public static int[] seD;
+    public static int[][][] seD;
 
-    public static int[] seE;
+    public static int[][][] seE;
 
     public void drawLayer(Canvas a0, int a1, int a2) {}
 

@@ -17,7 +17,7 @@ public class TeleportController {
     public static void refreshSelection() {
 
         if (enabled) {
-            selectIndex(GameMain.currentZone.zoneId);
+            selectIndex(GameMain.currentMap.mapId);
         } else {
             // -1 means no zone is selected, and selectIndex never sets a negative value.
             selectedIndex = -1;
@@ -50,7 +50,7 @@ public class TeleportController {
 
                     // Nothing is sent once the player stands in the selected zone or the teleport
                     // screen is closed.
-                    if (selectedIndex != GameMain.currentZone.zoneId && GameMain.currentScreen == GameMain.teleportScreen) {
+                    if (selectedIndex != GameMain.currentMap.mapId && GameMain.currentScreen == GameMain.teleportScreen) {
 
                         // The list is handled only when it belongs to the button last opened
                         // through autoMoveToTarget.
@@ -85,7 +85,7 @@ public class TeleportController {
 
     public static void moveTo(int targetZoneId) {
 
-        int currentZoneId = GameMain.currentZone.zoneId;
+        int currentZoneId = GameMain.currentMap.mapId;
         String nextStepName = MapData2.nextStepName(currentZoneId, targetZoneId);
 
         if (nextStepName == null) {
@@ -98,7 +98,7 @@ public class TeleportController {
         }
 
         // Between these two zones the route goes through an NPC instead of a gate
-        if ((GameMain.currentZone.zoneId == 67 && nextStepName.equals("Cửa Biển")) || (GameMain.currentZone.zoneId == 19 && nextStepName.equals("Thành phố cảng"))) {
+        if ((GameMain.currentMap.mapId == 67 && nextStepName.equals("Cửa Biển")) || (GameMain.currentMap.mapId == 19 && nextStepName.equals("Thành phố cảng"))) {
 
             int minDistance = 0x7fffffff;
             ButtonState nearestNpc = null;
@@ -231,7 +231,7 @@ public class TeleportController {
                 AutoPlayBot.movePath = MapData2.findTilePath(nearestButton.x / GameConstants.tileSize, nearestButton.y / GameConstants.tileSize, AppContext.player.x / GameConstants.tileSize, AppContext.player.y / GameConstants.tileSize, 200);
 
                 // In zone 74 fall back to a fixed point when no usable path was found
-                if ((AutoPlayBot.movePath == null || AutoPlayBot.movePath.length > 200) && GameMain.currentZone.zoneId == 74) {
+                if ((AutoPlayBot.movePath == null || AutoPlayBot.movePath.length > 200) && GameMain.currentMap.mapId == 74) {
 
                     // The fixed point is 188, 356 in pixels and goes through the same tile
                     // conversion.
@@ -270,11 +270,11 @@ public class TeleportController {
 
         if (enabled && AppContext.player.state == 0) {
 
-            if (selectedIndex == GameMain.currentZone.zoneId || GameMain.currentScreen != GameMain.teleportScreen || AppContext.player.busy) {
+            if (selectedIndex == GameMain.currentMap.mapId || GameMain.currentScreen != GameMain.teleportScreen || AppContext.player.busy) {
                 return;
             }
 
-            if (selectedIndex != GameMain.currentZone.zoneId) {
+            if (selectedIndex != GameMain.currentMap.mapId) {
                 if (AppContext.player == null || AppContext.player.state == 1) {
                     return;
                 }

@@ -197,7 +197,7 @@ public final class TradeScreen extends GameScreen
                 }
                 
                 // An amount above the player's money raises an alert and keeps the dialog open.
-                if ( qty > GameState.player.money )
+                if ( qty > AppContext.player.money )
                 {
                     GameMain.showAlert( Strings.notEnoughMoneyText );
                     return;
@@ -251,7 +251,7 @@ public final class TradeScreen extends GameScreen
      */
     public final void initialize( final String text )
     {
-        GameState.player.refresh();
+        AppContext.player.refresh();
 
         tradeButton = new MenuItem( Strings.tradeTitle, 6 );
         menuButton = new MenuItem( Strings.acceptLabel, 0 );
@@ -536,7 +536,7 @@ public final class TradeScreen extends GameScreen
             nameOffset = 2;
         }
         
-        TextRenderer.normalFont.drawString( canvas, GameState.player.name, x + ( ( expanded ) ? 5 : 0 ), y + ( BaseScreen.cellSize / 4 ), 0, true );
+        TextRenderer.normalFont.drawString( canvas, AppContext.player.name, x + ( ( expanded ) ? 5 : 0 ), y + ( BaseScreen.cellSize / 4 ), 0, true );
 
         // selectedRow 0 marks this player's name line and 1 the other party's.
         if ( selectedRow == 0 )

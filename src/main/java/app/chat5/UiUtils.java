@@ -5,7 +5,7 @@ public class UiUtils {
 
     public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
 
-    public static int untradableOverlay;
+    public static MathUtil2 untradableOverlay;
 
     public static int wrapIndex(int a0, int a1, boolean a2) { return 0; }
 
