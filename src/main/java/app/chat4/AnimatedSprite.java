@@ -142,7 +142,7 @@ public final class AnimatedSprite extends ChatConfig {
                 if ((first = (Animation) keyframes.get(0)) != null && first.offset <= -5) {
                     offset = 15;
                 }
-                g.drawSprite(AnimationState.shadowId, x, y + 10, 3);
+                g.drawImage(AnimationState.shadowId, x, y + 10, 3);
                 int drawY = y + offset;
 
                 Keyframe drawFrames = new Keyframe();
@@ -183,7 +183,7 @@ public final class AnimatedSprite extends ChatConfig {
         } else {
             // Mode 2 gets no shadow and no 10 px lift.
             if (mode != 2) {
-                g.drawSprite(AnimationState.shadowId, x, y + 10, 3);
+                g.drawImage(AnimationState.shadowId, x, y + 10, 3);
                 y = y - 10;
             }
 

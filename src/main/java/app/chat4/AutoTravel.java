@@ -76,7 +76,7 @@ public class AutoTravel {
                 for (int index = 0; index < count; index++) {
                     MenuItem item = (MenuItem) list.get(index);
                     if (item != null && pendingRoute != null
-                        && pendingRoute.equals(item.name)) {
+                        && pendingRoute.equals(item.text)) {
                         // The index is narrowed to a byte, so entries past 127 would be sent as
                         // negative values.
                         Assets.getSender().selectMenuItem((short) routeCode, (byte) 0, (byte) index);

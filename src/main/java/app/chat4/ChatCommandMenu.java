@@ -1,6 +1,6 @@
 package app.chat4;
 
-public final class ChatCommandMenu extends BaseMenuWidget {
+public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler {
 
     private String message;
     private String inputText = "";
@@ -140,7 +140,6 @@ public final class ChatCommandMenu extends BaseMenuWidget {
     private int chatRecordIndex = 0;
     public static int chatDefaultX;
     public static int chatDefaultY;
-    private MenuItem chatInputEntry;
 
     // Registers the class, then sets up the static fields.
     static {
@@ -314,18 +313,18 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 						// becomes "abcdefg...". A label of exactly 8 is kept whole.
 						if (encodeBase.length() > 8)
 							encodeBase = (new StringBuffer(String.valueOf(encodeBase.substring(0, 7)))).append("...").toString();
-						first.chatCommand(new MenuItem((new StringBuffer(String.valueOf(ChatConstants.chatCommand))).append(" ").append(encodeBase).append(" ").append(ChatConstants.chatCommandEntry).toString(), 6, this));
+						first.add(new MenuItem((new StringBuffer(String.valueOf(ChatConstants.chatCommand))).append(" ").append(encodeBase).append(" ").append(ChatConstants.chatCommandEntry).toString(), 6, this));
 					}
-					first.chatCommand(new MenuItem(ChatConstants.chatCommandEntry, 8, this));
-					first.chatCommand(new MenuItem(ChatConstants.chatCommandHead, 7, this));
-					first.chatCommand(new MenuItem(ChatConstants.optionLabel, 15, this));
+					first.add(new MenuItem(ChatConstants.chatCommandEntry, 8, this));
+					first.add(new MenuItem(ChatConstants.chatCommandHead, 7, this));
+					first.add(new MenuItem(ChatConstants.optionLabel, 15, this));
 					GameSession.loginScene.show(first, 2, ChatConstants.chatCommandList, false, null);
 				}
 			} else
 			{
 				ItemList second = new ItemList("MsgChat menu");
-				second.chatCommand(new MenuItem(ChatConstants.chatCommandEntry, 8, this));
-				second.chatCommand(new MenuItem(ChatConstants.optionLabel, 15, this));
+				second.add(new MenuItem(ChatConstants.chatCommandEntry, 8, this));
+				second.add(new MenuItem(ChatConstants.optionLabel, 15, this));
 				GameSession.loginScene.show(second, 2, ChatConstants.chatCommandList, false, null);
 			}
 			break;
@@ -479,9 +478,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
          ChatPacket packet;
          (packet = new ChatPacket(ChatConfig.width, (byte)0, ChatConstants.emptyText, -1, ChatPacket.defaultPage)).chatLongValue = chatDefaultStyle;
          entries.add(packet);
-         (GameSession.activeMenu = new ChatMenu()).mode = 0;
-         GameSession.activeMenu.setTag(entries);
-         GameSession.activeMenu.setParent(GameSession.sceneState);
+         (GameSession.tabScreen = new TabScreen()).mode = 0;
+         GameSession.tabScreen.setTag(entries);
+         GameSession.tabScreen.setParent(GameSession.sceneState);
       }
 
    }
@@ -647,7 +646,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
         // Items are added to the current commandList, which is not replaced here. An endIndex of 1
         // gives a single item, and the secondary item is added only when chatFlags is 1.
         if (this.endIndex == 1) {
-            listItem.action = Strings.actionLabel;
+            listItem.text = Strings.actionLabel;
             this.commandList.add(listItem);
         } else {
             this.commandList.add(listItem);
@@ -783,7 +782,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             cancelEntry.setPosition(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
             this.commandList.add(cancelEntry);
             // Centered horizontally, one line height above the bottom, shifted up by chatOffset.
-            confirmEntry.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight + 7 - this.columnOffset, null, confirmEntry.tag);
+            confirmEntry.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight + 7 - this.columnOffset, null, confirmEntry.icon);
             this.commandList.add(confirmEntry);
         } else {
             super.current = cancelEntry;
@@ -821,9 +820,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
 		MenuItem textInput = this.cmdListEntry;
 		if (GameSession.isMobileMode) {
-			textInput.place(RouteHandler+topMargin-12,baseY+10, Gravity.flags,"");
+			textInput.setPosition(RouteHandler+topMargin-12,baseY+10, Gravity.flags,"");
 			commandList.add(textInput);
-			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.command);
+			okButton.setPosition(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.icon);
 			commandList.add(okButton);
 		} else {
 			current = textInput;
@@ -857,9 +856,9 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
 		MenuItem textInput = this.cmdListEntry;
 		if (GameSession.isMobileMode) {
-			textInput.place(RouteHandler+topMargin-12,baseY+10, Gravity.flags,"");
+			textInput.setPosition(RouteHandler+topMargin-12,baseY+10, Gravity.flags,"");
 			commandList.add(textInput);
-			okButton.place(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.command);
+			okButton.setPosition(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.icon);
 			commandList.add(okButton);
 		} else {
 			current = textInput;
@@ -882,11 +881,11 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
 		// A fresh list on each call, so only actionTarget is in it afterwards.
 		commandList = new ItemList("MsgChat cmdlist");
-		this.actionTarget.place(
+		this.actionTarget.setPosition(
 			GameSession.halfWidth,
 			GameSession.screenHeight - MenuItem.itemHeight/2,
 			null,
-			this.actionTarget.command
+			this.actionTarget.icon
 		);
 		commandList.add( this.actionTarget );
 		this.lines =  TextRenderer.Screen.wrap( title, width-4 );
@@ -975,7 +974,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 		// In mobile mode the slot joins the command list and the method returns before
 		// secondaryItem and tileInfo are set.
 		if (GameSession.isMobileMode) {
-			this.defaultSlot.place(super.RouteHandler + super.topMargin - 12, super.baseY + 10, Gravity.flags, "");
+			this.defaultSlot.setPosition(super.RouteHandler + super.topMargin - 12, super.baseY + 10, Gravity.flags, "");
 			this.commandList.add(this.defaultSlot);
 			return;
 		}
@@ -1111,7 +1110,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 
         commandList.add(defaultSlot);
         if (GameSession.isMobileMode) {
-            defaultSlot.place(RouteHandler + topMargin - 12, baseY + 10, Gravity.flags, "");
+            defaultSlot.setPosition(RouteHandler + topMargin - 12, baseY + 10, Gravity.flags, "");
         } else {
             layoutItems(0);
         }
@@ -1211,8 +1210,8 @@ public final class ChatCommandMenu extends BaseMenuWidget {
 					}
 					if (Lobby.current != null) {
 						for (int i = 0; i < Lobby.current.members.size(); i++) {
-							MenuItem entry;
-							if ((entry = (MenuItem) Lobby.current.members.get(i)).name.compareTo(Lobby.current.ownerName) == 0) {
+							ChatRecord entry;
+							if ((entry = (ChatRecord) Lobby.current.members.get(i)).name.compareTo(Lobby.current.ownerName) == 0) {
 								TabBase.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, (byte) 7, (byte) 0);
 							} else {
 								TextRenderer.chatIconDraw.drawText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, true);
@@ -1692,7 +1691,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
                 chatBlockEntry = new MenuItem(ChatConstants.menuDefault, 8);
                 // Targeting yourself swaps the block entry's label.
                 if (GameState.layout.playerName.compareTo(Cell.target.name) == 0) {
-                    chatBlockEntry.name = ChatConstants.menuSelf;
+                    chatBlockEntry.text = ChatConstants.menuSelf;
                 }
                 MenuItem cmdListEntry = this.cmdListEntry;
                 if (GameSession.isMobileMode) {
@@ -2135,7 +2134,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             if (GameSession.isHovered(0, 0,
                     GameSession.screenWidth,
                     GameSession.screenHeight)) {
-                chatInputEntry.clear();
+                actionTarget.activate();
                 GameSession.fightingMode = false;
             }
         }
@@ -2144,7 +2143,7 @@ public final class ChatCommandMenu extends BaseMenuWidget {
             for (int k = 0; k < commandList.size(); k++) {
                 MenuItem item;
                 (item = (MenuItem) commandList.get(k))
-                        .showConfirm();
+                        .tick();
             }
         }
 

@@ -288,7 +288,7 @@ public final class EffectPlayer extends EffectBase {
                         EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
                         MathUtil2 sprite = ImageStore.load(this.effectId);
                         if (frame != null && sprite != null && sprite.image != null) {
-                            canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
+                            canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public final class EffectPlayer extends EffectBase {
                             EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
                             MathUtil2 sprite = ImageStore.load(this.effectId);
                             if (frame != null && sprite != null && sprite.image != null) {
-                                canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
+                                canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                             }
                         }
                     }
@@ -339,7 +339,7 @@ public final class EffectPlayer extends EffectBase {
                                 EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
                                 MathUtil2 sprite = ImageStore.load(this.effectId);
                                 if (frame != null && sprite != null && sprite.image != null) {
-                                    canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
+                                    canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                                 }
                             }
                         }
@@ -370,7 +370,7 @@ public final class EffectPlayer extends EffectBase {
                             if (frame != null && sprite != null && sprite.image != null) {
                                 // Draws relative to the given x, y instead of originX and baseY,
                                 // and adds this player's offsetX and offsetY.
-                                canvas.drawSprite(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, x + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset + this.offsetX, y + this.spacing + this.frames.effectGroups[group].frames[i].yOffset + this.offsetY, 0);
+                                canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, x + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset + this.offsetX, y + this.spacing + this.frames.effectGroups[group].frames[i].yOffset + this.offsetY, 0);
                             }
                         }
                     }

@@ -17,6 +17,8 @@ public class MenuItem {
     public MathUtil2 image;
     public String icon = "";
     public boolean selected;
+    /** The entries under this one, or null when choosing it acts at once. */
+    public ItemList sub;
 
     public MenuItem(String text, int action) {
         this.text = text;
@@ -50,6 +52,14 @@ public class MenuItem {
         }
     }
 
+    /** Called each frame: a tap released on the button chooses it. */
+    public final void tick() {
+        if (GameSession.isInTouchRect(this.x - itemWidth / 2, this.y - itemHeight / 2, itemWidth, itemHeight)) {
+            GameSession.cacheFlag = false;
+            activate();
+        }
+    }
+
     public final boolean contains(int px, int py) {
         return px >= this.x - itemWidth / 2 && px < this.x + itemWidth / 2
                 && py >= this.y - itemHeight / 2 && py < this.y + itemHeight / 2;
@@ -65,5 +75,11 @@ public class MenuItem {
             g.drawRect(this.x - itemWidth / 2, this.y - itemHeight / 2, itemWidth - 1, itemHeight - 1);
         }
         TextRenderer.defaultFont.drawText(g, this.text, this.x, this.y - TextRenderer.defaultFont.getHeight() / 2, 2, true);
+    }
+
+    public final void render(Graphics g, int x, int y) {
+        this.x = x;
+        this.y = y;
+        render(g);
     }
 }

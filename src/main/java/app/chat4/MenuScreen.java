@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-public final class MenuScreen extends TabBase
+public final class MenuScreen extends TabBase implements MenuHandler
 {
     public int row = -1;
     public int column = -5;
@@ -36,8 +36,8 @@ public final class MenuScreen extends TabBase
     }
 
     public final void resetChannels() {
-        this.channelA.chatCommand = ChatConstants.primaryItem;
-        this.channelB.chatCommand = ChatConstants.secondaryItem;
+        this.channelA.text = ChatConstants.primaryItem;
+        this.channelB.text = ChatConstants.secondaryItem;
     }
     
     public final void handleAction(final int n, final int n2) {
@@ -141,7 +141,7 @@ public final class MenuScreen extends TabBase
 		if (GameSession.listener.busy != 0) { return; }
 		if (GameState.suspended) { return; }
 
-		this.channelA.state = ChatConstants.DEFAULT_STATE;
+		this.channelA.text = ChatConstants.DEFAULT_STATE;
 		// Cleared on every call, so any branch that returns without setting guard leaves it at -2.
 		// Only some branches set 0, -1 or 2.
 		this.guard = -2;
@@ -321,8 +321,8 @@ public final class MenuScreen extends TabBase
 							int tabIndex = 3;
 							// tabIndex is one-based (i + 1). A kind-3 tab at index 0 gives gap *
 							// 1. With no such tab it stays 3, the same as the fixed branch above.
-							for (int i = 0; i < TabBar.tabs.count(); i++) {
-								MenuItem item = (MenuItem) TabBar.tabs.get(i);
+							for (int i = 0; i < GameSession.tabScreen.tag.size(); i++) {
+								TabBase item = (TabBase) GameSession.tabScreen.tag.get(i);
 								if (item.kind == 3) {
 									tabIndex = i + 1;
 									break;
@@ -1069,7 +1069,7 @@ public final class MenuScreen extends TabBase
 					case 7:
 						GameSession.reset();
 						// Row -1 matches no case in any switch of advanceState. After this, each
-						// call only resets channelA.state and guard, and nothing is shown until
+						// call only resets channelA.text and guard, and nothing is shown until
 						// row is set again.
 						row = -1;
 						column = 0;
@@ -1648,7 +1648,7 @@ public final class MenuScreen extends TabBase
         int j = GameSession.halfWidth - i / 2;
         // Subtracts the border from both top and bottom.
         int k = GameSession.screenHeight - (GameSession.borderSize << 1);
-        PetState dialog = new PetState();
+        ChatCommandMenu dialog = new ChatCommandMenu();
         dialog.setContent(lines[row][column], channelA, j, k, -1, i);
         GameSession.pendingDialog = dialog;
     }
@@ -1659,7 +1659,7 @@ public final class MenuScreen extends TabBase
         if (column >= lines[row].length || lines[row][column].length() <= 0) {
             return;
         }
-        PetState dialog = new PetState();
+        ChatCommandMenu dialog = new ChatCommandMenu();
         int x = TabBase.chatCommand().chatInputEntry + TabBase.itemHeight + (TabBase.itemHeight / 2);
         TabBase.chatCommand();
         // Each line index i moves the box down one itemSpacing.

@@ -70,7 +70,7 @@ public final class MessageBox extends TabBase {
                 // Side 1 puts the pointer above the box, any other value below it.
                 g.drawRegion(images[1], 0, 0, 7, 7, 3, (k + boxWidth / 2) - 3, j - 9, 0);
             } else {
-                g.drawSprite(images[1], (k + boxWidth / 2) - 3, (j + textHeight) + 2, 0);
+                g.drawImage(images[1], (k + boxWidth / 2) - 3, (j + textHeight) + 2, 0);
             }
             if (lines != null) {
                 for (int l = 0; l < lines.length; l++) {

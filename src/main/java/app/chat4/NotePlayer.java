@@ -56,7 +56,7 @@ public final class NotePlayer extends AnimationState {
             if (this.cachedId == 0) {
                 this.cachedId = MathUtil2.idOf(slot.item.text);
             }
-            g.draw(slot.item, this.positionX, this.pitch, 33);
+            g.drawImage(slot.item, this.positionX, this.pitch, 33);
             if (this.type == 3 && this.trackIndex > 1) {
                 // Three overlay frames per track, advancing every third frame. For example,
                 // trackIndex 2 and frameCount 7 give 3 + 2 = 5.
@@ -66,7 +66,7 @@ public final class NotePlayer extends AnimationState {
         if (this.finished) {
             // The source y alternates between 0 and 17 every two frames, flipping between two
             // 17-high rows.
-            g.draw(AnimationState.overlayId, 0, (GameSession.frameCounter / 2) % 2 * 17, 28, 17, 0, this.positionX, (this.pitch - 2) + this.drawOffsetY, 3);
+            g.drawRegion(AnimationState.overlayId, 0, (GameSession.frameCounter / 2) % 2 * 17, 28, 17, 0, this.positionX, (this.pitch - 2) + this.drawOffsetY, 3);
         }
         if (AnchorFlags.enabled) {
             // Only type 3 passes its track index; every other type passes 0.
@@ -100,7 +100,7 @@ public final class NotePlayer extends AnimationState {
             if (this.cachedId == 0) {
                 this.cachedId = MathUtil2.idOf(slot.item.text);
             }
-            g.draw(slot.item, x - 1, y, 3);
+            g.drawImage(slot.item, x - 1, y, 3);
         }
     }
 

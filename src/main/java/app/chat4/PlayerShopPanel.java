@@ -63,8 +63,8 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.closeButton = new MenuItem(Strings.menuInfo, 1);
     if (GameSession.isMobileMode)
     {
-      this.closeButton.setParent(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.itemHeight / 2, null, this.closeButton.parent);
-      this.chatDialogRef.setParent(this.panelX + this.panelWidth - 12, this.panelY + 10, Gravity.flags, "");
+      this.closeButton.setPosition(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.itemHeight / 2, null, this.closeButton.icon);
+      this.chatDialogRef.setPosition(this.panelX + this.panelWidth - 12, this.panelY + 10, Gravity.flags, "");
     }
     this.itemSpacing = new MenuItem(Strings.menuList, 0, this);
     this.backButton = new MenuItem(Strings.menuOpen, 1, this);
@@ -73,8 +73,8 @@ public final class PlayerShopPanel extends ProgressBarWidget
     {
       // Both page buttons share one position because only the one for the current page is rendered
       // and ticked.
-      this.backButton.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.backButton.parent);
-      this.statusBar.setParent(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.statusBar.parent);
+      this.backButton.setPosition(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.backButton.icon);
+      this.statusBar.setPosition(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.statusBar.icon);
     }
     if (!GameSession.isMobileMode)
     {

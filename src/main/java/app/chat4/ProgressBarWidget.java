@@ -4,7 +4,7 @@ package app.chat4;
  * Widget that makes itself the active scene. The chat buffers are shared statics that clears() and
  * _clears() both set to null.
  */
-public class ProgressBarWidget extends TabBase
+public class ProgressBarWidget extends TabBase implements MenuHandler
 {
     public ProgressBarWidget parent;
     public static ChatBuffer chatStatus;

@@ -150,8 +150,8 @@ public class ReviveHandler extends BaseMenuWidget {
       // In mobile mode the command icon is drawn at the bottom centre and focus goes to the status
       // item. Otherwise the field is selected and takes focus.
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
-         this.chatStatus.drawText(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
+         command.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
+         this.chatStatus.setPosition(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
          this.chatCommand.promptText = text;
@@ -240,8 +240,8 @@ public class ReviveHandler extends BaseMenuWidget {
       }
 
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
-         this.chatStatus.drawText(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
+         command.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
+         this.chatStatus.setPosition(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
          if(GameSession.isLowRes != GameSession.sceneState) {
             this.focusTarget = this.chatStatus;
          }
@@ -347,8 +347,8 @@ public class ReviveHandler extends BaseMenuWidget {
       }
 
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
-         this.chatStatus.drawText(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
+         command.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
+         this.chatStatus.setPosition(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
       } else {
@@ -406,8 +406,8 @@ public class ReviveHandler extends BaseMenuWidget {
       // Remembers the starting field text so update() rebuilds only after the user changes it.
       this.chatInputEntry = this.chatCommand.getText();
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
-         this.chatStatus.drawText(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
+         command.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
+         this.chatStatus.setPosition(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
       } else {
@@ -457,8 +457,8 @@ public class ReviveHandler extends BaseMenuWidget {
       this.chatCommand.setMode(1);
       this.chatInputEntry = this.chatCommand.getText();
       if(GameSession.isMobileMode) {
-         command.drawImage(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
-         this.chatStatus.drawText(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
+         command.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
+         this.chatStatus.setPosition(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
          this.focusTarget = this.chatStatus;
          this.chatLastIndex = command;
       } else {

@@ -39,7 +39,7 @@ public final class RotatingDial extends AnimatedLayer {
         chatEnabled = enable;
         chatEventHandler = eventHandler;
         super.initialFrame = frame;
-        ((BaseLayer) this).frameIndex = frame;
+        ((AnimatedLayer) this).frameIndex = frame;
         mode = (short) modeIndex;
         frameStep = 1;
         saveSlot = 0;
@@ -170,14 +170,14 @@ public final class RotatingDial extends AnimatedLayer {
             inBounds = true;
         }
         if (inBounds) {
-            drawText(canvas, cmdListName - 1, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset - 20, 2);
+            drawText(canvas, cmdListName - 1, (chatEnabled - chatOffset) - ((AnimatedLayer) this).clockDelay + super.drawOffsetY - yOffset - 20, 2);
             // Remaining time until timeOffset; an empty formatted string skips the countdown row.
             final long delta = (timeOffset - Clock.now());
             final String formattedTime = Config.formatTime(delta);
             if (!formattedTime.equals("")) {
-                TextRenderer.font.drawText(canvas, formattedTime, cmdListName, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset - 40, 3, false);
+                TextRenderer.font.drawText(canvas, formattedTime, cmdListName, (chatEnabled - chatOffset) - ((AnimatedLayer) this).clockDelay + super.drawOffsetY - yOffset - 40, 3, false);
             }
-            TextRenderer.font.drawText(canvas, ChatConstants.prefix + mode, cmdListName, (chatEnabled - chatOffset) - ((BaseLayer) this).clockDelay + super.drawOffsetY - yOffset  - 55, 3, false);
+            TextRenderer.font.drawText(canvas, ChatConstants.prefix + mode, cmdListName, (chatEnabled - chatOffset) - ((AnimatedLayer) this).clockDelay + super.drawOffsetY - yOffset  - 55, 3, false);
             for (int j = 0; j < anglesDegrees.length; ++j) {
                 if (painter != null) {
                     // Each animation frame shows for two ticks; with 4 columns, tickCounter 10

@@ -15,7 +15,7 @@ public final class SpriteAnimator extends AnimatedLayer
         chatEnabled = i1;
         label = s;
         speed = j1;
-        ((GameEntity) this).chatLastIndex = j1;
+        ((AnimatedLayer) this).chatLastIndex = j1;
         width = (short)k1;
         visible = 1;
         state = 0;
@@ -137,9 +137,9 @@ public final class SpriteAnimator extends AnimatedLayer
                 GameState.spawnEffect(39, cmdListName, chatEnabled - frameW / 2);
             }
         } else
-        if(((GameEntity) this).chatLastIndex <= 0)
+        if(((AnimatedLayer) this).chatLastIndex <= 0)
         {
-            ((GameEntity) this).chatLastIndex = 0;
+            ((AnimatedLayer) this).chatLastIndex = 0;
             mode = 4;
             resetState();
             // This is the start time for the elapsed-seconds check above.

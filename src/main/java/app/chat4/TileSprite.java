@@ -1,6 +1,6 @@
 package app.chat4;
 
-public final class TileSprite extends Assets {
+public final class TileSprite extends AnimationState {
 
     /**
      * Copies sheet and position from the given state; this kind acts at close range (follow
@@ -93,11 +93,11 @@ public final class TileSprite extends Assets {
                 // For example, code 4 gives sx = frameWidth and sy = frameHeight.
                 int sy = frameTable[i][mode > 2 ? 2 : mode][frameIndex] % 3 * frameHeight;
                 if (chatEnabled) {
-                    graphics.AppLayout(sprite.image, sx, sy, frameWidth, frameHeight, mode > 2 ? 2 : 0, x + offsetX, y + offsetY + 4, 33);
+                    graphics.drawRegion(sprite.image, sx, sy, frameWidth, frameHeight, mode > 2 ? 2 : 0, x + offsetX, y + offsetY + 4, 33);
                     // the bubble alternates between two frames as the frame counter advances
-                    graphics.AppLayout(AnimationState.chatBubbleImage, 0, (i != 0 ? 2 : 0) * 17 + GameSession.frameCounter / 2 % 2 * 17, 28, 17, 0, x + 1 + offsetX, y + offsetY - 4, 3);
+                    graphics.drawRegion(AnimationState.chatBubbleImage, 0, (i != 0 ? 2 : 0) * 17 + GameSession.frameCounter / 2 % 2 * 17, 28, 17, 0, x + 1 + offsetX, y + offsetY - 4, 3);
                 } else {
-                    graphics.AppLayout(sprite.image, sx, sy, frameWidth, frameHeight, mode > 2 ? 2 : 0, x + offsetX, y, 33);
+                    graphics.drawRegion(sprite.image, sx, sy, frameWidth, frameHeight, mode > 2 ? 2 : 0, x + offsetX, y, 33);
                 }
             }
             drawFrontLayer(graphics);

@@ -23,9 +23,9 @@ public final class TimedProgress {
     {
         // Fill width out of count (60). Example: total 10000 and 7500 left gives 60 - 45 = 15.
         int xOffset = (int) (60L - (timestamp - Clock.now()) * count / total);
-        g.drawSprite(TabBase.barBackground, 0, 0, 62, 9, 0, x, y, 0); // vien khung progress
+        g.drawRegion(TabBase.barBackground, 0, 0, 62, 9, 0, x, y, 0); // vien khung progress
 
-        g.drawSprite(TabBase.barFill, 0, 7, xOffset, 7, 0, x + 1, y + 1, 0); // vung mau
+        g.drawRegion(TabBase.barFill, 0, 7, xOffset, 7, 0, x + 1, y + 1, 0); // vung mau
         // Label is centred over the bar at x + 30, with a one-pixel offset shadow drawn first.
         TextRenderer.TextRenderer.drawText(g, label, x + count / 2 + 1, y - 10 + 1 - 3, 2, false);
         TextRenderer.Screen.drawText(g, label, x + count / 2, y - 10 - 3, 2, false);

@@ -290,12 +290,12 @@ public final class TownScreen extends ProgressBarWidget {
         if (GameSession.isMobileMode) {
             // In compact mode there is no title line, so the icon sits at the left edge instead of
             // the top right.
-            ChatBuffer iconCanvas = new ChatBuffer(Sprites.icons[1], 25, 25);
+            MathUtil2 iconCanvas = TabBase.icons[1];
             if (this.compact) {
-                this.closeButton.place(this.left + 15, this.top
+                this.closeButton.setPosition(this.left + 15, this.top
                         + GameSession.lineHeight / 2 + 1, iconCanvas, "");
             } else {
-                this.closeButton.place(this.left + this.slotWidth - 25,
+                this.closeButton.setPosition(this.left + this.slotWidth - 25,
                         this.top + 20, iconCanvas, "");
             }
         }
@@ -395,7 +395,7 @@ public final class TownScreen extends ProgressBarWidget {
             y = this.top + GameSession.lineHeight;
         }
         if ((GameSession.isMobileMode) && (this.mode != 2)) {
-            this.closeButton.draw(gc, this.closeButton.icon, this.closeButton.caption);
+            this.closeButton.render(gc);
         }
         gc.setColor(-4478311);
         GameState.fillPanel(gc, x + TabBase.cellSize * 3, y + TabBase.cellSize,
@@ -994,7 +994,7 @@ public final class TownScreen extends ProgressBarWidget {
             }
         }
         if ((GameSession.isMobileMode) && (this.mode != 2)) {
-            this.closeButton.render();
+            this.closeButton.tick();
         }
         super.render();
     }

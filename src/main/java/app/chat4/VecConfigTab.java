@@ -1,6 +1,6 @@
 package app.chat4;
 
-public final class VecConfigTab extends TabBase {
+public final class VecConfigTab extends TabBase implements MenuHandler {
 
     public static MenuItem cacheButton;
     public static MenuItem statusButton;
@@ -150,8 +150,8 @@ public final class VecConfigTab extends TabBase {
 
         this.selectedIndex = 0;
         if (!GameSession.isMobileMode) {
-            ((CommandScreen) this).cancelCommand = closeItem;
-            ((CommandScreen) this).selectCommand = this.backButton;
+            ((TabBase) this).cancelCommand = closeItem;
+            ((TabBase) this).selectCommand = this.backButton;
         } else {
             // On mobile no row starts highlighted, and -1 makes action 0 and draw skip the
             // selection until one is chosen.
