@@ -51,7 +51,7 @@ public final class AnimSprite extends CellInfo {
         // loaded is fixed here and only becomes true when Assets.Flags holds an entry for the
         // decimal text of frameRows (5 gives "5"). render uses the same key built from MapData2,
         // so this choice and the drawing path must stay in step.
-        if ((ItemList) Assets.Flags.chatCommand(new StringBuffer().append(frameRows).toString()) != null) {
+        if ((ItemList) Assets.Flags.get(new StringBuffer().append(frameRows).toString()) != null) {
             this.loaded = true;
         }
         this.chatMaxLength = chatMaxLength;
@@ -121,7 +121,7 @@ public final class AnimSprite extends CellInfo {
         if (cellInfo.tile != null) {
             int offsetY = 0;
             ItemList list = new ItemList();
-            ItemList stored = (ItemList) Assets.Flags.chatCommand(new StringBuffer().append(this.MapData2).toString());
+            ItemList stored = (ItemList) Assets.Flags.get(new StringBuffer().append(this.MapData2).toString());
             if (stored != null) {
                 list = stored;
             }
@@ -133,21 +133,21 @@ public final class AnimSprite extends CellInfo {
             graphics.chatCommand(SpriteSheet.cursorFrame, i, i2 + 10, 3);
             int i6 = i2 + offsetY;
             ItemList drawList = new ItemList();
-            ItemList storedDraw = (ItemList) Assets.Flags.chatCommand(new StringBuffer().append(this.MapData2).toString());
+            ItemList storedDraw = (ItemList) Assets.Flags.get(new StringBuffer().append(this.MapData2).toString());
             if (storedDraw != null) {
                 drawList = storedDraw;
             }
             if (drawList.chatCommand() != 0) {
                 try {
                     Element element = (Element) drawList.chatCommand(0);
-                    if (element != null && (ItemList) Assets.Flags.chatCommand(new StringBuffer().append(this.MapData2).toString()) != null && cellInfo != null && cellInfo.tile != null) {
+                    if (element != null && (ItemList) Assets.Flags.get(new StringBuffer().append(this.MapData2).toString()) != null && cellInfo != null && cellInfo.tile != null) {
                         element.chatCommand(graphics, element.chatCommand(this.chatOffset, 0, 0), i, i6, 0, cellInfo.tile);
                     }
                 } catch (Exception e) {
                 }
             }
             ItemList advanceList = new ItemList();
-            ItemList storedAdvance = (ItemList) Assets.Flags.chatCommand(new StringBuffer().append(this.MapData2).toString());
+            ItemList storedAdvance = (ItemList) Assets.Flags.get(new StringBuffer().append(this.MapData2).toString());
             if (storedAdvance != null) {
                 advanceList = storedAdvance;
             }

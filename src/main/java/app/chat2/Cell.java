@@ -16,4 +16,7 @@ public final class Cell {
         this.level = (short) level;
         this.count = (byte) count;
     }
+
+    public int col;
+    public int tile;
 }

@@ -2562,4 +2562,5 @@ if(itemCount>2){
         chatReady = false;
     }
 
+    public static int lineHeight;
 }

@@ -40,4 +40,7 @@ public final class CountdownTimer {
             this.expired = true;
         }
     }
+
+    public int remaining;
+    public int value;
 }

@@ -63,7 +63,7 @@ public final class EffectFrame
   // drops entries not used for more than 60 seconds
   public static void purgeExpired()
   {
-    Enumeration keys = cache.table.keys();
+    Enumeration keys = cache.map.keys();
     while (keys.hasMoreElements())
     {
       String key = (String)keys.nextElement();
@@ -77,7 +77,7 @@ public final class EffectFrame
 
   public static void clearCache()
   {
-    cache.table.clear();
+    cache.map.clear();
   }
 
   public static void _clears()

@@ -5,4 +5,6 @@ public final class EffectGroup {
      * EffectLoader fills this with one entry per record read.
      */
     public HotkeyEntry[] entries;
+
+    public Object[] parts;
 }

@@ -84,4 +84,14 @@ public final class EffectLayer
     originX = null;
     originY = null;
   }
+
+    public void paintCell(int a0, int a1, int a2, int a3, int a4, Graphics a5) {
+    }
+
+    public int frameIndex;
+    public int offsetX;
+    public int offsetY;
+    public int posX;
+    public int posY;
+    public int state;
 }

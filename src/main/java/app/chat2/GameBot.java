@@ -1092,4 +1092,20 @@ public class GameBot {
         radarPhase = 0;
         selectedIndex = 0;
     }
+
+    public static boolean buffEnabled;
+    public static int gemCount;
+    public static String id;
+    public static String lastSkillId;
+    public static boolean mapEnabled;
+    public static boolean petFollowing;
+    public static String petSkillSlot;
+    public static short[] scanTargets;
+    public static int targetX;
+    public static int targetY;
+    public static String zone;
+    public static void attackNearest() {
+    }
+    public static void clearTarget() {
+    }
 }

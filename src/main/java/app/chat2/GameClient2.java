@@ -135,8 +135,8 @@ public final class GameClient2
         connectionState = 0;
         userAgent = Clock.getUserAgent();
         Keyboard.setMode(0);
-        chatDefaultFlag = app.chat2.com.silverknight.GameMidlet.screenWidth;
-        chatBlockEntry = app.chat2.com.silverknight.GameMidlet.screenHeight;
+        chatDefaultFlag = c.com.silverknight.TemMidlet.screenWidth;
+        chatBlockEntry = c.com.silverknight.TemMidlet.screenHeight;
         // These hold half the screen size. For example, a 240 by 320 screen gives 120 and 160.
         xOffset = chatDefaultFlag / 2;
         topMargin = chatBlockEntry / 2;
@@ -1141,5 +1141,236 @@ public final class GameClient2
         GameClient2.trackingEnabled = false;
         GameClient2.idleStart = 0L;
         GameClient2.messageIndex = 0;
+    }
+
+    public static int TILE_SIZE;
+    public static BoardLayout activeDialog;
+    public static int activeMenu;
+    public static BoardLayout activePopup;
+    public static boolean animating;
+    public static int barHeight;
+    public static int baseOffset;
+    public static boolean busy;
+    public static boolean[] buttonStates;
+    public static boolean cacheValid;
+    public static Camera camera;
+    public static Grid cellMap;
+    public static int cellSize;
+    public static int cellSpacing;
+    public static int centerX;
+    public static int centerY;
+    public static ChatBox chat;
+    public static int chatCommand;
+    public static ItemList chatHistory;
+    public static ChatBox chatScreen;
+    public static ChatBox chatSink;
+    public static ChatBox chatWindow;
+    public static boolean clickPending;
+    public static int closeButton;
+    public static boolean consumed;
+    public static GameSession controller;
+    public static GameMap currentMap;
+    public static int currentTime;
+    public static Grid cursor;
+    public static int cursorX;
+    public static boolean debugMode;
+    public static boolean dragging;
+    public static ItemList flags;
+    public static int flashTimer;
+    public static boolean flashing;
+    public static int flushFlag;
+    public static int footerRows;
+    public static int gameScreen;
+    public static TextDrawer glyphs;
+    public static int headerHeight;
+    public static int homeScreen;
+    public static int idleTicks;
+    public static boolean inCombat;
+    public static int inGameState;
+    public static boolean inputEnabled;
+    public static int isLowDevice;
+    public static int itemHeight;
+    public static boolean[] keyFlags;
+    public static Keyboard keyInput;
+    public static boolean[] keyPressed;
+    public static boolean[] keyState;
+    public static boolean[] keyStates;
+    public static boolean[] keysDown;
+    public static MenuItem label;
+    public static int lastFrameTime;
+    public static int lineHeight;
+    public static int listOffset;
+    public static int lobbyScreen;
+    public static int loginScreen;
+    public static ChatBox longMessageView;
+    public static boolean lotteryTicketSpent;
+    public static int mainScreen;
+    public static GameMap map;
+    public static MapInfo mapInfo;
+    public static int margin;
+    public static MenuLayout menuBuilder;
+    public static MenuPanel menuPopup;
+    public static ChatBox messageLog;
+    public static String metrics;
+    public static boolean needsRefresh;
+    public static Settings options;
+    public static boolean paused;
+    public static int pendingEvent;
+    public static int pendingMenu;
+    public static int pendingPrompt;
+    public static boolean pendingRedraw;
+    public static boolean pendingRefresh;
+    public static PetItem petRef;
+    public static Hero player;
+    public static boolean pointerDragged;
+    public static boolean pointerPressed;
+    public static int pointerX;
+    public static int pointerY;
+    public static MenuLayout popup;
+    public static boolean releasePending;
+    public static boolean resetRequested;
+    public static MenuPanel reviveHandler;
+    public static boolean reviveWarned;
+    public static boolean routeFlag;
+    public static int scale;
+    public static int screenCenterX;
+    public static GameSession screenDirty;
+    public static int screenHeight;
+    public static int screenState;
+    public static int screenType;
+    public static int screenWidth;
+    public static int scrollStep;
+    public static Item selectedItem;
+    public static String serverUrl;
+    public static Settings settings;
+    public static TabScreen2 settingsScreen;
+    public static boolean showLowResWarning;
+    public static boolean simpleGraphics;
+    public static ItemList slotTickers;
+    public static MenuPanel slots;
+    public static boolean smallScreen;
+    public static int smallScreenType;
+    public static int speechBubble;
+    public static int startScreen;
+    public static GameSession state;
+    public static InfoPanel statusBar;
+    public static SpriteSheet target;
+    public static int tickCount;
+    public static boolean tickPending;
+    public static int tileSize;
+    public static boolean timed;
+    public static int title;
+    public static int touchY;
+    public static boolean useFrameSkin;
+    public static boolean viewLocked;
+    public static int yOffset;
+    public static void clearFlags() {
+    }
+    public static void clearKey(int a0) {
+    }
+    public static void closeDialog() {
+    }
+    public static void closeMenu() {
+    }
+    public static void cmdListName() {
+    }
+    public static void connect() {
+    }
+    public static void drawBuffer(Graphics a0) {
+    }
+    public static void drawGame(Graphics a0) {
+    }
+    public static void drawOverlay(Graphics a0) {
+    }
+    public static void enterScreen() {
+    }
+    public static void hideOverlay() {
+    }
+    public static void markDirty() {
+    }
+    public static void openExtras() {
+    }
+    public static void openUrl(String a0) {
+    }
+    public static void paintOverlay(Graphics a0) {
+    }
+    public static void prepareGraphics(Graphics a0) {
+    }
+    public static void prepareOverlay() {
+    }
+    public static void prepareView() {
+    }
+    public static void pressKey(int a0) {
+    }
+    public static int pressedInRect(int a0, int a1, int a2, int a3) {
+        return 0;
+    }
+    public static void putList(String a0, ItemList a1) {
+    }
+    public static void refreshAll() {
+    }
+    public static void refreshChecksum() {
+    }
+    public static void refreshScreen() {
+    }
+    public static void releaseKey(int a0) {
+    }
+    public static void reset() {
+    }
+    public static void resetGraphics(Graphics a0) {
+    }
+    public static void resetLayout() {
+    }
+    public static void resetMenu() {
+    }
+    public static void resetView() {
+    }
+    public static void restorePosition() {
+    }
+    public static void returnToParent() {
+    }
+    public static void sendKey(int a0) {
+    }
+    public static void setButtonState(int a0) {
+    }
+    public static void setMessage(String a0, ItemList a1) {
+    }
+    public static int setMessageWithItem(String a0, MenuItem a1) {
+        return 0;
+    }
+    public static int show(String a0, MenuItem a1) {
+        return 0;
+    }
+    public static int showAlert(String a0, MenuItem a1) {
+        return 0;
+    }
+    public static void showInfo(String a0) {
+    }
+    public static int showList(String a0, ItemList a1) {
+        return 0;
+    }
+    public static void showLongMessage(String a0) {
+    }
+    public static void showMenu(String a0, ItemList a1) {
+    }
+    public static void showMessage(String a0, String a1) {
+    }
+    public static void showNotice(String a0) {
+    }
+    public static void showOverlay() {
+    }
+
+    public static boolean hitTest(int a0, int a1, int a2, int a3) {
+        return false;
+    }
+    public static boolean isPointerDownIn(boolean a0, int a1, int a2, int a3) {
+        return false;
+    }
+    public static int isPointerInside(int a0, int a1, int a2, int a3) {
+        return 0;
+    }
+
+    public static boolean isPressedInRect(int a0, int a1, int a2, int a3) {
+        return false;
     }
 }

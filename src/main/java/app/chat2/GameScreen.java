@@ -70,4 +70,7 @@ public class GameScreen extends BoardLayout {
         sharedScreen = null;
         sharedFont = null;
     }
+
+    public static void resetLayout() {
+    }
 }

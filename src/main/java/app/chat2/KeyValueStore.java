@@ -27,4 +27,5 @@ public final class KeyValueStore {
 	public final void remove(Object key) {
 		this.map.remove(key);
 	}
+
 }

@@ -6,4 +6,6 @@ package app.chat2;
 public final class SaveEntry {
     public long       timestamp;
     public MathUtil2  target;
+
+    public int lastUsed;
 }

@@ -170,4 +170,16 @@ public class SaveManager {
         }
         return new int[] { 0, 0 };
     }
+
+    public static int clamp(int a0, int a1, boolean a2) {
+        return 0;
+    }
+    public static void loadSettings() {
+    }
+    public static void sendChestPassword() {
+    }
+
+    public static int drawPanel(Graphics a0, int a1, int a2, int a3, int a4, String a5) {
+        return 0;
+    }
 }

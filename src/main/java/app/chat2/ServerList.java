@@ -36,4 +36,7 @@ public final class ServerList {
     public static void clears() {
         loaded = false;
     }
+
+    public static void updateAll() {
+    }
 }

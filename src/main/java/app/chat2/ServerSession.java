@@ -72,4 +72,6 @@ public final class ServerSession {
         sendDeadline = 0L;
         paused = false;
     }
+
+    public static boolean connected;
 }

@@ -328,4 +328,7 @@ public final class TabScreen extends BoardLayout {
         baseOffset = 0;
         margin = 0;
     }
+
+    public static void updateAll() {
+    }
 }

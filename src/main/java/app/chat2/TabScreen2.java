@@ -484,4 +484,7 @@ public final class TabScreen2 extends BoardLayout {
 		backCommand = null;
 		infoCommand = null;
 	}
+
+    public static MenuItem gameTitle;
+    public static MenuItem hintText;
 }

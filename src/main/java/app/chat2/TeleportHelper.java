@@ -283,4 +283,7 @@ public class TeleportHelper
         targetNames = null;
         targetId = 0;
     }
+
+    public static void drawList(Graphics a0, int a1, int a2, int a3, int a4, int a5, int[] a6) {
+    }
 }

@@ -98,4 +98,7 @@ public final class TextLayout {
             }
         }
     }
+
+    public void paint(Graphics a0, int a1) {
+    }
 }

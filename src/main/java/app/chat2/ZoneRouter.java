@@ -209,4 +209,7 @@ public class ZoneRouter {
         announced = false;
         villageVisits = 0;
     }
+
+    public static void runAutomation() {
+    }
 }

@@ -1,0 +1,37 @@
+package app.chat2;
+
+public class AnimatedLayer {
+
+    public int autoSize;
+    public int chatEnabled;
+    public int chatOffset;
+    public String cmdListName;
+    public int frameDelay;
+    public int lastClockMs;
+    public int lastFrame;
+    public int lastSave;
+    public int layer;
+    public int loops;
+    public int mode;
+    public int pageIndex;
+    public int pivot;
+    public int scrollOffset;
+    public int slots;
+    public int stage;
+
+    public Object chatBytes;
+    public String chatEventHandler;
+    public boolean isPaused;
+    public Object ownerName;
+    public String spawnX;
+    public int spawnY;
+    public int startValue;
+    public int type;
+    public void advanceTick() {
+    }
+    public int frameIndex;
+    public int heightOffset;
+    public int rangeSeed;
+    public void update() {
+    }
+}

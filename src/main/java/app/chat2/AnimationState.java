@@ -1,0 +1,40 @@
+package app.chat2;
+
+public class AnimationState {
+    public static int delay;
+    public static int speed;
+    public static CountdownTimer timer;
+
+    public AnimationState(byte a0) {
+    }
+
+    public int built;
+    public int cachedId;
+    public int chatAlignment;
+    public int chatEnabled;
+    public int chatMaxLength;
+    public String cmdListName;
+    public boolean finished;
+    public byte frame;
+    public boolean growing;
+    public int holdFrames;
+    public boolean holding;
+    public MathUtil2 iconSheet;
+    public int kind;
+    public int maxFrames;
+    public boolean showIcon;
+    public int spriteId;
+    public int stepsLeft;
+    public void paintLabel(Graphics a0, byte a1) {
+    }
+
+    public static int isPassable(int a0, int a1, int a2, int a3) {
+        return 0;
+    }
+    public AnimationState() {
+    }
+
+    public String chatEventHandler;
+    public int index;
+    public int scrollOffset;
+}

@@ -1,0 +1,66 @@
+package app.chat2;
+
+public class AppContext {
+    public static boolean autoRunning;
+    public static ItemList characters;
+    public static ChatBox chatSession;
+    public static Clock clock;
+    public static Connection connection;
+    public static Display display;
+    public static SpriteSheet focus;
+    public static BoardLayout handler;
+    public static TouchState input;
+    public static boolean locked;
+    public static boolean loggedOut;
+    public static MenuLayout menu;
+    public static BoardLayout menuState;
+    public static ItemList monsters;
+    public static ChatMessage notice;
+    public static boolean optionEnabled;
+    public static boolean optionLocked;
+    public static SkillSlot pendingAction;
+    public static Hero player;
+    public static CellLayoutParser progress;
+    public static BoardLayout screen;
+    public static Hero self;
+    public static GameSession session;
+    public static ItemList sprites;
+    public static SpriteSheet target;
+    public static CountdownTimer timer;
+
+    public static AppContext getInstance() {
+        return null;
+    }
+
+    public static AppContext getState() {
+        return null;
+    }
+
+    public static boolean isFree(int a0, int a1) {
+        return false;
+    }
+
+    public Object chatCommand;
+    public int closeButton;
+    public int infoText;
+    public Object mapItem;
+    public Object place;
+    public Object scrollOffset;
+    public int statusLabel;
+    public int titleLabel;
+    public int typeLabel;
+    public void clearState() {
+    }
+    public boolean isInGameScreen() {
+        return false;
+    }
+    public void openPanel() {
+    }
+    public void setItems(ItemList a0) {
+    }
+
+    public void spawnEffect(int a0, String a1, int a2) {
+    }
+    public void spawnTimedEffect(int a0, String a1, int a2, int a3, short a4, byte a5) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class AppInfo {
+    public static String version;
+}

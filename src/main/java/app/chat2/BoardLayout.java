@@ -1,0 +1,406 @@
+package app.chat2;
+
+public class BoardLayout {
+    public int activeSprite;
+    public static int attackCooldown;
+    public static MathUtil2 barFill;
+    public static MathUtil2 barFrame;
+    public static int baseY;
+    public static MathUtil2 blank;
+    public static int boardCol;
+    public static int boardMode;
+    public static int boardRow;
+    public int boxX;
+    public int boxY;
+    public static int cellHeight;
+    public static int cellSize;
+    public static int cellSpacing;
+    public static int cellWidth;
+    public int centerCommand;
+    public static int centerX;
+    public static int chatLastIndex;
+    public static PlayerInfoPanel chatPanelEntry;
+    public static int chatSlotIndex;
+    public static PlayerInfoPanel chatStatus;
+    public static int[] colors;
+    public static int columns;
+    public static int cursorIndex;
+    public static int cursorLimit;
+    public static SpriteSize defaultSize;
+    public static int extentX;
+    public static int extentY;
+    public static int fieldCount;
+    public static int frameCounter;
+    public static int[] frameImages;
+    public static int groupY;
+    public static int height;
+    public int hoverExtra;
+    public int hoverIcons;
+    public short[] hoverIds;
+    public int hoverImage;
+    public MenuItem hoverSprite;
+    public ItemList hoverSprites;
+    public int hoverVariant;
+    public static int iconPanel;
+    public static int iconSize;
+    public static int[] icons;
+    public static int idleLimit;
+    public static int[] images;
+    public static int inputMode;
+    public static boolean inverted;
+    public static int layoutOffset;
+    public static int mapIndex;
+    public static int margin;
+    public static MathUtil2 markerImage;
+    public static int maxHeight;
+    public static int maxPixels;
+    public static int mode;
+    public static int modeCount;
+    public static int padding;
+    public static int[] palette;
+    public BoardLayout parent;
+    public static int pendingInput;
+    public int requestState;
+    public static int reviveCount;
+    public int rightCommand;
+    public static int screenHeight;
+    public static int screenWidth;
+    public ScrollBar scrollBar;
+    public static int scrollOffset;
+    public static ScrollBar sharedFont;
+    public static MathUtil2 slotImage;
+    public int slotIndex;
+    public static int spacing;
+    public static int state;
+    public static int stepX;
+    public static int stepY;
+    public static int stillTicks;
+    public static int[] tileImages;
+    public static int tileSize;
+    public static int[] tiles;
+    public static boolean touchScreen;
+    public static int viewHeight;
+    public static int width;
+
+    public boolean currentSeconds() {
+        return false;
+    }
+
+    public static void drawFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public static void drawFramePanel(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public void drawInfo(Graphics a0, boolean a1) {
+    }
+
+    public static void drawPanel(Graphics a0, int a1, int a2, int a3, int a4, byte a5) {
+    }
+
+    public static void drawSelection(Graphics a0, int a1, int a2, int a3, int a4) {
+    }
+
+    public static void getInstance() {
+    }
+
+    public void keyPressed(int a0) {
+    }
+
+    public static void layout() {
+    }
+
+    public void layoutScreen() {
+    }
+
+    public static BoardLayout layouter() {
+        return null;
+    }
+
+    public void navigate() {
+    }
+
+    public void paint(Graphics a0) {
+    }
+
+    public void paintContent(Graphics a0) {
+    }
+
+    public void reset() {
+    }
+
+    public void restore() {
+    }
+
+    public void tick() {
+    }
+
+    public void tick(int a0) {
+    }
+
+    public void tickScreen() {
+    }
+
+    public void update() {
+    }
+
+    public void updateScreen() {
+    }
+
+    public static int wrapIndex(int a0, int a1, boolean a2) {
+        return 0;
+    }
+
+    public Object entries;
+    public void activateItem(MenuItem a0) {
+    }
+    public void clearMenu() {
+    }
+    public void commitLayout() {
+    }
+    public void computeGeometry() {
+    }
+    public int get(int a0) {
+        return 0;
+    }
+    public void layoutItems() {
+    }
+    public void remove(Sprite a0) {
+    }
+    public void resetBoard() {
+    }
+    public int size() {
+        return 0;
+    }
+    public void updateBaseY() {
+    }
+    public void updateBoard() {
+    }
+    public void updateSlideRate() {
+    }
+    public Object activeMenu;
+    public int boardX;
+    public int boardY;
+    public int chatCommand;
+    public Object chatMessage;
+    public int currentTime;
+    public int currentX;
+    public int iconType;
+    public int level;
+    public int message;
+    public int modeFlag;
+    public int offsetX;
+    public int offsetY;
+    public Object pendingEvent;
+    public int savedX;
+    public int savedY;
+    public String statusText;
+    public int touchX;
+    public static int clamp(int a0, int a1, boolean a2) {
+        return 0;
+    }
+    public static int clampIndex(int a0, int a1, boolean a2) {
+        return 0;
+    }
+    public void clear() {
+    }
+    public void dispatchAction(int a0, int a1) {
+    }
+    public static void drawLabel(Graphics a0, int a1, int a2, int a3, int a4) {
+    }
+    public static Object getColoredFont(int a0) {
+        return null;
+    }
+    public static Object getFont(int a0) {
+        return null;
+    }
+    public void handleAction(int a0, int a1) {
+    }
+    public void handleEvent(int a0, int a1) {
+    }
+    public void performAction(int a0, int a1) {
+    }
+    public void rebuild() {
+    }
+    public int iconSprite;
+    public boolean isComplete(int a0, int a1) {
+        return false;
+    }
+    public int AnimationState;
+    public int RouteHandler;
+    public int animationState;
+    public int baseX;
+    public MenuItem cmdListEntry;
+    public ItemList flags;
+    public int idleTicks;
+    public int topMargin;
+    public void clearSelection() {
+    }
+    public void resetState() {
+    }
+    public int showTimedMenu() {
+        return 0;
+    }
+    public ScrollBar fontSmall;
+    public MenuItem leftCommand;
+    public int extraCommand;
+    public MenuItem moreCommand;
+    public MenuItem okCommand;
+    public int centerItem;
+    public int[] lines;
+    public int panelX;
+    public MenuItem previousItem;
+    public LineItem textField;
+    public int EFFECT_COUNT;
+    public ActionHandler actionHandler;
+    public int availableHeight;
+    public int borderSize;
+    public int built;
+    public MathUtil2 centerImage;
+    public int chatDefaultY;
+    public int chatHeight;
+    public int chatMaxLength;
+    public int exitItem;
+    public boolean isRewardItem;
+    public int labelList;
+    public int lastCellIndex;
+    public int lastOffset;
+    public int originX;
+    public int originY;
+    public AnimSprite pendingAnim;
+    public int pendingDriver;
+    public int pendingLabel;
+    public ItemList pendingPath;
+    public ItemList pendingTarget;
+    public int posY;
+    public int rewardFlag;
+    public int rewardTarget;
+    public int screenKind;
+    public int slotX;
+    public MenuItem subLabel;
+    public int viewWidth;
+    public int xOffset;
+    public void closeTab() {
+    }
+    public void resetView() {
+    }
+    public void setViewPosition(Graphics a0, boolean a1) {
+    }
+
+    public static void drawBoard(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+    public static void drawHighlightedText(Graphics a0, String a1, int a2, int a3, int a4, byte a5, byte a6) {
+    }
+    public static void drawLabelStyled(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+    public static void drawTextBox(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+    public static void paintFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+    public boolean open;
+    public int buildMenu(int a0, int a1, int a2, int a3, int a4) {
+        return 0;
+    }
+    public int Message(String a0, TChatScreen a1, int a2, int a3, int a4, int a5) {
+        return 0;
+    }
+    public boolean visible;
+    public void open(ItemList a0, int a1, String a2, boolean a3, Object a4) {
+    }
+    public void show(ItemList a0, int a1, String a2, boolean a3, Object a4) {
+    }
+    public void show(ItemList a0, int a1, int a2, boolean a3, Object a4) {
+    }
+    public void init() {
+    }
+    public void show(BoardLayout a0) {
+    }
+
+    public void setParent(BoardLayout a0) {
+    }
+
+    public int bottomSlot;
+    public int enabled;
+    public int exitSlot;
+    public int footerItem;
+    public MenuItem headerItem;
+    public Object itemHeight;
+    public Object labelItem;
+    public int mainItem;
+    public Object nextScreen;
+    public Object phase;
+    public int posX;
+    public MenuItem primaryCommand;
+    public Object scale;
+    public int screenType;
+    public int scrollIndex;
+    public int secondaryCommand;
+    public int selectedItem;
+    public Object sideItem;
+    public Object task;
+    public int title;
+    public void dispatchKey(int a0) {
+    }
+    public void drawScreen(Graphics a0) {
+    }
+    public void handleCommand(int a0, int a1) {
+    }
+    public void layoutChildren() {
+    }
+    public void onEvent(int a0, int a1) {
+    }
+    public void onFocus() {
+    }
+    public void onReset() {
+    }
+    public void onTick() {
+    }
+    public void onTick(int a0) {
+    }
+    public void paintSoftKeys(Graphics a0) {
+    }
+    public void render(Graphics a0) {
+    }
+    public void resetScreen() {
+    }
+    public void setBounds(int a0, int a1) {
+    }
+    public void updateBase() {
+    }
+    public void updateRange() {
+    }
+    public void updateSelection() {
+    }
+    public void updateState() {
+    }
+    public void computePosition() {
+    }
+    public void refreshLayout() {
+    }
+    public void updateCombatState(Graphics a0) {
+    }
+    public void updateScroll() {
+    }
+    public int animState;
+    public int dialogHeight;
+    public int paneHeight;
+    public int paneWidth;
+    public int panelWidth;
+    public int startX;
+    public int[] textLines;
+    public void handleKeys() {
+    }
+    public void onCommand(int a0, int a1) {
+    }
+    public void paintBoard() {
+    }
+    public Object activeItem;
+    public int amountItem;
+
+    public static void drawDialog(Graphics a0, int a1, int a2, int a3, int a4, boolean a5, byte a6) {
+    }
+    public static void drawMenu(Graphics a0, int a1, int a2, int a3, int a4, String a5) {
+    }
+    public static void drawMenu(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+}

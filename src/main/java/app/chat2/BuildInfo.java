@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class BuildInfo {
+    public static int version;
+}

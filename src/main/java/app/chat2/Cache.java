@@ -1,0 +1,11 @@
+package app.chat2;
+
+public class Cache {
+
+    public static Cache getInstance() {
+        return null;
+    }
+
+    public void clear() {
+    }
+}

@@ -1,0 +1,115 @@
+package app.chat2;
+
+public class CellInfo {
+    public static int altLabel;
+    public int blinkTicks;
+    public static ItemList cards;
+    public int cellIndex;
+    public static int[] cellLabels;
+    public static EffectLayer cellLayer;
+    public int cellState;
+    public int count;
+    public static int dayText;
+    public static ItemList entries;
+    public static int expLabel;
+    public String[] extraLabels;
+    public int extraSlots;
+    public static ItemList flags;
+    public static int headerText;
+    public static int[] headers;
+    public int height;
+    public static int hint;
+    public static boolean inCombat;
+    public static ItemList inventory;
+    public int kind;
+    public int kindId;
+    public int label;
+    public static int labelText;
+    public String[] labels;
+    public static int[] labels2;
+    public static int levelLabel;
+    public Card linked;
+    public int markTicks;
+    public String name;
+    public static int noneText;
+    public int offsetValue;
+    public int offsetX;
+    public static int[][] optionNames;
+    public ItemList pathPoints;
+    public int pathTarget;
+    public static int plainLabel;
+    public int rewardTemplate;
+    public ItemList routeSteps;
+    public static int[] selectedLabels;
+    public static int separatorText;
+    public static int settingsTitle;
+    public int slot;
+    public int speed;
+    public int spriteRef;
+    public int stage;
+    public int tickCode;
+    public static int titleText;
+    public static int[] titles;
+    public int type;
+    public int variant;
+    public static int width;
+    public int x;
+    public int y;
+
+    public void draw(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public boolean isEmpty() {
+        return false;
+    }
+
+    public int bonus;
+    public Object[] bonuses;
+    public String cmdListName;
+    public int exp;
+    public int expMax;
+    public int[] items;
+    public int level;
+    public StatInfo mainStat;
+    public int remainingHours;
+    public int statMax;
+    public int[] stats;
+    public void drawPortrait(Graphics a0, int a1, int a2, int a3, int a4) {
+    }
+    public void prepareFrames() {
+    }
+    public static void clearSlot(int a0) {
+    }
+    public static void forget(int a0) {
+    }
+    public static int get(int a0) {
+        return 0;
+    }
+    public static int lookup(int a0) {
+        return 0;
+    }
+    public void setData(int a0, boolean a1, int a2, int a3, int a4, int a5, short a6, int a7, int a8, int a9) {
+    }
+
+    public int AutoFarmHandler;
+    public int baseY;
+    public int chatMaxLength;
+    public void drawFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+    public int ChatLog;
+    public int GameState;
+    public int anchorX;
+    public int chatBuffer;
+    public String chatEventHandler;
+    public int chatGridCells;
+    public int chatTimeout;
+    public Object cmdListEntry;
+    public int frameRow;
+    public int leftMargin;
+    public int petSlotIndex;
+    public int petStatusCode;
+    public int scrollOffset;
+    public int ticks;
+    public int topMargin;
+    public int viewX;
+}

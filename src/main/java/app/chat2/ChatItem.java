@@ -1,0 +1,9 @@
+package app.chat2;
+
+public class ChatItem {
+    public boolean accepted;
+    public String cancelled;
+    public MenuItem cmdListEntry;
+    public int eventId;
+    public int message;
+}

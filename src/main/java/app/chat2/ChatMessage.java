@@ -1,0 +1,12 @@
+package app.chat2;
+
+public class ChatMessage {
+    public int barMax;
+    public int barValue;
+    public int channel;
+    public int level;
+    public String name;
+    public int serverIndex;
+
+    public int message;
+}

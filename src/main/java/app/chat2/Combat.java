@@ -1,0 +1,43 @@
+package app.chat2;
+
+public class Combat {
+    public static boolean active;
+    public static int combatState;
+    public static int combatTargetX;
+    public static int combatTargetY;
+    public static Triplet connectionState;
+    public static int currentIndex;
+    public static boolean dirty;
+    public static int dirtyFlag;
+    public static int[] grid;
+    public static boolean[] itemCounts;
+    public static Combat listPoint;
+    public static MenuLayout menu;
+    public static int[][] petGrid;
+    public static boolean redraw;
+    public static int state;
+    public static int targetX;
+    public static int targetY;
+
+    public Combat(int a0, byte a1, String a2, int a3, int a4) {
+    }
+
+    public static void open() {
+    }
+
+    public static void reset() {
+    }
+
+    public static void resetTarget() {
+    }
+
+    public String cmdListName;
+    public Object entries;
+    public Object getValues;
+    public Object items;
+    public int lastUpdate;
+    public Object members;
+    public String owner;
+    public Object points;
+    public String selectedName;
+}

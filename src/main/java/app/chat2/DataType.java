@@ -1,0 +1,12 @@
+package app.chat2;
+
+public class DataType {
+    public static boolean chatFlags;
+    public static boolean chatPanelEntry;
+    public static boolean cmdListEntry;
+    public static String cmdListName;
+    public static boolean online;
+
+    public void updateAll() {
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat2;
+
+public class EffectBase {
+
+    public int effectId;
+    public void draw(Graphics a0) {
+    }
+    public void tick() {
+    }
+
+    public int baseOffsetX;
+    public int baseOffsetY;
+    public int clipH;
+    public int clipW;
+    public short effectNo;
+    public int effectType;
+    public int posX;
+    public int posY;
+    public short spriteIndex;
+    public boolean canTrigger() {
+        return false;
+    }
+}

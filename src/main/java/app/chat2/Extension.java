@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class Extension {
+    public static Object provider;
+}

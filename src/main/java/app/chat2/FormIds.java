@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class FormIds {
+    public static int clientInfoForm;
+}

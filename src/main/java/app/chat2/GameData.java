@@ -1,0 +1,9 @@
+package app.chat2;
+
+public class GameData {
+    public static int[] buffPanelPos;
+    public static int buffSkillCount;
+    public static int buffSkills;
+    public static boolean loggedIn;
+    public static PetItem petItem;
+}

@@ -1,0 +1,59 @@
+package app.chat2;
+
+public class Hero {
+    public static boolean attackArmed;
+    public static int autoBuffState;
+    public static boolean buffPanelInit;
+    public static int currentSkillTab;
+    public int hp;
+    public static boolean[] itemCooldowns;
+    public int maxHp;
+    public int maxMp;
+    public static int moveMode;
+    public static int moveTargetX;
+    public static int moveTargetY;
+    public int mp;
+    public static int pkFlag;
+    public static byte[] skillLevels;
+    public static Object[] skillSlots;
+    public static int[] skills;
+
+    public static void stopMoving() {
+    }
+
+    public boolean busy;
+    public Object chatBytes;
+    public String chatEventHandler;
+    public String gold;
+    public int idleSeconds;
+    public int lastX;
+    public int lastY;
+    public int mountId;
+    public int path;
+    public int pathCache;
+    public int pathIndex;
+    public int posX;
+    public int posY;
+    public int power;
+    public int prevX;
+    public int prevY;
+    public int state;
+    public int statusText;
+    public int targetX;
+    public int targetY;
+    public int x;
+    public int y;
+    public void attackFocus() {
+    }
+    public void clearFocus() {
+    }
+    public void close() {
+    }
+    public void resetState() {
+    }
+    public void useSkill(int a0, boolean a1) {
+    }
+
+    public int mapId;
+    public String name;
+}

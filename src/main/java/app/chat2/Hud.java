@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class Hud {
+    public static boolean enabled;
+}

@@ -1,0 +1,11 @@
+package app.chat2;
+
+public class InputHandler {
+    public String chatEventHandler;
+
+    public void clearState() {
+    }
+
+    public void cmdListEntry() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class InputHistory {
+
+    public static void add(String a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat2;
+
+public class LoginScreen {
+    public static LineItem passwordField;
+    public static LineItem usernameField;
+}

@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class MapCatalog {
+    public static int entries;
+}

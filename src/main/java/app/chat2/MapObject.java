@@ -1,0 +1,13 @@
+package app.chat2;
+
+public class MapObject {
+    public int hp;
+    public String name;
+    public int state;
+    public int x;
+    public int y;
+
+    public static int distance(int a0, int a1, int a2, int a3) {
+        return 0;
+    }
+}

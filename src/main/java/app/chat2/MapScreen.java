@@ -1,0 +1,8 @@
+package app.chat2;
+
+public class MapScreen {
+
+    public static boolean current() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat2;
+
+public class Menu {
+    public static TextDrawer TextRenderer;
+    public static TextDrawer defaultAlign;
+}

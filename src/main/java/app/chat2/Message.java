@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class Message {
+
+    public void write(String a0) {
+    }
+}

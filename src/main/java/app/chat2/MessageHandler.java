@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class MessageHandler {
+
+    public void updateAll() {
+    }
+}

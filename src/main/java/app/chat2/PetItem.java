@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class PetItem {
+    public int id;
+
+    public int exp;
+}

@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class Renderer {
+    public static boolean needsRepaint;
+}

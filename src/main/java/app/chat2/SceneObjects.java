@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class SceneObjects {
+    public static ItemList items;
+}

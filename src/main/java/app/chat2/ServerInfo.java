@@ -1,0 +1,10 @@
+package app.chat2;
+
+public class ServerInfo {
+    public static ItemList chatBlockEntry;
+    public static ItemList cmdListName;
+    public static String[] names;
+
+    public static void refreshBuffState() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class Session {
+    public static Session current;
+
+    public int extraData;
+}

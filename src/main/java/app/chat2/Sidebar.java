@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class Sidebar {
+    public static int width;
+}

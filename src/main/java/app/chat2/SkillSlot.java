@@ -1,0 +1,12 @@
+package app.chat2;
+
+public class SkillSlot {
+    public static int passiveType;
+    public int skillId;
+    public int type;
+
+    public int slot;
+    public int getSlot() {
+        return 0;
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat2;
+
+public class SlotFlusher {
+
+    public static void buildOkDialog() {
+    }
+
+    public static void flush() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class Static {
+
+    public static void regClass(int a0) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.chat2;
+
+public class TextRes {
+    public static int subtitleText;
+}
