@@ -56,10 +56,10 @@ public class AutoMenu extends ProgressBarWidget {
         list.add(new MenuItem("Tự Động Bơm HP, MP", 1, 2, this));
         list.add(new MenuItem("Chọn Khu Để UP", 1, 3, this));
         list.add(new MenuItem("Tự Động Lên Ngựa", 1, 4, this));
-        list.add(new MenuItem((AutoPlayManager.fightingMode ? "Tắt" : "Bật") + " Auto Đăng Nhập", 1, 5, this));
-        list.add(new MenuItem((AutoPlayManager.autoMoveEnabled ? "Tắt" : "Bật")
+        list.add(new MenuItem((AutoPlayManager.autoLoginEnabled ? "Tắt" : "Bật") + " Auto Đăng Nhập", 1, 5, this));
+        list.add(new MenuItem((AutoPlayManager.autoFightEnabled ? "Tắt" : "Bật")
                 + " Tự Động Đánh Khi Player Đứng Yên", 1, 6, this));
-        list.add(new MenuItem((AutoPlayManager.petSkillOn ? "Tắt" : "Bật")
+        list.add(new MenuItem((AutoPlayManager.autoCampfireEnabled ? "Tắt" : "Bật")
                 + " Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
         list.add(new MenuItem("Tự Động Di Chuyển Đến Map Xung Quanh", 1, 8, this));
         list.add(new MenuItem("Auto Follow & Focus Vào Đối Tượng", 1, 9, this));
@@ -77,7 +77,7 @@ public class AutoMenu extends ProgressBarWidget {
         // off.
         list.add(new MenuItem((!AutoPlayManager.autoGoldRevive && !AutoPlayManager.goldReviveAllowed ? "Bật" : "Tắt")
                 + " Hồi Sinh Bằng Vật Phẩm Và Vàng", 2, 0, this));
-        list.add(new MenuItem((AutoPlayManager.autoGemRevive ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
+        list.add(new MenuItem((AutoPlayManager.gemReviveAllowed ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
         list.add(new MenuItem((AutoPlayManager.autoFightEnabled ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
         list.add(new MenuItem((AutoPlayManager.autoGoldRevive ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
         list.add(new MenuItem((AutoPlayManager.goldReviveAllowed ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
@@ -91,7 +91,7 @@ public class AutoMenu extends ProgressBarWidget {
         // and 30 read "50% HP, 30% MP". showHpMpInput pre-fills its fields with the same two
         // values.
         list.add(new MenuItem((AutoPlayManager.autoHealEnabled ? "Tắt" : "Bật") + " Tự Động Bơm "
-                + AutoPlayManager.drawStep + "% HP, " + AutoPlayManager.drawRadius + "% MP", 3, 0, this));
+                + AutoPlayManager.hpThreshold + "% HP, " + AutoPlayManager.mpThreshold + "% MP", 3, 0, this));
         list.add(new MenuItem("Click Để Thiết Lập HP, MP", 3, 1, this));
         list.add(new MenuItem("Quay Lại Menu Chính", 3, 2, this));
         GameSession.loginScene.show(list, 2, "Menu Auto Bơm HP, MP", false, null);
@@ -102,8 +102,8 @@ public class AutoMenu extends ProgressBarWidget {
         int index;
         // zoneIndex 0 to 4 picks a mount name. Any other value, including the -1 stored by "Không
         // Chọn Ngựa", shows the not-chosen text.
-        MenuItem item = new MenuItem((!AutoPlayManager.autoBuyPet ? "Bật" : "Tắt") + " Tự Động Lên "
-                + ((index = AutoPlayManager.zoneIndex) == 0 ? "Ngựa Trắng"
+        MenuItem item = new MenuItem((!AutoPlayManager.autoMountEnabled ? "Bật" : "Tắt") + " Tự Động Lên "
+                + ((index = AutoPlayManager.mountType) == 0 ? "Ngựa Trắng"
                 : index == 1 ? "Chó Thiểu Năng"
                 : index == 2 ? "Tuần Lồn"
                 : index == 3 ? "Xe Không Bánh"
@@ -155,8 +155,8 @@ public class AutoMenu extends ProgressBarWidget {
         MenuItem autoZoneItem = new MenuItem((!ZoneSelector.forceRefresh ? "Bật" : "Tắt")
                 + " Auto Chọn Khu Ít Người", 7, 0, this);
         menu.add(autoZoneItem);
-        MenuItem autoZoneItem2 = new MenuItem((!AutoPlayManager.showPetPath ? "Bật" : "Tắt")
-                + " Auto Khu (Đang chọn Khu: " + AutoPlayManager.mapLevelCode + ")", 7, 1, this);
+        MenuItem autoZoneItem2 = new MenuItem((!AutoPlayManager.holdPositionEnabled ? "Bật" : "Tắt")
+                + " Auto Khu (Đang chọn Khu: " + AutoPlayManager.savedZoneId + ")", 7, 1, this);
         menu.add(autoZoneItem2);
         MenuItem menuItem2 = new MenuItem("Click Nhanh Để Chọn Khu Nhanh", 7, 2, this);
         menu.add(menuItem2);
@@ -168,9 +168,9 @@ public class AutoMenu extends ProgressBarWidget {
         menu.add(menuItem4);
         // gemReviveCount is only set to 1 or 2 by area items 6 and 7. Any other value shows the
         // not-chosen text.
-        int choice = AutoPlayManager.gemReviveCount;
+        int choice = AutoPlayManager.gemPayMode;
         String jewel = choice == 1 ? "Đồng bạc Tyche" : (choice == 2 ? "Ngọc" : "(Chưa Chọn)");
-        MenuItem autoTwoZoneItem = new MenuItem((!AutoPlayManager.hasPetAttackBuff ? "Bật" : "Tắt")
+        MenuItem autoTwoZoneItem = new MenuItem((!AutoPlayManager.gemZoneMode ? "Bật" : "Tắt")
                 + " Auto Khu 2 (Đang chọn: " + jewel + ")", 7, 5, this);
         menu.add(autoTwoZoneItem);
         MenuItem menuItem5 = new MenuItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this);
@@ -199,24 +199,24 @@ public class AutoMenu extends ProgressBarWidget {
     public void showFollowMenu() {
         ItemList menu = new ItemList();
         // The label shows the current target name, or "(Không Có)" in its place.
-        MenuItem focusOnItem = new MenuItem((!AutoPlayManager.drawEnabled ? "Bật" : "Tắt")
+        MenuItem focusOnItem = new MenuItem((!AutoPlayManager.followEnabled ? "Bật" : "Tắt")
                 + "--Follow & Focus Đối Tượng: "
                 + (AutoPlayManager.targetName != "" ? AutoPlayManager.targetName : "(Không Có)"), 9, 0, this);
         menu.add(focusOnItem);
         MenuItem focus3 = new MenuItem(
-                "Click Để Auto Follow & Focus Nhanh Vào " + AutoPlayManager.getPlayerTag(), 9, 1, this);
+                "Click Để Auto Follow & Focus Nhanh Vào " + AutoPlayManager.getTargetLabel(), 9, 1, this);
         menu.add(focus3);
         MenuItem focus5 = new MenuItem("Nhập Tên Để Follow & Focus", 9, 2, this);
         menu.add(focus5);
         MenuItem focus6 = new MenuItem("Click Để Nhập Nhanh Tên Boss", 9, 3, this);
         menu.add(focus6);
-        MenuItem focusOnItem2 = new MenuItem((!AutoPlayManager.autoSkillUseOn ? "Bật" : "Tắt")
+        MenuItem focusOnItem2 = new MenuItem((!AutoPlayManager.followAttack ? "Bật" : "Tắt")
                 + " Tấn Công Đối Tượng Boss & Quái", 9, 4, this);
         menu.add(focusOnItem2);
-        MenuItem focusOnItem3 = new MenuItem((!AutoPlayManager.autoNeedOn ? "Bật" : "Tắt")
+        MenuItem focusOnItem3 = new MenuItem((!AutoPlayManager.followUseSkills ? "Bật" : "Tắt")
                 + " Tấn Công Đối Tượng NPC", 9, 5, this);
         menu.add(focusOnItem3);
-        MenuItem focusOnItem4 = new MenuItem((!AutoPlayManager.petNameMatched ? "Bật" : "Tắt")
+        MenuItem focusOnItem4 = new MenuItem((!AutoPlayManager.followByList ? "Bật" : "Tắt")
                 + " Follow & Focus Ngọc Rồng", 9, 6, this);
         menu.add(focusOnItem4);
         MenuItem menuItem11 = new MenuItem("Quay Lại Menu Chính", 9, 7, this);
@@ -251,16 +251,16 @@ public class AutoMenu extends ProgressBarWidget {
 
     public void showPetFeedMenu() {
         ItemList menu = new ItemList();
-        MenuItem autoFeedMenu = new MenuItem((!AutoPlayManager.autoFeedPet ? "Bật" : "Tắt")
+        MenuItem autoFeedMenu = new MenuItem((!AutoPlayManager.autoFeedPetEnabled ? "Bật" : "Tắt")
                 + " Tự Động Cho Pet Ăn", 12, 0, this);
         menu.add(autoFeedMenu);
-        MenuItem potionMenu = new MenuItem((!AutoPlayManager.autoPotionEnabled ? "Bật" : "Tắt")
+        MenuItem potionMenu = new MenuItem((!AutoPlayManager.feedLevel3Option1 ? "Bật" : "Tắt")
                 + " Cho Ăn Đồ Tím (Khóa)", 12, 1, this);
         menu.add(potionMenu);
-        MenuItem buffMenu = new MenuItem((!AutoPlayManager.autoBuffEnabled ? "Bật" : "Tắt")
+        MenuItem buffMenu = new MenuItem((!AutoPlayManager.feedLevel3Option0 ? "Bật" : "Tắt")
                 + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2, this);
         menu.add(buffMenu);
-        MenuItem recallMenu = new MenuItem((!AutoPlayManager.autoRecallEnabled ? "Bật" : "Tắt")
+        MenuItem recallMenu = new MenuItem((!AutoPlayManager.feedLevel3Any ? "Bật" : "Tắt")
                 + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this);
         menu.add(recallMenu);
         MenuItem menuItem = new MenuItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this);
@@ -368,27 +368,27 @@ public class AutoMenu extends ProgressBarWidget {
 
     public void handlePetFeedAction(int i) {
         if (i == 0) {
-            AutoPlayManager.autoFeedPet = !AutoPlayManager.autoFeedPet;
+            AutoPlayManager.autoFeedPetEnabled = !AutoPlayManager.autoFeedPetEnabled;
             showPetFeedMenu();
         }
         // The three purple-item feed modes are mutually exclusive. Clicking one flips it and
         // clears the other two, so at most one stays on. autoFeedPet is independent of them.
         if (i == 1) {
-            AutoPlayManager.autoPotionEnabled = !AutoPlayManager.autoPotionEnabled;
-            AutoPlayManager.autoBuffEnabled = false;
-            AutoPlayManager.autoRecallEnabled = false;
+            AutoPlayManager.feedLevel3Option1 = !AutoPlayManager.feedLevel3Option1;
+            AutoPlayManager.feedLevel3Option0 = false;
+            AutoPlayManager.feedLevel3Any = false;
             showPetFeedMenu();
         }
         if (i == 2) {
-            AutoPlayManager.autoBuffEnabled = !AutoPlayManager.autoBuffEnabled;
-            AutoPlayManager.autoPotionEnabled = false;
-            AutoPlayManager.autoRecallEnabled = false;
+            AutoPlayManager.feedLevel3Option0 = !AutoPlayManager.feedLevel3Option0;
+            AutoPlayManager.feedLevel3Option1 = false;
+            AutoPlayManager.feedLevel3Any = false;
             showPetFeedMenu();
         }
         if (i == 3) {
-            AutoPlayManager.autoRecallEnabled = !AutoPlayManager.autoRecallEnabled;
-            AutoPlayManager.autoBuffEnabled = false;
-            AutoPlayManager.autoPotionEnabled = false;
+            AutoPlayManager.feedLevel3Any = !AutoPlayManager.feedLevel3Any;
+            AutoPlayManager.feedLevel3Option0 = false;
+            AutoPlayManager.feedLevel3Option1 = false;
             showPetFeedMenu();
         }
         if (i == 4) {
@@ -429,7 +429,7 @@ public class AutoMenu extends ProgressBarWidget {
 
     public void handleFollowAction(int i) {
         if (i == 0) {
-            AutoPlayManager.drawEnabled = !AutoPlayManager.drawEnabled;
+            AutoPlayManager.followEnabled = !AutoPlayManager.followEnabled;
             showFollowMenu();
         }
         if (i == 1) {
@@ -448,21 +448,21 @@ public class AutoMenu extends ProgressBarWidget {
         if (i == 3)
             showBossMenu();
         if (i == 4) {
-            AutoPlayManager.autoSkillUseOn = !AutoPlayManager.autoSkillUseOn;
+            AutoPlayManager.followAttack = !AutoPlayManager.followAttack;
             showFollowMenu();
         }
         if (i == 5) {
-            AutoPlayManager.autoNeedOn = !AutoPlayManager.autoNeedOn;
+            AutoPlayManager.followUseSkills = !AutoPlayManager.followUseSkills;
             showFollowMenu();
         }
         if (i == 6) {
-            AutoPlayManager.petNameMatched = !AutoPlayManager.petNameMatched;
+            AutoPlayManager.followByList = !AutoPlayManager.followByList;
             // Switching on replaces the name filters with the seven ball names. Switching off
             // empties the filters and also clears the target name.
-            if (AutoPlayManager.petNameMatched) {
-                AutoPlayManager.petNameFilters = new String[]{"Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao", "Ngọc 5 sao", "Ngọc 6 sao", "Ngọc 7 sao"};
+            if (AutoPlayManager.followByList) {
+                AutoPlayManager.followNames = new String[]{"Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao", "Ngọc 5 sao", "Ngọc 6 sao", "Ngọc 7 sao"};
             } else {
-                AutoPlayManager.petNameFilters = new String[0];
+                AutoPlayManager.followNames = new String[0];
                 AutoPlayManager.targetName = "";
             }
             showFollowMenu();
@@ -477,7 +477,7 @@ public class AutoMenu extends ProgressBarWidget {
         // area menu.
         for (byte i2 = 1; i2 < Config.zoneCount; ++i2) {
             if (i == i2 + 10) {
-                AutoPlayManager.mapLevelCode = i2;
+                AutoPlayManager.savedZoneId = i2;
             }
         }
         showAreaMenu();
@@ -490,24 +490,24 @@ public class AutoMenu extends ProgressBarWidget {
             // restart travel.
             ZoneSelector.forceRefresh = !ZoneSelector.forceRefresh;
             String text = "Đã " + (ZoneSelector.forceRefresh ? "Bật" : "Tắt") + " \nAuto Khu Ít Người";
-            AutoPlayManager.showNotice(text);
+            GameSession.showLongText(text);
             boolean isOn = ZoneSelector.forceRefresh;
             if (ZoneSelector.forceRefresh) {
-                AutoPlayManager.showPetPath = false;
-                AutoPlayManager.hasPetAttackBuff = false;
-                AutoPlayManager.restartTravel();
+                AutoPlayManager.holdPositionEnabled = false;
+                AutoPlayManager.gemZoneMode = false;
+                AutoPlayManager.savePosition();
             }
             showAreaMenu();
         }
         if (i == 1) {
-            AutoPlayManager.showPetPath = !AutoPlayManager.showPetPath;
-            boolean isOn = AutoPlayManager.showPetPath;
-            String text2 = "Đã " + (AutoPlayManager.showPetPath ? "Bật" : "Tắt") + " \nAuto Khu: " + AutoPlayManager.mapLevelCode;
-            AutoPlayManager.showNotice(text2);
-            if (AutoPlayManager.showPetPath) {
-                AutoPlayManager.hasPetAttackBuff = false;
+            AutoPlayManager.holdPositionEnabled = !AutoPlayManager.holdPositionEnabled;
+            boolean isOn = AutoPlayManager.holdPositionEnabled;
+            String text2 = "Đã " + (AutoPlayManager.holdPositionEnabled ? "Bật" : "Tắt") + " \nAuto Khu: " + AutoPlayManager.savedZoneId;
+            GameSession.showLongText(text2);
+            if (AutoPlayManager.holdPositionEnabled) {
+                AutoPlayManager.gemZoneMode = false;
                 ZoneSelector.forceRefresh = false;
-                AutoPlayManager.restartTravel();
+                AutoPlayManager.savePosition();
             }
             showAreaMenu();
         }
@@ -516,24 +516,24 @@ public class AutoMenu extends ProgressBarWidget {
         if (i == 3)
             showAreaInput();
         if (i == 5) {
-            AutoPlayManager.hasPetAttackBuff = !AutoPlayManager.hasPetAttackBuff;
-            String text3 = "Đã " + (AutoPlayManager.hasPetAttackBuff ? "Bật" : "Tắt") + " \nAuto Khu: 2";
-            AutoPlayManager.showNotice(text3);
-            boolean isOn = AutoPlayManager.hasPetAttackBuff;
-            if (AutoPlayManager.hasPetAttackBuff) {
-                AutoPlayManager.showPetPath = false;
+            AutoPlayManager.gemZoneMode = !AutoPlayManager.gemZoneMode;
+            String text3 = "Đã " + (AutoPlayManager.gemZoneMode ? "Bật" : "Tắt") + " \nAuto Khu: 2";
+            GameSession.showLongText(text3);
+            boolean isOn = AutoPlayManager.gemZoneMode;
+            if (AutoPlayManager.gemZoneMode) {
+                AutoPlayManager.holdPositionEnabled = false;
                 ZoneSelector.forceRefresh = false;
-                AutoPlayManager.restartTravel();
+                AutoPlayManager.savePosition();
             }
             showAreaMenu();
         }
         if (i == 6) {
             // 1 selects the Tyche coin and 2 selects gems for the Auto Khu 2 label.
-            AutoPlayManager.gemReviveCount = 1;
+            AutoPlayManager.gemPayMode = 1;
             showAreaMenu();
         }
         if (i == 7) {
-            AutoPlayManager.gemReviveCount = 2;
+            AutoPlayManager.gemPayMode = 2;
             showAreaMenu();
         }
         if (i == 8)
@@ -574,29 +574,29 @@ public class AutoMenu extends ProgressBarWidget {
 
     public void handleMountChoice(int i) {
         if (i == 0) {
-            AutoPlayManager.zoneIndex = 0;
+            AutoPlayManager.mountType = 0;
             showMountMenu();
         }
         if (i == 1) {
-            AutoPlayManager.zoneIndex = 1;
+            AutoPlayManager.mountType = 1;
             showMountMenu();
         }
         if (i == 2) {
-            AutoPlayManager.zoneIndex = 2;
+            AutoPlayManager.mountType = 2;
             showMountMenu();
         }
         if (i == 3) {
-            AutoPlayManager.zoneIndex = 3;
+            AutoPlayManager.mountType = 3;
             showMountMenu();
         }
         if (i == 4) {
-            AutoPlayManager.zoneIndex = 4;
+            AutoPlayManager.mountType = 4;
             showMountMenu();
         }
         if (i == 5) {
             // -1 marks that no mount is chosen. handleMountAction refuses to switch on while it is
             // set.
-            AutoPlayManager.zoneIndex = -1;
+            AutoPlayManager.mountType = -1;
             showMountMenu();
         }
     }
@@ -605,14 +605,14 @@ public class AutoMenu extends ProgressBarWidget {
         if (i == 0) {
             // The flag is flipped before zoneIndex is checked. With no mount chosen, it is forced
             // back off and the method returns without reopening the mount menu.
-            AutoPlayManager.autoBuyPet = !AutoPlayManager.autoBuyPet;
-            boolean isOn = AutoPlayManager.autoBuyPet;
-            if (AutoPlayManager.zoneIndex == -1) {
+            AutoPlayManager.autoMountEnabled = !AutoPlayManager.autoMountEnabled;
+            boolean isOn = AutoPlayManager.autoMountEnabled;
+            if (AutoPlayManager.mountType == -1) {
                 GameSession.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
-                AutoPlayManager.autoBuyPet = false;
+                AutoPlayManager.autoMountEnabled = false;
                 return;
             }
-            String text = "Đã " + (AutoPlayManager.autoBuyPet ? "Bật" : "Tắt") + " Tự Động Lên Ngựa";
+            String text = "Đã " + (AutoPlayManager.autoMountEnabled ? "Bật" : "Tắt") + " Tự Động Lên Ngựa";
             GameSession.showLongText(text);
             showMountMenu();
         }
@@ -650,22 +650,22 @@ public class AutoMenu extends ProgressBarWidget {
             showMountMenu();
         }
         if (i == 5) {
-            AutoPlayManager.fightingMode = !AutoPlayManager.fightingMode;
-            String text2 = "Đã " + (AutoPlayManager.fightingMode ? "Bật" : "Tắt") + " Tự Động Đăng Nhập";
+            AutoPlayManager.autoLoginEnabled = !AutoPlayManager.autoLoginEnabled;
+            String text2 = "Đã " + (AutoPlayManager.autoLoginEnabled ? "Bật" : "Tắt") + " Tự Động Đăng Nhập";
             GameSession.showLongText(text2);
             showMainMenu();
         }
         if (i == 6) {
-            AutoPlayManager.autoMoveEnabled = !AutoPlayManager.autoMoveEnabled;
-            String text2 = "Đã " + (AutoPlayManager.autoMoveEnabled ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên";
+            AutoPlayManager.autoFightEnabled = !AutoPlayManager.autoFightEnabled;
+            String text2 = "Đã " + (AutoPlayManager.autoFightEnabled ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên";
             GameSession.showLongText(text2);
             showMainMenu();
         }
         if (i == 7) {
-            AutoPlayManager.petSkillOn = !AutoPlayManager.petSkillOn;
+            AutoPlayManager.autoCampfireEnabled = !AutoPlayManager.autoCampfireEnabled;
             // Zone info is refreshed right after the flag changes, so it sees the new value.
-            AutoPlayManager.refreshZoneInfo();
-            String text2 = "Đã " + (AutoPlayManager.petSkillOn ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng";
+            AutoPlayManager.saveCampPosition();
+            String text2 = "Đã " + (AutoPlayManager.autoCampfireEnabled ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng";
             GameSession.showLongText(text2);
             showMainMenu();
         }
@@ -697,8 +697,8 @@ public class AutoMenu extends ProgressBarWidget {
                 showReviveMenu();
                 break;
             case 1:
-                AutoPlayManager.autoGemRevive = !AutoPlayManager.autoGemRevive;
-                String text2 = "Đã " + (AutoPlayManager.autoGemRevive ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc";
+                AutoPlayManager.gemReviveAllowed = !AutoPlayManager.gemReviveAllowed;
+                String text2 = "Đã " + (AutoPlayManager.gemReviveAllowed ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc";
                 GameSession.showLongText(text2);
                 showReviveMenu();
                 break;
@@ -728,7 +728,7 @@ public class AutoMenu extends ProgressBarWidget {
         }
         // Recomputed after every click, including back and unknown ids. Auto respawn is on while
         // any of the four revive flags is set.
-        AutoPlayManager.autoRespawnEnabled = AutoPlayManager.goldReviveAllowed || AutoPlayManager.autoGoldRevive || AutoPlayManager.autoGemRevive || AutoPlayManager.autoFightEnabled;
+        AutoPlayManager.autoRespawnEnabled = AutoPlayManager.goldReviveAllowed || AutoPlayManager.autoGoldRevive || AutoPlayManager.gemReviveAllowed || AutoPlayManager.autoFightEnabled;
     }
 
     public void handleHpMpAction(int i) {
@@ -750,7 +750,7 @@ public class AutoMenu extends ProgressBarWidget {
         // fields are pre-filled with the current thresholds as text.
         ChatActionLauncher.show(new String[]{"%Hp", "%Mp"}, new MenuItem("Ok", 0), (short) 0, (short) 0,
                 "Thiết Lập Auto HpMp",
-                new String[]{String.valueOf(AutoPlayManager.drawStep), String.valueOf(AutoPlayManager.drawRadius)});
+                new String[]{String.valueOf(AutoPlayManager.hpThreshold), String.valueOf(AutoPlayManager.mpThreshold)});
     }
 
     public void showAreaInput() {

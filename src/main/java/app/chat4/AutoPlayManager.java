@@ -45,6 +45,7 @@ public class AutoPlayManager {
    public static boolean feedLevel3Option0;
    public static boolean feedLevel3Any;
    public static long startExp;
+   public static long startGold;
    private static int startRunsLeft;
    public static int petPower;
    public static int lastTargetHp;
@@ -113,6 +114,7 @@ public class AutoPlayManager {
          if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive() && startRunsLeft > 0) {
             --startRunsLeft;
             startExp = GameState.player.exp;
+            startGold = GameState.player.gold;
             loadPotionThresholds();
             upStartTime = GameSession.frameStartMillis;
          }
@@ -142,8 +144,8 @@ public class AutoPlayManager {
          if (GameSession.frameCounter % 100 == 0 && autoFeedPetEnabled && GameSession.isSceneActive()) {
             feedPet();
          }
-         if (GameSession.frameCounter % 50 == 0 && TurnController.enabled && GameSession.isSceneActive()) {
-            TurnController.update();
+         if (GameSession.frameCounter % 50 == 0 && TurnController.adminMode && GameSession.isSceneActive()) {
+            TurnController.runAreaTurn();
          }
          if (GameSession.frameCounter % 5 == 0 && followEnabled && GameSession.isSceneActive()) {
             followTarget();
@@ -158,17 +160,17 @@ public class AutoPlayManager {
             }
          }
          if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive()
-               && GameSession.currentMap.mapId == savedMapId && ZoneSelector.enabled
+               && GameSession.currentMap.mapId == savedMapId && ZoneSelector.forceRefresh
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
-               ZoneSelector.run();
+               ZoneSelector.pickNearestZone();
             }
          }
          if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive() && gemPayMode != 0
                && GameSession.currentMap.mapId == savedMapId && gemZoneMode
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
-               TurnController.enter();
+               TurnController.runTurn();
             }
          }
          // Re-evaluated every 50 ticks while unmounted (mountId -1). The item lookup runs again
@@ -213,7 +215,7 @@ public class AutoPlayManager {
             // Pay mode 1 falls back from gem zones to the zone switcher the first time this prompt
             // appears.
             gemZoneMode = false;
-            ZoneSelector.enabled = true;
+            ZoneSelector.forceRefresh = true;
             GameSession.chatBox.showMessage("Admin", "TH\u00d4NG B\u00c1O T\u1eea SERVER: ",
                   "\nH\u1ebft Ng\u1ecdc Ho\u1eb7c V\u00e9! T\u1ef1 \u0110\u1ed9ng Chuy\u1ec3n Qua Khu \u00cdt Ng\u01b0\u1eddi",
                   (byte) 1, true);
@@ -458,7 +460,7 @@ public class AutoPlayManager {
          int pointX;
          int pointY;
          if (GameSession.currentMap.mapId == savedMapId
-               && (ZoneSelector.enabled || holdPositionEnabled || gemZoneMode)) {
+               && (ZoneSelector.forceRefresh || holdPositionEnabled || gemZoneMode)) {
             originX = targetX;
             originY = targetY;
             // circlePhase cycles 0 to 19, so the rings at circlePhase, +20, … up to 120 drift
@@ -599,7 +601,7 @@ public class AutoPlayManager {
    public static void handleInfoMessage(String msg) {
       try {
          if (msg.endsWith("s\u01b0\u01a1ng")) {
-            TurnController.enabled = false;
+            TurnController.adminMode = false;
             GameSession.setStatusText("B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng.\n Auto \u0110\u00e3 T\u1ef1 T\u1eaft");
             GameSession.chatBox.showMessage("L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", "",
                   "\n B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", (byte) 1, true);

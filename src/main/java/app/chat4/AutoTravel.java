@@ -125,17 +125,17 @@ public class AutoTravel {
                     hero3.pathStartY = hero4.y;
                     // Arguments are the destination tile, then the hero tile, both pixels divided
                     // by tileSize. With a tileSize of 24, x = 240 gives tile 10.
-                    AutoPlayManager.currentPath = MapData2.findShortestPath(item.x / Config.tileSize,
+                    AutoPlayManager.pathPoints = MapData2.findShortestPath(item.x / Config.tileSize,
                         item.y / Config.tileSize,
                         GameState.player.x / Config.tileSize,
                         GameState.player.y / Config.tileSize, 200);
                     // A path over 200 steps is dropped, so the hero gets a null path while Cell's
                     // target is still set.
-                    if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {
-                        AutoPlayManager.currentPath = null;
+                    if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
+                        AutoPlayManager.pathPoints = null;
                     }
                     Player hero5 = GameState.player;
-                    byte[] array = AutoPlayManager.currentPath;
+                    short[] array = AutoPlayManager.pathPoints;
                     hero5.path = array;
                     GameState.player.pathIndex = 0;
                     Cell.targetX = item.x;
@@ -171,15 +171,15 @@ public class AutoTravel {
                 Player hero3 = GameState.player;
                 Player hero4 = GameState.player;
                 hero3.pathStartY = hero4.y;
-                AutoPlayManager.currentPath = MapData2.findShortestPath(bestClock.x / Config.tileSize,
+                AutoPlayManager.pathPoints = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
                     GameState.player.x / Config.tileSize,
                     GameState.player.y / Config.tileSize, 200);
-                if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {
-                    AutoPlayManager.currentPath = null;
+                if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
+                    AutoPlayManager.pathPoints = null;
                 }
                 Player hero5 = GameState.player;
-                byte[] array = AutoPlayManager.currentPath;
+                short[] array = AutoPlayManager.pathPoints;
                 hero5.path = array;
                 GameState.player.pathIndex = 0;
                 Cell.targetX = bestClock.x;
@@ -220,23 +220,23 @@ public class AutoTravel {
                 Player hero3 = GameState.player;
                 Player hero4 = GameState.player;
                 hero3.pathStartY = hero4.y;
-                AutoPlayManager.currentPath = MapData2.findShortestPath(bestClock.x / Config.tileSize,
+                AutoPlayManager.pathPoints = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
                     GameState.player.x / Config.tileSize,
                     GameState.player.y / Config.tileSize, 200);
                 // On map 74 a missing or overlong path is retried toward pixel (188, 356). Cell's
                 // target still stays on the object.
-                if (AutoPlayManager.currentPath == null || AutoPlayManager.currentPath.length > 200) {
+                if (AutoPlayManager.pathPoints == null || AutoPlayManager.pathPoints.length > 200) {
                     // Map 74 falls back to a fixed tile when no path is found.
                     if (GameState.currentMap.mapId == 74) {
-                        AutoPlayManager.currentPath = MapData2.findShortestPath(188 / Config.tileSize, 356 / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
+                        AutoPlayManager.pathPoints = MapData2.findShortestPath(188 / Config.tileSize, 356 / Config.tileSize, GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
                     }
                 }
-                if (AutoPlayManager.currentPath != null && AutoPlayManager.currentPath.length > 200) {
-                    AutoPlayManager.currentPath = null;
+                if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
+                    AutoPlayManager.pathPoints = null;
                 }
                 Player hero5 = GameState.player;
-                byte[] array = AutoPlayManager.currentPath;
+                short[] array = AutoPlayManager.pathPoints;
                 hero5.path = array;
                 GameState.player.pathIndex = 0;
                 Cell.targetX = bestClock.x;

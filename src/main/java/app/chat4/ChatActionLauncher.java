@@ -52,14 +52,14 @@ public class ChatActionLauncher extends ReviveHandler {
                 }
                 // If the zone parses but the radius does not, zoneIndex is already changed while
                 // nothing is saved, and the catch only shows a message.
-                AutoPlayManager.zoneIndex = Integer.parseInt(values[0]);
-                AutoPlayManager.drawRadius = Integer.parseInt(values[1]);
+                AutoPlayManager.hpThreshold = Integer.parseInt(values[0]);
+                AutoPlayManager.mpThreshold = Integer.parseInt(values[1]);
 
                 // This runs only when both values parsed.
-                SaveStorage.saveGameData(AutoPlayManager.zoneIndex, AutoPlayManager.drawRadius);
+                SaveStorage.saveGameData(AutoPlayManager.hpThreshold, AutoPlayManager.mpThreshold);
                 GameSession.updateFrame();
                 ReviveHandler.rebuildMenu();
-                AutoMenu.getChatLog().refreshZoneInfo();
+                AutoMenu.getInstance().showHpMpMenu();
             } catch (Exception ex) {
                 GameSession.showMessage("Nh\u1eadp D\u1eef Li\u1ec7u L\u00e0 S\u1ed1!");
             }
@@ -85,7 +85,7 @@ public class ChatActionLauncher extends ReviveHandler {
                 // The inner catch gives its own message for non-numeric text. The outer catch
                 // handles any other failure, such as an empty items array.
                 try {
-                    AutoPlayManager.mapLevelCode = Integer.parseInt(v1);
+                    AutoPlayManager.savedZoneId = Integer.parseInt(v1);
                     ReviveHandler.rebuildMenu();
                 } catch (NumberFormatException e) {
                     GameSession.showMessage("Kh\u00f4ng \u0110\u01b0\u1ee3c Nh\u1eadp Ch\u1eef! Ch\u1ec9 \u0110\u01b0\u1ee3c Nh\u1eadp S\u1ed1");
@@ -118,8 +118,8 @@ public class ChatActionLauncher extends ReviveHandler {
                 }
                 ReviveHandler.rebuildMenu();
                 // Assigned after rebuildMenu, so a failing rebuild leaves chatStatus unchanged.
-                AutoPlayManager.chatStatus = lastNonEmpty;
-                AutoMenu.getChatLog().enableBuffSkills();
+                AutoPlayManager.targetName = lastNonEmpty;
+                AutoMenu.getInstance().showFollowMenu();
             } catch (Exception ex) {
                 GameSession.showMessage("C\u00f3 l\u1ed7i x\u1ea3y ra khi nh\u1eadp t\u00ean.");
             }

@@ -8,7 +8,7 @@ public class CommandHandler {
      */
     public static boolean handleCommand(String buffer) {
         if (buffer.equals("*")) {
-            AutoMenu.getInstance().clearState();
+            AutoMenu.getInstance().showMainMenu();
             GameScreen.chatEnabled = false;
             return true;
         }

@@ -370,7 +370,7 @@ public final class GameSession {
         // Each dialog helper replaces whatever sits in its slot, pendingDialog for these or
         // activeMenu for menus. The previous one is dropped without any call on it.
         pendingDialog = menu;
-        AutoPlayManager.showPending(message);
+        AutoPlayManager.handleServerMessage(message);
     }
 
     public static void showDialog(String message, byte action) {
@@ -413,7 +413,7 @@ public final class GameSession {
         ChatCommandMenu menu;
         (menu = new ChatCommandMenu()).showMessageWithList(message, commands);
         pendingDialog = menu;
-        AutoPlayManager.handleRouteList(message);
+        AutoTravel.handleRouteList(commands);
     }
 
     public static void showSizedDialog(String title, String text, int width, int height, byte type) {
@@ -476,7 +476,7 @@ public final class GameSession {
         ReviveHandler list;
         (list = new ReviveHandler()).setItems(items, item, selected, count, title, details, type);
         activeMenu = list;
-        AutoPlayManager.handlePasswordPrompt(title);
+        AutoPlayManager.handleDialogTitle(title);
     }
 
     public static void showOptions(String title, String text, ListItemArray[] options, byte type, byte mode) {

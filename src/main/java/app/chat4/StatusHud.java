@@ -32,9 +32,9 @@ public class StatusHud {
                 TextRenderer.Assets.drawText(canvas, "X: " + GameState.player.posX + "  Y: " + GameState.player.posY + " K: " + Config.getKeyCode() + " Id: " + GameSession.currentSession.id,
                         5, 104, 0, false);
                 // Any one of these three flags is enough to show the target coordinates.
-                if (AutoPlayManager.showPetPath || AutoPlayManager.hasPetAttackBuff || Flags.active) {
+                if (AutoPlayManager.holdPositionEnabled || AutoPlayManager.gemZoneMode || Flags.active) {
                     TextRenderer.Assets.drawText(canvas,
-                            "Up: X: " + AutoPlayManager.targetX + "  Y: " + AutoPlayManager.targetY + " Id: " + AutoPlayManager.targetPetType,
+                            "Up: X: " + AutoPlayManager.targetX + "  Y: " + AutoPlayManager.targetY + " Id: " + AutoPlayManager.savedMapId,
                             5, 114, 0, false);
                 } else {
                     TextRenderer.Assets.drawText(canvas, "Up: Tắt", 5, 114, 0, false);
@@ -57,24 +57,24 @@ public class StatusHud {
                     TextRenderer.Assets.drawText(canvas, "Dịch Chuyển: Tắt", 5, 144, 0, false);
                 }
                 TextRenderer.Assets.drawText(canvas, "Vàng Up: " +
-                                (GameState.player.gold - AutoPlayManager.lastActionTime) + " vàng",
+                                (GameState.player.gold - AutoPlayManager.startGold) + " vàng",
                         5, 154, 0, false);
                 long uptimeSeconds = AutoPlayManager.getUptimeSeconds();
-                long goldGained = GameState.player.gold - AutoPlayManager.lastActionTime;
-                // Gold gained is measured against AutoPlayManager.lastActionTime as the baseline.
+                long goldGained = GameState.player.gold - AutoPlayManager.startGold;
+                // Gold gained is measured against AutoPlayManager.startGold as the baseline.
                 // Division truncates, and zero uptime shows 0. For example, 5000 gold over 1800
                 // seconds gives 10000 per hour.
                 long averageGoldPerHour = uptimeSeconds > 0 ? (goldGained * 3600) / uptimeSeconds : 0;
                 TextRenderer.Assets.drawText(canvas, "Trung Bình: " + averageGoldPerHour + " vàng/1h",
                         5, 164, 0, false);
-                if (AutoPlayManager.autoMoveEnabled) {
-                    TextRenderer.Assets.drawText(canvas, "Auto Lửa Thiêng: Map: " + AutoPlayManager.petTypeId + " Khu: "
-                            + AutoPlayManager.currentPetState, 5, 174, 0, false);
+                if (AutoPlayManager.autoCampfireEnabled) {
+                    TextRenderer.Assets.drawText(canvas, "Auto Lửa Thiêng: Map: " + AutoPlayManager.campMapId + " Khu: "
+                            + AutoPlayManager.campZoneId, 5, 174, 0, false);
                 } else {
                     TextRenderer.Assets.drawText(canvas, "Auto Lửa Thiêng: Tắt", 5, 174, 0, false);
                 }
-                if (AutoPlayManager.autoBuffEnabled) {
-                    TextRenderer.Assets.drawText(canvas, "Auto Pet: Bật " + AutoPlayManager.lastPetHpValue, 5,
+                if (AutoPlayManager.autoFeedPetEnabled) {
+                    TextRenderer.Assets.drawText(canvas, "Auto Pet: Bật " + AutoPlayManager.petPower, 5,
                             184, 0, false);
                 } else {
                     TextRenderer.Assets.drawText(canvas, "Auto Pet: Tắt", 5, 184, 0, false);
@@ -100,7 +100,7 @@ public class StatusHud {
         if (GameSession.isInRect(40, 75, session.image.getWidth(), session.image.getHeight())) {
             // Clearing the flag means a later click does nothing until GameSession.topMargin is set again.
             StatusHud.iconShown = false;
-            AutoMenu.getMenu().refresh();
+            AutoMenu.getInstance().showMainMenu();
         }
     }
 
