@@ -6,10 +6,10 @@ public class AnimationState {
    public static int frames;
    public int health;
    public int imageId;
-   public static int indicatorImage;
+   public static MathUtil2 indicatorImage;
    public static MathUtil2 origin;
    public static MathUtil2 selectionImage;
-   public static int shadowImage;
+   public static MathUtil2 shadowImage;
    public int spriteId;
    public int typeId;
    public int x;

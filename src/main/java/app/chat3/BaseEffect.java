@@ -11,9 +11,9 @@ public class BaseEffect extends BaseView {
    public static int[] icons;
    public boolean isActive;
    public static SoftKey leftKey;
-   public static int pointerImage;
-   public static int progressFill;
-   public static int progressFrame;
+   public static MathUtil2 pointerImage;
+   public static MathUtil2 progressFill;
+   public static MathUtil2 progressFrame;
    public static SoftKey rightKey;
    public static int touchHeld;
 
@@ -24,6 +24,10 @@ public class BaseEffect extends BaseView {
    public void draw(Canvas a0) {}
 
    public void drawBorder(Canvas a0) {}
+
+   public static void drawPanel(Canvas a0, String a1, int a2, int a3, int a4) {}
+
+   public static void drawPanel(Canvas a0, String a1, int a2, int a3, int a4, int a5) {}
 
    public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4) { return 0; }
 

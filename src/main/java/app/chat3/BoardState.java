@@ -15,7 +15,7 @@ public class BoardState extends Scene {
    public static int cellHeight;
    public int cellW;
    public static int cellWidth;
-   public int chatDefaultY;
+   public MathUtil2 chatDefaultY;
    public int chatDuration;
    public MenuItem chatFont;
    public int chatHeight;
@@ -45,13 +45,13 @@ public class BoardState extends Scene {
    public static int fleeCount;
    public int footer;
    public static int frameCount;
-   public int[] frameSprites;
-   public static int[] frames;
+   public MathUtil2[] frameSprites;
+   public static MathUtil2[] frames;
    public Object headerLines;
    public static int height;
    public static int hoverDelay;
    public static int hoverTicks;
-   public static int[] iconIds;
+   public static MathUtil2[] iconIds;
    public static int indent;
    public ScrollBar infoScroll;
    public String itemName;
@@ -95,10 +95,10 @@ public class BoardState extends Scene {
    public static int scrollDelay;
    public static int scrollTick;
    public Object secondaryItem;
-   public int sheet;
+   public MathUtil2 sheet;
    public static int slotGap;
    public static int slotTop;
-   public static int[] sprites;
+   public static MathUtil2[] sprites;
    public static int startY;
    public int stateCode;
    public int tabMode;

@@ -1,10 +1,10 @@
 package app.chat3;
 
 public class Countdown {
-   public static int anchor;
+   public static MathUtil2 anchor;
    public int buyTag;
    public int chatCount;
-   public int chatEventHandler;
+   public String chatEventHandler;
    public int chatMaxLength;
    public int deviceId;
    public boolean finished;

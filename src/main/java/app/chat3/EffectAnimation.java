@@ -70,7 +70,7 @@ public final class EffectAnimation extends EffectBase {
      */
     public EffectAnimation(String spec) {
         this.effectType = 1;
-        String[] parts = Fonts.split(spec, ";");
+        String[] parts = TextMeasure.split(spec, ";");
         this.animId = Short.parseShort(parts[0]);
         this.effectId = Short.parseShort(parts[1]);
         this.x = Integer.parseInt(parts[2]) * GameData.tileSize;

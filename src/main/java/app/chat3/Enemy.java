@@ -81,7 +81,7 @@ public final class Enemy extends AnimatedView {
 		// Nothing is drawn until the slot and its item both exist.
 		if (slot != null && slot.item != null) {
 			canvas
-					.draw(
+					.drawImage(
 							slot.item,
 							x,
 							y,

@@ -135,7 +135,7 @@ public final class GameClient {
       // Integer halves, e.g. width 241 gives centerX 120.
       centerX = screenWidth / 2;
       centerY = screenHeight / 2;
-      FontManager.init();
+      TextMeasure.init();
       DevConfig.init();
       BetaConfig.init();
       // Either side under 200 px counts as small. Layout mode 1 is switched to 2 and buttons are
@@ -540,7 +540,7 @@ public final class GameClient {
       if (text != null && text.length() > 0) {
          // Text up to 140 px wide in the normal font shows in the bottom bar; wider text goes to
          // the chat log instead.
-         if (FontManager.normalFont.getWidth(text) <= 140) {
+         if (TextMeasure.normalFont.measure(text) <= 140) {
             GameState.bottomBar.text = text;
             GameState.bottomBar.textDelay = 10;
             GameState.bottomBar.textOffset = 0;

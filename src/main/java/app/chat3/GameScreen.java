@@ -313,7 +313,7 @@ public final class GameScreen extends Scene {
             else {
                 BoardState.drawFrame(g, GameClient.centerX - 32, this.baseY + 8, 64, 14, 2);
             }
-            Fonts.titleFont.drawString(g, Res.tradeText, GameClient.centerX, this.baseY + 9, 2, true);
+            TextMeasure.titleFont.drawText(g, Res.tradeText, GameClient.centerX, this.baseY + 9, 2, true);
             n = this.baseY + GameClient.rowHeight;
         }
         if (GameClient.showListPoint && this.state != 2) {
@@ -333,20 +333,20 @@ public final class GameScreen extends Scene {
         if (GameClient.isSmallScreen) {
             n2 = 2;
         }
-        Fonts.normalFont.drawString(g2, Session.player.name, x + (chatScr.compact ? 5 : 0), y + BoardState.cell / 4, 0, true);
+        TextMeasure.normalFont.drawText(g2, Session.player.name, x + (chatScr.compact ? 5 : 0), y + BoardState.cell / 4, 0, true);
         if (chatScr.selection == 0) {
-            Fonts.highlightFont.drawString(g2, "- Ok -", x + BoardState.cell * 3, y + BoardState.cell / 4, 2, true);
+            TextMeasure.highlightFont.drawText(g2, "- Ok -", x + BoardState.cell * 3, y + BoardState.cell / 4, 2, true);
         }
-        Fonts.normalFont.drawString(g2, chatScr.prefix, x, y + BoardState.cell / 4 + BoardState.cell * 7 - n2, 0, true);
+        TextMeasure.normalFont.drawText(g2, chatScr.prefix, x, y + BoardState.cell / 4 + BoardState.cell * 7 - n2, 0, true);
         if (chatScr.selection == 1) {
-            Fonts.highlightFont.drawString(g2, "- Ok -", x + BoardState.cell * 3, y + BoardState.cell / 4 + BoardState.cell * 7 - n2, 2, true);
+            TextMeasure.highlightFont.drawText(g2, "- Ok -", x + BoardState.cell * 3, y + BoardState.cell / 4 + BoardState.cell * 7 - n2, 2, true);
         }
         // Amounts are drawn only when positive. amounts[0] is set from the money dialog.
         if (chatScr.amounts[0] > 0) {
-            Fonts.moneyFont.drawString(g2, String.valueOf(String.valueOf(chatScr.amounts[0])) + " $", x + BoardState.cell * 6, y + BoardState.cell / 4, 1, true);
+            TextMeasure.moneyFont.drawText(g2, String.valueOf(String.valueOf(chatScr.amounts[0])) + " $", x + BoardState.cell * 6, y + BoardState.cell / 4, 1, true);
         }
         if (chatScr.amounts[1] > 0) {
-            Fonts.moneyFont.drawString(g2, String.valueOf(String.valueOf(chatScr.amounts[1])) + " $", x + BoardState.cell * 6, y + BoardState.cell / 4 + BoardState.cell * 7 - n2, 1, true);
+            TextMeasure.moneyFont.drawText(g2, String.valueOf(String.valueOf(chatScr.amounts[1])) + " $", x + BoardState.cell * 6, y + BoardState.cell / 4 + BoardState.cell * 7 - n2, 1, true);
         }
         g2.clipRect(x, y + BoardState.cell, BoardState.cell * 6, BoardState.cell * 6);
         g2.translate(0, -chatScr.buffer.offset);

@@ -317,7 +317,7 @@ public final class LineWrapper extends BaseEffect {
                             current = new ActionTimer();
                             current.xPos = ChatLayout.anchor[0][0];
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(Res.cells[rowIndex][colIndex],
+                            labels = TextMeasure.textRenderer.wrap(Res.cells[rowIndex][colIndex],
                                     current.slotIndex);
                             // The box height is the wrapped line count times GameClient.tickRate.
                             // For example, 3 lines at tickRate 12 give 36. The 80 in slotIndex is
@@ -355,7 +355,7 @@ public final class LineWrapper extends BaseEffect {
                                 current.xPos = Board.instance().left + Board.rowStep
                                         + (Board.colStep << 2);
                                 current.slotIndex = 80;
-                                labels = Fonts.textRenderer.wrap(Res.cells[rowIndex][colIndex],
+                                labels = TextMeasure.textRenderer.wrap(Res.cells[rowIndex][colIndex],
                                         current.slotIndex);
                                 current.frameHeight = labels.length * GameClient.tickRate;
                                 ActionTimer timer = current;
@@ -404,7 +404,7 @@ public final class LineWrapper extends BaseEffect {
                                     current.xPos = Board.instance().left
                                             + Board.rowStep * index - 40 + (Board.colStep << 2);
                                     current.slotIndex = 80;
-                                    labels = Fonts.textRenderer.wrap(Res.cells[rowIndex][colIndex],
+                                    labels = TextMeasure.textRenderer.wrap(Res.cells[rowIndex][colIndex],
                                             current.slotIndex);
                                     current.frameHeight = labels.length * GameClient.tickRate;
                                     ActionTimer timer = current;
@@ -424,7 +424,7 @@ public final class LineWrapper extends BaseEffect {
                                 current.xPos = Board.instance().left
                                         + Board.rowStep * 3 - 40 + (Board.colStep << 2);
                                 current.slotIndex = 80;
-                                labels = Fonts.textRenderer.wrap(Res.cells[rowIndex][colIndex],
+                                labels = TextMeasure.textRenderer.wrap(Res.cells[rowIndex][colIndex],
                                         current.slotIndex);
                                 current.frameHeight = labels.length * GameClient.tickRate;
                                 ActionTimer timer = current;
@@ -454,7 +454,7 @@ public final class LineWrapper extends BaseEffect {
                             // The box sits one menu-item height above Clock.count.
                             current.yPos = Clock.count - MenuItem.height;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(Res.cells[rowIndex][colIndex],
+                            labels = TextMeasure.textRenderer.wrap(Res.cells[rowIndex][colIndex],
                                     current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 0;
@@ -552,7 +552,7 @@ public final class LineWrapper extends BaseEffect {
                             current = new ActionTimer();
                             current.xPos = ChatLayout.anchor[0][0];
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(Res.cells[rowIndex][colIndex],
+                            labels = TextMeasure.textRenderer.wrap(Res.cells[rowIndex][colIndex],
                                     current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.yPos = ChatLayout.anchor[0][1]
@@ -620,7 +620,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = GameClient.screenHeight
                                     - GameClient.flags - 14;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
@@ -698,7 +698,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = GameClient.screenHeight
                                     - GameClient.flags - 14;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
@@ -731,7 +731,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = GameClient.screenHeight
                                     - GameClient.flags - 14;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
@@ -799,7 +799,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = GameClient.screenHeight
                                     - GameClient.flags - 14;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
@@ -836,7 +836,7 @@ public final class LineWrapper extends BaseEffect {
                             current.xPos = Board.instance().left + Board.colStep
                                     + Board.colStep / 2;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             ActionTimer timer = current;
@@ -938,7 +938,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = GameClient.screenHeight
                                     - GameClient.flags - 14;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
@@ -1080,7 +1080,7 @@ public final class LineWrapper extends BaseEffect {
                             current.yPos = GameClient.screenHeight
                                     - GameClient.flags - 14;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.layer = 2;
@@ -1172,7 +1172,7 @@ public final class LineWrapper extends BaseEffect {
                             current = new ActionTimer();
                             current.xPos = x;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             current.yPos = y;
@@ -1191,7 +1191,7 @@ public final class LineWrapper extends BaseEffect {
                             current.xPos = Board.instance().left + Board.colStep
                                     + Board.colStep / 2;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             ActionTimer timer = current;
@@ -1227,7 +1227,7 @@ public final class LineWrapper extends BaseEffect {
                             current.xPos = Board.instance().left + Board.colStep
                                     + Board.colStep / 2;
                             current.slotIndex = 80;
-                            labels = Fonts.textRenderer.wrap(
+                            labels = TextMeasure.textRenderer.wrap(
                                     s[rowIndex][colIndex], current.slotIndex);
                             current.frameHeight = labels.length * GameClient.tickRate;
                             ActionTimer timer = current;
@@ -1648,15 +1648,15 @@ public final class LineWrapper extends BaseEffect {
         g.fillRect(left - 2, top - 2, width + 4, height + 4);
 
         // Draw corner/frame tiles
-        g.drawSpriteRegion(Glyphs.frames[0], 0, 0, 3, 3, 0, left - 3, top - 3, 0);
-        g.drawSpriteRegion(Glyphs.frames[0], 0, 3, 3, 3, 0, left + width, top - 3, 0);
-        g.drawSpriteRegion(Glyphs.frames[0], 0, 9, 3, 3, 0, left - 3, top + height, 0);
-        g.drawSpriteRegion(Glyphs.frames[0], 0, 6, 3, 3, 0, left + width, top + height, 0);
+        g.drawRegion(Glyphs.frames[0], 0, 0, 3, 3, 0, left - 3, top - 3, 0);
+        g.drawRegion(Glyphs.frames[0], 0, 3, 3, 3, 0, left + width, top - 3, 0);
+        g.drawRegion(Glyphs.frames[0], 0, 9, 3, 3, 0, left - 3, top + height, 0);
+        g.drawRegion(Glyphs.frames[0], 0, 6, 3, 3, 0, left + width, top + height, 0);
 
         // Draw text lines
         for (int i = 0; i < lines.length; i++) {
             // Lines are centred on the box and spaced GameClient.tickRate pixels apart.
-            Fonts.TextRenderer.drawText(g, lines[i], left + width / 2, top + 1 + i * GameClient.tickRate, 2, false);
+            TextMeasure.TextRenderer.drawText(g, lines[i], left + width / 2, top + 1 + i * GameClient.tickRate, 2, false);
         }
 
         // Draw the marker sprite selected by style
@@ -1664,36 +1664,36 @@ public final class LineWrapper extends BaseEffect {
             case 0:
                 // frameCount / 2 % 4 steps through 0..3, changing every two frames, to make the
                 // marker bob. For example, frameCount 13 gives 2.
-                g.drawSprite(RangeUtil.spriteSheet, x, y + 2 + GameClient.frameCount / 2 % 4, 0);
+                g.drawImage(RangeUtil.spriteSheet, x, y + 2 + GameClient.frameCount / 2 % 4, 0);
                 return;
             case 1:
-                g.drawSprite(RangeUtil.spriteSheet, x + width, y + 2 + GameClient.frameCount / 2 % 4, 24);
+                g.drawImage(RangeUtil.spriteSheet, x + width, y + 2 + GameClient.frameCount / 2 % 4, 24);
                 return;
             case 2:
                 // Hides the marker only while request code 8 has arg 2 or 3 and neither flag is
                 // set.
                 if (GameClient.smoothScroll || ServerList.loaded || GameState.request.code != 8 || (GameState.request.arg != 3 && GameState.request.arg != 2)) {
-                    g.drawSprite(RangeUtil.spriteSheet, x + width / 2, y + 2 + GameClient.frameCount / 2 % 4, 17);
+                    g.drawImage(RangeUtil.spriteSheet, x + width / 2, y + 2 + GameClient.frameCount / 2 % 4, 17);
                     return;
                 }
                 return;
             case 3:
                 // Styles 3 to 5 put the marker 20 pixels above the box top instead of below y.
-                g.drawSpriteRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 1, x, y - height - 20 + 2 + GameClient.frameCount / 2 % 4, 0);
+                g.drawRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 1, x, y - height - 20 + 2 + GameClient.frameCount / 2 % 4, 0);
                 return;
             case 4:
-                g.drawSpriteRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 1, x + width, y - height - 20 + 2 + GameClient.frameCount / 2 % 4, 24);
+                g.drawRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 1, x + width, y - height - 20 + 2 + GameClient.frameCount / 2 % 4, 24);
                 return;
             case 5:
-                g.drawSpriteRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 1, x + width / 2, y - height - 20 + 2 + GameClient.frameCount / 2 % 4, 17);
+                g.drawRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 1, x + width / 2, y - height - 20 + 2 + GameClient.frameCount / 2 % 4, 17);
                 return;
             default:
                 return;
             case 7:
-                g.drawSpriteRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 5, x + GameClient.frameCount / 2 % 4, y - height / 2, 10);
+                g.drawRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 5, x + GameClient.frameCount / 2 % 4, y - height / 2, 10);
                 return;
             case 8:
-                g.drawSpriteRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 4, x + width + 1 + GameClient.frameCount / 2 % 4, y - height / 2, 6);
+                g.drawRegion(RangeUtil.spriteSheet, 0, 0, 12, 16, 4, x + width + 1 + GameClient.frameCount / 2 % 4, y - height / 2, 6);
                 return;
         }
     }
@@ -1950,7 +1950,7 @@ public final class LineWrapper extends BaseEffect {
 				this.current = new ActionTimer();
 				this.current.xPos = BoardState.refresh().x + BoardState.margin + (BoardState.margin / 2) + (BoardState.width / 8) * 3;
 				this.current.frameWidth = 80;
-				labels = Fonts.TextRenderer.wrap(commands[rowIndex][colIndex], this.current.frameWidth);
+				labels = TextMeasure.TextRenderer.wrap(commands[rowIndex][colIndex], this.current.frameWidth);
 				// Height is one tickRate per wrapped line. For example, 3 labels with tickRate 12
 				// give a height of 36.
 				this.current.frameHeight = labels.length * GameClient.tickRate;

@@ -247,7 +247,7 @@ public final class LotteryTab extends BoardState {
         }
 
         this.effEndVec.reset();
-        chatDefaultY = MathUtil2.loadImage("/interface/rebuild.img");
+        chatDefaultY = MathUtil2.load("/interface/rebuild.img");
 
 
     }
@@ -423,8 +423,8 @@ public final class LotteryTab extends BoardState {
 					if (!GameClient.showListPoint && tab.animated && tab.selectedIndex > -1) {
 						// The size is picked only while frames is zero and then kept.
 						if (AnimationState.frames == 0) {
-							AnimationState.frames = MathUtil2.rand(AnimationState.origin.posX);
-							AnimationState.frameTime = MathUtil2.abs(AnimationState.origin.posX) / 10;
+							AnimationState.frames = MathUtil2.getWidth(AnimationState.origin.image);
+							AnimationState.frameTime = MathUtil2.getHeight(AnimationState.origin.image) / 10;
 						}
 						// frameCount % 5 bobs the effect 10 to 14 pixels above the cell.
 						gfx.drawRegion(AnimationState.origin, 0, 0, AnimationState.frames,
@@ -927,9 +927,9 @@ public final class LotteryTab extends BoardState {
 
 		if (LotteryTab.stage == 1) {
 
-			width = MathUtil2.sizeOf(RangeUtil.frame.width);
+			width = MathUtil2.getWidth(RangeUtil.frame.image);
 
-			height = MathUtil2.countOf(RangeUtil.frame.width);
+			height = MathUtil2.getHeight(RangeUtil.frame.image);
 
 			if (animated) {
 

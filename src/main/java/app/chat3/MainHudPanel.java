@@ -207,9 +207,9 @@ public final class MainHudPanel extends Scene {
             chatLog.drawTitle(g, baseX - 10 + panelWidth / 2, baseY + 7, -2);
             baseY += flags;
         }
-        TextMeasure.smallFont.draw(g, Res.hpPrefix + chatLog.chatCount, baseX, baseY, 0, false);
+        TextMeasure.smallFont.drawText(g, Res.hpPrefix + chatLog.chatCount, baseX, baseY, 0, false);
         baseY += flags;
-        TextMeasure.smallFont.draw(g, "HP: " + chatLog.hp + "/" + chatLog.maxHp, baseX, baseY, 0, false);
+        TextMeasure.smallFont.drawText(g, "HP: " + chatLog.hp + "/" + chatLog.maxHp, baseX, baseY, 0, false);
         if (chatCommand != null) {
             chatCommand.draw(g, cmdListEntry + panelWidth / 2 + 30, panelY + 90 - BoardState.boardCellSize / 2 + 5, BoardState.boardCellSize / 2, 0);
         }

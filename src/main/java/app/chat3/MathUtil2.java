@@ -1,36 +1,73 @@
 package app.chat3;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * An image loaded from a resource or from bytes the server sent: the raw bytes and the decoded
+ * image.
+ */
 public class MathUtil2 {
-   public javax.microedition.lcdui.Image canvas;
-   public javax.microedition.lcdui.Image chatCommand;
    public byte[] data;
-   public javax.microedition.lcdui.Image image;
-   public int item;
-   public int kind;
-   public javax.microedition.lcdui.Image posX;
-   public String text;
-   public int width;
+   public Image image;
 
-   public static int abs(javax.microedition.lcdui.Image a0) { return 0; }
+   public MathUtil2() {
+   }
 
-   public static int countOf(int a0) { return 0; }
+   public MathUtil2(byte[] data) {
+      this.data = data;
+      try {
+         this.image = Image.createImage(data, 0, data.length);
+      } catch (Exception e) {
+         this.image = null;
+      }
+   }
 
-   public static int getHeight(javax.microedition.lcdui.Image a0) { return 0; }
+   // Null when the resource is missing or is not an image.
+   public static MathUtil2 load(String path) {
+      byte[] bytes = readResource(path);
+      if (bytes == null) {
+         return null;
+      }
+      MathUtil2 img = new MathUtil2(bytes);
+      return img.image == null ? null : img;
+   }
 
-   public static int getWidth(javax.microedition.lcdui.Image a0) { return 0; }
+   public static InputStream openResource(String path) {
+      return MathUtil2.class.getResourceAsStream(path);
+   }
 
-   public static MathUtil2 load(String a0) { return null; }
+   public static byte[] readResource(String path) {
+      InputStream in = openResource(path);
+      if (in == null) {
+         return null;
+      }
+      try {
+         ByteArrayOutputStream out = new ByteArrayOutputStream();
+         byte[] buf = new byte[1024];
+         int n;
+         while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+         }
+         return out.toByteArray();
+      } catch (IOException e) {
+         return null;
+      } finally {
+         try {
+            in.close();
+         } catch (IOException e) {
+         }
+      }
+   }
 
-   public static int loadImage(String a0) { return 0; }
+   public static int getWidth(Image img) {
+      return img == null ? 0 : img.getWidth();
+   }
 
-   public static int measure(String a0) { return 0; }
-
-   public static int measure(int a0) { return 0; }
-
-   public static java.io.InputStream openResource(String a0) { return null; }
-
-   public static int rand(javax.microedition.lcdui.Image a0) { return 0; }
-
-   public static short sizeOf(int a0) { return 0; }
-
+   public static int getHeight(Image img) {
+      return img == null ? 0 : img.getHeight();
+   }
 }

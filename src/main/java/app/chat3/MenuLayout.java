@@ -177,14 +177,14 @@ public final class MenuLayout extends BaseEffect {
 		// The width is at least 120, or the title width plus 30 if that is wider. Each item then
 		// needs its text width plus 20.
 		int maxWidth = 120;
-		if (maxWidth < TextMeasure.font.stringWidth(titleStr) + 30)
-			maxWidth = TextMeasure.font.stringWidth(titleStr) + 30;
+		if (maxWidth < TextMeasure.font.measure(titleStr) + 30)
+			maxWidth = TextMeasure.font.measure(titleStr) + 30;
 		for (int idx = 0; idx < menu.size(); idx++)
 		{
 			MenuItem item = (MenuItem) menu.get(idx);
 			MenuItem newItem = new MenuItem(item.name, menuItem3, this);
 			int itemWidth;
-			if ((itemWidth = TextMeasure.font.stringWidth(item.name)+20) > maxWidth)
+			if ((itemWidth = TextMeasure.font.measure(item.name)+20) > maxWidth)
 				maxWidth = itemWidth;
 			itemFactory.add(newItem);
 		}
@@ -277,7 +277,7 @@ public final class MenuLayout extends BaseEffect {
         if (contentWidth > 300)
             contentWidth = 300;
         // The 20-pixel narrowing matches the 10-pixel inset on each side used for the label below.
-        items = Fonts.TextRenderer.wrap(message, contentWidth - 20);
+        items = TextMeasure.TextRenderer.wrap(message, contentWidth - 20);
         padding = GameClient.itemSpacing;
         budget = 0;
         drift = 0;
@@ -304,7 +304,7 @@ public final class MenuLayout extends BaseEffect {
         listener = new WordWrapper();
         listener.init(message, 0, cursorX + 10,
                             bottomOffset + 10 + GameClient.tickRate,
-                            contentWidth - 20, Fonts.defaultFont);
+                            contentWidth - 20, TextMeasure.defaultFont);
         int itemCount;
         // A single item is centred in the panel; otherwise the two columns sit either side of the
         // centre with a 20-pixel gap.
@@ -1020,7 +1020,7 @@ public final class MenuLayout extends BaseEffect {
                     contentHeight + itemSpacing + 12, 0);
             BaseEffect.drawPanel(g, cursorX, baseY, contentWidth,
                     contentHeight, (byte) 2);
-            Fonts.font.drawText(g, title, cursorX + contentWidth / 2,
+            TextMeasure.font.drawText(g, title, cursorX + contentWidth / 2,
                     baseY - itemSpacing + GameClient.lineHeight / 4, 2, true);
             if (showTabs) {
                 if (!GameClient.showBorder) {
@@ -1060,7 +1060,7 @@ public final class MenuLayout extends BaseEffect {
                         baseY - itemSpacing + GameClient.lineHeight + lineHeight / 4 + 3, 2, 2);
                 // The icon is placed left of the centred text. With a text width of 40, info is 21
                 // and the icon sits 23 pixels left of centre.
-                final int info = Fonts.font.measureText(firstItem.chatEventHandler) / 2 + 1;
+                final int info = TextMeasure.font.measure(firstItem.chatEventHandler) / 2 + 1;
                 firstItem.paintPanel(g, cursorX + contentWidth / 2 - info - 2,
                         baseY - itemSpacing + GameClient.lineHeight + lineHeight / 4 + 8);
             }
@@ -1092,11 +1092,11 @@ public final class MenuLayout extends BaseEffect {
                     final int num2 = baseY + (contentHeight - labels.length * 14) / 2 + 1;
                     for (int n2 = 0; n2 < labels.length; ++n2) {
                         if (n == selectedIndex) {
-                            Fonts.smallFont.drawText(g,
+                            TextMeasure.smallFont.drawText(g,
                                     labels[n2], cursorX + n * lineHeight + lineHeight / 2 - 1,
                                     num2 + n2 * 14, 2, true);
                         } else {
-                            Fonts.font.drawText(g,
+                            TextMeasure.font.drawText(g,
                                     labels[n2], cursorX + n * lineHeight + lineHeight / 2 - 1,
                                     num2 + n2 * 14, 2, true);
                         }
@@ -1112,7 +1112,7 @@ public final class MenuLayout extends BaseEffect {
                 if (anchor == 2 || anchor == 4) {
                     for (int n = 0; n < itemFactory.size() - 1; ++n) {
                         g.setColor(BaseEffect.icons[4]);
-                        g.drawRegion(cursorX + 8,
+                        g.fillRect(cursorX + 8,
                                 bottomOffset + 3 + lineHeight + n * lineHeight,
                                 contentWidth - 16, 1);
                     }

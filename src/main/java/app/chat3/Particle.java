@@ -60,9 +60,9 @@ public final class Particle extends Countdown {
         if (slot.item != null) {
             // Measured only once; wide stays cached while it is nonzero.
             if (wide == 0) {
-                wide = MathUtil2.measure(slot.item.text);
+                wide = MathUtil2.getWidth(slot.item.image);
             }
-            g.draw(slot.item, posX, posY, 33);
+            g.drawImage(slot.item, posX, posY, 33);
             if (kind == 3 && variant > 1) {
                 // frameCount / 3 % 3 cycles 0, 1, 2, changing every three frames; variant 2 uses
                 // pieces 3 to 5.
@@ -72,7 +72,7 @@ public final class Particle extends Countdown {
         if (triggered) {
             // Source y alternates between 0 and 17 every two frames, flipping between two 28x17
             // cells.
-            g.draw(Countdown.icon, 0, GameClient.frameCount / 2 % 2 * 17, 28, 17, 0, posX, posY - 2 + chatMaxLength, 3);
+            g.drawRegion(Countdown.icon, 0, GameClient.frameCount / 2 % 2 * 17, 28, 17, 0, posX, posY - 2 + chatMaxLength, 3);
         }
         if (Align.showShadow) {
             byte shadowVariant = 0;
@@ -103,9 +103,9 @@ public final class Particle extends Countdown {
         }
         if (slot.item != null) {
             if (wide == 0) {
-                wide = MathUtil2.measure(slot.item.text);
+                wide = MathUtil2.getWidth(slot.item.image);
             }
-            g.draw(slot.item, x - 1, y, 3);
+            g.drawImage(slot.item, x - 1, y, 3);
         }
     }
 

@@ -36,13 +36,13 @@ public final class ProgressBar {
 						0, 7, fillWidth, 7, 0, x + 1, y + 1, 0);
 		// The shadow goes first, one pixel right and down, so the label covers it.
 		TextMeasure.shadowFont
-				.drawString(c, label, x + duration
+				.drawText(c, label, x + duration
 						/ 2 + 1, y - 10 + 1 - 3, 2, false);
 		TextMeasure.labelFont
-				.drawString(c, label, x + duration
+				.drawText(c, label, x + duration
 						/ 2, y - 10 - 3, 2, false);
 		TextMeasure.compact
-				.drawString(c, new StringBuffer()
+				.drawText(c, new StringBuffer()
 						.append(percent).append("%").toString(), x + duration
 						/ 2, y - 1, 2, false);
 	}

@@ -2,11 +2,11 @@ package app.chat3;
 
 public class RangeUtil {
    public int direction;
-   public static int fillKind;
+   public static MathUtil2 fillKind;
    public static MathUtil2 frame;
-   public static int imageKind;
-   public static int outlineKind;
-   public static int spriteSheet;
+   public static MathUtil2 imageKind;
+   public static MathUtil2 outlineKind;
+   public static MathUtil2 spriteSheet;
 
    public static int clamp(int a0, int a1, boolean a2) { return 0; }
 

@@ -487,7 +487,7 @@ public class ReviveHandler extends BaseChatPanel
          for (int i = 0; i < this.inputFields.length; i++)
          {
             // super.lines is indexed per field, so it must be as long as inputFields.
-            this.textMeasure.drawString(canvas, super.lines[i], GameClient.screenWidth / 2, top - 5 + i * (ChatFrame.getRowHeight() + 18), 2, true);
+            this.textMeasure.drawText(canvas, super.lines[i], GameClient.screenWidth / 2, top - 5 + i * (ChatFrame.getRowHeight() + 18), 2, true);
             if (this.scrollable) {
                this.inputFields[i].drawScrolled(canvas);
             } else {
@@ -498,7 +498,7 @@ public class ReviveHandler extends BaseChatPanel
       else
       {
          for (int i = 0; i < super.lines.length; i++) {
-            this.textMeasure.drawString(canvas, super.lines[i], GameClient.screenWidth / 2, top + i * 15 - 5, 2, true);
+            this.textMeasure.drawText(canvas, super.lines[i], GameClient.screenWidth / 2, top + i * 15 - 5, 2, true);
          }
          this.inputField.draw(canvas);
       }

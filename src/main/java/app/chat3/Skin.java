@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class Skin {
-   public static int[] frames;
-   public static int slotSprite;
+   public static MathUtil2[] frames;
+   public static MathUtil2 slotSprite;
 
 }

@@ -20,9 +20,9 @@ public final class Slot {
 		slotIndex = 0;
 		// Column and row come from the same size, so they are always equal.
 		col = (short) MathUtil2
-				.sizeOf(item.item);
+				.getWidth(item.image);
 		row = (short) MathUtil2
-				.sizeOf(item.item);
+				.getWidth(item.image);
 	}
    // members the callers use
    public MathUtil2 frame;

@@ -58,7 +58,7 @@ public final class SpeechBubble extends RangeUtil {
 		// Null text throws here. Width is measured after trimming, so outer spaces never widen the
 		// bubble; a measured 150 becomes 100, and 12 becomes 20.
 		text = text.trim();
-		this.width = TextMeasure.TextRenderer.measureWidth(
+		this.width = TextMeasure.TextRenderer.measure(
 				text);
 		if (this.width > 100)
 			this.width = 100;

@@ -266,8 +266,8 @@ public final class Sprite extends Actor
 				// Width is half the image because frames use two columns.
 				if (frameWidth < 0)
 				{
-					frameHeight = ImageUtil.getHeight(slot.frame.image) / frameRows;
-					frameWidth = ImageUtil.getWidth(slot.frame.image) / 2;
+					frameHeight = MathUtil2.getHeight(slot.frame.image) / frameRows;
+					frameWidth = MathUtil2.getWidth(slot.frame.image) / 2;
 				}
 				canvas.drawImage((AnimationState.shadowImage), (x + drawOffsetX), ((y - mode)), 3);
 				if (canMove && altitude <= 0)

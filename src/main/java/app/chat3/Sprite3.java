@@ -85,15 +85,15 @@ public final class Sprite3 extends Assets {
 				int srcY = ((AnimatedEntity) this).frames[anim][dir][this.frameIndex] % 3 * this.frameHeight;
 				int transform = this.direction > 2 ? 2 : 0;
 				if (this.highlighted) {
-					graphic.draw(info.frame, srcX, srcY, this.frameWidth, this.frameHeight, transform,
+					graphic.drawRegion(info.frame, srcX, srcY, this.frameWidth, this.frameHeight, transform,
 							this.x + this.offsetX, this.y + this.offsetY + 4, 33);
 					// The selection marker has 17 px rows: non-zero animations use rows 2-3, and
 					// frameCount/2 % 2 swaps rows every two frames.
-					graphic.draw(AnimationState.selectionImage, 0,
+					graphic.drawRegion(AnimationState.selectionImage, 0,
 							(anim != 0 ? 2 : 0) * 17 + GameClient.frameCount / 2 % 2 * 17,
 							28, 17, 0, this.x + 1 + this.offsetX, this.y + this.offsetY - 4, 3);
 				} else {
-					graphic.draw(info.frame, srcX, srcY, this.frameWidth, this.frameHeight, transform,
+					graphic.drawRegion(info.frame, srcX, srcY, this.frameWidth, this.frameHeight, transform,
 							this.x + this.offsetX, this.y, 33);
 				}
 			}

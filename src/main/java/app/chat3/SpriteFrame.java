@@ -121,7 +121,7 @@ public final class SpriteFrame extends ChatLayout {
 				if ((first = (Keyframe) list.get(0)) != null && first.priority <= -5) {
 					offset = 15;
 				}
-				canvas.drawSprite(Countdown.anchor, x, y + 10, 3);
+				canvas.drawImage(Countdown.anchor, x, y + 10, 3);
 				int drawY = y + offset;
 
 				ItemList drawList = new ItemList();
@@ -156,14 +156,14 @@ public final class SpriteFrame extends ChatLayout {
 			}
 		} else {
 			if (this.layoutMode != 2) {
-				canvas.drawSprite(Countdown.anchor, x, y + 10, 3);
+				canvas.drawImage(Countdown.anchor, x, y + 10, 3);
 				y -= 10;
 			}
 
 			if (slot.item != null) {
 				// The image is 2 cells wide and cellSize cells tall, so cellSize must be nonzero.
-				int frameHeight = Mediabay.height(slot.item.kind) / this.cellSize;
-				int frameWidth = Mediabay.width(slot.item.kind) / 2;
+				int frameHeight = MathUtil2.getHeight(slot.item.image) / this.cellSize;
+				int frameWidth = MathUtil2.getWidth(slot.item.image) / 2;
 				// Cell 4 gives column 4/3 = 1 and row 4%3 = 1.
 				canvas.drawRegion(slot.item, frameWidth * (this.pickCell(row) / 3), frameHeight * (this
 								.pickCell(row) % 3), frameWidth, frameHeight, 0, x,

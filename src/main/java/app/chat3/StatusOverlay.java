@@ -94,7 +94,7 @@ public class StatusOverlay {
       if (!GameClient.isFastForward) {
          return;
       }
-      if (GameClient.isTileInRect(40, 75, activeTarget.canvas.getWidth(), activeTarget.canvas.getHeight())) {
+      if (GameClient.isTileInRect(40, 75, activeTarget.image.getWidth(), activeTarget.image.getHeight())) {
          // Fast forward is turned off before the menu opens, so the menu opens only once per
          // fast-forward run.
          GameClient.isFastForward = false;

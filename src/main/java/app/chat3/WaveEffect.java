@@ -39,14 +39,14 @@ public final class WaveEffect extends AnimatedLayer {
                 if(autoSize < 0) {
                     if(tileId <= 92) {
                         wide = MathUtil2.getWidth(frame.chatCommand
-                                .chatCommand) / scale;
+                                .image) / scale;
                         autoSize = MathUtil2.getHeight(frame.chatCommand
-                                .chatCommand);
+                                .image);
                     } else {
                         wide = MathUtil2.getWidth(frame.chatCommand
-                                .chatCommand) / 3;
+                                .image) / 3;
                         autoSize = MathUtil2.getHeight(frame.chatCommand
-                                .chatCommand) / 2;
+                                .image) / 2;
                     }
                 }
 

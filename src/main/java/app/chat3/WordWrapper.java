@@ -16,9 +16,9 @@ public final class WordWrapper {
     public int lineIndex;
     private int charLimit;
     private int baseX;
-    private TextRenderer renderer;
+    private TextMeasure renderer;
 
-    public final void init(final String text, final int unused, final int x, final int y, final int limit, final TextRenderer renderer) {
+    public final void init(final String text, final int unused, final int x, final int y, final int limit, final TextMeasure renderer) {
         this.renderer = renderer;
         startX = x;
         startY = y;
@@ -27,7 +27,7 @@ public final class WordWrapper {
         if (charLimit > GameClient.screenWidth - 10) {
             charLimit = GameClient.screenWidth - 10;
         }
-        lines = renderer.wrapLines(text, charLimit);
+        lines = renderer.wrap(text, charLimit);
         baseX = startX;
         prepared = true;
         charIndex = 0;
