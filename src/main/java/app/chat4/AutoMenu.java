@@ -435,8 +435,8 @@ public class AutoMenu extends ProgressBarWidget {
         if (i == 1) {
             // Quick focus copies the text of the current focus target. When there is none, the
             // name is cleared and a failure message is shown.
-            if (GameSession.focusTarget != null) {
-                AutoPlayManager.targetName = GameSession.focusTarget.text;
+            if (Game.focusTarget != null) {
+                AutoPlayManager.targetName = Game.focusTarget.text;
             } else {
                 AutoPlayManager.targetName = "";
                 GameSession.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
@@ -547,8 +547,8 @@ public class AutoMenu extends ProgressBarWidget {
             AnimatedSprite2 area = (AnimatedSprite2) Config.mapList.get(i2);
             if (area.mapId + 50 == i) {
                 // The minimap view is recentred on the player before the new path is stored.
-                GameSession.minimap.viewX = GameSession.minimap.playerX;
-                GameSession.minimap.viewY = GameSession.minimap.playerY;
+                Game.minimap.viewX = Game.minimap.playerX;
+                Game.minimap.viewY = Game.minimap.playerY;
                 // The path runs from the target cell to the player cell, with positions divided by
                 // cellSize. For example, posX 480 with a cellSize of 24 gives cell 20. The search
                 // is capped at 1500.
@@ -560,7 +560,7 @@ public class AutoMenu extends ProgressBarWidget {
                 if (path != null && path.length > 1500) {
                     path = null;
                 }
-                GameSession.minimap.pixels = path;
+                Game.minimap.pixels = path;
                 // The target is stored in pixels, not cells.
                 Cell.targetX = area.posX;
                 Cell.targetY = area.posY;

@@ -97,7 +97,7 @@ public class AutoPlayManager {
       try {
          // Runs only while materialRunsLeft is positive. clampCounters caps it at 1, so each call
          // there arms exactly one run of this block.
-         if (GameSession.frameCounter % 30 == 0 && GameSession.isSceneActive() && materialRunsLeft > 0) {
+         if (GameSession.tickCount % 30 == 0 && GameSession.isSceneActive() && materialRunsLeft > 0) {
             --materialRunsLeft;
             // Sends command -125 with sub-byte 0 through 5, in that order, in a single tick.
             Assets.getSender().sendCommand((short) -125, (byte) -125, (byte) 0);
@@ -111,25 +111,25 @@ public class AutoPlayManager {
          }
          // The session baseline for the experience snapshot, potion thresholds and uptime start.
          // It is set once per arming by clampCounters, on the first in-scene tick divisible by 50.
-         if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive() && startRunsLeft > 0) {
+         if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive() && startRunsLeft > 0) {
             --startRunsLeft;
             startExp = GameState.player.exp;
             startGold = GameState.player.gold;
             loadPotionThresholds();
-            upStartTime = GameSession.frameStartMillis;
+            upStartTime = GameSession.serverTime;
          }
-         if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive()) {
+         if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive()) {
             CombatTimer.captureTarget();
          }
          // Short-circuit order matters here. idleTicks grows only on ticks divisible by 50 while
          // auto-login is on and no scene is active. Reaching 15 therefore takes at least 15 * 50 =
          // 750 such ticks before a login is sent.
-         if (GameSession.frameCounter % 50 == 0 && autoLoginEnabled && !GameSession.isSceneActive()
+         if (GameSession.tickCount % 50 == 0 && autoLoginEnabled && !GameSession.isSceneActive()
                && ++idleTicks >= 15) {
             GameSession.prepareLogin();
             // idleTicks is reset only after a login goes out on an open connection. If the
             // connection is still closed, every later qualifying tick retries.
-            if (Connection2.getInstance().isOpen()) {
+            if (Connection2.getCurrent().isOpen()) {
                Assets.getSender().sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(),
                      ServerInfo.host, "0", "0", "0", DataType.clientType, Config.connectParam);
                GameCanvas.busy = true;
@@ -141,32 +141,32 @@ public class AutoPlayManager {
                idleTicks = 0;
             }
          }
-         if (GameSession.frameCounter % 100 == 0 && autoFeedPetEnabled && GameSession.isSceneActive()) {
+         if (GameSession.tickCount % 100 == 0 && autoFeedPetEnabled && GameSession.isSceneActive()) {
             feedPet();
          }
          if (GameSession.frameCounter % 50 == 0 && TurnController.adminMode && GameSession.isSceneActive()) {
             TurnController.runAreaTurn();
          }
-         if (GameSession.frameCounter % 5 == 0 && followEnabled && GameSession.isSceneActive()) {
+         if (GameSession.tickCount % 5 == 0 && followEnabled && GameSession.isSceneActive()) {
             followTarget();
          }
          // holdPosition, the zone switcher and fog-village entry all require the current map to be
          // savedMapId and player state not 4. They are skipped while Config.isBusy().
-         if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive()
+         if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive()
                && GameSession.currentMap.mapId == savedMapId && holdPositionEnabled
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
                holdPosition();
             }
          }
-         if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive()
+         if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive()
                && GameSession.currentMap.mapId == savedMapId && ZoneSelector.forceRefresh
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
                ZoneSelector.pickNearestZone();
             }
          }
-         if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive() && gemPayMode != 0
+         if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive() && gemPayMode != 0
                && GameSession.currentMap.mapId == savedMapId && gemZoneMode
                && GameState.player.state != 4) {
             if (!Config.isBusy()) {
@@ -175,13 +175,13 @@ public class AutoPlayManager {
          }
          // Re-evaluated every 50 ticks while unmounted (mountId -1). The item lookup runs again
          // each time, so a mount gained later is picked up.
-         if (GameSession.frameCounter % 50 == 0 && GameSession.isSceneActive() && autoMountEnabled
+         if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive() && autoMountEnabled
                && GameState.player.mountId == -1) {
             mountItemIndex = findMountItemIndex(mountType);
             Assets.getSender().useItem((short) mountItemIndex);
          }
          // Campfire items are used only in the exact map and zone stored by saveCampPosition.
-         if (GameSession.frameCounter % 150 == 0 && GameSession.isSceneActive()
+         if (GameSession.tickCount % 150 == 0 && GameSession.isSceneActive()
                && campZoneId == Config.getZoneId()
                && campMapId == GameSession.currentMap.mapId && autoCampfireEnabled) {
             if (!Config.isBusy()) {
@@ -233,7 +233,7 @@ public class AutoPlayManager {
       if (GameState.player != null) {
          GameState.player.resetState();
       }
-      Connection2.getInstance().close();
+      Connection2.getCurrent().close();
       GameSession.chatStatus.update();
       if (!autoLoginEnabled) {
          GameSession.setStatusText(Texts.disconnected);
@@ -748,11 +748,11 @@ public class AutoPlayManager {
     */
    public static void update() {
       try {
-         if (GameSession.frameStartMillis - lastCheckTime < 100L) {
+         if (GameSession.serverTime - lastCheckTime < 100L) {
             return;
          }
-         lastCheckTime = GameSession.frameStartMillis;
-         if (!Connection2.getInstance().isOpen() && Connection2.getInstance().session == null
+         lastCheckTime = GameSession.serverTime;
+         if (!Connection2.getCurrent().isOpen() && Connection2.getCurrent().session == null
                && GameSession.isSceneActive()) {
             handleDisconnect();
          }
@@ -761,7 +761,7 @@ public class AutoPlayManager {
             // Steps 2 to 4 show texts, and steps 4 and 5 attack, so combat starts about 3 s after
             // stopping and then repeats every second. Any other state outside attackMode 1 resets
             // the count.
-            if (!Config.isBusy() && GameSession.frameStartMillis - lastFightStepTime > 1000L) {
+            if (!Config.isBusy() && GameSession.serverTime - lastFightStepTime > 1000L) {
                if (GameState.player.state != 0 && Player.attackMode != 1) {
                   fightStep = 0;
                } else if (GameState.player.state == 0) {
@@ -786,23 +786,23 @@ public class AutoPlayManager {
                         break;
                   }
                }
-               lastFightStepTime = GameSession.frameStartMillis;
+               lastFightStepTime = GameSession.serverTime;
             }
          }
-         if (isActive && GameSession.frameStartMillis - lastRefreshTime > 300L) {
-            lastRefreshTime = GameSession.frameStartMillis;
+         if (isActive && GameSession.serverTime - lastRefreshTime > 300L) {
+            lastRefreshTime = GameSession.serverTime;
             startAutoFight();
          }
          // The revive attempt is limited to once per 1000 ms while dead (state 4).
          if (autoRespawnEnabled && GameState.player.state == 4
-               && GameSession.frameStartMillis - lastReviveTime > 1000L) {
-            lastReviveTime = GameSession.frameStartMillis;
+               && GameSession.serverTime - lastReviveTime > 1000L) {
+            lastReviveTime = GameSession.serverTime;
             tryRevive();
          }
          if (autoHealEnabled && GameState.player.state != 4
-               && GameSession.frameStartMillis - lastPotionTime > 300L) {
+               && GameSession.serverTime - lastPotionTime > 300L) {
             autoUsePotions();
-            lastPotionTime = GameSession.frameStartMillis;
+            lastPotionTime = GameSession.serverTime;
          }
       } catch (Exception e) {
          Clock.log("L\u1ed7i manager tool Update in Game Screen");
@@ -889,7 +889,7 @@ public class AutoPlayManager {
       if (upStartTime < 0L) {
          return "Th\u1eddi gian up: 0s";
       }
-      long elapsed = GameSession.frameStartMillis - upStartTime;
+      long elapsed = GameSession.serverTime - upStartTime;
       String text = "";
       long rest = (elapsed /= 1000L) / 60L;
       text = String.valueOf(elapsed % 60L) + "s";
@@ -910,7 +910,7 @@ public class AutoPlayManager {
    }
 
    public static long getUptimeSeconds() {
-      return upStartTime < 0L ? 0L : (GameSession.frameStartMillis - upStartTime) / 1000L;
+      return upStartTime < 0L ? 0L : (GameSession.serverTime - upStartTime) / 1000L;
    }
 
    /**

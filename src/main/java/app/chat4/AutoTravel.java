@@ -70,8 +70,8 @@ public class AutoTravel {
                 || GameState.sceneState != GameState.readyState) {
                 return;
             }
-            if (GameState.focusedObject != null
-                && GameState.focusedObject.id == routeCode) {
+            if (ChatLayout.focusedObject != null
+                && ChatLayout.focusedObject.id == routeCode) {
                 int count = list.size();
                 for (int index = 0; index < count; index++) {
                     MenuItem item = (MenuItem) list.get(index);
@@ -79,7 +79,7 @@ public class AutoTravel {
                         && pendingRoute.equals(item.text)) {
                         // The index is narrowed to a byte, so entries past 127 would be sent as
                         // negative values.
-                        Assets.getSender().selectMenuItem((short) routeCode, (byte) 0, (byte) index);
+                        Assets.getInstance().selectMenuItem((short) routeCode, (byte) 0, (byte) index);
                         return;
                     }
                 }
@@ -104,8 +104,8 @@ public class AutoTravel {
             return;
         }
         if (Config.waypoints == null
-            || GameState.player == null
-            || GameState.player.status == 1) {
+            || ChatLayout.myHero == null
+            || ChatLayout.myHero.status == 1) {
             return;
         }
         // These two map and name pairs go through the NPC branch below; every other pair walks to
@@ -117,27 +117,27 @@ public class AutoTravel {
                 AnimatedSprite2 item = (AnimatedSprite2) Config.waypoints.elementAt(j);
                 if (item != null && item.name != null && item.name.equals(locationName)) {
                     AutoPlayManager.setStatus(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(item.name).toString());
-                    Player hero = GameState.player;
-                    Player hero2 = GameState.player;
+                    Hero hero = ChatLayout.myHero;
+                    Hero hero2 = ChatLayout.myHero;
                     hero.pathStartX = hero2.x;
-                    Player hero3 = GameState.player;
-                    Player hero4 = GameState.player;
+                    Hero hero3 = ChatLayout.myHero;
+                    Hero hero4 = ChatLayout.myHero;
                     hero3.pathStartY = hero4.y;
                     // Arguments are the destination tile, then the hero tile, both pixels divided
                     // by tileSize. With a tileSize of 24, x = 240 gives tile 10.
                     AutoPlayManager.pathPoints = MapData2.findShortestPath(item.x / Config.tileSize,
                         item.y / Config.tileSize,
-                        GameState.player.x / Config.tileSize,
-                        GameState.player.y / Config.tileSize, 200);
+                        ChatLayout.myHero.x / Config.tileSize,
+                        ChatLayout.myHero.y / Config.tileSize, 200);
                     // A path over 200 steps is dropped, so the hero gets a null path while Cell's
                     // target is still set.
                     if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                         AutoPlayManager.pathPoints = null;
                     }
-                    Player hero5 = GameState.player;
+                    Hero hero5 = ChatLayout.myHero;
                     short[] array = AutoPlayManager.pathPoints;
                     hero5.path = array;
-                    GameState.player.pathIndex = 0;
+                    ChatLayout.myHero.pathIndex = 0;
                     Cell.targetX = item.x;
                     Cell.targetY = item.y;
                     Cell.autoMoveMode = 9;
@@ -148,12 +148,12 @@ public class AutoTravel {
         }
         // These port locations are reached through an NPC instead of a waypoint.
         int bestDistance = Integer.MAX_VALUE;
-        Char bestClock = null;
-        if (GameState.characters != null && GameState.characters.size() != 0 && !GameState.player.locked) {
-            for (int j = 0; j < GameState.characters.size(); j++) {
-                Char clock = (Char) GameState.characters.elementAt(j);
-                int distance = Char.distance(GameState.player.x,
-                    GameState.player.y, clock.x, clock.y);
+        AnimClock bestClock = null;
+        if (ChatLayout.objectList != null && ChatLayout.objectList.size() != 0 && !ChatLayout.myHero.locked) {
+            for (int j = 0; j < ChatLayout.objectList.size(); j++) {
+                AnimClock clock = (AnimClock) ChatLayout.objectList.elementAt(j);
+                int distance = AnimClock.distance(ChatLayout.myHero.x,
+                    ChatLayout.myHero.y, clock.x, clock.y);
                 if (clock.type == 2) {
                     // The break takes the first matching NPC in list order, not the nearest one.
                     if (clock.name.equals("Mr Haku") && distance <= bestDistance) {
@@ -164,30 +164,30 @@ public class AutoTravel {
                 }
             }
             // At 50 or more the hero walks toward the NPC; below 50 its menu is opened directly.
-            if (bestClock != null && GameState.player.status != 1 && bestDistance >= 50) {
-                Player hero = GameState.player;
-                Player hero2 = GameState.player;
+            if (bestClock != null && ChatLayout.myHero.status != 1 && bestDistance >= 50) {
+                    Hero hero = ChatLayout.myHero;
+                    Hero hero2 = ChatLayout.myHero;
                 hero.pathStartX = hero2.x;
-                Player hero3 = GameState.player;
-                Player hero4 = GameState.player;
+                    Hero hero3 = ChatLayout.myHero;
+                    Hero hero4 = ChatLayout.myHero;
                 hero3.pathStartY = hero4.y;
                 AutoPlayManager.pathPoints = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
-                    GameState.player.x / Config.tileSize,
-                    GameState.player.y / Config.tileSize, 200);
+                        ChatLayout.myHero.x / Config.tileSize,
+                        ChatLayout.myHero.y / Config.tileSize, 200);
                 if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                     AutoPlayManager.pathPoints = null;
                 }
-                Player hero5 = GameState.player;
+                    Hero hero5 = ChatLayout.myHero;
                 short[] array = AutoPlayManager.pathPoints;
                 hero5.path = array;
-                GameState.player.pathIndex = 0;
+                    ChatLayout.myHero.pathIndex = 0;
                 Cell.targetX = bestClock.x;
                 Cell.targetY = bestClock.y;
                 Cell.autoMoveMode = 9;
-            } else if (GameState.player.status == 0 && !GameState.loginScene.active && bestDistance < 50 && !GameState.player.locked) {
-                Assets.getSender().openMenu((byte) ((int) bestClock.id));
-                Assets.getSender().confirmMenu((byte) 2);
+            } else if (ChatLayout.myHero.status == 0 && !GameState.loginScene.active && bestDistance < 50 && !ChatLayout.myHero.locked) {
+                Assets.getInstance().openMenu((byte) ((int) bestClock.id));
+                Assets.getInstance().confirmMenu((byte) 2);
             }
         }
     }
@@ -198,12 +198,12 @@ public class AutoTravel {
      */
     public static void checkAndTravel() {
         int bestDistance = Integer.MAX_VALUE;
-        Char bestClock = null;
-        if (GameState.characters != null && GameState.characters.size() != 0) {
-            for (int j = 0; j < GameState.characters.size(); j++) {
-                Char clock = (Char) GameState.characters.elementAt(j);
-                int distance = Char.distance(GameState.player.x,
-                    GameState.player.y, clock.x, clock.y);
+        AnimClock bestClock = null;
+        if (ChatLayout.objectList != null && ChatLayout.objectList.size() != 0) {
+            for (int j = 0; j < ChatLayout.objectList.size(); j++) {
+                AnimClock clock = (AnimClock) ChatLayout.objectList.elementAt(j);
+                int distance = AnimClock.distance(ChatLayout.myHero.x,
+                    ChatLayout.myHero.y, clock.x, clock.y);
                 if (clock.type == 2) {
                     if (clock.name.equals("\u0110\u00e1 d\u1ecbch chuy\u1ec3n") && distance <= bestDistance) {
                         bestDistance = distance;
@@ -212,18 +212,18 @@ public class AutoTravel {
                     }
                 }
             }
-            if (bestClock != null && GameState.player.status != 1 && bestDistance >= 50) {
+            if (bestClock != null && ChatLayout.myHero.status != 1 && bestDistance >= 50) {
                 AutoPlayManager.setStatus(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(bestClock.name).toString());
-                Player hero = GameState.player;
-                Player hero2 = GameState.player;
+                    Hero hero = ChatLayout.myHero;
+                    Hero hero2 = ChatLayout.myHero;
                 hero.pathStartX = hero2.x;
-                Player hero3 = GameState.player;
-                Player hero4 = GameState.player;
+                    Hero hero3 = ChatLayout.myHero;
+                    Hero hero4 = ChatLayout.myHero;
                 hero3.pathStartY = hero4.y;
                 AutoPlayManager.pathPoints = MapData2.findShortestPath(bestClock.x / Config.tileSize,
                     bestClock.y / Config.tileSize,
-                    GameState.player.x / Config.tileSize,
-                    GameState.player.y / Config.tileSize, 200);
+                        ChatLayout.myHero.x / Config.tileSize,
+                        ChatLayout.myHero.y / Config.tileSize, 200);
                 // On map 74 a missing or overlong path is retried toward pixel (188, 356). Cell's
                 // target still stays on the object.
                 if (AutoPlayManager.pathPoints == null || AutoPlayManager.pathPoints.length > 200) {
@@ -235,39 +235,39 @@ public class AutoTravel {
                 if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                     AutoPlayManager.pathPoints = null;
                 }
-                Player hero5 = GameState.player;
+                    Hero hero5 = ChatLayout.myHero;
                 short[] array = AutoPlayManager.pathPoints;
                 hero5.path = array;
-                GameState.player.pathIndex = 0;
+                    ChatLayout.myHero.pathIndex = 0;
                 Cell.targetX = bestClock.x;
                 Cell.targetY = bestClock.y;
                 Cell.autoMoveMode = 9;
-            } else if (GameState.player.status == 0 && !GameState.loginScene.active && bestDistance < 50) {
-                Char selectedClock = bestClock;
-                GameState.focusedObject = selectedClock;
+            } else if (ChatLayout.myHero.status == 0 && !GameState.loginScene.active && bestDistance < 50) {
+                AnimClock selectedClock = bestClock;
+                ChatLayout.focusedObject = selectedClock;
                 // Stored before the menu opens so the route list that follows passes the id check
                 // in handleRouteList.
                 routeCode = selectedClock.id;
-                Assets.getSender().openMenu((byte) GameState.focusedObject.id);
+                Assets.getInstance().openMenu((byte) ChatLayout.focusedObject.id);
             }
         }
     }
 
     public static void update() {
         // Travel only proceeds while the hero's status is 0.
-        if (!enabled || GameState.player.status != 0) {
+        if (!enabled || ChatLayout.myHero.status != 0) {
             return;
         }
         if (targetIndex == GameState.currentMap.mapId) {
             return;
         }
-        if (GameState.sceneState != GameState.readyState || GameState.player.locked) {
+        if (GameState.sceneState != GameState.readyState || ChatLayout.myHero.locked) {
             return;
         }
         if (targetIndex == GameState.currentMap.mapId) {
             return;
         }
-        if (GameState.player == null || GameState.player.status == 1) {
+        if (ChatLayout.myHero == null || ChatLayout.myHero.status == 1) {
             return;
         }
         moveToDestination(targetIndex);

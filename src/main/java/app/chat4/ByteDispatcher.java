@@ -17,7 +17,7 @@ public class ByteDispatcher {
 
     public ByteDispatcher() {
         super();
-        processor =  Connection2.getInstance();
+        processor =  Connection2.create();
     }
 
 

@@ -203,7 +203,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 						catch(Exception exception) { }
 						GameSession.resetInput();
 						Assets.getSender().sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(), ServerInfo.host, "0", "0", "0", DataType.clientType, Config.connectParam);
-						GameState.layoutData.updateTimer();
+						ChatLayout.layoutData.updateTimer();
 						if (ServerInfo.current == null || MapData.current == null)
 							Assets.getSender().sendByte((byte) 61);
 						mapData2();
@@ -237,7 +237,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			break;
 
 		case 2: // '\002'
-			Assets.getSender().chatCommand((short)commandId, commandType, (byte)commandArg);
+			Assets.rebuildMenu().chatCommand((short)commandId, commandType, (byte)commandArg);
 			mapData2();
 			break;
 
@@ -263,7 +263,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			break;
 
 		case 6: // '\006'
-			GameState.layoutData.updateTimer();
+						ChatLayout.layoutData.updateTimer();
 			GameSession.idleScene.resetInput();
 			mapData2();
 			ServerSession.retryDeadline = 0L;
@@ -297,16 +297,16 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			if (Cell.menuEntry == null)
 				return;
 			// The longer menu is built only when the entry's name equals
-			// GameState.layoutData.name.
-			if (GameState.layoutData.name.compareTo(Cell.menuEntry.name) == 0)
+			// ChatLayout.layoutData.name.
+			if (ChatLayout.layoutData.name.compareTo(Cell.menuEntry.name) == 0)
 			{
 				if (Cell.menuEntry != null)
 				{
 					CommandItem chatlog = (CommandItem)Cell.menuEntry.childTable.chatCommand(chatMaxLength);
 					ItemList first = new ItemList("MsgChat menu2");
 					// The extra item is added only when the child's label differs from
-					// GameState.layoutData.name.
-					if (chatlog.label.compareTo(GameState.layoutData.name) != 0)
+			// ChatLayout.layoutData.name.
+					if (chatlog.label.compareTo(ChatLayout.layoutData.name) != 0)
 					{
 						String encodeBase = chatlog.label;
 						// A label over 8 characters keeps its first 7 plus "...", so "abcdefghij"
@@ -332,17 +332,17 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		case 16: // '\020'
 			mapData2();
 			// The old cell's icon is cleared before the cell is replaced by a placeholder.
-			GameState.layoutData.clearCachedIcon();
-			Assets.getSender().updateTimer();
+			ChatLayout.layoutData.clearCachedIcon();
+			Connection2.rebuildMenu().updateTimer();
 			GameSession.idleScene.resetInput();
-			GameState.layoutData = new Cell(0, (byte)0, "unname", 0, 0);
+			ChatLayout.layoutData = new Cell(0, (byte)0, "unname", 0, 0);
 			DataType.chatBlockEntry = false;
 			DataType.chatFlags = false;
 			return;
 
 		case 15: // '\017'
 			mapData2();
-			Assets.getSender().sendMenuAction((byte)event);
+			Assets.rebuildMenu().sendMenuAction((byte)event);
 			break;
 
 		case 11: // '\013'
@@ -413,15 +413,15 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         }
 
          ChatRecord usr2 = (ChatRecord)Cell.menu.items.get(this.chatMaxLength);
-         Assets.getSender().sendCommand((byte)3, usr2.name);
+         Assets.getChatBox().sendCommand((byte)3, usr2.name);
          break;
       case 7:
          mapData2();
-         Assets.getSender().sendCommand((byte)4, "");
+         Assets.getChatBox().sendCommand((byte)4, "");
          break;
       case 8:
          mapData2();
-         Assets.getSender().sendCommand((byte)5, "");
+         Assets.getChatBox().sendCommand((byte)5, "");
          break;
       case 9:
         if (Cell.menu == null) {
@@ -429,7 +429,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
          }
 
          ChatRecord target = (ChatRecord)Cell.menu.items.get(this.chatMaxLength);
-         Assets.getSender().sendText((byte)0, target.name);
+         Assets.getChatBox().sendText((byte)0, target.name);
          break;
       case 10:
         if (this.handler == null) {
@@ -445,7 +445,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 
          // Sends 0 when the handler is enabled and 1 when it is not, so the call flips the slot's
          // state.
-         Assets.getSender().sendSlot((short)this.handler.slot, (byte)(this.handler.enabled ? 0 : 1), (byte)2);
+         Assets.getChatBox().sendSlot((short)this.handler.slot, (byte)(this.handler.enabled ? 0 : 1), (byte)2);
          UiState.slotBar.setDirty(true);
          if (!GameState.rules.check(9, 0)) {
              mapData2();
@@ -572,7 +572,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         // Panel height is 15 per wrapped line plus chatMaxCount. For example, 3 lines give 45 +
         // chatMaxCount.
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount;
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
         // Bottom-anchors the panel: 5 above a band twice GameSession.flags high at the screen
         // bottom.
         this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5;
@@ -597,7 +597,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + this.itemHeight;
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
         this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5;
         this.layoutItems(0);
     }
@@ -630,7 +630,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         }
         super.lines = this.chatMode.wrap(text, this.topMargin - 20);
         this.flags = 15 * super.lines.length + ChatCommandMenu.chatMaxCount + n;
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
         this.baseY = GameSession.screenHeight - (GameSession.flags << 1) - this.flags - 5 + ((size > 2) ? (MenuItem.itemHeight + 5) : 0);
         this.layoutItems(0);
     }
@@ -673,9 +673,9 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         // Offset is the text height + 30 minus the panel height. It grows when the cap above
         // shrank the panel.
         this.buffer2.setBounds(0, GameSession.lineHeight * (super.lines.length + 1) + 30 - this.flags, 0, 0);
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
         // Centres the panel vertically on screenBottom minus GameSession.flags.
-        this.baseY = GameSession.topMargin - GameSession.flags - this.flags / 2;
+        this.baseY = GameSession.layoutHeight - GameSession.flags - this.flags / 2;
         this.layoutItems(0);
     }
 
@@ -714,8 +714,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         this.buffer2.draw(0, GameSession.lineHeight * (super.lines.length + 1) + 45 - this.flags + MenuItem.itemHeight * this.columns, 0, 0);
         // Centers the panel: the left edge is half the width left of centerX, and the top is half
         // the height above layoutHeight.
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
-        this.baseY = GameSession.topMargin - this.flags / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
+        this.baseY = GameSession.layoutHeight - this.flags / 2;
         this.layoutItems(4);
     }
 
@@ -740,9 +740,9 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         this.flags = this.chatSlotIndex * ChatCommandMenu.chatStatus + ChatCommandMenu.chatMaxCount - 10 + GameSession.flags;
         MenuItem commandTitle = new MenuItem(ChatConstants.commandTitle, 4);
         this.chatBlockEntry = new MenuItem(ChatConstants.footerTitle, 8);
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
         // On mobile the GameSession.flags offset is added back, cancelling the subtraction.
-        this.baseY = GameSession.topMargin - GameSession.flags - this.flags / 2 + (GameSession.isMobileMode ? GameSession.flags : 0);
+        this.baseY = GameSession.layoutHeight - GameSession.flags - this.flags / 2 + (GameSession.isMobileMode ? GameSession.flags : 0);
         MenuItem cancelEntry = this.cmdListEntry;
         if (GameSession.isMobileMode) {
             this.commandList.add(this.chatBlockEntry);
@@ -775,8 +775,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
             this.flags -= MenuItem.itemHeight;
         }
         MenuItem confirmEntry = new MenuItem("Ok", 5);
-        this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
-        this.baseY = GameSession.topMargin - GameSession.flags - this.flags / 2;
+        this.RouteHandler = GameSession.centerX - this.topMargin / 2;
+        this.baseY = GameSession.layoutHeight - GameSession.flags - this.flags / 2;
         MenuItem cancelEntry = this.cmdListEntry;
         if (GameSession.isMobileMode) {
             cancelEntry.setPosition(this.RouteHandler + this.topMargin - 12, this.baseY + 10, Gravity.flags, "");
@@ -798,7 +798,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         cancelled = false;
 		animationState=7;
 
-		chatSlotIndex = GameSession.flags;
+		chatSlotIndex = GameSession.screenFlags;
 
 		topMargin = GameSession.screenWidth;
 		if (topMargin > 220) {
@@ -837,7 +837,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         cancelled = false;
 		animationState=13;
 
-		chatSlotIndex = GameSession.flags;
+		chatSlotIndex = GameSession.screenFlags;
 
 		topMargin = GameSession.screenWidth;
 		if (topMargin > 180) {
@@ -882,7 +882,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		// A fresh list on each call, so only actionTarget is in it afterwards.
 		commandList = new ItemList("MsgChat cmdlist");
 		this.actionTarget.setPosition(
-			GameSession.halfWidth,
+			GameSession.centerX,
 			GameSession.screenHeight - MenuItem.itemHeight/2,
 			null,
 			this.actionTarget.icon
@@ -939,8 +939,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		// The height has one row per wrapped line plus one extra row, the padding and 20.
 		super.flags = GameSession.lineHeight * (super.lines.length + 1) + chatMaxCount + 20;
 		// Too tall for the view: clamp the height and let the rest scroll
-		if (super.flags > GameSession.topMargin - GameSession.flags) {
-			super.flags = GameSession.topMargin - GameSession.flags;
+		if (super.flags > GameSession.viewHeight - GameSession.flags) {
+			super.flags = GameSession.viewHeight - GameSession.flags;
 			super.RouteHandler = GameSession.halfWidth - super.topMargin / 2;
 			super.baseY = GameSession.topMargin - super.flags / 2;
 			// The scroll range is the part of the full height cut off by the clamp.
@@ -1042,7 +1042,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         dirty = false;
         closed = false;
         animationState = 12;
-        topMargin = GameSession.screenWidth - 30;
+        topMargin = Const.screenWidth - 30;
         if (topMargin > 240) {
             topMargin = 240;
         }
@@ -1064,14 +1064,14 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 
         listener = command;
         title = command.caption;
-        baseX2 = GameSession.leftBase;
+        baseX2 = Const.leftBase;
         clearState();
         dirty = false;
         closed = false;
         animationState = 14;
         // The window width is the screen width minus 30, capped at 200, and horizontally centered
         // through listX.
-        topMargin = GameSession.screenWidth - 30;
+        topMargin = Const.screenWidth - 30;
         barHeight = 8;
         if (topMargin > 200) {
             topMargin = 200;
@@ -1089,7 +1089,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         // becomes its scroll range. For example, a 300 clip with 360 of content gives a scroll
         // range of 60.
         if ((lastLineHeight = (7 + command.labels.length) * GameSession.leftBase + chatMaxCount + 10)
-                > GameSession.screenHeight - (GameSession.margin << 1)) {
+                > Const.screenHeight - (Const.margin << 1)) {
             flags = GameSession.screenHeight - (GameSession.margin << 1);
             RouteHandler = GameSession.halfWidth - topMargin / 2;
             baseY = GameSession.topMargin - flags / 2;
@@ -1218,10 +1218,10 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 							}
 							// The local player's entry is refreshed from the live actor before its
 							// bar is drawn, so its own bar is never stale. This relies on
-							// GameSession.localActor being a Player.
-							if (entry.name.compareTo(GameSession.localActor.name) == 0) {
-								entry.progress = ((Player) GameSession.localActor).progress;
-								entry.progressMax = ((Player) GameSession.localActor).progressMax;
+							// Game.localActor being a Player.
+							if (entry.name.compareTo(Game.localActor.name) == 0) {
+								entry.progress = ((Player) Game.localActor).progress;
+								entry.progressMax = ((Player) Game.localActor).progressMax;
 							}
 							g.setColor(0);
 							g.fillRect(RouteHandler + 11, rowY + 14 - 2, 42, 4);
@@ -1241,7 +1241,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 							rowY += chatSlotIndex;
 							// Separators go only between rows, never after the last one.
 							if (i < Lobby.current.members.size() - 1) {
-								g.setColor(TabBase.colors[4]);
+								g.setColor(ScreenBase.colors[4]);
 								g.fillRect(RouteHandler + 12, rowY - 3, topMargin - 24, 1);
 							}
 						}
@@ -1260,15 +1260,15 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				// With chat alive no arrow is drawn, so the text moves 10 px left to use that
 				// space.
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
-				g.setColor(TabBase.chatColors[0]);
+				g.setColor(BaseScreen.chatColors[0]);
 				for (int i = 0; i < Strings.chatPercentLabels.length; i++) {
-					TextRenderer.chatLabel.drawText(g, Strings.chatPercentLabels[i], textX, rowY, 0, true);
-					int labelWidth = TextRenderer.chatTextDraw.stringWidth(Strings.chatPercentLabels[0]);
+					Fonts.chatLabel.drawString(g, Strings.chatPercentLabels[i], textX, rowY, 0, true);
+					int labelWidth = Fonts.chatTextDraw.stringWidth(Strings.chatPercentLabels[0]);
 					g.fillRect(textX + labelWidth, rowY - 3, 35, 18);
 					TextRenderer.chatLabel.drawText(g, new StringBuffer("  ").append(columnWidths[i]).append("%").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
-				TextRenderer.chatLabel.drawText(g, Strings.chatBarLabels[chatEventFlags], textX, rowY, 0, true);
+				Fonts.chatLabel.drawString(g, Strings.chatBarLabels[chatEventFlags], textX, rowY, 0, true);
 				if (!GameSession.chatAlive) {
 					// chatTick % 3 nudges the arrow 0 to 2 px so that it wobbles. Its y follows
 					// the selected row rowCount.
@@ -1300,13 +1300,13 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatIconRender);
 				int rowY = baseY + chatSlotIndex + 11;
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
-				g.setColor(TabBase.chatColors[3]);
+				g.setColor(BaseScreen.chatColors[3]);
 				for (int i = 0; i < Strings.chatStatusLabels.length; i++) {
-					TextRenderer.chatIconDraw.drawText(g, Strings.chatStatusLabels[i], textX, rowY, 0, true);
-					int labelWidth = TextRenderer.chatIconDraw.stringWidth(Strings.chatStatusLabels[i]);
+					Fonts.chatIconDraw.drawString(g, Strings.chatStatusLabels[i], textX, rowY, 0, true);
+					int labelWidth = Fonts.chatIconDraw.stringWidth(Strings.chatStatusLabels[i]);
 					// chatBytes[i] picks the shown value for row i. chatBytes has 3 entries, so at
 					// most three status rows can be drawn.
-					TextRenderer.chatLabel.drawText(g, new StringBuffer("< ").append(Strings.chatStatusValues[i][chatBytes[i]]).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					Fonts.chatLabel.drawString(g, new StringBuffer("< ").append(Strings.chatStatusValues[i][chatBytes[i]]).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
@@ -1334,7 +1334,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 					ImageBuffer icon;
 					(icon = (ImageBuffer) ProgressBarWidget.chatCache.get(chatGridTable[i][2])).draw(g, iconX, rowY, 3);
 					if (chatGridTable[i][1] == 0) {
-						g.drawRegion(TabBase.lockIcon, 0, 0, 20, 20, 0, iconX, rowY, 3);
+						g.drawRegion(ScreenBase.lockIcon, 0, 0, 20, 20, 0, iconX, rowY, 3);
 					}
 					iconX += columnWidth;
 				}
@@ -1457,11 +1457,11 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.R);
 				int rowY = baseY + chatSlotIndex + 11;
 				int textX = RouteHandler + 30 - (GameSession.chatAlive ? 10 : 0);
-				g.setColor(TabBase.chatColors[3]);
+				g.setColor(BaseScreen.chatColors[3]);
 				for (int i = 0; i < Strings.chatLevelLabels.length; i++) {
-					TextRenderer.chatIconDraw.drawText(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
-					int labelWidth = TextRenderer.chatIconDraw.stringWidth(Strings.chatLevelLabels[i]);
-					TextRenderer.chatLabel.drawText(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					Fonts.chatIconDraw.drawString(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
+					int labelWidth = Fonts.chatIconDraw.stringWidth(Strings.chatLevelLabels[i]);
+					Fonts.chatLabel.drawString(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
@@ -1482,24 +1482,24 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				int left = RouteHandler + 10;
 				g.setClip(RouteHandler, baseY + GameSession.titleBarHeight + 2, topMargin, flags - GameSession.titleBarHeight - ChatItem.barHeight - 8);
 				g.translate(0, -itemLayout.scrollOffset);
-				itemDetail.drawIcon(g, left + TabBase.iconSize / 2, nameY + TabBase.iconSize / 2 + TabBase.iconSize / 4, TabBase.iconSize / 2, 1);
+				itemDetail.drawIcon(g, left + BaseScreen.iconSize / 2, nameY + BaseScreen.iconSize / 2 + BaseScreen.iconSize / 4, BaseScreen.iconSize / 2, 1);
 				// The bonus is held in tenths of a percent, so a bonus of 37 prints as "3,7%".
-				TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
-				int timeY = nameY + GameSession.lineHeight;
+				Fonts.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);
+				int timeY = nameY + GameSession.chatRowHeight;
 				// Remaining time is held in whole hours, so 50 hours prints as 2d 2h.
 				int days = itemDetail.remainingHours / 24;
 				int hours = itemDetail.remainingHours % 24;
-				TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
-				int statY = timeY + GameSession.lineHeight;
+				Fonts.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.T)).append(days).append("d ").append(hours).append("h").toString(), left + 40, timeY, 0, true);
+				int statY = timeY + GameSession.chatRowHeight;
 				// mainStat.type indexes both the colour and the name tables, so it must be in
 				// range for each.
-				TabBase.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawText(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
+				BaseScreen.fontForColor(ChatConfig.chatColors[itemDetail.mainStat.type]).drawString(g, new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.mainStat.type])).append(": ").append(itemDetail.mainStat.value).append("-").append(itemDetail.mainStat.maxValue).toString(), left + 40, statY, 0, true);
 				int durabilityY = statY + chatSlotIndex;
-				TextRenderer.chatLabel.drawText(g, Strings.U, left + 8, durabilityY, 0, true);
+				Fonts.chatLabel.drawString(g, Strings.U, left + 8, durabilityY, 0, true);
 				drawProgressBar(g, itemDetail.durability, left + 65, durabilityY + 1, itemDetail.maxDurability);
 				int rowY = durabilityY + chatSlotIndex;
 				for (int i = 0; i < Strings.chatRowLabels.length; i++) {
-					TextRenderer.chatLabel.drawText(g, Strings.chatRowLabels[i], left + 8, rowY, 0, true);
+					Fonts.chatLabel.drawString(g, Strings.chatRowLabels[i], left + 8, rowY, 0, true);
 					drawProgressBar(g, itemDetail.stats[i], left + 65, rowY + 1, itemDetail.statMax);
 					rowY += chatSlotIndex;
 				}
@@ -1508,7 +1508,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 					// takes a row.
 					if (itemDetail.extraStats[i].type > 6) {
 						String s = new StringBuffer(String.valueOf(ChatConfig.chatNames[itemDetail.extraStats[i].type])).append(": ").append(ChatConfig.format(ChatConfig.chatValues[itemDetail.extraStats[i].type], itemDetail.extraStats[i].value)).toString();
-						TabBase.fontForColor(ChatConfig.chatColors[itemDetail.extraStats[i].type]).drawText(g, s, left + 8, rowY, 0, true);
+						BaseScreen.fontForColor(ChatConfig.chatColors[itemDetail.extraStats[i].type]).drawString(g, s, left + 8, rowY, 0, true);
 						rowY += chatSlotIndex;
 					}
 				}
@@ -1614,12 +1614,12 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                             CharacterInfo.save();
                         } catch (Exception e) {}
                         GameSession.clearSession();
-                        Assets.getSender()
+                        Assets.getConnection()
                                 .sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(),
                                 ServerInfo.host, "0", "0", "0", DataType.clientType,
                                         Config.connectParam);
                         chatReady = true;
-                        GameState.layout.rebuild();
+                        ChatLayout.layout.rebuild();
                         if (ServerInfo.current == null
                                 || MapData.current == null) {
                             Assets.getSender().sendByte((byte) 61);
@@ -1638,11 +1638,11 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                         CharacterInfo.save();
                     } catch (Exception e) {}
                     GameSession.clearSession();
-                    Assets.getSender()
+                        Assets.getConnection()
                             .sendLogin(CharacterInfo.account.getText(), CharacterInfo.password.getText(), ServerInfo.host,
                             "0", "0", "0", DataType.clientType, Config.connectParam);
                     chatReady = true;
-                    GameState.layout.rebuild();
+                        ChatLayout.layout.rebuild();
                     if (ServerInfo.current == null
                             || MapData.current == null) {
                         Assets.getSender().sendByte((byte) 61);
@@ -1690,7 +1690,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                 MenuItem secondaryItem = new MenuItem(ChatConstants.menuSecondary, 4);
                 chatBlockEntry = new MenuItem(ChatConstants.menuDefault, 8);
                 // Targeting yourself swaps the block entry's label.
-                if (GameState.layout.playerName.compareTo(Cell.target.name) == 0) {
+                if (ChatLayout.layout.playerName.compareTo(Cell.target.name) == 0) {
                     chatBlockEntry.text = ChatConstants.menuSelf;
                 }
                 MenuItem cmdListEntry = this.cmdListEntry;
@@ -1722,7 +1722,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                 // Integer division means at least 2000 ms must pass before the first decrement;
                 // after that, chatLongValue steps by 1000 per tick until it catches up with
                 // frameMillis.
-                if ((GameSession.frameStartMillis - chatLongValue) / 1000L > 1L) {
+                if ((GameSession.frameMillis - chatLongValue) / 1000L > 1L) {
                     chatLongValue += 1000L;
                     chatShortValue--;
                     if (chatShortValue <= 0) {
@@ -1822,7 +1822,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                 if (animationState == 12) {
                     if (GameSession.isSceneActive()) {
                         if (chatDefaultY >= chatDefaultX
-                                && GameSession.frameCounter % 40 == 20) {
+                                && GameSession.tickCount % 40 == 20) {
                             GameSession.showNotice(ChatConstants.dialogCancel);
                             return;
                         }
@@ -2018,7 +2018,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
             // of the Strings.flags[0] label, and compactMode moves them all 10 pixels left.
             if (GameSession.isHovered(RouteHandler
                             + 30 - (GameSession.compactMode ? 10 : 0)
-                            + TextRenderer.TextRenderer.stringWidth(Strings.flags[0]),
+                            + Fonts.TextRenderer.stringWidth(Strings.flags[0]),
                     baseY + chatSlotIndex
                             + 11 - 5, 40, 20)) {
                 // Steps by 10 through 10..90, then wraps. Any value of 90 or more becomes 10, so
@@ -2031,7 +2031,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                 GameSession.fightingMode = false;
             } else if (GameSession.isHovered(RouteHandler
                             + 30 - (GameSession.compactMode ? 10 : 0)
-                            + TextRenderer.TextRenderer.stringWidth(Strings.flags[0]),
+                            + Fonts.TextRenderer.stringWidth(Strings.flags[0]),
                     baseY + chatSlotIndex
                             + 11 + chatSlotIndex - 5, 40, 20)) {
                 if (columnWidths[1] < 90) {

@@ -79,7 +79,7 @@ public final class ChatDetailList {
         // Empty text adds nothing, does not scroll and does not flag the channel.
         if (text.length() > 0) {
             // The wrap width is the panel width minus both margins minus 8.
-            String[] wrapped = TextRenderer.normal.wrap(text,
+            String[] wrapped = Fonts.normal.getParts(text,
                 GameSession.chatPanel.width - (GameSession.chatPanel.margin << 1) - 8);
             NameCodePair[] convertedEntries;
             if ((convertedEntries = buildDetails(wrapped, computeOffset(sender))) != null) {
@@ -121,7 +121,7 @@ public final class ChatDetailList {
             String[] lines;
             NameCodePair[] convertedEntries;
             if ((convertedEntries = buildDetails(
-                    lines = TextRenderer.normal.wrap(Flags.chatEnabled.name + ": " + val,
+                    lines = Fonts.normal.getParts(Flags.chatEnabled.name + ": " + val,
                         GameSession.chatPanel.width - (GameSession.chatPanel.margin << 1) - 8),
                     computeOffset(text))) != null) {
                 for (int i = 0; i < convertedEntries.length; i++) {
@@ -136,7 +136,7 @@ public final class ChatDetailList {
                 GameSession.chatPanel.scrollBy(lines.length);
             }
             // The message is sent after it is shown locally, using the channel name as the target.
-            Assets.getSender().sendMessage(content, val);
+            ChatService.getInstance().sendMessage(content, val);
         }
         if (detailView != null) {
             // The field is cleared even when nothing was sent.

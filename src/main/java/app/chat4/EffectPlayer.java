@@ -448,7 +448,7 @@ public final class EffectPlayer extends EffectBase {
                             this.running = false;
                             // Checked only on every fifth global frame, so the restart may come up
                             // to four frames after interval seconds have passed since startTime.
-                            if (GameSession.frameCounter % 5 == 0 && (GameSession.frameStartMillis - this.startTime) / 1000L > (long)this.interval) {
+                            if (GameSession.frameCount % 5 == 0 && (GameSession.frameStartMillis - this.startTime) / 1000L > (long)this.interval) {
                                 this.startTime = GameSession.frameStartMillis;
                                 this.frameIndex = 0;
                                 this.running = true;
@@ -564,7 +564,7 @@ public final class EffectPlayer extends EffectBase {
      */
     public static MathUtil2 loadImage(int id) {
         MathUtil2 sprite = new MathUtil2();
-        Assets.getSender().send((byte)111, (short)id);
+        Assets.network().send((byte)111, (short)id);
         return sprite;
     }
 

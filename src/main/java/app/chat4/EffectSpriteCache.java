@@ -28,11 +28,11 @@ public final class EffectSpriteCache {
          int resourceId = id;
          // falls back to an empty image and asks the loader for the resource
          MathUtil2 placeholder = new MathUtil2();
-         Assets.getSender().fetch((byte)110, (short)resourceId);
+         Display.getLoader().fetch((byte)110, (short)resourceId);
          this.image = placeholder;
       }
 
-      this.lastUsed = GameSession.frameStartMillis;
+      this.lastUsed = Game.frameStartMillis;
    }
 
    public EffectSpriteCache() {
@@ -47,7 +47,7 @@ public final class EffectSpriteCache {
          entry = new EffectSpriteCache(id);
          cache.setValue(String.valueOf(id), entry);
       } else {
-         entry.lastUsed = GameSession.frameStartMillis;
+         entry.lastUsed = Game.frameStartMillis;
       }
 
       return entry.image;
@@ -62,7 +62,7 @@ public final class EffectSpriteCache {
          EffectSpriteCache entry = (EffectSpriteCache)cache.getValue(key);
          // Whole seconds are compared, so 60999 ms elapsed gives 60 and is kept; eviction starts
          // at 61000 ms.
-         if((GameSession.frameStartMillis - entry.lastUsed) / 1000L > 60L) {
+         if((Game.frameStartMillis - entry.lastUsed) / 1000L > 60L) {
             cache.removeValue(key);
          }
       }

@@ -17,6 +17,6 @@ public final class EffectState {
     * Returns the shared queue size while it is non-empty, otherwise this effect's startTime.
     */
    public final int getRemaining() {
-      return GameState.queue.size > 0 ? GameState.queue.size : this.startTime;
+      return ChatLayout.queue.size > 0 ? ChatLayout.queue.size : this.startTime;
    }
 }

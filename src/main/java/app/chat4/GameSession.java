@@ -3,7 +3,7 @@ package app.chat4;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-public final class GameSession {
+public class GameSession {
 
     public static ProgressBarWidget sceneState;
     private static MainLoop mainLoop;
@@ -134,7 +134,7 @@ public final class GameSession {
         // Both are halves: a 240 x 320 screen gives halfWidth 120 and topMargin 160.
         GameSession.halfWidth = GameSession.screenWidth / 2;
         GameSession.topMargin = GameSession.screenHeight / 2;
-        TextRenderer.init();
+        Fonts.init();
         PlatformInfo.init();
         ServerConfig.setupServers();
         // Either side under 200 counts as low resolution. For example, 176 x 208 qualifies because
@@ -227,7 +227,7 @@ public final class GameSession {
         buttonPanel = new ButtonPanel();
         serverInfo = new ServerInfo();
         chatSettings = new ChatSettings();
-        new TabBase();
+        new BaseScreen();
         tabScreen = new TabScreen();
         chatScreen = new TabScreen();
         chatActiveRef = new ChatActiveRef();
@@ -503,7 +503,7 @@ public final class GameSession {
         if (sprite != null) {
             // spriteId is narrowed to short, so values above 32767 wrap. For example, 40000 is
             // sent as -25536.
-            Assets.getSender().sendPacket(ChatPacket.packetId, (short) sprite.spriteId);
+            Display.getInstance().sendPacket(ChatPacket.packetId, (short) sprite.spriteId);
         }
     }
 
@@ -536,7 +536,7 @@ public final class GameSession {
         if (line != null && line.length() > 0) {
             // Lines wider than 140 in the chat font go to the chat log. Shorter ones replace the
             // chat view text, with lines set to 10 and scroll set to 0.
-            if (TextRenderer.chatFont.stringWidth(line) > 140) {
+            if (Fonts.chatFont.measure(line) > 140) {
                 String text = line;
                 if (line != null && text.length() > 0) {
                     GameState.chatLog.append(text);

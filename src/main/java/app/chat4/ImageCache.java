@@ -43,7 +43,7 @@ public final class ImageCache {
 
          // not bundled locally: ask for it once the game has been running a while
          if (holder.binding == null && Clock.now() / 1000L > 30L) {
-            Assets.getSender().request((byte)type, effectId);
+            Assets.getEffects().request((byte)type, effectId);
          }
       }
 
@@ -66,7 +66,7 @@ public final class ImageCache {
          }
 
          if (holder.binding == null && Clock.now() / 1000L > 30L) {
-            Assets.getSender().request((byte)type, effectId);
+            Assets.getEffects().request((byte)type, effectId);
          }
 
          holder.time = (int)(Clock.now() / 1000L);

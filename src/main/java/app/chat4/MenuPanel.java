@@ -16,7 +16,7 @@ public final class MenuPanel extends Char {
         this.label = param_prompt;
 
         position = param_position;
-        ((Char) this).phase = param_position;
+        ((AnimClock) this).phase = param_position;
         frameCount = (byte) param_mode;
 
         step = 1;
@@ -44,7 +44,7 @@ public final class MenuPanel extends Char {
         // re-send the request every 5 seconds until finished
         if (finished == false && ((currentTime = Clock.now()) - startTime) >= 5000L) {
             startTime = currentTime;
-            Assets.getSender().queuePacket((short) id);
+            Assets.getInstance().queuePacket((short) id);
         }        
 
         updateAnimation();

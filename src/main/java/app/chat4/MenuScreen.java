@@ -134,12 +134,12 @@ public final class MenuScreen extends TabBase implements MenuHandler
 	/**
 	 * Acts on the current (row, column) step. It shows a ChatCommandMenu popup or a wrapped
 	 * AnimatedSprite2 text box, or hands off to a layout helper. It does nothing at all, not even
-	 * the state reset below, while the listener is busy or GameState is suspended.
+	 * the state reset below, while the listener is busy or ChatLayout is suspended.
 	 */
 	public final void advanceState() {
 		// This is the listener's busy, not this screen's own busy field.
 		if (GameSession.listener.busy != 0) { return; }
-		if (GameState.suspended) { return; }
+		if (ChatLayout.suspended) { return; }
 
 		this.channelA.text = ChatConstants.DEFAULT_STATE;
 		// Cleared on every call, so any branch that returns without setting guard leaves it at -2.
@@ -245,7 +245,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							// both depend on the line count. The value 80 assigned to frames is
 							// the wrap width. For example, 3 lines at a lineHeight of 12 give an
 							// interval of 36 and a posY of positions[0][1] + 22 + 36.
-							labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.posY = Layout.positions[0][1] + 22 + buffer.interval;
 							buffer.maxTicks = 3;
@@ -276,7 +276,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 								// baseX + gap + 40.
 								buffer.posX = TabBase.current().baseX + TabBase.gap + (TabBase.rowHeight << 2);
 								buffer.frames = 80;
-								labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 								buffer.interval = labels.length * GameSession.lineHeight;
 								TabBase.current();
 								// The box sits one fifth down the screen plus two gaps, pushed
@@ -305,7 +305,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 									buffer = new AnimatedSprite2();
 									buffer.posX = TabBase.current().baseX + TabBase.gap * 3 - 40 + (TabBase.rowHeight << 2);
 									buffer.frames = 80;
-									labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 									buffer.interval = labels.length * GameSession.lineHeight;
 									TabBase.current();
 									buffer.posY = GameSession.screenHeight / 5 + (TabBase.gap << 1) + buffer.interval;
@@ -333,7 +333,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 								buffer = new AnimatedSprite2();
 								buffer.posX = TabBase.current().baseX + TabBase.gap * tabIndex - 40 + (TabBase.rowHeight << 2);
 								buffer.frames = 80;
-								labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 								buffer.interval = labels.length * GameSession.lineHeight;
 								TabBase.current();
 								buffer.posY = GameSession.screenHeight / 5 + (TabBase.gap << 1) + buffer.interval;
@@ -360,7 +360,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer.posX = Anchor.x;
 							buffer.posY = Anchor.y - Channel.height;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 0;
 							buffer.spacing = 1;
@@ -440,7 +440,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer = new AnimatedSprite2();
 							buffer.posX = Layout.positions[0][0];
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(ChatConstants.entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.posY = Layout.positions[0][1] + buffer.interval + 22;
 							buffer.maxTicks = 3;
@@ -500,7 +500,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer.posX = 3;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -514,7 +514,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 					// screenWidth of 320 gives width 200 and left = centerX - 100.
 					int width = GameSession.screenWidth - 30;
 					if (width > 200) { width = 200; }
-					int left = GameSession.halfWidth - width / 2;
+					int left = GameSession.centerX - width / 2;
 					// margin << 1 places the popup two margins above the bottom edge.
 					int top = GameSession.screenHeight - (GameSession.margin << 1);
 					ChatCommandMenu popup;
@@ -562,10 +562,10 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							buffer = new AnimatedSprite2();
-							buffer.posX = GameSession.halfWidth - 40;
+							buffer.posX = GameSession.centerX - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -581,7 +581,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							ChatCommandMenu popup = new ChatCommandMenu();
 							// centerX - 45 centres a popup of the width 90 passed last, the same
 							// way left is width / 2 from centre at row 1 above.
-							int x = GameSession.halfWidth - 45;
+							int x = GameSession.centerX - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
 							GameSession.pendingDialog = popup;
@@ -592,10 +592,10 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							buffer = new AnimatedSprite2();
-							buffer.posX = GameSession.halfWidth - 40;
+							buffer.posX = GameSession.centerX - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -653,10 +653,10 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							buffer = new AnimatedSprite2();
-							buffer.posX = GameSession.halfWidth - 40;
+							buffer.posX = GameSession.centerX - 40;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -669,7 +669,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 					case 6:
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.halfWidth - 45;
+							int x = GameSession.centerX - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
 							GameSession.pendingDialog = popup;
@@ -687,7 +687,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer = new AnimatedSprite2();
 							buffer.posX = TabBase.current().baseX + TabBase.rowHeight + TabBase.rowHeight / 2;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							TabBase.current();
 							buffer.posY = GameSession.screenHeight / 5 + (TabBase.gap << 1) + 16 + buffer.interval;
@@ -711,7 +711,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 					case 8:
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.halfWidth - 45;
+							int x = GameSession.centerX - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
 							GameSession.pendingDialog = popup;
@@ -763,7 +763,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer.posX = GameSession.screenWidth - 83;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -785,7 +785,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer = null;
 							// Dropping buffer and emptying the display text together removes any
 							// text box still on screen. busy is also returned to 0.
-							GameState.display.text = ChatConstants.EMPTY_TEXT;
+							ChatLayout.display.text = ChatConstants.EMPTY_TEXT;
 							busy = 0;
 							return;
 						}
@@ -841,7 +841,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup;
-							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.halfWidth - 45, GameSession.screenHeight - GameSession.margin - 14 - 25, 2, 90);
+							(popup = new ChatCommandMenu()).setContent(entries[row][column], channelA, GameSession.centerX - 45, GameSession.screenHeight - GameSession.margin - 14 - 25, 2, 90);
 							GameSession.pendingDialog = popup;
 						}
 						return;
@@ -864,7 +864,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						if (!dirty) {
 							GameSession.reset();
 							buffer = null;
-							GameState.display.text = ChatConstants.EMPTY_TEXT;
+							ChatLayout.display.text = ChatConstants.EMPTY_TEXT;
 							busy = 0;
 							GameSession.reset();
 							dirty = true;
@@ -892,7 +892,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer.posX = 3;
 							buffer.posY = GameSession.screenHeight - GameSession.margin - 14;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.maxTicks = 2;
 							buffer.spacing = 1;
@@ -948,7 +948,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.halfWidth - 45;
+							int x = GameSession.centerX - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
 							GameSession.pendingDialog = popup;
@@ -967,7 +967,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer = new AnimatedSprite2();
 							buffer.posX = x;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							buffer.posY = y;
 							buffer.maxTicks = 2;
@@ -984,7 +984,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer = new AnimatedSprite2();
 							buffer.posX = TabBase.current().baseX + TabBase.rowHeight + TabBase.rowHeight / 2;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							TabBase.current();
 							// gap + gap * 3 is four gaps below the fifth line. Row 9, column 1
@@ -1018,7 +1018,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 							buffer = new AnimatedSprite2();
 							buffer.posX = TabBase.current().baseX + TabBase.rowHeight + TabBase.rowHeight / 2;
 							buffer.frames = 80;
-							labels = TextRenderer.textRenderer.wrap(entries[row][column], buffer.frames);
+							labels = Fonts.textRenderer.wrap(entries[row][column], buffer.frames);
 							buffer.interval = labels.length * GameSession.lineHeight;
 							TabBase.current();
 							buffer.posY = GameSession.screenHeight / 5 + TabBase.gap * 5 + 16 + buffer.interval;
@@ -1035,7 +1035,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 						GameSession.reset();
 						if (column < entries[row].length && entries[row][column].length() > 0) {
 							ChatCommandMenu popup = new ChatCommandMenu();
-							int x = GameSession.halfWidth - 45;
+							int x = GameSession.centerX - 45;
 							TabBase.current();
 							popup.setContent(entries[row][column], channelA, x, GameSession.screenHeight / 5 + (TabBase.gap << 1) + 22, 6, 90);
 							GameSession.pendingDialog = popup;
@@ -1115,7 +1115,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
                     }
                     // busy is not reset here, so coming from -4 it reaches -3 at 11 and only 50
                     // more ticks pass before busy exceeds 60.
-                    if (GameState.cmdListName.cmdListName == null && busy > 10) {
+                    if (ChatLayout.cmdListName.cmdListName == null && busy > 10) {
                         column++;
                         advanceState();
                     }
@@ -1135,8 +1135,8 @@ public final class MenuScreen extends TabBase implements MenuHandler
 
                 // Advance once the position comes within 10 units of the target
                 if (column == 5 && buffer != null
-                        && ChatRandom.isClose(GameState.cmdListName.display - buffer.posX) < 10
-                        && ChatRandom.isClose(GameState.cmdListName.channelB - buffer.posY) < 10) {
+                        && ChatRandom.isClose(ChatLayout.cmdListName.display - buffer.posX) < 10
+                        && ChatRandom.isClose(ChatLayout.cmdListName.channelB - buffer.posY) < 10) {
                     buffer = null;
                     advance();
                     advanceState();
@@ -1173,7 +1173,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
         }
         if (buffer != null && buffer.spacing == 0 && display != null) {
             // Each frame shows for two ticks: tickCount 10 with interval 4 gives frame 1.
-            display.paint((GameSession.frameCounter / 2) % display.interval,
+            display.paint((GameSession.tickCount / 2) % display.interval,
                     buffer.posX, buffer.posY, 0, 3, g);
         }
     }
@@ -1188,7 +1188,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
         }
         if (buffer.cursor == 0) {
             if (display != null) {
-                display.paint((GameSession.frameCounter / 2) % display.interval,
+            display.paint((GameSession.tickCount / 2) % display.interval,
                         buffer.posX, buffer.posY, 0, 3, g);
             }
         } else if (buffer.cursor == 1) {
@@ -1331,39 +1331,39 @@ public final class MenuScreen extends TabBase implements MenuHandler
         switch (count) {
             case 5:
                 // Markers 5, 3 and 4 start 18 pixels above the box top (minus 20, plus 2).
-                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, posX + width / 2, 
-                        posY - height - 20 + 2 + GameSession.frameCounter / 2 % 4, 17);
+                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 1, posX + width / 2, 
+                        posY - height - 20 + 2 + GameSession.tick / 2 % 4, 17);
                 break;
             case 2:
                 // This marker is hidden only while the global menu is at row 8, column 2 or 3,
                 // outside low-res mode and before initialization.
                 if (GameSession.lowRes || ServerConfig.initialized 
                         || GameState.menu.row != 8 || GameState.menu.column != 3 && GameState.menu.column != 2) {
-                    g.drawImage(TabBase.icons, posX + width / 2, 
-                            posY + 2 + GameSession.frameCounter / 2 % 4, 17);
+                    g.drawImage(ScreenBase.icons, posX + width / 2, 
+                            posY + 2 + GameSession.tick / 2 % 4, 17);
                 }
                 break;
             case 0:
-                g.drawImage(TabBase.icons, posX, posY + 2 + GameSession.frameCounter / 2 % 4, 0);
+                g.drawImage(ScreenBase.icons, posX, posY + 2 + GameSession.tick / 2 % 4, 0);
                 break;
             case 1:
-                g.drawImage(TabBase.icons, posX + width, posY + 2 + GameSession.frameCounter / 2 % 4, 24);
+                g.drawImage(ScreenBase.icons, posX + width, posY + 2 + GameSession.tick / 2 % 4, 24);
                 break;
             case 7:
-                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 5, 
-                        posX + GameSession.frameCounter / 2 % 4, posY - height / 2, 10);
+                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 5, 
+                        posX + GameSession.tick / 2 % 4, posY - height / 2, 10);
                 break;
             case 8:
-                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 4, 
-                        posX + width + 1 + GameSession.frameCounter / 2 % 4, posY - height / 2, 6);
+                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 4, 
+                        posX + width + 1 + GameSession.tick / 2 % 4, posY - height / 2, 6);
                 break;
             case 3:
-                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, 
-                        posX, posY - height - 20 + 2 + GameSession.frameCounter / 2 % 4, 0);
+                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 1, 
+                        posX, posY - height - 20 + 2 + GameSession.tick / 2 % 4, 0);
                 break;
             case 4:
-                g.drawRegion(TabBase.icons, 0, 0, 12, 16, 1, 
-                        posX + width, posY - height - 20 + 2 + GameSession.frameCounter / 2 % 4, 24);
+                g.drawRegion(ScreenBase.icons, 0, 0, 12, 16, 1, 
+                        posX + width, posY - height - 20 + 2 + GameSession.tick / 2 % 4, 24);
                 break;
             default:
                 break;
@@ -1391,34 +1391,34 @@ public final class MenuScreen extends TabBase implements MenuHandler
 			}
 
 			Cell.dirty = true;
-			GameState.display.columnWidths = null;
-			GameState.display.refreshLayout();
-			GameState.display.anchorY = GameState.display.row;
-			GameState.display.anchorX = GameState.display.posX;
-			GameState.display.scrollOffset = 0;
-			GameState.display.scrollX = 0;
+			ChatLayout.display.columnWidths = null;
+			ChatLayout.display.refreshLayout();
+			ChatLayout.display.anchorY = ChatLayout.display.row;
+			ChatLayout.display.anchorX = ChatLayout.display.posX;
+			ChatLayout.display.scrollOffset = 0;
+			ChatLayout.display.scrollX = 0;
 			// Pixel positions are divided by tileSize to give tile coordinates.
-			GameState.display.columnWidths = GameSession.chatLog.createChild(10, 16, GameState.display.row / Config.tileSize,
-					GameState.display.posX / Config.tileSize, 40);
+			ChatLayout.display.columnWidths = GameSession.chatLog.createChild(10, 16, ChatLayout.display.row / Config.tileSize,
+					ChatLayout.display.posX / Config.tileSize, 40);
 			return;
 		case -3:
 			Cell.dirty = true;
-			GameState.display.columnWidths = null;
-			GameState.display.refreshLayout();
-			GameState.display.mode = 2;
-			GameState.display.text = "...";
+			ChatLayout.display.columnWidths = null;
+			ChatLayout.display.refreshLayout();
+			ChatLayout.display.mode = 2;
+			ChatLayout.display.text = "...";
 			this.busy = 0;
 			return;
 		case -2:
 			this.busy = 0;
 			Cell.dirty = true;
-			GameState.display.refreshLayout();
-			GameState.display.anchorY = GameState.display.row;
-			GameState.display.anchorX = GameState.display.posX;
-			GameState.display.scrollOffset = 0;
-			GameState.display.scrollX = 0;
-			GameState.display.columnWidths = GameSession.chatLog.createChild(24 + ChatRandom.scale(3), 21 + ChatRandom.scale(3),
-					GameState.display.row / Config.tileSize, GameState.display.posX / Config.tileSize, 40);
+			ChatLayout.display.refreshLayout();
+			ChatLayout.display.anchorY = ChatLayout.display.row;
+			ChatLayout.display.anchorX = ChatLayout.display.posX;
+			ChatLayout.display.scrollOffset = 0;
+			ChatLayout.display.scrollX = 0;
+			ChatLayout.display.columnWidths = GameSession.chatLog.createChild(24 + ChatRandom.scale(3), 21 + ChatRandom.scale(3),
+					ChatLayout.display.row / Config.tileSize, ChatLayout.display.posX / Config.tileSize, 40);
 			return;
 		case -1:
 			ItemList listscreen1 = new ItemList("MainHelp menu");
@@ -1445,7 +1445,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 					i2 = 200;
 				}
 
-				int k2 = GameSession.halfWidth - i2 / 2;
+				int k2 = GameSession.centerX - i2 / 2;
 				// Height leaves padding at top and bottom, e.g. 320 - 2 * 10 = 300.
 				i3 = GameSession.screenHeight - (GameSession.padding << 1);
 				ChatCommandMenu listscreen2;
@@ -1460,10 +1460,10 @@ public final class MenuScreen extends TabBase implements MenuHandler
 			// Try random cells around the display, widening the range every ten attempts
 			do {
 				inPlayerMove++;
-				int i1 = GameState.display.row + ChatRandom.nextInt(40, l);
-				int j1 = GameState.display.posX + ChatRandom.nextInt(40, l);
+				int i1 = ChatLayout.display.row + ChatRandom.nextInt(40, l);
+				int j1 = ChatLayout.display.posX + ChatRandom.nextInt(40, l);
 				int k1 = GameSession.listener.cellAt(i1, j1);
-				if (GameState.isCellFree(i1, j1) && k1 != -1 && k1 != 1) {
+				if (ChatLayout.isCellFree(i1, j1) && k1 != -1 && k1 != 1) {
 					l2 = 1;
 					this.buffer = new AnimatedSprite2();
 					this.buffer.row = i1;
@@ -1614,7 +1614,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
                     this.buffer.posX = TabBase.getXShift().offsetX + TabBase.offsetY + TabBase.offsetY / 2 + TabBase.tabWidth / 8 * 3;
                     // frames must be set before wrapText, which receives it as the wrap width.
                     this.buffer.frames = 80;
-                    this.labels = TextRenderer.instance.wrap(entries[this.row][this.column], this.buffer.frames);
+                    this.labels = TextRenderer.instance.wrapText(entries[this.row][this.column], this.buffer.frames);
                     // The height follows the wrapped line count: 3 lines with a lineHeight of 12
                     // give 36.
                     this.buffer.interval = this.labels.length * GameSession.lineHeight;
@@ -1639,18 +1639,18 @@ public final class MenuScreen extends TabBase implements MenuHandler
             return;
         }
         // width is capped at 200
-        int i = GameSession.screenWidth - 30;
+        int i = Game.screenWidth - 30;
         if (i > 200) {
             i = 200;
         }
         // Centers a box of width i on chatInputEntry; screenWidth 180 gives i = 150 and starts it
         // 75 left.
-        int j = GameSession.halfWidth - i / 2;
+        int j = Game.chatInputEntry - i / 2;
         // Subtracts the border from both top and bottom.
-        int k = GameSession.screenHeight - (GameSession.borderSize << 1);
+        int k = Game.screenHeight - (Game.borderSize << 1);
         ChatCommandMenu dialog = new ChatCommandMenu();
         dialog.setContent(lines[row][column], channelA, j, k, -1, i);
-        GameSession.pendingDialog = dialog;
+        Game.pendingDialog = dialog;
     }
 
     private void layoutLine(int i, String[][] lines) {
@@ -1660,11 +1660,11 @@ public final class MenuScreen extends TabBase implements MenuHandler
             return;
         }
         ChatCommandMenu dialog = new ChatCommandMenu();
-        int x = TabBase.chatCommand().chatInputEntry + TabBase.itemHeight + (TabBase.itemHeight / 2);
-        TabBase.chatCommand();
+        int x = BaseScreen.chatCommand().chatInputEntry + BaseScreen.itemHeight + (BaseScreen.itemHeight / 2);
+        BaseScreen.chatCommand();
         // Each line index i moves the box down one itemSpacing.
-        dialog.setContent(lines[row][column], channelA, x, 0 + GameSession.screenHeight / 5 + TabBase.itemSpacing + 16 + i * TabBase.itemSpacing, 3, 90);
-        GameSession.pendingDialog = dialog;
+        dialog.setContent(lines[row][column], channelA, x, 0 + Game.screenHeight / 5 + BaseScreen.itemSpacing + 16 + i * BaseScreen.itemSpacing, 3, 90);
+        Game.pendingDialog = dialog;
     }
 
     public static void _clears() {

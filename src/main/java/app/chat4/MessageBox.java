@@ -1,7 +1,7 @@
 package app.chat4;
 
-public final class MessageBox extends TabBase {
-	private int centerX = GameSession.halfWidth, anchorY = GameSession.topMargin, scrollOffset;
+public final class MessageBox extends ScreenBase {
+	private int centerX = GameSession.chatInputEntry, anchorY = GameSession.chatBaseY, scrollOffset;
 
 	public int textHeight;
 
@@ -29,7 +29,7 @@ public final class MessageBox extends TabBase {
 	public final void setText(String s, boolean flag) { // set text
 		closable = flag;
 		s = s.trim();
-        boxWidth = TextRenderer.instance.stringWidth(s);
+        boxWidth = TextRenderer.instance.measure(s);
 		
 		// Width is clamped to 20..100, so a 150-wide string wraps at 100.
 		if (boxWidth > 100)

@@ -13,7 +13,7 @@ public class Mob
     public int deltaX, deltaY;
     public int height;
     public int stateTime = 0;
-    public Char animClock;
+    public AnimClock animClock;
     public byte[] frameData;
     public SpriteFrame sprite, shadow, icon;
     public boolean flipped, visible;

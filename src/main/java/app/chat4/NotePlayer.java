@@ -60,7 +60,7 @@ public final class NotePlayer extends AnimationState {
             if (this.type == 3 && this.trackIndex > 1) {
                 // Three overlay frames per track, advancing every third frame. For example,
                 // trackIndex 2 and frameCount 7 give 3 + 2 = 5.
-                ChatConfig.overlays.drawOverlays((this.trackIndex - 1) * 3 + (GameSession.frameCounter / 3) % 3, this.positionX + 6, this.pitch - 14, 0, 3, g);
+                ChatConfig.overlays.drawOverlays((this.trackIndex - 1) * 3 + (GameSession.frameCount / 3) % 3, this.positionX + 6, this.pitch - 14, 0, 3, g);
             }
         }
         if (this.finished) {

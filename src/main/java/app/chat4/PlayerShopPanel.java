@@ -13,7 +13,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
   {
     // The parent screen is opened before selection and tooltip state are reset.
     super.open(previous);
-    if (!GameSession.isMobileMode)
+    if (!Game.isMobileMode)
     {
       this.selectedIndex = 0;
       this.chatEventHandler = (ChatConfig)cmdListName.getValue(String.valueOf(this.selectedIndex + this.mode));
@@ -35,7 +35,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     // The panel is square: panelWidth is used as both width and height everywhere.
     this.panelWidth = 180;
     this.cellSize = TabBase.cellSize;
-    if (GameSession.isLowRes)
+    if (Game.isLowRes)
     {
       this.panelWidth = 160;
     }
@@ -43,9 +43,9 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.columns = 6;
     this.rows = 2;
     // With the default width of 180, the panel's left edge is centerX - 90.
-    this.panelX = GameSession.halfWidth - this.panelWidth / 2;
-    this.panelY = GameSession.topMargin - this.panelWidth / 2;
-    if (!GameSession.isMobileMode)
+    this.panelX = Game.centerX - this.panelWidth / 2;
+    this.panelY = Game.centerY - this.panelWidth / 2;
+    if (!Game.isMobileMode)
     {
       this.panelY -= MenuItem.itemHeight / 2;
     }
@@ -61,7 +61,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.autoSize = new MenuItem(Strings.menuBack, 3);
     this.infoButton = new MenuItem(Strings.menuClose, 4);
     this.closeButton = new MenuItem(Strings.menuInfo, 1);
-    if (GameSession.isMobileMode)
+    if (Game.isMobileMode)
     {
       this.closeButton.setPosition(this.panelX + this.panelWidth / 2, this.panelY + this.panelWidth + MenuItem.itemHeight / 2, null, this.closeButton.icon);
       this.chatDialogRef.setPosition(this.panelX + this.panelWidth - 12, this.panelY + 10, Gravity.flags, "");
@@ -69,14 +69,14 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.itemSpacing = new MenuItem(Strings.menuList, 0, this);
     this.backButton = new MenuItem(Strings.menuOpen, 1, this);
     this.statusBar = new MenuItem(Strings.menuReturn, 2, this);
-    if (GameSession.isMobileMode)
+    if (Game.isMobileMode)
     {
       // Both page buttons share one position because only the one for the current page is rendered
       // and ticked.
       this.backButton.setPosition(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.backButton.icon);
       this.statusBar.setPosition(this.panelX + MenuItem.itemWidth / 2, this.gridY - MenuItem.itemHeight / 2, Gravity.flags, this.statusBar.icon);
     }
-    if (!GameSession.isMobileMode)
+    if (!Game.isMobileMode)
     {
       centerCommand = this.backButton;
     }
@@ -118,7 +118,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
       GameSession.loginScene.show(menu, 2, Strings.menuStyle, false, null);
       break;
     case 1:
-      Assets.getSender().handleInput((byte)1, chatLog.playerName);
+      ChatBox.getState().handleInput((byte)1, chatLog.playerName);
     }
     super.handleAction(command, value);
   }
@@ -132,14 +132,14 @@ public final class PlayerShopPanel extends ProgressBarWidget
     case 0:
       if (item != null)
       {
-        Assets.getSender().sendItemPurchase(5, null, "", (short)chatLog.charId, item.itemId, (byte)0);
+        ChatBox.getState().sendItemPurchase(5, null, "", (short)chatLog.charId, item.itemId, (byte)0);
         Clock.log("send buy fastion item to sv " + item.itemId + " " + chatLog.charId);
       }
       break;
     case 1:
       // second page of slots
       this.mode = 12;
-      if (!GameSession.isMobileMode)
+    if (!Game.isMobileMode)
       {
         // On desktop the centre soft key always offers the page switch that is not current.
         centerCommand = this.statusBar;
@@ -147,7 +147,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
       break;
     case 2:
       this.mode = 0;
-      if (!GameSession.isMobileMode)
+    if (!Game.isMobileMode)
       {
         centerCommand = this.backButton;
       }
@@ -161,19 +161,19 @@ public final class PlayerShopPanel extends ProgressBarWidget
     {
     case 0:
       GameSession.chatBox.showMessage(chatLog.playerName, "", "", (byte)0, true);
-      GameSession.handleAction();
+      Game.handleAction();
       break;
     case 1:
-      Assets.getSender().sendPlayerAction((byte)0, chatLog.playerName);
+      ChatBox.getState().sendPlayerAction((byte)0, chatLog.playerName);
       break;
     case 2:
-      Assets.getSender().setStatus((byte)1, chatLog.playerName);
+      ChatBox.getState().setStatus((byte)1, chatLog.playerName);
       break;
     case 3:
-      Assets.getSender().sendPlayerRequest((byte)0, chatLog.playerName, (byte)0, (short)0, 0);
+      ChatBox.getState().sendPlayerRequest((byte)0, chatLog.playerName, (byte)0, (short)0, 0);
       break;
     case 4:
-      Assets.getSender().handleInput((byte)0, chatLog.playerName);
+      ChatBox.getState().handleInput((byte)0, chatLog.playerName);
     }
     super.handlePopupAction(command, value);
   }
@@ -181,7 +181,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
   public final void setState(byte state)
   {
     // On mobile the centre command is cleared first and set again only for the active state.
-    if (GameSession.isMobileMode)
+    if (Game.isMobileMode)
     {
       centerCommand = null;
     }
@@ -190,7 +190,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     // ever holds 0 or activeState.
     if (state == activeState)
     {
-      if (!GameSession.isMobileMode)
+    if (!Game.isMobileMode)
       {
         rightCommand = this.chatDialogRef;
         centerCommand = this.closeButton;
@@ -204,7 +204,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     else
     {
       this.chatDefaultY = 0;
-      if (!GameSession.isMobileMode)
+    if (!Game.isMobileMode)
       {
         rightCommand = this.chatDialogRef;
         leftCommand = this.chatPanelEntry;
@@ -220,16 +220,16 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.parent.paint(g);
     // The parent is always painted. This panel draws itself only while it is the current session
     // screen.
-    if (GameSession.sessionState != this)
+    if (Game.sessionState != this)
     {
       return;
     }
-    GameSession.render(g);
+    Game.render(g);
     int top = this.panelY;
     int left = this.panelX;
     TabBase.drawTitledPanel(g, left, top, this.panelWidth, this.panelWidth, chatLog.playerName);
     int textX = left + 10;
-    int textY = top + (GameSession.titleHeight + 2);
+    int textY = top + (Game.titleHeight + 2);
     if (chatLog.headIcon != null)
     {
       chatLog.drawHeadIcon(g, textX - 10 + this.panelWidth / 2, textY + 7, -2);
@@ -280,7 +280,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
       g.setColor(TabBase.colors[2]);
       g.fillRect(selX + 1, selY + 1, this.cellSize - 2, this.cellSize - 2);
     }
-    if (GameSession.isMobileMode)
+    if (Game.isMobileMode)
     {
       if (this.mode < 12)
       {
@@ -302,7 +302,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
 
   public final void tick()
   {
-    if (GameSession.isMobileMode)
+    if (Game.isMobileMode)
     {
       if (this.mode < 12)
       {
@@ -359,9 +359,9 @@ public final class PlayerShopPanel extends ProgressBarWidget
             {
               ((TabBase)target.chatBuffer).x = 0;
             }
-            if (((TabBase)target.chatBuffer).x + ((TabBase)target.chatBuffer).width > GameSession.screenWidth)
+            if (((TabBase)target.chatBuffer).x + ((TabBase)target.chatBuffer).width > Game.screenWidth)
             {
-              ((TabBase)target.chatBuffer).x = GameSession.screenWidth - ((TabBase)target.chatBuffer).width;
+              ((TabBase)target.chatBuffer).x = Game.screenWidth - ((TabBase)target.chatBuffer).width;
             }
             target.layoutItem(item);
             target.chatBuffer.chatTitle = item.title;
@@ -383,7 +383,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
           {
             if (((TabBase)view.chatBuffer).loadState == 0)
             {
-              Assets.getSender().requestItemInfo((byte)0, (byte)this.chatEventHandler.itemId);
+              ChatBox.getState().requestItemInfo((byte)0, (byte)this.chatEventHandler.itemId);
             }
             // The counter advances on every tick in both branches, so each value mod 100 is seen
             // once per cycle.
@@ -416,60 +416,60 @@ public final class PlayerShopPanel extends ProgressBarWidget
     if (this.chatBuffer.buffer != null)
     {
       // While a scrollable tooltip is open, key 2 scrolls it up and key 8 scrolls it down by
-      // GameSession.lineHeight, clamped to the range 0..maxScroll. The selection does not move.
-      if (GameSession.keyStates[2])
+      // Game.rowHeight, clamped to the range 0..maxScroll. The selection does not move.
+      if (Game.keyPressed[2])
       {
         if (this.chatBuffer.buffer.scrollY > 0)
         {
-          this.chatBuffer.buffer.scrollY -= GameSession.lineHeight;
+          this.chatBuffer.buffer.scrollY -= Game.rowHeight;
         }
         else
         {
           this.chatBuffer.buffer.scrollY = 0;
         }
-        GameSession.handleInput(2);
+        Game.handleInput(2);
       }
-      else if (GameSession.keyStates[8])
+      else if (Game.keyPressed[8])
       {
         if (this.chatBuffer.buffer.scrollY < this.chatBuffer.buffer.maxScroll)
         {
-          this.chatBuffer.buffer.scrollY += GameSession.lineHeight;
+          this.chatBuffer.buffer.scrollY += Game.rowHeight;
         }
         else
         {
           this.chatBuffer.buffer.scrollY = this.chatBuffer.buffer.maxScroll;
         }
-        GameSession.handleInput(8);
+        Game.handleInput(8);
       }
     }
-    else if (GameSession.keyStates[2])
+    else if (Game.keyPressed[2])
     {
       // Up and down move by a whole row, and only if the target row exists.
       if (this.selectedIndex >= this.columns)
       {
         this.selectedIndex -= this.columns;
       }
-      GameSession.handleInput(2);
+        Game.handleInput(2);
     }
-    else if (GameSession.keyStates[8])
+      else if (Game.keyPressed[8])
     {
       if (this.selectedIndex < SlotConfig.count - this.columns)
       {
         this.selectedIndex += this.columns;
       }
-      GameSession.handleInput(8);
+        Game.handleInput(8);
     }
-    if (GameSession.keyStates[4])
+    if (Game.keyPressed[4])
     {
       // Moving left from slot 0 gives -1, which the code below keeps as "no selection". Moving
       // right from -1 gives slot 0.
       --this.selectedIndex;
-      GameSession.handleInput(4);
+      Game.handleInput(4);
     }
-    else if (GameSession.keyStates[6])
+    else if (Game.keyPressed[6])
     {
       ++this.selectedIndex;
-      GameSession.handleInput(6);
+      Game.handleInput(6);
     }
     if (previous != this.selectedIndex)
     {
@@ -506,13 +506,13 @@ public final class PlayerShopPanel extends ProgressBarWidget
     }
     int index = this.selectedIndex;
     ((TabBase)this.chatBuffer).y = this.gridY + (index / this.columns + 1) * this.cellSize;
-    if (GameSession.isMobileMode)
+    if (Game.isMobileMode)
     {
       // The tooltip is moved up so all lines fit on screen. On desktop it also clears the soft-key
       // bar.
-      if (((TabBase)this.chatBuffer).y + lineCount * GameSession.lineHeight > GameSession.screenHeight)
+      if (((TabBase)this.chatBuffer).y + lineCount * Game.rowHeight > Game.screenHeight)
       {
-        ((TabBase)this.chatBuffer).y = GameSession.screenHeight - lineCount * GameSession.lineHeight;
+        ((TabBase)this.chatBuffer).y = Game.screenHeight - lineCount * Game.rowHeight;
       }
     }
     else if (((TabBase)this.chatBuffer).y + lineCount * GameSession.lineHeight > GameSession.screenHeight - MenuItem.itemHeight)
@@ -520,15 +520,15 @@ public final class PlayerShopPanel extends ProgressBarWidget
       ((TabBase)this.chatBuffer).y = GameSession.screenHeight - MenuItem.itemHeight - lineCount * GameSession.lineHeight;
     }
     // In the active state on mobile, the tooltip also stays inside the panel's bottom edge.
-    if (this.chatDefaultY == activeState && GameSession.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * GameSession.lineHeight > this.panelY + this.panelWidth)
+    if (this.chatDefaultY == activeState && Game.isMobileMode && ((TabBase)this.chatBuffer).y + lineCount * Game.rowHeight > this.panelY + this.panelWidth)
     {
-      ((TabBase)this.chatBuffer).y = this.panelY + this.panelWidth - lineCount * GameSession.lineHeight;
+      ((TabBase)this.chatBuffer).y = this.panelY + this.panelWidth - lineCount * Game.rowHeight;
     }
     this.chatBuffer.buffer = null;
     // text taller than the tooltip gets a scroll bar
-    if ((lineCount + 1) * GameSession.lineHeight > TabBase.chatHeight)
+    if ((lineCount + 1) * Game.rowHeight > TabBase.chatHeight)
     {
-      this.chatBuffer.buffer = new ScrollBar(((TabBase)this.chatBuffer).x, ((TabBase)this.chatBuffer).y, ((TabBase)this.chatBuffer).width, TabBase.chatHeight, 0, 0, (lineCount + 1) * GameSession.lineHeight - TabBase.chatHeight);
+      this.chatBuffer.buffer = new ScrollBar(((TabBase)this.chatBuffer).x, ((TabBase)this.chatBuffer).y, ((TabBase)this.chatBuffer).width, TabBase.chatHeight, 0, 0, (lineCount + 1) * Game.rowHeight - TabBase.chatHeight);
     }
     // Buyable items get a wider tooltip with the buy button attached.
     if (item.buyable == 1)
@@ -545,15 +545,15 @@ public final class PlayerShopPanel extends ProgressBarWidget
   @Override
   public final void handlePointer()
   {
-    if (this.chatBuffer.buffer != null && GameSession.isInRect(this.chatBuffer.buffer.x, this.chatBuffer.buffer.y, this.chatBuffer.buffer.width, this.chatBuffer.buffer.height))
+    if (this.chatBuffer.buffer != null && Game.isInRect(this.chatBuffer.buffer.x, this.chatBuffer.buffer.y, this.chatBuffer.buffer.width, this.chatBuffer.buffer.height))
     {
       this.chatBuffer.buffer.handleTouch();
     }
-    if (GameSession.isPressedInRect(this.gridX, this.gridY, this.cellSize * this.columns, this.cellSize * this.rows))
+    if (Game.isPressedInRect(this.gridX, this.gridY, this.cellSize * this.columns, this.cellSize * this.rows))
     {
       // Clearing clickFlag keeps a press on the grid from also reaching the body area check and
       // super.
-      GameSession.clickFlag = false;
+      Game.clickFlag = false;
       byte slot;
       // The slot is column + row * columns. With cellSize 20, a press 25 px right of and 14 px
       // below the grid origin gives slot 1 + 0 * 6 = 1.
@@ -567,16 +567,16 @@ public final class PlayerShopPanel extends ProgressBarWidget
     }
     // This is a 50 x 70 area centred over the body drawn at panelY + 90. Pressing it opens
     // chatPanelEntry.
-    if (GameSession.clickFlag && GameSession.isInRect(this.panelX + this.panelWidth / 2 - 25, this.panelY + 90 - 60, 50, 70))
+    if (Game.clickFlag && Game.isInRect(this.panelX + this.panelWidth / 2 - 25, this.panelY + 90 - 60, 50, 70))
     {
       this.chatPanelEntry.activate();
-      GameSession.clickFlag = false;
+      Game.clickFlag = false;
     }
     super.handlePointer();
   }
 
 public static AnimatedSprite chatCommand;
-public static Char chatLog;
+public static AnimClock chatLog;
 public static PropertyStore cmdListName;
 public static byte chatListener;
 private static byte activeState;
@@ -614,7 +614,7 @@ private ChatConfig chatEventHandler;
     public static void _cinitclone()
     {
         chatCommand = new AnimatedSprite();
-        chatLog = new Char();
+        chatLog = new AnimClock();
         cmdListName = new PropertyStore();
         chatListener = (byte) 0;
         activeState = (byte) 1;

@@ -83,14 +83,14 @@ public class ReviveHandler extends BaseMenuWidget {
             }
          }
 
-         Assets.getSender().setItemTexts(this.chatBuffer, texts);
+         Display.getCurrent().setItemTexts(this.chatBuffer, texts);
          GameSession.showMessage(ChatConstants.chatNotice, new MenuItem(ChatConstants.chatTitle, -1));
          break;
       case 1:
          ItemList items = new ItemList();
          // The time and date are appended only for this panel type, so the list then has two more
          // entries than rows.
-         boolean withClock = this.chatPanelEntry == GameState.chatCommand;
+         boolean withClock = this.chatPanelEntry == ChatLayout.chatCommand;
 
          for(int i = 0; i < this.chatLog.length; ++i) {
             String text = "";
@@ -107,7 +107,7 @@ public class ReviveHandler extends BaseMenuWidget {
             items.add(Clock.getDateText());
          }
 
-         Assets.getSender().setItemTexts(this.chatPanelEntry, this.chatBuffer, items);
+         Display.getCurrent().setItemTexts(this.chatPanelEntry, this.chatBuffer, items);
          clearPendingDialog();
       }
 
@@ -137,7 +137,7 @@ public class ReviveHandler extends BaseMenuWidget {
       // then anchors the panel's bottom edge near the screen bottom.
       this.flags = 15 * super.lines.length + 10 + ChatItem.defaultHeight() + GameSession.padding;
       this.flags += chatListener + chatMaxCount;
-      this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
       this.baseY = GameSession.screenHeight - (GameSession.padding << 1) - this.flags + 15;
       // The input field sits at the bottom of the panel, above the chatListener strip.
       this.chatCommand = new ChatItem(this.RouteHandler + 10, this.baseY + this.flags - chatListener - (ChatItem.defaultHeight() + 8), this.topMargin - 20);
@@ -213,10 +213,10 @@ public class ReviveHandler extends BaseMenuWidget {
             this.flags = 280;
          }
 
-         this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
          // Centred on the session's vertical centre, but never above y = 20. It is pinned to 0
          // when a refresh is pending.
-         this.baseY = GameSession.topMargin - this.flags / 2;
+         this.baseY = GameSession.baseY - this.flags / 2;
          if(this.baseY < 20) {
             this.baseY = 20;
          }
@@ -229,7 +229,7 @@ public class ReviveHandler extends BaseMenuWidget {
          // shared static offsets.
          this.flags = (ChatItem.defaultHeight() + 18) * super.lines.length + 6 + GameSession.padding;
          this.flags += chatListener + chatMaxCount;
-         this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
          this.baseY = GameSession.screenHeight - (GameSession.padding << 1) - this.flags + 15;
       }
 
@@ -325,8 +325,8 @@ public class ReviveHandler extends BaseMenuWidget {
             this.flags = 280;
          }
 
-         this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
-         this.baseY = GameSession.topMargin - this.flags / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
+         this.baseY = GameSession.baseY - this.flags / 2;
          if(this.baseY < 20) {
             this.baseY = 20;
          }
@@ -337,7 +337,7 @@ public class ReviveHandler extends BaseMenuWidget {
       } else {
          this.flags = (ChatItem.defaultHeight() + 18) * super.lines.length + 6 + GameSession.padding;
          this.flags += chatListener + chatMaxCount;
-         this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
          this.baseY = GameSession.screenHeight - (GameSession.padding << 1) - this.flags + 15;
       }
 
@@ -393,7 +393,7 @@ public class ReviveHandler extends BaseMenuWidget {
       super.lines = this.chatEventHandler.wrap(text, this.topMargin - 20);
       this.flags = 15 * super.lines.length + 10 + ChatItem.defaultHeight() + GameSession.padding;
       this.flags += chatListener + chatMaxCount;
-      this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
       this.baseY = GameSession.screenHeight - (GameSession.padding << 1) - this.flags + 15;
       int fieldWidth;
       // Field width is the panel width less 100, but at least 40. For example, 120 gives 40 and
@@ -446,7 +446,7 @@ public class ReviveHandler extends BaseMenuWidget {
       super.lines = this.chatEventHandler.wrap(text, this.topMargin - 20);
       this.flags = 15 * super.lines.length + 10 + ChatItem.defaultHeight() + GameSession.padding;
       this.flags += chatListener + chatMaxCount;
-      this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
       this.baseY = GameSession.screenHeight - (GameSession.padding << 1) - this.flags + 15;
       int fieldWidth;
       if((fieldWidth = this.topMargin - 100) < 40) {
@@ -472,7 +472,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    public final void paintMenu(Graphics g) {
       GameSession.drawOverlay(g);
-      TabBase.drawPanel(g, this.RouteHandler, this.baseY, this.topMargin, this.flags, this.chatDialogRef);
+      ScreenBase.drawPanel(g, this.RouteHandler, this.baseY, this.topMargin, this.flags, this.chatDialogRef);
       // The clip keeps rows inside the panel. The translate applies the scroll offset to all later
       // drawing.
       if(this.paged) {
@@ -557,7 +557,7 @@ public class ReviveHandler extends BaseMenuWidget {
                fieldWidth = 40;
             }
 
-            this.RouteHandler = GameSession.halfWidth - this.topMargin / 2;
+      this.RouteHandler = GameSession.centerX - this.topMargin / 2;
             this.baseY = GameSession.screenHeight - (GameSession.padding << 1) - this.flags + 15;
             this.chatCommand.x = this.RouteHandler + this.topMargin / 2 - fieldWidth / 2;
             // Only x and y move. The field keeps the width it was created with, because topMargin
@@ -624,7 +624,7 @@ public class ReviveHandler extends BaseMenuWidget {
          }
 
          // Keeps the index within 0..rows-1, so the scroll is only shifted for a real change.
-         this.focusIndex = TabBase.clamp(this.focusIndex, this.chatLog.length - 1, false);
+         this.focusIndex = ScreenBase.clamp(this.focusIndex, this.chatLog.length - 1, false);
          if(previousIndex != this.focusIndex) {
             // Scrolls so the focused row sits near mid-panel. For example, index 5, height 256 and
             // padding 0 give 200 - 128 + 40 = 112.

@@ -114,7 +114,7 @@ public final class RotatingDial extends AnimatedLayer {
             // Rebuilds the menu at most once per 5000 ms, and only while not paused.
             if (deltaTime >= 5000L) {
                 lastTickTime = currentTime;
-                Assets.getSender().setLayer((short)layerIndex);
+                Display.rebuildMenu().setLayer((short)layerIndex);
             }
         }
         advance();
@@ -127,15 +127,15 @@ public final class RotatingDial extends AnimatedLayer {
             frameSprite.tick();
         }
         boolean inBounds = false;
-        // Matches by chatBytes id when present, otherwise by event name; GameState.selected must
+        // Matches by chatBytes id when present, otherwise by event name; ChatLayout.selected must
         // be non-null.
         if (this.chatBytes != null) {
-            if (GameState.selected.chatBytes != null) {
-                if (this.chatBytes.id == GameState.selected.chatBytes.id) {
+            if (ChatLayout.selected.chatBytes != null) {
+                if (this.chatBytes.id == ChatLayout.selected.chatBytes.id) {
                     inBounds = true;
                 }
             }
-        } else if (eventName.equals(GameState.selected.chatEventHandler)) {
+        } else if (eventName.equals(ChatLayout.selected.chatEventHandler)) {
             inBounds = true;
         }
         if (inBounds) {
@@ -161,12 +161,12 @@ public final class RotatingDial extends AnimatedLayer {
         }
         boolean inBounds = false;
         if (this.chatBytes != null) {
-            if (GameState.selected.chatBytes != null) {
-                if (this.chatBytes.id == GameState.selected.chatBytes.id) {
+            if (ChatLayout.selected.chatBytes != null) {
+                if (this.chatBytes.id == ChatLayout.selected.chatBytes.id) {
                     inBounds = true;
                 }
             }
-        } else if (eventName.equals(GameState.selected.chatEventHandler)) {
+        } else if (eventName.equals(ChatLayout.selected.chatEventHandler)) {
             inBounds = true;
         }
         if (inBounds) {

@@ -29,7 +29,7 @@ public final class ServerSession
 
         list.add(new MenuItem(ChatConstants.WORLD_LABEL, 6));
         GameSession.setMenu(ChatConstants.ACTION_KEY, list);
-        Connection2.getInstance().sync();
+        Connection2.instance().sync();
         if (!ServerSession.offline)
         {
             ServerSession.connecting = true;
@@ -43,15 +43,15 @@ public final class ServerSession
         }
 
         // A lost connection always clears any pending connect, whatever the offline flag says.
-        if (GameState.connectionLost)
+        if (ChatLayout.connectionLost)
         {
             ServerSession.connecting = false;
             ServerSession.retryDeadline = 0L;
         }
 
-        if (GameState.chatPanel != null)
+        if (ChatLayout.chatPanel != null)
         {
-            GameState.chatPanel.refresh();
+            ChatLayout.chatPanel.refresh();
             if (Cell.flagState == 1)
             {
                 Cell.resetCell();

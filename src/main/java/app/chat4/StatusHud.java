@@ -13,7 +13,7 @@ public class StatusHud {
         // Any exception thrown while drawing is caught here, so a null player, target or
         // connection ends the panel for this frame without breaking the rest of the frame.
         try {
-            int baseX = GameSession.screenWidth / 2;
+            int baseX = Game.screenWidth / 2;
             int baseY = 10;
 
             TextRenderer.Assets.drawText(canvas, AutoPlayManager.getServerTimeText(), baseX, baseY, 2,
@@ -24,12 +24,12 @@ public class StatusHud {
                 TextRenderer.Assets.drawText(canvas, AutoPlayManager.getUptimeText(), 5, 54, 0, false);
                 // The link counts as held only when the connection reports open and also has a
                 // socket.
-                if (Connection2.getInstance().isOpen() && Connection2.getInstance().socket != null) {
+                if (Connection2.getConnection().isOpen() && Connection2.getConnection().socket != null) {
                     TextRenderer.Assets.drawText(canvas, "Kết nối đang được duy trì", 5, 64, 0, false);
                 } else {
                     TextRenderer.Assets.drawText(canvas, "Kết nối bị gián đoạn", 5, 64, 0, false);
                 }
-                TextRenderer.Assets.drawText(canvas, "X: " + GameState.player.posX + "  Y: " + GameState.player.posY + " K: " + Config.getKeyCode() + " Id: " + GameSession.currentSession.id,
+                TextRenderer.Assets.drawText(canvas, "X: " + GameState.player.posX + "  Y: " + GameState.player.posY + " K: " + Config.getKeyCode() + " Id: " + Game.currentSession.id,
                         5, 104, 0, false);
                 // Any one of these three flags is enough to show the target coordinates.
                 if (AutoPlayManager.holdPositionEnabled || AutoPlayManager.gemZoneMode || Flags.active) {
@@ -96,9 +96,9 @@ public class StatusHud {
             return;
         }
         // The hit area uses the same 40, 75 origin and the same image size as drawIcon, so change
-        // both together. session must be set whenever GameSession.topMargin is true.
+        // both together. session must be set whenever Game.baseY is true.
         if (GameSession.isInRect(40, 75, session.image.getWidth(), session.image.getHeight())) {
-            // Clearing the flag means a later click does nothing until GameSession.topMargin is set again.
+            // Clearing the flag means a later click does nothing until Game.baseY is set again.
             StatusHud.iconShown = false;
             AutoMenu.getInstance().showMainMenu();
         }

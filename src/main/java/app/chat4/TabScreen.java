@@ -172,7 +172,7 @@ public final class TabScreen extends ProgressBarWidget {
                 }
                 // Brings mode back within 0 to tag.size() - 1 after the step, since currentState()
                 // indexes tag with it.
-                this.mode = TabBase.clamp(this.mode, tag.size() - 1, true);
+                this.mode = ScreenBase.clamp(this.mode, tag.size() - 1, true);
                 // The local copy holds the tab before the key press, so the scroll offset is only
                 // reset when the tab really changed.
                 if (mode != this.mode)
@@ -205,7 +205,7 @@ public final class TabScreen extends ProgressBarWidget {
                 super.processTransitions();
                 return;
             }
-            final TabBase screen = currentState();
+            final ScreenBase screen = currentState();
             if (!GameSession.loginScene.visible && GameSession.pendingDialog == null)
                 screen.processTransitions();
             return;
@@ -236,7 +236,7 @@ public final class TabScreen extends ProgressBarWidget {
                 // Row index is the touch offset below the list top divided by the row height,
                 // clamped to the last tab. With screenHeight 320 the top is 64, so lastY 110 and
                 // cellH 20 give (110 - 64) / 20 = 2.
-                if ((mode = TabBase.clamp((y -
+                if ((mode = ScreenBase.clamp((y -
                         GameSession.screenHeight / 5) / TabBase.cellH,
                         tag.size() - 1, false)) != this.mode)
                 {

@@ -58,13 +58,13 @@ public final class TileAnimation extends EffectBase {
       if(enabled) {
          // Only the first matching key code draws, so at most one layer per call. layers needs
          // four entries whenever enabled is true.
-         if(GameSession.keyState.keyCode == 58) {
+         if(Game.keyState.keyCode == 58) {
             layers[0].draw(0, offsetX[0], offsetY[0], 0, g);
-         } else if(GameSession.keyState.keyCode == 56) {
+         } else if(Game.keyState.keyCode == 56) {
             layers[1].draw(0, offsetX[1], offsetY[1], 0, g);
-         } else if(GameSession.keyState.keyCode == 54) {
+         } else if(Game.keyState.keyCode == 54) {
             layers[2].draw(0, offsetX[2], offsetY[2], 0, g);
-         } else if(GameSession.keyState.keyCode == 60) {
+         } else if(Game.keyState.keyCode == 60) {
             layers[3].draw(0, offsetX[3], offsetY[3], 0, g);
          }
 

@@ -128,7 +128,7 @@ public final class TileSprite extends AnimationState {
                 targetX = animationstate.x;
                 targetY = animationstate.y;
                 moveToTarget();
-            } else if (GameSession.frameStartMillis - lastActionTime > actionDelay) {
+            } else if (Game.currentTime - lastActionTime > actionDelay) {
                 currentActionType = action.type;
                 action.aux = auxState;
                 startAction();
@@ -136,7 +136,7 @@ public final class TileSprite extends AnimationState {
                 // The first action starts at once because actionDelay starts at 0; later ones wait
                 // 200.
                 actionDelay = 200;
-                lastActionTime = GameSession.frameStartMillis;
+                lastActionTime = Game.currentTime;
                 if (actionMode == 2) {
                     if (actionIndex >= actions.size() - 1) {
                         busy = false;

@@ -27,9 +27,9 @@ public final class TimedProgress {
 
         g.drawRegion(TabBase.barFill, 0, 7, xOffset, 7, 0, x + 1, y + 1, 0); // vung mau
         // Label is centred over the bar at x + 30, with a one-pixel offset shadow drawn first.
-        TextRenderer.TextRenderer.drawText(g, label, x + count / 2 + 1, y - 10 + 1 - 3, 2, false);
-        TextRenderer.Screen.drawText(g, label, x + count / 2, y - 10 - 3, 2, false);
-        TextRenderer.Display.drawText(g, percent + "%", x + count / 2, y - 1, 2, false);
+        Fonts.TextRenderer.drawText(g, label, x + count / 2 + 1, y - 10 + 1 - 3, 2, false);
+        Fonts.Screen.drawText(g, label, x + count / 2, y - 10 - 3, 2, false);
+        Fonts.Display.drawText(g, percent + "%", x + count / 2, y - 1, 2, false);
     }
 
     public final void update() {

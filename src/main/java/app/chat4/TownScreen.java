@@ -102,7 +102,7 @@ public final class TownScreen extends ProgressBarWidget {
             selectCurrent();
             break;
         case 8:
-            Assets.getSender().sendRequest((byte) 6, "", (byte) 0, (short) 0, 0);
+            Assets.getConnection().sendRequest((byte) 6, "", (byte) 0, (short) 0, 0);
             break;
         case 6:
             GameSession.showLongText(Strings.buyHeader,
@@ -131,7 +131,7 @@ public final class TownScreen extends ProgressBarWidget {
                 chatLastIndex = null;
                 chatScale = null;
             }
-            Assets.getSender().sendRequest((byte) 4, "",
+            Assets.getConnection().sendRequest((byte) 4, "",
                     (byte) 0, (short) 0, 0);
 
             // Restarts the hover delay so the info popup is reopened for the new state.
@@ -167,13 +167,13 @@ public final class TownScreen extends ProgressBarWidget {
             } else {
                 // Only amounts above 0 are drawn, so a confirmed 0 shows nothing.
                 this.amounts[0] = amount;
-                Assets.getSender().sendRequest((byte) 7, "",
+                Assets.getConnection().sendRequest((byte) 7, "",
                         (byte) 0, (short) 0, amount);
                 GameSession.updateFrame();
             }
             break;
         case 1:
-            Assets.getSender().sendRequest((byte) 5, "",
+            Assets.getConnection().sendRequest((byte) 5, "",
                     (byte) 0, (short) 0, 0);
 
             GameSession.updateFrame();
@@ -191,7 +191,7 @@ public final class TownScreen extends ProgressBarWidget {
             String text = this.priceField.input.getValue();
             // Null or empty input sends nothing and leaves the field as it is.
             if ((text != null) && (text.length() != 0)) {
-                Assets.getSender().sendRequest((byte) 9, text,
+                Assets.getConnection().sendRequest((byte) 9, text,
                         (byte) 0, (short) 0, 0);
                 // Queued so the next pageTick shows it as a bubble by the upper grid.
                 this.pendingText[0] = text;
@@ -247,7 +247,7 @@ public final class TownScreen extends ProgressBarWidget {
         // 10 + 2 = 156.
         this.rowHeight = TabBase.cellSize * 9
                 + GameSession.lineHeight / 2 + 2;
-        this.left = GameSession.halfWidth - this.slotWidth / 2;
+        this.left = GameSession.screenCenter - this.slotWidth / 2;
         this.top = GameSession.screenHeight - GameSession.lineHeight / 2
                 - this.rowHeight / 2 + 2;
         // Fall back to a compact layout without title bar when the panel does not fit
@@ -311,23 +311,23 @@ public final class TownScreen extends ProgressBarWidget {
             if (this.compact) {
                 if ((chatLastIndex != null) && (chatScale != null)
                         && (timerState != null)) {
-                    chatScale.place(GameSession.halfWidth, this.top
+                    chatScale.place(GameSession.screenCenter, this.top
                             + this.rowHeight + 10, Sprites.buttonFrame, chatScale.parent);
-                    chatLastIndex.place(GameSession.halfWidth - 66, this.top
+                    chatLastIndex.place(GameSession.screenCenter - 66, this.top
                             + this.rowHeight + 10, Sprites.buttonFrame, chatLastIndex.parent);
-                    timerState.place(GameSession.halfWidth + 66, this.top
+                    timerState.place(GameSession.screenCenter + 66, this.top
                             + this.rowHeight + 10, Sprites.buttonFrame, timerState.parent);
                 } else {
                     if (chatLastIndex != null) {
-                        chatLastIndex.place(GameSession.halfWidth - this.slotWidth
+                        chatLastIndex.place(GameSession.screenCenter - this.slotWidth
                                 / 4, this.top + this.rowHeight + 10, Sprites.buttonFrame, chatLastIndex.parent);
                     }
                     if (chatScale != null) {
-                        chatScale.place(GameSession.halfWidth, this.top
+                    chatScale.place(GameSession.screenCenter, this.top
                                 + this.rowHeight + 10, Sprites.buttonFrame, chatScale.parent);
                     }
                     if (timerState != null) {
-                        timerState.place(GameSession.halfWidth + this.slotWidth / 4,
+                        timerState.place(GameSession.screenCenter + this.slotWidth / 4,
                                 this.top + this.rowHeight + 10,
                                 Sprites.buttonFrame,
                                 timerState.parent);
@@ -335,28 +335,28 @@ public final class TownScreen extends ProgressBarWidget {
                 }
             } else if ((chatLastIndex != null) && (chatScale != null)
                     && (timerState != null)) {
-                chatScale.place(GameSession.halfWidth, this.top
+                    chatScale.place(GameSession.screenCenter, this.top
                         + this.rowHeight,
                         null, chatScale.parent);
-                chatLastIndex.place(GameSession.halfWidth - 80, this.top
+                chatLastIndex.place(GameSession.screenCenter - 80, this.top
                         + this.rowHeight,
                         null,
                         chatLastIndex.parent);
-                timerState.place(GameSession.halfWidth + 80, this.top
+                timerState.place(GameSession.screenCenter + 80, this.top
                         + this.rowHeight,
                         null,
                         timerState.parent);
             } else {
                 if (chatLastIndex != null) {
-                    chatLastIndex.place(GameSession.halfWidth - 50,
+                    chatLastIndex.place(GameSession.screenCenter - 50,
                             this.top + this.rowHeight, null, chatLastIndex.parent);
                 }
                 if (chatScale != null) {
-                    chatScale.place(GameSession.halfWidth, this.top
+                    chatScale.place(GameSession.screenCenter, this.top
                             + this.rowHeight, null, chatScale.parent);
                 }
                 if (timerState != null) {
-                    timerState.place(GameSession.halfWidth + 50, this.top
+                    timerState.place(GameSession.screenCenter + 50, this.top
                             + this.rowHeight, null, timerState.parent);
                 }
             }
@@ -377,30 +377,30 @@ public final class TownScreen extends ProgressBarWidget {
         int y = this.top;
         // x is the left edge of the grids; the list starts three cells to its right.
         int x = this.left + TabBase.cellSize;
-        GameState.drawBar(gc, this.left, this.top, this.slotWidth,
+        ChatLayout.drawBar(gc, this.left, this.top, this.slotWidth,
                 this.rowHeight, 0);
         if (!this.compact) {
             if (!GameSession.isLowDevice) {
                 for (int processIdx = 0; processIdx < 2; processIdx++) {
                     gc.drawImage(TabBase.icons[2], 0, 0, 32, 14, 0,
-                            GameSession.halfWidth - 32 + (processIdx << 5),
+                            GameSession.screenCenter - 32 + (processIdx << 5),
                             y + 8, 0);
                 }
             } else {
-                TabBase.drawPanel(gc, GameSession.halfWidth - 32, y + 8, 64,
+                TabBase.drawPanel(gc, GameSession.screenCenter - 32, y + 8, 64,
                         14, 2);
             }
-            TextRenderer.fontBig.drawText(gc, Strings.buyLabel,
-                    GameSession.halfWidth, y + 9, 2, true);
+            Fonts.fontBig.draw(gc, Strings.buyLabel,
+                    GameSession.screenCenter, y + 9, 2, true);
             y = this.top + GameSession.lineHeight;
         }
         if ((GameSession.isMobileMode) && (this.mode != 2)) {
             this.closeButton.render(gc);
         }
         gc.setColor(-4478311);
-        GameState.fillPanel(gc, x + TabBase.cellSize * 3, y + TabBase.cellSize,
+        ChatLayout.fillPanel(gc, x + TabBase.cellSize * 3, y + TabBase.cellSize,
                 TabBase.cellSize * 3, TabBase.cellSize * 6, (byte) 2);
-        GameState.fillPanel(gc, x, y + TabBase.cellSize, TabBase.cellSize * 3,
+        ChatLayout.fillPanel(gc, x, y + TabBase.cellSize, TabBase.cellSize * 3,
                 TabBase.cellSize * 6, (byte) 1);
         gc.fillRect(x, y + TabBase.cellSize, TabBase.cellSize * 6,
                 TabBase.cellSize * 6);
@@ -409,28 +409,28 @@ public final class TownScreen extends ProgressBarWidget {
         if (GameSession.isSmallFont) {
             yOffset = 2;
         }
-        TextRenderer.fontNormal.drawText(gc, GameState.limits.name,
+        Fonts.fontNormal.draw(gc, GameState.limits.name,
                 x + (this.compact ? 5 : 0), y + TabBase.cellSize / 4, 0, true);
         // okIndex 0 marks the upper (name) row, 1 the lower (caption) row.
         if (this.okIndex == 0) {
-            TextRenderer.fontHighlight.drawText(gc, "- Ok -", x + TabBase.cellSize * 3, y
+            Fonts.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
                     + TabBase.cellSize / 4, 2, true);
         }
-        TextRenderer.fontNormal.drawText(gc, this.caption, x, y + TabBase.cellSize / 4
+        Fonts.fontNormal.draw(gc, this.caption, x, y + TabBase.cellSize / 4
                 + TabBase.cellSize * 7 - yOffset, 0, true);
         if (this.okIndex == 1) {
-            TextRenderer.fontHighlight.drawText(gc, "- Ok -", x + TabBase.cellSize * 3, y
+            Fonts.fontHighlight.draw(gc, "- Ok -", x + TabBase.cellSize * 3, y
                     + TabBase.cellSize / 4 + TabBase.cellSize * 7 - yOffset, 2,
                     true);
         }
         if (this.amounts[0] > 0) {
-            TextRenderer.fontMoney.drawText(gc, new StringBuffer().append(
+            Fonts.fontMoney.draw(gc, new StringBuffer().append(
                     this.amounts[0]).append(" $").toString(),
                     x + TabBase.cellSize * 6, y + TabBase.cellSize / 4, 1,
                     true);
         }
         if (this.amounts[1] > 0) {
-            TextRenderer.fontMoney.drawText(gc, new StringBuffer().append(
+            Fonts.fontMoney.draw(gc, new StringBuffer().append(
                     this.amounts[1]).append(" $").toString(),
                     x + TabBase.cellSize * 6, y + TabBase.cellSize / 4
                             + TabBase.cellSize * 7 - yOffset, 1, true);
@@ -469,7 +469,7 @@ public final class TownScreen extends ProgressBarWidget {
                 }
                 // State 0 entries are greyed, and selectCurrent refuses them.
                 if (item.state == 0) {
-                    gc.drawImage(GameState.greyMask, 0, 0, TabBase.cellSize - 1,
+                    gc.drawImage(ChatLayout.greyMask, 0, 0, TabBase.cellSize - 1,
                             TabBase.cellSize - 1, 0, x + TabBase.cellSize * 3
                                     + TabBase.cellSize / 2
                                     + processIdx % 3 * TabBase.cellSize, y
@@ -640,7 +640,7 @@ public final class TownScreen extends ProgressBarWidget {
                 if ((slots[0][processIdx] != null)
                         && (slots[0][processIdx].kind == target.kind)
                         && (slots[0][processIdx].id == target.id)) {
-                    Assets.getSender().sendRequest((byte) 3,
+                    Assets.getConnection().sendRequest((byte) 3,
                             "", (byte) target.kind, (short) target.id, 0);
                     slots[0][processIdx] = null;
                     slotOwners[processIdx] = -1;
@@ -651,7 +651,7 @@ public final class TownScreen extends ProgressBarWidget {
             for (int processIdx = 0; processIdx < slots[0].length; processIdx++) {
                 if (slots[0][processIdx] == null) {
                     slots[0][processIdx] = target;
-                    Assets.getSender().sendRequest((byte) 2,
+                    Assets.getConnection().sendRequest((byte) 2,
                             "", (byte) target.kind, (short) target.id, 0);
 
                     // Records which list entry filled the slot so drawScreen can mark it.
@@ -726,14 +726,14 @@ public final class TownScreen extends ProgressBarWidget {
                 // moving the cursor.
                 if (GameSession.keyDownStates[2]) {
                     if (this.menuState.scrollBar.scrollOffset > 0) {
-                        this.menuState.scrollBar.scrollOffset -= GameSession.lineHeight;
+                        this.menuState.scrollBar.scrollOffset -= GameSession.rowHeight;
                     } else {
                         this.menuState.scrollBar.scrollOffset = 0;
                     }
                     GameSession.onKeyInput(2);
                 } else if (GameSession.keyDownStates[8]) {
                     if (this.menuState.scrollBar.scrollOffset < this.menuState.scrollBar.maxOffset) {
-                        this.menuState.scrollBar.scrollOffset += GameSession.lineHeight;
+                        this.menuState.scrollBar.scrollOffset += GameSession.rowHeight;
                     } else {
                         this.menuState.scrollBar.scrollOffset = this.menuState.scrollBar.maxOffset;
                     }
@@ -762,7 +762,7 @@ public final class TownScreen extends ProgressBarWidget {
                 GameSession.onKeyInput(6);
             }
             // Keeps the grid cursor within the nine slots 0..8.
-            this.selection = GameState.clamp(this.selection, 8, false);
+            this.selection = ChatLayout.clamp(this.selection, 8, false);
             if (this.selection != prevSelection) {
                 // Any cursor move restarts the hover delay and drops the old popup scroll bar.
                 TabBase.chatLastIndex = 0;
@@ -773,14 +773,14 @@ public final class TownScreen extends ProgressBarWidget {
             if (this.menuState.scrollBar != null) {
                 if (GameSession.keyDownStates[2]) {
                     if (this.menuState.scrollBar.scrollOffset > 0) {
-                        this.menuState.scrollBar.scrollOffset -= GameSession.lineHeight;
+                        this.menuState.scrollBar.scrollOffset -= GameSession.rowHeight;
                     } else {
                         this.menuState.scrollBar.scrollOffset = 0;
                     }
                     GameSession.onKeyInput(2);
                 } else if (GameSession.keyDownStates[8]) {
                     if (this.menuState.scrollBar.scrollOffset < this.menuState.scrollBar.maxOffset) {
-                        this.menuState.scrollBar.scrollOffset += GameSession.lineHeight;
+                        this.menuState.scrollBar.scrollOffset += GameSession.rowHeight;
                     } else {
                         this.menuState.scrollBar.scrollOffset = this.menuState.scrollBar.maxOffset;
                     }
@@ -808,7 +808,7 @@ public final class TownScreen extends ProgressBarWidget {
             }
 
             if (!GameSession.isMobileMode) {
-                this.selectedIndex = GameState.clamp(this.selectedIndex,
+                this.selectedIndex = ChatLayout.clamp(this.selectedIndex,
                         ChatConfig.entries.size() - 1, false);
             }
             // On mobile, where the clamp above is skipped, the index is held to -1..size.
@@ -894,7 +894,7 @@ public final class TownScreen extends ProgressBarWidget {
                 // tickCounter % 100 is 3), and only while menuState.chatEventHandler is 0.
                 if (activeItem.tickCounter % 100 == 3) {
                     if (this.menuState.chatEventHandler == 0) {
-                        Assets.getSender().requestInfo((byte) 0, (byte) activeItem.id);
+                        Assets.getConnection().requestInfo((byte) 0, (byte) activeItem.id);
                     }
                     activeItem.tickCounter += 1;
                 } else {
@@ -1056,7 +1056,7 @@ public final class TownScreen extends ProgressBarWidget {
         // The popup ends at the bottom edge of the hovered row. E.g. cellSize 16, rowHeight 12,
         // index 7, four lines: 3 * 16 - 48 = 0 above top + lineHeight.
         this.menuState.popupY = (slot / 3 + 1) * TabBase.cellSize
-                - itemCount * GameSession.lineHeight + this.top
+                - itemCount * GameSession.rowHeight + this.top
                 + GameSession.lineHeight + base;
 
         // Keeps the popup at least 3 px below the top of the scrolled view.
@@ -1066,11 +1066,11 @@ public final class TownScreen extends ProgressBarWidget {
         this.menuState.scrollBar = null;
         // E.g. with 6 lines at rowHeight 12 and a maxHeight of 60, the scroll range is 84 - 60 =
         // 24.
-        if ((itemCount + 1) * GameSession.lineHeight > TabBase.maxHeight) {
+        if ((itemCount + 1) * GameSession.rowHeight > TabBase.maxHeight) {
             this.menuState.scrollBar = new ScrollBar(this.menuState.popupX,
                     this.menuState.popupY,
                     this.menuState.timerState, TabBase.maxHeight, 0, 0,
-                    (itemCount + 1) * GameSession.lineHeight - TabBase.maxHeight);
+                    (itemCount + 1) * GameSession.rowHeight - TabBase.maxHeight);
         }
     }
 

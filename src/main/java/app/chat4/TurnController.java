@@ -15,18 +15,18 @@ public class TurnController {
     public static void runTurn() {
         int dist;
         int i;
-        Char entity;
+        AnimClock entity;
         if (2 != Config.getMode()) {
             Cell.reset();
             // Starts at the int maximum so the first matching entity always becomes the nearest.
             int minDistance = 0x7FFFFFFF;
-            Char nearest = null;
-            if (GameState.characters != null && GameState.characters.size() != 0) {
+            AnimClock nearest = null;
+            if (GameState.entities != null && GameState.entities.size() != 0) {
                 // Find the nearest zone NPC
-                for(i = 0; i < GameState.characters.size(); ++i) {
-                    entity = (Char)GameState.characters.get(i);
+                for(i = 0; i < GameState.entities.size(); ++i) {
+                    entity = (AnimClock)GameState.entities.get(i);
                     if(entity != null) {
-                        dist = Char.distance(GameState.player.x, GameState.player.y, 
+                        dist = AnimClock.distance(GameState.player.x, GameState.player.y, 
                                 entity.x, entity.y);
                         if(entity.type == 2 && entity.name.equals("Khu")) {
                             // Only strictly greater distances are skipped, so on a tie the later
@@ -67,7 +67,7 @@ public class TurnController {
                     else if(GameState.player.state == 0 && minDistance < 50 && nearest != null) {
                         // The notice checked below is whatever was last received, so it reflects
                         // an earlier reply, not the reply to this request.
-                        Assets.getSender().sendRequest((byte) 1);
+                        Assets.getSession().sendRequest((byte) 1);
                         // This needs an exact match on the server notice text.
                         if ("Không đủ ngọc".equals(GameState.lastNotice.text)) {
                             AutoPlayManager.hasPetAttackBuff = false;
@@ -82,7 +82,7 @@ public class TurnController {
                             return;
                         }
                         if (AutoPlayManager.gemReviveCount == 1 && TurnController.isPlayerListed("Tyche")) {
-                            Assets.getSender().sendPacket(((short)(-43)), ((byte) 1), ((byte) 0));
+                            Assets.getSession().sendPacket(((short)(-43)), ((byte) 1), ((byte) 0));
                             return;
                         }
                         if(AutoPlayManager.gemReviveCount == 2) {
@@ -92,7 +92,7 @@ public class TurnController {
                             }
 
                             if(GameState.player.gems >= 5 && TurnController.isPlayerListed("Tyche")) {
-                                Assets.getSender().sendPacket(((short)(-43)), ((byte) 1), ((byte) 1));
+                                Assets.getSession().sendPacket(((short)(-43)), ((byte) 1), ((byte) 1));
                                 return;
                             }
                         }  
@@ -154,20 +154,20 @@ public class TurnController {
      */
     public static void runAreaTurn() {
         int minDistance = 0x7FFFFFFF;
-        Char nearest = null;
+            AnimClock nearest = null;
         int i;
-        Char entity;
+        AnimClock entity;
         int dist;
         // Like runTurn, this returns early when there are no entities.
         if(GameSession.packet != null && GameSession.packet.id == 135) {
-            if(GameState.characters == null || GameState.characters.size() == 0) {
+            if(GameState.entities == null || GameState.entities.size() == 0) {
                 return;
             }
 
-            for(i = 0; i < GameState.characters.size(); ++i) {
-                entity = (Char)GameState.characters.get(i);
+                for(i = 0; i < GameState.entities.size(); ++i) {
+                    entity = (AnimClock)GameState.entities.get(i);
                 if(entity != null) {
-                    dist = Char.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
+                    dist = AnimClock.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
                     if(entity.type == 2 && entity.name.equals("Serena")) {
                         if(dist > minDistance) {
                             continue;
@@ -195,7 +195,7 @@ public class TurnController {
                 return;
             }
             else if(GameState.player != null && GameState.player.state == 0 && minDistance < 50) {
-                Assets.getSender().sendPacket(((short)(-104)), ((byte) 0), ((byte) 1));
+                Assets.getSession().sendPacket(((short)(-104)), ((byte) 0), ((byte) 1));
                 // The pre-increment makes the first visit show as 1. The count lasts until a reset
                 // method runs.
                 GameSession.chatBox.showMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++TurnController.visitCount, ((byte) 1), true);
@@ -205,14 +205,14 @@ public class TurnController {
         }
         else {
             if(GameSession.packet != null && GameSession.packet.id == 1) {
-                if(GameState.characters == null || GameState.characters.size() == 0) {
+            if(GameState.entities == null || GameState.entities.size() == 0) {
                     return;
                 }
 
-                for(i = 0; i < GameState.characters.size(); ++i) {
-                    entity = (Char)GameState.characters.get(i);
+                for(i = 0; i < GameState.entities.size(); ++i) {
+                    entity = (AnimClock)GameState.entities.get(i);
                     if(entity != null) {
-                        dist = Char.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
+                    dist = AnimClock.distance(GameState.player.x, GameState.player.y, entity.x, entity.y);
                         if(entity.type == 2 && entity.name.equals("Mrs Oda")) {
                             if(dist > minDistance) {
                                 continue;
@@ -241,7 +241,7 @@ public class TurnController {
                     return;
                 }
                 else if(GameState.player != null && GameState.player.state == 0 && minDistance < 50) {
-                    Assets.getSender().sendPacket(((short)(-81)), ((byte) 0), ((byte)8));
+                    Assets.getSession().sendPacket(((short)(-81)), ((byte) 0), ((byte)8));
                 }
             }
             return;

@@ -29,17 +29,17 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
         super.kind = type;
         title = name;
         this.vecConfig = commands;
-        super.x = leftMargin + TabBase.baseOffset + TabBase.borderWidth * 3;
-        super.y = 0 + GameSession.fullHeight / 5 + TabBase.baseOffset;
-        this.halfWidth = TabBase.screenWidth / 2;
-        this.panelWidth = TabBase.screenWidth - (TabBase.borderWidth << 1);
+        super.x = leftMargin + BaseScreen.baseOffset + BaseScreen.borderWidth * 3;
+        super.y = 0 + Game.fullHeight / 5 + BaseScreen.baseOffset;
+        this.halfWidth = BaseScreen.screenWidth / 2;
+        this.panelWidth = BaseScreen.screenWidth - (BaseScreen.borderWidth << 1);
         // The highlight panel is capped at 130 px however wide the screen is.
         if (this.panelWidth > 130) {
             this.panelWidth = 130;
         }
 
-        this.rowHeight = GameSession.labelHeight;
-        if (GameSession.isMobileMode) {
+        this.rowHeight = Game.labelHeight;
+        if (Game.isMobileMode) {
             // Mobile rows are a fixed 28 px instead of the label height.
             this.rowHeight = 28;
         }
@@ -71,7 +71,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
         String sessionTitle;
         // Mobile mode takes precedence over kind; kinds other than 7 and 11 get only the three
         // items appended at the end.
-        if (GameSession.isMobileMode) {
+        if (Game.isMobileMode) {
             if (GameState.pageCount.visitCount >= 0) {
                 list.add(GameState.getTimeSeconds().pathNext);
             }
@@ -144,12 +144,12 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
         int maxScroll;
         // Rows past the visible height become scroll range, e.g. 12 rows of 28 on a 240 high
         // screen give 336 - 240 = 96; a list that fits gives 0, never a negative range.
-        if ((maxScroll = this.vecConfig.size() * this.rowHeight - TabBase.screenHeight) < 0) {
+        if ((maxScroll = this.vecConfig.size() * this.rowHeight - BaseScreen.screenHeight) < 0) {
             maxScroll = 0;
         }
 
         this.selectedIndex = 0;
-        if (!GameSession.isMobileMode) {
+        if (!Game.isMobileMode) {
             ((TabBase) this).cancelCommand = closeItem;
             ((TabBase) this).selectCommand = this.backButton;
         } else {
@@ -158,7 +158,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
             this.selectedIndex = -1;
         }
 
-        this.scrollState = new ScrollPainter(super.x, super.y, TabBase.screenWidth, TabBase.screenHeight, this.rowHeight, this.vecConfig.size(), maxScroll, this.selectedIndex, this.vecConfig);
+        this.scrollState = new ScrollPainter(super.x, super.y, BaseScreen.screenWidth, BaseScreen.screenHeight, this.rowHeight, this.vecConfig.size(), maxScroll, this.selectedIndex, this.vecConfig);
         ProgressBarWidget.scroller.add(0, maxScroll, 0, 0);
         super.rebuildWidgets();
     }
@@ -166,7 +166,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
     public final void reset() {
         // Drops the highlight state so the next draw shows no selection until it is set to 1
         // again.
-        TabBase.chatTimeout = 0;
+        BaseScreen.chatTimeout = 0;
         this.selectedIndex = 0;
         super.reset();
     }
@@ -185,7 +185,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                         item.target.handleAction(item.arg1, item.arg2);
                         return;
                     } else {
-                        GameSession.sceneState.onKeyRelease(item.arg1, item.arg2);
+                        Game.sceneState.onKeyRelease(item.arg1, item.arg2);
                         return;
                     }
                 }
@@ -194,8 +194,8 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 // The old session is cleared before it is replaced; the following lines reset the
                 // connection flags so the new session starts offline and idle.
                 GameState.session.resetMenu();
-                Assets.getSender().tickNow();
-                GameSession.cache.clearAll();
+                ServerConnection.getState().tickNow();
+                Game.cache.clearAll();
                 GameState.session = new GameSession(0, (byte)0, "unname", 0, 0);
                 ServerSession.retryDeadline = 0L;
                 ServerSession.offline = false;
@@ -215,36 +215,36 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                     statusButton.text = Strings.labelPage + Strings.labelOffSuffix;
                 }
 
-                GameSession.isLowDevice = false;
+                Game.isLowDevice = false;
                 Flags.showTimed();
                 return;
             case 9:
-                Assets.getSender().handleCommand((byte)param);
+                Display.getState().handleCommand((byte)param);
                 return;
             case 10:
-                GameSession.showInfo(Strings.labelNotice, Strings.labelCycle);
+                Game.showInfo(Strings.labelNotice, Strings.labelCycle);
                 return;
             case 11:
                 GameState.getTimeSeconds().clearState();
                 return;
             case 13:
-                GameSession.highlight.reset();
-                GameSession.highlight.setParent(GameSession.sceneState);
+                Game.highlight.reset();
+                Game.highlight.setParent(Game.sceneState);
                 return;
             case 14:
                 if (GameState.session.linked != null) {
-                    Assets.getSender().showMessage((byte)15, GameState.session.linked.bufferTable);
+                    Display.getState().showMessage((byte)15, GameState.session.linked.bufferTable);
                     GameSession.showAlert(Strings.labelReset, new MenuItem(Strings.labelGo, -1));
                     return;
                 }
                 break;
             case 15:
-                Assets.getSender().refreshList();
+                ChatPacket.getState().refreshList();
                 return;
             case 16:
                 this.textLoader = new ReviveHandler();
                 this.textLoader.showMessage(Strings.labelText, new MenuItem(Strings.labelLoad, 17, this), false, Strings.labelCommand);
-                GameSession.pendingDialog = this.textLoader;
+                Game.pendingDialog = this.textLoader;
                 return;
             case 17:
                 // This case only arrives from the Load item built in case 16, so textLoader is
@@ -258,26 +258,26 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
             case 18:
                 // Shows the text kept by case 17, so 18 must follow a 17 that stored a non-empty
                 // text.
-                Assets.getSender().showText(this.loadedText);
-                GameSession.refresh();
+                Display.getState().showText(this.loadedText);
+                Game.refresh();
                 return;
             case 19:
-                Assets.getSender().sendCommand((byte)-56);
-                GameSession.showMessage(Strings.labelDone);
+                Display.getState().sendCommand((byte)-56);
+                Game.showMessage(Strings.labelDone);
                 return;
             case 20:
                 return;
             case 36:
-                GameSession.clearAll();
+                Game.clearAll();
                 return;
             case 37:
                 ItemList questionList = new ItemList("TabConfig vec3");
                 questionList.add(new MenuItem(Strings.labelAccept, 38, this));
                 questionList.add(new MenuItem(Strings.labelCancel, 39, this));
-                GameSession.showList(Strings.labelQuestion, questionList);
+                Game.showList(Strings.labelQuestion, questionList);
                 return;
             case 38:
-                Assets.getSender().send((byte)-1);
+                Display.getState().send((byte)-1);
                 clearFocus();
                 return;
             case 39:
@@ -295,7 +295,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                         MenuItem cancelItem = new MenuItem(Strings.labelCancel, 42, this);
                         modeList.add(acceptItem);
                         modeList.add(cancelItem);
-                        GameSession.showList(Strings.labelSub, modeList);
+                        Game.showList(Strings.labelSub, modeList);
                         return;
                     }
 
@@ -304,7 +304,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                     MenuItem keepItem = new MenuItem(Strings.labelCancel, 42, this);
                     modeList.add(turnOffItem);
                     modeList.add(keepItem);
-                    GameSession.showList(Strings.labelSub2, modeList);
+                    Game.showList(Strings.labelSub2, modeList);
                     return;
                 }
 
@@ -323,15 +323,15 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 MenuItem stayItem = new MenuItem(Strings.labelCancel, 42, this);
                 modeList.add(offItem);
                 modeList.add(stayItem);
-                GameSession.showList(Strings.labelSub2, modeList);
+                    Game.showList(Strings.labelSub2, modeList);
                 return;
             case 41:
                 GameState.flagB = true;
                 this.modeButton.text = Strings.labelYes;
-                GameSession.refresh();
+                Game.refresh();
                 return;
             case 42:
-                GameSession.refresh();
+                Game.refresh();
                 return;
             // Clears both modes together, so the button label goes back to the plain title
             // whichever one was on.
@@ -339,26 +339,26 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 GameState.flagB = false;
                 GameState.flagC = false;
                 this.modeButton.text = Strings.labelDelta;
-                GameSession.refresh();
+                Game.refresh();
                 return;
             case 44:
                 GameState.flagC = true;
                 this.modeButton.text = Strings.labelYes;
-                GameSession.refresh();
+                Game.refresh();
                 return;
             case 45:
-                Assets.getSender().showMenu((byte)5, (byte)0);
+                Display.getState().showMenu((byte)5, (byte)0);
                 return;
             case 46:
                 // The counter flips between 0 and 1 and the label follows it; the off branch falls
                 // through to an empty default.
-                if (Char.counter == 0) {
-                    Char.counter = 1;
+                if (AnimClock.counter == 0) {
+                    AnimClock.counter = 1;
                     this.saveButton.text = Strings.labelSaved;
                     return;
                 }
 
-                Char.counter = 0;
+                AnimClock.counter = 0;
                 this.saveButton.text = Strings.labelZeta;
             default:
         }
@@ -369,24 +369,24 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
      */
     private static void clearFocus() {
         if (GameSession.pendingDialog != null) {
-            GameSession.pendingDialog = null;
+            Game.pendingDialog = null;
         } else {
             GameSession.activeMenu = null;
         }
     }
 
     public final void draw(Graphics g) {
-        g.setClip(super.x, super.y, TabBase.screenWidth, TabBase.screenHeight);
+        g.setClip(super.x, super.y, BaseScreen.screenWidth, BaseScreen.screenHeight);
         // Rows are drawn at their unscrolled positions and this shift applies the scroll, so the
         // clip must be set first, in screen space.
         g.translate(0, -this.scrollState.scrollOffset);
         int row;
-        if (TabBase.chatTimeout == 1 && this.selectedIndex > -1) {
-            g.setColor(TabBase.colorTable[5]);
+        if (BaseScreen.chatTimeout == 1 && this.selectedIndex > -1) {
+            g.setColor(BaseScreen.colorTable[5]);
             // The 22 px fill is one pixel wider and taller on each side than the 20 px strip drawn
             // over it, leaving a frame round the selected row.
             g.fillRect(super.x + this.halfWidth - this.panelWidth / 2 - 1, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 11, this.panelWidth + 2, 22);
-            if (!GameSession.plainHighlight) {
+            if (!Game.plainHighlight) {
                 // Fills the width with 24 px tiles plus one more pinned to the right edge, e.g. a
                 // width of 130 gives tiles at 0, 24 through 96 and a last one at 106, overlapping
                 // the previous tile so no gap is left.
@@ -399,21 +399,21 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                         tileX = super.x + this.halfWidth - this.panelWidth / 2 + row * 24;
                     }
 
-                    g.drawImage(TabBase.chatBytes[8], 0, 0, 24, 20, 0, tileX, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 0);
+                    g.drawImage(BaseScreen.chatBytes[8], 0, 0, 24, 20, 0, tileX, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, 0);
                 }
             } else {
-                TabBase.drawProgressBar(g, super.x + this.halfWidth - this.panelWidth / 2, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, this.panelWidth, 20, 4);
+                BaseScreen.drawProgressBar(g, super.x + this.halfWidth - this.panelWidth / 2, super.y + this.selectedIndex * this.rowHeight + this.rowHeight / 2 - 10, this.panelWidth, 20, 4);
             }
         }
 
         MenuItem entry;
         for(row = 0; row < this.vecConfig.size(); ++row) {
             entry = (MenuItem)this.vecConfig.get(row);
-            TextRenderer.menuFont.drawText(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
+            Fonts.menuFont.draw(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
             // A separator goes under every row except the last.
             if (row < this.vecConfig.size() - 1) {
-                g.setColor(TabBase.colorTable[4]);
-                g.fillRect(super.x + 8, super.y + (row + 1) * this.rowHeight - 1, TabBase.screenWidth - 16, 1);
+                g.setColor(BaseScreen.colorTable[4]);
+                g.fillRect(super.x + 8, super.y + (row + 1) * this.rowHeight - 1, BaseScreen.screenWidth - 16, 1);
             }
         }
 
@@ -421,7 +421,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
 
     public final void tick() {
         ProgressBarWidget.scroller.reset();
-        if (TabBase.chatTimeout == 1) {
+        if (BaseScreen.chatTimeout == 1) {
             // Selection is frozen while any dialog or message box is up or another scene is shown.
             if (GameSession.chatBox.visible || GameSession.pendingDialog != null || GameSession.activeMenu != null || GameSession.sceneState != GameSession.mainScene) {
                 return;
@@ -442,11 +442,11 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
     public final void onPointerLost() {
         // If left or right is still held when the pointer goes, the keys are released and the
         // selection reset so they don't stay stuck.
-        if (TabBase.chatTimeout == 1 && (GameSession.keyStates[4] || GameSession.keyStates[6])) {
-            TabBase.chatTimeout = 0;
+        if (BaseScreen.chatTimeout == 1 && (Game.keyPressed[4] || Game.keyPressed[6])) {
+        BaseScreen.chatTimeout = 0;
             this.selectedIndex = 0;
-            GameSession.releaseKey(4);
-            GameSession.releaseKey(6);
+            Game.releaseKey(4);
+            Game.releaseKey(6);
         }
 
         super.onPointerLost();

@@ -14,7 +14,7 @@ public class ZoneSelector {
         if (args == null) return;
         if (args.length == 0) return;
         // While the login scene is showing, nothing is parsed unless forceRefresh is set.
-        if (!forceRefresh && GameSession.loginScene.visible) return;
+        if (!forceRefresh && Game.loginScene.visible) return;
 
         // Strict less-than below means a tie keeps the earlier entry, and a value of
         // Integer.MAX_VALUE can never win.
@@ -76,7 +76,7 @@ public class ZoneSelector {
             selectedIndex = bestIndex;
             // Sends the zone number minus one, so zone 3 goes out as 2. Numbers above 128 wrap
             // when cast to byte.
-            Assets.getSender().selectZone((byte) (selectedIndex - 1));
+            Assets.getHandler().selectZone((byte) (selectedIndex - 1));
         }
     }
 
@@ -87,14 +87,14 @@ public class ZoneSelector {
         if (selectedIndex != Config.getAreaId()) {
             Cell.reset();
             int minDist = Integer.MAX_VALUE;
-            Char nearestZone = null;
-            if (GameState.zones == null) return;
-            if (GameState.zones.size() == 0) return;
+            AnimClock nearestZone = null;
+            if (ChatLayout.zones == null) return;
+            if (ChatLayout.zones.size() == 0) return;
 
-            for (int i = 0; i < GameState.zones.size(); i++) {
-                Char zone = (Char) GameState.zones.get(i);
+            for (int i = 0; i < ChatLayout.zones.size(); i++) {
+                AnimClock zone = (AnimClock) ChatLayout.zones.get(i);
                 if (zone != null) {
-                    int dist = Char.distance(GameState.player.x, GameState.player.y, zone.x, zone.y);
+                    int dist = AnimClock.distance(ChatLayout.player.x, ChatLayout.player.y, zone.x, zone.y);
                     // Less-or-equal means a distance tie goes to the later zone in the list.
                     if (zone.zoneType != null && zone.zoneType.equals("Khu") && dist <= minDist) {
                         minDist = dist;
@@ -103,46 +103,46 @@ public class ZoneSelector {
                 }
             }
 
-            if (GameState.player.state != 1) {
+            if (ChatLayout.player.state != 1) {
                 // Beyond 50 the player walks to the zone, below 50 the zone travel is requested,
                 // and at exactly 50 nothing happens.
                 if (minDist > 50 && nearestZone != null) {
-                    GameState.player.lastX = GameState.player.x;
-                    GameState.player.lastY = GameState.player.y;
+                    ChatLayout.player.lastX = ChatLayout.player.x;
+                    ChatLayout.player.lastY = ChatLayout.player.y;
                     AutoPlayManager.pathPoints = MapData2.findShortestPath(
                             nearestZone.x / Config.tileSize, nearestZone.y / Config.tileSize,
-                            GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
+                            ChatLayout.player.x / Config.tileSize, ChatLayout.player.y / Config.tileSize, 200);
                     // Paths longer than 200 points are dropped, leaving the player with no path.
                     if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                         AutoPlayManager.pathPoints = null;
                     }
-                    GameState.player.path = AutoPlayManager.pathPoints;
-                    GameState.player.pathIndex = 0;
+                    ChatLayout.player.path = AutoPlayManager.pathPoints;
+                    ChatLayout.player.pathIndex = 0;
                     Cell.targetX = nearestZone.x;
                     Cell.targetY = nearestZone.y;
                     Cell.state = 9;
-                } else if (GameState.player.state == 0 && !GameSession.loginScene.visible && minDist < 50 && nearestZone != null) {
-                    Assets.getSender().travelTo((byte) nearestZone.zoneIndex);
+                } else if (ChatLayout.player.state == 0 && !Game.loginScene.visible && minDist < 50 && nearestZone != null) {
+                    Assets.getHandler().travelTo((byte) nearestZone.zoneIndex);
                 }
             }
-        } else if (selectedIndex == Config.getAreaId() && GameState.player.state != 1
-                && (ChatRandom.abs(AutoPlayManager.targetX - GameState.player.x) > 150 ||
-                    ChatRandom.abs(AutoPlayManager.targetY - GameState.player.y) > 150)) {
+        } else if (selectedIndex == Config.getAreaId() && ChatLayout.player.state != 1
+                && (ChatRandom.abs(AutoPlayManager.targetX - ChatLayout.player.x) > 150 ||
+                    ChatRandom.abs(AutoPlayManager.targetY - ChatLayout.player.y) > 150)) {
             Cell.reset();
-            GameState.player.lastX = GameState.player.x;
-            GameState.player.lastY = GameState.player.y;
+                    ChatLayout.player.lastX = ChatLayout.player.x;
+                    ChatLayout.player.lastY = ChatLayout.player.y;
             AutoPlayManager.pathPoints = MapData2.findShortestPath(
                     AutoPlayManager.targetX / Config.tileSize, AutoPlayManager.targetY / Config.tileSize,
-                    GameState.player.x / Config.tileSize, GameState.player.y / Config.tileSize, 200);
+                            ChatLayout.player.x / Config.tileSize, ChatLayout.player.y / Config.tileSize, 200);
             if (AutoPlayManager.pathPoints != null && AutoPlayManager.pathPoints.length > 200) {
                 AutoPlayManager.pathPoints = null;
             }
-            GameState.player.path = AutoPlayManager.pathPoints;
-            GameState.player.pathIndex = 0;
+                    ChatLayout.player.path = AutoPlayManager.pathPoints;
+                    ChatLayout.player.pathIndex = 0;
             Cell.targetX = AutoPlayManager.targetX;
             Cell.targetY = AutoPlayManager.targetY;
             Cell.state = 9;
-        } else if (GameState.player.state == 0) {
+        } else if (ChatLayout.player.state == 0) {
             AutoPlayManager.startAutoFight();
         }
     }

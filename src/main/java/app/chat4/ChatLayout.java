@@ -1,0 +1,5 @@
+package app.chat4;
+
+/** The world state under the name the travel and zone code use for it. */
+public class ChatLayout extends GameState {
+}
