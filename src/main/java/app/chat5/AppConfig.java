@@ -54,7 +54,7 @@ public class AppConfig {
 
     public int chatEntryIcon;
 
-    public int chatFlags;
+    public String[] chatFlags;
 
     public int chatEntryStyle;
 
@@ -64,7 +64,7 @@ public class AppConfig {
 
     public int chatCategory;
 
-    public Object chatEntryIcons;
+    public String[] chatEntryIcons;
 
     public int chatEntryKind;
 
@@ -72,4 +72,7 @@ public class AppConfig {
 
     public int chatEntryType;
 
+
+    public void draw(Canvas g, int x, int y, int size, int flags) {
+    }
 }

@@ -650,7 +650,7 @@ public class AutoMenu extends GameScreen
     {
         // The confirm item id is 0 here, 1 in the zone dialog and 2 in the focus dialog, so a
         // shared handler can tell the three dialogs apart.
-        ChatCommandHandler.show(new String[] { "%Hp", "%Mp" }, new MenuItem("Ok", 0), (short)0, (short)0, "Thiết Lập Auto HpMp", new String[] { String.valueOf(AutoPlayBot.hpThreshold), String.valueOf(AutoPlayBot.mpThreshold) });
+        ChatCommandHandler.launch(new String[] { "%Hp", "%Mp" }, new MenuItem("Ok", 0), (short)0, (short)0, "Thiết Lập Auto HpMp", new String[] { String.valueOf(AutoPlayBot.hpThreshold), String.valueOf(AutoPlayBot.mpThreshold) });
     }
 
     public void showZoneInputDialog()
@@ -659,14 +659,14 @@ public class AutoMenu extends GameScreen
         // name.
         String[] labels = { "Nhập Khu (Không Chọn Khu 2, 6)" };
         String[] inputs = { "" };
-        ChatCommandHandler.show(labels, new MenuItem("OK", 1), (short)0, (short)0, "Thiết Lập Chọn Khu", inputs);
+        ChatCommandHandler.launch(labels, new MenuItem("OK", 1), (short)0, (short)0, "Thiết Lập Chọn Khu", inputs);
     }
 
     public void showFocusNameDialog()
     {
         String[] labels = { "Nhập Tên Muốn Focus Vào" };
         String[] inputs = { AutoPlayBot.currentTargetName };
-        ChatCommandHandler.show(labels, new MenuItem("OK", 2), (short)0, (short)0, "Thiết Lập Focus Vào Đối Tượng", inputs);
+        ChatCommandHandler.launch(labels, new MenuItem("OK", 2), (short)0, (short)0, "Thiết Lập Focus Vào Đối Tượng", inputs);
     }
 
     public static void _cinitclone()

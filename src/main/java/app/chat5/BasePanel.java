@@ -36,9 +36,7 @@ public class BasePanel {
 
     public void layoutItems() {}
 
-    public void setup(String[] a0, MenuItem a1, short a2, short a3, String a4, String[] a5, byte a6) {}
 
-    public static void show(String[] a0, MenuItem a1, short a2, short a3, String a4, String[] a5) {}
 
     public int savedMultiItem;
 

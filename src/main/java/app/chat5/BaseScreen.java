@@ -1,20 +1,20 @@
 package app.chat5;
 
-public class BaseScreen {
+public class BaseScreen extends MenuComponent {
 
     public static ScrollBar sharedImage;
 
     public static AutoPlayBot chatStatus() { return null; }
 
-    public int activeWidget;
+    public MenuItem activeWidget;
 
     public void onAction(int a0, int a1) {}
 
     public void onExtraAction(int a0, int a1) {}
 
-    public int leftWidget;
+    public MenuItem leftWidget;
 
-    public int rightWidget;
+    public MenuItem rightWidget;
 
     public void handleInput() {}
 
@@ -29,7 +29,6 @@ public class BaseScreen {
 
     public Object chatScale;
 
-    public void onUpdate() {}
 
     public void onRender() {}
 
@@ -53,15 +52,14 @@ public class BaseScreen {
 
     public int screenH;
 
-    public int selectedItem;
+    public MenuItem selectedItem;
 
     public MenuItem hoveredItem;
 
-    public int stage;
 
     public int[] icons;
 
-    public int[] sprites;
+    public MathUtil2[] sprites;
 
     public void handleCommand(int a0, int a1) {}
 
@@ -95,7 +93,7 @@ public class BaseScreen {
 
     public void draw(Canvas a0, boolean a1) {}
 
-    public Object chatLine;
+    public String[] chatLine;
 
     public Object chatChildren;
 
@@ -121,7 +119,7 @@ public class BaseScreen {
 
     public static int pageHeight;
 
-    public int chatEntryKind;
+    public MenuItem chatEntryKind;
 
     public int chatKind;
 
@@ -167,7 +165,7 @@ public class BaseScreen {
 
     public void drawPopup(Canvas a0, boolean a1) {}
 
-    public Object detailLines;
+    public String[] detailLines;
 
     public Object subtitle;
 
@@ -177,7 +175,7 @@ public class BaseScreen {
 
     public int popupX;
 
-    public int title;
+    public String title;
 
     public int titleColor;
 
@@ -196,5 +194,17 @@ public class BaseScreen {
     public int activeIndex;
 
     public void showItem(int a0, int a1) {}
+
+    public void refresh() {}
+
+
+    /** Opens the chat with the named player (the popup's chat entry). */
+    public void draw(String name, String title, String text, byte type, boolean show) {
+        GameMain.chat.addMessage(name, title, text, type, show);
+    }
+
+    public void handleEvent(int action, int param) {
+    }
+    public int tabKind;
 
 }

@@ -104,7 +104,7 @@ public class BaseSprite extends AnimationState {
 
     public boolean paused;
 
-    public Object owner;
+    public ButtonState owner;
 
     public String ownerName;
 

@@ -13,7 +13,7 @@ public class ButtonState extends AnimationState {
 
     public int frameIndex;
 
-    public int level;
+    public byte level;
 
     public int chatAlignment;
 
@@ -146,4 +146,8 @@ public class ButtonState extends AnimationState {
 
     public void tick() {
     }
+    public ButtonState playerStats;
+
+    public int getLevel() { return 0; }
+
 }

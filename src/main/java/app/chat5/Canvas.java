@@ -71,4 +71,9 @@ public class Canvas {
     public void drawImage(MathUtil2 img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
         drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
     }
+
+    /** Draws a w-by-w cell of the request's sheet. */
+    public void drawSprite(ChatRequest sheet, int id, int sx, int sy, int w, int transform, int x, int y, int anchor) {
+        if (sheet != null) drawRegion(sheet.payload, sx, sy, w, w, transform, x, y, anchor);
+    }
 }

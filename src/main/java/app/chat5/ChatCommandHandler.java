@@ -8,7 +8,7 @@ public class ChatCommandHandler extends ListMenu {
     public static void launch(String[] fields, MenuItem error, short validCount, short columnCount, String title, String[] extras) {
         GameMain.closeDialog();
         ChatCommandHandler holder = new ChatCommandHandler();
-        holder.setup(fields, error, validCount, columnCount, title, extras, (byte) 0);
+        holder.initItemList(fields, error, validCount, columnCount, title, extras, (byte) 0);
         GameMain.activeHandler = holder;
     }
 

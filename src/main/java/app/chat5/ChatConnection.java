@@ -1,92 +1,368 @@
 package app.chat5;
 
-public class ChatConnection {
-    public static ChatConnection getConnection() { return null; }
+import java.io.DataOutputStream;
+import java.io.IOException;
 
-    public static ChatConnection getSender() { return null; }
+/**
+ * The packet sender. Each method sets the command, writes its arguments in order and flushes
+ * the frame through the session (see the wire format of the stand-in server).
+ */
+public class ChatConnection extends ByteSink {
+    public static final byte LOGIN = 1, CODE = 2, USE = 3, ACTION = 4, CHAT = 5, PAIR = 6, FETCH = 7,
+            NAMED = 8, TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14,
+            SELECT = 15, COMMAND = 16, MOVE = 17, LOTTERY = 18, PING = 19;
 
-    public static ChatConnection rebuildMenu() { return null; }
+    private static ChatConnection sender;
+    private static ChatConnection world;
 
-    public static ChatConnection getQueue() { return null; }
+    /** The world sender's three-value packet is a map move; the plain sender's is an action. */
+    private final boolean travel;
+    public byte tabIndex;
 
-    public static ChatConnection getWindow() { return null; }
+    public ChatConnection(boolean travel) {
+        this.travel = travel;
+    }
 
-    public static ChatConnection getInstance() { return null; }
+    public static ChatConnection getSender() {
+        if (sender == null) sender = new ChatConnection(false);
+        return sender;
+    }
 
-    public static ChatConnection getGameMain() { return null; }
+    public static ChatConnection getConnection() {
+        return getSender();
+    }
 
-    public static void sendItems(short a0, String[] a1) {}
+    public static ChatConnection getQueue() {
+        return getSender();
+    }
 
-    public static void sendItems(short a0, short a1, CommandList a2) {}
+    public static ChatConnection getWindow() {
+        return getSender();
+    }
 
-    public static void sendSlotAction(short a0, byte a1, byte a2) {}
+    public static ChatConnection rebuildMenu() {
+        return getSender();
+    }
 
-    public static void sendMenuOpen(byte a0) {}
+    public static ChatConnection getGameMain() {
+        return getSender();
+    }
 
-    public static void useItem(short a0) {}
+    /** The world (map and NPC) sender. */
+    public static ChatConnection getInstance() {
+        if (world == null) world = new ChatConnection(true);
+        return world;
+    }
 
-    public static void sendPrompt(short a0, byte a1, byte a2) {}
+    private DataOutputStream begin(byte cmd) {
+        setCode(cmd);
+        return pending.getOutData();
+    }
 
-    public static void requestZone(byte a0) {}
+    private void end() {
+        flush();
+    }
 
-    public static void sendPetFeed(short a0, short a1, byte a2, byte a3) {}
+    private static void writeString(DataOutputStream out, String s) throws IOException {
+        out.writeUTF(s == null ? "" : s);
+    }
 
-    public static void sendRevive(byte a0) {}
+    public void sendLogin(String user, String pass, int version, String a, String b, String c, int tag, String server) {
+        try {
+            DataOutputStream out = begin(LOGIN);
+            writeString(out, user);
+            writeString(out, pass);
+            writeString(out, String.valueOf(version));
+            writeString(out, a);
+            writeString(out, b);
+            writeString(out, c);
+            writeString(out, String.valueOf(tag));
+            writeString(out, server);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public static void send(byte a0, short a1) {}
+    private void sendByteCmd(byte cmd, byte value) {
+        try {
+            begin(cmd).writeByte(value);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public void sendMessage(short a0) {}
+    private void sendTwoBytes(byte cmd, byte a, byte b) {
+        try {
+            DataOutputStream out = begin(cmd);
+            out.writeByte(a);
+            out.writeByte(b);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public void flush() {}
+    private void sendShortBytes(byte cmd, short s, byte a, byte b) {
+        try {
+            DataOutputStream out = begin(cmd);
+            out.writeShort(s);
+            out.writeByte(a);
+            out.writeByte(b);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public static void add(byte a0, short a1) {}
+    private void sendNamed(byte op, String name) {
+        try {
+            DataOutputStream out = begin(NAMED);
+            out.writeByte(op);
+            writeString(out, name);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public int sendPacket(byte a0, int a1) { return 0; }
+    public void sendMenuOpen(byte code) {
+        sendByteCmd(CODE, code);
+    }
 
-    public static int send(int a0, Object a1, String a2, short a3, int a4, byte a5) { return 0; }
+    public void sendByte(byte code) {
+        sendByteCmd(CODE, code);
+    }
 
-    public int sendPlayerRequest(byte a0, int a1) { return 0; }
+    public void sendRevive(byte code) {
+        sendByteCmd(CODE, code);
+    }
 
-    public int sendPlayerAction(byte a0, int a1) { return 0; }
+    public void useItem(short id) {
+        try {
+            begin(USE).writeShort(id);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public int sendTradeRequest(byte a0, int a1, byte a2, short a3, int a4) { return 0; }
+    public void sendSlotAction(short slot, byte a, byte b) {
+        sendShortBytes(ACTION, slot, a, b);
+    }
 
-    public int requestItemInfo(byte a0, byte a1) { return 0; }
+    public void sendPrompt(short id, byte a, byte b) {
+        sendShortBytes(ACTION, id, a, b);
+    }
 
-    public void tick() {}
+    public void sendItem(short id, byte a, byte b) {
+        sendShortBytes(ACTION, id, a, b);
+    }
 
-    public void resetTimers() {}
+    public void sendEquip(short id, byte a, byte b) {
+        sendShortBytes(ACTION, id, a, b);
+    }
 
-    public static void setTabIndex(byte a0) {}
+    /** An action; from the world sender, a move to map id. */
+    public void sendPacket(short id, byte a, byte b) {
+        sendShortBytes(travel ? MOVE : ACTION, id, a, b);
+    }
 
-    public static void sendPacketStr(String a0) {}
+    public void sendChat(String to, String text) {
+        try {
+            DataOutputStream out = begin(CHAT);
+            writeString(out, to);
+            writeString(out, text);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public static void sendCommand(byte a0) {}
+    public void sendPair(byte a, byte b) {
+        sendTwoBytes(PAIR, a, b);
+    }
 
-    public static void sendByte(byte a0) {}
+    public void requestItemInfo(byte a, byte b) {
+        sendTwoBytes(PAIR, a, b);
+    }
 
-    public static void sendPair(byte a0, byte a1) {}
+    public void sendItemRequest(byte a, byte b) {
+        sendTwoBytes(PAIR, a, b);
+    }
 
-    public static void sendPacket(short a0, byte a1, byte a2) {}
+    /** A request about an entry of the info panel. */
+    public void send(int op, Object owner, String name, short id, int arg, byte type) {
+        sendTwoBytes(PAIR, (byte) op, type);
+    }
 
-    public static void sendAction(byte a0) {}
+    /** Asks for a resource: kind 110 an image, 111 effect data. */
+    public void send(byte kind, short id) {
+        try {
+            DataOutputStream out = begin(FETCH);
+            out.writeByte(kind);
+            out.writeShort(id);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public static void sendCode(byte a0) {}
+    public void add(byte kind, short id) {
+        send(kind, id);
+    }
 
-    public static void sendTrade(byte a0, String a1, byte a2, short a3, int a4) {}
+    /** Asks for the image of a map entity. */
+    public void sendMessage(short id) {
+        send((byte) 110, id);
+    }
 
-    public static void sendItemRequest(byte a0, byte a1) {}
+    public void sendCode(short id) {
+        send((byte) 110, id);
+    }
 
-    public static void sendMode(byte a0) {}
+    public void sendPacket(byte op, String name) {
+        sendNamed(op, name);
+    }
 
-    public static void sendKey(byte a0) {}
+    public void sendPacket(byte op, int value) {
+        sendTwoBytes(PAIR, op, (byte) value);
+    }
 
-    public static void pressKey(byte a0) {}
+    public void sendPlayerRequest(byte op, String name) {
+        sendNamed(op, name);
+    }
 
-    public void refresh() {}
+    public void sendPlayerAction(byte op, String name) {
+        sendNamed(op, name);
+    }
 
-    public static int sendLogin(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7) { return 0; }
+    public void sendTrade(byte op, String name, byte slot, short item, int money) {
+        try {
+            DataOutputStream out = begin(TRADE);
+            out.writeByte(op);
+            writeString(out, name);
+            out.writeByte(slot);
+            out.writeShort(item);
+            out.writeInt(money);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public int sendChat(String a0, String a1) { return 0; }
+    public void sendTradeRequest(byte op, String name, byte slot, short item, int money) {
+        sendTrade(op, name, slot, item, money);
+    }
 
+    public void sendItems(short form, String[] values) {
+        try {
+            DataOutputStream out = begin(INPUTS);
+            out.writeShort(form);
+            out.writeByte(values.length);
+            for (int i = 0; i < values.length; i++) writeString(out, values[i]);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The list's entries go as their text. */
+    public void sendItems(short form, short selected, CommandList list) {
+        String[] values = new String[list.size()];
+        for (int i = 0; i < values.length; i++) {
+            Object o = list.get(i);
+            values[i] = o instanceof MenuItem ? ((MenuItem) o).label : String.valueOf(o);
+        }
+        sendItems(form, values);
+    }
+
+    public void sendPacketStr(String text) {
+        sendItems((short) 18, new String[] {text});
+    }
+
+    public void requestZone(byte zone) {
+        sendByteCmd(ZONE, zone);
+    }
+
+    public void sendKey(byte zone) {
+        sendByteCmd(ZONE, zone);
+    }
+
+    public void pressKey(byte zone) {
+        sendByteCmd(ZONE, zone);
+    }
+
+    public void sendPetFeed(short item, short pet, byte a, byte b) {
+        try {
+            DataOutputStream out = begin(PET_FEED);
+            out.writeShort(item);
+            out.writeShort(pet);
+            out.writeByte(a);
+            out.writeByte(b);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendAttack(short monster, byte skill) {
+        try {
+            DataOutputStream out = begin(ATTACK);
+            out.writeShort(monster);
+            out.writeByte(skill);
+            end();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendMode(byte what) {
+        sendByteCmd(REQUEST, what);
+    }
+
+    public void sendAction(byte npc) {
+        sendByteCmd(SELECT, npc);
+    }
+
+    public void sendCode(byte cmd) {
+        sendByteCmd(COMMAND, cmd);
+    }
+
+    public void sendCommand(byte cmd) {
+        sendByteCmd(COMMAND, cmd);
+    }
+
+    public void setState(byte op, byte value) {
+        sendTwoBytes(LOTTERY, op, value);
+    }
+
+    public void sendCommand(byte op, byte value) {
+        sendTwoBytes(LOTTERY, op, value);
+    }
+
+    public void sendRequest(byte op, byte value) {
+        sendTwoBytes(LOTTERY, op, value);
+    }
+
+    /** Arms the keep-alive frame; the caller flushes it. */
+    public void armPing() {
+        setCode(PING);
+    }
+
+    public void setTabIndex(byte index) {
+        tabIndex = index;
+    }
+
+    public void tick() {
+    }
+
+    public void resetTimers() {
+        GameState.requestDeadline = 0;
+        GameState.pendingRequest = false;
+    }
+
+    public void refresh() {
+    }
 }

@@ -22,7 +22,7 @@ public final class ChatMenuScreen extends BasePanel {
 
     private boolean dirty = false;
 
-    private boolean visible = false;
+    public boolean visible = false;
 
     public static byte cycleCount;
 

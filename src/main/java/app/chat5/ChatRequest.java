@@ -1,6 +1,6 @@
 package app.chat5;
 
 public class ChatRequest {
-    public Object payload;
+    public MathUtil2 payload;
 
 }

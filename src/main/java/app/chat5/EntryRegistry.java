@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class EntryRegistry {
+public class EntryRegistry extends MenuEntry {
     public static CommandList entries;
 
     public String name;
@@ -21,11 +21,11 @@ public class EntryRegistry {
 
     public static CommandList inventory;
 
-    public int image;
+    public MathUtil2 image;
 
     public int count;
 
-    public static MenuEntry find(int a0) { return null; }
+    public static EntryRegistry find(int a0) { return null; }
 
     public static void request(int a0) {}
 

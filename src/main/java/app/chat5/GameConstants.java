@@ -10,7 +10,7 @@ public class GameConstants {
 
     public static int quickZoneCount;
 
-    public static int serverName;
+    public static String serverName;
 
     public static boolean isBusy() { return false; }
 

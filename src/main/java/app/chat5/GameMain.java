@@ -73,7 +73,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static MenuLayout menuHost;
     public static MenuLayout popupMenu;
     public static MenuComponent overlay;
-    public static HelpScreen playerStats;
+    public static GameScreen playerStats;
     public static Object activeDialog;
     public static Object pendingDialog;
     public static Object pendingMenu;
@@ -156,7 +156,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         EffectImageCache.evictStale();
         ImageCache.evictStale();
         ArcSegment.evictStale();
-        EffectLoader.evictStale();
     }
 
     protected void paint(Graphics g) {
@@ -312,6 +311,24 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static void setStatusText(String text) {
         statusText = text;
+    }
+
+    public static void setStatusText(String text, MenuItem ok) {
+        showMessage(text, ok);
+    }
+
+    public static void showMessage(String text, String title) {
+        showMessage(title + ": " + text);
+    }
+
+    /** Shows the text; the item's command runs when the player confirms. */
+    public static void showMessage(String text, MenuItem ok) {
+        showMessage(text);
+        pendingAction = ok;
+    }
+
+    public static void showAlert(String text, MenuItem ok) {
+        showMessage(text, ok);
     }
 
     public static void showInfo(String text) {

@@ -21,7 +21,7 @@ public class GameSession {
 
     public static int nextState;
 
-    public Object clearFlag;
+    public MenuItem clearFlag;
 
     public int slotNum;
 

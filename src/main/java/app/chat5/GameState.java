@@ -4,6 +4,8 @@ public final class GameState {
     public static boolean pendingRequest;
     public static long requestDeadline;
     public static boolean debugMode;
+    /** Form id whose sent values carry the date and time; the real id is not known. */
+    public static final short LEFT = -2;
 
     static {
         Static.regClass(26);

@@ -1,6 +1,8 @@
 package app.chat5;
 
 public class GameState2 extends ButtonState {
+    public static int state;
+
     public static void startMove() {}
 
     public static int targetX;
@@ -47,9 +49,8 @@ public class GameState2 extends ButtonState {
 
     public static int[] validKeys;
 
-    public static Object selectedPlayer;
+    public static ButtonState selectedPlayer;
 
-    public static int state;
 
     public static void resetSession() {}
 
@@ -57,52 +58,28 @@ public class GameState2 extends ButtonState {
 
     public boolean zoneLocked;
 
-    public int exp;
 
-    public void resetPath() {}
 
-    public int mountId;
 
-    public void resetTarget() {}
 
-    public int x;
 
-    public int y;
 
-    public int prevX;
 
-    public int prevY;
 
-    public int path;
 
-    public void attack() {}
 
-    public void attackWithSkill() {}
 
-    public void useSkill(int a0, boolean a1) {}
 
-    public int pathStep;
 
-    public int statusMessage;
 
-    public int gold;
 
-    public boolean busy;
 
-    public int pathIndex;
 
-    public int status;
 
-    public int lastX;
 
-    public int lastY;
 
-    public int idleTicks;
 
-    public int mode;
 
-    public int retreatX;
 
-    public int retreatY;
 
 }

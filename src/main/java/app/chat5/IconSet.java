@@ -1,7 +1,7 @@
 package app.chat5;
 
 public class IconSet {
-    public static int closeIcon;
+    public static MathUtil2 closeIcon;
 
     public static int tabIcon;
 

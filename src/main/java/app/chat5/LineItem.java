@@ -7,7 +7,7 @@ public class LineItem {
 
     public void setText(String a0) {}
 
-    public int text;
+    public String text;
 
     public LineItem() {
     }

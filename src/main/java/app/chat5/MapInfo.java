@@ -21,7 +21,7 @@ public class MapInfo {
 
     public int mapTitle;
 
-    public Object mapName;
+    public LineItem mapName;
 
     public int chatLevel;
 

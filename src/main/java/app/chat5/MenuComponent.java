@@ -33,4 +33,6 @@ public class MenuComponent {
 
     public void show(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
 
+    public void drawGuide(Canvas a0, Object a1, int a2) {}
+
 }

@@ -9,19 +9,19 @@ public class MenuEntry {
 
     public MathUtil2 image;
 
-    public int name;
+    public String name;
 
     public boolean isEmpty() { return false; }
 
     public int descriptionWidth;
 
-    public Object statLines;
+    public String[] statLines;
 
     public int nameColor;
 
     public int iconImage;
 
-    public Object descriptionLines;
+    public String[] descriptionLines;
 
     public int requestCounter;
 
@@ -29,6 +29,8 @@ public class MenuEntry {
 
     public int paint(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
 
-    public int setImage(int a0) { return 0; }
+    public void setImage(MathUtil2 image) {
+        this.image = image;
+    }
 
 }

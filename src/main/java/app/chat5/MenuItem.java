@@ -70,7 +70,7 @@ public class MenuItem {
         setPosition(x, y, null, s);
     }
 
-    public void setup(int x, int y, int w, String s) {
+    public void setup(int x, int y, Object icon, String s) {
         this.posX = x;
         this.posY = y;
         if (s != null) this.label = s;
@@ -86,7 +86,7 @@ public class MenuItem {
     }
 
     public void layout(int x, int y, Sprite owner, String s) {
-        setup(x, y, 0, s);
+        setup(x, y, null, s);
     }
 
     public void tick() {

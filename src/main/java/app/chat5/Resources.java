@@ -32,7 +32,7 @@ public class Resources extends BaseSprite {
 
     public GridEdge source;
 
-    public int state;
+    public static int state;
 
 
     public int speedX;

@@ -3,6 +3,7 @@ package app.chat5;
 public class Sprite {
 
     public int index = 0;
+    public boolean chatEnabled;
     public int width;
     int height;
     public int x;
@@ -24,6 +25,13 @@ public class Sprite {
     public ImageBuffer sharedImage;
     public boolean flipped;
     public boolean mirrored;
+
+    /** A sheet of w-by-h cells. */
+    public Sprite(MathUtil2 sheet, int w, int h) {
+        this();
+        this.image = new ImageBuffer(sheet, w, h);
+        this.width = w;
+    }
 
     public Sprite() {
     }

@@ -115,8 +115,8 @@ extends GameScreen {
         } else {
             frameTimer = 10;
         }
-        if (AppContext.gameState.stage >= 0 && !GameMain.overlay.isShowing && GameMain.dialog == null && GameMain.menu == null && app.chat5.AutoPlayBot != 0) {
-            AppContext.gameState.drawGuide(g, null, app.chat5.AutoPlayBot);
+        if (AppContext.gameState.stage >= 0 && !GameMain.overlay.isShowing && GameMain.dialog == null && GameMain.menu == null && tab.tabKind != 0) {
+            AppContext.gameState.drawGuide(g, null, tab.tabKind);
         }
     }
 
@@ -190,22 +190,22 @@ extends GameScreen {
                 GameScreen.sharedImage.index = 0;
             }
             BaseScreen tab = this.getCurrentTab();
-            if (app.chat5.AutoPlayBot == 7 || app.chat5.AutoPlayBot == 11) {
+            if (tab.tabKind == 7 || tab.tabKind == 11) {
                 tab.activate();
             }
             if (AppContext.gameState.isActive(3, 8)) {
-                if (app.chat5.AutoPlayBot == 1) {
+                if (tab.tabKind == 1) {
                     tab.activate();
                     AppContext.gameState.flushInput();
                     AppContext.gameState.resetInput();
                 }
             } else if (AppContext.gameState.isActive(7, 9)) {
-                if (app.chat5.AutoPlayBot == 3) {
+                if (tab.tabKind == 3) {
                     tab.activate();
                     AppContext.gameState.flushInput();
                     AppContext.gameState.resetInput();
                 }
-            } else if (AppContext.gameState.isActive(9, 1) && app.chat5.AutoPlayBot == 4) {
+            } else if (AppContext.gameState.isActive(9, 1) && tab.tabKind == 4) {
                 tab.activate();
                 AppContext.gameState.pendingCount++;
                 AppContext.gameState.resetInput();
@@ -225,7 +225,7 @@ extends GameScreen {
             return;
         }
         BaseScreen tab = this.getCurrentTab();
-        if (app.chat5.AutoPlayBot == 10 && DragState.dragMode != 0) {
+        if (tab.tabKind == 10 && DragState.dragMode != 0) {
             return;
         }
         int tabBarX = BaseScreen.getLayout().tabBarX;
@@ -253,16 +253,16 @@ extends GameScreen {
                 // tab, not the one read before the switch.
                 tab = this.getCurrentTab();
                 if (AppContext.gameState.isActive(3, 8)) {
-                    if (app.chat5.AutoPlayBot == 1) {
+                    if (tab.tabKind == 1) {
                         AppContext.gameState.flushInput();
                         AppContext.gameState.resetInput();
                     }
                 } else if (AppContext.gameState.isActive(7, 9)) {
-                    if (app.chat5.AutoPlayBot == 3) {
+                    if (tab.tabKind == 3) {
                         AppContext.gameState.flushInput();
                         AppContext.gameState.resetInput();
                     }
-                } else if (AppContext.gameState.isActive(9, 1) && app.chat5.AutoPlayBot == 4) {
+                } else if (AppContext.gameState.isActive(9, 1) && tab.tabKind == 4) {
                     AppContext.gameState.pendingCount++;
                     AppContext.gameState.resetInput();
                 }

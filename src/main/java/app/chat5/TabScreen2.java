@@ -163,7 +163,7 @@ public final class TabScreen2 extends BaseScreen {
                 // goes to the current screen's showItem.
                 if (selectedIndex > -1 && (item = (MenuItem) commandList.get(selectedIndex)) != null && item.subMenu == null) {
                     if (item.target != null) {
-                        item.target.handleAction(item.actionCode, item.actionArg);
+                        item.perform();
                         break;
                     } else {
                         GameMain.currentScreen.showItem(item.actionCode, item.actionArg);
@@ -230,7 +230,7 @@ public final class TabScreen2 extends BaseScreen {
                 break;
             case 16:
                 listMenu = new ListMenu();
-                listMenu.show(Strings.textHint, new MenuItem(Strings.textLabel, 17, this), false, Strings.cancelLabel);
+                listMenu.initTextItem(Strings.textHint, new MenuItem(Strings.textLabel, 17, this), false, Strings.cancelLabel);
                 GameMain.pendingDialog = listMenu;
                 break;
             case 17:

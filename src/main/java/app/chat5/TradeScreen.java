@@ -159,7 +159,7 @@ public final class TradeScreen extends GameScreen
                 return;
 
             case 1:
-                amountInput.open( Strings.enterAmountPrompt, new MenuItem( Strings.okLabel, 0, this ), true, Strings.tradeTitle );
+                amountInput.initTextItem( Strings.enterAmountPrompt, new MenuItem( Strings.okLabel, 0, this ), true, Strings.tradeTitle );
                 GameMain.activeDialog = amountInput;
                 break;
 
@@ -236,7 +236,7 @@ public final class TradeScreen extends GameScreen
 
             case 3:
                 // The prompt is followed by the other party's name, held in text.
-                chatInput.open( new StringBuffer( String.valueOf( Strings.chatPrompt ) ).append( text ).toString(), new MenuItem( Strings.chatLabel, 2, this ), false, Strings.tradeTitle );
+                chatInput.initTextItem( new StringBuffer( String.valueOf( Strings.chatPrompt ) ).append( text ).toString(), new MenuItem( Strings.chatLabel, 2, this ), false, Strings.tradeTitle );
                 GameMain.activeDialog = chatInput;
                 break;
 
