@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class ActiveSession {
+public class ActiveSession extends BoardLayout {
     public int noticeOffset;
     public int noticeText;
     public int noticeTime;

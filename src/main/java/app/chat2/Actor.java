@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class Actor {
+public class Actor extends Entity {
     public static SpriteSheet sheet;
 
     public int active;
@@ -8,7 +8,7 @@ public class Actor {
     public int autoSize;
     public int chatFlags;
     public int chatOffset;
-    public String cmdListName;
+    public int cmdListName;
     public int frameDelay;
     public int frameId;
     public boolean helpCommand;

@@ -7,7 +7,7 @@ public class Alignment {
     public static int centerAnchor;
     public static int centerX;
     public static int centerY;
-    public static ItemList flags;
+    public static int flags;
     public static int[] icons;
     public static int margin;
     public static int right;

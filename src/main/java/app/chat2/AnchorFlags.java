@@ -2,8 +2,8 @@ package app.chat2;
 
 public class AnchorFlags {
     public static int anchorCenter;
-    public static ItemList flags;
+    public static int flags;
     public static int[] frames;
     public static boolean showLabel;
-    public static int tiles;
+    public static MathUtil2 tiles;
 }

@@ -111,8 +111,8 @@ public final class AnimSprite extends CellInfo {
                 // Sheet is cut into 2 columns of half its width and chatMaxLength rows. Frame
                 // index n goes to column n / 3 and row n % 3, so n = 4 picks column 1, row 1.
                 // chatMaxLength must be nonzero or this division throws ArithmeticException.
-                int cellHeight = MathUtil2.Flags(cellInfo.tile.chatCommand) / this.chatMaxLength;
-                int cellWidth = MathUtil2.chatCommand(cellInfo.tile.chatCommand) / 2;
+                int cellHeight = MathUtil2.getHeight(cellInfo.tile.image) / this.chatMaxLength;
+                int cellWidth = MathUtil2.getWidth(cellInfo.tile.image) / 2;
                 graphics.chatCommand(cellInfo.tile, (pickFrame(i4) / 3) * cellWidth, (pickFrame(i4) % 3) * cellHeight, cellWidth, cellHeight, 0, i, i2 + i3, 33);
                 return;
             }

@@ -1,11 +1,11 @@
 package app.chat2;
 
-public class AnimatedLayer {
+public class AnimatedLayer extends BaseEntity {
 
     public int autoSize;
     public int chatEnabled;
     public int chatOffset;
-    public String cmdListName;
+    public int cmdListName;
     public int frameDelay;
     public int lastClockMs;
     public int lastFrame;

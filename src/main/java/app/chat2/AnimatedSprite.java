@@ -61,7 +61,7 @@ public final class AnimatedSprite extends AnimationState {
         if (info.tile != null) {
             // The id is computed only once, on the first paint that finds a tile.
             if(cachedId == 0) {
-                cachedId = MathUtil2.idOf(info.tile.text);
+                cachedId = MathUtil2.idOf(info.tile.image);
             }
             g.drawText(info.tile, cmdListName, chatEnabled, 33);
             if (kind == 3 && frame > 1) {
@@ -101,7 +101,7 @@ public final class AnimatedSprite extends AnimationState {
         }
         if (info.tile != null) {
             if(cachedId == 0) {
-                cachedId = MathUtil2.idOf(info.tile.text);
+                cachedId = MathUtil2.idOf(info.tile.image);
             }
             g.drawText(info.tile, x - 1, y, 3);
         }

@@ -13,7 +13,7 @@ public class AnimationState {
     public int chatAlignment;
     public int chatEnabled;
     public int chatMaxLength;
-    public String cmdListName;
+    public int cmdListName;
     public boolean finished;
     public byte frame;
     public boolean growing;

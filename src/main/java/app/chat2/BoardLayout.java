@@ -41,7 +41,7 @@ public class BoardLayout {
     public MenuItem hoverSprite;
     public ItemList hoverSprites;
     public int hoverVariant;
-    public static int iconPanel;
+    public static MathUtil2 iconPanel;
     public static int iconSize;
     public static int[] icons;
     public static int idleLimit;
@@ -181,7 +181,7 @@ public class BoardLayout {
     public Object activeMenu;
     public int boardX;
     public int boardY;
-    public int chatCommand;
+    public String chatCommand;
     public Object chatMessage;
     public int currentTime;
     public int currentX;
@@ -230,8 +230,8 @@ public class BoardLayout {
     public int RouteHandler;
     public int animationState;
     public int baseX;
-    public MenuItem cmdListEntry;
-    public ItemList flags;
+    public String cmdListEntry;
+    public int flags;
     public int idleTicks;
     public int topMargin;
     public void clearSelection() {
@@ -301,7 +301,7 @@ public class BoardLayout {
     public int buildMenu(int a0, int a1, int a2, int a3, int a4) {
         return 0;
     }
-    public int Message(String a0, TChatScreen a1, int a2, int a3, int a4, int a5) {
+    public int Message(String a0, MenuItem a1, int a2, int a3, int a4, int a5) {
         return 0;
     }
     public boolean visible;
@@ -402,5 +402,8 @@ public class BoardLayout {
     public static void drawMenu(Graphics a0, int a1, int a2, int a3, int a4, String a5) {
     }
     public static void drawMenu(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public void setup(String a0, MenuItem a1, boolean a2, String a3) {
     }
 }

@@ -74,11 +74,11 @@ public final class BobbingSprite extends Actor {
                     // Frames up to 92 are one column of frameDelay rows; later ones are a 2x3
                     // grid, so frame index 5 maps to column 1, row 2.
                     if (frameId <= 92) {
-                        spriteHeight = MathUtil2.getHeight(cm.tile.text) / frameDelay;
-                        autoSize = MathUtil2.getWidth(cm.tile.text);
+                        spriteHeight = MathUtil2.getHeight(cm.tile.image) / frameDelay;
+                        autoSize = MathUtil2.getWidth(cm.tile.image);
                     } else {
-                        spriteHeight = MathUtil2.getHeight(cm.tile.text) / 3;
-                        autoSize = MathUtil2.getWidth(cm.tile.text) / 2;
+                        spriteHeight = MathUtil2.getHeight(cm.tile.image) / 3;
+                        autoSize = MathUtil2.getWidth(cm.tile.image) / 2;
                     }
                 }
 

@@ -3,7 +3,7 @@ package app.chat2;
 public class Camera {
     public static Camera main;
 
-    public int x;
+    public boolean x;
     public int y;
 
     public int maxScroll;

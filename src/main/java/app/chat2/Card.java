@@ -5,12 +5,12 @@ public class Card {
     public int cardCode;
     public int cardKind;
     public int colorIndex;
-    public int count;
+    public boolean count;
     public int extraSlots;
     public int id;
     public int kind;
     public Card linked;
-    public String name;
+    public int name;
     public ItemList options;
     public Card[] slots;
     public int sprite;

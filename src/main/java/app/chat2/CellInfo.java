@@ -8,13 +8,13 @@ public class CellInfo {
     public static int[] cellLabels;
     public static EffectLayer cellLayer;
     public int cellState;
-    public int count;
+    public boolean count;
     public static int dayText;
     public static ItemList entries;
-    public static int expLabel;
+    public static String expLabel;
     public String[] extraLabels;
     public int extraSlots;
-    public static ItemList flags;
+    public static int flags;
     public static int headerText;
     public static int[] headers;
     public int height;
@@ -23,15 +23,15 @@ public class CellInfo {
     public static ItemList inventory;
     public int kind;
     public int kindId;
-    public int label;
-    public static int labelText;
+    public String label;
+    public static String labelText;
     public String[] labels;
     public static int[] labels2;
     public static int levelLabel;
     public Card linked;
     public int markTicks;
-    public String name;
-    public static int noneText;
+    public int name;
+    public static String noneText;
     public int offsetValue;
     public int offsetX;
     public static int[][] optionNames;
@@ -53,7 +53,7 @@ public class CellInfo {
     public int type;
     public int variant;
     public static int width;
-    public int x;
+    public boolean x;
     public int y;
 
     public void draw(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
@@ -65,7 +65,7 @@ public class CellInfo {
 
     public int bonus;
     public Object[] bonuses;
-    public String cmdListName;
+    public int cmdListName;
     public int exp;
     public int expMax;
     public int[] items;

@@ -21,7 +21,7 @@ public final class CellInfo2 {
         this.tile = tile;
         this.frameIndex = 0;
         // col and row get the same value, cast to short.
-        this.col = (short) MathUtil2.cellSize(tile.index);
-        this.row = (short) MathUtil2.cellSize(tile.index);
+        this.col = (short) MathUtil2.getWidth(tile.image);
+        this.row = (short) MathUtil2.getHeight(tile.image);
     }
 }

@@ -1653,7 +1653,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 				ChatCommandScreen bubble;
 				ChatCommandScreen screen = bubble = new ChatCommandScreen();
 				String text = as[majorVersion][code];
-				TChatScreen channel = this.primaryChannel;
+				MenuItem channel = this.primaryChannel;
 				int x = GameClient2.cursorX - 45;
 				BoardLayout.getInstance();
 				// The y position is a fifth of the screen height plus twice boardRow plus 22; with
@@ -1678,7 +1678,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 				ChatCommandScreen bubble;
 				ChatCommandScreen screen = bubble = new ChatCommandScreen();
 				String text = as[majorVersion][code];
-				TChatScreen channel = this.primaryChannel;
+				MenuItem channel = this.primaryChannel;
 				// Integer division truncates each term separately, so cellSize 60 gives an offset
 				// of 30 + 7 = 37.
 				int x = BoardLayout.getInstance().xOffset + BoardLayout.layoutOffset + BoardLayout.cellSize / 2 + BoardLayout.cellSize / 8;
@@ -1699,7 +1699,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 					ChatCommandScreen bubble;
 					ChatCommandScreen screen = bubble = new ChatCommandScreen();
 					String text = as[majorVersion][code];
-					TChatScreen channel = this.primaryChannel;
+					MenuItem channel = this.primaryChannel;
 					int x = BoardLayout.getInstance().xOffset + BoardLayout.layoutOffset + BoardLayout.cellSize / 2 + BoardLayout.cellSize / 8;
 					BoardLayout.getInstance();
 					screen.Message(text, channel, x,
@@ -1714,7 +1714,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 				ChatCommandScreen bubble;
 				ChatCommandScreen screen = bubble = new ChatCommandScreen();
 				String text = as[majorVersion][code];
-				TChatScreen channel = this.primaryChannel;
+				MenuItem channel = this.primaryChannel;
 				int x = BoardLayout.getInstance().xOffset + BoardLayout.layoutOffset + BoardLayout.cellSize / 2 + BoardLayout.cellSize / 8;
 				BoardLayout.getInstance();
 				screen.Message(text, channel, x,
@@ -1731,7 +1731,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 					ChatCommandScreen bubble;
 					ChatCommandScreen screen = bubble = new ChatCommandScreen();
 					String text = as[majorVersion][code];
-					TChatScreen channel = this.primaryChannel;
+					MenuItem channel = this.primaryChannel;
 					// cellSize / 4 * 3 divides before multiplying, so cellSize 30 gives 21, not
 					// 22.
 					int x = BoardLayout.getInstance().xOffset + BoardLayout.layoutOffset + BoardLayout.cellSize / 4 * 3;
@@ -1748,7 +1748,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 				ChatCommandScreen bubble;
 				ChatCommandScreen screen = bubble = new ChatCommandScreen();
 				String text = as[majorVersion][code];
-				TChatScreen channel = this.primaryChannel;
+				MenuItem channel = this.primaryChannel;
 				int x = BoardLayout.getInstance().xOffset + BoardLayout.layoutOffset + BoardLayout.cellSize / 4 * 3;
 				BoardLayout.getInstance();
 				screen.Message(text, channel, x,
@@ -1773,7 +1773,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 				ChatCommandScreen bubble;
 				ChatCommandScreen screen = bubble = new ChatCommandScreen();
 				String text = as[majorVersion][code];
-				TChatScreen channel = this.primaryChannel;
+				MenuItem channel = this.primaryChannel;
 				int x = GameClient2.cursorX - 45;
 				BoardLayout.getInstance();
 				screen.Message(text, channel, x,
@@ -1793,7 +1793,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 				ChatCommandScreen bubble;
 				ChatCommandScreen screen = bubble = new ChatCommandScreen();
 				String text = as[majorVersion][code];
-				TChatScreen channel = this.primaryChannel;
+				MenuItem channel = this.primaryChannel;
 				int x = GameClient2.cursorX - 45;
 				BoardLayout.getInstance();
 				screen.Message(text, channel, x,

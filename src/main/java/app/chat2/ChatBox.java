@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class ChatBox {
+public class ChatBox extends BoardLayout {
     public int itemCount;
 
     public void append(String a0) {

@@ -3,7 +3,7 @@ package app.chat2;
 public class ChatItem {
     public boolean accepted;
     public String cancelled;
-    public MenuItem cmdListEntry;
+    public String cmdListEntry;
     public int eventId;
     public int message;
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class ChatManager {
+public class ChatManager extends BoardLayout {
 
     public static boolean current() {
         return false;

@@ -5,7 +5,7 @@ public class ChatMessage {
     public int barValue;
     public int channel;
     public int level;
-    public String name;
+    public int name;
     public int serverIndex;
 
     public int message;

@@ -1,6 +1,6 @@
 package app.chat2;
 
 public class ChatRecord {
-    public int chatCommand;
-    public String name;
+    public String chatCommand;
+    public int name;
 }

@@ -31,7 +31,7 @@ public class Combat {
     public static void resetTarget() {
     }
 
-    public String cmdListName;
+    public int cmdListName;
     public Object entries;
     public Object getValues;
     public Object items;

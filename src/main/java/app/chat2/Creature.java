@@ -195,8 +195,8 @@ public final class Creature extends BaseSprite {
             if ((cellInfo = FrameFactory.find(this.spriteId)).tile != null) {
                 // frame size is derived lazily from the loaded image
                 if (this.frameH < 0) {
-                    this.frameW = MathUtil2.random(cellInfo.tile.image) / this.frameCount;
-                    this.frameH = MathUtil2.abs(cellInfo.tile.image) / 2;
+                    this.frameW = MathUtil2.getWidth(cellInfo.tile.image) / this.frameCount;
+                    this.frameH = MathUtil2.getHeight(cellInfo.tile.image) / 2;
                 }
                 graphics.draw(SpriteSheet.groundImage, this.posX + this.drawOffsetX, this.posY - this.mode, 3);
                 if (this.showPet && this.energy <= 0) {

@@ -10,7 +10,7 @@ public class Display {
         return null;
     }
 
-    public int image;
+    public String image;
     public int width;
     public void clearSelection() {
     }

@@ -2,7 +2,7 @@ package app.chat2;
 
 public class EffectBase {
 
-    public int effectId;
+    public boolean effectId;
     public void draw(Graphics a0) {
     }
     public void tick() {

@@ -234,7 +234,7 @@ public final class EffectPlayer extends EffectBase {
 			for (int length = data.groups[n].parts.length, i = 0; i < length; ++i) {
 				final EffectPart n2 = (EffectPart) data.buffer.get(data.groups[n].parts[i].name + "");
 				final MathUtil2 value = SpriteCache.get(this.effectId);
-				if (n2 != null && value != null && value.sprite != null) {
+				if (n2 != null && value != null && value.image != null) {
 					graphics.drawSprite(value, n2.srcX, n2.srcY, n2.srcW, n2.srcH, 0,
 							this.posX + this.baseOffsetX + data.groups[n].parts[i].dx,
 							this.posY + this.baseOffsetY + data.groups[n].parts[i].dy, 0);
@@ -264,7 +264,7 @@ public final class EffectPlayer extends EffectBase {
 				for (int length = data.groups[n].parts.length, i = 0; i < length; ++i) {
 					final EffectPart n2 = (EffectPart) data.buffer.get(data.groups[n].parts[i].name + "");
 					final MathUtil2 value = SpriteCache.get(this.effectId);
-					if (n2 != null && value != null && value.sprite != null) {
+					if (n2 != null && value != null && value.image != null) {
 						graphics.drawSprite(value, n2.srcX, n2.srcY, n2.srcW, n2.srcH, 0,
 								this.posX + this.baseOffsetX + data.groups[n].parts[i].dx,
 								this.posY + this.baseOffsetY + data.groups[n].parts[i].dy, 0);
@@ -327,7 +327,7 @@ public final class EffectPlayer extends EffectBase {
 			for (int length = data.groups[group].parts.length, i = 0; i < length; ++i) {
 				final EffectPart n3 = (EffectPart) data.buffer.get(data.groups[group].parts[i].name + "");
 				final MathUtil2 value = SpriteCache.get(this.effectId);
-				if (n3 != null && value != null && value.sprite != null) {
+				if (n3 != null && value != null && value.image != null) {
 					// Draws at the given point plus offsetX/offsetY, ignoring posX/posY.
 					graphics.drawSprite(value, n3.srcX, n3.srcY, n3.srcW, n3.srcH, 0,
 							n + this.baseOffsetX + data.groups[group].parts[i].dx + this.offsetX,

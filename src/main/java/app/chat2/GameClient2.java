@@ -8,7 +8,7 @@ public final class GameClient2
     public static BoardLayout currentScreen;
     private static ConnectionHandler connectionHandler;
     public static CharacterInfo chatStatus;
-    public static GameClient2 chatLog;
+    public static GameState chatLog;
     public static InputHandler cmdListName;
     public static ServerInfo cmdListEntry;
     public static ResourceCache chatDialogRef;
@@ -236,7 +236,7 @@ public final class GameClient2
         GameClient2.chatDefaultStyle = new CombatTimer();
         GameClient2.chatReady = new ScreenRouter();
         GameClient2.chatStatus = new CharacterInfo();
-        GameClient2.chatLog = new GameClient2();
+        GameClient2.chatLog = new GameState();
         GameClient2.cmdListName = new InputHandler();
         GameClient2.cmdListEntry = new ServerInfo();
         GameClient2.promptHandler = new PromptHandler();
@@ -1160,7 +1160,7 @@ public final class GameClient2
     public static int centerX;
     public static int centerY;
     public static ChatBox chat;
-    public static int chatCommand;
+    public static String chatCommand;
     public static ItemList chatHistory;
     public static ChatBox chatScreen;
     public static ChatBox chatSink;
@@ -1175,7 +1175,7 @@ public final class GameClient2
     public static int cursorX;
     public static boolean debugMode;
     public static boolean dragging;
-    public static ItemList flags;
+    public static int flags;
     public static int flashTimer;
     public static boolean flashing;
     public static int flushFlag;
@@ -1188,7 +1188,7 @@ public final class GameClient2
     public static boolean inCombat;
     public static int inGameState;
     public static boolean inputEnabled;
-    public static int isLowDevice;
+    public static boolean isLowDevice;
     public static int itemHeight;
     public static boolean[] keyFlags;
     public static Keyboard keyInput;
@@ -1372,5 +1372,10 @@ public final class GameClient2
 
     public static boolean isPressedInRect(int a0, int a1, int a2, int a3) {
         return false;
+    }
+
+    public static void openMenu(String a0, MenuItem a1) {
+    }
+    public static void showConfirm(String a0, MenuItem a1) {
     }
 }

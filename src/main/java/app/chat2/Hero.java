@@ -41,7 +41,7 @@ public class Hero {
     public int statusText;
     public int targetX;
     public int targetY;
-    public int x;
+    public boolean x;
     public int y;
     public void attackFocus() {
     }
@@ -55,5 +55,5 @@ public class Hero {
     }
 
     public int mapId;
-    public String name;
+    public int name;
 }

@@ -5,7 +5,7 @@ public class Item {
     public int cooldownSlot;
     public static java.util.Hashtable equipped;
     public int id;
-    public String name;
+    public int name;
     public int quantity;
     public int rarity;
     public int subType;

@@ -6,7 +6,7 @@ import java.util.Vector;
  * A named list of objects (menu items, cards, messages, sprites) kept in a Vector.
  */
 public class ItemList {
-    public String name;
+    public int name;
     private Vector elements = new Vector();
 
     public ItemList() {

@@ -1,6 +1,6 @@
 package app.chat2;
 
 public class Labels {
-    public static int defaultButton;
-    public static int quantityButton;
+    public static String defaultButton;
+    public static String quantityButton;
 }

@@ -4,7 +4,7 @@ public class LineItem {
     public int caption;
     public int command;
     public boolean editing;
-    public int x;
+    public boolean x;
     public int y;
 
     public void activate() {

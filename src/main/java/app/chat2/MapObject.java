@@ -2,9 +2,9 @@ package app.chat2;
 
 public class MapObject {
     public int hp;
-    public String name;
+    public int name;
     public int state;
-    public int x;
+    public boolean x;
     public int y;
 
     public static int distance(int a0, int a1, int a2, int a3) {

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class MapScreen {
+public class MapScreen extends BoardLayout {
 
     public static boolean current() {
         return false;

@@ -1,52 +1,73 @@
 package app.chat2;
 
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * An image of the game: the MIDP image (null until it is loaded or arrives from the server)
+ * and the raw bytes it was made from.
+ */
 public class MathUtil2 {
-    public int chatCommand;
+    public Image image;
     public byte[] data;
-    public int image;
-    public int index;
-    public int sprite;
-    public String text;
-    public int version;
 
-    public static MathUtil2 loadImage(String a0) {
-        return null;
+    public MathUtil2() {
     }
 
-    public static int loadResource(String a0) {
-        return 0;
+    public MathUtil2(Image image) {
+        this.image = image;
     }
 
-    public static void openResource(String a0) {
+    /** Loads a PNG from the jar, or returns null when there is none. */
+    public static MathUtil2 loadImage(String path) {
+        try {
+            return new MathUtil2(Image.createImage(path));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    public static int Flags(int a0) {
-        return 0;
+    public static MathUtil2 loadResource(String path) {
+        return loadImage(path);
     }
-    public static int abs(int a0) {
-        return 0;
+
+    /** Makes the image from bytes that came from the server or a record. */
+    public static MathUtil2 fromBytes(byte[] data) {
+        try {
+            MathUtil2 img = new MathUtil2(Image.createImage(data, 0, data.length));
+            img.data = data;
+            return img;
+        } catch (Exception e) {
+            return null;
+        }
     }
-    public static void cellSize(int a0) {
+
+    public static InputStream openResource(String path) {
+        return MathUtil2.class.getResourceAsStream(path);
     }
-    public static int chatCommand(int a0) {
-        return 0;
+
+    public static int getWidth(Image img) {
+        return img == null ? 0 : img.getWidth();
     }
-    public static int divide(int a0) {
-        return 0;
+
+    public static int getHeight(Image img) {
+        return img == null ? 0 : img.getHeight();
     }
-    public static int getHeight(int a0) {
-        return 0;
+
+    /** A number that stands for the image, for code that caches by it. */
+    public static int idOf(Image img) {
+        return img == null ? 0 : (img.getWidth() << 16) | img.getHeight();
     }
-    public static int getWidth(int a0) {
-        return 0;
+
+    /** Game ticks (50 ms each) in a time given in milliseconds. */
+    public static int toTicks(int millis) {
+        return millis / 50;
     }
-    public static int half(int a0) {
-        return 0;
+
+    public static int toSeconds(int millis) {
+        return millis / 1000;
     }
-    public static int idOf(int a0) {
-        return 0;
-    }
-    public static int random(int a0) {
-        return 0;
-    }
+
+    public boolean sprite;
 }

@@ -1,117 +1,201 @@
 package app.chat2;
 
+/**
+ * A command button: a caption, an action id with its parameter, and the screen that handles it.
+ * It is placed on screen with a position, and when picked it hands its action to its listener.
+ */
 public class MenuItem {
-    public int actionArg;
-    public int actionCode;
+    public static int barHeight = 36;
+    public static int barWidth = 24;
+    public static int buttonHeight = 20;
+    public static int buttonWidth = 60;
+    public static int centerX = 20;
+    public static int defaultHeight = 20;
+    public static int footerHeight = 14;
+    public static int gap = 20;
+    public static int height = 20;
+    public static int iconWidth = 16;
+    public static int itemHeight = 20;
+    public static int itemWidth = 60;
+    public static int rowHeight = 20;
+
+    public int label;
+    public int text;
+    public int title;
+    public int name;
+    public String shortLabel;
+    public String[] labels;
     public int actionId;
-    public static int barHeight;
-    public static int barWidth;
-    public static int buttonHeight;
-    public static int buttonWidth;
-    public static int centerX;
-    public MenuItem cmdListEntry;
-    public static int defaultHeight;
-    public boolean first;
-    public int font;
-    public static int footerHeight;
-    public static int gap;
+    public int actionCode;
+    public int actionArg;
+    public int param;
+    public int labelIndex;
+    public int groupId;
+    public BoardLayout listener;
+    public BoardLayout owner;
     public BoardLayout handler;
-    public static int height;
+    public BoardLayout parent;
+    public String cmdListEntry;
+    public int subMenu;
+    public Object image;
     public int icon;
-    public static int iconWidth;
+    public Sprite iconSprite;
     public int iconX;
     public int iconY;
-    public int image;
-    public static int itemHeight;
-    public static int itemWidth;
-    public int label;
-    public int labelIndex;
-    public String[] labels;
-    public BoardLayout listener;
-    public String name;
-    public int offsetX;
-    public int offsetY;
-    public BoardLayout owner;
-    public int param;
-    public BoardLayout parent;
+    public int font;
+    public boolean first;
+    public boolean selected;
     public int posX;
     public int posY;
-    public static int rowHeight;
-    public boolean selected;
-    public int shortLabel;
-    public int subMenu;
-    public String text;
-    public int title;
-    public int x;
+    public boolean x;
     public int y;
+    public int offsetX;
+    public int offsetY;
+    public int w = buttonWidth;
+    public int h = buttonHeight;
+    public int limit;
+    public int remaining;
 
-    public MenuItem(String a0, byte a1) {
+    public MenuItem(String label, int actionId) {
+        this(label, actionId, 0, null);
     }
 
-    public MenuItem(String a0, int a1) {
+    public MenuItem(String label, byte actionId) {
+        this(label, (int) actionId, 0, null);
     }
 
+    public MenuItem(String label, int actionId, BoardLayout listener) {
+        this(label, actionId, 0, listener);
+    }
+
+    public MenuItem(String label, int actionId, int param, BoardLayout listener) {
+        this.label = label;
+        this.text = label;
+        this.title = label;
+        this.name = label;
+        this.actionId = actionId;
+        this.actionCode = actionId;
+        this.param = param;
+        this.actionArg = param;
+        this.listener = listener;
+        this.owner = listener;
+        this.handler = listener;
+    }
+
+    /** Hands the action to the listener, or to the current screen when there is none. */
     public void activate() {
+        if (listener != null) {
+            listener.handleEvent(actionId, param);
+        } else if (GameClient2.currentScreen != null) {
+            GameClient2.currentScreen.handleEvent(actionId, param);
+        }
     }
 
-    public void drawAt(Graphics a0, int a1, int a2, int a3) {
+    /** Sets the place of the button; image and caption are kept when given. */
+    public void setPosition(int x, int y, Object image, Object caption) {
+        this.posX = x;
+        this.posY = y;
+        this.x = x;
+        this.y = y;
+        if (image != null) {
+            this.image = image;
+        }
+        if (caption instanceof String && ((String) caption).length() > 0) {
+            this.label = (String) caption;
+        }
     }
 
-    public void refresh() {
+    public void place(int x, int y, Object image, Object caption) {
+        setPosition(x, y, image, caption);
     }
 
-    public void refresh(int a0, int a1) {
+    public void add(int x, int y, Object image, Object caption) {
+        setPosition(x, y, image, caption);
     }
 
-    public void render(Graphics a0) {
+    public void attach(int x, int y, Object image, Object caption) {
+        setPosition(x, y, image, caption);
     }
 
-    public void setIcon(int a0, int a1, Sprite a2, String a3) {
+    public void draw(int x, int y, Object image, Object caption) {
+        setPosition(x, y, image, caption);
     }
 
+    public void setIcon(int x, int y, Sprite icon, String caption) {
+        this.iconX = x;
+        this.iconY = y;
+        this.iconSprite = icon;
+        setPosition(x, y, null, caption);
+    }
+
+    public boolean isInside(int px, int py) {
+        return px >= posX - w / 2 && px <= posX + w / 2 && py >= posY - h / 2 && py <= posY + h / 2;
+    }
+
+    /** Draws the button centred on (x, y): a frame, then its caption. */
+    public int draw(Graphics g, int x, int y) {
+        g.setColor(selected ? 0xE0A030 : 0x6A4A20);
+        g.fillRect(x - w / 2, y - h / 2, w, h);
+        g.setColor(0xF0E0B0);
+        g.drawRect(x - w / 2, y - h / 2, w - 1, h - 1);
+        if (label != null) {
+            TextDrawer.normalFont().drawText(g, label, x, y - TextDrawer.normalFont().height / 2, 2, false);
+        }
+        return h;
+    }
+
+    public void drawAt(Graphics g, int x, int y, int anchor) {
+        draw(g, x, y);
+    }
+
+    public void render(Graphics g) {
+        draw(g, posX, posY);
+    }
+
+    public int drawOverlay(Graphics g, int x, int y, int anchor) {
+        return draw(g, x, y);
+    }
+
+    public void drawIcon(Graphics g, int x, int y) {
+        if (iconSprite != null) {
+            iconSprite.drawText(g, label, x, y, 0, false);
+        }
+    }
+
+    public int layout(int x, int y, int width, int height, int cols, int index) {
+        this.w = width;
+        this.h = height;
+        setPosition(x + (index % (cols < 1 ? 1 : cols)) * width, y + (index / (cols < 1 ? 1 : cols)) * height, null, null);
+        return height;
+    }
+
+    /** Follows the pointer: a tap inside the button picks it. */
     public void tick() {
+        if (GameClient2.pointerPressed && isInside(GameClient2.pointerX, GameClient2.pointerY)) {
+            GameClient2.pointerPressed = false;
+            activate();
+        }
     }
 
     public void update() {
+        tick();
+    }
+
+    public void refresh() {
+        selected = false;
+    }
+
+    public void refresh(int x, int y) {
+        setPosition(posX + x, posY + y, null, null);
     }
 
     public void updateIcon() {
+        iconX = posX;
+        iconY = posY;
     }
 
-    public int draw(Graphics a0, int a1, int a2) {
-        return 0;
-    }
-    public void draw(int a0, int a1, Object a2, int a3) {
-    }
-    public void draw(int a0, int a1, int a2, int a3) {
-    }
-    public void drawIcon(Graphics a0, int a1, int a2) {
-    }
-    public int drawOverlay(Graphics a0, int a1, int a2, int a3) {
-        return 0;
-    }
-    public int layout(int a0, int a1, int a2, int a3, int a4, int a5) {
-        return 0;
-    }
-    public void place(int a0, int a1, Object a2, int a3) {
-    }
-    public void setPosition(int a0, int a1, int a2, String a3) {
-    }
-
-    public int groupId;
-    public void add(int a0, int a1, Object a2, int a3) {
-    }
-    public void add(int a0, int a1, int a2, String a3) {
-    }
-    public void attach(int a0, int a1, Object a2, int a3) {
-    }
-    public void attach(int a0, int a1, int a2, String a3) {
-    }
-
-    public int h;
-    public int limit;
-    public int remaining;
-    public int w;
     public void clearState() {
+        selected = false;
+        remaining = 0;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class MessageHandler {
+public class MessageHandler extends BoardLayout {
 
     public void updateAll() {
     }

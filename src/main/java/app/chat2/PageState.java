@@ -6,7 +6,7 @@ public class PageState {
     public int lineHeight;
     public int maxOffset;
     public int offset;
-    public int x;
+    public boolean x;
     public int y;
 
     public void reset() {

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class PendingRoot {
+public class PendingRoot extends BoardLayout {
 
     public static boolean current() {
         return false;

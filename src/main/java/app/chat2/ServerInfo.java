@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class ServerInfo {
+public class ServerInfo extends BoardLayout {
     public static ItemList chatBlockEntry;
     public static ItemList cmdListName;
     public static String[] names;

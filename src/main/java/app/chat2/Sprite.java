@@ -75,4 +75,9 @@ public class Sprite {
     public void setFrame(short frame) {
 
     }
+
+    public void drawText(Graphics a0, int a1, int a2, int a3, int a4, boolean a5) {
+    }
+    public Sprite(int a0, int a1, int a2) {
+    }
 }

@@ -86,8 +86,8 @@ public final class SpriteRenderer extends BaseSprite {
 
                 // Computed only once; later draws reuse the cached cell size.
                 if (this.autoSize < 0) {
-                    this.autoHeight = MathUtil2.divide(kSpriteInfo.tile.version) / this.verticalFrames;
-                    this.autoSize = (MathUtil2.half(kSpriteInfo.tile.version)) / 2;
+                    this.autoHeight = MathUtil2.getHeight(kSpriteInfo.tile.image) / this.verticalFrames;
+                    this.autoSize = (MathUtil2.getWidth(kSpriteInfo.tile.image)) / 2;
                 }
 
                 int u1 = 0;

@@ -3,20 +3,20 @@ package app.chat2;
 public class SpriteSheet {
     public int anchorY;
     public int cellIndex;
-    public static int chatSheet;
-    public static int cursorFrame;
-    public static int groundImage;
+    public static MathUtil2 chatSheet;
+    public static MathUtil2 cursorFrame;
+    public static MathUtil2 groundImage;
     public int id;
     public int kind;
-    public int label;
-    public String name;
+    public String label;
+    public int name;
     public int posX;
     public int posY;
-    public static int shadow;
+    public static MathUtil2 shadow;
     public int spriteId;
     public int tile;
     public int version;
-    public int x;
+    public boolean x;
     public int y;
     public int zoneId;
 

@@ -1,5 +1,5 @@
 package app.chat2;
 
 public class TextRes {
-    public static int subtitleText;
+    public static String subtitleText;
 }

@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class BaseEntity {
+
+    public int cmdDelay;
+    public int currentFrame;
+}

@@ -1,0 +1,6 @@
+package app.chat2;
+
+public class Entity {
+
+    public int chatLastIndex;
+}

@@ -1,0 +1,7 @@
+package app.chat2;
+
+public class GameState extends BoardLayout {
+
+    public void updateAll() {
+    }
+}
