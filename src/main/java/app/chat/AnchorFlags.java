@@ -1,6 +1,8 @@
 package app.chat;
 
 public class AnchorFlags {
-    public static int rightAlign;
-    public static int centerAlign;
+    public static IconSprite rightAlign;
+    public static IconSprite centerAlign;
+    public static IconSprite flags;
+    public static boolean debugDraw;
 }

@@ -162,19 +162,19 @@ public final class AnimatedSprite extends AnimationState {
      */
     public final void updateState() {
         if (state == 4) {
-            if (MathUtil.rollDice(3) == 1) {
+            if (MathUtil.nextInt(3) == 1) {
                 // 1-in-3 chance to spawn a burst of effects
-                if (MathUtil.rollDice(2) == 1) {
+                if (MathUtil.nextInt(2) == 1) {
                     GameScreen.code = 103;
                 }
-                int count = MathUtil.randomBetween(1, 3);
+                int count = MathUtil.nextRange(1, 3);
                 for (int i = 0; i < count; i++) {
-                    int ox = MathUtil.randomBelow(20);
-                    int oy = MathUtil.randomBelow(30);
+                    int ox = MathUtil.nextInt(20);
+                    int oy = MathUtil.nextInt(30);
                     game.spawn(36,
                             cmdListName + ox,
                             chatEnabled + oy - frameSize / 2);
-                    if (MathUtil.rollDice(3) == 1) {
+                    if (MathUtil.nextInt(3) == 1) {
                         game.spawn(9,
                                 cmdListName + ox,
                                 chatEnabled + oy - frameSize / 2);

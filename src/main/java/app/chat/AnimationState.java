@@ -1,38 +1,40 @@
 package app.chat;
 
+import java.util.Hashtable;
+
+/**
+ * A thing on the map: the own character, other players, monsters, NPCs and effects. Holds the
+ * position, the look and the animation state; subclasses give the behaviour.
+ */
 public class AnimationState {
-    public static CommandList commandMap;
-    public static Object[][] groundTiles;
+    public static Hashtable commandMap;
+    public static int[][][] groundTiles;
     public static int[][][] wallTiles;
     public static int[][][] objectTiles;
     public static int[][][] itemTiles;
     public static int[][][] fallbackTiles;
-    public static int ARROW;
+    public static MathUtil2 ARROW;
     public int y;
     public int maxHealth;
     public int zoneOffset;
     public int cooldown;
-    public Object name;
+    public String name;
     public int x;
     public int index;
     public int status;
     public int type;
-    public static Object target;
-    public static int anchor;
+    public static MathUtil2 target;
+    public static MathUtil2 anchor;
     public int mapOffset;
     public int id;
     public int direction;
-    public static int baseImage;
-    public static int iconSheet;
+    public static MathUtil2 baseImage;
+    public static MathUtil2 iconSheet;
     public int[] frames;
     public int hp;
-    public static boolean rayDistance(int a0, int a1, int a2, int a3) { return false; }
     public int chatLastIndex;
-    public static int find(Object a0, Object a1) { return 0; }
-    public static int distance(int a0, int a1, int a2, int a3) { return 0; }
     public int state;
     public int ownerId;
-    public static int pathDistance(int a0, int a1, int a2, int a3) { return 0; }
     public int activeFlag;
     public int cmdListName;
     public int chatEnabled;
@@ -45,22 +47,15 @@ public class AnimationState {
     public int spriteId;
     public int spriteIndex;
     public int mode;
-    public int delay;
+    public long delay;
     public int frameSize;
     public int autoSize;
     public boolean helpCommand;
     public int chatFlags;
     public int chatDefaultW;
-    public void drawFrameAt(Canvas a0, int a1) {}
-    public Object game;
+    public SpriteList game;
     public int gameStateManager;
-    public int chatStatus;
-    public void startBlink() {}
-    public void resetAnimation() {}
-    public void drawShadow(Canvas a0, int a1, int a2) {}
-    public void startCombat() {}
-    public void stopMoving() {}
-    public void setState(byte a0) {}
+    public long chatStatus;
     public int slotCount;
     public int dialId;
     public int posY;
@@ -72,10 +67,9 @@ public class AnimationState {
     public int anchorFlags;
     public int stage;
     public int labelOffset;
-    public int lastTickTime;
+    public long lastTickTime;
     public boolean paused;
-    public void advance() {}
-    public Object team;
+    public ChatView team;
     public String ownerName;
     public int value;
     public int posX;
@@ -89,12 +83,11 @@ public class AnimationState {
     public int gravity;
     public int idleTicks;
     public int targetingMode;
-    public int lastMoveTime;
-    public void updateState() {}
+    public long lastMoveTime;
     public boolean hidden;
     public int tier;
     public int ChatRecord;
-    public int chatCommand;
+    public byte[][][] chatCommand;
     public int homeX;
     public int homeY;
     public int targetX;
@@ -111,7 +104,7 @@ public class AnimationState {
     public int charge;
     public int restTimer;
     public int altitude;
-    public int animState;
+    public AnimationState animState;
     public int entityType;
     public int behavior;
     public int moveTimer;
@@ -119,27 +112,242 @@ public class AnimationState {
     public int dy;
     public int followX;
     public int followY;
-    public void setAction(byte a0) {}
     public int stuckCount;
     public boolean hasTarget;
-    public void drawOverlay(Canvas a0) {}
     public int helpSprite;
     public int rowCount;
     public int offsetX;
     public int offsetY;
-    public void drawEffects(Canvas a0) {}
-    public void drawFrame(Canvas a0, int a1, int a2) {}
-    public Object targets;
-    public Object targetIndex;
+    public CommandList targets;
+    public int targetIndex;
     public int chaseX;
     public int chaseY;
-    public void steerToChase() {}
     public int frameFlip;
-    public void resetMotion() {}
-    public static int shadowFrame;
+    public static MathUtil2 shadowFrame;
     public int kind;
-    public void drawTail(Canvas a0, int a1, int a2) {}
-    public void drawBorder(Canvas a0) {}
-    public static int marker;
-    public void applyAction(int a0) {}
+    public static MathUtil2 marker;
+
+    public AnimationState() {
+        this.game = SpriteList.effectList;
+    }
+
+    public AnimationState(short id, byte kind, byte subKind, byte variant) {
+        this();
+        this.id = id;
+        this.kind = kind;
+        this.type = subKind;
+        this.mode = variant;
+    }
+
+    /** The object of a kind with an id among the characters, monsters and NPCs; null if none. */
+    public static AnimationState find(int kind, int id) {
+        CommandList[] lists = {GameScreen.characters, GameScreen.animations, GameScreen.entities};
+        for (int l = 0; l < lists.length; l++) {
+            for (int i = 0; i < lists[l].size(); i++) {
+                AnimationState a = (AnimationState) lists[l].get(i);
+                if (a != null && a.type == kind && a.id == id) {
+                    return a;
+                }
+            }
+        }
+        if (GameScreen.player != null && GameScreen.player.type == kind && GameScreen.player.id == id) {
+            return GameScreen.player;
+        }
+        return null;
+    }
+
+    /** The straight-line distance between two points, in pixels. */
+    public static int distance(int x1, int y1, int x2, int y2) {
+        int dx = x2 - x1;
+        int dy = y2 - y1;
+        return (int) Math.sqrt((double) (dx * dx + dy * dy));
+    }
+
+    /** Runs one update: the state's behaviour, then the frame. */
+    public void update() {
+        updateState();
+        advanceFrame();
+    }
+
+    public void tick() {
+        update();
+    }
+
+    public void updateState() {
+    }
+
+    /** Moves one step towards the target and on to the next frame. */
+    public void advanceFrame() {
+        x += dx;
+        y += dy;
+        frameFlip++;
+    }
+
+    public void setAction(byte action) {
+        actionCode = action;
+        applyAction(action);
+    }
+
+    public void applyAction(int action) {
+        state = action;
+        frameFlip = 0;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    public void advance() {
+        stage++;
+    }
+
+    public void startBlink() {
+        hidden = false;
+        stage = 0;
+    }
+
+    public void resetAnimation() {
+        frameFlip = 0;
+        sheetIndex = 0;
+    }
+
+    public void startCombat() {
+        setAction((byte) 2);
+    }
+
+    public void stopMoving() {
+        dx = 0;
+        dy = 0;
+    }
+
+    public void resetMotion() {
+        stopMoving();
+        moveTimer = 0;
+    }
+
+    /** Turns the step towards (chaseX, chaseY), moveRange pixels a tick at most. */
+    public void steerToChase() {
+        int d = distance(x, y, chaseX, chaseY);
+        int step = stepDistance > 0 ? stepDistance / 8 : 4;
+        if (d <= step || d == 0) {
+            dx = chaseX - x;
+            dy = chaseY - y;
+        } else {
+            dx = (chaseX - x) * step / d;
+            dy = (chaseY - y) * step / d;
+        }
+    }
+
+    public void paint(Canvas g) {
+        drawFrame(g, x, y);
+    }
+
+    public void drawFrame(Canvas g, int x, int y) {
+    }
+
+    public void drawFrameAt(Canvas g, int x) {
+        drawFrame(g, x, y);
+    }
+
+    /** The round shadow under the object. */
+    public void drawShadow(Canvas g, int x, int y) {
+        g.setColor(0x202020);
+        g.fillRoundRect(x - 8, y - 3, 16, 6, 16, 6);
+    }
+
+    public void drawOverlay(Canvas g) {
+    }
+
+    public void drawEffects(Canvas g) {
+    }
+
+    public void drawTail(Canvas g, int x, int y) {
+    }
+
+    public void drawBorder(Canvas g) {
+    }
+    public int speed;
+    public AnimationState owner;
+    public int startX;
+    public int originY;
+    public int timerLimit;
+    public int phase;
+    public int threshold;
+    public int actorType;
+    public int[] spawnPoints;
+    public int startY;
+    public int cellHeight;
+    public int slotIdx;
+    public int jitter;
+    public int imageId;
+    public int activeMode;
+    public int frameIndex;
+    public boolean showAlt;
+    public int drawXOffset;
+    public void drawLabel(Canvas a0) {}
+    public Object chatDefaultStyle;
+    public Object confirmCommand;
+    public int idleCounter;
+    public int baseXOffset;
+    public int destY;
+    public int targetId;
+    public int lastTick;
+    public boolean lookAhead;
+    public int canMove;
+    public int drawOffsetY;
+    public int power;
+    public int attackType;
+    public int frame;
+    public int chatAlignment;
+    public int pendingTicks;
+    public int cachedId;
+    public int level;
+    public boolean tileHit;
+    public int chatMaxLength;
+    public int built;
+    public boolean finished;
+    public boolean holdFlag;
+    public int holdTicks;
+    public int CharacterInfo;
+    public int documentId;
+    public int scrollStep;
+    public int cellSize;
+    public int lockState;
+    public int anchorOffset;
+    public int lastTime;
+    public boolean frozen;
+    public int slot;
+    public int clientOffset;
+    public boolean wasDrawn;
+    public int rowOffset;
+    public void render(Canvas a0) {}
+    public void checkState() {}
+    public boolean isReady() { return false; }
+    public void prepare() {}
+    public int enabled;
+    public int targetCount;
+    public boolean hasTarget() { return false; }
+    public void retreat() {}
+    public int screenMode;
+    public int drawYOffset;
+    public void drawHealth(Canvas a0, int a1, int a2) {}
+    public int baseYOffset;
+    public void resetTargets() {}
+    public int health;
+    public void drawAt(Canvas a0, int a1, int a2, int a3) {}
+    public int spawnY;
+    public static int sheet;
+    public boolean fadingOut;
+    public int bufferSize;
+    public void drawTop(Canvas a0, int a1, int a2) {}
+    public void drawRow(Canvas a0, int a1, int a2, int a3) {}
+    public boolean suppressReport;
+    public boolean canAct;
+    public void attack() {}
+    public void setFrame(int a0, int a1) {}
+    public int destX;
+    public int spriteType;
+    public int nextTick;
+    public boolean locked;
+    public void spawn() {}
 }

@@ -49,4 +49,11 @@ public class BaseScreen extends LayoutBase {
     public int selectedIndex;
     public int gameBase;
     public ListItem topItem;
+    public int tabType;
+    public ListItem lastScroll;
+    public void rebuildItems() {}
+    public void handleInput() {}
+    public int built;
+    public ListItem lastHeader;
+    public void reset() {}
 }

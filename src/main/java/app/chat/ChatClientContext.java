@@ -1,7 +1,7 @@
 package app.chat;
 
 public class ChatClientContext {
-    public static int pendingActive;
+    public static boolean pendingActive;
     public static int pendingTarget;
     public static int pendingPath;
     public static int pendingAction;

@@ -6,7 +6,7 @@ public final class ChatSession {
     String originalText;
     byte sendStatus;
     boolean flagged;
-    public TextMetrics listener;
+    public LineItem listener;
     public byte kind;
     int width;
     private int counter;
@@ -26,8 +26,8 @@ public final class ChatSession {
         message = sender;
         kind = s;
         if (kind == 0) {
-            listener = new TextMetrics(GameScreen.viewport.left + 5,
-                    GameScreen.viewport.baseY + GameScreen.viewport.height - (TextMetrics.lineHeight() + 5),
+            listener = new LineItem(GameScreen.viewport.left + 5,
+                    GameScreen.viewport.baseY + GameScreen.viewport.height - (LineItem.getLineHeight() + 5),
                     GameScreen.viewport.width - 10);
         } else if (kind == 2) {
             originalText = sender;
@@ -64,7 +64,7 @@ public final class ChatSession {
             if (ChatState.chatLog != null && ChatState.chatLog != this
                     && message.compareTo(ImageIds.sentinelB) != 0) {
                 flagged = true;
-                sendStatus = (byte) MathUtil.randomBetween(1, 11);
+                sendStatus = (byte) MathUtil.nextRange(1, 11);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class ChatSession {
         // 120, minus (100 − 20 − 10 − 16 for kind 0) = 54, gives 66.
         width = detailList.size() * GameScreen.lineSpacing
                 - (GameScreen.viewport.height - BaseScreen.lastAggroId - 10
-                        - (kind == 0 ? TextMetrics.lineHeight() + 2 : 0));
+                        - (kind == 0 ? LineItem.getLineHeight() + 2 : 0));
         if (width < 0) {
             width = 0;
         }

@@ -2,4 +2,5 @@ package app.chat;
 
 public class ChatView {
     public CommandList members;
+    public int id;
 }

@@ -1,9 +1,75 @@
 package app.chat;
 
+/**
+ * The message window: a page of text with a title and a button, and the log of server notices
+ * and private chats.
+ */
 public class ChatWindow extends BaseDialog {
-    public Object pageBody;
-    public int showServerMessage(String a0, String a1, String a2, byte a3, boolean a4) { return 0; }
-    public int rebuildMenu() { return 0; }
-    public void getPage(String a0, ListItem a1, boolean a2, String a3) {}
-    public int openChat(int a0, String a1, String a2, byte a3, boolean a4) { return 0; }
+    public String title = "";
+    public String pageBody = "";
+    public CommandList messages = new CommandList("ChatWindow messages");
+    public CommandList chats = new CommandList("ChatWindow chats");
+    public ChatSession currentChat;
+
+    /** Shows text as a page; the button runs its command, the close label closes. */
+    public void getPage(String text, ListItem button, boolean scroll, String closeLabel) {
+        pageBody = text == null ? "" : text;
+        width = GameScreen.screenWidth - 20;
+        lines = TextDrawer.defaultFont.wrapText(pageBody, width - 20);
+        height = lines.length * GameScreen.lineHeight + GameScreen.headerHeight + ListItem.buttonHeight + 20;
+        if (height > GameScreen.screenHeight - 20) {
+            height = GameScreen.screenHeight - 20;
+        }
+        x = GameScreen.centerX - width / 2;
+        y = GameScreen.centerY - height / 2;
+        leftCommand = null;
+        centerCommand = button;
+        rightCommand = button != null && button.listItemCode == -1 ? null : new ListItem(closeLabel, -1);
+    }
+
+    /** A notice from the server: logged, and shown as the status line when asked. */
+    public void showServerMessage(String from, String title, String text, byte kind, boolean show) {
+        messages.add(from + ": " + title + text);
+        if (show) {
+            GameScreen.showStatus(title + text.trim());
+        }
+    }
+
+    /** Opens (or brings back) the private chat with a player. */
+    public void openChat(String name, String first, String second, byte kind, boolean show) {
+        ChatSession chat = null;
+        for (int i = 0; i < chats.size(); i++) {
+            ChatSession c = (ChatSession) chats.get(i);
+            if (c.message.equals(name)) {
+                chat = c;
+            }
+        }
+        if (chat == null) {
+            chat = new ChatSession(name, kind);
+            chats.add(chat);
+        }
+        currentChat = chat;
+        if (first != null && first.length() > 0) {
+            chat.send(first, second);
+        }
+    }
+
+    /** Drops the log after the session ended. */
+    public void rebuildMenu() {
+        messages.clear();
+    }
+
+    public void onCommand(int code, int arg) {
+        close();
+    }
+
+    public void paint(Canvas g) {
+        Draw.drawFrame(g, x, y, width, height, title);
+        int ty = y + GameScreen.headerHeight + 4;
+        for (int i = 0; i < lines.length && ty < y + height - ListItem.buttonHeight; i++) {
+            TextDrawer.defaultFont.drawString(g, lines[i], GameScreen.centerX, ty, 2, false);
+            ty += GameScreen.lineHeight;
+        }
+        paintCommands(g);
+    }
 }

@@ -19,7 +19,7 @@ public final class Creature extends AnimationState {
         this.scrollOffset = 4;
         this.slotIdx = 0;
         this.phase = 0;
-        this.jitter = MathUtil.randomRange(50, 70);
+        this.jitter = MathUtil.nextRange(50, 70);
         this.idleTicks = 0;
         this.threshold = 30;
         this.moveTimer = 0;
@@ -32,8 +32,8 @@ public final class Creature extends AnimationState {
         this.spriteIndex = spriteIdx;
         // The x and y are drawn from two separate random picks, so they can come from different
         // spawn points.
-        int spawnX = this.spawnPoints[MathUtil.randomIndex(this.spawnPoints.length)].x;
-        int spawnY = this.spawnPoints[MathUtil.randomIndex(this.spawnPoints.length)].y;
+        int spawnX = this.spawnPoints[MathUtil.nextInt(this.spawnPoints.length)].x;
+        int spawnY = this.spawnPoints[MathUtil.nextInt(this.spawnPoints.length)].y;
         this.startX = spawnX;
         this.startY = spawnY;
         this.x = spawnX;
@@ -47,7 +47,7 @@ public final class Creature extends AnimationState {
         this.scrollOffset = 4;
         this.slotIdx = 0;
         this.phase = 0;
-        this.jitter = MathUtil.randomRange(50, 70);
+        this.jitter = MathUtil.nextRange(50, 70);
         this.idleTicks = 3;
         this.threshold = 200;
         this.moveTimer = 0;
@@ -90,7 +90,7 @@ public final class Creature extends AnimationState {
                     graphics.drawSprite(animationData.image, srcX, srcY, this.autoSize, this.cellHeight, this.mode > 2 ? 2 : 0, this.x + this.drawXOffset, this.y + this.drawYOffset + 4, 33);
                     // The offset adds 34 for any animation but 0, plus 17 on alternating halves of
                     // tickCount.
-                    graphics.drawSprite(AnimationState.shadowFrame, 0, (animationIndex != 0 ? 2 : 0) * 17 + Clock.tickCount / 2 % 2 * 17, 28, 17, 0, this.x + 1 + this.drawXOffset, this.y + this.drawYOffset - 4, 3);
+                    graphics.drawSprite(AnimationState.shadowFrame, 0, (animationIndex != 0 ? 2 : 0) * 17 + GameScreen.frameCounter / 2 % 2 * 17, 28, 17, 0, this.x + 1 + this.drawXOffset, this.y + this.drawYOffset - 4, 3);
                 } else {
                     graphics.drawSprite(animationData.image, srcX, srcY, this.autoSize, this.cellHeight, this.mode > 2 ? 2 : 0, this.x + this.drawXOffset, this.y, 33);
                 }
@@ -111,28 +111,28 @@ public final class Creature extends AnimationState {
         if (this.confirmCommand != null && this.confirmCommand.size() > 0) {
             // idleCounter must be a valid index into confirmCommand.
             Slot nameOfEnemy = (Slot)this.confirmCommand.get(this.idleCounter);
-            AnimationState victim = AnimationState.findTarget(nameOfEnemy.token, nameOfEnemy.row);
+            AnimationState victim = AnimationState.find(nameOfEnemy.token, nameOfEnemy.row);
             // If the target can no longer be found, the creature is deactivated.
             if (victim == null) {
                 this.active = false;
                 return;
             }
             // A living target beyond threshold is chased rather than stepped toward.
-            if (AnimationState.check(this.x + this.baseXOffset, this.y + this.baseYOffset, victim.x, victim.y) > this.threshold && victim.hp > 0) {
+            if (AnimationState.distance(this.x + this.baseXOffset, this.y + this.baseYOffset, victim.x, victim.y) > this.threshold && victim.hp > 0) {
                 this.destX = victim.x;
                 this.destY = victim.y;
                 startCombat();
                 return;
             }
             // Steps are spaced by moveTimer, which is 0 at first and then 200.
-            boolean timeForStep = Clock.lastTickTime - this.lastTick > this.moveTimer;
+            boolean timeForStep = GameScreen.lastTickTime - this.lastTick > this.moveTimer;
             if (timeForStep) {
                 this.targetId = nameOfEnemy.token;
                 nameOfEnemy.cmdListName = this.chatDefaultStyle;
                 resetTargets();
                 stopMoving();
                 this.moveTimer = 200;
-                this.lastTick = Clock.lastTickTime;
+                this.lastTick = GameScreen.lastTickTime;
                 if (this.canMove == 2) {
                     // Mode 2 ends on the last entry and mode 5 ends at index 3; both return to
                     // state 4.

@@ -34,7 +34,7 @@ public final class DialWidget extends AnimationState {
         brush = new Board(1);
         size = 120;
         height = 60;
-        randomOffset = MathUtil.randomRange(50, 70);
+        randomOffset = MathUtil.nextRange(50, 70);
         anchorFlags = 50;
         stage = 0;
         labelOffset = -2;

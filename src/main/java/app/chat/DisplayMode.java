@@ -1,5 +1,5 @@
 package app.chat;
 
 public class DisplayMode {
-    public static int INITIAL;
+    public static DisplayMode INITIAL;
 }

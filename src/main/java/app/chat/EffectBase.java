@@ -13,4 +13,9 @@ public class EffectBase {
     public boolean isReady() { return false; }
     public int speed;
     public int posY;
+    public int age;
+    public int spriteId;
+    public int frameOffsetX;
+    public int posX;
+    public int frameOffsetY;
 }

@@ -24,7 +24,7 @@ public final class Enemy extends AnimationState {
 		hitCount = 3;
 		respawnTicks = 60;
 		// Each enemy gets its own random spawn delay between 50 and 70.
-		spawnDelay = MathUtil.randomRange(50, 70);
+		spawnDelay = MathUtil.nextRange(50, 70);
 		gravity = 50;
 		idleTicks = 0;
 		targetingMode = -2;

@@ -2,7 +2,7 @@ package app.chat;
 
 public class Flags {
     public static int headerCount;
-    public static int toggleState;
+    public static boolean toggleState;
     public static void showMenuSelection() {}
     public static int active;
 }

@@ -367,8 +367,8 @@ public class GameAutomation {
          } else if(chestState == TileSprite.zoneId() && GameScreen.player.status != 1) {
             // Inside the target zone, the player walks back to the captured position when more
             // than 150 away on either axis.
-            int distanceX = MathUtil.distance(targetX - GameScreen.player.x);
-            int distanceY = MathUtil.distance(targetY - GameScreen.player.y);
+            int distanceX = MathUtil.abs(targetX - GameScreen.player.x);
+            int distanceY = MathUtil.abs(targetY - GameScreen.player.y);
             if(distanceX > 150 || distanceY > 150) {
                Player.stopMoving();
                GameScreen.player.lastX = GameScreen.player.x;

@@ -1,8 +1,8 @@
 package app.chat;
 
 public class GameConfig {
-    public static int useCommandBar;
+    public static boolean useCommandBar;
     public int count;
-    public Object travelAllowed;
-    public Object screenLocked;
+    public boolean travelAllowed;
+    public boolean screenLocked;
 }

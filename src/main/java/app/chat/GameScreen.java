@@ -102,8 +102,8 @@ public class GameScreen {
     public static CommandList nearbyMaps = new CommandList();
     public static CommandList selectionHolder = new CommandList();
     public static MapData map = new MapData();
-    public static MapInfo chatDefaultStyle = new MapInfo(0, (byte) 0, "", 0, 0);
-    public static MapInfo currentMap = chatDefaultStyle;
+    public static TileSprite chatDefaultStyle = new TileSprite();
+    public static TileSprite currentMap = chatDefaultStyle;
     public static MapInfo currentMenu;
     public static MapInfo menuData = new MapInfo(0, (byte) 0, "unname", 0, 0);
     public static BaseScreen selectedArea = new BaseScreen();

@@ -12,7 +12,7 @@ public final class GameStateManager {
 
    public static void _cinitclone() {
       vecActive = false;
-      vecDeadline = Clock.currentMillis();
+      vecDeadline = Clock.now();
       vecSuspended = false;
    }
 
@@ -36,7 +36,7 @@ public final class GameStateManager {
       Engine.getInstance().refresh();
       if (!vecSuspended) {
          vecActive = true;
-         vecDeadline = Clock.currentMillis() + 30000L;
+         vecDeadline = Clock.now() + 30000L;
       } else {
          vecActive = false;
          vecDeadline = 0L;

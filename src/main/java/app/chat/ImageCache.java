@@ -38,7 +38,7 @@ public final class ImageCache {
             if (ref.hotkey == null) {
                 // Requests go out only once Clock reads over 30 seconds. An id missed before then
                 // is not requested again until its entry is purged.
-                if (Clock.millis() / 1000L > 30L) {
+                if (Clock.now() / 1000L > 30L) {
                     PacketSender.getInstance().sendRequest((byte) cmd, (short) imgId);
                 }
             }
@@ -62,11 +62,11 @@ public final class ImageCache {
                 }
             }
             if (ref.hotkey == null) {
-                if (Clock.millis() / 1000L > 30L) {
+                if (Clock.now() / 1000L > 30L) {
                     PacketSender.getInstance().sendRequest((byte) cmd, (short) imgId);
                 }
             }
-            ref.timestamp = (int) (Clock.millis() / 1000L);
+            ref.timestamp = (int) (Clock.now() / 1000L);
         }
     }
 

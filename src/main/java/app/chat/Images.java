@@ -2,5 +2,5 @@ package app.chat;
 
 public class Images {
     public static int[] icons;
-    public static int buttonSprite;
+    public static IconSprite buttonSprite;
 }

@@ -39,7 +39,7 @@ public class ItemInfo {
     public int cmdListName;
     public int topMargin;
     public int maxSlots;
-    public int cmdListEntry;
+    public ItemFrame[] cmdListEntry;
     public int chatBuffer;
     public int chatTimeout;
     public int chatBlockEntry;
@@ -48,4 +48,12 @@ public class ItemInfo {
     public int chatGridCells;
     public int scrollOffset;
     public void initTiles() {}
+    public int mapId;
+    public int zone;
+    public int slotCount;
+    public int confirmFlag;
+    public int itemType;
+    public int baseY;
+    public void paintLayer(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    public int chatEventHandler;
 }

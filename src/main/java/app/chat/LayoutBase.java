@@ -1,7 +1,97 @@
 package app.chat;
 
+/**
+ * Base of the screens, dialogs and tabs: a rectangle with up to three soft-key commands (left,
+ * centre, right), drawn at the bottom and run by keys 12, 5 and 13 or by a tap.
+ */
 public class LayoutBase {
-    public static int BAR_IMAGE;
-    public static int BAR_FILL;
-    public void onCommand(int a0, int a1) {}
+    public static final int KEY_FIRE = 5;
+    public static final int KEY_LEFT_SOFT = 12;
+    public static final int KEY_RIGHT_SOFT = 13;
+
+    public static MathUtil2 BAR_IMAGE;
+    public static MathUtil2 BAR_FILL;
+
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public ListItem leftCommand;
+    public ListItem centerCommand;
+    public ListItem rightCommand;
+
+    /** A command with this as its handler, or a soft key of a dialog. */
+    public void onCommand(int code, int arg) {
+    }
+
+    /** A soft key without a handler. */
+    public void onButtonClick(int code, int arg) {
+        onCommand(code, arg);
+    }
+
+    /** Runs a soft key: its handler's onCommand, or else this one's onButtonClick. */
+    public void fire(ListItem command) {
+        if (command == null) {
+            return;
+        }
+        if (command.listItemHandler != null) {
+            command.perform();
+        } else {
+            onButtonClick(command.listItemCode, command.listItemArg);
+        }
+    }
+
+    public void update() {
+    }
+
+    public void render(Canvas g) {
+        paint(g);
+    }
+
+    public void paint(Canvas g) {
+        paintCommands(g);
+    }
+
+    /** The soft keys along the bottom of the screen. */
+    public void paintCommands(Canvas g) {
+        int y = GameScreen.screenHeight - ListItem.buttonHeight / 2 - 2;
+        if (leftCommand != null) {
+            leftCommand.place(ListItem.buttonWidth / 2 + 2, y, null, leftCommand.label);
+            leftCommand.draw(g, leftCommand.pressed, false);
+        }
+        if (centerCommand != null) {
+            centerCommand.place(GameScreen.centerX, y, null, centerCommand.label);
+            centerCommand.draw(g, centerCommand.pressed, false);
+        }
+        if (rightCommand != null) {
+            rightCommand.place(GameScreen.screenWidth - ListItem.buttonWidth / 2 - 2, y, null, rightCommand.label);
+            rightCommand.draw(g, rightCommand.pressed, false);
+        }
+    }
+
+    public void updateKeys() {
+        if (GameScreen.pressedKeys[KEY_LEFT_SOFT] && leftCommand != null) {
+            GameScreen.consumeKey(KEY_LEFT_SOFT);
+            fire(leftCommand);
+        } else if (GameScreen.pressedKeys[KEY_FIRE] && centerCommand != null) {
+            GameScreen.consumeKey(KEY_FIRE);
+            fire(centerCommand);
+        } else if (GameScreen.pressedKeys[KEY_RIGHT_SOFT] && rightCommand != null) {
+            GameScreen.consumeKey(KEY_RIGHT_SOFT);
+            fire(rightCommand);
+        }
+    }
+
+    /** A tap on a soft key runs it. */
+    public void updatePointer() {
+        ListItem[] commands = {leftCommand, centerCommand, rightCommand};
+        for (int i = 0; i < commands.length; i++) {
+            ListItem c = commands[i];
+            if (c != null && GameScreen.pendingTap && GameScreen.hitTest(c.x, c.y, c.width, c.height)) {
+                GameScreen.pendingTap = false;
+                fire(c);
+                return;
+            }
+        }
+    }
 }

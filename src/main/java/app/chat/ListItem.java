@@ -107,4 +107,5 @@ public class ListItem {
     public int infoList;
     public int showSessionMenu() { return 0; }
     public int name;
+    public int titleElement;
 }

@@ -69,13 +69,22 @@ public class LoadingScreen extends LayoutBase {
 		sharedImage = null;
 		sharedTexture = null;
 	}
-    public int onButtonClick(int a0, int a1) { return 0; }
-    public int selectedTab;
-    public int leftCommand;
-    public int rightCommand;
-    public int centerCommand;
-    public int paint(Canvas a0) { return 0; }
-    public int sendAction(int a0, int a1) { return 0; }
-    public int resetTicks() { return 0; }
-    public int draw(LoadingScreen a0) { return 0; }
+    public ListItem selectedTab;
+    public ListItem sendButton;
+    public ListItem chatScale;
+    public ListItem exitButton;
+
+    /** Soft keys of a screen go to onButtonClick; the base does nothing with them. */
+    public void onButtonClick(int action, int index) {
+    }
+
+    /** An entry picked in the screen's popup menu. */
+    public void sendAction(int action, int index) {
+    }
+
+    public void onShow() {
+    }
+
+    public void drawSelection(Canvas g) {
+    }
 }

@@ -266,7 +266,7 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
             return null;
         }
         
-        if (AnimationState.rayDistance(startX * GameScreen.tileSize, startY * GameScreen.tileSize, endX * GameScreen.tileSize, endY * GameScreen.tileSize) <= GameScreen.tileSize) {
+        if (AnimationState.distance(startX * GameScreen.tileSize, startY * GameScreen.tileSize, endX * GameScreen.tileSize, endY * GameScreen.tileSize) <= GameScreen.tileSize) {
             return null;
         }
         byte[][] grid = GameScreen.map.grid;

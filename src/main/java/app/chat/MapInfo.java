@@ -9,4 +9,5 @@ public class MapInfo {
     public int targetIndex;
     public int attackCount;
     public int clearSelection() { return 0; }
+    public int flagA;
 }

@@ -309,4 +309,5 @@ public class PacketSender extends Dispatcher {
     public void sendCommand(byte op, byte value) {
         sendPair(LOTTERY, op, value);
     }
+    public int requestUpdate(short a0) { return 0; }
 }

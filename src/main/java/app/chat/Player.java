@@ -6,13 +6,13 @@ public class Player extends AnimationState {
     public static int moveTargetY;
     public static int moveMode;
     public static int fightMode;
-    public static int skillMode;
+    public static boolean skillMode;
     public static Object[] keySkills;
     public static int keyPage;
     public static int[] tileInfos;
     public static Object learnedSkills;
     public static int buffChanged;
-    public static int buffThresholdsSet;
+    public static boolean buffThresholdsSet;
     public int maxHp;
     public int hp;
     public int maxMp;
@@ -26,12 +26,12 @@ public class Player extends AnimationState {
     public int stop() { return 0; }
     public int lastX;
     public int lastY;
-    public int path;
+    public short[] path;
     public int attackTarget() { return 0; }
     public int castSkill() { return 0; }
     public int selectSkill(int a0, boolean a1) { return 0; }
     public int pathIndex;
-    public int statusText;
+    public String statusText;
     public Object pet;
     public int gold;
     public int route;
@@ -40,7 +40,7 @@ public class Player extends AnimationState {
     public int balance;
     public int mapId;
     public int state;
-    public int busy;
+    public boolean busy;
     public int targetX;
     public int targetY;
     public int prevX;

@@ -260,7 +260,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         GameScreen.renderBackground(g);
         int y = this.originY;
         int x = this.originX;
-        Utils.drawFrame(g, x, y, this.windowWidth, this.windowWidth, viewedPlayer.name);
+        Draw.drawFrame(g, x, y, this.windowWidth, this.windowWidth, viewedPlayer.name);
         x += 10;
         int textY = y + (GameScreen.headerHeight + 2);
         if (viewedPlayer.clanIcon != null) {
@@ -405,7 +405,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         }
     }
 
-    public final void handleNavigation() {
+    public final void updateKeys() {
         int previousIndex = this.selectedIndex;
         if (this.tooltip.scrollBar != null) {
             // With a scroll bar open, the row keys scroll the tooltip by one line instead of
@@ -454,7 +454,7 @@ public final class PlayerShopPanel extends LoadingScreen {
             if (this.selectedIndex >= 0) {
                 // A changed selection is kept inside the grid, restarts the hover delay and drops
                 // the old scroll bar.
-                this.selectedIndex = (byte) Utils.clamp(this.selectedIndex, AccountInfo.maxItems - 1, false);
+                this.selectedIndex = (byte) Draw.wrap(this.selectedIndex, AccountInfo.maxItems - 1, false);
                 ItemTooltip.hoverTicks = 0;
                 this.hoveredItem = (ItemInfo) items.get(new StringBuffer().append(this.selectedIndex + this.scrollIndex).toString());
             } else {
@@ -464,7 +464,7 @@ public final class PlayerShopPanel extends LoadingScreen {
             this.tooltip.scrollBar = null;
         }
 
-        super.handleNavigation();
+        super.updateKeys();
     }
 
     // places the tooltip below the selected cell and adds a scroll bar when its lines do not fit
@@ -522,7 +522,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         this.tooltip.buttonY = 0;
     }
 
-    public final void onPointerUp() {
+    public final void updatePointer() {
         if (this.tooltip.scrollBar != null && GameScreen.hitTest(this.tooltip.scrollBar.x, this.tooltip.scrollBar.y, this.tooltip.scrollBar.width, this.tooltip.scrollBar.height)) {
             this.tooltip.scrollBar.onClick();
         }
@@ -549,7 +549,7 @@ public final class PlayerShopPanel extends LoadingScreen {
             GameScreen.tapPending = false;
         }
 
-        super.onPointerUp();
+        super.updatePointer();
     }
 
     public static void _clears() {

@@ -48,7 +48,7 @@ public class QueueController {
 				for (i5 = 0; i5 < GameScreen.animations.size(); i5++) {
 					AnimationState tmp = (AnimationState) GameScreen.animations.get(i5);
 					if (tmp != null) {
-						distance = AnimationState.pathDistance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
+						distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
 						// Because the comparison is <=, a later NPC at the same distance replaces
 						// an earlier one, so ties go to the last match in the list.
 						if ((tmp.type == 2) && (tmp.name.equals("Khu")) && (distance <= best)) {
@@ -134,7 +134,7 @@ public class QueueController {
 				for (i = 0; i < GameScreen.animations.size(); i++) {
 					AnimationState tmp = (AnimationState) GameScreen.animations.get(i);
 					if (tmp != null) {
-						distance = AnimationState.pathDistance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
+						distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
 						if ((tmp.type == 2) && (tmp.name.equals("Serena")) && (distance <= best)) {
 							best = distance;
 							gb = tmp;
@@ -176,7 +176,7 @@ public class QueueController {
 			for (i = 0; i < GameScreen.animations.size(); i++) {
 				AnimationState tmp = (AnimationState) GameScreen.animations.get(i);
 				if (tmp != null) {
-					distance = AnimationState.pathDistance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
+					distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
 					if ((tmp.type == 2) && (tmp.name.equals("Mrs Oda")) && (distance <= best)) {
 						best = distance;
 						gb = tmp;

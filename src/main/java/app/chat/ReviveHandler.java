@@ -444,7 +444,7 @@ public class ReviveHandler extends BaseDialog
     
     public final void paint(final Canvas graphics) {
         GameScreen.resetClip(graphics);
-        SpriteLayer.paintFrame(graphics, this.x, this.y, this.width, this.height, this.chatDialogRef);
+        Draw.drawFrame(graphics, this.x, this.y, this.width, this.height, this.chatDialogRef);
         if (this.multiColumn) {
             // The clip leaves out the bottom itemHeight + 10 px for the buttons, and the translate
             // scrolls the rows by the scroller offset.

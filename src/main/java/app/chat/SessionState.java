@@ -5,5 +5,5 @@ public class SessionState {
     public static boolean isGameReady;
     public static boolean isLoggedIn;
     public boolean active;
-    public Object finished;
+    public boolean finished;
 }

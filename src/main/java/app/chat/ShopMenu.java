@@ -113,7 +113,7 @@ public final class ShopMenu extends LoadingScreen {
          BaseScreen.scrollCount = 0;
          break;
       case 1:
-         this.buyItems.open(ImageIds.amountPrompt, new ListItem(ImageIds.sellIcon, 0, this), true, ImageIds.defaultTitle);
+         this.buyItems.showInput(ImageIds.amountPrompt, new ListItem(ImageIds.sellIcon, 0, this), true, ImageIds.defaultTitle);
          GameScreen.currentDialog = this.buyItems;
       }
 
@@ -126,7 +126,7 @@ public final class ShopMenu extends LoadingScreen {
 
          try {
             // A parse failure leaves amount at 0, which is still accepted and sent.
-            amount = Integer.parseInt(this.buyItems.label.getText());
+            amount = Integer.parseInt(this.buyItems.chatCommand.getText());
          } catch (Exception e) {
          }
 
@@ -151,15 +151,15 @@ public final class ShopMenu extends LoadingScreen {
          String text;
          // Empty input is ignored. Sent text is queued in pendingTexts[0] for display and the
          // input is cleared.
-         if ((text = this.sellItems.label.getText()) != null && text.length() != 0) {
+         if ((text = this.sellItems.chatCommand.getText()) != null && text.length() != 0) {
             PacketSender.getInstance().send((byte)9, text, (byte)0, (short)0, 0);
             this.pendingTexts[0] = text;
             text = "";
-            this.sellItems.label.handleEvent(text);
+            this.sellItems.chatCommand.setText(text);
          }
          break;
       case 3:
-         this.sellItems.open((new StringBuffer(String.valueOf(ImageIds.textPrefix))).append(this.label).toString(), new ListItem(ImageIds.closeIcon, 2, this), false, ImageIds.defaultTitle);
+         this.sellItems.showInput((new StringBuffer(String.valueOf(ImageIds.textPrefix))).append(this.label).toString(), new ListItem(ImageIds.closeIcon, 2, this), false, ImageIds.defaultTitle);
          GameScreen.currentDialog = this.sellItems;
       }
 
@@ -321,7 +321,7 @@ public final class ShopMenu extends LoadingScreen {
                g.drawRegion(BaseScreen.headerImages[2], 0, 0, 32, 14, 0, GameScreen.centerX - 32 + (i << 5), y + 8, 0);
             }
          } else {
-            BaseScreen.drawPanel(g, GameScreen.centerX - 32, y + 8, 64, 14, 2);
+            Draw.drawBox(g, GameScreen.centerX - 32, y + 8, 64, 14, 2);
          }
 
          TextDrawer.titleFont.drawString(g, ImageIds.defaultTitle, GameScreen.centerX, y + 9, 2, true);
@@ -606,7 +606,7 @@ public final class ShopMenu extends LoadingScreen {
 
    }
 
-   public final void handleKeys() {
+   public final void updateKeys() {
       // Once this side is locked (state >= 1), focus is forced onto the lower left grid.
       if (this.state >= 1) {
          this.scrolling = true;
@@ -792,10 +792,10 @@ public final class ShopMenu extends LoadingScreen {
          }
       }
 
-      super.handleKeys();
+      super.updateKeys();
    }
 
-   public final void handlePointer() {
+   public final void updatePointer() {
       int x = this.menuX + BaseScreen.cellSize;
       int y = this.baseY + BaseScreen.cellSize;
       if (!this.compact) {
@@ -880,7 +880,7 @@ public final class ShopMenu extends LoadingScreen {
          this.closeButton.handlePointer();
       }
 
-      super.handlePointer();
+      super.updatePointer();
    }
 
    // Applies a trade change to one side's grid: action 2 adds the item, action 3 removes it.

@@ -32,11 +32,11 @@ public final class SpriteEffect extends AnimationState {
 		this.chatEnabled = y;
 		this.frame = frame;
 		this.level = level;
-		this.chatAlignment = MathUtil.randomRange(1, 5);
+		this.chatAlignment = MathUtil.nextRange(1, 5);
 		// The vertical speed starts negative, so the effect first rises, then gains 2 each tick.
-		this.built = -MathUtil.randomSpan(3, 10);
+		this.built = -MathUtil.nextRange(3, 10);
 		this.scrollOffset = 16;
-		this.pendingTicks = MathUtil.randomSpan(3, 9);
+		this.pendingTicks = MathUtil.nextRange(3, 9);
 		this.startTime = GameScreen.lastTickTime;
 		this.lifeSeconds = 60;
 

@@ -90,7 +90,7 @@ public final class SpriteLayer extends AnimationState {
         this.bufferSize = 70;
         this.lockState = 0;
         this.offsetX = -2;
-        this.nextTick = MathUtil.randomRange(60, 85);
+        this.nextTick = MathUtil.nextRange(60, 85);
         this.anchorOffset = 50;
         // Types not listed here leave chatCommand unchanged. Type 8 shares the small table but
         // raises anchorOffset from 50 to 80.
@@ -122,7 +122,7 @@ public final class SpriteLayer extends AnimationState {
         }
         if (this.screenMode == 2) {
             if (AnimationState.target != null) {
-                RangeUtil.drawPanel(g, AnimationState.anchor, this.cmdListName,
+                g.drawImage(AnimationState.anchor, this.cmdListName,
                     this.chatEnabled - ((AnimationState) this).mapOffset - this.idleCounter - this.cellSize - 20 - 30, 2);
                 g.drawSprite(AnimationState.target, this.cmdListName,
                     this.chatEnabled - ((AnimationState) this).mapOffset - this.clientOffset - this.cellSize - 20, 33);

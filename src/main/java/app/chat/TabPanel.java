@@ -409,7 +409,7 @@ public final class TabPanel extends BaseScreen {
                     g2.drawImage((BaseScreen.borders[8]), 0, 0, 24, 20, 0, x, ((BaseScreen) tabItem).originY + tabItem.selectedIndex * tabItem.itemHeight + tabItem.itemHeight / 2 - 10, 0);
                 }
             } else {
-                BaseScreen.drawFrame(g2, ((BaseScreen) tabItem).originX + tabItem.halfWidth - tabItem.contentHeight / 2, ((BaseScreen) tabItem).originY + tabItem.selectedIndex * tabItem.itemHeight + tabItem.itemHeight / 2 - 10, tabItem.contentHeight, 20, 4);
+                Draw.drawBox(g2, ((BaseScreen) tabItem).originX + tabItem.halfWidth - tabItem.contentHeight / 2, ((BaseScreen) tabItem).originY + tabItem.selectedIndex * tabItem.itemHeight + tabItem.itemHeight / 2 - 10, tabItem.contentHeight, 20, 4);
             }
         }
         for (int i = 0; i < config.size(); i++) {
@@ -450,7 +450,7 @@ public final class TabPanel extends BaseScreen {
         }
     }
 
-    public final void handleInput() {
+    public final void updateKeys() {
         // In selection state, either key 4 or key 6 leaves it, resets to the first row, and passes
         // both key codes on.
         if (screenState == 1 && (GameScreen.pressedKeys[4] || GameScreen.pressedKeys[6])) {
@@ -459,7 +459,7 @@ public final class TabPanel extends BaseScreen {
             GameScreen.handleAction(4);
             GameScreen.handleAction(6);
         }
-        super.handleInput();
+        super.updateKeys();
     }
 
     public static void _cinitclone() {

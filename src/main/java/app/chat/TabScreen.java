@@ -95,7 +95,7 @@ public final class TabScreen extends LoadingScreen {
         GameScreen.setCanvas(canvas);
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && GameScreen.gameCanvas == this) {
             if (GameScreen.isLowDevice) {
-                super.drawOverlay(canvas);
+                super.render(canvas);
             } else if (BaseScreen.inputMode == 0) {
                 drawSelection(canvas);
             } else {
@@ -136,7 +136,7 @@ public final class TabScreen extends LoadingScreen {
         return (BaseScreen) tabList.get(tabIndex);
     }
 
-    public final void processTabInput() {
+    public final void updateKeys() {
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null) {
             // In mode 0 this screen moves through the tab list. In mode 1 input goes to the
             // current tab until inputMode returns to 0.
@@ -172,7 +172,7 @@ public final class TabScreen extends LoadingScreen {
                     activateTab();
                 }
                 // Wrap the selection around the ends of the tab list
-                this.tabIndex = BaseScreen.clamp(this.tabIndex, tabList.size() - 1, true);
+                this.tabIndex = Draw.wrap(this.tabIndex, tabList.size() - 1, true);
                 // The shared texture restarts only on a real change, so a one-tab list that wraps
                 // back to itself keeps its frame.
                 if (prevIndex != this.tabIndex) {
@@ -201,17 +201,17 @@ public final class TabScreen extends LoadingScreen {
                     GameScreen.automation.periodicCounter++;
                     GameScreen.automation.resetSelection();
                 }
-                super.processTabInput();
+                super.updateKeys();
             } else {
                 BaseScreen tab = getCurrentTab();
                 if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null) {
-                    tab.processTabInput();
+                    tab.updateKeys();
                 }
             }
         }
     }
 
-    public final void processTabRelease() {
+    public final void updatePointer() {
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null) {
             BaseScreen tab;
             // With kind 10 and autoAttack set, the release is swallowed entirely, including the
@@ -229,7 +229,7 @@ public final class TabScreen extends LoadingScreen {
                 int index;
                 // The row is the offset below the header top divided by tabStep. For example,
                 // screenHeight 320 puts the top at 64; with tabStep 30, mouseY 130 gives row 2.
-                if ((index = BaseScreen.clamp(rowIndex = (y - (0 + GameScreen.screenHeight / 5)) / BaseScreen.tabStep, tabList.size() - 1, false)) != this.tabIndex) {
+                if ((index = Draw.wrap(rowIndex = (y - (0 + GameScreen.screenHeight / 5)) / BaseScreen.tabStep, tabList.size() - 1, false)) != this.tabIndex) {
                     if (ChatClientContext.pendingActive) {
                         ChatClientContext.pendingTarget = null;
                         ChatClientContext.pendingPath = null;
@@ -260,8 +260,8 @@ public final class TabScreen extends LoadingScreen {
                 GameScreen.lastAutoFlag = false;
             }
             // tab was re-read after a switch, so the release goes to the newly selected tab.
-            tab.processTabRelease();
-            super.processTabRelease();
+            tab.updatePointer();
+            super.updatePointer();
         }
     }
 

@@ -223,7 +223,7 @@ public final class WalkingSprite extends AnimationState {
    protected final void seekTarget() {
       actionCode = 12;
       // With no targets, seeking does nothing this tick.
-      if (targets != null && targets.count() > 0) {
+      if (targets != null && targets.size() > 0) {
          TargetRef ref;
          AnimationState target;
          // A missing target or an id of 0 or less ends the seek.

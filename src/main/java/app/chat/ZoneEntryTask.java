@@ -1,6 +1,6 @@
 package app.chat;
 
-public class ZoneEntryTask extends TextView {
+public class ZoneEntryTask extends ReviveHandler {
     /**
      * Any open dialogs are cleared before this one becomes the active dialog in GameScreen.Flags.
      */
@@ -8,17 +8,17 @@ public class ZoneEntryTask extends TextView {
             short posX, short posY, String title, String[] extraItems) {
         GameScreen.clearDialogs();
         ZoneEntryTask task = new ZoneEntryTask();
-        task.setItems(itemNames, menuRef, posX, posY, title, extraItems, (byte) 0);
-        GameScreen.Flags = task;
+        task.showFilledInputs(itemNames, menuRef, posX, posY, title, extraItems, (byte) 0);
+        GameScreen.activeInputDialog = task;
     }
 
     public final void onCommand(int actionType, int itemIndex) {
         if (actionType == 0) {
             // Two numeric inputs: attack range and detect range
             try {
-                String[] inputs = new String[items.length];
+                String[] inputs = new String[chatLog.length];
                 for (int i = 0; i < inputs.length; i++) {
-                    inputs[i] = items[i].getText();
+                    inputs[i] = chatLog[i].getText();
                 }
                 // If the second parse fails, attackRange keeps its new value, nothing is saved and
                 // the dialog stays open. Fewer than two fields also ends in the catch.
@@ -26,7 +26,7 @@ public class ZoneEntryTask extends TextView {
                 GameAutomation.detectRange = Integer.parseInt(inputs[1]);
                 SaveManager.saveProgress(GameAutomation.attackRange, GameAutomation.detectRange);
                 GameScreen.clearDialogs();
-                TextView.resetPending();
+                ReviveHandler.closeDialog();
                 chatMaxLength.getInstance().showAutoPotionMenu();
             } catch (Exception e) {
                 GameScreen.showMessage("Nhập Dữ Liệu Là Số!");
@@ -34,9 +34,9 @@ public class ZoneEntryTask extends TextView {
         } else if (actionType == 1) {
             // Zone number; zones 2 and 6 are refused
             try {
-                String[] inputs = new String[items.length];
+                String[] inputs = new String[chatLog.length];
                 for (int i = 0; i < inputs.length; i++) {
-                    inputs[i] = items[i].getText();
+                    inputs[i] = chatLog[i].getText();
                 }
                 String areaId = inputs[0];
                 if (areaId.equals("2")) {
@@ -48,7 +48,7 @@ public class ZoneEntryTask extends TextView {
                         // zoneId changes only after a successful parse. Zones 2 and 6 are refused
                         // above on the raw text.
                         GameAutomation.chestState = Integer.parseInt(areaId);
-                        TextView.resetPending();
+                        ReviveHandler.closeDialog();
                     } catch (NumberFormatException nfe) {
                         GameScreen.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
                         // Returning here keeps the area menu from opening after bad input.
@@ -65,11 +65,11 @@ public class ZoneEntryTask extends TextView {
         } else if (actionType == 2) {
             // Name input; the last non-empty entry is kept
             try {
-                String[] inputs = new String[items.length];
+                String[] inputs = new String[chatLog.length];
                 // If every field is empty, selectedArea becomes the empty string.
                 String lastNonEmpty = "";
                 for (int i = 0; i < inputs.length; i++) {
-                    inputs[i] = items[i].getText();
+                    inputs[i] = chatLog[i].getText();
                     if (inputs[i].length() > 0) {
                         lastNonEmpty = inputs[i];
                     }
@@ -78,7 +78,7 @@ public class ZoneEntryTask extends TextView {
                 for (String inp : inputs) {
                     cmdList.add(inp);
                 }
-                TextView.resetPending();
+                ReviveHandler.closeDialog();
                 GameAutomation.selectedArea = lastNonEmpty;
                 chatMaxLength.getInstance().showFollowMenu();
             } catch (Exception e) {

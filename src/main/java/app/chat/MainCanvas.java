@@ -1,0 +1,170 @@
+package app.chat;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDP canvas and the game loop: each frame it updates the current screen, the popup menu
+ * and the dialog, runs the bot, and paints them all.
+ */
+public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runnable {
+    public static final int FRAME_MS = 50;
+
+    private final MIDlet midlet;
+    private final Canvas painter = new Canvas();
+    private Thread thread;
+    private volatile boolean running;
+
+    public MainCanvas(MIDlet midlet) {
+        this.midlet = midlet;
+        setFullScreenMode(true);
+        GameScreen.setSize(getWidth(), getHeight());
+    }
+
+    public void start() {
+        running = true;
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public void run() {
+        while (running) {
+            long start = System.currentTimeMillis();
+            try {
+                tick();
+            } catch (Exception e) {
+                Clock.log("loop: " + e);
+            }
+            repaint();
+            serviceRepaints();
+            long rest = FRAME_MS - (System.currentTimeMillis() - start);
+            try {
+                Thread.sleep(rest > 5 ? rest : 5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** One frame of the game. */
+    public static void tick() {
+        GameScreen.frameCounter++;
+        GameScreen.lastTickTime = System.currentTimeMillis();
+        GameScreen.frameTimer.count++;
+        if (GameScreen.currentDialog != null) {
+            GameScreen.currentDialog.update();
+        } else if (GameScreen.dialogs.visible) {
+            GameScreen.dialogs.update();
+        } else if (GameScreen.gameCanvas != null) {
+            GameScreen.gameCanvas.update();
+            GameScreen.gameCanvas.updateKeys();
+            GameScreen.gameCanvas.updatePointer();
+        }
+        GameScreen.status.tick();
+        GameAutomation.runAutomationTick();
+        GameAutomation.runPetCycle();
+        GameScreen.pendingTap = false;
+        GameScreen.tapPending = false;
+        GameScreen.pointerPressed = false;
+    }
+
+    protected void paint(Graphics g) {
+        painter.setGraphics(g);
+        g.setColor(0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        try {
+            if (GameScreen.gameCanvas != null) {
+                GameScreen.gameCanvas.render(painter);
+            }
+            if (GameScreen.isGameReady()) {
+                GameAutomation.drawTargetMarkers(painter);
+                OverlayRenderer.drawInfo(painter);
+                OverlayRenderer.drawFrame(painter);
+            }
+            if (GameScreen.dialogs.visible) {
+                GameScreen.resetClip(painter);
+                GameScreen.dialogs.paint(painter);
+            }
+            if (GameScreen.currentDialog != null) {
+                GameScreen.resetClip(painter);
+                GameScreen.currentDialog.paint(painter);
+            }
+            GameScreen.resetClip(painter);
+            GameScreen.status.paint(painter);
+        } catch (Exception e) {
+            Clock.log("paint: " + e);
+        }
+    }
+
+    /** The game's key number for a MIDP key: 2/4/6/8 move, 5 fire, 12/13 the soft keys. */
+    public int toGameKey(int keyCode) {
+        if (keyCode >= '0' && keyCode <= '9') {
+            return keyCode - '0';
+        }
+        if (keyCode == -6) {
+            return LayoutBase.KEY_LEFT_SOFT;
+        }
+        if (keyCode == -7) {
+            return LayoutBase.KEY_RIGHT_SOFT;
+        }
+        int action = 0;
+        try {
+            action = getGameAction(keyCode);
+        } catch (IllegalArgumentException e) {
+            return -1;
+        }
+        switch (action) {
+            case UP:
+                return 2;
+            case LEFT:
+                return 4;
+            case RIGHT:
+                return 6;
+            case DOWN:
+                return 8;
+            case FIRE:
+                return 5;
+            default:
+                return -1;
+        }
+    }
+
+    protected void keyPressed(int keyCode) {
+        int key = toGameKey(keyCode);
+        if (GameScreen.currentDialog != null) {
+            GameScreen.currentDialog.keyPressed(keyCode);
+        } else if (GameScreen.gameCanvas != null) {
+            GameScreen.gameCanvas.onKeyPressed(keyCode);
+        }
+        if (key >= 0) {
+            GameScreen.pressKey(key);
+        }
+    }
+
+    protected void keyRepeated(int keyCode) {
+        keyPressed(keyCode);
+    }
+
+    protected void pointerPressed(int x, int y) {
+        GameScreen.pointerPressed(x, y);
+    }
+
+    protected void pointerDragged(int x, int y) {
+        GameScreen.pointerDragged(x, y);
+    }
+
+    protected void pointerReleased(int x, int y) {
+        GameScreen.pointerReleased(x, y);
+        if (GameScreen.isGameReady()) {
+            OverlayRenderer.refreshWindow();
+        }
+    }
+
+    protected void sizeChanged(int w, int h) {
+        GameScreen.setSize(w, h);
+    }
+}
