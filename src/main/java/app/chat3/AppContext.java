@@ -71,6 +71,10 @@ public class AppContext {
 
    public void sendLotteryPick(byte a0, byte a1) {}
 
+   public void sendMessage(byte a0, byte[] a1) {}
+
+   public void sendMove(int a0, int a1, int a2) {}
+
    public void sendPacket(short a0, byte a1, byte a2) {}
 
    public void sendPlayerAction(byte a0, String a1, byte a2, short a3, int a4) {}

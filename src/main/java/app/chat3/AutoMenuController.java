@@ -287,6 +287,11 @@ public class AutoMenuController extends Scene {
 	/**************************************************/
 	// Dispatch
 	/** dispacth case */
+	// Bot menu items carry (group, id); the menu fires them here.
+	public void handleCommand(int group, int itemId) {
+		dispatchMenu(group, itemId);
+	}
+
 	public final void dispatchMenu(int group, int itemId) {
 		/** Main menu */
 		if (group == 1) {

@@ -74,8 +74,4 @@ public final class EntityList extends ItemList {
         spareInstance = null;
     }
    // members the callers use
-   public void add(Object a0) {}
-   public Object get(int a0) { return null; }
-   public void removeAt(int a0) {}
-   public int size() { return 0; }
 }

@@ -1,30 +1,61 @@
 package app.chat3;
 
+import java.util.Vector;
+
+/** A named list over a Vector. The name only tells lists apart when debugging. */
 public class ItemList {
-   public ItemList(String a0) {
+   public String name;
+   private final Vector items = new Vector();
+
+   public ItemList(String name) {
+      this.name = name;
    }
 
    public ItemList() {
+      this("");
    }
 
-   public void add(Object a0) {}
+   public void add(Object item) {
+      items.addElement(item);
+   }
 
-   public void addItem(MenuItem a0) {}
+   public void addItem(MenuItem item) {
+      add(item);
+   }
 
-   public void clear() {}
+   public void setText(MenuItem item) {
+      add(item);
+   }
 
-   public int count() { return 0; }
+   public Object get(int index) {
+      return items.elementAt(index);
+   }
 
-   public Object get(int a0) { return null; }
+   public int size() {
+      return items.size();
+   }
 
-   public int length() { return 0; }
+   public int count() {
+      return size();
+   }
 
-   public void remove(Object a0) {}
+   public int length() {
+      return size();
+   }
 
-   public void reset() {}
+   public void remove(Object item) {
+      items.removeElement(item);
+   }
 
-   public void setText(MenuItem a0) {}
+   public void removeAt(int index) {
+      items.removeElementAt(index);
+   }
 
-   public int size() { return 0; }
+   public void clear() {
+      items.removeAllElements();
+   }
 
+   public void reset() {
+      clear();
+   }
 }

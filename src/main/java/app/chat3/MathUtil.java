@@ -1,40 +1,93 @@
 package app.chat3;
 
+import java.util.Random;
+
+/** Small maths, random numbers, resource bytes and the throttled senders' wire calls. */
 public class MathUtil {
-   public static int abs(int a0) { return 0; }
+   private static final Random random = new Random();
 
-   public static int cos(int a0) { return 0; }
+   public static int abs(int v) {
+      return v < 0 ? -v : v;
+   }
 
-   public static int getTimer(int a0) { return 0; }
+   public static float sqrt(float v) {
+      return (float) Math.sqrt(v);
+   }
 
-   public static int offsetFor(int a0, int a1) { return 0; }
+   // Fixed point: the sine of an angle in degrees, times 1024.
+   public static int sin(int degrees) {
+      return (int) (Math.sin(Math.toRadians(degrees)) * 1024.0);
+   }
 
-   public static int pixels(int a0) { return 0; }
+   public static int cos(int degrees) {
+      return (int) (Math.cos(Math.toRadians(degrees)) * 1024.0);
+   }
 
-   public static void prepare(Frame[] a0) {}
+   // 0 on every period-th frame, so a caller fires once per period.
+   public static int getTimer(int period) {
+      return period <= 0 ? 0 : GameClient.frameCount % period;
+   }
 
-   public static int randomIndex(int a0) { return 0; }
+   public static int pixels(int cells) {
+      return cells * Canvas.scale;
+   }
 
-   public static int randomInt(int a0) { return 0; }
+   // A random offset within radius either side, at most max.
+   public static int offsetFor(int max, int radius) {
+      int r = radius < max ? radius : max;
+      return r <= 0 ? 0 : randomInt(-r, r);
+   }
 
-   public static int randomInt(int a0, int a1) { return 0; }
+   // 0 .. n-1
+   public static int randomInt(int n) {
+      return n <= 0 ? 0 : (random.nextInt() >>> 1) % n;
+   }
 
-   public static int randomRange(int a0, int a1) { return 0; }
+   public static int randomIndex(int n) {
+      return randomInt(n);
+   }
 
-   public static byte[] readResource(String a0) { return null; }
+   public static int roll(int n) {
+      return randomInt(n);
+   }
 
-   public static int roll(int a0) { return 0; }
+   // from .. to, both included
+   public static int randomInt(int from, int to) {
+      return from + randomInt(to - from + 1);
+   }
 
-   public static void saveBlock(byte a0, byte[] a1) {}
+   public static int randomRange(int from, int to) {
+      return randomInt(from, to);
+   }
 
-   public static void sendAction(int a0, int a1, int a2) {}
+   public static void prepare(Frame[] frames) {
+      // Entries with nothing left are dropped to kind 0 so only live entries are picked.
+      for (int i = 0; i < frames.length; i++) {
+         if (frames[i] != null && frames[i].count <= 0) {
+            frames[i].kind = 0;
+         }
+      }
+   }
 
-   public static int sendMessage(byte a0, byte[] a1) { return 0; }
+   public static byte[] readResource(String name) {
+      return MathUtil2.readResource(name.startsWith("/") ? name : "/" + name);
+   }
 
-   public static void sendMove(int a0, int a1, int a2) {}
+   // Saves a block of client data under "block<id>" in the record store.
+   public static void saveBlock(byte id, byte[] data) {
+      Util.saveRecord("block" + id, data);
+   }
 
-   public static int sin(int a0) { return 0; }
+   public static void sendMove(int kind, int x, int y) {
+      AppContext.getInstance().sendMove(kind, x, y);
+   }
 
-   public static int sqrt(float a0) { return 0; }
+   public static void sendAction(int kind, int x, int y) {
+      AppContext.getInstance().sendAction((short) kind, (byte) x, (byte) y);
+   }
 
+   public static int sendMessage(byte kind, byte[] data) {
+      AppContext.getInstance().sendMessage(kind, data);
+      return 0;
+   }
 }

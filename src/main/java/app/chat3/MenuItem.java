@@ -1,88 +1,180 @@
 package app.chat3;
 
+/**
+ * A button: a label with an action code and argument, fired at its owner's handleCommand(code,
+ * arg) when it is picked or tapped. Owners without handleCommand get the screen's showText.
+ */
 public class MenuItem {
-   public int actionArg;
-   public int actionCode;
-   public static int barHeight;
-   public static int buttonHeight;
-   public static int buttonWidth;
+   public static int buttonWidth = 70;
+   public static int buttonHeight = 24;
+   public static int rowHeight = 24;
+   public static int itemWidth = 70;
+   public static int itemSpacing = 4;
+   public static int cellWidth = 70;
+   public static int cellHeight = 24;
+   public static int barHeight = 24;
+   public static int height = 24;
+   public static int panelWidth = 150;
+
+   public String label;
+   public String name;
+   public String text;
    public String caption;
-   public static int cellHeight;
-   public static int cellWidth;
-   public boolean cmdListEntry;
-   public int count;
+   public String source;
    public String font;
-   public static int height;
+   public String mode;
+   public String[] labels;
+   public String[] wrapped;
+   public int actionCode;
+   public int actionArg;
+   public BaseEffect itemOwner;
+   public ItemList subItems;
+   public Sprite icon;
+   public int image;
    public int hoverSprite;
    public int iconIndex;
-   public int image;
-   public BaseEffect itemOwner;
-   public static int itemSpacing;
-   public static int itemWidth;
-   public String label;
-   public String[] labels;
-   public String mode;
-   public String name;
-   public static int panelWidth;
+   public int anchor;
    public int posX;
    public int posY;
-   public static int rowHeight;
-   public boolean selected;
-   public String source;
-   public ItemList subItems;
-   public String text;
-   public String[] wrapped;
    public int x;
    public int y;
-
-   public MenuItem(String a0, int a1) {
-   }
-
-   public MenuItem(String a0, int a1, BaseEffect a2) {
-   }
-
-   public MenuItem(String a0, int a1, int a2, BaseEffect a3) {
-   }
+   public int count;
+   public boolean selected;
+   public boolean cmdListEntry;
 
    public MenuItem() {
    }
 
-   public Object activate() { return null; }
+   public MenuItem(String label, int actionCode) {
+      this.label = label;
+      this.name = label;
+      this.text = label;
+      this.caption = label;
+      this.source = label;
+      this.actionCode = actionCode;
+   }
 
-   public void activate(int a0, int a1) {}
+   public MenuItem(String label, int actionCode, BaseEffect owner) {
+      this(label, actionCode);
+      this.itemOwner = owner;
+   }
 
-   public void checkTouch() {}
+   // Bot menu items: the group is the action code and the id its argument.
+   public MenuItem(String label, int group, int id, BaseEffect owner) {
+      this(label, group, owner);
+      this.actionArg = id;
+   }
 
-   public void draw(Canvas a0, int a1, int a2) {}
+   public void place(int x, int y, Sprite icon, String font) {
+      setPosition(x, y, 0, font);
+      this.icon = icon;
+   }
 
-   public void draw(int a0, int a1, Object a2, String a3) {}
+   public void setPosition(int x, int y, int anchor, String font) {
+      this.posX = x;
+      this.posY = y;
+      this.x = x;
+      this.y = y;
+      this.anchor = anchor;
+      this.font = font;
+   }
 
-   public void draw(int a0, int a1, Object a2, int a3) {}
+   public void setPlacement(int x, int y, int anchor, String font) {
+      setPosition(x, y, anchor, font);
+   }
 
-   public void draw(int a0, int a1, int a2, String a3) {}
+   public void setText(int x, int y, int anchor, String font) {
+      setPosition(x, y, anchor, font);
+   }
 
-   public void draw(int a0, int a1, int a2, int a3) {}
+   public void selectedIndex(int x, int y, int anchor, String label, int dx, int dy) {
+      setPosition(x + dx, y + dy, anchor, this.font);
+      if (label != null) {
+         this.label = label;
+      }
+   }
 
-   public int drawAt(Canvas a0, int a1, int a2, int a3) { return 0; }
+   public void draw(int x, int y, Object icon, String font) {
+      setPosition(x, y, 0, font);
+   }
 
-   public void drawCentered(Canvas a0, int a1, int a2, int a3) {}
+   public void draw(int x, int y, Object icon, int image) {
+      setPosition(x, y, 0, this.font);
+      this.image = image;
+   }
 
-   public void paint(Canvas a0, int a1, int a2) {}
+   public void draw(int x, int y, int anchor, String font) {
+      setPosition(x, y, anchor, font);
+   }
 
-   public void perform() {}
+   public void draw(int x, int y, int anchor, int image) {
+      setPosition(x, y, anchor, this.font);
+      this.image = image;
+   }
 
-   public void place(int a0, int a1, Sprite a2, String a3) {}
+   // The button is centred on (x, y).
+   public void draw(Canvas g, int x, int y) {
+      int left = x - buttonWidth / 2;
+      int top = y - buttonHeight / 2;
+      g.setColor(selected ? 0x7a4b12 : 0x3a2a14);
+      g.fillRect(left, top, buttonWidth, buttonHeight);
+      g.setColor(0xd8b060);
+      g.drawRect(left, top, buttonWidth - 1, buttonHeight - 1);
+      if (icon != null) {
+         g.drawRegion(icon.sheet, 0, 0, icon.frameWidth, icon.frameHeight, 0, x, y, 3);
+      }
+      TextMeasure.font.drawText(g, label, x, y, 3, true);
+   }
 
-   public void press() {}
+   public void paint(Canvas g, int x, int y) {
+      draw(g, x, y);
+   }
 
-   public void selectedIndex(int a0, int a1, int a2, String a3, int a4, int a5) {}
+   public void drawCentered(Canvas g, int x, int y, int width) {
+      draw(g, x, y);
+   }
 
-   public void setPlacement(int a0, int a1, int a2, String a3) {}
+   public int drawAt(Canvas g, int x, int y, int anchor) {
+      draw(g, x, y);
+      return buttonHeight;
+   }
 
-   public void setPosition(int a0, int a1, int a2, String a3) {}
+   public boolean isTapped() {
+      return GameClient.isClickIn(posX - buttonWidth / 2, posY - buttonHeight / 2, buttonWidth, buttonHeight);
+   }
 
-   public void setText(int a0, int a1, int a2, String a3) {}
+   // Per frame: a tap on the button fires it.
+   public void activate() {
+      checkTouch();
+   }
 
-   public void update() {}
+   public void activate(int dx, int dy) {
+      if (GameClient.isClickIn(posX - dx - buttonWidth / 2, posY - dy - buttonHeight / 2, buttonWidth, buttonHeight)) {
+         GameClient.isClick = false;
+         perform();
+      }
+   }
 
+   public void checkTouch() {
+      if (isTapped()) {
+         GameClient.isClick = false;
+         perform();
+      }
+   }
+
+   public void update() {
+      checkTouch();
+   }
+
+   public void press() {
+      perform();
+   }
+
+   public void perform() {
+      if (itemOwner != null) {
+         itemOwner.handleCommand(actionCode, actionArg);
+      } else if (GameClient.screen != null) {
+         GameClient.screen.showText(actionCode, actionArg);
+      }
+   }
 }

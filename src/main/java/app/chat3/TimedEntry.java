@@ -7,7 +7,7 @@ public final class TimedEntry {
   public MathUtil2 entry;
   public long timestamp;
    // members the callers use
-   public int stamp;
+   public long stamp;
    public int timer;
    public int wait;
 }
