@@ -165,7 +165,7 @@ public final class AnimatedSprite extends AnimationState {
             if (MathUtil.nextInt(3) == 1) {
                 // 1-in-3 chance to spawn a burst of effects
                 if (MathUtil.nextInt(2) == 1) {
-                    GameScreen.code = 103;
+                    Formatter.code = 103;
                 }
                 int count = MathUtil.nextRange(1, 3);
                 for (int i = 0; i < count; i++) {

@@ -61,6 +61,6 @@ public final class CharacterInfo {
     * codes yield an empty string.
     */
    public static String getTypeName(byte typeCode) {
-      return typeCode >= 121 && typeCode <= 127 ? ImageIds.typeNames[127 - typeCode] : "";
+      return typeCode >= 121 && typeCode <= 127 ? Strings.typeNames[127 - typeCode] : "";
    }
 }

@@ -44,7 +44,7 @@ public final class ChatCommandHandler extends BaseDialog {
                 if (Engine.getSession().isReady() && GameScreen.gameCanvas
                         != GameScreen.loginScreen && GameScreen.gameCanvas
                         != GameScreen.selectScreen) {
-                    GameScreen.showMessage(ImageIds.BLOCK_TEXT);
+                    GameScreen.showMessage(Strings.BLOCK_TEXT);
                 } else {
                     CommandList list = new CommandList("MsgDiaLog vec");
                     if (DataType.useSecure && GameScreen.gameCanvas != GameScreen.loginScreen) {
@@ -52,7 +52,7 @@ public final class ChatCommandHandler extends BaseDialog {
                     }
 
                     list.add(new ListItem(ImageIds.ACCEPT_TEXT, 6));
-                    GameScreen.showDialog(ImageIds.SELF_TEXT, list);
+                    GameScreen.showDialog(Strings.SELF_TEXT, list);
                     GameStateManager.vecActive = true;
                     GameStateManager.vecDeadline = Clock.now() + 30000L;
                 }
@@ -91,7 +91,7 @@ public final class ChatCommandHandler extends BaseDialog {
                         GameScreen.resetState();
                         PacketSender.getConnection().send(CharacterInfo.user.getText(), CharacterInfo.password.getText(), MapInfo.name, "0", "0", "0", DataType.version, ClientInfo.platform);
                         chatReady = true;
-                        GameScreen.player.reload();
+                        Game.player.reload();
                         // Code 61 is sent only when the menu list or the grid table has not been
                         // received yet.
                         if (ServerInfo.menuList == null || Settings.chatGridTable == null) {
@@ -113,7 +113,7 @@ public final class ChatCommandHandler extends BaseDialog {
                     GameScreen.resetState();
                     PacketSender.getConnection().send(CharacterInfo.user.getText(), CharacterInfo.password.getText(), MapInfo.name, "0", "0", "0", DataType.version, ClientInfo.platform);
                     chatReady = true;
-                    GameScreen.player.reload();
+                    Game.player.reload();
                     if (ServerInfo.menuList == null || Settings.chatGridTable == null) {
                         PacketSender.getConnection().sendCode((byte) 61);
                     }
@@ -132,7 +132,7 @@ public final class ChatCommandHandler extends BaseDialog {
         update();
         updateRoute();
         if (animationMode == 2) {
-            if (GameScreen.zone == null) {
+            if (AppState.zone == null) {
                 cmdListName.clear();
 
                 ListItem menu = this.chatMenu;
@@ -145,8 +145,8 @@ public final class ChatCommandHandler extends BaseDialog {
             }
 
             // Rebuild the layout and the command entries when the zone changes.
-            if (GameScreen.zone.info.getId() != chatStatus || chatStatus == -1) {
-                chatStatus = GameScreen.zone.info.getId();
+            if (AppState.zone.info.getId() != chatStatus || chatStatus == -1) {
+                chatStatus = AppState.zone.info.getId();
                 // For example, with chatSlotIndex 2, zone id 3, chatMaxCount 20 and
                 // GameScreen.flags 8, flags is 2*3+20-10+8 = 24. On a 320-pixel screen baseY is
                 // then 320-8-12 = 300, or 308 in the compact layout.
@@ -158,8 +158,8 @@ public final class ChatCommandHandler extends BaseDialog {
                 chatBlockEntry = new ListItem(ImageIds.OPEN_KEY, 8);
                 // When the player is already in this zone, the entry shows the trade text instead
                 // of the open key.
-                if (GameScreen.player.location.compareTo(GameScreen.zone.name) == 0) {
-                    chatBlockEntry.text = ImageIds.TRADE_TEXT;
+                if (Game.player.location.compareTo(AppState.zone.name) == 0) {
+                    chatBlockEntry.text = Strings.TRADE_TEXT;
                 }
 
                 ListItem menu = this.chatMenu;
@@ -306,7 +306,7 @@ public final class ChatCommandHandler extends BaseDialog {
                             // With this condition met, the notice repeats every 40 ticks, on ticks
                             // where tickCount mod 40 is 20.
                             if (chatDefaultY >= chatDefaultX && GameScreen.tickCount % 40 == 20) {
-                                GameScreen.showMessage(ImageIds.NOTICE_TEXT);
+                                GameScreen.showMessage(Strings.NOTICE_TEXT);
                             }
                         } else {
                             GameScreen.showPopup(ImageIds.SELF_TEXT, new ListItem(ImageIds.ACCEPT_TEXT, -1));

@@ -40,7 +40,7 @@ public final class ChatCommandHandler extends BaseDialog {
                 GameScreen.consumeKey(8);
             }
         } else if (animationState == 2) {
-            if (GameScreen.activeList != null) {
+            if (AppState.activeList != null) {
                 if (GameScreen.pressedKeys[2]) {
                     --this.selectedIndex;
                     GameScreen.consumeKey(2);
@@ -49,7 +49,7 @@ public final class ChatCommandHandler extends BaseDialog {
                     GameScreen.consumeKey(8);
                 }
                 this.selectedIndex = LayoutBase
-                        .clamp(this.selectedIndex, GameScreen.activeList.items.size() - 1, true);
+                        .clamp(this.selectedIndex, AppState.activeList.items.size() - 1, true);
             } else {
                 super.layoutMode = null;
             }

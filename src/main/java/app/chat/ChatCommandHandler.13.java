@@ -30,7 +30,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
         int i;
 
         if (state == 2) {
-            if (GameScreen.menu != null) {
+            if (GameSession.menu != null) {
                 // 根据鼠标坐标获取选中项索引
                 if (GameScreen.hitTest(baseX, baseY + GameScreen.leftMargin, topMargin, leftMargin
                         - GameScreen.leftMargin)) {
@@ -38,11 +38,11 @@ public final class ChatCommandHandler extends BaseChatPanel {
                     // height, so with itemWidth 20 an offset of 45 picks row 2; only rows 0 to
                     // size-1 are accepted.
                     if ((i = (GameScreen.mouseY - (baseY + GameScreen.leftMargin)) / itemWidth) >= 0 && i
-                            <= GameScreen.menu.rebuildMenu.size() - 1) {
+                            <= GameSession.menu.rebuildMenu.size() - 1) {
                         selectedIndex = i;
 
                         // 确保索引在有效范围内
-                        selectedIndex = RangeUtil.clamp(selectedIndex, GameScreen.menu.rebuildMenu.size() - 1, false);
+                        selectedIndex = RangeUtil.clamp(selectedIndex, GameSession.menu.rebuildMenu.size() - 1, false);
 
                         baseIndex = 3;
                         showMenu();
@@ -56,7 +56,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
         } else if (state == 4) {
             i = baseY + itemWidth + 11;
             // Low devices shift the controls 10 pixels left, matching the toggle row below.
-            int x = baseX + 30 - (GameScreen.isLowDevice ? 10 : 0) + TextDrawer.TextRenderer.stringWidth(ImageIds.images[0]);
+            int x = baseX + 30 - (GameScreen.isLowDevice ? 10 : 0) + Fonts.TextRenderer.stringWidth(ImageIds.images[0]);
 
             // 数值在 10 到 90 之间循环递增
             if (GameScreen.hitTest(x, i - 5, 40, 20)) {
@@ -179,15 +179,15 @@ public final class ChatCommandHandler extends BaseChatPanel {
      */
     private void showMenu() {
         // 空数据集
-        if (GameScreen.menu == null) {
+        if (GameSession.menu == null) {
             return;
         }
 
         // 取得选中项
-        ChatEntry entry = (ChatEntry) GameScreen.menu.rebuildMenu.get(selectedIndex);
+        ChatEntry entry = (ChatEntry) GameSession.menu.rebuildMenu.get(selectedIndex);
 
         // 是当前账号信息
-        if (entry.text.compareTo(GameScreen.info.id) == 0) {
+        if (entry.text.compareTo(GameState.info.id) == 0) {
             // No dialog is offered for the current account's own entry.
             return;
         }
@@ -198,7 +198,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
         dialog.add(new ListItem(ImageIds.itemLabel, 14, this));
 
         // 当前账号为菜单所有者时追加一项
-        if (GameScreen.info.id.compareTo(GameScreen.menu.id) == 0) {
+        if (GameState.info.id.compareTo(GameSession.menu.id) == 0) {
             String name = entry.text;
             // Names longer than 8 characters keep their first 7 plus "...", so "abcdefghij"
             // becomes "abcdefg...".

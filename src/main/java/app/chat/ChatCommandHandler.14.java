@@ -32,16 +32,16 @@ public final class ChatCommandHandler extends BaseDialog {
         // so every edge is rescanned.
         if (edgeTable[x][1] != SCENE_INACTIVE) {
             edgeTable[x][1] = SCENE_INACTIVE;
-            GameScreen.anyEdgeOpen = 0;
+            GameSession.anyEdgeOpen = 0;
             for (int i = 0; i < edgeTable.length; i++) {
                 if (edgeTable[i][1] == SCENE_ACTIVE) {
-                    GameScreen.anyEdgeOpen = 1;
+                    GameSession.anyEdgeOpen = 1;
                     break;
                 }
             }
-        } else if (GameScreen.nodeLevels[edgeTable[x][0]] > 0) {
+        } else if (GameSession.nodeLevels[edgeTable[x][0]] > 0) {
             edgeTable[x][1] = SCENE_ACTIVE;
-            GameScreen.anyEdgeOpen = 1;
+            GameSession.anyEdgeOpen = 1;
         } else {
             // 상위 노드가 아직 열리지 않음 — 알림만 하고 이 엣지는 그대로 둔다.
             GameScreen.showMessage(ImageIds.nodeLocked);

@@ -33,17 +33,17 @@ public final class ChatCommandHandler extends MenuHandler {
 	 * @param arg action argument
 	 */
 	public final void handleAction(int keyAction, int arg) {
-		GameScreen.tick();
-		GameScreen.clearSelection();
+		GameCanvas.tick();
+		GameCanvas.clearSelection();
 		switch (keyAction) {
 		case 0:
-			if (GameScreen.chatWindow == GameScreen.loginScreen || GameScreen.chatWindow == GameScreen.mainScreen) {
-				if (GameScreen.chatWindow != GameScreen.loginScreen) {
-					GameScreen.loginScreen.rebuildMenu();
+			if (GameCanvas.chatWindow == GameCanvas.loginScreen || GameCanvas.chatWindow == GameCanvas.mainScreen) {
+				if (GameCanvas.chatWindow != GameCanvas.loginScreen) {
+					GameCanvas.loginScreen.rebuildMenu();
 				}
 				clearSelection();
 			} else if (DataType.chatMenu) {
-				GameScreen.loginScreen.rebuildMenu();
+				GameCanvas.loginScreen.rebuildMenu();
 				// Stored credentials: log in again with them
 				if (Settings.chatEventFlags("user_pass") != null) {
 					// Any exception from refreshZone is dropped so the login below still runs.
@@ -51,15 +51,15 @@ public final class ChatCommandHandler extends MenuHandler {
 						CharacterInfo.refreshZone();
 					} catch (Exception ignored) {
 					}
-					GameScreen.showMessage();
-					Display.chatFlags().login(CharacterInfo.commandList.getText(), CharacterInfo.commandCount.getText(), MapInfo.chatFlags, "0", "0", "0", DataType.chatCommand, GameScreen.chatMenu);
-					GameScreen.chatCommand.updateVec();
+					GameCanvas.showMessage();
+					Display.chatFlags().login(CharacterInfo.commandList.getText(), CharacterInfo.commandCount.getText(), MapInfo.chatFlags, "0", "0", "0", DataType.chatCommand, Formatter.chatMenu);
+					Game.chatCommand.updateVec();
 					if (ServerInfo.commandList == null || MapData.chatGridTable == null) {
 						Display.chatFlags().showCaptionWithItem((byte) 61);
 					}
 					clearSelection();
 				} else {
-					GameScreen.loginScreen.rebuildMenu();
+					GameCanvas.loginScreen.rebuildMenu();
 					clearSelection();
 				}
 			}
@@ -75,17 +75,17 @@ public final class ChatCommandHandler extends MenuHandler {
 			clearSelection();
 			// Links are cleared on the old session before it is replaced by the placeholder
 			// session below.
-			GameScreen.chatCommand.clearLinks();
+			Game.chatCommand.clearLinks();
 			SessionData.chatCommand().refreshState();
-			GameScreen.loginScreen.rebuildMenu();
-			GameScreen.chatCommand = new GameScreen(0, (byte) 0, "unname", 0, 0);
+			GameCanvas.loginScreen.rebuildMenu();
+			Game.chatCommand = new GameSession(0, (byte) 0, "unname", 0, 0);
 			DataType.chatFlags = false;
 			DataType.chatLabel = false;
 			return;
 
 		case 6:
-			GameScreen.chatCommand.updateVec();
-			GameScreen.loginScreen.rebuildMenu();
+			Game.chatCommand.updateVec();
+			GameCanvas.loginScreen.rebuildMenu();
 			clearSelection();
 			GameStateManager.freezeLag = 0L;
 			GameStateManager.updateFlag = false;
@@ -121,15 +121,15 @@ public final class ChatCommandHandler extends MenuHandler {
 			Display.chatFlags().handleCommand((short) lastSkillIndex, flags, (byte) cursorY);
 			break;
 		case 3:
-			GameScreen.chatMenu.handleCommand(GameScreen.colCount);
+			GameCanvas.chatMenu.handleCommand(GameCanvas.colCount);
 			break;
 		case 4:
 			showMenu();
 			return;
 		case 5:
-			GameScreen.chatChat = true;
-			GameScreen.chatEntries[GameScreen.mode][4].chatCommand = MenuIcons.chatLabel;
-			GameScreen.chatEntries[GameScreen.mode][3].chatCommand = MenuIcons.chatLabel;
+			GameSession.chatChat = true;
+			GameSession.chatEntries[GameSession.mode][4].chatCommand = MenuIcons.chatLabel;
+			GameSession.chatEntries[GameSession.mode][3].chatCommand = MenuIcons.chatLabel;
 			// Both modes 1 and 0 receive the same flag, which is true whenever chatEventFlags is
 			// nonzero.
 			ChatMenuOption.chatCommand((byte) 1, chatEventFlags != 0);
@@ -139,18 +139,18 @@ public final class ChatCommandHandler extends MenuHandler {
 			break;
 		case 8:
 			// With no target, nothing is shown and the selection is left as it is.
-			if (GameScreen.chatMenuTarget == null) {
+			if (GameSession.chatMenuTarget == null) {
 				return;
 			}
 
 			// The owner of the group also gets options for the selected member
-			if (GameScreen.chatCommand.playerName.compareTo(GameScreen.chatMenuTarget.commandName) == 0) {
-				if (GameScreen.chatMenuTarget != null) {
-					GroupMember member = (GroupMember) GameScreen.chatMenuTarget.chatBytes.chatCommand(this.selectedIndex);
+			if (Game.chatCommand.playerName.compareTo(GameSession.chatMenuTarget.commandName) == 0) {
+				if (GameSession.chatMenuTarget != null) {
+					GroupMember member = (GroupMember) GameSession.chatMenuTarget.chatBytes.chatCommand(this.selectedIndex);
 					CommandList cmdList = new CommandList("MsgChat menu2");
 					// A member-specific entry is added only for members other than the local
 					// player.
-					if (member.chatCommand.compareTo(GameScreen.chatCommand.playerName) != 0) {
+					if (member.chatCommand.compareTo(Game.chatCommand.playerName) != 0) {
 						String name = member.chatCommand;
 						// Names over 8 characters keep their first 7 and gain "...". For example,
 						// "Alexander" (9) becomes "Alexand...".
@@ -164,14 +164,14 @@ public final class ChatCommandHandler extends MenuHandler {
 					cmdList.chatCommand(new ListItem(ImageIds.chatWindow, 8, this));
 					cmdList.chatCommand(new ListItem(ImageIds.chatLabel, 7, this));
 					cmdList.chatCommand(new ListItem(ImageIds.chatText, 15, this));
-					GameScreen.chatItemArray.chatCommand(cmdList, 2, ImageIds.chatMenuText, false, null);
+					GameCanvas.chatItemArray.chatCommand(cmdList, 2, ImageIds.chatMenuText, false, null);
 				}
 				return;
 			} else {
 				CommandList cmdList = new CommandList("MsgChat menu");
 				cmdList.chatCommand(new ListItem(ImageIds.chatWindow, 8, this));
 				cmdList.chatCommand(new ListItem(ImageIds.chatText, 15, this));
-				GameScreen.chatItemArray.chatCommand(cmdList, 2, ImageIds.chatMenuText, false, null);
+				GameCanvas.chatItemArray.chatCommand(cmdList, 2, ImageIds.chatMenuText, false, null);
 			}
 			return;
 		case 9:
@@ -182,7 +182,7 @@ public final class ChatCommandHandler extends MenuHandler {
 				index = this.chatBytes[0];
 			}
 
-			GameScreen.chatMenu = new ByteTriple(index, this.chatBytes[1], this.chatBytes[2]);
+			GameSession.chatMenu = new ByteTriple(index, this.chatBytes[1], this.chatBytes[2]);
 			ChatRecord.refreshState();
 			break;
 		case 10:

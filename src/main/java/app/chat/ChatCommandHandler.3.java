@@ -84,7 +84,7 @@ public final class ChatCommandHandler extends BaseDialog {
 	}
 
 	private void resetState() {
-		GameScreen.session.resetPending();
+		Game.session.resetPending();
 		chatFrame = null;
 		chatPanel = null;
 		chatMenu = null;
@@ -99,12 +99,12 @@ public final class ChatCommandHandler extends BaseDialog {
 		switch (command) {
 
 			case 2:
-				if (GameScreen.currentChat == null) {
+				if (AppState.currentChat == null) {
 					break;
 				}
 				// Only an index inside the entry list opens the confirm prompt.
-				if (selectedIndex >= 0 && selectedIndex < GameScreen.currentChat.entryList.size()) {
-					cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
+				if (selectedIndex >= 0 && selectedIndex < AppState.currentChat.entryList.size()) {
+					cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
 
 					GameScreen.showDialog(new StringBuffer(
 							String.valueOf(ImageIds.prefixText)).append(
@@ -114,10 +114,10 @@ public final class ChatCommandHandler extends BaseDialog {
 				break;
 
 			case 3:
-				if (GameScreen.currentChat == null) {
+				if (AppState.currentChat == null) {
 					break;
 				}
-				if (selectedIndex >= 0 && selectedIndex < GameScreen.currentChat.entryList.size()) {
+				if (selectedIndex >= 0 && selectedIndex < AppState.currentChat.entryList.size()) {
 					GameScreen.showDialog(ImageIds.cancelPrompt,
 							new ListItem(ImageIds.confirmPrompt, 1, this));
 				}
@@ -125,10 +125,10 @@ public final class ChatCommandHandler extends BaseDialog {
 
 			case 6:
 				{
-					if (GameScreen.currentChat == null) {
+					if (AppState.currentChat == null) {
 						break;
 					}
-					cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
+					cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
 
 					PacketSender.packetWriter().send((byte) 3,
 							cv.commandName);
@@ -147,10 +147,10 @@ public final class ChatCommandHandler extends BaseDialog {
 
 			case 9:
 				{
-					if (GameScreen.currentChat == null) {
+					if (AppState.currentChat == null) {
 						break;
 					}
-					cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
+					cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
 
 					PacketSender.packetWriter().writeEntry((byte) 0,
 							cv.commandName);
@@ -175,7 +175,7 @@ public final class ChatCommandHandler extends BaseDialog {
 						(short) chatWindow.cursorX,
 						(byte) (chatWindow.flagSet ? 0 : 1), (byte) 2);
 				Settings.chatOptions.setEnabled(true);
-				if (!GameScreen.player.hasFlag(9, 0)) {
+				if (!Game.player.hasFlag(9, 0)) {
 					clearPendingCommand();
 					clearPendingCommand();
 				}
@@ -189,10 +189,10 @@ public final class ChatCommandHandler extends BaseDialog {
 				break;
 
 			case 14:
-				if (GameScreen.currentChat == null) {
+				if (AppState.currentChat == null) {
 					break;
 				}
-				cv = (ChatEntry) GameScreen.currentChat.entryList.atIndex(selectedIndex);
+				cv = (ChatEntry) AppState.currentChat.entryList.atIndex(selectedIndex);
 				GameScreen.inputForm.setCaption(cv.commandName, "", "",
 						(byte) 0, true);
 				GameScreen.showFocusDialog();

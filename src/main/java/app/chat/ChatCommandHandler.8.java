@@ -38,7 +38,7 @@ public final class ChatCommandHandler extends BaseDialog {
 	private int itemGap;
 
 	public final void setUp() {
-		this.label = ImageIds.labelText;
+		this.label = Strings.labelText;
 		chatDefaultY = 0;
 		chatDefaultX = 20;
 		resetState();
@@ -53,7 +53,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		barHeight = 16;
 
 		eventList = new CommandList("MsgDiaLog cmdList4");
-		super.chatCommand = layoutSpec.wrap(ImageIds.messageText, topMargin - 20);
+		super.chatCommand = layoutSpec.wrap(Strings.messageText, topMargin - 20);
 		flags = 30 + baseOffset;
 
 		TravelHelper = GameScreen.centerX - topMargin / 2;

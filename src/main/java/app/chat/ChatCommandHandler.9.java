@@ -67,7 +67,7 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 				} else {
 					UiResources.drawTab(gl, GameScreen.centerX - 32, top + 11, 64, 14, 2);
 				}
-				TextDrawer.secondary.draw(gl, ImageIds.chatTitle, GameScreen.centerX, top + 12, 2, false);
+				TextDrawer.secondary.draw(gl, Strings.chatTitle, GameScreen.centerX, top + 12, 2, false);
 				TextDrawer.accent.draw(gl, commandList, left + 10, top + 27, 0, true);
 				// The clip keeps scrolled text above the button rows. The translate shifts the
 				// content by the scroll offset, and both stay in force until the reset after the
@@ -82,7 +82,7 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 				}
 				break;
 			case 2: {
-				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, ImageIds.recordsTitle);
+				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, Strings.recordsTitle);
 				int iTop = top + GameScreen.titleHeight + 3;
 				int iContentHeight = 0;
 				if (ChatRecords.active != null) {
@@ -97,9 +97,9 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 							ChatRecord record = (ChatRecord) ChatRecords.active.records.get(i);
 							// The row whose name equals the leader's is highlighted.
 							if (record.name.compareTo(ChatRecords.active.leaderName) == 0) {
-								Frames.drawHighlightedText(gl, (new StringBuffer(String.valueOf(record.name))).append(" ").append(ImageIds.separator).append(record.detail).toString(), left + 11, iTop, 0, (byte) 7, (byte) 0);
+								Frames.drawHighlightedText(gl, (new StringBuffer(String.valueOf(record.name))).append(" ").append(Strings.separator).append(record.detail).toString(), left + 11, iTop, 0, (byte) 7, (byte) 0);
 							} else {
-								TextDrawer.secondary.draw(gl, (new StringBuffer(String.valueOf(record.name))).append(" ").append(ImageIds.separator).append(record.detail).toString(), left + 11, iTop, 0, true);
+								TextDrawer.secondary.draw(gl, (new StringBuffer(String.valueOf(record.name))).append(" ").append(Strings.separator).append(record.detail).toString(), left + 11, iTop, 0, true);
 							}
 							// the local player's own entry shows the live values
 							if (record.name.compareTo(Engine.player.name) == 0) {
@@ -121,7 +121,7 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 								s = MapData.names[record.mapId];
 							}
 							// The line number is stored from zero and shown from one.
-							TextDrawer.primary.draw(gl, (new StringBuffer(String.valueOf(s))).append(" - ").append(ImageIds.channelLabel).append(record.line + 1).toString(), left + 11, (iTop + 20) - 4, 0, true);
+							TextDrawer.primary.draw(gl, (new StringBuffer(String.valueOf(s))).append(" - ").append(Strings.channelLabel).append(record.line + 1).toString(), left + 11, (iTop + 20) - 4, 0, true);
 							iTop += rowHeight;
 							// Dividers go only between rows, never after the last one.
 							if (i < ChatRecords.active.records.size() - 1) {
@@ -131,26 +131,26 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 						}
 					}
 				} else {
-					TextDrawer.muted.draw(gl, ImageIds.noRecords, left + frameWidth / 2, iTop, 2, true);
+					TextDrawer.muted.draw(gl, Strings.noRecords, left + frameWidth / 2, iTop, 2, true);
 				}
 				super.draw(gl);
 				break;
 			}
 			case 4: {
-				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, ImageIds.settingsTitle);
+				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, Strings.settingsTitle);
 				int iTop = top + rowHeight + 11;
 				int iLeft = left + 30 - (GameScreen.isLowDevice ? 10 : 0);
 				gl.setColor(UiResources.tabColors[0]);
-				for (int i = 0; i < ImageIds.percentLabels.length; i++) {
-					TextDrawer.primary.draw(gl, ImageIds.percentLabels[i], iLeft, iTop, 0, true);
+				for (int i = 0; i < Strings.percentLabels.length; i++) {
+					TextDrawer.primary.draw(gl, Strings.percentLabels[i], iLeft, iTop, 0, true);
 					// The first label is measured for every row, so all value boxes line up in one
 					// column.
-					int labelWidth = TextDrawer.muted.measure(ImageIds.percentLabels[0]);
+					int labelWidth = TextDrawer.muted.measure(Strings.percentLabels[0]);
 					gl.fillRect(iLeft + labelWidth, iTop - 3, 35, 18);
 					TextDrawer.primary.draw(gl, (new StringBuffer("  ")).append(percentages[i]).append("%").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
 					iTop += rowHeight;
 				}
-				TextDrawer.primary.draw(gl, ImageIds.optionNames[optionIndex], iLeft, iTop, 0, true);
+				TextDrawer.primary.draw(gl, Strings.optionNames[optionIndex], iLeft, iTop, 0, true);
 				if (!GameScreen.isLowDevice) {
 					// The arrow nudges 0 to 2 px sideways with the frame counter. It follows
 					// cursorIndex one row at a time.
@@ -176,16 +176,16 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 				}
 				break;
 			case 7: {
-				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, ImageIds.settingsTitle);
+				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, Strings.settingsTitle);
 				int iTop = top + rowHeight + 11;
 				int iLeft = left + 30 - (GameScreen.isLowDevice ? 10 : 0);
 				gl.setColor(UiResources.tabColors[3]);
-				for (int i = 0; i < ImageIds.settingNames.length; i++) {
-					TextDrawer.secondary.draw(gl, ImageIds.settingNames[i], iLeft, iTop, 0, true);
-					int labelWidth = TextDrawer.secondary.measure(ImageIds.settingNames[i]);
+				for (int i = 0; i < Strings.settingNames.length; i++) {
+					TextDrawer.secondary.draw(gl, Strings.settingNames[i], iLeft, iTop, 0, true);
+					int labelWidth = TextDrawer.secondary.measure(Strings.settingNames[i]);
 					// optionSelections has three entries, so settingNames must not be longer than
 					// that. Each entry picks the shown value for its row.
-					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(ImageIds.settingValues[i][optionSelections[i]]).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
+					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(Strings.settingValues[i][optionSelections[i]]).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
 					iTop += rowHeight;
 				}
 				if (!GameScreen.isLowDevice) {
@@ -196,7 +196,7 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 				break;
 			}
 			case 8: {
-				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, ImageIds.settingsTitle);
+				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, Strings.settingsTitle);
 				int iTop = top + GameScreen.titleHeight + rowHeight;
 				// Starting at half the spacing centres each icon in its cell. The 24 px highlight
 				// is offset by 12 so it centres on the selected icon.
@@ -328,15 +328,15 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 				break;
 			}
 			case 13: {
-				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, ImageIds.lockTitle);
+				Frames.drawTitledFrame(gl, left, top, frameWidth, frameHeight, Strings.lockTitle);
 				int iTop = top + rowHeight + 11;
 				int iLeft = left + 30 - (GameScreen.isLowDevice ? 10 : 0);
 				gl.setColor(UiResources.tabColors[3]);
-				for (int i = 0; i < ImageIds.lockLabels.length; i++) {
-					TextDrawer.secondary.draw(gl, ImageIds.lockLabels[i], iLeft, iTop, 0, true);
-					int labelWidth = TextDrawer.secondary.measure(ImageIds.lockLabels[i]);
+				for (int i = 0; i < Strings.lockLabels.length; i++) {
+					TextDrawer.secondary.draw(gl, Strings.lockLabels[i], iLeft, iTop, 0, true);
+					int labelWidth = TextDrawer.secondary.measure(Strings.lockLabels[i]);
 					byte caches[] = null;
-					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(caches[i] == 0 ? ImageIds.lockOff : ImageIds.lockOn).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
+					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(caches[i] == 0 ? Strings.lockOff : Strings.lockOn).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
 					iTop += rowHeight;
 				}
 				if (!GameScreen.isLowDevice) {
@@ -361,21 +361,21 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 				gl.translate(0, -listScroll.scrollY);
 				detailItem.drawIcon(gl, offsetX + UiResources.iconSize / 2, iTop + UiResources.iconSize / 2 + UiResources.iconSize / 4, UiResources.iconSize / 2, 1);
 				// The bonus is held in tenths of a percent, so 25 reads "+ 2,5%".
-				TextDrawer.primary.draw(gl, (new StringBuffer(String.valueOf(ImageIds.levelPrefix))).append(detailItem.level).append(" + ").append(detailItem.bonus / 10).append(",").append(detailItem.bonus % 10).append("%").toString(), offsetX + 40, iTop, 0, true);
+				TextDrawer.primary.draw(gl, (new StringBuffer(String.valueOf(Strings.levelPrefix))).append(detailItem.level).append(" + ").append(detailItem.bonus / 10).append(",").append(detailItem.bonus % 10).append("%").toString(), offsetX + 40, iTop, 0, true);
 				int timeY = iTop + GameScreen.lineHeight;
 				// The remaining time is split into days and hours. For example, 50 hours reads "2d
 				// 2h".
 				int days = detailItem.remainingHours / 24;
 				int hours = detailItem.remainingHours % 24;
-				TextDrawer.primary.draw(gl, (new StringBuffer(String.valueOf(ImageIds.timeLabel))).append(days).append("d ").append(hours).append("h").toString(), offsetX + 40, timeY, 0, true);
+				TextDrawer.primary.draw(gl, (new StringBuffer(String.valueOf(Strings.timeLabel))).append(days).append("d ").append(hours).append("h").toString(), offsetX + 40, timeY, 0, true);
 				int statY = timeY + GameScreen.lineHeight;
 				UiResources.getFont(StatTable.qualities[detailItem.mainStat.type]).draw(gl, (new StringBuffer(String.valueOf(StatTable.names[detailItem.mainStat.type]))).append(": ").append(detailItem.mainStat.value).append("-").append(detailItem.mainStat.maxValue).toString(), offsetX + 40, statY, 0, true);
 				int experienceY = statY + rowHeight;
-				TextDrawer.primary.draw(gl, ImageIds.experienceLabel, offsetX + 8, experienceY, 0, true);
+				TextDrawer.primary.draw(gl, Strings.experienceLabel, offsetX + 8, experienceY, 0, true);
 				drawValueBar(gl, detailItem.experience, offsetX + 65, experienceY + 1, detailItem.experienceMax);
 				int rowY = experienceY + rowHeight;
-				for (int i = 0; i < ImageIds.statLabels.length; i++) {
-					TextDrawer.primary.draw(gl, ImageIds.statLabels[i], offsetX + 8, rowY, 0, true);
+				for (int i = 0; i < Strings.statLabels.length; i++) {
+					TextDrawer.primary.draw(gl, Strings.statLabels[i], offsetX + 8, rowY, 0, true);
 					drawValueBar(gl, detailItem.statValues[i], offsetX + 65, rowY + 1, detailItem.statMax);
 					rowY += rowHeight;
 				}

@@ -19,9 +19,9 @@ public final class ChatCommandHandler extends BaseDialog {
     private boolean active = false;
     public static byte stateFlag;
     private CommandList commandList = new CommandList("MsgChat cmdList");
-    private ListItem chatMenu = new ListItem(ImageIds.chatMenuTitle,
+    private ListItem chatMenu = new ListItem(Strings.chatMenuTitle,
             -1, this);
-    private ListItem dialogMenu = new ListItem(ImageIds.dialogMenuTitle,
+    private ListItem dialogMenu = new ListItem(Strings.dialogMenuTitle,
             10, this);
     private ListItem eventList;
     private ListItem centerY;

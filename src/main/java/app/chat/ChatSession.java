@@ -77,7 +77,7 @@ public final class ChatSession {
         // Empty input sends nothing, but the field is still cleared below.
         if (content.length() > 0) {
             String[] lines = TextDrawer.defaultFont.wrapText(
-                    new StringBuffer(String.valueOf(GameScreen.player.name)).append(": ").append(content).toString(),
+                    new StringBuffer(String.valueOf(Game.player.name)).append(": ").append(content).toString(),
                     GameScreen.viewport.width - (GameScreen.viewport.padding << 1) - 8);
             byte spacing = measureSpacing(dummy);
             TaggedValue[] entries;
@@ -104,7 +104,7 @@ public final class ChatSession {
         // This is the overflow in pixels beyond the visible area. For example, 10 lines × 12 =
         // 120, minus (100 − 20 − 10 − 16 for kind 0) = 54, gives 66.
         width = detailList.size() * GameScreen.lineSpacing
-                - (GameScreen.viewport.height - BaseScreen.lastAggroId - 10
+                - (GameScreen.viewport.height - TabBase.lastAggroId - 10
                         - (kind == 0 ? LineItem.getLineHeight() + 2 : 0));
         if (width < 0) {
             width = 0;
@@ -130,7 +130,7 @@ public final class ChatSession {
             counter++;
         } else {
             // Own lines get 5 and others get 0.
-            result = (text.compareTo(GameScreen.player.name) == 0) ? 5 : 0;
+            result = (text.compareTo(Game.player.name) == 0) ? 5 : 0;
         }
         return (byte) result;
     }

@@ -90,7 +90,7 @@ public final class DialWidget extends AnimationState {
             sprite.update();
         }
         // The dial belongs to the player's team, or to the player when it has no team.
-        boolean isActive = team != null ? (GameScreen.player.team != null && team.id == GameScreen.player.team.id) : ownerName.equals(GameScreen.player.name);
+        boolean isActive = team != null ? (Game.player.team != null && team.id == Game.player.team.id) : ownerName.equals(Game.player.name);
         if (isActive) {
             // Nothing in this class resets this to -2 once set.
             labelOffset = 10;
@@ -138,13 +138,13 @@ public final class DialWidget extends AnimationState {
         if (sprite != null) {
             sprite.paint(canvas);
         }
-        boolean isActive = team != null ? (GameScreen.player.team != null && team.id == GameScreen.player.team.id) : ownerName.equals(GameScreen.player.name);
+        boolean isActive = team != null ? (Game.player.team != null && team.id == Game.player.team.id) : ownerName.equals(Game.player.name);
         if (isActive) {
             drawAt(canvas, posX - 1, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 20, 2);
             String text;
             // Time left until the delay; formatted text that comes back empty hides the line.
             long elapsed = delay - Clock.now();
-            if (!(text = GameScreen.format(elapsed)).equals("")) {
+            if (!(text = Formatter.format(elapsed)).equals("")) {
                 TextDrawer.font.drawString(canvas, text, posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 40, 3, false);
             }
             TextDrawer.font.drawString(canvas, new StringBuffer(String.valueOf(ImageIds.prefix)).append(value).toString(), posX, ((posY - labelOffset) - ((AnimationState) this).zoneOffset) + super.drawOffsetY - baseOffsetY - 55, 3, false);

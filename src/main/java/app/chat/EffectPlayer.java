@@ -51,11 +51,11 @@ public final class EffectPlayer extends EffectBase {
 		// Expects at least eight ';'-separated fields: group, effect, x, y, pivot x, pivot y,
 		// type, repeat. Fewer fields or bad numbers throw to the caller. Only x and y are scaled
 		// by Formatter.scale.
-		String[] effectSpec = TextDrawer.split(spec, ";");
+		String[] effectSpec = Fonts.split(spec, ";");
 		groupId = Short.parseShort(effectSpec[0]);
 		effectId = Short.parseShort(effectSpec[1]);
-		baseX = Integer.parseInt(effectSpec[2]) * GameScreen.scale;
-		baseY = Integer.parseInt(effectSpec[3]) * GameScreen.scale;
+		baseX = Integer.parseInt(effectSpec[2]) * Formatter.scale;
+		baseY = Integer.parseInt(effectSpec[3]) * Formatter.scale;
 		pivotX = Integer.parseInt(effectSpec[4]);
 		pivotY = Integer.parseInt(effectSpec[5]);
 		effectType = Integer.parseInt(effectSpec[6]);
@@ -338,7 +338,7 @@ public final class EffectPlayer extends EffectBase {
 				return;
 			}
 			if ((GameScreen.paused || !active
-					|| GameScreen.hudState == GameScreen.hudStateDefault)
+					|| Formatter.hudState == Formatter.hudStateDefault)
 					&& !Gravity.isHeld()) {
 				return;
 			}
@@ -392,7 +392,7 @@ public final class EffectPlayer extends EffectBase {
 			return;
 		}
 		if (GameScreen.paused || !active
-				|| GameScreen.hudState == GameScreen.hudStateDefault) {
+				|| Formatter.hudState == Formatter.hudStateDefault) {
 			return;
 		}
 		try {
@@ -460,7 +460,7 @@ public final class EffectPlayer extends EffectBase {
 				return;
 			}
 			if (GameScreen.paused || !active
-					|| GameScreen.hudState == GameScreen.hudStateDefault) {
+					|| Formatter.hudState == Formatter.hudStateDefault) {
 				if (!Gravity.isHeld()) {
 					return;
 				}

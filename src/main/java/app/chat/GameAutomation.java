@@ -109,7 +109,7 @@ public class GameAutomation {
          // and the HP/MP thresholds, and starts the uptime clock.
          if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && chatLastIndex > 0) {
             --chatLastIndex;
-            lastHealTime = GameScreen.player.power;
+            lastHealTime = Game.player.power;
             updatePetPosition();
             petStartTime = GameScreen.lastTickTime;
          }
@@ -128,7 +128,7 @@ public class GameAutomation {
                if(Engine.getInstance().isConnected()) {
                   PacketSender.getInstance().sendMenu(LoginScreen.userField.getText(), LoginScreen.passField.getText(), ClientInfo.version, "0", "0", "0", DataType.current, TileSprite.loginArg);
                   PetState.debugMode = true;
-                  GameScreen.player.resetPath();
+                  Game.player.resetPath();
                   // Action 61 is sent only when server info or map tiles never arrived after the
                   // relogin.
                   if(ServerInfo.current == null || MapData.tiles == null) {
@@ -168,7 +168,7 @@ public class GameAutomation {
             }
          }
 
-         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && reviveState != 0 && GameScreen.chatDefaultStyle.mapId == lastMapId && autoBuffStatus && GameScreen.player.status != 4) {
+         if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && reviveState != 0 && GameScreen.chatDefaultStyle.mapId == lastMapId && autoBuffStatus && Game.player.status != 4) {
             TileSprite currentMap = GameScreen.chatDefaultStyle;
             if(!TileSprite.isFinished()) {
                CommandHandler.enterZone();
@@ -223,8 +223,8 @@ public class GameAutomation {
    }
 
    public static void handleInterrupted() {
-      if(GameScreen.player != null) {
-         GameScreen.player.stop();
+      if(Game.player != null) {
+         Game.player.stop();
       }
 
       Engine.getInstance().disconnect();
@@ -232,9 +232,9 @@ public class GameAutomation {
       // With attackEnabled set, only the disconnect happens, and runAutomationTick's stuck counter
       // handles the relogin. Otherwise the user is told and the flags are cleared.
       if(!attackEnabled) {
-         GameScreen.showMessage(ImageIds.SESSION_MESSAGE);
+         GameScreen.showMessage(Strings.SESSION_MESSAGE);
          GameStateManager.vecSuspended = false;
-         GameScreen.autoReviveFlag = false;
+         Game.autoReviveFlag = false;
       }
 
    }
@@ -278,7 +278,7 @@ public class GameAutomation {
    }
 
    public static void matchBossName() {
-      if(GameScreen.player != null && GameScreen.characters != null) {
+      if(Game.player != null && Game.characters != null) {
          ItemInfo fireItem = null;
          ItemInfo oilItem = null;
 
@@ -319,13 +319,13 @@ public class GameAutomation {
 
    public static void captureState() {
       // Saves the return point and map used by the combat and zone blocks and by the ring markers.
-      targetX = GameScreen.player.x;
-      targetY = GameScreen.player.y;
+      targetX = Game.player.x;
+      targetY = Game.player.y;
       lastMapId = GameScreen.chatDefaultStyle.mapId;
    }
 
    private static void moveTowardTarget() {
-      if(GameScreen.player != null && GameScreen.characters != null && GameScreen.characters.size() != 0) {
+      if(Game.player != null && Game.characters != null && Game.characters.size() != 0) {
          if(chestState != TileSprite.zoneId()) {
             // While outside the zone in chestState, the player walks to the nearest character
             // named "Khu" and picks the zone from it once within 50.
@@ -333,10 +333,10 @@ public class GameAutomation {
             int minDistance = Integer.MAX_VALUE;
             AnimationState nearest = null;
 
-            for(int i = 0; i < GameScreen.characters.size(); ++i) {
-               AnimationState character = (AnimationState)GameScreen.characters.get(i);
+            for(int i = 0; i < Game.characters.size(); ++i) {
+               AnimationState character = (AnimationState)Game.characters.get(i);
                if(character != null && character.name != null && character.name.equals("Khu")) {
-                  int distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, character.x, character.y);
+                  int distance = AnimationState.distance(Game.player.x, Game.player.y, character.x, character.y);
                   if(distance < minDistance) {
                      minDistance = distance;
                      nearest = character;
@@ -344,41 +344,41 @@ public class GameAutomation {
                }
             }
 
-            if(GameScreen.player.status != 1 && nearest != null && minDistance > 50) {
-               GameScreen.player.lastX = GameScreen.player.x;
-               GameScreen.player.lastY = GameScreen.player.y;
+            if(Game.player.status != 1 && nearest != null && minDistance > 50) {
+               Game.player.lastX = Game.player.x;
+               Game.player.lastY = Game.player.y;
                // findPath takes the destination tile first and the start tile second, capped at
                // 200 steps. A longer result is dropped, so the player gets a null path and only
                // moveTargetX/Y and moveMode 9 steer it.
-               pathCache = MapData2.findPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, GameScreen.player.x / TileSprite.TILE, GameScreen.player.y / TileSprite.TILE, 200);
+               pathCache = MapData2.findPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
                if(pathCache != null && pathCache.length > 200) {
                   pathCache = null;
                }
 
-               GameScreen.player.path = pathCache;
+               Game.player.path = pathCache;
                Player.moveTargetX = nearest.x;
                Player.moveTargetY = nearest.y;
                Player.moveMode = 9;
-            } else if(GameScreen.player.status == 0 && minDistance < 50) {
+            } else if(Game.player.status == 0 && minDistance < 50) {
                // chestState holds a zone id, but the menu choice is sent zero-based. At exactly 50
                // neither branch runs.
                PacketSender.getInstance().sendChoice((byte)(chestState - 1));
             }
-         } else if(chestState == TileSprite.zoneId() && GameScreen.player.status != 1) {
+         } else if(chestState == TileSprite.zoneId() && Game.player.status != 1) {
             // Inside the target zone, the player walks back to the captured position when more
             // than 150 away on either axis.
             int distanceX = MathUtil.abs(targetX - GameScreen.player.x);
             int distanceY = MathUtil.abs(targetY - GameScreen.player.y);
             if(distanceX > 150 || distanceY > 150) {
                Player.stopMoving();
-               GameScreen.player.lastX = GameScreen.player.x;
-               GameScreen.player.lastY = GameScreen.player.y;
-               pathCache = MapData2.findPath(targetX / TileSprite.TILE, targetY / TileSprite.TILE, GameScreen.player.x / TileSprite.TILE, GameScreen.player.y / TileSprite.TILE, 200);
+               Game.player.lastX = Game.player.x;
+               Game.player.lastY = Game.player.y;
+               pathCache = MapData2.findPath(targetX / TileSprite.TILE, targetY / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
                if(pathCache != null && pathCache.length > 200) {
                   pathCache = null;
                }
 
-               GameScreen.player.path = pathCache;
+               Game.player.path = pathCache;
                Player.moveTargetX = targetX;
                Player.moveTargetY = targetY;
                Player.moveMode = 9;
@@ -387,7 +387,7 @@ public class GameAutomation {
 
             // This branch is reached only when both axes are within 150, so it fires unless both
             // are exactly 150.
-            if(GameScreen.player.status == 0 && (distanceX < 150 || distanceY < 150)) {
+            if(Game.player.status == 0 && (distanceX < 150 || distanceY < 150)) {
                attackNearby();
             }
          }
@@ -398,14 +398,14 @@ public class GameAutomation {
    public static void attackNearby() {
       try {
          TileSprite currentMap = GameScreen.chatDefaultStyle;
-         if(!TileSprite.isFinished() && GameScreen.player.status == 0 && GameScreen.target != null && GameScreen.target.status != 4 && GameScreen.target.state != 2) {
+         if(!TileSprite.isFinished() && Game.player.status == 0 && Game.target != null && Game.target.status != 4 && Game.target.state != 2) {
             // Type 1 targets get a basic attack unless fightMode is 1. For other types the first
             // call only sets skillMode, and later calls cast.
-            if(GameScreen.target.type == 1 && Player.fightMode != 1) {
-               GameScreen.player.attackTarget();
-            } else if(GameScreen.target.type != 1) {
+            if(Game.target.type == 1 && Player.fightMode != 1) {
+               Game.player.attackTarget();
+            } else if(Game.target.type != 1) {
                if(Player.skillMode) {
-                  GameScreen.player.castSkill();
+                  Game.player.castSkill();
                } else {
                   Player.skillMode = true;
                }
@@ -413,17 +413,17 @@ public class GameAutomation {
 
             // aggroStreak counts consecutive calls on the same target index. A new index restarts
             // it at 0, and negative indexes are ignored.
-            if(GameScreen.target != null && ((AnimationState)GameScreen.target).index >= 0) {
-               if(((AnimationState)GameScreen.target).index == lastAggroId) {
+            if(Game.target != null && ((AnimationState)Game.target).index >= 0) {
+               if(((AnimationState)Game.target).index == lastAggroId) {
                   ++aggroStreak;
                } else {
                   aggroStreak = 0;
-                  lastAggroId = ((AnimationState)GameScreen.target).index;
+                  lastAggroId = ((AnimationState)Game.target).index;
                }
 
                // keep hitting the same target: switch to a skill every fifth tick
                if(aggroStreak >= 5) {
-                  GameScreen.player.castSkill();
+                  Game.player.castSkill();
                   aggroStreak = 0;
                }
             }
@@ -436,9 +436,9 @@ public class GameAutomation {
 
    public static void attackWhenIdle() {
       // Targets of type 0 or 2 are attacked only when ownerId is not -1.
-      if(GameScreen.target != null && GameScreen.target.status != 4 && GameScreen.target.state != 2 && (GameScreen.target.type != 2 || GameScreen.target.ownerId != -1) && (GameScreen.target.type != 0 || GameScreen.target.ownerId != -1)) {
+      if(Game.target != null && Game.target.status != 4 && Game.target.state != 2 && (Game.target.type != 2 || Game.target.ownerId != -1) && (Game.target.type != 0 || Game.target.ownerId != -1)) {
          if(!Player.skillMode) {
-            GameScreen.player.attackTarget();
+            Game.player.attackTarget();
          }
 
          // The loop length comes from page 0 but reads page keyPage, so every page must be at
@@ -449,7 +449,7 @@ public class GameAutomation {
                TileInfo info = Player.tileInfos[slot.shortValue];
                // A skill is selected when its cooldown count has run out and it has a position.
                if(info != null && info.count <= 0 && info.pos >= 0) {
-                  GameScreen.player.selectSkill(i, false);
+                  Game.player.selectSkill(i, false);
                }
             }
          }
@@ -488,11 +488,11 @@ public class GameAutomation {
          }
 
          if(autoMoveEnabled) {
-            int playerX = GameScreen.player.x;
-            int playerY = GameScreen.player.y;
+            int playerX = Game.player.x;
+            int playerY = Game.player.y;
 
-            for(int i = 0; i < GameScreen.characters.size(); ++i) {
-               AnimationState character = (AnimationState)GameScreen.characters.get(i);
+            for(int i = 0; i < Game.characters.size(); ++i) {
+               AnimationState character = (AnimationState)Game.characters.get(i);
                if(character != null && character.name.equals(selectedArea) && !"".equals(selectedArea) && character.status != 4) {
                   int markX = character.x;
                   int markY = character.y;
@@ -515,7 +515,7 @@ public class GameAutomation {
    public static void chaseSelectedBoss() {
       try {
          // An empty or null selectedArea disables chasing entirely.
-         if(autoMoveEnabled && GameScreen.characters != null && GameScreen.characters.size() != 0 && selectedArea != null && selectedArea.length() != 0) {
+         if(autoMoveEnabled && Game.characters != null && Game.characters.size() != 0 && selectedArea != null && selectedArea.length() != 0) {
             // The allow list may overwrite selectedArea before the nearest match is searched.
             if(bossFilterEnabled) {
                selectBossFromAllowList();
@@ -524,10 +524,10 @@ public class GameAutomation {
             int minDistance = Integer.MAX_VALUE;
             AnimationState nearest = null;
 
-            for(int i = 0; i < GameScreen.characters.size(); ++i) {
-               AnimationState character = (AnimationState)GameScreen.characters.get(i);
+            for(int i = 0; i < Game.characters.size(); ++i) {
+               AnimationState character = (AnimationState)Game.characters.get(i);
                if(character != null && character.name != null && character.status != 4 && !"".equals(selectedArea) && character.name.equals(selectedArea)) {
-                  int distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, character.x, character.y);
+                  int distance = AnimationState.distance(Game.player.x, Game.player.y, character.x, character.y);
                   if(distance < minDistance) {
                      minDistance = distance;
                      nearest = character;
@@ -538,26 +538,26 @@ public class GameAutomation {
             if(nearest != null && nearest.status != 4) {
                // Beyond 150 the player paths to the boss and pathIndex restarts at 0. Within 150
                // the boss becomes the target. At exactly 150 nothing happens.
-               if(GameScreen.player.status != 1 && minDistance > 150) {
+               if(Game.player.status != 1 && minDistance > 150) {
                   Player.stopMoving();
-                  GameScreen.player.lastX = GameScreen.player.x;
-                  GameScreen.player.lastY = GameScreen.player.y;
-                  pathCache = MapData2.findPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, GameScreen.player.x / TileSprite.TILE, GameScreen.player.y / TileSprite.TILE, 200);
+                  Game.player.lastX = Game.player.x;
+                  Game.player.lastY = Game.player.y;
+                  pathCache = MapData2.findPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
                   if(pathCache != null && pathCache.length > 200) {
                      pathCache = null;
                   }
 
-                  GameScreen.player.path = pathCache;
-                  GameScreen.player.pathIndex = 0;
+                  Game.player.path = pathCache;
+                  Game.player.pathIndex = 0;
                   Player.moveTargetX = nearest.x;
                   Player.moveTargetY = nearest.y;
                   Player.moveMode = 9;
                } else if(minDistance < 150) {
-                  if(GameScreen.target != nearest) {
-                     GameScreen.target = nearest;
+                  if(Game.target != nearest) {
+                     Game.target = nearest;
                   }
 
-                  if(GameScreen.player.status == 0) {
+                  if(Game.player.status == 0) {
                      if(autoHealFlag) {
                         attackNearby();
                      }
@@ -580,8 +580,8 @@ public class GameAutomation {
       if(bossFilterEnabled && bossAllowList != null && bossAllowList.length != 0) {
          // Character list order decides, not allow-list order. If no listed name is present,
          // selectedArea keeps its previous value.
-         for(int i = 0; i < GameScreen.characters.size(); ++i) {
-            AnimationState character = (AnimationState)GameScreen.characters.get(i);
+         for(int i = 0; i < Game.characters.size(); ++i) {
+            AnimationState character = (AnimationState)Game.characters.get(i);
             if(character != null && character.name != null) {
                String[] allowList = bossAllowList;
                int count = allowList.length;
@@ -648,7 +648,7 @@ public class GameAutomation {
    }
 
    public static void setStatusText(String text) {
-      GameScreen.player.statusText = text;
+      Game.player.statusText = text;
    }
 
    private static void equipPet() {
@@ -728,7 +728,7 @@ public class GameAutomation {
 
    public static String getPetLabel() {
       try {
-         return GameScreen.target == null?"(Không Có)":"(" + GameScreen.target.name + ")";
+         return Game.target == null?"(Không Có)":"(" + Game.target.name + ")";
       } catch (Exception e) {
          e.printStackTrace();
          return "(Không Có)";
@@ -753,9 +753,9 @@ public class GameAutomation {
             // Standing still counts 1 to 5 and stays at 5: the status text appears on steps 2 to
             // 4, and attacks start on step 4.
             if(!TileSprite.isFinished() && GameScreen.lastTickTime - lastDamageTime > 1000L) {
-               if(GameScreen.player.status != 0 && Player.fightMode != 1) {
+               if(Game.player.status != 0 && Player.fightMode != 1) {
                   switchCount = 0;
-               } else if(GameScreen.player.status == 0) {
+               } else if(Game.player.status == 0) {
                   if(switchCount < 5) {
                      ++switchCount;
                   }
@@ -788,12 +788,12 @@ public class GameAutomation {
             attackNearby();
          }
 
-         if(resurrectGoldEnabled && GameScreen.player.status == 4 && GameScreen.lastTickTime - lastSkillTime > 1000L) {
+         if(resurrectGoldEnabled && Game.player.status == 4 && GameScreen.lastTickTime - lastSkillTime > 1000L) {
             lastSkillTime = GameScreen.lastTickTime;
             maybeFeedPet();
          }
 
-         if(petSyncEnabled && GameScreen.player.status != 4 && GameScreen.lastTickTime - lastChestTime > 300L) {
+         if(petSyncEnabled && Game.player.status != 4 && GameScreen.lastTickTime - lastChestTime > 300L) {
             useSkillSlots();
             lastChestTime = GameScreen.lastTickTime;
          }
@@ -804,7 +804,7 @@ public class GameAutomation {
    }
 
    public static void maybeFeedPet() {
-      if(GameScreen.player != null && GameScreen.player.status == 4) {
+      if(Game.player != null && Game.player.status == 4) {
          // Sends revive only while status is 4 and autoReviveFlag is set.
          if(reviveByItem) {
             PacketSender.getInstance().sendRevive((byte) 0);
@@ -816,11 +816,11 @@ public class GameAutomation {
    public static void handleEvent(int code, int value) {}
 
    public static void useSkillSlots() {
-      if(GameScreen.player != null && ItemInfo.items != null && ItemInfo.items.size() != 0) {
+      if(Game.player != null && ItemInfo.items != null && ItemInfo.items.size() != 0) {
          // Integer percentages: hp 350 of 1000 gives 35. A max of 0 yields 0, which is below any
          // non-negative threshold.
-         int hpPercent = ((Player)GameScreen.player).maxHp > 0?((Player)GameScreen.player).hp * 100 / ((Player)GameScreen.player).maxHp:0;
-         int mpPercent = ((Player)GameScreen.player).maxMp > 0?((Player)GameScreen.player).mp * 100 / ((Player)GameScreen.player).maxMp:0;
+         int hpPercent = ((Player)Game.player).maxHp > 0?((Player)Game.player).hp * 100 / ((Player)Game.player).maxHp:0;
+         int mpPercent = ((Player)Game.player).maxMp > 0?((Player)Game.player).mp * 100 / ((Player)Game.player).maxMp:0;
          int hpItemId = -1;
          int mpItemId = -1;
          int hpSlot = -1;
@@ -830,7 +830,7 @@ public class GameAutomation {
          if(mpPercent <= detectRange || hpPercent <= attackRange) {
             for(int i = 0; i < ItemInfo.items.size(); ++i) {
                ItemInfo item = (ItemInfo)ItemInfo.items.get(i);
-               if(item != null && item.type == 4 && GameScreen.player.status != 4) {
+               if(item != null && item.type == 4 && Game.player.status != 4) {
                   // Among the HP items 0, 1, 2 and 25 the lowest id wins; among the MP items 3, 4
                   // and 5 likewise.
                   if((item.id == 0 || item.id == 1 || item.id == 2 || item.id == 25) && (hpItemId == -1 || item.id < hpItemId)) {

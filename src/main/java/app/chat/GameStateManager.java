@@ -32,7 +32,7 @@ public final class GameStateManager {
       }
       vec.add(new ListItem(ImageIds.connectEntry, 6));
 
-      GameScreen.putList(ImageIds.commandListKey, vec);
+      GameScreen.putList(Strings.commandListKey, vec);
       Engine.getInstance().refresh();
       if (!vecSuspended) {
          vecActive = true;
@@ -42,16 +42,16 @@ public final class GameStateManager {
          vecDeadline = 0L;
       }
 
-      if (GameScreen.paused) {
+      if (GameState.paused) {
          vecActive = false;
          vecDeadline = 0L;
       }
 
       // The session advances only from phase 1, and only when a queue exists to tick.
-      if (GameScreen.queue != null) {
+      if (GameState.queue != null) {
          GameScreen.queue.run();
-         if (GameScreen.phase == 1) {
-            GameScreen.advance();
+         if (GameSession.phase == 1) {
+            GameSession.advance();
          }
       }
 

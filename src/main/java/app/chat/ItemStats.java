@@ -18,8 +18,8 @@ public final class ItemStats {
      * back to baseTime.
      */
     public final int getTime() {
-        if (GameScreen.data.count > 0) {
-            return GameScreen.data.count;
+        if (Game.data.count > 0) {
+            return Game.data.count;
         }
         return baseTime;
     }

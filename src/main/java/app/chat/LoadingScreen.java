@@ -87,4 +87,6 @@ public class LoadingScreen extends LayoutBase {
 
     public void drawSelection(Canvas g) {
     }
+    public int resetTicks() { return 0; }
+    public int draw(LoadingScreen a0) { return 0; }
 }

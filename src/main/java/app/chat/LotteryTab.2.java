@@ -71,7 +71,7 @@ public final class LotteryTab extends BaseScreen {
         super.baseOffset = 0;
         super.baseX           = chatInputEntry + BaseScreen.gridHeight + BaseScreen.cellWidth * 3;
         // Top edge of the panel; with a screen height of 320 this is 64 plus gridHeight.
-        chatMaxLength           = GameScreen.screenHeight / 5 + BaseScreen.gridHeight;
+        chatMaxLength           = Game.screenHeight / 5 + BaseScreen.gridHeight;
         // Cells are 32 pixels with a 4-pixel margin on each side, so a panel width of 200 gives
         // (200 - 8) / 32 = 6 columns.
         columns             = (BaseScreen.panelWidth - 8) / 32;
@@ -108,7 +108,7 @@ public final class LotteryTab extends BaseScreen {
         centerEffect    = new ListItem(ImageIds.activeImage, 3, this);
         closeButton        = new ListItem(ImageIds.closeImage, -1, this);
 
-        if (GameScreen.touchMode) {
+        if (Game.touchMode) {
             closeButton.imageId = ImageIds.closeImageTouch;
         }
 
@@ -128,11 +128,11 @@ public final class LotteryTab extends BaseScreen {
                 hoverSprite.place(xb + BaseScreen.switchCount / 2 - 42, off - 15, null, hoverSprite.imageId);
                 effectCmd.place(xb + BaseScreen.switchCount / 2 + 42, off - 15, null, effectCmd.imageId);
             }
-        } else if (GameScreen.touchMode) {
-            defaultSprite.place(ListItem.itemWidth / 2 + 2, GameScreen.screenHeight - ListItem.itemHeight / 2 - 2, null, defaultSprite.imageId);
-            activeSprite.place(ListItem.itemWidth / 2 + 2, GameScreen.screenHeight - ListItem.itemHeight / 2 - 2, null, activeSprite.imageId);
-            hoverSprite.place(ListItem.itemWidth / 2 + 2 - 42, GameScreen.screenHeight - ListItem.itemHeight / 2 - 2, null, hoverSprite.imageId);
-            effectCmd.place(ListItem.itemWidth / 2 + 2 + 42, GameScreen.screenHeight - ListItem.itemHeight / 2 - 2, null, effectCmd.imageId);
+        } else if (Game.touchMode) {
+            defaultSprite.place(ListItem.itemWidth / 2 + 2, Game.screenHeight - ListItem.itemHeight / 2 - 2, null, defaultSprite.imageId);
+            activeSprite.place(ListItem.itemWidth / 2 + 2, Game.screenHeight - ListItem.itemHeight / 2 - 2, null, activeSprite.imageId);
+            hoverSprite.place(ListItem.itemWidth / 2 + 2 - 42, Game.screenHeight - ListItem.itemHeight / 2 - 2, null, hoverSprite.imageId);
+            effectCmd.place(ListItem.itemWidth / 2 + 2 + 42, Game.screenHeight - ListItem.itemHeight / 2 - 2, null, effectCmd.imageId);
         }
 
         // This call must stay after baseX and chatMaxLength are set, because the popup frame is
@@ -155,7 +155,7 @@ public final class LotteryTab extends BaseScreen {
         refreshLottery();
 
         // In touch mode, no primary or cancel button is assigned here.
-        if (!GameScreen.touchMode) {
+        if (!Game.touchMode) {
             ((BaseScreen) this).primaryButton = activeSprite;
             ((BaseScreen) this).cancelButton  = closeButton;
         }

@@ -31,7 +31,7 @@ public final class LotteryTab extends BaseScreen {
     public final void draw(Canvas g) {
         if (phase == STATE_SELECT_REWARD) {
             try {
-                GameScreen.resetGraphics(g);
+                GameCanvas.resetGraphics(g);
                 g.setClip(posX - borderSize, posY, screenWidth + (borderSize << 1), screenHeight - borderSize / 2 + 1);
                 g.translate(-ViewPort.offset.x, -ViewPort.offset.y);
                 // 绘制奖励道具
@@ -84,7 +84,7 @@ public final class LotteryTab extends BaseScreen {
                     g.drawSprite(posX + (selectedIndex % cellsPerRow) * cellW, posY + (selectedIndex / cellsPerRow * cellW), cellW, cellW);
                 }
 
-                if (!GameScreen.loading.done && GameScreen.currentDialog == null && GameScreen.activeScreen == null
+                if (!GameCanvas.loading.done && GameCanvas.currentDialog == null && GameCanvas.activeScreen == null
                         && BaseScreen.music == 1 && BaseScreen.ammo > BaseScreen.reserve) {
                     drawCells(g, false);
                     // 点击提示
@@ -103,7 +103,7 @@ public final class LotteryTab extends BaseScreen {
         } else if (phase == STATE_PICK_REWARD) {
             try {
                 g.clipRect(posX + 2, posY + 2, screenWidth - 4, screenHeight - 4);
-                if (!GameScreen.isOday) {
+                if (!GameCanvas.isOday) {
                     // The bounds are inclusive, so columns + 1 by rows + 1 tiles of 32 pixels are
                     // drawn. The last column and row are pinned to the inner right and bottom edge
                     // and overlap the tile before them. With screenWidth 200, the last tile starts
@@ -169,7 +169,7 @@ public final class LotteryTab extends BaseScreen {
                         }
                     }
                     //礼盒涟漪效果
-                    if (!GameScreen.countdownActive && dirty && rippleIndex > -1) {
+                    if (!GameCanvas.countdownActive && dirty && rippleIndex > -1) {
                         // The box size is measured only once, while boxWidth is still 0, and then
                         // reused.
                         if (EffectAssets.boxWidth == 0) {
@@ -178,7 +178,7 @@ public final class LotteryTab extends BaseScreen {
                         }
                         // The ripple is always placed at rippleIndex, whatever i is. The y offset
                         // cycles from -10 to -14 over five frames.
-                        g.drawImage(EffectAssets.rewardBox, 0, 0, EffectAssets.boxWidth, EffectAssets.boxHeight, 0, (int) centerButtons[rippleIndex].x, (int) centerButtons[rippleIndex].y - (GameScreen.frameCounter % 5) - 10, 3);
+                        g.drawImage(EffectAssets.rewardBox, 0, 0, EffectAssets.boxWidth, EffectAssets.boxHeight, 0, (int) centerButtons[rippleIndex].x, (int) centerButtons[rippleIndex].y - (GameCanvas.frameCounter % 5) - 10, 3);
                     }
                 }
                 // 结束特效
@@ -186,7 +186,7 @@ public final class LotteryTab extends BaseScreen {
                     Sprite spt = (Sprite) effEndVector.get(i);
                     spt.draw(g);
                 }
-                if (!GameScreen.loading.done && GameScreen.currentDialog == null && GameScreen.activeScreen == null
+                if (!GameCanvas.loading.done && GameCanvas.currentDialog == null && GameCanvas.activeScreen == null
                         && (BaseScreen.music == 1 || BaseScreen.switches > 0) && clickSound != null) {
                     // 点击提示
                     for (int i = 0; i < clickSound.size(); i++) {

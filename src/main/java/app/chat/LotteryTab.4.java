@@ -53,7 +53,7 @@ public final class LotteryTab extends BaseScreen {
                 if (BaseScreen.step == 1) {
                     if (this.detailPopup != null)
                         this.detailPopup.start();
-                    if (GameScreen.isLowDevice) {
+                    if (Game.isLowDevice) {
                         this.rewardEffect.start();
                     } else {
                         LoadingScreen.sharedTexture.play();
@@ -114,9 +114,9 @@ public final class LotteryTab extends BaseScreen {
                                         // 3 sub-items + 2 parts = 6 and a tile size of 24, the
                                         // width is 144. Against maxWidth 120, the popup gets the
                                         // 24-pixel overflow as its last argument.
-                                        if (boxSlot * GameScreen.tileSize > BaseScreen.maxWidth) {
-                                            parentScreen.detailPopup = new ChatPopupWindow(BaseScreen.screenX, BaseScreen.screenY, BaseScreen.trackCount, BaseScreen.maxWidth, 0, 0, boxSlot * GameScreen.tileSize - BaseScreen.maxWidth);
-                                        } else if (GameScreen.isLowDevice) {
+                                        if (boxSlot * Game.tileSize > BaseScreen.maxWidth) {
+                                            parentScreen.detailPopup = new ChatPopupWindow(BaseScreen.screenX, BaseScreen.screenY, BaseScreen.trackCount, BaseScreen.maxWidth, 0, 0, boxSlot * Game.tileSize - BaseScreen.maxWidth);
+                                        } else if (Game.isLowDevice) {
                                             parentScreen.detailPopup = new ChatPopupWindow(BaseScreen.screenX, BaseScreen.screenY, BaseScreen.trackCount, BaseScreen.maxWidth, 0, 0, 0);
                                         }
                                     } else {
@@ -214,7 +214,7 @@ public final class LotteryTab extends BaseScreen {
                 }
                 if (closeCommand) {
                     // Auto-move stays off on every shuffle tick.
-                    GameScreen.autoMoveEnabled = false;
+                    Game.autoMoveEnabled = false;
                     int swapMode = 0;
                     int pairCount;
                     byte filled;
@@ -321,7 +321,7 @@ public final class LotteryTab extends BaseScreen {
                             if (this.elapsedTicks == 29) {
                                 this.isFull = true;
                                 this.animStep = 0;
-                                if (!GameScreen.isLowDevice)
+                                if (!Game.isLowDevice)
                                     this.layoutEffect = centerEffect;
                             }
                             this.finished = true;

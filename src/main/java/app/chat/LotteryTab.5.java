@@ -1,7 +1,7 @@
 package app.chat;
 
 // Lottery tab: lays out the reward list, resets the tab and handles per-frame input.
-public final class LotteryTab extends BaseScreen {
+public final class LotteryTab extends TabBase {
 
     private int amount;
     private int columns;
@@ -34,7 +34,7 @@ public final class LotteryTab extends BaseScreen {
         int i2;
         int rowTotal = 0;
         if (LoadingScreen.sharedTexture.frameCount > 0) {
-            rowTotal = LoadingScreen.sharedTexture.frameCount / BaseScreen.rowStep;
+            rowTotal = LoadingScreen.sharedTexture.frameCount / TabBase.rowStep;
         }
         // Row count: one base row plus one per ball slot and one per reward slot.
         int i = 1;
@@ -50,14 +50,14 @@ public final class LotteryTab extends BaseScreen {
         // would pass the bottom margin; otherwise it goes above the row, kept at least 6 below the
         // texture offset.
         if (animFrame / this.cellsPerRow < rowTotal + 0) {
-            this.chatHeight = this.chatMaxLength + ((animFrame / this.cellsPerRow) + 1) * BaseScreen.rowStep + 2;
-            i2 = (this.chatHeight - LoadingScreen.sharedTexture.frameCount) + ((i + 1) * GameScreen.itemHeight);
-            if (i2 > GameScreen.screenHeight - (GameScreen.bottomMargin - 5)) {
-                this.chatHeight = (GameScreen.screenHeight - (GameScreen.bottomMargin - 5)) - (((i + 1) * GameScreen.itemHeight) - LoadingScreen.sharedTexture.frameCount);
+            this.chatHeight = this.chatMaxLength + ((animFrame / this.cellsPerRow) + 1) * TabBase.rowStep + 2;
+            i2 = (this.chatHeight - LoadingScreen.sharedTexture.frameCount) + ((i + 1) * Game.itemHeight);
+            if (i2 > Game.screenHeight - (Game.bottomMargin - 5)) {
+                this.chatHeight = (Game.screenHeight - (Game.bottomMargin - 5)) - (((i + 1) * Game.itemHeight) - LoadingScreen.sharedTexture.frameCount);
             }
         } else {
-            this.chatHeight = (this.chatMaxLength + ((animFrame / this.cellsPerRow) * BaseScreen.rowStep)) - 7;
-            this.chatHeight -= i * GameScreen.itemHeight;
+            this.chatHeight = (this.chatMaxLength + ((animFrame / this.cellsPerRow) * TabBase.rowStep)) - 7;
+            this.chatHeight -= i * Game.itemHeight;
             this.chatHeight -= LoadingScreen.sharedTexture.frameCount;
             if (this.chatHeight - LoadingScreen.sharedTexture.frameCount < 6) {
                 this.chatHeight = 6 + LoadingScreen.sharedTexture.frameCount;
@@ -70,7 +70,7 @@ public final class LotteryTab extends BaseScreen {
     }
 
     public final void reset() {
-        BaseScreen.pageMode = 0;
+        TabBase.pageMode = 0;
         super.reset();
     }
 
@@ -84,23 +84,23 @@ public final class LotteryTab extends BaseScreen {
 
     public final void update() {
         CommandList itemVec = this.rewardList;
-        if (BaseScreen.pageMode == 1) {
+        if (TabBase.pageMode == 1) {
             int oldFrame = animFrame;
             int keyPressed = 0;
             if (phase == 1) {
                 if (this.dirty) {
-                    if (GameScreen.pressedKeys[4]) {
+                    if (Game.pressedKeys[4]) {
                         selectedIndex--;
                         if (selectedIndex < 0) {
                             selectedIndex = 4;
                         }
-                        GameScreen.consumeKey(4);
-                    } else if (GameScreen.pressedKeys[6]) {
+                        Game.consumeKey(4);
+                    } else if (Game.pressedKeys[6]) {
                         selectedIndex++;
                         if (selectedIndex > 4) {
                             selectedIndex = 0;
                         }
-                        GameScreen.consumeKey(6);
+                        Game.consumeKey(6);
                     }
                 }
             } else {
@@ -108,44 +108,44 @@ public final class LotteryTab extends BaseScreen {
 				// While a popup is open, up and down scroll the popup by one item height rather
 				// than moving the cursor; left and right still move it.
 				if (this.popup != null) {
-                    if (GameScreen.pressedKeys[2]) {
+                    if (Game.pressedKeys[2]) {
                         if (this.popup.scrollPos > 0) {
                             ChatPopupWindow popupVar = this.popup;
-                            popupVar.scrollPos -= GameScreen.itemHeight;
+                            popupVar.scrollPos -= Game.itemHeight;
                         } else {
                             this.popup.scrollPos = 0;
                         }
-                        GameScreen.consumeKey(2);
-                    } else if (GameScreen.pressedKeys[8]) {
+                        Game.consumeKey(2);
+                    } else if (Game.pressedKeys[8]) {
                         if (this.popup.scrollPos < this.popup.scrollMax) {
-                            this.popup.scrollPos += GameScreen.itemHeight;
+                            this.popup.scrollPos += Game.itemHeight;
                         } else {
                             this.popup.scrollPos = this.popup.scrollMax;
                         }
-                        GameScreen.consumeKey(8);
+                        Game.consumeKey(8);
                     }
-                } else if (GameScreen.pressedKeys[2]) {
+                } else if (Game.pressedKeys[2]) {
                     animFrame -= this.cellsPerRow;
-                    GameScreen.consumeKey(2);
+                    Game.consumeKey(2);
                     keyPressed = 1;
-                } else if (GameScreen.pressedKeys[8]) {
+                } else if (Game.pressedKeys[8]) {
                     animFrame += this.cellsPerRow;
-                    GameScreen.consumeKey(8);
+                    Game.consumeKey(8);
                     keyPressed = 1;
                 }
-                if (GameScreen.pressedKeys[4]) {
+                if (Game.pressedKeys[4]) {
                     // Left from the first column leaves the grid by dropping to page mode 0
                     // instead of moving the cursor.
                     if (animFrame % this.cellsPerRow == 0) {
-                        BaseScreen.pageMode = 0;
+                        TabBase.pageMode = 0;
                     } else {
                         animFrame--;
                     }
-                    GameScreen.consumeKey(4);
+                    Game.consumeKey(4);
                     keyPressed = 1;
-                } else if (GameScreen.pressedKeys[6]) {
+                } else if (Game.pressedKeys[6]) {
                     animFrame++;
-                    GameScreen.consumeKey(6);
+                    Game.consumeKey(6);
                     keyPressed = 1;
                 }
                 // Any cursor move closes the popup and pulls animFrame back inside the reward list
@@ -158,8 +158,8 @@ public final class LotteryTab extends BaseScreen {
                 if (oldFrame != animFrame) {
                     // Scrolls the grid so the cursor's row sits one row below the top: with 6
                     // cells per row, animFrame 13 is row 2, giving an offset of one rowStep.
-                    LoadingScreen.sharedTexture.setOffset(0, ((animFrame / this.cellsPerRow) - 1) * BaseScreen.rowStep);
-                    BaseScreen.scrollOffset = 0;
+                    LoadingScreen.sharedTexture.setOffset(0, ((animFrame / this.cellsPerRow) - 1) * TabBase.rowStep);
+                    TabBase.scrollOffset = 0;
                 }
             }
         }

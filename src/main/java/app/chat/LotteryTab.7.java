@@ -35,7 +35,7 @@ public final class LotteryTab extends BaseScreen {
     switch (i) {
       case -1:
         if (busy) {
-          GameScreen.navigator.back();
+          AppState.navigator.back();
           break;
         }
         leave();
@@ -47,7 +47,7 @@ public final class LotteryTab extends BaseScreen {
           drawing = true;
           this.spinTicks = 0;
           this.spinProgress = 0.0f;
-          if (!GameScreen.softKeysHidden) {
+          if (!AppState.softKeysHidden) {
             ((SoftKeyScreen) this).leftSoftKey = null;
             ((SoftKeyScreen) this).centerSoftKey = null;
             ((SoftKeyScreen) this).rightSoftKey = null;
@@ -62,7 +62,7 @@ public final class LotteryTab extends BaseScreen {
           // The bet is sent as one byte, which keeps only its low 8 bits, so 200 is sent as -56.
           PacketSender.getInstance().sendCommand(
               (byte) 1, (byte) this.betAmount);
-          if (!GameScreen.softKeysHidden) {
+          if (!AppState.softKeysHidden) {
             ((SoftKeyScreen) this).leftSoftKey = drawItem;
             ((SoftKeyScreen) this).centerSoftKey = null;
             ((SoftKeyScreen) this).rightSoftKey = null;
@@ -77,7 +77,7 @@ public final class LotteryTab extends BaseScreen {
       case 3:
         // The pending number is copied before the confirm, cancel and timer keys appear.
         this.resultNumber = this.pendingNumber;
-        if (!GameScreen.softKeysHidden) {
+        if (!AppState.softKeysHidden) {
           ((SoftKeyScreen) this).leftSoftKey = confirmItem;
           ((SoftKeyScreen) this).rightSoftKey = cancelItem;
           // The timer gets its clock before it becomes the centre key.
@@ -89,7 +89,7 @@ public final class LotteryTab extends BaseScreen {
         PacketSender.getInstance()
             .sendCommand(
                 (byte) 1, (byte) this.betAmount);
-        if (!GameScreen.softKeysHidden) {
+        if (!AppState.softKeysHidden) {
           ((SoftKeyScreen) this).leftSoftKey = drawItem;
           ((SoftKeyScreen) this).centerSoftKey = null;
           ((SoftKeyScreen) this).rightSoftKey = null;

@@ -260,8 +260,8 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
      */
     public static short[] findGridPath(int startX, int startY, int endX, int endY, int maxSteps) {
         // The grid is indexed [x][y], so the height comes from the length of a column.
-        int gridW = GameScreen.map.grid.length;
-        int gridH = GameScreen.map.grid[0].length;
+        int gridW = Game.map.grid.length;
+        int gridH = Game.map.grid[0].length;
         if (startX < 0 || startY < 0 || endX < 0 || endY < 0 || startX >= gridW || startY >= gridH || endX >= gridW || endY >= gridH) {
             return null;
         }
@@ -269,9 +269,9 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
         if (AnimationState.distance(startX * GameScreen.tileSize, startY * GameScreen.tileSize, endX * GameScreen.tileSize, endY * GameScreen.tileSize) <= GameScreen.tileSize) {
             return null;
         }
-        byte[][] grid = GameScreen.map.grid;
-        int[] tiles = GameScreen.map.tiles;
-        int rowStride = GameScreen.map.rowStride;
+        byte[][] grid = Game.map.grid;
+        int[] tiles = Game.map.tiles;
+        int rowStride = Game.map.rowStride;
         
         int[] qX = new int[gridW * gridH];
         int[] qY = new int[gridW * gridH];

@@ -89,19 +89,19 @@ public final class MenuLayout extends LayoutBase {
                     // then the last at 68.
                     for (int j = 0; j <= this.bLimit / 32; ++j) {
                         if (j < this.bLimit / 32) {
-                            canvas.drawRegion(BaseScreen.images[1], 0, 0, 32, this.referenceSize - 4, 0, this.aLimit + (j << 5), this.posY - this.height + GameScreen.subState + 2, 0);
+                            canvas.drawRegion(TabBase.images[1], 0, 0, 32, this.referenceSize - 4, 0, this.aLimit + (j << 5), this.posY - this.height + GameScreen.subState + 2, 0);
                         } else {
-                            canvas.drawRegion(BaseScreen.images[1], 0, 0, 32, this.referenceSize - 4, 0, this.aLimit + this.bLimit - 32, this.posY - this.height + GameScreen.subState + 2, 0);
+                            canvas.drawRegion(TabBase.images[1], 0, 0, 32, this.referenceSize - 4, 0, this.aLimit + this.bLimit - 32, this.posY - this.height + GameScreen.subState + 2, 0);
                         }
                     }
                 } else {
-                    BaseScreen.drawSlot(canvas, this.aLimit, this.cLimit - this.height + GameScreen.subState + 2, this.bLimit, this.referenceSize - 4, 1);
+                    TabBase.drawSlot(canvas, this.aLimit, this.cLimit - this.height + GameScreen.subState + 2, this.bLimit, this.referenceSize - 4, 1);
                 }
                 if (this.tabs.size() > 1) {
                     // Tab arrows show only when there is more than one tab, and they shift 0 to 2
                     // px with the frame counter.
-                    canvas.drawRegion(BaseScreen.images[7], 0, 16, 13, 8, 6, this.aLimit + 8 - GameScreen.frameCounter % 3, this.posY - this.height + GameScreen.subState + this.referenceSize / 2, 3);
-                    canvas.drawRegion(BaseScreen.images[7], 0, 24, 13, 8, 6, this.aLimit + this.bLimit - 8 + GameScreen.frameCounter % 3, this.posY - this.height + GameScreen.subState + this.referenceSize / 2, 3);
+                    canvas.drawRegion(TabBase.images[7], 0, 16, 13, 8, 6, this.aLimit + 8 - GameScreen.frameCounter % 3, this.posY - this.height + GameScreen.subState + this.referenceSize / 2, 3);
+                    canvas.drawRegion(TabBase.images[7], 0, 24, 13, 8, 6, this.aLimit + this.bLimit - 8 + GameScreen.frameCounter % 3, this.posY - this.height + GameScreen.subState + this.referenceSize / 2, 3);
                 }
                 LayoutBase.drawIconAligned(canvas, chatBuffer.footerItem, this.aLimit + this.bLimit / 2 + 13, this.posY - this.height + GameScreen.subState + this.referenceSize / 4 + 3, 2, 2);
                 // The cursor goes left of the centred text: half its measured width plus 1, and a
@@ -189,7 +189,7 @@ public final class MenuLayout extends LayoutBase {
             // The hint is drawn after the clip reset because it sits 76 px left of the panel,
             // outside the list clip.
             if (Engine.chatEventHandler.count >= 0 && done && (hintRow = Engine.chatEventHandler.chatStatus()) >= 0) {
-                Tooltip.drawMark(canvas, this.aLimit - 6 - 70, this.cLimit + 16 + hintRow * this.referenceSize - GameScreen.fontHeight, 70, GameScreen.fontHeight, -1, ImageIds.selectedMark);
+                Tooltip.drawMark(canvas, this.aLimit - 6 - 70, this.cLimit + 16 + hintRow * this.referenceSize - GameScreen.fontHeight, 70, GameScreen.fontHeight, -1, Strings.selectedMark);
                 // The pointer moves 0 to 3 px and changes step every 2 frames.
                 canvas.drawRegion(LayoutBase.pointerImage, 0, 0, 12, 16, 4, this.aLimit + 4 + GameScreen.frameCounter / 2 % 4, this.cLimit + 14 + hintRow * this.referenceSize, 10);
             }

@@ -96,25 +96,25 @@ public final class MenuLayout extends LayoutBase {
             selectedEntry = (MenuEntry) popupItems.get(0);
         }
 
-        buffer = GameScreen.flags;
-        if (GameScreen.isLowDevice)
+        buffer = Game.flags;
+        if (Game.isLowDevice)
         {
             buffer = 32;
         }
 
         // Integer division runs left to right: screenHeight 320 and row height 32 give 320/4=80,
         // 80*3=240, 240/32=7, minus 1 = 6 rows.
-        maxVisible = GameScreen.screenHeight / 4*3 / buffer - 1;
-        if (GameScreen.isLowDevice) maxVisible++;
+        maxVisible = Game.screenHeight / 4*3 / buffer - 1;
+        if (Game.isLowDevice) maxVisible++;
 
         // the menu is at least a third of the screen and wide enough for the title
-        maxAnim = GameScreen.screenWidth / 3;
-        if (maxAnim < TextDrawer.font.width(title) + 30)
+        maxAnim = Game.screenWidth / 3;
+        if (maxAnim < Fonts.font.width(title) + 30)
         {
-            maxAnim = TextDrawer.font.width(title) + 30;
+            maxAnim = Fonts.font.width(title) + 30;
         }
 
-        maxRadius = GameScreen.flags;
+        maxRadius = Game.flags;
 
         // widest item, but never less than 120 pixels
         int widest = 120;
@@ -122,24 +122,24 @@ public final class MenuLayout extends LayoutBase {
         {
             ListItem j = (ListItem)fg.get(i);
             int itemSize;
-            if ((itemSize=TextDrawer.font.width(j.text)+30) > widest) widest = itemSize;
+            if ((itemSize=Fonts.font.width(j.text)+30) > widest) widest = itemSize;
         }
         if (maxAnim < widest) maxAnim = widest;
         // This clamp runs after the title and item widening, so the screen width always caps the
         // menu.
-        if (maxAnim > GameScreen.screenWidth) maxAnim = GameScreen.screenWidth;
+        if (maxAnim > Game.screenWidth) maxAnim = Game.screenWidth;
 
         dxBuffer = 0;
         dyBuffer = 0;
         Object previous = null;
         ListItem backButton;
-        if (GameScreen.isLowDevice)
+        if (Game.isLowDevice)
         {
-            backButton = new ListItem(ImageIds.styleDefault, 1, this);
+            backButton = new ListItem(Strings.styleDefault, 1, this);
         }
         else
         {
-            backButton = new ListItem(ImageIds.styleLow, 1, this);
+            backButton = new ListItem(Strings.styleLow, 1, this);
         }
 
         // rows beyond maxVisible scroll
@@ -159,15 +159,15 @@ public final class MenuLayout extends LayoutBase {
         this.setBounds();
         scrollY = originY;
 
-        if (GameScreen.isLowDevice)
+        if (Game.isLowDevice)
         {
-            backButton.setAt(originX+maxAnim-11, originY-maxRadius+GameScreen.flags/2-2, Anchor.BUTTON, "");
+            backButton.setAt(originX+maxAnim-11, originY-maxRadius+Game.flags/2-2, Anchor.BUTTON, "");
         }
 
         super.off = backButton;
 
         // On low devices the menu opens with no row selected.
-        if (GameScreen.isLowDevice) selectedIndex = -1;
+        if (Game.isLowDevice) selectedIndex = -1;
         // Set last, so any early return leaves the layout marked unbuilt.
         done = true;
 

@@ -71,15 +71,15 @@ public final class MenuLayout extends LayoutBase
     // The width is at least 120, or the title width plus 30 if that is wider. Each item can then
     // widen it to its text width plus 20.
     int curW = 120;
-    if (120 < TextDrawer.font.measure(pText) + 30) {
-      curW = TextDrawer.font.measure(pText) + 30;
+    if (120 < Fonts.font.measure(pText) + 30) {
+      curW = Fonts.font.measure(pText) + 30;
     }
     for (int z = 0; z < pItemList.size(); z++)
     {
       ListItem item = (ListItem)pItemList.get(z);
       ListItem command2 = new ListItem(item.text, 2, this);
       
-      int itemWidth = TextDrawer.font.measure(item.text) + 20;
+      int itemWidth = Fonts.font.measure(item.text) + 20;
       if (itemWidth > curW) {
         curW = itemWidth;
       }
@@ -88,9 +88,9 @@ public final class MenuLayout extends LayoutBase
     Object aux = null;
     ListItem aux2;
     if (GameScreen.isLowDevice) {
-      aux2 = new ListItem(ImageIds.lowDeviceLabel, 1, this);
+      aux2 = new ListItem(Strings.lowDeviceLabel, 1, this);
     } else {
-      aux2 = new ListItem(ImageIds.defaultLabel, 1, this);
+      aux2 = new ListItem(Strings.defaultLabel, 1, this);
     }
     this.availableSpace = curW;
     if (this.availableSpace > GameScreen.screenWidth) {

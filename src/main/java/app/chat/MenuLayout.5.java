@@ -61,14 +61,14 @@ public final class MenuLayout extends LayoutBase {
       }
 
       this.active = true;
-      this.cellSize = GameScreen.defaultCellSize;
+      this.cellSize = Game.defaultCellSize;
 
-      if (GameScreen.isLowDevice) {
+      if (Game.isLowDevice) {
          this.cellSize = 32;
       }
 
       this.columnCount = 0;
-      this.availableSpace = GameScreen.screenWidth - 10;
+      this.availableSpace = Game.screenWidth - 10;
 
       // Width is the screen minus 10, capped at 300. Text is wrapped 20 narrower, leaving 10 of
       // padding per side.
@@ -77,7 +77,7 @@ public final class MenuLayout extends LayoutBase {
       }
 
       this.lines = TextDrawer.TextRenderer.wrapText(title, this.availableSpace - 20);
-      this.itemSpacing = GameScreen.defaultCellSize;
+      this.itemSpacing = Game.defaultCellSize;
       MenuLayout.budget = 0;
       MenuLayout.credit = 0;
       int lineCount = this.lines.length;
@@ -94,14 +94,14 @@ public final class MenuLayout extends LayoutBase {
 
       // Panel height is (lineCount + 2) text rows plus one item row per two items, plus 5. For
       // example, 2 lines and 3 items give 4 * rowHeight + 2 * (itemHeight + 5) + 5.
-      this.cacheHits = (lineCount + 2) * GameScreen.rowHeight + ((this.menu.size() - 1) / 2 + 1) * (ListItem.itemHeight + 5) + 5;
+      this.cacheHits = (lineCount + 2) * Game.rowHeight + ((this.menu.size() - 1) / 2 + 1) * (ListItem.itemHeight + 5) + 5;
       MenuLayout.capacity = 0;
-      this.originX = GameScreen.centerX - this.availableSpace / 2;
+      this.originX = Game.centerX - this.availableSpace / 2;
       // The panel's bottom sits 10 pixels above the screen's bottom edge.
-      this.originY = GameScreen.screenHeight - this.cacheHits - 10;
+      this.originY = Game.screenHeight - this.cacheHits - 10;
       this.baseY = this.originY;
       this.listener = new TextLayout();
-      this.listener.layoutText(title, 0, this.originX + 10, this.originY + 10 + GameScreen.rowHeight, this.availableSpace - 20, TextDrawer.defaultFont);
+      this.listener.layoutText(title, 0, this.originX + 10, this.originY + 10 + Game.rowHeight, this.availableSpace - 20, TextDrawer.defaultFont);
       int count;
       // A lone item is centred. Otherwise offsetA is the left item's centre, with a 20-pixel gap
       // between the pair.
@@ -127,7 +127,7 @@ public final class MenuLayout extends LayoutBase {
       }
 
       // On low devices nothing is selected, although the first item is still focused.
-      if (GameScreen.isLowDevice) {
+      if (Game.isLowDevice) {
          this.selectedIndex = -1;
       }
 

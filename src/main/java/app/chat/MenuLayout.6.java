@@ -81,11 +81,11 @@ public final class MenuLayout extends LayoutBase {
       menu.add(command7);
       // The pet and panel items appear only when present, so the count and every later item's
       // position vary between 9 and 11 items.
-      if(GameScreen.player.pet != null){
+      if(Game.player.pet != null){
          ListItem petItem = new ListItem(ImageIds.petLabel,9,6,this);
          menu.add(petItem);
       }
-      if (GameScreen.optionalPanel != null){
+      if (AppState.optionalPanel != null){
          ListItem panelItem = new ListItem(ImageIds.optionalPanelLabel,10,7,this);
          menu.add(panelItem);
       }

@@ -96,15 +96,15 @@ public final class MenuLayout extends LayoutBase {
          break;
       case 3:
          this.active = false;
-         GameScreen.session().openDialog();
+         Game.session().openDialog();
          break;
       case 4:
          this.active = false;
-         GameScreen.session().zone.initZones();
+         Game.session().zone.initZones();
          break;
       case 5:
          this.active = false;
-         GameScreen.session().mobAtk.open();
+         Game.session().mobAtk.open();
          break;
       case 6:
          this.active = false;
@@ -112,7 +112,7 @@ public final class MenuLayout extends LayoutBase {
          break;
       // Cases 7 to 11 leave active set, so the menu stays open.
       case 7:
-         GameScreen.session().helpAction.open();
+         Game.session().helpAction.open();
          break;
       case 8:
          TabPanel.titleElement.refresh();
@@ -121,24 +121,24 @@ public final class MenuLayout extends LayoutBase {
          TabPanel.helpElement.refresh();
          break;
       case 10:
-         GameScreen.session().travel.clearTarget();
+         Game.session().travel.clearTarget();
          break;
       case 11:
          PacketSender.getInstance().sendCode((byte) -56);
-         GameScreen.showMessage(ImageIds.itemNotFound);
+         GameScreen.showMessage(Strings.itemNotFound);
          break;
       case 12:
          // The old state, handler and chat status are reset before Game.state is replaced.
-         GameScreen.state.reset();
+         Game.state.reset();
          Engine.getHandler().reset();
          GameScreen.chatWindow.reset();
-         GameScreen.state = new GameScreen(0, (byte)0, "unname", 0, 0);
+         Game.state = new AppState(0, (byte)0, "unname", 0, 0);
          break;
       case 14:
          final CommandList menu4 = new CommandList("Menu2 vecngua");
          this.active = false;
          // The filtered menu is only built when nothing is selected.
-         if (GameScreen.state.selected != -1) {
+         if (Game.state.selected != -1) {
             TabPanel.errorElement.clear();
          } else {
             // collect type-4 entries whose id is 62..66
@@ -152,9 +152,9 @@ public final class MenuLayout extends LayoutBase {
 
             // An empty result shows a message instead of opening an empty menu.
             if (menu4.size() > 0) {
-               GameScreen.session().openMenu(menu4);
+               Game.session().openMenu(menu4);
             } else {
-               GameScreen.showMessage(ImageIds.noMenu);
+               GameScreen.showMessage(Strings.noMenu);
             }
          }
          break;

@@ -34,10 +34,10 @@ public class OverlayRenderer {
                 }
                 // Tọa độ hiện tại
                 TextDrawer.PacketSender.drawString(g,
-                        "X: " + GameScreen.player.x
+                        "X: " + Game.player.x
                                 + "  Y: "
-                                + GameScreen.player.y
-                                + " K: " + GameScreen.getZone() + " Id: "
+                                + Game.player.y
+                                + " K: " + Formatter.getZone() + " Id: "
                                 + GameScreen.currentMap.id,
                         5, 104, 0, false);
                 if (GameAutomation.autoZone
@@ -51,11 +51,11 @@ public class OverlayRenderer {
                 } else {
                     TextDrawer.PacketSender.drawString(g, "Up: Tắt", 5, 114, 0, false);
                 }
-                if (GameScreen.target != null) {
-                    TextDrawer.PacketSender.drawString(g, GameScreen.target.name +
-                            " X: " + GameScreen.target.x + " Y: " +
-                            GameScreen.target.y + " Id: " +
-                            GameScreen.target.id, 5, 124, 0,
+                if (Game.target != null) {
+                    TextDrawer.PacketSender.drawString(g, Game.target.name +
+                            " X: " + Game.target.x + " Y: " +
+                            Game.target.y + " Id: " +
+                            Game.target.id, 5, 124, 0,
                             false);
                 } else {
                     TextDrawer.PacketSender.drawString(g, "Chưa Có Mục Tiêu", 5, 124, 0,
@@ -76,13 +76,13 @@ public class OverlayRenderer {
                 }
                 // Tính tổng vàng kiếm được kể từ lần gần nhất được set
                 TextDrawer.PacketSender.drawString(g,
-                        "Vàng Up: " + (GameScreen.player.gold
+                        "Vàng Up: " + (Game.player.gold
                                 - GameAutomation.lastHealTime) + " vàng",
                         5, 154, 0, false);
                 // GameAutomation.lastHealTime serves as the gold baseline here, so the gain can go
                 // negative if gold drops below it.
                 long uptimeVang = GameAutomation.getUptimeSeconds();
-                long vangTang = GameScreen.player.gold
+                long vangTang = Game.player.gold
                         - GameAutomation.lastHealTime;
                 // Scales the gain to an hourly rate, e.g. 500 gold over 1800 s gives 1000; zero
                 // uptime shows 0 instead of dividing by zero.

@@ -69,15 +69,15 @@ public final class PlayerShopPanel extends LoadingScreen {
         this.tooltip = new ItemTooltip();
         this.windowWidth = 180;
         this.cellSize = ItemTooltip.slotSize;
-        if (GameScreen.isLowDevice) {
+        if (Game.isLowDevice) {
             this.windowWidth = 160;
         }
         this.rowHeight = 12;
         this.gridColumns = 6;
         this.gridRows = 2;
         // The window is square, windowWidth on each side, centered on the screen.
-        this.originX = GameScreen.centerX - this.windowWidth / 2;
-        this.originY = GameScreen.centerY - this.windowWidth / 2;
+        this.originX = Game.centerX - this.windowWidth / 2;
+        this.originY = Game.centerY - this.windowWidth / 2;
         if (!GameScreen.touchMode) {
             // Without a touch screen the window is lifted half a button height to leave room for
             // the command bar.
@@ -89,23 +89,23 @@ public final class PlayerShopPanel extends LoadingScreen {
         this.gridY = this.originY + (this.windowWidth / 3 << 1);
         // The ids -1, 0 and 1 are the actions onButtonClick switches on; the menu entries use the
         // 0 to 4 actions of sendAction.
-        this.closeButton = new ListItem(ImageIds.close, -1);
-        this.menuButton = new ListItem(ImageIds.menu, 0);
-        this.chatButton = new ListItem(ImageIds.chat, 0);
-        this.friendButton = new ListItem(ImageIds.addFriend, 1);
-        this.partyButton = new ListItem(ImageIds.inviteParty, 2);
-        this.tradeButton = new ListItem(ImageIds.trade, 3);
-        this.duelButton = new ListItem(ImageIds.duel, 4);
-        this.acceptButton = new ListItem(ImageIds.accept, 1);
+        this.closeButton = new ListItem(Strings.close, -1);
+        this.menuButton = new ListItem(Strings.menu, 0);
+        this.chatButton = new ListItem(Strings.chat, 0);
+        this.friendButton = new ListItem(Strings.addFriend, 1);
+        this.partyButton = new ListItem(Strings.inviteParty, 2);
+        this.tradeButton = new ListItem(Strings.trade, 3);
+        this.duelButton = new ListItem(Strings.duel, 4);
+        this.acceptButton = new ListItem(Strings.accept, 1);
         if (GameScreen.touchMode) {
             this.acceptButton.place(this.originX + this.windowWidth / 2, this.originY + this.windowWidth + ListItem.buttonHeight / 2, null, this.acceptButton.label);
             this.closeButton.place(this.originX + this.windowWidth - 12, this.originY + 10, AnchorFlags.rightAlign, "");
         }
 
         // These buttons pass this panel, and their ids 0, 1 and 2 are the cases of onItemAction.
-        this.buyButton = new ListItem(ImageIds.buy, 0, this);
-        this.nextPageButton = new ListItem(ImageIds.nextPage, 1, this);
-        this.previousPageButton = new ListItem(ImageIds.previousPage, 2, this);
+        this.buyButton = new ListItem(Strings.buy, 0, this);
+        this.nextPageButton = new ListItem(Strings.nextPage, 1, this);
+        this.previousPageButton = new ListItem(Strings.previousPage, 2, this);
         if (GameScreen.touchMode) {
             // Both page buttons share one position; render and update use only the one that fits
             // the current page.
@@ -135,17 +135,17 @@ public final class PlayerShopPanel extends LoadingScreen {
                 menu.add(this.chatButton);
                 menu.add(this.friendButton);
                 // Party invites are offered only with no active group or one under 5 members.
-                if (GameScreen.activeGroup == null || GameScreen.activeGroup.members.size() < 5) {
+                if (AppState.activeGroup == null || AppState.activeGroup.members.size() < 5) {
                     menu.add(this.partyButton);
                 }
 
                 menu.add(this.tradeButton);
                 // Duel is offered only outside the accept state and while combatState is not 1.
-                if (this.pressedState == 0 && GameScreen.combatState != 1) {
+                if (this.pressedState == 0 && Formatter.combatState != 1) {
                     menu.add(this.duelButton);
                 }
 
-                GameScreen.dialogs.showDialog(menu, 2, ImageIds.options, false, null);
+                Game.dialogs.showDialog(menu, 2, Strings.options, false, null);
                 break;
             }
             case 1:
@@ -197,7 +197,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         switch (action) {
             case 0:
                 GameScreen.chatWindow.openChat(viewedPlayer.name, "", "", (byte) 0, true);
-                GameScreen.returnToGame();
+                Game.returnToGame();
                 break;
             case 1:
                 PacketSender.getInstance().sendFriend((byte) 0, viewedPlayer.name);
@@ -253,16 +253,16 @@ public final class PlayerShopPanel extends LoadingScreen {
         super.parent.render(g);
         // The parent is drawn first as a backdrop; when another screen is on top, nothing of this
         // panel is drawn.
-        if (GameScreen.currentScreen != this) {
+        if (Game.currentScreen != this) {
             return;
         }
 
-        GameScreen.renderBackground(g);
+        Game.renderBackground(g);
         int y = this.originY;
         int x = this.originX;
         Draw.drawFrame(g, x, y, this.windowWidth, this.windowWidth, viewedPlayer.name);
         x += 10;
-        int textY = y + (GameScreen.headerHeight + 2);
+        int textY = y + (Game.headerHeight + 2);
         if (viewedPlayer.clanIcon != null) {
             viewedPlayer.drawClanIcon(g, x - 10 + this.windowWidth / 2, textY + 7, -2);
             textY += this.rowHeight;
@@ -315,7 +315,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         }
 
         // The tooltip stays hidden under any dialog or popup.
-        if (!GameScreen.dialogs.visible && GameScreen.activePopup == null && ItemTooltip.hoverTicks > ItemTooltip.hoverDelay) {
+        if (!Game.dialogs.visible && Game.activePopup == null && ItemTooltip.hoverTicks > ItemTooltip.hoverDelay) {
             this.tooltip.draw(g, false);
         }
 
@@ -364,8 +364,8 @@ public final class PlayerShopPanel extends LoadingScreen {
                             this.tooltip.x = 0;
                         }
 
-                        if (this.tooltip.x + this.tooltip.width > GameScreen.screenWidth) {
-                            this.tooltip.x = GameScreen.screenWidth - this.tooltip.width;
+                        if (this.tooltip.x + this.tooltip.width > Game.screenWidth) {
+                            this.tooltip.x = Game.screenWidth - this.tooltip.width;
                         }
 
                         this.bindItem(item);
@@ -410,44 +410,44 @@ public final class PlayerShopPanel extends LoadingScreen {
         if (this.tooltip.scrollBar != null) {
             // With a scroll bar open, the row keys scroll the tooltip by one line instead of
             // moving the selection.
-            if (GameScreen.buttonState[2]) {
+            if (Game.buttonState[2]) {
                 if (this.tooltip.scrollBar.offset > 0) {
-                    this.tooltip.scrollBar.offset -= GameScreen.lineHeight;
+                    this.tooltip.scrollBar.offset -= Game.lineHeight;
                 } else {
                     this.tooltip.scrollBar.offset = 0;
                 }
 
-                GameScreen.clearButtonState(2);
-            } else if (GameScreen.buttonState[8]) {
+                Game.clearButtonState(2);
+            } else if (Game.buttonState[8]) {
                 if (this.tooltip.scrollBar.offset < this.tooltip.scrollBar.maxOffset) {
-                    this.tooltip.scrollBar.offset += GameScreen.lineHeight;
+                    this.tooltip.scrollBar.offset += Game.lineHeight;
                 } else {
                     this.tooltip.scrollBar.offset = this.tooltip.scrollBar.maxOffset;
                 }
 
-                GameScreen.clearButtonState(8);
+                Game.clearButtonState(8);
             }
-        } else if (GameScreen.buttonState[2]) {
+        } else if (Game.buttonState[2]) {
             if (this.selectedIndex >= this.gridColumns) {
                 this.selectedIndex -= this.gridColumns;
             }
 
-            GameScreen.clearButtonState(2);
-        } else if (GameScreen.buttonState[8]) {
+            Game.clearButtonState(2);
+        } else if (Game.buttonState[8]) {
             if (this.selectedIndex < AccountInfo.maxItems - this.gridColumns) {
                 this.selectedIndex += this.gridColumns;
             }
 
-            GameScreen.clearButtonState(8);
+            Game.clearButtonState(8);
         }
 
-        if (GameScreen.buttonState[4]) {
+        if (Game.buttonState[4]) {
             // Moving left from cell 0 gives -1, which clears the selection below.
             --this.selectedIndex;
-            GameScreen.clearButtonState(4);
-        } else if (GameScreen.buttonState[6]) {
+            Game.clearButtonState(4);
+        } else if (Game.buttonState[6]) {
             ++this.selectedIndex;
-            GameScreen.clearButtonState(6);
+            Game.clearButtonState(6);
         }
 
         if (previousIndex != this.selectedIndex) {
@@ -488,25 +488,25 @@ public final class PlayerShopPanel extends LoadingScreen {
         // lineCount lines stay on screen.
         this.tooltip.y = this.gridY + (index / this.gridColumns + 1) * this.cellSize;
         if (GameScreen.touchMode) {
-            if (this.tooltip.y + lineCount * GameScreen.lineHeight > GameScreen.screenHeight) {
-                this.tooltip.y = GameScreen.screenHeight - lineCount * GameScreen.lineHeight;
+            if (this.tooltip.y + lineCount * Game.lineHeight > Game.screenHeight) {
+                this.tooltip.y = Game.screenHeight - lineCount * Game.lineHeight;
             }
-        } else if (this.tooltip.y + lineCount * GameScreen.lineHeight > GameScreen.screenHeight - ListItem.buttonHeight) {
-            this.tooltip.y = GameScreen.screenHeight - ListItem.buttonHeight - lineCount * GameScreen.lineHeight;
+        } else if (this.tooltip.y + lineCount * Game.lineHeight > Game.screenHeight - ListItem.buttonHeight) {
+            this.tooltip.y = Game.screenHeight - ListItem.buttonHeight - lineCount * Game.lineHeight;
         }
 
         // In the accept state on a touch screen the tooltip must also end inside the window, so
         // the accept button drawn below it stays uncovered.
         if (this.pressedState == modeSelect && GameScreen.touchMode && this.tooltip.y + lineCount * GameScreen.lineHeight > this.originY + this.windowWidth) {
-            this.tooltip.y = this.originY + this.windowWidth - lineCount * GameScreen.lineHeight;
+            this.tooltip.y = this.originY + this.windowWidth - lineCount * Game.lineHeight;
         }
 
         this.tooltip.scrollBar = null;
         // One extra line of height is reserved; a scroll bar appears only when that total passes
         // maxHeight, and its range is the overflow, e.g. 7 lines of 12 against a maxHeight of 60
         // gives 24.
-        if ((lineCount + 1) * GameScreen.lineHeight > ItemTooltip.maxHeight) {
-            this.tooltip.scrollBar = new ScrollBar(this.tooltip.x, this.tooltip.y, this.tooltip.width, ItemTooltip.maxHeight, 0, 0, (lineCount + 1) * GameScreen.lineHeight - ItemTooltip.maxHeight);
+        if ((lineCount + 1) * Game.lineHeight > ItemTooltip.maxHeight) {
+            this.tooltip.scrollBar = new ScrollBar(this.tooltip.x, this.tooltip.y, this.tooltip.width, ItemTooltip.maxHeight, 0, 0, (lineCount + 1) * Game.lineHeight - ItemTooltip.maxHeight);
         }
 
         // Only items marked for sale get the buy button, and the tooltip is widened by half a
@@ -523,17 +523,17 @@ public final class PlayerShopPanel extends LoadingScreen {
     }
 
     public final void updatePointer() {
-        if (this.tooltip.scrollBar != null && GameScreen.hitTest(this.tooltip.scrollBar.x, this.tooltip.scrollBar.y, this.tooltip.scrollBar.width, this.tooltip.scrollBar.height)) {
+        if (this.tooltip.scrollBar != null && Game.hitTest(this.tooltip.scrollBar.x, this.tooltip.scrollBar.y, this.tooltip.scrollBar.width, this.tooltip.scrollBar.height)) {
             this.tooltip.scrollBar.onClick();
         }
 
-        if (GameScreen.isPressedIn(this.gridX, this.gridY, this.cellSize * this.gridColumns, this.cellSize * this.gridRows)) {
+        if (Game.isPressedIn(this.gridX, this.gridY, this.cellSize * this.gridColumns, this.cellSize * this.gridRows)) {
             // Clearing tapPending keeps a grid tap from also counting as an avatar tap below.
-            GameScreen.tapPending = false;
+            Game.tapPending = false;
             byte slot;
             // Column plus row times gridColumns, e.g. a tap 2 cells right and 1 cell down of
             // gridX/gridY gives slot 2 + 1 * 6 = 8.
-            if ((slot = (byte) ((GameScreen.pointerX - this.gridX) / this.cellSize + (GameScreen.pointerY - this.gridY) / this.cellSize * this.gridColumns)) >= 0
+            if ((slot = (byte) ((Game.pointerX - this.gridX) / this.cellSize + (Game.pointerY - this.gridY) / this.cellSize * this.gridColumns)) >= 0
                     && slot < AccountInfo.maxItems
                     && slot != this.selectedIndex) {
                 this.selectedIndex = slot;
@@ -544,9 +544,9 @@ public final class PlayerShopPanel extends LoadingScreen {
         }
 
         // tapping the avatar opens the player menu
-        if (GameScreen.tapPending && GameScreen.hitTest(this.originX + this.windowWidth / 2 - 25, this.originY + 90 - 60, 50, 70)) {
+        if (Game.tapPending && Game.hitTest(this.originX + this.windowWidth / 2 - 25, this.originY + 90 - 60, 50, 70)) {
             this.menuButton.perform();
-            GameScreen.tapPending = false;
+            Game.tapPending = false;
         }
 
         super.updatePointer();

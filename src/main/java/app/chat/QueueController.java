@@ -15,12 +15,12 @@ public class QueueController {
 	 */
 	public static void tick() {
 		int i5;
-		if (2 == GameScreen.currentSeconds()) {
+		if (2 == Formatter.currentSeconds()) {
 			// Walk back to the saved target when the player has drifted too far from it
-			if (2 == GameScreen.currentSeconds() && ((GameScreen.player.mode != 1) && ((MathUtil.abs(GameAutomation.targetX - GameScreen.player.x) > 150) || (MathUtil.abs(GameAutomation.targetY - GameScreen.player.y) > 150)))) {
-				GameScreen.clearPath();
-				GameScreen.player.lastX = GameScreen.player.x;
-				GameScreen.player.lastY = GameScreen.player.y;
+			if (2 == Formatter.currentSeconds() && ((Game.player.mode != 1) && ((MathUtil.abs(GameAutomation.targetX - Game.player.x) > 150) || (MathUtil.abs(GameAutomation.targetY - Game.player.y) > 150)))) {
+				AppState.clearPath();
+				Game.player.lastX = Game.player.x;
+				Game.player.lastY = Game.player.y;
 				// Pixel coordinates become tiles by integer division, the target tile first and
 				// the player's tile second. With a tile size of 24, x = 250 becomes tile 10.
 				GameAutomation.pathCache = MapData2.findGridPath((GameAutomation.targetX / GameScreen.tileSize), (GameAutomation.targetY / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
@@ -29,23 +29,23 @@ public class QueueController {
 				if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 					GameAutomation.pathCache = null;
 				}
-				GameScreen.player.route = GameAutomation.pathCache;
-				GameScreen.player.idleTicks = 0;
-				GameScreen.targetX = GameAutomation.targetX;
-				GameScreen.targetY = GameAutomation.targetY;
-				GameScreen.state = 9;
+				Game.player.route = GameAutomation.pathCache;
+				Game.player.idleTicks = 0;
+				AppState.targetX = GameAutomation.targetX;
+				AppState.targetY = GameAutomation.targetY;
+				AppState.state = 9;
 				return;
-			} else if (GameScreen.player.mode == 0) {
+			} else if (Game.player.mode == 0) {
 				GameAutomation.attackNearby();
 			}
 			return;
 		} else {
-			GameScreen.clearPath();
+			AppState.clearPath();
 			int distance;
 			int best = Integer.MAX_VALUE;
 			AnimationState gb = null;
-			if ((GameScreen.animations != null) && (GameScreen.animations.size() != 0)) {
-				for (i5 = 0; i5 < GameScreen.animations.size(); i5++) {
+			if ((Game.animations != null) && (Game.animations.size() != 0)) {
+				for (i5 = 0; i5 < Game.animations.size(); i5++) {
 					AnimationState tmp = (AnimationState) GameScreen.animations.get(i5);
 					if (tmp != null) {
 						distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
@@ -59,22 +59,22 @@ public class QueueController {
 				}
 				// Walking needs a distance above 50 and acting needs one below 50, so at exactly
 				// 50 neither branch runs this tick.
-				if ((GameScreen.player.mode != 1) && (best > 50) && (gb != null)) {
-					GameScreen.player.lastX = GameScreen.player.x;
-					GameScreen.player.lastY = GameScreen.player.y;
+				if ((Game.player.mode != 1) && (best > 50) && (gb != null)) {
+					Game.player.lastX = Game.player.x;
+					Game.player.lastY = Game.player.y;
 					GameAutomation.pathCache = MapData2.findGridPath((gb.x / GameScreen.tileSize), (gb.y / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 					if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 						GameAutomation.pathCache = null;
 					}
-					GameScreen.player.route = GameAutomation.pathCache;
-					GameScreen.player.idleTicks = 0;
-					GameScreen.targetX = gb.x;
-					GameScreen.targetY = gb.y;
-					GameScreen.state = 9;
+					Game.player.route = GameAutomation.pathCache;
+					Game.player.idleTicks = 0;
+					AppState.targetX = gb.x;
+					AppState.targetY = gb.y;
+					AppState.state = 9;
 					return;
-				} else if ((GameScreen.player.mode == 0) && (best < 50) && (gb != null)) {
+				} else if ((Game.player.mode == 0) && (best < 50) && (gb != null)) {
 					PacketSender.getInstance().sendAction((byte) 1);
-					if (("Không đủ ngọc").equals(GameScreen.status.text)) {
+					if (("Không đủ ngọc").equals(Game.status.text)) {
 						GameAutomation.autoBuffStatus = false;
 						ZoneSelector.active = true;
 						GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
@@ -88,10 +88,10 @@ public class QueueController {
 						}
 					} else if (GameAutomation.reviveState == 2) {
 						// A balance of exactly 5 returns here, so the use below needs more than 5.
-						if (GameScreen.player.balance <= 5L) {
+						if (Game.player.balance <= 5L) {
 							return;
 						}
-						if ((GameScreen.player.balance >= 5L)) {
+						if ((Game.player.balance >= 5L)) {
 							if (hasEntryEndingWith("Tyche")) {
 								PacketSender.getInstance().sendUse((short) -43, (byte) 1, (byte) 1);
 							}
@@ -130,8 +130,8 @@ public class QueueController {
 		if ((GameScreen.currentMenu != null) && (GameScreen.currentMenu.id == 135)) {
 			int best = Integer.MAX_VALUE;
 			AnimationState gb = null;
-			if ((GameScreen.animations != null) && (GameScreen.animations.size() != 0)) {
-				for (i = 0; i < GameScreen.animations.size(); i++) {
+			if ((Game.animations != null) && (Game.animations.size() != 0)) {
+				for (i = 0; i < Game.animations.size(); i++) {
 					AnimationState tmp = (AnimationState) GameScreen.animations.get(i);
 					if (tmp != null) {
 						distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
@@ -141,24 +141,24 @@ public class QueueController {
 						}
 					}
 				}
-				if ((gb != null) && (GameScreen.player != null)) {
+				if ((gb != null) && (Game.player != null)) {
 					if (best > 50) {
-						GameScreen.player.lastX = GameScreen.player.x;
-						GameScreen.player.lastY = GameScreen.player.y;
+						Game.player.lastX = Game.player.x;
+						Game.player.lastY = Game.player.y;
 						GameAutomation.pathCache = MapData2.findGridPath((gb.x / GameScreen.tileSize), (gb.y / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 						if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 							GameAutomation.pathCache = null;
 						}
-						GameScreen.player.route = GameAutomation.pathCache;
-						GameScreen.player.idleTicks = 0;
-						GameScreen.targetX = gb.x;
-						GameScreen.targetY = gb.y;
-						GameScreen.state = 9;
+						Game.player.route = GameAutomation.pathCache;
+						Game.player.idleTicks = 0;
+						AppState.targetX = gb.x;
+						AppState.targetY = gb.y;
+						AppState.state = 9;
 						return;
 					}
 				}
 				// With no matching NPC, best stays at Integer.MAX_VALUE, so nothing is sent.
-				if ((GameScreen.player != null) && (GameScreen.player.mode == 0)) {
+				if ((Game.player != null) && (Game.player.mode == 0)) {
 					if (best < 50) {
 						PacketSender.getInstance().sendUse((short) -104, (byte) 0, (byte) 1);
 						// passCount is incremented before it is shown, so the first message
@@ -170,10 +170,10 @@ public class QueueController {
 		} else if ((GameScreen.currentMenu != null) && (GameScreen.currentMenu.id == 1)) {
 			int best = Integer.MAX_VALUE;
 			AnimationState gb = null;
-			if ((GameScreen.animations == null) || (GameScreen.animations.size() == 0)) {
+			if ((Game.animations == null) || (Game.animations.size() == 0)) {
 				return;
 			}
-			for (i = 0; i < GameScreen.animations.size(); i++) {
+			for (i = 0; i < Game.animations.size(); i++) {
 				AnimationState tmp = (AnimationState) GameScreen.animations.get(i);
 				if (tmp != null) {
 					distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, tmp.x, tmp.y);
@@ -183,23 +183,23 @@ public class QueueController {
 					}
 				}
 			}
-			if ((gb != null) && (GameScreen.player != null)) {
+			if ((gb != null) && (Game.player != null)) {
 				if (best > 50) {
-					GameScreen.player.lastX = GameScreen.player.x;
-					GameScreen.player.lastY = GameScreen.player.y;
+					Game.player.lastX = Game.player.x;
+					Game.player.lastY = Game.player.y;
 					GameAutomation.pathCache = MapData2.findGridPath((gb.x / GameScreen.tileSize), (gb.y / GameScreen.tileSize), (GameScreen.player.x / GameScreen.tileSize), (GameScreen.player.y / GameScreen.tileSize), 200);
 					if ((GameAutomation.pathCache != null) && (GameAutomation.pathCache.length > 200)) {
 						GameAutomation.pathCache = null;
 					}
-					GameScreen.player.route = GameAutomation.pathCache;
-					GameScreen.player.idleTicks = 0;
-					GameScreen.targetX = gb.x;
-					GameScreen.targetY = gb.y;
-					GameScreen.state = 9;
+					Game.player.route = GameAutomation.pathCache;
+					Game.player.idleTicks = 0;
+					AppState.targetX = gb.x;
+					AppState.targetY = gb.y;
+					AppState.state = 9;
 					return;
 				}
 			}
-			if ((GameScreen.player != null) && (GameScreen.player.mode == 0)) {
+			if ((Game.player != null) && (Game.player.mode == 0)) {
 				if (best < 50) {
 					PacketSender.getInstance().sendUse((short) -81, (byte) 0, (byte) 8);
 				}

@@ -90,7 +90,7 @@ public class ReviveHandler extends BaseDialog
                 // Cases 0 and 1 read chatLog, so showInputs or showFilledInputs must have run
                 // first.
                 final CommandList list = new CommandList();
-                final boolean b = this.chatPanelEntry == GameScreen.timestampedType;
+                final boolean b = this.chatPanelEntry == Game.timestampedType;
                 for (int j = 0; j < this.chatLog.length; ++j) {
                     String chatText = "";
                     if (this.chatLog[j].getText().length() > 0) {

@@ -13,23 +13,23 @@ public class SaveManager {
 
     public static void saveHotkeys() {
         // An absent or empty grid writes nothing, so any stored record stays as it was.
-        if (GameScreen.hotkeys == null || GameScreen.hotkeys.length == 0) return;
+        if (AppState.hotkeys == null || AppState.hotkeys.length == 0) return;
 
         RecordStore recordStore = null;
         try {
             recordStore = lib.RecordStore.bpenRecordStore("HotkeyData", true);
 
-            int rows = GameScreen.hotkeys.length;
+            int rows = AppState.hotkeys.length;
             // Column count comes from row 0, so every row must be at least that long; a shorter
             // row throws and nothing is written.
-            int columns = GameScreen.hotkeys[0].length;
+            int columns = AppState.hotkeys[0].length;
             // Four bytes per slot, so a 3 x 4 grid gives 48 bytes.
             byte[] buffer = new byte[rows * columns * 4];
             int index = 0;
 
             // Loop saves the raw state
             for (int i = 0; i < rows; i++) {
-                Settings2[] row = GameScreen.hotkeys[i];
+                Settings2[] row = AppState.hotkeys[i];
 
                 for (int j = 0; j < columns; j++) {
                     Settings2 hotkey = row[j];
@@ -71,7 +71,7 @@ public class SaveManager {
 
     public static void loadHotkeys() {
         // Nothing to load into when there are no hotkeys
-        if (GameScreen.hotkeys == null || GameScreen.hotkeys.length == 0) return;
+        if (AppState.hotkeys == null || AppState.hotkeys.length == 0) return;
 
         RecordStore recordStore = null;
         try {
@@ -82,8 +82,8 @@ public class SaveManager {
 
             byte[] buffer = recordStore.getRecord(1);
 
-            int rows = GameScreen.hotkeys.length;
-            int columns = GameScreen.hotkeys[0].length;
+            int rows = AppState.hotkeys.length;
+            int columns = AppState.hotkeys[0].length;
 
             // A record shorter than the grid needs is ignored entirely; extra trailing bytes are
             // skipped.
@@ -91,7 +91,7 @@ public class SaveManager {
                 int index = 0;
 
                 for (int i = 0; i < rows; i++) {
-                    Settings2[] row = GameScreen.hotkeys[i];
+                    Settings2[] row = AppState.hotkeys[i];
 
                     for (int j = 0; j < columns; j++) {
                         // The low byte is masked so its sign does not spread into the high byte;
@@ -108,7 +108,7 @@ public class SaveManager {
                         if (row[j].shortValue != keyCode || row[j].byteValue != action || row[j].flag != param) {
 
                             // Invalid Key Check: reset the slot
-                            if (keyCode < 0 || keyCode >= GameScreen.validKeys.length || GameScreen.validKeys[keyCode] <= 0) {
+                            if (keyCode < 0 || keyCode >= AppState.validKeys.length || AppState.validKeys[keyCode] <= 0) {
                                 // An out-of-range code, or one whose validKeys entry is zero or
                                 // negative, clears the slot to code 0 with action -1.
                                 row[j].shortValue = 0;

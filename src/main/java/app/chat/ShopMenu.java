@@ -55,7 +55,7 @@ public final class ShopMenu extends LoadingScreen {
    }
 
    public final void show() {
-      this.setParent(GameScreen.screenCenterX);
+      this.setParent(Game.screenCenterX);
    }
 
    public final void setParent(LoadingScreen screen) {
@@ -69,7 +69,7 @@ public final class ShopMenu extends LoadingScreen {
    public final void onButtonClick(int command, int value) {
       switch(command) {
       case 6:
-         GameScreen.showMessage(ImageIds.buyTitle, new ListItem(ImageIds.defaultTitle, 1, this));
+         Game.showMessage(Strings.buyTitle, new ListItem(Strings.defaultTitle, 1, this));
          break;
       case 7:
          this.selectCurrent();
@@ -83,14 +83,14 @@ public final class ShopMenu extends LoadingScreen {
          (commands = new CommandList("Buy_sell_scr menu")).add(menu.upButton);
          commands.add(menu.backButton);
          // Low devices leave out the close entry because they draw closeButton on screen.
-         if (!GameScreen.isLowDevice) {
+         if (!Game.isLowDevice) {
             commands.add(menu.closeButton);
          }
 
          GameScreen.dialogs.show(commands, 2, ImageIds.sellTitle, false, null);
       }
 
-      GameScreen.updateAll();
+      Game.updateAll();
       super.onButtonClick(command, value);
    }
 
@@ -114,7 +114,7 @@ public final class ShopMenu extends LoadingScreen {
          break;
       case 1:
          this.buyItems.showInput(ImageIds.amountPrompt, new ListItem(ImageIds.sellIcon, 0, this), true, ImageIds.defaultTitle);
-         GameScreen.currentDialog = this.buyItems;
+         Game.currentDialog = this.buyItems;
       }
 
    }
@@ -136,16 +136,16 @@ public final class ShopMenu extends LoadingScreen {
             if (amount <= Player.metrics.maxAmount) {
                this.amounts[0] = amount;
                PacketSender.getInstance().send((byte)7, "", (byte)0, (short)0, amount);
-               GameScreen.clearDialogs();
+               Game.clearDialogs();
                break;
             }
 
-            GameScreen.showAlert(ImageIds.errorMessage);
+            Game.showAlert(Strings.errorMessage);
          }
          break;
       case 1:
          PacketSender.getInstance().send((byte)5, "", (byte)0, (short)0, 0);
-         GameScreen.clearDialogs();
+         Game.clearDialogs();
          break;
       case 2:
          String text;
@@ -160,23 +160,23 @@ public final class ShopMenu extends LoadingScreen {
          break;
       case 3:
          this.sellItems.showInput((new StringBuffer(String.valueOf(ImageIds.textPrefix))).append(this.label).toString(), new ListItem(ImageIds.closeIcon, 2, this), false, ImageIds.defaultTitle);
-         GameScreen.currentDialog = this.sellItems;
+         Game.currentDialog = this.sellItems;
       }
 
    }
 
    public final void init(String text) {
       Player.metrics.resetTrade();
-      this.actionButton = new ListItem(ImageIds.defaultTitle, 6);
-      this.backButton = new ListItem(ImageIds.backLabel, 0);
-      this.upButton = new ListItem(ImageIds.upLabel, 1);
-      this.closeButton = new ListItem(ImageIds.closeIcon, 3, this);
-      if (!GameScreen.isLowDevice) {
-         this.chatScale = new ListItem(ImageIds.sellTitle, 7);
+      this.actionButton = new ListItem(Strings.defaultTitle, 6);
+      this.backButton = new ListItem(Strings.backLabel, 0);
+      this.upButton = new ListItem(Strings.upLabel, 1);
+      this.closeButton = new ListItem(Strings.closeIcon, 3, this);
+      if (!Game.isLowDevice) {
+         this.chatScale = new ListItem(Strings.sellTitle, 7);
       }
 
-      this.sendButton = new ListItem(ImageIds.menuLabel, 9);
-      this.exitButton = new ListItem(ImageIds.exitLabel, 8);
+      this.sendButton = new ListItem(Strings.menuLabel, 9);
+      this.exitButton = new ListItem(Strings.exitLabel, 8);
       this.menuWidth = BaseScreen.cellSize << 3;
       itemSlots = new int[9];
 
@@ -206,7 +206,7 @@ public final class ShopMenu extends LoadingScreen {
       // Frame height is 9 cells, half the title bar and 2 px. Example: cell 20 and title 20 give
       // 192.
       this.rowHeight = BaseScreen.cellSize * 9 + GameScreen.titleHeight / 2 + 2;
-      this.menuX = GameScreen.centerX - this.menuWidth / 2;
+      this.menuX = Game.centerX - this.menuWidth / 2;
       this.baseY = GameScreen.centerY - GameScreen.titleHeight / 2 - this.rowHeight / 2 + 2;
       // When the full frame would start above the screen, it shrinks to 8 cells + 6 with no title
       // row, and room is left for the buttons below.
@@ -214,11 +214,11 @@ public final class ShopMenu extends LoadingScreen {
          // Not enough room: drop the title bar and use the compact layout
          this.rowHeight = (BaseScreen.cellSize << 3) + 6;
          int buttonSpace = ListItem.buttonHeight;
-         if (GameScreen.isLowDevice) {
+         if (Game.isLowDevice) {
             buttonSpace = 20;
          }
 
-         this.baseY = GameScreen.centerY - this.rowHeight / 2 - buttonSpace / 2;
+         this.baseY = Game.centerY - this.rowHeight / 2 - buttonSpace / 2;
          this.compact = true;
       }
 
@@ -240,7 +240,7 @@ public final class ShopMenu extends LoadingScreen {
       this.layoutButtons();
       // On low devices the close button is drawn on screen. It goes top left in compact layout,
       // otherwise top right. The return ends init there.
-      if (GameScreen.isLowDevice) {
+      if (Game.isLowDevice) {
          IconSprite icon = new IconSprite(Images.icons[1], 25, 25);
          if (this.compact) {
             this.closeButton.place(this.menuX + 15, this.baseY + GameScreen.titleHeight / 2 + 1, icon, "");
@@ -255,7 +255,7 @@ public final class ShopMenu extends LoadingScreen {
    public final void layoutButtons() {
       // Placement only happens when Game.isLowDevice. With all three buttons the offsets are
       // fixed; otherwise each present button is placed alone.
-      if (GameScreen.isLowDevice) {
+      if (Game.isLowDevice) {
          if (this.compact) {
             if (this.sendButton != null && this.chatScale != null && this.exitButton != null) {
                this.chatScale.place(GameScreen.centerX, this.baseY + this.rowHeight + 10, Images.buttonSprite, this.chatScale.label);
@@ -307,28 +307,28 @@ public final class ShopMenu extends LoadingScreen {
       }
 
       // The trade content is drawn only while this is Game.screenCenterX.
-      if (GameScreen.screenCenterX != this) {
+      if (Game.screenCenterX != this) {
          return;
       }
 
-      GameScreen.resetClip(g);
+      Game.resetClip(g);
       int y = this.baseY;
       int x = this.menuX + BaseScreen.cellSize;
       Draw.drawFrame(g, this.menuX, this.baseY, this.menuWidth, this.rowHeight, 0);
       if (!this.compact) {
-         if (!GameScreen.flatTitle) {
+         if (!Game.flatTitle) {
             for (int i = 0; i < 2; i++) {
-               g.drawRegion(BaseScreen.headerImages[2], 0, 0, 32, 14, 0, GameScreen.centerX - 32 + (i << 5), y + 8, 0);
+               g.drawRegion(BaseScreen.headerImages[2], 0, 0, 32, 14, 0, Game.centerX - 32 + (i << 5), y + 8, 0);
             }
          } else {
             Draw.drawBox(g, GameScreen.centerX - 32, y + 8, 64, 14, 2);
          }
 
-         TextDrawer.titleFont.drawString(g, ImageIds.defaultTitle, GameScreen.centerX, y + 9, 2, true);
+         Fonts.titleFont.drawString(g, Strings.defaultTitle, Game.centerX, y + 9, 2, true);
          y = this.baseY + GameScreen.titleHeight;
       }
 
-      if (GameScreen.isLowDevice && this.state != 2) {
+      if (Game.isLowDevice && this.state != 2) {
          this.closeButton.draw(g, this.closeButton.pressed, this.closeButton.focused);
       }
 
@@ -338,27 +338,27 @@ public final class ShopMenu extends LoadingScreen {
       g.fillRect(x, y + BaseScreen.cellSize, BaseScreen.cellSize * 6, BaseScreen.cellSize * 6);
       g.setColor(-4478311);
       int lowerShift = 0;
-      if (GameScreen.compactFont) {
+      if (Game.compactFont) {
          lowerShift = 2;
       }
 
-      TextDrawer.normalFont.drawString(g, Player.metrics.name, x + (this.compact ? 5 : 0), y + BaseScreen.cellSize / 4, 0, true);
+      Fonts.normalFont.drawString(g, Player.metrics.name, x + (this.compact ? 5 : 0), y + BaseScreen.cellSize / 4, 0, true);
       if (this.mode == 0) {
-         TextDrawer.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4, 2, true);
+         Fonts.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4, 2, true);
       }
 
-      TextDrawer.normalFont.drawString(g, this.label, x, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 0, true);
+      Fonts.normalFont.drawString(g, this.label, x, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 0, true);
       if (this.mode == 1) {
-         TextDrawer.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 2, true);
+         Fonts.highlightFont.drawString(g, "- Ok -", x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 2, true);
       }
 
       if (this.amounts[0] > 0) {
-         TextDrawer.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[0]))).append(" $").toString(),
+         Fonts.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[0]))).append(" $").toString(),
                  x + BaseScreen.cellSize * 6, y + BaseScreen.cellSize / 4, 1, true);
       }
 
       if (this.amounts[1] > 0) {
-         TextDrawer.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[1]))).append(" $").toString(),
+         Fonts.moneyFont.drawString(g, (new StringBuffer(String.valueOf(this.amounts[1]))).append(" $").toString(),
                  x + BaseScreen.cellSize * 6, y + BaseScreen.cellSize / 4 + BaseScreen.cellSize * 7 - lowerShift, 1, true);
       }
 
@@ -421,7 +421,7 @@ public final class ShopMenu extends LoadingScreen {
                  BaseScreen.cellSize - 2, BaseScreen.cellSize - 2);
       }
 
-      GameScreen.resetClip(g);
+      Game.resetClip(g);
 
       // Slot i is column i%3, row i/3. The own grid starts one cell down, the other grid four
       // cells down.
@@ -507,8 +507,8 @@ public final class ShopMenu extends LoadingScreen {
          this.listView.drawTooltip(g, false);
       }
 
-      GameScreen.resetClip(g);
-      GameScreen.resetClip(g);
+      Game.resetClip(g);
+      Game.resetClip(g);
 
       for (int i = 0; i < this.messages.length; i++) {
          if (this.messages[i] != null) {
@@ -561,7 +561,7 @@ public final class ShopMenu extends LoadingScreen {
          this.listView.scrollBar.update();
       }
 
-      if (GameScreen.isLowDevice) {
+      if (Game.isLowDevice) {
          this.scrollIndicator.update();
       } else {
          this.scrollPane.update();
@@ -619,7 +619,7 @@ public final class ShopMenu extends LoadingScreen {
          if (this.listView.scrollBar != null) {
             if (GameScreen.pressedKeys[2]) {
                if (this.listView.scrollBar.offset > 0) {
-                  this.listView.scrollBar.offset -= GameScreen.lineHeight;
+                  this.listView.scrollBar.offset -= Game.lineHeight;
                } else {
                   this.listView.scrollBar.offset = 0;
                }
@@ -627,7 +627,7 @@ public final class ShopMenu extends LoadingScreen {
                GameScreen.consumeKey(2);
             } else if (GameScreen.pressedKeys[8]) {
                if (this.listView.scrollBar.offset < this.listView.scrollBar.maxOffset) {
-                  this.listView.scrollBar.offset += GameScreen.lineHeight;
+                  this.listView.scrollBar.offset += Game.lineHeight;
                } else {
                   this.listView.scrollBar.offset = this.listView.scrollBar.maxOffset;
                }
@@ -670,7 +670,7 @@ public final class ShopMenu extends LoadingScreen {
          if (this.listView.scrollBar != null) {
             if (GameScreen.pressedKeys[2]) {
                if (this.listView.scrollBar.offset > 0) {
-                  this.listView.scrollBar.offset -= GameScreen.lineHeight;
+                  this.listView.scrollBar.offset -= Game.lineHeight;
                } else {
                   this.listView.scrollBar.offset = 0;
                }
@@ -678,7 +678,7 @@ public final class ShopMenu extends LoadingScreen {
                GameScreen.consumeKey(2);
             } else if (GameScreen.pressedKeys[8]) {
                if (this.listView.scrollBar.offset < this.listView.scrollBar.maxOffset) {
-                  this.listView.scrollBar.offset += GameScreen.lineHeight;
+                  this.listView.scrollBar.offset += Game.lineHeight;
                } else {
                   this.listView.scrollBar.offset = this.listView.scrollBar.maxOffset;
                }
@@ -708,7 +708,7 @@ public final class ShopMenu extends LoadingScreen {
             GameScreen.consumeKey(6);
          }
 
-         if (!GameScreen.isLowDevice) {
+         if (!Game.isLowDevice) {
             this.selectedIndex = Draw.wrap(this.selectedIndex, ItemCatalog.inventory.size() - 1, false);
          }
 
@@ -754,8 +754,8 @@ public final class ShopMenu extends LoadingScreen {
             // edge. Inventory tooltips open to the left, kept at x >= 3.
             if (this.scrolling) {
                this.listView.tooltipX = this.menuX + (BaseScreen.cellSize << 2) + 3;
-               if (this.listView.tooltipX + this.listView.tooltipWidth > GameScreen.screenWidth - 3) {
-                  this.listView.tooltipX = GameScreen.screenWidth - 3 - this.listView.tooltipWidth;
+               if (this.listView.tooltipX + this.listView.tooltipWidth > Game.screenWidth - 3) {
+                  this.listView.tooltipX = Game.screenWidth - 3 - this.listView.tooltipWidth;
                }
             } else {
                this.listView.tooltipX = this.menuX + (BaseScreen.cellSize << 2) - this.listView.tooltipWidth - 3;
@@ -804,30 +804,30 @@ public final class ShopMenu extends LoadingScreen {
 
       boolean handled = false;
       // A drag inside the tooltip's scroll bar goes only to that bar.
-      if (this.listView.scrollBar != null && GameScreen.isDraggingIn(this.listView.scrollBar.x, this.listView.scrollBar.y,
+      if (this.listView.scrollBar != null && Game.isDraggingIn(this.listView.scrollBar.x, this.listView.scrollBar.y,
               this.listView.scrollBar.width, this.listView.scrollBar.height)) {
          this.listView.scrollBar.handlePointer();
          handled = true;
       }
 
       if (!handled) {
-         if (GameScreen.pointerDown) {
+         if (Game.pointerDown) {
             BaseScreen.scrollCount = 0;
          }
 
          // On low devices the scroll indicator drives scrollY directly, instead of scrollPane
          // animating it.
-         if (GameScreen.isLowDevice) {
+         if (Game.isLowDevice) {
             this.scrollIndicator.handlePointer();
             this.scrollPane.scrollY = this.scrollIndicator.position;
          }
 
-         if (this.state < 1 && GameScreen.isTappedIn(x + 3 * BaseScreen.cellSize, y, 3 * BaseScreen.cellSize, 6 * BaseScreen.cellSize)) {
+         if (this.state < 1 && Game.isTappedIn(x + 3 * BaseScreen.cellSize, y, 3 * BaseScreen.cellSize, 6 * BaseScreen.cellSize)) {
             // Column plus row*3, with scrollY added so scrolled rows map back to inventory
             // indices. Example: cell 20, tap 45 px right and 70 px down at scrollY 40 gives 2 +
             // (110/20)*3 = 17.
-            int index = (GameScreen.pointerX - (x + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize
-                    + (this.scrollPane.scrollY + GameScreen.pointerY - y) / BaseScreen.cellSize * 3;
+            int index = (Game.pointerX - (x + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize
+                    + (this.scrollPane.scrollY + Game.pointerY - y) / BaseScreen.cellSize * 3;
             int count = ItemCatalog.inventory.size();
             if (this.scrolling) {
                this.selectedIndex = -1;
@@ -836,7 +836,7 @@ public final class ShopMenu extends LoadingScreen {
             this.scrolling = false;
             if (index >= 0 && index < count) {
                // Clearing pendingTap keeps the superclass from handling the same tap again.
-               GameScreen.pendingTap = false;
+               Game.pendingTap = false;
                // A second tap on the already selected cell offers or withdraws that item.
                if (index == this.selectedIndex) {
                   this.selectCurrent();
@@ -851,10 +851,10 @@ public final class ShopMenu extends LoadingScreen {
                this.listView.scrollBar = null;
             }
 
-            GameScreen.pendingTap = false;
-         } else if (GameScreen.isTappedIn(x, y + 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize)) {
-            int index = (GameScreen.pointerX - x) / BaseScreen.cellSize
-                    + (GameScreen.pointerY - (y + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize * 3;
+            Game.pendingTap = false;
+         } else if (Game.isTappedIn(x, y + 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize, 3 * BaseScreen.cellSize)) {
+            int index = (Game.pointerX - x) / BaseScreen.cellSize
+                    + (Game.pointerY - (y + 3 * BaseScreen.cellSize)) / BaseScreen.cellSize * 3;
             if (!this.scrolling) {
                BaseScreen.scrollCount = 0;
             }
@@ -862,7 +862,7 @@ public final class ShopMenu extends LoadingScreen {
             this.scrolling = true;
             // Taps inside the 3x3 area always give 0..8; anything else clears the cursor.
             if (index >= 0 && index < 9) {
-               GameScreen.pendingTap = false;
+               Game.pendingTap = false;
                if (index != this.screenCenterX) {
                   this.screenCenterX = index;
                   BaseScreen.scrollCount = 0;
@@ -872,11 +872,11 @@ public final class ShopMenu extends LoadingScreen {
                BaseScreen.scrollCount = 0;
             }
 
-            GameScreen.pendingTap = false;
+            Game.pendingTap = false;
          }
       }
 
-      if (GameScreen.isLowDevice && this.state != 2) {
+      if (Game.isLowDevice && this.state != 2) {
          this.closeButton.handlePointer();
       }
 
@@ -958,9 +958,9 @@ public final class ShopMenu extends LoadingScreen {
       // The scroll bar only exists when the text, plus one spare line, is taller than
       // maxTooltipHeight. Its range is exactly the excess. Any earlier bar is dropped first, so a
       // short tooltip never keeps a stale one.
-      if ((lines + 1) * GameScreen.lineHeight > BaseScreen.maxTooltipHeight) {
+      if ((lines + 1) * Game.lineHeight > BaseScreen.maxTooltipHeight) {
          this.listView.scrollBar = new ScrollBar(this.listView.tooltipX, this.listView.tooltipY, this.listView.tooltipWidth,
-                 BaseScreen.maxTooltipHeight, 0, 0, (lines + 1) * GameScreen.lineHeight - BaseScreen.maxTooltipHeight);
+                 BaseScreen.maxTooltipHeight, 0, 0, (lines + 1) * Game.lineHeight - BaseScreen.maxTooltipHeight);
       }
 
    }
@@ -969,7 +969,7 @@ public final class ShopMenu extends LoadingScreen {
       ItemInfo item;
       // Items with tradeFlag 0 are refused with an alert, the same items paint shows a lock over.
       if ((item = (ItemInfo) ItemCatalog.inventory.get(this.selectedIndex)).tradeFlag == 0) {
-         GameScreen.showAlert(ImageIds.notTradableMessage);
+         Game.showAlert(Strings.notTradableMessage);
          return;
       }
 

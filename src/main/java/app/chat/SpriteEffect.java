@@ -16,16 +16,16 @@ public final class SpriteEffect extends AnimationState {
 			x = 48;
 		}
 
-		if (x > GameScreen.screen.width - 48) {
-			x = GameScreen.screen.width - 48;
+		if (x > Game.screen.width - 48) {
+			x = Game.screen.width - 48;
 		}
 
 		if (y < 48) {
 			y = 48;
 		}
 
-		if (y > GameScreen.screen.height - 48) {
-			y = GameScreen.screen.height - 48;
+		if (y > Game.screen.height - 48) {
+			y = Game.screen.height - 48;
 		}
 
 		this.cmdListName = x;
@@ -37,7 +37,7 @@ public final class SpriteEffect extends AnimationState {
 		this.built = -MathUtil.nextRange(3, 10);
 		this.scrollOffset = 16;
 		this.pendingTicks = MathUtil.nextRange(3, 9);
-		this.startTime = GameScreen.lastTickTime;
+		this.startTime = Game.lastTickTime;
 		this.lifeSeconds = 60;
 
 		this.holdFlag = false;
@@ -70,14 +70,14 @@ public final class SpriteEffect extends AnimationState {
 			if (this.type == 3 && this.level > 1) {
 				// Each level above 1 has its own three frames, each shown for three frames, so
 				// level 2 cycles 3, 4, 5.
-				ItemInfo.effectFactory.spawnEffect((this.level - 1) * 3 + GameScreen.frameCounter / 3 % 3,
+				ItemInfo.effectFactory.spawnEffect((this.level - 1) * 3 + Game.frameCounter / 3 % 3,
 						this.cmdListName + 6, this.chatEnabled - 14, 0, 3, g);
 			}
 		}
 
 		if (this.tileHit) {
 			// The overlay switches between two 17-pixel rows of the sheet every two frames.
-			g.drawImage(AnimationState.sheet, 0, GameScreen.frameCounter / 2 % 2 * 17, 28, 17, 0,
+			g.drawImage(AnimationState.sheet, 0, Game.frameCounter / 2 % 2 * 17, 28, 17, 0,
 					this.cmdListName, this.chatEnabled - 2 + this.chatMaxLength, 3);
 		}
 
@@ -130,7 +130,7 @@ public final class SpriteEffect extends AnimationState {
 
 		if (this.pendingTicks == 0) {
 			int tile;
-			if ((tile = GameScreen.screen.tileAt(this.cmdListName, this.chatEnabled)) == 2) {
+			if ((tile = Game.screen.tileAt(this.cmdListName, this.chatEnabled)) == 2) {
 				this.tileHit = true;
 			}
 
@@ -160,7 +160,7 @@ public final class SpriteEffect extends AnimationState {
 
 		// lastTickTime is in milliseconds, so the effect ends 60 seconds after creation, whatever
 		// its other state.
-		if ((GameScreen.lastTickTime - this.startTime) / 1000L >= this.lifeSeconds) {
+		if ((Game.lastTickTime - this.startTime) / 1000L >= this.lifeSeconds) {
 			this.finished = true;
 		}
 	}

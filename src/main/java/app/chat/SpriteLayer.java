@@ -230,7 +230,7 @@ public final class SpriteLayer extends AnimationState {
                 }
             }
 
-            int time = GameScreen.timer.compute(this.cmdListName + this.chatAlignment, this.chatEnabled + this.built);
+            int time = Game.timer.compute(this.cmdListName + this.chatAlignment, this.chatEnabled + this.built);
             if (!this.paused) {
                 this.setFrame(this.originX, time);
             }

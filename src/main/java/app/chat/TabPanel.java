@@ -11,7 +11,7 @@ public final class TabPanel extends BaseScreen {
         built = name;
         config = commandList;
         super.originX = gameBase + BaseScreen.xPad + BaseScreen.yPad * 3;
-        super.originY = 0 + GameScreen.screenWidth / 5 + BaseScreen.xPad;
+        super.originY = 0 + Game.screenWidth / 5 + BaseScreen.xPad;
         halfWidth = BaseScreen.panelWidth / 2;
         // Highlight width is the panel width less both paddings, capped at 130. With panelWidth
         // 176 and yPad 8 this gives 160, which is capped to 130.
@@ -19,9 +19,9 @@ public final class TabPanel extends BaseScreen {
         if (contentHeight > 130) {
             contentHeight = 130;
         }
-        itemHeight = GameScreen.rowHeight;
+        itemHeight = Game.rowHeight;
         // Low devices use a fixed row height of 28 instead of the game's row height.
-        if (GameScreen.isLowDevice) {
+        if (Game.isLowDevice) {
             itemHeight = 28;
         }
         topItem = new ListItem(ImageIds.tabIcon, -1, this);
@@ -51,20 +51,20 @@ public final class TabPanel extends BaseScreen {
      */
     public final void rebuildItems() {
         CommandList newConfig = new CommandList("TabConfig mcmdTest");
-        if (GameScreen.isLowDevice) {
+        if (Game.isLowDevice) {
             // The area's id entry is listed only when an area entry is selected.
-            if (GameScreen.selectedArea.selectedIndex >= 0) {
-                newConfig.add(GameScreen.selectedAreaEntry().id);
+            if (GameState.selectedArea.selectedIndex >= 0) {
+                newConfig.add(GameState.selectedAreaEntry().id);
             }
             newConfig.add(closeElement);
-            if (GameScreen.menuData.wrapped != null) {
+            if (GameState.menuData.wrapped != null) {
                 newConfig.add(backCommand);
             }
             if (MapInfo.helpCommand != null) {
-                newConfig.add(GameScreen.selectedAreaEntry().headerElement);
+                newConfig.add(GameState.selectedAreaEntry().headerElement);
             }
             newConfig.add(xElement);
-            if (GameScreen.menuData.targetIndex != -1) {
+            if (GameState.menuData.targetIndex != -1) {
                 newConfig.add(infoCommand);
             }
         } else if (super.tabType == 7) {
@@ -74,27 +74,27 @@ public final class TabPanel extends BaseScreen {
             label.append(ImageIds.lockLabel);
             label.append(" ");
             label.append(ImageIds.lockSuffix);
-            if (GameScreen.menuData.flagA != 0) {
+            if (GameState.menuData.flagA != 0) {
                 label = new StringBuffer();
                 label.append(ImageIds.lockLabelAlt);
                 label.append(" ");
                 label.append(ImageIds.lockSuffix);
             }
-            GameScreen.selectedAreaEntry().zone.label = label.toString();
-            newConfig.add(GameScreen.selectedAreaEntry().lockEntry);
-            newConfig.add(GameScreen.selectedAreaEntry().zone);
+            GameState.selectedAreaEntry().zone.label = label.toString();
+            newConfig.add(GameState.selectedAreaEntry().lockEntry);
+            newConfig.add(GameState.selectedAreaEntry().zone);
             newConfig.add(menuElement);
-            if (GameScreen.selectedArea.selectedIndex >= 0) {
-                newConfig.add(GameScreen.selectedAreaEntry().id);
+            if (GameState.selectedArea.selectedIndex >= 0) {
+                newConfig.add(GameState.selectedAreaEntry().id);
             }
             newConfig.add(closeElement);
             // This entry is offered only once attackCount reaches 10.
-            if (GameScreen.menuData.attackCount >= 10) {
+            if (GameState.menuData.attackCount >= 10) {
                 newConfig.add(yElement);
             }
             newConfig.add(selectionModel);
         } else if (super.tabType == 11) {
-            newConfig.add(GameScreen.selectedAreaEntry().titleElement);
+            newConfig.add(GameState.selectedAreaEntry().titleElement);
             // The plain label is set first so the asterisk is removed again once headerCount drops
             // back to 0.
             modeItem.label = ImageIds.modeIcon;
@@ -103,16 +103,16 @@ public final class TabPanel extends BaseScreen {
                 modeItem.label = ImageIds.modeIcon + "*";
             }
             newConfig.add(modeItem);
-            if (GameScreen.menuData.wrapped != null) {
+            if (GameState.menuData.wrapped != null) {
                 newConfig.add(backCommand);
             }
             if (MapInfo.helpCommand != null) {
-                newConfig.add(GameScreen.selectedAreaEntry().headerElement);
+                newConfig.add(GameState.selectedAreaEntry().headerElement);
             }
-            newConfig.add(GameScreen.selectedAreaEntry().infoList);
+            newConfig.add(GameState.selectedAreaEntry().infoList);
             newConfig.add(scrollElement);
             newConfig.add(xElement);
-            if (GameScreen.menuData.targetIndex != -1) {
+            if (GameState.menuData.targetIndex != -1) {
                 newConfig.add(infoCommand);
             }
         }
@@ -131,7 +131,7 @@ public final class TabPanel extends BaseScreen {
         // Low devices start with no row selected (-1). Case 0 of handleMessage ignores -1, so
         // confirming does nothing until a row is chosen.
         selectedIndex = 0;
-        if (!GameScreen.isLowDevice) {
+        if (!Game.isLowDevice) {
             super.lastScroll = topItem;
             super.lastHeader = headerElement;
         } else {
@@ -183,14 +183,14 @@ public final class TabPanel extends BaseScreen {
             case 4:
                 // The selection on the old map data is cleared before menuData is replaced with a
                 // fresh default instance.
-                GameScreen.menuData.clearSelection();
+                GameState.menuData.clearSelection();
                 Engine.getInstance().resetSession();
-                GameScreen.selectionHolder.clear();
-                GameScreen.menuData = new MapInfo(0, (byte) 0, "unname", 0, 0);
+                Game.selectionHolder.clear();
+                GameState.menuData = new MapInfo(0, (byte) 0, "unname", 0, 0);
                 SessionState.lastTickTime = 0L;
                 SessionState.isGameReady = false;
                 SessionState.isLoggedIn = false;
-                GameScreen.fastTravel = false;
+                GameSession.fastTravel = false;
                 break;
             case 6:
                 MapCache.clearAll();
@@ -210,27 +210,27 @@ public final class TabPanel extends BaseScreen {
                     label.append(ImageIds.toggleOffSuffix);
                     toggleItem.label = (label).toString();
                 }
-                GameScreen.showingMenu = false;
+                Game.showingMenu = false;
                 Flags.showMenuSelection();
                 break;
             case 9:
                 PacketSender.getInstance().sendChatPacket((byte) arg);
                 break;
             case 10:
-                GameScreen.handleChatEvent(ImageIds.chatEventA, ImageIds.closeIcon);
+                Game.handleChatEvent(ImageIds.chatEventA, ImageIds.closeIcon);
                 break;
             case 11:
-                GameScreen.selectedAreaEntry().showSessionMenu();
+                GameState.selectedAreaEntry().showSessionMenu();
                 break;
             case 13:
-                GameScreen.modeScreen.resetTicks();
-                GameScreen.modeScreen.draw(GameScreen.canvasFrame);
+                Game.modeScreen.resetTicks();
+                Game.modeScreen.draw(Game.canvasFrame);
                 break;
             case 14:
-                if (GameScreen.menuData.wrapped != null) {
-                    PacketSender.getInstance().sendRequest((byte) 15, GameScreen.menuData.wrapped.id);
+                if (GameState.menuData.wrapped != null) {
+                    PacketSender.getInstance().sendRequest((byte) 15, GameState.menuData.wrapped.id);
                     ListItem menuItem = new ListItem(ImageIds.actionLabel, -1);
-                    GameScreen.sendAction(ImageIds.actionCode, menuItem);
+                    Game.sendAction(ImageIds.actionCode, menuItem);
                 }
                 break;
             case 15:
@@ -239,7 +239,7 @@ public final class TabPanel extends BaseScreen {
             case 16:
                 chatWindow = new ChatWindow();
                 chatWindow.getPage(ImageIds.pageTitle, new ListItem(ImageIds.pageLabel, 17, this), false, ImageIds.xIcon);
-                GameScreen.currentDialog = chatWindow;
+                Game.currentDialog = chatWindow;
                 break;
             case 17: {
                 // The text is kept in a field so case 18 sends exactly what was shown for
@@ -252,14 +252,14 @@ public final class TabPanel extends BaseScreen {
                     s.append(ImageIds.pageHeader);
                     s.append(" (");
                     s.append(ImageIds.pageDetail);
-                    s.append(ImageIds.zoneHint);
+                    s.append(Strings.zoneHint);
                     s.append(" ");
                     s.append(ImageIds.yValue);
                     s.append(")");
                     s.append(ImageIds.pageFooter);
                     s.append("\n");
                     s.append(pageText);
-                    GameScreen.showDialog((
+                    Game.showDialog((
 
                             s
                             .toString()), new ListItem(ImageIds.pageLabel, 18, this));
@@ -268,22 +268,22 @@ public final class TabPanel extends BaseScreen {
             }
             case 18:
                 PacketSender.getInstance().sendReport(pageText);
-                GameScreen.closeDialog();
+                Game.closeDialog();
                 break;
             case 19:
                 PacketSender.getInstance().sendTravel((byte) -56);
-                GameScreen.showMessage(ImageIds.travelCommand);
+                Game.showMessage(ImageIds.travelCommand);
                 break;
             case 20:
                 break;
             case 36:
-                GameScreen.handleInput();
+                Game.handleInput();
                 break;
             case 37: {
                 CommandList confirmConfig = new CommandList("TabConfig vec3");
                 confirmConfig.add(new ListItem(ImageIds.confirmLabel, 38, this));
                 confirmConfig.add(new ListItem(ImageIds.infoIcon, 39, this));
-                GameScreen.openMenu(ImageIds.confirmTitle, confirmConfig);
+                Game.openMenu(ImageIds.confirmTitle, confirmConfig);
                 break;
             }
             case 38: {
@@ -301,22 +301,22 @@ public final class TabPanel extends BaseScreen {
                 // chatOpen. With it running and chat neither open nor visible, it offers open (41)
                 // or visible (44). Otherwise it offers disable. 42 only closes the dialog.
                 if (!Clock.isRunning) {
-                    if (!GameScreen.chatOpen) {
+                    if (!GameState.chatOpen) {
                         CommandList tipConfig = new CommandList();
                         ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 41, this);
                         ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
                         tipConfig.add(confirmItem);
                         tipConfig.add(cancelItem);
-                        GameScreen.openMenu(ImageIds.chatOnTitle, tipConfig);
+                        Game.openMenu(ImageIds.chatOnTitle, tipConfig);
                     } else {
                         CommandList tipConfig = new CommandList();
                         ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 43, this);
                         ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
                         tipConfig.add(confirmItem);
                         tipConfig.add(cancelItem);
-                        GameScreen.openMenu(ImageIds.chatOffTitle, tipConfig);
+                        Game.openMenu(ImageIds.chatOffTitle, tipConfig);
                     }
-                } else if (!GameScreen.chatOpen && !GameScreen.chatVisible) {
+                } else if (!GameState.chatOpen && !GameState.chatVisible) {
                     CommandList tipConfig = new CommandList();
                     ListItem confirmItem = new ListItem(ImageIds.chatOpenOption, 41, this);
                     ListItem cancelItem = new ListItem(ImageIds.chatVisibleOption, 44, this);
@@ -329,31 +329,31 @@ public final class TabPanel extends BaseScreen {
                     ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
                     tipConfig.add(confirmItem);
                     tipConfig.add(cancelItem);
-                    GameScreen.openMenu(ImageIds.chatOffTitle, tipConfig);
+                    Game.openMenu(ImageIds.chatOffTitle, tipConfig);
                 }
                 break;
             }
             case 41: {
-                GameScreen.chatOpen = true;
+                GameState.chatOpen = true;
                 tipElement.label = ImageIds.chatOnLabel;
-                GameScreen.closeDialog();
+                Game.closeDialog();
                 break;
             }
             case 42: {
-                GameScreen.closeDialog();
+                Game.closeDialog();
                 break;
             }
             case 43: {
-                GameScreen.chatOpen = false;
-                GameScreen.chatVisible = false;
+                GameState.chatOpen = false;
+                GameState.chatVisible = false;
                 tipElement.label = ImageIds.tipIcon;
-                GameScreen.closeDialog();
+                Game.closeDialog();
                 break;
             }
             case 44: {
-                GameScreen.chatVisible = true;
+                GameState.chatVisible = true;
                 tipElement.label = ImageIds.chatOnLabel;
-                GameScreen.closeDialog();
+                Game.closeDialog();
                 break;
             }
             case 45: {
@@ -378,10 +378,10 @@ public final class TabPanel extends BaseScreen {
      * Clears exactly one dialog: the current one if present, otherwise the pending one.
      */
     private static void clearPendingState() {
-        if (GameScreen.currentDialog != null) {
-            GameScreen.currentDialog = null;
+        if (Game.currentDialog != null) {
+            Game.currentDialog = null;
         } else {
-            GameScreen.pendingDialog = null;
+            Game.pendingDialog = null;
         }
     }
 
@@ -396,7 +396,7 @@ public final class TabPanel extends BaseScreen {
             // The bar is centred on halfWidth, is 2 pixels wider than contentHeight, and is 22
             // pixels tall, centred on the selected row.
             g2.drawText(((BaseScreen) tabItem).originX + tabItem.halfWidth - tabItem.contentHeight / 2 - 1, ((BaseScreen) tabItem).originY + tabItem.selectedIndex * tabItem.itemHeight + tabItem.itemHeight / 2 - 11, tabItem.contentHeight + 2, 22);
-            if (!GameScreen.simpleFrames) {
+            if (!Game.simpleFrames) {
                 // Tiles the highlight bar with 24-pixel images, one more than fit whole. The last
                 // tile is right-aligned so it ends flush with the bar's right edge instead of
                 // overhanging. With contentHeight 130, tiles 0 to 4 cover 0 to 120 and tile 5 is
@@ -432,10 +432,10 @@ public final class TabPanel extends BaseScreen {
             // Selection tracking pauses while any menu or dialog is up, or another frame holds the
             // canvas. This keeps the highlight from moving behind an overlay.
             if (GameScreen.dialogs.visible
-                    || (GameScreen.currentDialog != null)
-                    || (GameScreen.pendingDialog != null)
-                    || (GameScreen.canvasFrame
-                            != GameScreen.lockedSlot)) {
+                    || (Game.currentDialog != null)
+                    || (Game.pendingDialog != null)
+                    || (Game.canvasFrame
+                            != Game.lockedSlot)) {
                 return;
             }
             textLoader.reset();
@@ -456,8 +456,8 @@ public final class TabPanel extends BaseScreen {
         if (screenState == 1 && (GameScreen.pressedKeys[4] || GameScreen.pressedKeys[6])) {
             screenState = 0;
             selectedIndex = 0;
-            GameScreen.handleAction(4);
-            GameScreen.handleAction(6);
+            Game.handleAction(4);
+            Game.handleAction(6);
         }
         super.updateKeys();
     }

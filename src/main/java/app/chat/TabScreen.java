@@ -26,7 +26,7 @@ public final class TabScreen extends LoadingScreen {
         // activeTabHolder is static, so each new TabScreen replaces the holder shared by all
         // instances. resetIdle, setParent and processTabInput need one of them to have been
         // constructed first.
-        activeTabHolder = new ListItem(ImageIds.defaultTab, 0, this);
+        activeTabHolder = new ListItem(Strings.defaultTab, 0, this);
         // Anchored 20 px from the right edge; a 240 px wide screen gives tabX 220.
         tabX = GameScreen.screenWidth - 20;
         tabY = 17;
@@ -37,7 +37,7 @@ public final class TabScreen extends LoadingScreen {
 
     public static void resetIdle() {
         if (!GameScreen.isLowDevice) {
-            activeTabHolder.label = ImageIds.defaultTab;
+            activeTabHolder.label = Strings.defaultTab;
         }
     }
 
@@ -46,17 +46,17 @@ public final class TabScreen extends LoadingScreen {
 
     public final void setParent(LoadingScreen parent) {
         idleCounter = 10;
-        if (GameScreen.automation.hasKeyCombo(6, 2)) {
+        if (Game.automation.hasKeyCombo(6, 2)) {
             this.tabIndex = 2;
         }
         if (GameScreen.isLowDevice) {
-            BaseScreen.inputMode = 1;
-            BaseScreen tab;
+            TabBase.inputMode = 1;
+            TabBase tab;
             (tab = getCurrentTab()).onShow();
-            BaseScreen.chatLastIndex = 0;
+            TabBase.chatLastIndex = 0;
             selectedTab = activeTabHolder;
         } else {
-            BaseScreen.inputMode = 0;
+            TabBase.inputMode = 0;
         }
         super.onShow();
         ((LoadingScreen)GameScreen.gameCanvas).parent = parent;
@@ -72,9 +72,9 @@ public final class TabScreen extends LoadingScreen {
                 } else {
                     GameScreen.chatInputEntry.onShow();
                 }
-                if (GameScreen.automation.hasKeyCombo(4, 9)) {
-                    GameScreen.automation.activate();
-                    GameScreen.automation.resetSelection();
+                if (Game.automation.hasKeyCombo(4, 9)) {
+                    Game.automation.activate();
+                    Game.automation.resetSelection();
                 }
                 break;
         }
@@ -88,15 +88,15 @@ public final class TabScreen extends LoadingScreen {
     }
 
     public final void render(Canvas canvas) {
-        BaseScreen tab = getCurrentTab();
+        TabBase tab = getCurrentTab();
         GameScreen.setCanvas(canvas);
-        BaseScreen.getLayout().layoutTab(canvas, tab.tabOffset, this.tabIndex, tabList, false);
+        TabBase.getLayout().layoutTab(canvas, tab.tabOffset, this.tabIndex, tabList, false);
         tab.render(canvas);
         GameScreen.setCanvas(canvas);
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && GameScreen.gameCanvas == this) {
             if (GameScreen.isLowDevice) {
                 super.render(canvas);
-            } else if (BaseScreen.inputMode == 0) {
+            } else if (TabBase.inputMode == 0) {
                 drawSelection(canvas);
             } else {
                 tab.drawSelection(canvas);
@@ -108,8 +108,8 @@ public final class TabScreen extends LoadingScreen {
         }
         // The automation panel appears only for a nonzero tab kind and a non-negative
         // pendingCount.
-        if (GameScreen.automation.pendingCount >= 0 && !GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && tab.tabKind != 0) {
-            GameScreen.automation.drawPanel(canvas, null, tab.tabKind);
+        if (Game.automation.pendingCount >= 0 && !GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null && tab.tabKind != 0) {
+            Game.automation.drawPanel(canvas, null, tab.tabKind);
         }
     }
 
@@ -117,7 +117,7 @@ public final class TabScreen extends LoadingScreen {
         if (super.parent == GameScreen.chatInputEntry) {
             super.parent.update();
         }
-        BaseScreen tab = getCurrentTab();
+        TabBase tab = getCurrentTab();
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.gameCanvas == this) {
             tab.update();
         }
@@ -131,16 +131,16 @@ public final class TabScreen extends LoadingScreen {
         }
     }
 
-    private BaseScreen getCurrentTab() {
+    private TabBase getCurrentTab() {
         // Every entry in tabList must be a TabBase, or this cast throws.
-        return (BaseScreen) tabList.get(tabIndex);
+        return (TabBase) tabList.get(tabIndex);
     }
 
     public final void updateKeys() {
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null) {
             // In mode 0 this screen moves through the tab list. In mode 1 input goes to the
             // current tab until inputMode returns to 0.
-            if (BaseScreen.inputMode == 0) {
+            if (TabBase.inputMode == 0) {
                 idleCounter = 10;
                 leftCommand = null;
                 rightCommand = null;
@@ -178,28 +178,28 @@ public final class TabScreen extends LoadingScreen {
                 if (prevIndex != this.tabIndex) {
                     LoadingScreen.sharedTexture.frame = 0;
                 }
-                BaseScreen tab;
+                TabBase tab;
                 // Kinds 7 and 11 get onShow on every input pass while selected, not just when
                 // selection changes.
                 if ((tab = getCurrentTab()).tabKind == 7 || tab.tabKind == 11) {
                     tab.onShow();
                 }
-                if (GameScreen.automation.hasKeyCombo(3, 8)) {
+                if (Game.automation.hasKeyCombo(3, 8)) {
                     if (tab.tabKind == 1) {
                         tab.onShow();
-                        GameScreen.automation.activate();
-                        GameScreen.automation.resetSelection();
+                        Game.automation.activate();
+                        Game.automation.resetSelection();
                     }
-                } else if (GameScreen.automation.hasKeyCombo(7, 9)) {
+                } else if (Game.automation.hasKeyCombo(7, 9)) {
                     if (tab.tabKind == 3) {
                         tab.onShow();
-                        GameScreen.automation.activate();
-                        GameScreen.automation.resetSelection();
+                        Game.automation.activate();
+                        Game.automation.resetSelection();
                     }
-                } else if (GameScreen.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
+                } else if (Game.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
                     tab.onShow();
-                    GameScreen.automation.periodicCounter++;
-                    GameScreen.automation.resetSelection();
+                    Game.automation.periodicCounter++;
+                    Game.automation.resetSelection();
                 }
                 super.updateKeys();
             } else {
@@ -213,18 +213,18 @@ public final class TabScreen extends LoadingScreen {
 
     public final void updatePointer() {
         if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null && GameScreen.overlay == null) {
-            BaseScreen tab;
+            TabBase tab;
             // With kind 10 and autoAttack set, the release is swallowed entirely, including the
             // superclass handler.
             if ((tab = getCurrentTab()).tabKind == 10 && ChatClientContext.autoAttack != 0) {
                 return;
             }
-            int columns = BaseScreen.getLayout().columnCount;
-            BaseScreen.getLayout();
+            int columns = TabBase.getLayout().columnCount;
+            TabBase.getLayout();
             // Hit test against the column of tab headers
             if (GameScreen.hitTest(columns, 0 + GameScreen.screenHeight / 5, BaseScreen.tabStep + (BaseScreen.tabPadding << 1), BaseScreen.tabStep * tabList.size())) {
                 int y = GameScreen.mouseY;
-                BaseScreen.getLayout();
+                TabBase.getLayout();
                 int rowIndex;
                 int index;
                 // The row is the offset below the header top divided by tabStep. For example,
@@ -240,19 +240,19 @@ public final class TabScreen extends LoadingScreen {
                     this.tabIndex = index;
                     activateTab();
                     tab = getCurrentTab();
-                    if (GameScreen.automation.hasKeyCombo(3, 8)) {
+                    if (Game.automation.hasKeyCombo(3, 8)) {
                         if (tab.tabKind == 1) {
-                            GameScreen.automation.activate();
-                            GameScreen.automation.resetSelection();
+                            Game.automation.activate();
+                            Game.automation.resetSelection();
                         }
-                    } else if (GameScreen.automation.hasKeyCombo(7, 9)) {
+                    } else if (Game.automation.hasKeyCombo(7, 9)) {
                         if (tab.tabKind == 3) {
-                            GameScreen.automation.activate();
-                            GameScreen.automation.resetSelection();
+                            Game.automation.activate();
+                            Game.automation.resetSelection();
                         }
-                    } else if (GameScreen.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
-                        GameScreen.automation.periodicCounter++;
-                        GameScreen.automation.resetSelection();
+                    } else if (Game.automation.hasKeyCombo(9, 1) && tab.tabKind == 4) {
+                        Game.automation.periodicCounter++;
+                        Game.automation.resetSelection();
                     }
                 }
                 // Cleared for any press inside the header column, even on the tab already
@@ -268,13 +268,13 @@ public final class TabScreen extends LoadingScreen {
     private void activateTab() {
         // Switching to mode 1 makes later processTabInput calls go to this tab instead of the
         // list.
-        BaseScreen.inputMode = 1;
-        BaseScreen tab;
+        TabBase.inputMode = 1;
+        TabBase tab;
         (tab = getCurrentTab()).onShow();
     }
 
     public final void onKeyPressed(int key) {
-        BaseScreen tab;
+        TabBase tab;
         (tab = getCurrentTab()).onKey(key);
         super.onKeyPressed(key);
     }

@@ -42,7 +42,7 @@ public final class TextBubble extends LayoutBase
         // Null text throws here; width is then clamped to 20..100 pixels, so long text wraps at
         // 100.
         final String trim = s.trim();
-        if ((this.width = TextDrawer.TextRenderer.getWidth(trim)) > 100) {
+        if ((this.width = Fonts.TextRenderer.getWidth(trim)) > 100) {
             this.width = 100;
         }
         else if (this.width < 20) {
@@ -51,7 +51,7 @@ public final class TextBubble extends LayoutBase
         // Drops by 2 per paint, so the slide-in finishes after four frames.
         this.slideOffset = 8;
         this.text = trim;
-        this.lines = TextDrawer.TextRenderer.wrapText(trim, this.width);
+        this.lines = Fonts.TextRenderer.wrapText(trim, this.width);
         this.height = this.lines.length * GameScreen.lineHeight;
         // One or two lines stay for 80 ticks, longer text for 140.
         if (this.lines.length <= 2) {
@@ -93,7 +93,7 @@ public final class TextBubble extends LayoutBase
             }
             if (textBubble.lines != null) {
                 for (int i = 0; i < textBubble.lines.length; ++i) {
-                    TextDrawer.TextRenderer.drawString(canvas2, textBubble.lines[i], n2 + textBubble.width / 2, n + 1 + i * GameScreen.lineHeight, 2, false);
+                    Fonts.TextRenderer.drawString(canvas2, textBubble.lines[i], n2 + textBubble.width / 2, n + 1 + i * GameScreen.lineHeight, 2, false);
                 }
             }
         }

@@ -18,8 +18,8 @@ public final class TextLayout {
         top = startY;
         maxLength = maxWidth;
         // The width is capped at the screen width minus 10 before wrapping.
-        if (maxLength > GameScreen.screenWidth - 10) {
-            maxLength = GameScreen.screenWidth - 10;
+        if (maxLength > Game.screenWidth - 10) {
+            maxLength = Game.screenWidth - 10;
         }
         lines = plane.wrapText(text, maxLength);
         currentX = left;
@@ -61,12 +61,12 @@ public final class TextLayout {
         // to charIndex.
         for (i = 0; i < lineIndex; i++) {
             font.drawString(g, lines[i], currentX, y + i
-                    * GameScreen.lineHeight, 0, false);
+                    * Game.lineHeight, 0, false);
         }
         if (lineIndex < lines.length) {
             font.drawString(g, lines[lineIndex]
                     .substring(0, charIndex), currentX, y + lineIndex
-                    * GameScreen.lineHeight, 0, false);
+                    * Game.lineHeight, 0, false);
         }
     }
 
@@ -78,24 +78,24 @@ public final class TextLayout {
                 // Alignment 2 centres the text on the wrap width. For example, startX 10 and width
                 // 200 give x 110. Any other value draws left-aligned.
                 font.drawString(g, lines[i],
-                        currentX + maxLength / 2, y + i * GameScreen.lineHeight,
+                        currentX + maxLength / 2, y + i * Game.lineHeight,
                         2, false);
             }
             if (lineIndex < lines.length) {
                 font.drawString(g, lines[lineIndex]
                         .substring(0, charIndex), currentX + maxLength / 2, y
-                        + lineIndex * GameScreen.lineHeight, 2,
+                        + lineIndex * Game.lineHeight, 2,
                         false);
             }
         } else {
             for (i = 0; i < lineIndex; i++) {
                 font.drawString(g, lines[i], currentX, y + i
-                        * GameScreen.lineHeight, 0, false);
+                        * Game.lineHeight, 0, false);
             }
             if (lineIndex < lines.length) {
                 font.drawString(g, lines[lineIndex]
                         .substring(0, charIndex), currentX, y + lineIndex
-                        * GameScreen.lineHeight, 0, false);
+                        * Game.lineHeight, 0, false);
             }
         }
     }

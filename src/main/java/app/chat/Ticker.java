@@ -58,7 +58,7 @@ public final class Ticker {
 
     public final void tick() {
         // Index 0 waits for the frame timer to reach 10; skipped ticks do not count as updates.
-        if (arrayIndex == 0 && GameScreen.frameTimer.getValue() < 10)
+        if (arrayIndex == 0 && Game.frameTimer.getValue() < 10)
             return;
         updates++;
         if (frameCount > 1) {

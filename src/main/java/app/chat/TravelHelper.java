@@ -32,7 +32,7 @@ public class TravelHelper {
       try {
          // Every condition must hold: travel is pending, the current map is not the target, and
          // the selected target is the entity that opened this menu.
-         if (!enabled || !travelPending || !GameScreen.settings.travelAllowed || menu == null || targetIndex == GameScreen.player.mapId || GameScreen.gameCanvas != GameScreen.canvasKey || GameScreen.target == null || GameScreen.target.id != destinationId) {
+         if (!enabled || !travelPending || !GameScreen.settings.travelAllowed || menu == null || targetIndex == GameScreen.player.mapId || GameScreen.gameCanvas != GameScreen.canvasKey || Game.target == null || Game.target.id != destinationId) {
             return;
          }
 
@@ -71,7 +71,7 @@ public class TravelHelper {
             }
 
             int distance;
-            for(int i = 0; i < GameScreen.entities.size(); ++i) {
+            for(int i = 0; i < Game.entities.size(); ++i) {
                AnimationState entity = (AnimationState)GameScreen.entities.get(i);
                distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, entity.x, entity.y);
                // The break stops at the first matching entity, so bestDistance is that entity's
@@ -100,7 +100,7 @@ public class TravelHelper {
                GameScreen.player.pathIndex = 0;
                GameScreen.targetX = ((AnimationState)destination).x;
                GameScreen.targetY = ((AnimationState)destination).y;
-               GameScreen.state = 9;
+               AppState.state = 9;
             } else if (GameScreen.player.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50 && !GameScreen.player.busy) {
                // bestDistance below 50 can only come from a match, since it otherwise stays
                // Integer.MAX_VALUE, so destination is non-null here.
@@ -112,8 +112,8 @@ public class TravelHelper {
          }
 
          // bestDistance is reused here as the ticker index.
-         for(bestDistance = 0; bestDistance < GameScreen.tickers.size(); ++bestDistance) {
-            destination = (Ticker)GameScreen.tickers.get(bestDistance);
+         for(bestDistance = 0; bestDistance < Formatter.tickers.size(); ++bestDistance) {
+            destination = (Ticker)Formatter.tickers.get(bestDistance);
             if (destination != null && ((Ticker)destination).label != null && ((Ticker)destination).label.equals(nextZone)) {
                GameAutomation.setStatusText("Di chuyển đến: " + ((Ticker)destination).label);
                GameScreen.player.targetX = GameScreen.player.x;
@@ -125,9 +125,9 @@ public class TravelHelper {
 
                GameScreen.player.path = GameAutomation.pathCache;
                GameScreen.player.pathIndex = 0;
-               GameScreen.targetX = ((Ticker)destination).posX;
-               GameScreen.targetY = ((Ticker)destination).posY;
-               GameScreen.state = 9;
+               AppState.targetX = ((Ticker)destination).posX;
+               AppState.targetY = ((Ticker)destination).posY;
+               AppState.state = 9;
                break;
             }
          }
@@ -138,9 +138,9 @@ public class TravelHelper {
    public static void travelToNearest() {
       AnimationState stone = null;
       int bestDistance = Integer.MAX_VALUE;
-      if (GameScreen.entities != null && GameScreen.entities.size() != 0) {
+      if (Game.entities != null && Game.entities.size() != 0) {
          int distance;
-         for(int i = 0; i < GameScreen.entities.size(); ++i) {
+         for(int i = 0; i < Game.entities.size(); ++i) {
             AnimationState entity = (AnimationState)GameScreen.entities.get(i);
             distance = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, entity.x, entity.y);
             // The break keeps the first matching stone, so bestDistance is that stone's distance,
@@ -168,13 +168,13 @@ public class TravelHelper {
 
             GameScreen.player.path = GameAutomation.pathCache;
             GameScreen.player.pathIndex = 0;
-            GameScreen.targetX = stone.x;
-            GameScreen.targetY = stone.y;
-            GameScreen.state = 9;
+            AppState.targetX = stone.x;
+            AppState.targetY = stone.y;
+            AppState.state = 9;
          } else if (GameScreen.player.state == 0 && !GameScreen.settings.travelAllowed && bestDistance < 50) {
             // As with the walk branch, bestDistance below 50 means a stone was found, so stone is
             // non-null. Storing it lets handleItemList match the reply menu.
-            GameScreen.target = stone;
+            Game.target = stone;
             destinationId = stone.id;
             PacketSender.getInstance().sendSelect((byte)stone.id);
          }

@@ -122,7 +122,7 @@ public final class WalkingSprite extends AnimationState {
                int playerDist;
                // Reacts only when the player is strictly between 40 and 80 px away, and then only
                // on a 1-in-6 chance.
-               if ((playerDist = AnimationState.distance(x, y, GameScreen.player.x, GameScreen.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
+               if ((playerDist = AnimationState.distance(x, y, GameState.player.x, GameState.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
                   setAction((byte) 6);
                }
             }
@@ -153,7 +153,7 @@ public final class WalkingSprite extends AnimationState {
                   altitude -= 5;
                }
 
-               if (GameScreen.frameCounter % 30 == 0) {
+               if (Game.frameCounter % 30 == 0) {
                   sheetIndex = MathUtil.nextInt(4);
                }
 
@@ -175,7 +175,7 @@ public final class WalkingSprite extends AnimationState {
                }
             } else {
                int playerDist;
-               if ((playerDist = AnimationState.distance(x, y, GameScreen.player.x, GameScreen.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
+               if ((playerDist = AnimationState.distance(x, y, GameState.player.x, GameState.player.y)) < 80 && playerDist > 40 && MathUtil.nextInt(6) == 0) {
                   setAction((byte) 6);
                   return;
                }
@@ -208,7 +208,7 @@ public final class WalkingSprite extends AnimationState {
                // Icon cells are 28 by 17. The row pair is 0–1 when resting and 2–3 otherwise,
                // alternating every two frames. For example, phase2 = 1 and frameCounter = 3 give a
                // y of 51.
-               g.drawSprite(AnimationState.iconSheet, 0, (phase2 != 0 ? 2 : 0) * 17 + GameScreen.frameCounter / 2 % 2 * 17, 28, 17, 0, x + offsetX, y + offsetY - 8, 3);
+               g.drawSprite(AnimationState.iconSheet, 0, (phase2 != 0 ? 2 : 0) * 17 + Game.frameCounter / 2 % 2 * 17, 28, 17, 0, x + offsetX, y + offsetY - 8, 3);
             } else {
                g.drawSprite(slot.image, moveX, moveY, maxFrameW, frameH, sheetIndex > 2 ? 2 : 0, x + offsetX, y - altitude, 33);
             }

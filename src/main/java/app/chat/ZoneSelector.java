@@ -93,12 +93,12 @@ public class ZoneSelector {
    }
 
    public static void refreshZone() {
-      if (selectedZone != GameScreen.currentSeconds()) {
-         GameScreen.reset();
+      if (selectedZone != Formatter.currentSeconds()) {
+         AppState.reset();
          int minDist = 2147483647;
          AnimationState target = null;
-         if (GameScreen.entities != null && GameScreen.entities.size() != 0) {
-            for (int i = 0; i < GameScreen.entities.size(); i++) {
+         if (Game.entities != null && Game.entities.size() != 0) {
+            for (int i = 0; i < Game.entities.size(); i++) {
                AnimationState entity = (AnimationState)GameScreen.entities.get(i);
                if (entity != null) {
                   int dx = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, entity.x, entity.y);
@@ -112,9 +112,9 @@ public class ZoneSelector {
 
             // Walk only when farther than 50. Interact only when closer than 50 and mode is 0. At
             // exactly 50 neither happens.
-            if (GameScreen.player.mode != 1 && minDist > 50 && target != null) {
-               GameScreen.player.prevX = GameScreen.player.x;
-               GameScreen.player.prevY = GameScreen.player.y;
+            if (Game.player.mode != 1 && minDist > 50 && target != null) {
+               Game.player.prevX = Game.player.x;
+               Game.player.prevY = Game.player.y;
                // Pixel positions become grid cells, with the target first and the player second.
                int[] rawPath = MapData2.findGridPath(target.x / GameScreen.tileSize, target.y / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
                // A path of more than 200 steps is discarded, leaving the player with a null path.
@@ -122,22 +122,22 @@ public class ZoneSelector {
                   rawPath = null;
                }
 
-               GameScreen.player.path = GameAutomation.pathCache = rawPath;
-               GameScreen.player.stepIndex = 0;
-               GameScreen.targetX = target.x;
-               GameScreen.targetY = target.y;
-               GameScreen.state = 9;
-            } else if (GameScreen.player.mode == 0 && !GameScreen.settings.screenLocked && minDist < 50 && target != null) {
+               Game.player.path = GameAutomation.pathCache = rawPath;
+               Game.player.stepIndex = 0;
+               AppState.targetX = target.x;
+               AppState.targetY = target.y;
+               AppState.state = 9;
+            } else if (Game.player.mode == 0 && !GameScreen.settings.screenLocked && minDist < 50 && target != null) {
                PacketSender.getInstance().sendInteract((byte)target.index);
             }
          }
-      } else if (selectedZone == GameScreen.currentSeconds()
-         && GameScreen.player.mode != 1
-         && (MathUtil.abs(GameAutomation.targetX - GameScreen.player.x) > 150 || MathUtil.abs(GameAutomation.targetY - GameScreen.player.y) > 150)) {
+      } else if (selectedZone == Formatter.currentSeconds()
+         && Game.player.mode != 1
+         && (MathUtil.abs(GameAutomation.targetX - Game.player.x) > 150 || MathUtil.abs(GameAutomation.targetY - Game.player.y) > 150)) {
          // Re-paths when either axis is more than 150 away from GameAutomation's target.
-         GameScreen.reset();
-         GameScreen.player.prevX = GameScreen.player.x;
-         GameScreen.player.prevY = GameScreen.player.y;
+         AppState.reset();
+         Game.player.prevX = Game.player.x;
+         Game.player.prevY = Game.player.y;
          int[] rawPath = MapData2.findGridPath(
             GameAutomation.targetX / GameScreen.tileSize,
             GameAutomation.targetY / GameScreen.tileSize,
@@ -149,12 +149,12 @@ public class ZoneSelector {
             rawPath = null;
          }
 
-         GameScreen.player.path = GameAutomation.pathCache = rawPath;
-         GameScreen.player.stepIndex = 0;
-         GameScreen.targetX = GameAutomation.targetX;
-         GameScreen.targetY = GameAutomation.targetY;
-         GameScreen.state = 9;
-      } else if (GameScreen.player.mode == 0) {
+         Game.player.path = GameAutomation.pathCache = rawPath;
+         Game.player.stepIndex = 0;
+         AppState.targetX = GameAutomation.targetX;
+         AppState.targetY = GameAutomation.targetY;
+         AppState.state = 9;
+      } else if (Game.player.mode == 0) {
          GameAutomation.attackNearby();
       }
    }

@@ -38,7 +38,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem("Tự Động Vào Làng Phủ Sương", 1, 10, this));
       menu.add(new ListItem("Tự Động Cho Pet Ăn", 1, 11, this));
       menu.add(new ListItem("Tự Động GoBack & Target", 1, 12, this));
-      GameScreen.dialogs.show(menu, 2, "Menu", false, null);
+      Game.dialogs.show(menu, 2, "Menu", false, null);
    }
 
    public void showAutoResurrectMenu() {
@@ -56,7 +56,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem((GameAutomation.reviveByItem ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
       menu.add(new ListItem((GameAutomation.reviveByGold ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 2, 5, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Auto Hồi Sinh", false, null);
+      Game.dialogs.show(menu, 2, "Menu Auto Hồi Sinh", false, null);
    }
 
    public void showAutoPotionMenu() {
@@ -76,7 +76,7 @@ public class chatMaxLength extends LoadingScreen {
       );
       menu.add(new ListItem("Click Để Thiết Lập HP, MP", 3, 1, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 3, 2, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Auto Bơm HP, MP", false, null);
+      Game.dialogs.show(menu, 2, "Menu Auto Bơm HP, MP", false, null);
    }
 
    public void showMountMenu() {
@@ -98,7 +98,7 @@ public class chatMaxLength extends LoadingScreen {
       );
       menu.add(new ListItem("Click Để Chọn Loại Ngựa", 4, 1, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 4, 2, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Lên Ngựa", false, null);
+      Game.dialogs.show(menu, 2, "Menu Lên Ngựa", false, null);
    }
 
    public void showMountSelectMenu() {
@@ -109,20 +109,20 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem("Xe Máy Lỏ", 5, 3, this));
       menu.add(new ListItem("Ngựa Đen", 5, 4, this));
       menu.add(new ListItem("Không Chọn Ngựa", 5, 5, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Chọn Loại Ngựa", false, null);
+      Game.dialogs.show(menu, 2, "Menu Chọn Loại Ngựa", false, null);
    }
 
    public void showMapMenu() {
       CommandList menu = new CommandList("iCommand Menu map");
 
       // Map entries use action ids offset by 50 so they don't clash with the back item (105)
-      for (int index = 0; index < GameScreen.nearbyMaps.size(); index++) {
-         ChunkHandler map = (ChunkHandler)GameScreen.nearbyMaps.get(index);
+      for (int index = 0; index < CombatTimer.nearbyMaps.size(); index++) {
+         ChunkHandler map = (ChunkHandler)CombatTimer.nearbyMaps.get(index);
          menu.add(new ListItem(map.label, 6, map.chunkId + 50, this));
       }
 
       menu.add(new ListItem("Quay Lại Menu Chính", 6, 105, this));
-      GameScreen.dialogs.show(menu, 2, "Chọn Map Muốn Di Chuyển", false, null);
+      Game.dialogs.show(menu, 2, "Chọn Map Muốn Di Chuyển", false, null);
    }
 
    public void showAreaMenu() {
@@ -147,7 +147,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
       menu.add(new ListItem("Click Để chọn Ngọc", 7, 7, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 7, 8, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Chọn Khu Để UP", false, null);
+      Game.dialogs.show(menu, 2, "Menu Chọn Khu Để UP", false, null);
    }
 
    public void showFastAreaMenu() {
@@ -160,7 +160,7 @@ public class chatMaxLength extends LoadingScreen {
          }
       }
 
-      GameScreen.dialogs.show(menu, 2, "Menu Chọn Khu Nhanh", false, null);
+      Game.dialogs.show(menu, 2, "Menu Chọn Khu Nhanh", false, null);
    }
 
    public void showFollowMenu() {
@@ -173,7 +173,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem((!GameAutomation.autoCastFlag ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
       menu.add(new ListItem((!GameAutomation.bossFilterEnabled ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 9, 7, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
+      Game.dialogs.show(menu, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
    }
 
    public void showFocusMenu() {
@@ -184,7 +184,7 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       menu.add(new ListItem("Quay Lại Menu Follow & Focus", 10, GameAutomation.bossNames.length + 1, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Chọn Tên Boss", false, null);
+      Game.dialogs.show(menu, 2, "Menu Chọn Tên Boss", false, null);
    }
 
    public void showAttackMenu() {
@@ -192,7 +192,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem((!QueueController.enabled ? "Bật" : "Tắt") + " Tự Động Vào Làng Phủ Sương", 11, 0, this));
       menu.add(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 11, 1, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 11, 2, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Làng Phủ Sương", false, null);
+      Game.dialogs.show(menu, 2, "Menu Làng Phủ Sương", false, null);
    }
 
    public void showPetFeedMenu() {
@@ -203,7 +203,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem((!GameAutomation.stuckAlert ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)", 12, 3, this));
       menu.add(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 12, 5, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Cho Pet Ăn", false, null);
+      Game.dialogs.show(menu, 2, "Menu Cho Pet Ăn", false, null);
    }
 
    public void showGoBackMenu() {
@@ -212,7 +212,7 @@ public class chatMaxLength extends LoadingScreen {
       menu.add(new ListItem((!TravelHelper.travelPending ? "Bật" : "Tắt") + " Dịch Chuyển", 13, 1, this));
       menu.add(new ListItem("Chọn Map Target", 13, 2, this));
       menu.add(new ListItem("Quay Lại Menu Chính", 13, 3, this));
-      GameScreen.dialogs.show(menu, 2, "Menu GoBack & Target", false, null);
+      Game.dialogs.show(menu, 2, "Menu GoBack & Target", false, null);
    }
 
    public void showTargetMapMenu() {
@@ -226,7 +226,7 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       menu.add(new ListItem("Quay Lại Menu GoBack & Target", 14, -1, this));
-      GameScreen.dialogs.show(menu, 2, "Menu Chọn Map Target", false, null);
+      Game.dialogs.show(menu, 2, "Menu Chọn Map Target", false, null);
    }
 
    // Routes a selected list item to the handler of the menu it belongs to
@@ -347,7 +347,7 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 4) {
-         GameScreen.showMessage(
+         Game.showMessage(
             "#Không Cho Ăn:\n- Đồ +1 Trở Lên.\n- Đồ Cam (Kể Cả Khóa Và Không Khóa).\n- Chỉ Cho Ăn Khi Điểm Từ 250/300 Trở Xuống.\n- #Cho Ăn:\n- Đồ Vàng Trở Xuống Kể Cả Khóa Và Không Khóa."
          );
       }
@@ -364,7 +364,7 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 1) {
-         GameScreen.showMessage(
+         Game.showMessage(
             "Trong Rương Phải Có Sẵn Vé.\n Hết Thời Gian Sẽ Tự Động Vào Lại Map UP.\nNếu Trở Về Làng Sói Trắng Cũng Sẽ Tự Động Vào Lại Map Để UP.\nChỉ Cần Có Vé Còn Lại Để Auto Lo."
          );
          this.showAttackMenu();
@@ -382,11 +382,11 @@ public class chatMaxLength extends LoadingScreen {
       }
 
       if (actionId == 1) {
-         if (GameScreen.target != null) {
+         if (GameState.target != null) {
             GameAutomation.selectedArea = GameScreen.target.name;
          } else {
             GameAutomation.selectedArea = "";
-            GameScreen.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
+            Game.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
          }
 
          this.showFollowMenu();
@@ -430,7 +430,7 @@ public class chatMaxLength extends LoadingScreen {
    }
 
    public void handleFastAreaSelect(int actionId) {
-      for (byte zone = 1; zone < GameScreen.areaCount; zone++) {
+      for (byte zone = 1; zone < CombatTimer.areaCount; zone++) {
          if (actionId == zone + 10) {
             GameAutomation.chestState = zone;
          }
@@ -504,21 +504,21 @@ public class chatMaxLength extends LoadingScreen {
    }
 
    public void handleMountSelect(int actionId) {
-      for (int index = 0; index < GameScreen.nearbyMaps.size(); index++) {
-         ChunkHandler map = (ChunkHandler)GameScreen.nearbyMaps.get(index);
+      for (int index = 0; index < CombatTimer.nearbyMaps.size(); index++) {
+         ChunkHandler map = (ChunkHandler)CombatTimer.nearbyMaps.get(index);
          if (map.chunkId + 50 == actionId) {
-            GameScreen.player.lastX = GameScreen.player.x;
-            GameScreen.player.lastY = GameScreen.player.y;
+            GameState.player.lastX = GameState.player.x;
+            GameState.player.lastY = GameState.player.y;
             short[] path = MapData2
                .findGridPath((short)(map.posX / GameScreen.tileSize), (short)(map.posY / GameScreen.tileSize), GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 1500);
             if (path != null && path.length > 1500) {
                path = null;
             }
 
-            GameScreen.player.tiles = path;
-            GameScreen.targetX = map.posX;
-            GameScreen.targetY = map.posY;
-            GameScreen.state = 9;
+            GameState.player.tiles = path;
+            GameSession.targetX = map.posX;
+            GameSession.targetY = map.posY;
+            GameSession.state = 9;
          }
       }
 
@@ -573,10 +573,10 @@ public class chatMaxLength extends LoadingScreen {
          GameAutomation.autoMount = !GameAutomation.autoMount;
          boolean enabled = GameAutomation.autoMount;
          if (GameAutomation.mountType == -1) {
-            GameScreen.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
+            Game.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
             GameAutomation.autoMount = false;
          } else {
-            GameScreen.showStatus("Đã " + (GameAutomation.autoMount ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
+            Game.showStatus("Đã " + (GameAutomation.autoMount ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
             this.showMountMenu();
          }
       }
@@ -611,7 +611,7 @@ public class chatMaxLength extends LoadingScreen {
          case 0:
             GameAutomation.reviveByItem = !GameAutomation.reviveByItem;
             GameAutomation.reviveByGold = !GameAutomation.reviveByGold;
-            GameScreen.showStatus("Đã " + ((GameAutomation.reviveByItem || GameAutomation.reviveByGold) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
+            Game.showStatus("Đã " + ((GameAutomation.reviveByItem || GameAutomation.reviveByGold) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
             this.showAutoResurrectMenu();
             break;
          case 1:
@@ -626,12 +626,12 @@ public class chatMaxLength extends LoadingScreen {
             break;
          case 3:
             GameAutomation.reviveByItem = !GameAutomation.reviveByItem;
-            GameScreen.showStatus("Đã " + (GameAutomation.reviveByItem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
+            Game.showStatus("Đã " + (GameAutomation.reviveByItem ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
             this.showAutoResurrectMenu();
             break;
          case 4:
             GameAutomation.reviveByGold = !GameAutomation.reviveByGold;
-            GameScreen.showStatus("Đã " + (GameAutomation.reviveByGold ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
+            Game.showStatus("Đã " + (GameAutomation.reviveByGold ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
             this.showAutoResurrectMenu();
             break;
          case 5:
@@ -648,7 +648,7 @@ public class chatMaxLength extends LoadingScreen {
          GameAutomation.petFeedFlag = !GameAutomation.petFeedFlag;
          boolean enabled = GameAutomation.petFeedFlag;
          if (!GameAutomation.petFeedFlag) {
-            GameScreen.resetSession();
+            GameSession.resetSession();
          }
 
          GameScreen.showStatus("Đã " + (GameAutomation.petFeedFlag ? "Bật" : "Tắt") + " Tự Động Đánh");

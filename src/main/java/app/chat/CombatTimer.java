@@ -1,0 +1,5 @@
+package app.chat;
+
+/** The central game state (GameScreen) under the name these files use. */
+public class CombatTimer extends GameScreen {
+}
