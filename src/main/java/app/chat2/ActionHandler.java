@@ -1,17 +1,60 @@
 package app.chat2;
 
+/**
+ * A scrolling area: its box on screen and how far its content scrolls (0 to limit).
+ * A drag of the pointer inside the box scrolls it.
+ */
 public class ActionHandler {
-    public int font;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
     public int limit;
-    public int offset;
     public int position;
+    public int offset;
+    public int remaining;
+    public int font;
+    private int lastPointerY = -1;
 
-    public void clearState() {
+    public ActionHandler(int x, int y, int width, int height, int startX, int startY, int limit) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.limit = limit < 0 ? 0 : limit;
+        this.position = startY;
+        this.offset = startY;
+        this.remaining = this.limit;
+    }
+
+    /** Follows a drag inside the box; font keeps the scrolled amount for the painter. */
+    public void update() {
+        if (GameClient2.pointerDragged && GameClient2.pointerX >= x && GameClient2.pointerX <= x + width
+                && GameClient2.pointerY >= y && GameClient2.pointerY <= y + height) {
+            if (lastPointerY >= 0) {
+                position -= GameClient2.pointerY - lastPointerY;
+            }
+            lastPointerY = GameClient2.pointerY;
+        } else {
+            lastPointerY = -1;
+        }
+        if (position > limit) {
+            position = limit;
+        }
+        if (position < 0) {
+            position = 0;
+        }
+        offset = position;
+        font = position;
     }
 
     public void execute() {
+        update();
     }
 
-    public void update() {
+    public void clearState() {
+        position = 0;
+        offset = 0;
+        lastPointerY = -1;
     }
 }

@@ -2,7 +2,7 @@ package app.chat2;
 
 public class ActiveSession extends BoardLayout {
     public int noticeOffset;
-    public int noticeText;
+    public String noticeText;
     public int noticeTime;
 
     public static void clearState() {

@@ -55,7 +55,7 @@ public class Actor extends Entity {
     public int scoreValue;
     public int spawnDelay;
     public int spawnWidth;
-    public int spriteName;
+    public String spriteName;
     public int startX;
     public int startY;
     public int targetX;

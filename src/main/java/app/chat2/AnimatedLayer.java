@@ -19,11 +19,11 @@ public class AnimatedLayer extends BaseEntity {
     public int slots;
     public int stage;
 
-    public Object chatBytes;
+    public ChatStatus chatBytes;
     public String chatEventHandler;
     public boolean isPaused;
     public Object ownerName;
-    public String spawnX;
+    public int spawnX;
     public int spawnY;
     public int startValue;
     public int type;
@@ -33,5 +33,9 @@ public class AnimatedLayer extends BaseEntity {
     public int heightOffset;
     public int rangeSeed;
     public void update() {
+    }
+
+    public int drawFrame(Graphics a0, int a1, int a2, int a3) {
+        return 0;
     }
 }

@@ -3,7 +3,7 @@ package app.chat2;
 public class AnimationState {
     public static int delay;
     public static int speed;
-    public static CountdownTimer timer;
+    public static MathUtil2 timer;
 
     public AnimationState(byte a0) {
     }

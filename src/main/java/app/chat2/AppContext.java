@@ -7,13 +7,13 @@ public class AppContext {
     public static Clock clock;
     public static Connection connection;
     public static Display display;
-    public static SpriteSheet focus;
+    public static MapObject focus;
     public static BoardLayout handler;
     public static TouchState input;
     public static boolean locked;
     public static boolean loggedOut;
-    public static MenuLayout menu;
-    public static BoardLayout menuState;
+    public static Combat menu;
+    public static MapInfo menuState;
     public static ItemList monsters;
     public static ChatMessage notice;
     public static boolean optionEnabled;
@@ -41,7 +41,7 @@ public class AppContext {
     }
 
     public Object chatCommand;
-    public int closeButton;
+    public MenuItem closeButton;
     public int infoText;
     public Object mapItem;
     public Object place;

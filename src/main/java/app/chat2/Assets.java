@@ -3,10 +3,10 @@ package app.chat2;
 public class Assets {
     public static KeyValueStore Flags;
     public static boolean alignLeft;
-    public static int[][] frameTableA;
-    public static int[][] frameTableB;
-    public static int[][] frameTableC;
-    public static int[][] frameTableD;
-    public static int[][] frameTableE;
+    public static short[][][] frameTableA;
+    public static short[][][] frameTableB;
+    public static short[][][] frameTableC;
+    public static short[][][] frameTableD;
+    public static short[][][] frameTableE;
     public static int[] labelImages;
 }

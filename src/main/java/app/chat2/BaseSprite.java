@@ -2,7 +2,7 @@ package app.chat2;
 
 public class BaseSprite {
 
-    public Object[] cells;
+    public Cell[] cells;
     public int pathStep;
     public int animTicks;
     public int[][] frames;
@@ -37,7 +37,7 @@ public class BaseSprite {
     public int lock;
     public int lockedVariant;
     public int nextAnim;
-    public Object path;
+    public ItemList path;
     public boolean phaseCode;
     public int posX;
     public int posY;
@@ -72,11 +72,11 @@ public class BaseSprite {
     public int autoHeight;
     public int autoSize;
     public int baseIndex;
-    public Object baseY;
+    public ItemList baseY;
     public int cellY;
     public int centerOffsetX;
     public int centerOffsetY;
-    public Object chatDefaultStyle;
+    public AnimationState chatDefaultStyle;
     public boolean chatEnabled;
     public int chatFlags;
     public int chatMaxLength;
@@ -91,8 +91,8 @@ public class BaseSprite {
     public int retryStep;
     public boolean running;
     public int scrollOffset;
-    public Object[] spawnPoints;
-    public String spawnX;
+    public Vector2[] spawnPoints;
+    public int spawnX;
     public int spawnY;
     public int targetId;
     public int targetIndex;

@@ -1,7 +1,8 @@
 package app.chat2;
 
 public class BoardLayout {
-    public int activeSprite;
+    private static BoardLayout shared;
+    public MenuItem activeSprite;
     public static int attackCooldown;
     public static MathUtil2 barFill;
     public static MathUtil2 barFrame;
@@ -16,7 +17,7 @@ public class BoardLayout {
     public static int cellSize;
     public static int cellSpacing;
     public static int cellWidth;
-    public int centerCommand;
+    public MenuItem centerCommand;
     public static int centerX;
     public static int chatLastIndex;
     public static PlayerInfoPanel chatPanelEntry;
@@ -101,20 +102,26 @@ public class BoardLayout {
     public static void drawSelection(Graphics a0, int a1, int a2, int a3, int a4) {
     }
 
-    public static void getInstance() {
+    /** The board shared by the tabs that lay out cells on it. */
+    public static BoardLayout getInstance() {
+        if (shared == null) {
+            shared = new BoardLayout();
+        }
+        return shared;
     }
 
     public void keyPressed(int a0) {
     }
 
-    public static void layout() {
+    public static BoardLayout layout() {
+        return getInstance();
     }
 
     public void layoutScreen() {
     }
 
     public static BoardLayout layouter() {
-        return null;
+        return getInstance();
     }
 
     public void navigate() {
@@ -208,10 +215,10 @@ public class BoardLayout {
     }
     public static void drawLabel(Graphics a0, int a1, int a2, int a3, int a4) {
     }
-    public static Object getColoredFont(int a0) {
+    public static TextDrawer getColoredFont(int a0) {
         return null;
     }
-    public static Object getFont(int a0) {
+    public static TextDrawer getFont(int a0) {
         return null;
     }
     public void handleAction(int a0, int a1) {
@@ -230,7 +237,7 @@ public class BoardLayout {
     public int RouteHandler;
     public int animationState;
     public int baseX;
-    public String cmdListEntry;
+    public MenuItem cmdListEntry;
     public int flags;
     public int idleTicks;
     public int topMargin;
@@ -243,11 +250,11 @@ public class BoardLayout {
     }
     public ScrollBar fontSmall;
     public MenuItem leftCommand;
-    public int extraCommand;
+    public MenuItem extraCommand;
     public MenuItem moreCommand;
     public MenuItem okCommand;
-    public int centerItem;
-    public int[] lines;
+    public MenuItem centerItem;
+    public String[] lines;
     public int panelX;
     public MenuItem previousItem;
     public LineItem textField;
@@ -260,7 +267,7 @@ public class BoardLayout {
     public int chatDefaultY;
     public int chatHeight;
     public int chatMaxLength;
-    public int exitItem;
+    public MenuItem exitItem;
     public boolean isRewardItem;
     public int labelList;
     public int lastCellIndex;
@@ -319,14 +326,14 @@ public class BoardLayout {
     public void setParent(BoardLayout a0) {
     }
 
-    public int bottomSlot;
+    public MenuItem bottomSlot;
     public int enabled;
-    public int exitSlot;
-    public int footerItem;
+    public MenuItem exitSlot;
+    public MenuItem footerItem;
     public MenuItem headerItem;
     public Object itemHeight;
     public Object labelItem;
-    public int mainItem;
+    public MenuItem mainItem;
     public Object nextScreen;
     public Object phase;
     public int posX;
@@ -334,8 +341,8 @@ public class BoardLayout {
     public Object scale;
     public int screenType;
     public int scrollIndex;
-    public int secondaryCommand;
-    public int selectedItem;
+    public MenuItem secondaryCommand;
+    public MenuItem selectedItem;
     public Object sideItem;
     public Object task;
     public int title;
@@ -406,4 +413,6 @@ public class BoardLayout {
 
     public void setup(String a0, MenuItem a1, boolean a2, String a3) {
     }
+
+    public boolean screenId;
 }

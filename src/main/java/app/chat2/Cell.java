@@ -19,4 +19,5 @@ public final class Cell {
 
     public int col;
     public int tile;
+    public int row;
 }

@@ -45,7 +45,7 @@ public class CellInfo {
     public static int settingsTitle;
     public int slot;
     public int speed;
-    public int spriteRef;
+    public MenuItem spriteRef;
     public int stage;
     public int tickCode;
     public static int titleText;
@@ -64,7 +64,7 @@ public class CellInfo {
     }
 
     public int bonus;
-    public Object[] bonuses;
+    public StatInfo[] bonuses;
     public int cmdListName;
     public int exp;
     public int expMax;
@@ -91,7 +91,7 @@ public class CellInfo {
     public void setData(int a0, boolean a1, int a2, int a3, int a4, int a5, short a6, int a7, int a8, int a9) {
     }
 
-    public int AutoFarmHandler;
+    public String AutoFarmHandler;
     public int baseY;
     public int chatMaxLength;
     public void drawFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
@@ -103,7 +103,7 @@ public class CellInfo {
     public String chatEventHandler;
     public int chatGridCells;
     public int chatTimeout;
-    public Object cmdListEntry;
+    public Frame[] cmdListEntry;
     public int frameRow;
     public int leftMargin;
     public int petSlotIndex;

@@ -716,7 +716,7 @@ if(itemCount>2){
 		// GameClient2.flags.
 		if (GameSession.listPoint != null)
 		{
-			chatStatus = GameSession.listPoint.getValues.currentSeconds();
+			chatStatus = GameSession.listPoint.entries.size();
 		}
 		else
 		{

@@ -1,4 +1,5 @@
 package app.chat2;
 
 public class ChatStatus {
+    public int rebuildMenu;
 }

@@ -9,11 +9,11 @@ public class Combat {
     public static int currentIndex;
     public static boolean dirty;
     public static int dirtyFlag;
-    public static int[] grid;
+    public static byte[][] grid;
     public static boolean[] itemCounts;
     public static Combat listPoint;
-    public static MenuLayout menu;
-    public static int[][] petGrid;
+    public static Combat menu;
+    public static ItemState[][] petGrid;
     public static boolean redraw;
     public static int state;
     public static int targetX;
@@ -32,12 +32,16 @@ public class Combat {
     }
 
     public int cmdListName;
-    public Object entries;
+    public ItemList entries;
     public Object getValues;
-    public Object items;
+    public ItemList items;
     public int lastUpdate;
-    public Object members;
+    public ItemList members;
     public String owner;
     public Object points;
     public String selectedName;
+
+    public int selectedIndex;
+    public void clearMenu() {
+    }
 }

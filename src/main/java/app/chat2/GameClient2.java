@@ -1180,10 +1180,10 @@ public final class GameClient2
     public static boolean flashing;
     public static int flushFlag;
     public static int footerRows;
-    public static int gameScreen;
+    public static BoardLayout gameScreen;
     public static TextDrawer glyphs;
     public static int headerHeight;
-    public static int homeScreen;
+    public static BoardLayout homeScreen;
     public static int idleTicks;
     public static boolean inCombat;
     public static int inGameState;
@@ -1201,7 +1201,7 @@ public final class GameClient2
     public static int lineHeight;
     public static int listOffset;
     public static int lobbyScreen;
-    public static int loginScreen;
+    public static BoardLayout loginScreen;
     public static ChatBox longMessageView;
     public static boolean lotteryTicketSpent;
     public static int mainScreen;
@@ -1250,7 +1250,7 @@ public final class GameClient2
     public static MenuPanel slots;
     public static boolean smallScreen;
     public static int smallScreenType;
-    public static int speechBubble;
+    public static ChatCommandScreen speechBubble;
     public static int startScreen;
     public static GameSession state;
     public static InfoPanel statusBar;
@@ -1378,4 +1378,6 @@ public final class GameClient2
     }
     public static void showConfirm(String a0, MenuItem a1) {
     }
+    public static boolean active;
+    public static BoardLayout screen;
 }

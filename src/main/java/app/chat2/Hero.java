@@ -6,7 +6,7 @@ public class Hero {
     public static boolean buffPanelInit;
     public static int currentSkillTab;
     public int hp;
-    public static boolean[] itemCooldowns;
+    public static SkillSlot[] itemCooldowns;
     public int maxHp;
     public int maxMp;
     public static int moveMode;
@@ -15,21 +15,21 @@ public class Hero {
     public int mp;
     public static int pkFlag;
     public static byte[] skillLevels;
-    public static Object[] skillSlots;
+    public static SkillSlot[][] skillSlots;
     public static int[] skills;
 
     public static void stopMoving() {
     }
 
     public boolean busy;
-    public Object chatBytes;
+    public ChatStatus chatBytes;
     public String chatEventHandler;
     public String gold;
     public int idleSeconds;
     public int lastX;
     public int lastY;
     public int mountId;
-    public int path;
+    public short[] path;
     public int pathCache;
     public int pathIndex;
     public int posX;
@@ -38,7 +38,7 @@ public class Hero {
     public int prevX;
     public int prevY;
     public int state;
-    public int statusText;
+    public String statusText;
     public int targetX;
     public int targetY;
     public boolean x;

@@ -6,7 +6,7 @@ import java.util.Vector;
  * A named list of objects (menu items, cards, messages, sprites) kept in a Vector.
  */
 public class ItemList {
-    public int name;
+    public String name;
     private Vector elements = new Vector();
 
     public ItemList() {

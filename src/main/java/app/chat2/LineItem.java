@@ -1,8 +1,8 @@
 package app.chat2;
 
 public class LineItem {
-    public int caption;
-    public int command;
+    public String caption;
+    public MenuItem command;
     public boolean editing;
     public boolean x;
     public int y;

@@ -2,7 +2,7 @@ package app.chat2;
 
 public class Logger {
     public static boolean enabled;
-    public static String serverList;
+    public static String[][] serverList;
 
     public static int currentMillis() {
         return 0;

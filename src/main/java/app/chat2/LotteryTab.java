@@ -285,7 +285,7 @@ public final class LotteryTab extends BoardLayout {
                 }
                 // Overlay items are drawn only when nothing is locked or pending, input mode is 1
                 // and attackCooldown exceeds reviveCount.
-                if (!GameClient2.flags.locked && GameClient2.pendingDialog == null && GameClient2.pendingMenu == null && BoardLayout.inputMode == 1 && BoardLayout.attackCooldown > BoardLayout.reviveCount) {
+                if (!GameClient2.controller.locked && GameClient2.pendingDialog == null && GameClient2.pendingMenu == null && BoardLayout.inputMode == 1 && BoardLayout.attackCooldown > BoardLayout.reviveCount) {
                     Instance.setViewPosition(g2, false);
                     if (dataHolder != null) {
                         int itemIndex = 0;
@@ -383,8 +383,8 @@ public final class LotteryTab extends BoardLayout {
                     // A speed of 0 marks the sizes as not yet computed, so they are derived from
                     // the timer only once.
                     if (AnimationState.speed == 0) {
-                        AnimationState.speed = MathUtil2.toTicks(AnimationState.timer.value);
-                        AnimationState.delay = MathUtil2.toSeconds(AnimationState.timer.value) / 10;
+                        AnimationState.speed = MathUtil2.getWidth(AnimationState.timer.image);
+                        AnimationState.delay = MathUtil2.getHeight(AnimationState.timer.image) / 10;
                     }
                     // The marker bobs 10 to 14 px above the slot, e.g. frameCounter 7 gives 7 % 5
                     // = 2, so 12 px up.
@@ -399,7 +399,7 @@ public final class LotteryTab extends BoardLayout {
                 }
                 // && binds first, so the overlay still shows outside input mode 1 while
                 // pendingInput is above 0.
-                if (GameClient2.flags.locked || GameClient2.pendingDialog != null || GameClient2.pendingMenu != null || BoardLayout.inputMode != 1 && BoardLayout.pendingInput <= 0 || LotteryTab.dataHolder == null) {
+                if (GameClient2.controller.locked || GameClient2.pendingDialog != null || GameClient2.pendingMenu != null || BoardLayout.inputMode != 1 && BoardLayout.pendingInput <= 0 || LotteryTab.dataHolder == null) {
                     return;
                 }
                 int itemIndex = 0;
@@ -1100,4 +1100,5 @@ public final class LotteryTab extends BoardLayout {
         highlightIndex = 0;
         isLoaded = false;
     }
+    private ActionHandler cmdListEntry;
 }

@@ -8,7 +8,14 @@ public class MapInfo {
     public MapInfo(int a0, byte a1, String a2, int a3, int a4) {
     }
 
-    public int[] grid;
+    public byte[][] grid;
     public int[] showLowResWarning;
     public int stride;
+
+    public Object chatMessage;
+    public int iconType;
+    public int level;
+    public int modeFlag;
+    public void clear() {
+    }
 }

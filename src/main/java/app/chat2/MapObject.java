@@ -10,4 +10,8 @@ public class MapObject {
     public static int distance(int a0, int a1, int a2, int a3) {
         return 0;
     }
+
+    public int category;
+    public int groupId;
+    public int mode;
 }

@@ -60,14 +60,5 @@ public class MathUtil2 {
         return img == null ? 0 : (img.getWidth() << 16) | img.getHeight();
     }
 
-    /** Game ticks (50 ms each) in a time given in milliseconds. */
-    public static int toTicks(int millis) {
-        return millis / 50;
-    }
 
-    public static int toSeconds(int millis) {
-        return millis / 1000;
-    }
-
-    public boolean sprite;
 }

@@ -6,6 +6,9 @@ public class SkillSlot {
     public int type;
 
     public int slot;
+    public int cooldown;
+    public int cooldownTotal;
+    public long lastUseTime;
     public int getSlot() {
         return 0;
     }

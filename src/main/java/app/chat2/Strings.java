@@ -7,7 +7,7 @@ public class Strings {
     public static String MSG_HEADER;
     public static String MSG_IDLE;
     public static String MSG_ITEM;
-    public static int MSG_ITEM_OWN;
+    public static String MSG_ITEM_OWN;
     public static String MSG_REMINDER;
     public static String MSG_SESSION_TITLE;
     public static String MSG_TITLE_LIST;

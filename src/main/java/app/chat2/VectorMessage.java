@@ -1,6 +1,6 @@
 package app.chat2;
 
 public class VectorMessage {
-    public int chatLongValue;
+    public MessageStyle chatLongValue;
     public static int defaultColor;
 }

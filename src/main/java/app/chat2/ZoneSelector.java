@@ -70,7 +70,7 @@ public class ZoneSelector {
 				if (i2 != null) {
 					final int j = SpriteSheet.distance(AppContext.player.posX, AppContext.player.posY, i2.x, i2.y);
 					// Using <= lets a later sprite at equal distance win.
-					if (i2.kind != null && i2.kind.equals("Khu") && j <= i) {
+					if (i2.name != null && i2.name.equals("Khu") && j <= i) {
 						i = j;
 						x = i2;
 					}
