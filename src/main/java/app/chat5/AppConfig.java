@@ -75,4 +75,10 @@ public class AppConfig {
 
     public void draw(Canvas g, int x, int y, int size, int flags) {
     }
+    public int kind;
+
+    public int step;
+
+    public int slot;
+
 }

@@ -45,4 +45,12 @@ public class AppContext {
 
     public static CommandList buttons;
 
+    public static Board commands;
+
+    public static GameSession session;
+
+    public static MenuLayout chatMenu;
+
+    public static boolean isOpen(int a0, int a1) { return false; }
+
 }

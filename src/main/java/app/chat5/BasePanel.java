@@ -48,4 +48,6 @@ public class BasePanel {
 
     public void showCommandList(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
 
+    public int showMessage(String a0, MenuItem a1, int a2, int a3, int a4, int a5) { return 0; }
+
 }

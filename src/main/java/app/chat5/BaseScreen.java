@@ -207,4 +207,26 @@ public class BaseScreen extends MenuComponent {
     }
     public int tabKind;
 
+    public static GameMain getGame() {
+        return GameMain.instance;
+    }
+
+    public static int margin;
+
+    public static int offsetY;
+
+    public static int panelWidth;
+
+    public static int panelHeight;
+
+    public static GameMain game() {
+        return GameMain.instance;
+    }
+
+    public static int tileWidth;
+
+    public static int rowSpacing;
+
+    public int screenId;
+
 }

@@ -65,7 +65,7 @@ public class ButtonState extends AnimationState {
 
     public String label;
 
-    public Object zoneName;
+    public String zoneName;
 
     public int zoneNumber;
 

@@ -45,4 +45,8 @@ public class ChatConstants {
 
     public static String tabLabel;
 
+    public static int closeLabel;
+
+    public static int helpMenuKey;
+
 }

@@ -15,4 +15,14 @@ public class Clock {
 
     public long now() { return 0; }
 
+    public static ButtonState current() { return null; }
+
+    public static int width;
+
+    public static int y;
+
+    public static int rowSpan;
+
+    public static int height;
+
 }

@@ -45,4 +45,6 @@ public class CommandList {
     public void dispose() {
         items.removeAllElements();
     }
+    public int addItem(MenuItem a0) { return 0; }
+
 }

@@ -29,4 +29,6 @@ public class EntryRegistry extends MenuEntry {
 
     public static void request(int a0) {}
 
+    public static int x;
+
 }

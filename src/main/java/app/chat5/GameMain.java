@@ -101,6 +101,13 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static String serverUrl;
     public static int targetMapId;
     public static boolean drawable;
+    public static Board hudLayout;
+    public static PetState activePet;
+    public static ChatMenuScreen activeMenu;
+    public static FrameFlags inputState;
+    public static MenuItem subWidgets;
+    public static boolean loading;
+    public static MapInfo hitTester;
     public static boolean chatEnabled;
     public static boolean chatFlags;
     public static boolean needsRefresh;
@@ -370,4 +377,37 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         clearKeyStates();
         clearPointerStates();
     }
+    public static ChatMenuScreen selectedEntry;
+
+    public static boolean paused;
+
+
+    public static int rowStep;
+
+    public static int baseY;
+
+    public static int chatInputEntry;
+
+    public static Object message;
+
+
+    public static int frameCount;
+
+    public static void renderTo(Canvas a0) {}
+
+    public static boolean locked;
+
+    public static int rowHeight;
+
+    public static int animFrame;
+
+    public static void showMenu(int a0, CommandList a1) {}
+
+    public static int margin;
+
+
+
+    public static boolean menuOpen;
+
+
 }

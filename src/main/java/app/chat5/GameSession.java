@@ -31,4 +31,12 @@ public class GameSession {
 
     public void stopTimers() {}
 
+    public static boolean needsRedraw;
+
+    public static boolean redrawn;
+
+    public int mode;
+
+    public int phase;
+
 }

@@ -41,4 +41,6 @@ public class MapInfo {
 
     public String id;
 
+    public int hitTest(int a0, int a1) { return 0; }
+
 }

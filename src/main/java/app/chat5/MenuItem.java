@@ -8,6 +8,7 @@ public class MenuItem {
     public static int slotColumns;
     public static int panelWidth;
     public static int barHeight;
+    public static int padding;
 
     public String label;
     public String text;
@@ -101,4 +102,6 @@ public class MenuItem {
 
     public void clearState() {
     }
+    public int chatCommand;
+
 }

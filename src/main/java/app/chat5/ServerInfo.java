@@ -1,6 +1,6 @@
 package app.chat5;
 
 public class ServerInfo {
-    public static Object info;
+    public static FrameInfo info;
 
 }

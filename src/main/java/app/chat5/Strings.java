@@ -123,4 +123,14 @@ public class Strings {
 
     public static String untradableText;
 
+    public static int initialValue;
+
+    public static String[][] defaultLayout;
+
+    public static String[][] layouts;
+
+    public static int idleState;
+
+    public static String[] slots;
+
 }

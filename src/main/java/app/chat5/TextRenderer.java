@@ -61,6 +61,12 @@ public class TextRenderer {
         return r;
     }
 
+    public static TextRenderer textRenderer = Display;
+
+    public String[] wrapText(String s, int width) {
+        return wrap(s, width);
+    }
+
     public String[] splitToWidth(String s, int width) {
         return wrap(s, width);
     }
@@ -101,4 +107,5 @@ public class TextRenderer {
     public void drawText(Canvas g, String s, int x, int y, int align, boolean shadow) {
         draw(g, s, x, y, align, shadow);
     }
+
 }

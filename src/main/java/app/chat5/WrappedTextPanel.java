@@ -7,7 +7,7 @@ public final class WrappedTextPanel extends MenuComponent {
    public int height;
    private int width;
    private int remainingTicks;
-   private static MathUtil2[] images;
+   public static MathUtil2[] images;
    private boolean dismissable;
    private int[] colors;
    public String[] lines;

@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class Fonts {
+    public static Object textRenderer;
+
+}

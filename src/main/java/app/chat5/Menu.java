@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class Menu {
+    public static Object entries;
+
+}
