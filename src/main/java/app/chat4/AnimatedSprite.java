@@ -220,4 +220,23 @@ public final class AnimatedSprite extends ChatConfig {
                     % Assets.tableE[frame][0].length];
         }
     }
+
+    public int spriteId;
+    public int spacing;
+    public int topMargin;
+    public StringBuffer cmdListName;
+    public int frameDelay;
+    public int frameRate;
+    public int chatEventHandler;
+    public boolean chatBuffer;
+    public int chatTimeout;
+    public int chatHold;
+    public int chatFade;
+    public int chatCount;
+    public boolean chatGridCells;
+    public int scrollOffset;
+    public void refresh() {
+    }
+    public int caption;
+    public int[] labels;
 }

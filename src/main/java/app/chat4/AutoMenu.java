@@ -764,4 +764,8 @@ public class AutoMenu extends ProgressBarWidget {
         ChatActionLauncher.show(new String[]{"Nhập Tên Muốn Focus Vào"}, new MenuItem("OK", 2), (short) 0, (short) 0,
                 "Thiết Lập Focus Vào Đối Tượng", new String[]{AutoPlayManager.targetName});
     }
+
+    public static Object getChatLog() {
+        return null;
+    }
 }

@@ -1103,4 +1103,7 @@ public class AutoPlayManager {
       circlePhase = 0;
       menuIndex = 0;
    }
+
+    public static boolean hasPetAttackBuff;
+    public static int gemReviveCount;
 }

@@ -301,4 +301,7 @@ public class AutoTravel {
         pendingRoute = null;
         routeCode = 0;
     }
+
+    public static void jumpToNearestGate() {
+    }
 }

@@ -10,4 +10,6 @@ public abstract class Channel {
     public abstract void flush();
 
     public abstract void send(Graphics data);
+
+    public static int height;
 }

@@ -127,4 +127,9 @@ public class ChatActionLauncher extends ReviveHandler {
         }
         super.handleEvent(kind, index);
     }
+
+    public static int show(String[] p0, MenuItem p1, short p2, short p3, String p4, String[] p5) {
+        return 0;
+    }
+    public Object[] items;
 }

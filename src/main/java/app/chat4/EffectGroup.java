@@ -6,4 +6,6 @@ public final class EffectGroup
      * EffectLoader reads each part as an x offset, a y offset and a kind.
      */
     public KeyCell[] parts;
+
+    public Object frames;
 }

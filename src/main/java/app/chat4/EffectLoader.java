@@ -130,4 +130,6 @@ public final class EffectLoader
     {
         emptyCache = null;
     }
+
+    public static Object loaderCache;
 }

@@ -87,4 +87,6 @@ public final class EffectManager extends ItemList {
         instancePool = null;
         unusedPool = null;
     }
+
+    public static ItemList effects;
 }

@@ -880,6 +880,9 @@ public class GameSession {
             if (ServerConfig.initialized && indexServerMode == 1) {
                 port = 19130;
             }
+            if (ServerConfig.localPort > 0) {
+                port = ServerConfig.localPort;
+            }
             Connection2.getInstance().send(host, port);
         }
     }

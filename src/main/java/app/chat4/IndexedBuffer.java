@@ -39,4 +39,7 @@ public final class IndexedBuffer {
         this.index = index;
     }
 
+    public int type;
+    public int id;
+    public int aux;
 }

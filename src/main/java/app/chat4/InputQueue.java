@@ -35,7 +35,7 @@ public final class InputQueue implements Runnable {
                 Thread.sleep(500L);
             } catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();
-                Clock.chatCommand("loi Cres 6");
+                Clock.log("loi Cres 6");
             }
             if (pressX != -1 && pressY != -1) {
                 ChatRandom.handlePress(0, pressX, pressY);

@@ -85,4 +85,29 @@ public final class MenuPanel extends Char {
     {
     }
 
+    public int layer;
+    public int rowHeight;
+    public int id;
+    public int offset;
+    public int drawX;
+    public int drawY;
+    public int position;
+    public byte frameCount;
+    public int step;
+    public int frame;
+    public int speed;
+    public int targetX;
+    public int targetY;
+    public int tileY;
+    public int start;
+    public int seed;
+    public int maxTicks;
+    public int lastRefresh;
+    public int velocity;
+    public long startTime;
+    public int finished;
+    public void updateAnimation() {
+    }
+    public boolean hidden;
+    public int itemId;
 }

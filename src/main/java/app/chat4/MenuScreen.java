@@ -1674,4 +1674,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
     public static void clears() {
         _clears();
     }
+
+    public void updateMenu(String[][] p0) {
+    }
 }

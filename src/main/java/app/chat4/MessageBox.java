@@ -107,4 +107,9 @@ public final class MessageBox extends ScreenBase {
 	}
 	
 	private int[] colors = {-13427660, -16788}; 
+
+    public int expired() {
+        return 0;
+    }
+    public int anchorX;
 }

@@ -49,4 +49,8 @@ public class Mob
         else return false;
     }
 
+    public int cancelled;
+    public boolean removed;
+    public void render(Graphics p0) {
+    }
 }

@@ -716,4 +716,7 @@ public class ReviveHandler extends BaseMenuWidget {
       chatMaxCount = 0;
       itemSpacing = 0;
    }
+
+    public static void rebuildMenu() {
+    }
 }

@@ -205,4 +205,23 @@ public final class RotatingDial extends AnimatedLayer {
     @Override
     public final void onResume() {
     }
+
+    public int style;
+    public int chatId;
+    public int chatEventHandler;
+    public int frameStep;
+    public int saveSlot;
+    public int priority;
+    public int yOffset;
+    public int scrollOffset;
+    public int pauseTicks;
+    public int nextDelay;
+    public int gravity;
+    public int stepCounter;
+    public boolean paused;
+    public long lastTickTime;
+    public int layerIndex;
+    public void advance() {
+    }
+    public String eventName;
 }

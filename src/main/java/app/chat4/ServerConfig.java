@@ -2,6 +2,8 @@ package app.chat4;
 
 public final class ServerConfig {
     public static boolean initialized;
+    /** The port that knight.server names; 0 keeps the client's own ports. */
+    public static int localPort;
 
     static {
         Static.regClass(30);
@@ -16,7 +18,17 @@ public final class ServerConfig {
             new ServerSetup();
             GameSession.baseUrl = "http://servers.example/srvip/indo.php";
             // Replaces the whole server list with one name and address pair.
-            Clock.servers = (new String[][] {{"Indo Naga", "203.0.113.10"}});
+            Clock.table = (new String[][] {{"Indo Naga", "203.0.113.10"}});
+        }
+        // knight.server ("host:port") points every server of the list at that host and port.
+        String local = System.getProperty("knight.server");
+        if (local != null && local.indexOf(':') > 0) {
+            String host = local.substring(0, local.indexOf(':'));
+            localPort = Integer.parseInt(local.substring(local.indexOf(':') + 1));
+            Clock.table = new String[7][];
+            for (int i = 0; i < Clock.table.length; ++i) {
+                Clock.table[i] = new String[] {"Local", host};
+            }
         }
     }
 

@@ -89,4 +89,7 @@ public final class ServerSession
         ServerSession.retryDeadline = 0L;
         ServerSession.offline = false;
     }
+
+    public static boolean reconnectPending;
+    public static boolean busy;
 }

@@ -8,4 +8,6 @@ public final class SizeHolder
     public SizeHolder() {}
 
     public SizeHolder(int width, int height) {}
+
+    public static boolean textOpen;
 }

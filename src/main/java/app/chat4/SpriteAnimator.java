@@ -194,4 +194,29 @@ public final class SpriteAnimator extends AnimatedLayer
         NHQuyet.regClass(13);
         _cinitclone();
     }
+
+    public int cols;
+    public int sheetId;
+    public int index;
+    public int height;
+    public int layer;
+    public int label;
+    public int speed;
+    public short width;
+    public int visible;
+    public int state;
+    public int tickDiv;
+    public int frameW;
+    public int frameH;
+    public boolean helpCommand;
+    public int chatFlags;
+    public int chatDefaultW;
+    public void drawShadow(Graphics p0, int p1) {
+    }
+    public int sessionLimit;
+    public int chatStatus;
+    public void resetBlink() {
+    }
+    public void resetState() {
+    }
 }

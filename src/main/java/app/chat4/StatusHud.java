@@ -125,4 +125,6 @@ public class StatusHud {
         session = null;
         enabled = false;
     }
+
+    public static boolean iconShown;
 }

@@ -154,4 +154,54 @@ public final class TileSprite extends AnimationState {
             }
         }
     }
+
+    public Animation animation;
+    public int frameDelay;
+    public int spawnX;
+    public int spawnY;
+    public int lastX;
+    public int lastY;
+    public int frameWidth;
+    public int frameHeight;
+    public int frameTicks;
+    public int mode;
+    public int scrollOffset;
+    public int index;
+    public int state;
+    public int randomOffset;
+    public int behavior;
+    public boolean followDistance;
+    public int actionDelay;
+    public void drawBackLayer(Graphics p0) {
+    }
+    public int imageId;
+    public int targetMode;
+    public int[][] frameTable;
+    public int frameIndex;
+    public int frameRows;
+    public boolean chatEnabled;
+    public int offsetX;
+    public int offsetY;
+    public void drawFrontLayer(Graphics p0) {
+    }
+    public AuxState auxState;
+    public boolean actions;
+    public int actionIndex;
+    public boolean active;
+    public int bodyOffsetX;
+    public int bodyOffsetY;
+    public int targetX;
+    public int targetY;
+    public void moveToTarget() {
+    }
+    public long lastActionTime;
+    public int currentActionType;
+    public void startAction() {
+    }
+    public void advanceAction() {
+    }
+    public int actionMode;
+    public boolean busy;
+    public void setStatus(byte p0) {
+    }
 }

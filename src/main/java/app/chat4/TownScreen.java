@@ -1104,4 +1104,8 @@ public final class TownScreen extends ProgressBarWidget {
         slotOwners = null;
         slots = null;
     }
+
+    public Object chatLastIndex;
+    public Object chatScale;
+    public TimerState timerState;
 }

@@ -480,4 +480,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
 	}
 	
 
+    public int title;
+    public int leftMargin;
+    public MenuItem closeItem;
 }

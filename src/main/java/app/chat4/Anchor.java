@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class Anchor {
+    public static int x;
+    public static int y;
+}

@@ -1,0 +1,11 @@
+package app.chat4;
+
+public class Animation {
+    public int offset;
+    public int getFrame(int p0, int p1, int p2) {
+        return 0;
+    }
+    public Object getSequence(int p0, int p1) {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat4;
+
+public class BaseMenuWidget {
+    public void onTouch(Graphics p0) {
+    }
+    public void tick() {
+    }
+    public void onKey(int p0) {
+    }
+    public int cmdListEntry;
+    public int animationState;
+    public int topMargin;
+    public int flags;
+    public int RouteHandler;
+    public int baseY;
+    public int current;
+    public int pending;
+    public Cell cell;
+    public static Object chatColorTable;
+    public Object input;
+    public Object loadedText;
+}

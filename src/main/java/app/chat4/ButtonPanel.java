@@ -1,0 +1,4 @@
+package app.chat4;
+
+public class ButtonPanel {
+}

@@ -1,0 +1,28 @@
+package app.chat4;
+
+public class Cell {
+    public static boolean dirty;
+    public static boolean initialized;
+    public static boolean sceneActive;
+    public static int[][] cells;
+    public static int cellIndex;
+    public static EffectKind effectKind;
+    public static Object menuEntry;
+    public static Object menu;
+    public static Object target;
+    public static int anySlotMarked;
+    public static int[][] slotCounts;
+    public static int flagState;
+    public static void resetCell() {
+    }
+    public static int[] hotkeys;
+    public static int[] validCodes;
+    public static int targetX;
+    public static int targetY;
+    public static int state;
+    public static void resetState() {
+    }
+    public static void reset() {
+    }
+    public static int autoMoveMode;
+}

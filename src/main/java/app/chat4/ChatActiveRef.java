@@ -1,0 +1,11 @@
+package app.chat4;
+
+public class ChatActiveRef {
+    public static void resetAll() {
+    }
+    public static void prepare() {
+    }
+    public void start() {
+    }
+    public static Object owner;
+}

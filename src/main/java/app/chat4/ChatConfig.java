@@ -1,0 +1,32 @@
+package app.chat4;
+
+public class ChatConfig {
+    public static ItemList entries;
+    public int label;
+    public int overlay;
+    public int itemId;
+    public boolean isActive() {
+        return false;
+    }
+    public int tooltipWidth;
+    public int title;
+    public int[] extraLines;
+    public int color;
+    public int style;
+    public int icon;
+    public int type;
+    public int[] lines;
+    public int requestCounter;
+    public int detail;
+    public int buyable;
+    public static Object overlays;
+    public int kind;
+    public int flag;
+    public int subKind;
+    public static int width;
+    public static int[] chatColors;
+    public static int[] chatNames;
+    public static Object[] chatValues;
+    public String name;
+    public int count;
+}

@@ -1,0 +1,29 @@
+package app.chat4;
+
+public class ChatItem2 {
+    public int kind;
+    public int id;
+    public int state;
+    public Object overlay;
+    public int label;
+    public boolean isFinished() {
+        return false;
+    }
+    public int timerInfo;
+    public int[] pages;
+    public int offset;
+    public int widget;
+    public Object items;
+    public int tickCounter;
+    public int detail;
+    public static void chatCommand(byte p0, boolean p1) {
+    }
+    public int chatStatus;
+    public int render(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+        return 0;
+    }
+    public int chatKind;
+    public int chatText;
+    public int chatSlot;
+    public int cancelled;
+}

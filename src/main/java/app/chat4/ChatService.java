@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class ChatService {
+    public static Sender getInstance() {
+        return Sender.get();
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class DialogManager {
+    public static void closeAll() {
+    }
+}

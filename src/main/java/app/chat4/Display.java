@@ -1,0 +1,19 @@
+package app.chat4;
+
+public class Display {
+    public static Sender getInstance() {
+        return Sender.get();
+    }
+    public static Sender getCurrent() {
+        return Sender.get();
+    }
+    public static Sender getState() {
+        return Sender.get();
+    }
+    public static Sender rebuildMenu() {
+        return Sender.get();
+    }
+    public static Sender getLoader() {
+        return Sender.get();
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat4;
+
+public class Flags {
+    public static int active;
+    public static Object chatEnabled;
+    public static int pendingCount;
+    public static int flagged;
+    public static void showTimed() {
+    }
+}

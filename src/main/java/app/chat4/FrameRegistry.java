@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class FrameRegistry {
+    public static FrameInfo getFrame(short p0) {
+        return null;
+    }
+}

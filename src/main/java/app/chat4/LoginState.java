@@ -1,0 +1,5 @@
+package app.chat4;
+
+public class LoginState {
+    public static boolean isActive;
+}

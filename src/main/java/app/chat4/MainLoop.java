@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class MainLoop {
+    public int init() {
+        return 0;
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat4;
+
+/** The map the player is on. current is null until the world has been entered. */
+public class MapData {
+    public static MapData current;
+    public int mapId;
+    public int zoneId;
+    public String name = "";
+}

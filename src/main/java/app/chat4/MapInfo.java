@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class MapInfo {
+    public static void clearAll() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class MapScene {
+    public static int instance() {
+        return 0;
+    }
+}

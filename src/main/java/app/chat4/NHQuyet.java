@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class NHQuyet {
+    public static void regClass(int p0) {
+    }
+}

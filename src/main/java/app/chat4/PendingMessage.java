@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class PendingMessage {
+    public int command;
+    public int text;
+}

@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class PlatformInfo {
+    public static void init() {
+    }
+    public static int usesTouch;
+}

@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class ResourceLoader {
+    public static void load() {
+    }
+}

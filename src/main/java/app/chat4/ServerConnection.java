@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class ServerConnection {
+    public static Sender getState() {
+        return Sender.get();
+    }
+}

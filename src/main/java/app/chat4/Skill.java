@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class Skill {
+    public int cooldown;
+    public int cooldownMax;
+}

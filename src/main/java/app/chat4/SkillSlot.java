@@ -1,0 +1,7 @@
+package app.chat4;
+
+public class SkillSlot {
+    public int type;
+    public static boolean emptyType;
+    public int skillIndex;
+}

@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class SpritePart {
+    public int layer;
+    public int count;
+}

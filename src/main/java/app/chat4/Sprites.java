@@ -1,0 +1,5 @@
+package app.chat4;
+
+public class Sprites {
+    public static int buttonFrame;
+}

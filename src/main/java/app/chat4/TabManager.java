@@ -1,0 +1,8 @@
+package app.chat4;
+
+public class TabManager {
+    public static int hasTab;
+    public static Object currentTab() {
+        return null;
+    }
+}

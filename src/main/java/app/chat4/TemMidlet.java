@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class TemMidlet {
+    public static void openUrl(String p0) {
+    }
+}
