@@ -30,7 +30,7 @@ public class AnimationState {
     public int direction;
     public static MathUtil2 baseImage;
     public static MathUtil2 iconSheet;
-    public int[] frames;
+    public int[][][] frames;
     public int hp;
     public int chatLastIndex;
     public int state;
@@ -40,7 +40,7 @@ public class AnimationState {
     public int chatEnabled;
     public int baseX;
     public int baseY;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public int divisor;
     public int chatOffset;
     public int originX;
@@ -59,7 +59,7 @@ public class AnimationState {
     public int slotCount;
     public int dialId;
     public int posY;
-    public int active;
+    public boolean active;
     public int baseOffsetY;
     public int scrollOffset;
     public int height;
@@ -164,7 +164,7 @@ public class AnimationState {
     }
 
     /** Runs one update: the state's behaviour, then the frame. */
-    public void update() {
+    protected void update() {
         updateState();
         advanceFrame();
     }
@@ -173,7 +173,7 @@ public class AnimationState {
         update();
     }
 
-    public void updateState() {
+    protected void updateState() {
     }
 
     /** Moves one step towards the target and on to the next frame. */
@@ -215,13 +215,9 @@ public class AnimationState {
         setAction((byte) 2);
     }
 
-    public void stopMoving() {
+    public void resetMotion() {
         dx = 0;
         dy = 0;
-    }
-
-    public void resetMotion() {
-        stopMoving();
         moveTimer = 0;
     }
 
@@ -274,7 +270,7 @@ public class AnimationState {
     public int phase;
     public int threshold;
     public int actorType;
-    public int[] spawnPoints;
+    public Vec2[] spawnPoints;
     public int startY;
     public int cellHeight;
     public int slotIdx;
@@ -285,13 +281,13 @@ public class AnimationState {
     public boolean showAlt;
     public int drawXOffset;
     public void drawLabel(Canvas a0) {}
-    public Object chatDefaultStyle;
-    public Object confirmCommand;
+    public AuxState chatDefaultStyle;
+    public CommandList confirmCommand;
     public int idleCounter;
     public int baseXOffset;
     public int destY;
     public int targetId;
-    public int lastTick;
+    public long lastTick;
     public boolean lookAhead;
     public int canMove;
     public int drawOffsetY;
@@ -314,7 +310,7 @@ public class AnimationState {
     public int cellSize;
     public int lockState;
     public int anchorOffset;
-    public int lastTime;
+    public long lastTime;
     public boolean frozen;
     public int slot;
     public int clientOffset;
@@ -324,7 +320,7 @@ public class AnimationState {
     public void checkState() {}
     public boolean isReady() { return false; }
     public void prepare() {}
-    public int enabled;
+    public boolean enabled;
     public int targetCount;
     public boolean hasTarget() { return false; }
     public void retreat() {}
@@ -336,7 +332,7 @@ public class AnimationState {
     public int health;
     public void drawAt(Canvas a0, int a1, int a2, int a3) {}
     public int spawnY;
-    public static int sheet;
+    public static MathUtil2 sheet;
     public boolean fadingOut;
     public int bufferSize;
     public void drawTop(Canvas a0, int a1, int a2) {}

@@ -1,5 +1,5 @@
 package app.chat;
 
 public class ChatState {
-    public static Object chatLog;
+    public static ChatSession chatLog;
 }

@@ -11,11 +11,11 @@ public class CommandHandler {
     public static boolean handleCommand(String command) {
         if (command.equals("*")) {
             chatMaxLength.getInstance().showMainMenu();
-            ChatState.chatLog = false;
+            ChatState.chatLog = null;
             return true;
         }
         if (command.equals("info")) {
-            OverlayRenderer.ready = !OverlayRenderer.ready;
+            OverlayRenderer.rebuildMenu = !OverlayRenderer.rebuildMenu;
             return true;
         }
         return false;

@@ -150,4 +150,10 @@ public final class Creature extends AnimationState {
             }
         }
     }
+
+    /** Stands still where it is. */
+    public final void stopMoving() {
+        this.dx = 0;
+        this.dy = 0;
+    }
 }

@@ -144,8 +144,8 @@ public class GameAutomation {
             equipPet();
          }
 
-         if(GameScreen.frameCounter % 50 == 0 && CommandHandler.enabled && GameScreen.isGameReady()) {
-            CommandHandler.update();
+         if(GameScreen.frameCounter % 50 == 0 && QueueController.enabled && GameScreen.isGameReady()) {
+            QueueController.tick();
          }
 
          if(GameScreen.frameCounter % 5 == 0 && autoMoveEnabled && GameScreen.isGameReady()) {
@@ -171,7 +171,7 @@ public class GameAutomation {
          if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && reviveState != 0 && GameScreen.chatDefaultStyle.mapId == lastMapId && autoBuffStatus && Game.player.status != 4) {
             TileSprite currentMap = GameScreen.chatDefaultStyle;
             if(!TileSprite.isFinished()) {
-               CommandHandler.enterZone();
+               QueueController.handleSecondaryQueue();
             }
          }
 
@@ -602,7 +602,7 @@ public class GameAutomation {
    public static void handleChatEvent(String message) {
       try {
          if(message.endsWith("sương")) {
-            CommandHandler.enabled = false;
+            QueueController.enabled = false;
             GameScreen.showMessage("Bạn Đã Hết Vé Vào Làng Phủ Sương.\n Auto Đã Tự Tắt");
             GameScreen.chatWindow.showServerMessage("Làng Phủ Sương", "", "\n Bạn Đã Hết Vé Vào Làng Phủ Sương", (byte) 1, true);
          }

@@ -2,6 +2,7 @@ package app.chat;
 
 public class QueueController {
 	public static boolean notified;
+	public static boolean enabled;
 	private static int passCount;
 
 	static {

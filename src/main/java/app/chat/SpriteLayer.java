@@ -150,11 +150,11 @@ public final class SpriteLayer extends AnimationState {
             // subtract it by one pixel.
             if (this.autoSize < 0) {
                 if (this.level <= 92) {
-                    this.cellSize = MathUtil2.getWidth(MItemNodeInfo.sprite.image.image) / this.divisor;
-                    this.autoSize = MathUtil2.getHeight(MItemNodeInfo.sprite.image.image);
+                    this.cellSize = MathUtil2.getWidth(MItemNodeInfo.sprite.image) / this.divisor;
+                    this.autoSize = MathUtil2.getHeight(MItemNodeInfo.sprite.image);
                 } else {
-                    this.cellSize = MathUtil2.getWidth(MItemNodeInfo.sprite.image.image) / 3;
-                    this.autoSize = MathUtil2.getHeight(MItemNodeInfo.sprite.image.image) / 2;
+                    this.cellSize = MathUtil2.getWidth(MItemNodeInfo.sprite.image) / 3;
+                    this.autoSize = MathUtil2.getHeight(MItemNodeInfo.sprite.image) / 2;
                 }
             }
             int _y = 0;

@@ -224,7 +224,7 @@ public final class TabPanel extends BaseScreen {
                 break;
             case 13:
                 Game.modeScreen.resetTicks();
-                Game.modeScreen.draw(Game.canvasFrame);
+                Game.modeScreen.setParent(Game.canvasFrame);
                 break;
             case 14:
                 if (GameState.menuData.wrapped != null) {

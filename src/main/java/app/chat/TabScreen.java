@@ -203,7 +203,7 @@ public final class TabScreen extends LoadingScreen {
                 }
                 super.updateKeys();
             } else {
-                BaseScreen tab = getCurrentTab();
+                TabBase tab = getCurrentTab();
                 if (!GameScreen.loadingState.finished && GameScreen.currentDialog == null) {
                     tab.updateKeys();
                 }

@@ -8,5 +8,10 @@ public final class Vec2 {
    }
 
    public Vec2(int x, int y) {
+      this.x = x;
+      this.y = y;
    }
+
+   public int x;
+   public int y;
 }

@@ -103,7 +103,7 @@ public class ZoneSelector {
                if (entity != null) {
                   int dx = AnimationState.distance(GameScreen.player.x, GameScreen.player.y, entity.x, entity.y);
                   // Because of <=, the later entity wins among equal distances.
-                  if (entity.type != null && entity.type.equals("Khu") && dx <= minDist) {
+                  if (entity.name != null && entity.name.equals("Khu") && dx <= minDist) {
                      minDist = dx;
                      target = entity;
                   }
@@ -116,7 +116,7 @@ public class ZoneSelector {
                Game.player.prevX = Game.player.x;
                Game.player.prevY = Game.player.y;
                // Pixel positions become grid cells, with the target first and the player second.
-               int[] rawPath = MapData2.findGridPath(target.x / GameScreen.tileSize, target.y / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
+               short[] rawPath = MapData2.findGridPath(target.x / GameScreen.tileSize, target.y / GameScreen.tileSize, GameScreen.player.x / GameScreen.tileSize, GameScreen.player.y / GameScreen.tileSize, 200);
                // A path of more than 200 steps is discarded, leaving the player with a null path.
                if (rawPath != null && rawPath.length > 200) {
                   rawPath = null;
@@ -138,7 +138,7 @@ public class ZoneSelector {
          AppState.reset();
          Game.player.prevX = Game.player.x;
          Game.player.prevY = Game.player.y;
-         int[] rawPath = MapData2.findGridPath(
+         short[] rawPath = MapData2.findGridPath(
             GameAutomation.targetX / GameScreen.tileSize,
             GameAutomation.targetY / GameScreen.tileSize,
             GameScreen.player.x / GameScreen.tileSize,

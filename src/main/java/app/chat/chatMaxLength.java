@@ -218,8 +218,8 @@ public class chatMaxLength extends LoadingScreen {
    public void showTargetMapMenu() {
       CommandList menu = new CommandList("iCommand Chọn Map Target");
 
-      for (int index = 0; index < MapData2.zones.length; index++) {
-         MapData2 zone = MapData2.zones[index];
+      for (int index = 0; index < MapData2.ZONES.length; index++) {
+         MapData2 zone = MapData2.ZONES[index];
          if (zone != null && zone.zoneName != null) {
             menu.add(new ListItem(zone.zoneName, 14, zone.zoneId, this));
          }
