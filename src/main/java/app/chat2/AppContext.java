@@ -2,7 +2,7 @@ package app.chat2;
 
 public class AppContext {
     public static boolean autoRunning;
-    public static ItemList characters;
+    public static java.util.Vector characters;
     public static ChatBox chatSession;
     public static Clock clock;
     public static Connection connection;
@@ -28,12 +28,17 @@ public class AppContext {
     public static SpriteSheet target;
     public static CountdownTimer timer;
 
+    private static AppContext instance;
+
     public static AppContext getInstance() {
-        return null;
+        if (instance == null) {
+            instance = new AppContext();
+        }
+        return instance;
     }
 
     public static AppContext getState() {
-        return null;
+        return getInstance();
     }
 
     public static boolean isFree(int a0, int a1) {

@@ -414,5 +414,5 @@ public class BoardLayout {
     public void setup(String a0, MenuItem a1, boolean a2, String a3) {
     }
 
-    public boolean screenId;
+    public int screenId;
 }

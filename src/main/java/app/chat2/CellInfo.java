@@ -8,7 +8,7 @@ public class CellInfo {
     public static int[] cellLabels;
     public static EffectLayer cellLayer;
     public int cellState;
-    public boolean count;
+    public int count;
     public static int dayText;
     public static ItemList entries;
     public static String expLabel;
@@ -30,7 +30,7 @@ public class CellInfo {
     public static int levelLabel;
     public Card linked;
     public int markTicks;
-    public int name;
+    public String name;
     public static String noneText;
     public int offsetValue;
     public int offsetX;

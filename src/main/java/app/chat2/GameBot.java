@@ -29,7 +29,7 @@ public class GameBot {
     public static boolean autoKeepZone;
     public static int targetZone;
     public static int gemZoneMode;
-    public static short[] movePath;
+    public static short[] scanTargets;
     public static int homeX;
     public static int homeY;
     public static int homeMapId;
@@ -329,15 +329,15 @@ public class GameBot {
                     // The path is searched from the player's tile to the target tile, with 200
                     // passed as the limit. Any longer result is dropped, and the player is left
                     // without a path.
-                    movePath = MapData2.findPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
+                    scanTargets = MapData2.findGridPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
                             AppContext.player.x / GameMap.tileSize, AppContext.player.y / GameMap.tileSize, 200);
-                    if (movePath != null && movePath.length > 200) {
-                        movePath = null;
+                    if (scanTargets != null && scanTargets.length > 200) {
+                        scanTargets = null;
                     }
-                    AppContext.player.path = movePath;
-                    Hero.moveTargetX = nearest.x;
-                    Hero.moveTargetY = nearest.y;
-                    Hero.moveMode = 9;
+                    AppContext.player.pathCache = scanTargets;
+                    Combat.targetX = nearest.x;
+                    Combat.targetY = nearest.y;
+                    Combat.state = 9;
                     return;
                 }
                 if (AppContext.player.state == 0 && nearestDistance < 50) {
@@ -356,15 +356,15 @@ public class GameBot {
                     Hero.stopMoving();
                     AppContext.player.targetX = AppContext.player.x;
                     AppContext.player.targetY = AppContext.player.y;
-                    movePath = MapData2.findPath(homeX / GameMap.tileSize, homeY / GameMap.tileSize,
+                    scanTargets = MapData2.findGridPath(homeX / GameMap.tileSize, homeY / GameMap.tileSize,
                             AppContext.player.x / GameMap.tileSize, AppContext.player.y / GameMap.tileSize, 200);
-                    if (movePath != null && movePath.length > 200) {
-                        movePath = null;
+                    if (scanTargets != null && scanTargets.length > 200) {
+                        scanTargets = null;
                     }
-                    AppContext.player.path = movePath;
-                    Hero.moveTargetX = homeX;
-                    Hero.moveTargetY = homeY;
-                    Hero.moveMode = 9;
+                    AppContext.player.pathCache = scanTargets;
+                    Combat.targetX = homeX;
+                    Combat.targetY = homeY;
+                    Combat.state = 9;
                     return;
                 }
                 if (AppContext.player.state == 0 && (dx < 150 || dy < 150)) {
@@ -534,16 +534,16 @@ public class GameBot {
                 Hero.stopMoving();
                 AppContext.player.targetX = AppContext.player.x;
                 AppContext.player.targetY = AppContext.player.y;
-                movePath = MapData2.findPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
+                scanTargets = MapData2.findGridPath(nearest.x / GameMap.tileSize, nearest.y / GameMap.tileSize,
                         AppContext.player.x / GameMap.tileSize, AppContext.player.y / GameMap.tileSize, 200);
-                if (movePath != null && movePath.length > 200) {
-                    movePath = null;
+                if (scanTargets != null && scanTargets.length > 200) {
+                    scanTargets = null;
                 }
-                AppContext.player.path = movePath;
+                AppContext.player.pathCache = scanTargets;
                 AppContext.player.pathIndex = 0;
-                Hero.moveTargetX = nearest.x;
-                Hero.moveTargetY = nearest.y;
-                Hero.moveMode = 9;
+                Combat.targetX = nearest.x;
+                Combat.targetY = nearest.y;
+                Combat.state = 9;
                 return;
             }
             if (nearestDistance < 150) {
@@ -1006,7 +1006,7 @@ public class GameBot {
         autoKeepZone = false;
         targetZone = 0;
         gemZoneMode = 0;
-        movePath = null;
+        scanTargets = null;
         homeX = 0;
         homeY = 0;
         homeMapId = 0;
@@ -1066,7 +1066,7 @@ public class GameBot {
         autoKeepZone = false;
         targetZone = 0;
         gemZoneMode = 0;
-        movePath = null;
+        scanTargets = null;
         homeX = 0;
         homeY = 0;
         homeMapId = 0;
@@ -1093,19 +1093,4 @@ public class GameBot {
         selectedIndex = 0;
     }
 
-    public static boolean buffEnabled;
-    public static int gemCount;
-    public static String id;
-    public static String lastSkillId;
-    public static boolean mapEnabled;
-    public static boolean petFollowing;
-    public static String petSkillSlot;
-    public static short[] scanTargets;
-    public static int targetX;
-    public static int targetY;
-    public static String zone;
-    public static void attackNearest() {
-    }
-    public static void clearTarget() {
-    }
 }

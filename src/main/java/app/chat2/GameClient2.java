@@ -1380,4 +1380,7 @@ public final class GameClient2
     }
     public static boolean active;
     public static BoardLayout screen;
+
+    public static void showItemInfo(PetItem a0, byte a1) {
+    }
 }

@@ -3,7 +3,7 @@ package app.chat2;
 public class GameData {
     public static int[] buffPanelPos;
     public static int buffSkillCount;
-    public static int buffSkills;
+    public static int[][] buffSkills;
     public static boolean loggedIn;
     public static PetItem petItem;
 }

@@ -2,10 +2,13 @@ package app.chat2;
 
 public class GameMap {
     public static int loginType;
-    public static int tileSize;
+    /** Map tiles are 24 pixels square. */
+    public static int tileSize = 24;
+    /** The zone (khu) of the map the player is in. */
+    public static int zoneId;
 
-    public static boolean getZoneId() {
-        return false;
+    public static int getZoneId() {
+        return zoneId;
     }
 
     public int mapHeight;

@@ -19,7 +19,7 @@ public class HandlerFactory {
     }
 
     public int connection;
-    public int handler;
+    public BoardLayout handler;
     public void chatStatus() {
     }
     public void flush() {

@@ -9,14 +9,11 @@ public class Hero {
     public static SkillSlot[] itemCooldowns;
     public int maxHp;
     public int maxMp;
-    public static int moveMode;
-    public static int moveTargetX;
-    public static int moveTargetY;
     public int mp;
     public static int pkFlag;
     public static byte[] skillLevels;
     public static SkillSlot[][] skillSlots;
-    public static int[] skills;
+    public static Skill[] skills;
 
     public static void stopMoving() {
     }
@@ -29,11 +26,8 @@ public class Hero {
     public int lastX;
     public int lastY;
     public int mountId;
-    public short[] path;
-    public int pathCache;
+    public short[] pathCache;
     public int pathIndex;
-    public int posX;
-    public int posY;
     public int power;
     public int prevX;
     public int prevY;
@@ -41,7 +35,7 @@ public class Hero {
     public String statusText;
     public int targetX;
     public int targetY;
-    public boolean x;
+    public int x;
     public int y;
     public void attackFocus() {
     }
@@ -55,5 +49,5 @@ public class Hero {
     }
 
     public int mapId;
-    public int name;
+    public String name;
 }

@@ -29,8 +29,8 @@ public class InfoOverlay {
             // Position
             TextDrawer.display.drawString(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameClient2.currentSeconds() + " Id: " + GameClient2.petRef.id, 5, 104, 0, false);
 
-            if (GameBot.buffEnabled || GameBot.petFollowing || ZoneSelector.ready) {
-               TextDrawer.display.drawString(g, "Up: X: " + GameBot.x + "  Y: " + GameBot.y + " Id: " + GameBot.id, 5, 114, 0, false);
+            if (GameBot.autoKeepZone || GameBot.autoGemZone || ZoneSelector.ready) {
+               TextDrawer.display.drawString(g, "Up: X: " + GameBot.x + "  Y: " + GameBot.y + " Id: " + GameBot.homeMapId, 5, 114, 0, false);
             } else {
                TextDrawer.display.drawString(g, "Up: Tắt", 5, 114, 0, false);
             }
@@ -57,26 +57,26 @@ public class InfoOverlay {
             }
 
             // Gold gained
-            TextDrawer.display.drawString(g, "Vàng Up: " + (AppContext.player.gold - GameBot.lastAttackTime) + " vàng", 5, 154, 0, false);
+            TextDrawer.display.drawString(g, "Vàng Up: " + (AppContext.player.gold - GameBot.startPower) + " vàng", 5, 154, 0, false);
 
             // Gold per hour
             long uptime = GameBot.getUptimeSeconds();
-            long gold = AppContext.player.gold - GameBot.lastAttackTime;
+            long gold = AppContext.player.gold - GameBot.startPower;
             // This guards against division by zero when uptime is 0. Integer division truncates:
             // 500 gold over 1800 s gives 500*3600/1800 = 1000.
             long hrate = uptime > 0L ? (gold * 3600L) / uptime : 0L;
             TextDrawer.display.drawString(g, "Trung Bình: " + hrate + " vàng/1h", 5, 164, 0, false);
 
             // Auto potion
-            if (GameBot.autoPotion) {
-               TextDrawer.display.drawString(g, "Auto Lửa Thiêng: Map: " + GameBot.petSkillSlot + " Khu: " + GameBot.zone, 5, 174, 0, false);
+            if (GameBot.autoUseItems) {
+               TextDrawer.display.drawString(g, "Auto Lửa Thiêng: Map: " + GameBot.savedMapId + " Khu: " + GameBot.savedZoneId, 5, 174, 0, false);
             } else {
                TextDrawer.display.drawString(g, "Auto Lửa Thiêng: Tắt", 5, 174, 0, false);
             }
 
             // Chế Độ Pet
-            if (GameBot.mapEnabled) {
-               TextDrawer.display.drawString(g, "Auto Pet: Bật " + GameBot.lastSkillId, 5, 184, 0, false);
+            if (GameBot.autoFeedPet) {
+               TextDrawer.display.drawString(g, "Auto Pet: Bật " + GameBot.petExp, 5, 184, 0, false);
             } else {
                TextDrawer.display.drawString(g, "Auto Pet: Tắt", 5, 184, 0, false);
             }

@@ -1,11 +1,11 @@
 package app.chat2;
 
 public class Item {
-    public static ItemList bag;
+    public static java.util.Vector bag;
     public int cooldownSlot;
     public static java.util.Hashtable equipped;
     public int id;
-    public int name;
+    public String name;
     public int quantity;
     public int rarity;
     public int subType;

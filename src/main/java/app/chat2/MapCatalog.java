@@ -1,5 +1,5 @@
 package app.chat2;
 
 public class MapCatalog {
-    public static int entries;
+    public static ItemList entries;
 }

@@ -402,7 +402,4 @@ public final class MapData2 {
         placeCount = 0;
     }
 
-    public static int findPath(int a0, int a1, int a2, int a3, int a4) {
-        return 0;
-    }
 }

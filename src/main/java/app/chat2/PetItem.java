@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class PetItem {
+public class PetItem extends Item {
     public int id;
 
     public int exp;

@@ -9,14 +9,14 @@ public class SpriteSheet {
     public int id;
     public int kind;
     public String label;
-    public int name;
+    public String name;
     public int posX;
     public int posY;
     public static MathUtil2 shadow;
     public int spriteId;
     public int tile;
     public int version;
-    public boolean x;
+    public int x;
     public int y;
     public int zoneId;
 

@@ -41,23 +41,23 @@ public class ZoneRouter {
                     // This reads whatever notice is current right after the action is sent. The
                     // literal is on the left, so a null message simply fails the match.
                     if ("Không đủ ngọc".equals(AppContext.notice.message)) {
-                        GameBot.petFollowing = false;
+                        GameBot.autoGemZone = false;
                         ZoneSelector.ready = true;
                         GameClient2.chat.say("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
                     }
 
                     // gemCount picks the entry mode: 0 stops with a prompt, 1 sends the request at
                     // once, and 2 waits for idle time.
-                    if (GameBot.gemCount == 0) {
-                        GameBot.petFollowing = false;
+                    if (GameBot.gemZoneMode == 0) {
+                        GameBot.autoGemZone = false;
                         GameClient2.openUrl("Vui Lòng Chọn Ngọc Hoặc Vé");
                         return;
                     }
-                    if (GameBot.gemCount == 1 && hasMatchingEntry("Tyche")) {
+                    if (GameBot.gemZoneMode == 1 && hasMatchingEntry("Tyche")) {
                         MessageSender.connection().sendRequest((short) -43, (byte) 1, (byte) 0);
                         return;
                     }
-                    if (GameBot.gemCount == 2) {
+                    if (GameBot.gemZoneMode == 2) {
                         if (AppContext.player.idleSeconds <= 5L) return;
                         // Line 51 has already returned for idleSeconds <= 5, so only values above
                         // 5 get here.
@@ -87,22 +87,22 @@ public class ZoneRouter {
             }
         } else if (2 == GameClient2.currentSeconds()
                 && AppContext.player.state != 1
-                && (MathUtil.abs(GameBot.targetX - AppContext.player.x) > 150
-                || MathUtil.abs(GameBot.targetY - AppContext.player.y) > 150)) {
+                && (MathUtil.abs(GameBot.homeX - AppContext.player.x) > 150
+                || MathUtil.abs(GameBot.homeY - AppContext.player.y) > 150)) {
             Combat.reset();
             AppContext.player.prevX = AppContext.player.x;
             AppContext.player.prevY = AppContext.player.y;
-            GameBot.scanTargets = MapData2.findGridPath(GameBot.targetX / GameClient2.tileSize, GameBot.targetY / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
+            GameBot.scanTargets = MapData2.findGridPath(GameBot.homeX / GameClient2.tileSize, GameBot.homeY / GameClient2.tileSize, AppContext.player.x / GameClient2.tileSize, AppContext.player.y / GameClient2.tileSize, 200);
             if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
                 GameBot.scanTargets = null;
             }
             AppContext.player.pathCache = GameBot.scanTargets;
             AppContext.player.pathIndex = 0;
-            Combat.targetX = GameBot.targetX;
-            Combat.targetY = GameBot.targetY;
+            Combat.targetX = GameBot.homeX;
+            Combat.targetY = GameBot.homeY;
             Combat.state = 9;
         } else if (AppContext.player.state == 0) {
-            GameBot.clearTarget();
+            GameBot.moveTowardTarget();
         }
     }
 

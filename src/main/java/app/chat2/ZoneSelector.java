@@ -68,7 +68,7 @@ public class ZoneSelector {
 			for (int k = 0; k < AppContext.sprites.size(); ++k) {
 				final SpriteSheet i2 = (SpriteSheet) AppContext.sprites.get(k);
 				if (i2 != null) {
-					final int j = SpriteSheet.distance(AppContext.player.posX, AppContext.player.posY, i2.x, i2.y);
+					final int j = SpriteSheet.distance(AppContext.player.x, AppContext.player.y, i2.x, i2.y);
 					// Using <= lets a later sprite at equal distance win.
 					if (i2.name != null && i2.name.equals("Khu") && j <= i) {
 						i = j;
@@ -79,9 +79,9 @@ public class ZoneSelector {
 			// At exactly distance 50 neither branch acts, because the walk needs more than 50 and
 			// the send needs less than 50.
 			if (AppContext.player.state != 1 && i > 50 && x != null) {
-				AppContext.player.lastX = AppContext.player.posX;
-				AppContext.player.lastY = AppContext.player.posY;
-				GameBot.scanTargets = MapData2.findGridPath(x.x / GameClient2.TILE_SIZE, x.y / GameClient2.TILE_SIZE, AppContext.player.posX / GameClient2.TILE_SIZE, AppContext.player.posY / GameClient2.TILE_SIZE, 200);
+				AppContext.player.lastX = AppContext.player.x;
+				AppContext.player.lastY = AppContext.player.y;
+				GameBot.scanTargets = MapData2.findGridPath(x.x / GameClient2.TILE_SIZE, x.y / GameClient2.TILE_SIZE, AppContext.player.x / GameClient2.TILE_SIZE, AppContext.player.y / GameClient2.TILE_SIZE, 200);
 				// Paths over 200 steps are discarded, leaving pathCache null.
 				if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
 					GameBot.scanTargets = null;
@@ -99,23 +99,23 @@ public class ZoneSelector {
 			return;
 		}
 		// Recentre when more than 150 off the target on either axis.
-		if (ZoneSelector.selectedZone == GameClient2.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(GameBot.targetX - AppContext.player.posX) > 150 || MathUtil.abs(GameBot.targetY - AppContext.player.posY) > 150)) {
+		if (ZoneSelector.selectedZone == GameClient2.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(GameBot.homeX - AppContext.player.x) > 150 || MathUtil.abs(GameBot.homeY - AppContext.player.y) > 150)) {
 			Combat.resetTarget();
-			AppContext.player.lastX = AppContext.player.posX;
-			AppContext.player.lastY = AppContext.player.posY;
-			GameBot.scanTargets = MapData2.findGridPath(GameBot.targetX / GameClient2.TILE_SIZE, GameBot.targetY / GameClient2.TILE_SIZE, AppContext.player.posX / GameClient2.TILE_SIZE, AppContext.player.posY / GameClient2.TILE_SIZE, 200);
+			AppContext.player.lastX = AppContext.player.x;
+			AppContext.player.lastY = AppContext.player.y;
+			GameBot.scanTargets = MapData2.findGridPath(GameBot.homeX / GameClient2.TILE_SIZE, GameBot.homeY / GameClient2.TILE_SIZE, AppContext.player.x / GameClient2.TILE_SIZE, AppContext.player.y / GameClient2.TILE_SIZE, 200);
 			if (GameBot.scanTargets != null && GameBot.scanTargets.length > 200) {
 				GameBot.scanTargets = null;
 			}
 			AppContext.player.pathCache = GameBot.scanTargets;
 			AppContext.player.pathIndex = 0;
-			Combat.combatTargetX = GameBot.targetX;
-			Combat.combatTargetY = GameBot.targetY;
+			Combat.combatTargetX = GameBot.homeX;
+			Combat.combatTargetY = GameBot.homeY;
 			Combat.combatState = 9;
 			return;
 		}
 		if (AppContext.player.state == 0) {
-			GameBot.attackNearest();
+			GameBot.moveTowardTarget();
 		}
 	}
 
