@@ -24,7 +24,7 @@ public final class AnimatedSprite2 extends EffectBase {
     }
 
     public static void cinitclone() {
-        Static.regClass(100);
+        NHQuyet.regClass(100);
         AnimatedSprite2._cinitclone();
     }
 

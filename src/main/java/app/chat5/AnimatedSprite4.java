@@ -127,7 +127,7 @@ public final class AnimatedSprite4 extends Creature {
                     if (this.animation.mode == 0 && AnimationState.distanceTo(this.trackX, this.trackY, this.trackTargetX, this.trackTargetY) > this.rangeLimit << 1) {
                         this.setState((byte) 3);
                     }
-                } else if ((dist = AnimationState.distanceTo(this.trackX, this.trackY, GameMain.player.trackX, GameMain.player.trackY)) < 80 && dist > 40 && MathUtil.nextInt(6) == 0) {
+                } else if ((dist = AnimationState.distanceTo(this.trackX, this.trackY, Game.player.trackX, Game.player.trackY)) < 80 && dist > 40 && MathUtil.nextInt(6) == 0) {
                     this.setState((byte) 6);
                 }
                 break;
@@ -174,7 +174,7 @@ public final class AnimatedSprite4 extends Creature {
                     } else if (this.animation.mode == 0 && AnimationState.distanceTo(this.trackX, this.trackY, this.trackTargetX, this.trackTargetY) > this.rangeLimit << 1) {
                         this.setState((byte) 3);
                     }
-                } else if ((dist = AnimationState.distanceTo(this.trackX, this.trackY, GameMain.player.trackX, GameMain.player.trackY)) < 80 && dist > 40 && MathUtil.nextInt(6) == 0) {
+                } else if ((dist = AnimationState.distanceTo(this.trackX, this.trackY, Game.player.trackX, Game.player.trackY)) < 80 && dist > 40 && MathUtil.nextInt(6) == 0) {
                     this.setState((byte) 6);
                 }
                 break;

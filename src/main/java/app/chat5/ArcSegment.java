@@ -82,7 +82,7 @@ public final class ArcSegment extends EffectBase {
         cache = new ChatMessageStore();
     }
 
-    public static void cinitclone() { Static.regClass(61); _cinitclone(); }
+    public static void cinitclone() { NHQuyet.regClass(61); _cinitclone(); }
 
     /**
      * 创建渐变（带到期时间与计时器类型，type=2）。

@@ -675,7 +675,7 @@ public class AutoMenu extends GameScreen
 
     public static void cinitclone()
     {
-        Static.regClass(10);
+        NHQuyet.regClass(10);
         _cinitclone();
     }
 

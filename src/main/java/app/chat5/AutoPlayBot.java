@@ -119,7 +119,7 @@ public class AutoPlayBot {
       if (GameMain.tickCount % 50 == 0 && autoLogin
           && !GameMain.isDrawable() && ++loginWaitCount >= 15) {
         GameMain.reconnect();
-        if (Engine.getSession().isConnected()) {
+        if (ServerConnection.getSession().isConnected()) {
           ChatConnection.getSender().sendLogin(
               LoginScreen.userField.getText(),
               LoginScreen.passField.getText(),
@@ -219,7 +219,7 @@ public class AutoPlayBot {
     if (AppContext.player != null) {
       AppContext.player.resetTarget();
     }
-    Engine.getSession().resetState();
+    ServerConnection.getSession().resetState();
     GameMain.combatTimer.reset();
     if (!autoLogin) {
       GameMain.setStatusText(TextRes.idleStatus);
@@ -704,8 +704,8 @@ public class AutoPlayBot {
       lastMoveTime = GameMain.nowMs;
       // Clears the target when disconnected with no pending request while the game view is still
       // drawn.
-      if (!Engine.getSession().isConnected()
-          && Engine.getSession().pendingRequest == null
+      if (!ServerConnection.getSession().isConnected()
+          && ServerConnection.getSession().pendingRequest == null
           && GameMain.isDrawable()) clearCurrentTarget();
       if (autoIdleAttack && GameMain.isDrawable()) {
         if (!GameConstants.isBusy() && GameMain.nowMs - lastIdleAttackTime > 1000L) {
@@ -911,7 +911,7 @@ public class AutoPlayBot {
   }
 
   public static void cinitclone() {
-    Static.regClass(8);
+    NHQuyet.regClass(8);
     _cinitclone();
   }
 

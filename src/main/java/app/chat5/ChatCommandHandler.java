@@ -6,10 +6,10 @@ public class ChatCommandHandler extends ListMenu {
      * Any open dialog is closed before the new handler is built and made the active handler.
      */
     public static void launch(String[] fields, MenuItem error, short validCount, short columnCount, String title, String[] extras) {
-        GameMain.closeDialog();
+        Game.closeDialog();
         ChatCommandHandler holder = new ChatCommandHandler();
         holder.initItemList(fields, error, validCount, columnCount, title, extras, (byte) 0);
-        GameMain.activeHandler = holder;
+        Game.activeHandler = holder;
     }
 
     @Override
@@ -28,11 +28,11 @@ public class ChatCommandHandler extends ListMenu {
                 // This is persisted only after both values parse. If the second parse fails,
                 // attackRange has already taken the first value.
                 HotkeyStore.saveIntPair(AutoPlayBot.hpThreshold, AutoPlayBot.mpThreshold);
-                GameMain.closeDialog();
+                Game.closeDialog();
                 ListMenu.clearPendingSelection();
                 AutoMenu.chatStatus().clearCurrentTarget();
             } catch (Exception ex) {
-                GameMain.showAlert("Nhập Dữ Liệu Là Số!");
+                Game.showAlert("Nhập Dữ Liệu Là Số!");
             }
             return;
         }
@@ -46,11 +46,11 @@ public class ChatCommandHandler extends ListMenu {
                 // Only the exact texts "2" and "6" are rejected here. Anything else goes on to the
                 // numeric parse.
                 if (stateText.equals("2")) {
-                    GameMain.showAlert("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
+                    Game.showAlert("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
                     return;
                 }
                 if (stateText.equals("6")) {
-                    GameMain.showAlert("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
+                    Game.showAlert("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
                     return;
                 }
                 try {
@@ -58,7 +58,7 @@ public class ChatCommandHandler extends ListMenu {
                     // The pending selection is cleared only after a successful parse.
                     ListMenu.clearPendingSelection();
                 } catch (NumberFormatException ex) {
-                    GameMain.showAlert("Không Được Nhập Chữ! Chỉ Được Nhập Số");
+                    Game.showAlert("Không Được Nhập Chữ! Chỉ Được Nhập Số");
                     return;
                 }
                 // A target name is picked only when automatic skill use is off.
@@ -66,7 +66,7 @@ public class ChatCommandHandler extends ListMenu {
                     AutoMenu.chatStatus().pickTargetName();
                 }
             } catch (Exception ex) {
-                GameMain.showAlert("Nhập Dữ Liệu Là Số!");
+                Game.showAlert("Nhập Dữ Liệu Là Số!");
             }
             return;
         }
@@ -87,10 +87,10 @@ public class ChatCommandHandler extends ListMenu {
                 }
                 ListMenu.clearPendingSelection();
                 // If every field is empty, the stored target name is the empty string.
-                AutoPlayBot.currentTargetName = partyLeaderName;
+                AutoConfig.currentTargetName = partyLeaderName;
                 AutoMenu.chatStatus().announceBuffEnabled();
             } catch (Exception ex) {
-                GameMain.showAlert("Có lỗi xảy ra khi nhập tên.");
+                Game.showAlert("Có lỗi xảy ra khi nhập tên.");
             }
             return;
         }

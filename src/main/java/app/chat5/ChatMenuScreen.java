@@ -130,7 +130,7 @@ public final class ChatMenuScreen extends BasePanel {
     }
 
     public static void cinitclone() {
-        Static.regClass(18);
+        NHQuyet.regClass(18);
         _cinitclone();
     }
 }

@@ -26,9 +26,9 @@ public final class ChatSender {
         switch (flag) {
             case 0: {
                 // input line at the bottom of the chat panel
-                input = new LineItem(5 + GameMain.layout.x,
-                        GameMain.layout.y + GameMain.layout.height - (5 + LineItem.getLineHeight()),
-                        GameMain.layout.width - 10);
+                input = new LineItem(5 + Game.layout.x,
+                        Game.layout.y + Game.layout.height - (5 + LineItem.getLineHeight()),
+                        Game.layout.width - 10);
                 break;
             } case 2: {
                 currentPlayerName = targetName;
@@ -52,7 +52,7 @@ public final class ChatSender {
         if (text.length() > 0) {
             // Wrap width leaves a margin on both sides plus 8. For example, width 176 and margin 4
             // give 160.
-            String[] lines = TextRenderer.regular.splitToWidth(text, GameMain.layout.width - (GameMain.layout.margin << 1) - 8);
+            String[] lines = TextRenderer.regular.splitToWidth(text, Game.layout.width - (Game.layout.margin << 1) - 8);
             LabeledValue[] details = init(lines, pickSpacing(playerName));
             if (details != null) {
                 for (int i = 0; i < details.length; i++) {
@@ -64,11 +64,11 @@ public final class ChatSender {
             // Auto-scroll happens only while this log is the one shown and the layout has input
             // focus.
             if (scrollOffset > 0 &&
-                    GameMain.activeHandler != null &&
-                    GameMain.activeHandler == GameMain.layout &&
+                    Game.activeHandler != null &&
+                    Game.activeHandler == Game.layout &&
                     ChatDispatcher.chatLog != null &&
                     ChatDispatcher.chatLog == this) {
-                GameMain.layout.scrollLines(lines.length);
+                Game.layout.scrollLines(lines.length);
             }
 
             // An inactive log is flagged as open with a random chatSource. The server channel is
@@ -93,8 +93,8 @@ public final class ChatSender {
         if (message.length() > 0) {
             String[] lines = TextRenderer.regular.splitToWidth(
                     Player.current.name + ": " + message,
-                    GameMain.layout.width
-                            - (GameMain.layout.margin << 1) - 8);
+                    Game.layout.width
+                            - (Game.layout.margin << 1) - 8);
             LabeledValue[] details = init(lines, pickSpacing(text));
             if (details != null) {
                 for (int i = 0; i < details.length; i++) {
@@ -103,9 +103,9 @@ public final class ChatSender {
             }
             updateScroll();
             if (ChatDispatcher.chatLog != null && ChatDispatcher.chatLog == this) {
-                GameMain.layout.scrollLines(lines.length);
+                Game.layout.scrollLines(lines.length);
             }
-            ChatConnection.rebuildMenu()
+            Display.rebuildMenu()
                     .sendChat(this.chatMode, message);
         }
         if (this.input != null) {
@@ -142,8 +142,8 @@ public final class ChatSender {
         // height of 14, the visible area is 200 − 30 − 10 − 16 = 144, so the offset is 96.
         this.scrollOffset = this
                 .vecDetail
-                .size() * GameMain.tickScale
-                - (GameMain.layout.height - BaseScreen.headerHeight - 10
+                .size() * Game.tickScale
+                - (Game.layout.height - BaseScreen.headerHeight - 10
                 - (this.flag == 0 ? LineItem.getLineHeight() + 2 : 0));
 
         if (this.scrollOffset < 0) {

@@ -28,7 +28,7 @@ public final class Config
 
     public static void cinitclone()
     {
-        Static.regClass(21);
+        NHQuyet.regClass(21);
         _cinitclone();
     }
 

@@ -85,7 +85,7 @@ public final class Counter {
     }
 
     public static void cinitclone() {
-        Static.regClass(69);
+        NHQuyet.regClass(69);
         _cinitclone();
     }
 

@@ -22,7 +22,7 @@ public final class EffectImageCache {
     }
 
     public static void cinitclone() {
-        Static.regClass(24);
+        NHQuyet.regClass(24);
         EffectImageCache._cinitclone();
     }
 

@@ -1,6 +1,8 @@
 package app.chat5;
 
-public class Fonts {
-    public static Object textRenderer;
-
+/** The name some files use for TextRenderer. */
+public class Fonts extends TextRenderer {
+    private Fonts() {
+        super(0, 0);
+    }
 }

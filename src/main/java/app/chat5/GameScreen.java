@@ -49,7 +49,7 @@ public class GameScreen extends BaseScreen {
     public static void _cinitclone() {
     }
     public static void cinitclone() {
-        Static.regClass(7);
+        NHQuyet.regClass(7);
         _cinitclone();
     }
     static public void _clears() {

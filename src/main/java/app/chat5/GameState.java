@@ -19,7 +19,7 @@ public final class GameState {
     }
 
     public static void cinitclone() {
-        Static.regClass(34);
+        NHQuyet.regClass(34);
         _cinitclone();
     }
 

@@ -30,7 +30,7 @@ public final class HelpScreen extends MenuComponent {
 	}
 	
 	public static void cinitclone() {
-		Static.regClass(79);
+		NHQuyet.regClass(79);
 		_cinitclone();
 	}
 
@@ -133,7 +133,7 @@ public final class HelpScreen extends MenuComponent {
     public final void advance() {
         // Nothing changes while Game.selectedEntry.cmdCount is non-zero or GameMain.loading is
         // set. The step stays as it is for the next call.
-        if (GameMain.selectedEntry.cmdCount != 0) {
+        if (Game.selectedEntry.cmdCount != 0) {
             return;
         }
         if (GameMain.loading) {
@@ -205,7 +205,7 @@ public final class HelpScreen extends MenuComponent {
         }
 
         // Steps that move on by themselves
-        if (!GameMain.paused && !Flags2.initialized) {
+        if (!Game.paused && !Flags2.initialized) {
             if (rowIndex == 0 && state == 1) {
                 rowIndex = 0;
                 state = 2;
@@ -241,11 +241,11 @@ public final class HelpScreen extends MenuComponent {
         // and then use the shared placement code below. Others are placed right here and return,
         // so the second switch never runs for them.
         String[][] layout = Strings.defaultLayout;
-        if (GameMain.isQtyMode) {
+        if (Game.isQtyMode) {
             switch (rowIndex) {
                 case 0:
                     if (state == 2) {
-                        GameMain.reset();
+                        Game.reset();
                         // The guard keeps state inside this row of the table and skips empty
                         // entries. An empty string shows nothing, but the branch still returns.
                         // rowIndex itself is not checked, so every row reached here has to exist
@@ -253,7 +253,7 @@ public final class HelpScreen extends MenuComponent {
                         if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                             PetState pet;
                             (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, AnchorFlags.anchorX - 45, AnchorFlags.anchorY - AnchorFlags.anchorHeight - 5, 2, 90);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                         }
                         return;
                     }
@@ -263,25 +263,25 @@ public final class HelpScreen extends MenuComponent {
                     break;
                 case 1:
                     if (state == 0) {
-                        GameMain.reset();
+                        Game.reset();
                         if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                             PetState pet;
                             (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, AnchorFlags.anchorRight - 40, AnchorFlags.anchorWidth - 40, 2, 80);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                         }
                         return;
                     }
                     if (state == 8) {
-                        GameMain.reset();
+                        Game.reset();
                         if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                             PetState pet;
                             (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, AnchorFlags.anchorPoints[0][0], AnchorFlags.anchorPoints[0][1] + 22, 3, 90);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                         }
                         return;
                     }
                     if (state == 9) {
-                        GameMain.reset();
+                        Game.reset();
                         if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                             // Popup fields are filled in a fixed order. wrapWidth comes before
                             // wrapText, and height, which is the line count times rowStep, comes
@@ -289,8 +289,8 @@ public final class HelpScreen extends MenuComponent {
                             pending = new ChunkHandler();
                             pending.x = AnchorFlags.anchorPoints[0][0];
                             pending.wrapWidth = 80;
-                            labels = TextRenderer.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
-                            pending.height = labels.length * GameMain.rowStep;
+                            labels = Fonts.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
+                            pending.height = labels.length * Game.rowStep;
                             // y is derived from height, so height has to be set first. Example:
                             // three wrapped lines with rowStep 12 give height 36 and y = anchor y
                             // + 22 + 36.
@@ -318,13 +318,13 @@ public final class HelpScreen extends MenuComponent {
                                 // Clock.y << 2 is Clock.y * 4.
                                 pending.x = Clock.current().x + Clock.width + (Clock.y << 2);
                                 pending.wrapWidth = 80;
-                                labels = TextRenderer.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
-                                pending.height = labels.length * GameMain.rowStep;
+                                labels = Fonts.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
+                                pending.height = labels.length * Game.rowStep;
                                 ChunkHandler popup = pending;
                                 Clock.current();
                                 // Example: screenHeight 320, Clock.width 20 and two lines at
                                 // rowStep 12 give y = 64 + 40 + 24 = 128.
-                                popup.y = 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + pending.height;
+                                popup.y = 0 + Game.screenHeight / 5 + (Clock.width << 1) + pending.height;
                                 pending.align = 3;
                                 pending.visible = 1;
                                 pending.extraHeight = 1;
@@ -339,8 +339,8 @@ public final class HelpScreen extends MenuComponent {
                 case 3:
                     switch (state) {
                         case 4:
-                            if (!GameMain.paused && !Flags2.initialized) {
-                                GameMain.reset();
+                            if (!Game.paused && !Flags2.initialized) {
+                                Game.reset();
                                 // The popup column is one past the position of the first Menu
                                 // entry of type 3, or 3 when there is none. Example: such an entry
                                 // at position 1 gives index 2 and x = Clock x + 2 * Clock.width -
@@ -358,11 +358,11 @@ public final class HelpScreen extends MenuComponent {
                                     pending = new ChunkHandler();
                                     pending.x = Clock.current().x + Clock.width * index - 40 + (Clock.y << 2);
                                     pending.wrapWidth = 80;
-                                    labels = TextRenderer.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
-                                    pending.height = labels.length * GameMain.rowStep;
+                                    labels = Fonts.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
+                                    pending.height = labels.length * Game.rowStep;
                                     ChunkHandler popup = pending;
                                     Clock.current();
-                                    popup.y = 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + pending.height;
+                                    popup.y = 0 + Game.screenHeight / 5 + (Clock.width << 1) + pending.height;
                                     pending.align = 5;
                                     pending.visible = 1;
                                     pending.extraHeight = 1;
@@ -377,11 +377,11 @@ public final class HelpScreen extends MenuComponent {
                                 pending = new ChunkHandler();
                                 pending.x = Clock.current().x + Clock.width * 3 - 40 + (Clock.y << 2);
                                 pending.wrapWidth = 80;
-                                labels = TextRenderer.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
-                                pending.height = labels.length * GameMain.rowStep;
+                                labels = Fonts.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
+                                pending.height = labels.length * Game.rowStep;
                                 ChunkHandler popup = pending;
                                 Clock.current();
-                                popup.y = 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + pending.height;
+                                popup.y = 0 + Game.screenHeight / 5 + (Clock.width << 1) + pending.height;
                                 pending.align = 5;
                                 pending.visible = 1;
                                 pending.extraHeight = 1;
@@ -397,7 +397,7 @@ public final class HelpScreen extends MenuComponent {
                     break;
                 case 4:
                     if (state == 9) {
-                        GameMain.reset();
+                        Game.reset();
                         if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                             pending = new ChunkHandler();
                             // x and y come straight from Cursor and MenuItem, and y here does not
@@ -405,8 +405,8 @@ public final class HelpScreen extends MenuComponent {
                             pending.x = Cursor.Text;
                             pending.y = Cursor.y - MenuItem.padding;
                             pending.wrapWidth = 80;
-                            labels = TextRenderer.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
-                            pending.height = labels.length * GameMain.rowStep;
+                            labels = Fonts.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
+                            pending.height = labels.length * Game.rowStep;
                             pending.align = 0;
                             pending.visible = 1;
                             pending.extraHeight = 1;
@@ -423,7 +423,7 @@ public final class HelpScreen extends MenuComponent {
                             if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                                 PetState pet;
                                 (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, GameMain.screenWidth - 96, GameMain.hudLayout.state * Notifier.bridge + 16, 5, 90);
-                                GameMain.activePet = pet;
+                                Game.activePet = pet;
                             }
                             return;
                         case 2:
@@ -431,18 +431,18 @@ public final class HelpScreen extends MenuComponent {
                             if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                                 PetState pet;
                                 (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, GameMain.screenWidth - 96, GameMain.hudLayout.state * Notifier.bridge + 16, 6, 90);
-                                GameMain.activePet = pet;
+                                Game.activePet = pet;
                             }
                             // The tone plays even when the text is empty, because it is outside
                             // the guard.
-                            Notifier.playTone(51, 2, GameMain.selectedEntry.cmdCount);
+                            Notifier.playTone(51, 2, Game.selectedEntry.cmdCount);
                             return;
                         case 4:
                             GameMain.reset();
                             if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                                 PetState pet;
                                 (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, GameMain.screenWidth - GameMain.hudLayout.column * Notifier.bridge - 96, 45, 4, 90);
-                                GameMain.activePet = pet;
+                                Game.activePet = pet;
                             }
                             return;
                         case 5:
@@ -450,7 +450,7 @@ public final class HelpScreen extends MenuComponent {
                             if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                                 PetState pet;
                                 (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, AnchorFlags.anchorPoints[3][0] - 96 + 25, AnchorFlags.anchorPoints[3][1] - 10, 1, 90);
-                                GameMain.activePet = pet;
+                                Game.activePet = pet;
                             }
                             return;
                         case 6:
@@ -458,7 +458,7 @@ public final class HelpScreen extends MenuComponent {
                             if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                                 PetState pet;
                                 (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, AnchorFlags.anchorPoints[2][0] - 96 + 25, AnchorFlags.anchorPoints[2][1] - 10, 1, 90);
-                                GameMain.activePet = pet;
+                                Game.activePet = pet;
                             }
                             return;
                         case 7:
@@ -466,7 +466,7 @@ public final class HelpScreen extends MenuComponent {
                             if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                                 PetState pet;
                                 (pet = new PetState()).showMessage(Strings.layouts[rowIndex][state], this.primaryChannel, AnchorFlags.anchorPoints[1][0], AnchorFlags.anchorPoints[1][1] + 45, 3, 90);
-                                GameMain.activePet = pet;
+                                Game.activePet = pet;
                             }
                             return;
                         default:
@@ -475,13 +475,13 @@ public final class HelpScreen extends MenuComponent {
                     break;
                 case 6:
                     if (state == 2) {
-                        GameMain.reset();
+                        Game.reset();
                         if (state < Strings.layouts[rowIndex].length && Strings.layouts[rowIndex][state].length() > 0) {
                             pending = new ChunkHandler();
                             pending.x = AnchorFlags.anchorPoints[0][0];
                             pending.wrapWidth = 80;
-                            labels = TextRenderer.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
-                            pending.height = labels.length * GameMain.rowStep;
+                            labels = Fonts.textRenderer.wrapText(Strings.layouts[rowIndex][state], pending.wrapWidth);
+                            pending.height = labels.length * Game.rowStep;
                             pending.y = AnchorFlags.anchorPoints[0][1] + pending.height + 22;
                             pending.align = 3;
                             pending.visible = 1;
@@ -525,20 +525,20 @@ public final class HelpScreen extends MenuComponent {
                 switch (self.state) {
                     // States 2 and 5 of row 1 only call Game.reset() and place no hint.
                     case 2:
-                        GameMain.reset();
+                        Game.reset();
                         return;
                     case 5:
-                        GameMain.reset();
+                        Game.reset();
                         return;
                     case 9:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
                             self.pending.x = 3;
-                            self.pending.y = GameMain.screenHeight - GameMain.baseY - 14;
+                            self.pending.y = Game.screenHeight - Game.baseY - 14;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.align = 2;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -552,16 +552,16 @@ public final class HelpScreen extends MenuComponent {
                             // is centered on Game.chatInputEntry. Example: screenWidth 176 gives
                             // width 146 and left = chatInputEntry - 73. screenWidth 320 gives 290,
                             // which is capped to 200.
-                            if ((width = GameMain.screenWidth - 30) > 200) {
+                            if ((width = Game.screenWidth - 30) > 200) {
                                 width = 200;
                             }
-                            int left = GameMain.chatInputEntry - width / 2;
+                            int left = Game.chatInputEntry - width / 2;
                             // Reads Game.baseY, not this object's baseY field. top = screenHeight
                             // - 2 * Game.baseY.
-                            int top = GameMain.screenHeight - (GameMain.baseY << 1);
+                            int top = Game.screenHeight - (Game.baseY << 1);
                             PetState pet;
                             (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, left, top, -1, width);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -571,21 +571,21 @@ public final class HelpScreen extends MenuComponent {
             case 2:
                 switch (self.state) {
                     case 0:
-                        GameMain.reset();
+                        Game.reset();
                         // Rows 2, 3 and 7 hand their first or placement step to buildLayoutAt with
                         // indices 0, 1 and 2.
                         self.buildLayoutAt(0, layout);
                         return;
                     case 1:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + Clock.width + Clock.y * 3;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 5, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 5, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -593,27 +593,27 @@ public final class HelpScreen extends MenuComponent {
                     case 3:
                     case 7:
                     case 8:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + Clock.width + (Clock.y << 2);
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 3, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 3, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 4:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
-                            self.pending.x = GameMain.chatInputEntry - 40;
-                            self.pending.y = GameMain.screenHeight - GameMain.baseY - 14;
+                            self.pending.x = Game.chatInputEntry - 40;
+                            self.pending.y = Game.screenHeight - Game.baseY - 14;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.align = 2;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -622,27 +622,27 @@ public final class HelpScreen extends MenuComponent {
                         return;
                     case 5:
                     case 6:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
-                            int left = GameMain.chatInputEntry - 45;
+                            int left = Game.chatInputEntry - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 9:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
-                            self.pending.x = GameMain.chatInputEntry - 40;
-                            self.pending.y = GameMain.screenHeight - GameMain.baseY - 14;
+                            self.pending.x = Game.chatInputEntry - 40;
+                            self.pending.y = Game.screenHeight - Game.baseY - 14;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.align = 2;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -655,15 +655,15 @@ public final class HelpScreen extends MenuComponent {
                         return;
                     case 11:
                     case 12:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + (Clock.width << 1) + (Clock.y << 2);
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 3, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 3, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -684,27 +684,27 @@ public final class HelpScreen extends MenuComponent {
                     case 1:
                     case 2:
                     case 3:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + Clock.width * 3 - 40 + (Clock.y << 2);
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 5, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 5, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 4:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
-                            self.pending.x = GameMain.chatInputEntry - 40;
-                            self.pending.y = GameMain.screenHeight - GameMain.baseY - 14;
+                            self.pending.x = Game.chatInputEntry - 40;
+                            self.pending.y = Game.screenHeight - Game.baseY - 14;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.align = 2;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -717,30 +717,30 @@ public final class HelpScreen extends MenuComponent {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
-                            int left = GameMain.chatInputEntry - 45;
+                            int left = Game.chatInputEntry - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 7:
-                        GameMain.reset();
+                        Game.reset();
                         self.buildLayoutAt(1, layout);
                         return;
                     case 8:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
                             // Integer division, so x = Clock x + Clock.y + Clock.y / 2. Example:
                             // Clock.y 9 adds 9 + 4 = 13.
                             self.pending.x = Clock.current().x + Clock.y + Clock.y / 2;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             ChunkHandler popup = self.pending;
                             Clock.current();
-                            popup.y = 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 16 + self.pending.height;
+                            popup.y = 0 + Game.screenHeight / 5 + (Clock.width << 1) + 16 + self.pending.height;
                             self.pending.align = 3;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -765,10 +765,10 @@ public final class HelpScreen extends MenuComponent {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
-                            int left = GameMain.chatInputEntry - 45;
+                            int left = Game.chatInputEntry - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -784,8 +784,8 @@ public final class HelpScreen extends MenuComponent {
                             Clock.current();
                             // Integer division happens first: (Clock.height / 12) * 8 / 2.
                             // Example: height 100 gives 8, then 64, then 32.
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + (Clock.height / 12 << 3) / 2, 7, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + (Clock.height / 12 << 3) / 2, 7, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -796,8 +796,8 @@ public final class HelpScreen extends MenuComponent {
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + Clock.width + Clock.y * 3 + (Clock.rowSpan / 5 << 1) + EntryRegistry.x - 16;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + (Clock.height / 12 << 3) / 2, 8, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + (Clock.height / 12 << 3) / 2, 8, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -811,20 +811,20 @@ public final class HelpScreen extends MenuComponent {
                             // area rather than below it.
                             int left = Clock.current().x + Clock.rowSpan / 2;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + Clock.width + Clock.height - (Clock.width << 1) - Clock.y - 20, 2, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + Clock.width + Clock.height - (Clock.width << 1) - Clock.y - 20, 2, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 9:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
-                            self.pending.x = GameMain.screenWidth - 83;
-                            self.pending.y = GameMain.screenHeight - GameMain.baseY - 14;
+                            self.pending.x = Game.screenWidth - 83;
+                            self.pending.y = Game.screenHeight - Game.baseY - 14;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.align = 2;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -841,71 +841,71 @@ public final class HelpScreen extends MenuComponent {
                         // This step waits while the game runs. It returns early unless Game.paused
                         // or Flags2.initialized is set, and only then clears pending, switches the
                         // active screen to Strings.idleState and zeroes flags.
-                        if (!GameMain.paused && !Flags2.initialized) {
+                        if (!Game.paused && !Flags2.initialized) {
                             return;
                         }
-                        GameMain.reset();
+                        Game.reset();
                         self.pending = null;
                         GameMain.activeScreen.screenId = Strings.idleState;
                         self.flags = 0;
                         return;
                     case 1:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet;
                             (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, GameMain.screenWidth - 96, GameMain.screenHeight - 23 - GameMain.hudLayout.state * Notifier.bridge - 16, 2, 90);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 2:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet;
                             (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, GameMain.screenWidth - 96, GameMain.screenHeight - 23 - GameMain.hudLayout.state * Notifier.bridge - 16, -1, 90);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                         }
                         // As in qty mode, the tone plays whether or not text was shown.
-                        Notifier.playTone(51, 2, GameMain.selectedEntry.cmdCount);
+                        Notifier.playTone(51, 2, Game.selectedEntry.cmdCount);
                         return;
                     case 3:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet;
                             (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, 3, 60, 5, 90);
-                            GameMain.activePet = pet;
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 4:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet;
-                            (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, GameMain.screenWidth - 93, 45, 5, 90);
-                            GameMain.activePet = pet;
+                            (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, Game.screenWidth - 93, 45, 5, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 5:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet;
-                            (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, GameMain.screenWidth - 93, GameMain.screenHeight - GameMain.baseY, 2, 90);
-                            GameMain.activePet = pet;
+                            (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, Game.screenWidth - 93, Game.screenHeight - Game.baseY, 2, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 6:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet;
-                            (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, GameMain.chatInputEntry - 45, GameMain.screenHeight - GameMain.baseY - 14 - 25, 2, 90);
-                            GameMain.activePet = pet;
+                            (pet = new PetState()).showMessage(layout[self.rowIndex][self.state], self.primaryChannel, Game.chatInputEntry - 45, Game.screenHeight - Game.baseY - 14 - 25, 2, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 7:
-                        GameMain.reset();
+                        Game.reset();
                         // showStep receives the same table as the other steps. Row 6 states 0 and
                         // 1 call it without Game.reset().
                         self.showStep(layout);
@@ -915,19 +915,19 @@ public final class HelpScreen extends MenuComponent {
                         // method never sets it back to false, so later unpaused calls at this step
                         // return without doing anything. While Game.paused or Flags2.initialized
                         // is set, each call only runs Game.reset().
-                        if (!GameMain.paused && !Flags2.initialized) {
+                        if (!Game.paused && !Flags2.initialized) {
                             if (!self.dirty) {
-                                GameMain.reset();
+                                Game.reset();
                                 self.pending = null;
                                 GameMain.activeScreen.screenId = Strings.idleState;
                                 self.flags = 0;
-                                GameMain.reset();
+                                Game.reset();
                                 self.dirty = true;
                                 return;
                             }
                             return;
                         }
-                        GameMain.reset();
+                        Game.reset();
                         return;
                     default:
                         break;
@@ -940,14 +940,14 @@ public final class HelpScreen extends MenuComponent {
                         self.showStep(layout);
                         return;
                     case 2:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
                             self.pending.x = 3;
-                            self.pending.y = GameMain.screenHeight - GameMain.baseY - 14;
+                            self.pending.y = Game.screenHeight - Game.baseY - 14;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.align = 2;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -960,20 +960,20 @@ public final class HelpScreen extends MenuComponent {
             case 7:
                 switch (self.state) {
                     case 0:
-                        GameMain.reset();
+                        Game.reset();
                         self.buildLayoutAt(2, layout);
                         return;
                     case 1:
                     case 2:
                     case 3:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             // Each entry of Strings.slots counts 20, or 24 in Game.isQtyMode, and
                             // the bubble sits below all of them. Example: 5 slots give 100, or 120
                             // in qty mode, added to screenHeight / 5 + Clock.width + 20.
                             int lineHeight = 20;
-                            if (GameMain.isQtyMode) {
+                            if (Game.isQtyMode) {
                                 lineHeight = 24;
                             }
                             String text = layout[self.rowIndex][self.state];
@@ -981,17 +981,17 @@ public final class HelpScreen extends MenuComponent {
                             int left = Clock.current().x + Clock.rowSpan / 2;
                             int listHeight = lineHeight * Strings.slots.length;
                             Clock.current();
-                            pet.showMessage(text, channel, left, listHeight + GameMain.screenHeight / 5 + Clock.width + 20, 5, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, listHeight + Game.screenHeight / 5 + Clock.width + 20, 5, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 4:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             int lineHeight = 20;
-                            if (GameMain.isQtyMode) {
+                            if (Game.isQtyMode) {
                                 lineHeight = 24;
                             }
                             String text = layout[self.rowIndex][self.state];
@@ -999,40 +999,40 @@ public final class HelpScreen extends MenuComponent {
                             int left = Clock.current().x + Clock.rowSpan / 2;
                             int listHeight = lineHeight * Strings.slots.length;
                             Clock.current();
-                            pet.showMessage(text, channel, left, listHeight + GameMain.screenHeight / 5 + Clock.width, 2, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, listHeight + Game.screenHeight / 5 + Clock.width, 2, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 5:
                     case 7:
                     case 8:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
-                            int left = GameMain.chatInputEntry - 45;
+                            int left = Game.chatInputEntry - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 6:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             int left = Clock.current().x + Clock.rowSpan / 4 + 30;
                             Clock.current();
                             // Example: rowStep 12 and screenHeight 320 give top = 12 + 64 + 4 =
                             // 80, or 84 in Game.isQtyMode. Unlike the other popups, y here does
                             // not include the popup height.
-                            int top = 0 + GameMain.rowStep + GameMain.screenHeight / 5 + 4 + (GameMain.isQtyMode ? 4 : 0);
+                            int top = 0 + Game.rowStep + Game.screenHeight / 5 + 4 + (Game.isQtyMode ? 4 : 0);
                             self.pending = new ChunkHandler();
                             self.pending.x = left;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             self.pending.y = top;
                             self.pending.align = 2;
                             self.pending.visible = 1;
@@ -1043,18 +1043,18 @@ public final class HelpScreen extends MenuComponent {
                         self.expectedKind = 2;
                         return;
                     case 9:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
                             self.pending.x = Clock.current().x + Clock.y + Clock.y / 2;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             ChunkHandler popup = self.pending;
                             Clock.current();
                             // Clock.width plus Clock.width * 3 is four widths. Example: width 20,
                             // screenHeight 320 and height 24 give y = 64 + 80 + 16 + 24 = 184.
-                            popup.y = 0 + GameMain.screenHeight / 5 + Clock.width + Clock.width * 3 + 16 + self.pending.height;
+                            popup.y = 0 + Game.screenHeight / 5 + Clock.width + Clock.width * 3 + 16 + self.pending.height;
                             self.pending.align = 3;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -1071,22 +1071,22 @@ public final class HelpScreen extends MenuComponent {
             case 9:
                 switch (self.state) {
                     case 0:
-                        GameMain.reset();
+                        Game.reset();
                         self.showStep(layout);
                         return;
                     case 1:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             self.pending = new ChunkHandler();
                             self.pending.x = Clock.current().x + Clock.y + Clock.y / 2;
                             self.pending.wrapWidth = 80;
-                            self.labels = TextRenderer.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
-                            self.pending.height = self.labels.length * GameMain.rowStep;
+                            self.labels = Fonts.textRenderer.wrapText(layout[self.rowIndex][self.state], self.pending.wrapWidth);
+                            self.pending.height = self.labels.length * Game.rowStep;
                             ChunkHandler popup = self.pending;
                             Clock.current();
                             // Same form as row 7 state 9, but with five Clock widths instead of
                             // four.
-                            popup.y = 0 + GameMain.screenHeight / 5 + Clock.width * 5 + 16 + self.pending.height;
+                            popup.y = 0 + Game.screenHeight / 5 + Clock.width * 5 + 16 + self.pending.height;
                             self.pending.align = 3;
                             self.pending.visible = 1;
                             self.pending.extraHeight = 1;
@@ -1096,41 +1096,41 @@ public final class HelpScreen extends MenuComponent {
                     case 2:
                     case 5:
                     case 6:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
-                            int left = GameMain.chatInputEntry - 45;
+                            int left = Game.chatInputEntry - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + GameMain.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Game.screenHeight / 5 + (Clock.width << 1) + 22, 6, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 3:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + Clock.width + Clock.rowSpan / 4 - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + Clock.width + GameMain.screenHeight / 5 + 22, 5, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Clock.width + Game.screenHeight / 5 + 22, 5, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
                     case 4:
-                        GameMain.reset();
+                        Game.reset();
                         if (self.state < layout[self.rowIndex].length && layout[self.rowIndex][self.state].length() > 0) {
                             PetState pet = new PetState();
                             String text = layout[self.rowIndex][self.state];
                             MenuItem channel = self.primaryChannel;
                             int left = Clock.current().x + Clock.width + Clock.rowSpan / 4 * 3 - 45;
                             Clock.current();
-                            pet.showMessage(text, channel, left, 0 + Clock.width + GameMain.screenHeight / 5 + 22, 5, 90);
-                            GameMain.activePet = pet;
+                            pet.showMessage(text, channel, left, 0 + Clock.width + Game.screenHeight / 5 + 22, 5, 90);
+                            Game.activePet = pet;
                             return;
                         }
                         break;
@@ -1138,7 +1138,7 @@ public final class HelpScreen extends MenuComponent {
                     // no refresh pair in the first switch, so from here advance shows nothing
                     // until rowIndex is set again.
                     case 7:
-                        GameMain.reset();
+                        Game.reset();
                         self.rowIndex = -1;
                         self.state = 0;
                         self.refresh();
@@ -1766,7 +1766,7 @@ public final class HelpScreen extends MenuComponent {
                     this.pending = new ChunkHandler();
                     this.pending.x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + (BaseScreen.offsetY / 2) + ((BaseScreen.panelWidth / 8) * 3);
                     this.pending.width = 80;
-                    this.labels = TextRenderer.textRenderer.wrap(layout[this.rowIndex][this.state], this.pending.width);
+                    this.labels = Fonts.textRenderer.wrap(layout[this.rowIndex][this.state], this.pending.width);
                     // The height covers every wrapped line. For example, 3 lines with rowStep 12
                     // give 36.
                     this.pending.totalHeight = this.labels.length * GameMain.rowStep;

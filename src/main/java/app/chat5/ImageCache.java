@@ -24,7 +24,7 @@ public final class ImageCache
 
     public static void cinitclone()
     {
-        Static.regClass(86);
+        NHQuyet.regClass(86);
         _cinitclone();
     }
 
@@ -51,7 +51,7 @@ public final class ImageCache
                 catch(Exception exception) { }
             // Queued only when the clock reads 31000 ms or more; handle keeps its low 8 bits.
             if(entry.binding == null && GameUtil.currentTimeMillis() / 1000L > 30L)
-                ChatConnection.getQueue().add((byte)handle, (short)effId);
+                EffectQueue.getQueue().add((byte)handle, (short)effId);
         } else
         {
             // Only hits refresh the timestamp here.
@@ -76,7 +76,7 @@ public final class ImageCache
                 }
                 catch(Exception exception) { }
             if(holder.binding == null && GameUtil.currentTimeMillis() / 1000L > 30L)
-                ChatConnection.getQueue().add((byte)slotId, (short)frame);
+                EffectQueue.getQueue().add((byte)slotId, (short)frame);
             holder.time = (int)(GameUtil.currentTimeMillis() / 1000L);
         }
     }

@@ -27,7 +27,7 @@ public final class Layer
 
     public static void cinitclone()
     {
-        Static.regClass(27);
+        NHQuyet.regClass(27);
         _cinitclone();
     }
 

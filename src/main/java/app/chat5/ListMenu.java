@@ -18,7 +18,7 @@ public class ListMenu extends BasePanel {
         bottomPadding = 0;
     }
 
-    public static void cinitclone() { Static.regClass(66); _cinitclone(); }
+    public static void cinitclone() { NHQuyet.regClass(66); _cinitclone(); }
 
     private boolean multiItem = false;
     private MenuItem overlay;

@@ -288,14 +288,14 @@ public final class MapData2 {
    }
 
    public static short[] findTilePath(int startX, int startY, int endX, int endY, int maxDistance) {
-      int width = GameMain.worldMap.costGrid.length;
-      int height = GameMain.worldMap.costGrid[0].length;
+      int width = Game.worldMap.costGrid.length;
+      int height = Game.worldMap.costGrid[0].length;
       // Both ends must be inside the grid, and ButtonState.clearance over their pixel positions
       // must exceed one tile. Otherwise no search runs and null is returned.
       if(startX >= 0 && startY >= 0 && endX >= 0 && endY >= 0 && startX < width && startY < height && endX < width && endY < height && ButtonState.clearance(startX * GameConstants.tileSize, startY * GameConstants.tileSize, endX * GameConstants.tileSize, endY * GameConstants.tileSize) > GameConstants.tileSize) {
-         byte[][] grid = GameMain.worldMap.costGrid;
-         int[] tiles = GameMain.worldMap.tileTypes;
-         int stride = GameMain.worldMap.stride;
+         byte[][] grid = Game.worldMap.costGrid;
+         int[] tiles = Game.worldMap.tileTypes;
+         int stride = Game.worldMap.stride;
          int[] queueX = new int[width * height];
          int[] queueY = new int[width * height];
          int[] offsetsX = new int[]{1, -1, 0, 0, 1, 1, -1, -1};
@@ -381,7 +381,7 @@ public final class MapData2 {
    }
 
    public static void cinitclone() {
-      Static.regClass(9);
+      NHQuyet.regClass(9);
       _cinitclone();
    }
 

@@ -75,7 +75,7 @@ public final class MenuLayout extends MenuComponent {
      * fontHeight, rowSpacing, mode and defaultSize unchanged.
      */
     public static void cinitclone() {
-        Static.regClass(87);
+        NHQuyet.regClass(87);
         _cinitclone();
     }
 }

@@ -26,9 +26,9 @@ public final class ProgressBar  {
         // bar hien tai
         graphics.drawImage(BaseScreen.barFill, 0, 7, barWidth, 7, 0, posX + 1, posY + 1, 0);
         // ve label
-        TextRenderer.smallFont.drawText(graphics, label, posX + (duration / 2) + 1, posY - 10 - 3 + 1, 2, false);
-        TextRenderer.defaultFont.drawText(graphics, label, posX + (duration / 2), posY - 10 - 3, 2, false);
-        TextRenderer.titleFont.drawText(graphics, percent + "%", posX + (duration / 2), posY - 1, 2, false);
+        Fonts.smallFont.drawText(graphics, label, posX + (duration / 2) + 1, posY - 10 - 3 + 1, 2, false);
+        Fonts.defaultFont.drawText(graphics, label, posX + (duration / 2), posY - 10 - 3, 2, false);
+        Fonts.titleFont.drawText(graphics, percent + "%", posX + (duration / 2), posY - 1, 2, false);
     }
     
     public final void update() {

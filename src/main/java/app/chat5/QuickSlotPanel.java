@@ -599,7 +599,7 @@ public final class QuickSlotPanel extends GameScreen {
 	}
 
 	public static void cinitclone() {
-		Static.regClass(89);
+		NHQuyet.regClass(89);
 		_cinitclone();
 	}
 

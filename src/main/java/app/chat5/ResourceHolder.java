@@ -7,7 +7,7 @@ public final class ResourceHolder {
         instance = new ListMenu();
     }
     public static void cinitclone() {
-        Static.regClass(63);
+        NHQuyet.regClass(63);
         _cinitclone();
     }
     public static ListMenu instance;

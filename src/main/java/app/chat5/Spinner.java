@@ -109,7 +109,7 @@ public final class Spinner extends BaseSprite {
             // report the type at most once every 5 seconds
             if (timeSinceCheck >= (long) 5000) {
                 lastClockCheck = clockTime;
-                ChatConnection.rebuildMenu().sendCode((short)type);
+                AppBootstrap.rebuildMenu().sendCode((short)type);
             }
         }
         updateStates();

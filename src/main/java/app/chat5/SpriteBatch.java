@@ -16,7 +16,7 @@ public final class SpriteBatch extends CommandList {
 	}
 
 	public static void cinitclone() {
-		Static.regClass(32);
+		NHQuyet.regClass(32);
 		_cinitclone();
 	}
 

@@ -98,7 +98,7 @@ public class StatusOverlay {
     }
 
     public static void cinitclone() {
-        Static.regClass(11);
+        NHQuyet.regClass(11);
         _cinitclone();
     }
 

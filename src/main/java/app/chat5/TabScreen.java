@@ -19,7 +19,7 @@ extends GameScreen {
     }
 
     public static void cinitclone() {
-        Static.regClass(73);
+        NHQuyet.regClass(73);
         TabScreen._cinitclone();
     }
 

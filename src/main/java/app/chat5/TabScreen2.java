@@ -205,7 +205,7 @@ public final class TabScreen2 extends BaseScreen {
                 break;
 
             case 9:
-                ChatConnection.getWindow().setTabIndex((byte) arg);
+                Display.getWindow().setTabIndex((byte) arg);
                 break;
 
             case 10:
@@ -221,7 +221,7 @@ public final class TabScreen2 extends BaseScreen {
                 break;
             case 14:
                 if (AppContext.menuState.clearFlag != null) {
-                    ChatConnection.getWindow().sendPacket((byte) 15, AppContext.menuState.clearFlag.id);
+                    Display.getWindow().sendPacket((byte) 15, AppContext.menuState.clearFlag.id);
                     GameMain.showDialog(Strings.dialogTitle, new MenuItem(Strings.closeLabel, -1));
                 }
                 break;
@@ -244,11 +244,11 @@ public final class TabScreen2 extends BaseScreen {
                 }
                 break;
             case 18:
-                ChatConnection.getWindow().sendPacketStr(loadedText);
+                Display.getWindow().sendPacketStr(loadedText);
                 GameMain.closeDialog();
                 break;
             case 19:
-                ChatConnection.getWindow().sendCommand((byte) -56);
+                Display.getWindow().sendCommand((byte) -56);
                 GameMain.showInfo(Strings.statusMsg);
                 break;
             case 20:
@@ -264,7 +264,7 @@ public final class TabScreen2 extends BaseScreen {
                 break;
             }
             case 38:
-                ChatConnection.getWindow().sendByte((byte) -1);
+                Display.getWindow().sendByte((byte) -1);
                 clearPending();
                 break;
             case 39:
@@ -328,7 +328,7 @@ public final class TabScreen2 extends BaseScreen {
                 GameMain.closeDialog();
                 break;
             case 45:
-                ChatConnection.getWindow().sendPair((byte) 5, (byte) 0);
+                Display.getWindow().sendPair((byte) 5, (byte) 0);
                 break;
             case 46:
                 // Any modeState other than 0 switches back to 0, so the value only ever alternates
@@ -437,7 +437,7 @@ public final class TabScreen2 extends BaseScreen {
     public static void _cinitclone() {}
 
     public static void cinitclone() {
-        Static.regClass(28);
+        NHQuyet.regClass(28);
         _cinitclone();
     }
 

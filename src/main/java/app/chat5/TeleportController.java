@@ -292,7 +292,7 @@ public class TeleportController {
 
     public static void initClass() {
 
-        Static.regClass(5);
+        NHQuyet.regClass(5);
         resetState();
     }
 

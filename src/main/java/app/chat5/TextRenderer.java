@@ -108,4 +108,7 @@ public class TextRenderer {
         draw(g, s, x, y, align, shadow);
     }
 
+    public TextRenderer() {
+    }
+
 }

@@ -508,7 +508,7 @@ public final class TradeScreen extends GameScreen
                                       2 );
             }
 
-            TextRenderer.titleFont.drawString( canvas, Strings.tradeTitle, GameMain.centerX, y + 9, 2, true );
+            Fonts.titleFont.drawString( canvas, Strings.tradeTitle, GameMain.centerX, y + 9, 2, true );
 
             y += GameMain.titleHeight;
         }
@@ -541,24 +541,24 @@ public final class TradeScreen extends GameScreen
         // selectedRow 0 marks this player's name line and 1 the other party's.
         if ( selectedRow == 0 )
         {
-            TextRenderer.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ), 2, true );
+            Fonts.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ), 2, true );
         }
 
-        TextRenderer.normalFont.drawString( canvas, text, x, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 0, true );
+        Fonts.normalFont.drawString( canvas, text, x, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 0, true );
 
         if ( selectedRow == 1 )
         {
-            TextRenderer.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 2, true );
+            Fonts.highlightFont.drawString( canvas, "- Ok -", x + BaseScreen.cellSize * 3, y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 2, true );
         }
 
         if ( amounts[0] > 0 )
         {
-            TextRenderer.moneyFont.drawString( canvas, amounts[0] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ), 1, true );
+            Fonts.moneyFont.drawString( canvas, amounts[0] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ), 1, true );
         }
         
         if ( amounts[1] > 0 )
         {
-            TextRenderer.moneyFont.drawString( canvas, amounts[1] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 1, true );
+            Fonts.moneyFont.drawString( canvas, amounts[1] + " $", x + ( BaseScreen.cellSize * 6 ), y + ( BaseScreen.cellSize / 4 ) + ( BaseScreen.cellSize * 7 ) - nameOffset, 1, true );
         }
 
         // Clip to the six-cell grid and shift by the scroll offset, so the inventory is drawn
@@ -1531,7 +1531,7 @@ public final class TradeScreen extends GameScreen
 
     public static void cinitclone()
     {
-        Static.regClass( 67 );
+        NHQuyet.regClass( 67 );
         _cinitclone();
     }
 

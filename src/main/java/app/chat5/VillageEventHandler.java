@@ -199,7 +199,7 @@ public class VillageEventHandler {
   }
 
   public static void cinitclone() {
-    Static.regClass(1);
+    NHQuyet.regClass(1);
     _cinitclone();
   }
 

@@ -24,7 +24,7 @@ public final class WrappedTextPanel extends MenuComponent {
    }
 
    public static void cinitclone() {
-      Static.regClass(46);
+      NHQuyet.regClass(46);
       _cinitclone();
    }
 

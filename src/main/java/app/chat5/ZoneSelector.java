@@ -166,7 +166,7 @@ public class ZoneSelector {
     }
 
     public static void cinitclone() {
-        Static.regClass(0);
+        NHQuyet.regClass(0);
         _cinitclone();
     }
 }
