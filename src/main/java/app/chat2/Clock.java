@@ -1,21 +1,30 @@
 package app.chat2;
 
+/**
+ * Time and the game server list.
+ */
 public class Clock {
-    public static int[][] servers;
+    /** The servers: name and host; the port of server i is GameClient2.levelIds[i]. */
+    public static String[][] servers = {
+        {"Server 1", "203.0.113.10"}, {"Server 2", "203.0.113.10"}, {"Server 3", "203.0.113.10"},
+        {"Server 4", "203.0.113.10"}, {"Server 5", "203.0.113.10"}, {"Server 6", "203.0.113.10"},
+        {"Server 7", "203.0.113.10"}};
 
-    public static int currentSeconds() {
-        return 0;
+    /** The clock in milliseconds (callers add 30000 for a 30 s deadline). */
+    public static long currentSeconds() {
+        return System.currentTimeMillis();
     }
 
-    public static int getTimeMillis() {
-        return 0;
+    public static long getTimeMillis() {
+        return System.currentTimeMillis();
     }
 
-    public static int getUserAgent() {
-        return 0;
+    public static long now() {
+        return System.currentTimeMillis();
     }
 
-    public static int now() {
-        return 0;
+    public static String getUserAgent() {
+        String platform = System.getProperty("microedition.platform");
+        return platform == null ? "" : platform;
     }
 }

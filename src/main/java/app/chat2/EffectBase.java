@@ -2,7 +2,7 @@ package app.chat2;
 
 public class EffectBase {
 
-    public boolean effectId;
+    public short effectId;
     public void draw(Graphics a0) {
     }
     public void tick() {
@@ -17,7 +17,8 @@ public class EffectBase {
     public int posX;
     public int posY;
     public short spriteIndex;
+    /** Effects fire their timed commands only while the game screen shows. */
     public boolean canTrigger() {
-        return false;
+        return GameClient2.currentScreen != null && GameClient2.currentScreen == GameClient2.gameScreen;
     }
 }

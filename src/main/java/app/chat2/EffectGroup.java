@@ -6,5 +6,4 @@ public final class EffectGroup {
      */
     public HotkeyEntry[] entries;
 
-    public Object[] parts;
 }

@@ -231,13 +231,13 @@ public final class EffectPlayer extends EffectBase {
 				return;
 			}
 			final short n = data.indices[this.frameIndex];
-			for (int length = data.groups[n].parts.length, i = 0; i < length; ++i) {
-				final EffectPart n2 = (EffectPart) data.buffer.get(data.groups[n].parts[i].name + "");
+			for (int length = data.groups[n].entries.length, i = 0; i < length; ++i) {
+				final EffectPart n2 = (EffectPart) data.buffer.get(data.groups[n].entries[i].flags + "");
 				final MathUtil2 value = SpriteCache.get(this.effectId);
 				if (n2 != null && value != null && value.image != null) {
 					graphics.drawSprite(value, n2.srcX, n2.srcY, n2.srcW, n2.srcH, 0,
-							this.posX + this.baseOffsetX + data.groups[n].parts[i].dx,
-							this.posY + this.baseOffsetY + data.groups[n].parts[i].dy, 0);
+							this.posX + this.baseOffsetX + data.groups[n].entries[i].keyCode,
+							this.posY + this.baseOffsetY + data.groups[n].entries[i].modifiers, 0);
 				}
 			}
 		} catch (Exception obj) {
@@ -261,13 +261,13 @@ public final class EffectPlayer extends EffectBase {
 					return;
 				}
 				final short n = data.indices[this.frameIndex];
-				for (int length = data.groups[n].parts.length, i = 0; i < length; ++i) {
-					final EffectPart n2 = (EffectPart) data.buffer.get(data.groups[n].parts[i].name + "");
+				for (int length = data.groups[n].entries.length, i = 0; i < length; ++i) {
+					final EffectPart n2 = (EffectPart) data.buffer.get(data.groups[n].entries[i].flags + "");
 					final MathUtil2 value = SpriteCache.get(this.effectId);
 					if (n2 != null && value != null && value.image != null) {
 						graphics.drawSprite(value, n2.srcX, n2.srcY, n2.srcW, n2.srcH, 0,
-								this.posX + this.baseOffsetX + data.groups[n].parts[i].dx,
-								this.posY + this.baseOffsetY + data.groups[n].parts[i].dy, 0);
+								this.posX + this.baseOffsetX + data.groups[n].entries[i].keyCode,
+								this.posY + this.baseOffsetY + data.groups[n].entries[i].modifiers, 0);
 					}
 				}
 			} catch (Exception obj) {
@@ -289,13 +289,13 @@ public final class EffectPlayer extends EffectBase {
 						return;
 					}
 					final short n = data.indices[this.frameIndex];
-					for (int length2 = data.groups[n].parts.length, j = 0; j < length2; ++j) {
-						final EffectPart n3 = (EffectPart) data.buffer.get(data.groups[n].parts[j].name + "");
+					for (int length2 = data.groups[n].entries.length, j = 0; j < length2; ++j) {
+						final EffectPart n3 = (EffectPart) data.buffer.get(data.groups[n].entries[j].flags + "");
 						final MathUtil2 value2 = SpriteCache.get(this.effectId);
-						if (n3 != null && value2 != null && value2.sprite != null) {
+						if (n3 != null && value2 != null && value2.image != null) {
 							graphics.drawSprite(value2, n3.srcX, n3.srcY, n3.srcW, n3.srcH, 0,
-									this.posX + this.baseOffsetX + data.groups[n].parts[j].dx,
-									this.posY + this.baseOffsetY + data.groups[n].parts[j].dy, 0);
+									this.posX + this.baseOffsetX + data.groups[n].entries[j].keyCode,
+									this.posY + this.baseOffsetY + data.groups[n].entries[j].modifiers, 0);
 						}
 					}
 				} catch (Exception obj2) {
@@ -324,14 +324,14 @@ public final class EffectPlayer extends EffectBase {
 				return;
 			}
 			final short group = data.indices[this.frameIndex];
-			for (int length = data.groups[group].parts.length, i = 0; i < length; ++i) {
-				final EffectPart n3 = (EffectPart) data.buffer.get(data.groups[group].parts[i].name + "");
+			for (int length = data.groups[group].entries.length, i = 0; i < length; ++i) {
+				final EffectPart n3 = (EffectPart) data.buffer.get(data.groups[group].entries[i].flags + "");
 				final MathUtil2 value = SpriteCache.get(this.effectId);
 				if (n3 != null && value != null && value.image != null) {
 					// Draws at the given point plus offsetX/offsetY, ignoring posX/posY.
 					graphics.drawSprite(value, n3.srcX, n3.srcY, n3.srcW, n3.srcH, 0,
-							n + this.baseOffsetX + data.groups[group].parts[i].dx + this.offsetX,
-							n2 + this.baseOffsetY + data.groups[group].parts[i].dy + this.offsetY, 0);
+							n + this.baseOffsetX + data.groups[group].entries[i].keyCode + this.offsetX,
+							n2 + this.baseOffsetY + data.groups[group].entries[i].modifiers + this.offsetY, 0);
 				}
 			}
 		} catch (Exception obj) {

@@ -904,7 +904,7 @@ public final class GameClient2
     public static void checkLocalStorage() {
         if (!Connection.getInstance().isConnected()) {
             final String host = Clock.servers[GameClient2.cancelled][1];
-            int port = 19129;
+            int port = GameClient2.levelIds[GameClient2.cancelled];
             if (ServerConfig.altServer && GameClient2.cancelled == 1) {
                 port = 19130;
             }

@@ -1,29 +1,32 @@
 package app.chat2;
 
+/**
+ * Log lines, the clock in milliseconds, and the array makers of the decompiled code.
+ */
 public class Logger {
     public static boolean enabled;
-    public static String[][] serverList;
 
-    public static int currentMillis() {
-        return 0;
+    public static long currentMillis() {
+        return System.currentTimeMillis();
     }
 
-    public static void log(String a0) {
+    public static long now() {
+        return System.currentTimeMillis();
     }
 
-    public static int newBytes2(int a0, int a1) {
-        return 0;
+    public static void log(String line) {
+        System.out.println(line);
     }
 
-    public static int newBytes3(int a0, int a1, int a2) {
-        return 0;
+    public static byte[][] newBytes2(int a, int b) {
+        return new byte[a][b];
     }
 
-    public static int newGrid(int a0, int a1) {
-        return 0;
+    public static byte[][][] newBytes3(int a, int b, int c) {
+        return new byte[a][b][c];
     }
 
-    public static int now() {
-        return 0;
+    public static int[][] newGrid(int a, int b) {
+        return new int[a][b];
     }
 }

@@ -76,8 +76,8 @@ public class MathUtil {
         return 0;
     }
 
-    public static int loadResource(String a0) {
-        return 0;
+    public static byte[] loadResource(String a0) {
+        return null;
     }
 
     public static int randomBelow(int a0) {

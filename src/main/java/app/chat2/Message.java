@@ -1,7 +1,20 @@
 package app.chat2;
 
-public class Message {
+import java.util.Vector;
 
-    public void write(String a0) {
+/**
+ * The values of a text form, in field order.
+ */
+public class Message {
+    private Vector values = new Vector();
+
+    public void write(String value) {
+        values.addElement(value);
+    }
+
+    public String[] values() {
+        String[] out = new String[values.size()];
+        values.copyInto(out);
+        return out;
     }
 }

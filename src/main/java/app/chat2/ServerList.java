@@ -25,7 +25,7 @@ public final class ServerList {
         if (ServerList.loaded) {
             new ServerProbe();
             GameClient2.serverUrl = "http://game-servers.example/srvip/indo.php";
-            Logger.serverList = new String[][]{{"Indo Naga", "203.0.113.10"}};
+            Clock.servers = new String[][]{{"Indo Naga", "203.0.113.10"}};
         }
     }
 
@@ -37,6 +37,22 @@ public final class ServerList {
         loaded = false;
     }
 
+    /**
+     * Loads the list, then applies the setting knight.server ("host:port"): where it is set,
+     * every entry points at that host and port instead.
+     */
     public static void updateAll() {
+        loadServerList();
+        String local = System.getProperty("knight.server");
+        if (local != null && local.indexOf(':') > 0) {
+            String host = local.substring(0, local.indexOf(':'));
+            int port = Integer.parseInt(local.substring(local.indexOf(':') + 1));
+            for (int i = 0; i < Clock.servers.length; i++) {
+                Clock.servers[i][1] = host;
+            }
+            for (int i = 0; i < GameClient2.levelIds.length; i++) {
+                GameClient2.levelIds[i] = port;
+            }
+        }
     }
 }
