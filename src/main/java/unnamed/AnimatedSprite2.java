@@ -13,7 +13,7 @@ public class AnimatedSprite2 {
     public int cellSize;
     public ChatBytes chatBytes;
     public int chatEnabled;
-    public String chatEventHandler;
+    public int chatEventHandler;
     public int chatLastIndex;
     public int chatOffset;
     public boolean checkEnabled;
@@ -31,7 +31,7 @@ public class AnimatedSprite2 {
     public int iconId;
     public int id;
     public int idleTime;
-    public String kind;
+    public int kind;
     public String label;
     public int lastCheck;
     public int lastDir;
@@ -77,4 +77,12 @@ public class AnimatedSprite2 {
     public int y;
     public AnimatedSprite2() {}
     public void advanceState() {}
+    public void draw(Canvas p0) {}
+    public void drawOverlay(Canvas p0, int p1) {}
+    public void drawSprite(Canvas p0, int p1, int p2, int p3) {}
+    public void enterIdle() {}
+    public boolean isActive() { return false; }
+    public void reset() {}
+    public void resetTimer() {}
+    public void update() {}
 }

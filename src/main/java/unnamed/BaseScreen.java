@@ -1,8 +1,8 @@
 package unnamed;
 
-public class BaseScreen {
+public class BaseScreen extends Screen {
     public static MathUtil MathUtil;
-    public int Player;
+    public Player Player;
     public ActionTimer activeTimer;
     public int anchorX;
     public int attackCharges;
@@ -17,8 +17,8 @@ public class BaseScreen {
     public int baseY;
     public int borderSize;
     public static int bottomY;
-    public String built;
-    public int button;
+    public int built;
+    public Object button;
     public int buttonSize;
     public static int caret;
     public int category;
@@ -33,7 +33,7 @@ public class BaseScreen {
     public static int encoding;
     public int extra;
     public static int focusIndex;
-    public int focusTarget;
+    public Object focusTarget;
     public static int frameCounter;
     public static int frameGap;
     public static int frameMargin;
@@ -48,7 +48,7 @@ public class BaseScreen {
     public static int isTrackingPointer;
     public static int itemCount;
     public int itemId;
-    public String kind;
+    public int kind;
     public int listX;
     public int margin;
     public int marginX;
@@ -57,7 +57,7 @@ public class BaseScreen {
     public int menuTop;
     public static int mobCharges;
     public static int mobileFlag;
-    public static Mode mode;
+    public static int mode;
     public static int modeTimer;
     public static int mouseTop;
     public int offsetX;
@@ -80,7 +80,7 @@ public class BaseScreen {
     public static int scrollLimit;
     public Object scrollX;
     public int scrollY;
-    public int scrollZ;
+    public Object scrollZ;
     public static int selectDelay;
     public int selectedOption;
     public int[] shapeTableSmall;
@@ -112,13 +112,21 @@ public class BaseScreen {
     public static Current getCurrent() { return null; }
     public static Game getGame() { return null; }
     public Instance getInstance() { return null; }
+    public void handleBack() {}
+    public void handleCommand(int p0, int p1) {}
     public void handleEvent(Canvas p0) {}
     public void keyPressed(int p0) {}
+    public void layoutItems() {}
     public void onKey(int p0, String p1, String p2, byte p3, boolean p4) {}
+    public void onTap(int p0, int p1) {}
     public void onTick() {}
     public void paintRewards(Canvas p0, boolean p1) {}
     public void processMove() {}
+    public void reset() {}
+    public void resetFrame() {}
     public int show() { return 0; }
     public void tick() {}
-    public int verifyPointAllowance(Vector2 p0, Vector2 p1) { return 0; }
+    public void update() {}
+    public void update2() {}
+    public boolean verifyPointAllowance(Vector2 p0, Vector2 p1) { return false; }
 }

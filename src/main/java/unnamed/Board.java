@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Board {
+public class Board extends MenuScreen2 {
     public static WidgetBase activeDialog;
     public static boolean awaitingConfirm;
     public static boolean boardLocked;
@@ -42,11 +42,11 @@ public class Board {
     public static int[] sprites;
     public static CommandList state;
     public static CacheConfig target;
-    public static Object[][] timestamp;
+    public static MoveState[][] timestamp;
     public static boolean touchActive;
-    public static int touchItem;
-    public static int touchPoint;
-    public static int touchTarget;
+    public static Object touchItem;
+    public static Object touchPoint;
+    public static Object touchTarget;
     public Board() {}
     public static int addEffect(int p0, int p1, int p2) { return 0; }
     public static int addLineEffect(int p0, int p1, int p2, int p3, int p4, int p5) { return 0; }

@@ -2,9 +2,9 @@ package unnamed;
 
 public class CacheConfig {
     public static int borderId;
-    public String built;
+    public int built;
     public int chatEnabled;
-    public String chatEventHandler;
+    public int chatEventHandler;
     public int chatMaxLength;
     public String cmdListName;
     public int count;
@@ -20,7 +20,7 @@ public class CacheConfig {
     public int index;
     public int itemId;
     public String itemName;
-    public String kind;
+    public int kind;
     public int maxFrames;
     public int maxHp;
     public int maxMp;
@@ -48,8 +48,9 @@ public class CacheConfig {
     public static int distance(int p0, int p1, int p2, int p3) { return 0; }
     public int draw(Canvas p0) { return 0; }
     public void drawIcon(Canvas p0, int p1, int p2, int p3) {}
-    public static CacheConfig get(int p0, int p1) { return null; }
-    public static int lookup(int p0, int p1) { return 0; }
+    public void drawOverlay(Canvas p0, byte p1) {}
+    public static CacheConfig get(String p0, int p1) { return null; }
+    public static CacheConfig lookup(int p0, int p1) { return null; }
     public static boolean regionScore(int p0, int p1, int p2, int p3) { return false; }
     public void render(Canvas p0, int p1, int p2, int p3) {}
 }

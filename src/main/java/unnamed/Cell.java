@@ -13,7 +13,7 @@ public class Cell {
     public static CommandList cells;
     public int chatBlockEntry;
     public long chatBuffer;
-    public String chatEventHandler;
+    public int chatEventHandler;
     public long chatGridCells;
     public int chatTimeout;
     public String cmdListName;
@@ -35,7 +35,7 @@ public class Cell {
     public int info;
     public int itemId;
     public int keys;
-    public String kind;
+    public int kind;
     public Label label;
     public Labels labels;
     public int lastMapId;
@@ -69,6 +69,7 @@ public class Cell {
     public void draw(Canvas p0, int p1, int p2, int p3, int p4, int p5) {}
     public static Cell find(int p0) { return null; }
     public boolean isSold() { return false; }
+    public void loadFrames() {}
     public static void release(int p0) {}
     public void reset() {}
     public void set(int p0, int p1, int p2, int p3, int p4, int p5, short p6, int p7, int p8, int p9) {}

@@ -16,7 +16,7 @@ public class Channels {
     public int keyCode;
     public static int lockState;
     public int mapId;
-    public Mode mode;
+    public int mode;
     public int rowStride;
     public static int scale;
     public static int sellState;
@@ -30,7 +30,7 @@ public class Channels {
     public int cellAt(int p0, int p1) { return 0; }
     public static int currentChannel() { return 0; }
     public static int currentTick() { return 0; }
-    public static int formatTime(long p0) { return 0; }
+    public static String formatTime(long p0) { return null; }
     public static String getKillCount() { return null; }
     public static int getMode() { return 0; }
     public static boolean isBusy() { return false; }

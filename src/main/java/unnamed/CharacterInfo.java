@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CharacterInfo {
+public class CharacterInfo extends MenuScreen2 {
     public static int loginStage;
     public CharacterInfo() {}
     public void rebuildMenu() {}

@@ -2,6 +2,6 @@ package unnamed;
 
 public class Client {
     public Client() {}
-    public int isConnected() { return 0; }
+    public boolean isConnected() { return false; }
     public int reconnect() { return 0; }
 }

@@ -16,7 +16,7 @@ public class ClientRegistry {
     public static ClientRegistry getInstance() { return null; }
     public static Session getSession() { return null; }
     public static ClientRegistry instance() { return null; }
-    public int isReady() { return 0; }
+    public boolean isReady() { return false; }
     public void refresh() {}
     public int sendMessage(String p0, int p1) { return 0; }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class CmdItem {
     public int itemId;
     public int itemType;
-    public String kind;
+    public int kind;
     public String label;
     public int quality;
     public int visible;

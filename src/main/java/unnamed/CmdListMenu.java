@@ -2606,7 +2606,7 @@ public final class CmdListMenu extends WidgetBase {
     public int show(DialogContent p0) { return 0; }
     public int show(String p0, DialogButton[] p1, String p2, byte p3, byte p4) { return 0; }
     public int show(String p0, MenuItem2 p1, boolean p2) { return 0; }
-    public int show(String p0, String p1, int p2, int p3, byte p4) { return 0; }
+    public int show(String p0, String p1, String p2, int p3, byte p4) { return 0; }
     public void showEntry(String p0, MenuItem2 p1, int p2, int p3, int p4, int p5) {}
     //</gen>
 }

@@ -1,13 +1,71 @@
 package unnamed;
 
+import java.util.Vector;
+
+/**
+ * A named list of commands, items or entries, kept in a Vector. The name only labels the list.
+ */
 public class CommandList {
+    public String name;
+    private Vector items = new Vector();
+
+    public CommandList() {
+    }
+
+    public CommandList(String name) {
+        this.name = name;
+    }
+
+    public void add(Object o) {
+        items.addElement(o);
+    }
+
+    public void addElement(Object o) {
+        items.addElement(o);
+    }
+
+    public void addItem(Object o) {
+        items.addElement(o);
+    }
+
+    public Object get(int i) {
+        return items.elementAt(i);
+    }
+
+    public Object elementAt(int i) {
+        return items.elementAt(i);
+    }
+
+    public int size() {
+        return items.size();
+    }
+
+    public int count() {
+        return items.size();
+    }
+
+    public void remove(Object o) {
+        items.removeElement(o);
+    }
+
+    public void removeAt(int i) {
+        items.removeElementAt(i);
+    }
+
+    public void removeAllElements() {
+        items.removeAllElements();
+    }
+
+    public void clear() {
+        items.removeAllElements();
+    }
+    //<gen>
     public ChatColorTable chatColorTable;
     public CommandList entries;
     public int id;
     public CommandList items;
     public LoginTask loginTask;
     public CommandList members;
-    public String name;
     public CommandList nodes;
     public OwnerName ownerName;
     public Pos pos;
@@ -15,22 +73,7 @@ public class CommandList {
     public int selectedKey;
     public int size;
     public String text;
-    public CommandList() {}
-    public CommandList(String p0) {}
-    public void add(ListEntry p0) {}
-    public void add(MenuItem2 p0) {}
-    public void add(SpriteEvent p0) {}
-    public void add(String p0) {}
-    public void add(TaggedValue p0) {}
-    public void add(int p0) {}
-    public void addElement(MenuItem2 p0) {}
-    public void addItem(MenuItem2 p0) {}
-    public void clear() {}
-    public int count() { return 0; }
-    public Object get(int p0) { return null; }
-    public void open(int p0, String p1, String p2, byte p3, boolean p4) {}
-    public void remove(Entity p0) {}
-    public void removeAllElements() {}
+    public void open(String p0, String p1, String p2, byte p3, boolean p4) {}
     public void show(CommandList p0, int p1, String p2, boolean p3, Object p4) {}
-    public int size() { return 0; }
+    //</gen>
 }

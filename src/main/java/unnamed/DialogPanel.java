@@ -1,5 +1,5 @@
 package unnamed;
 
-public class DialogPanel {
+public class DialogPanel extends MenuScreen2 {
     public DialogPanel() {}
 }

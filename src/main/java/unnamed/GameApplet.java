@@ -79,7 +79,7 @@ public final class GameApplet {
     public static boolean[] keyState;
     private static int lastKeyCode;
     private static CommandList listPoint;
-    private static boolean isTrackingPointer;
+    public static boolean isTrackingPointer;
     private static long lastRefreshMillis;
     private static int activeIndex;
 
@@ -1167,7 +1167,7 @@ public final class GameApplet {
     public static int frameCount;
     public static InitState initState;
     public static int isQtyMode;
-    public static int itemInfo;
+    public static Object itemInfo;
     public static CommandList items;
     public static boolean[] keyStates;
     public static String label;
@@ -1206,7 +1206,7 @@ public final class GameApplet {
     public static void flipPointer(Canvas p0) {}
     public static Applet getApplet() { return null; }
     public static void handleAction(int p0) {}
-    public int handleInput(int p0, int p1) { return 0; }
+    public int handleInput(String p0, int p1) { return 0; }
     public static boolean isInside(int p0, int p1, int p2, int p3) { return false; }
     public static void layoutChildren() {}
     public static void paintBackground(Canvas p0) {}
@@ -1218,9 +1218,9 @@ public final class GameApplet {
     public static void showConfirm(int p0, MenuItem2 p1) {}
     public void showError() {}
     public static void showItemInfo(PetItem p0, byte p1) {}
-    public static void showMenu(int p0, CommandList p1) {}
+    public static void showMenu(String p0, CommandList p1) {}
     public static int showMessage(String p0) { return 0; }
-    public static int showMessageWithOption(int p0, CommandList p1) { return 0; }
+    public static int showMessageWithOption(String p0, CommandList p1) { return 0; }
     public static void showServerError() {}
     //</gen>
 }

@@ -5,10 +5,10 @@ public class GameClient {
     public GameClient() {}
     public static int getHeight(int p0) { return 0; }
     public static int getWidth(int p0) { return 0; }
-    public static int load(String p0) { return 0; }
+    public static GameClient load(String p0) { return null; }
     public static int loadResource(String p0) { return 0; }
     public static int offset(int p0) { return 0; }
     public static int resolveId(String p0) { return 0; }
-    public static int resourceStream(String p0) { return 0; }
+    public static java.io.InputStream resourceStream(String p0) { return null; }
     public static int scale(int p0) { return 0; }
 }

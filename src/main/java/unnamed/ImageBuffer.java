@@ -3,5 +3,5 @@ package unnamed;
 public class ImageBuffer {
     public byte[] data;
     public ImageBuffer() {}
-    public static int loadImage(String p0) { return 0; }
+    public static ImageBuffer loadImage(String p0) { return null; }
 }

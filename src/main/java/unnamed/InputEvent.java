@@ -1,6 +1,6 @@
 package unnamed;
 
 public class InputEvent {
-    public String kind;
+    public int kind;
     public InputEvent() {}
 }

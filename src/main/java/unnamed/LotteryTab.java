@@ -1264,7 +1264,7 @@ public final class LotteryTab extends BaseScreen {
     public int menuType;
     public int originX;
     public int posOffset;
-    public int softKeys;
-    public int softKeys2;
+    public Object softKeys;
+    public Object softKeys2;
     //</gen>
 }

@@ -456,8 +456,8 @@ public final class MapNode {
         nodeCount  = 0;
     }
     //<gen>
-    public static int computeRoute(int p0, int p1, int p2, int p3, int p4) { return 0; }
-    public static int findPath(int p0, int p1, int p2, int p3, int p4) { return 0; }
-    public int findPath(short p0, short p1, int p2, int p3, int p4) { return 0; }
+    public static short[] computeRoute(int p0, int p1, int p2, int p3, int p4) { return null; }
+    public static short[] findPath(int p0, int p1, int p2, int p3, int p4) { return null; }
+    public short[] findPath(short p0, short p1, int p2, int p3, int p4) { return null; }
     //</gen>
 }

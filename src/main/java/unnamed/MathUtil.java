@@ -5,10 +5,10 @@ public class MathUtil {
     public static int abs(int p0) { return 0; }
     public static int clamp(int p0, int p1, boolean p2) { return 0; }
     public static int cos(int p0) { return 0; }
-    public static int getBytes(String p0) { return 0; }
-    public static int getProperty(String p0) { return 0; }
+    public static byte[] getBytes(String p0) { return null; }
+    public static byte[] getProperty(String p0) { return null; }
     public static boolean isNear(int p0) { return false; }
-    public static int lookup(String p0) { return 0; }
+    public static byte[] lookup(String p0) { return null; }
     public static int mod(int p0) { return 0; }
     public static int nextInt(int p0) { return 0; }
     public static void prepareFrames(Frame2[] p0) {}
@@ -18,7 +18,7 @@ public class MathUtil {
     public int randomInt(int p0, int p1) { return 0; }
     public static int randomOffset(int p0, int p1) { return 0; }
     public static int randomRange(int p0, int p1) { return 0; }
-    public static int readRecord(String p0) { return 0; }
+    public static byte[] readRecord(String p0) { return null; }
     public static int roll(int p0) { return 0; }
     public static int rollBelow(int p0) { return 0; }
     public static int rollRange(int p0, int p1) { return 0; }

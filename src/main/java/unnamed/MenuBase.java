@@ -4,18 +4,22 @@ public class MenuBase {
     public MenuItem2 activeItem;
     public int activeScreen;
     public GameApplet applet;
+    public int backItem;
     public static int barBackground;
     public static int barFill;
     public BaseScreen baseScreen;
     public Board board;
+    public MenuItem2 chatScale;
     public MenuItem2 chatStatus;
     public Clock clock;
     public int dialogItem;
-    public int focusItem;
-    public int focusedItem;
-    public int hoverItem;
+    public Object focusItem;
+    public Object focusedItem;
+    public Object hoverItem;
     public static int iconSheet;
+    public int leftCommand;
     public int listCursor;
+    public MenuItem2 rightCommand;
     public ActionSender sender;
     public ServerConfig serverConfig;
     public Strings strings;
@@ -23,12 +27,14 @@ public class MenuBase {
     public static int clamp(int p0, int p1, boolean p2) { return 0; }
     public static int clampIndex(int p0, int p1, boolean p2) { return 0; }
     public void clearCurrent() {}
+    public void dispatchEvent(Canvas p0) {}
     public static void drawFrame(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
+    public void handleEvent(Canvas p0) {}
     public void layoutLabels(String[][] p0) {}
     public void processInput() {}
     public void redraw() {}
     public void resetSelection() {}
     public void runOtherAction(String[][] p0) {}
     public void runStage(String[][] p0) {}
-    public static int wrap(int p0, int p1, boolean p2) { return 0; }
+    public static String[] wrap(int p0, int p1, boolean p2) { return null; }
 }

@@ -16,7 +16,7 @@ public class MenuItem {
     public static int getItemHeight() { return 0; }
     public String getText() { return null; }
     public int handleKey(int p0) { return 0; }
-    public int isActive() { return 0; }
+    public boolean isActive() { return false; }
     public int layout() { return 0; }
     public void refresh() {}
     public int render(Canvas p0) { return 0; }

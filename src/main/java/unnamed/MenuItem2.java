@@ -13,7 +13,7 @@ public class MenuItem2 {
     public static int itemWidth;
     public String label;
     public static int lineHeight;
-    public Mode mode;
+    public int mode;
     public String name;
     public static int offsetY;
     public static int rowHeight;
@@ -46,12 +46,14 @@ public class MenuItem2 {
     public void drawText(Canvas p0, int p1, int p2) {}
     public int drawText(int p0, int p1, int p2, String p3) { return 0; }
     public void layout(int p0, int p1, int p2, String p3) {}
+    public int place(int p0, int p1, Object p2, String p3) { return 0; }
     public int place(int p0, int p1, Object p2, int p3) { return 0; }
     public int place(int p0, int p1, int p2, String p3) { return 0; }
     public void place(int p0, int p1, int p2, int p3) {}
     public void press() {}
     public void relayout() {}
     public int relayoutCompact() { return 0; }
+    public void setPosition(int p0, int p1, Object p2, String p3) {}
     public void setPosition(int p0, int p1, Object p2, int p3) {}
     public void setPosition(int p0, int p1, int p2, String p3) {}
     public void setPosition(int p0, int p1, int p2, int p3) {}

@@ -64,11 +64,16 @@ public class MenuScreen2 extends MenuBase {
     public static boolean viewMoved;
     public void handleClick(int p0, int p1) {}
     public boolean now() { return false; }
+    public void onPanelAction(int p0, int p1) {}
+    public void onSubAction(int p0, int p1) {}
+    public void processEvent(Canvas p0) {}
     public void processInput() {}
     public void processMove() {}
     public void render(Canvas p0) {}
     public static void showLogin() {}
     public void tick() {}
     public void tickCounters() {}
+    public void updateDrag() {}
+    public void updateTargetCoords() {}
     //</gen>
 }

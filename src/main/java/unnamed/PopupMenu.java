@@ -6,5 +6,5 @@ public class PopupMenu {
     public PopupMenu() {}
     public void setItems(CommandList p0) {}
     public void setOwner(int p0) {}
-    public void show(CommandList p0, int p1, int p2, boolean p3, Object p4) {}
+    public void show(CommandList p0, int p1, String p2, boolean p3, Object p4) {}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Screen {
+public class Screen extends MenuBase {
     public static Ui ui;
     public Screen() {}
 }

@@ -12,7 +12,7 @@ public class Sprite {
     public int autoSize;
     public int autoSizeY;
     public static CommandList cache;
-    public Object cachedTarget;
+    public RangeCallback cachedTarget;
     public int centerOffsetX;
     public int centerOffsetY;
     public int currentPoint;
@@ -38,9 +38,9 @@ public class Sprite {
     public int lockOnIndex;
     public boolean lockedOn;
     public boolean marked;
-    public Mode mode;
+    public int mode;
     public int moveState;
-    public boolean moveThreshold;
+    public int moveThreshold;
     public int offsetX;
     public int offsetY;
     public int patrolMode;
@@ -79,19 +79,29 @@ public class Sprite {
     public int wanderDelay;
     public int wanderDuration;
     public int waypointId;
-    public boolean waypointIndex;
+    public int waypointIndex;
     public Waypoints waypoints;
     public int x;
     public int y;
     public Sprite() {}
     public Sprite(short p0, byte p1, byte p2, byte p3) {}
     public void clearKeys() {}
+    public void clearTarget() {}
+    public void draw(Canvas p0) {}
     public void drawBase(Canvas p0, int p1, int p2) {}
+    public void drawEffects(Canvas p0) {}
     public void drawFrame(Canvas p0, int p1, int p2) {}
     public void drawOverlay(Canvas p0) {}
     public void drawSprite(Canvas p0) {}
     public void drawSprite(Canvas p0, int p1, int p2) {}
+    public void drawUnderlay(Canvas p0, int p1, int p2) {}
+    public void findTarget() {}
     public void lastAction(byte p0) {}
+    public void moveTowardsTarget() {}
     public void resetPointers() {}
+    public void setAnimation(int p0) {}
+    public void setMode(byte p0) {}
     public void showSpinner() {}
+    public void updateAi() {}
+    public void updatePhysics() {}
 }

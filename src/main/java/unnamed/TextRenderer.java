@@ -23,6 +23,7 @@ public class TextRenderer {
     public void draw(Canvas p0, String p1, int p2, int p3, int p4, boolean p5) {}
     public int draw(Canvas p0, int p1, int p2, int p3, int p4, boolean p5) { return 0; }
     public void drawString(Canvas p0, String p1, int p2, int p3, int p4, boolean p5) {}
+    public void drawText(Canvas p0, String p1, String p2, int p3, int p4, boolean p5) {}
     public int drawText(Canvas p0, String p1, int p2, int p3, int p4, boolean p5) { return 0; }
     public void drawText(Canvas p0, int p1, int p2, int p3, int p4, boolean p5) {}
     public int getWidth(String p0) { return 0; }
@@ -30,10 +31,10 @@ public class TextRenderer {
     public void prepare(String p0) {}
     public void setText(String p0) {}
     public static String[] split(String p0, String p1) { return null; }
-    public int splitLines(String p0, int p1) { return 0; }
-    public int stringWidth(int p0) { return 0; }
-    public int width(int p0) { return 0; }
-    public int widthOf(int p0) { return 0; }
-    public int wrap(String p0, int p1) { return 0; }
-    public int wrapLines(String p0, int p1) { return 0; }
+    public String[] splitLines(String p0, int p1) { return null; }
+    public int stringWidth(String p0) { return 0; }
+    public int width(String p0) { return 0; }
+    public int widthOf(String p0) { return 0; }
+    public String[] wrap(String p0, int p1) { return null; }
+    public String[] wrapLines(String p0, int p1) { return null; }
 }

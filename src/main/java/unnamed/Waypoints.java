@@ -2,6 +2,6 @@ package unnamed;
 
 public class Waypoints {
     public Waypoints() {}
-    public Object get(boolean p0) { return null; }
-    public int size() { return 0; }
+    public Object get(String p0) { return null; }
+    public boolean size() { return false; }
 }

@@ -16,7 +16,7 @@ public class WidgetBase {
     public int chatPanelEntry;
     public int chatSlotIndex;
     public MenuItem2 cmdListEntry;
-    public int columns;
+    public Object columns;
     public MenuItem2 content;
     public MenuItem2 counter;
     public MenuItem2 currentItem;
@@ -25,7 +25,7 @@ public class WidgetBase {
     public MenuItem2 footer;
     public int frameCap;
     public int height;
-    public String kind;
+    public int kind;
     public String[] labels;
     public LeftButton leftButton;
     public String[] lines;
@@ -49,17 +49,26 @@ public class WidgetBase {
     public int x;
     public int y;
     public WidgetBase() {}
+    public void advanceSelection() {}
     public void clearAll() {}
     public void closeDialog() {}
+    public void dispatchKey(int p0) {}
+    public void draw(Canvas p0) {}
     public void drawEntryAt(int p0) {}
     public void drawLayout(Canvas p0) {}
+    public void drawScreen(Canvas p0) {}
     public void drawScrollArrows(Canvas p0) {}
     public int drawStatBar(Canvas p0, int p1, int p2, int p3, int p4) { return 0; }
+    public void handleAction(int p0, int p1) {}
     public void handleEvent(Canvas p0) {}
+    public int init(String p0, MenuItem2 p1, boolean p2, int p3) { return 0; }
     public int init(String p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
-    public int init(int p0, MenuItem2 p1, boolean p2, int p3) { return 0; }
+    public void layoutChildren() {}
     public void onKey(int p0) {}
     public void onTick() {}
+    public void render() {}
+    public void renderWidget(Canvas p0) {}
     public void resetHandlers() {}
+    public void update() {}
     public void updateRows() {}
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class InputStream {
+    public InputStream() {}
+}
