@@ -19,4 +19,7 @@ public class AnimClock extends Char {
     public int type;
     public String name;
     public int id;
+    public static int distance(int p0, int p1, int p2, int p3) {
+        return 0;
+    }
 }

@@ -239,4 +239,6 @@ public final class AnimatedSprite extends ChatConfig {
     }
     public int caption;
     public int[] labels;
+    public void render(Graphics p0, int p1, int p2, int p3, int p4) {
+    }
 }

@@ -8,4 +8,6 @@ public class Animation {
     public Object getSequence(int p0, int p1) {
         return null;
     }
+    public void draw(Graphics p0, int p1, int p2, int p3, int p4, MathUtil2 p5) {
+    }
 }

@@ -765,7 +765,9 @@ public class AutoMenu extends ProgressBarWidget {
                 "Thiết Lập Focus Vào Đối Tượng", new String[]{AutoPlayManager.targetName});
     }
 
-    public static Object getChatLog() {
+    public static AutoMenu getChatLog() {
         return null;
+    }
+    public void petSkillOn() {
     }
 }

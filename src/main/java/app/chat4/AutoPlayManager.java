@@ -1106,4 +1106,6 @@ public class AutoPlayManager {
 
     public static boolean hasPetAttackBuff;
     public static int gemReviveCount;
+    public static void setStatus(String p0) {
+    }
 }

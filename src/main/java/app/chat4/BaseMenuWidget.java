@@ -7,16 +7,16 @@ public class BaseMenuWidget {
     }
     public void onKey(int p0) {
     }
-    public int cmdListEntry;
+    public MenuItem cmdListEntry;
     public int animationState;
     public int topMargin;
     public int flags;
     public int RouteHandler;
     public int baseY;
-    public int current;
+    public MenuItem current;
     public int pending;
     public Cell cell;
     public static Object chatColorTable;
-    public Object input;
-    public Object loadedText;
+    public ChatItem input;
+    public ChatItem loadedText;
 }

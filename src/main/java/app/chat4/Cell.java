@@ -8,7 +8,7 @@ public class Cell {
     public static int cellIndex;
     public static EffectKind effectKind;
     public static Object menuEntry;
-    public static Object menu;
+    public static FriendList menu;
     public static Object target;
     public static int anySlotMarked;
     public static int[][] slotCounts;
@@ -25,4 +25,15 @@ public class Cell {
     public static void reset() {
     }
     public static int autoMoveMode;
+    public void updateTimer() {
+    }
+    public String name;
+    public void clearCachedIcon() {
+    }
+    public Object linked;
+    public int mapLevelCode;
+    public int autoRecoverEnabled;
+    public int level;
+    public void resetMenu() {
+    }
 }

@@ -6,8 +6,8 @@ public class CharacterInfo {
     }
     public static void startAutoFight() {
     }
-    public static Object account;
-    public static Object password;
+    public static ChatItem account;
+    public static ChatItem password;
     public static void save() {
     }
 }

@@ -131,5 +131,5 @@ public class ChatActionLauncher extends ReviveHandler {
     public static int show(String[] p0, MenuItem p1, short p2, short p3, String p4, String[] p5) {
         return 0;
     }
-    public Object[] items;
+    public ChatItem[] items;
 }

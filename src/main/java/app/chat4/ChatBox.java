@@ -5,4 +5,9 @@ public class ChatBox {
         return Sender.get();
     }
     public static int[] chatNames;
+    public void showMessage(String p0, String p1, String p2, byte p3, boolean p4) {
+    }
+    public void showMessage(int p0, String p1, String p2, byte p3, boolean p4) {
+    }
+    public boolean visible;
 }

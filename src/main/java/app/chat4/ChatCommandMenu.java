@@ -2276,4 +2276,21 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		ChatCommandMenu.chatDefaultFlag = 0;
 		ChatCommandMenu.chatReady = false;
 	}
+    public void mapData2() {
+    }
+    public void chatLog() {
+    }
+    public void selectEntry(int p0) {
+    }
+    public void drawScrollBar(Graphics p0) {
+    }
+    public void drawFooter(Graphics p0) {
+    }
+    public void updateDisplay() {
+    }
+    public void checkAndTravel() {
+    }
+    public int showHelp() {
+        return 0;
+    }
 }

@@ -29,4 +29,13 @@ public class ChatConfig {
     public static Object[] chatValues;
     public String name;
     public int count;
+    public static void findItem(int p0) {
+    }
+    public static void removeItem(int p0) {
+    }
+    public void render(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+    }
+    public static int format(Object p0, int p1) {
+        return 0;
+    }
 }

@@ -19,7 +19,7 @@ public class ChatConstants {
     public static int[] TEXT_SIZES;
     public static int helpOptionSecond;
     public static int helpMenuKey;
-    public static Object[] secondary;
+    public static String[][] secondary;
     public static int chatCommandEntry;
     public static int chatCommand;
     public static int chatCommandHead;
@@ -51,7 +51,7 @@ public class ChatConstants {
     public static int menuDefault;
     public static int menuSelf;
     public static int dialogCancel;
-    public static Object[] itemView;
+    public static String[][] itemView;
     public static int slotEmptyNotice;
     public static int privateChannel;
     public static int systemChannel;

@@ -7,4 +7,7 @@ public class ChatEvent {
     public int drawFrame(int p0, int p1, int p2, int p3, int p4, Graphics p5) {
         return 0;
     }
+    public int paint(int p0, int p1, int p2, int p3, int p4, Graphics p5) {
+        return 0;
+    }
 }

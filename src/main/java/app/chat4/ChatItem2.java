@@ -26,4 +26,9 @@ public class ChatItem2 {
     public int chatText;
     public int chatSlot;
     public int cancelled;
+    public int draw(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+        return 0;
+    }
+    public void setOverlay(int p0) {
+    }
 }

@@ -1,6 +1,9 @@
 package app.chat4;
 
 public class Counter {
-    public static Object textFont;
+    public static TextRenderer textFont;
     public static int value;
+    public boolean getValue() {
+        return false;
+    }
 }

@@ -16,4 +16,15 @@ public class Display {
     public static Sender getLoader() {
         return Sender.get();
     }
+    public String text;
+    public Object columnWidths;
+    public void refreshLayout() {
+    }
+    public int anchorY;
+    public int row;
+    public int anchorX;
+    public int posX;
+    public int scrollOffset;
+    public int scrollX;
+    public int mode;
 }

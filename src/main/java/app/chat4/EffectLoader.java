@@ -131,5 +131,5 @@ public final class EffectLoader
         emptyCache = null;
     }
 
-    public static Object loaderCache;
+    public static PropertyStore loaderCache;
 }

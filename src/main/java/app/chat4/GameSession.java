@@ -1108,5 +1108,150 @@ public class GameSession {
         lastMessageTime = 0;
         messageIndex = 0;
     }
-
+    public static int chatTimeout;
+    public static void resetInput() {
+    }
+    public static void refreshLayout() {
+    }
+    public static void showLongText(String p0) {
+    }
+    public static Minimap minimap;
+    public static int tickCount;
+    public static ChatBox chatBox;
+    public static int serverTime;
+    public static void prepareLogin() {
+    }
+    public static MapData currentMap;
+    public static Object chatStatus;
+    public static void setStatusText(int p0) {
+    }
+    public static void setStatusText(String p0) {
+    }
+    public static void showItemInfo(PetItem p0, byte p1) {
+    }
+    public static Object selectedItem;
+    public static int padding;
+    public static int centerX;
+    public static int baseY;
+    public static int needsRefresh;
+    public static void drawOverlay(Graphics p0) {
+    }
+    public static void consumeKey(int p0) {
+    }
+    public static int scrollOffset;
+    public static boolean pointerPressed;
+    public static void clearAll() {
+    }
+    public static ProgressBarWidget idleScene;
+    public static int lobbyScene;
+    public static ChatLog chatLog;
+    public static Object chatItemArray;
+    public static void showTimed() {
+    }
+    public static Object title;
+    public static int flags;
+    public static int lineHeight;
+    public static int layoutHeight;
+    public static int screenFlags;
+    public static int viewHeight;
+    public static int leftBase;
+    public static int margin;
+    public static void render(Graphics p0) {
+    }
+    public static int chatAlive;
+    public static int titleBarHeight;
+    public static int chatRowHeight;
+    public static void showNotice(int p0) {
+    }
+    public static void clearSession() {
+    }
+    public static long lastTickMillis;
+    public static int frameMillis;
+    public static int scrollStep;
+    public static void pressKey(int p0) {
+    }
+    public static boolean isHovered(int p0, int p1, int p2, int p3) {
+        return false;
+    }
+    public static boolean fightingMode;
+    public static int compactMode;
+    public static Object pendingLabel;
+    public static ChatPanel chatPanel;
+    public static int frameCount;
+    public static int SCENE_READY;
+    public static int overlayScene;
+    public static void drawScreen(Graphics p0) {
+    }
+    public static void enableBuffSkills() {
+    }
+    public static void refreshPlayerPosition() {
+    }
+    public static boolean touchMoved;
+    public static void flushInput() {
+    }
+    public static int screenCenter;
+    public static void flushDraw(Graphics p0) {
+    }
+    public static int isSmallFont;
+    public static int rowHeight;
+    public static int pointerDragged;
+    public static int screenHeightBase;
+    public static boolean isFocused;
+    public static int chatInputEntry;
+    public static int chatBaseY;
+    public static Object session;
+    public static void reset() {
+    }
+    public static int lastSceneState;
+    public static Object listener;
+    public static CursorTile cursorTile;
+    public static Object notice;
+    public static boolean lowRes;
+    public static void prepareCanvas(Graphics p0) {
+    }
+    public static int spacing;
+    public static int tick;
+    public static boolean busy;
+    public static MenuScreen menu;
+    public static MapData mapData;
+    public static Object chatPanelEntry;
+    public static boolean sceneLobby;
+    public static int sceneGame;
+    public static void setMenu(int p0, ItemList p1) {
+    }
+    public static DataPacket packet;
+    public static int mainScene;
+    public static boolean isInView(int p0, int p1, int p2, int p3) {
+        return false;
+    }
+    public static int isPressedIn(int p0, int p1, int p2, int p3) {
+        return 0;
+    }
+    public static Char focusTarget;
+    public static Player localActor;
+    public static int borderSize;
+    public static int centerY;
+    public static void handleAction() {
+    }
+    public static int sessionState;
+    public static int titleHeight;
+    public static int[] keyPressed;
+    public static void handleInput(int p0) {
+    }
+    public static boolean isPressedInRect(int p0, int p1, int p2, int p3) {
+        return false;
+    }
+    public static boolean clickFlag;
+    public static Player currentSession;
+    public static KeyState keyState;
+    public static int currentTime;
+    public static int fullHeight;
+    public static int labelHeight;
+    public static ImageCache cache;
+    public static void showInfo(int p0, int p1) {
+    }
+    public static ProgressBarWidget highlight;
+    public static void refresh() {
+    }
+    public static int plainHighlight;
 }

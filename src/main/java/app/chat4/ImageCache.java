@@ -100,4 +100,6 @@ public final class ImageCache {
    public static void clears() {
       _clears();
    }
+    public void clearAll() {
+    }
 }

@@ -4,10 +4,12 @@ public class ItemDetail {
     public int bonus;
     public int level;
     public int remainingHours;
-    public Object mainStat;
+    public ItemStat mainStat;
     public int durability;
     public int maxDurability;
     public int[] stats;
     public int statMax;
-    public Object[] extraStats;
+    public ItemStat[] extraStats;
+    public void drawIcon(Graphics p0, int p1, int p2, int p3, int p4) {
+    }
 }

@@ -12,4 +12,5 @@ public class ItemGridPanel {
     public boolean visible;
     public void show(ItemList p0, int p1, String p2, boolean p3, Object p4) {
     }
+    public boolean active;
 }

@@ -1,5 +1,7 @@
 package app.chat4;
 
 public class LanguageManager {
-    public static Object instance;
+    public static LanguageManager instance;
+    public void refresh() {
+    }
 }

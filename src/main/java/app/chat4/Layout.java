@@ -7,4 +7,7 @@ public class Layout {
     public static int sideX;
     public static int sideY;
     public static int[][] positions;
+    public void rebuild() {
+    }
+    public String playerName;
 }

@@ -1,5 +1,7 @@
 package app.chat4;
 
 public class Lobby {
-    public static Object current;
+    public static Lobby current;
+    public ItemList members;
+    public int ownerName;
 }

@@ -6,4 +6,6 @@ public class MapData {
     public int mapId;
     public int zoneId;
     public String name = "";
+    public int width;
+    public int height;
 }

@@ -82,4 +82,9 @@ public class MenuItem {
         this.y = y;
         render(g);
     }
+    public int add(int p0, int p1, int p2, String p3) {
+        return 0;
+    }
+    public void reset() {
+    }
 }

@@ -2,4 +2,5 @@ package app.chat4;
 
 public class PetItem {
     public int itemId;
+    public int power;
 }

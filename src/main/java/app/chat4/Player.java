@@ -21,4 +21,32 @@ public class Player extends AnimClock {
     public int maxMp;
     public int mp;
     public static Object[] itemCooldowns;
+    public int exp;
+    public int gold;
+    public void refreshList() {
+    }
+    public int mountId;
+    public void resetState() {
+    }
+    public int moveStartX;
+    public int moveStartY;
+    public int path;
+    public void doAttack() {
+    }
+    public void doSkillAttack() {
+    }
+    public void selectSkill(int p0, boolean p1) {
+    }
+    public int moveStep;
+    public int chatText;
+    public int posX;
+    public int posY;
+    public int lastX;
+    public int lastY;
+    public int pathIndex;
+    public int gems;
+    public int pathStartX;
+    public int pathStartY;
+    public int status;
+    public int locked;
 }

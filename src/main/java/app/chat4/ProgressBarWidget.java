@@ -76,5 +76,30 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
       NHQuyet.regClass(7);
       _cinitclone();
    }
-
+    public static ScrollBar chatEnabled;
+    public static ItemList chatCache;
+    public boolean isOnline() {
+        return false;
+    }
+    public static PageBuffer primary;
+    public static PageBuffer secondary;
+    public void releaseTab() {
+    }
+    public void onKey(int p0) {
+    }
+    public static ScrollState scrollState;
+    public void drawScreen(Graphics p0) {
+    }
+    public void pageTick() {
+    }
+    public Object visitCount;
+    public void paint(Graphics p0) {
+    }
+    public static ItemList scroller;
+    public void onKeyRelease(int p0, int p1) {
+    }
+    public void resetInput() {
+    }
+    public void onKeyInput(int p0) {
+    }
 }

@@ -3,4 +3,5 @@ package app.chat4;
 public class ScrollState {
     public void reset() {
     }
+    public int offset;
 }

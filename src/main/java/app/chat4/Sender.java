@@ -363,4 +363,16 @@ public class Sender extends ByteDispatcher {
             Clock.log("lottery " + e);
         }
     }
+    public void updateTimer() {
+    }
+    public void queuePacket(short p0) {
+    }
+    public void setLayer(short p0) {
+    }
+    public void tickNow() {
+    }
+    public void refreshList() {
+    }
+    public void showText(String p0) {
+    }
 }

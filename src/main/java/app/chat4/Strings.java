@@ -52,7 +52,7 @@ public class Strings {
     public static int U;
     public static int[] chatRowLabels;
     public static int[] flags;
-    public static Object[] menuItems;
+    public static String[] menuItems;
     public static int showLabel;
     public static int exitLabel;
     public static int listSuffix;

@@ -42,7 +42,7 @@ public class TabBase {
     public int text;
     public int popupY;
     public static int maxHeight;
-    public Object buffer;
+    public ScrollBar buffer;
     public static int[] slotIcons;
     public static int[] colors;
     public static int showTimer;
@@ -82,5 +82,41 @@ public class TabBase {
     public int cancelCommand;
     public int selectCommand;
     public void processTransitions() {
+    }
+    public static void drawPanel(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+    }
+    public static void drawInputPanel(Graphics p0, int p1, int p2, int p3, int p4, boolean p5, byte p6) {
+    }
+    public static void drawBox(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+    }
+    public static void drawTitledPanel(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+    }
+    public static void drawHighlightedText(Graphics p0, String p1, int p2, int p3, int p4, byte p5, byte p6) {
+    }
+    public static void drawTitledPanel(Graphics p0, int p1, int p2, int p3, int p4, String p5) {
+    }
+    public static TextRenderer fontForStyle(int p0) {
+        return null;
+    }
+    public static int clamp(int p0, int p1, boolean p2) {
+        return 0;
+    }
+    public static int lockIcon;
+    public static int[] chatColors;
+    public static int iconSize;
+    public static TextRenderer fontForColor(int p0) {
+        return null;
+    }
+    public static void chatCommand() {
+    }
+    public static int itemSpacing;
+    public static int baseOffset;
+    public static int borderWidth;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int chatTimeout;
+    public static int[] colorTable;
+    public static int[] chatBytes;
+    public static void drawProgressBar(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
     }
 }

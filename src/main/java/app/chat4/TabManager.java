@@ -2,7 +2,7 @@ package app.chat4;
 
 public class TabManager {
     public static int hasTab;
-    public static Object currentTab() {
+    public static ProgressBarWidget currentTab() {
         return null;
     }
 }

@@ -147,4 +147,19 @@ public class TextRenderer {
         parts.copyInto(out);
         return out;
     }
+    public void drawString(Graphics p0, int p1, int p2, int p3, int p4, boolean p5) {
+    }
+    public void drawString(Graphics p0, String p1, int p2, int p3, int p4, boolean p5) {
+    }
+    public boolean measure(String p0) {
+        return false;
+    }
+    public void draw(Graphics p0, String p1, int p2, int p3, int p4, boolean p5) {
+    }
+    public int wrapText(String p0, int p1) {
+        return 0;
+    }
+    public String[] getParts(String p0, int p1) {
+        return null;
+    }
 }

@@ -185,7 +185,7 @@ public final class TileSprite extends AnimationState {
     public void drawFrontLayer(Graphics p0) {
     }
     public AuxState auxState;
-    public boolean actions;
+    public ItemList actions;
     public int actionIndex;
     public boolean active;
     public int bodyOffsetX;
@@ -203,5 +203,9 @@ public final class TileSprite extends AnimationState {
     public int actionMode;
     public boolean busy;
     public void setStatus(byte p0) {
+    }
+    public void drawUnderlay(Graphics p0, int p1, int p2) {
+    }
+    public void drawOverlay(Graphics p0, int p1, int p2) {
     }
 }

@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class UiState {
-    public static Object slotBar;
+    public static SlotBar slotBar;
 }

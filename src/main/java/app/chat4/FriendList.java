@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class FriendList {
+    public ItemList items;
+    public ItemList list;
+}

@@ -1,0 +1,5 @@
+package app.chat4;
+
+public class KeyState {
+    public int keyCode;
+}

@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class SlotBar {
+    public void setDirty(boolean p0) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat4;
+
+public class TradeLimits {
+    public int maxAmount;
+    public void setState() {
+    }
+    public int name;
+}
