@@ -5,7 +5,7 @@ public final class AnimSprite extends CellInfo {
     public byte chatMaxLength;
     public byte MapData2;
     public short AutoFarmHandler;
-    public short GameClient2;
+    public short GameState;
     private short confirmCommand;
     private short baseY;
     private short RouteHandler;

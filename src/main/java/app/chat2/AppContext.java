@@ -3,7 +3,7 @@ package app.chat2;
 public class AppContext {
     public static boolean autoRunning;
     public static java.util.Vector characters;
-    public static ChatBox chatSession;
+    public static ChatBox chatSession = ChatBox.main;
     public static Clock clock;
     public static Connection connection;
     public static Display display;

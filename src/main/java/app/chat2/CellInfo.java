@@ -97,7 +97,6 @@ public class CellInfo {
     public void drawFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
     }
     public int ChatLog;
-    public int GameState;
     public int anchorX;
     public int chatBuffer;
     public String chatEventHandler;

@@ -141,7 +141,7 @@ public final class ChatCommandScreen extends BoardLayout {
                         byte[] password;
                         // A null result for "user_pass" takes the else branch, which rebuilds the
                         // menu without sending.
-                        if ((password = MathUtil.chatCommand("user_pass")) != null) {
+                        if ((password = Utils.loadRecord("user_pass")) != null) {
                             try {
                                 CharacterInfo.refreshCharacter();
                             } catch (Exception e) {

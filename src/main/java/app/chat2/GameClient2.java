@@ -1159,12 +1159,12 @@ public final class GameClient2
     public static int cellSpacing;
     public static int centerX;
     public static int centerY;
-    public static ChatBox chat;
+    public static ChatBox chat = ChatBox.main;
     public static String chatCommand;
     public static ItemList chatHistory;
-    public static ChatBox chatScreen;
-    public static ChatBox chatSink;
-    public static ChatBox chatWindow;
+    public static ChatBox chatScreen = ChatBox.main;
+    public static ChatBox chatSink = ChatBox.main;
+    public static ChatBox chatWindow = ChatBox.main;
     public static boolean clickPending;
     public static int closeButton;
     public static boolean consumed;
@@ -1202,7 +1202,7 @@ public final class GameClient2
     public static int listOffset;
     public static int lobbyScreen;
     public static BoardLayout loginScreen;
-    public static ChatBox longMessageView;
+    public static ChatBox longMessageView = ChatBox.main;
     public static boolean lotteryTicketSpent;
     public static int mainScreen;
     public static GameMap map;
@@ -1210,7 +1210,7 @@ public final class GameClient2
     public static int margin;
     public static MenuLayout menuBuilder;
     public static MenuPanel menuPopup;
-    public static ChatBox messageLog;
+    public static ChatBox messageLog = ChatBox.main;
     public static String metrics;
     public static boolean needsRefresh;
     public static Settings options;

@@ -57,7 +57,6 @@ public class ItemList {
         elements.removeAllElements();
     }
 
-    public int length;
     public int chatCommand() {
         return 0;
     }
@@ -68,5 +67,4 @@ public class ItemList {
     public void isInGameScreen() {
     }
 
-    public boolean locked;
 }

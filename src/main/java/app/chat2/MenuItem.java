@@ -19,10 +19,10 @@ public class MenuItem {
     public static int itemWidth = 60;
     public static int rowHeight = 20;
 
-    public int label;
-    public int text;
-    public int title;
-    public int name;
+    public String label;
+    public String text;
+    public String title;
+    public String name;
     public String shortLabel;
     public String[] labels;
     public int actionId;
@@ -35,7 +35,7 @@ public class MenuItem {
     public BoardLayout owner;
     public BoardLayout handler;
     public BoardLayout parent;
-    public String cmdListEntry;
+    public MenuItem cmdListEntry;
     public int subMenu;
     public Object image;
     public int icon;
@@ -47,7 +47,7 @@ public class MenuItem {
     public boolean selected;
     public int posX;
     public int posY;
-    public boolean x;
+    public int x;
     public int y;
     public int offsetX;
     public int offsetY;

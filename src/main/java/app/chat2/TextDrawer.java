@@ -30,7 +30,7 @@ public class TextDrawer {
     public Font mFont;
     public int color;
     public int height;
-    public int text;
+    public String text;
 
     public TextDrawer(int size, int style, int color) {
         this.mFont = Font.getFont(Font.FACE_SYSTEM, style, size);
