@@ -45,7 +45,7 @@ public class Actor extends Entity {
     public byte damageValue;
     public boolean hidden;
     public int idleTicks;
-    public int lastTickTime;
+    public long lastTickTime;
     public int lives;
     public int maxHp;
     public int moveTicks;
@@ -61,4 +61,24 @@ public class Actor extends Entity {
     public int targetX;
     public int targetY;
     public int zOrder;
+
+    /** Hooks of a sprite on the map; the kinds of sprite fill in what they do. */
+    public void onSpawnEffect() {
+    }
+
+    public boolean isAlive() {
+        return true;
+    }
+
+    public void render(Graphics g) {
+    }
+
+    public void onDeath() {
+    }
+
+    public void onAttack() {
+    }
+
+    public void onReset() {
+    }
 }

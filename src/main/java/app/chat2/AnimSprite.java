@@ -125,7 +125,7 @@ public final class AnimSprite extends CellInfo {
             if (stored != null) {
                 list = stored;
             }
-            Element first = (Element) list.chatCommand(0);
+            Element first = (Element) list.get(0);
             // A first element with state of -5 or lower pushes the drawing 15 pixels down.
             if (first != null && first.state <= -5) {
                 offsetY = 15;
@@ -137,9 +137,9 @@ public final class AnimSprite extends CellInfo {
             if (storedDraw != null) {
                 drawList = storedDraw;
             }
-            if (drawList.chatCommand() != 0) {
+            if (drawList.size() != 0) {
                 try {
-                    Element element = (Element) drawList.chatCommand(0);
+                    Element element = (Element) drawList.get(0);
                     if (element != null && (ItemList) Assets.Flags.get(new StringBuffer().append(this.MapData2).toString()) != null && cellInfo != null && cellInfo.tile != null) {
                         element.chatCommand(graphics, element.chatCommand(this.chatOffset, 0, 0), i, i6, 0, cellInfo.tile);
                     }
@@ -153,8 +153,8 @@ public final class AnimSprite extends CellInfo {
             }
             // The offset advances only after drawing, so each call shows the offset left by the
             // previous call.
-            if (advanceList.chatCommand() > 0) {
-                Element element2 = (Element) advanceList.chatCommand(0);
+            if (advanceList.size() > 0) {
+                Element element2 = (Element) advanceList.get(0);
                 // step to the next frame, wrapping around
                 this.chatOffset = (byte) ((this.chatOffset + 1) % element2.chatCommand(0, 0).tile.length);
             }

@@ -7,7 +7,7 @@ public class AnimatedLayer extends BaseEntity {
     public int chatOffset;
     public int cmdListName;
     public int frameDelay;
-    public int lastClockMs;
+    public long lastClockMs;
     public int lastFrame;
     public int lastSave;
     public int layer;

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class AnimationState {
+public class AnimationState extends BaseSprite {
     public static int delay;
     public static int speed;
     public static MathUtil2 timer;

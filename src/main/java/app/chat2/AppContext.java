@@ -64,8 +64,17 @@ public class AppContext {
     public void setItems(ItemList a0) {
     }
 
-    public void spawnEffect(int a0, String a1, int a2) {
+    /** The effects playing on the map. */
+    public static ItemList effects = new ItemList("effects");
+
+    /** Starts effect id at (x, y) on the map. */
+    public EffectPlayer spawnEffect(int id, int x, int y) {
+        EffectPlayer e = new EffectPlayer(id, x, y, null);
+        effects.add(e);
+        return e;
     }
-    public void spawnTimedEffect(int a0, String a1, int a2, int a3, short a4, byte a5) {
+    /** Starts effect id at (x, y) that ends after duration milliseconds. */
+    public void spawnTimedEffect(int id, int x, int y, int duration, short arg, byte kind) {
+        spawnEffect(id, x, y).endTime = Logger.now() + duration;
     }
 }

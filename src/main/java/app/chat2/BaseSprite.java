@@ -5,7 +5,7 @@ public class BaseSprite {
     public Cell[] cells;
     public int pathStep;
     public int animTicks;
-    public int[][] frames;
+    public short[][][] frames;
     public int holdTimer;
     public int mode;
     public int phase;
@@ -38,7 +38,7 @@ public class BaseSprite {
     public int lockedVariant;
     public int nextAnim;
     public ItemList path;
-    public boolean phaseCode;
+    public int phaseCode;
     public int posX;
     public int posY;
     public int shadowX;
@@ -76,7 +76,7 @@ public class BaseSprite {
     public int cellY;
     public int centerOffsetX;
     public int centerOffsetY;
-    public AnimationState chatDefaultStyle;
+    public AuxState chatDefaultStyle;
     public boolean chatEnabled;
     public int chatFlags;
     public int chatMaxLength;

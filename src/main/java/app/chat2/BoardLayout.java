@@ -63,7 +63,7 @@ public class BoardLayout {
     public static int pendingInput;
     public int requestState;
     public static int reviveCount;
-    public int rightCommand;
+    public MenuItem rightCommand;
     public static int screenHeight;
     public static int screenWidth;
     public ScrollBar scrollBar;
@@ -139,10 +139,12 @@ public class BoardLayout {
     public void restore() {
     }
 
-    public void tick() {
+    public boolean tick() {
+        return false;
     }
 
-    public void tick(int a0) {
+    public boolean tick(int a0) {
+        return false;
     }
 
     public void tickScreen() {
@@ -415,4 +417,12 @@ public class BoardLayout {
     }
 
     public int screenId;
+
+    /** Lays out the tab at tabIndex of tabStack on the board. */
+    public void layout(Graphics g, int slotIndex, int tabIndex, ItemList tabStack, boolean full) {
+        this.slotIndex = slotIndex;
+    }
+
+    public int x;
+    public int y;
 }

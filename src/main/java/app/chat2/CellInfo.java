@@ -65,7 +65,7 @@ public class CellInfo {
 
     public int bonus;
     public StatInfo[] bonuses;
-    public int cmdListName;
+    public String cmdListName;
     public int exp;
     public int expMax;
     public int[] items;
@@ -98,9 +98,9 @@ public class CellInfo {
     }
     public int ChatLog;
     public int anchorX;
-    public int chatBuffer;
-    public String chatEventHandler;
-    public int chatGridCells;
+    public long chatBuffer;
+    public int chatEventHandler;
+    public long chatGridCells;
     public int chatTimeout;
     public Frame[] cmdListEntry;
     public int frameRow;

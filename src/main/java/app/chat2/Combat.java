@@ -9,8 +9,8 @@ public class Combat {
     public static int currentIndex;
     public static boolean dirty;
     public static int dirtyFlag;
-    public static byte[][] grid;
-    public static boolean[] itemCounts;
+    public static ItemState[][] grid;
+    public static int[] itemCounts;
     public static Combat listPoint;
     public static Combat menu;
     public static ItemState[][] petGrid;

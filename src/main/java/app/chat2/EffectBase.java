@@ -1,6 +1,22 @@
 package app.chat2;
 
 public class EffectBase {
+    public short frameStart;
+    public short frameEnd;
+    public int totalFrames;
+    public int duration;
+    public int[][] frameTimings;
+
+    public EffectBase() {
+    }
+
+    public EffectBase(short frameStart, short frameEnd, int totalFrames, int duration, int[][] frameTimings) {
+        this.frameStart = frameStart;
+        this.frameEnd = frameEnd;
+        this.totalFrames = totalFrames;
+        this.duration = duration;
+        this.frameTimings = frameTimings;
+    }
 
     public short effectId;
     public void draw(Graphics a0) {

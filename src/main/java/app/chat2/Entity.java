@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class Entity {
+public class Entity extends SpriteSheet {
 
     public int chatLastIndex;
 }

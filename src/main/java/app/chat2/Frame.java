@@ -2,5 +2,5 @@ package app.chat2;
 
 public class Frame {
     public int Flags;
-    public String chatCommand;
+    public int chatCommand;
 }

@@ -1145,7 +1145,7 @@ public final class GameClient2
 
     public static int TILE_SIZE;
     public static BoardLayout activeDialog;
-    public static int activeMenu;
+    public static MenuLayout activeMenu;
     public static BoardLayout activePopup;
     public static boolean animating;
     public static int barHeight;
@@ -1200,7 +1200,7 @@ public final class GameClient2
     public static int lastFrameTime;
     public static int lineHeight;
     public static int listOffset;
-    public static int lobbyScreen;
+    public static BoardLayout lobbyScreen;
     public static BoardLayout loginScreen;
     public static ChatBox longMessageView = ChatBox.main;
     public static boolean lotteryTicketSpent;
@@ -1251,7 +1251,7 @@ public final class GameClient2
     public static boolean smallScreen;
     public static int smallScreenType;
     public static ChatCommandScreen speechBubble;
-    public static int startScreen;
+    public static BoardLayout startScreen;
     public static GameSession state;
     public static InfoPanel statusBar;
     public static SpriteSheet target;

@@ -1,7 +1,7 @@
 package app.chat2;
 
 public class GameScreen extends BoardLayout {
-    public static PageState sharedScreen;
+    public static BoardLayout sharedScreen;
     public  static PageState sharedFont;
     public GameScreen parent;
 

@@ -18,7 +18,7 @@ public class HandlerFactory {
         return null;
     }
 
-    public int connection;
+    public Connection connection;
     public BoardLayout handler;
     public void chatStatus() {
     }

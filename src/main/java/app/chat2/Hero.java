@@ -21,7 +21,7 @@ public class Hero {
     public boolean busy;
     public ChatStatus chatBytes;
     public String chatEventHandler;
-    public String gold;
+    public long gold;
     public int idleSeconds;
     public int lastX;
     public int lastY;

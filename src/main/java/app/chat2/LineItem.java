@@ -14,8 +14,8 @@ public class LineItem {
         return 0;
     }
 
-    public int getText() {
-        return 0;
+    public String getText() {
+        return null;
     }
 
     public void handlePointer() {

@@ -157,8 +157,8 @@ public class MenuItem {
     }
 
     public void drawIcon(Graphics g, int x, int y) {
-        if (iconSprite != null) {
-            iconSprite.drawText(g, label, x, y, 0, false);
+        if (label != null) {
+            TextDrawer.defaultDrawer.drawText(g, label, x, y, 0, false);
         }
     }
 

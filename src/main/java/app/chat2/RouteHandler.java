@@ -1,7 +1,7 @@
 package app.chat2;
 
 public class RouteHandler {
-    public static int targetNames;
+    public static String targetNames;
     public static boolean teleporting;
 
     public static void moveToNearest() {

@@ -27,8 +27,8 @@ public class SpriteSheet {
         return 0;
     }
 
-    public static int pickTarget(short a0, byte a1) {
-        return 0;
+    public static SpriteSheet pickTarget(short a0, byte a1) {
+        return null;
     }
 
     public int category;
@@ -43,8 +43,8 @@ public class SpriteSheet {
     }
     public void drawText(Graphics a0, int a1, int a2) {
     }
-    public static int find(int a0, int a1) {
-        return 0;
+    public static SpriteSheet find(int a0, int a1) {
+        return null;
     }
     public void reset() {
     }
@@ -55,4 +55,6 @@ public class SpriteSheet {
     public static int inRange(int a0, int a1, int a2, int a3) {
         return 0;
     }
+
+    public int layer;
 }

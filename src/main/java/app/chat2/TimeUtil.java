@@ -2,7 +2,7 @@ package app.chat2;
 
 public class TimeUtil {
 
-    public static int formatRemaining(long a0) {
-        return 0;
+    public static String formatRemaining(long a0) {
+        return null;
     }
 }
