@@ -81,4 +81,32 @@ public class AppConfig {
 
     public int slot;
 
+    public String[] rewardNames;
+
+    public int pendingRoll;
+
+    public String[] bonusNames;
+
+    public boolean removeTeamData() { return false; }
+
+    public int status;
+
+    public int extraD;
+
+    public int extraE;
+
+    public int[] extraIds;
+
+    public int extraData;
+
+    public int[] itemIds;
+
+    public int entryData;
+
+    public int itemId;
+
+    public int frameCount;
+
+    public int entryId;
+
 }

@@ -229,4 +229,152 @@ public class BaseScreen extends MenuComponent {
 
     public int screenId;
 
+    public int active;
+
+    public static int chatInputEntry;
+
+    public static int panelMargin;
+
+    public static int rowHeight;
+
+    public static int screenWidth;
+
+    public static int screenHeight;
+
+    public MenuItem baseSprite;
+
+    public static int msgCounter;
+
+    public static int petCounter;
+
+    public static int screenYStart;
+
+    public static int chatSlotIndex;
+
+    public static boolean altLayout;
+
+    public int mode;
+
+    public int left;
+
+    public static int borderSize;
+
+    public int top;
+
+    public static int contentWidth;
+
+    public static int contentHeight;
+
+    public static int[] frameColors;
+
+    public static int activeLayer;
+
+    public static int animTick;
+
+    public static int animDelay;
+
+    public void drawSoftKeys(Canvas a0, boolean a1) {}
+
+    public static MathUtil2[] tileImages;
+
+    public MathUtil2 ornamentImage;
+
+    public static int overlayCount;
+
+    public int autoPathEnabled;
+
+    public int reviveCount;
+
+    public int hoveredIndex;
+
+    public int[] shownItemIds;
+
+    public Object selectedEntry;
+
+    public int[] shownExtraIds;
+
+    public boolean moveRunning;
+
+    public int movePointIndex;
+
+    public int movePointCount;
+
+    public int menuAlphaPct;
+
+    public int shownExtraData;
+
+    public int shownEntryData;
+
+    public int chatMaxCount;
+
+    public int baseX;
+
+    public int itemSpacing;
+
+    public int itemX;
+
+    public int chatWidth;
+
+    public int chatOffset;
+
+    public void onCardPicked() {}
+
+    public boolean isWithinRange(Vec2 a0, Vec2 a1) { return false; }
+
+    public MenuItem scale;
+
+    public int lineHeight;
+
+    public String[] string;
+
+    public int rollPending;
+
+    public int chatMaxLength;
+
+    public int viewHeight;
+
+    public Cursor cmdListEntry;
+
+    public int listX;
+
+    public MenuItem tileInfo;
+
+    public static int inputMode;
+
+    public void onShow() {}
+
+    public int selectionTick;
+
+    public int isActive;
+
+    public int panelY;
+
+    public static int bottomBarHeight;
+
+    public static int touchTimer;
+
+    public static int inputModeTimer;
+
+    public void setBounds(int a0, int a1) {}
+
+    public void onReset() {}
+
+    public MenuItem highlightItem;
+
+    public int x;
+
+    public static int width;
+
+    public int y;
+
+    public static int height;
+
+    public void setState(int a0, int a1) {}
+
+    public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+
+    public void buildRewardRows(AppConfig a0) {}
+
+    public Object popupCursor;
+
 }

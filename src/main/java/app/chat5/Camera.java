@@ -5,4 +5,6 @@ public class Camera {
 
     public int y;
 
+    public static Camera current;
+
 }

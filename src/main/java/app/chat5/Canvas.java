@@ -32,6 +32,10 @@ public class Canvas {
         g.setClip(x, y, w, h);
     }
 
+    public void clipRect(int x, int y, int w, int h) {
+        g.clipRect(x, y, w, h);
+    }
+
     public void translate(int x, int y) {
         g.translate(x, y);
     }

@@ -48,6 +48,18 @@ public class ChatConnection extends ByteSink {
         return getSender();
     }
 
+    public static ChatConnection getScreen() {
+        return getSender();
+    }
+
+    public static ChatConnection getX() {
+        return getSender();
+    }
+
+    public static ChatConnection getChatSession() {
+        return getSender();
+    }
+
     /** The world (map and NPC) sender. */
     public static ChatConnection getInstance() {
         if (world == null) world = new ChatConnection(true);
@@ -365,4 +377,6 @@ public class ChatConnection extends ByteSink {
 
     public void refresh() {
     }
+
+
 }

@@ -49,4 +49,6 @@ public class ChatConstants {
 
     public static int helpMenuKey;
 
+    public static int highlightStyle;
+
 }

@@ -34,6 +34,10 @@ public class CommandList {
         items.addElement(o);
     }
 
+    public void remove(Object o) {
+        items.removeElement(o);
+    }
+
     public void removeAt(int i) {
         if (i >= 0 && i < items.size()) items.removeElementAt(i);
     }
@@ -46,5 +50,9 @@ public class CommandList {
         items.removeAllElements();
     }
     public int addItem(MenuItem a0) { return 0; }
+
+    public void refreshCmds() {}
+
+    public void remove(Sprite a0) {}
 
 }

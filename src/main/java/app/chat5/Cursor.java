@@ -17,4 +17,20 @@ public class Cursor {
 
     public static int y;
 
+    public void refreshCmds() {}
+
+    public void update() {}
+
+    public int progress;
+
+    public int maxProgress;
+
+    public int x;
+
+    public int width;
+
+    public int height;
+
+    public void press() {}
+
 }

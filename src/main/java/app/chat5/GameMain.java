@@ -34,6 +34,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     // keys: index 2,4,6,8 = up, left, right, down; 5 = fire
     public static boolean[] keyPressed = new boolean[16];
     public static boolean[] keyStates = new boolean[16];
+    public static boolean[] keyReleased = new boolean[16];
     public static boolean[] keyDown = new boolean[16];
     public static Tag keyEvent = new Tag("", (byte) 0);
 
@@ -225,6 +226,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static void onKeyReleased(int i) {
+        keyReleased[i] = true;
         keyStates[i] = false;
         keyDown[i] = false;
     }
@@ -234,6 +236,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static void clearKey(int i) {
+        keyReleased[i] = false;
         keyPressed[i] = false;
         keyStates[i] = false;
     }
@@ -243,6 +246,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             keyPressed[i] = false;
             keyStates[i] = false;
             keyDown[i] = false;
+            keyReleased[i] = false;
         }
     }
 
@@ -409,5 +413,32 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static boolean menuOpen;
 
+
+    public static void beginPaint(Canvas a0) {}
+
+    public static MenuLayout popup;
+
+    public static boolean simpleBackground;
+
+    public static boolean hideHints;
+
+    public static boolean cursorMode;
+
+    public static boolean cursorHidden;
+
+    public static int stepSize;
+
+    public static int bottomMargin;
+
+
+    public static boolean hasUsedMirrorItemFlag;
+
+    public static MenuLayout chatItemArray;
+
+    public static GameMain isKeyGroupActive;
+
+    public static boolean isClickInRect(int a0, int a1, int a2, int a3) { return false; }
+
+    public void isQtyMode() {}
 
 }

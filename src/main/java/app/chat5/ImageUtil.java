@@ -11,4 +11,12 @@ public class ImageUtil {
     public static int getWidth(TileLayer src) {
         return src == null || src.image == null || src.image.display == null ? 0 : src.image.display.getWidth();
     }
+
+    public static int getWidth(MathUtil2 img) {
+        return MathUtil.getWidth(img);
+    }
+
+    public static int getHeight(MathUtil2 img) {
+        return MathUtil.getHeight(img);
+    }
 }

@@ -123,4 +123,12 @@ public class MathUtil {
             return null;
         }
     }
+
+    public static int getWidth(MathUtil2 img) {
+        return img == null || img.display == null ? 0 : img.display.getWidth();
+    }
+
+    public static int getHeight(MathUtil2 img) {
+        return img == null || img.display == null ? 0 : img.display.getHeight();
+    }
 }

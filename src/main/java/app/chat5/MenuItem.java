@@ -82,6 +82,15 @@ public class MenuItem {
         return 0;
     }
 
+    public MathUtil2 image;
+
+    /** Places the item's image at x, y; it is painted with the item. */
+    public void draw(int x, int y, Object anchor, MathUtil2 image) {
+        this.posX = x;
+        this.posY = y;
+        this.image = image;
+    }
+
     public void paint(Canvas g, int x, int y) {
         draw(g, x, y);
     }
@@ -103,5 +112,12 @@ public class MenuItem {
     public void clearState() {
     }
     public int chatCommand;
+
+
+    public static int width;
+
+    public static int height;
+
+    public int style;
 
 }

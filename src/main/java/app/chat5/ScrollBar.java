@@ -41,4 +41,10 @@ public class ScrollBar {
 
     public int maxValue;
 
+    public int size;
+
+    public int scrollY;
+
+    public void removeRange(int a0, int a1) {}
+
 }

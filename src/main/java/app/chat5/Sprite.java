@@ -9,7 +9,7 @@ public class Sprite {
     public int x;
     public int y;
     public int rowIndex;
-    public int visible;
+    public boolean visible;
     public int colIndex;
     public int baseY;
     public int timestamp;

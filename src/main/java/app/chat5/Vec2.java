@@ -41,4 +41,9 @@ public final class Vec2 {
     public static Vec2 subtract(Vec2 a, Vec2 b) {
     return new Vec2(b.x - a.x, b.y - a.y);
 }
+
+    /** The vector from a to b. */
+    public static Vec2 fromPoints(Vec2 a, Vec2 b) {
+        return new Vec2(b.x - a.x, b.y - a.y);
+    }
 }

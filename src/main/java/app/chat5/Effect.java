@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class Effect {
+    public int paint(Canvas a0) { return 0; }
+
+}

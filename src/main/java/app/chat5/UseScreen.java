@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class UseScreen {
+    public static TileLayer cardSprite;
+
+}
