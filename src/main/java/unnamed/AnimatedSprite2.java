@@ -13,11 +13,11 @@ public class AnimatedSprite2 {
     public int cellSize;
     public ChatBytes chatBytes;
     public int chatEnabled;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public int chatLastIndex;
     public int chatOffset;
     public boolean checkEnabled;
-    public String cmdListName;
+    public int cmdListName;
     public int configTab;
     public int cycleLength;
     public int damage;
@@ -44,7 +44,7 @@ public class AnimatedSprite2 {
     public int maxHp;
     public int maxSpeed;
     public int menuTop;
-    public int mode;
+    public Mode mode;
     public String name;
     public int nextDelay;
     public int notifyRate;

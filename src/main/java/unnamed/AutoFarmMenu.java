@@ -18,101 +18,101 @@ public class AutoFarmMenu extends Screen {
 
     public void showMainMenu() {
         CommandList iCommand = new CommandList("iCommand Menu");
-        iCommand.addItem(new MenuItem2((GameAutoTool.running ? "Tắt" : "Bật") + " Auto Tự Động Đánh", 1, 0, this));
-        iCommand.addItem(new MenuItem2("Tự Động Hồi Sinh", 1, 1, this));
-        iCommand.addItem(new MenuItem2("Tự Động Bơm HP, MP", 1, 2, this));
-        iCommand.addItem(new MenuItem2("Chọn Khu Để UP", 1, 3, this));
-        iCommand.addItem(new MenuItem2("Tự Động Lên Ngựa", 1, 4, this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.autoMoveOn ? "Tắt" : "Bật") + " Auto Đăng Nhập", 1, 5, this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.attackWhenIdle ? "Tắt" : "Bật") + " Tự Động Đánh Khi Player Đứng Yên", 1, 6, this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.autoSacredFire ? "Tắt" : "Bật") + " Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
-        iCommand.addItem(new MenuItem2("Tự Động Di Chuyển Đến Map Xung Quanh", 1, 8, this));
-        iCommand.addItem(new MenuItem2("Auto Follow & Focus Vào Đối Tượng", 1, 9, this));
-        iCommand.addItem(new MenuItem2("Tự Động Vào Làng Phủ Sương", 1, 10, this));
-        iCommand.addItem(new MenuItem2("Tự Động Cho Pet Ăn", 1, 11, this));
-        iCommand.addItem(new MenuItem2("Tự Động GoBack & Target", 1, 12, this));
-        GameApplet.menu.show(iCommand, 2, "Menu", false, null);
+        iCommand.addItem(new ListItem((ChatLog.running ? "Tắt" : "Bật") + " Auto Tự Động Đánh", 1, 0, this));
+        iCommand.addItem(new ListItem("Tự Động Hồi Sinh", 1, 1, this));
+        iCommand.addItem(new ListItem("Tự Động Bơm HP, MP", 1, 2, this));
+        iCommand.addItem(new ListItem("Chọn Khu Để UP", 1, 3, this));
+        iCommand.addItem(new ListItem("Tự Động Lên Ngựa", 1, 4, this));
+        iCommand.addItem(new ListItem((ChatLog.autoMoveOn ? "Tắt" : "Bật") + " Auto Đăng Nhập", 1, 5, this));
+        iCommand.addItem(new ListItem((ChatLog.attackWhenIdle ? "Tắt" : "Bật") + " Tự Động Đánh Khi Player Đứng Yên", 1, 6, this));
+        iCommand.addItem(new ListItem((ChatLog.autoSacredFire ? "Tắt" : "Bật") + " Tự Động Đốt Lửa Thiêng Khi Up", 1, 7, this));
+        iCommand.addItem(new ListItem("Tự Động Di Chuyển Đến Map Xung Quanh", 1, 8, this));
+        iCommand.addItem(new ListItem("Auto Follow & Focus Vào Đối Tượng", 1, 9, this));
+        iCommand.addItem(new ListItem("Tự Động Vào Làng Phủ Sương", 1, 10, this));
+        iCommand.addItem(new ListItem("Tự Động Cho Pet Ăn", 1, 11, this));
+        iCommand.addItem(new ListItem("Tự Động GoBack & Target", 1, 12, this));
+        Game.menu.show(iCommand, 2, "Menu", false, null);
     }
 
     public void showAutoResurrectMenu() {
         CommandList iCommand = new CommandList("iCommand Menu Hoi Sinh");
-        iCommand.addItem(new MenuItem2((!GameAutoTool.autoReviveEnabled && !GameAutoTool.goldReviveAlert ? "Bật" : "Tắt")
+        iCommand.addItem(new ListItem((!ChatLog.autoReviveEnabled && !ChatLog.goldReviveAlert ? "Bật" : "Tắt")
                 + " Hồi Sinh Bằng Vật Phẩm Và Vàng", 2, 0, this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.gemReviveAlert ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.petWarnSent ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.autoReviveEnabled ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3,
+        iCommand.addItem(new ListItem((ChatLog.gemReviveAlert ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
+        iCommand.addItem(new ListItem((ChatLog.petWarnSent ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
+        iCommand.addItem(new ListItem((ChatLog.autoReviveEnabled ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3,
                 this));
-        iCommand.addItem(new MenuItem2((GameAutoTool.goldReviveAlert ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 2, 5, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Auto Hồi Sinh", false, null);
+        iCommand.addItem(new ListItem((ChatLog.goldReviveAlert ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 2, 5, this));
+        Game.menu.show(iCommand, 2, "Menu Auto Hồi Sinh", false, null);
     }
 
     public void showHpMpMenu() {
         CommandList iCommand = new CommandList("iCommand Menu Hp Mp");
-        iCommand.addItem(new MenuItem2(
-                (GameAutoTool.autoPotionOn ? "Tắt" : "Bật") + " Tự Động Bơm " + GameAutoTool.searchRadius + "% HP, "
-                        + GameAutoTool.attackRadius + "% MP",
+        iCommand.addItem(new ListItem(
+                (ChatLog.autoPotionOn ? "Tắt" : "Bật") + " Tự Động Bơm " + ChatLog.searchRadius + "% HP, "
+                        + ChatLog.attackRadius + "% MP",
                 3, 0, this));
-        iCommand.addItem(new MenuItem2("Click Để Thiết Lập HP, MP", 3, 1, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 3, 2, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Auto Bơm HP, MP", false, null);
+        iCommand.addItem(new ListItem("Click Để Thiết Lập HP, MP", 3, 1, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 3, 2, this));
+        Game.menu.show(iCommand, 2, "Menu Auto Bơm HP, MP", false, null);
     }
 
     public void showHorseMenu() {
         CommandList iCommand = new CommandList();
-        iCommand.addItem(new MenuItem2((GameAutoTool.mapLoaded ? "Tắt" : "Bật") + " Tự Động Lên "
-                + (GameAutoTool.targetType == 0 ? "Ngựa Trắng"
-                        : GameAutoTool.targetType == 1 ? "Chó Thiểu Năng"
-                                : GameAutoTool.targetType == 2 ? "Tuần Lồn"
-                                        : GameAutoTool.targetType == 3 ? "Xe Không Bánh"
-                                                : GameAutoTool.targetType == 4 ? "Ngựa Đen" : "Ngựa (Chưa Chọn)"),
+        iCommand.addItem(new ListItem((ChatLog.mapLoaded ? "Tắt" : "Bật") + " Tự Động Lên "
+                + (ChatLog.targetType == 0 ? "Ngựa Trắng"
+                        : ChatLog.targetType == 1 ? "Chó Thiểu Năng"
+                                : ChatLog.targetType == 2 ? "Tuần Lồn"
+                                        : ChatLog.targetType == 3 ? "Xe Không Bánh"
+                                                : ChatLog.targetType == 4 ? "Ngựa Đen" : "Ngựa (Chưa Chọn)"),
                 4, 0, this));
-        iCommand.addItem(new MenuItem2("Click Để Chọn Loại Ngựa", 4, 1, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 4, 2, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Lên Ngựa", false, null);
+        iCommand.addItem(new ListItem("Click Để Chọn Loại Ngựa", 4, 1, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 4, 2, this));
+        Game.menu.show(iCommand, 2, "Menu Lên Ngựa", false, null);
     }
 
     public void showHorseSelectMenu() {
         CommandList iCommand = new CommandList("iCommand Menu Chon Ngua");
-        iCommand.addItem(new MenuItem2("Ngựa Trắng", 5, 0, this));
-        iCommand.addItem(new MenuItem2("Chó Thiểu Năng", 5, 1, this));
-        iCommand.addItem(new MenuItem2("Tuần Không Lộc", 5, 2, this));
-        iCommand.addItem(new MenuItem2("Xe Máy Lỏ", 5, 3, this));
-        iCommand.addItem(new MenuItem2("Ngựa Đen", 5, 4, this));
-        iCommand.addItem(new MenuItem2("Không Chọn Ngựa", 5, 5, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Chọn Loại Ngựa", false, null);
+        iCommand.addItem(new ListItem("Ngựa Trắng", 5, 0, this));
+        iCommand.addItem(new ListItem("Chó Thiểu Năng", 5, 1, this));
+        iCommand.addItem(new ListItem("Tuần Không Lộc", 5, 2, this));
+        iCommand.addItem(new ListItem("Xe Máy Lỏ", 5, 3, this));
+        iCommand.addItem(new ListItem("Ngựa Đen", 5, 4, this));
+        iCommand.addItem(new ListItem("Không Chọn Ngựa", 5, 5, this));
+        Game.menu.show(iCommand, 2, "Menu Chọn Loại Ngựa", false, null);
     }
 
     public void showMapMenu() {
         CommandList iCommand = new CommandList("iCommand Menu map");
-        for (int i = 0; i < Channels.items.size(); i++) {
-            TileSprite chunk = (TileSprite) Channels.items.get(i);
-            iCommand.addItem(new MenuItem2(chunk.label, 6, chunk.tileSize + 50, this));
+        for (int i = 0; i < CombatTimer.items.size(); i++) {
+            TileSprite chunk = (TileSprite) CombatTimer.items.get(i);
+            iCommand.addItem(new ListItem(chunk.label, 6, chunk.tileSize + 50, this));
         }
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 6, 105, this));
-        GameApplet.menu.show(iCommand, 2, "Chọn Map Muốn Di Chuyển", false, null);
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 6, 105, this));
+        Game.menu.show(iCommand, 2, "Chọn Map Muốn Di Chuyển", false, null);
     }
 
     public void showAutoZoneMenu() {
         CommandList iCommand = new CommandList();
-        iCommand.addItem(new MenuItem2((!SlotSelector.enabled ? "Bật" : "Tắt") + " Auto Chọn Khu Ít Người", 7, 0, this));
-        iCommand.addItem(new MenuItem2(
-                (!GameAutoTool.autoZoneOn ? "Bật" : "Tắt") + " Auto Khu (Đang chọn Khu: "
-                        + GameAutoTool.lastTargetState + ")",
+        iCommand.addItem(new ListItem((!SlotSelector.enabled ? "Bật" : "Tắt") + " Auto Chọn Khu Ít Người", 7, 0, this));
+        iCommand.addItem(new ListItem(
+                (!ChatLog.autoZoneOn ? "Bật" : "Tắt") + " Auto Khu (Đang chọn Khu: "
+                        + ChatLog.lastTargetState + ")",
                 7, 1, this));
-        iCommand.addItem(new MenuItem2("Click Nhanh Để Chọn Khu Nhanh", 7, 2, this));
-        iCommand.addItem(new MenuItem2("Click Để Nhập Khu Muốn UP", 7, 3, this));
-        iCommand.addItem(new MenuItem2("==============================", 7, 4, this));
+        iCommand.addItem(new ListItem("Click Nhanh Để Chọn Khu Nhanh", 7, 2, this));
+        iCommand.addItem(new ListItem("Click Để Nhập Khu Muốn UP", 7, 3, this));
+        iCommand.addItem(new ListItem("==============================", 7, 4, this));
 
-        int reviveType = GameAutoTool.reviveCount;
-        iCommand.addItem(new MenuItem2(
-                (!GameAutoTool.autoZone2On ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: "
+        int reviveType = ChatLog.reviveCount;
+        iCommand.addItem(new ListItem(
+                (!ChatLog.autoZone2On ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: "
                         + (reviveType == 1 ? "Đồng bạc Tyche" : reviveType == 2 ? "Ngọc" : "(Chưa Chọn)") + ")",
                 7, 5, this));
-        iCommand.addItem(new MenuItem2("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
-        iCommand.addItem(new MenuItem2("Click Để chọn Ngọc", 7, 7, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 7, 8, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Chọn Khu Để UP", false, null);
+        iCommand.addItem(new ListItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
+        iCommand.addItem(new ListItem("Click Để chọn Ngọc", 7, 7, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 7, 8, this));
+        Game.menu.show(iCommand, 2, "Menu Chọn Khu Để UP", false, null);
     }
 
     public void showQuickZoneMenu() {
@@ -122,75 +122,75 @@ public class AutoFarmMenu extends Screen {
             if (i == 2 || i == 6) {
                 continue;
             } else {
-                iCommand.addItem(new MenuItem2("Khu " + String.valueOf(i), 8, i + 10, this));
+                iCommand.addItem(new ListItem("Khu " + String.valueOf(i), 8, i + 10, this));
             }
         }
-        GameApplet.menu.show(iCommand, 2, "Menu Chọn Khu Nhanh", false, null);
+        Game.menu.show(iCommand, 2, "Menu Chọn Khu Nhanh", false, null);
     }
 
     public void showFollowFocusMenu() {
         CommandList iCommand = new CommandList();
-        iCommand.addItem(new MenuItem2(
-                (!GameAutoTool.followFocusOn ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: "
-                        + (GameAutoTool.targetName != "" ? GameAutoTool.targetName : "(Không Có)"),
+        iCommand.addItem(new ListItem(
+                (!ChatLog.followFocusOn ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: "
+                        + (ChatLog.targetName != "" ? ChatLog.targetName : "(Không Có)"),
                 9, 0, this));
-        iCommand.addItem(new MenuItem2(
-                "Click Để Auto Follow & Focus Nhanh Vào " + GameAutoTool.describeTarget(),
+        iCommand.addItem(new ListItem(
+                "Click Để Auto Follow & Focus Nhanh Vào " + ChatLog.describeTarget(),
                 9, 1, this));
-        iCommand.addItem(new MenuItem2("Nhập Tên Để Follow & Focus", 9, 2, this));
-        iCommand.addItem(new MenuItem2("Click Để Nhập Nhanh Tên Boss", 9, 3, this));
-        iCommand.addItem(new MenuItem2((!GameAutoTool.tradeAllowed ? "Bật" : "Tắt") + " Tấn Công Đối Tượng Boss & Quái", 9,
+        iCommand.addItem(new ListItem("Nhập Tên Để Follow & Focus", 9, 2, this));
+        iCommand.addItem(new ListItem("Click Để Nhập Nhanh Tên Boss", 9, 3, this));
+        iCommand.addItem(new ListItem((!ChatLog.tradeAllowed ? "Bật" : "Tắt") + " Tấn Công Đối Tượng Boss & Quái", 9,
                 4, this));
         iCommand.addItem(
-                new MenuItem2((!GameAutoTool.mobFound ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
-        iCommand.addItem(new MenuItem2(
-                (!GameAutoTool.autoFightOn ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 9, 7, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
+                new ListItem((!ChatLog.mobFound ? "Bật" : "Tắt") + " Tấn Công Đối Tượng NPC", 9, 5, this));
+        iCommand.addItem(new ListItem(
+                (!ChatLog.autoFightOn ? "Bật" : "Tắt") + " Follow & Focus Ngọc Rồng", 9, 6, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 9, 7, this));
+        Game.menu.show(iCommand, 2, "Menu Follow & Focus Vào Đối Tượng", false, null);
     }
 
     public void showFocusTargetMenu() {
         CommandList iCommand = new CommandList("iCommand Menu Focus");
-        for (int i = 0; i < GameAutoTool.bossNames.length; i++) {
-            iCommand.addItem(new MenuItem2(GameAutoTool.bossNames[i], 10, i, this));
+        for (int i = 0; i < ChatLog.bossNames.length; i++) {
+            iCommand.addItem(new ListItem(ChatLog.bossNames[i], 10, i, this));
         }
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Follow & Focus", 10, GameAutoTool.bossNames.length + 1, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Chọn Tên Boss", false, null);
+        iCommand.addItem(new ListItem("Quay Lại Menu Follow & Focus", 10, ChatLog.bossNames.length + 1, this));
+        Game.menu.show(iCommand, 2, "Menu Chọn Tên Boss", false, null);
     }
 
     public void showAutoAttackMenu() {
         CommandList iCommand = new CommandList();
-        iCommand.addItem(new MenuItem2(
+        iCommand.addItem(new ListItem(
                 (!AreaRouteController.noticeSent ? "Bật" : "Tắt") + " Tự Động Vào Làng Phủ Sương", 11, 0, this));
-        iCommand.addItem(new MenuItem2("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 11, 1, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 11, 2, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Làng Phủ Sương", false, null);
+        iCommand.addItem(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 11, 1, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 11, 2, this));
+        Game.menu.show(iCommand, 2, "Menu Làng Phủ Sương", false, null);
     }
 
     public void showPetFeedMenu() {
         CommandList iCommand = new CommandList();
-        iCommand.addItem(new MenuItem2((!GameAutoTool.petFeedOn ? "Bật" : "Tắt") + " Tự Động Cho Pet Ăn", 12, 0, this));
-        iCommand.addItem(new MenuItem2((!GameAutoTool.petFeedReady ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1,
+        iCommand.addItem(new ListItem((!ChatLog.petFeedOn ? "Bật" : "Tắt") + " Tự Động Cho Pet Ăn", 12, 0, this));
+        iCommand.addItem(new ListItem((!ChatLog.petFeedReady ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1,
                 this));
         iCommand
-                .addItem(new MenuItem2((!GameAutoTool.petAlertOn ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2,
+                .addItem(new ListItem((!ChatLog.petAlertOn ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2,
                         this));
         iCommand
-                .addItem(new MenuItem2((!GameAutoTool.skillReady ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)",
+                .addItem(new ListItem((!ChatLog.skillReady ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)",
                         12, 3, this));
-        iCommand.addItem(new MenuItem2("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 12, 5, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Cho Pet Ăn", false, null);
+        iCommand.addItem(new ListItem("ẤN VÀO ĐỂ XEM HƯỚNG DẪN", 12, 4, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 12, 5, this));
+        Game.menu.show(iCommand, 2, "Menu Cho Pet Ăn", false, null);
     }
 
     public void showGoBackMenu() {
         CommandList iCommand = new CommandList();
-        iCommand.addItem(new MenuItem2((!TeleportHelper.enabled ? "Bật" : "Tắt") + " Tự Động GoBack & Target", 13, 0,
+        iCommand.addItem(new ListItem((!RouteHandler.enabled ? "Bật" : "Tắt") + " Tự Động GoBack & Target", 13, 0,
                 this));
-        iCommand.addItem(new MenuItem2((!TeleportHelper.teleporting ? "Bật" : "Tắt") + " Dịch Chuyển", 13, 1, this));
-        iCommand.addItem(new MenuItem2("Chọn Map Target", 13, 2, this));
-        iCommand.addItem(new MenuItem2("Quay Lại Menu Chính", 13, 3, this));
-        GameApplet.menu.show(iCommand, 2, "Menu GoBack & Target", false, null);
+        iCommand.addItem(new ListItem((!RouteHandler.teleporting ? "Bật" : "Tắt") + " Dịch Chuyển", 13, 1, this));
+        iCommand.addItem(new ListItem("Chọn Map Target", 13, 2, this));
+        iCommand.addItem(new ListItem("Quay Lại Menu Chính", 13, 3, this));
+        Game.menu.show(iCommand, 2, "Menu GoBack & Target", false, null);
     }
 
     public void showTargetMapMenu() {
@@ -199,10 +199,10 @@ public class AutoFarmMenu extends Screen {
             MapNode node = MapNode.nodes[i];
             if (node == null || node.title == null)
                 continue;
-            iCommand.addItem(new MenuItem2(node.title, 14, node.nodeId, this));
+            iCommand.addItem(new ListItem(node.title, 14, node.nodeId, this));
         }
-        iCommand.addItem(new MenuItem2("Quay Lại Menu GoBack & Target", 14, -1, this));
-        GameApplet.menu.show(iCommand, 2, "Menu Chọn Map Target", false, null);
+        iCommand.addItem(new ListItem("Quay Lại Menu GoBack & Target", 14, -1, this));
+        Game.menu.show(iCommand, 2, "Menu Chọn Map Target", false, null);
     }
 
     public final void dispatchMenuClick(int menuId, int itemId) {
@@ -269,20 +269,20 @@ public class AutoFarmMenu extends Screen {
             return;
         }
         
-        TeleportHelper.selectDestination(i);
-        TeleportHelper.enabled = true;
+        RouteHandler.selectDestination(i);
+        RouteHandler.enabled = true;
         showGoBackMenu();
     }
 
     public void handleAutoResurrectClick(int clickId) {
         if (clickId == 0) {
-            TeleportHelper.enabled = !TeleportHelper.enabled;
-            TeleportHelper.restoreTarget();
+            RouteHandler.enabled = !RouteHandler.enabled;
+            RouteHandler.restoreTarget();
             showGoBackMenu();
         }
 
         if (clickId == 1) {
-            TeleportHelper.teleporting = !TeleportHelper.teleporting;
+            RouteHandler.teleporting = !RouteHandler.teleporting;
             showGoBackMenu();
         }
 
@@ -297,33 +297,33 @@ public class AutoFarmMenu extends Screen {
 
     public void handlePetFeedClick(int clickId) {
         if (clickId == 0) {
-            GameAutoTool.petFeedOn = !GameAutoTool.petFeedOn;
+            ChatLog.petFeedOn = !ChatLog.petFeedOn;
             showPetFeedMenu();
         }
 
         if (clickId == 1) {
-            GameAutoTool.petFeedReady = !GameAutoTool.petFeedReady;
-            GameAutoTool.petAlertOn = false;
-            GameAutoTool.skillReady = false;
+            ChatLog.petFeedReady = !ChatLog.petFeedReady;
+            ChatLog.petAlertOn = false;
+            ChatLog.skillReady = false;
             showPetFeedMenu();
         }
 
         if (clickId == 2) {
-            GameAutoTool.petAlertOn = !GameAutoTool.petAlertOn;
-            GameAutoTool.petFeedReady = false;
-            GameAutoTool.skillReady = false;
+            ChatLog.petAlertOn = !ChatLog.petAlertOn;
+            ChatLog.petFeedReady = false;
+            ChatLog.skillReady = false;
             showPetFeedMenu();
         }
 
         if (clickId == 3) {
-            GameAutoTool.skillReady = !GameAutoTool.skillReady;
-            GameAutoTool.petAlertOn = false;
-            GameAutoTool.petFeedReady = false;
+            ChatLog.skillReady = !ChatLog.skillReady;
+            ChatLog.petAlertOn = false;
+            ChatLog.petFeedReady = false;
             showPetFeedMenu();
         }
 
         if (clickId == 4) {
-            GameApplet.showMessage("#Không Cho Ăn:\n- Đồ +1 Trở Lên.\n- Đồ Cam (Kể Cả Khóa Và Không Khóa).\n- Chỉ Cho Ăn Khi Điểm Từ 250/300 Trở Xuống.\n- #Cho Ăn:\n- Đồ Vàng Trở Xuống Kể Cả Khóa Và Không Khóa.");
+            Game.showMessage("#Không Cho Ăn:\n- Đồ +1 Trở Lên.\n- Đồ Cam (Kể Cả Khóa Và Không Khóa).\n- Chỉ Cho Ăn Khi Điểm Từ 250/300 Trở Xuống.\n- #Cho Ăn:\n- Đồ Vàng Trở Xuống Kể Cả Khóa Và Không Khóa.");
         }
 
         if (clickId == 5) {
@@ -338,7 +338,7 @@ public class AutoFarmMenu extends Screen {
         }
 
         if (clickId == 1) {
-            GameApplet.showMessage(
+            Game.showMessage(
                     "Trong Rương Phải Có Sẵn Vé.\n Hết Thời Gian Sẽ Tự Động Vào Lại Map UP.\nNếu Trở Về Làng Sói Trắng Cũng Sẽ Tự Động Vào Lại Map Để UP.\nChỉ Cần Có Vé Còn Lại Để Auto Lo.");
             showAutoAttackMenu();
         }
@@ -351,16 +351,16 @@ public class AutoFarmMenu extends Screen {
 
     public void handleFollowFocusClick(int clickId) {
         if (clickId == 0) {
-            GameAutoTool.followFocusOn = !GameAutoTool.followFocusOn;
+            ChatLog.followFocusOn = !ChatLog.followFocusOn;
             showFollowFocusMenu();
         }
 
         if (clickId == 1) {
-            if (Board.connectionStage != null) {
-                GameAutoTool.targetName = Board.connectionStage.selectedName;
+            if (GameState.connectionStage != null) {
+                ChatLog.targetName = GameState.connectionStage.selectedName;
             } else {
-                GameAutoTool.targetName = "";
-                GameApplet.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
+                ChatLog.targetName = "";
+                Game.showMessage("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
             }
             showFollowFocusMenu();
         }
@@ -374,23 +374,23 @@ public class AutoFarmMenu extends Screen {
         }
 
         if (clickId == 4) {
-            GameAutoTool.tradeAllowed = !GameAutoTool.tradeAllowed;
+            ChatLog.tradeAllowed = !ChatLog.tradeAllowed;
             showFollowFocusMenu();
         }
 
         if (clickId == 5) {
-            GameAutoTool.mobFound = !GameAutoTool.mobFound;
+            ChatLog.mobFound = !ChatLog.mobFound;
             showFollowFocusMenu();
         }
 
         if (clickId == 6) {
-            GameAutoTool.autoFightOn = !GameAutoTool.autoFightOn;
-            if (GameAutoTool.autoFightOn) {
-                GameAutoTool.focusNames = new String[] { "Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao",
+            ChatLog.autoFightOn = !ChatLog.autoFightOn;
+            if (ChatLog.autoFightOn) {
+                ChatLog.focusNames = new String[] { "Ngọc 1 sao", "Ngọc 2 sao", "Ngọc 3 sao", "Ngọc 4 sao",
                         "Ngọc 5 sao", "Ngọc 6 sao", "Ngọc 7 sao" };
             } else {
-                GameAutoTool.focusNames = new String[0];
-                GameAutoTool.targetName = "";
+                ChatLog.focusNames = new String[0];
+                ChatLog.targetName = "";
             }
             showFollowFocusMenu();
         }
@@ -402,41 +402,41 @@ public class AutoFarmMenu extends Screen {
 
     public void handleHorseTypeSelect(int clickId) {
         if (clickId == 0) {
-            GameAutoTool.targetType = 0;
+            ChatLog.targetType = 0;
             showHorseMenu();
         }
 
         if (clickId == 1) {
-            GameAutoTool.targetType = 1;
+            ChatLog.targetType = 1;
             showHorseMenu();
         }
 
         if (clickId == 2) {
-            GameAutoTool.targetType = 2;
+            ChatLog.targetType = 2;
             showHorseMenu();
         }
 
         if (clickId == 3) {
-            GameAutoTool.targetType = 3;
+            ChatLog.targetType = 3;
             showHorseMenu();
         }
 
         if (clickId == 4) {
-            GameAutoTool.targetType = 4;
+            ChatLog.targetType = 4;
             showHorseMenu();
         }
 
         if (clickId == 5) {
-            GameAutoTool.targetType = -1;
+            ChatLog.targetType = -1;
             showHorseMenu();
         }
 
     }
 
     public void handleZoneSelect(int clickId) {
-        for (byte zone = 1; zone < Channels.zoneCount; zone++) {
+        for (byte zone = 1; zone < CombatTimer.zoneCount; zone++) {
             if (clickId == zone + 10) {
-                GameAutoTool.lastTargetState = zone;
+                ChatLog.lastTargetState = zone;
             }
         }
         showAutoZoneMenu();
@@ -445,23 +445,23 @@ public class AutoFarmMenu extends Screen {
     public void handleAutoZoneClick(int clickId) {
         if (clickId == 0) {
             SlotSelector.enabled = !SlotSelector.enabled;
-            GameAutoTool.postNotice("Đã " + (SlotSelector.enabled ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
+            ChatLog.postNotice("Đã " + (SlotSelector.enabled ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
             if (SlotSelector.enabled) {
-                GameAutoTool.autoZoneOn = false;
-                GameAutoTool.autoZone2On = false;
-                GameAutoTool.resetAutoZone();
+                ChatLog.autoZoneOn = false;
+                ChatLog.autoZone2On = false;
+                ChatLog.resetAutoZone();
             }
             showAutoZoneMenu();
         }
 
         if (clickId == 1) {
-            GameAutoTool.autoZoneOn = !GameAutoTool.autoZoneOn;
-            GameAutoTool.postNotice("Đã " + (GameAutoTool.autoZoneOn ? "Bật" : "Tắt") + " \nAuto Khu: "
-                    + GameAutoTool.lastTargetState);
-            if (GameAutoTool.autoZoneOn) {
-                GameAutoTool.autoZone2On = false;
+            ChatLog.autoZoneOn = !ChatLog.autoZoneOn;
+            ChatLog.postNotice("Đã " + (ChatLog.autoZoneOn ? "Bật" : "Tắt") + " \nAuto Khu: "
+                    + ChatLog.lastTargetState);
+            if (ChatLog.autoZoneOn) {
+                ChatLog.autoZone2On = false;
                 SlotSelector.enabled = false;
-                GameAutoTool.resetAutoZone();
+                ChatLog.resetAutoZone();
             }
             showAutoZoneMenu();
         }
@@ -475,23 +475,23 @@ public class AutoFarmMenu extends Screen {
         }
 
         if (clickId == 5) {
-            GameAutoTool.autoZone2On = !GameAutoTool.autoZone2On;
-            GameAutoTool.postNotice("Đã " + (GameAutoTool.autoZone2On ? "Bật" : "Tắt") + " \nAuto Khu: 2");
-            if (GameAutoTool.autoZone2On) {
-                GameAutoTool.autoZoneOn = false;
+            ChatLog.autoZone2On = !ChatLog.autoZone2On;
+            ChatLog.postNotice("Đã " + (ChatLog.autoZone2On ? "Bật" : "Tắt") + " \nAuto Khu: 2");
+            if (ChatLog.autoZone2On) {
+                ChatLog.autoZoneOn = false;
                 SlotSelector.enabled = false;
-                GameAutoTool.resetAutoZone();
+                ChatLog.resetAutoZone();
             }
             showAutoZoneMenu();
         }
 
         if (clickId == 6) {
-            GameAutoTool.reviveCount = 1;
+            ChatLog.reviveCount = 1;
             showAutoZoneMenu();
         }
 
         if (clickId == 7) {
-            GameAutoTool.reviveCount = 2;
+            ChatLog.reviveCount = 2;
             showAutoZoneMenu();
         }
 
@@ -501,23 +501,23 @@ public class AutoFarmMenu extends Screen {
     }
 
     public void handleMapMoveClick(int clickId) {
-        for (int i = 0; i < Channels.items.size(); i++) {
-            TileSprite chunk = (TileSprite) Channels.items.get(i);
+        for (int i = 0; i < CombatTimer.items.size(); i++) {
+            TileSprite chunk = (TileSprite) CombatTimer.items.get(i);
             if (chunk.tileSize + 50 == clickId) {
-                Board.player.destX = Board.player.x;
-                Board.player.destY = Board.player.y;
-                short[] path = GameApplet.pathFinder.findPath((short) (chunk.x / Channels.cellSize),
-                        (short) (chunk.y / Channels.cellSize),
-                        Board.player.x / Channels.cellSize,
-                        Board.player.y / Channels.cellSize, 1500);
+                GameState.player.destX = GameState.player.x;
+                GameState.player.destY = GameState.player.y;
+                short[] path = Game.pathFinder.findPath((short) (chunk.x / CombatTimer.cellSize),
+                        (short) (chunk.y / CombatTimer.cellSize),
+                        GameState.player.x / CombatTimer.cellSize,
+                        GameState.player.y / CombatTimer.cellSize, 1500);
                 // paths longer than the search limit are discarded
                 if (path != null && path.length > 1500) {
                     path = null;
                 }
-                Board.player.path = path;
-                MoveState.moveX = chunk.x;
-                MoveState.moveY = chunk.y;
-                MoveState.moveState = 9;
+                GameState.player.path = path;
+                GameSession.moveX = chunk.x;
+                GameSession.moveY = chunk.y;
+                GameSession.moveState = 9;
             }
         }
         if (clickId == 105) {
@@ -526,24 +526,24 @@ public class AutoFarmMenu extends Screen {
     }
 
     public void handleMapSelect(int clickId) {
-        if (clickId == GameAutoTool.bossNames.length + 1) {
+        if (clickId == ChatLog.bossNames.length + 1) {
             showFollowFocusMenu();
             return;
         }
 
-        GameAutoTool.targetName = GameAutoTool.bossNames[clickId];
+        ChatLog.targetName = ChatLog.bossNames[clickId];
         showFollowFocusMenu();
     }
 
     public void handleHorseClick(int clickId) {
         if (clickId == 0) {
-            GameAutoTool.mapLoaded = !GameAutoTool.mapLoaded;
-            if (GameAutoTool.targetType == -1) {
-                GameApplet.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
-                GameAutoTool.mapLoaded = false;
+            ChatLog.mapLoaded = !ChatLog.mapLoaded;
+            if (ChatLog.targetType == -1) {
+                Game.showMessage("Chưa Chọn Ngựa Muốn Sử Dụng");
+                ChatLog.mapLoaded = false;
                 return;
             }
-            GameApplet.sendChatMessage("Đã " + (GameAutoTool.mapLoaded ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
+            Game.sendChatMessage("Đã " + (ChatLog.mapLoaded ? "Bật" : "Tắt") + " Tự Động Lên Ngựa");
             showHorseMenu();
         }
 
@@ -558,8 +558,8 @@ public class AutoFarmMenu extends Screen {
 
     public void handleHpMpClick(int clickId) {
         if (clickId == 0) {
-            GameAutoTool.autoPotionOn = !GameAutoTool.autoPotionOn;
-            GameApplet.sendChatMessage("Đã " + (GameAutoTool.autoPotionOn ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
+            ChatLog.autoPotionOn = !ChatLog.autoPotionOn;
+            Game.sendChatMessage("Đã " + (ChatLog.autoPotionOn ? "Bật" : "Tắt") + " Tự Động Bơm HP, MP");
             showHpMpMenu();
         }
 
@@ -575,39 +575,39 @@ public class AutoFarmMenu extends Screen {
     public void handleBossClick(int clickId) {
         switch (clickId) {
             case 0: {
-                GameAutoTool.autoReviveEnabled = !GameAutoTool.autoReviveEnabled;
-                GameAutoTool.goldReviveAlert = !GameAutoTool.goldReviveAlert;
-                GameApplet.sendChatMessage("Đã "
-                        + (!GameAutoTool.autoReviveEnabled && !GameAutoTool.goldReviveAlert ? "Tắt" : "Bật")
+                ChatLog.autoReviveEnabled = !ChatLog.autoReviveEnabled;
+                ChatLog.goldReviveAlert = !ChatLog.goldReviveAlert;
+                Game.sendChatMessage("Đã "
+                        + (!ChatLog.autoReviveEnabled && !ChatLog.goldReviveAlert ? "Tắt" : "Bật")
                         + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
                 showAutoResurrectMenu();
                 break;
             }
 
             case 1: {
-                GameAutoTool.gemReviveAlert = !GameAutoTool.gemReviveAlert;
-                GameApplet.sendChatMessage("Đã " + (GameAutoTool.gemReviveAlert ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
+                ChatLog.gemReviveAlert = !ChatLog.gemReviveAlert;
+                Game.sendChatMessage("Đã " + (ChatLog.gemReviveAlert ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Ngọc");
                 showAutoResurrectMenu();
                 break;
             }
 
             case 2: {
-                GameAutoTool.petWarnSent = !GameAutoTool.petWarnSent;
-                GameApplet.sendChatMessage("Đã " + (GameAutoTool.petWarnSent ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
+                ChatLog.petWarnSent = !ChatLog.petWarnSent;
+                Game.sendChatMessage("Đã " + (ChatLog.petWarnSent ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng");
                 showAutoResurrectMenu();
                 break;
             }
 
             case 3: {
-                GameAutoTool.autoReviveEnabled = !GameAutoTool.autoReviveEnabled;
-                GameApplet.sendChatMessage("Đã " + (GameAutoTool.autoReviveEnabled ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
+                ChatLog.autoReviveEnabled = !ChatLog.autoReviveEnabled;
+                Game.sendChatMessage("Đã " + (ChatLog.autoReviveEnabled ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm");
                 showAutoResurrectMenu();
                 break;
             }
 
             case 4: {
-                GameAutoTool.goldReviveAlert = !GameAutoTool.goldReviveAlert;
-                GameApplet.sendChatMessage("Đã " + (GameAutoTool.goldReviveAlert ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
+                ChatLog.goldReviveAlert = !ChatLog.goldReviveAlert;
+                Game.sendChatMessage("Đã " + (ChatLog.goldReviveAlert ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vàng");
                 showAutoResurrectMenu();
                 break;
             }
@@ -618,19 +618,19 @@ public class AutoFarmMenu extends Screen {
             }
         }
 
-        GameAutoTool.anyReviveOn = GameAutoTool.goldReviveAlert
-                || GameAutoTool.autoReviveEnabled
-                || GameAutoTool.gemReviveAlert
-                || GameAutoTool.petWarnSent;
+        ChatLog.anyReviveOn = ChatLog.goldReviveAlert
+                || ChatLog.autoReviveEnabled
+                || ChatLog.gemReviveAlert
+                || ChatLog.petWarnSent;
     }
 
     public void handleAttackClick(int clickId) {
         if (clickId == 0) {
-            GameAutoTool.running = !GameAutoTool.running;
-            if(!GameAutoTool.running){
-                MoveState.reset();
+            ChatLog.running = !ChatLog.running;
+            if(!ChatLog.running){
+                GameSession.reset();
             }
-            GameApplet.sendChatMessage("Đã " + (GameAutoTool.running ? "Bật" : "Tắt") + " Tự Động Đánh");
+            Game.sendChatMessage("Đã " + (ChatLog.running ? "Bật" : "Tắt") + " Tự Động Đánh");
             showMainMenu();
         }
 
@@ -651,21 +651,21 @@ public class AutoFarmMenu extends Screen {
         }
 
         if (clickId == 5) {
-            GameAutoTool.autoMoveOn = !GameAutoTool.autoMoveOn;
-            GameApplet.sendChatMessage("Đã " + (GameAutoTool.autoMoveOn ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
+            ChatLog.autoMoveOn = !ChatLog.autoMoveOn;
+            Game.sendChatMessage("Đã " + (ChatLog.autoMoveOn ? "Bật" : "Tắt") + " Tự Động Đăng Nhập");
             showMainMenu();
         }
 
         if (clickId == 6) {
-            GameAutoTool.attackWhenIdle = !GameAutoTool.attackWhenIdle;
-            GameApplet.sendChatMessage("Đã " + (GameAutoTool.attackWhenIdle ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
+            ChatLog.attackWhenIdle = !ChatLog.attackWhenIdle;
+            Game.sendChatMessage("Đã " + (ChatLog.attackWhenIdle ? "Bật" : "Tắt") + " Tự Động Đánh Khi Player Đứng Yên");
             showMainMenu();
         }
 
         if (clickId == 7) {
-            GameAutoTool.autoSacredFire = !GameAutoTool.autoSacredFire;
-            GameAutoTool.updateTargetCoords();
-            GameApplet.sendChatMessage("Đã " + (GameAutoTool.autoSacredFire ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
+            ChatLog.autoSacredFire = !ChatLog.autoSacredFire;
+            ChatLog.updateTargetCoords();
+            Game.sendChatMessage("Đã " + (ChatLog.autoSacredFire ? "Bật" : "Tắt") + " Tự Động Đốt Lửa Thiêng");
             showMainMenu();
         }
 
@@ -692,15 +692,15 @@ public class AutoFarmMenu extends Screen {
 
     public void showHpMpDialog() {
         String[] labels = new String[] { "%Hp", "%Mp" };
-        MenuItem2 command = new MenuItem2("Ok", 0);
+        ListItem command = new ListItem("Ok", 0);
         String title = "Thiết Lập Auto HpMp";
-        String[] defaults = new String[] { String.valueOf(GameAutoTool.searchRadius), String.valueOf(GameAutoTool.attackRadius) };
+        String[] defaults = new String[] { String.valueOf(ChatLog.searchRadius), String.valueOf(ChatLog.attackRadius) };
         InputHandler.launch(labels, command, (short) 0, (short) 0, title, defaults);
     }
 
     public void showZoneDialog() {
         String[] labels = new String[] { "Nhập Khu (Không Chọn Khu 2, 6)" };
-        MenuItem2 command = new MenuItem2("OK", 1);
+        ListItem command = new ListItem("OK", 1);
         String title = "Thiết Lập Chọn Khu";
         String[] defaults = new String[] { "" };
         InputHandler.launch(labels, command, (short) 0, (short) 0, title, defaults);
@@ -708,9 +708,9 @@ public class AutoFarmMenu extends Screen {
 
     public void showFocusDialog() {
         String[] labels = new String[] { "Nhập Tên Muốn Focus Vào" };
-        MenuItem2 command = new MenuItem2("OK", 2);
+        ListItem command = new ListItem("OK", 2);
         String title = "Thiết Lập Focus Vào Đối Tượng";
-        String[] defaults = new String[] { GameAutoTool.targetName };
+        String[] defaults = new String[] { ChatLog.targetName };
         InputHandler.launch(labels, command, (short) 0, (short) 0, title, defaults);
     }
 

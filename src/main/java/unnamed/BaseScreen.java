@@ -8,7 +8,7 @@ public class BaseScreen extends Screen {
     public int attackCharges;
     public int attackPhase;
     public int availableHeight;
-    public MenuItem2 backButton;
+    public int backButton;
     public static int[] barImages;
     public int baseState;
     public int baseTop;
@@ -17,7 +17,7 @@ public class BaseScreen extends Screen {
     public int baseY;
     public int borderSize;
     public static int bottomY;
-    public int built;
+    public String built;
     public Object button;
     public int buttonSize;
     public static int caret;
@@ -57,7 +57,7 @@ public class BaseScreen extends Screen {
     public int menuTop;
     public static int mobCharges;
     public static int mobileFlag;
-    public static int mode;
+    public static Mode mode;
     public static int modeTimer;
     public static int mouseTop;
     public int offsetX;
@@ -70,7 +70,7 @@ public class BaseScreen extends Screen {
     public int panelLeft;
     public int panelWidth;
     public int rebuildImage;
-    public MenuItem2 rootItem;
+    public int rootItem;
     public static int rowHeight;
     public int rowStep;
     public static int screenHeight;
@@ -79,7 +79,7 @@ public class BaseScreen extends Screen {
     public static int screenWidth;
     public static int scrollLimit;
     public Object scrollX;
-    public int scrollY;
+    public Object scrollY;
     public Object scrollZ;
     public static int selectDelay;
     public int selectedOption;
@@ -89,7 +89,7 @@ public class BaseScreen extends Screen {
     public static int slotPad;
     public static int slotSize;
     public static int slotWidth;
-    public MenuItem2 sprite;
+    public AnimatedSprite sprite;
     public int spriteId;
     public static int state;
     public String text;

@@ -2,11 +2,11 @@ package unnamed;
 
 public class CacheConfig {
     public static int borderId;
-    public int built;
+    public String built;
     public int chatEnabled;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public int chatMaxLength;
-    public String cmdListName;
+    public int cmdListName;
     public int count;
     public int delay;
     public boolean done;
@@ -49,7 +49,7 @@ public class CacheConfig {
     public int draw(Canvas p0) { return 0; }
     public void drawIcon(Canvas p0, int p1, int p2, int p3) {}
     public void drawOverlay(Canvas p0, byte p1) {}
-    public static CacheConfig get(String p0, int p1) { return null; }
+    public static CacheConfig get(int p0, int p1) { return null; }
     public static CacheConfig lookup(int p0, int p1) { return null; }
     public static boolean regionScore(int p0, int p1, int p2, int p3) { return false; }
     public void render(Canvas p0, int p1, int p2, int p3) {}

@@ -13,10 +13,10 @@ public class Cell {
     public static CommandList cells;
     public int chatBlockEntry;
     public long chatBuffer;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public long chatGridCells;
     public int chatTimeout;
-    public String cmdListName;
+    public int cmdListName;
     public int code;
     public int cost;
     public int delay;

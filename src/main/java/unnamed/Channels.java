@@ -16,7 +16,7 @@ public class Channels {
     public int keyCode;
     public static int lockState;
     public int mapId;
-    public int mode;
+    public Mode mode;
     public int rowStride;
     public static int scale;
     public static int sellState;
@@ -27,7 +27,7 @@ public class Channels {
     public int width;
     public static int zoneCount;
     public Channels() {}
-    public int cellAt(int p0, int p1) { return 0; }
+    public int cellAt(String p0, int p1) { return 0; }
     public static int currentChannel() { return 0; }
     public static int currentTick() { return 0; }
     public static String formatTime(long p0) { return null; }

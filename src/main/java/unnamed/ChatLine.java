@@ -27,10 +27,10 @@ public final class ChatLine {
 		this.text = text;
 		this.mode = mode;
 		if (this.mode == 0) {
-			panel = new LineItem(GameApplet.npcPanel.needsRedraw + 5,
-					(GameApplet.npcPanel.baseY + GameApplet.npcPanel.frameCap
+			panel = new LineItem(Game.npcPanel.needsRedraw + 5,
+					(Game.npcPanel.baseY + Game.npcPanel.frameCap
 							- (LineItem.getInputHeight() + 5)),
-					GameApplet.npcPanel.halfHeight - 10);
+					Game.npcPanel.halfHeight - 10);
 		} else if (this.mode == 2) {
 			// In mode 2 the name moves to target and the visible text is blanked.
 			target = text;
@@ -51,7 +51,7 @@ public final class ChatLine {
 			String[] lines;
 			TaggedValue[] tags;
 			lines = TextRenderer.font.wrap(message,
-					GameApplet.npcPanel.halfHeight - (GameApplet.npcPanel.hudPanel << 1) - 8);
+					Game.npcPanel.halfHeight - (Game.npcPanel.hudPanel << 1) - 8);
 			tags = wrapLines(lines, nextOffset(fromName));
 			if (tags != null) {
 				for (int i = 0; i < tags.length; i++) {
@@ -60,12 +60,12 @@ public final class ChatLine {
 			}
 			updateWidth();
 			if (width > 0) {
-				if (GameApplet.pendingDialog != null) {
-					if (GameApplet.pendingDialog == GameApplet.npcPanel) {
+				if (Game.pendingDialog != null) {
+					if (Game.pendingDialog == Game.npcPanel) {
 						if (Focus.owner != null) {
 							// Scroll only when this line has focus inside the open NPC panel.
 							if (Focus.owner == this) {
-								GameApplet.npcPanel.addLines(lines.length);
+								Game.npcPanel.addLines(lines.length);
 							}
 						}
 					}
@@ -93,8 +93,8 @@ public final class ChatLine {
 		}
 		if (line.length() > 0) {
 			lines = TextRenderer.font
-					.wrap(Board.player.name + ": " + line,
-							GameApplet.npcPanel.halfHeight - (GameApplet.npcPanel.hudPanel << 1) - 8);
+					.wrap(GameState.player.name + ": " + line,
+							Game.npcPanel.halfHeight - (Game.npcPanel.hudPanel << 1) - 8);
 			tags = wrapLines(lines, nextOffset(fromName));
 			if (tags != null) {
 				for (int i = 0; i < tags.length; i++) {
@@ -104,7 +104,7 @@ public final class ChatLine {
 			updateWidth();
 			if (Focus.owner != null) {
 				if (Focus.owner == this) {
-					GameApplet.npcPanel.addLines(lines.length);
+					Game.npcPanel.addLines(lines.length);
 				}
 			}
 			Display.rebuildMenu()
@@ -119,8 +119,8 @@ public final class ChatLine {
 	public final void updateWidth() {
 		// Overflow of content over the visible area. For example, 10 lines × retryDelay 12 = 120,
 		// minus (100 − 0 − 10) = 30; a negative result is clamped to 0.
-		this.width = (details.size() * GameApplet.retryDelay)
-				- (GameApplet.npcPanel.frameCap
+		this.width = (details.size() * Game.retryDelay)
+				- (Game.npcPanel.frameCap
 						- BaseScreen.isTrackingPointer - 10 - ((mode == 0) ? (LineItem.getInputHeight() + 2) : 0));
 		if (this.width < 0)
 			this.width = 0;
@@ -144,7 +144,7 @@ public final class ChatLine {
 			// 5.
 			result = counter % 2 == 0 ? 0 : 5;
 			counter++;
-		} else if (name.compareTo(Board.player.name) == 0) {
+		} else if (name.compareTo(GameState.player.name) == 0) {
 			result = 5;
 		} else {
 			result = 0;

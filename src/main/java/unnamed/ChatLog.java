@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ChatLog {
+public class ChatLog extends GameAutoTool {
     public static ChatPanel chatPanel;
     public ChatLog() {}
     public static byte clamp(int p0, int p1, boolean p2) { return 0; }

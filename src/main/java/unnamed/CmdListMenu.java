@@ -20,7 +20,7 @@ public final class CmdListMenu extends WidgetBase {
 			-1, this);
 	private MenuItem2 secondaryListItem = new MenuItem2(Strings.secondaryListText,
 			10, this);
-	private MenuItem2 headerLabel;
+	private ListItem headerLabel;
 	private MenuItem2 pendingAction;
 	private MenuItem2 item;
 	public static Animator animator;
@@ -189,10 +189,10 @@ public final class CmdListMenu extends WidgetBase {
             showMenuDialog();
             return;
         case 5:
-            Board.moveEnabled = true;
-            Board.timestamp[Board.currentIndex][4].listPoint =
+            GameState.moveEnabled = true;
+            GameState.timestamp[GameState.currentIndex][4].listPoint =
                 RenderState.modeLow;
-            Board.timestamp[Board.currentIndex][3].listPoint =
+            GameState.timestamp[GameState.currentIndex][3].listPoint =
                 RenderState.modeLow;
             CmdItem.setEnabled((byte) 1,
                               chatEventFlags != 0);
@@ -212,17 +212,17 @@ public final class CmdListMenu extends WidgetBase {
             chatReady = false;
             return;
         case 8:
-            if (Board.listPoint == null)
+            if (GameState.listPoint == null)
                 return;
             // The menu has extra entries only when the stored name exactly matches the list
             // owner's text (compareTo equals 0, case-sensitive).
             if (Board.player.name.compareTo(
-                    Board.listPoint.text) == 0) {
+                    GameState.listPoint.text) == 0) {
                 CommandList menu2;
                 if (
-                      Board.listPoint != null) {
+                      GameState.listPoint != null) {
                     ChatRecord il1 = (ChatRecord)
-                        Board.listPoint.nodes.get(this.cursor3);
+                        GameState.listPoint.nodes.get(this.cursor3);
                     menu2 = new CommandList("MsgChat menu2");
                     // The named entry (command 6) is left out when the selected record is the
                     // current user.
@@ -279,7 +279,7 @@ public final class CmdListMenu extends WidgetBase {
                  length - 1)) {
                 b = this.byteBuffer[0];
             }
-            Board.mode = new SlotIndex(b, this.byteBuffer[1], this.byteBuffer[2]);
+            GameState.mode = new SlotIndex(b, this.byteBuffer[1], this.byteBuffer[2]);
             Notifier.notifyUpdate();
             break;
 
@@ -462,7 +462,7 @@ public final class CmdListMenu extends WidgetBase {
       this.bordered = false;
       this.animationState = 0;
       // The default width leaves 30 of the screen width spare, and is capped at 200.
-      this.topMargin = GameApplet.width - 30;
+      this.topMargin = Game.width - 30;
       if (this.topMargin > 200) {
          this.topMargin = 200;
       }
@@ -478,21 +478,21 @@ public final class CmdListMenu extends WidgetBase {
       // The box must be wide enough for every button: each is itemHeight wide, with 10 between
       // them and 10 more at the edges. With two buttons and itemHeight 30 that is 2*30 + 10 + 10 =
       // 80.
-      if (this.topMargin < count * MenuItem2.itemHeight + (count - 1) * 10 + 10) {
-         this.topMargin = count * MenuItem2.itemHeight + (count - 1) * 10 + 10;
+      if (this.topMargin < count * ListItem.itemHeight + (count - 1) * 10 + 10) {
+         this.topMargin = count * ListItem.itemHeight + (count - 1) * 10 + 10;
       }
 
       // This clamp runs after the button check, so the screen width wins even if the buttons then
       // do not fit.
-      if (this.topMargin > GameApplet.width) {
-         this.topMargin = GameApplet.width;
+      if (this.topMargin > Game.width) {
+         this.topMargin = Game.width;
       }
 
       // Text wraps 20 narrower than the box. Height is 15 per wrapped line plus the shared
       // padding.
       super.lines = this.formatter.wrap(text, this.topMargin - 20);
       this.flags = 15 * super.lines.length + padding;
-      this.baseX = GameApplet.halfWidth - this.topMargin / 2;
+      this.baseX = Game.halfWidth - this.topMargin / 2;
       // The box sits above twice GameApplet.flags, plus 5, from the bottom of the screen.
       this.baseY = GameApplet.height - (GameApplet.flags << 1) - this.flags - 5;
       this.layoutButtons(0);
@@ -511,13 +511,13 @@ public final class CmdListMenu extends WidgetBase {
 			this.topMargin = 200;
 
 		cmdList = new CommandList("MsgChat cmdlist3");
-		MenuItem2 item = new MenuItem2(Strings.iconList, 12, this);
+		ListItem item = new ListItem(Strings.iconList, 12, this);
 		cmdList.add(item);
 		cmdList.add(primaryListItem);
 		int count = cmdList.size();
 		// widen the dialog so that all items fit side by side
-		if (this.topMargin < count * MenuItem2.itemWidth + (count - 1) * 10 + 10)
-			this.topMargin = count * MenuItem2.itemWidth + (count - 1) * 10 + 10;
+		if (this.topMargin < count * ListItem.itemWidth + (count - 1) * 10 + 10)
+			this.topMargin = count * ListItem.itemWidth + (count - 1) * 10 + 10;
 
 		// Applied after widening, so on narrow screens the screen width wins over fitting every
 		// item.
@@ -534,7 +534,7 @@ public final class CmdListMenu extends WidgetBase {
 		layoutButtons(0);
 	}
 
-	public final void setTextWithItem(String string, MenuItem2 item) {
+	public final void setTextWithItem(String string, ListItem item) {
 		resetState();
 		dirty = true;
 		bordered = false;
@@ -547,7 +547,7 @@ public final class CmdListMenu extends WidgetBase {
 		this.extraHeight = 0;
 		if (item != null) {
 			cmdList.add(item);
-			this.extraHeight = MenuItem2.itemHeight;
+			this.extraHeight = ListItem.itemHeight;
 		}
 
 		super.lines = formatter.wrap(string, this.topMargin - 20);
@@ -573,22 +573,22 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		int count = this.cmdList.size();
 		// Width is reserved for two items side by side whatever the menu size.
-		if (this.topMargin < 2 * MenuItem2.itemWidth + 10) {
-			this.topMargin = 2 * MenuItem2.itemWidth + 10;
+		if (this.topMargin < 2 * ListItem.itemWidth + 10) {
+			this.topMargin = 2 * ListItem.itemWidth + 10;
 		}
 		if (this.topMargin > GameApplet.width) {
 			this.topMargin = GameApplet.width;
 		}
 		int listHeight = 0;
 		if (this.cmdList.size() > 2) {
-			listHeight = MenuItem2.itemHeight;
+			listHeight = ListItem.itemHeight;
 		}
 
 		super.lines = formatter.wrap(string, this.topMargin - 20);
 		textWidth = 15 * super.lines.length + padding + listHeight;
 		needsRedraw = GameApplet.halfWidth - this.topMargin / 2;
 		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - textWidth - 5
-				+ (count > 2 ? MenuItem2.itemHeight + 5 : 0));
+				+ (count > 2 ? ListItem.itemHeight + 5 : 0));
 		layoutButtons(0);
 	}
 
@@ -600,7 +600,7 @@ public final class CmdListMenu extends WidgetBase {
 		this.mode = mode;
 		align = flags;
 		bordered = true;
-		MenuItem2 item = new MenuItem2(Strings.iconAccept, 2);
+		ListItem item = new ListItem(Strings.iconAccept, 2);
 
 		// mode 1 shows a single button; otherwise a second one is added when flags == 1
 		if (mode == 1) {
@@ -608,7 +608,7 @@ public final class CmdListMenu extends WidgetBase {
 			cmdList.add(item);
 		} else {
 			cmdList.add(item);
-			MenuItem2 secondItem = new MenuItem2(Strings.iconItem, 1);
+			ListItem secondItem = new ListItem(Strings.iconItem, 1);
 			if (flags == 1) {
 				cmdList.add(secondItem);
 			}
@@ -620,14 +620,14 @@ public final class CmdListMenu extends WidgetBase {
 		columns = 1;
 		// Shift binds after division: four fifths of the screen width, e.g. 240 gives 48 << 2 =
 		// 192.
-		topMargin = GameApplet.width / 5 << 2;
+		topMargin = Game.width / 5 << 2;
 		if (this.topMargin > 200) {
 			this.topMargin = 200;
 		}
 		super.lines = TextRenderer.defaultFont.wrap(message, this.topMargin - 20);
 
 		textWidth = GameApplet.lineHeight * (super.lines.length + 1) + padding + 20
-				+ (cmdList.size() > 2 ? MenuItem2.itemHeight + 5 : 0);
+				+ (cmdList.size() > 2 ? ListItem.itemHeight + 5 : 0);
 		// Box height is capped at half the screen plus 10, even when the wrapped message needs
 		// more.
 		if (textWidth > GameApplet.height / 2 + 10) {
@@ -661,50 +661,50 @@ public final class CmdListMenu extends WidgetBase {
 		this.currentEntry = p;
 		bordered = true;
 		
-		TextRenderer.dialog.prepare(text);
+		Fonts.dialog.prepare(text);
 		dirty = false;
 		animState = 1;
 		columns = 2;
 		// Shift binds looser than division, so this is (width / 5) * 4; a width of 240 gives 192,
 		// then it is capped at 200.
-		topMargin = GameApplet.width / 5 << 2;
+		topMargin = Game.width / 5 << 2;
 		if (topMargin > 200) {
 			topMargin = 200; //by nie byłó za szerokie ;)
 		}
-		MenuItem2 chatHeader = new MenuItem2(Strings.chatTitle, 3);
+		ListItem chatHeader = new ListItem(Strings.chatTitle, 3);
 
 		cmdList.add(chatHeader);
 		cmdList.add(this.chatPanelEntry);
 		cmdList.add(this.cmdListEntry);
-		if (GameApplet.isMobileMode == false) {
-			this.content = new MenuItem2(Strings.pendingTitle, -1, this);
+		if (Game.isMobileMode == false) {
+			this.content = new ListItem(Strings.pendingTitle, -1, this);
 		}
 		// Wrapping uses the already capped width minus 20, so the cap must come first.
-		lines = TextRenderer.screen.wrap(p.message,
+		lines = Fonts.screen.wrap(p.message,
 				topMargin - 20);
-		flags = GameApplet.lastKey
+		flags = Game.lastKey
 				* (lines.length + 1) + padding + 15	+ 
-				(cmdList.size() > 2 ? MenuItem2.lineHeight + 5 : 0);
-		if (!GameApplet.isMobileMode) {
+				(cmdList.size() > 2 ? ListItem.lineHeight + 5 : 0);
+		if (!Game.isMobileMode) {
 			// Only non-mobile caps the height, at six sevenths of the screen; a height of 320
 			// gives 274.
-			if (flags > GameApplet.height * 6 / 7) {
-				flags = GameApplet.height * 6 / 7;
+			if (flags > Game.height * 6 / 7) {
+				flags = Game.height * 6 / 7;
 			}
 		}
 		// The full text height is measured against the capped flags, so this call must come after
 		// the cap.
 		buffer2.add(
 				0,
-				GameApplet.lastKey
+				Game.lastKey
 						* (lines.length + 1)
 						+ 45
 						- flags
-						+ MenuItem2.lineHeight * columns, 0, 0);
+						+ ListItem.lineHeight * columns, 0, 0);
 
 		// Centres the window, so it needs the final width and height.
-		baseX = GameApplet.halfWidth - topMargin / 2;
-		baseY = GameApplet.halfHeight - flags / 2;
+		baseX = Game.halfWidth - topMargin / 2;
+		baseY = Game.halfHeight - flags / 2;
 		layoutButtons(4);
 	}
 
@@ -717,30 +717,30 @@ public final class CmdListMenu extends WidgetBase {
 		dirty = false;
 		bordered = true;
 		animState = 2;
-		cursorX = GameApplet.flags + 5;
+		cursorX = Game.flags + 5;
 		// Integer division runs first: a width of 250 gives 62 * 3 = 186, capped at 180.
-		topMargin = GameApplet.width / 4 * 3;
+		topMargin = Game.width / 4 * 3;
 		if (topMargin > 180) {
 			topMargin = 180;
 		}
-		if (MoveState.listPoint != null) {
+		if (GameSession.listPoint != null) {
 			// chatStatus is static and multiplies the row height below; it is 0 when there is no
 			// listPoint.
-			chatStatus = MoveState.listPoint.loginTask.elapsed();
+			chatStatus = GameSession.listPoint.loginTask.elapsed();
 		} else {
 			chatStatus = 0;
 		}
 		flags = cursorX * chatStatus + padding - 10
-				+ GameApplet.flags;
-		MenuItem2 back = new MenuItem2(Strings.cmdTitle,
+				+ Game.flags;
+		ListItem back = new ListItem(Strings.cmdTitle,
 				4);
-		this.headerLabel = new MenuItem2(Strings.headerTitle, 8);
-		baseX = GameApplet.halfWidth - topMargin / 2;
-		baseY = GameApplet.halfHeight - GameApplet.flags - flags / 2
-				+ (GameApplet.isMobileMode ? GameApplet.flags : 0);
-		MenuItem2 input = this.cmdListEntry;
+		this.headerLabel = new ListItem(Strings.headerTitle, 8);
+		baseX = Game.halfWidth - topMargin / 2;
+		baseY = Game.halfHeight - Game.flags - flags / 2
+				+ (Game.isMobileMode ? Game.flags : 0);
+		ListItem input = this.cmdListEntry;
 		// The mobile path returns early, so content is left unset there.
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			cmdList.add(headerLabel);
 			layoutButtons(4);
 			input.place(baseX + topMargin - 12, baseY + 10, AnchorFlags.flags,
@@ -763,29 +763,29 @@ public final class CmdListMenu extends WidgetBase {
 		dirty = false;
 		bordered = false;
 		animState = 4;
-		cursorX = GameApplet.flags;
-		topMargin = GameApplet.width;
+		cursorX = Game.flags;
+		topMargin = Game.width;
 		if (topMargin > 220) {
 			topMargin = 220;
 		}
-		flags = cursorX * 3 + padding + GameApplet.flags
+		flags = cursorX * 3 + padding + Game.flags
 				- 5;
 		// Non-mobile places the button as footer, and the height drops by one line.
-		if (GameApplet.isMobileMode == false) {
-			flags -= MenuItem2.lineHeight;
+		if (Game.isMobileMode == false) {
+			flags -= ListItem.lineHeight;
 		}
-		MenuItem2 back = new MenuItem2("Ok", 5);
-		baseX = GameApplet.halfWidth - topMargin / 2;
-		baseY = GameApplet.halfHeight 
-				- GameApplet.flags
+		ListItem back = new ListItem("Ok", 5);
+		baseX = Game.halfWidth - topMargin / 2;
+		baseY = Game.halfHeight 
+				- Game.flags
 				- flags / 2;
-		MenuItem2 input = this.cmdListEntry;
-		if (GameApplet.isMobileMode) {
+		ListItem input = this.cmdListEntry;
+		if (Game.isMobileMode) {
 			input.place(baseX + topMargin - 12, baseY + 10, AnchorFlags.flags,
 					"");
 			cmdList.add(input);
 			back.place(baseX + topMargin / 2, baseY + flags
-					- MenuItem2.lineHeight + 7 - indent, null, back.align);
+					- ListItem.lineHeight + 7 - indent, null, back.align);
 			cmdList.add(back);
 			return;
 		}
@@ -811,7 +811,7 @@ public final class CmdListMenu extends WidgetBase {
 		// Height uses three frame caps (cursorX is frameCap) plus padding, less 5, plus one more
 		// cap; frameCap 20 and padding 0 give 60 - 5 + 20 = 75.
 		flags = cursorX * 3 + padding - 5 + GameApplet.frameCap;
-		if (!GameApplet.isMobileMode) {
+		if (!Game.isMobileMode) {
 			flags -= MenuItem2.itemHeight;
 		}
 		MenuItem2 okBtn = new MenuItem2("Ok", 9);
@@ -842,14 +842,14 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		// Same rule with two caps: frameCap 20 and padding 0 give 40 - 5 + 20 = 55.
 		flags = (((cursorX << 1) + padding) - 5) + GameApplet.frameCap;
-		if (!GameApplet.isMobileMode) {
+		if (!Game.isMobileMode) {
 			flags -= MenuItem2.itemHeight;
 		}
 		MenuItem2 okBtn = new MenuItem2("Ok", 11);
 		posX = GameApplet.halfWidth - width / 2;
 		posY = GameApplet.halfHeight - flags / 2;
 		MenuItem2 defaultTile = primaryListItem;
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			defaultTile.place(posX + width - 12, posY + 10, Align.flags, "");
 			cmdList.add(defaultTile);
 			okBtn.place(posX + width / 2, posY + flags - MenuItem2.itemHeight + 7 - indent, null, okBtn.text);
@@ -911,7 +911,7 @@ public final class CmdListMenu extends WidgetBase {
 		super.lines = formatter.wrap(Strings.defaultText, tick - 20);
 		flags = 30 + padding;
 		RouteHandler = GameApplet.halfWidth - tick / 2;
-		baseY = GameApplet.halfHeight - flags / 2;
+		baseY = Game.halfHeight - flags / 2;
 	}
 
 	public final void show(AnimatedSprite sprite, byte b) {
@@ -934,7 +934,7 @@ public final class CmdListMenu extends WidgetBase {
 		}
 
 		barWidth = tick / 2;
-		primaryListItem = new MenuItem2(Strings.defaultIcon, 16, this);
+		primaryListItem = new ListItem(Strings.defaultIcon, 16, this);
 		cmdList = new CommandList("MsgDiaLog cmdList");
 		cmdList.add(primaryListItem);
 		int contentHeight;
@@ -955,12 +955,12 @@ public final class CmdListMenu extends WidgetBase {
 
 		// On mobile, buttons are laid out before leftButton is added, so leftButton is excluded
 		// and placed on its own near the right edge.
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			this.layoutButtons(4);
 		}
 
 		cmdList.add(leftButton);
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			leftButton.place(RouteHandler + tick - 12, baseY + 10, AnchorFlags.BOTTOM, "");
 		} else {
 			// On other platforms, layout runs after leftButton is added, so it joins the grid.
@@ -984,8 +984,8 @@ public final class CmdListMenu extends WidgetBase {
 
 			int y;
 			for (y = 0; y < count; ++y) {
-				MenuItem2 item;
-				(item = (MenuItem2) cmdList.get(y)).selected = false;
+				ListItem item;
+				(item = (ListItem) cmdList.get(y)).selected = false;
 				if (count == 3 && y == 2) {
 					// With exactly three items, the third takes row y/2 = 1 but sits at the
 					// horizontal centre rather than in a column.
@@ -994,7 +994,7 @@ public final class CmdListMenu extends WidgetBase {
 					// Items fill two columns (y % 2) and rows (y / 2) of rowHeight + 5. The first
 					// row is lifted (count - 1) / 2 rows above the bottom row, so 4 items give two
 					// rows.
-					item.place(buttonX + y % 2 * (MenuItem2.width + buttonGap), baseY + flags - MenuItem2.rowHeight - (count - 1) / 2 * (MenuItem2.rowHeight + 5) + 7 - indent + y / 2 * (MenuItem2.rowHeight + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
+					item.place(buttonX + y % 2 * (ListItem.width + buttonGap), baseY + flags - ListItem.rowHeight - (count - 1) / 2 * (ListItem.rowHeight + 5) + 7 - indent + y / 2 * (ListItem.rowHeight + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
 				}
 
 				if (y == 0) {
@@ -1019,7 +1019,7 @@ public final class CmdListMenu extends WidgetBase {
 	private int boxStyle = -1;
 	private byte[] optionLevels = new byte[3];
 	private int cellSpacing = 0;
-	private TextRenderer messageFont = TextRenderer.plain;
+	private Fonts messageFont = Fonts.plain;
 	private byte displayMode;
 	private int footerRows = 1;
 	private short remainingCount = 0;
@@ -1066,9 +1066,9 @@ public final class CmdListMenu extends WidgetBase {
 					BaseScreen.drawBar(graphics, GameApplet.centerX - 32, baseY + 11, 64,
 							14, 2);
 				}
-				TextRenderer.largeText.drawText(graphics, Strings.chatTitle,
+				Fonts.largeText.drawText(graphics, Strings.chatTitle,
 						GameApplet.centerX, baseY + 12, 2, false);
-				TextRenderer.smallText.drawText(graphics, text, baseX + 10, baseY + 27, 0,
+				Fonts.smallText.drawText(graphics, text, baseX + 10, baseY + 27, 0,
 						true);
 				// Restrict the scrolled lines to the area above the soft-key bar
 				graphics.setClip(baseX + 3, baseY + 39, boxWidth - 6,
@@ -1077,7 +1077,7 @@ public final class CmdListMenu extends WidgetBase {
 				// up by scrollY.
 				graphics.translate(0, -textScroll.scrollY);
 				for (int i = 0; i < super.labels.length; i++) {
-					TextRenderer.mediumText.drawText(graphics, super.labels[i], baseX + 11,
+					Fonts.mediumText.drawText(graphics, super.labels[i], baseX + 11,
 							(baseY + 27) + (i + 1) * GameApplet.lineHeight, 0, true);
 				}
 				if (!GameApplet.isMobileMode) {
@@ -1089,7 +1089,7 @@ public final class CmdListMenu extends WidgetBase {
 						Strings.roomListTitle);
 				int y = baseY + GameApplet.titleHeight + 3;
 				int column = 0;
-				if (Board.roomList != null) {
+				if (GameState.roomList != null) {
 					// On mobile the row highlight shows only while highlightTicks is positive;
 					// otherwise it is always shown.
 					if (!GameApplet.isMobileMode || highlightTicks > 0) {
@@ -1097,17 +1097,17 @@ public final class CmdListMenu extends WidgetBase {
 						graphics.fillRect(baseX + 9, y - 2 + selectedIndex * rowHeight,
 								boxWidth - 17, rowHeight - 1);
 					}
-					if (Board.roomList != null) {
-						for (int j = 0; j < Board.roomList.entries.size(); j++) {
+					if (GameState.roomList != null) {
+						for (int j = 0; j < GameState.roomList.entries.size(); j++) {
 							ChatRecord record;
-							if ((record = (ChatRecord) Board.roomList.entries.get(j)).key
-									.compareTo(Board.roomList.selectedKey) == 0) {
+							if ((record = (ChatRecord) GameState.roomList.entries.get(j)).key
+									.compareTo(GameState.roomList.selectedKey) == 0) {
 								Ui.drawHighlightText(graphics, new StringBuffer(
 										String.valueOf(record.key)).append(" ").append(
 										Strings.separator).append(record.name).toString(),
 										baseX + 11, y, 0, (byte) 7, (byte) 0);
 							} else {
-								TextRenderer.largeText.drawText(graphics, new StringBuffer(
+								Fonts.largeText.drawText(graphics, new StringBuffer(
 										String.valueOf(record.key)).append(" ").append(
 										Strings.separator).append(record.name).toString(),
 										baseX + 11, y, 0, true);
@@ -1137,20 +1137,20 @@ public final class CmdListMenu extends WidgetBase {
 								s = ServerInfo.mapNames[record.id];
 							}
 							// record.count is shown one-based.
-							TextRenderer.plain.drawText(graphics, new StringBuffer(String.valueOf(s))
+							Fonts.plain.drawText(graphics, new StringBuffer(String.valueOf(s))
 									.append(" - ").append(Strings.roomPrefix).append(
 											record.count + 1).toString(), baseX + 11,
 									(y + 20 - 4), 0, true);
 							y += rowHeight;
 							// Separator lines go only between rows, never after the last one.
-							if (j < Board.roomList.entries.size() - 1) {
+							if (j < GameState.roomList.entries.size() - 1) {
 								graphics.setColor(Ui.colors[4]);
 								graphics.fillRect(baseX + 12, y - 3, boxWidth - 24, 1);
 							}
 						}
 					}
 				} else {
-					TextRenderer.mediumText.drawText(graphics, Strings.emptyText,
+					Fonts.mediumText.drawText(graphics, Strings.emptyText,
 							baseX + boxWidth / 2, y, 2, true);
 				}
 				super.draw(graphics);
@@ -1164,17 +1164,17 @@ public final class CmdListMenu extends WidgetBase {
 				int x = baseX + 30 - (GameApplet.isMobileMode ? 10 : 0);
 				graphics.setColor(BaseScreen.textColors[0]);
 				for (int j = 0; j < Strings.percentLabels.length; j++) {
-					TextRenderer.plain.drawText(graphics, Strings.percentLabels[j], x, y, 0, true);
+					Fonts.plain.drawText(graphics, Strings.percentLabels[j], x, y, 0, true);
 					// Every row uses the width of the first label, so the value boxes line up in
 					// one column.
-					int labelWidth = TextRenderer.mediumText.widthOf(Strings.percentLabels[0]);
+					int labelWidth = Fonts.mediumText.widthOf(Strings.percentLabels[0]);
 					graphics.fillRect(x + labelWidth, y - 3, 35, 18);
-					TextRenderer.plain.drawText(graphics, new StringBuffer("  ").append(percentValues[j]).append(
+					Fonts.plain.drawText(graphics, new StringBuffer("  ").append(percentValues[j]).append(
 							"%").toString(), x + 3 + labelWidth, y, 0, true);
 					y += rowHeight;
 				}
 
-				TextRenderer.plain.drawText(graphics, Strings.optionNames[optionIndex], x, y,
+				Fonts.plain.drawText(graphics, Strings.optionNames[optionIndex], x, y,
 						0, true);
 				if (!GameApplet.isMobileMode) {
 					// Animated arrow beside the selected row
@@ -1196,7 +1196,7 @@ public final class CmdListMenu extends WidgetBase {
 						boxHeight - GameApplet.titleHeight - CommandButton.barHeight - 8);
 				graphics.translate(0, -listScroll.scrollY);
 				for (int i = 0; i < super.labels.length; i++) {
-					TextRenderer.plain.drawText(graphics, super.labels[i], baseX + 8,
+					Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
 							(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
 							0, true);
 				}
@@ -1211,10 +1211,10 @@ public final class CmdListMenu extends WidgetBase {
 				int x = baseX + 30 - (GameApplet.isMobileMode ? 10 : 0);
 				graphics.setColor(BaseScreen.textColors[3]);
 				for (int j = 0; j < Strings.optionLabels.length; j++) {
-					TextRenderer.largeText.drawText(graphics, Strings.optionLabels[j], x, y, 0,
+					Fonts.largeText.drawText(graphics, Strings.optionLabels[j], x, y, 0,
 							true);
-					int labelWidth = TextRenderer.largeText.widthOf(Strings.optionLabels[j]);
-					TextRenderer.plain.drawText(graphics, new StringBuffer("< ").append(
+					int labelWidth = Fonts.largeText.widthOf(Strings.optionLabels[j]);
+					Fonts.plain.drawText(graphics, new StringBuffer("< ").append(
 							Strings.optionValues[j][optionLevels[j]]).append(" >").toString(),
 							x + 3 + labelWidth, y, 0, true);
 					y += rowHeight;
@@ -1286,7 +1286,7 @@ public final class CmdListMenu extends WidgetBase {
 					}
 				} else if (stage == 2) {
 					for (int i = 0; i < super.labels.length; i++) {
-						TextRenderer.plain.drawText(graphics, super.labels[i], baseX + 8,
+						Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
 								(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
 								0, true);
 					}
@@ -1305,7 +1305,7 @@ public final class CmdListMenu extends WidgetBase {
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);
 				if (super.labels != null) {
 					for (int i = 0; i < super.labels.length; i++) {
-						TextRenderer.plain.drawText(graphics, super.labels[i], baseX + 8,
+						Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
 								(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
 								0, true);
 					}
@@ -1347,7 +1347,7 @@ public final class CmdListMenu extends WidgetBase {
 			case 12 : {
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);
 				for (int i = 0; i < super.labels.length; i++) {
-					TextRenderer.plain.drawText(graphics, super.labels[i], baseX + 8,
+					Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
 							(baseY + GameApplet.titleHeight + 4) + i * GameApplet.lineHeight,
 							0, true);
 				}
@@ -1382,7 +1382,7 @@ public final class CmdListMenu extends WidgetBase {
 				}
 				// The percentage is not clamped, so it can pass 100; a zero maximum shows 0%.
 				int percent = progressMax > 0 ? progressValue * 100 / progressMax : 0;
-				TextRenderer.largeText.drawText(graphics, new StringBuffer(
+				Fonts.largeText.drawText(graphics, new StringBuffer(
 						String.valueOf(percent)).append("%").toString(),
 						baseX + boxWidth / 2, barY, 2, true);
 				break;
@@ -1394,10 +1394,10 @@ public final class CmdListMenu extends WidgetBase {
 				int x = baseX + 30 - (GameApplet.isMobileMode ? 10 : 0);
 				graphics.setColor(BaseScreen.textColors[3]);
 				for (int j = 0; j < Strings.toggleLabels.length; j++) {
-					TextRenderer.largeText.drawText(graphics, Strings.toggleLabels[j], x, y, 0,
+					Fonts.largeText.drawText(graphics, Strings.toggleLabels[j], x, y, 0,
 							true);
-					int labelWidth = TextRenderer.largeText.widthOf(Strings.toggleLabels[j]);
-					TextRenderer.plain.drawText(graphics, new StringBuffer("< ").append(
+					int labelWidth = Fonts.largeText.widthOf(Strings.toggleLabels[j]);
+					Fonts.plain.drawText(graphics, new StringBuffer("< ").append(
 							((byte[]) null)[j] == 0 ? Strings.offLabel
 									: Strings.onLabel).append(" >").toString(),
 							x + 3 + labelWidth, y, 0, true);
@@ -1431,7 +1431,7 @@ public final class CmdListMenu extends WidgetBase {
 						y + BaseScreen.iconSize / 2 + BaseScreen.iconSize / 4,
 						BaseScreen.iconSize / 2, 1);
 				// Bonus is kept in tenths of a percent
-				TextRenderer.plain.drawText(graphics, new StringBuffer(
+				Fonts.plain.drawText(graphics, new StringBuffer(
 						String.valueOf(Strings.levelLabel)).append(detailItem.level)
 						.append(" + ").append(detailItem.bonus / 10).append(",")
 						.append(detailItem.bonus % 10).append("%").toString(), x + 40, y,
@@ -1441,7 +1441,7 @@ public final class CmdListMenu extends WidgetBase {
 				// hours shows as "2d 2h".
 				int days = detailItem.hoursLeft / 24;
 				int hours = detailItem.hoursLeft % 24;
-				TextRenderer.plain.drawText(graphics, new StringBuffer(
+				Fonts.plain.drawText(graphics, new StringBuffer(
 						String.valueOf(Strings.timeLeftLabel)).append(days).append("d ")
 						.append(hours).append("h").toString(), x + 40, timeY, 0, true);
 				int typeY = timeY + GameApplet.lineHeight;
@@ -1452,14 +1452,14 @@ public final class CmdListMenu extends WidgetBase {
 								.append("-").append(detailItem.baseAttribute.maxValue)
 								.toString(), x + 40, typeY, 0, true);
 				int mainY = typeY + rowHeight;
-				TextRenderer.plain.drawText(graphics, Strings.mainStatLabel, x + 8, mainY, 0,
+				Fonts.plain.drawText(graphics, Strings.mainStatLabel, x + 8, mainY, 0,
 						true);
 				// Each stat bar is scaled against its own maximum.
 				drawStatBar(graphics, detailItem.mainStat, x + 65, mainY + 1,
 						detailItem.mainStatMax);
 				int statY = mainY + rowHeight;
 				for (int j = 0; j < Strings.statNames.length; j++) {
-					TextRenderer.plain.drawText(graphics, Strings.statNames[j], x + 8, statY, 0,
+					Fonts.plain.drawText(graphics, Strings.statNames[j], x + 8, statY, 0,
 							true);
 					drawStatBar(graphics, detailItem.stats[j], x + 65, statY + 1,
 							detailItem.statMax);
@@ -1547,9 +1547,9 @@ public final class CmdListMenu extends WidgetBase {
                     CommandList options = new CommandList("MsgDiaLog vec");
                     if (Settings.chatEnabled
                             && GameApplet.screenState != GameApplet.chatPanel) {
-                        options.add(new MenuItem2(Strings.infoMessage, 0));
+                        options.add(new ListItem(Strings.infoMessage, 0));
                     }
-                    options.add(new MenuItem2(Strings.infoTitle, 6));
+                    options.add(new ListItem(Strings.infoTitle, 6));
                     GameApplet.showMessageWithOption(Strings.openLabel, options);
                     LogicHandler.active = true;
                     // Arms the retry block below to fire 30 s from now.
@@ -1638,7 +1638,7 @@ public final class CmdListMenu extends WidgetBase {
                 }
                 // This message is shown after every retry, whichever branch ran above.
                 GameApplet.showMessageWithButton(Strings.reconnectMessage,
-                        new MenuItem2(Strings.alertTitle, 7));
+                        new ListItem(Strings.alertTitle, 7));
                 GameApplet.lastTickTime = Clock.now();
             }
         }
@@ -1646,9 +1646,9 @@ public final class CmdListMenu extends WidgetBase {
         tickMenu();
         int i;
         if (this.state == 2) {
-            if (MoveState.listPoint == null) {
+            if (GameSession.listPoint == null) {
                 this.cmdList.clear();
-                MenuItem2 primaryItem =
+                ListItem primaryItem =
                         this.primaryListItem;
                 if (GameApplet.isMobileMode) {
                     primaryItem.setPosition(this.originX + this.topMargin -
@@ -1661,10 +1661,10 @@ public final class CmdListMenu extends WidgetBase {
             } else {
                 // The panel is rebuilt only when the count changes. Setting activeCount to -1
                 // forces a rebuild.
-                if (MoveState.listPoint.pos.value() !=
+                if (GameSession.listPoint.pos.value() !=
                         activeCount ||
                         activeCount == -1) {
-                    activeCount = MoveState.listPoint.pos.value();
+                    activeCount = GameSession.listPoint.pos.value();
                     // For example, cursorX 20, activeCount 3, padding 30 and flags 8 give 60 + 30
                     // - 10 + 8 = 88.
                     this.panelHeight =
@@ -1682,19 +1682,19 @@ public final class CmdListMenu extends WidgetBase {
                                     (GameApplet.isMobileMode ?
                                             GameApplet.flags : 0);
                     this.cmdList.clear();
-                    MenuItem2 cancelItem =
-                            new MenuItem2(
+                    ListItem cancelItem =
+                            new ListItem(
                                     Strings.cancelLabel, 4);
                     this.headerLabel =
-                            new MenuItem2(
+                            new ListItem(
                                     Strings.confirmLabel, 8);
                     // For the player's own entry, the header shows the default text instead of the
                     // confirm label.
                     if (0 ==
-                            Board.player.name.compareTo(MoveState.listPoint.id)) {
+                            Board.player.name.compareTo(GameSession.listPoint.id)) {
                         this.headerLabel.text = Strings.defaultText;
                     }
-                    MenuItem2 primaryItem =
+                    ListItem primaryItem =
                             this.primaryListItem;
                     // In mobile mode the primary item is placed in the list with the menu icon.
                     // Otherwise it becomes the selected item and a cancel entry is added.
@@ -1752,7 +1752,7 @@ public final class CmdListMenu extends WidgetBase {
                         // The last itemBounds row is the shared endpoint, so the loop stops before
                         // it. itemBounds needs at least one row.
                         for (i = 0; i < this.itemBounds.length - 1; ++i) {
-                            Board.addLineEffect(41, this.itemBounds[i][0], this.itemBounds[i][1],
+                            ChatRoom.addLineEffect(41, this.itemBounds[i][0], this.itemBounds[i][1],
                                     this.itemBounds[this.itemBounds.length - 1][0],
                                     this.itemBounds[this.itemBounds.length - 1][1],1);
                         }
@@ -1763,19 +1763,19 @@ public final class CmdListMenu extends WidgetBase {
                         this.phaseStep = 0;
                         this.cmdList.add(this.primaryListItem);
                         this.layoutButtons(0);
-                        Board.addEffect(33, this.itemBounds[this.itemBounds.length - 1][0],
+                        ChatRoom.addEffect(33, this.itemBounds[this.itemBounds.length - 1][0],
                                 this.itemBounds[this.itemBounds.length - 1][1]);
-                        Board.addEffect(34, this.itemBounds[this.itemBounds.length - 1][0],
+                        ChatRoom.addEffect(34, this.itemBounds[this.itemBounds.length - 1][0],
                                 this.itemBounds[this.itemBounds.length - 1][1]);
                     }
                 }
 
-                for (i = 0; i < Board.entities.size(); ++i) {
+                for (i = 0; i < ChatRoom.entities.size(); ++i) {
                     Entity entity;
-                    (entity = (Entity) Board.entities.get(i)).move();
+                    (entity = (Entity) ChatRoom.entities.get(i)).move();
                     // An entity is dropped once its visible flag is set after moving.
                     if (entity.visible) {
-                        Board.entities.remove(entity);
+                        ChatRoom.entities.remove(entity);
                     }
                 }
             } else if (this.state == 11) {
@@ -1784,7 +1784,7 @@ public final class CmdListMenu extends WidgetBase {
                     // On ticks 1, 6, 11 and so on, this steps pageIndex through the items, ending
                     // at -1.
                     if (this.pageIndex >= 0 && this.phaseStep % 5 == 1) {
-                        Board.addEffect(34, this.itemBounds[this.pageIndex][0],
+                        ChatRoom.addEffect(34, this.itemBounds[this.pageIndex][0],
                                 this.itemBounds[this.pageIndex][1]);
                         if (this.pageIndex < this.items.length - 1) {
                             ++this.pageIndex;
@@ -1798,7 +1798,7 @@ public final class CmdListMenu extends WidgetBase {
                     if (this.phaseStep > 5 && this.phaseStep % 5 == 1) {
                         // A nonzero loginFlag suppresses the effect but still reveals the item.
                         if (this.loginFlag == 0) {
-                            Board.addEffect(33, this.itemBounds[this.activeSlot][0],
+                            ChatRoom.addEffect(33, this.itemBounds[this.activeSlot][0],
                                     this.itemBounds[this.activeSlot][1]);
                         }
 
@@ -1818,11 +1818,11 @@ public final class CmdListMenu extends WidgetBase {
                     }
                 }
 
-                for (i = 0; i < Board.entities.size(); ++i) {
+                for (i = 0; i < ChatRoom.entities.size(); ++i) {
                     Entity entity;
-                    (entity = (Entity) Board.entities.get(i)).move();
+                    (entity = (Entity) ChatRoom.entities.get(i)).move();
                     if (entity.visible) {
-                        Board.entities.remove(entity);
+                        ChatRoom.entities.remove(entity);
                     }
                 }
             } else if (this.state ==
@@ -1838,7 +1838,7 @@ public final class CmdListMenu extends WidgetBase {
                 } else {
                     GameApplet.showCloseableMessage(
                             Strings.openLabel,
-                            new MenuItem2(
+                            new ListItem(
                                     Strings.infoTitle, -1));
                 }
             }
@@ -1880,7 +1880,7 @@ public final class CmdListMenu extends WidgetBase {
                     cursor3++;
                     GameApplet.clearPointer(8);
                 }
-                cursor3 = GameApplet.clamp(cursor3, moveState.listPoint.items.size() - 1, true);
+                cursor3 = RangeUtil.clamp(cursor3, moveState.listPoint.items.size() - 1, true);
             } else
                 super.kind = null;
         } else if (animationState == 6 || animationState == 14) {
@@ -1904,7 +1904,7 @@ public final class CmdListMenu extends WidgetBase {
                 cursor3++;
                 GameApplet.clearPointer(8);
             }
-            cursor3 = GameApplet.clamp(cursor3, 2, true);
+            cursor3 = RangeUtil.clamp(cursor3, 2, true);
             if (GameApplet.keyState[4]) {
                 // Percentages move in steps of 10. A step is taken only while the value is above
                 // 10 (left) or below 90 (right), so 10 and 90 stay put.
@@ -1949,7 +1949,7 @@ public final class CmdListMenu extends WidgetBase {
                 cursor3++;
                 GameApplet.clearPointer(8);
             }
-            cursor3 = GameApplet.clamp(cursor3, 2, true);
+            cursor3 = RangeUtil.clamp(cursor3, 2, true);
             if (GameApplet.keyState[4]) {
                 // Each of the three entries cycles through the indices of its Strings.item row and
                 // wraps. With length 4, left from 0 gives 3, and right from 3 gives 0.
@@ -1973,7 +1973,7 @@ public final class CmdListMenu extends WidgetBase {
                 cursor3++;
                 GameApplet.clearPointer(8);
             }
-            cursor3 = GameApplet.clamp(cursor3, 1, true);
+            cursor3 = RangeUtil.clamp(cursor3, 1, true);
             if (GameApplet.keyState[4]) {
                 // Same wrap-around, limited to the first two entries and the values 0 and 1.
                 if (byteBuffer[cursor3] == 0)
@@ -1997,7 +1997,7 @@ public final class CmdListMenu extends WidgetBase {
                 GameApplet.clearPointer(6);
             }
             // The level cursor moves with keys 4 and 6 rather than 2 and 8.
-            cursor3 = GameApplet.clamp(cursor3, levelCount - 1, true);
+            cursor3 = RangeUtil.clamp(cursor3, levelCount - 1, true);
         }
         if (cmdList != null) {
             int count = cmdList.size();
@@ -2011,7 +2011,7 @@ public final class CmdListMenu extends WidgetBase {
                     buttonCount++;
                     GameApplet.clearPointer(6);
                 }
-                buttonCount = GameApplet.clamp(buttonCount, count - 1, false);
+                buttonCount = RangeUtil.clamp(buttonCount, count - 1, false);
                 MenuItem2 current;
                 // In mode 2, landing on primaryListItem sends the selection back to index 0.
                 if (mode == 2 && (current = (MenuItem2) cmdList.get(buttonCount)) == primaryListItem) {
@@ -2061,7 +2061,7 @@ public final class CmdListMenu extends WidgetBase {
 			int x;
 			// x is assigned here and reused for the second row, which sits cursorX lower. On
 			// mobile the column moves 10 px left.
-			if (GameApplet.isInsideRegionChecked(x = posX + 30 - (GameApplet.isMobileMode ? 10 : 0) + TextRenderer.TextRenderer.width(Strings.flags[0]), y - 5, 40, 20)) {
+			if (GameApplet.isInsideRegionChecked(x = posX + 30 - (GameApplet.isMobileMode ? 10 : 0) + Fonts.TextRenderer.width(Strings.flags[0]), y - 5, 40, 20)) {
 				// This cycles 10, 20, …, 90 and then back to 10. Any value of 90 or more resets to
 				// 10.
 				if (percentages[0] < 90) {
@@ -2150,7 +2150,7 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		if (cmdList != null) {
 			for (int i = 0; i < cmdList.size(); i++) {
-				MenuItem2 item;
+				ListItem item;
 				(item = (MenuItem2) cmdList.get(i)).relayoutCompact();
 			}
 			return;
@@ -2285,21 +2285,21 @@ public final class CmdListMenu extends WidgetBase {
    private int itemSpacing;
    public static byte modeFlag;
 
-   public final void showCmdList(String message, MenuItem2 item, boolean flag, String caption) {
+   public final void showCmdList(String message, ListItem item, boolean flag, String caption) {
       this.resetState();
       this.caption = caption;
       this.dirty = false;
       this.bordered = false;
       this.animationState = 6;
-      this.topMargin = GameApplet.width - 30;
+      this.topMargin = Game.width - 30;
       if (this.topMargin > 200) {
          this.topMargin = 200;
       }
 
       this.cmdList = new CommandList("MsgChat cmdlist4");
       this.cmdList.add(item);
-      if (!GameApplet.isMobileMode) {
-         new MenuItem2(Strings.chatCmdTag, -1, this);
+      if (!Game.isMobileMode) {
+         new ListItem(Strings.chatCmdTag, -1, this);
          Object o = null;
          this.currentItem = item;
       }
@@ -2307,33 +2307,33 @@ public final class CmdListMenu extends WidgetBase {
       int count = this.cmdList.size();
       // Widen the panel so every button fits with 10 between buttons plus 10 of margin. Two
       // buttons need 2 * itemHeight + 20.
-      if (this.topMargin < count * MenuItem2.itemHeight + (count - 1) * 10 + 10) {
-         this.topMargin = count * MenuItem2.itemHeight + (count - 1) * 10 + 10;
+      if (this.topMargin < count * ListItem.itemHeight + (count - 1) * 10 + 10) {
+         this.topMargin = count * ListItem.itemHeight + (count - 1) * 10 + 10;
       }
 
       // This clamp runs after the widening, so a long button list can end up narrower than it
       // needs.
-      if (this.topMargin > GameApplet.width) {
-         this.topMargin = GameApplet.width;
+      if (this.topMargin > Game.width) {
+         this.topMargin = Game.width;
       }
 
-      this.chatCommand = TextRenderer.body.wrap(message, this.topMargin - 20);
-      this.flags = GameApplet.retryDelay * (this.chatCommand.length + 1) + MenuItem2.itemPad + 20;
-      if (this.flags > GameApplet.height - GameApplet.flags) {
+      this.chatCommand = Fonts.body.wrap(message, this.topMargin - 20);
+      this.flags = Game.retryDelay * (this.chatCommand.length + 1) + ListItem.itemPad + 20;
+      if (this.flags > Game.height - Game.flags) {
          // Too tall for the screen: clamp and make the content scrollable
-         this.flags = GameApplet.height - GameApplet.flags;
-         this.baseX = GameApplet.halfWidth - this.topMargin / 2;
-         this.baseY = GameApplet.halfHeight - this.flags / 2;
+         this.flags = Game.height - Game.flags;
+         this.baseX = Game.halfWidth - this.topMargin / 2;
+         this.baseY = Game.halfHeight - this.flags / 2;
          this.actionTimer = new ActionTimer(
-            this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, GameApplet.retryDelay * (this.chatCommand.length + 1) + MenuItem2.itemPad + 20 - this.flags
+            this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, Game.retryDelay * (this.chatCommand.length + 1) + ListItem.itemPad + 20 - this.flags
          );
       } else {
-         this.baseX = GameApplet.halfWidth - this.topMargin / 2;
-         this.baseY = GameApplet.halfHeight - this.flags / 2;
+         this.baseX = Game.halfWidth - this.topMargin / 2;
+         this.baseY = Game.halfHeight - this.flags / 2;
          this.actionTimer = new ActionTimer(this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, 0);
       }
 
-      this.layoutButtons(GameApplet.isMobileMode ? 4 : 0);
+      this.layoutButtons(Game.isMobileMode ? 4 : 0);
    }
 
    public final void refreshLayout() {
@@ -2342,7 +2342,7 @@ public final class CmdListMenu extends WidgetBase {
       this.dirty = false;
       this.bordered = false;
       this.animationState = 8;
-      this.cursorX = GameApplet.flags;
+      this.cursorX = Game.flags;
       this.topMargin = levelCount * 60;
       if (this.topMargin > 220) {
          this.topMargin = 220;
@@ -2351,17 +2351,17 @@ public final class CmdListMenu extends WidgetBase {
       // levelCount must be nonzero or this division throws. With 4 levels the width is capped from
       // 240 to 220, so each slot gets 55.
       this.counter = this.topMargin / levelCount;
-      this.flags = (this.cursorX << 1) + GameApplet.flags;
-      this.baseX = GameApplet.halfWidth - this.topMargin / 2;
-      this.baseY = GameApplet.halfHeight - GameApplet.flags - this.flags / 2;
-      if (GameApplet.isMobileMode) {
+      this.flags = (this.cursorX << 1) + Game.flags;
+      this.baseX = Game.halfWidth - this.topMargin / 2;
+      this.baseY = Game.halfHeight - Game.flags - this.flags / 2;
+      if (Game.isMobileMode) {
          // In mobile mode this returns early, so menuItem and currentItem are left as they were.
          this.primaryListItem.setText(this.baseX + this.topMargin - 12, this.baseY + 10, AnchorFlags.flags, "");
          this.cmdList.add(this.primaryListItem);
          return;
       }
 
-      this.menuItem = new MenuItem2(Strings.chatCmdLabel, 10);
+      this.menuItem = new ListItem(Strings.chatCmdLabel, 10);
       this.currentItem = this.primaryListItem;
    }
 
@@ -2379,7 +2379,7 @@ public final class CmdListMenu extends WidgetBase {
       this.pageIndex = 0;
       this.activeSlot = 0;
       this.animationState = 11;
-      this.topMargin = GameApplet.width - 30;
+      this.topMargin = Game.width - 30;
       if (this.topMargin > 240) {
          this.topMargin = 240;
       }
@@ -2394,11 +2394,11 @@ public final class CmdListMenu extends WidgetBase {
       this.cmdList = new CommandList("MsgDiaLog cmdList3");
       this.flags = padding + 60;
       if (this.chatCommand != null) {
-         this.flags = this.flags + this.chatCommand.length * GameApplet.retryDelay;
+         this.flags = this.flags + this.chatCommand.length * Game.retryDelay;
       }
 
-      this.baseX = GameApplet.halfWidth - this.topMargin / 2;
-      this.baseY = GameApplet.halfHeight - this.flags / 2;
+      this.baseX = Game.halfWidth - this.topMargin / 2;
+      this.baseY = Game.halfHeight - this.flags / 2;
       this.itemSpacing = 55;
       // Falls back to a tighter spacing of 30 only once. It does not re-check that the row then
       // fits.
@@ -2420,7 +2420,7 @@ public final class CmdListMenu extends WidgetBase {
 
       for (int index = 0; index < this.itemBounds.length; index++) {
          this.itemBounds[index][0] = this.baseX + this.topMargin / 2 - start + index * this.itemSpacing;
-         this.itemBounds[index][1] = this.baseY + this.flags - GameApplet.flags - 45;
+         this.itemBounds[index][1] = this.baseY + this.flags - Game.flags - 45;
       }
    }
     private String pendingText = "";
@@ -2440,13 +2440,13 @@ public final class CmdListMenu extends WidgetBase {
         if (ButtonState == 2) {
             int row;
             // row of the member list under the pointer
-            if (MoveState.listPoint != null && GameApplet.isInside(this.panelX, this.baseY + GameApplet.slotSize, this.topMargin, this.slotSize - GameApplet.slotSize) && (row = (GameApplet.petLevel - (this.baseY + GameApplet.slotSize)) / this.baseX) >= 0 &&
-                    row <= MoveState.listPoint.members.size() - 1) {
+            if (GameSession.listPoint != null && GameMain.isInside(this.panelX, this.baseY + GameMain.slotSize, this.topMargin, this.slotSize - GameMain.slotSize) && (row = (GameMain.petLevel - (this.baseY + GameMain.slotSize)) / this.baseX) >= 0 &&
+                    row <= GameSession.listPoint.members.size() - 1) {
                 this.chatHeight = row;
-                this.chatHeight = GameApplet.clamp(this.chatHeight, MoveState.listPoint.members.size() - 1, false);
+                this.chatHeight = RangeUtil.clamp(this.chatHeight, GameSession.listPoint.members.size() - 1, false);
                 counter = 3;
                 this.showPetMenu();
-                GameApplet.needsRedraw = false;
+                GameMain.needsRedraw = false;
             }
         } else if (ButtonState == 4) {
             // y of the first option row. Later rows follow every baseX pixels, and hit boxes start
@@ -2455,7 +2455,7 @@ public final class CmdListMenu extends WidgetBase {
             int buttonX;
             // The button sits right of the first label's text and moves 10 to the left in quantity
             // mode. The second row reuses the same x.
-            if (GameApplet.isInside(buttonX = this.panelX + 30 - (GameApplet.isQtyMode ? 10 : 0) + TextRenderer.TextRenderer.stringWidth(Strings.labels[0]), rowY - 5, 40, 20)) {
+            if (GameMain.isInside(buttonX = this.panelX + 30 - (GameMain.isQtyMode ? 10 : 0) + Fonts.TextRenderer.stringWidth(Strings.labels[0]), rowY - 5, 40, 20)) {
                 // Steps by 10 while below 90, and anything at 90 or above wraps to 10. Starting
                 // from 10 it runs 10, 20, ... 90, 10.
                 if (chatColorTable[0] < 90) {
@@ -2464,28 +2464,28 @@ public final class CmdListMenu extends WidgetBase {
                     chatColorTable[0] = 10;
                 }
 
-                GameApplet.needsRedraw = false;
-            } else if (GameApplet.isInside(buttonX, rowY + this.baseX - 5, 40, 20)) {
+                GameMain.needsRedraw = false;
+            } else if (GameMain.isInside(buttonX, rowY + this.baseX - 5, 40, 20)) {
                 if (chatColorTable[1] < 90) {
                     chatColorTable[1] += 10;
                 } else {
                     chatColorTable[1] = 10;
                 }
 
-                GameApplet.needsRedraw = false;
-            } else if (GameApplet.isInside(this.panelX + 30 - (GameApplet.isQtyMode ? 10 : 0), rowY + (this.baseX << 1), 120, 20)) {
+                GameMain.needsRedraw = false;
+            } else if (GameMain.isInside(this.panelX + 30 - (GameMain.isQtyMode ? 10 : 0), rowY + (this.baseX << 1), 120, 20)) {
                 if (toggleState == 0) {
                     toggleState = 1;
                 } else {
                     toggleState = 0;
                 }
 
-                GameApplet.needsRedraw = false;
+                GameMain.needsRedraw = false;
             }
         } else if (ButtonState == 7) {
             int rowY = this.baseY + this.baseX + 11;
             int buttonX;
-            if (GameApplet.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
+            if (GameMain.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
                 // cycle through the available choices, wrapping to the first
                 if (this.chatBytes[0] == (byte) (Strings.choices[0].length - 1)) {
                     this.chatBytes[0] = 0;
@@ -2493,62 +2493,62 @@ public final class CmdListMenu extends WidgetBase {
                     this.chatBytes[0]++;
                 }
 
-                GameApplet.needsRedraw = false;
-            } else if (GameApplet.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
+                GameMain.needsRedraw = false;
+            } else if (GameMain.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
                 if (this.chatBytes[1] == (byte) (Strings.choices[1].length - 1)) {
                     this.chatBytes[1] = 0;
                 } else {
                     this.chatBytes[1]++;
                 }
 
-                GameApplet.needsRedraw = false;
-            } else if (GameApplet.isInside(buttonX, rowY + (this.baseX << 1), this.topMargin, 20)) {
+                GameMain.needsRedraw = false;
+            } else if (GameMain.isInside(buttonX, rowY + (this.baseX << 1), this.topMargin, 20)) {
                 if (this.chatBytes[2] == (byte) (Strings.choices[2].length - 1)) {
                     this.chatBytes[2] = 0;
                 } else {
                     this.chatBytes[2]++;
                 }
 
-                GameApplet.needsRedraw = false;
+                GameMain.needsRedraw = false;
             }
         } else if (ButtonState == 13) {
             int rowY = this.baseY + this.baseX + 11;
             int buttonX;
-            if (GameApplet.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
+            if (GameMain.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
                 if (((byte[]) null)[0] == 1) {
                     ((byte[]) null)[0] = 0;
                 } else {
                     ((byte[]) null)[0]++;
                 }
 
-                GameApplet.needsRedraw = false;
-            } else if (GameApplet.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
+                GameMain.needsRedraw = false;
+            } else if (GameMain.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
                 if (((byte[]) null)[1] == 1) {
                     ((byte[]) null)[1] = 0;
                 } else {
                     ((byte[]) null)[1]++;
                 }
 
-                GameApplet.needsRedraw = false;
+                GameMain.needsRedraw = false;
             }
         } else if (ButtonState != 6 && ButtonState != 14) {
             if (ButtonState == 8) {
-                int centerY = this.baseY + GameApplet.slotSize + this.baseX;
+                int centerY = this.baseY + GameMain.slotSize + this.baseX;
                 int startX = this.panelX + this.itemSpacing / 2;
 
                 // Entries sit itemSpacing apart, starting half a spacing in from panelX, each with
                 // a 40x40 hit box centred on it. With itemSpacing 60 the centres are panelX+30,
                 // panelX+90 and so on. The first entry hit wins.
                 for (int entry = 0; entry < cycleCount; ++entry) {
-                    if (GameApplet.isInside(startX + entry * this.itemSpacing - 20, centerY - 20, 40, 40)) {
-                        GameApplet.needsRedraw = false;
+                    if (GameMain.isInside(startX + entry * this.itemSpacing - 20, centerY - 20, 40, 40)) {
+                        GameMain.needsRedraw = false;
                         drawEntryAt(entry);
                         break;
                     }
                 }
-            } else if (ButtonState == 5 && GameApplet.isInside(0, 0, GameApplet.screenWidth, GameApplet.screenHeight)) {
+            } else if (ButtonState == 5 && GameMain.isInside(0, 0, GameMain.screenWidth, GameMain.screenHeight)) {
                 this.headerView.refresh();
-                GameApplet.needsRedraw = false;
+                GameMain.needsRedraw = false;
             }
         } else {
             this.cancelAction.run();
@@ -2564,13 +2564,13 @@ public final class CmdListMenu extends WidgetBase {
     }
 
     private void showPetMenu() {
-        if (MoveState.listPoint == null) {
+        if (GameSession.listPoint == null) {
             return;
         }
 
         ChatMember member;
         // no menu for the player's own entry
-        if ((member = (ChatMember) MoveState.listPoint.members.get(this.chatHeight)).name.compareTo(Board.player.ownerName) == 0) {
+        if ((member = (ChatMember) GameSession.listPoint.members.get(this.chatHeight)).name.compareTo(GameState.player.ownerName) == 0) {
             return;
         }
 
@@ -2578,7 +2578,7 @@ public final class CmdListMenu extends WidgetBase {
         menu.add(new MenuItem(Strings.menuRename, 9, this));
         menu.add(new MenuItem(Strings.menuItemTwo, 14, this));
         // The third entry is added only when the player's name equals the list's name.
-        if (Board.player.ownerName.compareTo(MoveState.listPoint.name) == 0) {
+        if (GameState.player.ownerName.compareTo(GameSession.listPoint.name) == 0) {
             String shownName = member.name;
             // Names longer than 8 characters are cut to 7 plus "...", so "abcdefghij" shows as
             // "abcdefg...". A name of exactly 8 characters is kept whole.
@@ -2589,17 +2589,17 @@ public final class CmdListMenu extends WidgetBase {
             menu.add(new MenuItem(new StringBuffer(String.valueOf(Strings.prefix)).append(shownName).append(" ").append(Strings.suffix).toString(), 6, this));
         }
 
-        GameApplet.items.show(menu, 2, member.name, false, null);
+        GameMain.items.show(menu, 2, member.name, false, null);
     }
 
     /**
      * Only one field is cleared per call: the menu if one is pending, otherwise the text.
      */
     private static void clearPending() {
-        if (GameApplet.pendingMenu != null) {
-            GameApplet.pendingMenu = null;
+        if (GameMain.pendingMenu != null) {
+            GameMain.pendingMenu = null;
         } else {
-            GameApplet.pendingText = null;
+            GameMain.pendingText = null;
         }
     }
     //<gen>

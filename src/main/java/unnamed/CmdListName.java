@@ -2,7 +2,7 @@ package unnamed;
 
 public class CmdListName {
     public ChatBytes chatBytes;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public CmdListName() {}
     public String getText() { return null; }
 }

@@ -59,7 +59,7 @@ public final class ConfigTabScreen extends BaseScreen {
 			panelWidth = 130;
 
 		rowHeight = GameApplet.frameCap;
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			// Mobile mode uses a fixed row height of 28 instead of the frame cap.
 			rowHeight = 28;
 		}
@@ -88,7 +88,7 @@ public final class ConfigTabScreen extends BaseScreen {
 
 		CommandList mcmdTest = new CommandList("TabConfig mcmdTest");
 
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			if (Board.selection.index >= 0) {
 				mcmdTest.add(Board.getUi().statusItem);
 			}
@@ -175,7 +175,7 @@ public final class ConfigTabScreen extends BaseScreen {
 
 		selectedIndex = 0;
 
-		if (!GameApplet.isMobileMode) {
+		if (!Game.isMobileMode) {
 			((Screen) this).leftCommand = rootItem;
 			((Screen) this).rightCommand = backItem;
 		} else {
@@ -494,7 +494,7 @@ public final class ConfigTabScreen extends BaseScreen {
 			final MenuItem2 item = (MenuItem2) chatCommand.get(i3);
 
 			// Each label is centred horizontally and drawn 6 pixels above its row's centre line.
-			TextRenderer.renderer.draw(
+			Fonts.renderer.draw(
 					g,
 					item.text,
 					super.originX + chatEventHandler,

@@ -22,7 +22,7 @@ public final class DialogBox extends MenuBase
     {
         this.dismissable = dismissable;
         s = s.trim();
-        width = TextRenderer.textRenderer.getWidth(s);
+        width = Fonts.textRenderer.getWidth(s);
         // Wrap width is clamped to 20..100: a 150-wide string wraps at 100, and a 5-wide one still
         // gets a 20-wide box.
         if (width > 100)
@@ -33,7 +33,7 @@ public final class DialogBox extends MenuBase
         // after four draws.
         scrollOffset = 8;
         text = s;
-        lines = TextRenderer.textRenderer.wrap(s, width);
+        lines = Fonts.textRenderer.wrap(s, width);
         textHeight = lines.length * GameApplet.retryDelay;
         if (lines.length <= 2)
             displayTicks = 80;
@@ -69,7 +69,7 @@ public final class DialogBox extends MenuBase
             if (lines != null)
             {
                 for (int i = 0; i < lines.length; i++)
-                    TextRenderer.textRenderer.draw(g, lines[i], ax + width / 2, ay + 1 + i * GameApplet.retryDelay, 2, false);
+                    Fonts.textRenderer.draw(g, lines[i], ax + width / 2, ay + 1 + i * GameApplet.retryDelay, 2, false);
 
             }
         }

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 public final class EffectCache {
     public static int lastSweepTime;
-    public static ChatMessageStore entries;
+    public static ObjectStore entries;
 
     static {
         Static.regClass(38);
@@ -15,7 +15,7 @@ public final class EffectCache {
         lastSweepTime = 0;
         // instance is discarded; only its construction matters
         new EffectRegistry();
-        entries = new ChatMessageStore();
+        entries = new ObjectStore();
     }
 
     public static void cinitclone() {
@@ -24,7 +24,7 @@ public final class EffectCache {
     }
     
     public static ProfileRecord loadEffect( final short effectId, final int kind ) {
-        final ChatMessageStore entries = EffectCache.entries;
+        final ObjectStore entries = EffectCache.entries;
         final StringBuilder sb = new StringBuilder();
         ProfileRecord record;
         // Entries are keyed by the decimal text of effectId, so id 12 uses key "12".
@@ -50,7 +50,7 @@ public final class EffectCache {
         }
         else {
             // Only a cache hit refreshes the timestamp that evictStale checks.
-            record.timestamp = GameApplet.lastTickTime;
+            record.timestamp = Game.lastTickTime;
         }
         return record;
     }
@@ -80,7 +80,7 @@ public final class EffectCache {
             final String key;
             // Dropped when the gap divided by 1000 exceeds 60: a gap of 60999 keeps the entry,
             // 61000 removes it.
-            if ((GameApplet.lastTickTime - ((ProfileRecord)EffectCache.entries.get(key = (String)keys.nextElement())).timestamp) / 1000L > 60L) {
+            if ((Game.lastTickTime - ((ProfileRecord)EffectCache.entries.get(key = (String)keys.nextElement())).timestamp) / 1000L > 60L) {
                 EffectCache.entries.remove(key);
             }
         }

@@ -19,9 +19,9 @@ public final class EffectLoader {
         cinitclone();
     }
 
-    public static ChatMessageStore cache;
+    public static ObjectStore cache;
 
-    public ChatMessageStore scratch = new ChatMessageStore();
+    public ObjectStore scratch = new ObjectStore();
 
     /**
      * Step groups; size is the u16 count read from the file,
@@ -35,7 +35,7 @@ public final class EffectLoader {
     short[] indices;
 
     public static void _cinitclone() {
-        cache = new ChatMessageStore();
+        cache = new ObjectStore();
     }
 
     public static void cinitclone() {

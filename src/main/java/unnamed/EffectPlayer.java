@@ -28,7 +28,7 @@ public final class EffectPlayer extends EffectBase {
 	 * This cache is keyed by the decimal effect number and shared by all instances. An entry with
 	 * null data marks a number whose stored record was not found.
 	 */
-	public static ChatMessageStore dataCache;
+	public static ObjectStore dataCache;
 	private int offsetX;
 	private int offsetY;
 	private byte playType;
@@ -43,7 +43,7 @@ public final class EffectPlayer extends EffectBase {
 		lastStepTime = 0L;
 		lastFireTime = 0L;
 		lastCastTime = 0L;
-		dataCache = new ChatMessageStore();
+		dataCache = new ObjectStore();
 	}
 
 	public static void cinitclone() {

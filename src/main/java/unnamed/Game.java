@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Game {
-    public int chatInputEntry;
+public class Game extends GameApplet {
+    public static int chatInputEntry;
     public Game() {}
 }

@@ -8,7 +8,7 @@ import java.io.DataInputStream;
  * Holds the client's screen, dialog and input state in static fields. An instance supplies the
  * per-frame tick, paint and key handlers that work on that shared state.
  */
-public final class GameApplet {
+public class GameApplet {
     public static MenuScreen2 screenState;
     private static LoginTask loginTask;
     public static CharacterInfo chatPanel;
@@ -153,7 +153,7 @@ public final class GameApplet {
         // The halves are truncated, so a width of 241 gives 120.
         halfWidth = width / 2;
         halfHeight = height / 2;
-        TextRenderer.load();
+        Fonts.load();
         DeviceProbe.probe();
         ServerConfig.loadServers();
         // A screen under 200 pixels in either dimension counts as small. Login stage 1 is then
@@ -572,7 +572,7 @@ public final class GameApplet {
     public static void showPersistentChat(String s)
     {
         if(s != null && s.length() > 0)
-            if(TextRenderer.font.stringWidth(s) > 140)
+            if(Fonts.font.stringWidth(s) > 140)
             {
                 String s1 = s;
                 if(s != null && s1.length() > 0)

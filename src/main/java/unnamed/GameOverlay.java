@@ -41,12 +41,12 @@ public class GameOverlay {
                 } else {
                     TextRenderer.instance.drawString(g, "Ch\u01b0a C\u00f3 M\u1ee5c Ti\u00eau", 5, 124, 0, false);
                 }
-                if (TeleportHelper.enabled) {
-                    TextRenderer.instance.drawString(g, "Target Map: " + TeleportHelper.targetName, 5, 134, 0, false);
+                if (RouteHandler.enabled) {
+                    TextRenderer.instance.drawString(g, "Target Map: " + RouteHandler.targetName, 5, 134, 0, false);
                 } else {
                     TextRenderer.instance.drawString(g, "Target Map: T\u1eaft", 5, 134, 0, false);
                 }
-                if (TeleportHelper.enabled && TeleportHelper.teleporting) {
+                if (RouteHandler.enabled && RouteHandler.teleporting) {
                     TextRenderer.instance.drawString(g, "D\u1ecbch Chuy\u1ec3n: B\u1eadt", 5, 144, 0, false);
                 } else {
                     TextRenderer.instance.drawString(g, "D\u1ecbch Chuy\u1ec3n: T\u1eaft", 5, 144, 0, false);

@@ -7,11 +7,11 @@ public class InputHandler extends MenuPanel {
 	 */
 	public static void launch(String[] args, MenuItem2 slider, short direction, short magnitude,
 			String title, String[] defaultValues) {
-		GameApplet.clearDialogs();
+		Game.clearDialogs();
 		InputHandler handler = new InputHandler();
 		// The trailing zero is passed to setItems unchanged from every launch.
 		handler.setItems(args, slider, direction, magnitude, title, defaultValues, (byte) 0);
-		GameApplet.pendingDialog = handler;
+		Game.pendingDialog = handler;
 	}
 
 	/**
@@ -28,14 +28,14 @@ public class InputHandler extends MenuPanel {
 				}
 				// Both fields are parsed before anything is saved, so one bad field leaves the old
 				// values in place and the dialog open.
-				GameAutoTool.chatStatus = Integer.parseInt(args[0]);
-				GameAutoTool.chatEnabled = Integer.parseInt(args[1]);
-				SaveDataManager.saveIntPair(GameAutoTool.chatStatus, GameAutoTool.chatEnabled);
-				GameApplet.clearDialogs();
+				ChatLog.chatStatus = Integer.parseInt(args[0]);
+				ChatLog.chatEnabled = Integer.parseInt(args[1]);
+				SaveDataManager.saveIntPair(ChatLog.chatStatus, ChatLog.chatEnabled);
+				Game.clearDialogs();
 				MenuPanel.resetPendingState();
 				AutoFarmMenu.getInstance().showHpMpMenu();
 			} catch (Exception ex) {
-				GameApplet.showMessage("Nhập Dữ Liệu Là Số!");
+				Game.showMessage("Nhập Dữ Liệu Là Số!");
 			}
 		} else if (action == 1) {
 			try {
@@ -47,27 +47,27 @@ public class InputHandler extends MenuPanel {
 				// These are exact text matches made before parsing, so zones 2 and 6 are refused
 				// even though they are valid numbers.
 				if (value.equals("2")) {
-					GameApplet.showMessage("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
+					Game.showMessage("Đã Bảo Là Không Nhập Khu 2 Rồi Mà!\n Muốn UP Khu 2 Thì Chọn Chức Năng Auto Khu 2 Kia");
 					return;
 				}
 				if (value.equals("6")) {
-					GameApplet.showMessage("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
+					Game.showMessage("Thất Bại! Khu 6 Là Khu Đi Buôn Nên Không Nhập Được");
 					return;
 				}
 				try {
 					// frameCap and the pending state change only after a successful parse.
-					GameAutoTool.frameCap = Integer.parseInt(value);
+					ChatLog.frameCap = Integer.parseInt(value);
 					MenuPanel.resetPendingState();
 				} catch (NumberFormatException e) {
-					GameApplet.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
+					Game.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
 					return;
 				}
 				// The zone menu reopens only while buffAlertOn is false.
-				if (!GameAutoTool.buffAlertOn) {
+				if (!ChatLog.buffAlertOn) {
 					AutoFarmMenu.getInstance().showAutoZoneMenu();
 				}
 			} catch (Exception ex) {
-				GameApplet.showMessage("Nhập Dữ Liệu Là Số!");
+				Game.showMessage("Nhập Dữ Liệu Là Số!");
 			}
 		} else if (action == 2) {
 			try {
@@ -86,10 +86,10 @@ public class InputHandler extends MenuPanel {
 					list.add(s);
 				}
 				MenuPanel.resetPendingState();
-				GameAutoTool.targetName = nonEmpty;
+				ChatLog.targetName = nonEmpty;
 				AutoFarmMenu.getInstance().showFollowFocusMenu();
 			} catch (Exception ex) {
-				GameApplet.showMessage("Có lỗi xảy ra khi nhập tên.");
+				Game.showMessage("Có lỗi xảy ra khi nhập tên.");
 			}
 		} else {
 			// Any other action goes to ReviveHandler unchanged.

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ListEntry {
     public static int defaultStyle;
-    public MenuItem2 sprite;
+    public AnimatedSprite sprite;
     public ListEntry() {}
     public ListEntry(int p0, byte p1, int p2, int p3, int p4) {}
 }

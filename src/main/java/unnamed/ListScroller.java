@@ -1,6 +1,6 @@
 package unnamed;
 
 public class ListScroller {
-    public int scrollY;
+    public Object scrollY;
     public ListScroller() {}
 }

@@ -481,7 +481,7 @@ public final class LotteryTab extends BaseScreen {
 				if (BaseScreen.state == 1) {
 					if (cmdList != null)
 						cmdList.refresh();
-					if (GameApplet.isMobileMode)
+					if (Game.isMobileMode)
 						actionTimer.refresh();
 					else
 						Screen.ui.refresh();
@@ -551,7 +551,7 @@ public final class LotteryTab extends BaseScreen {
 										// With 2 submenu items, retryDelay 10 and delay 20,
 										// timerSize is 3 and the timer gets the surplus 30 - 20 =
 										// 10.
-										if (timerSize * GameApplet.retryDelay > BaseScreen.delay) {
+										if (timerSize * Game.retryDelay > BaseScreen.delay) {
 											taboutSelected.cmdList =
 													new ActionTimer(
 															BaseScreen.caret,
@@ -560,10 +560,10 @@ public final class LotteryTab extends BaseScreen {
 															BaseScreen.delay,
 															0, 0,
 															timerSize *
-																	GameApplet.retryDelay -
+																	Game.retryDelay -
 																	BaseScreen.delay);
 										} else {
-											if (GameApplet.isMobileMode)
+											if (Game.isMobileMode)
 												taboutSelected.cmdList =
 														new ActionTimer(
 																BaseScreen.caret,
@@ -708,7 +708,7 @@ public final class LotteryTab extends BaseScreen {
 				if (animFrame >= 30)
 					animating = false;
 				if (animating) {
-					GameApplet.sendReqMode =
+					Game.sendReqMode =
 							false;
 					if (enabled) {
 						int numPairs = 0;
@@ -860,7 +860,7 @@ public final class LotteryTab extends BaseScreen {
 								checkHit = true;
 								animationPhase =
 										0;
-								if (!GameApplet.isMobileMode)
+								if (!Game.isMobileMode)
 									((BaseView) this).lineHeight =
 											closeButton2;
 
@@ -1076,8 +1076,8 @@ public final class LotteryTab extends BaseScreen {
 
    public final void update2() {
       if(initState == 1) {
-         int w = GameClient.scale(GameApplet.slot.value);
-         int h = GameClient.offset(GameApplet.slot.value);
+         int w = GameClient.scale(RangeUtil.slot.value);
+         int h = GameClient.offset(RangeUtil.slot.value);
          // When hit testing is on, the first reward sprite whose cell-sized box holds the cursor
          // wins; later overlapping sprites are ignored.
          if(this.checkHit) {

@@ -185,7 +185,7 @@ public final class MapNode {
      * @return title miếng đầu tiên trên đường đi
      */
     public static String findRoute(int from, int to) {
-        if (!TeleportHelper.teleporting) {
+        if (!RouteHandler.teleporting) {
         	return findRouteFallback(from, to);
         }
         if (nodesById == null) {
@@ -250,10 +250,10 @@ public final class MapNode {
         // Only the first hop's edge type matters. A portal there triggers autoTeleport and sets
         // destinations to that hop's title; the title is still returned as usual.
         if (edgeType[step] == 1) {
-            TeleportHelper.autoTeleport();
+            RouteHandler.autoTeleport();
             MapNode n = getNode(step);
             if (n != null) {
-                TeleportHelper.destinations = n.title;
+                RouteHandler.destinations = n.title;
             }
         }
 

@@ -28,7 +28,7 @@ public class MenuBase {
     public static int clampIndex(int p0, int p1, boolean p2) { return 0; }
     public void clearCurrent() {}
     public void dispatchEvent(Canvas p0) {}
-    public static void drawFrame(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
+    public static void drawFrame(Canvas p0, String p1, int p2, int p3, int p4, String p5) {}
     public void handleEvent(Canvas p0) {}
     public void layoutLabels(String[][] p0) {}
     public void processInput() {}

@@ -13,7 +13,7 @@ public class MenuItem2 {
     public static int itemWidth;
     public String label;
     public static int lineHeight;
-    public int mode;
+    public Mode mode;
     public String name;
     public static int offsetY;
     public static int rowHeight;

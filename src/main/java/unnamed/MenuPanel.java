@@ -154,7 +154,7 @@ public class MenuPanel extends WidgetBase {
 		header.setSubtext("");
 		
 		// In mobile mode s is dereferenced, so s must not be null here.
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			s.drawAtPos(
 				x + width / 2, 
 				y + height - MenuItem2.itemHeight / 2 - 5,
@@ -268,7 +268,7 @@ public class MenuPanel extends WidgetBase {
 			items[i].setSubtext("");
 		}
 		
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			s.drawAtPos(
 				x + width / 2, 
 				y + height - MenuItem2.itemHeight / 2 - 5,
@@ -291,7 +291,7 @@ public class MenuPanel extends WidgetBase {
 		}
 		
 		// Desktop mode needs at least one option, because items[0] is selected.
-		if (!GameApplet.isMobileMode) {
+		if (!Game.isMobileMode) {
 			items[0].setSelected(true);
 			currentWidget = items[0].routeTarget;
 		}
@@ -399,7 +399,7 @@ public class MenuPanel extends WidgetBase {
 			items[i].setSubtext("");
 		}
 		
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			s.drawAtPos(
 				x + width / 2, 
 				y + height - MenuItem2.itemHeight / 2 - 5,
@@ -419,7 +419,7 @@ public class MenuPanel extends WidgetBase {
 			activeGlyph = overlay;
 		}
 		
-		if (!GameApplet.isMobileMode) {
+		if (!Game.isMobileMode) {
 			items[0].setSelected(true);
 			currentWidget = items[0].routeTarget;
 		}
@@ -484,7 +484,7 @@ public class MenuPanel extends WidgetBase {
 			// Seeding with the current text means render re-lays out only after the entered value
 			// changes.
 			lastValue = header.getText();
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			s.drawAtPos(
 				x + width / 2, 
 				y + height - MenuItem2.itemHeight / 2 - 5,
@@ -556,7 +556,7 @@ public class MenuPanel extends WidgetBase {
 				w);
 			header.setMode(1);
 			lastValue = header.getText();
-		if (GameApplet.isMobileMode) {
+		if (Game.isMobileMode) {
 			s.drawAtPos(
 				x + width / 2, 
 				y + height - MenuItem2.itemHeight / 2 - 5,

@@ -328,7 +328,7 @@ public final class MenuScreen extends MenuBase {
 							// The text is wrapped at frameLimit, which is 80. elapsed is the
 							// wrapped height: 3 lines with retryDelay 12 give 36. posY is pushed
 							// down by that amount so the sprite sits below the text.
-							labels = TextRenderer.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.posY = Align.positions[0][1] + 22 + current.elapsed;
 							current.resetLimit = 3;
@@ -357,7 +357,7 @@ public final class MenuScreen extends MenuBase {
 								current = new TileSprite();
 								current.posX = baseScreen.getInstance().originX + baseScreen.margin + (baseScreen.cellSize << 2);
 								current.frameLimit = 80;
-								labels = TextRenderer.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
+								labels = Fonts.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
 								current.elapsed = labels.length * applet.retryDelay;
 								baseScreen.getInstance();
 								current.posY = 0 + applet.height / 5 + (baseScreen.margin << 1) + current.elapsed;
@@ -400,7 +400,7 @@ public final class MenuScreen extends MenuBase {
 									current = new TileSprite();
 									current.posX = baseScreen.getInstance().originX + baseScreen.margin * col - 40 + (baseScreen.cellSize << 2);
 									current.frameLimit = 80;
-									labels = TextRenderer.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
+									labels = Fonts.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
 									current.elapsed = labels.length * applet.retryDelay;
 									baseScreen.getInstance();
 									current.posY = 0 + applet.height / 5 + (baseScreen.margin << 1) + current.elapsed;
@@ -418,7 +418,7 @@ public final class MenuScreen extends MenuBase {
 									current = new TileSprite();
 									current.posX = baseScreen.getInstance().originX + baseScreen.margin * 3 - 40 + (baseScreen.cellSize << 2);
 									current.frameLimit = 80;
-									labels = TextRenderer.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
+									labels = Fonts.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
 									current.elapsed = labels.length * applet.retryDelay;
 									baseScreen.getInstance();
 									current.posY = 0 + applet.height / 5 + (baseScreen.margin << 1) + current.elapsed;
@@ -443,7 +443,7 @@ public final class MenuScreen extends MenuBase {
 								current.posX = Anchor.x;
 								current.posY = Anchor.y - MenuItem2.offsetY;
 								current.frameLimit = 80;
-								labels = TextRenderer.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
+								labels = Fonts.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
 								current.elapsed = labels.length * applet.retryDelay;
 								current.resetLimit = 0;
 								current.tileSize = 1;
@@ -538,7 +538,7 @@ public final class MenuScreen extends MenuBase {
 							current = new TileSprite();
 							current.posX = Align.positions[0][0];
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(strings.PAGES[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.posY = Align.positions[0][1] + current.elapsed + 22;
 							current.resetLimit = 3;
@@ -598,7 +598,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = 3;
 							current.posY = applet.height - applet.frameCap - 14;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.resetLimit = 2;
 							current.tileSize = 1;
@@ -669,7 +669,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = applet.halfWidth - 40;
 							current.posY = applet.height - applet.frameCap - 14;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.resetLimit = 2;
 							current.tileSize = 1;
@@ -746,7 +746,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = applet.halfWidth - 40;
 							current.posY = applet.height - applet.frameCap - 14;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.resetLimit = 2;
 							current.tileSize = 1;
@@ -782,7 +782,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = baseScreen.getInstance().originX
 								+ baseScreen.cellSize + baseScreen.cellSize / 2;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							baseScreen.getInstance();
 							current.posY = 0 + applet.height / 5 + (baseScreen.margin << 1) + 16 + current.elapsed;
@@ -865,7 +865,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = applet.width - 83;
 							current.posY = applet.height - applet.frameCap - 14;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.resetLimit = 2;
 							current.tileSize = 1;
@@ -1001,7 +1001,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = 3;
 							current.posY = applet.height - applet.frameCap - 14;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.resetLimit = 2;
 							current.tileSize = 1;
@@ -1089,7 +1089,7 @@ public final class MenuScreen extends MenuBase {
 							current = new TileSprite();
 							current.posX = x;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							current.posY = y;
 							current.resetLimit = 2;
@@ -1108,7 +1108,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = baseScreen.getInstance().originX
 								+ baseScreen.cellSize + baseScreen.cellSize / 2;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							baseScreen.getInstance();
 							current.posY = 0 + applet.height / 5 + baseScreen.margin + baseScreen.margin * 3 + 16 + current.elapsed;
@@ -1142,7 +1142,7 @@ public final class MenuScreen extends MenuBase {
 							current.posX = baseScreen.getInstance().originX
 								+ baseScreen.cellSize + baseScreen.cellSize / 2;
 							current.frameLimit = 80;
-							labels = TextRenderer.TextRenderer.wrap(table[mode][action], current.frameLimit);
+							labels = Fonts.TextRenderer.wrap(table[mode][action], current.frameLimit);
 							current.elapsed = labels.length * applet.retryDelay;
 							baseScreen.getInstance();
 							current.posY = 0 + applet.height / 5 + baseScreen.margin * 5 + 16 + current.elapsed;
@@ -1527,21 +1527,21 @@ public final class MenuScreen extends MenuBase {
                 menu = new CommandList("MainHelp menu");
                 // The same first item is reused each time this menu opens.
                 menu.add(state);
-                menu.add(new MenuItem2(Strings.secondItemLabel, 1, this));
-                GameApplet.showMenu(Strings.helpMenuTitle, menu);
+                menu.add(new ListItem(Strings.secondItemLabel, 1, this));
+                Game.showMenu(Strings.helpMenuTitle, menu);
                 break;
                 
             case 5:
-                GameApplet.closeScreen();
+                Game.closeScreen();
                 break;
                 
             case 4:
-                if (MoveState.newGame) {
-                    MoveState.newGame = false;
+                if (GameSession.newGame) {
+                    GameSession.newGame = false;
                 }
                 
-                if (!MoveState.gameStarted) {
-                    MoveState.gameStarted = true;
+                if (!GameSession.gameStarted) {
+                    GameSession.gameStarted = true;
                 }
                 
                 // Show the page text near the bottom of the screen
@@ -1549,18 +1549,18 @@ public final class MenuScreen extends MenuBase {
                     int dialogWidth;
                     // Keeps a 30-pixel margin and caps the width at 200, so a 176-wide screen
                     // gives 146 and a 320-wide screen gives 200.
-                    if ((dialogWidth = GameApplet.width - 30) > 200) {
+                    if ((dialogWidth = Game.width - 30) > 200) {
                         dialogWidth = 200;
                     }
                     // Centres the dialog, so with halfWidth 160 and width 200 it starts at x 60.
-                    int dialogX = GameApplet.halfWidth - dialogWidth / 2;
+                    int dialogX = Game.halfWidth - dialogWidth / 2;
                     
                     int y;
-                    y = GameApplet.height - (GameApplet.frameCap << 1);
+                    y = Game.height - (Game.frameCap << 1);
                     
                     CmdListMenu welcomeText = null;
                     (welcomeText = new CmdListMenu()).init(ss[mode][action], dialogItem, dialogX, y, -1, dialogWidth);
-                    GameApplet.activeDialog = welcomeText;
+                    Game.activeDialog = welcomeText;
                 }
                 
                 // Look for a usable spot around the player, widening the range after every ten tries
@@ -1569,10 +1569,10 @@ public final class MenuScreen extends MenuBase {
                 int found = 0;
                 do {
                     attempts++;
-                    int spawnX = Board.player.x + Utils.randomRange(40, radius);
-                    int spawnY = Board.player.y + Utils.randomRange(40, radius);
-                    int tile = GameApplet.terrain.tileAt(spawnX, spawnY);
-                    if (Board.isInBounds(spawnX, spawnY) && tile != -1 && tile != 1) {
+                    int spawnX = GameState.player.x + Utils.randomRange(40, radius);
+                    int spawnY = GameState.player.y + Utils.randomRange(40, radius);
+                    int tile = Game.terrain.tileAt(spawnX, spawnY);
+                    if (GameState.isInBounds(spawnX, spawnY) && tile != -1 && tile != 1) {
                         found = 1;
                         current = new TileSprite();
                         current.x = spawnX;
@@ -1593,26 +1593,26 @@ public final class MenuScreen extends MenuBase {
                 
             case -2:
                 animationCounter = 0;
-                MoveState.newGame = true;
-                Board.player.reset();
+                GameSession.newGame = true;
+                GameState.player.reset();
                 // Copying the position after reset() and zeroing movement stops the player heading
                 // for a target left from before the reset.
-                Board.player.targetX = Board.player.x;
-                Board.player.targetY = Board.player.y;
-                Board.player.moveX = 0;
-                Board.player.moveY = 0;
+                GameState.player.targetX = GameState.player.x;
+                GameState.player.targetY = GameState.player.y;
+                GameState.player.moveX = 0;
+                GameState.player.moveY = 0;
                 // The map is centred on the player's tile, taken by dividing the pixel position by
                 // tileSize, so the position must be final before this call.
-                Board.player.map = GameApplet.worldGenerator.generate(24 + Utils.random(3), 21 + Utils.random(3), Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 40);
+                GameState.player.map = Game.worldGenerator.generate(24 + Utils.random(3), 21 + Utils.random(3), GameState.player.x / CombatTimer.tileSize, GameState.player.y / CombatTimer.tileSize, 40);
                 break;
                 
             case -3:
-                MoveState.newGame = true;
+                GameSession.newGame = true;
                 // This branch leaves the map null and builds no new one.
-                Board.player.map = null;
-                Board.player.reset();
-                Board.player.status = 2;
-                Board.player.statusText = "...";
+                GameState.player.map = null;
+                GameState.player.reset();
+                GameState.player.status = 2;
+                GameState.player.statusText = "...";
                 animationCounter = 0;
                 break;
                 
@@ -1626,19 +1626,19 @@ public final class MenuScreen extends MenuBase {
                     // Any send failure is swallowed, so the reset below always runs.
                     out.close();
                 } catch (Exception e) {}
-                MoveState.newGame = true;
-                Board.player.map = null;
-                Board.player.reset();
-                Board.player.targetX = Board.player.x;
-                Board.player.targetY = Board.player.y;
-                Board.player.moveX = 0;
-                Board.player.moveY = 0;
-                Board.player.map = GameApplet.worldGenerator.generate(10, 16, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 40);
+                GameSession.newGame = true;
+                GameState.player.map = null;
+                GameState.player.reset();
+                GameState.player.targetX = GameState.player.x;
+                GameState.player.targetY = GameState.player.y;
+                GameState.player.moveX = 0;
+                GameState.player.moveY = 0;
+                GameState.player.map = Game.worldGenerator.generate(10, 16, GameState.player.x / CombatTimer.tileSize, GameState.player.y / CombatTimer.tileSize, 40);
                 break;
                 
             default:
                 // The screen closes before the other action runs.
-                GameApplet.closeScreen();
+                Game.closeScreen();
                 runOtherAction(ss);
                 break;
         }
@@ -1655,31 +1655,31 @@ public final class MenuScreen extends MenuBase {
             case 0: {
                     // This branch returns right after setting the menu state. The else always ends
                     // in break, so case 0 never falls into case 1.
-                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
-                        GameApplet.reset();
+                    if (!Game.isCacheEnabled && !ClientRegistry.active) {
+                        Game.reset();
 
                         loadCell(3, messages);
 
-                        GameApplet.menu.state = 3;
+                        Game.menu.state = 3;
                         return;
                     } else {
-                        GameApplet.reset();
+                        Game.reset();
 
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
                             CmdListMenu msgBox = new CmdListMenu();
 
-                            GameApplet.getApplet();
+                            RangeUtil.getApplet();
                             // The y value is height / 5 + 2 * isTrackingPointer + 22. With height
                             // 600 and isTrackingPointer 1 that gives 120 + 2 + 22 = 144.
                             msgBox.show(
                                 messages[mode][action],
                                 state, 
-                                GameApplet.halfWidth - 45,
-                                GameApplet.height / 5 + (GameApplet.isTrackingPointer << 1) + 22,
+                                Game.halfWidth - 45,
+                                Game.height / 5 + (RangeUtil.isTrackingPointer << 1) + 22,
                                 6, 90);
 
-                            GameApplet.activeDialog = msgBox;
+                            Game.activeDialog = msgBox;
                             break;
                         }
 
@@ -1688,13 +1688,13 @@ public final class MenuScreen extends MenuBase {
                 }
 
             case 1: {
-                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
-                        GameApplet.reset();
+                    if (!Game.isCacheEnabled && !ClientRegistry.active) {
+                        Game.reset();
                         loadCell(4, messages);
-                        GameApplet.menu.state = 4;
+                        Game.menu.state = 4;
                         return;
                     } else {
-                        GameApplet.reset();
+                        Game.reset();
 
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
@@ -1703,16 +1703,16 @@ public final class MenuScreen extends MenuBase {
                             // The two viewWidth terms add 5/8 of the width, rounded down per term.
                             // With viewWidth 800 that is 400 + 100 = 500 on top of halfWidth +
                             // lastMouseY.
-                            int x = GameApplet.getApplet().halfWidth +
-                                    GameApplet.lastMouseY + (GameApplet.viewWidth / 2) + (GameApplet.viewWidth / 8);
-                            GameApplet.getApplet();
+                            int x = RangeUtil.getApplet().halfWidth +
+                                    RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
+                            RangeUtil.getApplet();
                             dialogBox.show(
                                 messages[mode][action],
                                 state, 
                                 x,
-                                GameApplet.height/ 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
+                                Game.height/ 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
                                 7, 90);
-                            GameApplet.activeDialog = dialogBox;
+                            Game.activeDialog = dialogBox;
                             break;
                         }
 
@@ -1723,43 +1723,43 @@ public final class MenuScreen extends MenuBase {
             case 2: {
                     // Both branches of case 2 show the same text at the same place. Only the fifth
                     // argument to show differs: 2 here, 7 in the else.
-                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
-                        GameApplet.reset();
+                    if (!Game.isCacheEnabled && !ClientRegistry.active) {
+                        Game.reset();
 
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu dialog = new CmdListMenu();
-                            int x = GameApplet.getApplet().halfWidth +
-                                    GameApplet.lastMouseY + (GameApplet.viewWidth / 2) + (GameApplet.viewWidth / 8);
-                            GameApplet.getApplet();
+                            int x = RangeUtil.getApplet().halfWidth +
+                                    RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
+                            RangeUtil.getApplet();
                             dialog.show(
                                 messages[mode][action], 
                                 state,
                                 x,
-                                GameApplet.height/ 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
+                                Game.height/ 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
                                 2, 90);
-                            GameApplet.activeDialog = dialog;
+                            Game.activeDialog = dialog;
                             break;
                         }
 
 
                     } else {
-                        GameApplet.reset();
+                        Game.reset();
 
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu msgBox = new CmdListMenu();
-                            int x = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.viewWidth / 2) + (GameApplet.viewWidth / 8);
-                            GameApplet.getApplet();
+                            int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
+                            RangeUtil.getApplet();
                             msgBox.show(
                                 messages[mode][action],
                                 state, 
                                 x,
-                                GameApplet.height/ 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
+                                Game.height/ 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
                                 7, 90);
-                            GameApplet.activeDialog = msgBox;
+                            Game.activeDialog = msgBox;
                             break;
                         }
 
@@ -1770,8 +1770,8 @@ public final class MenuScreen extends MenuBase {
             case 3: {
                     // Like case 2, both branches differ only in the fifth argument to show: 2
                     // here, 8 in the else.
-                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
-                        GameApplet.reset();
+                    if (!Game.isCacheEnabled && !ClientRegistry.active) {
+                        Game.reset();
 
                         if (action < messages[mode].length && 
                             messages[mode][action].length() > 0) {
@@ -1779,32 +1779,32 @@ public final class MenuScreen extends MenuBase {
                             CmdListMenu dialog = new CmdListMenu();
                             // The division happens before the multiplication. viewWidth 10 gives 2
                             // * 3 = 6, not 7.
-                            int x = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.viewWidth / 4) * 3;
-                            GameApplet.getApplet();
+                            int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 4) * 3;
+                            RangeUtil.getApplet();
                             dialog.show(
                                 messages[mode][action], 
                                 state, 
                                 x,
-                                GameApplet.height / 5 + GameApplet.isTrackingPointer + GameApplet.panelHeight / 2,
+                                Game.height / 5 + RangeUtil.isTrackingPointer + RangeUtil.panelHeight / 2,
                                 2, 90);
-                            GameApplet.activeDialog = dialog;
+                            Game.activeDialog = dialog;
                         }
                     } else {
-                        GameApplet.reset();
+                        Game.reset();
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu msgPopup = new CmdListMenu();
-                            int x = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.viewWidth / 4) * 3;
-                            GameApplet.getApplet();
+                            int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 4) * 3;
+                            RangeUtil.getApplet();
                             msgPopup.show(
                                 messages[mode][action],
                                 state, 
                                 x,
-                                GameApplet.height/ 5 + GameApplet.isTrackingPointer +  GameApplet.panelHeight / 2,
+                                Game.height/ 5 + RangeUtil.isTrackingPointer +  RangeUtil.panelHeight / 2,
                                 8, 90);
 
-                            GameApplet.activeDialog = msgPopup;
+                            Game.activeDialog = msgPopup;
                             break;
                         }
                     }
@@ -1812,8 +1812,8 @@ public final class MenuScreen extends MenuBase {
                 break;
 
             case 4: {
-                    if (!GameApplet.isCacheEnabled && !ClientRegistry.active) {
-                        GameApplet.reset();
+                    if (!Game.isCacheEnabled && !ClientRegistry.active) {
+                        Game.reset();
                         // After this, mode is -1, so a later call that reaches messages[mode]
                         // throws until mode is set again. action 0 makes the next call take case
                         // 0.
@@ -1821,19 +1821,19 @@ public final class MenuScreen extends MenuBase {
                         action = 0;
                         redraw();
                     } else {
-                        GameApplet.reset();
+                        Game.reset();
                         if (action < messages[mode].length &&
                             messages[mode][action].length() > 0) {
 
                             CmdListMenu popup = new CmdListMenu();
-                            GameApplet.getApplet();
+                            RangeUtil.getApplet();
                             popup.show(
                                 messages[mode][action], 
                                 state, 
-                                GameApplet.halfWidth - 45,
-                                GameApplet.height/ 5 + (GameApplet.isTrackingPointer << 1) + 22,
+                                Game.halfWidth - 45,
+                                Game.height/ 5 + (RangeUtil.isTrackingPointer << 1) + 22,
                                 6, 90);
-                            GameApplet.activeDialog = popup;
+                            Game.activeDialog = popup;
                             break;
                         }
 
@@ -1846,18 +1846,18 @@ public final class MenuScreen extends MenuBase {
             case 6:
             case 8:
             case 9: {
-                    GameApplet.reset();
+                    Game.reset();
                     if (action < messages[mode].length) {
                         if (messages[mode][action].length() > 0) {
                             CmdListMenu infoDialog = new CmdListMenu();
-                            GameApplet.getApplet();
+                            RangeUtil.getApplet();
                             infoDialog.show(
                                 messages[mode][action], 
                                 state,
-                                GameApplet.halfWidth - 45,
-                                GameApplet.height/ 5 + (GameApplet.isTrackingPointer << 1) + 22,
+                                Game.halfWidth - 45,
+                                Game.height/ 5 + (RangeUtil.isTrackingPointer << 1) + 22,
                                 6, 90);
-                            GameApplet.activeDialog = infoDialog;
+                            Game.activeDialog = infoDialog;
                             break;
                         }
                     }
@@ -1865,7 +1865,7 @@ public final class MenuScreen extends MenuBase {
                 break;
 
             case 7: {
-                    GameApplet.reset();
+                    Game.reset();
                     if (action < messages[mode].length &&
                         messages[mode][action].length() > 0) {
 
@@ -1873,15 +1873,15 @@ public final class MenuScreen extends MenuBase {
                         // handler stays.
                         current = new TileSprite();
 
-                        current.posX = GameApplet.getApplet().halfWidth + GameApplet.lastMouseY + (GameApplet.lastMouseY / 2) + ((GameApplet.viewWidth / 8) * 3);
+                        current.posX = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.lastMouseY / 2) + ((RangeUtil.viewWidth / 8) * 3);
 
                         current.frameLimit = 80;
-                        labels = TextRenderer.TextRenderer.splitLines(messages[mode][action], current.frameLimit);
+                        labels = Fonts.TextRenderer.splitLines(messages[mode][action], current.frameLimit);
                         // The wait grows with the line count. Three lines with retryDelay 40 give
                         // elapsed 120.
-                        current.elapsed = labels.length * GameApplet.retryDelay;
-                        GameApplet.getApplet();
-                        current.posY = GameApplet.height/ 5 + GameApplet.isTrackingPointer;
+                        current.elapsed = labels.length * Game.retryDelay;
+                        RangeUtil.getApplet();
+                        current.posY = Game.height/ 5 + RangeUtil.isTrackingPointer;
                         current.resetLimit = -1;
                         current.tileSize = 1;
                         current.cycleCounter = 1;
@@ -1893,7 +1893,7 @@ public final class MenuScreen extends MenuBase {
 
             // Case 10 only resets; it opens no dialog and changes no field.
             case 10: {
-                    GameApplet.reset();
+                    Game.reset();
                 }
                 break;
 
@@ -1910,33 +1910,33 @@ public final class MenuScreen extends MenuBase {
         // checked, so an out-of-range or empty cell shows nothing.
         if (this.action >= cells[this.mode].length || cells[this.mode][this.action].length() <= 0) return;
         // Dialog width follows the screen width, capped at 200.
-        int width = GameApplet.width - 30;
+        int width = Game.width - 30;
         // For a width of 640 this gives 610, capped to 200; a width of 180 gives 150.
         if (width > 200) width = 200;
-        int x = GameApplet.chatInputEntry - width / 2;
-        int y = GameApplet.height - (GameApplet.frameCap << 1);
+        int x = Game.chatInputEntry - width / 2;
+        int y = Game.height - (Game.frameCap << 1);
         CmdListMenu dlg = new CmdListMenu();
         dlg.showEntry(cells[this.mode][this.action], this.chatStatus, x, y, 0xFFFFFFFF, width);
-        GameApplet.activeDialog = dlg;
+        Game.activeDialog = dlg;
     }
 
     // Shows the text of the selected cell as a dialog beside the given menu row.
     private void loadCell(int action, String[][] screens) {
         // Runs before the check, so the reset happens even when no dialog follows.
-        GameApplet.reset();
+        Game.reset();
         if (this.action >= screens[this.mode].length
                 || screens[this.mode][this.action].length() <= 0)
             return;
         CmdListMenu dlg = new CmdListMenu();
         String entry = screens[this.mode][this.action];
-        MenuItem2 cb = this.chatStatus;
+        ListItem cb = this.chatStatus;
         int centerX = BaseScreen.getGame().chatInputEntry + BaseScreen.slotWidth + BaseScreen.slotWidth / 2;
         BaseScreen.getGame();
         // Each later row moves the dialog down one slot height.
-        int y = 0 + GameApplet.height / 5 + BaseScreen.slotHeight
+        int y = 0 + Game.height / 5 + BaseScreen.slotHeight
                 + 16 + action * BaseScreen.slotHeight;
         dlg.showEntry(entry, cb, centerX, y, 3, 90);
-        GameApplet.activeDialog = dlg;
+        Game.activeDialog = dlg;
     }
 
     public static void _clears() {

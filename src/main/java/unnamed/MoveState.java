@@ -21,7 +21,7 @@ public class MoveState extends CacheConfig {
     public static CommandList listPoint;
     public Object map;
     public int maxMp;
-    public static int mode;
+    public static Mode mode;
     public int mountId;
     public static int moveMode;
     public static int moveState;

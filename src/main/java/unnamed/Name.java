@@ -2,6 +2,6 @@ package unnamed;
 
 public class Name {
     public Name() {}
-    public int compareTo(String p0) { return 0; }
+    public int compareTo(int p0) { return 0; }
     public boolean endsWith(String p0) { return false; }
 }

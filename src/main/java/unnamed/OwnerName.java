@@ -2,5 +2,5 @@ package unnamed;
 
 public class OwnerName {
     public OwnerName() {}
-    public int compareTo(String p0) { return 0; }
+    public int compareTo(int p0) { return 0; }
 }

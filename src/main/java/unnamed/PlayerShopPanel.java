@@ -3,7 +3,7 @@ package unnamed;
 public final class PlayerShopPanel extends MenuScreen2 {
     public static AnimatedSprite animatedSprite;
     public static CacheConfig animationState;
-    public static ChatMessageStore objectStore;
+    public static ObjectStore objectStore;
     public static byte sharedCount;
     private static byte modeOne;
     public static byte maxCells;
@@ -521,7 +521,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
     public static void _cinitclone() {
         animatedSprite = new AnimatedSprite();
         animationState = new CacheConfig();
-        objectStore = new ChatMessageStore();
+        objectStore = new ObjectStore();
         sharedCount = 0;
         // modeOne is 1 once initialised, which is what setMode and applyCell compare against.
         modeOne = 1;

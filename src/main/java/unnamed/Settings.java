@@ -4,7 +4,7 @@ public class Settings {
     public static boolean chatEnabled;
     public static boolean chatFlags;
     public static boolean chatReady;
-    public static String cmdListName;
+    public static int cmdListName;
     public static boolean debugEnabled;
     public static int deviceInfo;
     public static String targetName;

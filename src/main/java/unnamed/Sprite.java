@@ -12,7 +12,7 @@ public class Sprite {
     public int autoSize;
     public int autoSizeY;
     public static CommandList cache;
-    public RangeCallback cachedTarget;
+    public int cachedTarget;
     public int centerOffsetX;
     public int centerOffsetY;
     public int currentPoint;
@@ -38,7 +38,7 @@ public class Sprite {
     public int lockOnIndex;
     public boolean lockedOn;
     public boolean marked;
-    public int mode;
+    public Mode mode;
     public int moveState;
     public int moveThreshold;
     public int offsetX;
@@ -90,7 +90,7 @@ public class Sprite {
     public void draw(Canvas p0) {}
     public void drawBase(Canvas p0, int p1, int p2) {}
     public void drawEffects(Canvas p0) {}
-    public void drawFrame(Canvas p0, int p1, int p2) {}
+    public void drawFrame(Canvas p0, String p1, int p2) {}
     public void drawOverlay(Canvas p0) {}
     public void drawSprite(Canvas p0) {}
     public void drawSprite(Canvas p0, int p1, int p2) {}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 
 public final class SpriteCache {
-	public static ChatMessageStore cache;
+	public static ObjectStore cache;
 	public long lastAccess;
 	public ImageBuffer image;
 
@@ -13,7 +13,7 @@ public final class SpriteCache {
 	}
 
 	public static void _cinitclone() {
-		cache = new ChatMessageStore();
+		cache = new ObjectStore();
 	}
 
 	public static void cinitclone() {

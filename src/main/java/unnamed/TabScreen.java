@@ -205,24 +205,24 @@ public final class TabScreen extends MenuScreen2
             {
                 selectedIndex--;
                 GameApplet.clearPointers();
-                if (Board.touchActive)
+                if (ChatRoom.touchActive)
                 {
-                    Board.touchTarget = null;
-                    Board.touchItem = null;
-                    Board.touchPoint = null;
-                    Board.touchActive = false;
+                    ChatRoom.touchTarget = null;
+                    ChatRoom.touchItem = null;
+                    ChatRoom.touchPoint = null;
+                    ChatRoom.touchActive = false;
                 }
             }
             else if (GameApplet.keyState[8])
             {
                 selectedIndex++;
                 GameApplet.clearPointers();
-                if (Board.touchActive)
+                if (ChatRoom.touchActive)
                 {
-                    Board.touchTarget = null;
-                    Board.touchItem = null;
-                    Board.touchPoint = null;
-                    Board.touchActive = false;
+                    ChatRoom.touchTarget = null;
+                    ChatRoom.touchItem = null;
+                    ChatRoom.touchPoint = null;
+                    ChatRoom.touchActive = false;
                 }
             }
             else if (GameApplet.keyState[4] || GameApplet.keyState[6])
@@ -293,7 +293,7 @@ public final class TabScreen extends MenuScreen2
         BaseScreen selected;
         // While the selected screen has kind 10 and ChatRoom.locked is nonzero, pointer moves are
         // dropped entirely, including for this screen's own super handler.
-        if ((selected = getSelected()).kind == 10 && Board.locked != 0)
+        if ((selected = getSelected()).kind == 10 && ChatRoom.locked != 0)
         {
             return;
         }
@@ -309,12 +309,12 @@ public final class TabScreen extends MenuScreen2
             // row 2.
             if ((newIndex = MenuBase.clampIndex((GameApplet.mouseY - (0 + (GameApplet.height / 5))) / BaseScreen.slotSize, label.size() - 1, false)) != selectedIndex)
             {
-                if (Board.touchActive)
+                if (ChatRoom.touchActive)
                 {
-                    Board.touchTarget = null;
-                    Board.touchItem = null;
-                    Board.touchPoint = null;
-                    Board.touchActive = false;
+                    ChatRoom.touchTarget = null;
+                    ChatRoom.touchItem = null;
+                    ChatRoom.touchPoint = null;
+                    ChatRoom.touchActive = false;
                 }
 
                 cooldown = 10;

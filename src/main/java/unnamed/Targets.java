@@ -2,6 +2,6 @@ package unnamed;
 
 public class Targets {
     public Targets() {}
-    public Object get(String p0) { return null; }
-    public boolean size() { return false; }
+    public Object get(int p0) { return null; }
+    public int size() { return 0; }
 }

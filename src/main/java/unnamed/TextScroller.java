@@ -1,6 +1,6 @@
 package unnamed;
 
 public class TextScroller {
-    public int scrollY;
+    public Object scrollY;
     public TextScroller() {}
 }

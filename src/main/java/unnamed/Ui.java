@@ -8,7 +8,7 @@ public class Ui {
     public int listCommand;
     public static int lockImage;
     public int mapItem;
-    public int mode;
+    public Mode mode;
     public static int slotImage;
     public int statusItem;
     public Ui() {}

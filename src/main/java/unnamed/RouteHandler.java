@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TeleportHelper {
+public class RouteHandler {
 
     public static String targetName;
     public static boolean enabled;

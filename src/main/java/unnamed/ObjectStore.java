@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class ChatMessageStore
+public final class ObjectStore
 {
 
     public Hashtable table;
 
-    public ChatMessageStore()
+    public ObjectStore()
     {
         table = new Hashtable();
     }

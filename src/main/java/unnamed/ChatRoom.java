@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ChatRoom extends Board {
+    public ChatRoom() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CombatTimer extends Channels {
+    public CombatTimer() {}
+}

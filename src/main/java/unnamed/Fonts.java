@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Fonts extends TextRenderer {
+    public Fonts() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GameMain extends GameApplet {
+    public GameMain() {}
+}

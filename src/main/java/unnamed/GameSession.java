@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GameSession extends MoveState {
+    public GameSession() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GameState extends Board {
+    public GameState() {}
+}

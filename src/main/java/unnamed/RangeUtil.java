@@ -1,0 +1,5 @@
+package unnamed;
+
+public class RangeUtil extends GameApplet {
+    public RangeUtil() {}
+}
