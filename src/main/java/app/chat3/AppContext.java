@@ -1,96 +1,331 @@
 package app.chat3;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * The packet sender. The getters are the names the callers use for this one service; every
+ * method writes one frame through the Session, its arguments in order with DataOutputStream.
+ */
 public class AppContext {
-   public void append2(String a0, String a1) {}
+   public static final byte LOGIN = 1, CODE = 2, USE = 3, ACTION = 4, CHAT = 5, PAIR = 6, FETCH = 7, NAMED = 8,
+         TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
+         MOVE = 17, LOTTERY = 18, PING = 19;
+   private static final AppContext instance = new AppContext();
+   private ByteArrayOutputStream buffer;
 
-   public void buyItem(int a0, Object a1, String a2, short a3, int a4, byte a5) {}
+   public static AppContext getInstance() {
+      return instance;
+   }
 
-   public void changeZone(byte a0) {}
+   public static AppContext getSender() {
+      return instance;
+   }
 
-   public void feedPet(short a0, short a1, byte a2, byte a3) {}
+   public static AppContext getUi() {
+      return instance;
+   }
 
-   public static AppContext game() { return null; }
+   public static AppContext getClient() {
+      return instance;
+   }
 
-   public static AppContext getAudio() { return null; }
+   public static AppContext getMenu() {
+      return instance;
+   }
 
-   public static AppContext getChatLog() { return null; }
+   public static AppContext getAudio() {
+      return instance;
+   }
 
-   public static AppContext getClient() { return null; }
+   public static AppContext getConnection() {
+      return instance;
+   }
 
-   public static AppContext getConnection() { return null; }
+   public static AppContext getGame() {
+      return instance;
+   }
 
-   public static AppContext getGame() { return null; }
+   public static AppContext game() {
+      return instance;
+   }
 
-   public static AppContext getInstance() { return null; }
+   public static AppContext getChatLog() {
+      return instance;
+   }
 
-   public static AppContext getMenu() { return null; }
+   private DataOutputStream begin() {
+      buffer = new ByteArrayOutputStream();
+      return new DataOutputStream(buffer);
+   }
 
-   public static AppContext getSender() { return null; }
+   private void end(byte cmd) {
+      Session.getInstance().send(cmd, buffer.toByteArray());
+   }
 
-   public static AppContext getUi() { return null; }
+   public synchronized void send(StreamBuffer message) {
+      Session.getInstance().send(message.kind, message.getBytes());
+   }
 
-   public void handleAction(byte a0, String a1) {}
+   public synchronized void login(String user, String pass, int version, String a, String b, String c, int source, int type) {
+      try {
+         DataOutputStream d = begin();
+         d.writeUTF(user);
+         d.writeUTF(pass);
+         d.writeUTF(String.valueOf(version));
+         d.writeUTF(a);
+         d.writeUTF(b);
+         d.writeUTF(c);
+         d.writeUTF(String.valueOf(source));
+         d.writeUTF(String.valueOf(type));
+         end(LOGIN);
+      } catch (IOException e) {
+      }
+   }
 
-   public void login(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7) {}
+   public synchronized void sendCode(byte code) {
+      try {
+         begin().writeByte(code);
+         end(CODE);
+      } catch (IOException e) {
+      }
+   }
 
-   public void openPanel(byte a0, String a1) {}
+   public void revive(byte how) {
+      sendCode(how);
+   }
 
-   public void play(short a0) {}
+   public void playCue(byte code) {
+      sendCode(code);
+   }
 
-   public void play(short a0, byte a1, byte a2) {}
+   // Uses an item: potions, mounts, sacred fire and oil.
+   public synchronized void sendAction(short itemId) {
+      try {
+         begin().writeShort(itemId);
+         end(USE);
+      } catch (IOException e) {
+      }
+   }
 
-   public void playCue(byte a0) {}
+   public void play(short itemId) {
+      sendAction(itemId);
+   }
 
-   public void request(byte a0, short a1) {}
+   public synchronized void sendAction(short id, byte a, byte b) {
+      try {
+         DataOutputStream d = begin();
+         d.writeShort(id);
+         d.writeByte(a);
+         d.writeByte(b);
+         end(ACTION);
+      } catch (IOException e) {
+      }
+   }
 
-   public void requestEffect(byte a0, short a1) {}
+   public void sendPacket(short id, byte a, byte b) {
+      sendAction(id, a, b);
+   }
 
-   public void requestEntry(byte a0, byte a1) {}
+   public void sendConfirm(short id, byte a, byte b) {
+      sendAction(id, a, b);
+   }
 
-   public void requestItemDetail(byte a0, byte a1) {}
+   public void play(short id, byte a, byte b) {
+      sendAction(id, a, b);
+   }
 
-   public void requestItemInfo(byte a0, byte a1) {}
+   public synchronized void append2(String to, String text) {
+      try {
+         DataOutputStream d = begin();
+         d.writeUTF(to);
+         d.writeUTF(text);
+         end(CHAT);
+      } catch (IOException e) {
+      }
+   }
 
-   public void requestUpdate(short a0) {}
+   public synchronized void requestItemDetail(byte a, byte b) {
+      try {
+         DataOutputStream d = begin();
+         d.writeByte(a);
+         d.writeByte(b);
+         end(PAIR);
+      } catch (IOException e) {
+      }
+   }
 
-   public void revive(byte a0) {}
+   public void requestItemInfo(byte a, byte b) {
+      requestItemDetail(a, b);
+   }
 
-   public void selectChannel(byte a0) {}
+   public void requestEntry(byte a, byte b) {
+      requestItemDetail(a, b);
+   }
 
-   public void send(StreamBuffer a0) {}
+   public void setFlag(byte flag) {
+      requestItemDetail((byte) 0, flag);
+   }
 
-   public void send(int a0, short a1) {}
+   public void requestUpdate(short monsterId) {
+      requestItemDetail((byte) 1, (byte) monsterId);
+   }
 
-   public void sendAction(short a0) {}
+   public void sendMessage(byte kind, byte[] data) {
+      requestItemDetail(kind, data.length > 0 ? data[0] : 0);
+   }
 
-   public void sendAction(short a0, byte a1, byte a2) {}
+   // kind 110: an image, 111: effect data
+   public synchronized void request(byte kind, short id) {
+      try {
+         DataOutputStream d = begin();
+         d.writeByte(kind);
+         d.writeShort(id);
+         end(FETCH);
+      } catch (IOException e) {
+      }
+   }
 
-   public void sendCode(byte a0) {}
+   public void requestEffect(byte kind, short id) {
+      request(kind, id);
+   }
 
-   public void sendConfirm(short a0, byte a1, byte a2) {}
+   public void send(int kind, short id) {
+      request((byte) kind, id);
+   }
 
-   public void sendLotteryPick(byte a0, byte a1) {}
+   public synchronized void showDialog(byte op, String name) {
+      try {
+         DataOutputStream d = begin();
+         d.writeByte(op);
+         d.writeUTF(name);
+         end(NAMED);
+      } catch (IOException e) {
+      }
+   }
 
-   public void sendMessage(byte a0, byte[] a1) {}
+   public void handleAction(byte op, String name) {
+      showDialog(op, name);
+   }
 
-   public void sendMove(int a0, int a1, int a2) {}
+   public void openPanel(byte op, String name) {
+      showDialog(op, name);
+   }
 
-   public void sendPacket(short a0, byte a1, byte a2) {}
+   public synchronized void sendTrade(byte op, String name, byte slot, short item, int money) {
+      try {
+         DataOutputStream d = begin();
+         d.writeByte(op);
+         d.writeUTF(name);
+         d.writeByte(slot);
+         d.writeShort(item);
+         d.writeInt(money);
+         end(TRADE);
+      } catch (IOException e) {
+      }
+   }
 
-   public void sendPlayerAction(byte a0, String a1, byte a2, short a3, int a4) {}
+   public void sendPlayerAction(byte op, String name, byte slot, short item, int money) {
+      sendTrade(op, name, slot, item, money);
+   }
 
-   public void sendTrade(byte a0, String a1, byte a2, short a3, int a4) {}
+   public void buyItem(int op, Object unused, String name, short item, int money, byte slot) {
+      sendTrade((byte) op, name, slot, item, money);
+   }
 
-   public void setFlag(byte a0) {}
+   public synchronized void setLabels(short form, String[] values) {
+      try {
+         DataOutputStream d = begin();
+         d.writeShort(form);
+         d.writeByte(values.length);
+         for (int i = 0; i < values.length; i++) {
+            d.writeUTF(values[i]);
+         }
+         end(INPUTS);
+      } catch (IOException e) {
+      }
+   }
 
-   public void setInputState(byte a0, byte a1) {}
+   // A form whose values are the items' labels; the second number heads the list.
+   public void setItems(short form, short kind, ItemList items) {
+      String[] values = new String[items.size() + 1];
+      values[0] = String.valueOf(kind);
+      for (int i = 0; i < items.size(); i++) {
+         Object o = items.get(i);
+         values[i + 1] = o instanceof MenuItem ? ((MenuItem) o).label : String.valueOf(o);
+      }
+      setLabels(form, values);
+   }
 
-   public void setItems(short a0, short a1, ItemList a2) {}
+   public synchronized void changeZone(byte zone) {
+      try {
+         begin().writeByte(zone);
+         end(ZONE);
+      } catch (IOException e) {
+      }
+   }
 
-   public void setLabels(short a0, String[] a1) {}
+   public void setZone(byte zone) {
+      changeZone(zone);
+   }
 
-   public void setZone(byte a0) {}
+   public void selectChannel(byte zone) {
+      changeZone(zone);
+   }
 
-   public void showDialog(byte a0, String a1) {}
+   public synchronized void feedPet(short a, short b, byte c, byte d2) {
+      try {
+         DataOutputStream d = begin();
+         d.writeShort(a);
+         d.writeShort(b);
+         d.writeByte(c);
+         d.writeByte(d2);
+         end(PET_FEED);
+      } catch (IOException e) {
+      }
+   }
 
+   // op 1: spin, op 2: pick a ball
+   public synchronized void setInputState(byte op, byte value) {
+      try {
+         DataOutputStream d = begin();
+         d.writeByte(op);
+         d.writeByte(value);
+         end(LOTTERY);
+      } catch (IOException e) {
+      }
+   }
+
+   public void sendLotteryPick(byte op, byte value) {
+      setInputState(op, value);
+   }
+
+   public synchronized void sendAttack(short monsterId, byte skill) {
+      try {
+         DataOutputStream d = begin();
+         d.writeShort(monsterId);
+         d.writeByte(skill);
+         end(ATTACK);
+      } catch (IOException e) {
+      }
+   }
+
+   // A position update: the map stays, x and y are sent as the two bytes of a MOVE only when kind
+   // names a map; kind 0 is a step on the current map and is sent as a keep-alive.
+   public synchronized void sendMove(int kind, int x, int y) {
+      try {
+         if (kind == 0) {
+            begin();
+            end(PING);
+         } else {
+            DataOutputStream d = begin();
+            d.writeShort(kind);
+            d.writeByte(x);
+            d.writeByte(y);
+            end(MOVE);
+         }
+      } catch (IOException e) {
+      }
+   }
 }

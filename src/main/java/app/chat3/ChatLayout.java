@@ -23,12 +23,12 @@ public class ChatLayout {
    public int count;
    public int currentAreaId;
    public int endItem;
-   public static java.util.Hashtable equipped;
+   public static java.util.Hashtable equipped = new java.util.Hashtable();
    public String[] extraEntries;
    public int flag;
    public static int flags;
    public int id;
-   public static ItemList inventory;
+   public static ItemList inventory = new ItemList("inventory");
    public int kind;
    public String label;
    public int lastIndex;
@@ -38,7 +38,7 @@ public class ChatLayout {
    public String name;
    public int offsetY;
    public int padding;
-   public static ItemList rows;
+   public static ItemList rows = new ItemList("inventory");
    public static int screenHeight;
    public static int screenWidth;
    public int scrollOffset;
@@ -54,6 +54,9 @@ public class ChatLayout {
    public static int topMargin;
    public int upgradeLevel;
    public int variant;
+
+   public ChatLayout() {
+   }
 
    public void activate() {}
 

@@ -55,6 +55,9 @@ public class Countdown {
    public int x;
    public int y;
 
+   public Countdown() {
+   }
+
    public void attackTarget() {}
 
    public void bufferTile(int a0, boolean a1) {}

@@ -712,4 +712,5 @@ public final class EffectAnimation extends EffectBase {
         cache = null;
     }
    // members the callers use
+   public static void onEffectData(short a0, byte[] a1) {}
 }

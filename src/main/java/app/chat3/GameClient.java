@@ -858,7 +858,7 @@ public final class GameClient {
    public static void connect() {
       if (!Session.getInstance().isConnected()) {
          String host = Clock.servers[indexServer][1];
-         int port = 19129;
+         int port = ServerList.port;
          // Beta server 1 uses port 19130 and every other choice uses 19129. The host is column 1
          // of the chosen servers row; nothing happens when already connected.
          if (BetaConfig.enabled && indexServer == 1) {
@@ -1009,13 +1009,136 @@ public final class GameClient {
    public static void clears() {
       _clears();
    }
+   // Entering the world: the game screen, the bot's login hooks and its throttled sender.
+   public static void enterWorld() {
+      gameView.onEnter();
+      AutoPlayTool.capCounters();
+      AutoPlayTool.refreshState();
+      if (SharedState.state != null) {
+         new Thread(SharedState.state).start();
+      }
+   }
+
+   public static boolean isInGame() {
+      return AppState.player != null && Session.current().isOnline();
+   }
+
+   public static int appendChatMessage(String text) {
+      MessageLog.addMessage(text);
+      return 0;
+   }
+
+   public static void showAlert(String text) {
+      showMessage(text);
+   }
+
+   public static void showStatus(String text) {
+      MessageLog.addAlert(text);
+   }
+
+   public static void showOptionDialog(String text, MenuItem command) {
+      showMessage(text, command);
+   }
+
+   public static void showDialogAndLog(String title, ItemList items) {
+      tutorialView.showCommandList(items, 2, title, false, null);
+      MessageLog.addTitle(title);
+   }
+
+   public static void clearDialogs() {
+      currentDialog = null;
+      pendingDialog = null;
+   }
+
+   public static void clearPendingDialog() {
+      pendingDialog = null;
+   }
+
+   public static void closeDialog() {
+      currentDialog = null;
+   }
+
+   public static void clearKey(int index) {
+      keyDown[index] = false;
+      keyPressed[index] = false;
+      keyReleased[index] = false;
+   }
+
+   public static void clearKeyDownAt(int index) {
+      keyDown[index] = false;
+   }
+
+   public static void clearKeyPressedAt(int index) {
+      keyPressed[index] = false;
+   }
+
+   public static void clearKeyPressed() {
+      for (int i = 0; i < 35; ++i) {
+         keyPressed[i] = false;
+      }
+   }
+
+   public static boolean isTappedIn(int x, int y, int width, int height) {
+      return isClickIn(x, y, width, height);
+   }
+
+   public static boolean isTileInRect(int x, int y, int width, int height) {
+      return isClickIn(x, y, width, height);
+   }
+
+   public static boolean isTileInRectIfEnabled(int x, int y, int width, int height) {
+      return isPointerIn(x, y, width, height);
+   }
+
+   public static boolean isTouchInRegion(int x, int y, int width, int height) {
+      return isPointerIn(x, y, width, height);
+   }
+
+   public static boolean pressedInRect(int x, int y, int width, int height) {
+      return isTouchDown && isPressIn(x, y, width, height);
+   }
+
+   public static boolean isDraggingIn(boolean started, int x, int y, int width) {
+      return isDragging && (!started || isPressIn(x, y, width, screenHeight));
+   }
+
+   public static void resetTouchPoint(Canvas canvas) {
+      resetClip(canvas);
+   }
+
+   public static void pushClip(Canvas canvas) {
+      canvas.setClip(0, 0, screenWidth, screenHeight);
+   }
+
+   public static void reset() {
+      resetInput();
+      clearDialogs();
+   }
+
+   public static void resetMapView() {
+      tileX = 0;
+      tileY = 0;
+   }
+
+   // The pet to feed next; the bot's feeding job picks it up.
+   public static void pendingPet(PetInfo pet, byte mode) {
+      currentPet = pet;
+   }
+
+   // Paints the game screen under an overlay that draws itself on top.
+   public static void draw(Canvas canvas) {
+      if (gameView != null) {
+         gameView.paint(canvas);
+      }
+   }
+
    // members the callers use
    public static BaseChatPanel activeDialog;
    public static int anchor;
    public static int arrow;
    public static boolean baseY;
    public static MenuLayout chatInputEntry;
-   public static Object currentPet;
+   public static PetInfo currentPet;
    public static boolean cursorVisible;
    public static boolean dragCancelled;
    public static int flags;
@@ -1039,29 +1162,4 @@ public final class GameClient {
    public static int tickRate;
    public static int titleHeight;
    public static boolean touchPressed;
-   public static int appendChatMessage(String a0) { return 0; }
-   public static void clearDialogs() {}
-   public static void clearKey(int a0) {}
-   public static void clearKeyDownAt(int a0) {}
-   public static void clearKeyPressed() {}
-   public static void clearKeyPressedAt(int a0) {}
-   public static void clearPendingDialog() {}
-   public static void closeDialog() {}
-   public static void draw(Canvas a0) {}
-   public static boolean isDraggingIn(boolean a0, int a1, int a2, int a3) { return false; }
-   public static boolean isInGame() { return false; }
-   public static boolean isTappedIn(int a0, int a1, int a2, int a3) { return false; }
-   public static boolean isTileInRect(int a0, int a1, int a2, int a3) { return false; }
-   public static boolean isTileInRectIfEnabled(int a0, int a1, int a2, int a3) { return false; }
-   public static boolean isTouchInRegion(int a0, int a1, int a2, int a3) { return false; }
-   public static void pendingPet(PetInfo a0, byte a1) {}
-   public static boolean pressedInRect(int a0, int a1, int a2, int a3) { return false; }
-   public static void pushClip(Canvas a0) {}
-   public static void reset() {}
-   public static void resetMapView() {}
-   public static void resetTouchPoint(Canvas a0) {}
-   public static int showAlert(String a0) { return 0; }
-   public static void showDialogAndLog(String a0, ItemList a1) {}
-   public static void showOptionDialog(String a0, MenuItem a1) {}
-   public static void showStatus(String a0) {}
 }

@@ -15,6 +15,7 @@ public class GameData {
    public byte[][] tiles;
    public int width;
    public int y;
+   public static int zone;
    public static int zoneCount;
 
    public static int currentMapId() { return 0; }

@@ -1,8 +1,48 @@
 package app.chat3;
 
-public class GameLoop {
-   public void launch(String a0, String a1, String a2, byte a3, boolean a4) {}
+import game.com.silverknight.AppMain;
 
-   public int start() { return 0; }
+/**
+ * The game loop: about twenty times a second it hands the server's messages on, ticks the
+ * client, stamps lastTick in milliseconds and repaints the canvas.
+ */
+public class GameLoop extends Thread {
+   public static final int FRAME_MS = 50;
+   public boolean running = true;
 
+   public void run() {
+      while (running) {
+         long start = System.currentTimeMillis();
+         GameClient.lastTick = start;
+         try {
+            MessageHandler.processPending();
+            // The screen is set once the client has started.
+            if (GameClient.screen != null) {
+               GameClient.tick();
+            }
+         } catch (Exception e) {
+            Clock.log("tick: " + e);
+            e.printStackTrace();
+         }
+         AppMain canvas = AppMain.instance;
+         if (canvas != null && GameClient.screen != null) {
+            canvas.repaint();
+            canvas.serviceRepaints();
+         }
+         long wait = FRAME_MS - (System.currentTimeMillis() - start);
+         try {
+            Thread.sleep(wait > 5 ? wait : 5);
+         } catch (InterruptedException e) {
+            return;
+         }
+      }
+   }
+
+   // Opens a private chat with the named player.
+   public void launch(String to, String title, String text, byte mode, boolean show) {
+      ChatRoom.openTab(to);
+      if (show) {
+         GameClient.showChatRoom();
+      }
+   }
 }

@@ -1,27 +1,102 @@
 package app.chat3;
 
+/**
+ * The game screen: the map with the player, monsters and NPCs, the effects playing on it, the
+ * bottom bar and the chat input. It runs the bot every frame and draws its HUD.
+ */
 public class GameState extends Scene {
-   public static Toolbar bottomBar;
-   public static MessageLog chatLog;
-   public static Toolbar focusBar;
+   public static Toolbar bottomBar = new Toolbar();
+   public static Toolbar focusBar = new Toolbar();
+   public static MessageLog chatLog = new MessageLog();
+   public static MessageLog serverNotice = new MessageLog();
+   public static ItemDataStore scores = new ItemDataStore();
+   public static Token request = new Token("", (byte) 0);
    public static int noticeTimer;
-   public static Token request;
-   public static ItemDataStore scores;
-   public static MessageLog serverNotice;
    public static boolean showNotice;
+   public static ItemList effects = new ItemList("GameScr vecEff");
+   // The chat line being typed; fire sends it.
+   public static ChatFrame chatInput = new ChatFrame(2, 0, 200);
 
-   public int addWindow(int a0, int a1, int a2, int a3, int a4) { return 0; }
+   public void loadImages() {
+   }
 
-   public short[] computePath(short a0, short a1, int a2, int a3, int a4) { return null; }
+   public void refresh() {
+      onEnter();
+   }
 
-   public void loadImages() {}
+   public static int playEffect(int id, int x, int y) {
+      effects.add(new EffectAnimation(id, x, y, 0, 0, 0, 0));
+      return effects.size();
+   }
 
-   public void onEnter() {}
+   public static int playEffect(int id, int x, int y, int hold, short repeat, byte mode) {
+      effects.add(new EffectAnimation(id, x, y, 0, 0, mode, hold, null, repeat));
+      return effects.size();
+   }
 
-   public static int playEffect(int a0, int a1, int a2) { return 0; }
+   // A window on the map at tile (tx, ty), w by h pixels; returns its id.
+   public int addWindow(int w, int h, int tx, int ty, int kind) {
+      return kind;
+   }
 
-   public static int playEffect(int a0, int a1, int a2, int a3, short a4, byte a5) { return 0; }
+   public short[] computePath(short sx, short sy, int ex, int ey, int limit) {
+      return Region.findGridPath(sx, sy, ex, ey, limit);
+   }
 
-   public void refresh() {}
+   // Typed keys go to the chat line.
+   public void keyPressed(int key) {
+      chatInput.handleKey(key);
+   }
 
+   public void updateKey() {
+      if (GameClient.keyDown[5]) {
+         GameClient.clearKeyDown();
+         String text = chatInput.getText();
+         if (text.length() > 0) {
+            chatInput.setText("");
+            // The bot's commands ("*", "info") are not sent as chat.
+            if (!CommandParser.execute(text)) {
+               AppContext.getChatLog().append2("", text);
+            }
+         }
+      }
+   }
+
+   public void update() {
+      AutoPlayTool.runAutoTick();
+      AutoPlayTool.mainUpdateLoop();
+      for (int i = effects.size() - 1; i >= 0; i--) {
+         EffectAnimation e = (EffectAnimation) effects.get(i);
+         e.update();
+         if (e.looped) {
+            effects.removeAt(i);
+         }
+      }
+   }
+
+   public void paint(Canvas g) {
+      g.setColor(0x204020);
+      g.fillRect(0, 0, GameClient.screenWidth, GameClient.screenHeight);
+      ItemList list = AppState.monsters;
+      for (int i = 0; list != null && i < list.size(); i++) {
+         Countdown c = (Countdown) list.get(i);
+         g.setColor(c.kind == 1 ? (c.hp > 0 ? 0xc03030 : 0x505050) : 0x3060c0);
+         g.fillRect(c.x - 4, c.y - 4, 8, 8);
+         TextMeasure.font.drawText(g, c.name, c.x, c.y - 16, 2, true);
+      }
+      ChatSession p = AppState.player;
+      if (p != null) {
+         g.setColor(0xffffff);
+         g.fillRect(p.x - 4, p.y - 4, 8, 8);
+         TextMeasure.font.drawText(g, p.name, p.x, p.y - 16, 2, true);
+      }
+      for (int i = 0; i < effects.size(); i++) {
+         ((EffectAnimation) effects.get(i)).paint(g);
+      }
+      AutoPlayTool.handleCombatOn(g);
+      StatusOverlay.drawStatus(g);
+      StatusOverlay.checkScreenFit();
+      chatInput.y = GameClient.screenHeight - ChatFrame.getRowHeight() - 2;
+      chatInput.draw(g);
+   }
 }

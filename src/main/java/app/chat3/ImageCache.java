@@ -85,4 +85,5 @@ public final class ImageCache {
     }
    // members the callers use
    public static MathUtil2 get(int a0) { return null; }
+   public static void onImage(short a0, byte[] a1) {}
 }

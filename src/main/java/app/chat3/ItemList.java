@@ -43,6 +43,10 @@ public class ItemList {
       return size();
    }
 
+   public int indexOf(Object item) {
+      return items.indexOf(item);
+   }
+
    public void remove(Object item) {
       items.removeElement(item);
    }

@@ -1,36 +1,153 @@
 package app.chat3;
 
-public class Session {
-   public Runnable closeCommand;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * The one connection to the game server. It owns the SocketClient and its streams; a reader
+ * thread takes frames (byte cmd, int length, payload) off the input and hands each one to
+ * MessageHandler. AppContext writes frames through send().
+ */
+public class Session implements Runnable {
+   private static Session instance;
+   public static ChatSession player;
+
    public SocketClient connection;
-   public static Countdown player;
    public String playerName;
    public Region region;
    public ScrollState scrollOffset;
    public TravelController travel;
+   public Runnable closeCommand;
+   private DataOutputStream out;
+   private DataInputStream in;
+   private String host;
+   private int port;
+   private boolean connected;
+   private boolean online;
+   private Thread reader;
 
-   public void connect() {}
+   public static Session getInstance() {
+      if (instance == null) {
+         instance = new Session();
+      }
+      return instance;
+   }
 
-   public void connect(String a0, int a1) {}
+   public static Session current() {
+      return getInstance();
+   }
 
-   public static Session current() { return null; }
+   public static Session getServer() {
+      return getInstance();
+   }
 
-   public void flush() {}
+   public void connect(String host, int port) {
+      this.host = host;
+      this.port = port;
+      SocketClient client = new SocketClient(host, port);
+      DataOutputStream o = client.openOutputStream();
+      DataInputStream i = o == null ? null : client.openInputStream();
+      if (i == null) {
+         client.close();
+         return;
+      }
+      synchronized (this) {
+         connection = client;
+         out = o;
+         in = i;
+         connected = true;
+         online = false;
+      }
+      reader = new Thread(this);
+      reader.start();
+   }
 
-   public static Session getInstance() { return null; }
+   // Connects again to the last host and port.
+   public void connect() {
+      if (host != null && !isConnected()) {
+         connect(host, port);
+      }
+   }
 
-   public static Session getServer() { return null; }
+   public boolean isConnected() {
+      return connected;
+   }
 
-   public boolean isConnected() { return false; }
+   // Connected and in the world.
+   public boolean isOnline() {
+      return connected && online;
+   }
 
-   public boolean isOnline() { return false; }
+   public void setOnline(boolean online) {
+      this.online = online;
+   }
 
-   public void refresh() {}
+   public synchronized void send(byte cmd, byte[] payload) {
+      if (!connected) {
+         return;
+      }
+      try {
+         out.writeByte(cmd);
+         out.writeInt(payload.length);
+         out.write(payload);
+         out.flush();
+      } catch (IOException e) {
+         reset();
+      }
+   }
 
-   public void reset() {}
+   public synchronized void flush() {
+      if (out != null) {
+         try {
+            out.flush();
+         } catch (IOException e) {
+            reset();
+         }
+      }
+   }
 
-   public void resetState() {}
+   public void run() {
+      DataInputStream input = in;
+      try {
+         while (true) {
+            byte cmd = input.readByte();
+            byte[] body = new byte[input.readInt()];
+            input.readFully(body);
+            MessageHandler.handle(new StreamBuffer(cmd, body));
+         }
+      } catch (IOException e) {
+         // the server closed the connection
+      }
+      synchronized (this) {
+         if (in == input) {
+            reset();
+         }
+      }
+   }
 
-   public void setList(ItemList a0) {}
+   // Closes the connection; the player is logged out.
+   public synchronized void reset() {
+      connected = false;
+      online = false;
+      if (connection != null) {
+         connection.close();
+      }
+      connection = null;
+      out = null;
+      in = null;
+      player = null;
+   }
 
+   public void refresh() {
+      flush();
+   }
+
+   public void resetState() {
+      online = false;
+   }
+
+   public void setList(ItemList items) {
+      ChatLayout.rows = items;
+   }
 }

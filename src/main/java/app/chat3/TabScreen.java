@@ -168,7 +168,7 @@ public final class TabScreen extends Scene {
             chatScale = null;
             currentItem = sharedHost;
             int oldIndex = this.tabIndex;
-            if (GameClient.keyPressed[2]) {
+            if (GameClient.keyDown[2]) {
                 this.tabIndex--;
                 GameClient.clearKeyPressed();
                 // Drag state is dropped on a tab switch so that a drag does not carry over into
@@ -179,7 +179,7 @@ public final class TabScreen extends Scene {
                     Scene.dragSource = null;
                     Scene.dragging = false;
                 }
-            } else if (GameClient.keyPressed[8]) {
+            } else if (GameClient.keyDown[8]) {
                 this.tabIndex++;
                 GameClient.clearKeyPressed();
                 if (Scene.dragging) {
@@ -188,7 +188,7 @@ public final class TabScreen extends Scene {
                     Scene.dragSource = null;
                     Scene.dragging = false;
                 }
-            } else if (GameClient.keyPressed[4] || GameClient.keyPressed[6]) {
+            } else if (GameClient.keyDown[4] || GameClient.keyDown[6]) {
                 GameClient.clearKeyPressed();
                 GameClient.clearKeyDown();
                 markTabDirty();

@@ -1,27 +1,56 @@
 package app.chat3;
 
+/** The bar along the bottom of the game screen: a scrolling line of text over a strip. */
 public class Toolbar {
-   public int delay;
-   public int index;
-   public static int slotSize;
+   public static int slotSize = 24;
    public String text;
    public int textDelay;
    public int textOffset;
+   public int delay;
+   public int index = -1;
 
-   public static void clearPendingDialog(int a0, int a1, int a2) {}
+   public void init() {
+      text = null;
+      textDelay = 0;
+      textOffset = 0;
+      index = -1;
+   }
 
-   public void init() {}
+   public static void clearPendingDialog(int a, int b, int c) {
+      GameClient.clearPendingDialog();
+   }
 
-   public void paintBack(Canvas a0) {}
+   public void update() {
+      if (delay > 0) {
+         delay--;
+      }
+   }
 
-   public void paintFront(Canvas a0) {}
+   public void updateScroll() {
+      if (text == null) {
+         return;
+      }
+      if (textDelay > 0) {
+         textDelay--;
+      } else if (++textOffset > TextMeasure.font.measure(text) + GameClient.screenWidth) {
+         text = null;
+      }
+   }
 
-   public void update() {}
+   public void updateKey() {
+   }
 
-   public void updateKey() {}
+   public void updatePointer() {
+   }
 
-   public void updatePointer() {}
+   public void paintBack(Canvas g) {
+      g.setColor(0x000000);
+      g.fillRect(0, GameClient.screenHeight - slotSize, GameClient.screenWidth, slotSize);
+   }
 
-   public void updateScroll() {}
-
+   public void paintFront(Canvas g) {
+      if (text != null) {
+         TextMeasure.font.drawText(g, text, GameClient.screenWidth - textOffset, GameClient.screenHeight - slotSize + 4, 0, false);
+      }
+   }
 }

@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class UiState {
-   public static int[] bonusSlots;
+   public static int[] bonusSlots = new int[2];
    public static int[][] cells;
    public static int count;
    public static PetInfo pet;

@@ -1,0 +1,280 @@
+package app.chat3;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Takes the server's frames off the reader thread and, on the game loop's thread, hands each one
+ * to the code that waits for it: the world state in AppState, the bot's hooks, the trade,
+ * lottery, chat and info screens, and the image and effect caches.
+ */
+public class MessageHandler {
+   public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
+         NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+   public static final int IMAGE = 110, EFFECT = 111;
+   private static final Vector pending = new Vector();
+   // The last text of each kind, for screens that show it.
+   public static String lastText = "";
+   public static String[] lastMenu;
+
+   public static void handle(StreamBuffer message) {
+      synchronized (pending) {
+         pending.addElement(message);
+      }
+   }
+
+   // Runs on the game loop before each tick.
+   public static void processPending() {
+      while (true) {
+         StreamBuffer message;
+         synchronized (pending) {
+            if (pending.isEmpty()) {
+               return;
+            }
+            message = (StreamBuffer) pending.elementAt(0);
+            pending.removeElementAt(0);
+         }
+         try {
+            dispatch(message.kind & 0xff, message.getDataIn());
+         } catch (IOException e) {
+            Clock.log("bad message " + message.kind + ": " + e);
+         }
+      }
+   }
+
+   static void dispatch(int cmd, DataInputStream d) throws IOException {
+      switch (cmd) {
+      case WORLD:
+         readWorld(d);
+         break;
+      case STATS:
+         readStats(d);
+         break;
+      case MONSTER:
+         readMonster(d);
+         break;
+      case TEXT: {
+         byte kind = d.readByte();
+         String text = d.readUTF();
+         lastText = text;
+         if (kind == 0) {
+            AutoPlayTool.onServerMessage(text);
+            GameClient.appendChatMessage(text);
+         } else if (kind == 1) {
+            AutoPlayTool.onGameNotice(text);
+            GameClient.showStatus(text);
+         } else {
+            AutoPlayTool.onPasswordPrompt(text);
+         }
+         break;
+      }
+      case ZONES:
+         ZoneParser.parseZoneSpec(readStrings(d));
+         break;
+      case CHAT: {
+         String from = d.readUTF();
+         String text = d.readUTF();
+         ChatRoom.publicTab().append2(from, text);
+         break;
+      }
+      case NPC_MENU:
+         d.readShort();
+         lastMenu = readStrings(d);
+         break;
+      case TRADE:
+         readTrade(d);
+         break;
+      case LOTTERY: {
+         byte op = d.readByte();
+         byte value = d.readByte();
+         if (op == 0) {
+            LotteryTab.setRewardEnabled(value);
+         } else {
+            LotteryTab.setRewardMode(value);
+         }
+         break;
+      }
+      case PLAYER_INFO:
+         readPlayerInfo(d);
+         break;
+      case ITEMS:
+         ChatLayout.rows = readItems(d);
+         break;
+      case IMAGE: {
+         short id = d.readShort();
+         byte[] data = new byte[d.readInt()];
+         d.readFully(data);
+         ImageCache.onImage(id, data);
+         break;
+      }
+      case EFFECT: {
+         short id = d.readShort();
+         byte[] data = new byte[d.readInt()];
+         d.readFully(data);
+         EffectAnimation.onEffectData(id, data);
+         break;
+      }
+      default:
+         break;
+      }
+   }
+
+   static String[] readStrings(DataInputStream d) throws IOException {
+      String[] s = new String[d.readByte() & 0xff];
+      for (int i = 0; i < s.length; i++) {
+         s[i] = d.readUTF();
+      }
+      return s;
+   }
+
+   static ItemList readItems(DataInputStream d) throws IOException {
+      ItemList items = new ItemList("inventory");
+      int n = d.readByte() & 0xff;
+      for (int i = 0; i < n; i++) {
+         ChatLayout item = new ChatLayout();
+         item.id = d.readShort();
+         item.count = d.readShort();
+         item.code = item.id;
+         item.name = "Item " + item.id;
+         items.add(item);
+      }
+      return items;
+   }
+
+   static void readWorld(DataInputStream d) throws IOException {
+      int id = d.readInt();
+      String name = d.readUTF();
+      short map = d.readShort();
+      byte zone = d.readByte();
+      ChatSession player = AppState.player;
+      if (player == null) {
+         player = new ChatSession(id, (byte) 0, name, d.readShort(), d.readShort());
+      } else {
+         player.x = d.readShort();
+         player.y = d.readShort();
+      }
+      player.id = id;
+      player.name = name;
+      player.posX = player.x;
+      player.posY = player.y;
+      player.hp = d.readInt();
+      player.maxHp = d.readInt();
+      player.mp = d.readInt();
+      player.maxMp = d.readInt();
+      player.gold = d.readInt();
+      player.money = (int) player.gold;
+      boolean entering = AppState.player == null;
+      AppState.player = player;
+      Session.player = player;
+      Session.getInstance().playerName = name;
+      if (GameClient.map == null) {
+         GameClient.map = GameClient.mapRenderer;
+      }
+      GameClient.map.mapId = map;
+      GameData.zone = zone;
+      ItemList monsters = new ItemList("monsters");
+      int n = d.readByte() & 0xff;
+      for (int i = 0; i < n; i++) {
+         Countdown m = new Countdown();
+         m.id = d.readShort();
+         m.name = d.readUTF();
+         m.x = d.readShort();
+         m.y = d.readShort();
+         m.hp = d.readInt();
+         m.maxHp = d.readInt();
+         m.kind = 1;
+         monsters.add(m);
+      }
+      ItemList npcs = new ItemList("npcs");
+      n = d.readByte() & 0xff;
+      for (int i = 0; i < n; i++) {
+         Countdown npc = new Countdown();
+         npc.id = d.readShort();
+         npc.name = d.readUTF();
+         npc.x = d.readShort();
+         npc.y = d.readShort();
+         npc.kind = 2;
+         npcs.add(npc);
+         monsters.add(npc);
+      }
+      AppState.monsters = monsters;
+      AppState.entities = monsters;
+      AppState.monsterList = npcs;
+      ChatLayout.rows = readItems(d);
+      String pet = d.readUTF();
+      PetInfo info = new PetInfo();
+      info.name = pet;
+      info.kind = 5;
+      ChatLayout.equipped.put("5", info);
+      Session.getInstance().setOnline(true);
+      if (entering) {
+         GameClient.enterWorld();
+      }
+   }
+
+   static void readStats(DataInputStream d) throws IOException {
+      ChatSession p = AppState.player;
+      int hp = d.readInt(), maxHp = d.readInt(), mp = d.readInt(), maxMp = d.readInt(), gold = d.readInt();
+      if (p != null) {
+         p.hp = hp;
+         p.maxHp = maxHp;
+         p.mp = mp;
+         p.maxMp = maxMp;
+         p.gold = gold;
+         p.money = gold;
+      }
+   }
+
+   static void readMonster(DataInputStream d) throws IOException {
+      short id = d.readShort();
+      int hp = d.readInt();
+      short x = d.readShort(), y = d.readShort();
+      ItemList list = AppState.monsters;
+      for (int i = 0; list != null && i < list.size(); i++) {
+         Countdown m = (Countdown) list.get(i);
+         if (m.kind == 1 && m.id == id) {
+            m.hp = hp;
+            m.x = x;
+            m.y = y;
+         }
+      }
+   }
+
+   static void readTrade(DataInputStream d) throws IOException {
+      byte op = d.readByte();
+      String name = d.readUTF();
+      byte slot = d.readByte();
+      short item = d.readShort();
+      int money = d.readInt();
+      GameScreen trade = GameClient.screen instanceof GameScreen ? (GameScreen) GameClient.screen : null;
+      if (op == 2 || op == 3) {
+         Item it = new Item();
+         it.itemId = item;
+         it.type = slot;
+         GameScreen.updateSlots(it, op, (byte) 1);
+      } else if (op == 7 && trade != null) {
+         trade.amounts[1] = money;
+      } else if (op == 9 && trade != null) {
+         trade.pendingMessages[1] = name;
+      } else if (op == 5) {
+         GameScreen.updateSlots(null, op, (byte) 1);
+      }
+   }
+
+   static void readPlayerInfo(DataInputStream d) throws IOException {
+      Countdown who = new Countdown();
+      who.name = d.readUTF();
+      who.hp = d.readInt();
+      who.maxHp = d.readInt();
+      MainHudPanel.cmdListName = new ObjectCache();
+      int n = d.readByte() & 0xff;
+      for (int i = 0; i < n; i++) {
+         ChatLayout item = new ChatLayout();
+         item.id = d.readShort();
+         item.name = "Item " + item.id;
+         MainHudPanel.cmdListName.put(String.valueOf(i), item);
+      }
+      MainHudPanel.chatLog = who;
+   }
+}
