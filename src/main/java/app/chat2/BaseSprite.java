@@ -91,7 +91,7 @@ public class BaseSprite {
     public int retryStep;
     public boolean running;
     public int scrollOffset;
-    public Vector2[] spawnPoints;
+    public Point[] spawnPoints;
     public int spawnX;
     public int spawnY;
     public int targetId;
@@ -116,5 +116,9 @@ public class BaseSprite {
     public void drawBase(Graphics a0, int a1, int a2) {
     }
     public void drawTop(Graphics a0, int a1, int a2) {
+    }
+    public short[][][] frameTable;
+
+    public BaseSprite() {
     }
 }

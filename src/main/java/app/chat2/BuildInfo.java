@@ -1,5 +1,5 @@
 package app.chat2;
 
 public class BuildInfo {
-    public static int version;
+    public static String version;
 }

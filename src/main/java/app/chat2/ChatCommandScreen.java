@@ -2452,7 +2452,7 @@ if(itemCount>2){
 	/**
 	 * Shows the context menu for the selected chat entry unless it belongs to the player.
 	 */
-	private void showMenu() {
+	public void showMenu() {
 		if (Combat.listPoint == null)
 			return;
 		ChatMessage il;

@@ -2,7 +2,7 @@ package app.chat2;
 
 public class ChatManager extends BoardLayout {
 
-    public static boolean current() {
-        return false;
+    public static BoardLayout current() {
+        return null;
     }
 }

@@ -257,19 +257,19 @@ public final class Creature extends BaseSprite {
 
     public final void advanceFrame() {
         this.animIndex = this.phase;
-        if (this.animIndex > ((AnimatedSprite) this).frameTable.length - 1) {
+        if (this.animIndex > this.frameTable.length - 1) {
             // A phase with no row in the frame table falls back to row 0; variant is capped at 2
             // when indexing columns.
             this.animIndex = 0;
         }
-        if (this.frameIndex > ((AnimatedSprite) this).frameTable[this.animIndex][this.variant > 2 ? 2 : this.variant].length - 1) {
+        if (this.frameIndex > this.frameTable[this.animIndex][this.variant > 2 ? 2 : this.variant].length - 1) {
             this.frameIndex = 0;
         }
         // Each frame code packs two indices: code / 3, capped at 1, picks the frameH offset and
         // code % 3 picks the frameW offset. For code 4 that gives dirX = frameH and dirY = frameW.
-        this.frameValue = ((AnimatedSprite) this).frameTable[this.animIndex][this.variant > 2 ? 2 : this.variant][this.frameIndex] / 3;
+        this.frameValue = this.frameTable[this.animIndex][this.variant > 2 ? 2 : this.variant][this.frameIndex] / 3;
         this.dirX = (frameValue > 1 ? 1 : frameValue) * this.frameH;
-        this.frameValue = ((AnimatedSprite) this).frameTable[this.animIndex][this.variant > 2 ? 2 : this.variant][this.frameIndex];
+        this.frameValue = this.frameTable[this.animIndex][this.variant > 2 ? 2 : this.variant][this.frameIndex];
         this.dirY = this.frameValue % 3 * this.frameW;
         // Until render has derived the frame size, frameH and frameW are still -1, so an offset of
         // -1 is reset to 0.

@@ -22,7 +22,7 @@ public final class EffectPlayer extends EffectBase {
 	private static long lastFlashTime;
 	private static long lastFadeTime;
 
-	private long endTime;
+	long endTime;
 	public static KeyValueStore cache;
 	private short remainingPlays;
 	private byte phase = 0;

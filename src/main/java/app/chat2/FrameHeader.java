@@ -11,7 +11,7 @@ public final class FrameHeader {
      */
     public int[] indices = new int[0];
     public int[] values = new int[0];
-    public AuxState anchor;
+    public AnimationState anchor;
 
     /**
      * Leaves anchor null.

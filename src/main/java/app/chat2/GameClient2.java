@@ -406,13 +406,13 @@ public final class GameClient2
     
     public static void showDialogItem(final String s, final String s2) {
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, new MenuItem(Strings.dialogButton, -1), true, s2);
+        (pendingDialog = new ChatCommandScreen()).show(s, new MenuItem(Strings.dialogButton, -1), true, s2);
         GameClient2.pendingDialog = pendingDialog;
     }
     
     public static void showDialog(final String s, final MenuItem itemRef) {
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, itemRef);
+        (pendingDialog = new ChatCommandScreen()).setMessageWithItem(s, itemRef);
         GameClient2.pendingDialog = pendingDialog;
     }
     
@@ -422,7 +422,7 @@ public final class GameClient2
      */
     public static void showDialog(final String s, final ItemList itemList) {
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, itemList);
+        (pendingDialog = new ChatCommandScreen()).setMessageWithList(s, itemList);
         GameClient2.pendingDialog = pendingDialog;
         ChatLog.logDialog(s);
     }
@@ -511,13 +511,13 @@ public final class GameClient2
         ChatLog.logTitle(s);
     }
     
-    public static void showDialog(final String s, String s2, final MenuItem[] array, final byte b, final byte b2) {
+    public static void showDialog(final String s, String s2, final Card[] array, final byte b, final byte b2) {
         // A title that is blank or only whitespace is passed on as null.
         if (s2 != null && s2.trim().length() == 0) {
             s2 = null;
         }
         final ChatCommandScreen pendingDialog;
-        (pendingDialog = new ChatCommandScreen()).setMessage(s, array, s2, b, b2);
+        (pendingDialog = new ChatCommandScreen()).showEntries(s, array, s2, b, b2);
         GameClient2.pendingDialog = pendingDialog;
     }
     
@@ -531,9 +531,9 @@ public final class GameClient2
      * The overlay opens even for a null character. Character info is requested only for a non-null
      * one.
      */
-    public static void showDialog(final PlayerChar playerChar, final byte b) {
+    public static void showDialog(final AnimSprite playerChar, final byte b) {
         final ChatCommandScreen overlay;
-        (overlay = new ChatCommandScreen()).setMessage(playerChar, b);
+        (overlay = new ChatCommandScreen()).showMessage(playerChar, b);
         GameClient2.overlay = overlay;
         if (playerChar != null) {
             Service.getInstance().request(Opcodes.charInfo, (short)playerChar.id);
@@ -1188,7 +1188,7 @@ public final class GameClient2
     public static boolean inCombat;
     public static int inGameState;
     public static boolean inputEnabled;
-    public static boolean isLowDevice;
+    public static int isLowDevice;
     public static int itemHeight;
     public static boolean[] keyFlags;
     public static Keyboard keyInput;
@@ -1204,7 +1204,7 @@ public final class GameClient2
     public static BoardLayout loginScreen;
     public static ChatBox longMessageView = ChatBox.main;
     public static boolean lotteryTicketSpent;
-    public static int mainScreen;
+    public static BoardLayout mainScreen;
     public static GameMap map;
     public static MapInfo mapInfo;
     public static int margin;
@@ -1217,7 +1217,7 @@ public final class GameClient2
     public static boolean paused;
     public static int pendingEvent;
     public static int pendingMenu;
-    public static int pendingPrompt;
+    public static BoardLayout pendingPrompt;
     public static boolean pendingRedraw;
     public static boolean pendingRefresh;
     public static PetItem petRef;

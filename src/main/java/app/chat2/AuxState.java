@@ -1,4 +1,0 @@
-package app.chat2;
-
-public class AuxState {
-}

@@ -1,5 +1,0 @@
-package app.chat2;
-
-public class PlayerChar {
-    public int id;
-}
