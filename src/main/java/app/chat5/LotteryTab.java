@@ -342,7 +342,7 @@ public final class LotteryTab extends BaseScreen {
                     if (cmdList != null) {
                         for (int i = 0; i < cmdList.size(); i++) {
                             MenuItem button;
-                            (button = (MenuItem) cmdList.elementAt(i)).paint(g, button.x, button.y);
+                            (button = (MenuItem) cmdList.elementAt(i)).paint(g, button.posX, button.posY);
                         }
                     }
                 }
@@ -496,8 +496,8 @@ public final class LotteryTab extends BaseScreen {
                     for (int i = 0; i < cmdList.size(); i++) {
                         MenuItem button;
                         (button = (MenuItem) cmdList.elementAt(i))
-                                .paint(g, button.x,
-                                button.y);
+                                .paint(g, button.posX,
+                                button.posY);
                     }
                 }
             } catch (Exception e) {
