@@ -280,7 +280,6 @@ public class AnimationState {
     public int frameIndex;
     public boolean showAlt;
     public int drawXOffset;
-    public void drawLabel(Canvas a0) {}
     public AuxState chatDefaultStyle;
     public CommandList confirmCommand;
     public int idleCounter;
@@ -297,7 +296,7 @@ public class AnimationState {
     public int chatAlignment;
     public int pendingTicks;
     public int cachedId;
-    public int level;
+    public byte level;
     public boolean tileHit;
     public int chatMaxLength;
     public int built;
@@ -346,4 +345,17 @@ public class AnimationState {
     public int nextTick;
     public boolean locked;
     public void spawn() {}
+
+    /** The level badge over the object. */
+    public void drawLabel(Canvas g) {
+        drawLabel(g, level);
+    }
+
+    public void drawLabel(Canvas g, int level) {
+        TextDrawer.smallFont.drawString(g, String.valueOf(level), x, y - 40, 2, true);
+    }
+
+    public void drawOverlay(Canvas g, int x, int y) {
+        drawOverlay(g);
+    }
 }

@@ -138,4 +138,9 @@ public class Canvas {
     public void drawSprite(MathUtil2 img, int x, int y, int anchor) {
         drawImage(img, x, y, anchor);
     }
+
+    /** The region form of drawImage (as drawRegion). */
+    public void drawImage(MathUtil2 img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
+    }
 }

@@ -1,15 +1,42 @@
 package app.chat;
 
+/**
+ * The guide that walks a new player through the tab menu: a step and a sub-step, and the action
+ * waiting for the player.
+ */
 public class ChatClientContext {
     public static boolean pendingActive;
-    public static int pendingTarget;
-    public static int pendingPath;
-    public static int pendingAction;
+    public static AnimationState pendingTarget;
+    public static short[] pendingPath;
+    public static ListItem pendingAction;
     public static int autoAttack;
-    public int hasKeyCombo(int a0, int a1) { return 0; }
-    public int activate() { return 0; }
-    public int resetSelection() { return 0; }
-    public Object pendingCount;
-    public int drawPanel(Canvas a0, Object a1, int a2) { return 0; }
+
+    public int step = -1;
+    public int subStep = -1;
+    public int pendingCount = -1;
     public int periodicCounter;
+
+    /** Whether the guide is at this step and sub-step. */
+    public boolean hasKeyCombo(int step, int subStep) {
+        return this.step == step && this.subStep == subStep;
+    }
+
+    /** The player did what the step asked: on to the next sub-step. */
+    public void activate() {
+        subStep++;
+    }
+
+    /** Nothing is pointed at until the next step says so. */
+    public void resetSelection() {
+        pendingCount = -1;
+    }
+
+    /** The guide's hint box at the bottom of the screen. */
+    public void drawPanel(Canvas g, String text, int kind) {
+        int h = GameScreen.lineHeight * 2;
+        Draw.drawBox(g, 4, GameScreen.screenHeight - h - 4, GameScreen.screenWidth - 8, h, 0);
+        if (text != null) {
+            TextDrawer.defaultFont.drawString(g, text, GameScreen.centerX, GameScreen.screenHeight - h, 2, false);
+        }
+    }
 }

@@ -95,4 +95,6 @@ public final class ChatCommandHandler extends BaseDialog {
         Static.regClass(18);
         _cinitclone();
     }
+
+    public static int passCount;
 }

@@ -1,6 +1,7 @@
 package app.chat;
 
+/** A party: its id and its members' names. */
 public class ChatView {
-    public CommandList members;
     public int id;
+    public CommandList members = new CommandList("party");
 }

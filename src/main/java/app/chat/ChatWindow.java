@@ -6,25 +6,55 @@ package app.chat;
  */
 public class ChatWindow extends BaseDialog {
     public String title = "";
-    public String pageBody = "";
+    public LineItem pageBody;
     public CommandList messages = new CommandList("ChatWindow messages");
     public CommandList chats = new CommandList("ChatWindow chats");
     public ChatSession currentChat;
 
     /** Shows text as a page; the button runs its command, the close label closes. */
-    public void getPage(String text, ListItem button, boolean scroll, String closeLabel) {
-        pageBody = text == null ? "" : text;
+    public void showText(String text, ListItem button, String closeLabel) {
+        pageBody = null;
         width = GameScreen.screenWidth - 20;
-        lines = TextDrawer.defaultFont.wrapText(pageBody, width - 20);
-        height = lines.length * GameScreen.lineHeight + GameScreen.headerHeight + ListItem.buttonHeight + 20;
+        lines = TextDrawer.defaultFont.wrapText(text == null ? "" : text, width - 20);
+        layout(0);
+        leftCommand = null;
+        centerCommand = button;
+        rightCommand = button != null && button.listItemCode == -1 ? null : new ListItem(closeLabel, -1);
+    }
+
+    /** A page with a title and a text field for the player to fill; the button sends it. */
+    public void getPage(String title, ListItem button, boolean numeric, String closeLabel) {
+        showText(title, button, closeLabel);
+        layout(LineItem.getLineHeight() + 8);
+        pageBody = new LineItem(x + 10, y + height - ListItem.buttonHeight - LineItem.getLineHeight() - 12, width - 20);
+        pageBody.setMaxLength(200);
+        if (numeric) {
+            pageBody.setConstraints(1);
+        }
+        pageBody.setFocused(true);
+        pageBody.title = title;
+    }
+
+    private void layout(int extra) {
+        height = lines.length * GameScreen.lineHeight + GameScreen.headerHeight + ListItem.buttonHeight + 20 + extra;
         if (height > GameScreen.screenHeight - 20) {
             height = GameScreen.screenHeight - 20;
         }
         x = GameScreen.centerX - width / 2;
         y = GameScreen.centerY - height / 2;
-        leftCommand = null;
-        centerCommand = button;
-        rightCommand = button != null && button.listItemCode == -1 ? null : new ListItem(closeLabel, -1);
+    }
+
+    public void keyPressed(int keyCode) {
+        if (pageBody != null) {
+            pageBody.keyPressed(keyCode);
+        }
+    }
+
+    public void updatePointer() {
+        if (pageBody != null) {
+            pageBody.updatePointer();
+        }
+        super.updatePointer();
     }
 
     /** A notice from the server: logged, and shown as the status line when asked. */
@@ -69,6 +99,9 @@ public class ChatWindow extends BaseDialog {
         for (int i = 0; i < lines.length && ty < y + height - ListItem.buttonHeight; i++) {
             TextDrawer.defaultFont.drawString(g, lines[i], GameScreen.centerX, ty, 2, false);
             ty += GameScreen.lineHeight;
+        }
+        if (pageBody != null) {
+            pageBody.paint(g);
         }
         paintCommands(g);
     }

@@ -1,5 +1,5 @@
 package app.chat;
 
 public class ClientInfo {
-    public static int version;
+    public static String version;
 }

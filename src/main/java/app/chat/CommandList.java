@@ -47,4 +47,8 @@ public class CommandList {
     }
     public int activate() { return 0; }
     public int reset() { return 0; }
+
+    public void removeAt(int index) {
+        items.removeElementAt(index);
+    }
 }

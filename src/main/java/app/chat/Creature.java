@@ -57,7 +57,7 @@ public final class Creature extends AnimationState {
         try {
             drawShadow(graphics, this.x, this.y);
             this.drawOverlay(graphics);
-            ImageInfo animationData = MapData2.zoneFor(this.imageId);
+            ImageInfo animationData = ImageInfo.get(this.imageId);
             // In phase 1, modes 0 and 1 are replaced by activeMode before any frame is looked up.
             if (this.phase == 1 && (this.mode == 1 || this.mode == 0)) {
                 this.mode = this.activeMode;

@@ -2,5 +2,5 @@ package app.chat;
 
 public class DataType {
     public static int current;
-    public static int ready;
+    public static boolean ready;
 }

@@ -25,7 +25,7 @@ public final class DialWidget extends AnimationState {
         super.health = health;
         ((AnimationState) this).maxHealth = health;
         this.value = (short) level;
-        active = 1;
+        active = true;
         status = 0;
         cooldown = 5;
         baseOffsetY = -1;

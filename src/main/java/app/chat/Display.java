@@ -1,7 +1,7 @@
 package app.chat;
 
 public class Display {
-    public static Object scroller;
+    public static PageState scroller = new PageState();
     public static void getSender() {}
     public static void refreshMenu() {}
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+/** How the message dialog shows its content. */
 public class DisplayMode {
-    public static DisplayMode INITIAL;
+    public static final DisplayMode INITIAL = new DisplayMode();
 }

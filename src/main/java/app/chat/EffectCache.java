@@ -48,7 +48,7 @@ public final class EffectCache {
     }
     
     public static void removeStale() {
-        Enumeration keys = cache.table.keys();
+        Enumeration keys = cache.map.keys();
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
             EffectCache frames = (EffectCache) cache.get(key);
@@ -60,7 +60,7 @@ public final class EffectCache {
     }
     
     public static void clear2() {
-        cache.table.clear();
+        cache.map.clear();
     } 
     
     public static void _clears() {

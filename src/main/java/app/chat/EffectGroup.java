@@ -4,5 +4,5 @@ public final class EffectGroup {
    /**
     * Filled by EffectLoader, one PackedKey per key record read.
     */
-   public PackedKey[] effects;
+   public PackedKey[] parts;
 }

@@ -58,7 +58,7 @@ public final class EffectLoader {
          for(i = 0; i < frameCount; ++i) {
             // Frames go into this instance's buffer keyed by iconName, not into the shared
             // registry.
-            EffectFrame frame = new EffectFrame(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
+            EffectPart frame = new EffectPart(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
             ObjectRegistry target = this.buffer;
             StringBuffer key = new StringBuffer();
             key.append(frame.iconName);
@@ -74,13 +74,13 @@ public final class EffectLoader {
             byte keyCount = in.readByte();
             this.groups[i] = new EffectGroup();
             // Each key record is five bytes: two shorts and one flag byte.
-            this.groups[i].effects = new PackedKey[keyCount];
+            this.groups[i].parts = new PackedKey[keyCount];
 
             for(int j = 0; j < keyCount; ++j) {
-               this.groups[i].effects[j] = new PackedKey();
-               this.groups[i].effects[j].keyCode = in.readShort();
-               this.groups[i].effects[j].extra = in.readShort();
-               this.groups[i].effects[j].flags = in.readByte();
+               this.groups[i].parts[j] = new PackedKey();
+               this.groups[i].parts[j].dx = in.readShort();
+               this.groups[i].parts[j].dy = in.readShort();
+               this.groups[i].parts[j].key = in.readByte();
             }
          }
 

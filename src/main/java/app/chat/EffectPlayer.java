@@ -216,14 +216,14 @@ public final class EffectPlayer extends EffectBase {
 				lastFrameTime = GameScreen.lastTickTime;
 				visible = true;
 				active = true;
-				cacheEntry.loadedAt = (int) (Clock.now() / 1000L);
+				cacheEntry.timestamp = (int) (Clock.now() / 1000L);
 				configureOpcode();
 			} else {
 				cacheEntry = new FrameBuffer(effectId);
 				cache.put(new StringBuffer().append(effectId).toString(),
 						cacheEntry);
-				SpriteLoader.load(effectId);
-				cacheEntry.loadedAt = (int) (Clock.now() / 1000L);
+				EffectPlayer.loadSprite(effectId);
+				cacheEntry.timestamp = (int) (Clock.now() / 1000L);
 			}
 		}
 
@@ -262,7 +262,7 @@ public final class EffectPlayer extends EffectBase {
 									.append(
 											effectData.groups[frameIdx].parts[j].key)
 									.toString());
-					MathUtil2 mainImg = SpriteLoader.load(effectId);
+					MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
 					if (split != null && mainImg != null
 							&& mainImg.image != null) {
 						g.drawSprite(mainImg,
@@ -306,7 +306,7 @@ public final class EffectPlayer extends EffectBase {
 						EffectPart split = (EffectPart) effectData.buffer
 								.get(new StringBuffer().append(
 										effectData.groups[frameIdx].parts[j].key).toString());
-						MathUtil2 mainImg = SpriteLoader.load(effectId);
+						MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
 						if (split != null && mainImg != null
 								&& mainImg.image != null) {
 							g.drawSprite(
@@ -350,7 +350,7 @@ public final class EffectPlayer extends EffectBase {
 						EffectPart split = (EffectPart) effectData.buffer
 								.get(new StringBuffer().append(
 										effectData.groups[frameIdx].parts[j].key).toString());
-						MathUtil2 mainImg = SpriteLoader.load(effectId);
+						MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
 						if (split != null && mainImg != null
 								&& mainImg.image != null) {
 							g.drawSprite(
@@ -405,7 +405,7 @@ public final class EffectPlayer extends EffectBase {
 									.append(
 											effectData.groups[frameIdx].parts[j].key)
 									.toString());
-					MathUtil2 mainImg = SpriteLoader.load(effectId);
+					MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
 					if (split != null && mainImg != null
 							&& mainImg.image != null) {
 						g.drawSprite(mainImg,
@@ -598,10 +598,10 @@ public final class EffectPlayer extends EffectBase {
 	private static EffectLoader loadEffectData(int id,
 			byte[] uv) {
 		EffectLoader data;
-		if ((data = (EffectLoader) EffectLoader.loader
+		if ((data = (EffectLoader) EffectLoader.registry
 				.get(new StringBuffer().append(id).toString())) == null) {
 			data = new EffectLoader(id, uv);
-			EffectLoader.loader.put(new StringBuffer().append(id).toString(),
+			EffectLoader.registry.put(new StringBuffer().append(id).toString(),
 					data);
 		}
 		return data;
@@ -683,11 +683,11 @@ public final class EffectPlayer extends EffectBase {
 	 * Removed entries are rebuilt by loadData the next time a player for that id loads.
 	 */
 	public static void purgeExpiredCache() {
-		Enumeration keys = EffectPlayer.cache.table.keys();
+		Enumeration keys = EffectPlayer.cache.map.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
 			if (((GameScreen.lastTickTime - ((FrameBuffer) EffectPlayer.cache
-					.get(key)).loadedAt) / 1000L > 60L)) {
+					.get(key)).timestamp) / 1000L > 60L)) {
 				EffectPlayer.cache.remove(key);
 			}
 		}

@@ -72,7 +72,7 @@ public final class Enemy extends AnimationState {
             return;
         }
 		// Nothing is drawn when no slot or owner exists for this tier.
-		Slot2 entry = SpriteFactory.findSlot((short) tier);
+		Slot2 entry = SpriteFactory.getSlot((short) tier);
 		if (entry != null && entry.owner != null)
 			g.drawSprite(entry.owner, x, y, 33);
 	}

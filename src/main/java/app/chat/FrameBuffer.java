@@ -7,6 +7,12 @@ public final class FrameBuffer {
     public byte[] data;
     public long timestamp;
 
+    public int id;
+
+    public FrameBuffer(int id) {
+        this.id = id;
+    }
+
     public FrameBuffer() {
     }
 }

@@ -1,6 +1,5 @@
 package app.chat;
 
-public class FrameList {
-    public void get(int a0) {}
-    public boolean size() { return false; }
+/** The frames (FrameData) registered for a map layer. */
+public class FrameList extends CommandList {
 }

@@ -164,7 +164,7 @@ public class GameAutomation {
          if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && GameScreen.chatDefaultStyle.mapId == lastMapId && ZoneSelector.active && GameScreen.player.status != 4) {
             TileSprite currentMap = GameScreen.chatDefaultStyle;
             if(!TileSprite.isFinished()) {
-               ZoneSelector.switchZone();
+               ZoneSelector.refreshZone();
             }
          }
 
@@ -350,7 +350,7 @@ public class GameAutomation {
                // findPath takes the destination tile first and the start tile second, capped at
                // 200 steps. A longer result is dropped, so the player gets a null path and only
                // moveTargetX/Y and moveMode 9 steer it.
-               pathCache = MapData2.findPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
+               pathCache = MapData2.findGridPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
                if(pathCache != null && pathCache.length > 200) {
                   pathCache = null;
                }
@@ -373,7 +373,7 @@ public class GameAutomation {
                Player.stopMoving();
                Game.player.lastX = Game.player.x;
                Game.player.lastY = Game.player.y;
-               pathCache = MapData2.findPath(targetX / TileSprite.TILE, targetY / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
+               pathCache = MapData2.findGridPath(targetX / TileSprite.TILE, targetY / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
                if(pathCache != null && pathCache.length > 200) {
                   pathCache = null;
                }
@@ -542,7 +542,7 @@ public class GameAutomation {
                   Player.stopMoving();
                   Game.player.lastX = Game.player.x;
                   Game.player.lastY = Game.player.y;
-                  pathCache = MapData2.findPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
+                  pathCache = MapData2.findGridPath(nearest.x / TileSprite.TILE, nearest.y / TileSprite.TILE, Game.player.x / TileSprite.TILE, Game.player.y / TileSprite.TILE, 200);
                   if(pathCache != null && pathCache.length > 200) {
                      pathCache = null;
                   }

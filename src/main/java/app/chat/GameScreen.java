@@ -71,6 +71,7 @@ public class GameScreen {
     public static BaseDialog activeInputDialog;
     public static BaseDialog activePopup;
     public static BaseDialog pendingDialog;
+    public static LoadingScreen lockedSlot;
     public static BaseDialog overlay;
     public static MenuLayout dialogs = new MenuLayout();
     public static ChatWindow chatWindow = new ChatWindow();
@@ -86,7 +87,6 @@ public class GameScreen {
     public static int timestampedType = 1;
     public static int hudState;
     public static int hudStateDefault;
-    public static int lockedSlot;
     public static boolean baseY = true;
     public static TextBubble status = new TextBubble();
     public static Hashtable lists = new Hashtable();
@@ -99,6 +99,7 @@ public class GameScreen {
     public static CommandList entities = new CommandList();
     public static CommandList animations = new CommandList();
     public static CommandList tickers = new CommandList();
+    public static CommandList effects = new CommandList();
     public static CommandList nearbyMaps = new CommandList();
     public static CommandList selectionHolder = new CommandList();
     public static MapData map = new MapData();
@@ -141,7 +142,7 @@ public class GameScreen {
     public static void pressKey(int key) {
         if (key >= 0 && key < pressedKeys.length) {
             pressedKeys[key] = true;
-            keyEvent.keyCode = key;
+            keyEvent.keyCode = (short) key;
         }
     }
 
@@ -258,7 +259,7 @@ public class GameScreen {
 
     public static void showMessage(String text, ListItem button) {
         ChatWindow window = new ChatWindow();
-        window.getPage(text, button, false, ImageIds.closeIcon);
+        window.showText(text, button, ImageIds.closeIcon);
         currentDialog = window;
     }
 
@@ -326,8 +327,8 @@ public class GameScreen {
         return seconds / 60 + ":" + (s < 10 ? "0" : "") + s;
     }
 
-    public static ListItem selectedAreaEntry() {
-        return (ListItem) selectionHolder.get(selectedArea.selectedIndex);
+    public static AreaEntry selectedAreaEntry() {
+        return (AreaEntry) selectionHolder.get(selectedArea.selectedIndex);
     }
 
     public static void selectItem(ItemInfo item, byte slot) {

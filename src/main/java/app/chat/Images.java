@@ -1,6 +1,6 @@
 package app.chat;
 
 public class Images {
-    public static int[] icons;
+    public static MathUtil2[] icons;
     public static IconSprite buttonSprite;
 }

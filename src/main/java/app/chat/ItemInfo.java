@@ -1,42 +1,42 @@
 package app.chat;
 
+import java.util.Hashtable;
+
 public class ItemInfo {
     public static CommandList items;
-    public Object name;
+    public String name;
     public int type;
     public int id;
     public int count;
-    public static CommandList layoutSpec;
+    public static Hashtable layoutSpec;
     public int tier;
     public int flag;
     public int slot;
     public boolean isEmpty() { return false; }
     public int tooltipWidth;
-    public int lineColors;
-    public int extraLines;
-    public int extraColors;
-    public int icon;
-    public int title;
-    public Object descriptionLines;
+    public int[] lineColors;
+    public String[] extraLines;
+    public int[] extraColors;
+    public MathUtil2 icon;
+    public String title;
+    public String[] descriptionLines;
     public int infoRequestTicks;
-    public int subtitle;
+    public String subtitle;
     public int forSale;
     public int category;
-    public Object itemId;
+    public int itemId;
     public int tradeFlag;
-    public int extraData;
+    public String[] extraData;
     public boolean hasNoInfo() { return false; }
     public int infoWidth;
-    public int statLines;
-    public int statColors;
+    public String[] statLines;
+    public int[] statColors;
     public int infoTicks;
-    public int descriptionColors;
-    public static Object effectFactory;
-    public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
-    public int setIcon(int a0) { return 0; }
-    public int AutoFarmHandler;
+    public int[] descriptionColors;
+    public static Board effectFactory;
+    public String AutoFarmHandler;
     public int ChatLog;
-    public int cmdListName;
+    public String cmdListName;
     public int topMargin;
     public int maxSlots;
     public ItemFrame[] cmdListEntry;
@@ -45,7 +45,7 @@ public class ItemInfo {
     public int chatBlockEntry;
     public int frameTick;
     public int cancelled;
-    public int chatGridCells;
+    public long chatGridCells;
     public int scrollOffset;
     public void initTiles() {}
     public int mapId;
@@ -56,4 +56,26 @@ public class ItemInfo {
     public int baseY;
     public void paintLayer(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
     public int chatEventHandler;
+    public int hp;
+
+    /** The item's icon centred on (x, y) in a cell of the given size, with its count. */
+    public void draw(Canvas g, int x, int y, int size, int transform, int flags) {
+        if (icon != null) {
+            g.drawImage(icon, x, y, 3);
+        } else {
+            g.setColor(0x806040);
+            g.fillRect(x - size / 2 + 2, y - size / 2 + 2, size - 4, size - 4);
+        }
+        if (count > 1 && flags == 0) {
+            TextDrawer.smallFont.drawString(g, String.valueOf(count), x + size / 2 - 2, y, 1, true);
+        }
+    }
+
+    public void draw(Canvas g, int x, int y, int size, int transform) {
+        draw(g, x, y, size, transform, 1);
+    }
+
+    public void setIcon(MathUtil2 icon) {
+        this.icon = icon;
+    }
 }

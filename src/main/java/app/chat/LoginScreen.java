@@ -1,6 +1,6 @@
 package app.chat;
 
 public class LoginScreen {
-    public static Object userField;
-    public static Object passField;
+    public static LineItem userField;
+    public static LineItem passField;
 }

@@ -1,7 +1,7 @@
 package app.chat;
 
 public class MapData {
-    public static Object tiles;
-    public int[] grid;
+    public static int[] tiles;
+    public byte[][] grid;
     public int rowStride;
 }

@@ -1,13 +1,31 @@
 package app.chat;
 
+/** The map the player is on: its id, zone and the selection on it. */
 public class MapInfo {
-    public static Object helpCommand;
+    public static ListItem helpCommand;
+
+    public short id;
     public int mapId;
     public int zone;
-    public int id;
-    public Object wrapped;
-    public int targetIndex;
+    public String name;
+    public int x;
+    public int y;
+    public MapInfo wrapped;
+    public int targetIndex = -1;
     public int attackCount;
-    public int clearSelection() { return 0; }
     public int flagA;
+
+    public MapInfo(int id, byte zone, String name, int x, int y) {
+        this.id = (short) id;
+        this.mapId = id;
+        this.zone = zone;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+    }
+
+    public void clearSelection() {
+        targetIndex = -1;
+        wrapped = null;
+    }
 }

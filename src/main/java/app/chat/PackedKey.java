@@ -7,4 +7,7 @@ public final class PackedKey {
     public short keyCode;
     public byte action;
     public short extra;
+    public short dx;
+    public short dy;
+    public byte key;
 }

@@ -310,4 +310,9 @@ public class PacketSender extends Dispatcher {
         sendPair(LOTTERY, op, value);
     }
     public int requestUpdate(short a0) { return 0; }
+
+    /** REQUEST 1: the zone list. */
+    public void sendZoneListRequest() {
+        sendByteCmd(REQUEST, (byte) 1);
+    }
 }

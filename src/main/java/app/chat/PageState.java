@@ -1,9 +1,40 @@
 package app.chat;
 
+/** A vertical scroll position over content taller than its view. */
 public class PageState {
+    public int offsetY;
     public int maxScroll;
     public int scrollY;
-    public int update() { return 0; }
+    public int scrollState;
+    private int target;
+
+    /** The scroll range: from min to max, content and view sizes. */
+    public void setBounds(int min, int max, int content, int view) {
+        maxScroll = max > min ? max : min;
+        if (offsetY > maxScroll) {
+            offsetY = maxScroll;
+        }
+        target = offsetY;
+    }
+
+    public void scrollTo(int x, int y) {
+        target = y < 0 ? 0 : y > maxScroll ? maxScroll : y;
+    }
+
+    /** Moves half the way to the target each tick. */
+    public void update() {
+        offsetY += (target - offsetY) / 2;
+        if (Math.abs(target - offsetY) <= 1) {
+            offsetY = target;
+        }
+        scrollY = offsetY;
+    }
     public int configure(int a0, int a1, int a2, int a3) { return 0; }
-    public int scrollTo(int a0, int a1) { return 0; }
+
+    /** Back to the top. */
+    public void reset() {
+        offsetY = 0;
+        target = 0;
+        scrollY = 0;
+    }
 }

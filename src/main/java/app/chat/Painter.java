@@ -1,14 +1,42 @@
 package app.chat;
 
+/**
+ * A view rectangle: the game viewport and the screen, and the tab bar of the in-game menu. It
+ * scrolls by an offset and lays out the tab headers.
+ */
 public class Painter {
     public int x;
     public int y;
-    public int frame;
     public int left;
     public int baseY;
-    public int height;
-    public int width;
-    public int padding;
-    public int scrollBy(int a0) { return 0; }
-    public int tileAt(int a0, int a1) { return 0; }
+    public int width = 240;
+    public int height = 320;
+    public int padding = 4;
+    public int frame;
+    public int columnCount = 5;
+
+    /** Moves the view by dy pixels; returns the new offset. */
+    public int scrollBy(int dy) {
+        y += dy;
+        return y;
+    }
+
+    /** The tile index of a screen point (columns of tileSize). */
+    public int tileAt(int px, int py) {
+        int cols = width / GameScreen.tileSize;
+        return (py - baseY) / GameScreen.tileSize * cols + (px - left) / GameScreen.tileSize;
+    }
+
+    /** Draws the tab headers across the top, the current one highlighted. */
+    public void layoutTab(Canvas g, int offset, int current, CommandList tabs, boolean compact) {
+        int n = tabs.size();
+        if (n == 0) {
+            return;
+        }
+        columnCount = n;
+        int w = GameScreen.screenWidth / n;
+        for (int i = 0; i < n; i++) {
+            Draw.drawBox(g, i * w, offset, w, GameScreen.headerHeight, i == current ? 1 : 0);
+        }
+    }
 }

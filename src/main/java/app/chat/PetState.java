@@ -2,8 +2,8 @@ package app.chat;
 
 public class PetState {
     public static boolean debugMode;
-    public static int pet;
-    public static Object buffSkills;
+    public static ItemInfo pet;
+    public static int[][] buffSkills;
     public static int buffCount;
     public static int[] buffThresholds;
 }

@@ -1,12 +1,30 @@
 package app.chat;
 
+/** Another player as the server describes them (PLAYER_INFO), and the own trade figures. */
 public class PlayerInfo {
-    public int name;
+    public String name = "";
     public int charId;
-    public Object clanIcon;
-    public void drawClanIcon(Canvas a0, int a1, int a2, int a3) {}
     public int level;
-    public int maxHp;
     public int hp;
-    public void drawAvatar(Canvas a0, int a1, int a2, int a3) {}
+    public int maxHp;
+    public MathUtil2 clanIcon;
+    public int maxAmount = 1000000000;
+    public int tradeAmount;
+
+    public void drawClanIcon(Canvas g, int x, int y, int anchor) {
+        g.drawImage(clanIcon, x, y, anchor);
+    }
+
+    /** The player's look: a framed box with the initial of the name. */
+    public void drawAvatar(Canvas g, int x, int y, int anchor) {
+        Draw.drawBox(g, x - 15, y - 20, 30, 40, 1);
+        if (name.length() > 0) {
+            TextDrawer.titleFont.drawString(g, name.substring(0, 1), x, y - 8, 2, true);
+        }
+    }
+
+    /** A new trade starts with nothing offered. */
+    public void resetTrade() {
+        tradeAmount = 0;
+    }
 }

@@ -1,5 +1,5 @@
 package app.chat;
 
 public class Renderer {
-    public static CommandList sharedTexture;
+    public static PageState sharedTexture = new PageState();
 }

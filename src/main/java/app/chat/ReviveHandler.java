@@ -589,7 +589,7 @@ public class ReviveHandler extends BaseDialog
                 GameScreen.consumeKey(2);
             }
             // Keeps the index within 0..length-1.
-            this.chatLastIndex = SpriteLayer.clampIndex(this.chatLastIndex, this.chatLog.length - 1, false);
+            this.chatLastIndex = Draw.wrap(this.chatLastIndex, this.chatLog.length - 1, false);
             if (previousIndex != this.chatLastIndex) {
                 // This scrolls only when the focused index changed. For index 3 with height 280
                 // and headerHeight 20 the target is 120 - 140 + 40 + 20 = 40.

@@ -196,4 +196,20 @@ public class SaveManager {
         }
         return progress;
     }
+
+    /** Keeps the last text typed into a form, for the next time it opens (RMS "LastInput"). */
+    public static void save(String text) {
+        try {
+            javax.microedition.rms.RecordStore rs = lib.RecordStore.bpenRecordStore("LastInput", true);
+            byte[] data = text.getBytes("UTF-8");
+            if (rs.getNumRecords() == 0) {
+                rs.addRecord(data, 0, data.length);
+            } else {
+                rs.setRecord(1, data, 0, data.length);
+            }
+            rs.closeRecordStore();
+        } catch (Exception e) {
+            Clock.log("save: " + e);
+        }
+    }
 }

@@ -512,7 +512,7 @@ public final class ShopMenu extends LoadingScreen {
 
       for (int i = 0; i < this.messages.length; i++) {
          if (this.messages[i] != null) {
-            this.messages[i].draw(g);
+            this.messages[i].paint(g);
          }
       }
 
@@ -568,7 +568,7 @@ public final class ShopMenu extends LoadingScreen {
       }
 
       for (int i = 0; i < this.messages.length; i++) {
-         if (this.messages[i] != null && this.messages[i].isExpired()) {
+         if (this.messages[i] != null && this.messages[i].tick()) {
             this.messages[i] = null;
          }
       }
@@ -592,11 +592,11 @@ public final class ShopMenu extends LoadingScreen {
 
                int x = this.menuX + BaseScreen.cellSize;
                if (index == 0) {
-                  this.messages[index].align = 1;
-                  this.messages[index].setPosition(x + BaseScreen.cellSize,
+                  this.messages[index].style = 1;
+                  this.messages[index].setOrigin(x + BaseScreen.cellSize,
                           y + BaseScreen.cellSize + this.messages[index].height);
                } else {
-                  this.messages[index].setPosition(x + BaseScreen.cellSize, y + BaseScreen.cellSize * 7);
+                  this.messages[index].setOrigin(x + BaseScreen.cellSize, y + BaseScreen.cellSize * 7);
                }
             }
 

@@ -1,5 +1,5 @@
 package app.chat;
 
 public class SkillOptions {
-    public static int enabled;
+    public static boolean enabled;
 }

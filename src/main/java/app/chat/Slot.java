@@ -5,6 +5,9 @@ public final class Slot {
     public byte flag;
     public SlotLink link;
     public MathUtil2 image;
+    public int token;
+    public int row;
+    public AuxState cmdListName;
     public int start, end;
     /**
      * Arrays start empty, not null, so length can be read before anything is assigned.

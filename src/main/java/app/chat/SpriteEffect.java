@@ -70,7 +70,7 @@ public final class SpriteEffect extends AnimationState {
 			if (this.type == 3 && this.level > 1) {
 				// Each level above 1 has its own three frames, each shown for three frames, so
 				// level 2 cycles 3, 4, 5.
-				ItemInfo.effectFactory.spawnEffect((this.level - 1) * 3 + Game.frameCounter / 3 % 3,
+				ItemInfo.effectFactory.drawFrame((this.level - 1) * 3 + Game.frameCounter / 3 % 3,
 						this.cmdListName + 6, this.chatEnabled - 14, 0, 3, g);
 			}
 		}

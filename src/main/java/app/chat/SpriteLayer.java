@@ -266,4 +266,6 @@ public final class SpriteLayer extends AnimationState {
         tableLarge = null;
         tableAlt = null;
     }
+
+    public int sheet;
 }

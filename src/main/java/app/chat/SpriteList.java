@@ -90,4 +90,14 @@ public final class SpriteList extends CommandList {
     }
 
   }
+
+  /** Starts an effect at (x, y); it runs with the game's other effects. */
+  public final void spawn(int effectId, int x, int y) {
+    Game.effects.add(new EffectPlayer(effectId, x, y, 0, 0, 0, 1));
+  }
+
+  /** Starts an effect at (x, y) that lasts the given time. */
+  public final void spawn(int effectId, int x, int y, int duration, short pauseCount, byte type) {
+    Game.effects.add(new EffectPlayer(effectId, x, y, 0, 0, type, 1, (byte[]) null, pauseCount));
+  }
 }

@@ -2,22 +2,22 @@ package app.chat;
 
 public class TabBase extends LayoutBase {
     public static int lastAggroId;
-    public int scrollBar;
+    public ScrollBar scrollBar;
     public static int scrollCount;
     public static int cellSize;
-    public static int[] headerImages;
+    public static MathUtil2[] headerImages;
     public static int tooltipDelay;
     public int drawTooltip(Canvas a0, boolean a1) { return 0; }
-    public int tooltipLines;
-    public int tooltipExtra;
-    public int tooltipStats;
+    public String[] tooltipLines;
+    public String[] tooltipExtra;
+    public String[] tooltipStats;
     public int tooltipWidth;
     public int tooltipX;
-    public int tooltipData;
-    public int tooltipStatColors;
-    public int tooltipTitle;
+    public String[] tooltipData;
+    public int[] tooltipStatColors;
+    public String tooltipTitle;
     public int infoState;
-    public int tooltipLineColors;
+    public int[] tooltipLineColors;
     public int tooltipY;
     public static int maxTooltipHeight;
     public static int xPad;
@@ -28,12 +28,16 @@ public class TabBase extends LayoutBase {
     public static int[] offsetTable;
     public int originX;
     public int originY;
-    public static int[] borders;
+    public static MathUtil2[] borders;
     public static int inputMode;
     public int onShow() { return 0; }
     public static int chatLastIndex;
     public int tabOffset;
-    public static void getLayout() {}
+    public static Painter layout = new Painter();
+
+    public static Painter getLayout() {
+        return layout;
+    }
     public void render(Canvas a0) {}
     public void drawSelection(Canvas a0) {}
     public int tabKind;
@@ -53,7 +57,7 @@ public class TabBase extends LayoutBase {
     public ListItem lastScroll;
     public void rebuildItems() {}
     public void handleInput() {}
-    public int built;
+    public String built;
     public ListItem lastHeader;
     public void reset() {}
 }

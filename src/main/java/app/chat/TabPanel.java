@@ -147,7 +147,7 @@ public final class TabPanel extends BaseScreen {
                 width, visibleHeight, pageSize, pageCount,
                 scrollExtent, selectedIndex,
                 config);
-        Renderer.sharedTexture.add(0, scrollExtent, 0, 0);
+        Renderer.sharedTexture.setBounds(0, scrollExtent, 0, 0);
         super.rebuildItems();
     }
 

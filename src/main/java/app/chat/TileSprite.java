@@ -183,4 +183,19 @@ public final class TileSprite extends ItemInfo {
         }
     }
 
+
+    /** The tile size of the current map, in pixels. */
+    public static int TILE = 24;
+    /** The login type sent with LOGIN. */
+    public static int loginArg = 0;
+
+    /** Whether the current map is still being loaded (nothing on it may be used yet). */
+    public static boolean isFinished() {
+        return Game.loadingState.finished;
+    }
+
+    /** The zone of the current map. */
+    public static int zoneId() {
+        return Game.chatDefaultStyle.zone;
+    }
 }

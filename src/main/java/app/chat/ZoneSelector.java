@@ -179,4 +179,18 @@ public class ZoneSelector {
       active = false;
       selectedZone = 0;
    }
+
+   private static ZoneSelector instance;
+
+   public static ZoneSelector getInstance() {
+      if (instance == null) {
+         instance = new ZoneSelector();
+      }
+      return instance;
+   }
+
+   /** Asks the server for the zone list; the answer goes to selectZone. */
+   public final void sendMapRequest() {
+      PacketSender.getInstance().sendZoneListRequest();
+   }
 }

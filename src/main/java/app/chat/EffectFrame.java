@@ -1,5 +1,0 @@
-package app.chat;
-
-public class EffectFrame {
-    public int iconName;
-}

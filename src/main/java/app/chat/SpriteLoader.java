@@ -1,5 +1,0 @@
-package app.chat;
-
-public class SpriteLoader {
-    public static void load(int a0) {}
-}
