@@ -3,7 +3,7 @@ package app.chat3;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-public final class GameClient {
+public class GameClient {
    public static Scene screen;
    public static GameLoop inputHandler;
    public static LoginRequest hud;

@@ -49,7 +49,7 @@ public final class GameScreen extends Scene {
     }
     
     public final void onEnter() {
-        this.setParent(GameClient.screen);
+        this.setParent(Game.screen);
     }
     
     public final void setParent(final Scene parent) {
@@ -69,10 +69,10 @@ public final class GameScreen extends Scene {
                 chatItemList.addItem(chatScr.sellItem);
                 // The back entry is listed only when showListPoint is false. Otherwise it is a
                 // separate on-screen button.
-                if (!GameClient.showListPoint) {
+                if (!Game.showListPoint) {
                     chatItemList.addItem(chatScr.backItem);
                 }
-                GameClient.chatView.show(chatItemList, 2, Res.selectText, false, null);
+                Game.chatView.show(chatItemList, 2, Res.selectText, false, null);
                 break;
             }
             case 8: {
@@ -84,13 +84,13 @@ public final class GameScreen extends Scene {
                 break;
             }
             case 6: {
-                GameClient.showConfirm(Res.tradeConfirmText, new MenuItem(Res.tradeText, 1, this));
+                Game.showConfirm(Res.tradeConfirmText, new MenuItem(Res.tradeText, 1, this));
                 break;
             }
             
         }
         // Runs for every code, handled or not, before the base class sees the action.
-        GameClient.tick();
+        Game.tick();
         super.handleAction(n, n2);
     }
     
@@ -117,7 +117,7 @@ public final class GameScreen extends Scene {
             case 1: {
                 // The OK item carries code 0, which matches the amount branch of onKeyPressed.
                 this.buyList.show(Res.enterMoneyText, new MenuItem(Res.okText, 0, this), true, Res.tradeText);
-                GameClient.activeDialog = this.buyList;
+                Game.activeDialog = this.buyList;
                 break;
             }
         }
@@ -127,7 +127,7 @@ public final class GameScreen extends Scene {
         switch (n) {
             case 3: {
                 this.sellList.show(new StringBuffer(String.valueOf(Res.chatPromptText)).append(this.prefix).toString(), new MenuItem(Res.chatText, 2, this), false, Res.tradeText);
-                GameClient.activeDialog = this.sellList;
+                Game.activeDialog = this.sellList;
                 break;
             }
             case 2: {
@@ -144,7 +144,7 @@ public final class GameScreen extends Scene {
             }
             case 1: {
                 AppContext.getInstance().sendTrade((byte)5, "", (byte)0, (short)0, 0);
-                GameClient.closeDialog();
+                Game.closeDialog();
                 break;
             }
             case 0: {
@@ -160,12 +160,12 @@ public final class GameScreen extends Scene {
                     break;
                 }
                 if (parseInt > Session.player.money) {
-                    GameClient.showMessage(Res.notEnoughMoneyText);
+                    Game.showMessage(Res.notEnoughMoneyText);
                     break;
                 }
                 this.amounts[0] = parseInt;
                 AppContext.getInstance().sendTrade((byte)7, "", (byte)0, (short)0, parseInt);
-                GameClient.closeDialog();
+                Game.closeDialog();
                 break;
             }
         }
@@ -180,7 +180,7 @@ public final class GameScreen extends Scene {
         this.sellItem = new MenuItem(Res.acceptText, 0);
         this.cancelItem = new MenuItem(Res.moneyText, 1);
         this.backItem = new MenuItem(Res.chatText, 3, this);
-        if (!GameClient.showListPoint) {
+        if (!Game.showListPoint) {
             this.noItem = new MenuItem(Res.selectText, 7);
         }
         this.chatLastIndex = new MenuItem(Res.menuText, 9);
@@ -212,24 +212,24 @@ public final class GameScreen extends Scene {
         this.selectedIndex = 0;
         this.cursorIndex = 0;
         this.bagSlots = ItemTemplate.bag.size();
-        this.panelHeight = BoardState.cell * 9 + GameClient.rowHeight / 2 + 2;
-        this.baseX = GameClient.centerX - this.panelWidth / 2;
-        this.baseY = GameClient.centerY - GameClient.rowHeight / 2 - this.panelHeight / 2 + 2;
+        this.panelHeight = BoardState.cell * 9 + Game.rowHeight / 2 + 2;
+        this.baseX = Game.centerX - this.panelWidth / 2;
+        this.baseY = Game.centerY - Game.rowHeight / 2 - this.panelHeight / 2 + 2;
         // Screen too short for the full panel: shrink it and drop the title bar
         if (this.baseY < 0) {
             this.panelHeight = (BoardState.cell << 3) + 6;
             int softKeyHeight = MenuItem.barHeight;
-            if (GameClient.showListPoint) {
+            if (Game.showListPoint) {
                 softKeyHeight = 20;
             }
-            this.baseY = GameClient.centerY - this.panelHeight / 2 - softKeyHeight / 2;
+            this.baseY = Game.centerY - this.panelHeight / 2 - softKeyHeight / 2;
             this.compact = true;
         }
         // The scroll range is the number of bag rows beyond the six visible ones. Example: 25
         // items give ((24 / 3) - 6 + 1) = 3 rows, so 3 cells. It uses the real bag size, before
         // the 18-slot floor below.
         this.buffer.configure(0, ((this.bagSlots - 1) / 3 - 6 + 1) * BoardState.cell, 0, 0);
-        this.scroller = new ScrollBar(this.baseX + (BoardState.cell << 2) - BoardState.cell / 2, this.baseY + GameClient.rowHeight + BoardState.cell - BoardState.cell / 2, BoardState.cell << 2, BoardState.cell * 6, 0, 0, this.buffer.maxOffset);
+        this.scroller = new ScrollBar(this.baseX + (BoardState.cell << 2) - BoardState.cell / 2, this.baseY + Game.rowHeight + BoardState.cell - BoardState.cell / 2, BoardState.cell << 2, BoardState.cell * 6, 0, 0, this.buffer.maxOffset);
         // The floor of 18 makes the grid lines in draw cover at least six rows even for a small
         // bag.
         if (this.bagSlots < 18) {
@@ -239,10 +239,10 @@ public final class GameScreen extends Scene {
         this.boardState = new BoardState();
         BoardState.hoverTicks = 0;
         this.drawBubbles();
-        if (GameClient.showListPoint) {
+        if (Game.showListPoint) {
             final Sprite bubble = new Sprite(Images.sheets[1], 25, 25);
             if (this.compact) {
-                this.backItem.place(this.baseX + 15, this.baseY + GameClient.rowHeight / 2 + 1, bubble, "");
+                this.backItem.place(this.baseX + 15, this.baseY + Game.rowHeight / 2 + 1, bubble, "");
                 return;
             }
             this.backItem.place(this.baseX + this.panelWidth - 25, this.baseY + 20, bubble, "");
@@ -250,43 +250,43 @@ public final class GameScreen extends Scene {
     }
     
     public final void drawBubbles() {
-        if (!GameClient.showListPoint) {
+        if (!Game.showListPoint) {
             return;
         }
         // With all three buttons present they use fixed spacing. Otherwise each present button
         // uses its own slot in the narrower layout.
         if (this.compact) {
             if (this.chatLastIndex != null && this.noItem != null && this.helpItem != null) {
-                this.noItem.place(GameClient.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.noItem.label);
-                this.chatLastIndex.place(GameClient.centerX - 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.chatLastIndex.label);
-                this.helpItem.place(GameClient.centerX + 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.helpItem.label);
+                this.noItem.place(Game.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.noItem.label);
+                this.chatLastIndex.place(Game.centerX - 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.chatLastIndex.label);
+                this.helpItem.place(Game.centerX + 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.helpItem.label);
                 return;
             }
             if (this.chatLastIndex != null) {
-                this.chatLastIndex.place(GameClient.centerX - this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.chatLastIndex.label);
+                this.chatLastIndex.place(Game.centerX - this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.chatLastIndex.label);
             }
             if (this.noItem != null) {
-                this.noItem.place(GameClient.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.noItem.label);
+                this.noItem.place(Game.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.noItem.label);
             }
             if (this.helpItem != null) {
-                this.helpItem.place(GameClient.centerX + this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.helpItem.label);
+                this.helpItem.place(Game.centerX + this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.helpItem.label);
             }
         }
         else {
             if (this.chatLastIndex != null && this.noItem != null && this.helpItem != null) {
-                this.noItem.place(GameClient.centerX, this.baseY + this.panelHeight, null, this.noItem.label);
-                this.chatLastIndex.place(GameClient.centerX - 80, this.baseY + this.panelHeight, null, this.chatLastIndex.label);
-                this.helpItem.place(GameClient.centerX + 80, this.baseY + this.panelHeight, null, this.helpItem.label);
+                this.noItem.place(Game.centerX, this.baseY + this.panelHeight, null, this.noItem.label);
+                this.chatLastIndex.place(Game.centerX - 80, this.baseY + this.panelHeight, null, this.chatLastIndex.label);
+                this.helpItem.place(Game.centerX + 80, this.baseY + this.panelHeight, null, this.helpItem.label);
                 return;
             }
             if (this.chatLastIndex != null) {
-                this.chatLastIndex.place(GameClient.centerX - 50, this.baseY + this.panelHeight, null, this.chatLastIndex.label);
+                this.chatLastIndex.place(Game.centerX - 50, this.baseY + this.panelHeight, null, this.chatLastIndex.label);
             }
             if (this.noItem != null) {
-                this.noItem.place(GameClient.centerX, this.baseY + this.panelHeight, null, this.noItem.label);
+                this.noItem.place(Game.centerX, this.baseY + this.panelHeight, null, this.noItem.label);
             }
             if (this.helpItem != null) {
-                this.helpItem.place(GameClient.centerX + 50, this.baseY + this.panelHeight, null, this.helpItem.label);
+                this.helpItem.place(Game.centerX + 50, this.baseY + this.panelHeight, null, this.helpItem.label);
             }
         }
     }
@@ -297,26 +297,26 @@ public final class GameScreen extends Scene {
         }
         // Only the topmost screen draws the trade panel. Otherwise just the parent behind it is
         // drawn.
-        if (GameClient.screen != this) {
+        if (Game.screen != this) {
             return;
         }
-        GameClient.resetClip(g);
+        Game.resetClip(g);
         int n = this.baseY;
         final int left = this.baseX + BoardState.cell;
         UiUtils.drawPanel(g, this.baseX, this.baseY, this.panelWidth, this.panelHeight, 0);
         if (!this.compact) {
-            if (!GameClient.lowDevice) {
+            if (!Game.lowDevice) {
                 for (int i = 0; i < 2; ++i) {
-                    g.drawRegion(BoardState.iconIds[2], 0, 0, 32, 14, 0, GameClient.centerX - 32 + (i << 5), this.baseY + 8, 0);
+                    g.drawRegion(BoardState.iconIds[2], 0, 0, 32, 14, 0, Game.centerX - 32 + (i << 5), this.baseY + 8, 0);
                 }
             }
             else {
-                BoardState.drawFrame(g, GameClient.centerX - 32, this.baseY + 8, 64, 14, 2);
+                BoardState.drawFrame(g, Game.centerX - 32, this.baseY + 8, 64, 14, 2);
             }
             TextMeasure.titleFont.drawText(g, Res.tradeText, GameClient.centerX, this.baseY + 9, 2, true);
-            n = this.baseY + GameClient.rowHeight;
+            n = this.baseY + Game.rowHeight;
         }
-        if (GameClient.showListPoint && this.state != 2) {
+        if (Game.showListPoint && this.state != 2) {
             this.backItem.draw(g, this.backItem.posX, this.backItem.posY);
         }
         final GameScreen chatScr = this;
@@ -330,7 +330,7 @@ public final class GameScreen extends Scene {
         g2.setColor(-4478311);
         int n2 = 0;
         // On small screens the bottom label row moves up 2 px.
-        if (GameClient.isSmallScreen) {
+        if (Game.isSmallScreen) {
             n2 = 2;
         }
         TextMeasure.normalFont.drawText(g2, Session.player.name, x + (chatScr.compact ? 5 : 0), y + BoardState.cell / 4, 0, true);
@@ -392,7 +392,7 @@ public final class GameScreen extends Scene {
         if (!chatScr.scrolling && chatScr.state < 1 && chatScr.selectedIndex >= 0) {
             g2.drawRect(x + BoardState.cell * (3 + chatScr.selectedIndex % 3) + 1, y + BoardState.cell * (chatScr.selectedIndex / 3 + 1) + 1, BoardState.cell - 2, BoardState.cell - 2);
         }
-        GameClient.pushClip(g2);
+        Game.pushClip(g2);
         // Own offer (top left) and partner's offer (bottom left)
         for (int i = 0; i < GameScreen.slots[0].length; ++i) {
             final int n3 = x + BoardState.cell / 2 + i % 3 * BoardState.cell;
@@ -462,12 +462,12 @@ public final class GameScreen extends Scene {
         }
         // The item popup is hidden while a chat view or dialog is open, and until the hover delay
         // has passed.
-        if (!GameClient.chatView.isShowing && GameClient.activeDialog == null && BoardState.hoverTicks > BoardState.hoverDelay) {
+        if (!Game.chatView.isShowing && Game.activeDialog == null && BoardState.hoverTicks > BoardState.hoverDelay) {
             g2.translate(0, -chatScr.buffer.offset);
             chatScr.boardState.drawPopup(g2, false);
         }
-        GameClient.resetClip(g2);
-        GameClient.resetClip(g);
+        Game.resetClip(g2);
+        Game.resetClip(g);
         for (int i = 0; i < this.bubbles.length; ++i) {
             if (this.bubbles[i] != null) {
                 this.bubbles[i].draw(g);
@@ -510,7 +510,7 @@ public final class GameScreen extends Scene {
         if (this.boardState.infoScroll != null) {
             this.boardState.infoScroll.update();
         }
-        if (GameClient.showListPoint) {
+        if (Game.showListPoint) {
             this.scroller.update();
         }
         else {
@@ -535,7 +535,7 @@ public final class GameScreen extends Scene {
                     this.bubbles[side].setText(text, true);
                     int top = this.baseY;
                     if (!this.compact) {
-                        top = this.baseY + GameClient.rowHeight;
+                        top = this.baseY + Game.rowHeight;
                     }
                     final int bubbleX = this.baseX + BoardState.cell;
                     if (side == 0) {
@@ -560,38 +560,38 @@ public final class GameScreen extends Scene {
         if (this.scrolling) {
             final int cursorIndex = this.cursorIndex;
             if (this.boardState.infoScroll != null) {
-                if (GameClient.keyPressed[2]) {
+                if (Game.keyPressed[2]) {
                     if (this.boardState.infoScroll.scrollPos > 0) {
-                        this.boardState.infoScroll.scrollPos -= GameClient.lineHeight;
+                        this.boardState.infoScroll.scrollPos -= Game.lineHeight;
                     }
                     else {
                         this.boardState.infoScroll.scrollPos = 0;
                     }
-                    GameClient.clearKey(2);
+                    Game.clearKey(2);
                 }
-                else if (GameClient.keyPressed[8]) {
+                else if (Game.keyPressed[8]) {
                     if (this.boardState.infoScroll.scrollPos < this.boardState.infoScroll.maxScroll) {
-                        this.boardState.infoScroll.scrollPos += GameClient.lineHeight;
+                        this.boardState.infoScroll.scrollPos += Game.lineHeight;
                     }
                     else {
                         this.boardState.infoScroll.scrollPos = this.boardState.infoScroll.maxScroll;
                     }
-                    GameClient.clearKey(8);
+                    Game.clearKey(8);
                 }
             }
-            else if (GameClient.keyPressed[2]) {
+            else if (Game.keyPressed[2]) {
                 this.cursorIndex -= 3;
-                GameClient.clearKey(2);
+                Game.clearKey(2);
             }
-            else if (GameClient.keyPressed[8]) {
+            else if (Game.keyPressed[8]) {
                 this.cursorIndex += 3;
-                GameClient.clearKey(8);
+                Game.clearKey(8);
             }
-            if (GameClient.keyPressed[4]) {
+            if (Game.keyPressed[4]) {
                 --this.cursorIndex;
-                GameClient.clearKey(4);
+                Game.clearKey(4);
             }
-            else if (GameClient.keyPressed[6]) {
+            else if (Game.keyPressed[6]) {
                 // Moving right off the last column of the partner grid returns the focus to the
                 // bag, but only while state < 1.
                 if (this.cursorIndex % 3 == 2 && this.state < 1) {
@@ -601,7 +601,7 @@ public final class GameScreen extends Scene {
                 else {
                     ++this.cursorIndex;
                 }
-                GameClient.clearKey(6);
+                Game.clearKey(6);
             }
             // The partner-grid cursor wraps within 0 to 8.
             this.cursorIndex = UiUtils.wrap(this.cursorIndex, 8, false);
@@ -613,34 +613,34 @@ public final class GameScreen extends Scene {
         else {
             final int selectedIndex = this.selectedIndex;
             if (this.boardState.infoScroll != null) {
-                if (GameClient.keyPressed[2]) {
+                if (Game.keyPressed[2]) {
                     if (this.boardState.infoScroll.scrollPos > 0) {
-                        this.boardState.infoScroll.scrollPos -= GameClient.lineHeight;
+                        this.boardState.infoScroll.scrollPos -= Game.lineHeight;
                     }
                     else {
                         this.boardState.infoScroll.scrollPos = 0;
                     }
-                    GameClient.clearKey(2);
+                    Game.clearKey(2);
                 }
-                else if (GameClient.keyPressed[8]) {
+                else if (Game.keyPressed[8]) {
                     if (this.boardState.infoScroll.scrollPos < this.boardState.infoScroll.maxScroll) {
-                        this.boardState.infoScroll.scrollPos += GameClient.lineHeight;
+                        this.boardState.infoScroll.scrollPos += Game.lineHeight;
                     }
                     else {
                         this.boardState.infoScroll.scrollPos = this.boardState.infoScroll.maxScroll;
                     }
-                    GameClient.clearKey(8);
+                    Game.clearKey(8);
                 }
             }
-            else if (GameClient.keyPressed[2]) {
+            else if (Game.keyPressed[2]) {
                 this.selectedIndex -= 3;
-                GameClient.clearKey(2);
+                Game.clearKey(2);
             }
-            else if (GameClient.keyPressed[8]) {
+            else if (Game.keyPressed[8]) {
                 this.selectedIndex += 3;
-                GameClient.clearKey(8);
+                Game.clearKey(8);
             }
-            if (GameClient.keyPressed[4]) {
+            if (Game.keyPressed[4]) {
                 // Moving left off the first bag column moves the focus to the partner grid instead
                 // of wrapping.
                 if (this.selectedIndex % 3 == 0) {
@@ -650,13 +650,13 @@ public final class GameScreen extends Scene {
                 else {
                     --this.selectedIndex;
                 }
-                GameClient.clearKey(4);
+                Game.clearKey(4);
             }
-            else if (GameClient.keyPressed[6]) {
+            else if (Game.keyPressed[6]) {
                 ++this.selectedIndex;
-                GameClient.clearKey(6);
+                Game.clearKey(6);
             }
-            if (!GameClient.showListPoint) {
+            if (!Game.showListPoint) {
                 // The bag selection wraps only when showListPoint is false. The clamp below then
                 // keeps it in the range -1 to bag.size().
                 this.selectedIndex = UiUtils.wrap(this.selectedIndex, ItemTemplate.bag.size() - 1, false);
@@ -702,8 +702,8 @@ public final class GameScreen extends Scene {
                 this.boardState.popupWidth = mSelectedItem.infoWidth;
                 if (this.scrolling) {
                     this.boardState.popupX = this.baseX + (BoardState.cell << 2) + 3;
-                    if (this.boardState.popupX + this.boardState.popupWidth > GameClient.screenWidth - 3) {
-                        this.boardState.popupX = GameClient.screenWidth - 3 - this.boardState.popupWidth;
+                    if (this.boardState.popupX + this.boardState.popupWidth > Game.screenWidth - 3) {
+                        this.boardState.popupX = Game.screenWidth - 3 - this.boardState.popupWidth;
                     }
                 }
                 else {
@@ -750,28 +750,28 @@ public final class GameScreen extends Scene {
         final int cellX = this.baseX + BoardState.cell;
         int cellY = this.baseY + BoardState.cell;
         if (!this.compact) {
-            cellY += GameClient.rowHeight;
+            cellY += Game.rowHeight;
         }
         boolean b = false;
         // A drag inside the popup's scroll area consumes the touch, so grid taps are ignored for
         // it.
-        if (this.boardState.infoScroll != null && GameClient.isDraggingIn(this.boardState.infoScroll.x, this.boardState.infoScroll.y, this.boardState.infoScroll.width, this.boardState.infoScroll.height)) {
+        if (this.boardState.infoScroll != null && Game.isDraggingIn(this.boardState.infoScroll.x, this.boardState.infoScroll.y, this.boardState.infoScroll.width, this.boardState.infoScroll.height)) {
             this.boardState.infoScroll.handleDrag();
             b = true;
         }
         if (!b) {
-            if (GameClient.pointerMoved) {
+            if (Game.pointerMoved) {
                 BoardState.hoverTicks = 0;
             }
-            if (GameClient.showListPoint) {
+            if (Game.showListPoint) {
                 this.scroller.handleDrag();
                 this.buffer.offset = this.scroller.offset;
             }
-            if (this.state < 1 && GameClient.isTappedIn(cellX + 3 * BoardState.cell, cellY, 3 * BoardState.cell, 6 * BoardState.cell)) {
+            if (this.state < 1 && Game.isTappedIn(cellX + 3 * BoardState.cell, cellY, 3 * BoardState.cell, 6 * BoardState.cell)) {
                 // Column comes from x and row from y plus the scroll offset, three cells per row.
                 // Example: cell 20, tap 45 px right of the bag's left edge and 30 px below its top
                 // with offset 40 gives column 2, row (40 + 30) / 20 = 3, index 11.
-                final int n = (GameClient.pointerX - (cellX + 3 * BoardState.cell)) / BoardState.cell + (this.buffer.offset + GameClient.pointerY - cellY) / BoardState.cell * 3;
+                final int n = (Game.pointerX - (cellX + 3 * BoardState.cell)) / BoardState.cell + (this.buffer.offset + Game.pointerY - cellY) / BoardState.cell * 3;
                 final int count = ItemTemplate.bag.size();
                 // Coming from the partner grid clears the selection first. That way a tap that
                 // lands on the previously selected index selects it instead of offering it. A
@@ -781,7 +781,7 @@ public final class GameScreen extends Scene {
                 }
                 this.scrolling = false;
                 if (n >= 0 && n < count) {
-                    GameClient.tapPending = false;
+                    Game.tapPending = false;
                     if (n == this.selectedIndex) {
                         this.activateSelected();
                     }
@@ -796,18 +796,18 @@ public final class GameScreen extends Scene {
                     BoardState.hoverTicks = 0;
                     this.boardState.infoScroll = null;
                 }
-                GameClient.tapPending = false;
+                Game.tapPending = false;
             }
-            else if (GameClient.isTappedIn(cellX, cellY + 3 * BoardState.cell, 3 * BoardState.cell, 3 * BoardState.cell)) {
+            else if (Game.isTappedIn(cellX, cellY + 3 * BoardState.cell, 3 * BoardState.cell, 3 * BoardState.cell)) {
                 // No scroll offset here, because the partner grid never scrolls. Indices 0 to 8
                 // map to three rows of three.
-                final int n2 = (GameClient.pointerX - cellX) / BoardState.cell + (GameClient.pointerY - (cellY + 3 * BoardState.cell)) / BoardState.cell * 3;
+                final int n2 = (Game.pointerX - cellX) / BoardState.cell + (Game.pointerY - (cellY + 3 * BoardState.cell)) / BoardState.cell * 3;
                 if (!this.scrolling) {
                     BoardState.hoverTicks = 0;
                 }
                 this.scrolling = true;
                 if (n2 >= 0 && n2 < 9) {
-                    GameClient.tapPending = false;
+                    Game.tapPending = false;
                     if (n2 != this.cursorIndex) {
                         this.cursorIndex = n2;
                         BoardState.hoverTicks = 0;
@@ -817,11 +817,11 @@ public final class GameScreen extends Scene {
                     this.cursorIndex = -1;
                     BoardState.hoverTicks = 0;
                 }
-                GameClient.tapPending = false;
+                Game.tapPending = false;
             }
         }
         // The back button is neither drawn nor touchable in state 2.
-        if (GameClient.showListPoint && this.state != 2) {
+        if (Game.showListPoint && this.state != 2) {
             this.backItem.checkTouch();
         }
         super.handleTouch();
@@ -881,7 +881,7 @@ public final class GameScreen extends Scene {
         // cursorIndex + 9 puts them on rows 3 to 5. The popup's bottom is aligned with the row's
         // bottom edge. Example: cell 20, lineHeight 10, index 4 with 2 lines gives (1 + 1) * 20 -
         // 20 = 20 above baseY + rowHeight.
-        this.boardState.popupY = (selectedIndex / 3 + 1) * BoardState.cell - n * GameClient.lineHeight + this.baseY + GameClient.rowHeight + i;
+        this.boardState.popupY = (selectedIndex / 3 + 1) * BoardState.cell - n * Game.lineHeight + this.baseY + Game.rowHeight + i;
         // Compared after removing the scroll offset, because draw translates by -offset before
         // drawing the popup. The popup's visible top stays at least 3 px below the screen top.
         if (this.boardState.popupY - this.buffer.offset < 3) {
@@ -891,15 +891,15 @@ public final class GameScreen extends Scene {
         // n counts the name line plus description and extra lines, and one more line is allowed
         // for padding. A scroll bar is added only when that height passes maxPopupHeight, and its
         // range is the excess.
-        if ((n + 1) * GameClient.lineHeight > BoardState.maxPopupHeight) {
-            this.boardState.infoScroll = new ScrollBar(this.boardState.popupX, this.boardState.popupY, this.boardState.popupWidth, BoardState.maxPopupHeight, 0, 0, (n + 1) * GameClient.lineHeight - BoardState.maxPopupHeight);
+        if ((n + 1) * Game.lineHeight > BoardState.maxPopupHeight) {
+            this.boardState.infoScroll = new ScrollBar(this.boardState.popupX, this.boardState.popupY, this.boardState.popupWidth, BoardState.maxPopupHeight, 0, 0, (n + 1) * Game.lineHeight - BoardState.maxPopupHeight);
         }
     }
     
     private void activateSelected() {
         final Item item = (Item)ItemTemplate.bag.get(this.selectedIndex);
         if (item.tradeFlag == 0) {
-            GameClient.showMessage(Res.cannotTradeText);
+            Game.showMessage(Res.cannotTradeText);
             return;
         }
         this.toggleSlot(item);

@@ -200,7 +200,7 @@ public final class Sprite extends Actor
 						// Sinking stops only below 0, so from 50 it ends at -5.
 						altitude -= 5;
 					}
-					if (GameClient.frameCount % 30 == 0)
+					if (Game.frameCount % 30 == 0)
 					{
 						direction = Rand.nextInt(4);
 					}
@@ -274,7 +274,7 @@ public final class Sprite extends Actor
 				{
 					canvas.drawRegion(slot.frame, (velocityX), (velocityY), frameWidth, frameHeight, (direction > 2) ? 0x02 : 0, (x + drawOffsetX), ((y + drawOffsetY + 8)), 0x21);
 					// blinking indicator above the sprite
-					canvas.drawRegion((AnimationState.indicatorImage), 0, (((flags != 0) ? 2 : 0) * 17) + (((GameClient.frameCount / 2) % 2) * 17), 28, 17, 0, (x + drawOffsetX), ((y + drawOffsetY - 8)), 3);
+					canvas.drawRegion((AnimationState.indicatorImage), 0, (((flags != 0) ? 2 : 0) * 17) + (((Game.frameCount / 2) % 2) * 17), 28, 17, 0, (x + drawOffsetX), ((y + drawOffsetY - 8)), 3);
 				}
 				else
 				{

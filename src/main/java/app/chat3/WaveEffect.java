@@ -156,7 +156,7 @@ public final class WaveEffect extends AnimatedLayer {
 
             // Whole seconds only: with SessionState = 3 this fires once 3000 ms have passed since
             // chatStatus. A negative SessionState never fires.
-            if(SessionState >= 0 && (GameClient.lastFrameTime - chatStatus) / 1000L > SessionState - 1) {
+            if(SessionState >= 0 && (Game.lastFrameTime - chatStatus) / 1000L > SessionState - 1) {
                 startSway();
                 blinking = true;
                 chatDefaultW = 0;
@@ -176,7 +176,7 @@ public final class WaveEffect extends AnimatedLayer {
                 chatLastIndex = 0;
                 FrameState = 4;
                 resetFrame();
-                chatStatus = GameClient.lastFrameTime;
+                chatStatus = Game.lastFrameTime;
             }
 
         }

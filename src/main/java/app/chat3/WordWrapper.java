@@ -24,8 +24,8 @@ public final class WordWrapper {
         startY = y;
         charLimit = limit;
         // Caps the wrap width, e.g. a 320-wide screen allows at most 310.
-        if (charLimit > GameClient.screenWidth - 10) {
-            charLimit = GameClient.screenWidth - 10;
+        if (charLimit > Game.screenWidth - 10) {
+            charLimit = Game.screenWidth - 10;
         }
         lines = renderer.wrap(text, charLimit);
         baseX = startX;
@@ -70,11 +70,11 @@ public final class WordWrapper {
         // current line is drawn only up to charIndex.
         for (int i = 0; i < lineIndex; i++) {
             renderer.drawText(canvas, lines[i], baseX,
-                    y + (i * GameClient.tickRate), 0, false);
+                    y + (i * Game.tickRate), 0, false);
         }
         if (lineIndex < lines.length) {
             renderer.drawText(canvas, lines[lineIndex].substring(0, charIndex), baseX,
-                    y + (lineIndex * GameClient.tickRate), 0, false);
+                    y + (lineIndex * Game.tickRate), 0, false);
         }
     }
 
@@ -87,22 +87,22 @@ public final class WordWrapper {
         if (align == 2) {
             for (int i = 0; i < lineIndex; i++) {
                 renderer.drawText(canvas, lines[i], baseX + (charLimit / 2),
-                        y + (i * GameClient.tickRate), 2, false);
+                        y + (i * Game.tickRate), 2, false);
             }
             if (lineIndex < lines.length) {
                 renderer.drawText(canvas, lines[lineIndex].substring(0, charIndex), baseX + (charLimit / 2),
-                        y + (lineIndex * GameClient.tickRate), 2, false);
+                        y + (lineIndex * Game.tickRate), 2, false);
             }
             return;
         }
 
         for (int i = 0; i < lineIndex; i++) {
             renderer.drawText(canvas, lines[i], baseX,
-                    y + (i * GameClient.tickRate), 0, false);
+                    y + (i * Game.tickRate), 0, false);
         }
         if (lineIndex < lines.length) {
             renderer.drawText(canvas, lines[lineIndex].substring(0, charIndex), baseX,
-                    y + (lineIndex * GameClient.tickRate), 0, false);
+                    y + (lineIndex * Game.tickRate), 0, false);
         }
     }
 }
