@@ -29,12 +29,12 @@ public class ActionHandler {
 
     /** Follows a drag inside the box; font keeps the scrolled amount for the painter. */
     public void update() {
-        if (GameClient2.pointerDragged && GameClient2.pointerX >= x && GameClient2.pointerX <= x + width
-                && GameClient2.pointerY >= y && GameClient2.pointerY <= y + height) {
+        if (GameClient2.flagged && GameClient2.viewX >= x && GameClient2.viewX <= x + width
+                && GameClient2.viewY >= y && GameClient2.viewY <= y + height) {
             if (lastPointerY >= 0) {
-                position -= GameClient2.pointerY - lastPointerY;
+                position -= GameClient2.viewY - lastPointerY;
             }
-            lastPointerY = GameClient2.pointerY;
+            lastPointerY = GameClient2.viewY;
         } else {
             lastPointerY = -1;
         }

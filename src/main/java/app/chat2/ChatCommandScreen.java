@@ -1865,7 +1865,7 @@ if(itemCount>2){
 				if (AppContext.getInstance().isInGameScreen()
 						&& GameClient2.currentScreen != GameClient2.listPoint
 						&& GameClient2.currentScreen != GameClient2.closeButton) {
-					GameClient2.setViewPosition(Strings.MSG_IDLE);
+					GameClient2.appendMessage(Strings.MSG_IDLE);
 				} else {
 					ItemList dialogItems = new ItemList("MsgDiaLog vec");
 					if (MathUtil.chatPanelEntry
@@ -2114,7 +2114,7 @@ if(itemCount>2){
 				if (AppContext.getInstance().isInGameScreen()) {
 					if (chatDefaultY >= chatDefaultX
 							&& GameClient2.frameCounter % 40 == 20) {
-						GameClient2.setViewPosition(Strings.MSG_REMINDER);
+						GameClient2.appendMessage(Strings.MSG_REMINDER);
 					}
 				} else {
 					GameClient2.setMessageWithItem(Strings.MSG_HEADER,
@@ -2141,22 +2141,22 @@ if(itemCount>2){
 				this.buffer.offset -= GameClient2.scrollStep;
 				if (this.buffer.offset < 0)
 					this.buffer.offset = 0;
-				GameClient2.onKeyPressed(2);
+				GameClient2.clearKeyFlag(2);
 			} else if (GameClient2.keyStates[8]) {
 				this.buffer.offset += GameClient2.scrollStep;
 				if (this.buffer.offset > this.buffer.maxOffset)
 					this.buffer.offset = this.buffer.maxOffset;
-				GameClient2.onKeyPressed(8);
+				GameClient2.clearKeyFlag(8);
 			}
 		} else if (super.animationState == 2) {
 			// Without a point list there is nothing to select, so the inherited cursor is cleared.
 			if (Combat.listPoint != null) {
 				if (GameClient2.keyStates[2]) {
 					this.cursorIndex2--;
-					GameClient2.onKeyPressed(2);
+					GameClient2.clearKeyFlag(2);
 				} else if (GameClient2.keyStates[8]) {
 					this.cursorIndex2++;
-					GameClient2.onKeyPressed(8);
+					GameClient2.clearKeyFlag(8);
 				}
 				this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2,
 						Combat.listPoint.points.size() - 1, true);
@@ -2165,10 +2165,10 @@ if(itemCount>2){
 		} else if ((super.animationState == 6) || (super.animationState == 14)) {
 			if (GameClient2.keyStates[2]) {
 				this.fallbackAction.position -= GameClient2.scrollStep;
-				GameClient2.onKeyPressed(2);
+				GameClient2.clearKeyFlag(2);
 			} else if (GameClient2.keyStates[8]) {
 				this.fallbackAction.position += GameClient2.scrollStep;
-				GameClient2.onKeyPressed(8);
+				GameClient2.clearKeyFlag(8);
 			}
 			// Clamped after either key. The upper bound is checked first, so a negative limit
 			// still leaves position at 0.
@@ -2179,10 +2179,10 @@ if(itemCount>2){
 		} else if (super.animationState == 4) {
 			if (GameClient2.keyStates[2]) {
 				this.cursorIndex2--;
-				GameClient2.onKeyPressed(2);
+				GameClient2.clearKeyFlag(2);
 			} else if (GameClient2.keyStates[8]) {
 				this.cursorIndex2++;
-				GameClient2.onKeyPressed(8);
+				GameClient2.clearKeyFlag(8);
 			}
 			// Three rows: 0 and 1 step arrowValues by 10, and row 2 switches toggleState between 0
 			// and 1.
@@ -2204,7 +2204,7 @@ if(itemCount>2){
 						toggleState = 0;
 					break;
 				}
-				GameClient2.onKeyPressed(4);
+				GameClient2.clearKeyFlag(4);
 			} else if (GameClient2.keyStates[6]) {
 				switch (this.cursorIndex2) {
 				case 0:
@@ -2220,15 +2220,15 @@ if(itemCount>2){
 						toggleState = 1;
 					break;
 				}
-				GameClient2.onKeyPressed(6);
+				GameClient2.clearKeyFlag(6);
 			}
 		} else if (super.animationState == 7) {
 			if (GameClient2.keyStates[2]) {
 				this.cursorIndex2--;
-				GameClient2.onKeyPressed(2);
+				GameClient2.clearKeyFlag(2);
 			} else if (GameClient2.keyStates[8]) {
 				this.cursorIndex2++;
-				GameClient2.onKeyPressed(8);
+				GameClient2.clearKeyFlag(8);
 			}
 			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, 2, true);
 			if (GameClient2.keyStates[4]) {
@@ -2238,21 +2238,21 @@ if(itemCount>2){
 					this.counters[this.cursorIndex2] = (byte) (Strings.cellView[this.cursorIndex2].length - 1);
 				else
 					this.counters[this.cursorIndex2]--;
-				GameClient2.onKeyPressed(4);
+				GameClient2.clearKeyFlag(4);
 			}  else if (GameClient2.keyStates[6]) {
 				if (this.counters[this.cursorIndex2] == (byte) (Strings.cellView[this.cursorIndex2].length - 1))
 					this.counters[this.cursorIndex2] = 0;
 				else
 					this.counters[this.cursorIndex2]++;
-				GameClient2.onKeyPressed(6);
+				GameClient2.clearKeyFlag(6);
 			}
 		} else if (super.animationState == 13) {
 			if (GameClient2.keyStates[2]) {
 				this.cursorIndex2--;
-				GameClient2.onKeyPressed(2);
+				GameClient2.clearKeyFlag(2);
 			} else if (GameClient2.keyStates[8]) {
 				this.cursorIndex2++;
-				GameClient2.onKeyPressed(8);
+				GameClient2.clearKeyFlag(8);
 			}
 			// Two rows here, and each counter only alternates between 0 and 1.
 			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, 1, true);
@@ -2261,21 +2261,21 @@ if(itemCount>2){
 					this.counters[this.cursorIndex2] = 1;
 				else
 					this.counters[this.cursorIndex2]--;
-				GameClient2.onKeyPressed(4);
+				GameClient2.clearKeyFlag(4);
 			}  else if (GameClient2.keyStates[6]) {
 				if (this.counters[this.cursorIndex2] == 1)
 					this.counters[this.cursorIndex2] = 0;
 				else
 					this.counters[this.cursorIndex2]++;
-				GameClient2.onKeyPressed(6);
+				GameClient2.clearKeyFlag(6);
 			}
 		} else if (super.animationState == 8) {
 			if (GameClient2.keyStates[4]) {
 				this.cursorIndex2--;
-				GameClient2.onKeyPressed(4);
+				GameClient2.clearKeyFlag(4);
 			} else if (GameClient2.keyStates[6]) {
 				this.cursorIndex2++;
-				GameClient2.onKeyPressed(6);
+				GameClient2.clearKeyFlag(6);
 			}
 			this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2, colorIndex - 1, true);
 		}
@@ -2286,10 +2286,10 @@ if(itemCount>2){
 				int previousIndex = this.frameCounter;
 				if (GameClient2.keyStates[4]) {
 					this.frameCounter--;
-					GameClient2.onKeyPressed(4);
+					GameClient2.clearKeyFlag(4);
 				} else if (GameClient2.keyStates[6]) {
 					this.frameCounter++;
-					GameClient2.onKeyPressed(6);
+					GameClient2.clearKeyFlag(6);
 				}
 				this.frameCounter = BoardLayout.wrapIndex(this.frameCounter, count - 1, false);
 				MenuItem entry;
@@ -2309,7 +2309,7 @@ if(itemCount>2){
 			}
 		}
 		if (GameClient2.keyStates[5]) {
-			GameClient2.onKeyPressed(5);
+			GameClient2.clearKeyFlag(5);
 			// The index is checked because the list may have shrunk since it was last wrapped.
 			if ((this.cmdList != null) && (this.frameCounter < this.cmdList.size()))
 				((MenuItem) this.cmdList.get(this.frameCounter)).activate();

@@ -121,6 +121,8 @@ public final class GameClient2
         dirtyRegionFlags = new boolean[35];
         keyReleased = new boolean[35];
         keyHeld = new boolean[35];
+        // The key arrays that the screens read under other names are this one array.
+        keyStates = keyState = keyFlags = buttonStates = keysDown = keyPressed = dirtyRegionFlags;
         trackingEnabled = false;
         idleStart = 0L;
         messageIndex = 0;
@@ -140,6 +142,11 @@ public final class GameClient2
         // These hold half the screen size. For example, a 240 by 320 screen gives 120 and 160.
         xOffset = chatDefaultFlag / 2;
         topMargin = chatBlockEntry / 2;
+        // The screens read the screen size and its middle under these names too.
+        screenWidth = chatDefaultFlag;
+        screenHeight = chatBlockEntry;
+        centerX = isLowDevice = screenCenterX = xOffset;
+        centerY = yOffset = idleTicks = topMargin;
         FontManager.updateAll();
         LocalConfig.updateAll();
         ServerConfig.updateAll();
@@ -1165,7 +1172,6 @@ public final class GameClient2
     public static ChatBox chatScreen = ChatBox.main;
     public static ChatBox chatSink = ChatBox.main;
     public static ChatBox chatWindow = ChatBox.main;
-    public static boolean clickPending;
     public static int closeButton;
     public static boolean consumed;
     public static GameSession controller;
@@ -1174,7 +1180,6 @@ public final class GameClient2
     public static Grid cursor;
     public static int cursorX;
     public static boolean debugMode;
-    public static boolean dragging;
     public static int flags;
     public static int flashTimer;
     public static boolean flashing;
@@ -1222,10 +1227,6 @@ public final class GameClient2
     public static boolean pendingRefresh;
     public static PetItem petRef;
     public static Hero player;
-    public static boolean pointerDragged;
-    public static boolean pointerPressed;
-    public static int pointerX;
-    public static int pointerY;
     public static MenuLayout popup;
     public static boolean releasePending;
     public static boolean resetRequested;
@@ -1260,127 +1261,176 @@ public final class GameClient2
     public static int tileSize;
     public static boolean timed;
     public static int title;
-    public static int touchY;
     public static boolean useFrameSkin;
     public static boolean viewLocked;
     public static int yOffset;
+    // The helpers below are what the screens call; they do their work through the methods above.
     public static void clearFlags() {
+        resetAllKeys();
     }
-    public static void clearKey(int a0) {
+    public static void clearKey(int key) {
+        clearKeyFlag(key);
+    }
+    public static void pressKey(int key) {
+        clearKeyFlag(key);
+    }
+    public static void releaseKey(int key) {
+        clearKeyFlag(key);
+    }
+    public static void sendKey(int key) {
+        clearKeyFlag(key);
+    }
+    public static void setButtonState(int key) {
+        clearKeyFlag(key);
     }
     public static void closeDialog() {
-    }
-    public static void closeMenu() {
+        clearPendingDialog();
     }
     public static void cmdListName() {
+        clearPendingDialog();
     }
-    public static void connect() {
-    }
-    public static void drawBuffer(Graphics a0) {
-    }
-    public static void drawGame(Graphics a0) {
-    }
-    public static void drawOverlay(Graphics a0) {
-    }
-    public static void enterScreen() {
-    }
-    public static void hideOverlay() {
-    }
-    public static void markDirty() {
-    }
-    public static void openExtras() {
-    }
-    public static void openUrl(String a0) {
-    }
-    public static void paintOverlay(Graphics a0) {
-    }
-    public static void prepareGraphics(Graphics a0) {
-    }
-    public static void prepareOverlay() {
-    }
-    public static void prepareView() {
-    }
-    public static void pressKey(int a0) {
-    }
-    public static int pressedInRect(int a0, int a1, int a2, int a3) {
-        return 0;
-    }
-    public static void putList(String a0, ItemList a1) {
-    }
-    public static void refreshAll() {
-    }
-    public static void refreshChecksum() {
-    }
-    public static void refreshScreen() {
-    }
-    public static void releaseKey(int a0) {
-    }
-    public static void reset() {
-    }
-    public static void resetGraphics(Graphics a0) {
-    }
-    public static void resetLayout() {
+    public static void closeMenu() {
+        GameClient2.chatItemArray.visible = false;
     }
     public static void resetMenu() {
+        closeMenu();
+    }
+    public static void connect() {
+        checkLocalStorage();
+    }
+    /** Draws the game screen under a tab or dialog that covers part of it. */
+    public static void drawGame(Graphics g) {
+        if (GameClient2.gameScreen != null && GameClient2.gameScreen != GameClient2.currentScreen) {
+            GameClient2.gameScreen.paint(g);
+        }
+    }
+    public static void drawBuffer(Graphics g) {
+        drawGame(g);
+    }
+    public static void drawOverlay(Graphics g) {
+        drawGame(g);
+    }
+    public static void paintOverlay(Graphics g) {
+        drawGame(g);
+    }
+    /** Puts the drawing back to the whole screen. */
+    public static void prepareGraphics(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameClient2.screenWidth, GameClient2.screenHeight);
+    }
+    public static void resetGraphics(Graphics g) {
+        prepareGraphics(g);
+    }
+    public static void enterScreen() {
+        resetAllKeys();
+    }
+    public static void prepareOverlay() {
+        clearSelection();
+    }
+    public static void prepareView() {
+        clearSelection();
     }
     public static void resetView() {
+        clearSelection();
     }
     public static void restorePosition() {
+        clearSelection();
     }
-    public static void returnToParent() {
-    }
-    public static void sendKey(int a0) {
-    }
-    public static void setButtonState(int a0) {
-    }
-    public static void setMessage(String a0, ItemList a1) {
-    }
-    public static int setMessageWithItem(String a0, MenuItem a1) {
-        return 0;
-    }
-    public static int show(String a0, MenuItem a1) {
-        return 0;
-    }
-    public static int showAlert(String a0, MenuItem a1) {
-        return 0;
-    }
-    public static void showInfo(String a0) {
-    }
-    public static int showList(String a0, ItemList a1) {
-        return 0;
-    }
-    public static void showLongMessage(String a0) {
-    }
-    public static void showMenu(String a0, ItemList a1) {
-    }
-    public static void showMessage(String a0, String a1) {
-    }
-    public static void showNotice(String a0) {
+    public static void hideOverlay() {
+        GameClient2.overlay = null;
     }
     public static void showOverlay() {
+        Renderer.needsRepaint = true;
     }
-
-    public static boolean hitTest(int a0, int a1, int a2, int a3) {
-        return false;
+    public static void markDirty() {
+        Renderer.needsRepaint = true;
     }
-    public static boolean isPointerDownIn(boolean a0, int a1, int a2, int a3) {
-        return false;
+    public static void refreshAll() {
+        Renderer.needsRepaint = true;
     }
-    public static int isPointerInside(int a0, int a1, int a2, int a3) {
-        return 0;
+    public static void refreshChecksum() {
+        Renderer.needsRepaint = true;
     }
-
-    public static boolean isPressedInRect(int a0, int a1, int a2, int a3) {
-        return false;
+    public static void refreshScreen() {
+        Renderer.needsRepaint = true;
     }
-
-    public static void openMenu(String a0, MenuItem a1) {
+    public static void openExtras() {
+        showDialog(Strings.menuLabel);
     }
-    public static void showConfirm(String a0, MenuItem a1) {
+    public static void openUrl(String text) {
+        showDialog(text);
+    }
+    public static void putList(String title, ItemList list) {
+        showDialog(title, list);
+    }
+    public static void reset() {
+        clearDialogs();
+    }
+    public static void resetLayout() {
+        clearDialogs();
+    }
+    public static void returnToParent() {
+        if (GameClient2.currentScreen != null && GameClient2.currentScreen.parent != null) {
+            GameClient2.currentScreen = GameClient2.currentScreen.parent;
+        }
+    }
+    public static void setMessage(String text, ItemList list) {
+        showDialog(text, list);
+    }
+    public static void showList(String text, ItemList list) {
+        showDialog(text, list);
+    }
+    public static void showMenu(String text, ItemList list) {
+        showDialog(text, list);
+    }
+    public static void setMessageWithItem(String text, MenuItem item) {
+        showDialog(text, item);
+    }
+    public static void show(String text, MenuItem item) {
+        showDialog(text, item);
+    }
+    public static void showAlert(String text, MenuItem item) {
+        showDialog(text, item);
+    }
+    public static void openMenu(String text, MenuItem item) {
+        showDialog(text, item);
+    }
+    public static void showConfirm(String text, MenuItem item) {
+        showDialog(text, item);
+    }
+    public static void showInfo(String text) {
+        showDialog(text);
+    }
+    public static void showNotice(String text) {
+        appendMessage(text);
+    }
+    public static void showLongMessage(String text) {
+        showDialog(text);
+    }
+    public static void showMessage(String title, String text) {
+        showDialog(title, text);
+    }
+    public static void showItemInfo(PetItem item, byte kind) {
+        if (item != null) {
+            showDialog(item.name);
+        }
+    }
+    public static boolean hitTest(int x, int y, int w, int h) {
+        return isInRect(x, y, w, h);
+    }
+    public static boolean isPressedInRect(int x, int y, int w, int h) {
+        return isInMouseRect(x, y, w, h);
+    }
+    public static boolean pressedInRect(int x, int y, int w, int h) {
+        return isInMouseRect(x, y, w, h);
+    }
+    public static boolean isPointerInside(int x, int y, int w, int h) {
+        return isInRect(x, y, w, h);
+    }
+    public static boolean isPointerDownIn(int x, int y, int w, int h) {
+        return showEntryFlag(x, y, w, h);
     }
     public static boolean active;
     public static BoardLayout screen;
 
-    public static void showItemInfo(PetItem a0, byte a1) {
-    }
 }

@@ -771,7 +771,7 @@ public final class GameScreen2 extends GameScreen {
             skip = true;
         }
         if (!skip) {
-            if (GameClient2.pointerDragged) {
+            if (GameClient2.flagged) {
                 BoardLayout.stillTicks = 0;
             }
             if (GameClient2.isQtyMode) {
@@ -781,7 +781,7 @@ public final class GameScreen2 extends GameScreen {
             }
             if (phase < 1 && GameClient2.isInRect(boardX + 3 * BoardLayout.tileSize, boardY, 3 * BoardLayout.tileSize, 6 * BoardLayout.tileSize)) {
                 // Selection pointer
-                int index = (GameClient2.pointerX - (boardX + 3 * BoardLayout.tileSize)) / BoardLayout.tileSize + (effects.offset + GameClient2.pointerY - boardY) / BoardLayout.tileSize * 3;
+                int index = (GameClient2.viewX - (boardX + 3 * BoardLayout.tileSize)) / BoardLayout.tileSize + (effects.offset + GameClient2.viewY - boardY) / BoardLayout.tileSize * 3;
                 int count = CellInfo.inventory.size();
                 // Coming from the grid, the cursor is first set to -1, so this tap can only select
                 // a cell and never matches cursorIndex to pick a card at once.
@@ -792,7 +792,7 @@ public final class GameScreen2 extends GameScreen {
 
                 if (index >= 0 && index < count) {
                     // Cleared so the same press is not handled again by the base class.
-                    GameClient2.pointerPressed = false;
+                    GameClient2.overlayOpen = false;
                     // A second tap on the already selected cell picks the card, while a tap on
                     // another cell only moves the cursor.
                     if (index == cursorIndex) {
@@ -807,17 +807,17 @@ public final class GameScreen2 extends GameScreen {
                     BoardLayout.stillTicks = 0;
                     boardLayout.scrollBar = null;
                 }
-                GameClient2.pointerPressed = false;
+                GameClient2.overlayOpen = false;
             } else if (GameClient2.isInRect(boardX, boardY + 3 * BoardLayout.tileSize, 3 * BoardLayout.tileSize, 3 * BoardLayout.tileSize)) {
                 // Selection pointer
-                int index = (GameClient2.pointerX - boardX) / BoardLayout.tileSize + (GameClient2.pointerY - (boardY + 3 * BoardLayout.tileSize)) / BoardLayout.tileSize * 3;
+                int index = (GameClient2.viewX - boardX) / BoardLayout.tileSize + (GameClient2.viewY - (boardY + 3 * BoardLayout.tileSize)) / BoardLayout.tileSize * 3;
                 if (!animating) {
                     BoardLayout.stillTicks = 0;
                 }
                 animating = true;
 
                 if (index >= 0 && index < 9) {
-                    GameClient2.pointerPressed = false;
+                    GameClient2.overlayOpen = false;
                     if (index != gridCursor) {
                         gridCursor = index;
                         BoardLayout.stillTicks = 0;
@@ -826,7 +826,7 @@ public final class GameScreen2 extends GameScreen {
                     gridCursor = -1;
                     BoardLayout.stillTicks = 0;
                 }
-                GameClient2.pointerPressed = false;
+                GameClient2.overlayOpen = false;
             }
         }
 

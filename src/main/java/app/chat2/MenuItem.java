@@ -171,8 +171,8 @@ public class MenuItem {
 
     /** Follows the pointer: a tap inside the button picks it. */
     public void tick() {
-        if (GameClient2.pointerPressed && isInside(GameClient2.pointerX, GameClient2.pointerY)) {
-            GameClient2.pointerPressed = false;
+        if (GameClient2.overlayOpen && isInside(GameClient2.viewX, GameClient2.viewY)) {
+            GameClient2.overlayOpen = false;
             activate();
         }
     }

@@ -1007,7 +1007,7 @@ public final class MenuLayout extends BoardLayout {
 					MenuItem item = (MenuItem)menu.items.get(menu.selectedIndex);
 					activateItem(item);
 				}
-				if (GameClient2.clickPending)
+				if (GameClient2.overlayOpen)
 				{
 					if (allowEmpty)
 					{
@@ -1018,13 +1018,13 @@ public final class MenuLayout extends BoardLayout {
 								menu.baseY3 - menu.baseY2 + GameClient2.flags + menu.cellSize / 2 - 14, 28, 28))
 						{
 							menu.charCount--;
-							GameClient2.clickPending = false;
+							GameClient2.overlayOpen = false;
 						}
 						if (GameClient2.isInRect(menu.anchorX + menu.capacity - 13 - 14,
 								menu.baseY3 - menu.baseY2 + GameClient2.flags + menu.cellSize / 2 - 14, 28, 28))
 						{
 							menu.charCount++;
-							GameClient2.clickPending = false;
+							GameClient2.overlayOpen = false;
 						}
 						menu.charCount = BoardLayout.clampIndex(menu.charCount, menu.cache.size() - 1, true);
 						if (menu.charCount != prevCount)
@@ -1103,7 +1103,7 @@ public final class MenuLayout extends BoardLayout {
 					if (MathUtil.abs(step) < 20 &&
 							MathUtil.abs(GameClient2.viewY - menu.lastDelta) < 20 &&
 							!menu.finished &&
-							GameClient2.clickPending)
+							GameClient2.overlayOpen)
 					{
 						menu.bias = 0;
 						budget = borderSize;
@@ -1157,7 +1157,7 @@ public final class MenuLayout extends BoardLayout {
 			}
 
 			// A click more than 5 px outside the panel closes it unless dirty is set.
-			if (GameClient2.clickPending &&
+			if (GameClient2.overlayOpen &&
 					!GameClient2.isInRect(anchorX - 5,
 					baseY3 - 5 - baseY2,
 					capacity + 10, blockHeight + 10 + baseY2) &&
@@ -1169,7 +1169,7 @@ public final class MenuLayout extends BoardLayout {
 		else if (alignment == 2)
 		{
 			adjustState();
-			if (GameClient2.clickPending &&
+			if (GameClient2.overlayOpen &&
 					!GameClient2.isInRect(anchorX - 5,
 					baseY - 5, capacity + 10, blockHeight + 10))
 				direction = -1;

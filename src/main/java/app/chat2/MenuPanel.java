@@ -683,7 +683,7 @@ public class MenuPanel extends BoardLayout {
 				// Example: scrollY 40, pointerY 150, baseY 20 and GameClient2.flags 10 give
 				// (40+150-20-10)/50 = 3.
 				if ((i=(GameClient2.camera.scrollY
-                        + GameClient2.pointerY - baseY
+                        + GameClient2.viewY - baseY
                         - GameClient2.flags)
                         / rowStep) >= 0 && i < items.length) {
                     if (GameClient2.isQtyMode) {
@@ -695,7 +695,7 @@ public class MenuPanel extends BoardLayout {
                 }
                 // Consumes the press so it is not handled a second time by anything later in this
                 // frame.
-                GameClient2.pointerPressed = false;
+                GameClient2.overlayOpen = false;
             }
 
         } else if (frame != null) {

@@ -259,7 +259,7 @@ public final class TabScreen extends BoardLayout {
         // tall per tab. A touch with the board in state 10 and touchHold set never gets here and
         // skips iii.restore as well.
         if (GameClient2.hitTest(i, 0 + GameClient2.screenHeight / 5, BoardLayout.cellWidth + (BoardLayout.columns << 1), BoardLayout.cellWidth * tabStack.size())) {
-            int i1 = GameClient2.touchY;
+            int i1 = GameClient2.viewY;
             BoardLayout.layouter();
             // Row of the touched tab. With screenHeight 320 the column starts at 64; with
             // cellWidth 20, touchY 110 gives (110 - 64) / 20 = 2, clamped to the last tab.
@@ -291,7 +291,7 @@ public final class TabScreen extends BoardLayout {
             }
             // Cleared for any touch inside the column, even when the touched tab is already
             // selected.
-            GameClient2.dragging = false;
+            GameClient2.flagged = false;
         }
         iii.restore();
         super.restore();
