@@ -1,6 +1,6 @@
 package app.chat4;
 
 public class AnchorFlags {
-    public static int enabled;
-    public static int topAnchor;
+    public static boolean enabled;
+    public static ChatEvent topAnchor;
 }

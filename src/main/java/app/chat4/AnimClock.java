@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class AnimClock extends Char {
-    public int playerName;
+    public String playerName;
     public int charId;
     public Object headIcon;
     public void drawHeadIcon(Graphics p0, int p1, int p2, int p3) {

@@ -224,7 +224,7 @@ public final class AnimatedSprite extends ChatConfig {
     public int spriteId;
     public int spacing;
     public int topMargin;
-    public StringBuffer cmdListName;
+    public String cmdListName;
     public int frameDelay;
     public int frameRate;
     public int chatEventHandler;
@@ -237,7 +237,7 @@ public final class AnimatedSprite extends ChatConfig {
     public int scrollOffset;
     public void refresh() {
     }
-    public int caption;
+    public String caption;
     public int[] labels;
     public void render(Graphics p0, int p1, int p2, int p3, int p4) {
     }

@@ -10,7 +10,7 @@ public class AnimatedSprite2 {
     public int cursor;
     public int row;
     public int column;
-    public int label;
+    public String label;
     public int mapId;
     public String name;
     public int x;

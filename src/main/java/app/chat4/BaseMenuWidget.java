@@ -14,7 +14,7 @@ public class BaseMenuWidget {
     public int RouteHandler;
     public int baseY;
     public MenuItem current;
-    public int pending;
+    public MenuItem pending;
     public Cell cell;
     public static Object chatColorTable;
     public ChatItem input;

@@ -1,6 +1,6 @@
 package app.chat4;
 
 public class CacheEntry {
-    public int[] data;
+    public byte[] data;
     public int loadedAt;
 }

@@ -7,9 +7,9 @@ public class Cell {
     public static int[][] cells;
     public static int cellIndex;
     public static EffectKind effectKind;
-    public static Object menuEntry;
+    public static Cell menuEntry;
     public static FriendList menu;
-    public static Object target;
+    public static Char target;
     public static int anySlotMarked;
     public static int[][] slotCounts;
     public static int flagState;
@@ -36,4 +36,6 @@ public class Cell {
     public int level;
     public void resetMenu() {
     }
+    public Object childTable;
+    public String id;
 }

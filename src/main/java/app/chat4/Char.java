@@ -9,11 +9,12 @@ public class Char {
     public static int distance(int p0, int p1, int p2, int p3) {
         return 0;
     }
-    public int text;
+    public String text;
     public int objType;
     public int typeId;
     public int templateId;
     public int posX;
     public int posY;
     public int charId;
+    public ItemList id;
 }

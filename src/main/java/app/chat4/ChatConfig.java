@@ -2,7 +2,7 @@ package app.chat4;
 
 public class ChatConfig {
     public static ItemList entries;
-    public int label;
+    public String label;
     public int overlay;
     public int itemId;
     public boolean isActive() {
@@ -15,7 +15,7 @@ public class ChatConfig {
     public int style;
     public int icon;
     public int type;
-    public int[] lines;
+    public Object lines;
     public int requestCounter;
     public int detail;
     public int buyable;

@@ -16,7 +16,7 @@ public class ChatItem {
     }
     public void setLabel(String p0) {
     }
-    public int promptText;
+    public String promptText;
     public void setSelected(boolean p0) {
     }
     public int chatDialogRef;
@@ -39,7 +39,7 @@ public class ChatItem {
     public int y;
     public void resetFocus() {
     }
-    public int pressed;
+    public boolean pressed;
     public int reveal() {
         return 0;
     }

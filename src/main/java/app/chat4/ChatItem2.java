@@ -5,7 +5,7 @@ public class ChatItem2 {
     public int id;
     public int state;
     public Object overlay;
-    public int label;
+    public String label;
     public boolean isFinished() {
         return false;
     }
@@ -23,9 +23,9 @@ public class ChatItem2 {
         return 0;
     }
     public int chatKind;
-    public int chatText;
+    public String chatText;
     public int chatSlot;
-    public int cancelled;
+    public boolean cancelled;
     public int draw(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
         return 0;
     }

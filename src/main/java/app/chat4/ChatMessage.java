@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class ChatMessage {
-    public int text;
+    public String text;
     public int slot;
-    public int enabled;
+    public boolean enabled;
 }

@@ -13,7 +13,7 @@ public class ChatView {
     }
     public void clearAll() {
     }
-    public int text;
+    public String text;
     public int lines;
     public int scroll;
 }

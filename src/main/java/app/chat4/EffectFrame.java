@@ -5,4 +5,5 @@ public class EffectFrame {
     public int yOffset;
     public int width;
     public int height;
+    public int key;
 }

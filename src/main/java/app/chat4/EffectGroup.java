@@ -7,5 +7,5 @@ public final class EffectGroup
      */
     public KeyCell[] parts;
 
-    public Object frames;
+    public EffectFrame[] frames;
 }

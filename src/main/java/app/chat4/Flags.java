@@ -4,7 +4,7 @@ public class Flags {
     public static int active;
     public static Object chatEnabled;
     public static int pendingCount;
-    public static int flagged;
+    public static boolean flagged;
     public static void showTimed() {
     }
 }

@@ -1122,7 +1122,7 @@ public class GameSession {
     public static void prepareLogin() {
     }
     public static MapData currentMap;
-    public static Object chatStatus;
+    public static ProgressBarWidget chatStatus;
     public static void setStatusText(int p0) {
     }
     public static void setStatusText(String p0) {
@@ -1133,7 +1133,7 @@ public class GameSession {
     public static int padding;
     public static int centerX;
     public static int baseY;
-    public static int needsRefresh;
+    public static boolean needsRefresh;
     public static void drawOverlay(Graphics p0) {
     }
     public static void consumeKey(int p0) {
@@ -1145,7 +1145,7 @@ public class GameSession {
     public static ProgressBarWidget idleScene;
     public static int lobbyScene;
     public static ChatLog chatLog;
-    public static Object chatItemArray;
+    public static ChatLog chatItemArray;
     public static void showTimed() {
     }
     public static Object title;
@@ -1158,7 +1158,7 @@ public class GameSession {
     public static int margin;
     public static void render(Graphics p0) {
     }
-    public static int chatAlive;
+    public static boolean chatAlive;
     public static int titleBarHeight;
     public static int chatRowHeight;
     public static void showNotice(int p0) {
@@ -1174,7 +1174,7 @@ public class GameSession {
         return false;
     }
     public static boolean fightingMode;
-    public static int compactMode;
+    public static boolean compactMode;
     public static Object pendingLabel;
     public static ChatPanel chatPanel;
     public static int frameCount;
@@ -1192,18 +1192,18 @@ public class GameSession {
     public static int screenCenter;
     public static void flushDraw(Graphics p0) {
     }
-    public static int isSmallFont;
+    public static boolean isSmallFont;
     public static int rowHeight;
-    public static int pointerDragged;
+    public static boolean pointerDragged;
     public static int screenHeightBase;
     public static boolean isFocused;
     public static int chatInputEntry;
     public static int chatBaseY;
-    public static Object session;
+    public static MapData session;
     public static void reset() {
     }
     public static int lastSceneState;
-    public static Object listener;
+    public static MenuScreen listener;
     public static CursorTile cursorTile;
     public static Object notice;
     public static boolean lowRes;
@@ -1254,4 +1254,14 @@ public class GameSession {
     public static void refresh() {
     }
     public static int plainHighlight;
+    public static int sendMenu(String p0, MenuItem p1) {
+        return 0;
+    }
+    public static int showPopup(String p0, MenuItem p1) {
+        return 0;
+    }
+    public static void showAlert(String p0, MenuItem p1) {
+    }
+    public static void showConfirm(String p0, MenuItem p1) {
+    }
 }

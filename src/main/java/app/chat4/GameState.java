@@ -14,13 +14,13 @@ public class GameState extends ProgressBarWidget {
     public static InputState input;
     public static TradeLimits limits;
     public static MenuScreen menu;
-    public static Object rules;
+    public static Rules rules;
     public static ChatLayout chatLayout;
-    public static Object status;
+    public static Cell status;
     public static boolean autoPlay;
     public static ItemList characters;
-    public static Object pageCount;
-    public static Object getTimeSeconds() {
+    public static PageCounter pageCount;
+    public static PathMenu getTimeSeconds() {
         return null;
     }
     public static Cell session;
@@ -55,13 +55,13 @@ public class GameState extends ProgressBarWidget {
     public static int clamp(int p0, int p1, boolean p2) {
         return 0;
     }
-    public static int suspended;
+    public static boolean suspended;
     public static Display display;
-    public static Object cmdListName;
+    public static MenuScreen cmdListName;
     public static boolean isCellFree(int p0, int p1) {
         return false;
     }
-    public static Object selected;
+    public static SelectedItem selected;
     public static ChatPanel chatPanel;
     public static ItemList zones;
 }

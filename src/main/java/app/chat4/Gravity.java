@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class Gravity {
-    public static int flags;
+    public static MathUtil2 flags;
 }

@@ -41,5 +41,5 @@ public final class IndexedBuffer {
 
     public int type;
     public int id;
-    public int aux;
+    public AuxState aux;
 }

@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class ItemGridPanel {
-    public int active2;
+    public boolean active2;
     public void onTouch(Graphics p0) {
     }
     public void tick() {

@@ -3,5 +3,5 @@ package app.chat4;
 public class Lobby {
     public static Lobby current;
     public ItemList members;
-    public int ownerName;
+    public String ownerName;
 }

@@ -8,4 +8,7 @@ public class MapData {
     public String name = "";
     public int width;
     public int height;
+    public byte[][] grid;
+    public int[] tiles;
+    public int stride;
 }

@@ -1677,4 +1677,8 @@ public final class MenuScreen extends TabBase implements MenuHandler
 
     public void updateMenu(String[][] p0) {
     }
+    public Object cmdListName;
+    public int cellAt(int p0, int p1) {
+        return 0;
+    }
 }

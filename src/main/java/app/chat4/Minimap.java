@@ -5,5 +5,5 @@ public class Minimap {
     public int playerX;
     public int viewY;
     public int playerY;
-    public int pixels;
+    public short[] pixels;
 }

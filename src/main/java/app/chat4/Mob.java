@@ -49,7 +49,7 @@ public class Mob
         else return false;
     }
 
-    public int cancelled;
+    public boolean cancelled;
     public boolean removed;
     public void render(Graphics p0) {
     }

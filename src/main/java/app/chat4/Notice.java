@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class Notice {
-    public int text;
+    public String text;
 }

@@ -1,6 +1,6 @@
 package app.chat4;
 
 public class PendingMessage {
-    public int command;
-    public int text;
+    public String command;
+    public String text;
 }

@@ -3,5 +3,5 @@ package app.chat4;
 public class PlatformInfo {
     public static void init() {
     }
-    public static int usesTouch;
+    public static boolean usesTouch;
 }

@@ -20,7 +20,7 @@ public class Player extends AnimClock {
     public int hp;
     public int maxMp;
     public int mp;
-    public static Object[] itemCooldowns;
+    public static ItemCooldown[] itemCooldowns;
     public int exp;
     public int gold;
     public void refreshList() {
@@ -30,7 +30,7 @@ public class Player extends AnimClock {
     }
     public int moveStartX;
     public int moveStartY;
-    public int path;
+    public short[] path;
     public void doAttack() {
     }
     public void doSkillAttack() {
@@ -38,7 +38,7 @@ public class Player extends AnimClock {
     public void selectSkill(int p0, boolean p1) {
     }
     public int moveStep;
-    public int chatText;
+    public String chatText;
     public int posX;
     public int posY;
     public int lastX;

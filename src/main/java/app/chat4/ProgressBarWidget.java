@@ -92,7 +92,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     }
     public void pageTick() {
     }
-    public Object visitCount;
+    public PageCounter visitCount;
     public void paint(Graphics p0) {
     }
     public static ItemList scroller;
@@ -101,5 +101,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     public void resetInput() {
     }
     public void onKeyInput(int p0) {
+    }
+    public void update() {
     }
 }

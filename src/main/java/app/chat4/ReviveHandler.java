@@ -719,4 +719,6 @@ public class ReviveHandler extends BaseMenuWidget {
 
     public static void rebuildMenu() {
     }
+    public void showMessage(String p0, MenuItem p1, boolean p2, String p3) {
+    }
 }

@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class RosterState {
-    public static Object petRoster;
+    public static FriendList petRoster;
 }

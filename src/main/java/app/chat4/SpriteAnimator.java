@@ -200,7 +200,7 @@ public final class SpriteAnimator extends AnimatedLayer
     public int index;
     public int height;
     public int layer;
-    public int label;
+    public String label;
     public int speed;
     public short width;
     public int visible;

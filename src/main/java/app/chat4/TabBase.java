@@ -30,16 +30,16 @@ public class TabBase {
     public static int maxLimit;
     public void draw(Graphics p0, boolean p1) {
     }
-    public int[] lines;
-    public Object pageCount;
+    public Object lines;
+    public PageCounter pageCount;
     public Object pageText;
     public int timerState;
     public int popupX;
-    public int label;
+    public String label;
     public int offset;
     public int chatScale;
     public int chatEventHandler;
-    public int text;
+    public String text;
     public int popupY;
     public static int maxHeight;
     public ScrollBar buffer;
@@ -79,8 +79,8 @@ public class TabBase {
     public static int arrowImage;
     public static int markerImage;
     public static int itemHeight;
-    public int cancelCommand;
-    public int selectCommand;
+    public MenuItem cancelCommand;
+    public MenuItem selectCommand;
     public void processTransitions() {
     }
     public static void drawPanel(Graphics p0, int p1, int p2, int p3, int p4, int p5) {

@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class TabManager {
-    public static int hasTab;
+    public static boolean hasTab;
     public static ProgressBarWidget currentTab() {
         return null;
     }

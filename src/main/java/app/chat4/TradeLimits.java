@@ -4,5 +4,5 @@ public class TradeLimits {
     public int maxAmount;
     public void setState() {
     }
-    public int name;
+    public String name;
 }

@@ -1,0 +1,8 @@
+package app.chat4;
+
+public class PageCounter {
+    public boolean getCount() {
+        return false;
+    }
+    public int visitCount;
+}

@@ -1,0 +1,6 @@
+package app.chat4;
+
+public class SelectedItem {
+    public Object chatBytes;
+    public int chatEventHandler;
+}
