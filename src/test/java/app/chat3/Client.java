@@ -1,0 +1,61 @@
+package app.chat3;
+
+import game.com.silverknight.AppMain;
+import harness.Harness;
+
+/** Starts this client against the stand-in and logs in, as a user would. */
+public class Client {
+   public static void start() throws Exception {
+      Harness.start("game.com.silverknight.TemMidlet");
+      if (!Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return Session.current().isConnected();
+         }
+      }, 10000)) {
+         throw new AssertionError("not connected");
+      }
+   }
+
+   public static void login() throws Exception {
+      start();
+      if (GameClient.isInGame()) {
+         return;
+      }
+      LoginScreen.userField.setText("hiep");
+      LoginScreen.passField.setText("pw");
+      press(-5);
+      if (!Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.isInGame();
+         }
+      }, 10000)) {
+         throw new AssertionError("not in world");
+      }
+      // the welcome notice the bot opens on entering
+      GameClient.pendingDialog = null;
+   }
+
+   // Held for a few frames, as a finger would.
+   public static void press(int keyCode) throws InterruptedException {
+      AppMain.instance.client.onKeyPressed(keyCode);
+      Thread.sleep(150);
+      AppMain.instance.client.onKeyReleased(keyCode);
+   }
+
+   public static void type(String s) throws InterruptedException {
+      for (int i = 0; i < s.length(); i++) {
+         press(s.charAt(i));
+      }
+   }
+
+   public static void tap(int x, int y) throws InterruptedException {
+      GameClient.pointerPressed(x, y);
+      Thread.sleep(60);
+      GameClient.pointerReleased(x, y);
+      Thread.sleep(150);
+   }
+
+   public static boolean waitFor(Harness.Condition c) throws Exception {
+      return Harness.waitFor(c, 5000);
+   }
+}
