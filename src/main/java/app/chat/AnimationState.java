@@ -296,7 +296,7 @@ public class AnimationState {
     public int chatAlignment;
     public int pendingTicks;
     public int cachedId;
-    public byte level;
+    public int level;
     public boolean tileHit;
     public int chatMaxLength;
     public int built;

@@ -145,7 +145,7 @@ public final class PlayerShopPanel extends LoadingScreen {
                     menu.add(this.duelButton);
                 }
 
-                Game.dialogs.showDialog(menu, 2, Strings.options, false, null);
+                Game.dialogs.show(menu, 2, Strings.options, false, null);
                 break;
             }
             case 1:

@@ -164,4 +164,6 @@ public final class SpriteEffect extends AnimationState {
 			this.finished = true;
 		}
 	}
+
+	public byte level;
 }
