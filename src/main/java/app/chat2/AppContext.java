@@ -57,7 +57,7 @@ public class AppContext {
     public void clearState() {
     }
     public boolean isInGameScreen() {
-        return false;
+        return GameClient2.isInGameScreen();
     }
     public void openPanel() {
     }

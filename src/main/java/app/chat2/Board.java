@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class Board {
+public class Board extends BoardLayout {
     public int barMax;
     public int barValue;
     public int width;

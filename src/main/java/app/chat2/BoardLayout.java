@@ -32,7 +32,7 @@ public class BoardLayout {
     public static int extentY;
     public static int fieldCount;
     public static int frameCounter;
-    public static int[] frameImages;
+    public static MathUtil2[] frameImages;
     public static int groupY;
     public static int height;
     public int hoverExtra;
@@ -46,7 +46,7 @@ public class BoardLayout {
     public static int iconSize;
     public static int[] icons;
     public static int idleLimit;
-    public static int[] images;
+    public static MathUtil2[] images;
     public static int inputMode;
     public static boolean inverted;
     public static int layoutOffset;
@@ -83,8 +83,9 @@ public class BoardLayout {
     public static int viewHeight;
     public static int width;
 
+    /** True while one of the in-game screens shows. */
     public boolean currentSeconds() {
-        return false;
+        return GameClient2.isInGameScreen();
     }
 
     public static void drawFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
@@ -96,7 +97,7 @@ public class BoardLayout {
     public void drawInfo(Graphics a0, boolean a1) {
     }
 
-    public static void drawPanel(Graphics a0, int a1, int a2, int a3, int a4, byte a5) {
+    public static void drawPanel(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
     }
 
     public static void drawSelection(Graphics a0, int a1, int a2, int a3, int a4) {
@@ -139,12 +140,10 @@ public class BoardLayout {
     public void restore() {
     }
 
-    public boolean tick() {
-        return false;
+    public void tick() {
     }
 
-    public boolean tick(int a0) {
-        return false;
+    public void tick(int a0) {
     }
 
     public void tickScreen() {
@@ -331,23 +330,17 @@ public class BoardLayout {
     public MenuItem bottomSlot;
     public int enabled;
     public MenuItem exitSlot;
-    public MenuItem footerItem;
-    public MenuItem headerItem;
     public Object itemHeight;
     public Object labelItem;
-    public MenuItem mainItem;
     public Object nextScreen;
-    public Object phase;
     public int posX;
     public MenuItem primaryCommand;
-    public Object scale;
     public int screenType;
     public int scrollIndex;
-    public MenuItem secondaryCommand;
     public MenuItem selectedItem;
     public Object sideItem;
     public Object task;
-    public int title;
+    public String title;
     public void dispatchKey(int a0) {
     }
     public void drawScreen(Graphics a0) {
@@ -396,7 +389,7 @@ public class BoardLayout {
     public int paneWidth;
     public int panelWidth;
     public int startX;
-    public int[] textLines;
+    public String[] textLines;
     public void handleKeys() {
     }
     public void onCommand(int a0, int a1) {
@@ -425,4 +418,27 @@ public class BoardLayout {
 
     public int x;
     public int y;
+
+    /** Makes this the screen that shows. */
+    public void switchToMe() {
+        GameClient2.currentScreen = this;
+    }
+
+    /** Draws the three soft-key commands of the screen at the bottom. */
+    public void resetLayout(Graphics g) {
+        int y = GameClient2.screenHeight - MenuItem.buttonHeight / 2 - 2;
+        if (leftCommand != null) {
+            leftCommand.draw(g, MenuItem.buttonWidth / 2 + 2, y);
+        }
+        if (centerCommand != null) {
+            centerCommand.draw(g, GameClient2.screenWidth / 2, y);
+        }
+        if (rightCommand != null) {
+            rightCommand.draw(g, GameClient2.screenWidth - MenuItem.buttonWidth / 2 - 2, y);
+        }
+    }
+
+    public void initialize(Graphics g) {
+        resetLayout(g);
+    }
 }

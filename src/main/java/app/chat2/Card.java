@@ -10,7 +10,7 @@ public class Card {
     public int id;
     public int kind;
     public Card linked;
-    public int name;
+    public String name;
     public ItemList options;
     public Card[] slots;
     public int sprite;

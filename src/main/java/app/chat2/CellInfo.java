@@ -5,7 +5,7 @@ public class CellInfo {
     public int blinkTicks;
     public static ItemList cards;
     public int cellIndex;
-    public static int[] cellLabels;
+    public static String[] cellLabels;
     public static EffectLayer cellLayer;
     public int cellState;
     public int count;
@@ -16,7 +16,7 @@ public class CellInfo {
     public int extraSlots;
     public static int flags;
     public static int headerText;
-    public static int[] headers;
+    public static String[] headers;
     public int height;
     public static int hint;
     public static boolean inCombat;
@@ -26,7 +26,7 @@ public class CellInfo {
     public String label;
     public static String labelText;
     public String[] labels;
-    public static int[] labels2;
+    public static String[] labels2;
     public static int levelLabel;
     public Card linked;
     public int markTicks;
@@ -40,7 +40,7 @@ public class CellInfo {
     public static int plainLabel;
     public int rewardTemplate;
     public ItemList routeSteps;
-    public static int[] selectedLabels;
+    public static String[] selectedLabels;
     public static int separatorText;
     public static int settingsTitle;
     public int slot;
@@ -49,7 +49,7 @@ public class CellInfo {
     public int stage;
     public int tickCode;
     public static int titleText;
-    public static int[] titles;
+    public static String[] titles;
     public int type;
     public int variant;
     public static int width;
@@ -111,4 +111,6 @@ public class CellInfo {
     public int ticks;
     public int topMargin;
     public int viewX;
+
+    public int id;
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class CharacterInfo {
+public class CharacterInfo extends BoardLayout {
     public static LineItem chatPanelEntry;
     public static int chatStatus;
     public static LineItem cmdListEntry;

@@ -135,7 +135,7 @@ public final class ChatCommandScreen extends BoardLayout {
                 // Rebuilding only happens when neither chat screen is showing. If
                 // DataType.cmdListEntry is false, the screen state is left as it is, but the
                 // session flags below are still reset.
-                if (GameClient2.currentScreen != GameClient2.chatStatus && GameClient2.currentScreen != GameClient2.connectionState) {
+                if (GameClient2.currentScreen != GameClient2.chatStatus && GameClient2.currentScreen != GameClient2.loginScreen) {
                     if (DataType.cmdListEntry) {
                         GameClient2.chatStatus.rebuildMenu();
                         byte[] password;
@@ -422,9 +422,9 @@ public final class ChatCommandScreen extends BoardLayout {
 
    private void resetLayout() {
       AppContext.chatSession.clearChat();
-      super.cursorIndex = null;
-      super.itemHeight = null;
-      super.scale = null;
+      super.leftCommand = null;
+      super.centerCommand = null;
+      super.rightCommand = null;
       this.cmdList.clear();
    }
 
@@ -679,7 +679,7 @@ if(itemCount>2){
 		cmdListName.add(cmdListEntry);
 		if (!GameClient2.isQtyMode)
 		{
-			super.headerItem = new MenuItem(Strings.messageHeaderLabel, -1, this);
+			super.leftCommand = new MenuItem(Strings.messageHeaderLabel, -1, this);
 		}
 		super.lines = TextDrawer.font.wrapText(chatEventHandler.cancelled, topMargin - 20);
 		// The extra ListItem.centerX + 5 is reserved only when more than two entries were added
@@ -741,7 +741,7 @@ if(itemCount>2){
 		cmdListName.add(chatBlockEntry);
 		cmdListName.add(i);
 		layoutItems(0);
-		super.headerItem = cmdListEntry;
+		super.leftCommand = cmdListEntry;
 	}
 
 	public final void buildWaitFrame()
@@ -776,8 +776,8 @@ if(itemCount>2){
 			cmdListName.add(i);
 			return;
 		}
-		super.headerItem = cmdListEntry;
-		super.footerItem = i;
+		super.leftCommand = cmdListEntry;
+		super.centerCommand = i;
 	}
     private MenuItem dialogHandle;
     private int cellSize = 0;
@@ -815,7 +815,7 @@ if(itemCount>2){
         } else {
             // Outside quantity mode the view and button go to the base fields instead of cmdList.
             super.itemHeight = view;
-            super.chatLastIndex = item;
+            super.centerCommand = item;
         }
     }
 
@@ -845,7 +845,7 @@ if(itemCount>2){
             cmdList.add(item);
         } else {
             super.itemHeight = view;
-            super.chatLastIndex = item;
+            super.centerCommand = item;
         }
     }
 
@@ -898,7 +898,7 @@ if(itemCount>2){
         this.cmdList.add(item);
         if (!GameClient2.isQtyMode) {
             MenuItem ok = new MenuItem(Strings.dialogCommand, -1, this);
-            super.secondaryCommand = item;
+            super.rightCommand = item;
         }
         int itemCount = this.cmdList.size();
         // Widens the box so every button, the 10-pixel gaps between them and a 10-pixel margin
@@ -952,7 +952,7 @@ if(itemCount>2){
             this.cmdList.add(this.cmdListView);
         } else {
             super.primaryCommand = new MenuItem(Strings.timedCommand, 10);
-            super.secondaryCommand = this.cmdListView;
+            super.rightCommand = this.cmdListView;
         }
     }
 
@@ -1040,7 +1040,7 @@ if(itemCount>2){
         textWidth = this.topMargin / 4 * 3;
         barHeight = 16;
         this.cmdList = new ItemList("MsgDiaLog cmdList4");
-        super.title = this.chatState.wrapText(Strings.dialogTitle, this.topMargin - 20);
+        super.lines = this.chatState.wrapText(Strings.dialogTitle, this.topMargin - 20);
         this.dialogHeight = 30 + chatMaxCount;
         this.baseX = GameClient2.centerX - this.topMargin / 2;
         this.baseY = GameClient2.topMargin - this.dialogHeight / 2;
@@ -1291,7 +1291,7 @@ if(itemCount>2){
                 BoardLayout.drawDialog(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, true, (byte) 0);
 
                 // Draw top text box
-                if (!GameClient2.isLowDevice)
+                if (!GameClient2.chatEnabled)
                     for (int i = 0; i < 2; i++)
                         g.drawRegion(BoardLayout.frameImages[2], 0, 0, 32, 14, 0, GameClient2.centerX - 32 + (i << 5), this.baseY + 11, 0);
                 else
@@ -1863,13 +1863,13 @@ if(itemCount>2){
 			// while timerActive is set.
 			if (this.tickCount > 1200) {
 				if (AppContext.getInstance().isInGameScreen()
-						&& GameClient2.currentScreen != GameClient2.listPoint
-						&& GameClient2.currentScreen != GameClient2.closeButton) {
+						&& GameClient2.currentScreen != GameClient2.loginScreen
+						&& GameClient2.currentScreen != GameClient2.lobbyScreen) {
 					GameClient2.appendMessage(Strings.MSG_IDLE);
 				} else {
 					ItemList dialogItems = new ItemList("MsgDiaLog vec");
 					if (MathUtil.chatPanelEntry
-							&& GameClient2.currentScreen != GameClient2.listPoint) {
+							&& GameClient2.currentScreen != GameClient2.loginScreen) {
 						dialogItems.add(new MenuItem(Strings.MSG_TITLE_LIST, 0));
 					}
 
@@ -1894,7 +1894,7 @@ if(itemCount>2){
 			byte[] savedLogin;
 			if (GameClient2.currentScreen.currentSeconds()) {
 				if (MathUtil.chatPanelEntry) {
-					GameClient2.listPoint.isInGameScreen();
+					GameClient2.loginScreen.switchToMe();
 					if ((savedLogin = Prefs.getValue("user_pass")) != null) {
 						try {
 							// Save failures are swallowed so that the login replay below still
@@ -1918,7 +1918,7 @@ if(itemCount>2){
 
 						clearState();
 					} else {
-						GameClient2.listPoint.isInGameScreen();
+						GameClient2.loginScreen.switchToMe();
 						clearState();
 					}
 				}
@@ -1942,7 +1942,7 @@ if(itemCount>2){
 
 				clearState();
 			} else {
-				GameClient2.listPoint.isInGameScreen();
+				GameClient2.loginScreen.switchToMe();
 				clearState();
 			}
 
@@ -2161,7 +2161,7 @@ if(itemCount>2){
 				this.cursorIndex2 = BoardLayout.wrapIndex(this.cursorIndex2,
 						Combat.listPoint.points.size() - 1, true);
 			} else
-				super.cursorIndex = null;
+				super.leftCommand = null;
 		} else if ((super.animationState == 6) || (super.animationState == 14)) {
 			if (GameClient2.keyStates[2]) {
 				this.fallbackAction.position -= GameClient2.scrollStep;

@@ -5,7 +5,7 @@ public class ChatMessage {
     public int barValue;
     public int channel;
     public int level;
-    public int name;
+    public String name;
     public int serverIndex;
 
     public int message;

@@ -2,5 +2,5 @@ package app.chat2;
 
 public class ChatRecord {
     public String chatCommand;
-    public int name;
+    public String name;
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public class Combat {
+public class Combat extends InputHandler {
     public static boolean active;
     public static int combatState;
     public static int combatTargetX;

@@ -56,7 +56,7 @@ public class LineItem {
     public void updateState() {
     }
 
-    public int cmdListEntry() {
-        return 0;
+    public String cmdListEntry() {
+        return null;
     }
 }

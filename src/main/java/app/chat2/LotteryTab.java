@@ -1007,7 +1007,7 @@ public final class LotteryTab extends BoardLayout {
                     progress = 0.0F;
                     // In quantity mode the displayed items are left unchanged.
                     if (!GameClient2.isQtyMode) {
-                        super.mainItem = null;
+                        super.centerCommand = null;
                         super.labelItem = null;
                         super.sideItem = null;
                     }
@@ -1021,7 +1021,7 @@ public final class LotteryTab extends BoardLayout {
                     // unchanged; 200 would arrive as -56.
                     MessageSender.chatEventHandler().infoCommand((byte) 1, (byte) costPerTicket);
                     if (!GameClient2.isQtyMode) {
-                        super.mainItem = ballSprite;
+                        super.centerCommand = ballSprite;
                         super.labelItem = null;
                         super.sideItem = null;
                     }
@@ -1033,7 +1033,7 @@ public final class LotteryTab extends BoardLayout {
             case 3:
                 firstSlotIndex = selectedIndex;
                 if (!GameClient2.isQtyMode) {
-                    super.mainItem = closeCommand;
+                    super.centerCommand = closeCommand;
                     super.sideItem = focusItem;
                     subLabel.text = TextRes.subtitleText;
                     super.labelItem = subLabel;
@@ -1042,7 +1042,7 @@ public final class LotteryTab extends BoardLayout {
             case 4:
                 MessageSender.chatEventHandler().infoCommand((byte) 1, (byte) costPerTicket);
                 if (!GameClient2.isQtyMode) {
-                    super.mainItem = ballSprite;
+                    super.centerCommand = ballSprite;
                     super.labelItem = null;
                     super.sideItem = null;
                 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
 public class MapData {
-    public static int chatGridTable;
-    public static int cmdList;
+    public static ItemList chatGridTable;
+    public static ItemList cmdList;
 }

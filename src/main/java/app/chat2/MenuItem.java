@@ -198,4 +198,8 @@ public class MenuItem {
         selected = false;
         remaining = 0;
     }
+
+    public void render(Graphics g, int x, int y) {
+        draw(g, x, y);
+    }
 }

@@ -98,7 +98,7 @@ public final class MenuLayout extends BoardLayout {
         this.dirty = false;
         this.chatItemOffset = 0;
         listener = null;
-        super.phase = null;
+        super.centerCommand = null;
         alignment = 0;
         allowEmpty = spriteMode;
         cache = sprites;
@@ -237,7 +237,7 @@ public final class MenuLayout extends BoardLayout {
                 }
 
                 // In list mode the close item is kept in phase and is not added to items.
-                super.phase = closeItem;
+                super.centerCommand = closeItem;
             }
 
             if (GameClient2.isQtyMode) {
@@ -263,7 +263,7 @@ public final class MenuLayout extends BoardLayout {
       isOpen = false;
       this.cooldown = 0;
       this.listener = null;
-      super.phase = null;
+      super.centerCommand = null;
       flags = 0;
       allowEmpty = false;
       this.commands = null;
@@ -355,7 +355,7 @@ public final class MenuLayout extends BoardLayout {
          retryItem.setPosition(this.anchorX + this.contentWidth - 11, this.baseY - this.baseY2 + GameClient2.flags / 2 - 2, AnchorFlags.flags, "");
       }
 
-      super.phase = retryItem;
+      super.centerCommand = retryItem;
       if(GameClient2.isQtyMode) {
          // In quantity mode no entry starts selected.
          this.selectedIndex = -1;
@@ -373,7 +373,7 @@ public final class MenuLayout extends BoardLayout {
         active = false;
         dirty = false;
         cooldown = 0;
-        super.phase = null;
+        super.centerCommand = null;
         listener = null;
         allowEmpty = false;
         commands = null;
@@ -450,7 +450,7 @@ public final class MenuLayout extends BoardLayout {
                     + GameClient2.cellSize / 2 - 2,
                     AnchorFlags.flags, "");
         }
-        super.phase = button;
+        super.centerCommand = button;
         if (GameClient2.isQtyMode) {
             // In quantity mode, -1 matches no row index.
             selectedIndex = -1;

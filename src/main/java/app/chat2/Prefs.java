@@ -2,7 +2,8 @@ package app.chat2;
 
 public class Prefs {
 
-    public static int getValue(String a0) {
-        return 0;
+    /** The saved bytes under key, or null. */
+    public static byte[] getValue(String key) {
+        return Utils.loadRecord(key);
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class SpeechBubble extends BoardLayout {
+public final class SpeechBubble {
     private int originX;
     private int originY;
 
