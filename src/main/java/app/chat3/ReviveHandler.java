@@ -714,6 +714,8 @@ public class ReviveHandler extends BaseChatPanel
       topPadding = 0;
       rowHeight = 0;
    }
+   public void show(String text, MenuItem item, boolean timed, String line) {
+      setupText(text, item, timed, line);
+   }
    // members the callers use
-   public void show(String a0, MenuItem a1, boolean a2, String a3) {}
 }
