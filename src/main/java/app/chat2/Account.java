@@ -3,7 +3,7 @@ package app.chat2;
 public class Account {
     public static Account current;
 
-    public Object lastTime;
+    public String lastTime;
     public void ready() {
     }
 }

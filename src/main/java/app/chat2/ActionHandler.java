@@ -7,8 +7,8 @@ package app.chat2;
 public class ActionHandler {
     public int x;
     public int y;
-    public int width;
-    public int height;
+    public int w;
+    public int h;
     public int limit;
     public int position;
     public int offset;
@@ -16,11 +16,11 @@ public class ActionHandler {
     public int font;
     private int lastPointerY = -1;
 
-    public ActionHandler(int x, int y, int width, int height, int startX, int startY, int limit) {
+    public ActionHandler(int x, int y, int w, int h, int startX, int startY, int limit) {
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
+        this.w = w;
+        this.h = h;
         this.limit = limit < 0 ? 0 : limit;
         this.position = startY;
         this.offset = startY;
@@ -29,8 +29,8 @@ public class ActionHandler {
 
     /** Follows a drag inside the box; font keeps the scrolled amount for the painter. */
     public void update() {
-        if (GameClient2.flagged && GameClient2.viewX >= x && GameClient2.viewX <= x + width
-                && GameClient2.viewY >= y && GameClient2.viewY <= y + height) {
+        if (GameClient2.flagged && GameClient2.viewX >= x && GameClient2.viewX <= x + w
+                && GameClient2.viewY >= y && GameClient2.viewY <= y + h) {
             if (lastPointerY >= 0) {
                 position -= GameClient2.viewY - lastPointerY;
             }
@@ -49,6 +49,12 @@ public class ActionHandler {
     }
 
     public void execute() {
+        update();
+    }
+
+    /** A tap in the box starts following the pointer from where it is. */
+    public void activate() {
+        lastPointerY = GameClient2.viewY;
         update();
     }
 

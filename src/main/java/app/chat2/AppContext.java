@@ -48,7 +48,7 @@ public class AppContext {
     public Object chatCommand;
     public MenuItem closeButton;
     public int infoText;
-    public Object mapItem;
+    public MenuItem mapItem;
     public Object place;
     public Object scrollOffset;
     public int statusLabel;

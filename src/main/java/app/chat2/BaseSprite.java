@@ -76,7 +76,7 @@ public class BaseSprite {
     public int cellY;
     public int centerOffsetX;
     public int centerOffsetY;
-    public AuxState chatDefaultStyle;
+    public AnimationState chatDefaultStyle;
     public boolean chatEnabled;
     public int chatFlags;
     public int chatMaxLength;

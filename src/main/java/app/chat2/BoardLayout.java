@@ -230,7 +230,7 @@ public class BoardLayout {
     }
     public void rebuild() {
     }
-    public int iconSprite;
+    public static MathUtil2 iconSprite;
     public boolean isComplete(int a0, int a1) {
         return false;
     }
@@ -263,7 +263,7 @@ public class BoardLayout {
     public ActionHandler actionHandler;
     public int availableHeight;
     public int borderSize;
-    public int built;
+    public String built;
     public MathUtil2 centerImage;
     public int chatDefaultY;
     public int chatHeight;
@@ -397,7 +397,7 @@ public class BoardLayout {
     public void paintBoard() {
     }
     public Object activeItem;
-    public int amountItem;
+    public MenuItem amountItem;
 
     public static void drawDialog(Graphics a0, int a1, int a2, int a3, int a4, boolean a5, byte a6) {
     }
@@ -440,5 +440,10 @@ public class BoardLayout {
 
     public void initialize(Graphics g) {
         resetLayout(g);
+    }
+
+    /** A screen whose menu was built shows it at the next paint. */
+    public void buildMenu() {
+        Renderer.needsRepaint = true;
     }
 }

@@ -1879,7 +1879,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 			ChatCommandScreen dialog;
 			ChatCommandScreen target = dialog = new ChatCommandScreen();
 			String message = entries[majorVersion][code];
-			ChatStatus status = this.chatStatus;
+			MenuItem status = this.chatStatus;
 			int x = ChannelPanel.resetChannels().xOffset + ChannelPanel.columnWidth + ChannelPanel.columnWidth / 2;
 			ChannelPanel.resetChannels();
 			// Each row sits one line lower: with screenHeight 320, lineHeight 12 and row 2, y is

@@ -9,4 +9,6 @@ public class ChatMessage {
     public int serverIndex;
 
     public int message;
+
+    public int id;
 }

@@ -31,14 +31,14 @@ public class Combat extends InputHandler {
     public static void resetTarget() {
     }
 
-    public int cmdListName;
+    public String cmdListName;
     public ItemList entries;
     public Object getValues;
     public ItemList items;
-    public int lastUpdate;
+    public String lastUpdate;
     public ItemList members;
     public String owner;
-    public Object points;
+    public ItemList points;
     public String selectedName;
 
     public int selectedIndex;

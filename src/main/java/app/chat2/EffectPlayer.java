@@ -282,7 +282,7 @@ public final class EffectPlayer extends EffectBase {
 			}
 			// Types 1 and 2 draw only away from the in-game state on devices that are not low-end,
 			// or whenever Alignment.isAnchored() holds.
-			if ((!GameClient2.isLowDevice && this.loaded && GameClient2.screenState != GameClient2.inGameState)
+			if ((!GameClient2.chatEnabled && this.loaded && GameClient2.screenState != GameClient2.inGameState)
 					|| Alignment.isAnchored()) {
 				try {
 					if (data == null || !this.active) {
@@ -315,7 +315,7 @@ public final class EffectPlayer extends EffectBase {
 		}
 
 		// Unlike paint, the anchored case does not override these conditions here.
-		if (GameClient2.isLowDevice || !this.loaded || GameClient2.screenState == GameClient2.inGameState) {
+		if (GameClient2.chatEnabled || !this.loaded || GameClient2.screenState == GameClient2.inGameState) {
 			return;
 		}
 
@@ -367,7 +367,7 @@ public final class EffectPlayer extends EffectBase {
 				}
 				return;
 			}
-			if ((GameClient2.isLowDevice || !this.loaded || GameClient2.screenState == GameClient2.inGameState)
+			if ((GameClient2.chatEnabled || !this.loaded || GameClient2.screenState == GameClient2.inGameState)
 					&& !Alignment.isAnchored()) {
 				return;
 			}

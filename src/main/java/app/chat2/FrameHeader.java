@@ -21,7 +21,7 @@ public final class FrameHeader {
         this.kind = kind;
     }
 
-    public FrameHeader(short version, byte kind, AuxState anchor) {
+    public FrameHeader(short version, byte kind, AnimationState anchor) {
         this.version = version;
         this.kind = kind;
         this.anchor = anchor;

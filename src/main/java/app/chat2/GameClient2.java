@@ -1167,7 +1167,7 @@ public final class GameClient2
     public static int centerX;
     public static int centerY;
     public static ChatBox chat = ChatBox.main;
-    public static String chatCommand;
+    public static long chatCommand;
     public static ItemList chatHistory;
     public static ChatBox chatScreen = ChatBox.main;
     public static ChatBox chatSink = ChatBox.main;

@@ -12,7 +12,7 @@ public class MapInfo {
     public int[] showLowResWarning;
     public int stride;
 
-    public Object chatMessage;
+    public ChatMessage chatMessage;
     public int iconType;
     public int level;
     public int modeFlag;

@@ -36,7 +36,7 @@ public class MenuItem {
     public BoardLayout handler;
     public BoardLayout parent;
     public MenuItem cmdListEntry;
-    public int subMenu;
+    public ItemList subMenu;
     public Object image;
     public int icon;
     public Sprite iconSprite;

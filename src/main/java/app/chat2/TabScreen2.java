@@ -51,7 +51,7 @@ public final class TabScreen2 extends BoardLayout {
 		
 		this.rowHeight = GameClient2.lineHeight;
 		
-		if(GameClient2.isLowDevice) {
+		if(GameClient2.chatEnabled) {
 			this.rowHeight = 28;
 		}
 		
@@ -81,7 +81,7 @@ public final class TabScreen2 extends BoardLayout {
 	
 	public final void buildMenu() {
 		final ItemList menu = new ItemList("TabConfig mcmdTest");
-		if(GameClient2.isLowDevice) {
+		if(GameClient2.chatEnabled) {
 			if(AppContext.session.pageIndex >= 0) {
 				menu.add(AppContext.getInstance().infoText);
 			}
@@ -152,7 +152,7 @@ public final class TabScreen2 extends BoardLayout {
 		this.selectedIndex = 0;
 		// Low devices start with no highlighted row and get no soft commands. Other devices
 		// highlight row 0 and bind the right and centre commands.
-		if(!GameClient2.isLowDevice) {
+		if(!GameClient2.chatEnabled) {
 			((BoardLayout) this).rightCommand = this.amountItem;
 			((BoardLayout) this).centerCommand = this.closeButton;
 		} 
