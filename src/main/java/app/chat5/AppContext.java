@@ -27,7 +27,9 @@ public class AppContext {
 
     public static TabScreen tabs;
 
-    public static MapInfo getMapInfo() { return null; }
+    public static MapInfo getMapInfo() {
+        return currentMap;
+    }
 
     public static GameSession menuState;
 

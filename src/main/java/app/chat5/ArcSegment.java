@@ -598,6 +598,20 @@ public final class ArcSegment extends EffectBase {
     }
 
     /**
+     * Keeps the effect data the server sent (111) for the id.
+     */
+    public static void storeData(int effectId, byte[] data) {
+        String key = String.valueOf(effectId);
+        CacheEntry entry = (CacheEntry) cache.get(key);
+        if (entry == null) {
+            entry = new CacheEntry(effectId);
+            cache.put(key, entry);
+        }
+        entry.data = data;
+        entry.timestamp = (int) (Clock.millis() / 1000L);
+    }
+
+    /**
      * 发送请求消息 (111) 并返回新的请求对象
      */
     public static ChatRequest createEntry(int arg0) {

@@ -69,19 +69,29 @@ public class ButtonState extends AnimationState {
 
     public int zoneNumber;
 
-    public static int clearance(int a0, int a1, int a2, int a3) { return 0; }
+    public static int clearance(int x1, int y1, int x2, int y2) {
+        return AnimationState.distanceTo(x1, y1, x2, y2);
+    }
 
 
 
     public int exp;
 
-    public void resetPath() {}
+    public void resetPath() {
+        path = null;
+        pathIndex = 0;
+        pathStep = 0;
+    }
 
     public int mountId;
 
-    public void resetTarget() {}
+    public void resetTarget() {
+        AppContext.target = null;
+    }
 
-    public static int distance(int a0, int a1, int a2, int a3) { return 0; }
+    public static int distance(int x1, int y1, int x2, int y2) {
+        return AnimationState.distanceTo(x1, y1, x2, y2);
+    }
 
     public int prevX;
 
@@ -89,11 +99,18 @@ public class ButtonState extends AnimationState {
 
     public short[] path;
 
-    public void attack() {}
+    /** Hits the current target. */
+    public void attack() {
+        useSkill(0, false);
+    }
 
-    public void attackWithSkill() {}
+    public void attackWithSkill() {
+        useSkill(1, true);
+    }
 
-    public void useSkill(int a0, boolean a1) {}
+    public void useSkill(int skill, boolean cast) {
+        if (AppContext.target != null) ChatConnection.getSender().sendAttack((short) AppContext.target.id, (byte) skill);
+    }
 
     public int pathStep;
 
@@ -106,6 +123,10 @@ public class ButtonState extends AnimationState {
     public int hoveredItem;
 
     public int gold;
+    public int hp;
+    public int maxHp;
+    public String petName;
+    public short[] equipment;
 
     public void clearAll() {}
 
@@ -123,7 +144,9 @@ public class ButtonState extends AnimationState {
 
     public int idleTicks;
 
-    public static int cost(int a0, int a1, int a2, int a3) { return 0; }
+    public static int cost(int x1, int y1, int x2, int y2) {
+        return AnimationState.distanceTo(x1, y1, x2, y2);
+    }
 
     public int mode;
 

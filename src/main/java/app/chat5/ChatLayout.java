@@ -1,7 +1,11 @@
 package app.chat5;
 
 public class ChatLayout {
-    public String getText() { return null; }
+    public String text = "";
+
+    public String getText() {
+        return text;
+    }
 
     public static int getRowHeight() { return 0; }
 
@@ -9,7 +13,9 @@ public class ChatLayout {
 
     public void setFlag(int a0) {}
 
-    public void setText(String a0) {}
+    public void setText(String s) {
+        text = s == null ? "" : s;
+    }
 
     public String label;
 

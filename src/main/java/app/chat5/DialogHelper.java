@@ -1,6 +1,13 @@
 package app.chat5;
 
 public class DialogHelper {
-    public static void accept() {}
+    /** The question the server asked last. */
+    public static String question;
+
+    /** Answers yes to the server's open question. */
+    public static void accept() {
+        question = null;
+        ChatConnection.getSender().sendByte((byte) 0);
+    }
 
 }

@@ -74,6 +74,19 @@ public final class EffectImageCache {
         }
     }
 
+    /** Keeps the image the server sent (110) for the id. */
+    public static void store(int effectId, byte[] data) {
+        MathUtil2 img = MathUtil2.fromBytes(data);
+        if (img == null) return;
+        EffectImageCache entry = (EffectImageCache) cache.get(String.valueOf(effectId));
+        if (entry == null) {
+            entry = new EffectImageCache();
+            cache.put(String.valueOf(effectId), entry);
+        }
+        entry.image = img;
+        entry.loadTime = GameMain.currentTime;
+    }
+
     /** Clear the entire cache. */
     public static void clearCache() {
         cache.table.clear();

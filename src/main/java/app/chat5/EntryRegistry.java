@@ -3,11 +3,8 @@ package app.chat5;
 public class EntryRegistry extends MenuEntry {
     public static CommandList entries;
 
-    public String name;
 
-    public int type;
 
-    public int id;
 
     public int stock;
 
@@ -21,13 +18,22 @@ public class EntryRegistry extends MenuEntry {
 
     public static CommandList inventory;
 
-    public MathUtil2 image;
 
     public int count;
 
-    public static EntryRegistry find(int a0) { return null; }
+    /** The inventory entry with the item id, or null. */
+    public static EntryRegistry find(int id) {
+        if (entries == null) return null;
+        for (int i = 0; i < entries.size(); i++) {
+            EntryRegistry e = (EntryRegistry) entries.get(i);
+            if (e.id == id) return e;
+        }
+        return null;
+    }
 
-    public static void request(int a0) {}
+    public static void request(int id) {
+        ChatConnection.getSender().requestItemInfo((byte) 0, (byte) id);
+    }
 
     public static int x;
 

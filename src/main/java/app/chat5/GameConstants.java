@@ -1,7 +1,7 @@
 package app.chat5;
 
 public class GameConstants {
-    public static int tileSize;
+    public static int tileSize = 24;
 
     public static int gameMode;
 
@@ -12,23 +12,42 @@ public class GameConstants {
 
     public static String serverName;
 
-    public static boolean isBusy() { return false; }
+    public static int kills;
 
-    public static int getMapIndex() { return 0; }
+    /** A dialog is open or the player is busy. */
+    public static boolean isBusy() {
+        return GameMain.activeDialog != null || (AppContext.player != null && AppContext.player.busy);
+    }
 
-    public static String getKills() { return null; }
+    public static int getMapIndex() {
+        return GameMain.currentMap == null ? -1 : GameMain.currentMap.mapId;
+    }
+
+    public static String getKills() {
+        return String.valueOf(kills);
+    }
 
     public static CommandList chatCommand;
 
-    public static int getGameMode() { return 0; }
+    public static int getGameMode() {
+        return gameMode;
+    }
 
 
-    public static int currentSeconds() { return 0; }
+    public static int currentSeconds() {
+        return (int) (System.currentTimeMillis() / 1000L);
+    }
 
     public static int MODE_IDLE;
 
-    public static int TILE_SIZE;
+    public static int TILE_SIZE = 24;
 
-    public static String formatElapsed(long a0) { return null; }
+    /** ms as h:mm:ss. */
+    public static String formatElapsed(long ms) {
+        long s = ms / 1000L;
+        long m = s / 60 % 60;
+        long sec = s % 60;
+        return (s / 3600) + ":" + (m < 10 ? "0" : "") + m + ":" + (sec < 10 ? "0" : "") + sec;
+    }
 
 }

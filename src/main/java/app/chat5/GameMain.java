@@ -140,7 +140,11 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public void run() {
         while (running) {
-            tick();
+            try {
+                tick();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             repaint();
             serviceRepaints();
             try {
@@ -154,6 +158,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     /** One step of the loop: time, the current screen, the bot, the map helpers. */
     public static void tick() {
         nowMs = nowMillis = currentTime = System.currentTimeMillis();
+        Engine.getSession().poll();
         tickCount++;
         tickCounter++;
         frameCounter++;
@@ -173,9 +178,11 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static void render(Canvas g) {
         drawBackground(g);
         if (currentScreen != null) currentScreen.render(g);
-        AutoPlayBot.drawOverlay(g);
-        StatusOverlay.drawStatus(g);
-        StatusOverlay.drawToggleButton(g);
+        if (isDrawable()) {
+            AutoPlayBot.drawOverlay(g);
+            StatusOverlay.drawStatus(g);
+            StatusOverlay.drawToggleButton(g);
+        }
     }
 
     public static void drawBackground(Canvas g) {

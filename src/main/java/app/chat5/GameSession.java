@@ -1,7 +1,9 @@
 package app.chat5;
 
 public class GameSession {
-    public static ChatConnection getState() { return null; }
+    public static ChatConnection getState() {
+        return ChatConnection.getSender();
+    }
 
     public static int topMargin;
 

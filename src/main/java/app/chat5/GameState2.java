@@ -31,9 +31,7 @@ public class GameState2 extends ButtonState {
 
     public static boolean buffDefaultsSet;
 
-    public int maxHp;
 
-    public int hp;
 
     public int maxMp;
 

@@ -35,11 +35,11 @@ public class MapInfo {
 
     public String name;
 
-    public String x;
+    public int x;
 
-    public String y;
+    public int y;
 
-    public String id;
+    public int id;
 
     public int hitTest(int a0, int a1) { return 0; }
 

@@ -10,14 +10,36 @@ public class MathUtil2 {
     public Image display;
     public byte[] data;
 
+    /** An empty placeholder: no picture, no data. */
+    public MathUtil2() {
+    }
+
     public MathUtil2(Image display) {
         this.display = display;
+    }
+
+    /** The picture made from PNG bytes; null when they are not an image. */
+    public static MathUtil2 fromBytes(byte[] bytes) {
+        try {
+            MathUtil2 img = new MathUtil2(Image.createImage(bytes, 0, bytes.length));
+            img.data = bytes;
+            return img;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Returns null when the resource is missing. */
     public static MathUtil2 loadImage(String path) {
         try {
-            return new MathUtil2(Image.createImage(path));
+            InputStream in = openResource(path);
+            if (in == null) return null;
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((n = in.read(buf)) > 0) bytes.write(buf, 0, n);
+            in.close();
+            return fromBytes(bytes.toByteArray());
         } catch (Exception e) {
             return null;
         }
@@ -52,7 +74,4 @@ public class MathUtil2 {
     public static int toId(int label) {
         return label;
     }
-    public MathUtil2() {
-    }
-
 }

@@ -1,9 +1,251 @@
 package app.chat5;
 
+import java.io.DataInputStream;
+
 /**
- * Reads the server's frames and hands each to the code that waits for it.
+ * Reads the server's frames (see the stand-in server's wire format) and hands each to the code
+ * that waits for it. Runs on the game thread, from Engine.poll.
  */
 public class MessageHandler {
+    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+    public static final int IMAGE = 110, EFFECT = 111;
+    /** The tab public chat lines go to. */
+    public static final String PUBLIC_CHANNEL = "Kênh chung";
+    /** Map tiles the stand-in world spans, each way. */
+    public static final int WORLD_TILES = 40;
+
+    public static GameScreen worldScreen;
+    public static TradeScreen trade;
+    public static LotteryTab lottery;
+    public static QuickSlotPanel playerInfo;
+    /** The last lottery reward the server gave. */
+    public static int reward = -1;
+
     public static void handle(StreamBuffer message) {
+        DataInputStream in = message.getInData();
+        try {
+            switch (message.channel) {
+                case WORLD: readWorld(in); break;
+                case STATS: readStats(in); break;
+                case MONSTER: readMonster(in); break;
+                case TEXT: readText(in.readByte(), in.readUTF()); break;
+                case ZONES: ZoneSelector.parseZoneArgs(readStrings(in)); break;
+                case CHAT: readChat(in.readUTF(), in.readUTF()); break;
+                case NPC_MENU: readNpcMenu(in); break;
+                case TRADE: readTrade(in); break;
+                case LOTTERY: readLottery(in.readByte(), in.readByte()); break;
+                case PLAYER_INFO: readPlayerInfo(in); break;
+                case ITEMS: EntryRegistry.entries = readItems(in); break;
+                case PONG:
+                    GameState.pendingRequest = false;
+                    GameState.requestDeadline = 0L;
+                    break;
+                default:
+                    if ((message.channel & 0xff) == IMAGE) readImage(in);
+                    else if ((message.channel & 0xff) == EFFECT) readEffect(in);
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static String[] readStrings(DataInputStream in) throws java.io.IOException {
+        String[] s = new String[in.readByte() & 0xff];
+        for (int i = 0; i < s.length; i++) s[i] = in.readUTF();
+        return s;
+    }
+
+    static CommandList readItems(DataInputStream in) throws java.io.IOException {
+        CommandList items = new CommandList("items");
+        int n = in.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            EntryRegistry e = new EntryRegistry();
+            e.id = in.readShort();
+            e.count = in.readShort();
+            e.name = "Vật phẩm " + e.id;
+            items.add(e);
+        }
+        return items;
+    }
+
+    /** The player, the monsters, the NPCs and the items; the world screen is shown. */
+    static void readWorld(DataInputStream in) throws java.io.IOException {
+        GameState2 player = AppContext.player instanceof GameState2 ? (GameState2) AppContext.player : new GameState2();
+        player.id = in.readInt();
+        player.name = in.readUTF();
+        MapInfo map = new MapInfo();
+        map.mapId = map.id = in.readShort();
+        map.name = "Map " + map.mapId;
+        player.zoneNumber = in.readByte();
+        player.x = in.readShort();
+        player.y = in.readShort();
+        player.hp = in.readInt();
+        player.maxHp = in.readInt();
+        player.mp = in.readInt();
+        player.maxMp = in.readInt();
+        player.gold = in.readInt();
+        player.state = player.hp > 0 ? 0 : 4;
+        CommandList monsters = new CommandList("monsters");
+        int n = in.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            ButtonState m = new ButtonState();
+            m.id = in.readShort();
+            m.name = in.readUTF();
+            m.x = in.readShort();
+            m.y = in.readShort();
+            m.hp = in.readInt();
+            m.maxHp = in.readInt();
+            m.state = m.hp > 0 ? 0 : 4;
+            monsters.add(m);
+        }
+        CommandList npcs = new CommandList("npcs");
+        n = in.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            ButtonState npc = new ButtonState();
+            npc.id = in.readShort();
+            npc.name = npc.label = npc.zoneName = in.readUTF();
+            npc.x = in.readShort();
+            npc.y = in.readShort();
+            npc.kind = 2;
+            npcs.add(npc);
+        }
+        EntryRegistry.entries = readItems(in);
+        player.petName = in.readUTF();
+        map.x = player.x;
+        map.y = player.y;
+        MapInfo grid = new MapInfo();
+        grid.costGrid = new byte[WORLD_TILES][WORLD_TILES];
+        grid.tileTypes = new int[WORLD_TILES * WORLD_TILES];
+        grid.stride = WORLD_TILES;
+        grid.mapWidth = grid.mapHeight = WORLD_TILES * GameConstants.tileSize;
+        AppContext.player = GameMain.player = player;
+        AppContext.monsters = monsters;
+        AppContext.mobs = AppContext.entries = npcs;
+        AppContext.currentMap = GameMain.currentMap = GameMain.map = map;
+        GameMain.worldMap = grid;
+        AppContext.target = null;
+        if (worldScreen == null) worldScreen = new GameScreen();
+        GameMain.mainScreen = GameMain.SCREEN_PLAY = worldScreen;
+        if (GameMain.currentScreen == null || GameMain.currentScreen == LoginScreen.instance) worldScreen.activate();
+    }
+
+    static void readStats(DataInputStream in) throws java.io.IOException {
+        if (!(AppContext.player instanceof GameState2)) return;
+        GameState2 p = (GameState2) AppContext.player;
+        p.hp = in.readInt();
+        p.maxHp = in.readInt();
+        p.mp = in.readInt();
+        p.maxMp = in.readInt();
+        p.gold = in.readInt();
+        p.state = p.hp > 0 ? 0 : 4;
+    }
+
+    static void readMonster(DataInputStream in) throws java.io.IOException {
+        int id = in.readShort();
+        int hp = in.readInt();
+        int x = in.readShort();
+        int y = in.readShort();
+        if (AppContext.monsters == null) return;
+        for (int i = 0; i < AppContext.monsters.size(); i++) {
+            ButtonState m = (ButtonState) AppContext.monsters.get(i);
+            if (m.id != id) continue;
+            if (m.hp > 0 && hp == 0) GameConstants.kills++;
+            m.hp = hp;
+            m.x = x;
+            m.y = y;
+            m.state = hp > 0 ? 0 : 4;
+            if (hp == 0 && AppContext.target == m) AppContext.target = null;
+        }
+    }
+
+    /** Kind 0: a system message; 1: a server notice; 2: a question (dialog title). */
+    static void readText(int kind, String text) {
+        AppContext.lastMessage = new LineItem();
+        AppContext.lastMessage.text = text;
+        if (kind == 1) {
+            AutoPlayBot.handleServerNotice(text);
+            AutoPlayBot.handlePasswordPrompt(text);
+        } else {
+            if (kind == 2) DialogHelper.question = text;
+            AutoPlayBot.handleSystemMessage(text);
+        }
+        GameMain.showMessage(text);
+    }
+
+    static void readChat(String from, String text) {
+        GameMain.chat.addMessage(PUBLIC_CHANNEL, from + ": ", text, (byte) 0, false);
+    }
+
+    /** The picked NPC's list (the teleport stone's maps). */
+    static void readNpcMenu(DataInputStream in) throws java.io.IOException {
+        int npc = in.readShort();
+        String[] entries = readStrings(in);
+        CommandList list = new CommandList("NPC " + npc);
+        for (int i = 0; i < entries.length; i++) list.add(new MenuItem(entries[i], npc, i, null));
+        TeleportController.handleItemList(list);
+    }
+
+    /** The other side's offer: op 2 adds, 3 removes (side 1). */
+    static void readTrade(DataInputStream in) throws java.io.IOException {
+        byte op = in.readByte();
+        String name = in.readUTF();
+        byte slot = in.readByte();
+        short item = in.readShort();
+        int money = in.readInt();
+        if (trade == null) {
+            trade = new TradeScreen();
+            trade.initialize(name);
+        }
+        if (op == 2 || op == 3) {
+            MenuEntry entry = new MenuEntry();
+            entry.id = item;
+            entry.type = slot;
+            entry.name = "Vật phẩm " + item;
+            TradeScreen.updateOffer(entry, op, (byte) 1);
+        } else if (op == 7) {
+            trade.amounts[1] = money;
+        } else if (op == 9) {
+            trade.pendingMessages[1] = name;
+        }
+    }
+
+    /** op 0: the spin is done, pick a ball; op 1: value is the reward. */
+    static void readLottery(byte op, byte value) {
+        if (lottery == null) lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0);
+        if (op == 0) {
+            LotteryTab.setSpinMode(value);
+        } else {
+            reward = value;
+            LotteryTab.setEffectMode(value);
+            lottery.setState(3, value);
+        }
+    }
+
+    static void readPlayerInfo(DataInputStream in) throws java.io.IOException {
+        ButtonState other = new ButtonState();
+        other.name = other.chatEventHandler = in.readUTF();
+        other.hp = in.readInt();
+        other.maxHp = in.readInt();
+        int n = in.readByte() & 0xff;
+        other.equipment = new short[n];
+        for (int i = 0; i < n; i++) other.equipment[i] = in.readShort();
+        QuickSlotPanel.chatLog = other;
+        GameState2.selectedPlayer = other;
+    }
+
+    static void readImage(DataInputStream in) throws java.io.IOException {
+        short id = in.readShort();
+        byte[] data = new byte[in.readInt()];
+        in.readFully(data);
+        EffectImageCache.store(id, data);
+    }
+
+    static void readEffect(DataInputStream in) throws java.io.IOException {
+        short id = in.readShort();
+        byte[] data = new byte[in.readInt()];
+        in.readFully(data);
+        ArcSegment.storeData(id, data);
     }
 }

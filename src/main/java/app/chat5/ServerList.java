@@ -30,6 +30,9 @@ public final class ServerList {
                     "Indo Naga", "203.0.113.10"
                 }
             };
+            // knight.server ("host:port") points the list at this machine.
+            String local = System.getProperty("knight.server");
+            if (local != null) GameUtil.serverTable = new String[][] {{"Indo Naga", local}};
         }
     }
 

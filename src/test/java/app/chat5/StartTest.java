@@ -1,0 +1,45 @@
+package app.chat5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** The client started as MicroEmulator starts it, against the stand-in server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.start("app.chat5.com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Engine.getSession().isConnected();
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void a_startShowsLoginAndConnectsToListedServer() throws Exception {
+        assertTrue(GameMain.currentScreen == LoginScreen.instance);
+        assertEquals("127.0.0.1:" + Harness.server.port(), GameUtil.serverTable[0][1]);
+    }
+
+    @Test
+    public void b_loginEntersTheWorld() throws Exception {
+        LoginScreen.userField.setText("hiep");
+        LoginScreen.passField.setText("pw");
+        GameMain.pressKey(5);
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.isDrawable() && GameMain.currentScreen == MessageHandler.worldScreen;
+            }
+        }, 10000));
+        assertEquals("hiep", AppContext.player.name);
+        assertEquals(3, AppContext.monsters.size());
+    }
+}
