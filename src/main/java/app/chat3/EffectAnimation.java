@@ -711,6 +711,14 @@ public final class EffectAnimation extends EffectBase {
         sharedTimerD = 0;
         cache = null;
     }
+    // The server's answers to request 111, by effect id; non-empty data is loaded for later plays.
+    public static java.util.Hashtable received = new java.util.Hashtable();
+
+    public static void onEffectData(short id, byte[] data) {
+        received.put(String.valueOf(id), data);
+        if (data.length > 0) {
+            loadEffectData(id, data);
+        }
+    }
    // members the callers use
-   public static void onEffectData(short a0, byte[] a1) {}
 }

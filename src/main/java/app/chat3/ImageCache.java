@@ -83,7 +83,20 @@ public final class ImageCache {
     public static void _cinitclone() {
         cache = new ObjectCache();
     }
+    // The server's answer to request 110: the image fills the holder handed out before.
+    public static void onImage(short id, byte[] data) {
+        ImageCache entry = (ImageCache) cache.get(String.valueOf(id));
+        MathUtil2 img = new MathUtil2(data);
+        if (entry == null) {
+            entry = new ImageCache();
+            entry.image = img;
+            cache.put(String.valueOf(id), entry);
+        } else {
+            entry.image.data = img.data;
+            entry.image.image = img.image;
+        }
+        entry.lastAccess = GameClient.lastFrameTime;
+    }
    // members the callers use
    public static MathUtil2 get(int a0) { return null; }
-   public static void onImage(short a0, byte[] a1) {}
 }

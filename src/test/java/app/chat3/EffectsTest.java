@@ -1,0 +1,53 @@
+package app.chat3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Job 11: images and effect data come from the server when the client does not hold them. */
+public class EffectsTest {
+   @BeforeClass
+   public static void login() throws Exception {
+      Client.login();
+   }
+
+   @Test
+   public void missingImageIsRequestedAndFilledIn() throws Exception {
+      final MathUtil2 img = ImageCache.getImage(77);
+      assertNull(img.data);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return img.data != null && img.data.length > 0;
+         }
+      }));
+      // the second lookup is the cached holder, not a new request
+      assertTrue(ImageCache.getImage(77) == img);
+   }
+
+   @Test
+   public void missingEffectDataIsRequested() throws Exception {
+      assertNotNull(EffectAnimation.createImage(5));
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return EffectAnimation.received.containsKey("5");
+         }
+      }));
+   }
+
+   @Test
+   public void enemyPollsEveryFiveSeconds() throws Exception {
+      Enemy enemy = new Enemy(3, 1, 0, "Quái 3", 100, 100, 50, 1);
+      long first = enemy.lastUpdate;
+      enemy.update();
+      assertEquals(first, enemy.lastUpdate);
+      enemy.lastUpdate -= 5000;
+      enemy.update();
+      assertTrue(enemy.lastUpdate > first - 5000);
+   }
+}
