@@ -3,7 +3,7 @@ package app.chat2;
 public class AnchorFlags {
     public static int anchorCenter;
     public static int flags;
-    public static int[] frames;
+    public static MathUtil2[] frames;
     public static boolean showLabel;
     public static MathUtil2 tiles;
 }

@@ -45,12 +45,12 @@ public class AppContext {
         return false;
     }
 
-    public Object chatCommand;
+    public MenuItem chatCommand;
     public MenuItem closeButton;
     public int infoText;
     public MenuItem mapItem;
-    public Object place;
-    public Object scrollOffset;
+    public MapData2 place;
+    public MenuItem scrollOffset;
     public int statusLabel;
     public int titleLabel;
     public int typeLabel;

@@ -40,7 +40,7 @@ public class BoardLayout {
     public short[] hoverIds;
     public int hoverImage;
     public MenuItem hoverSprite;
-    public ItemList hoverSprites;
+    public String[] hoverSprites;
     public int hoverVariant;
     public static MathUtil2 iconPanel;
     public static int iconSize;
@@ -78,7 +78,7 @@ public class BoardLayout {
     public static int stillTicks;
     public static int[] tileImages;
     public static int tileSize;
-    public static int[] tiles;
+    public static MathUtil2[] tiles;
     public static boolean touchScreen;
     public static int viewHeight;
     public static int width;

@@ -5,14 +5,14 @@ public class Card {
     public int cardCode;
     public int cardKind;
     public int colorIndex;
-    public boolean count;
+    public int count;
     public int extraSlots;
     public int id;
     public int kind;
     public Card linked;
     public String name;
-    public ItemList options;
-    public Card[] slots;
+    public String[] options;
+    public short[] slots;
     public int sprite;
     public int sprites;
     public int state;
@@ -31,7 +31,7 @@ public class Card {
     public void render(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
     }
 
-    public void add(int a0) {
+    public void add(Card a0) {
     }
     public void draw(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
     }

@@ -14,7 +14,7 @@ public class CellInfo {
     public static String expLabel;
     public String[] extraLabels;
     public int extraSlots;
-    public static int flags;
+    public static ItemList flags;
     public static int headerText;
     public static String[] headers;
     public int height;
@@ -85,8 +85,8 @@ public class CellInfo {
     public static int get(int a0) {
         return 0;
     }
-    public static int lookup(int a0) {
-        return 0;
+    public static Card lookup(int a0) {
+        return null;
     }
     public void setData(int a0, boolean a1, int a2, int a3, int a4, int a5, short a6, int a7, int a8, int a9) {
     }

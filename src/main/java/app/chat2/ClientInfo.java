@@ -1,13 +1,18 @@
 package app.chat2;
 
+/**
+ * What the client tells the server about itself.
+ */
 public class ClientInfo {
-    public static int clientType;
+    /** The client type sent with LOGIN. */
+    public static int clientType = 2;
 
-    public static int getClientVersion() {
-        return 0;
+    public static String getClientVersion() {
+        return BuildInfo.version;
     }
 
-    public static int getDeviceId() {
-        return 0;
+    /** The device: the platform name the MIDP runtime gives. */
+    public static String getDeviceId() {
+        return Clock.getUserAgent();
     }
 }

@@ -92,6 +92,8 @@ public final class GameClient2
     public static void initStaticFields() {
         new Strings();
         chatItemArray = new MenuLayout();
+        // The screens open the popup menu under these names too.
+        popup = reviveHandler = menuPopup = slots = chatItemArray;
         chatEnabled = false;
         chatFlags = false;
         chatVisible = true;
@@ -1151,9 +1153,7 @@ public final class GameClient2
     }
 
     public static int TILE_SIZE;
-    public static BoardLayout activeDialog;
     public static MenuLayout activeMenu;
-    public static BoardLayout activePopup;
     public static boolean animating;
     public static int barHeight;
     public static int baseOffset;
@@ -1214,7 +1214,7 @@ public final class GameClient2
     public static MapInfo mapInfo;
     public static int margin;
     public static MenuLayout menuBuilder;
-    public static MenuPanel menuPopup;
+    public static MenuLayout menuPopup;
     public static ChatBox messageLog = ChatBox.main;
     public static String metrics;
     public static boolean needsRefresh;
@@ -1230,7 +1230,7 @@ public final class GameClient2
     public static MenuLayout popup;
     public static boolean releasePending;
     public static boolean resetRequested;
-    public static MenuPanel reviveHandler;
+    public static MenuLayout reviveHandler;
     public static boolean reviveWarned;
     public static boolean routeFlag;
     public static int scale;
@@ -1248,7 +1248,7 @@ public final class GameClient2
     public static boolean showLowResWarning;
     public static boolean simpleGraphics;
     public static ItemList slotTickers;
-    public static MenuPanel slots;
+    public static MenuLayout slots;
     public static boolean smallScreen;
     public static int smallScreenType;
     public static ChatCommandScreen speechBubble;

@@ -404,7 +404,7 @@ public final class GameScreen2 extends GameScreen {
             int cellY = (top + BoardLayout.tileSize) + BoardLayout.tileSize / 2 + (i / 3) * BoardLayout.tileSize;
             if (slotCards[0][i] != null) {
                 if (slotCards[0][i].kind == 7) {
-                    CellInfo pCard;
+                    Card pCard;
                     if ((pCard = CellInfo.lookup(slotCards[0][i].id)) != null) {
                         // Copies extra data from the lookup only once, while linked is still null.
                         if (slotCards[0][i].linked == null) {
@@ -429,7 +429,7 @@ public final class GameScreen2 extends GameScreen {
             int offerY = ((top + (BoardLayout.tileSize << 2)) + BoardLayout.tileSize / 2) + (i / 3) * BoardLayout.tileSize;
             if (slotCards[1][i] != null) {
                 if (slotCards[1][i].kind == 7) {
-                    CellInfo pCard;
+                    Card pCard;
                     if ((pCard = CellInfo.lookup(slotCards[1][i].id)) != null) {
                         if (slotCards[1][i].linked == null) {
                             slotCards[1][i].extraSlots = pCard.extraSlots;

@@ -202,4 +202,8 @@ public class MenuItem {
     public void render(Graphics g, int x, int y) {
         draw(g, x, y);
     }
+
+    public void update(Graphics g, int x, int y) {
+        draw(g, x, y);
+    }
 }

@@ -258,7 +258,7 @@ public final class MenuLayout extends BoardLayout {
    private static boolean isOpen;
    private int contentWidth;
 
-   public final void layout(ItemList entries, int slot, String text, boolean suppressClear, ItemList flagsList) {
+   public final void layoutList(ItemList entries, int slot, String text, boolean suppressClear, ItemList flagsList) {
       this.dirty = true;
       isOpen = false;
       this.cooldown = 0;
@@ -712,7 +712,7 @@ public final class MenuLayout extends BoardLayout {
          case 0:
             this.anchorX = 2;
             this.baseY = GameClient2.screenHeight - GameClient2.flags - this.blockHeight - 2;
-            if (!GameClient2.chatStatus) {
+            if (!GameClient2.chatFlags) {
                return;
             }
 
@@ -723,7 +723,7 @@ public final class MenuLayout extends BoardLayout {
          case 1:
             this.anchorX = GameClient2.screenWidth - this.capacity - 2;
             this.baseY = GameClient2.screenHeight - GameClient2.flags - this.blockHeight - 2;
-            if (!GameClient2.chatStatus) {
+            if (!GameClient2.chatFlags) {
                return;
             }
 
@@ -786,10 +786,10 @@ public final class MenuLayout extends BoardLayout {
             AppContext.getState().chatCommand.refresh();
             break;
          case 8:
-            TabScreen2.titleLabel.refresh();
+            GameClient2.settingsScreen.titleLabel.refresh();
             break;
          case 9:
-            TabScreen2.versionText.refresh();
+            GameClient2.settingsScreen.versionText.refresh();
             break;
          case 10:
             AppContext.getState().closeButton.refresh();
@@ -1361,7 +1361,7 @@ public final class MenuLayout extends BoardLayout {
                 BoardLayout.drawPanel(g, this.anchorX, this.baseY, this.capacity, this.blockHeight, (byte)2);
                 TextDrawer.textPainter.drawText(g, this.title, this.anchorX + this.capacity / 2, this.baseY - this.itemSpacing + GameClient2.flags / 4, 2, true);
                 if(allowEmpty) {
-                    if(!GameClient2.isLowDevice) {
+                    if(!GameClient2.chatEnabled) {
                         // This runs capacity / 32 + 1 times. The last tile is right-aligned at
                         // capacity - 32, so a width that is not a multiple of 32 is still covered.
                         // With capacity 100, tiles go at 0, 32, 64 and then 68. With capacity 96,
@@ -1742,5 +1742,18 @@ public final class MenuLayout extends BoardLayout {
         MenuLayout.alignment = 0;
         MenuLayout.currentState = null;
         MenuLayout.counter = 0;
+    }
+
+    /** Opens the menu with these items (the screens call layout under these names). */
+    public void show(ItemList items, int mode, String title, boolean spriteMode, ItemList sprites) {
+        layout(items, mode, title, spriteMode, sprites);
+    }
+
+    public void open(ItemList items, int mode, String title, boolean spriteMode, ItemList sprites) {
+        layout(items, mode, title, spriteMode, sprites);
+    }
+
+    public void showText(ItemList items, int mode, String title, boolean spriteMode, ItemList sprites) {
+        layout(items, mode, title, spriteMode, sprites);
     }
 }

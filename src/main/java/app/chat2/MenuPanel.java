@@ -32,7 +32,7 @@ public class MenuPanel extends BoardLayout {
 
     private static int rowStep;
 
-    private Fonts textMeasurer;
+    private TextDrawer textMeasurer;
 
     private ScrollBar scroller;
 
@@ -79,7 +79,7 @@ public class MenuPanel extends BoardLayout {
             GameClient2.pendingDialog = null;
             return;
         }
-        GameClient2.activePopup = null;
+        GameClient2.overlay = null;
     }
 
     public void handleCommand(int command, int arg) {
@@ -201,7 +201,7 @@ public class MenuPanel extends BoardLayout {
         this.groupId = groupId;
         this.selection = selection;
         if (activeItem == null)
-			GameClient2.activePopup = null;
+			GameClient2.overlay = null;
         topMargin = GameClient2.screenWidth - (3 * 10);
         if (topMargin > 140)
             topMargin = 140;
@@ -306,7 +306,7 @@ public class MenuPanel extends BoardLayout {
         this.groupId = groupId;
         this.selection = selection;
         if (activeItem == null)
-			GameClient2.activePopup = null;
+			GameClient2.overlay = null;
         topMargin = GameClient2.screenWidth - (3 * 10);
         if (topMargin > 140)
             topMargin = 140;

@@ -21,7 +21,7 @@ public class ScrollBar {
     public int height;
     public int maxHeight;
     public int w;
-    public boolean x;
+    public int x;
     public int y;
     public ScrollBar(int a0, int a1, int a2, int a3, int a4, int a5, int a6) {
     }

@@ -23,8 +23,8 @@ public class SpriteSheet {
     public void drawSprite(Graphics a0, int a1, int a2) {
     }
 
-    public static int lookup(int a0, byte a1) {
-        return 0;
+    public static SpriteSheet lookup(int a0, byte a1) {
+        return null;
     }
 
     public static SpriteSheet pickTarget(short a0, byte a1) {

@@ -119,7 +119,7 @@ public final class TabScreen extends BoardLayout {
         GameClient2.drawGame(g);
         // While an overlay is open or another screen is current, content is not painted and
         // cooldown stays at 10.
-        if (GameClient2.popup.open || GameClient2.pendingDialog != null || GameClient2.activeMenu != null || GameClient2.currentScreen != this) {
+        if (GameClient2.popup.visible || GameClient2.pendingDialog != null || GameClient2.activeMenu != null || GameClient2.currentScreen != this) {
             cooldown = 10;
         } else if (GameClient2.isQtyMode) {
             super.drawScreen(g);
@@ -133,7 +133,7 @@ public final class TabScreen extends BoardLayout {
                 iii.paintContent(g);
             }
         }
-        if (AppContext.input.activeIndex >= 0 && !GameClient2.popup.open && GameClient2.pendingDialog == null && GameClient2.activeMenu == null && iii.state != 0) {
+        if (AppContext.input.activeIndex >= 0 && !GameClient2.popup.visible && GameClient2.pendingDialog == null && GameClient2.activeMenu == null && iii.state != 0) {
             AppContext.input.drawTab(g, null, iii.state);
         }
     }
@@ -143,10 +143,10 @@ public final class TabScreen extends BoardLayout {
             super.parent.update();
         }
         BoardLayout iii = getTabState();
-        if (!GameClient2.popup.open && GameClient2.pendingDialog == null && GameClient2.currentScreen == this) {
+        if (!GameClient2.popup.visible && GameClient2.pendingDialog == null && GameClient2.currentScreen == this) {
             iii.update();
         }
-        if (GameClient2.popup.open || GameClient2.pendingDialog != null) {
+        if (GameClient2.popup.visible || GameClient2.pendingDialog != null) {
             cooldown = 10;
         } else {
             if (cooldown > 0) {
@@ -156,7 +156,7 @@ public final class TabScreen extends BoardLayout {
     }
 
     public final void navigate() {
-        if (!GameClient2.popup.open) {
+        if (!GameClient2.popup.visible) {
             if (GameClient2.pendingDialog != null) {
                 return;
             }
@@ -168,7 +168,7 @@ public final class TabScreen extends BoardLayout {
                 cooldown = 10;
             } else {
                 BoardLayout iii = getTabState();
-                if (GameClient2.popup.open || GameClient2.pendingDialog != null) {
+                if (GameClient2.popup.visible || GameClient2.pendingDialog != null) {
                     return;
                 }
                 iii.navigate();
@@ -239,7 +239,7 @@ public final class TabScreen extends BoardLayout {
     }
 
     public final void restore() {
-        if (GameClient2.popup.open) {
+        if (GameClient2.popup.visible) {
             return;
         }
         if (GameClient2.pendingDialog != null) {

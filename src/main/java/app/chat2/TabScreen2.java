@@ -9,11 +9,11 @@ public final class TabScreen2 extends BoardLayout {
 	
 	private MenuItem closeButton;
 	private MenuItem reloadButton;
-	private MenuItem titleLabel;
+	MenuItem titleLabel;
 	private MenuItem statusLabel;
 	private MenuItem typeLabel;
 	private MenuItem mapItem;
-	private MenuItem versionText;
+	MenuItem versionText;
 	private MenuItem timeoutItem;
 	private MenuItem helpCommand;
 	private MenuItem modeCommand;
@@ -247,7 +247,7 @@ public final class TabScreen2 extends BoardLayout {
 		case 16:
 			this.fetcher = new MenuPanel();
 			this.fetcher.setup(Strings.inputTitle, new MenuItem(Strings.sendLabel, 17, this), false, Strings.mapText);
-			GameClient2.activeDialog = this.fetcher;
+			GameClient2.pendingDialog = this.fetcher;
 			break;
 		case 17: {
 			// Needs the fetcher set up by event 16 first. The text is kept in pendingText because
@@ -367,11 +367,11 @@ public final class TabScreen2 extends BoardLayout {
 	 * Clears only one layer per call: the dialog if there is one, otherwise the popup.
 	 */
 	private static void clearPending() {
-		if(GameClient2.activeDialog != null) {
-			GameClient2.activeDialog = null;
+		if(GameClient2.pendingDialog != null) {
+			GameClient2.pendingDialog = null;
 		}
 		else {
-			GameClient2.activePopup = null;
+			GameClient2.overlay = null;
 		}
 	}
 	
@@ -437,7 +437,7 @@ public final class TabScreen2 extends BoardLayout {
 		if(BoardLayout.inputMode == 1) {
 			// Scrolling and selection freeze while a popup or dialog is open, or while another
 			// screen is current.
-			if(GameClient2.menuPopup.visible || GameClient2.activeDialog != null || GameClient2.activePopup != null || GameClient2.currentScreen != GameClient2.mainScreen) {
+			if(GameClient2.menuPopup.visible || GameClient2.pendingDialog != null || GameClient2.overlay != null || GameClient2.currentScreen != GameClient2.mainScreen) {
 				return;
 			}
 			this.scroller.update();
