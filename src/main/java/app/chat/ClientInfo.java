@@ -1,5 +1,5 @@
 package app.chat;
 
 public class ClientInfo {
-    public static String version;
+    public static String version = "2.3.5";
 }

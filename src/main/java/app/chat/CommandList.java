@@ -45,8 +45,10 @@ public class CommandList {
     public void clear() {
         items.removeAllElements();
     }
-    public int activate() { return 0; }
-    public int reset() { return 0; }
+
+    /** Called when the list stops being shown; a plain list keeps its items. */
+    public void activate() {
+    }
 
     public void removeAt(int index) {
         items.removeElementAt(index);

@@ -3,7 +3,7 @@ package app.chat;
 import java.util.Hashtable;
 
 public class ItemInfo {
-    public static CommandList items;
+    public static CommandList items = new CommandList("ItemInfo items");
     public String name;
     public int type;
     public int id;

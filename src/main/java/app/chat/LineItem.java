@@ -25,6 +25,8 @@ public class LineItem implements CommandListener {
     private int constraints = TextField.ANY;
     private boolean focused;
     private TextBox editor;
+    /** Set when a field took the last key, so the key does not also act in the game. */
+    public static boolean consumed;
 
     public LineItem(int x, int y, int width) {
         this.x = x;
@@ -88,11 +90,13 @@ public class LineItem implements CommandListener {
             if (text.length() > 0) {
                 text.setLength(text.length() - 1);
             }
+            consumed = true;
             return true;
         }
         if (key >= 32 && key < 0xFFFF && text.length() < maxLength
                 && (constraints != TextField.NUMERIC || (key >= '0' && key <= '9'))) {
             text.append((char) key);
+            consumed = true;
             return true;
         }
         return false;

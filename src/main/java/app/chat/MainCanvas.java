@@ -21,7 +21,16 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         GameScreen.setSize(getWidth(), getHeight());
     }
 
+    /** Loads the server list, shows the login and connects in the background; then runs the loop. */
     public void start() {
+        ServerList.loaded = true;
+        ServerList.loadServers();
+        LoginScreen.open();
+        new Thread() {
+            public void run() {
+                Engine.getInstance().connect(Clock.servers[0][1], ServerList.port);
+            }
+        }.start();
         running = true;
         thread = new Thread(this);
         thread.start();
@@ -50,13 +59,26 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         }
     }
 
+    /** The dialog on top: the current one, else an input form, else a server dialog. */
+    public static BaseDialog dialog() {
+        if (GameScreen.currentDialog != null) {
+            return GameScreen.currentDialog;
+        }
+        if (GameScreen.activeInputDialog != null) {
+            return GameScreen.activeInputDialog;
+        }
+        return GameScreen.activeDialog;
+    }
+
     /** One frame of the game. */
     public static void tick() {
         GameScreen.frameCounter++;
         GameScreen.lastTickTime = System.currentTimeMillis();
         GameScreen.frameTimer.count++;
-        if (GameScreen.currentDialog != null) {
-            GameScreen.currentDialog.update();
+        MessageReader.handleAll();
+        BaseDialog dialog = dialog();
+        if (dialog != null) {
+            dialog.update();
         } else if (GameScreen.dialogs.visible) {
             GameScreen.dialogs.update();
         } else if (GameScreen.gameCanvas != null) {
@@ -64,7 +86,9 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
             GameScreen.gameCanvas.updateKeys();
             GameScreen.gameCanvas.updatePointer();
         }
-        GameScreen.status.tick();
+        if (GameScreen.status.text != null && GameScreen.status.tick()) {
+            GameScreen.status.text = null;
+        }
         GameAutomation.runAutomationTick();
         GameAutomation.runPetCycle();
         GameScreen.pendingTap = false;
@@ -89,12 +113,14 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
                 GameScreen.resetClip(painter);
                 GameScreen.dialogs.paint(painter);
             }
-            if (GameScreen.currentDialog != null) {
+            if (dialog() != null) {
                 GameScreen.resetClip(painter);
-                GameScreen.currentDialog.paint(painter);
+                dialog().paint(painter);
             }
             GameScreen.resetClip(painter);
-            GameScreen.status.paint(painter);
+            if (GameScreen.status.text != null) {
+                GameScreen.status.paint(painter);
+            }
         } catch (Exception e) {
             Clock.log("paint: " + e);
         }
@@ -135,12 +161,13 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
 
     protected void keyPressed(int keyCode) {
         int key = toGameKey(keyCode);
-        if (GameScreen.currentDialog != null) {
-            GameScreen.currentDialog.keyPressed(keyCode);
+        LineItem.consumed = false;
+        if (dialog() != null) {
+            dialog().keyPressed(keyCode);
         } else if (GameScreen.gameCanvas != null) {
             GameScreen.gameCanvas.onKeyPressed(keyCode);
         }
-        if (key >= 0) {
+        if (key >= 0 && !LineItem.consumed) {
             GameScreen.pressKey(key);
         }
     }

@@ -1,7 +1,253 @@
 package app.chat;
 
-/** Hands each frame from the server to the code that waits for it. */
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Hands each frame from the server to the code that waits for it. Frames are read on the reader
+ * thread and handled on the game loop (queued), so the game state is only touched there.
+ */
 public class MessageReader {
+    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55, NPC_MENU = 56,
+            TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+    public static final int IMAGE = 110, EFFECT = 111;
+
+    private static CommandList queue = new CommandList("MessageReader queue");
+
+    /** From the reader thread: keeps the frame for the next game frame. */
     public static void read(ByteStreamWrapper msg) {
+        synchronized (queue) {
+            queue.add(msg);
+        }
+    }
+
+    /** On the game loop: handles the frames that came in. */
+    public static void handleAll() {
+        while (true) {
+            ByteStreamWrapper msg;
+            synchronized (queue) {
+                if (queue.size() == 0) {
+                    return;
+                }
+                msg = (ByteStreamWrapper) queue.get(0);
+                queue.removeAt(0);
+            }
+            try {
+                handle(msg);
+            } catch (Exception e) {
+                Clock.log("frame " + msg.type + ": " + e);
+            }
+        }
+    }
+
+    public static void handle(ByteStreamWrapper msg) throws IOException {
+        DataInputStream in = msg.getInput();
+        switch (msg.type & 0xFF) {
+            case WORLD:
+                readWorld(in);
+                break;
+            case STATS:
+                readStats(in);
+                break;
+            case MONSTER: {
+                short id = in.readShort();
+                int hp = in.readInt();
+                short x = in.readShort();
+                short y = in.readShort();
+                AnimationState m = AnimationState.find(1, id);
+                if (m != null) {
+                    m.hp = hp;
+                    m.x = x;
+                    m.y = y;
+                    m.status = hp <= 0 ? 4 : 0;
+                }
+                break;
+            }
+            case TEXT: {
+                byte kind = in.readByte();
+                String text = in.readUTF();
+                GameAutomation.handleStatusMessage(text);
+                GameAutomation.handleChatEvent(text);
+                GameAutomation.handleChestPassword(text);
+                if (kind == 2) {
+                    Game.showMessage(text, new ListItem(ImageIds.cancelLabel, -1));
+                } else {
+                    Game.chatWindow.showServerMessage("Server", "", text, kind, kind == 1);
+                    WorldScreen.chatLines.add(text);
+                }
+                if (text.startsWith("Bạn bị")) {
+                    Game.player.status = 4;
+                }
+                break;
+            }
+            case ZONES:
+                ZoneSelector.selectZone(readStrings(in));
+                break;
+            case CHAT: {
+                String from = in.readUTF();
+                String text = in.readUTF();
+                WorldScreen.chatLines.add(from + ": " + text);
+                if (Game.chatWindow.currentChat != null) {
+                    Game.chatWindow.currentChat.send(text, from);
+                }
+                break;
+            }
+            case NPC_MENU: {
+                in.readShort();
+                String[] entries = readStrings(in);
+                CommandList menu = new CommandList("npc menu");
+                for (int i = 0; i < entries.length; i++) {
+                    menu.add(new ListItem(entries[i], i));
+                }
+                TravelHelper.handleItemList(menu);
+                break;
+            }
+            case TRADE: {
+                byte op = in.readByte();
+                in.readUTF();
+                byte slot = in.readByte();
+                short itemId = in.readShort();
+                int money = in.readInt();
+                ItemInfo item = new ItemInfo();
+                item.id = itemId;
+                item.itemId = itemId;
+                item.slot = slot;
+                item.count = money;
+                ShopMenu.updateTradeItem(item, op, (byte) 1);
+                break;
+            }
+            case LOTTERY: {
+                byte op = in.readByte();
+                byte value = in.readByte();
+                if (op == 0) {
+                    LotteryTab.startLottery(value);
+                } else {
+                    LotteryTab.setPendingMode(value);
+                }
+                break;
+            }
+            case PLAYER_INFO: {
+                PlayerInfo p = new PlayerInfo();
+                p.name = in.readUTF();
+                p.hp = in.readInt();
+                p.maxHp = in.readInt();
+                int n = in.readByte();
+                PlayerShopPanel.items = new ObjectRegistry();
+                for (int i = 0; i < n; i++) {
+                    ItemInfo item = new ItemInfo();
+                    item.id = in.readShort();
+                    item.itemId = item.id;
+                    PlayerShopPanel.items.put(String.valueOf(i), item);
+                }
+                PlayerShopPanel.viewedPlayer = p;
+                break;
+            }
+            case ITEMS:
+                readItems(in);
+                break;
+            case IMAGE: {
+                short id = in.readShort();
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                MathUtil2 image = MathUtil2.create(data);
+                if (image != null) {
+                    SpriteFactory.put(id, image);
+                }
+                break;
+            }
+            case EFFECT: {
+                short id = in.readShort();
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                EffectLoader.registry.put(String.valueOf(id), data);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    static String[] readStrings(DataInputStream in) throws IOException {
+        String[] out = new String[in.readByte() & 0xFF];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = in.readUTF();
+        }
+        return out;
+    }
+
+    static void readStats(DataInputStream in) throws IOException {
+        Player p = Game.player;
+        p.hp = in.readInt();
+        p.maxHp = in.readInt();
+        p.mp = in.readInt();
+        p.maxMp = in.readInt();
+        p.gold = in.readInt();
+        p.power = p.gold;
+        if (p.hp > 0 && p.status == 4) {
+            p.status = 0;
+        }
+    }
+
+    static void readItems(DataInputStream in) throws IOException {
+        ItemInfo.items.clear();
+        int n = in.readByte() & 0xFF;
+        for (int i = 0; i < n; i++) {
+            ItemInfo item = new ItemInfo();
+            item.id = in.readShort();
+            item.itemId = item.id;
+            item.count = in.readShort();
+            item.name = "Vật phẩm " + item.id;
+            ItemInfo.items.add(item);
+        }
+    }
+
+    /** WORLD: the own character, the map's monsters and NPCs, the items and the pet. */
+    static void readWorld(DataInputStream in) throws IOException {
+        Player p = Game.player;
+        p.id = in.readInt();
+        p.name = in.readUTF();
+        p.mapId = in.readShort();
+        byte zone = in.readByte();
+        p.x = in.readShort();
+        p.y = in.readShort();
+        p.stop();
+        Game.chatDefaultStyle.mapId = p.mapId;
+        Game.chatDefaultStyle.zone = zone;
+        readStats(in);
+        Game.characters.clear();
+        int n = in.readByte() & 0xFF;
+        for (int i = 0; i < n; i++) {
+            AnimationState m = new AnimationState();
+            m.type = 1;
+            m.id = in.readShort();
+            m.name = in.readUTF();
+            m.x = in.readShort();
+            m.y = in.readShort();
+            m.hp = in.readInt();
+            m.maxHealth = in.readInt();
+            m.index = i;
+            Game.characters.add(m);
+        }
+        Game.entities.clear();
+        n = in.readByte() & 0xFF;
+        for (int i = 0; i < n; i++) {
+            AnimationState npc = new AnimationState();
+            npc.type = 2;
+            npc.id = in.readShort();
+            npc.name = in.readUTF();
+            npc.x = in.readShort();
+            npc.y = in.readShort();
+            npc.index = i;
+            Game.entities.add(npc);
+        }
+        readItems(in);
+        String petName = in.readUTF();
+        p.pet = new AnimationState();
+        p.pet.name = petName;
+        Game.loadingState.finished = false;
+        SessionState.isLoggedIn = true;
+        SessionState.isGameReady = true;
+        LoginScreen.status = "";
+        WorldScreen.open();
     }
 }

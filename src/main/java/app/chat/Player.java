@@ -1,7 +1,6 @@
 package app.chat;
 
 public class Player extends AnimationState {
-    public static void stopMoving() {}
     public static int moveTargetX;
     public static int moveTargetY;
     public static int moveMode;
@@ -18,15 +17,10 @@ public class Player extends AnimationState {
     public int mp;
     public static TileInfo[] skills;
     public static PlayerInfo metrics;
-    public int resetPath() { return 0; }
     public int mountId;
-    public int stop() { return 0; }
     public int lastX;
     public int lastY;
     public short[] path;
-    public int attackTarget() { return 0; }
-    public int castSkill() { return 0; }
-    public int selectSkill(int a0, boolean a1) { return 0; }
     public int pathIndex;
     public String statusText;
     public AnimationState pet;
@@ -39,4 +33,75 @@ public class Player extends AnimationState {
     public int prevY;
     public int stepIndex;
     public short[] tiles;
+    public int skillIndex;
+
+    public Player() {
+        name = "";
+        type = 0;
+        skills = new TileInfo[10];
+        keySkills = new Settings2[1][0];
+    }
+
+    /** The own character stops where it stands. */
+    public static void stopMoving() {
+        Game.player.stop();
+    }
+
+    public void stop() {
+        resetPath();
+        status = 0;
+    }
+
+    public void resetPath() {
+        path = null;
+        pathIndex = 0;
+        stepIndex = 0;
+    }
+
+    /** A basic attack on the target. */
+    public void attackTarget() {
+        if (Game.target != null) {
+            PacketSender.getInstance().sendAttack((short) Game.target.id, (byte) 0);
+        }
+    }
+
+    /** The selected skill on the target. */
+    public void castSkill() {
+        if (Game.target != null) {
+            PacketSender.getInstance().sendAttack((short) Game.target.id, (byte) (skillIndex + 1));
+        }
+    }
+
+    public void selectSkill(int index, boolean cast) {
+        skillIndex = index;
+        if (cast) {
+            castSkill();
+        }
+    }
+
+    /** Walks along the path (cells packed as x << 8 | y), a few pixels a frame; status 1 while walking. */
+    protected void update() {
+        if (status == 4) {
+            return;
+        }
+        if (path == null || pathIndex >= path.length) {
+            if (status == 1) {
+                status = 0;
+            }
+            return;
+        }
+        status = 1;
+        int cell = path[pathIndex] & 0xFFFF;
+        int tx = (cell >> 8) * Game.tileSize + Game.tileSize / 2;
+        int ty = (cell & 0xFF) * Game.tileSize + Game.tileSize / 2;
+        prevX = x;
+        prevY = y;
+        int step = 6;
+        x += tx > x ? Math.min(step, tx - x) : -Math.min(step, x - tx);
+        y += ty > y ? Math.min(step, ty - y) : -Math.min(step, y - ty);
+        if (x == tx && y == ty) {
+            pathIndex++;
+            stepIndex++;
+        }
+    }
 }

@@ -2,6 +2,7 @@ package app.chat;
 
 public final class ServerList {
    public static boolean loaded = false;
+   public static int port = 19129;
 
    static {
       Static.regClass(30);
@@ -28,6 +29,12 @@ public final class ServerList {
          GameScreen.serverUrl = url;
          String[][] servers = new String[][]{{"Indo Naga", "203.0.113.10"}};
          Clock.servers = servers;
+         // knight.server (host:port) points the list at a server of this machine instead
+         String local = System.getProperty("knight.server");
+         if (local != null && local.indexOf(58) > 0) {
+            servers[0][1] = local.substring(0, local.indexOf(58));
+            port = Integer.parseInt(local.substring(local.indexOf(58) + 1));
+         }
       }
 
    }

@@ -1,0 +1,39 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** The client as MicroEmulator starts it, against the stand-in server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Client.start();
+    }
+
+    @Test
+    public void a_startShowsLoginAndConnectsToListedServer() throws Exception {
+        assertTrue(Game.gameCanvas == LoginScreen.instance);
+        assertEquals("127.0.0.1", Clock.servers[0][1]);
+        assertEquals(Harness.server.port(), ServerList.port);
+        assertEquals("127.0.0.1", Engine.getInstance().host);
+    }
+
+    @Test
+    public void b_loginEntersTheWorldAndKeepsUserPass() throws Exception {
+        Client.login();
+        assertTrue(Game.gameCanvas == WorldScreen.instance);
+        assertEquals("hiep", Game.player.name);
+        assertEquals(3, Game.characters.size());
+        String[] saved = LoginScreen.load();
+        assertEquals("hiep", saved[0]);
+        assertEquals("pw", saved[1]);
+    }
+}
