@@ -76,7 +76,7 @@ public class BoardLayout {
     public static int stepX;
     public static int stepY;
     public static int stillTicks;
-    public static int[] tileImages;
+    public static MathUtil2[] tileImages;
     public static int tileSize;
     public static MathUtil2[] tiles;
     public static boolean touchScreen;
@@ -214,7 +214,9 @@ public class BoardLayout {
     }
     public void dispatchAction(int a0, int a1) {
     }
-    public static void drawLabel(Graphics a0, int a1, int a2, int a3, int a4) {
+    /** Draws a label; align 0 left, 1 right, 2 centred. */
+    public static void drawLabel(Graphics g, String text, int x, int y, int align) {
+        TextDrawer.defaultDrawer.drawText(g, text, x, y, align, true);
     }
     public static TextDrawer getColoredFont(int a0) {
         return null;
@@ -234,7 +236,6 @@ public class BoardLayout {
     public boolean isComplete(int a0, int a1) {
         return false;
     }
-    public int AnimationState;
     public int RouteHandler;
     public int animationState;
     public int baseX;
@@ -265,21 +266,21 @@ public class BoardLayout {
     public int borderSize;
     public String built;
     public MathUtil2 centerImage;
-    public int chatDefaultY;
+    public MathUtil2 chatDefaultY;
     public int chatHeight;
     public int chatMaxLength;
     public MenuItem exitItem;
     public boolean isRewardItem;
-    public int labelList;
+    public String[] labelList;
     public int lastCellIndex;
     public int lastOffset;
     public int originX;
     public int originY;
     public AnimSprite pendingAnim;
     public int pendingDriver;
-    public int pendingLabel;
-    public ItemList pendingPath;
-    public ItemList pendingTarget;
+    public String pendingLabel;
+    public short[] pendingPath;
+    public short[] pendingTarget;
     public int posY;
     public int rewardFlag;
     public int rewardTarget;
@@ -299,7 +300,8 @@ public class BoardLayout {
     }
     public static void drawHighlightedText(Graphics a0, String a1, int a2, int a3, int a4, byte a5, byte a6) {
     }
-    public static void drawLabelStyled(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    public static void drawLabelStyled(Graphics g, String text, int x, int y, int align, int style) {
+        (style == 2 ? TextDrawer.titleFont : TextDrawer.defaultDrawer).drawText(g, text, x, y, align, true);
     }
     public static void drawTextBox(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
     }

@@ -3,7 +3,7 @@ package app.chat2;
 public class Camera {
     public static Camera main;
 
-    public boolean x;
+    public int x;
     public int y;
 
     public int maxScroll;

@@ -35,11 +35,11 @@ public class CellInfo {
     public int offsetValue;
     public int offsetX;
     public static int[][] optionNames;
-    public ItemList pathPoints;
+    public short[] pathPoints;
     public int pathTarget;
     public static int plainLabel;
     public int rewardTemplate;
-    public ItemList routeSteps;
+    public short[] routeSteps;
     public static String[] selectedLabels;
     public static int separatorText;
     public static int settingsTitle;
@@ -53,7 +53,7 @@ public class CellInfo {
     public int type;
     public int variant;
     public static int width;
-    public boolean x;
+    public int x;
     public int y;
 
     public void draw(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
@@ -82,13 +82,24 @@ public class CellInfo {
     }
     public static void forget(int a0) {
     }
-    public static int get(int a0) {
-        return 0;
+    public static CellInfo get(int a0) {
+        return null;
     }
     public static Card lookup(int a0) {
         return null;
     }
-    public void setData(int a0, boolean a1, int a2, int a3, int a4, int a5, short a6, int a7, int a8, int a9) {
+    /** Copies the live slot's values into this cell. */
+    public void setData(int x, int count, int kind, int y, int offsetX, int height, short width, int kindId, int markTicks, int speed) {
+        this.x = x;
+        this.count = count;
+        this.kind = kind;
+        this.y = y;
+        this.offsetX = offsetX;
+        this.height = height;
+        CellInfo.width = width;
+        this.kindId = kindId;
+        this.markTicks = markTicks;
+        this.speed = speed;
     }
 
     public String AutoFarmHandler;

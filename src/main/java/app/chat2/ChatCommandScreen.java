@@ -664,7 +664,7 @@ if(itemCount>2){
 		cancelled = true;
 		TextDrawer.Screen.setText(chatCommand);
 		chatEnabled = false;
-		AnimationState = 1;
+		animationState = 1;
 		chatScale = 2;
 		// Four fifths of the screen width, capped at 200; a width of 320 gives 64 << 2 = 256,
 		// which is clipped to 200.
@@ -704,7 +704,7 @@ if(itemCount>2){
 		chatEventCount = 0;
 		chatEnabled = false;
 		cancelled = true;
-		AnimationState = 2;
+		animationState = 2;
 		chatSlotIndex = GameClient2.flags + 5;
 		// Three quarters of the screen width, capped at 180; a width of 200 gives 150.
 		topMargin = (GameClient2.screenWidth / 4) * 3;
@@ -750,7 +750,7 @@ if(itemCount>2){
 		chatEventCount = 0;
 		chatEnabled = false;
 		cancelled = false;
-		AnimationState = 4;
+		animationState = 4;
 		chatSlotIndex = GameClient2.flags;
 		// The full screen width, capped at 220.
 		topMargin = GameClient2.screenWidth;
@@ -1972,10 +1972,10 @@ if(itemCount>2){
 				// Panel height grows with the member count. For example, slot 20, 3 members, max
 				// 40 and title 15 give 60 + 40 - 10 + 15 = 105. The next line centres the panel
 				// using half of that (52).
-				this.chatRawBytes = this.chatSlotIndex * itemCount + chatMaxCount
+				this.dialogHeight = this.chatSlotIndex * itemCount + chatMaxCount
 						- 10 + GameClient2.title;
 				this.baseY = GameClient2.flushFlag - GameClient2.title
-						- this.chatRawBytes / 2
+						- this.dialogHeight / 2
 						+ (GameClient2.isQtyMode ? GameClient2.title : 0);
 				this.cmdList.clearState();
 				MenuItem backItem = new MenuItem(Strings.MSG_BACK, 4);
@@ -2332,7 +2332,7 @@ if(itemCount>2){
 	public final void handleInput() {
 		int i1;
 
-		if (AnimationState == 2) {
+		if (animationState == 2) {
 			int i = 0;
 
 			if (Combat.listPoint != null && GameClient2
@@ -2348,7 +2348,7 @@ if(itemCount>2){
 					GameClient2.consumed = false;
 				}
 			}
-		} else if (AnimationState == 4) {
+		} else if (animationState == 4) {
 			int topLeftStr = baseY + chatSlotIndex + 11;
 			int causalIndex = RouteHandler + 30 - (GameClient2.isQtyMode ? 10 : 0) + Fonts.TextRenderer.stringWidth(Strings.flags[0]); // x of the top-left of the first option
 			
@@ -2374,7 +2374,7 @@ if(itemCount>2){
 					chatEventFlags = 0;
 				GameClient2.consumed = false;
 			}
-		} else if (AnimationState == 7) {
+		} else if (animationState == 7) {
 			int y = baseY + chatSlotIndex + 11;
 			
 			if (GameClient2.isInRect(RouteHandler, y - 4, topMargin, 20)) {
@@ -2397,7 +2397,7 @@ if(itemCount>2){
 					chatBytes[2]++;
 				GameClient2.consumed = false;
 			}
-		} else if (AnimationState == 13) {
+		} else if (animationState == 13) {
 			int y = baseY + chatSlotIndex + 11;
 			
 			if (GameClient2.isInRect(RouteHandler, y - 4, topMargin, 20)) {
@@ -2413,8 +2413,8 @@ if(itemCount>2){
 					((byte[]) null)[1]++;
 				GameClient2.consumed = false;
 			}
-		} else if (AnimationState != 6 && AnimationState != 14) {
-			if (AnimationState == 8) {
+		} else if (animationState != 6 && animationState != 14) {
+			if (animationState == 8) {
 				int y = baseY + GameClient2.flags + chatSlotIndex;
 				// Each slot is RetryState wide, and its 40x40 hit box is centred on the slot
 				// middle; with width 50, slot 2 covers x from RouteHandler+105 to +145.
@@ -2429,7 +2429,7 @@ if(itemCount>2){
 						break;
 					}
 				}
-			} else if (AnimationState == 5) {
+			} else if (animationState == 5) {
 				// The hit area is the whole screen, so any press activates the input entry.
 				if (GameClient2.isInRect(0, 0, GameClient2.screenWidth, GameClient2.screenHeight)) {
 					chatInputEntry.activate();

@@ -1221,7 +1221,7 @@ public final class GameClient2
     public static Settings options;
     public static boolean paused;
     public static int pendingEvent;
-    public static int pendingMenu;
+    public static BoardLayout pendingMenu;
     public static BoardLayout pendingPrompt;
     public static boolean pendingRedraw;
     public static boolean pendingRefresh;

@@ -1,4 +1,16 @@
 package app.chat2;
 
-public class GameMessage {
+/**
+ * An effect sprite that a lottery pick leaves on the board: its effect kind and place.
+ */
+public class GameMessage extends Sprite {
+    public int kind;
+    public int x;
+    public int y;
+
+    public GameMessage(int kind, int x, int y) {
+        this.kind = kind;
+        this.x = x;
+        this.y = y;
+    }
 }

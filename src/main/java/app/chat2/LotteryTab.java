@@ -223,7 +223,7 @@ public final class LotteryTab extends BoardLayout {
             Graphics g2 = g;
             LotteryTab Instance = this;
             try {
-                GameClient2.paint(g2);
+                GameClient2.drawGame(g2);
                 int clipX = originX - borderSize;
                 int clipY = originY;
                 int clipW = viewWidth + (borderSize << 1);
@@ -309,7 +309,7 @@ public final class LotteryTab extends BoardLayout {
             try {
                 // Clip is inset 2 px so the frame tiles stay inside the view border.
                 g3.setClip(originX + 2, originY + 2, viewWidth - 4, viewHeight - 4);
-                if (!GameClient2.isLowDevice) {
+                if (!GameClient2.chatEnabled) {
                     int col = 0;
                     // Both loops are inclusive. The last column and row are snapped 32 px in from
                     // the right and bottom edges, so the 32 px frame tiles end flush whatever the

@@ -206,4 +206,9 @@ public class MenuItem {
     public void update(Graphics g, int x, int y) {
         draw(g, x, y);
     }
+
+    /** Places the button at (x, y) with its image and caption. */
+    public void layout(int x, int y, int image, String caption, int dx, int dy) {
+        setPosition(x + dx, y + dy, new Integer(image), caption);
+    }
 }

@@ -3,5 +3,5 @@ package app.chat2;
 public class Session {
     public static Session current;
 
-    public int extraData;
+    public byte[] extraData;
 }

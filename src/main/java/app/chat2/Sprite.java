@@ -76,8 +76,14 @@ public class Sprite {
 
     }
 
-    public void drawText(Graphics a0, int a1, int a2, int a3, int a4, boolean a5) {
+
+    public Sprite() {
     }
-    public Sprite(int a0, int a1, int a2) {
+
+    /** An icon sprite: its image id and size. */
+    public Sprite(int id, int w, int h) {
+        this.ownerId = id;
+        this.width = w;
+        this.baseY = h;
     }
 }

@@ -284,6 +284,15 @@ public class TeleportHelper
         targetId = 0;
     }
 
-    public static void drawList(Graphics a0, int a1, int a2, int a3, int a4, int a5, int[] a6) {
+    /** Draws the rows of a list in a box, the selected row on a highlight. */
+    public static void drawList(Graphics g, int x, int y, int w, int h, int selected, String[] rows) {
+        int rowH = TextDrawer.defaultDrawer.height + 2;
+        for (int i = 0; rows != null && i < rows.length && (i + 1) * rowH <= h; i++) {
+            if (i == selected) {
+                g.setColor(0x804020);
+                g.fillRect(x + 2, y + i * rowH, w - 4, rowH);
+            }
+            TextDrawer.defaultDrawer.drawText(g, rows[i], x + 6, y + i * rowH + 1, 0, false);
+        }
     }
 }
