@@ -275,7 +275,7 @@ public class GameClient {
 
       if (currentDialog != null) {
          currentDialog.paint(this.touchPoint);
-      } else if (tutorialView.visible) {
+      } else if (tutorialView.attached) {
          tutorialView.paint(this.touchPoint);
       } else if (TextInput.active) {
          TextInput.getInstance().paint(this.touchPoint);
@@ -323,7 +323,7 @@ public class GameClient {
       // holds input.
       if (currentDialog != null) {
          currentDialog.update();
-      } else if (tutorialView.visible) {
+      } else if (tutorialView.attached) {
          tutorialView.updateKey();
          tutorialView.update();
       } else if (pendingDialog != null) {
@@ -1142,13 +1142,13 @@ public class GameClient {
    public static boolean cursorVisible;
    public static boolean dragCancelled;
    public static int flags;
-   public static int frameRate;
+   public static int frameRate = 20;
    public static boolean isBusy;
    public static boolean isFastForward;
    public static boolean isRendering;
-   public static int itemSpacing;
-   public static int lineHeight;
-   public static int lineSpacing;
+   public static int itemSpacing = 20;
+   public static int lineHeight = 16;
+   public static int lineSpacing = 4;
    public static GameData map;
    public static boolean needsRedraw;
    public static int originX;
@@ -1156,10 +1156,10 @@ public class GameClient {
    public static boolean pointerMoved;
    public static int pointerX;
    public static int pointerY;
-   public static int rowHeight;
+   public static int rowHeight = 24;
    public static boolean showBorder;
    public static boolean tapPending;
-   public static int tickRate;
-   public static int titleHeight;
+   public static int tickRate = 16;
+   public static int titleHeight = 20;
    public static boolean touchPressed;
 }

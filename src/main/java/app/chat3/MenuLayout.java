@@ -1572,6 +1572,15 @@ public final class MenuLayout extends BaseEffect {
          }
       }
    }
+    // The client's per-frame calls: input, then drawing.
+    public void updateKey() {
+        advance();
+    }
+
+    public void paint(Canvas g) {
+        paintPanel(g);
+    }
+
    // members the callers use
    public void showDialog(ItemList a0, int a1, int a2, boolean a3, Object a4) {}
 }

@@ -1,0 +1,55 @@
+package app.chat3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Job 8: the popup command menu opens from the chat line, and keys pick its items. */
+public class MenuTest {
+   @BeforeClass
+   public static void login() throws Exception {
+      Client.login();
+   }
+
+   @Before
+   public void closeMenu() throws Exception {
+      GameClient.tutorialView.reset();
+      Thread.sleep(100);
+   }
+
+   @Test
+   public void starOpensTheBotMenuAndFirePicksAnItem() throws Exception {
+      Client.type("*");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      final boolean before = AutoPlayTool.autoBuffOn;
+      // the first item, "Bật Auto Tự Động Đánh", is selected
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoBuffOn != before;
+         }
+      }));
+   }
+
+   @Test
+   public void downMovesTheSelection() throws Exception {
+      AutoMenuController.getInstance().showMainMenu();
+      boolean attack = AutoPlayTool.autoBuffOn;
+      Client.press(-2);
+      Client.press(-5);
+      Thread.sleep(600);
+      // the second item opens the revive menu rather than toggling attack
+      assertEquals(attack, AutoPlayTool.autoBuffOn);
+      assertTrue(GameClient.tutorialView.attached);
+   }
+}
