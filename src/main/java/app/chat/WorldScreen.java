@@ -22,6 +22,10 @@ public class WorldScreen extends LoadingScreen {
             new WorldScreen();
         }
         Game.canvasKey = instance;
+        if (OverlayRenderer.chatCommand == null) {
+            // the HUD button that opens the bot menu (a blank placeholder image)
+            OverlayRenderer.chatCommand = MathUtil2.load("/chat_auto.png");
+        }
         Game.chatInputEntry = null;
         instance.setParent(null);
         GameAutomation.tickCounters();
