@@ -187,6 +187,15 @@ public class AppContext {
       }
    }
 
+   // what 1: the zone list
+   public synchronized void requestList(byte what) {
+      try {
+         begin().writeByte(what);
+         end(REQUEST);
+      } catch (IOException e) {
+      }
+   }
+
    public void requestEffect(byte kind, short id) {
       request(kind, id);
    }

@@ -49,7 +49,11 @@ public class GameState extends Scene {
    }
 
    public void updateKey() {
-      if (GameClient.keyDown[5]) {
+      if (GameClient.keyDown[12]) {
+         // the left soft key opens the world/map dialog
+         GameClient.clearKeyDown();
+         GameLoopState.tick();
+      } else if (GameClient.keyDown[5]) {
          GameClient.clearKeyDown();
          String text = chatInput.getText();
          if (text.length() > 0) {
@@ -59,6 +63,15 @@ public class GameState extends Scene {
                AppContext.getChatLog().append2("", text);
             }
          }
+      }
+   }
+
+   // The world/map dialog's items: 0 the world (zones), 6 the next map.
+   public void showText(int code, int arg) {
+      if (code == 0) {
+         AppContext.getInstance().requestList((byte) 1);
+      } else if (code == 6 && GameClient.map != null) {
+         AppContext.getInstance().sendMove(GameClient.map.mapId + 1, 0, 0);
       }
    }
 

@@ -208,6 +208,9 @@ public class MessageHandler {
       info.kind = 5;
       ChatLayout.equipped.put("5", info);
       Session.getInstance().setOnline(true);
+      Config.netReady = true;
+      // the world's answer ends the wait armed by the world/map dialog
+      GameLoopState.waiting = false;
       if (entering) {
          GameClient.enterWorld();
       }

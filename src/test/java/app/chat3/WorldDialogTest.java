@@ -1,0 +1,59 @@
+package app.chat3;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Job 2: after login the world/map dialog opens, arms its 30 s wait, and a pick ends it. */
+public class WorldDialogTest {
+   @BeforeClass
+   public static void login() throws Exception {
+      Client.login();
+   }
+
+   @Before
+   public void closeDialogs() throws Exception {
+      GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
+      Thread.sleep(100);
+   }
+
+   @Test
+   public void mapPickTravelsAndEndsTheWait() throws Exception {
+      final int map = GameClient.map.mapId;
+      Client.press(-6);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached && GameLoopState.waiting;
+         }
+      }));
+      long left = GameLoopState.deadline - Clock.now();
+      assertTrue(left > 25000 && left <= 30000);
+      // world, then map
+      Client.press(-2);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.map.mapId == map + 1 && !GameLoopState.waiting;
+         }
+      }));
+   }
+
+   @Test
+   public void worldPickAsksForZonesAndMovesToTheEmptiest() throws Exception {
+      // the bot's "Auto Chọn Khu Ít Người"
+      ZoneParser.active = true;
+      Client.press(-6);
+      Client.press(-5);
+      // "khu 1 (3)" ... "khu 5 (1)": the emptiest is zone 5, sent as 4
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameData.zone == 4;
+         }
+      }));
+   }
+}
