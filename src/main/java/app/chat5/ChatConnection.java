@@ -12,8 +12,8 @@ public class ChatConnection extends ByteSink {
             NAMED = 8, TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14,
             SELECT = 15, COMMAND = 16, MOVE = 17, LOTTERY = 18, PING = 19;
 
-    private static ChatConnection sender;
-    private static ChatConnection world;
+    private static final ChatConnection sender = new ChatConnection(false);
+    private static final ChatConnection world = new ChatConnection(true);
 
     /** The world sender's three-value packet is a map move; the plain sender's is an action. */
     private final boolean travel;
@@ -24,7 +24,6 @@ public class ChatConnection extends ByteSink {
     }
 
     public static ChatConnection getSender() {
-        if (sender == null) sender = new ChatConnection(false);
         return sender;
     }
 
@@ -62,7 +61,6 @@ public class ChatConnection extends ByteSink {
 
     /** The world (map and NPC) sender. */
     public static ChatConnection getInstance() {
-        if (world == null) world = new ChatConnection(true);
         return world;
     }
 

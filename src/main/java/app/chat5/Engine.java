@@ -11,17 +11,16 @@ import java.util.Vector;
 public class Engine implements Runnable {
     public static final int DEFAULT_PORT = 19129;
 
-    private static Engine session;
+    private static final Engine session = new Engine();
 
     public SocketClient connection;
     public Object pendingRequest;
     private DataOutputStream out;
     private DataInputStream in;
-    private boolean connected;
+    private volatile boolean connected;
     private final Vector inbox = new Vector();
 
     public static Engine create() {
-        if (session == null) session = new Engine();
         return session;
     }
 
