@@ -32,10 +32,6 @@ public class ActionSender {
     public int sendEvent(byte p0, byte p1) { return 0; }
     public int sendItemAction(short p0, byte p1, byte p2) { return 0; }
     public int sendLogin(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7) { return 0; }
-    public int sendLogin(String p0, String p1, String p2, String p3, String p4, String p5, int p6, String p7) { return 0; }
-    public int sendLogin(String p0, String p1, int p2, String p3, String p4, String p5, String p6, String p7) { return 0; }
-    public int sendLogin(int p0, int p1, String p2, String p3, String p4, String p5, int p6, int p7) { return 0; }
-    public int sendLogin(int p0, int p1, int p2, String p3, String p4, String p5, int p6, int p7) { return 0; }
     public int sendMode(byte p0) { return 0; }
     public int sendMove(short p0, byte p1, byte p2) { return 0; }
     public int sendOptions(short p0, String[] p1) { return 0; }

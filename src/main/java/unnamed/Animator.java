@@ -9,5 +9,5 @@ public class Animator {
     public Animator() {}
     public Animator(int p0) {}
     public int applyScreen(int p0, int p1, int p2, int p3, int p4, Canvas p5) { return 0; }
-    public int drawFrame(int p0, String p1, int p2, int p3, int p4, Canvas p5) { return 0; }
+    public int drawFrame(int p0, int p1, int p2, int p3, int p4, Canvas p5) { return 0; }
 }

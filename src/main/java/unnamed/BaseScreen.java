@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class BaseScreen extends Screen {
     public static MathUtil MathUtil;
     public Player Player;
@@ -8,8 +10,8 @@ public class BaseScreen extends Screen {
     public int attackCharges;
     public int attackPhase;
     public int availableHeight;
-    public int backButton;
-    public static int[] barImages;
+    public MenuItem2 backButton;
+    public static Image[] barImages;
     public int baseState;
     public int baseTop;
     public int baseWidth;
@@ -41,7 +43,7 @@ public class BaseScreen extends Screen {
     public int halfWidth;
     public int icon;
     public static int iconSize;
-    public static int[] images;
+    public static MathUtil2[] images;
     public int indent;
     public static int index;
     public int info;
@@ -57,7 +59,7 @@ public class BaseScreen extends Screen {
     public int menuTop;
     public static int mobCharges;
     public static int mobileFlag;
-    public static Mode mode;
+    public static int mode;
     public static int modeTimer;
     public static int mouseTop;
     public int offsetX;
@@ -70,7 +72,7 @@ public class BaseScreen extends Screen {
     public int panelLeft;
     public int panelWidth;
     public int rebuildImage;
-    public int rootItem;
+    public MenuItem2 rootItem;
     public static int rowHeight;
     public int rowStep;
     public static int screenHeight;
@@ -89,12 +91,12 @@ public class BaseScreen extends Screen {
     public static int slotPad;
     public static int slotSize;
     public static int slotWidth;
-    public AnimatedSprite sprite;
-    public int spriteId;
+    public MenuItem2 sprite;
+    public Image spriteId;
     public static int state;
     public String text;
     public static int[] textColors;
-    public int[] tileImages;
+    public Image[] tileImages;
     public int tileInfo;
     public static int tileSize;
     public static int update;
@@ -107,8 +109,8 @@ public class BaseScreen extends Screen {
     public static int drawBar(Canvas p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void drawBox(Canvas p0, int p1, int p2, int p3, int p4, int p5) {}
     public void drawScrollBar(Canvas p0, boolean p1) {}
-    public static FontById fontById(int p0) { return null; }
-    public static int fontForColor(int p0) { return 0; }
+    public static TextRenderer fontById(int p0) { return null; }
+    public static TextRenderer fontForColor(int p0) { return null; }
     public static Current getCurrent() { return null; }
     public static Game getGame() { return null; }
     public Instance getInstance() { return null; }

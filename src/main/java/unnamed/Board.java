@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class Board extends MenuScreen2 {
     public static WidgetBase activeDialog;
     public static boolean awaitingConfirm;
@@ -39,10 +41,10 @@ public class Board extends MenuScreen2 {
     public static int rowCount;
     public static Selection selection;
     public static ClientRegistry session;
-    public static int[] sprites;
+    public static Image[] sprites;
     public static CommandList state;
     public static CacheConfig target;
-    public static MoveState[][] timestamp;
+    public static HotkeySlot[][] timestamp;
     public static boolean touchActive;
     public static Object touchItem;
     public static Object touchPoint;

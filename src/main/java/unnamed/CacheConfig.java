@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class CacheConfig {
-    public static int borderId;
-    public String built;
+    public static Image borderId;
+    public int built;
     public int chatEnabled;
     public String chatEventHandler;
     public int chatMaxLength;
@@ -24,18 +26,19 @@ public class CacheConfig {
     public int maxFrames;
     public int maxHp;
     public int maxMp;
+    public int moveState;
     public boolean moving;
     public int mp;
     public String name;
     public boolean ready;
     public int resourceId;
-    public static int rippleImage;
+    public static Image rippleImage;
     public int scrollOffset;
-    public static int shadowImage;
+    public static Image shadowImage;
     public static int shadowTile;
     public int slotIndex;
     public int spriteDef;
-    public static int spriteId;
+    public static MathUtil2 spriteId;
     public int startX;
     public int startY;
     public int status;

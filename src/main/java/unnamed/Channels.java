@@ -7,16 +7,16 @@ public class Channels {
     public static int cellSize;
     public static int chatEnabled;
     public int chatStatus;
-    public int[] grid;
+    public byte[][] grid;
     public static String headerLabel;
     public int height;
     public static String infoLabel;
-    public int isSmallScreen;
+    public int[] isSmallScreen;
     public static CommandList items;
     public int keyCode;
     public static int lockState;
     public int mapId;
-    public Mode mode;
+    public int mode;
     public int rowStride;
     public static int scale;
     public static int sellState;
@@ -27,7 +27,7 @@ public class Channels {
     public int width;
     public static int zoneCount;
     public Channels() {}
-    public int cellAt(String p0, int p1) { return 0; }
+    public int cellAt(int p0, int p1) { return 0; }
     public static int currentChannel() { return 0; }
     public static int currentTick() { return 0; }
     public static String formatTime(long p0) { return null; }

@@ -8,7 +8,7 @@ public class ChatBuffer {
     public int rowButtons;
     public int scroll;
     public int scrollPosition;
-    public Object scrollY;
+    public int scrollY;
     public int x;
     public int y;
     public ChatBuffer() {}

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class CommandList {
     public String name;
-    private Vector items = new Vector();
+    private Vector elements = new Vector();
 
     public CommandList() {
     }
@@ -17,57 +17,57 @@ public class CommandList {
     }
 
     public void add(Object o) {
-        items.addElement(o);
+        elements.addElement(o);
     }
 
     public void addElement(Object o) {
-        items.addElement(o);
+        elements.addElement(o);
     }
 
     public void addItem(Object o) {
-        items.addElement(o);
+        elements.addElement(o);
     }
 
     public Object get(int i) {
-        return items.elementAt(i);
+        return elements.elementAt(i);
     }
 
     public Object elementAt(int i) {
-        return items.elementAt(i);
+        return elements.elementAt(i);
     }
 
     public int size() {
-        return items.size();
+        return elements.size();
     }
 
     public int count() {
-        return items.size();
+        return elements.size();
     }
 
     public void remove(Object o) {
-        items.removeElement(o);
+        elements.removeElement(o);
     }
 
     public void removeAt(int i) {
-        items.removeElementAt(i);
+        elements.removeElementAt(i);
     }
 
     public void removeAllElements() {
-        items.removeAllElements();
+        elements.removeAllElements();
     }
 
     public void clear() {
-        items.removeAllElements();
+        elements.removeAllElements();
     }
     //<gen>
-    public ChatColorTable chatColorTable;
+    public String chatColorTable;
     public CommandList entries;
-    public int id;
+    public String id;
     public CommandList items;
     public LoginTask loginTask;
     public CommandList members;
     public CommandList nodes;
-    public OwnerName ownerName;
+    public String ownerName;
     public Pos pos;
     public CommandList rebuildMenu;
     public int selectedKey;

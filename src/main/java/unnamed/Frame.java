@@ -1,7 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class Frame {
     public Image image;
     public TaggedValue tag;
+    public int[] values;
     public Frame() {}
 }

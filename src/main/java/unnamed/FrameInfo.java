@@ -1,7 +1,9 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class FrameInfo {
-    public Frame frame;
+    public Image frame;
     public Image image;
     public FrameInfo() {}
 }

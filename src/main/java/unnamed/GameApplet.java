@@ -79,7 +79,7 @@ public class GameApplet {
     public static boolean[] keyState;
     private static int lastKeyCode;
     private static CommandList listPoint;
-    public static boolean isTrackingPointer;
+    private static boolean isTrackingPointer;
     private static long lastRefreshMillis;
     private static int activeIndex;
 

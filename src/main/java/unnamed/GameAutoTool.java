@@ -913,7 +913,7 @@ public class GameAutoTool {
         mapRound = 0;
     }
     //<gen>
-    public static int anyReviveOn;
+    public static boolean anyReviveOn;
     public static boolean attackWhenIdle;
     public static boolean autoPotionOn;
     public static boolean autoSacredFire;

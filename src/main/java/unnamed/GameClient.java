@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.io.InputStream;
+
 public class GameClient {
     public Canvas canvas;
+    public int image;
     public GameClient() {}
     public static int getHeight(int p0) { return 0; }
     public static int getWidth(int p0) { return 0; }

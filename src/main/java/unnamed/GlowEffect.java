@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class GlowEffect {
     public static int glowDelay;
     public static int glowFrame;
-    public static RewardSprite rewardSprite;
+    public static Image rewardSprite;
     public GlowEffect() {}
 }

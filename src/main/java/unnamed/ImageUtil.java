@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class ImageUtil {
     public ImageUtil() {}
     public static int getHeight(Image p0) { return 0; }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ItemDetails {
-    public int[] attributes;
+    public BaseAttribute[] attributes;
     public BaseAttribute baseAttribute;
     public int bonus;
     public int hoursLeft;

@@ -4,5 +4,5 @@ public class ListEntry {
     public static int defaultStyle;
     public AnimatedSprite sprite;
     public ListEntry() {}
-    public ListEntry(int p0, byte p1, int p2, int p3, int p4) {}
+    public ListEntry(int p0, byte p1, String p2, int p3, int p4) {}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 public class ListScroller {
-    public Object scrollY;
+    public int scrollY;
     public ListScroller() {}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MapWalker {
-    public int enabled;
+    public boolean enabled;
     public int id;
     public String message;
     public String name;

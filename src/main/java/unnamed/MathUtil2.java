@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class MathUtil2 {
     public Image image;
     public MathUtil2() {}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class MenuBase {
     public MenuItem2 activeItem;
     public int activeScreen;
@@ -16,7 +18,7 @@ public class MenuBase {
     public Object focusItem;
     public Object focusedItem;
     public Object hoverItem;
-    public static int iconSheet;
+    public static Image iconSheet;
     public int leftCommand;
     public int listCursor;
     public MenuItem2 rightCommand;
@@ -28,7 +30,7 @@ public class MenuBase {
     public static int clampIndex(int p0, int p1, boolean p2) { return 0; }
     public void clearCurrent() {}
     public void dispatchEvent(Canvas p0) {}
-    public static void drawFrame(Canvas p0, String p1, int p2, int p3, int p4, String p5) {}
+    public static void drawFrame(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
     public void handleEvent(Canvas p0) {}
     public void layoutLabels(String[][] p0) {}
     public void processInput() {}

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class MenuItem {
-    public int active;
+    public boolean active;
     public String inputTitle;
     public static boolean qtyFlag;
-    public int routeTarget;
+    public MenuItem2 routeTarget;
     public int x;
     public int y;
     public MenuItem() {}

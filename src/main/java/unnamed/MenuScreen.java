@@ -1517,7 +1517,7 @@ public final class MenuScreen extends MenuBase {
     /**
      * Runs the menu action selected in {@code action}.
      */
-    private void parseFirstCell(String[][] ss) {
+    private void runMenuAction(String[][] ss) {
         switch (action) {
             case -5:
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 public class PlayerData {
     public static int[] buffPercents;
     public static int buffSkillCount;
-    public static int[] buffSkills;
+    public static int[][] buffSkills;
     public static boolean loginStarted;
     public static PetItem petItem;
     public PlayerData() {}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlayerUnit {
+public class PlayerUnit extends MoveState {
     public int questStep;
     public int questSteps;
     public PlayerUnit() {}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class RebuildMenu {
     public RebuildMenu() {}
     public int openMenu(byte p0) { return 0; }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class ResourceManager {
-    public static int ballSprite;
-    public static int rowHeight;
-    public static int selectSprite;
+    public static Image ballSprite;
+    public static Image rowHeight;
+    public static Image selectSprite;
     public ResourceManager() {}
 }

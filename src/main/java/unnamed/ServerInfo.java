@@ -2,7 +2,7 @@ package unnamed;
 
 public class ServerInfo {
     public static String ip;
-    public static Object[] mapNames;
+    public static String[] mapNames;
     public static int timestamp;
     public ServerInfo() {}
 }

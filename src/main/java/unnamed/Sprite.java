@@ -8,11 +8,11 @@ public class Sprite {
     public int animInterval;
     public int animStage;
     public int animTicks;
-    public Animation animation;
+    public CacheConfig animation;
     public int autoSize;
     public int autoSizeY;
-    public static CommandList cache;
-    public int cachedTarget;
+    public static ObjectStore cache;
+    public RangeCallback cachedTarget;
     public int centerOffsetX;
     public int centerOffsetY;
     public int currentPoint;
@@ -26,7 +26,7 @@ public class Sprite {
     public int frameIndex;
     public int frameRows;
     public int frameWidth;
-    public int[] frames;
+    public int[][][] frames;
     public int homeX;
     public int homeY;
     public int id;
@@ -38,7 +38,7 @@ public class Sprite {
     public int lockOnIndex;
     public boolean lockedOn;
     public boolean marked;
-    public Mode mode;
+    public int mode;
     public int moveState;
     public int moveThreshold;
     public int offsetX;
@@ -48,14 +48,14 @@ public class Sprite {
     public int pauseCounter;
     public int pendingY;
     public int phase;
-    public int[] points;
+    public Point[] points;
     public int posX;
     public int posY;
     public int roamRadius;
     public int scale;
     public int shapeTableSmall;
     public CacheConfig source;
-    public int[] spawnPoints;
+    public Point[] spawnPoints;
     public int speed;
     public int speed_factor;
     public int spriteId;
@@ -90,7 +90,7 @@ public class Sprite {
     public void draw(Canvas p0) {}
     public void drawBase(Canvas p0, int p1, int p2) {}
     public void drawEffects(Canvas p0) {}
-    public void drawFrame(Canvas p0, String p1, int p2) {}
+    public void drawFrame(Canvas p0, int p1, int p2) {}
     public void drawOverlay(Canvas p0) {}
     public void drawSprite(Canvas p0) {}
     public void drawSprite(Canvas p0, int p1, int p2) {}

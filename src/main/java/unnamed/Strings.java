@@ -111,7 +111,7 @@ public class Strings {
     public static String sellLabel;
     public static String separator;
     public static String settingsTitle;
-    public static String[] slotNames;
+    public static String[][] slotNames;
     public static String[] statNames;
     public static String stateItemLabel;
     public static String statusLabel;

@@ -1,6 +1,6 @@
 package unnamed;
 
 public class TextScroller {
-    public Object scrollY;
+    public int scrollY;
     public TextScroller() {}
 }

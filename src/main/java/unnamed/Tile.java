@@ -4,6 +4,6 @@ public class Tile {
     public int priority;
     public Tile() {}
     public void drawTo(Canvas p0, int p1, int p2, int p3, int p4, Object p5) {}
-    public int getFrame(int p0, int p1) { return 0; }
-    public int getFrame(int p0, int p1, int p2) { return 0; }
+    public Frame getFrame(int p0, int p1) { return null; }
+    public Frame getFrame(int p0, int p1, int p2) { return null; }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class Ui {
-    public static int arrowImage;
+    public static Image arrowImage;
     public int closeCommand;
     public static int[] colors;
     public int confirmCommand;
     public int listCommand;
-    public static int lockImage;
+    public static Image lockImage;
     public int mapItem;
     public Mode mode;
-    public static int slotImage;
+    public static Image slotImage;
     public int statusItem;
     public Ui() {}
     public static void drawBox(Canvas p0, int p1, int p2, int p3, int p4, int p5) {}

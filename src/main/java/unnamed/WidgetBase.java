@@ -18,14 +18,14 @@ public class WidgetBase {
     public MenuItem2 cmdListEntry;
     public Object columns;
     public MenuItem2 content;
-    public MenuItem2 counter;
+    public Object counter;
     public MenuItem2 currentItem;
     public MenuItem2 currentWidget;
     public int flags;
     public MenuItem2 footer;
     public int frameCap;
     public int height;
-    public int kind;
+    public Object kind;
     public String[] labels;
     public LeftButton leftButton;
     public String[] lines;
@@ -41,7 +41,7 @@ public class WidgetBase {
     public MenuItem2 selectedItem;
     public int slotSize;
     public int state;
-    public String text;
+    public String[] text;
     public int textWidth;
     public int tick;
     public int topMargin;

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class HotkeySlot {
+    public byte listPoint;
+    public HotkeySlot() {}
+}
