@@ -1,25 +1,22 @@
 package app.chat4;
 
+/** A character drawn on the map and shown in the other-player panel. */
 public class AnimClock extends Char {
-    public String playerName;
-    public int charId;
-    public Object headIcon;
-    public void drawHeadIcon(Graphics p0, int p1, int p2, int p3) {
-    }
-    public int levelText;
-    public int hp;
-    public int maxHp;
-    public void drawBody(Graphics p0, int p1, int p2, int p3) {
-    }
     public static int counter;
-    public int x;
-    public int y;
-    public String zoneType;
-    public int zoneIndex;
-    public int type;
-    public String name;
-    public int id;
-    public static int distance(int p0, int p1, int p2, int p3) {
-        return 0;
+    public String playerName = "";
+    public String levelText = "";
+    public MathUtil2 headIcon;
+
+    public void drawHeadIcon(Graphics g, int x, int y, int anchor) {
+        if (this.headIcon != null) {
+            g.drawImage(this.headIcon, x, y, 3);
+        }
+    }
+
+    /** A stand-in figure: a filled box with the name above it. */
+    public void drawBody(Graphics g, int x, int y, int anchor) {
+        g.setColor(this.type == 1 ? 0xCC3333 : 0x3366CC);
+        g.fillRect(x - 8, y - 24, 16, 24);
+        TextRenderer.defaultFont.drawText(g, this.name, x, y - 40, 2, true);
     }
 }

@@ -241,4 +241,7 @@ public final class AnimatedSprite extends ChatConfig {
     public int[] labels;
     public void render(Graphics p0, int p1, int p2, int p3, int p4) {
     }
+    public int startFrame;
+    public int chatDelay;
+    public int[] cmdListEntry;
 }

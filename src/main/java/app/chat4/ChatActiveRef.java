@@ -1,6 +1,6 @@
 package app.chat4;
 
-public class ChatActiveRef {
+public class ChatActiveRef extends BaseMenuWidget {
     public static void resetAll() {
     }
     public static void prepare() {

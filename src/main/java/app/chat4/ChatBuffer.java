@@ -10,4 +10,8 @@ public class ChatBuffer {
     }
     public int offset;
     public int maxOffset;
+    public void setBounds(int p0, int p1, int p2, int p3) {
+    }
+    public void draw(int p0, int p1, int p2, int p3) {
+    }
 }

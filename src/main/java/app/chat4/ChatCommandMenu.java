@@ -1,5 +1,7 @@
 package app.chat4;
 
+import e.com.silverknight.TemMidlet;
+
 public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler {
 
     private String message;
@@ -177,7 +179,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 	public final void handleAction(int event, int data)
 	{
 		// These two calls run for every event, including those that return early.
-		GameSession.updateFrame();
+		GameSession.resetDirty();
 		GameSession.clearAll();
 		switch(event)
 		{
@@ -700,7 +702,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         this.commandList.add(this.chatPanelEntry);
         this.commandList.add(this.cmdListEntry);
         if (!GameSession.isMobileMode) {
-            super.current = new MenuItem(ChatConstants.blockTitle, -1, this);
+            super.chatLastIndex = new MenuItem(ChatConstants.blockTitle, -1, this);
         }
         // Text wraps with 20 pixels of margin, and the line count sets the height below, so
         // wrapping must come first.
@@ -755,7 +757,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
             this.commandList.add(this.chatBlockEntry);
             this.commandList.add(commandTitle);
             this.layoutItems(0);
-            super.current = cancelEntry;
+            super.chatLastIndex = cancelEntry;
         }
     }
 
@@ -785,8 +787,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
             confirmEntry.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight + 7 - this.columnOffset, null, confirmEntry.icon);
             this.commandList.add(confirmEntry);
         } else {
-            super.current = cancelEntry;
-            super.pending = confirmEntry;
+            super.chatLastIndex = cancelEntry;
+            super.chatScale = confirmEntry;
         }
     }
 
@@ -825,8 +827,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			okButton.setPosition(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.icon);
 			commandList.add(okButton);
 		} else {
-			current = textInput;
-			pending = okButton;
+			super.chatLastIndex = textInput;
+			super.chatScale = okButton;
 		}
 	}
 
@@ -861,8 +863,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			okButton.setPosition(RouteHandler+topMargin/2, baseY+flags-MenuItem.itemHeight+7-columnOffset, null, okButton.icon);
 			commandList.add(okButton);
 		} else {
-			current = textInput;
-			pending = okButton;
+			super.chatLastIndex = textInput;
+			super.chatScale = okButton;
 		}
 	}
 
@@ -924,7 +926,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		if (!GameSession.isMobileMode) {
 			new MenuItem(ChatConstants.messageLabel, -1, this);
 			Object placeholder = null;
-			super.current = item;
+			super.chatLastIndex = item;
 		}
 		int count = this.commandList.size();
 		// The width grows to fit every command plus 10 between and around them, then is capped at
@@ -978,8 +980,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			this.commandList.add(this.defaultSlot);
 			return;
 		}
-		super.pending = new MenuItem(ChatConstants.timedLabel, 10);
-		super.current = this.defaultSlot;
+		super.chatScale = new MenuItem(ChatConstants.timedLabel, 10);
+		super.chatLastIndex = this.defaultSlot;
 	}
 
 	public final void showList(String title, ChatItem2[] chatItemArray, String extra, byte flag, byte align) {
@@ -1671,13 +1673,13 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                     commandList.add(cmdListEntry);
                     return;
                 }
-                super.current = cmdListEntry;
+                super.chatLastIndex = cmdListEntry;
                 return;
             }
             // chatStatus is static, so the menu is rebuilt only when the target id differs from
             // the last one seen by any instance. A stored -1 forces a rebuild every tick.
-            if (Cell.target.id.get() != chatStatus || chatStatus == -1) {
-                chatStatus = Cell.target.id.get();
+            if (Cell.target.id != chatStatus || chatStatus == -1) {
+                chatStatus = Cell.target.id;
                 // With chatSlotIndex 2, chatStatus 3, chatMaxCount 40 and flags 5, the height is 6
                 // + 40 - 10 + 5 = 41.
                 flags = chatSlotIndex * chatStatus + chatMaxCount - 10
@@ -1704,7 +1706,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                     commandList.add(chatBlockEntry);
                     commandList.add(secondaryItem);
                     layoutItems(4);
-                    super.current = cmdListEntry;
+                    super.chatLastIndex = cmdListEntry;
                 }
             }
             // Counts down one pending event per tick while state 2 lasts.
@@ -1986,7 +1988,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
      * GameSession.fightingMode, and every command list item gets showConfirm on each call,
      * whatever the state.
      */
-    public final void processInput() {
+    public final void handleInput() {
         if (animationState == 2) {
             if (RosterState.petRoster != null
                     && GameSession.isHovered(RouteHandler,
@@ -2276,8 +2278,6 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		ChatCommandMenu.chatDefaultFlag = 0;
 		ChatCommandMenu.chatReady = false;
 	}
-    public void mapData2() {
-    }
     public void chatLog() {
     }
     public void selectEntry(int p0) {
@@ -2286,10 +2286,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
     }
     public void drawFooter(Graphics p0) {
     }
-    public void updateDisplay() {
-    }
-    public void checkAndTravel() {
-    }
+    public static Object chatColorTable;
     public int showHelp() {
         return 0;
     }

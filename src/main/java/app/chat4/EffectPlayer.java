@@ -655,4 +655,17 @@ public final class EffectPlayer extends EffectBase {
         lastFadeTime = 0L;
         cache = null;
     }
+    public int chatCommand;
+    public short assetId;
+    public short effectId;
+    public int originX;
+    public int baseY;
+    public int startOffset;
+    public int spacing;
+    public int baseWidth;
+    public int baseHeight;
+    public boolean canAct() {
+        return false;
+    }
+    public short chatFlags;
 }

@@ -1108,160 +1108,287 @@ public class GameSession {
         lastMessageTime = 0;
         messageIndex = 0;
     }
-    public static int chatTimeout;
-    public static void resetInput() {
-    }
-    public static void refreshLayout() {
-    }
-    public static void showLongText(String p0) {
-    }
-    public static Minimap minimap;
-    public static int tickCount;
-    public static ChatBox chatBox;
-    public static int serverTime;
-    public static void prepareLogin() {
-    }
-    public static MapData currentMap;
-    public static ProgressBarWidget chatStatus;
-    public static void setStatusText(int p0) {
-    }
-    public static void setStatusText(String p0) {
-    }
-    public static void showItemInfo(PetItem p0, byte p1) {
-    }
-    public static Object selectedItem;
-    public static int padding;
+
+    // ---- names other code uses for the screen sizes (set with halfWidth and topMargin) ----
     public static int centerX;
+    public static int screenCenter;
+    public static int chatInputEntry;
+    public static int centerY;
+    public static int layoutHeight;
+    public static int viewHeight;
     public static int baseY;
-    public static boolean needsRefresh;
-    public static void drawOverlay(Graphics p0) {
-    }
-    public static void consumeKey(int p0) {
-    }
-    public static int scrollOffset;
-    public static boolean pointerPressed;
-    public static void clearAll() {
-    }
+    public static int chatBaseY;
+    public static int screenFlags;
+    public static int flags = 20;
+    public static int lineHeight = 14;
+    public static int rowHeight = 14;
+    public static int chatRowHeight = 14;
+    public static int titleBarHeight = 18;
+    public static int titleHeight = 18;
+    public static int labelHeight = 18;
+    public static int padding = 8;
+    public static int margin = 6;
+    public static int borderSize = 6;
+    public static int leftBase = 14;
+    public static int spacing = 8;
+    public static int scrollStep = 8;
+    public static int fullHeight;
+    public static int screenHeightBase;
+    public static int chatTimeout;
+    // ---- frame counters and times, kept equal to frameCounter and frameStartMillis ----
+    public static int tickCount;
+    public static int tick;
+    public static int frameCount;
+    public static long serverTime;
+    public static long currentTime;
+    public static long lastTickMillis;
+    public static boolean[] keyPressed;
+    // ---- screens ----
     public static ProgressBarWidget idleScene;
-    public static int lobbyScene;
+    public static ProgressBarWidget lobbyScene;
+    public static ProgressBarWidget sceneLobby;
+    public static ProgressBarWidget sceneGame;
+    public static ProgressBarWidget mainScene;
+    public static ProgressBarWidget overlayScene;
+    public static ProgressBarWidget SCENE_READY;
+    public static ProgressBarWidget lastSceneState;
+    public static ProgressBarWidget chatStatus;
+    public static ProgressBarWidget highlight;
+    public static ProgressBarWidget sessionState;
     public static ChatLog chatLog;
     public static ChatLog chatItemArray;
-    public static void showTimed() {
-    }
-    public static Object title;
-    public static int flags;
-    public static int lineHeight;
-    public static int layoutHeight;
-    public static int screenFlags;
-    public static int viewHeight;
-    public static int leftBase;
-    public static int margin;
-    public static void render(Graphics p0) {
-    }
-    public static boolean chatAlive;
-    public static int titleBarHeight;
-    public static int chatRowHeight;
-    public static void showNotice(int p0) {
-    }
-    public static void clearSession() {
-    }
-    public static long lastTickMillis;
-    public static int frameMillis;
-    public static int scrollStep;
-    public static void pressKey(int p0) {
-    }
-    public static boolean isHovered(int p0, int p1, int p2, int p3) {
-        return false;
-    }
-    public static boolean fightingMode;
-    public static boolean compactMode;
-    public static Object pendingLabel;
     public static ChatPanel chatPanel;
-    public static int frameCount;
-    public static int SCENE_READY;
-    public static int overlayScene;
-    public static void drawScreen(Graphics p0) {
-    }
-    public static void enableBuffSkills() {
-    }
-    public static void refreshPlayerPosition() {
-    }
-    public static boolean touchMoved;
-    public static void flushInput() {
-    }
-    public static int screenCenter;
-    public static void flushDraw(Graphics p0) {
-    }
-    public static boolean isSmallFont;
-    public static int rowHeight;
-    public static boolean pointerDragged;
-    public static int screenHeightBase;
-    public static boolean isFocused;
-    public static int chatInputEntry;
-    public static int chatBaseY;
-    public static MapData session;
-    public static void reset() {
-    }
-    public static int lastSceneState;
-    public static MenuScreen listener;
-    public static CursorTile cursorTile;
-    public static Object notice;
-    public static boolean lowRes;
-    public static void prepareCanvas(Graphics p0) {
-    }
-    public static int spacing;
-    public static int tick;
-    public static boolean busy;
+    public static ChatBox chatBox = new ChatBox();
     public static MenuScreen menu;
+    public static MenuScreen listener;
+    // ---- world ----
+    public static MapData currentMap;
+    public static MapData session;
     public static MapData mapData;
-    public static Object chatPanelEntry;
-    public static boolean sceneLobby;
-    public static int sceneGame;
-    public static void setMenu(int p0, ItemList p1) {
-    }
+    public static Minimap minimap;
+    public static CursorTile cursorTile;
     public static DataPacket packet;
-    public static int mainScene;
-    public static boolean isInView(int p0, int p1, int p2, int p3) {
-        return false;
-    }
-    public static int isPressedIn(int p0, int p1, int p2, int p3) {
-        return 0;
-    }
     public static Char focusTarget;
     public static Player localActor;
-    public static int borderSize;
-    public static int centerY;
-    public static void handleAction() {
-    }
-    public static int sessionState;
-    public static int titleHeight;
-    public static int[] keyPressed;
-    public static void handleInput(int p0) {
-    }
-    public static boolean isPressedInRect(int p0, int p1, int p2, int p3) {
-        return false;
-    }
-    public static boolean clickFlag;
     public static Player currentSession;
     public static KeyState keyState;
-    public static int currentTime;
-    public static int fullHeight;
-    public static int labelHeight;
     public static ImageCache cache;
-    public static void showInfo(int p0, int p1) {
+    public static Object selectedItem;
+    public static MenuItem chatPanelEntry;
+    public static String pendingLabel;
+    public static String title;
+    public static String notice;
+    public static String statusText = "";
+    // ---- flags ----
+    public static boolean needsRefresh;
+    public static boolean chatAlive;
+    public static boolean compactMode;
+    public static boolean fightingMode;
+    public static boolean busy;
+    public static boolean lowRes;
+    public static boolean isFocused;
+    public static boolean isSmallFont;
+    public static boolean touchMoved;
+    public static boolean pointerDragged;
+    public static boolean pointerPressed;
+    public static boolean clickFlag;
+    public static boolean plainHighlight;
+    public static int scrollOffset;
+
+    /** Sets the other names of the screen sizes from halfWidth, topMargin and the font. */
+    static void setSizeNames() {
+        centerX = screenCenter = chatInputEntry = halfWidth;
+        centerY = layoutHeight = viewHeight = baseY = chatBaseY = topMargin;
+        screenFlags = flags;
+        fullHeight = screenHeightBase = screenHeight;
+        lineHeight = rowHeight = chatRowHeight = TextRenderer.defaultFont.getHeight() + 2;
+        TabBase.screenWidth = screenWidth;
+        TabBase.screenHeight = screenHeight;
+        keyPressed = keyStates;
     }
-    public static ProgressBarWidget highlight;
+
+    /** Copies the frame counter and time to the other names code reads them under. */
+    static void setFrameNames() {
+        tickCount = tick = frameCount = frameCounter;
+        serverTime = currentTime = frameStartMillis;
+    }
+
+    // ---- dialogs ----
+
+    public static void showLongText(String text) {
+        showDialog(text, (byte) -1);
+    }
+
+    public static void showLongText(String text, MenuItem item) {
+        showItemDialogClosable(text, item);
+    }
+
+    public static void showMessage(String message, MenuItem item) {
+        showItemDialog(message, item);
+    }
+
+    public static void showDialog(String message, ItemList commands) {
+        showCommandDialog(message, commands);
+    }
+
+    public static void showNotice(String text) {
+        showLongText(text);
+    }
+
+    public static void notify(String text) {
+        showLongText(text);
+    }
+
+    public static void showPopup(String text, MenuItem item) {
+        showItemDialog(text, item);
+    }
+
+    public static void showAlert(String text, MenuItem item) {
+        showItemDialog(text, item);
+    }
+
+    public static void showConfirm(String text, MenuItem item) {
+        showItemDialogClosable(text, item);
+    }
+
+    public static void sendMenu(String text, MenuItem item) {
+        showItemDialog(text, item);
+    }
+
+    public static void showInfo(String message, String title) {
+        showTitledPrompt(message, title);
+    }
+
+    public static void showTimed() {
+        showClosableDialog();
+    }
+
+    public static void showList(String title, ItemList list) {
+        loginScene.show(list, 2, title, false, null);
+    }
+
+    public static void setMenu(String title, ItemList list) {
+        loginScene.show(list, 2, title, false, null);
+    }
+
+    public static void setStatusText(String text) {
+        statusText = text;
+        Clock.log(text);
+    }
+
+    /** Shows an item's details, as the bot does for the pet it feeds. */
+    public static void showItemInfo(PetItem item, byte mode) {
+        if (item != null) {
+            showLongText(item.name + " (" + item.level + ")");
+        }
+    }
+
+    /** Closes the hint dialog of the previous step. */
+    public static void reset() {
+        pendingDialog = null;
+    }
+
+    public static void clearAll() {
+        clearDialogs();
+    }
+
+    // ---- input ----
+
+    public static void resetInput() {
+        resetDirty();
+    }
+
+    public static void flushInput() {
+        resetDirty();
+    }
+
+    public static void pressKey(int index) {
+        releaseDownKey(index);
+    }
+
+    public static void consumeKey(int index) {
+        releaseDownKey(index);
+    }
+
+    public static void handleInput(int index) {
+        releaseDownKey(index);
+    }
+
+    /** A tap released inside the rectangle. */
+    public static boolean isHovered(int x, int y, int width, int height) {
+        return isInTouchRect(x, y, width, height);
+    }
+
+    public static boolean isPressedInRect(int x, int y, int width, int height) {
+        return isInTouchRect(x, y, width, height);
+    }
+
+    public static boolean isPressedIn(int x, int y, int width, int height) {
+        return isInDirtyRect(x, y, width, height);
+    }
+
+    public static boolean isInView(int x, int y, int width, int height) {
+        return isInRect(x, y, width, height);
+    }
+
+    // ---- drawing ----
+
+    /** Undoes the translation and clip a layer left, before the next one draws. */
+    public static void render(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void prepareCanvas(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void drawScreen(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void flushDraw(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void drawOverlay(Graphics g) {
+        resetGraphics(g);
+    }
+
+    public static void refreshLayout() {
+        needsRefresh = true;
+    }
+
     public static void refresh() {
+        refreshLayout();
     }
-    public static int plainHighlight;
-    public static int sendMenu(String p0, MenuItem p1) {
-        return 0;
+
+    // ---- session ----
+
+    /** Connects before a login goes out. */
+    public static void prepareLogin() {
+        sendLoginInfo();
     }
-    public static int showPopup(String p0, MenuItem p1) {
-        return 0;
+
+    public static void clearSession() {
+        sendLoginInfo();
     }
-    public static void showAlert(String p0, MenuItem p1) {
+
+    /** After entering the world: the bot's buffs come on. */
+    public static void enableBuffSkills() {
+        AutoPlayManager.enableBuffsOnEnter();
     }
-    public static void showConfirm(String p0, MenuItem p1) {
+
+    /** Recentres the minimap on the player. */
+    public static void refreshPlayerPosition() {
+        if (minimap != null && GameState.player != null) {
+            minimap.playerX = GameState.player.x;
+            minimap.playerY = GameState.player.y;
+        }
     }
+
+    /** Asks the server to answer the item info shown in the player panel. */
+    public static void handleAction() {
+        Sender.get().requestInfo((byte) 0, (byte) 0);
+    }
+    public static int frameMillis;
 }

@@ -1,4 +1,4 @@
 package app.chat4;
 
-public class InventoryPanel {
+public class InventoryPanel extends ProgressBarWidget {
 }

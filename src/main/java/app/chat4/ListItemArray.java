@@ -1,4 +1,4 @@
 package app.chat4;
 
-public class ListItemArray {
+public class ListItemArray extends ChatItem2 {
 }

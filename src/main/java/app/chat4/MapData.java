@@ -11,4 +11,7 @@ public class MapData {
     public byte[][] grid;
     public int[] tiles;
     public int stride;
+    public int cellAt(int p0, int p1) {
+        return 0;
+    }
 }

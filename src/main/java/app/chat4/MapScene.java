@@ -1,7 +1,8 @@
 package app.chat4;
 
+/** The map screen: the game screen while the player is in the world. */
 public class MapScene {
-    public static int instance() {
-        return 0;
+    public static ProgressBarWidget instance() {
+        return GameSession.gameState;
     }
 }

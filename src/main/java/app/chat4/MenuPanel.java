@@ -110,4 +110,6 @@ public final class MenuPanel extends Char {
     }
     public boolean hidden;
     public int itemId;
+    public int width;
+    public int label;
 }

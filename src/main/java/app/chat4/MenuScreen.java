@@ -1449,7 +1449,7 @@ public final class MenuScreen extends TabBase implements MenuHandler
 				// Height leaves padding at top and bottom, e.g. 320 - 2 * 10 = 300.
 				i3 = GameSession.screenHeight - (GameSession.padding << 1);
 				ChatCommandMenu listscreen2;
-				(listscreen2 = new ChatCommandMenu()).configure(ss[this.row][this.column], this.chatStatus, k2, i3, -1, i2);
+				(listscreen2 = new ChatCommandMenu()).setContent(ss[this.row][this.column], this.chatStatus, k2, i3, -1, i2);
 				GameSession.pendingDialog = listscreen2;
 			}
 
@@ -1681,4 +1681,5 @@ public final class MenuScreen extends TabBase implements MenuHandler
     public int cellAt(int p0, int p1) {
         return 0;
     }
+    public int chatStatus;
 }

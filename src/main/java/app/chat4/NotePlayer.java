@@ -152,4 +152,25 @@ public final class NotePlayer extends AnimationState {
     private int timeoutSeconds;
 
     private int tickCount;
+    public int animationId;
+    public int type;
+    public int chatEventHandler;
+    public int positionX;
+    public int pitch;
+    public int instrumentId;
+    public int trackIndex;
+    public int stepX;
+    public int pitchStep;
+    public int scrollOffset;
+    public int remainingSteps;
+    public boolean fadeOut;
+    public int cachedId;
+    public boolean finished;
+    public int drawOffsetY;
+    public void drawOverlay(Graphics p0, byte p1) {
+    }
+    public boolean holding;
+    public int chatMaxLength;
+    public boolean done;
+    public int fadeTicks;
 }

@@ -651,7 +651,7 @@ private ChatConfig chatEventHandler;
         cinitclone();
     }
 
-    public int centerCommand;
-    public int rightCommand;
-    public int leftCommand;
+
+
+
 }

@@ -3,12 +3,25 @@ package app.chat4;
 /**
  * Widget that makes itself the active scene. The chat buffers are shared statics that clears() and
  * _clears() both set to null.
+ * A screen paints in onTouch, runs its frame in tick, and has up to three soft-key commands
+ * (left, centre, right) that keys and taps choose.
  */
 public class ProgressBarWidget extends TabBase implements MenuHandler
 {
     public ProgressBarWidget parent;
     public static ChatBuffer chatStatus;
     public static ChatBuffer chatLog;
+    public static PageBuffer primary;
+    public static PageBuffer secondary;
+    public static ScrollState scrollState;
+    public static ScrollBar chatEnabled = new ScrollBar(0, 0, 0, 0, 0, 0, 0);
+    public static ScrollBar scroller = new ScrollBar(0, 0, 0, 0, 0, 0, 0);
+    public static ItemList chatCache = new ItemList("Screen chatCache");
+    public PageCounter visitCount = new PageCounter();
+    public MenuItem leftCommand;
+    public MenuItem centerCommand;
+    public MenuItem rightCommand;
+    public MenuItem activeTab;
 
     public ProgressBarWidget()
     {
@@ -40,6 +53,12 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
         GameSession.loginScene.dirty = false;
     }
 
+    /** Opens this screen over previous, which it goes back to. */
+    public void open(ProgressBarWidget previous) {
+        this.visitCount.count++;
+        setParent(previous);
+    }
+
     public void setProgress(int progress) {
     }
     
@@ -48,12 +67,133 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     }
 
     public void tick() {
+        update();
+    }
+
+    public void update() {
     }
 
     public boolean isFinished() {
         return false;
     }
-    
+
+    /** Paints the screen and its soft keys. */
+    public void onTouch(Graphics g) {
+        paint(g);
+        paintSoftKeys(g);
+    }
+
+    public void paint(Graphics g) {
+        draw(g);
+    }
+
+    public void render(Graphics g) {
+        paint(g);
+    }
+
+    public void drawScreen(Graphics g) {
+        GameSession.resetGraphics(g);
+    }
+
+    public void paintSoftKeys(Graphics g) {
+        int y = GameSession.screenHeight - GameSession.flags;
+        if (this.leftCommand != null) {
+            TextRenderer.chatIconDraw.drawText(g, this.leftCommand.text, 4, y, 0, true);
+        }
+        if (this.centerCommand != null) {
+            TextRenderer.chatIconDraw.drawText(g, this.centerCommand.text, GameSession.screenWidth / 2, y, 2, true);
+        }
+        if (this.rightCommand != null) {
+            TextRenderer.chatIconDraw.drawText(g, this.rightCommand.text, GameSession.screenWidth - 4, y, 1, true);
+        }
+    }
+
+    /** Soft keys and fire choose the screen's commands. */
+    public void processTransitions() {
+        if (GameSession.keyStates[12] && this.leftCommand != null) {
+            GameSession.releaseKey(12);
+            choose(this.leftCommand);
+        } else if (GameSession.keyStates[13] && this.rightCommand != null) {
+            GameSession.releaseKey(13);
+            choose(this.rightCommand);
+        } else if (GameSession.keyStates[5] && this.centerCommand != null) {
+            GameSession.releaseKey(5);
+            choose(this.centerCommand);
+        }
+    }
+
+    /** A tap on a command placed on the screen chooses it. */
+    public void releaseTab() {
+        MenuItem[] items = {this.leftCommand, this.centerCommand, this.rightCommand};
+        for (int i = 0; i < items.length; ++i) {
+            if (items[i] != null && items[i].x > 0 && GameSession.isInTouchRect(items[i].x - MenuItem.itemWidth / 2,
+                    items[i].y - MenuItem.itemHeight / 2, MenuItem.itemWidth, MenuItem.itemHeight)) {
+                GameSession.cacheFlag = false;
+                choose(items[i]);
+                return;
+            }
+        }
+    }
+
+    public void render() {
+        releaseTab();
+    }
+
+    public void handlePointer() {
+        releaseTab();
+    }
+
+    private void choose(MenuItem item) {
+        if (item.target != null) {
+            item.activate();
+        } else {
+            handleAction(item.arg1, item.arg2);
+        }
+    }
+
+    /** Action -1 (back) returns to the screen this one was opened over. */
+    public void handleAction(int action, int param) {
+        if (action == -1 && this.parent != null && this.parent != this) {
+            this.parent.setParent(null);
+        }
+    }
+
+    public void handlePopupAction(int action, int param) {
+        handleAction(action, param);
+    }
+
+    public void onKey(int keyCode) {
+        onKeyInput(keyCode);
+    }
+
+    public void onKeyInput(int keyCode) {
+    }
+
+    public void onKeyRelease(int action, int param) {
+        handleAction(action, param);
+    }
+
+    public void pageTick() {
+        tick();
+    }
+
+    public void scroll() {
+        scroll(0);
+    }
+
+    public void onScroll(int amount) {
+        scroll(amount);
+    }
+
+    /** True on the screens shown while the player is in the world. */
+    public boolean isOnline() {
+        return GameSession.isSceneActive();
+    }
+
+    public void resetInput() {
+        GameSession.resetDirty();
+    }
+
     static {
         Static.regClass(61);
         cinitclone();
@@ -76,32 +216,5 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
       NHQuyet.regClass(7);
       _cinitclone();
    }
-    public static ScrollBar chatEnabled;
-    public static ItemList chatCache;
-    public boolean isOnline() {
-        return false;
-    }
-    public static PageBuffer primary;
-    public static PageBuffer secondary;
-    public void releaseTab() {
-    }
-    public void onKey(int p0) {
-    }
-    public static ScrollState scrollState;
-    public void drawScreen(Graphics p0) {
-    }
-    public void pageTick() {
-    }
-    public PageCounter visitCount;
-    public void paint(Graphics p0) {
-    }
-    public static ItemList scroller;
-    public void onKeyRelease(int p0, int p1) {
-    }
-    public void resetInput() {
-    }
-    public void onKeyInput(int p0) {
-    }
-    public void update() {
-    }
+
 }

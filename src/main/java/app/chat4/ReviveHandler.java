@@ -470,7 +470,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    }
 
-   public final void paintMenu(Graphics g) {
+   public final void render(Graphics g) {
       GameSession.drawOverlay(g);
       ScreenBase.drawPanel(g, this.RouteHandler, this.baseY, this.topMargin, this.flags, this.chatDialogRef);
       // The clip keeps rows inside the panel. The translate applies the scroll offset to all later
@@ -721,4 +721,8 @@ public class ReviveHandler extends BaseMenuWidget {
     }
     public void showMessage(String p0, MenuItem p1, boolean p2, String p3) {
     }
+    public Object chatLastIndex;
+    public int focusTarget;
+    public Object chatScale;
+    public int[] lines;
 }

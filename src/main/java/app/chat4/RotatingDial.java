@@ -224,4 +224,8 @@ public final class RotatingDial extends AnimatedLayer {
     public void advance() {
     }
     public String eventName;
+    public int layerDepth;
+    public int enabled;
+    public int speed;
+    public Object chatBytes;
 }

@@ -1,6 +1,6 @@
 package app.chat4;
 
-public class ScrollState {
+public class ScrollState extends ProgressBarWidget {
     public void reset() {
     }
     public int offset;

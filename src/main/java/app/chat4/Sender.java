@@ -163,6 +163,10 @@ public class Sender extends ByteDispatcher {
         fetch(kind, id);
     }
 
+    public final void sendPacket(int kind, short id) {
+        fetch((byte) kind, id);
+    }
+
     public final void send(byte kind, short id) {
         fetch(kind, id);
     }

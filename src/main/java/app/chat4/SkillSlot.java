@@ -2,6 +2,6 @@ package app.chat4;
 
 public class SkillSlot {
     public int type;
-    public static boolean emptyType;
+    public static int emptyType = -1;
     public int skillIndex;
 }

@@ -305,7 +305,7 @@ public final class TabScreen extends ProgressBarWidget {
     public static void clears() { tabAnimator = null; pendingFrames = 0; baseX = 0; baseY = 0; }
     public static void resetAll() {
     }
-    public int activeTab;
-    public Object leftCommand;
-    public Object rightCommand;
+
+
+
 }

@@ -1,4 +1,4 @@
 package app.chat4;
 
-public class TextInput {
+public class TextInput extends ProgressBarWidget {
 }

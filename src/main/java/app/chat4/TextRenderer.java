@@ -147,19 +147,27 @@ public class TextRenderer {
         parts.copyInto(out);
         return out;
     }
-    public void drawString(Graphics p0, int p1, int p2, int p3, int p4, boolean p5) {
+    public final void drawString(Graphics g, String s, int x, int y, int align, boolean shadow) {
+        drawText(g, s, x, y, align, shadow);
     }
-    public void drawString(Graphics p0, String p1, int p2, int p3, int p4, boolean p5) {
+
+    public final void drawString(Graphics g, int value, int x, int y, int align, boolean shadow) {
+        drawText(g, String.valueOf(value), x, y, align, shadow);
     }
-    public boolean measure(String p0) {
-        return false;
+
+    public final void draw(Graphics g, String s, int x, int y, int align, boolean shadow) {
+        drawText(g, s, x, y, align, shadow);
     }
-    public void draw(Graphics p0, String p1, int p2, int p3, int p4, boolean p5) {
+
+    public final int measure(String s) {
+        return stringWidth(s);
     }
-    public int wrapText(String p0, int p1) {
-        return 0;
+
+    public final String[] wrapText(String text, int width) {
+        return wrap(text, width);
     }
-    public String[] getParts(String p0, int p1) {
-        return null;
+
+    public final String[] getParts(String text, int width) {
+        return wrap(text, width);
     }
 }

@@ -84,4 +84,9 @@ public final class TileAnimation extends EffectBase {
       offsetX = null;
       offsetY = null;
    }
+    public int baseX;
+    public int baseY;
+    public int spriteId;
+    public int tileX;
+    public int tileY;
 }

@@ -208,4 +208,5 @@ public final class TileSprite extends AnimationState {
     }
     public void drawOverlay(Graphics p0, int p1, int p2) {
     }
+    public Object[] spawnPoints;
 }

@@ -169,14 +169,14 @@ public final class TownScreen extends ProgressBarWidget {
                 this.amounts[0] = amount;
                 Assets.getConnection().sendRequest((byte) 7, "",
                         (byte) 0, (short) 0, amount);
-                GameSession.updateFrame();
+                GameSession.resetDirty();
             }
             break;
         case 1:
             Assets.getConnection().sendRequest((byte) 5, "",
                     (byte) 0, (short) 0, 0);
 
-            GameSession.updateFrame();
+            GameSession.resetDirty();
             break;
         case 3:
             // The prompt's MenuItem id 2 routes its result back to case 2 below.
@@ -730,26 +730,26 @@ public final class TownScreen extends ProgressBarWidget {
                     } else {
                         this.menuState.scrollBar.scrollOffset = 0;
                     }
-                    GameSession.onKeyInput(2);
+                    GameSession.releaseDownKey(2);
                 } else if (GameSession.keyDownStates[8]) {
                     if (this.menuState.scrollBar.scrollOffset < this.menuState.scrollBar.maxOffset) {
                         this.menuState.scrollBar.scrollOffset += GameSession.rowHeight;
                     } else {
                         this.menuState.scrollBar.scrollOffset = this.menuState.scrollBar.maxOffset;
                     }
-                    GameSession.onKeyInput(8);
+                    GameSession.releaseDownKey(8);
                 }
             } else if (GameSession.keyDownStates[2]) {
                 // Key 2 moves up a row and key 8 down; keys 4 and 6 move left and right.
                 this.selection -= 3;
-                GameSession.onKeyInput(2);
+                GameSession.releaseDownKey(2);
             } else if (GameSession.keyDownStates[8]) {
                 this.selection += 3;
-                GameSession.onKeyInput(8);
+                GameSession.releaseDownKey(8);
             }
             if (GameSession.keyDownStates[4]) {
                 this.selection -= 1;
-                GameSession.onKeyInput(4);
+                GameSession.releaseDownKey(4);
             } else if (GameSession.keyDownStates[6]) {
                 // Moving right from the last column goes back to the list, unless this side has
                 // confirmed.
@@ -759,7 +759,7 @@ public final class TownScreen extends ProgressBarWidget {
                 } else {
                     this.selection += 1;
                 }
-                GameSession.onKeyInput(6);
+                GameSession.releaseDownKey(6);
             }
             // Keeps the grid cursor within the nine slots 0..8.
             this.selection = ChatLayout.clamp(this.selection, 8, false);
@@ -777,21 +777,21 @@ public final class TownScreen extends ProgressBarWidget {
                     } else {
                         this.menuState.scrollBar.scrollOffset = 0;
                     }
-                    GameSession.onKeyInput(2);
+                    GameSession.releaseDownKey(2);
                 } else if (GameSession.keyDownStates[8]) {
                     if (this.menuState.scrollBar.scrollOffset < this.menuState.scrollBar.maxOffset) {
                         this.menuState.scrollBar.scrollOffset += GameSession.rowHeight;
                     } else {
                         this.menuState.scrollBar.scrollOffset = this.menuState.scrollBar.maxOffset;
                     }
-                    GameSession.onKeyInput(8);
+                    GameSession.releaseDownKey(8);
                 }
             } else if (GameSession.keyDownStates[2]) {
                 this.selectedIndex -= 3;
-                GameSession.onKeyInput(2);
+                GameSession.releaseDownKey(2);
             } else if (GameSession.keyDownStates[8]) {
                 this.selectedIndex += 3;
-                GameSession.onKeyInput(8);
+                GameSession.releaseDownKey(8);
             }
             if (GameSession.keyDownStates[4]) {
                 // Moving left from the first column jumps into the grids.
@@ -801,10 +801,10 @@ public final class TownScreen extends ProgressBarWidget {
                 } else {
                     this.selectedIndex -= 1;
                 }
-                GameSession.onKeyInput(4);
+                GameSession.releaseDownKey(4);
             } else if (GameSession.keyDownStates[6]) {
                 this.selectedIndex += 1;
-                GameSession.onKeyInput(6);
+                GameSession.releaseDownKey(6);
             }
 
             if (!GameSession.isMobileMode) {
