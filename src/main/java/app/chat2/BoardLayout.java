@@ -111,7 +111,9 @@ public class BoardLayout {
         return shared;
     }
 
-    public void keyPressed(int a0) {
+    /** A key press reaches the screen that has the input; typed keys go to dispatchKey. */
+    public void keyPressed(int key) {
+        dispatchKey(key);
     }
 
     public static BoardLayout layout() {
@@ -128,7 +130,9 @@ public class BoardLayout {
     public void navigate() {
     }
 
-    public void paint(Graphics a0) {
+    /** Draws the screen: its content (render), then its soft-key commands. */
+    public void paint(Graphics g) {
+        render(g);
     }
 
     public void paintContent(Graphics a0) {
@@ -140,7 +144,9 @@ public class BoardLayout {
     public void restore() {
     }
 
+    /** One frame of the layer that has the input. */
     public void tick() {
+        updateScreen();
     }
 
     public void tick(int a0) {
@@ -153,10 +159,56 @@ public class BoardLayout {
     }
 
     public void updateScreen() {
+        update();
+        handleSoftKeys();
     }
 
-    public static int wrapIndex(int a0, int a1, boolean a2) {
-        return 0;
+    /**
+     * The soft keys and taps on the three commands: left soft key (slot 12) picks the left
+     * command, right (13) the right one, fire (5) the centre one.
+     */
+    public void handleSoftKeys() {
+        MenuItem picked = null;
+        if (GameClient2.keyPressed[12] && leftCommand != null) {
+            GameClient2.clearKeyFlag(12);
+            picked = leftCommand;
+        } else if (GameClient2.keyPressed[13] && rightCommand != null) {
+            GameClient2.clearKeyFlag(13);
+            picked = rightCommand;
+        } else if (GameClient2.keyPressed[5] && centerCommand != null) {
+            GameClient2.clearKeyFlag(5);
+            picked = centerCommand;
+        } else if (GameClient2.overlayOpen) {
+            int y = GameClient2.screenHeight - MenuItem.buttonHeight / 2 - 2;
+            if (leftCommand != null && hits(MenuItem.buttonWidth / 2 + 2, y)) {
+                picked = leftCommand;
+            } else if (centerCommand != null && hits(GameClient2.screenWidth / 2, y)) {
+                picked = centerCommand;
+            } else if (rightCommand != null && hits(GameClient2.screenWidth - MenuItem.buttonWidth / 2 - 2, y)) {
+                picked = rightCommand;
+            }
+            if (picked != null) {
+                GameClient2.overlayOpen = false;
+            }
+        }
+        if (picked != null) {
+            picked.activate();
+        }
+    }
+
+    private static boolean hits(int cx, int cy) {
+        return GameClient2.isInRect(cx - MenuItem.buttonWidth / 2, cy - MenuItem.buttonHeight / 2, MenuItem.buttonWidth, MenuItem.buttonHeight);
+    }
+
+    /** i kept in 0..max: past an end it wraps to the other end when wrap is set, else stops. */
+    public static int wrapIndex(int i, int max, boolean wrap) {
+        if (i > max) {
+            return wrap ? 0 : max;
+        }
+        if (i < 0) {
+            return wrap ? max : 0;
+        }
+        return i;
     }
 
     public Object entries;
@@ -204,15 +256,16 @@ public class BoardLayout {
     public int savedY;
     public String statusText;
     public int touchX;
-    public static int clamp(int a0, int a1, boolean a2) {
-        return 0;
+    public static int clamp(int i, int max, boolean wrap) {
+        return wrapIndex(i, max, wrap);
     }
-    public static int clampIndex(int a0, int a1, boolean a2) {
-        return 0;
+    public static int clampIndex(int i, int max, boolean wrap) {
+        return wrapIndex(i, max, wrap);
     }
     public void clear() {
     }
-    public void dispatchAction(int a0, int a1) {
+    public void dispatchAction(int action, int param) {
+        handleEvent(action, param);
     }
     /** Draws a label; align 0 left, 1 right, 2 centred. */
     public static void drawLabel(Graphics g, String text, int x, int y, int align) {
@@ -224,11 +277,19 @@ public class BoardLayout {
     public static TextDrawer getFont(int a0) {
         return null;
     }
-    public void handleAction(int a0, int a1) {
+    /** A pick in the popup menu. */
+    public void handleAction(int action, int param) {
+        handleEvent(action, param);
     }
-    public void handleEvent(int a0, int a1) {
+    /**
+     * A command picked on this screen. The kinds of screen take it under the name their code
+     * uses (onCommand, onEvent, handleCommand); each hands on to the next when not its own.
+     */
+    public void handleEvent(int action, int param) {
+        onCommand(action, param);
     }
-    public void performAction(int a0, int a1) {
+    public void performAction(int action, int param) {
+        handleEvent(action, param);
     }
     public void rebuild() {
     }
@@ -351,7 +412,8 @@ public class BoardLayout {
     }
     public void layoutChildren() {
     }
-    public void onEvent(int a0, int a1) {
+    public void onEvent(int action, int param) {
+        handleCommand(action, param);
     }
     public void onFocus() {
     }
@@ -361,9 +423,11 @@ public class BoardLayout {
     }
     public void onTick(int a0) {
     }
-    public void paintSoftKeys(Graphics a0) {
+    public void paintSoftKeys(Graphics g) {
+        resetLayout(g);
     }
-    public void render(Graphics a0) {
+    public void render(Graphics g) {
+        paintSoftKeys(g);
     }
     public void resetScreen() {
     }
@@ -394,7 +458,8 @@ public class BoardLayout {
     public String[] textLines;
     public void handleKeys() {
     }
-    public void onCommand(int a0, int a1) {
+    public void onCommand(int action, int param) {
+        onEvent(action, param);
     }
     public void paintBoard() {
     }

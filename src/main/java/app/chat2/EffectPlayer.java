@@ -633,4 +633,15 @@ public final class EffectPlayer extends EffectBase {
 		Static.regClass(61);
 		_cinitclone();
 	}
+
+	/** Effect data that came from the server: kept for the effects of that id. */
+	public static void received(short id, byte[] data) {
+		EffectCacheEntry entry = (EffectCacheEntry) EffectPlayer.cache.get(id + "");
+		if (entry == null) {
+			entry = new EffectCacheEntry(id);
+			EffectPlayer.cache.put(id + "", entry);
+		}
+		entry.data = data;
+		entry.loadedAt = (int) (Logger.now() / 1000L);
+	}
 }

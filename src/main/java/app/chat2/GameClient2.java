@@ -246,6 +246,9 @@ public final class GameClient2
         GameClient2.chatReady = new ScreenRouter();
         GameClient2.chatStatus = new CharacterInfo();
         GameClient2.chatLog = new GameState();
+        // The login screen and the game screen, as the other screens call them.
+        GameClient2.loginScreen = GameClient2.chatStatus;
+        GameClient2.gameScreen = GameClient2.chatLog;
         GameClient2.cmdListName = new InputHandler();
         GameClient2.cmdListEntry = new ServerInfo();
         GameClient2.promptHandler = new PromptHandler();
@@ -1255,7 +1258,7 @@ public final class GameClient2
     public static BoardLayout startScreen;
     public static GameSession state;
     public static InfoPanel statusBar;
-    public static SpriteSheet target;
+    public static SpriteSheet target = new SpriteSheet();
     public static int tickCount;
     public static boolean tickPending;
     public static int tileSize;
@@ -1433,4 +1436,9 @@ public final class GameClient2
     public static boolean active;
     public static BoardLayout screen;
 
+    /** Shows the login screen and connects to the server of the list. */
+    public static void start() {
+        GameClient2.loginScreen.switchToMe();
+        checkLocalStorage();
+    }
 }

@@ -1,7 +1,49 @@
 package app.chat2;
 
+/**
+ * The game screen: the map with the player, the monsters and the NPCs the server sent, the
+ * player's bars and the chat box.
+ */
 public class GameState extends BoardLayout {
 
     public void updateAll() {
+    }
+
+    public void render(Graphics g) {
+        g.setColor(0x2A4A20);
+        g.fillRect(0, 0, GameClient2.screenWidth, GameClient2.screenHeight);
+        Hero p = AppContext.player;
+        if (p != null) {
+            int ox = GameClient2.screenWidth / 2 - p.x;
+            int oy = GameClient2.screenHeight / 2 - p.y;
+            for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) {
+                MapObject m = (MapObject) AppContext.monsters.get(i);
+                if (m.hp > 0) {
+                    g.setColor(0xC03030);
+                    g.fillRect(ox + m.x - 6, oy + m.y - 12, 12, 12);
+                    TextDrawer.defaultDrawer.drawText(g, m.name, ox + m.x, oy + m.y - 26, 2, true);
+                }
+            }
+            for (int i = 0; AppContext.sprites != null && i < AppContext.sprites.size(); i++) {
+                SpriteSheet n = (SpriteSheet) AppContext.sprites.get(i);
+                g.setColor(0x3060C0);
+                g.fillRect(ox + n.x - 6, oy + n.y - 14, 12, 14);
+                TextDrawer.defaultDrawer.drawText(g, n.name, ox + n.x, oy + n.y - 28, 2, true);
+            }
+            g.setColor(0xF0E060);
+            g.fillRect(GameClient2.screenWidth / 2 - 6, GameClient2.screenHeight / 2 - 14, 12, 14);
+            drawBar(g, 4, 4, p.hp, p.maxHp, 0xD02020);
+            drawBar(g, 4, 12, p.mp, p.maxMp, 0x2040D0);
+            TextDrawer.defaultDrawer.drawText(g, p.name + "  " + p.gold, 4, 20, 0, true);
+        }
+        ChatBox.main.paint(g);
+        paintSoftKeys(g);
+    }
+
+    private static void drawBar(Graphics g, int x, int y, int value, int max, int color) {
+        g.setColor(0x000000);
+        g.fillRect(x, y, 80, 6);
+        g.setColor(color);
+        g.fillRect(x, y, max <= 0 ? 0 : 80 * value / max, 6);
     }
 }

@@ -1,6 +1,7 @@
 package app.chat2;
 
 public class Hero {
+    public int id;
     public static boolean attackArmed;
     public static int autoBuffState;
     public static boolean buffPanelInit;

@@ -1,11 +1,225 @@
 package app.chat2;
 
+import java.io.DataInputStream;
+import java.util.Vector;
+
+/**
+ * Takes the frames the reader thread read (one DataPacket each) and gives each to the code that
+ * waits for it: the world and the player's state, the chat, the dialogs, the zone list, the NPC
+ * menu, the trade, the lottery and the images and effect data asked for.
+ */
 public class ServerConnection {
+    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+    public static final int IMAGE = 110, EFFECT = 111;
+    /** The command of the last packet handled (for whoever waits on it). */
+    public static volatile int lastType = -1;
+    public static volatile boolean inWorld;
 
     public static ServerConnection create() {
-        return null;
+        return new ServerConnection();
     }
 
-    public void handle(DataPacket a0) {
+    public void handle(DataPacket packet) {
+        synchronized (GameClient2.class) {
+            try {
+                dispatch(packet.type & 0xff, packet.getInData());
+            } catch (Exception e) {
+                Logger.log("message " + packet.type + ": " + e);
+            }
+            lastType = packet.type & 0xff;
+        }
+    }
+
+    private static String[] strings(DataInputStream in) throws Exception {
+        String[] s = new String[in.readByte() & 0xff];
+        for (int i = 0; i < s.length; i++) {
+            s[i] = in.readUTF();
+        }
+        return s;
+    }
+
+    private void dispatch(int type, DataInputStream in) throws Exception {
+        switch (type) {
+        case WORLD:
+            readWorld(in);
+            break;
+        case STATS: {
+            Hero p = AppContext.player;
+            p.hp = in.readInt();
+            p.maxHp = in.readInt();
+            p.mp = in.readInt();
+            p.maxMp = in.readInt();
+            p.gold = in.readInt();
+            break;
+        }
+        case MONSTER: {
+            short id = in.readShort();
+            int hp = in.readInt();
+            short x = in.readShort();
+            short y = in.readShort();
+            for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) {
+                MapObject m = (MapObject) AppContext.monsters.get(i);
+                if (m.id == id) {
+                    m.hp = hp;
+                    m.x = x;
+                    m.y = y;
+                    m.state = hp <= 0 ? 4 : 0;
+                }
+            }
+            break;
+        }
+        case TEXT: {
+            byte kind = in.readByte();
+            String text = in.readUTF();
+            if (kind == 2) {
+                GameClient2.showDialog(text);
+            } else {
+                ChatBox.main.showMessage("Admin", "", text, kind, kind == 1);
+                if (kind == 1) {
+                    GameBot.onInfoMessage(text);
+                } else {
+                    GameBot.onServerMessage(text);
+                }
+            }
+            break;
+        }
+        case ZONES:
+            ZoneSelector.chooseZone(strings(in));
+            break;
+        case CHAT: {
+            String from = in.readUTF();
+            String text = in.readUTF();
+            ChatBox.main.showMessage(from, "", text, (byte) 0, false);
+            GameBot.onChatMessage(text);
+            break;
+        }
+        case NPC_MENU: {
+            in.readShort();
+            String[] entries = strings(in);
+            ItemList list = new ItemList("npc menu");
+            for (int i = 0; i < entries.length; i++) {
+                list.add(new MenuItem(entries[i], i));
+            }
+            TeleportHelper.onTargetList(list);
+            break;
+        }
+        case TRADE: {
+            byte op = in.readByte();
+            String name = in.readUTF();
+            byte slot = in.readByte();
+            short item = in.readShort();
+            int money = in.readInt();
+            Card card = new Card();
+            card.id = item;
+            card.name = name;
+            card.count = 1;
+            card.kind = slot;
+            GameScreen2.updateSlot(card, op, (byte) 1);
+            break;
+        }
+        case LOTTERY: {
+            byte op = in.readByte();
+            byte value = in.readByte();
+            if (op == 0) {
+                LotteryTab.enableRewardMode(value);
+            } else {
+                LotteryTab.setRewardType(value);
+            }
+            break;
+        }
+        case PLAYER_INFO: {
+            String name = in.readUTF();
+            int hp = in.readInt();
+            int maxHp = in.readInt();
+            GameClient2.showDialog(name + ": " + hp + "/" + maxHp);
+            break;
+        }
+        case ITEMS:
+            readItems(in);
+            break;
+        case IMAGE: {
+            short id = in.readShort();
+            byte[] data = new byte[in.readInt()];
+            in.readFully(data);
+            SpriteCache.put(id, data);
+            break;
+        }
+        case EFFECT: {
+            short id = in.readShort();
+            byte[] data = new byte[in.readInt()];
+            in.readFully(data);
+            EffectPlayer.received(id, data);
+            break;
+        }
+        default:
+            break;
+        }
+    }
+
+    private static void readWorld(DataInputStream in) throws Exception {
+        Hero p = AppContext.player == null ? new Hero() : AppContext.player;
+        p.id = in.readInt();
+        p.name = in.readUTF();
+        p.mapId = in.readShort();
+        GameMap.zoneId = in.readByte();
+        p.x = in.readShort();
+        p.y = in.readShort();
+        p.hp = in.readInt();
+        p.maxHp = in.readInt();
+        p.mp = in.readInt();
+        p.maxMp = in.readInt();
+        p.gold = in.readInt();
+        AppContext.player = p;
+        AppContext.self = p;
+        GameClient2.player = p;
+        ItemList monsters = new ItemList("monsters");
+        for (int n = in.readByte(), i = 0; i < n; i++) {
+            MapObject m = new MapObject();
+            m.id = in.readShort();
+            m.name = in.readUTF();
+            m.x = in.readShort();
+            m.y = in.readShort();
+            m.hp = in.readInt();
+            m.maxHp = in.readInt();
+            m.kind = 1;
+            monsters.add(m);
+        }
+        ItemList npcs = new ItemList("npcs");
+        for (int n = in.readByte(), i = 0; i < n; i++) {
+            MapObject m = new MapObject();
+            m.id = in.readShort();
+            m.name = in.readUTF();
+            m.x = in.readShort();
+            m.y = in.readShort();
+            m.kind = 2;
+            npcs.add(m);
+        }
+        AppContext.monsters = monsters;
+        AppContext.sprites = npcs;
+        AppContext.characters = new Vector();
+        readItems(in);
+        if (GameClient2.currentMap == null) {
+            GameClient2.currentMap = new GameMap();
+        }
+        GameClient2.currentMap.mapId = p.mapId;
+        boolean first = !inWorld;
+        inWorld = true;
+        GameClient2.clearDialogs();
+        GameClient2.gameScreen.switchToMe();
+        if (first) {
+            GameBot.onEnterGame();
+        }
+    }
+
+    private static void readItems(DataInputStream in) throws Exception {
+        Vector bag = new Vector();
+        for (int n = in.readByte(), i = 0; i < n; i++) {
+            Item item = new Item();
+            item.id = in.readShort();
+            item.quantity = in.readShort();
+            bag.addElement(item);
+        }
+        Item.bag = bag;
     }
 }

@@ -1,6 +1,8 @@
 package app.chat2;
 
 public class SpriteSheet {
+    public int hp;
+    public int maxHp;
     public int anchorY;
     public int cellIndex;
     public static MathUtil2 chatSheet;
@@ -37,9 +39,12 @@ public class SpriteSheet {
     public int state;
 
     public int delay;
-    public int index;
-    public static int distance(int a0, int a1, int a2, int a3) {
-        return 0;
+    public int index = -1;
+    /** Straight-line distance in pixels between two points. */
+    public static int distance(int x1, int y1, int x2, int y2) {
+        int dx = x2 - x1;
+        int dy = y2 - y1;
+        return (int) Math.sqrt((double) (dx * dx + dy * dy));
     }
     public void drawText(Graphics a0, int a1, int a2) {
     }

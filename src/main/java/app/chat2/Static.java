@@ -1,7 +1,14 @@
 package app.chat2;
 
-public class Static {
+import java.util.Vector;
 
-    public static void regClass(int a0) {
+/**
+ * The registry of the classes that have set up their static state, in the order they did.
+ */
+public class Static {
+    public static Vector registered = new Vector();
+
+    public static void regClass(int id) {
+        registered.addElement(new Integer(id));
     }
 }

@@ -1,0 +1,51 @@
+package app.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** The app.chat2 client started as MicroEmulator starts it, against the stand-in server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.start("c.com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Connection.getInstance().isConnected();
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void a_startShowsLoginAndConnectsToListedServer() throws Exception {
+        assertTrue(GameClient2.currentScreen == GameClient2.loginScreen);
+        assertEquals("127.0.0.1", Clock.servers[GameClient2.cancelled][1]);
+        assertEquals(Harness.server.port(), GameClient2.levelIds[GameClient2.cancelled]);
+        assertNotNull(GameClient2.chatItemArray);
+    }
+
+    @Test
+    public void b_loginSendsUserAndEntersTheWorld() throws Exception {
+        synchronized (GameClient2.class) {
+            CharacterInfo.cmdListName.setText("hiep");
+            CharacterInfo.chatPanelEntry.setText("pw");
+        }
+        c.com.silverknight.TemMidlet.canvas.game.onKeyPressed(-6);
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.gameScreen && AppContext.player != null;
+            }
+        }, 10000));
+        assertEquals("hiep", AppContext.player.name);
+        assertEquals(3, AppContext.monsters.size());
+        assertNotNull("saved user_pass", Utils.loadRecord("user_pass"));
+    }
+}
