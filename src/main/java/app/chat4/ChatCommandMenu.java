@@ -1189,7 +1189,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			g.setClip(RouteHandler + 3, baseY + 39, topMargin - 6, flags - 55 - ChatItem.barHeight * columns);
 			// A negative translate moves the content up by the scroll offset. The clip set above
 			// hides whatever is pushed past the top.
-			g.translate(0, -buffer2.scrollOffset);
+			g.translate(0, -buffer2.offset);
 			for (int i = 0; i < super.lines.length; i++) {
 				TextRenderer.chatTextDraw.drawText(g, super.lines[i], RouteHandler + 11, baseY + 27 + (i + 1) * GameSession.lineHeight, 0, true);
 			}
@@ -1288,7 +1288,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			g.setClip(RouteHandler, baseY + GameSession.titleBarHeight + 2, topMargin, flags - GameSession.titleBarHeight - ChatItem.barHeight - 8);
 			// Unlike case 1, this scrolls with chatListener, which must be set before cases 6 and
 			// 14 are drawn.
-			g.translate(0, -itemLayout.scrollOffset);
+			g.translate(0, -itemLayout.scrollPos);
 			for (int i = 0; i < super.lines.length; i++) {
 				TextRenderer.chatLabel.drawText(g, super.lines[i], RouteHandler + 8, baseY + GameSession.titleBarHeight + 2 + i * GameSession.lineHeight, 0, true);
 			}
@@ -1483,7 +1483,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				int nameY = baseY + (chatSlotIndex << 1);
 				int left = RouteHandler + 10;
 				g.setClip(RouteHandler, baseY + GameSession.titleBarHeight + 2, topMargin, flags - GameSession.titleBarHeight - ChatItem.barHeight - 8);
-				g.translate(0, -itemLayout.scrollOffset);
+				g.translate(0, -itemLayout.scrollPos);
 				itemDetail.drawIcon(g, left + BaseScreen.iconSize / 2, nameY + BaseScreen.iconSize / 2 + BaseScreen.iconSize / 4, BaseScreen.iconSize / 2, 1);
 				// The bonus is held in tenths of a percent, so a bonus of 37 prints as "3,7%".
 				Fonts.chatLabel.drawString(g, new StringBuffer(String.valueOf(Strings.chatTitleA)).append(itemDetail.level).append(" + ").append(itemDetail.bonus / 10).append(",").append(itemDetail.bonus % 10).append("%").toString(), left + 40, nameY, 0, true);

@@ -717,12 +717,12 @@ public class ReviveHandler extends BaseMenuWidget {
       itemSpacing = 0;
    }
 
+    /** Closes the input dialog once its values have been taken. */
     public static void rebuildMenu() {
+        clearPendingDialog();
     }
-    public void showMessage(String p0, MenuItem p1, boolean p2, String p3) {
+
+    public void showMessage(String text, MenuItem command, boolean specialMode, String title) {
+        setMessage(text, command, specialMode, title);
     }
-    public Object chatLastIndex;
-    public int focusTarget;
-    public Object chatScale;
-    public int[] lines;
 }
