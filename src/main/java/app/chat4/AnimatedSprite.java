@@ -228,20 +228,20 @@ public final class AnimatedSprite extends ChatConfig {
     public int frameDelay;
     public int frameRate;
     public int chatEventHandler;
-    public boolean chatBuffer;
+    public long chatBuffer;
     public int chatTimeout;
     public int chatHold;
     public int chatFade;
     public int chatCount;
-    public boolean chatGridCells;
+    public long chatGridCells;
     public int scrollOffset;
     public void refresh() {
     }
     public String caption;
-    public int[] labels;
+    public String[] labels;
     public void render(Graphics p0, int p1, int p2, int p3, int p4) {
     }
     public int startFrame;
     public int chatDelay;
-    public int[] cmdListEntry;
+    public SpritePart[] cmdListEntry;
 }

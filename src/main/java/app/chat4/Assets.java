@@ -6,12 +6,12 @@ public class Assets {
     public static Sender getConnection() {
         return Sender.get();
     }
-    public static ItemList spriteCache;
-    public static int[][] tableA;
-    public static int[][] tableB;
-    public static int[][] tableC;
-    public static int[][] tableD;
-    public static int[][] tableE;
+    public static java.util.Hashtable spriteCache;
+    public static int[][][] tableA;
+    public static int[][][] tableB;
+    public static int[][][] tableC;
+    public static int[][][] tableD;
+    public static int[][][] tableE;
     public static Sender getEffects() {
         return Sender.get();
     }

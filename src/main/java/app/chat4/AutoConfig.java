@@ -5,7 +5,7 @@ public class AutoConfig {
     }
     public static void enterChestPassword() {
     }
-    public static int getPotionThresholds() {
-        return 0;
+    public static int[] getPotionThresholds() {
+        return null;
     }
 }

@@ -15,7 +15,7 @@ public class Cell {
     public static int flagState;
     public static void resetCell() {
     }
-    public static int[] hotkeys;
+    public static EffectFlags[][] hotkeys;
     public static int[] validCodes;
     public static int targetX;
     public static int targetY;

@@ -9,17 +9,17 @@ public class ChatConfig {
         return false;
     }
     public int tooltipWidth;
-    public int title;
-    public int[] extraLines;
+    public String title;
+    public String[] extraLines;
     public int color;
     public int style;
-    public int icon;
+    public MenuItem icon;
     public int type;
-    public Object lines;
+    public String[] lines;
     public int requestCounter;
-    public int detail;
+    public String detail;
     public int buyable;
-    public static Object overlays;
+    public static ChatEvent overlays;
     public int kind;
     public int flag;
     public int subKind;
@@ -29,7 +29,8 @@ public class ChatConfig {
     public static Object[] chatValues;
     public String name;
     public int count;
-    public static void findItem(int p0) {
+    public static ChatItem2 findItem(int p0) {
+        return null;
     }
     public static void removeItem(int p0) {
     }

@@ -10,4 +10,6 @@ public class ChatEvent {
     public int paint(int p0, int p1, int p2, int p3, int p4, Graphics p5) {
         return 0;
     }
+    public void drawOverlays(int p0, int p1, int p2, int p3, int p4, Graphics p5) {
+    }
 }

@@ -9,13 +9,13 @@ public class ChatItem2 {
     public boolean isFinished() {
         return false;
     }
-    public int timerInfo;
-    public int[] pages;
+    public MenuItem timerInfo;
+    public String pages;
     public int offset;
-    public int widget;
-    public Object items;
+    public MenuItem widget;
+    public String[] items;
     public int tickCounter;
-    public int detail;
+    public String detail;
     public static void chatCommand(byte p0, boolean p1) {
     }
     public int chatStatus;

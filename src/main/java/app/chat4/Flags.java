@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class Flags {
-    public static int active;
+    public static boolean active;
     public static Object chatEnabled;
     public static int pendingCount;
     public static boolean flagged;

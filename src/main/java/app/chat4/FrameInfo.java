@@ -1,6 +1,6 @@
 package app.chat4;
 
 public class FrameInfo {
-    public Object label;
+    public MathUtil2 label;
     public Object image;
 }

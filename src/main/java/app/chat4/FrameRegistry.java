@@ -4,7 +4,7 @@ public class FrameRegistry {
     public static FrameInfo getFrame(short p0) {
         return null;
     }
-    public static int get(int p0) {
-        return 0;
+    public static FrameInfo get(int p0) {
+        return null;
     }
 }

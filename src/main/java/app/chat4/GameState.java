@@ -30,8 +30,8 @@ public class GameState extends ProgressBarWidget {
     public static Notice lastNotice;
     public static MapData currentMap;
     public static ItemGridPanel loginScene;
-    public static int sceneState;
-    public static boolean readyState;
+    public static ProgressBarWidget sceneState;
+    public static ProgressBarWidget readyState;
     public static Counter lagCounter;
     public static void spawnEffect(int p0, int p1, int p2) {
     }

@@ -6,7 +6,7 @@ public class Item {
     public int type;
     public int itemId;
     public int quantity;
-    public static ItemList equipped;
+    public static java.util.Hashtable equipped;
     public int level;
     public int option;
     public int cooldownIndex;

@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class ItemRegistry {
-    public static int getSlot(short p0) {
-        return 0;
+    public static ItemSlot getSlot(short p0) {
+        return null;
     }
 }

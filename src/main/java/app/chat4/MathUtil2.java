@@ -67,4 +67,5 @@ public class MathUtil2 {
     public static int pack(int value) {
         return value & 0xFFFF;
     }
+    public Object label;
 }

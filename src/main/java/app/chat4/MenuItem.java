@@ -87,4 +87,5 @@ public class MenuItem {
     }
     public void reset() {
     }
+    public int parent;
 }

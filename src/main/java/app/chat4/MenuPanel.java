@@ -105,11 +105,11 @@ public final class MenuPanel extends Char {
     public int lastRefresh;
     public int velocity;
     public long startTime;
-    public int finished;
+    public boolean finished;
     public void updateAnimation() {
     }
     public boolean hidden;
     public int itemId;
     public int width;
-    public int label;
+    public String label;
 }

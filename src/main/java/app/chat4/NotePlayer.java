@@ -154,7 +154,7 @@ public final class NotePlayer extends AnimationState {
     private int tickCount;
     public int animationId;
     public int type;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public int positionX;
     public int pitch;
     public int instrumentId;

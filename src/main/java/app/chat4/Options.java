@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class Options {
-    public static int flagA;
+    public static boolean flagA;
 }

@@ -5,4 +5,5 @@ public class PageCounter {
         return false;
     }
     public int visitCount;
+    public int count;
 }

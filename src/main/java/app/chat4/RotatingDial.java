@@ -208,7 +208,7 @@ public final class RotatingDial extends AnimatedLayer {
 
     public int style;
     public int chatId;
-    public int chatEventHandler;
+    public String chatEventHandler;
     public int frameStep;
     public int saveSlot;
     public int priority;

@@ -214,7 +214,7 @@ public final class SpriteAnimator extends AnimatedLayer
     public void drawShadow(Graphics p0, int p1) {
     }
     public int sessionLimit;
-    public int chatStatus;
+    public long chatStatus;
     public void resetBlink() {
     }
     public void resetState() {

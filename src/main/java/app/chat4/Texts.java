@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class Texts {
-    public static int disconnected;
+    public static String disconnected;
 }

@@ -170,13 +170,13 @@ public final class TileSprite extends AnimationState {
     public int state;
     public int randomOffset;
     public int behavior;
-    public boolean followDistance;
+    public int followDistance;
     public int actionDelay;
     public void drawBackLayer(Graphics p0) {
     }
     public int imageId;
     public int targetMode;
-    public int[][] frameTable;
+    public int[][][] frameTable;
     public int frameIndex;
     public int frameRows;
     public boolean chatEnabled;

@@ -1105,7 +1105,7 @@ public final class TownScreen extends ProgressBarWidget {
         slots = null;
     }
 
-    public Object chatLastIndex;
-    public Object chatScale;
-    public TimerState timerState;
+    public MenuItem chatLastIndex;
+    public MenuItem chatScale;
+    public MenuItem timerState;
 }

@@ -480,7 +480,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
 	}
 	
 
-    public int title;
+    public String title;
     public int leftMargin;
     public MenuItem closeItem;
 }
