@@ -455,7 +455,6 @@ public class BoardLayout {
     public int paneWidth;
     public int panelWidth;
     public int startX;
-    public String[] textLines;
     public void handleKeys() {
     }
     public void onCommand(int action, int param) {

@@ -58,6 +58,8 @@ public class CharacterInfo extends BoardLayout {
     /** Logs in with what the fields hold, then asks to enter the world. */
     public static void login() {
         flushSave();
+        // From now on the client logs in again by itself after a disconnect.
+        MathUtil.chatPanelEntry = true;
         GameClient2.checkLocalStorage();
         MessageSender.getInstance().sendLogin(cmdListName.getText(), chatPanelEntry.getText(), BuildInfo.version,
                 "0", "0", "0", new Integer(ClientInfo.clientType), new Integer(MathUtil.loginMode));

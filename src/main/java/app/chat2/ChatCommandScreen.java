@@ -1277,12 +1277,12 @@ if(itemCount>2){
                 BoardLayout.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
 
                 // Draw message lines
-                for (int i = 0; i < this.textLines.length; i++)
-                    this.messageFont.drawText(g, this.textLines[i], GameClient2.screenWidth / 2, this.baseY + 12 + i * 15, 2, true);
+                for (int i = 0; i < this.lines.length; i++)
+                    this.messageFont.drawText(g, this.lines[i], GameClient2.screenWidth / 2, this.baseY + 12 + i * 15, 2, true);
 
                 // Draw spinner
                 if (this.showSpinner)
-                    spinner.drawFrame(this.animTick % spinner.frameCount, GameClient2.centerX, this.baseY + 25 + this.textLines.length * 15, 0, 3, g);
+                    spinner.drawFrame(this.animTick % spinner.frameCount, GameClient2.centerX, this.baseY + 25 + this.lines.length * 15, 0, 3, g);
 
                 break;
 
@@ -1310,8 +1310,8 @@ if(itemCount>2){
                 g.translate(0, -this.listScroll.offset);
 
                 // Draw list
-                for (int i = 0; i < this.textLines.length; i++)
-                    TextDrawer.textRenderer.drawText(g, this.textLines[i], this.baseX + 11, this.baseY + 27 + (i + 1) * GameClient2.itemHeight, 0, true);
+                for (int i = 0; i < this.lines.length; i++)
+                    TextDrawer.textRenderer.drawText(g, this.lines[i], this.baseX + 11, this.baseY + 27 + (i + 1) * GameClient2.itemHeight, 0, true);
 
                 if (!GameClient2.isQtyMode)
                 {
@@ -1446,7 +1446,7 @@ if(itemCount>2){
             }
 
             case 5:
-                TeleportHelper.drawList(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.listSelection, this.textLines);
+                TeleportHelper.drawList(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.listSelection, this.lines);
                 break;
 
             case 6:
@@ -1457,8 +1457,8 @@ if(itemCount>2){
                 g.translate(0, -this.textScroll.offset);
 
                 // Text lines
-                for (int i = 0; i < this.textLines.length; i++)
-                    TextDrawer.sharedFont.drawText(g, this.textLines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 2 + i * GameClient2.itemHeight, 0, true);
+                for (int i = 0; i < this.lines.length; i++)
+                    TextDrawer.sharedFont.drawText(g, this.lines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 2 + i * GameClient2.itemHeight, 0, true);
 
                 if (!GameClient2.isQtyMode)
                 {
@@ -1540,11 +1540,11 @@ if(itemCount>2){
                 BoardLayout.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
 
                 // Message lines, the last one with the countdown
-                for (int i = 0; i < this.textLines.length; i++)
-                    if (i == this.textLines.length - 1)
-                        this.messageFont.drawText(g, new StringBuffer(String.valueOf(this.textLines[i])).append(" ").append((this.countdown > 0) ? new StringBuffer(String.valueOf(this.countdown)).toString() : "").append("'.").toString(), GameClient2.screenWidth / 2, this.baseY + 12 + i * 15, 2, true);
+                for (int i = 0; i < this.lines.length; i++)
+                    if (i == this.lines.length - 1)
+                        this.messageFont.drawText(g, new StringBuffer(String.valueOf(this.lines[i])).append(" ").append((this.countdown > 0) ? new StringBuffer(String.valueOf(this.countdown)).toString() : "").append("'.").toString(), GameClient2.screenWidth / 2, this.baseY + 12 + i * 15, 2, true);
                     else
-                        this.messageFont.drawText(g, this.textLines[i], GameClient2.screenWidth / 2, this.baseY + 12 + i * 15, 2, true);
+                        this.messageFont.drawText(g, this.lines[i], GameClient2.screenWidth / 2, this.baseY + 12 + i * 15, 2, true);
 
                 break;
 
@@ -1567,8 +1567,8 @@ if(itemCount>2){
                 else if (this.step == 2)
                 {
                     // Draw text
-                    for (int i = 0; i < this.textLines.length; i++)
-                        TextDrawer.sharedFont.drawText(g, this.textLines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 2 + i * GameClient2.itemHeight, 0, true);
+                    for (int i = 0; i < this.lines.length; i++)
+                        TextDrawer.sharedFont.drawText(g, this.lines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 2 + i * GameClient2.itemHeight, 0, true);
 
                     // Draw last marker
                     int last = this.cellBounds.length - 1;
@@ -1590,9 +1590,9 @@ if(itemCount>2){
                 BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
 
                 // Text lines
-                if (this.textLines != null)
-                    for (int i = 0; i < this.textLines.length; i++)
-                        TextDrawer.sharedFont.drawText(g, this.textLines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 2 + i * GameClient2.itemHeight, 0, true);
+                if (this.lines != null)
+                    for (int i = 0; i < this.lines.length; i++)
+                        TextDrawer.sharedFont.drawText(g, this.lines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 2 + i * GameClient2.itemHeight, 0, true);
 
                 // Markers up to the highlight index
                 for (int i = 0; i < this.cellBounds.length; i++)
@@ -1643,8 +1643,8 @@ if(itemCount>2){
                 // Draw item pane
                 BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
 
-                for (int i = 0; i < this.textLines.length; i++)
-                    TextDrawer.sharedFont.drawText(g, this.textLines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 4 + i * GameClient2.itemHeight, 0, true);
+                for (int i = 0; i < this.lines.length; i++)
+                    TextDrawer.sharedFont.drawText(g, this.lines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 4 + i * GameClient2.itemHeight, 0, true);
 
                 // Progress bar position
                 int barX = this.baseX + this.paneWidth / 2 - barWidth / 2;

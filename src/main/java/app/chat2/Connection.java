@@ -119,6 +119,7 @@ public class Connection implements Runnable {
     private void lost() {
         boolean was = connected;
         close();
+        ServerConnection.inWorld = false;
         if (was) {
             ServerSession.sendLogicRequest();
         }

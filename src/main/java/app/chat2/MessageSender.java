@@ -79,6 +79,8 @@ public class MessageSender {
 
     /** LOGIN: user, password, version, three "0", client type, login type. */
     public void sendLogin(String user, String pass, String version, String s1, String s2, String s3, Object clientType, Object loginType) {
+        // A login after a disconnect opens the connection again first.
+        GameClient2.checkLocalStorage();
         try {
             DataOutputStream o = begin(LOGIN);
             o.writeUTF(user);

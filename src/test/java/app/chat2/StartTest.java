@@ -48,4 +48,27 @@ public class StartTest {
         assertEquals(3, AppContext.monsters.size());
         assertNotNull("saved user_pass", Utils.loadRecord("user_pass"));
     }
+
+    @Test
+    public void c_disconnectShowsTheDialogAndLogsInAgain() throws Exception {
+        java.lang.reflect.Field socket = Connection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        ((SocketClient) socket.get(Connection.getInstance())).close3();
+        assertTrue("retry dialog", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ServerSession.sending && GameClient2.pendingDialog != null && !ServerConnection.inWorld;
+            }
+        }, 10000));
+        synchronized (GameClient2.class) {
+            // the 30 s of the retry timer have passed
+            ServerSession.sendDeadline = Clock.currentSeconds();
+        }
+        assertTrue("in world again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ServerConnection.inWorld && Connection.getInstance().isConnected()
+                        && GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 10000));
+        assertEquals("hiep", AppContext.player.name);
+    }
 }
