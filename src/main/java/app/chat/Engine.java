@@ -86,6 +86,7 @@ public class Engine implements Runnable {
         } catch (IOException e) {
             if (input == in) {
                 disconnect();
+                MessageReader.connectionLost();
             }
         } finally {
             if (input == in) {

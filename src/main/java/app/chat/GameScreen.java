@@ -366,7 +366,7 @@ public class GameScreen {
     public static void resetConnection() {
         SessionState.isGameReady = false;
         SessionState.isLoggedIn = false;
-        Engine.getInstance().disconnect();
+        Engine.getInstance().reconnect();
     }
 
     public static void syncPetPath() {

@@ -21,8 +21,20 @@ public class MessageReader {
         }
     }
 
-    /** On the game loop: handles the frames that came in. */
+    private static boolean lost;
+
+    /** From the reader thread: the server closed the connection. */
+    public static void connectionLost() {
+        lost = true;
+    }
+
+    /** On the game loop: handles the frames that came in, then a lost connection. */
     public static void handleAll() {
+        if (lost) {
+            lost = false;
+            SessionState.isGameReady = false;
+            GameStateManager.updateVec();
+        }
         while (true) {
             ByteStreamWrapper msg;
             synchronized (queue) {
