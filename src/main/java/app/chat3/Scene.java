@@ -66,14 +66,74 @@ public class Scene extends BaseEffect {
 		Scene.currentScreen = null;
 		Scene.pendingScreen = null;
 	}
+	/*
+	 * The client's per-frame calls go to the screens' own hooks: keys to updateInput and
+	 * updateMenu, the pointer to handleTouch and handleSelection, painting to draw and
+	 * handleEvent. Items without an owner come back through showText to handleAction, and from
+	 * there to onKeyDown; items owned by the screen come to handleCommand, then onKeyPressed and
+	 * onTouch, or handleInput for the entries of an action menu (arg INPUT).
+	 */
+	public static final int INPUT = -2;
+
+	public void paint(Canvas g) {
+		draw(g);
+		handleEvent(g);
+	}
+
+	public void updateKey() {
+		updateInput();
+		updateMenu();
+		handleTabChange();
+	}
+
+	public void updatePointer() {
+		handleTouch();
+		handleSelection();
+	}
+
+	public void showText(int code, int arg) {
+		handleAction(code, arg);
+	}
+
+	public void handleAction(int code, int arg) {
+		onKeyDown(code, arg);
+	}
+
+	public void handleCommand(int code, int arg) {
+		if (arg == INPUT) {
+			handleInput(code, 0);
+		} else {
+			onKeyPressed(code, arg);
+			onTouch(code, arg);
+		}
+	}
+
+	public void onKeyDown(int code, int arg) {
+	}
+
+	public void onKeyPressed(int code, int arg) {
+	}
+
+	public void onTouch(int code, int arg) {
+	}
+
+	public void handleInput(int code, int arg) {
+	}
+
+	public void updateInput() {
+	}
+
+	public void updateMenu() {
+	}
+
+	public void handleTouch() {
+	}
+
+	public void handleSelection() {
+	}
+
    // members the callers use
    public Object overlay;
    public String statusText;
-   public void handleAction(int a0, int a1) {}
-   public void handleInput(int a0, int a1) {}
-   public void handleSelection() {}
-   public void handleTouch() {}
    public void processEvent(Canvas a0) {}
-   public void updateInput() {}
-   public void updateMenu() {}
 }

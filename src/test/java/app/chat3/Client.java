@@ -29,10 +29,12 @@ public class Client {
             return GameClient.isInGame();
          }
       }, 10000)) {
-         throw new AssertionError("not in world");
+         throw new AssertionError("not in world: screen " + GameClient.screen + ", sent " + LoginScreen.sent
+               + ", connected " + Session.current().isConnected() + ", player " + AppState.player);
       }
-      // the welcome notice the bot opens on entering
-      GameClient.pendingDialog = null;
+      // the notices the bot opens in its first frames in the world
+      Thread.sleep(1500);
+      GameClient.clearDialogs();
    }
 
    // Held for a few frames, as a finger would.

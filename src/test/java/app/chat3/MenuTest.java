@@ -19,6 +19,7 @@ public class MenuTest {
    @Before
    public void closeMenu() throws Exception {
       GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
       Thread.sleep(100);
    }
 
