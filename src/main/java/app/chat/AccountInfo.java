@@ -1,5 +1,6 @@
 package app.chat;
 
 public class AccountInfo {
-    public static int maxItems;
+    /** Cells on one page of another player's items. */
+    public static int maxItems = 12;
 }

@@ -38,6 +38,8 @@ public class GameScreen {
 
     // keys: pressedKeys[k] is set by a key press and stays set until consumeKey(k)
     public static boolean[] pressedKeys = new boolean[20];
+    /** The same keys under the name PlayerShopPanel reads them by. */
+    public static boolean[] buttonState = pressedKeys;
     public static PackedKey keyEvent = new PackedKey();
     public static int[] validKeys = new int[20];
 
@@ -49,7 +51,6 @@ public class GameScreen {
     public static boolean pointerPressed;
     public static boolean pendingTap;
     public static boolean tapPending;
-    public static boolean[] buttonState = new boolean[20];
     private static int pressX;
     private static int pressY;
 

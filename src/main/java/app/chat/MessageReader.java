@@ -99,6 +99,7 @@ public class MessageReader {
                 String from = in.readUTF();
                 String text = in.readUTF();
                 WorldScreen.chatLines.add(from + ": " + text);
+                WorldScreen.lastAuthor = from;
                 if (Game.chatWindow.currentChat != null) {
                     Game.chatWindow.currentChat.send(text, from);
                 }
@@ -152,6 +153,7 @@ public class MessageReader {
                     PlayerShopPanel.items.put(String.valueOf(i), item);
                 }
                 PlayerShopPanel.viewedPlayer = p;
+                PlayerShopPanel.open();
                 break;
             }
             case ITEMS:

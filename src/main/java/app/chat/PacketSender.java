@@ -187,6 +187,11 @@ public class PacketSender extends Dispatcher {
         sendNamed((byte) 3, name);
     }
 
+    /** NAMED 0: another player's info (answered by PLAYER_INFO). */
+    public void requestPlayerInfo(String name) {
+        sendNamed((byte) 0, name);
+    }
+
     /** TRADE: op 2 offer, 3 withdraw, 4 lock, 6 close, 7 money, 9 chat. */
     public void send(byte op, String name, byte slot, short item, int money) {
         try {

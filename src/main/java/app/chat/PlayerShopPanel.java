@@ -569,4 +569,17 @@ public final class PlayerShopPanel extends LoadingScreen {
         modeSelect = 0;
         chatMaxCount = 0;
     }
+
+    public static PlayerShopPanel instance;
+
+    /** Shows the info the server sent over the current screen. */
+    public static void open() {
+        if (instance == null) {
+            instance = new PlayerShopPanel();
+        }
+        if (Game.gameCanvas != instance) {
+            instance.setParent(Game.gameCanvas);
+        }
+        instance.setPressedState((byte) 0);
+    }
 }

@@ -9,6 +9,7 @@ public class WorldScreen extends LoadingScreen {
     public static WorldScreen instance;
     public static CommandList chatLines = new CommandList("WorldScreen chat");
     public ChatWindow chatInput;
+    public static String lastAuthor;
 
     public WorldScreen() {
         instance = this;
@@ -87,6 +88,9 @@ public class WorldScreen extends LoadingScreen {
     public void onKeyPressed(int keyCode) {
         if (keyCode == '#') {
             openChat();
+        } else if (keyCode == '0' && lastAuthor != null) {
+            // who wrote the last chat line: their info and fashion shop
+            PacketSender.getInstance().requestPlayerInfo(lastAuthor);
         }
     }
 
