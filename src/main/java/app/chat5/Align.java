@@ -18,4 +18,14 @@ public class Align {
 
     public static int TOP_LEFT;
 
+    public static int CENTER;
+
+    public static boolean compactMenu;
+
+    public static String[] labels;
+
+    public static MathUtil2[] frames;
+
+    public static MathUtil2 tiles;
+
 }

@@ -15,4 +15,8 @@ public class AnchorFlags {
 
     public static Board DEFAULT;
 
+    public static int slotSize;
+
+    public static int anchor;
+
 }

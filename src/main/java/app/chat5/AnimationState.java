@@ -29,4 +29,8 @@ public class AnimationState {
 
     public int baseY;
 
+    public String hoveredItem;
+
+    public void drawAt(Canvas a0, int a1, int a2) {}
+
 }

@@ -17,7 +17,7 @@ public class AppConfig {
 
     public int iconSize;
 
-    public SpriteFrame[] frames;
+    public static SpriteFrame[] frames;
 
     public int chatMaxLength;
 
@@ -108,5 +108,9 @@ public class AppConfig {
     public int frameCount;
 
     public int entryId;
+
+    public static CommandList commandList;
+
+    public int type;
 
 }

@@ -55,4 +55,8 @@ public class AppContext {
 
     public static boolean isOpen(int a0, int a1) { return false; }
 
+    public static ButtonState profile;
+
+    public static GameSession getSession() { return null; }
+
 }

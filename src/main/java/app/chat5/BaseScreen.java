@@ -59,7 +59,7 @@ public class BaseScreen extends MenuComponent {
 
     public int[] icons;
 
-    public MathUtil2[] sprites;
+    public static MathUtil2[] sprites;
 
     public void handleCommand(int a0, int a1) {}
 
@@ -376,5 +376,11 @@ public class BaseScreen extends MenuComponent {
     public void buildRewardRows(AppConfig a0) {}
 
     public Object popupCursor;
+
+    public static MenuItem reloadButton;
+
+    public static int drawBar(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+
+    public int releaseSlot(int a0, int a1) { return 0; }
 
 }

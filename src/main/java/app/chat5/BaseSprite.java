@@ -118,6 +118,6 @@ public class BaseSprite extends AnimationState {
 
     public void drawBox(Canvas a0, int a1, int a2, int a3) {}
 
-    public int[][][] frames;
+    public static int[][][] frames;
 
 }

@@ -15,4 +15,8 @@ public class Board {
 
     public int cursorY;
 
+    public int key;
+
+    public int index() { return 0; }
+
 }

@@ -173,4 +173,10 @@ public class ButtonState extends AnimationState {
 
     public int getLevel() { return 0; }
 
+    public static ButtonState find(int a0, byte a1) { return null; }
+
+    public void drawAtRight(Canvas a0, int a1, int a2) {}
+
+    public Object vipInfo;
+
 }

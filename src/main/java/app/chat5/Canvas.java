@@ -24,6 +24,19 @@ public class Canvas {
         g.fillRect(x, y, w, h);
     }
 
+    /** A colour given where a picture would be: it becomes the colour. */
+    public void drawImage(int rgb) {
+        setColor(rgb);
+    }
+
+    public void fillRect(int x, int y, int w, int h, int arcW, int arcH) {
+        g.fillRoundRect(x, y, w, h, arcW, arcH);
+    }
+
+    public void drawHLine(int x, int y, int w, int thickness) {
+        for (int i = 0; i < thickness; i++) g.drawLine(x, y + i, x + w, y + i);
+    }
+
     public void drawRect(int x, int y, int w, int h) {
         g.drawRect(x, y, w, h);
     }

@@ -51,4 +51,20 @@ public class ChatConstants {
 
     public static int highlightStyle;
 
+    public static int qtyItemId;
+
+    public static int itemId;
+
+    public static int ARROW_LEFT;
+
+    public static int ARROW_RIGHT;
+
+    public static int labelType;
+
+    public static String EMPTY_LIST_TEXT;
+
+    public static String ALERT_TEXT;
+
+    public static int lineGap;
+
 }

@@ -119,4 +119,6 @@ public class Engine implements Runnable {
             inbox.removeAllElements();
         }
     }
+    public static Engine getClient() { return null; }
+
 }

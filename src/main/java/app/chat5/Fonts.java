@@ -5,4 +5,6 @@ public class Fonts extends TextRenderer {
     private Fonts() {
         super(0, 0);
     }
+
+
 }

@@ -448,4 +448,48 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public void isQtyMode() {}
 
+    public static ChatConnection chatStatus;
+
+    public static void consumeKey(int a0) {}
+
+    public static void consumeReleasedKey(int a0) {}
+
+    public static int menuGap;
+
+    public static boolean pointerHeld;
+
+    public static boolean pointerWithin(int a0, int a1, int a2, int a3) { return false; }
+
+    public static boolean pointerCancelled;
+
+    public static boolean hitTest(int a0, int a1, int a2, int a3) { return false; }
+
+    public static boolean autoRevive;
+
+    public static boolean isNear(int a0, int a1, int a2, int a3) { return false; }
+
+    public static int currentPos;
+
+    public static boolean syncRequested;
+
+    public static boolean closing;
+
+    public static void drawHud(Canvas a0) {}
+
+    public static boolean debugMode;
+
+    public static int columns;
+
+    public static int cellSize;
+
+    public static boolean menuBusy;
+
+    public static boolean menuDirty;
+
+    public static boolean menuRefresh;
+
+    public static boolean skipTick;
+
+    public static Board hoveredItem;
+
 }

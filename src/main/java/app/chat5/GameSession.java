@@ -41,4 +41,20 @@ public class GameSession {
 
     public int phase;
 
+    public int sessionId;
+
+    public void close() {}
+
+    public void setItems(CommandList a0) {}
+
+    public MenuItem pageIndex;
+
+    public void clear() {}
+
+    public MenuItem mapData;
+
+    public MenuItem closeCommand;
+
+    public MenuItem teleport;
+
 }

@@ -80,4 +80,6 @@ public class GameState2 extends ButtonState {
 
 
 
+    public static Object listPoint;
+
 }

@@ -55,4 +55,40 @@ public class MenuComponent {
 
     public String hint;
 
+    public Object pendingItem;
+
+    public Object arrowItem;
+
+    public Object handler;
+
+
+    public void onCommand(int a0, int a1) {}
+
+    public static int clampIndex(int a0, int a1, boolean a2) { return 0; }
+
+    public void updateState() {}
+
+    public void drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+
+    public void drawLabel(Canvas a0, int a1, int a2, int a3, int a4) {}
+
+    public void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
+
+    public int[] images;
+
+    public int drawSelection(Canvas a0, int a1, int a2, int a3, int a4) { return 0; }
+
+    public MathUtil2 iconFrame;
+
+    public void drawState(Canvas a0) {}
+
+    public void updateBase() {}
+
+    /** Draws the icon text centred at x, y. */
+    public static void drawIcon(Canvas g, String icon, int x, int y, int w, int h) {
+        if (icon != null) TextRenderer.Display.drawString(g, icon, x, y, 2, false);
+    }
+
+    public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5, int a6) { return 0; }
+
 }

@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class MenuEntry {
+public class MenuEntry extends AppConfig {
     public int type;
 
     public int id;

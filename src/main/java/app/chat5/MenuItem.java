@@ -91,6 +91,16 @@ public class MenuItem {
         this.image = image;
     }
 
+    public boolean enabled = true;
+
+    /** Places the item at x, y with its label. */
+    public void draw(int x, int y, String label, boolean enabled, int dx, int dy) {
+        this.posX = x + dx;
+        this.posY = y + dy;
+        if (label != null) this.label = label;
+        this.enabled = enabled;
+    }
+
     public void paint(Canvas g, int x, int y) {
         draw(g, x, y);
     }
@@ -119,5 +129,52 @@ public class MenuItem {
     public static int height;
 
     public int style;
+
+    public String wrapped;
+
+    public static int itemWidth;
+
+    public static int itemHeight;
+
+    public String owner;
+
+    public boolean focused;
+
+    public int itemIndex;
+
+
+    public boolean selected;
+
+    public int activate() { return 0; }
+
+    public int itemX;
+
+    public int itemY;
+
+    public String[] texts;
+
+    public int drawAligned(Canvas a0, int a1, int a2, int a3) { return 0; }
+
+    public int update() { return 0; }
+
+    public int applyValue(int a0, int a1) { return 0; }
+
+    public Object chatStatus;
+
+    public MenuLayout layout;
+
+    public int commandCode;
+
+    public int commandArg;
+
+    public int setLayout(int a0, int a1, int a2, String a3) { return 0; }
+
+    public void place(int x, int y, Object icon, String s) {
+        setup(x, y, icon, s);
+    }
+
+    public void setLabel(int a0, int a1, int a2, String a3) {}
+
+    public int drawHighlighted(Canvas a0, int a1, int a2, int a3) { return 0; }
 
 }

@@ -133,4 +133,8 @@ public class Strings {
 
     public static String[] slots;
 
+    public static int PRIMARY_LABEL;
+
+    public static int SECONDARY_LABEL;
+
 }

@@ -62,6 +62,18 @@ public class TextRenderer {
     }
 
     public static TextRenderer textRenderer = Display;
+    public static TextRenderer instance = Display;
+    public static TextRenderer ChatLog = Display;
+    public static TextRenderer Game = Display;
+    public static TextRenderer plainFont = Display;
+    public static TextRenderer boldFont = titleFont;
+
+    /** The text cut to fit width, with ".." when cut. */
+    public String clip(String s, int width) {
+        if (measure(s) <= width) return s;
+        while (s.length() > 0 && measure(s + "..") > width) s = s.substring(0, s.length() - 1);
+        return s + "..";
+    }
 
     public String[] wrapText(String s, int width) {
         return wrap(s, width);
@@ -110,5 +122,12 @@ public class TextRenderer {
 
     public TextRenderer() {
     }
+
+
+
+    public static Object TextRenderer;
+
+
+    public int width(String a0) { return 0; }
 
 }

@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class CommandEntry {
+    public void advance() {}
+
+}
