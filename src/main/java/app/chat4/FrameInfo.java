@@ -1,6 +1,7 @@
 package app.chat4;
 
+/** A registered frame sheet: its picture, and the image the tile effects draw. */
 public class FrameInfo {
-    public MathUtil2 label;
-    public Object image;
+    public FrameLabel label = new FrameLabel();
+    public MathUtil2 image;
 }

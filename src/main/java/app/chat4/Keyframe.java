@@ -1,10 +1,5 @@
 package app.chat4;
 
-public class Keyframe {
-    public Animation get(int p0) {
-        return null;
-    }
-    public boolean size() {
-        return false;
-    }
+/** The animations of one sprite, in order. */
+public class Keyframe extends ItemList {
 }

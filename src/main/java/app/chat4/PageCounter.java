@@ -1,9 +1,11 @@
 package app.chat4;
 
+/** How often a screen has been opened. */
 public class PageCounter {
-    public boolean getCount() {
-        return false;
-    }
-    public int visitCount;
     public int count;
+    public int visitCount;
+
+    public int getCount() {
+        return this.count;
+    }
 }

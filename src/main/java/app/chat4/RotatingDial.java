@@ -227,5 +227,5 @@ public final class RotatingDial extends AnimatedLayer {
     public int layerDepth;
     public int enabled;
     public int speed;
-    public Object chatBytes;
+    public Tag chatBytes;
 }

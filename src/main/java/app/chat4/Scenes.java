@@ -1,7 +1,10 @@
 package app.chat4;
 
+/** The in-game screens other than the main ones. */
 public class Scenes {
-    public static int sceneA() {
-        return 0;
+    public static ProgressBarWidget current;
+
+    public static ProgressBarWidget sceneA() {
+        return current;
     }
 }

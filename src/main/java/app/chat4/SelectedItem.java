@@ -1,6 +1,7 @@
 package app.chat4;
 
+/** The chat entry the dials are matched against. */
 public class SelectedItem {
-    public Object chatBytes;
-    public int chatEventHandler;
+    public Tag chatBytes;
+    public String chatEventHandler;
 }

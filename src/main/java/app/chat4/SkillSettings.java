@@ -1,5 +1,6 @@
 package app.chat4;
 
+/** Whether the bot uses the player's skills in fights. */
 public class SkillSettings {
-    public static int autoSkill;
+    public static boolean autoSkill = true;
 }

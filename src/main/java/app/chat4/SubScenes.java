@@ -1,7 +1,10 @@
 package app.chat4;
 
+/** A screen opened over an in-game screen. */
 public class SubScenes {
-    public static int sceneB() {
-        return 0;
+    public static ProgressBarWidget current;
+
+    public static ProgressBarWidget sceneB() {
+        return current;
     }
 }

@@ -4,6 +4,7 @@ public final class Tag {
 	
 	public String label;
 	public byte code;
+	public int id;
 	
 	/**
 	 * The constructor is package-private, so only code inside app.chat4 can create tags.
