@@ -52,8 +52,23 @@ public class LayoutBase {
         paintCommands(g);
     }
 
+    public ListItem softLeft() {
+        return leftCommand;
+    }
+
+    public ListItem softCenter() {
+        return centerCommand;
+    }
+
+    public ListItem softRight() {
+        return rightCommand;
+    }
+
     /** The soft keys along the bottom of the screen. */
     public void paintCommands(Canvas g) {
+        ListItem leftCommand = softLeft();
+        ListItem centerCommand = softCenter();
+        ListItem rightCommand = softRight();
         int y = GameScreen.screenHeight - ListItem.buttonHeight / 2 - 2;
         if (leftCommand != null) {
             leftCommand.place(ListItem.buttonWidth / 2 + 2, y, null, leftCommand.label);
@@ -70,6 +85,9 @@ public class LayoutBase {
     }
 
     public void updateKeys() {
+        ListItem leftCommand = softLeft();
+        ListItem centerCommand = softCenter();
+        ListItem rightCommand = softRight();
         if (GameScreen.pressedKeys[KEY_LEFT_SOFT] && leftCommand != null) {
             GameScreen.consumeKey(KEY_LEFT_SOFT);
             fire(leftCommand);
@@ -84,7 +102,7 @@ public class LayoutBase {
 
     /** A tap on a soft key runs it. */
     public void updatePointer() {
-        ListItem[] commands = {leftCommand, centerCommand, rightCommand};
+        ListItem[] commands = {softLeft(), softCenter(), softRight()};
         for (int i = 0; i < commands.length; i++) {
             ListItem c = commands[i];
             if (c != null && GameScreen.pendingTap && GameScreen.hitTest(c.x, c.y, c.width, c.height)) {

@@ -85,6 +85,19 @@ public class LoadingScreen extends LayoutBase {
     public void onShow() {
     }
 
+    /** A screen's soft keys: the commands, else its send, scale and exit buttons. */
+    public ListItem softLeft() {
+        return leftCommand != null ? leftCommand : sendButton;
+    }
+
+    public ListItem softCenter() {
+        return centerCommand != null ? centerCommand : chatScale;
+    }
+
+    public ListItem softRight() {
+        return rightCommand != null ? rightCommand : exitButton;
+    }
+
     public void drawSelection(Canvas g) {
     }
     public int resetTicks() { return 0; }

@@ -117,7 +117,7 @@ public class MessageReader {
             }
             case TRADE: {
                 byte op = in.readByte();
-                in.readUTF();
+                String other = in.readUTF();
                 byte slot = in.readByte();
                 short itemId = in.readShort();
                 int money = in.readInt();
@@ -125,8 +125,20 @@ public class MessageReader {
                 item.id = itemId;
                 item.itemId = itemId;
                 item.slot = slot;
+                item.category = slot;
                 item.count = money;
-                ShopMenu.updateTradeItem(item, op, (byte) 1);
+                if (op == 0) {
+                    // the other side takes the trade: the trade window opens over the game
+                    ShopMenu shop = new ShopMenu();
+                    shop.init(other);
+                    Game.screenCenterX = Game.gameCanvas;
+                    shop.show();
+                    ShopMenu.current = shop;
+                } else if (op == 7 && ShopMenu.current != null) {
+                    ShopMenu.current.amounts[1] = money;
+                } else {
+                    ShopMenu.updateTradeItem(item, op, (byte) 1);
+                }
                 break;
             }
             case LOTTERY: {
@@ -197,6 +209,7 @@ public class MessageReader {
         p.maxMp = in.readInt();
         p.gold = in.readInt();
         p.power = p.gold;
+        Player.metrics.name = p.name;
         if (p.hp > 0 && p.status == 4) {
             p.status = 0;
         }
@@ -204,6 +217,7 @@ public class MessageReader {
 
     static void readItems(DataInputStream in) throws IOException {
         ItemInfo.items.clear();
+        ItemCatalog.inventory.clear();
         int n = in.readByte() & 0xFF;
         for (int i = 0; i < n; i++) {
             ItemInfo item = new ItemInfo();
@@ -211,7 +225,10 @@ public class MessageReader {
             item.itemId = item.id;
             item.count = in.readShort();
             item.name = "Vật phẩm " + item.id;
+            item.category = 1;
+            item.tradeFlag = 1;
             ItemInfo.items.add(item);
+            ItemCatalog.inventory.add(item);
         }
     }
 

@@ -16,7 +16,7 @@ public class Player extends AnimationState {
     public int maxMp;
     public int mp;
     public static TileInfo[] skills;
-    public static PlayerInfo metrics;
+    public static PlayerInfo metrics = new PlayerInfo();
     public int mountId;
     public int lastX;
     public int lastY;

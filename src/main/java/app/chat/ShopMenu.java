@@ -995,4 +995,7 @@ public final class ShopMenu extends LoadingScreen {
       itemSlots = null;
       itemGrid = null;
    }
+
+   /** The open trade window, for the server's answers. */
+   public static ShopMenu current;
 }

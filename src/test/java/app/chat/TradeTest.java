@@ -1,0 +1,68 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** Job 9: the trade window, opened from another player's menu; offers and money go both ways. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TradeTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Client.login();
+        Game.touchMode = false;
+        Client.press('#');
+        Client.type("chao");
+        Client.press(-5);
+        Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return WorldScreen.lastAuthor != null;
+            }
+        });
+        Client.press('0');
+        Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.gameCanvas == PlayerShopPanel.instance;
+            }
+        });
+    }
+
+    static Object otherSide(int i) throws Exception {
+        java.lang.reflect.Field f = ShopMenu.class.getDeclaredField("itemGrid");
+        f.setAccessible(true);
+        return ((Object[][]) f.get(null))[1][i];
+    }
+
+    @Test
+    public void a_tradeFromTheMenuOpensTheWindow() throws Exception {
+        Client.press(-7);
+        for (int i = 0; i < 3; i++) {
+            Client.press(-2);
+        }
+        Client.press(-5);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.gameCanvas instanceof ShopMenu;
+            }
+        }));
+    }
+
+    @Test
+    public void b_anOfferIsMirroredByTheOtherSide() throws Exception {
+        Client.press(-5);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return otherSide(0) != null;
+            }
+        }));
+        assertNotNull(otherSide(0));
+        assertEquals(((ItemInfo) ItemCatalog.inventory.get(0)).itemId, ((ItemInfo) otherSide(0)).itemId);
+    }
+}
