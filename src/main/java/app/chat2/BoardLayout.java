@@ -160,6 +160,7 @@ public class BoardLayout {
 
     public void updateScreen() {
         update();
+        updateState();
         handleSoftKeys();
     }
 
@@ -168,24 +169,27 @@ public class BoardLayout {
      * command, right (13) the right one, fire (5) the centre one.
      */
     public void handleSoftKeys() {
+        MenuItem left = leftSoftKey();
+        MenuItem center = centerSoftKey();
+        MenuItem right = rightSoftKey();
         MenuItem picked = null;
-        if (GameClient2.keyPressed[12] && leftCommand != null) {
+        if (GameClient2.keyPressed[12] && left != null) {
             GameClient2.clearKeyFlag(12);
-            picked = leftCommand;
-        } else if (GameClient2.keyPressed[13] && rightCommand != null) {
+            picked = left;
+        } else if (GameClient2.keyPressed[13] && right != null) {
             GameClient2.clearKeyFlag(13);
-            picked = rightCommand;
-        } else if (GameClient2.keyPressed[5] && centerCommand != null) {
+            picked = right;
+        } else if (GameClient2.keyPressed[5] && center != null) {
             GameClient2.clearKeyFlag(5);
-            picked = centerCommand;
+            picked = center;
         } else if (GameClient2.overlayOpen) {
             int y = GameClient2.screenHeight - MenuItem.buttonHeight / 2 - 2;
-            if (leftCommand != null && hits(MenuItem.buttonWidth / 2 + 2, y)) {
-                picked = leftCommand;
-            } else if (centerCommand != null && hits(GameClient2.screenWidth / 2, y)) {
-                picked = centerCommand;
-            } else if (rightCommand != null && hits(GameClient2.screenWidth - MenuItem.buttonWidth / 2 - 2, y)) {
-                picked = rightCommand;
+            if (left != null && hits(MenuItem.buttonWidth / 2 + 2, y)) {
+                picked = left;
+            } else if (center != null && hits(GameClient2.screenWidth / 2, y)) {
+                picked = center;
+            } else if (right != null && hits(GameClient2.screenWidth - MenuItem.buttonWidth / 2 - 2, y)) {
+                picked = right;
             }
             if (picked != null) {
                 GameClient2.overlayOpen = false;
@@ -194,6 +198,22 @@ public class BoardLayout {
         if (picked != null) {
             picked.activate();
         }
+    }
+
+    /**
+     * The three soft-key commands. The screens set them under their own names: the input
+     * dialog keeps the caller's command in previousItem, its close command in activeItem.
+     */
+    public MenuItem leftSoftKey() {
+        return leftCommand != null ? leftCommand : previousItem;
+    }
+
+    public MenuItem centerSoftKey() {
+        return centerCommand != null ? centerCommand : centerItem != null ? centerItem : selectedItem;
+    }
+
+    public MenuItem rightSoftKey() {
+        return rightCommand != null ? rightCommand : activeItem;
     }
 
     private static boolean hits(int cx, int cy) {
@@ -462,7 +482,7 @@ public class BoardLayout {
     }
     public void paintBoard() {
     }
-    public Object activeItem;
+    public MenuItem activeItem;
     public MenuItem amountItem;
 
     public static void drawDialog(Graphics a0, int a1, int a2, int a3, int a4, boolean a5, byte a6) {
@@ -493,14 +513,17 @@ public class BoardLayout {
     /** Draws the three soft-key commands of the screen at the bottom. */
     public void resetLayout(Graphics g) {
         int y = GameClient2.screenHeight - MenuItem.buttonHeight / 2 - 2;
-        if (leftCommand != null) {
-            leftCommand.draw(g, MenuItem.buttonWidth / 2 + 2, y);
+        MenuItem left = leftSoftKey();
+        MenuItem center = centerSoftKey();
+        MenuItem right = rightSoftKey();
+        if (left != null) {
+            left.draw(g, MenuItem.buttonWidth / 2 + 2, y);
         }
-        if (centerCommand != null) {
-            centerCommand.draw(g, GameClient2.screenWidth / 2, y);
+        if (center != null) {
+            center.draw(g, GameClient2.screenWidth / 2, y);
         }
-        if (rightCommand != null) {
-            rightCommand.draw(g, GameClient2.screenWidth - MenuItem.buttonWidth / 2 - 2, y);
+        if (right != null) {
+            right.draw(g, GameClient2.screenWidth - MenuItem.buttonWidth / 2 - 2, y);
         }
     }
 

@@ -1,16 +1,16 @@
 package app.chat2;
 
 public class Fonts {
-    public static TextDrawer Display;
-    public static TextDrawer Screen;
-    public static TextDrawer TextRenderer;
-    public static TextDrawer defaultFont;
+    public static TextDrawer Display = TextDrawer.defaultDrawer;
+    public static TextDrawer Screen = TextDrawer.defaultDrawer;
+    public static TextDrawer TextRenderer = TextDrawer.defaultDrawer;
+    public static TextDrawer defaultFont = TextDrawer.defaultDrawer;
     public static ItemList icons;
-    public static TextDrawer markFont;
-    public static TextDrawer moneyFont;
-    public static TextDrawer nameFont;
-    public static TextDrawer normal;
-    public static TextDrawer titleFont;
+    public static TextDrawer markFont = TextDrawer.defaultDrawer;
+    public static TextDrawer moneyFont = TextDrawer.defaultDrawer;
+    public static TextDrawer nameFont = TextDrawer.defaultDrawer;
+    public static TextDrawer normal = TextDrawer.defaultDrawer;
+    public static TextDrawer titleFont = TextDrawer.defaultDrawer;
 
     public int drawString(Graphics a0, int a1, int a2, int a3, int a4, boolean a5) {
         return 0;

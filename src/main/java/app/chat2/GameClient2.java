@@ -1189,7 +1189,7 @@ public final class GameClient2
     public static int flushFlag;
     public static int footerRows;
     public static BoardLayout gameScreen;
-    public static TextDrawer glyphs;
+    public static TextDrawer glyphs = TextDrawer.defaultDrawer;
     public static int headerHeight;
     public static BoardLayout homeScreen;
     public static int idleTicks;

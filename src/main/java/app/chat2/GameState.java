@@ -5,8 +5,35 @@ package app.chat2;
  * player's bars and the chat box.
  */
 public class GameState extends BoardLayout {
+    public static final int CHAT_OPEN = 1;
+    public static final int CHAT_SEND = 2;
+    /** The chat input while it is open. */
+    public MenuPanel chatInput;
+
+    public GameState() {
+        centerCommand = new MenuItem("Chat", CHAT_OPEN, this);
+    }
 
     public void updateAll() {
+    }
+
+    /**
+     * The chat: the centre command opens the input; what is sent is a chat command
+     * (CommandHandler) or else a line to the public channel.
+     */
+    public void handleCommand(int action, int param) {
+        if (action == CHAT_OPEN) {
+            chatInput = new MenuPanel();
+            chatInput.showText(Strings.chatLabel, new MenuItem(Strings.sendLabel, CHAT_SEND, this), false, "");
+            GameClient2.pendingDialog = chatInput;
+        } else if (action == CHAT_SEND && chatInput != null) {
+            String text = chatInput.frame.getText();
+            MenuPanel.close();
+            chatInput = null;
+            if (text.length() > 0 && !CommandHandler.handleCommand(text)) {
+                MessageSender.getInstance().sendChat("", text);
+            }
+        }
     }
 
     public void render(Graphics g) {

@@ -21,7 +21,7 @@ public class LineItem {
         this.x = x;
         this.y = y;
         this.width = width;
-        this.command = new MenuItem(Strings.okLabel, 0);
+        this.command = null;
     }
 
     public static int getHeight() {

@@ -1,6 +1,6 @@
 package app.chat2;
 
 public class Menu {
-    public static TextDrawer TextRenderer;
-    public static TextDrawer defaultAlign;
+    public static TextDrawer TextRenderer = TextDrawer.defaultDrawer;
+    public static TextDrawer defaultAlign = TextDrawer.defaultDrawer;
 }

@@ -1,5 +1,5 @@
 package app.chat2;
 
 public class TextRenderer {
-    public static TextDrawer instance;
+    public static TextDrawer instance = TextDrawer.defaultDrawer;
 }
