@@ -76,8 +76,8 @@ public class GameServer implements Runnable {
     static final String[] MAPS = {"Làng Sói Trắng", "Rừng Sương Mù", "Đồi Cát"};
     static final byte[] BLANK_PNG = {
         (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
-        31, 21, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 13, 'I', 'D', 'A', 'T', 120, (byte) 0x9c, 99, 0, 1, 0, 0, 5, 0, 1,
-        13, 10, 45, (byte) 0xb4, 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 'B', 96, (byte) 0x82};
+        31, 21, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 11, 'I', 'D', 'A', 'T', 'x', (byte) 0x9c, 'c', '`', 0, 2, 0, 0, 5, 0, 1,
+        'z', '^', (byte) 0xab, '?', 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 'B', '`', (byte) 0x82};
 
     private final ServerSocket listener;
 
