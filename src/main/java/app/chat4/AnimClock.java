@@ -19,4 +19,9 @@ public class AnimClock extends Char {
         g.fillRect(x - 8, y - 24, 16, 24);
         TextRenderer.defaultFont.drawText(g, this.name, x, y - 40, 2, true);
     }
+    public int phase;
+
+    /** Called once a frame while the object is on the map. */
+    public void tick() {
+    }
 }

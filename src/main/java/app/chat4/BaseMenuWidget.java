@@ -16,6 +16,7 @@ public class BaseMenuWidget {
     public MenuItem chatLastIndex;
     public MenuItem chatScale;
     public MenuItem focusTarget;
+    public MenuItem highlight;
     public MenuItem cmdListEntry;
     public MenuItem chatPanelEntry;
     public Object lineCache;

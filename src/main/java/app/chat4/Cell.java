@@ -4,14 +4,14 @@ public class Cell {
     public static boolean dirty;
     public static boolean initialized;
     public static boolean sceneActive;
-    public static int[][] cells;
+    public static Cell[][] cells;
     public static int cellIndex;
     public static EffectKind effectKind;
     public static Cell menuEntry;
     public static FriendList menu;
     public static Char target;
     public static int anySlotMarked;
-    public static int[][] slotCounts;
+    public static int[] slotCounts = new int[16];
     public static int flagState;
     public static void resetCell() {
     }
@@ -30,12 +30,29 @@ public class Cell {
     public String name;
     public void clearCachedIcon() {
     }
-    public Object linked;
+    public Cell linked;
     public int mapLevelCode;
     public int autoRecoverEnabled;
     public int level;
     public void resetMenu() {
     }
-    public Object childTable;
+    public ItemList childTable = new ItemList("Cell childTable");
     public String id;
+    public int chatCommand;
+    public int charId;
+    public byte kind;
+    public int x;
+    public int y;
+    public byte[] bufferTable;
+
+    public Cell() {
+    }
+
+    public Cell(int charId, byte kind, String name, int x, int y) {
+        this.charId = charId;
+        this.kind = kind;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+    }
 }

@@ -304,7 +304,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 			{
 				if (Cell.menuEntry != null)
 				{
-					CommandItem chatlog = (CommandItem)Cell.menuEntry.childTable.chatCommand(chatMaxLength);
+					CommandItem chatlog = (CommandItem)Cell.menuEntry.childTable.get(chatMaxLength);
 					ItemList first = new ItemList("MsgChat menu2");
 					// The extra item is added only when the child's label differs from
 			// ChatLayout.layoutData.name.

@@ -34,9 +34,21 @@ public class ChatConfig {
     }
     public static void removeItem(int p0) {
     }
-    public void render(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
+    /** Draws the item's icon box centred at x, y, size pixels wide. */
+    public void render(Graphics g, int x, int y, int size, int style, int anchor) {
+        draw(g, x - size / 2, y - size / 2, size, size, style);
     }
     public static int format(Object p0, int p1) {
         return 0;
+    }
+    public int chatMaxLength;
+    public int baseY;
+
+    /** Draws the item's icon box at x, y (w x h). */
+    public void draw(Graphics g, int x, int y, int w, int h, int type) {
+        g.setColor(0x444466);
+        g.fillRect(x, y, w, h);
+        g.setColor(0xCCCCCC);
+        g.drawRect(x, y, w - 1, h - 1);
     }
 }

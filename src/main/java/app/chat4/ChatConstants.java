@@ -9,7 +9,7 @@ public class ChatConstants {
     public static String chatTitle = "Title";
     public static String chatNotice = "Notice";
     public static String chatPrefix = "Prefix";
-    public static String topMargin = "Top margin";
+    public static int topMargin;
     public static String primaryItem = "Primary item";
     public static String secondaryItem = "Secondary item";
     public static String DEFAULT_STATE = "Default state";

@@ -1,6 +1,6 @@
 package app.chat4;
 
-public class ChatItem2 {
+public class ChatItem2 extends ChatConfig {
     public int kind;
     public int id;
     public int state;
@@ -9,8 +9,8 @@ public class ChatItem2 {
     public boolean isFinished() {
         return false;
     }
-    public MenuItem timerInfo;
-    public String pages;
+    public int timerInfo;
+    public String[] pages;
     public int offset;
     public MenuItem widget;
     public String[] items;
@@ -19,16 +19,10 @@ public class ChatItem2 {
     public static void chatCommand(byte p0, boolean p1) {
     }
     public int chatStatus;
-    public int render(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
-        return 0;
-    }
     public int chatKind;
     public String chatText;
     public int chatSlot;
-    public boolean cancelled;
-    public int draw(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
-        return 0;
-    }
+    public int cancelled;
     public void setOverlay(int p0) {
     }
 }

@@ -6,4 +6,9 @@ public class ChatLog extends ProgressBarWidget {
     }
     public void clear() {
     }
+
+    /** Opens the chat log over the given screen. */
+    public void chatCommand(ChatLog log) {
+        setParent(log);
+    }
 }

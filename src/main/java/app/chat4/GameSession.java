@@ -1227,6 +1227,10 @@ public class GameSession {
         showItemDialog(message, item);
     }
 
+    public static void showMessage(String message, ItemList commands) {
+        showCommandDialog(message, commands);
+    }
+
     public static void showDialog(String message, ItemList commands) {
         showCommandDialog(message, commands);
     }

@@ -51,13 +51,13 @@ public class GameState extends ProgressBarWidget {
     public static int fillPanel(Graphics p0, int p1, int p2, int p3, int p4, byte p5) {
         return 0;
     }
-    public static int greyMask;
+    public static MathUtil2 greyMask;
     public static int clamp(int p0, int p1, boolean p2) {
         return 0;
     }
     public static boolean suspended;
     public static Display display;
-    public static MenuScreen cmdListName;
+    public static Minimap cmdListName;
     public static boolean isCellFree(int p0, int p1) {
         return false;
     }

@@ -90,4 +90,12 @@ public class Graphics {
         }
         out().drawRegion(image, sx, sy, w, h, transform, x, y, anchor == 0 ? 20 : anchor);
     }
+
+    public final void drawImage(MathUtil2 sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(sprite, sx, sy, w, h, transform, x, y, anchor);
+    }
+
+    public final void draw(Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(image, sx, sy, w, h, transform, x, y, anchor);
+    }
 }

@@ -41,10 +41,11 @@ public class ItemList {
     public final int indexOf(Object item) {
         return this.items.indexOf(item);
     }
-    public AnimatedSprite2 elementAt(int p0) {
-        return null;
-    }
     public void reset() {
     }
     public int size;
+
+    public final Object elementAt(int index) {
+        return get(index);
+    }
 }

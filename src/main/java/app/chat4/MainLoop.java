@@ -40,5 +40,4 @@ public class MainLoop implements Runnable {
             }
         }
     }
-    public Object MessageHandler;
 }

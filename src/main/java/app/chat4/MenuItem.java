@@ -16,6 +16,8 @@ public class MenuItem {
     public int y;
     public MathUtil2 image;
     public String icon = "";
+    /** The key text handed back when the button is placed again (the same as icon). */
+    public String parent = "";
     public boolean selected;
     /** The entries under this one, or null when choosing it acts at once. */
     public ItemList sub;
@@ -43,6 +45,14 @@ public class MenuItem {
             this.image = image;
         }
         this.icon = icon;
+    }
+
+    public final void place(int x, int y, MathUtil2 image, String icon) {
+        setPosition(x, y, image, icon);
+    }
+
+    public final void add(int x, int y, MathUtil2 image, String icon) {
+        setPosition(x, y, image, icon);
     }
 
     /** Passes the action and parameter to the handler. */
@@ -82,10 +92,6 @@ public class MenuItem {
         this.y = y;
         render(g);
     }
-    public int add(int p0, int p1, int p2, String p3) {
-        return 0;
-    }
     public void reset() {
     }
-    public int parent;
 }

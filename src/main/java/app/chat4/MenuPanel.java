@@ -1,6 +1,6 @@
 package app.chat4;
 
-public final class MenuPanel extends Char {
+public final class MenuPanel extends AnimClock {
     
     public MenuPanel(int param_refName, int param_itemId, int param_posY, String param_prompt, int param_response, int param_seqBase, int param_position, int param_mode) {
         layer = 1;

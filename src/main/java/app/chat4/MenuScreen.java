@@ -1681,5 +1681,5 @@ public final class MenuScreen extends TabBase implements MenuHandler
     public int cellAt(int p0, int p1) {
         return 0;
     }
-    public int chatStatus;
+    public MenuItem chatStatus;
 }

@@ -108,8 +108,18 @@ public final class MessageBox extends ScreenBase {
 	
 	private int[] colors = {-13427660, -16788}; 
 
-    public int expired() {
-        return 0;
+    public boolean expired() {
+        return this.framesLeft <= 0;
     }
     public int anchorX;
+
+    /** Draws a text box with lines at x, y (w x h); the pointer points to side. */
+    public static void draw(Graphics g, int x, int y, int w, int h, int side, String[] lines) {
+        TabBase.drawPanel(g, x, y, w, h, 0);
+        if (lines != null) {
+            for (int i = 0; i < lines.length; ++i) {
+                TextRenderer.instance.drawText(g, lines[i], x + w / 2, y + 4 + i * GameSession.lineHeight, 2, false);
+            }
+        }
+    }
 }

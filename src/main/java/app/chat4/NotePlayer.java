@@ -158,7 +158,7 @@ public final class NotePlayer extends AnimationState {
     public int positionX;
     public int pitch;
     public int instrumentId;
-    public int trackIndex;
+    public byte trackIndex;
     public int stepX;
     public int pitchStep;
     public int scrollOffset;

@@ -3,7 +3,7 @@ package app.chat4;
 public class PathMenu {
     public int pathNext;
     public int pathPoints;
-    public Object menuTitle;
+    public MenuItem menuTitle;
     public int zoneSlot;
     public int pathMenu;
     public int pathHint;

@@ -398,7 +398,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
         {
           view.chatBuffer.chatScale = this.chatEventHandler.icon;
           view.chatBuffer.chatEventCount = this.chatEventHandler.lines;
-          view.chatBuffer.chatLastIndex = this.chatEventHandler.detail;
+          view.chatBuffer.text = this.chatEventHandler.detail;
           view.layoutItem(this.chatEventHandler);
         }
       }
@@ -495,7 +495,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     int lineCount = 2;
     this.chatBuffer.chatEventCount = item.lines;
     this.chatBuffer.chatScale = item.icon;
-    this.chatBuffer.chatLastIndex = item.detail;
+    this.chatBuffer.text = item.detail;
     if (item.lines != null)
     {
       lineCount += item.lines.length;

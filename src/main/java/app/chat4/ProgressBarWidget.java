@@ -173,6 +173,18 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
         handleAction(action, param);
     }
 
+    public void onAction(int action, int param) {
+        handleAction(action, param);
+    }
+
+    public void onTransaction(int type, int value) {
+        handleAction(type, value);
+    }
+
+    public void tick2() {
+        update();
+    }
+
     public void pageTick() {
         tick();
     }

@@ -242,7 +242,7 @@ public class ReviveHandler extends BaseMenuWidget {
       if(GameSession.isMobileMode) {
          command.setPosition(this.RouteHandler + this.topMargin / 2, this.baseY + this.flags - MenuItem.itemHeight / 2 - 5, null, command.icon);
          this.chatStatus.setPosition(this.RouteHandler + this.topMargin - 13, this.baseY + 10, Gravity.flags, "");
-         if(GameSession.isLowRes != GameSession.sceneState) {
+         if(GameSession.sceneState != null) {
             this.focusTarget = this.chatStatus;
          }
 

@@ -146,6 +146,11 @@ public class Sender extends ByteDispatcher {
         sendPair(a, b);
     }
 
+    /** A setting with its stored bytes (the first byte of data). */
+    public final void showMessage(byte setting, byte[] data) {
+        sendPair(setting, data == null || data.length == 0 ? (byte) 0 : data[0]);
+    }
+
     // ---- FETCH ----
 
     public final void fetch(byte kind, short id) {

@@ -1,5 +1,5 @@
 package app.chat4;
 
 public class Sprites {
-    public static int buttonFrame;
+    public static MathUtil2 buttonFrame;
 }

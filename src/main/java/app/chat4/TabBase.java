@@ -65,11 +65,11 @@ public class TabBase {
     public String text;
     public String label;
     public String[] lines;
-    public String pageText;
+    public String[] pageText;
     public PageCounter pageCount;
     public ScrollBar scrollBar;
     public ScrollBar buffer;
-    public MenuItem timerState;
+    public int timerState;
     public MenuItem chatScale;
     public MenuItem cancelCommand;
     public MenuItem selectCommand;
@@ -141,6 +141,15 @@ public class TabBase {
     }
 
     public void processTransitions() {
+    }
+
+    /** Rebuilds the tab's list after its rows changed. */
+    public void rebuildWidgets() {
+        this.offset = 0;
+    }
+
+    public void onPointerLost() {
+        GameSession.resetDirty();
     }
 
     public void onRelease() {

@@ -205,7 +205,7 @@ public final class TabScreen extends ProgressBarWidget {
                 super.processTransitions();
                 return;
             }
-            final ScreenBase screen = currentState();
+            final TabBase screen = currentState();
             if (!GameSession.loginScene.visible && GameSession.pendingDialog == null)
                 screen.processTransitions();
             return;

@@ -155,7 +155,7 @@ public final class TileSprite extends AnimationState {
         }
     }
 
-    public Animation animation;
+    public AnimationState animation;
     public int frameDelay;
     public int spawnX;
     public int spawnY;
@@ -208,5 +208,5 @@ public final class TileSprite extends AnimationState {
     }
     public void drawOverlay(Graphics p0, int p1, int p2) {
     }
-    public Object[] spawnPoints;
+    public AnimationState[] spawnPoints = new AnimationState[] {new AnimationState()};
 }

@@ -196,7 +196,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 GameState.session.resetMenu();
                 ServerConnection.getState().tickNow();
                 Game.cache.clearAll();
-                GameState.session = new GameSession(0, (byte)0, "unname", 0, 0);
+                GameState.session = new Cell(0, (byte)0, "unname", 0, 0);
                 ServerSession.retryDeadline = 0L;
                 ServerSession.offline = false;
                 ServerSession.connecting = false;

@@ -1,0 +1,234 @@
+package app.chat4;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Hands the server's messages, read by the session's reader thread, to the code that waits for
+ * them. Runs on the game thread, once a frame (MainLoop). Message kinds are those of the wire
+ * format: 50 WORLD, 51 STATS, 52 MONSTER, 53 TEXT, 54 ZONES, 55 CHAT, 56 NPC_MENU, 57 TRADE,
+ * 59 PLAYER_INFO, 60 ITEMS, 62 PONG, 110 IMAGE, 111 EFFECT.
+ */
+public class MessageHandler {
+    public static final int WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62,
+            IMAGE = 110, EFFECT = 111;
+
+    /** The public chat channel, where chat lines arrive. */
+    public static ChatDetailList chat;
+    /** Kind of the last message handled, for the tests and the HUD. */
+    public static int lastKind = -1;
+
+    public static void handleAll() {
+        PacketBuffer frame;
+        while ((frame = Connection2.getInstance().poll()) != null) {
+            try {
+                handle(frame);
+            } catch (IOException e) {
+                Clock.log("message " + (frame.kind & 0xFF) + " " + e);
+            }
+        }
+    }
+
+    public static void handle(PacketBuffer frame) throws IOException {
+        DataInputStream in = frame.getInput();
+        int kind = frame.kind & 0xFF;
+        lastKind = kind;
+        switch (kind) {
+        case WORLD:
+            readWorld(in);
+            break;
+        case STATS:
+            readStats(in);
+            break;
+        case MONSTER: {
+            int id = in.readShort();
+            int hp = in.readInt();
+            Char c = find(id);
+            if (c != null) {
+                c.hp = hp;
+                c.setPosition(in.readShort(), in.readShort());
+                c.state = hp > 0 ? 0 : 4;
+            }
+            break;
+        }
+        case TEXT:
+            readText(in.readByte(), in.readUTF());
+            break;
+        case ZONES:
+            ZoneSelector.parseZoneArguments(readStrings(in));
+            break;
+        case CHAT: {
+            String from = in.readUTF();
+            String text = in.readUTF();
+            if (chat == null) {
+                chat = new ChatDetailList(ChatConstants.noticeChannel, (byte) 1);
+            }
+            chat.addEntry(text, from);
+            break;
+        }
+        case NPC_MENU: {
+            in.readShort();
+            String[] entries = readStrings(in);
+            ItemList list = new ItemList("NPC menu");
+            for (int i = 0; i < entries.length; ++i) {
+                list.add(new MenuItem(entries[i], i));
+            }
+            GameSession.showCommandDialog(ChatConstants.menuTitle, list);
+            break;
+        }
+        case TRADE: {
+            byte op = in.readByte();
+            String name = in.readUTF();
+            byte slot = in.readByte();
+            short item = in.readShort();
+            int money = in.readInt();
+            GameState.limits.name = name;
+            ChatItem2 offer = new ChatItem2();
+            offer.id = item;
+            offer.kind = slot;
+            offer.label = String.valueOf(money);
+            // The other side's offer fills its row of the trade window (op 2 adds, 3 removes).
+            TownScreen.updateSlots(offer, op, (byte) 1);
+            break;
+        }
+        case PLAYER_INFO: {
+            AnimClock other = new AnimClock();
+            other.playerName = other.name = in.readUTF();
+            other.hp = in.readInt();
+            other.maxHp = in.readInt();
+            int n = in.readByte();
+            for (int i = 0; i < n; ++i) {
+                in.readShort();
+            }
+            GameState.focusedObject = other;
+            break;
+        }
+        case ITEMS:
+            readItems(in);
+            break;
+        case IMAGE:
+        case EFFECT: {
+            short id = in.readShort();
+            byte[] data = new byte[in.readInt()];
+            in.readFully(data);
+            // Kept as a record, where the loaders look after their own resources.
+            MathUtil.putBytes((kind == IMAGE ? "img" : "data_eff") + id, data);
+            break;
+        }
+        default:
+            break;
+        }
+    }
+
+    private static void readWorld(DataInputStream in) throws IOException {
+        Hero hero = GameState.myHero != null ? GameState.myHero : new Hero();
+        hero.id = hero.charId = in.readInt();
+        hero.name = hero.playerName = in.readUTF();
+        MapData map = new MapData();
+        map.mapId = in.readShort();
+        map.zoneId = in.readByte();
+        hero.setPosition(in.readShort(), in.readShort());
+        hero.hp = in.readInt();
+        hero.maxHp = in.readInt();
+        hero.mp = in.readInt();
+        hero.maxMp = in.readInt();
+        hero.gold = in.readInt();
+        ItemList characters = new ItemList("world characters");
+        int monsters = in.readByte();
+        for (int i = 0; i < monsters; ++i) {
+            AnimClock m = new AnimClock();
+            m.id = in.readShort();
+            m.name = in.readUTF();
+            m.setPosition(in.readShort(), in.readShort());
+            m.hp = in.readInt();
+            m.maxHp = in.readInt();
+            m.type = m.typeId = 1;
+            characters.add(m);
+        }
+        int npcs = in.readByte();
+        for (int i = 0; i < npcs; ++i) {
+            AnimClock npc = new AnimClock();
+            npc.id = in.readShort();
+            npc.name = in.readUTF();
+            npc.zoneType = npc.name;
+            npc.zoneIndex = i;
+            npc.setPosition(in.readShort(), in.readShort());
+            npc.type = npc.typeId = 2;
+            characters.add(npc);
+        }
+        readItems(in);
+        in.readUTF();
+        // One world, known under the names the different parts of the client use.
+        GameState.player = GameState.myHero = hero;
+        GameSession.localActor = GameSession.currentSession = hero;
+        GameState.characters = GameState.entities = GameState.objectList = characters;
+        MapData.current = GameState.currentMap = GameSession.currentMap = map;
+        Config.zoneId = map.zoneId;
+        ServerInfo.current = new ServerInfo();
+        if (GameSession.sceneState != GameSession.gameState) {
+            GameSession.gameState.setParent(null);
+            AutoPlayManager.onEnterGame();
+        }
+    }
+
+    private static void readStats(DataInputStream in) throws IOException {
+        Player p = GameState.player;
+        if (p == null) {
+            return;
+        }
+        p.hp = in.readInt();
+        p.maxHp = in.readInt();
+        p.mp = in.readInt();
+        p.maxMp = in.readInt();
+        p.gold = in.readInt();
+        p.state = p.hp > 0 ? 0 : 4;
+    }
+
+    /** kind 0: a system message (a dialog), 1: a notice, 2: a dialog title. */
+    private static void readText(byte kind, String text) {
+        if (kind == 1) {
+            if (GameState.lastNotice == null) {
+                GameState.lastNotice = new Notice();
+            }
+            GameState.lastNotice.text = text;
+            AutoPlayManager.handleInfoMessage(text);
+            GameSession.setChatMessage(text);
+        } else if (kind == 2) {
+            AutoPlayManager.handleDialogTitle(text);
+            GameSession.showTitledPrompt(text, text);
+        } else {
+            GameSession.showMessage(text);
+        }
+    }
+
+    private static void readItems(DataInputStream in) throws IOException {
+        int n = in.readByte();
+        Item.inventory = new ItemList("inventory");
+        for (int i = 0; i < n; ++i) {
+            Item item = new Item();
+            item.itemId = in.readShort();
+            item.quantity = in.readShort();
+            Item.inventory.add(item);
+        }
+    }
+
+    private static String[] readStrings(DataInputStream in) throws IOException {
+        String[] s = new String[in.readByte() & 0xFF];
+        for (int i = 0; i < s.length; ++i) {
+            s[i] = in.readUTF();
+        }
+        return s;
+    }
+
+    private static Char find(int id) {
+        ItemList list = GameState.characters;
+        for (int i = 0; list != null && i < list.size(); ++i) {
+            Char c = (Char) list.get(i);
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
