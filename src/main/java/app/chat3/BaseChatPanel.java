@@ -39,7 +39,9 @@ public class BaseChatPanel {
       }
    }
 
+   // The dialog's OK: the command it was given (chatScale) before its own soft key.
    private void fire() {
+      MenuItem currentItem = chatScale instanceof MenuItem ? (MenuItem) chatScale : this.currentItem;
       if (currentItem == null) {
          handleAction(-1, 0);
       } else if (currentItem.itemOwner != null) {

@@ -46,12 +46,12 @@ public class BoardState extends Scene {
    public int footer;
    public static int frameCount;
    public MathUtil2[] frameSprites;
-   public static MathUtil2[] frames;
+   public static MathUtil2[] frames = new MathUtil2[16];
    public Object headerLines;
    public static int height;
    public static int hoverDelay;
    public static int hoverTicks;
-   public static MathUtil2[] iconIds;
+   public static MathUtil2[] iconIds = new MathUtil2[16];
    public static int indent;
    public ScrollBar infoScroll;
    public String itemName;
@@ -98,7 +98,7 @@ public class BoardState extends Scene {
    public MathUtil2 sheet;
    public static int slotGap;
    public static int slotTop;
-   public static MathUtil2[] sprites;
+   public static MathUtil2[] sprites = new MathUtil2[16];
    public static int startY;
    public int stateCode;
    public int tabMode;

@@ -115,7 +115,7 @@ public class GameClient {
       lastFrameTime = 0L;
       keyDown = new boolean[35];
       keyPressed = new boolean[35];
-      keyReleased = new boolean[35];
+      keyReleased = keyPressed;
       logPoints = false;
       lastSendTime = 0L;
       messageIndex = 0;
@@ -1133,7 +1133,6 @@ public class GameClient {
    }
 
    // members the callers use
-   public static BaseChatPanel activeDialog;
    public static int anchor;
    public static int arrow;
    public static boolean baseY;

@@ -117,7 +117,7 @@ public final class GameScreen extends Scene {
             case 1: {
                 // The OK item carries code 0, which matches the amount branch of onKeyPressed.
                 this.buyList.show(Res.enterMoneyText, new MenuItem(Res.okText, 0, this), true, Res.tradeText);
-                Game.activeDialog = this.buyList;
+                Game.currentDialog = this.buyList;
                 break;
             }
         }
@@ -127,7 +127,7 @@ public final class GameScreen extends Scene {
         switch (n) {
             case 3: {
                 this.sellList.show(new StringBuffer(String.valueOf(Res.chatPromptText)).append(this.prefix).toString(), new MenuItem(Res.chatText, 2, this), false, Res.tradeText);
-                Game.activeDialog = this.sellList;
+                Game.currentDialog = this.sellList;
                 break;
             }
             case 2: {
@@ -462,7 +462,7 @@ public final class GameScreen extends Scene {
         }
         // The item popup is hidden while a chat view or dialog is open, and until the hover delay
         // has passed.
-        if (!Game.chatView.isShowing && Game.activeDialog == null && BoardState.hoverTicks > BoardState.hoverDelay) {
+        if (!Game.chatView.isShowing && Game.currentDialog == null && BoardState.hoverTicks > BoardState.hoverDelay) {
             g2.translate(0, -chatScr.buffer.offset);
             chatScr.boardState.drawPopup(g2, false);
         }

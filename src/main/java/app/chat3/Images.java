@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class Images {
-   public static MathUtil2[] sheets;
+   public static MathUtil2[] sheets = new MathUtil2[16];
    public static Sprite softKeyBackground;
 
 }

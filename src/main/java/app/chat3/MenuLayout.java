@@ -1581,6 +1581,15 @@ public final class MenuLayout extends BaseEffect {
         paintPanel(g);
     }
 
+    // An action menu of the current screen: its entries come back to the screen's handleInput.
+    public void showDialog(ItemList menu, int anchor, String title, boolean wrapMode, ItemList entries) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = (MenuItem) menu.get(i);
+            item.itemOwner = GameClient.screen;
+            item.actionArg = Scene.INPUT;
+        }
+        showCommandList(menu, anchor, title, wrapMode, entries);
+    }
+
    // members the callers use
-   public void showDialog(ItemList a0, int a1, int a2, boolean a3, Object a4) {}
 }

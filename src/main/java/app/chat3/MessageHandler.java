@@ -130,6 +130,7 @@ public class MessageHandler {
 
    static ItemList readItems(DataInputStream d) throws IOException {
       ItemList items = new ItemList("inventory");
+      ItemTemplate.bag.clear();
       int n = d.readByte() & 0xff;
       for (int i = 0; i < n; i++) {
          ChatLayout item = new ChatLayout();
@@ -138,6 +139,11 @@ public class MessageHandler {
          item.code = item.id;
          item.name = "Item " + item.id;
          items.add(item);
+         Item bagItem = new Item();
+         bagItem.itemId = (short) item.id;
+         bagItem.itemName = item.name;
+         bagItem.tradeFlag = 1;
+         ItemTemplate.bag.add(bagItem);
       }
       return items;
    }

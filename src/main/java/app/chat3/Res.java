@@ -12,7 +12,7 @@ public class Res {
    public static String cannotTradeText = "Không thể giao dịch";
    public static String[][] cells = cells(10, 16);
    public static String chatCount = "Chat count";
-   public static int chatEmpty = 0;
+   public static String chatEmpty = "";
    public static String chatPromptText = "Nói với ";
    public static String chatText = "Chat";
    public static int clientVersion = 1;

@@ -153,6 +153,7 @@ public class ReviveHandler extends BaseChatPanel
       // The field sits above bottomPadding, with a gap of one row plus 8 px.
       this.inputField = new ChatFrame(this.baseX + 10, this.baseY + this.itemHeight - bottomPadding - (ChatFrame.getRowHeight() + 8), this.width - 20);
       this.inputField.setWidth(100);
+      super.textField = this.inputField;
       if (isTimed) this.inputField.setMode(1);
       this.inputField.setText("");
       if (GameClient.showListPoint)

@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class Skin {
-   public static MathUtil2[] frames;
+   public static MathUtil2[] frames = new MathUtil2[16];
    public static MathUtil2 slotSprite;
 
 }
