@@ -315,36 +315,89 @@ public class AnimationState {
     public int clientOffset;
     public boolean wasDrawn;
     public int rowOffset;
-    public void render(Canvas a0) {}
-    public void checkState() {}
-    public boolean isReady() { return false; }
-    public void prepare() {}
+    public void render(Canvas g) {
+        paint(g);
+    }
+    /** No health left: dead (status 4). */
+    public void checkState() {
+        if (hp <= 0 && maxHealth > 0) {
+            status = 4;
+        }
+    }
+    public boolean isReady() {
+        return hp > 0 && !hidden;
+    }
+    public void prepare() {
+        resetAnimation();
+        status = 0;
+    }
     public boolean enabled;
     public int targetCount;
-    public boolean hasTarget() { return false; }
-    public void retreat() {}
+    public boolean hasTarget() {
+        return targets != null && targets.size() > 0;
+    }
+    /** Walks back to its home point. */
+    public void retreat() {
+        chaseX = homeX;
+        chaseY = homeY;
+        steerToChase();
+    }
     public int screenMode;
     public int drawYOffset;
-    public void drawHealth(Canvas a0, int a1, int a2) {}
+    /** A health bar centred on (x, y). */
+    public void drawHealth(Canvas g, int x, int y) {
+        drawRow(g, x - 15, y, 30);
+    }
     public int baseYOffset;
-    public void resetTargets() {}
+    public void resetTargets() {
+        targets = null;
+        targetIndex = 0;
+    }
     public int health;
-    public void drawAt(Canvas a0, int a1, int a2, int a3) {}
+    public void drawAt(Canvas g, int x, int y, int anchor) {
+        drawFrame(g, x, y);
+    }
     public int spawnY;
     public static MathUtil2 sheet;
     public boolean fadingOut;
     public int bufferSize;
-    public void drawTop(Canvas a0, int a1, int a2) {}
-    public void drawRow(Canvas a0, int a1, int a2, int a3) {}
+    /** The name over the object. */
+    public void drawTop(Canvas g, int x, int y) {
+        if (name != null) {
+            TextDrawer.smallFont.drawString(g, name, x, y, 2, true);
+        }
+    }
+    /** A health bar of width w from (x, y). */
+    public void drawRow(Canvas g, int x, int y, int w) {
+        g.setColor(0x400000);
+        g.fillRect(x, y, w, 3);
+        if (maxHealth > 0) {
+            g.setColor(0xE02020);
+            g.fillRect(x, y, w * (hp < 0 ? 0 : hp > maxHealth ? maxHealth : hp) / maxHealth, 3);
+        }
+    }
     public boolean suppressReport;
     public boolean canAct;
-    public void attack() {}
-    public void setFrame(int a0, int a1) {}
+    public void attack() {
+        startCombat();
+    }
+    /** Shows frame column col of sheet row row. */
+    public void setFrame(int col, int row) {
+        frameFlip = col;
+        sheetIndex = row;
+    }
     public int destX;
     public int spriteType;
     public int nextTick;
     public boolean locked;
-    public void spawn() {}
+    /** Comes back at its home point with full health. */
+    public void spawn() {
+        x = homeX;
+        y = homeY;
+        hp = maxHealth;
+        status = 0;
+        resetAnimation();
+    }
 
     /** The level badge over the object. */
     public void drawLabel(Canvas g) {

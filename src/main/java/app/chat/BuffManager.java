@@ -1,5 +1,8 @@
 package app.chat;
 
 public class BuffManager {
-    public static void refresh() {}
+    /** After the skills changed: the bot keeps up every buff skill it knows. */
+    public static void refresh() {
+        PetState.buffCount = PetState.buffSkills.length;
+    }
 }

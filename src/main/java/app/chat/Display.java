@@ -2,6 +2,10 @@ package app.chat;
 
 public class Display {
     public static PageState scroller = new PageState();
-    public static void getSender() {}
-    public static void refreshMenu() {}
+    /** The current screen shows its menu again (after a setting changed). */
+    public static void refreshMenu() {
+        if (GameScreen.gameCanvas != null) {
+            GameScreen.gameCanvas.onShow();
+        }
+    }
 }

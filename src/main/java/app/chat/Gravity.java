@@ -1,6 +1,9 @@
 package app.chat;
 
 public class Gravity {
-    public static boolean isHeld() { return false; }
+    /** Effects are held while the game is paused. */
+    public static boolean isHeld() {
+        return GameScreen.paused;
+    }
     public static int defaultGravity;
 }

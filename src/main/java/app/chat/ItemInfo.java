@@ -12,7 +12,9 @@ public class ItemInfo {
     public int tier;
     public int flag;
     public int slot;
-    public boolean isEmpty() { return false; }
+    public boolean isEmpty() {
+        return id < 0 || count <= 0;
+    }
     public int tooltipWidth;
     public int[] lineColors;
     public String[] extraLines;
@@ -27,7 +29,9 @@ public class ItemInfo {
     public int itemId;
     public int tradeFlag;
     public String[] extraData;
-    public boolean hasNoInfo() { return false; }
+    public boolean hasNoInfo() {
+        return descriptionLines == null;
+    }
     public int infoWidth;
     public String[] statLines;
     public int[] statColors;
@@ -47,14 +51,21 @@ public class ItemInfo {
     public int cancelled;
     public long chatGridCells;
     public int scrollOffset;
-    public void initTiles() {}
+    /** Starts the animation of the item's frames from the first one. */
+    public void initTiles() {
+        frameTick = 0;
+        scrollOffset = 0;
+    }
     public int mapId;
     public int zone;
     public int slotCount;
     public int confirmFlag;
     public int itemType;
     public int baseY;
-    public void paintLayer(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    /** The item drawn on the map at (x, y). */
+    public void paintLayer(Canvas g, int x, int y, int clipX, int clipY, int state) {
+        draw(g, x - clipX, y - clipY, Game.tileSize, 0, 1);
+    }
     public int chatEventHandler;
     public int hp;
 

@@ -7,7 +7,26 @@ public class ItemTooltip {
     public static int[] colors;
     public static int hoverTicks;
     public static int hoverDelay;
-    public int draw(Canvas a0, boolean a1) { return 0; }
+    /** The tooltip box with the item's title, lines and extra lines. */
+    public void draw(Canvas g, boolean compact) {
+        if (title == null && descriptionLines == null) {
+            return;
+        }
+        int lines = (descriptionLines == null ? 0 : descriptionLines.length) + (extraLines == null ? 0 : extraLines.length) + 1;
+        int h = lines * Game.lineHeight + 6;
+        Draw.drawBox(g, x, y, width, h > maxHeight && maxHeight > 0 ? maxHeight : h, 0);
+        int ty = y + 3 - (scrollBar != null ? scrollBar.offset : 0);
+        if (title != null) {
+            TextDrawer.normalFont.drawString(g, title, x + width / 2, ty, 2, false);
+        }
+        String[][] parts = {descriptionLines, extraLines};
+        for (int p = 0; p < parts.length; p++) {
+            for (int i = 0; parts[p] != null && i < parts[p].length; i++) {
+                ty += Game.lineHeight;
+                TextDrawer.smallFont.drawString(g, parts[p][i], x + 4, ty, 0, false);
+            }
+        }
+    }
     public String[] descriptionLines;
     public String[] attributeLines;
     public String[] extraLines;
@@ -19,7 +38,13 @@ public class ItemTooltip {
     public String title;
     public int state;
     public String subtitle;
-    public int update() { return 0; }
+    /** Counts the frames the pointer rests on an item. */
+    public void update() {
+        hoverTicks++;
+        if (scrollBar != null) {
+            scrollBar.update();
+        }
+    }
     public int y;
     public static int maxHeight;
     public ListItem actionButton;

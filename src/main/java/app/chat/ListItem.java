@@ -100,12 +100,4 @@ public class ListItem {
             TextDrawer.normalFont.drawString(g, caption, cx, cy - TextDrawer.normalFont.getHeight() / 2, 2, false);
         }
     }
-    public int id;
-    public int headerElement;
-    public Object zone;
-    public int lockEntry;
-    public int infoList;
-    public int showSessionMenu() { return 0; }
-    public int name;
-    public int titleElement;
 }

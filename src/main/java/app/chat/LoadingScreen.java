@@ -100,6 +100,7 @@ public class LoadingScreen extends LayoutBase {
 
     public void drawSelection(Canvas g) {
     }
-    public int resetTicks() { return 0; }
-    public int draw(LoadingScreen a0) { return 0; }
+    /** Starts the screen's counters again. */
+    public void resetTicks() {
+    }
 }

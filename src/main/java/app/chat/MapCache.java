@@ -1,5 +1,10 @@
 package app.chat;
 
 public class MapCache {
-    public static void clearAll() {}
+    /** Drops every cached image, so they load again. */
+    public static void clearAll() {
+        SpriteFactory.slots.clear();
+        FrameRegistry.frames.clear();
+        ImageInfo.cache.clear();
+    }
 }

@@ -314,7 +314,9 @@ public class PacketSender extends Dispatcher {
     public void sendCommand(byte op, byte value) {
         sendPair(LOTTERY, op, value);
     }
-    public int requestUpdate(short a0) { return 0; }
+    public void requestUpdate(short id) {
+        sendId(id);
+    }
 
     /** REQUEST 1: the zone list. */
     public void sendZoneListRequest() {

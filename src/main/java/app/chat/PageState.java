@@ -29,7 +29,9 @@ public class PageState {
         }
         scrollY = offsetY;
     }
-    public int configure(int a0, int a1, int a2, int a3) { return 0; }
+    public void configure(int min, int max, int content, int view) {
+        setBounds(min, max, content, view);
+    }
 
     /** Back to the top. */
     public void reset() {

@@ -7,7 +7,21 @@ public class TabBase extends LayoutBase {
     public static int cellSize;
     public static MathUtil2[] headerImages;
     public static int tooltipDelay;
-    public int drawTooltip(Canvas a0, boolean a1) { return 0; }
+    /** The item tooltip set in tooltipTitle/tooltipLines, in a box at (tooltipX, tooltipY). */
+    public void drawTooltip(Canvas g, boolean compact) {
+        if (tooltipLines == null) {
+            return;
+        }
+        int h = (tooltipLines.length + 1) * Game.lineHeight + 6;
+        int top = tooltipY - (scrollBar != null ? scrollBar.offset : 0);
+        Draw.drawBox(g, tooltipX, tooltipY, tooltipWidth, h > maxTooltipHeight && maxTooltipHeight > 0 ? maxTooltipHeight : h, 0);
+        if (tooltipTitle != null) {
+            TextDrawer.normalFont.drawString(g, tooltipTitle, tooltipX + tooltipWidth / 2, top + 3, 2, false);
+        }
+        for (int i = 0; i < tooltipLines.length; i++) {
+            TextDrawer.smallFont.drawString(g, tooltipLines[i], tooltipX + 4, top + 3 + (i + 1) * Game.lineHeight, 0, false);
+        }
+    }
     public String[] tooltipLines;
     public String[] tooltipExtra;
     public String[] tooltipStats;
@@ -30,7 +44,11 @@ public class TabBase extends LayoutBase {
     public int originY;
     public static MathUtil2[] borders;
     public static int inputMode;
-    public int onShow() { return 0; }
+    /** The tab becomes the current one: its entries are rebuilt and the first one selected. */
+    public void onShow() {
+        rebuildItems();
+        selectedIndex = 0;
+    }
     public static int chatLastIndex;
     public int tabOffset;
     public static Painter layout = new Painter();
@@ -38,26 +56,31 @@ public class TabBase extends LayoutBase {
     public static Painter getLayout() {
         return layout;
     }
-    public void render(Canvas a0) {}
-    public void drawSelection(Canvas a0) {}
+    /** A frame round the tab's panel. */
+    public void drawSelection(Canvas g) {
+        g.setColor(0xE0C070);
+        g.drawRect(originX - 2, originY - 2, panelWidth + 3, panelHeight + 3);
+    }
     public int tabKind;
-    public void update() {}
-    public void processTabInput() {}
     public static int tabStep;
     public static int tabPadding;
-    public void processTabRelease() {}
-    public int onKey(int a0) { return 0; }
-    public static void drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
-    public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
-    public static int clamp(int a0, int a1, boolean a2) { return 0; }
+    /** A typed key while the tab is current; the base tab takes none. */
+    public void onKey(int keyCode) {
+    }
     public int selectedIndex;
     public int gameBase;
     public ListItem topItem;
     public int tabType;
     public ListItem lastScroll;
-    public void rebuildItems() {}
-    public void handleInput() {}
+    /** Subclasses build their entries; the base keeps the scroll at the top. */
+    public void rebuildItems() {
+        scrollCount = 0;
+    }
     public String built;
     public ListItem lastHeader;
-    public void reset() {}
+    /** Leaves the selection state. */
+    public void reset() {
+        selectedIndex = 0;
+        scrollCount = 0;
+    }
 }
