@@ -1163,7 +1163,7 @@ public final class GameClient2
     public static boolean busy;
     public static boolean[] buttonStates;
     public static boolean cacheValid;
-    public static Camera camera;
+    public static Camera camera = new Camera();
     public static Grid cellMap;
     public static int cellSize;
     public static int cellSpacing;

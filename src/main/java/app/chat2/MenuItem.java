@@ -82,12 +82,18 @@ public class MenuItem {
         this.handler = listener;
     }
 
-    /** Hands the action to the listener, or to the current screen when there is none. */
+    /**
+     * Hands the action to the listener; without one, to the layer that has the input: the
+     * pending dialog, else the overlay, else the current screen.
+     */
     public void activate() {
-        if (listener != null) {
-            listener.handleEvent(actionId, param);
-        } else if (GameClient2.currentScreen != null) {
-            GameClient2.currentScreen.handleEvent(actionId, param);
+        BoardLayout target = listener;
+        if (target == null) {
+            target = GameClient2.pendingDialog != null ? GameClient2.pendingDialog
+                    : GameClient2.overlay != null ? GameClient2.overlay : GameClient2.currentScreen;
+        }
+        if (target != null) {
+            target.handleEvent(actionId, param);
         }
     }
 

@@ -171,15 +171,30 @@ public class SaveManager {
         return new int[] { 0, 0 };
     }
 
-    public static int clamp(int a0, int a1, boolean a2) {
-        return 0;
-    }
-    public static void loadSettings() {
-    }
-    public static void sendChestPassword() {
+    public static int clamp(int i, int max, boolean wrap) {
+        return BoardLayout.clamp(i, max, wrap);
     }
 
-    public static int drawPanel(Graphics a0, int a1, int a2, int a3, int a4, String a5) {
-        return 0;
+    /** Loads the bot's saved hotkeys and potion percentages. */
+    public static void loadSettings() {
+        loadHotkeys();
+        loadIntPair();
+    }
+
+    /** Answers the server's chest password prompt with the saved password ("user_pass"). */
+    public static void sendChestPassword() {
+        MessageSender.getInstance().sendChat("", CharacterInfo.chatPanelEntry.getText());
+    }
+
+    /** Draws a dialog panel with its caption at the top; returns its height. */
+    public static int drawPanel(Graphics g, int x, int y, int w, int h, String caption) {
+        g.setColor(0x3A2410);
+        g.fillRect(x, y, w, h);
+        g.setColor(0xE0C080);
+        g.drawRect(x, y, w - 1, h - 1);
+        if (caption != null) {
+            TextDrawer.titleFont.drawText(g, caption, x + w / 2, y + 3, 2, true);
+        }
+        return h;
     }
 }
