@@ -57,6 +57,10 @@ public class GameState extends BoardLayout {
                 g.fillRect(ox + n.x - 6, oy + n.y - 14, 12, 14);
                 TextDrawer.defaultDrawer.drawText(g, n.name, ox + n.x, oy + n.y - 28, 2, true);
             }
+            for (int i = 0; i < AppContext.effects.size(); i++) {
+                EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
+                e.paintAt(g, ox + e.posX, oy + e.posY);
+            }
             g.setColor(0xF0E060);
             g.fillRect(GameClient2.screenWidth / 2 - 6, GameClient2.screenHeight / 2 - 14, 12, 14);
             drawBar(g, 4, 4, p.hp, p.maxHp, 0xD02020);

@@ -143,6 +143,10 @@ public class ServerConnection {
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
             SpriteCache.put(id, data);
+            SaveEntry rec = ImageCache.cache == null ? null : (SaveEntry) ImageCache.cache.get(String.valueOf(id));
+            if (rec != null) {
+                rec.target = MathUtil2.fromBytes(data);
+            }
             break;
         }
         case EFFECT: {
@@ -150,6 +154,9 @@ public class ServerConnection {
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
             EffectPlayer.received(id, data);
+            if (data.length > 0) {
+                SpriteCache.put(id, data);
+            }
             break;
         }
         default:

@@ -22,7 +22,12 @@ public class SpriteCache {
 
     /** Fills in an image that the server sent. */
     public static void put(int id, byte[] png) {
-        MathUtil2 img = get(id);
+        String key = String.valueOf(id);
+        MathUtil2 img = (MathUtil2) images.get(key);
+        if (img == null) {
+            img = new MathUtil2();
+            images.put(key, img);
+        }
         MathUtil2 got = MathUtil2.fromBytes(png);
         if (got != null) {
             img.image = got.image;

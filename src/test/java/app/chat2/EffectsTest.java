@@ -1,0 +1,58 @@
+package app.chat2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Effects and images that the jar lacks are asked from the server and kept when they arrive. */
+public class EffectsTest {
+    @BeforeClass
+    public static void enterWorld() throws Exception {
+        Harness.start("c.com.silverknight.TemMidlet");
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Connection.getInstance().isConnected();
+            }
+        }, 10000));
+        synchronized (GameClient2.class) {
+            CharacterInfo.cmdListName.setText("tuan");
+            CharacterInfo.chatPanelEntry.setText("pw");
+        }
+        c.com.silverknight.TemMidlet.canvas.game.onKeyPressed(-6);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void anEffectWithoutLocalDataIsRequestedAndKept() throws Exception {
+        synchronized (GameClient2.class) {
+            AppContext.getInstance().spawnEffect(9, 120, 80);
+        }
+        assertTrue("effect data arrived", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return EffectPlayer.cache.get("9") != null && ((EffectCacheEntry) EffectPlayer.cache.get("9")).data != null;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void anImageFromTheServerIsDecoded() throws Exception {
+        final SaveEntry[] rec = new SaveEntry[1];
+        synchronized (GameClient2.class) {
+            rec[0] = ImageCache.loadImage((short) 12, 110);
+        }
+        assertTrue("image arrived", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return rec[0].target != null && rec[0].target.image != null;
+            }
+        }, 5000));
+        assertNotNull(rec[0].target.data);
+    }
+}
