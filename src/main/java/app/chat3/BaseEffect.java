@@ -8,7 +8,7 @@ public class BaseEffect extends BaseView {
    public static Object dragSource;
    public static Object dragTarget;
    public static boolean dragging;
-   public static int[] icons;
+   public static int[] icons = new int[] {0xffffff, 0xffff00, 0x00ff00, 0x00c0ff, 0xd8b060, 0xff4040, 0x808080, 0xc0c0c0, 0x3a2a14, 0x1c140c, 0xff8000, 0x000000, 0x6060ff, 0xa0ffa0, 0xffa0a0, 0x404040};
    public boolean isActive;
    public static SoftKey leftKey;
    public static MathUtil2 pointerImage;

@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class ChatLayout {
-   public static int[][] anchor;
+   public static int[][] anchor = new int[16][2];
    public static int availableHeight;
    public Vector2[] borderPoints;
    public int borderStyle;

@@ -18,13 +18,13 @@ public class ChatSession extends Countdown {
    public static int npcX;
    public static int npcY;
    public static boolean ready;
-   public static int[] skillLevels;
+   public static int[] skillLevels = new int[16];
    public static ChatSlot[][] slots;
    public static boolean stale;
    public static int state;
    public static int targetX;
    public static int targetY;
-   public static int[] tileLimits;
+   public static int[] tileLimits = new int[16];
    public static int walkStep;
 
    public ChatSession(int a0, byte a1, String a2, int a3, int a4) {

@@ -1136,7 +1136,7 @@ public class GameClient {
    public static int anchor;
    public static int arrow;
    public static boolean baseY;
-   public static MenuLayout chatInputEntry;
+   public static MenuLayout chatInputEntry = tutorialView;
    public static PetInfo currentPet;
    public static boolean cursorVisible;
    public static boolean dragCancelled;
