@@ -28,4 +28,8 @@ public class Align {
 
     public static MathUtil2 tiles;
 
+    public static int slotSize;
+
+    public static int SIZE;
+
 }

@@ -19,4 +19,6 @@ public class AnchorFlags {
 
     public static int anchor;
 
+    public static int CENTER;
+
 }

@@ -113,4 +113,8 @@ public class AppConfig {
 
     public int type;
 
+    public String label;
+
+    public Object[] entries;
+
 }

@@ -48,6 +48,96 @@ public class BasePanel {
 
     public void showCommandList(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
 
-    public int showMessage(String a0, MenuItem a1, int a2, int a3, int a4, int a5) { return 0; }
+
+    public void resetChat() {}
+
+    public void refreshMenu() {}
+
+    public void clearInputStates() {}
+
+    public Object titleCache;
+
+    public Object bodyCache;
+
+    public Object iconCache;
+
+    public int scrollOffset;
+
+    public int panelWidth;
+
+    public int defaultItem;
+
+    public int panelHeight;
+
+    public int panelX;
+
+    public int panelY;
+
+    public void selectCommand(int a0) {}
+
+    public void clearState() {}
+
+    public int topMargin;
+
+    public int blockHeight;
+
+    public int handleInput;
+
+    public int animationMode;
+
+    public MenuItem cmdListEntry;
+
+    public String[] infoLines;
+
+    public MenuItem footerItem;
+
+    public int animationState;
+
+    public int slotSize;
+
+    public int menuX;
+
+    public MenuItem firstEntry;
+
+    public MenuItem okButton;
+
+    public String[] text;
+
+    public int animState;
+
+    public int startX;
+
+    public MenuItem hoveredIndex;
+
+    public String[] bodyText;
+
+    public void drawScrollArrows(Canvas a0) {}
+
+    public void render(Canvas a0) {}
+
+    public void drawCommandBar(Canvas a0) {}
+
+    public int buttonState;
+
+    public void resetMapData() {}
+
+    public void updateChat() {}
+
+    public void resetBase() {}
+
+    public MenuItem itemSpacing;
+
+    public void updateState() {}
+
+    public void drawStatBar(Canvas a0, int a1, int a2, int a3, int a4) {}
+
+
+    /** Selects the row; the key handler moves from there. */
+    public void handleCommand(int row) {
+        selectedRow = row;
+    }
+
+    public int selectedRow;
+    public Object hoveredPanelItem;
 
 }

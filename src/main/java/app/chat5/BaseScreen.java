@@ -383,4 +383,18 @@ public class BaseScreen extends MenuComponent {
 
     public int releaseSlot(int a0, int a1) { return 0; }
 
+    public static TextRenderer font;
+
+    public static MathUtil2[] buttonImages;
+
+    public static int[] textColors;
+
+    public static int portraitSize;
+
+    public static TextRenderer fontForQuality(int a0) { return null; }
+
+    public static TextRenderer fontForColor(int a0) { return null; }
+
+    public void close() {}
+
 }

@@ -116,7 +116,7 @@ public class BaseSprite extends AnimationState {
 
     public int verticalShift;
 
-    public void drawBox(Canvas a0, int a1, int a2, int a3) {}
+    public static void drawBox(Canvas a0, int a1, int a2, int a3) {}
 
     public static int[][][] frames;
 

@@ -19,4 +19,10 @@ public class Board {
 
     public int index() { return 0; }
 
+    public int entry;
+
+    public void set(boolean a0) {}
+
+    public int getValue() { return 0; }
+
 }

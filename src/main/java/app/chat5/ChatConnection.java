@@ -47,6 +47,10 @@ public class ChatConnection extends ByteSink {
         return getSender();
     }
 
+    public static ChatConnection getSession() {
+        return getSender();
+    }
+
     public static ChatConnection getScreen() {
         return getSender();
     }
@@ -188,6 +192,36 @@ public class ChatConnection extends ByteSink {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The re-login: the same frame as sendLogin. */
+    public void sendPacket(String user, String pass, int version, String a, String b, String c, int tag, String server) {
+        sendLogin(user, pass, version, a, b, c, tag, server);
+    }
+
+    /** The idle re-login with the saved ids. */
+    public void send(String user, String pass, String version, String a, String b, String c, int tag, int type) {
+        sendLogin(user, pass, 0, a, b, c, tag, String.valueOf(type));
+    }
+
+    public void showCode(byte code) {
+        sendByteCmd(CODE, code);
+    }
+
+    public void sendCommand(short id, byte a, byte b) {
+        sendShortBytes(ACTION, id, a, b);
+    }
+
+    public void setChatLevel(byte level) {
+        sendTwoBytes(PAIR, (byte) 5, level);
+    }
+
+    public void send(byte op, String name) {
+        sendNamed(op, name);
+    }
+
+    public void sendItem(byte op, String name) {
+        sendNamed(op, name);
     }
 
     public void sendPair(byte a, byte b) {
@@ -375,6 +409,7 @@ public class ChatConnection extends ByteSink {
 
     public void refresh() {
     }
+
 
 
 }

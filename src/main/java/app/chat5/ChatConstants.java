@@ -67,4 +67,56 @@ public class ChatConstants {
 
     public static int lineGap;
 
+    public static int s_Back;
+
+    public static String s_Ok;
+
+    public static String s_Close;
+
+    public static String s_Cancel;
+
+    public static String dialogTitle;
+
+    public static String dialogText;
+
+    public static int commandLabel;
+
+    public static String menuTitle;
+
+    public static int teamTitle;
+
+    public static String levelPrefix;
+
+    public static String linePrefix;
+
+    public static String noTeamText;
+
+    public static int settingsTitle;
+
+    public static String[] volumeLabels;
+
+    public static String[] levelLabels;
+
+    public static String[] optionLabels;
+
+    public static String[][] optionValues;
+
+    public static int switchesTitle;
+
+    public static String[] switchLabels;
+
+    public static int offText;
+
+    public static int onText;
+
+    public static int companionLevelLabel;
+
+    public static int timeLeftLabel;
+
+    public static String barLabel;
+
+    public static String[] statLabels;
+
+    public static String[][] cmdTable;
+
 }

@@ -3,7 +3,7 @@ package app.chat5;
 /**
  * The chat tabs, one ChatSender per channel or player; chatLog is the tab on show.
  */
-public class ChatDispatcher {
+public class ChatDispatcher extends GameScreen {
     public static ChatSender chatLog;
     public CommandList tabs = new CommandList("ChatDispatcher tabs");
     public GameScreen parent;
@@ -17,6 +17,10 @@ public class ChatDispatcher {
         }
         tab.addMessage(title + text, from);
         if (show) chatLog = tab;
+    }
+
+    public void set(String from, String title, String text, byte type, boolean show) {
+        addMessage(from, title, text, type, show);
     }
 
     public void addSystemMessage(String from, String title, String text, byte type, boolean show) {

@@ -13,6 +13,10 @@ public class ChatLayout {
 
     public void setFlag(int a0) {}
 
+    public String getName() {
+        return text;
+    }
+
     public void setText(String s) {
         text = s == null ? "" : s;
     }
@@ -58,5 +62,7 @@ public class ChatLayout {
     public int margin;
 
     public void scrollLines(int a0) {}
+
+    public String getId() { return null; }
 
 }

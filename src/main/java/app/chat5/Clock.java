@@ -13,7 +13,7 @@ public class Clock {
 
     public void reset() {}
 
-    public long now() { return 0; }
+    public static long now() { return 0; }
 
     public static ButtonState current() { return null; }
 

@@ -34,6 +34,10 @@ public class CommandList {
         items.addElement(o);
     }
 
+    public void addCommand(Object o) {
+        add(o);
+    }
+
     public void remove(Object o) {
         items.removeElement(o);
     }
@@ -54,5 +58,11 @@ public class CommandList {
     public void refreshCmds() {}
 
     public void remove(Sprite a0) {}
+
+    public void clearPendingSelection() {}
+
+    public void addCommand(MenuItem a0) {}
+
+    public int getCount() { return 0; }
 
 }

@@ -33,4 +33,6 @@ public class Cursor {
 
     public void press() {}
 
+    public int limit;
+
 }

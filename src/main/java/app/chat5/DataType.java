@@ -5,4 +5,16 @@ public class DataType {
 
     public static boolean enabled;
 
+    public static boolean loggedIn;
+
+    public static int cmdListName;
+
+    public static boolean chatOpen;
+
+    public static boolean chatVisible;
+
+    public static boolean chatDisplay;
+
+    public static int chatMode;
+
 }

@@ -121,4 +121,6 @@ public class Engine implements Runnable {
     }
     public static Engine getClient() { return null; }
 
+    public static void resetCounters() {}
+
 }

@@ -37,4 +37,18 @@ public class EntryRegistry extends MenuEntry {
 
     public static int x;
 
+    public static int promptPrefix;
+
+    public static int confirmTitle;
+
+    public static String confirmText;
+
+    public static String dialogPrefix;
+
+    public static int clearTitle;
+
+    public static String exitTitle;
+
+    public static int U;
+
 }

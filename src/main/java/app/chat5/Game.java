@@ -2,4 +2,10 @@ package app.chat5;
 
 /** The name some files use for GameMain. */
 public class Game extends GameMain {
+
+
+
+
+
+
 }

@@ -50,4 +50,8 @@ public class GameConstants {
         return (s / 3600) + ":" + (m < 10 ? "0" : "") + m + ":" + (sec < 10 ? "0" : "") + sec;
     }
 
+    public static String chatBlockEntry;
+
+    public static int TYPE_CHAT;
+
 }

@@ -91,6 +91,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static ButtonState chatLog;
     public static ChatDispatcher chat = new ChatDispatcher();
     public static ChatDispatcher chatPanel = chat;
+    public static ChatDispatcher chatCommandList = chat;
+    public static Clock commandState = new Clock();
     public static MapInfo currentMap;
     public static MapInfo map;
     public static MapInfo worldMap;
@@ -345,6 +347,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         pendingAction = ok;
     }
 
+    public static void setSlot(String text, MenuItem ok) {
+        showMessage(text, ok);
+    }
+
     public static void showAlert(String text, MenuItem ok) {
         showMessage(text, ok);
     }
@@ -355,6 +361,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static void showDialog(String title, MenuItem ok) {
         showMessage(title);
+    }
+
+    public static void showDialog(String title, CommandList items) {
+        showCommands(title, items);
     }
 
     public static void showCommands(String title, CommandList items) {
@@ -491,5 +501,53 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static boolean skipTick;
 
     public static Board hoveredItem;
+
+    public static GameScreen menuPanel;
+
+    public static void sendKeyInput() {}
+
+    public static int menuIndex;
+
+    public static MenuLayout menuController;
+
+    public static int charWidth;
+
+    public static int viewWidth;
+
+    public static int viewHeight;
+
+    public static Object pendingItem;
+
+    public static int chatDefaultFlag;
+
+    public static int spacing;
+
+    public static boolean drawnButtons;
+
+    public static boolean touchMode;
+
+    public static GameScreen ioState;
+
+    public static GameScreen listPoint;
+
+    public static void resetChat() {}
+
+    public static long lastTick;
+
+    public static int chatDefaultX;
+
+    public static int chatTimeout;
+
+    public static void onKeyPressed(int a0) {}
+
+    public static void arrangeItems() {}
+
+    public static TabScreen tabScreen;
+
+    public static Object pendingCommand;
+
+    public static int barHeight;
+
+    public static int itemStep;
 
 }

@@ -7,7 +7,7 @@ public class GameSession {
 
     public static int topMargin;
 
-    public static Object pendingMessage;
+    public static PendingMessage pendingMessage;
 
     public GameSession() {
     }
@@ -56,5 +56,43 @@ public class GameSession {
     public MenuItem closeCommand;
 
     public MenuItem teleport;
+
+    public void reset() {}
+
+    public static boolean sceneReady;
+
+    public static Board[][] layers;
+
+    public static int currentIndex;
+
+    public String cmdListEntry;
+
+    public static Layer layerGrid;
+
+    public void release() {}
+
+    public static GameSession activeMenu;
+
+    public static GameSession chatState;
+
+    public static GameSession team;
+
+    public void refresh() {}
+
+    public String playerName;
+
+    public static GameSession listPoint;
+
+    public static int chatActive;
+
+    public static int[] chatLevels;
+
+    public CommandList items;
+
+    public CommandList entries;
+
+    public CommandList members;
+
+    public String leaderName;
 
 }

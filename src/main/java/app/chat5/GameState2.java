@@ -82,4 +82,6 @@ public class GameState2 extends ButtonState {
 
     public static Object listPoint;
 
+    public static PendingMessage activeItem;
+
 }

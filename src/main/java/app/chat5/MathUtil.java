@@ -131,4 +131,13 @@ public class MathUtil {
     public static int getHeight(MathUtil2 img) {
         return img == null || img.display == null ? 0 : img.display.getHeight();
     }
+
+    /** The bytes saved under the name, or null. */
+    public static byte[] loadValue(String name) {
+        return readResource(name);
+    }
+
+    public static byte[] getProperty(String name) {
+        return loadValue(name);
+    }
 }

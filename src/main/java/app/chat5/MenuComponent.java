@@ -68,11 +68,11 @@ public class MenuComponent {
 
     public void updateState() {}
 
-    public void drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
 
     public void drawLabel(Canvas a0, int a1, int a2, int a3, int a4) {}
 
-    public void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
+    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
 
     public int[] images;
 
@@ -90,5 +90,7 @@ public class MenuComponent {
     }
 
     public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5, int a6) { return 0; }
+
+    public void select(int a0) {}
 
 }

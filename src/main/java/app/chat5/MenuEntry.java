@@ -33,4 +33,10 @@ public class MenuEntry extends AppConfig {
         this.image = image;
     }
 
+    public static void setFlag(byte a0, boolean a1) {}
+
+    public int itemType;
+
+    public int quality;
+
 }

@@ -58,6 +58,9 @@ public class MenuItem {
         else if (t instanceof TabScreen) ((TabScreen) t).handleEvent(actionCode, actionArg);
         else if (t instanceof QuickSlotPanel) ((QuickSlotPanel) t).onAction(actionCode, actionArg);
         else if (t instanceof TradeScreen) ((TradeScreen) t).handleCommand(actionCode, actionArg);
+        else if (t instanceof ChatMenuScreen) ((ChatMenuScreen) t).handleCommand(actionCode, actionArg);
+        else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);
+        else if (t instanceof HelpScreen) ((HelpScreen) t).dispatch(actionCode, actionArg);
         else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);
     }
 
@@ -119,6 +122,18 @@ public class MenuItem {
         }
     }
 
+    public void placeAt(int x, int y, int size, String s) {
+        setup(x, y, null, s);
+    }
+
+    public void handleCommand(int x, int y, int size, String s) {
+        placeAt(x, y, size, s);
+    }
+
+    public void setLabel(int x, int y, Object anchor, String s) {
+        setup(x, y, anchor, s);
+    }
+
     public void clearState() {
     }
     public int chatCommand;
@@ -176,5 +191,21 @@ public class MenuItem {
     public void setLabel(int a0, int a1, int a2, String a3) {}
 
     public int drawHighlighted(Canvas a0, int a1, int a2, int a3) { return 0; }
+
+    public static int itemSpacing;
+
+    public static int sepHeight;
+
+    public static int lineHeight;
+
+    public void placeAt(int a0, int a1, Object a2, int a3) {}
+
+    public static int caption;
+
+    public static int chatHeight;
+
+    public int reset() { return 0; }
+
+    public void set(int a0, int a1, int a2, String a3) {}
 
 }

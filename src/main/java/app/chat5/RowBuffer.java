@@ -11,4 +11,12 @@ public class RowBuffer {
 
     public void scrollTo(int a0, int a1) {}
 
+    public void reset() {}
+
+    public int scrollOffset;
+
+    public int maxScrollOffset;
+
+    public void setRect(int a0, int a1, int a2, int a3) {}
+
 }

@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class ScrollBar {
+public class ScrollBar extends Cursor {
     public void update() {}
 
     public void drag() {}

@@ -4,6 +4,7 @@ public class Sprite {
 
     public int index = 0;
     public boolean chatEnabled;
+    public boolean removable;
     public int width;
     int height;
     public int x;

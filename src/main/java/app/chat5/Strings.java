@@ -137,4 +137,42 @@ public class Strings {
 
     public static int SECONDARY_LABEL;
 
+    public static int chatMenuItem;
+
+    public static int chatPrefix;
+
+    public static int chatCancel;
+
+    public static int chatConfirmTitle;
+
+    public static String chatMenuTitle;
+
+    public static int[][] cmdTable;
+
+    public static String chatHeader;
+
+    public static int chatFooter;
+
+    public static String chatTitle;
+
+    public static String chatPacketLabel;
+
+    public static String idleConnectedText;
+
+    public static String idleOptionText;
+
+    public static String noticeTitle;
+
+    public static String reconnectTitle;
+
+    public static String reconnectLabel;
+
+    public static String chatOptionLabel;
+
+    public static String blockLabel;
+
+    public static String selfBlockLabel;
+
+    public static String waitFinishedText;
+
 }

@@ -33,6 +33,10 @@ public class TextRenderer {
         return s == null ? 0 : midpFont.stringWidth(s);
     }
 
+    public int stringWidth(String s) {
+        return measure(s);
+    }
+
     public int getHeight() {
         return midpFont.getHeight();
     }
@@ -66,6 +70,9 @@ public class TextRenderer {
     public static TextRenderer ChatLog = Display;
     public static TextRenderer Game = Display;
     public static TextRenderer plainFont = Display;
+    public static TextRenderer headerFont = titleFont;
+    public static TextRenderer listFont = Display;
+    public static TextRenderer bodyFont = Display;
     public static TextRenderer boldFont = titleFont;
 
     /** The text cut to fit width, with ".." when cut. */
@@ -129,5 +136,12 @@ public class TextRenderer {
 
 
     public int width(String a0) { return 0; }
+
+    public static ChatLayout sharedInput;
+
+    public void setText(String a0) {}
+
+
+
 
 }

@@ -1,0 +1,4 @@
+package app.chat5;
+
+public class ChatStyle {
+}

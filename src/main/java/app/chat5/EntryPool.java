@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class EntryPool {
+    public static int empty;
+
+}

@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class IconCache {
+    public static CommandList icons;
+
+}

@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class MapData {
+    public static String[] mapNames;
+
+}

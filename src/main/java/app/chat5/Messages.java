@@ -1,0 +1,6 @@
+package app.chat5;
+
+public class Messages {
+    public static String emptyItemAlert;
+
+}

@@ -1,0 +1,8 @@
+package app.chat5;
+
+public class PlayerCharacter {
+    public int hp;
+
+    public int maxHp;
+
+}
