@@ -11,7 +11,7 @@ public final class ChatCommandHandler extends BaseDialog {
     private boolean chatEnabled = false;
     private boolean cancelled = false;
     private CommandList cmdListName = new CommandList("MsgChat cmdList");
-    private ListItem chatBlockEntry;
+    private MenuItem chatBlockEntry;
     private PageState chatBuffer = new PageState();
     private ChatPopupWindow chatListener;
     private int chatSlotIndex = 0;
@@ -48,10 +48,10 @@ public final class ChatCommandHandler extends BaseDialog {
                 } else {
                     CommandList list = new CommandList("MsgDiaLog vec");
                     if (DataType.useSecure && GameScreen.gameCanvas != GameScreen.loginScreen) {
-                        list.add(new ListItem(ImageIds.CANCEL_TEXT, 0));
+                        list.add(new MenuItem(Strings.CANCEL_TEXT, 0));
                     }
 
-                    list.add(new ListItem(ImageIds.ACCEPT_TEXT, 6));
+                    list.add(new MenuItem(Strings.ACCEPT_TEXT, 6));
                     GameScreen.showDialog(Strings.SELF_TEXT, list);
                     GameStateManager.vecActive = true;
                     GameStateManager.vecDeadline = Clock.now() + 30000L;
@@ -124,7 +124,7 @@ public final class ChatCommandHandler extends BaseDialog {
                 }
             }
 
-            GameScreen.showInfo(ImageIds.LIST_TEXT, new ListItem(ImageIds.CHAT_TEXT, 7));
+            GameScreen.showInfo(Strings.LIST_TEXT, new MenuItem(Strings.CHAT_TEXT, 7));
             // Resetting this stamp restarts any idle timing measured from the last action.
             GameScreen.lastActionTime = Clock.now();
         }
@@ -135,7 +135,7 @@ public final class ChatCommandHandler extends BaseDialog {
             if (AppState.zone == null) {
                 cmdListName.clear();
 
-                ListItem menu = this.chatMenu;
+                MenuItem menu = this.chatMenu;
 
                 if (GameScreen.compactLayout) {
                     menu.add(routeCenterX + topMargin - 6, baseY + 4, Gravity.flags, "");
@@ -154,15 +154,15 @@ public final class ChatCommandHandler extends BaseDialog {
                 baseY = GameScreen.screenHeight - GameScreen.flags - flags / 2 + (GameScreen.compactLayout ? GameScreen.flags : 0);
                 cmdListName.clear();
 
-                ListItem helpItem = new ListItem(ImageIds.HELP_TEXT, 4);
-                chatBlockEntry = new ListItem(ImageIds.OPEN_KEY, 8);
+                MenuItem helpItem = new MenuItem(Strings.HELP_TEXT, 4);
+                chatBlockEntry = new MenuItem(Strings.OPEN_KEY, 8);
                 // When the player is already in this zone, the entry shows the trade text instead
                 // of the open key.
                 if (Game.player.location.compareTo(AppState.zone.name) == 0) {
                     chatBlockEntry.text = Strings.TRADE_TEXT;
                 }
 
-                ListItem menu = this.chatMenu;
+                MenuItem menu = this.chatMenu;
 
                 if (GameScreen.compactLayout) {
                     cmdListName.add(chatBlockEntry);
@@ -309,7 +309,7 @@ public final class ChatCommandHandler extends BaseDialog {
                                 GameScreen.showMessage(Strings.NOTICE_TEXT);
                             }
                         } else {
-                            GameScreen.showPopup(ImageIds.SELF_TEXT, new ListItem(ImageIds.ACCEPT_TEXT, -1));
+                            GameScreen.showPopup(Strings.SELF_TEXT, new MenuItem(Strings.ACCEPT_TEXT, -1));
                         }
                     }
 

@@ -204,12 +204,12 @@ public final class ChatCommandHandler extends BaseDialog {
 
                 // While cursorY is 2 the cursor may not rest on the chatMenu entry; it jumps back
                 // to the first entry.
-                if (this.cursorY == 2 && (ListItem) this.commandList.get(this.cursor3) == this.chatMenu) {
+                if (this.cursorY == 2 && (MenuItem) this.commandList.get(this.cursor3) == this.chatMenu) {
                     this.cursor3 = 0;
                 }
                 if (cursor3 != this.cursor3) {
                     for (int i = 0; i < n; ++i) {
-                        ((ListItem) this.commandList.get(i)).selected = i == this.cursor3;
+                        ((MenuItem) this.commandList.get(i)).selected = i == this.cursor3;
                     }
                 }
             }
@@ -219,7 +219,7 @@ public final class ChatCommandHandler extends BaseDialog {
             // The bounds check is needed because the cursor is not clamped on low devices or when
             // the list is empty.
             if (this.commandList != null && this.cursor3 < this.commandList.size()) {
-                ((ListItem) this.commandList.get(this.cursor3)).activate();
+                ((MenuItem) this.commandList.get(this.cursor3)).activate();
             }
         }
         // The base dialog updates only after this dialog and the command bar have taken their

@@ -12,7 +12,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
 
 
     private CommandList commandList = new CommandList("MsgChat cmdList");
-    private ListItem centerY;
+    private MenuItem centerY;
     private ChatPopupWindow chatTimer;
     private int itemWidth = 0;
     private static int baseIndex;
@@ -166,7 +166,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
         if (commandList != null) {
             // Runs after every state branch, even when no click was handled.
             for (i = 0; i < commandList.size(); i++) {
-                ListItem x = (ListItem) commandList.get(i);
+                MenuItem x = (MenuItem) commandList.get(i);
 
                 // 更新MenuItem
                 x.refreshState();
@@ -194,8 +194,8 @@ public final class ChatCommandHandler extends BaseChatPanel {
 
         // 生成菜单列表
         final CommandList dialog = new CommandList("MsgDiaLog menu");
-        dialog.add(new ListItem(ImageIds.menuTitle, 9, this));
-        dialog.add(new ListItem(ImageIds.itemLabel, 14, this));
+        dialog.add(new MenuItem(ImageIds.menuTitle, 9, this));
+        dialog.add(new MenuItem(ImageIds.itemLabel, 14, this));
 
         // 当前账号为菜单所有者时追加一项
         if (GameState.info.id.compareTo(GameSession.menu.id) == 0) {
@@ -206,7 +206,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
                 name = new StringBuffer(String.valueOf(name.substring(0, 7))).append("...").toString();
             }
 
-            dialog.add(new ListItem(
+            dialog.add(new MenuItem(
                     new StringBuffer(String.valueOf(ImageIds.prefixText)).append(name).append(" ")
                             .append(ImageIds.suffixText).toString(),
                     6, this));

@@ -31,7 +31,7 @@ public final class ChatCommandHandler extends BaseDialog {
 	 * @param res 追加するコマンド
 	 * @param showWindow false のとき既定のコマンドも追加する
 	 */
-	public final void showCommands(final String text, final ListItem res,
+	public final void showCommands(final String text, final MenuItem res,
 			final boolean showWindow) {
 		resetState();
 		// A null command leaves the screen without a current dialog.
@@ -59,8 +59,8 @@ public final class ChatCommandHandler extends BaseDialog {
 		// Width must fit every command in one row: count times the line height, 10 between each
 		// pair and 10 of padding. With two commands and a line height of 40 that is 2*40 + 10 + 10
 		// = 100.
-		if (topMargin < count * ListItem.lineHeight + (count - 1) * 10 + 10) {
-			topMargin = count * ListItem.lineHeight + (count - 1) * 10 + 10;
+		if (topMargin < count * MenuItem.lineHeight + (count - 1) * 10 + 10) {
+			topMargin = count * MenuItem.lineHeight + (count - 1) * 10 + 10;
 		}
 		// The command minimum may exceed the 200 cap set above, so the screen width is the final
 		// limit.
@@ -109,7 +109,7 @@ public final class ChatCommandHandler extends BaseDialog {
 					GameScreen.showDialog(new StringBuffer(
 							String.valueOf(ImageIds.prefixText)).append(
 							cv.commandName).append("?").toString(),
-							new ListItem(ImageIds.confirmPrompt, 0, this));
+							new MenuItem(ImageIds.confirmPrompt, 0, this));
 				}
 				break;
 
@@ -119,7 +119,7 @@ public final class ChatCommandHandler extends BaseDialog {
 				}
 				if (selectedIndex >= 0 && selectedIndex < AppState.currentChat.entryList.size()) {
 					GameScreen.showDialog(ImageIds.cancelPrompt,
-							new ListItem(ImageIds.confirmPrompt, 1, this));
+							new MenuItem(ImageIds.confirmPrompt, 1, this));
 				}
 				break;
 
@@ -164,7 +164,7 @@ public final class ChatCommandHandler extends BaseDialog {
 				GameScreen.showDialog(
 						new StringBuffer(String.valueOf(ImageIds.chatSettingId))
 								.append(chatWindow.title).toString(),
-						new ListItem(ImageIds.wordWrapId, 11, this));
+						new MenuItem(ImageIds.wordWrapId, 11, this));
 				break;
 
 			case 11:

@@ -29,14 +29,14 @@ public final class ChatCommandHandler extends BaseDialog {
             this.boxSize = 200;
         }
         this.menuItems = new CommandList("MsgChat cmdlist3");
-        final ListItem item = new ListItem(ImageIds.TITLE, 12, this);
+        final MenuItem item = new MenuItem(ImageIds.TITLE, 12, this);
         this.menuItems.add(item);
         this.menuItems.add(this.cmdListEntry);
         int items = this.menuItems.size();
         // Widen the box so every item fits with 10 between items plus 10 margin, then clamp to the
         // visible width below.
-        if (this.boxSize < items * ListItem.itemHeight + (items - 1) * 10 + 10) {
-            this.boxSize = items * ListItem.itemHeight + (items - 1) * 10 + 10;
+        if (this.boxSize < items * MenuItem.itemHeight + (items - 1) * 10 + 10) {
+            this.boxSize = items * MenuItem.itemHeight + (items - 1) * 10 + 10;
         }
         if (this.boxSize > GameScreen.visibleW) {
             this.boxSize = GameScreen.visibleW;
@@ -51,7 +51,7 @@ public final class ChatCommandHandler extends BaseDialog {
         this.selectItem(0);
     }
 
-    public final void showCaptionWithItem(String text, final ListItem rep) {
+    public final void showCaptionWithItem(String text, final MenuItem rep) {
         this.reset();
         this.halfAlign = true;
         this.active = false;
@@ -65,7 +65,7 @@ public final class ChatCommandHandler extends BaseDialog {
         // A null item adds no row and no extra height.
         if (rep != null) {
             this.menuItems.add(rep);
-            this.contentHeight = ListItem.rowGap;
+            this.contentHeight = MenuItem.rowGap;
         }
         this.chatLines = this.linkList.wrap(text, this.boxSize - 20);
         this.contentPaneHeight = 15 * this.chatLines.length + ChatCommandHandler.repeatMode + this.contentHeight;
@@ -94,22 +94,22 @@ public final class ChatCommandHandler extends BaseDialog {
         }
         final int itemCount = this.menuItems.size();
         // The minimum width always assumes two items, whatever the list size.
-        if (this.boxSize < 2 * ListItem.itemHeight + 10) {
-            this.boxSize = 2 * ListItem.itemHeight + 10;
+        if (this.boxSize < 2 * MenuItem.itemHeight + 10) {
+            this.boxSize = 2 * MenuItem.itemHeight + 10;
         }
         if (this.boxSize > GameScreen.visibleW) {
             this.boxSize = GameScreen.visibleW;
         }
         int extraHeight = 0;
         if (this.menuItems.size() > 2) {
-            extraHeight = ListItem.rowGap;
+            extraHeight = MenuItem.rowGap;
         }
         this.chatLines = this.linkList.wrap(text, this.boxSize - 20);
         this.contentPaneHeight = 15 * this.chatLines.length + ChatCommandHandler.repeatMode + extraHeight;
         this.boxWidth = GameScreen.overlayLeaf - this.boxSize / 2;
         // With more than two items, extraHeight raises the top by rowGap, and this term lowers it
         // by rowGap + 5, so the top ends 5 lower than with no extra row.
-        this.boxHeight = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.contentPaneHeight - 5 + ((itemCount <= 2) ? 0 : (ListItem.rowGap + 5));
+        this.boxHeight = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.contentPaneHeight - 5 + ((itemCount <= 2) ? 0 : (MenuItem.rowGap + 5));
         this.selectItem(0);
     }
 
@@ -120,7 +120,7 @@ public final class ChatCommandHandler extends BaseDialog {
         this.buttonB = buttonB;
         this.backgroundId = backFlag;
         this.active = true;
-        final ListItem item = new ListItem(ImageIds.PREFIX, 2);
+        final MenuItem item = new MenuItem(ImageIds.PREFIX, 2);
         // buttonB 1 gives a single ENTRY item; otherwise the back item is added only when backFlag
         // is 1.
         if (buttonB == 1) {
@@ -128,7 +128,7 @@ public final class ChatCommandHandler extends BaseDialog {
             this.menuItems.add(item);
         } else {
             this.menuItems.add(item);
-            final ListItem backItem = new ListItem(ImageIds.BACK, 1);
+            final MenuItem backItem = new MenuItem(ImageIds.BACK, 1);
             if (backFlag == 1) {
                 this.menuItems.add(backItem);
             }
@@ -144,7 +144,7 @@ public final class ChatCommandHandler extends BaseDialog {
             this.boxSize = 200;
         }
         this.chatLines = TextDrawer.DEFAULT.wrap(string, this.boxSize - 20);
-        this.contentPaneHeight = GameScreen.charWidth * (this.chatLines.length + 1) + ChatCommandHandler.repeatMode + 20 + ((this.menuItems.size() <= 2) ? 0 : (ListItem.rowGap + 5));
+        this.contentPaneHeight = GameScreen.charWidth * (this.chatLines.length + 1) + ChatCommandHandler.repeatMode + 20 + ((this.menuItems.size() <= 2) ? 0 : (MenuItem.rowGap + 5));
         // The pane is capped at half the screen plus 10; the repeater offset below grows by
         // whatever this cap removes.
         if (this.contentPaneHeight > GameScreen.screenHeight / 2 + 10) {

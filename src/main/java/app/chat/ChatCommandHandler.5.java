@@ -8,7 +8,7 @@ public final class ChatCommandHandler extends BaseDialog {
     private boolean clearX = false;
     private boolean eventHandled = false;
     private CommandList commandList = new CommandList("MsgChat cmdList");
-    private ListItem baseDialogEntry;
+    private MenuItem baseDialogEntry;
     private Painter pnt = new Painter();
     private int itemText = 0;
     private int baseX = 0;
@@ -30,43 +30,43 @@ public final class ChatCommandHandler extends BaseDialog {
         slotCount = 2;
         // Division runs before the shift, so this is four fifths of the screen width: 240 gives 48
         // << 2 = 192, and the cap keeps it at most 200.
-        width = LoadingScreen.width
+        width = Screen.width
                 / 5 << 2;
         if (width > 200) {
             width = 200;
         }
-        ListItem replyItem = new ListItem(ImageIds.reply,
+        MenuItem replyItem = new MenuItem(Strings.reply,
                 3);
         commandList.add(replyItem);
         commandList.add(actionButton);
         commandList.add(closeButton);
-        if (!LoadingScreen.touch) {
-            super.rightButton = new ListItem(ImageIds.close,
+        if (!Screen.touch) {
+            super.rightButton = new MenuItem(Strings.close,
                     -1, this);
         }
         super.lines = App.font.wrap(room.text,
                 width - 20);
         // One extra text line is reserved for the title, and a button row is added only when the
         // list holds more than two commands.
-        height = LoadingScreen.lineHeight
+        height = Screen.lineHeight
                 * (super.lines.length + 1) + length2
                 + 15 + (commandList.size() > 2
-                ? ListItem.height + 5 : 0);
-        if (!LoadingScreen.touch
+                ? MenuItem.height + 5 : 0);
+        if (!Screen.touch
                 && height
-                > LoadingScreen.height * 6 / 7) {
-            height = LoadingScreen.height
+                > Screen.height * 6 / 7) {
+            height = Screen.height
                     * 6 / 7;
         }
         pnt.init(0,
-                LoadingScreen.lineHeight
+                Screen.lineHeight
                 * (super.lines.length + 1) + 45
                 - height
-                + ListItem.height
+                + MenuItem.height
                 * slotCount, 0, 0);
-        x = LoadingScreen.centerX
+        x = Screen.centerX
                 - width / 2;
-        y = LoadingScreen.centerY
+        y = Screen.centerY
                 - height / 2;
         focus(4);
     }
@@ -77,10 +77,10 @@ public final class ChatCommandHandler extends BaseDialog {
         clearX = false;
         eventHandled = true;
         type = 2;
-        itemText = LoadingScreen.softkeyHeight
+        itemText = Screen.softkeyHeight
                 + 5;
         // Dividing first truncates: 240 / 4 * 3 = 180, which is also the cap.
-        width = LoadingScreen.width
+        width = Screen.width
                 / 4 * 3;
         if (width > 180) {
             width = 180;
@@ -93,21 +93,21 @@ public final class ChatCommandHandler extends BaseDialog {
         }
         height = itemText
                 * length + length2 - 10
-                + LoadingScreen.softkeyHeight;
-        ListItem openItem = new ListItem(ImageIds.open,
+                + Screen.softkeyHeight;
+        MenuItem openItem = new MenuItem(Strings.open,
                 4);
-        baseDialogEntry = new ListItem(ImageIds.menu,
+        baseDialogEntry = new MenuItem(Strings.menu,
                 8);
-        x = LoadingScreen.centerX
+        x = Screen.centerX
                 - width / 2;
         // Touch layouts have no soft key bar, so the soft key offset is added back.
-        y = LoadingScreen.centerY
-                - LoadingScreen.softkeyHeight
+        y = Screen.centerY
+                - Screen.softkeyHeight
                 - height / 2
-                + (LoadingScreen.touch
-                ? LoadingScreen.softkeyHeight : 0);
-        ListItem close = this.closeButton;
-        if (LoadingScreen.touch) {
+                + (Screen.touch
+                ? Screen.softkeyHeight : 0);
+        MenuItem close = this.closeButton;
+        if (Screen.touch) {
             // touch screens get a close icon in the corner instead of a soft key
             commandList.add(baseDialogEntry);
             focus(4);
@@ -130,26 +130,26 @@ public final class ChatCommandHandler extends BaseDialog {
         clearX = false;
         eventHandled = false;
         type = 4;
-        itemText = LoadingScreen.softkeyHeight;
-        width = LoadingScreen.width;
+        itemText = Screen.softkeyHeight;
+        width = Screen.width;
         if (width > 220) {
             width = 220;
         }
         height = itemText * 3
                 + length2
-                + LoadingScreen.softkeyHeight - 5;
-        if (!LoadingScreen.touch) {
+                + Screen.softkeyHeight - 5;
+        if (!Screen.touch) {
             // Without touch, OK moves to the left soft key, so no button row is reserved.
-            height -= ListItem.height;
+            height -= MenuItem.height;
         }
-        ListItem okItem = new ListItem("Ok", 5);
-        x = LoadingScreen.centerX
+        MenuItem okItem = new MenuItem("Ok", 5);
+        x = Screen.centerX
                 - width / 2;
-        y = LoadingScreen.centerY
-                - LoadingScreen.softkeyHeight
+        y = Screen.centerY
+                - Screen.softkeyHeight
                 - height / 2;
-        ListItem close = this.closeButton;
-        if (LoadingScreen.touch) {
+        MenuItem close = this.closeButton;
+        if (Screen.touch) {
             close.place(x
                     + width - 12, y + 10,
                     Images.closeIcon, "");
@@ -157,7 +157,7 @@ public final class ChatCommandHandler extends BaseDialog {
             okItem.place(x
                     + width / 2,
                     y + height
-                    - ListItem.height + 7
+                    - MenuItem.height + 7
                     - baseX, null, okItem.text);
             commandList.add(okItem);
             return;

@@ -22,7 +22,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
     private boolean wrapped = false;
     private boolean active = false;
 
-    private ListItem centerY;
+    private MenuItem centerY;
 
     private CommandList commandList = new CommandList("MsgChat cmdList");
 
@@ -42,19 +42,19 @@ public final class ChatCommandHandler extends BaseChatPanel {
         // itemSpan 20 and baseOffset 10 it is 85.
         flags = itemWidth * 3 + baseOffset - 5 * 1 + GameScreen.itemSpan;
         if (!GameScreen.isLowDevice) {
-            flags -= ListItem.itemGap;
+            flags -= MenuItem.itemGap;
         }
-        ListItem item = new ListItem("Ok", 9);
-        TravelHelper = GameScreen.centerX - topMargin / 2;
+        MenuItem item = new MenuItem("Ok", 9);
+        RouteHandler = GameScreen.centerX - topMargin / 2;
         // Centers the panel vertically on a point one item span above the screen bottom.
         baseY = (GameScreen.screenBottom - GameScreen.itemSpan) - flags / 2;
-        ListItem menu = this.chatMenu;
+        MenuItem menu = this.chatMenu;
         // Only low devices put the items into commandList; the rest hand them to the base class
         // below.
         if (GameScreen.isLowDevice) {
-            menu.drawText(TravelHelper + topMargin - 12, baseY + 0x5 * 2, Gravity.flags, "");
+            menu.drawText(RouteHandler + topMargin - 12, baseY + 0x5 * 2, Gravity.flags, "");
             commandList.add(menu);
-            item.layout(TravelHelper + topMargin / 2, ((baseY + flags) - ListItem.itemGap + 7) - baseOffset2, null, item.text);
+            item.layout(RouteHandler + topMargin / 2, ((baseY + flags) - MenuItem.itemGap + 7) - baseOffset2, null, item.text);
             commandList.add(item);
             return;
         }
@@ -77,16 +77,16 @@ public final class ChatCommandHandler extends BaseChatPanel {
         // it is 65.
         flags = (itemWidth << 1) + ((baseOffset - 0x5) * 1) + GameScreen.itemSpan;
         if (!GameScreen.isLowDevice) {
-            flags -= ListItem.itemGap;
+            flags -= MenuItem.itemGap;
         }
-        ListItem item = new ListItem("Ok", 11);
-        TravelHelper = GameScreen.centerX - topMargin / 2;
+        MenuItem item = new MenuItem("Ok", 11);
+        RouteHandler = GameScreen.centerX - topMargin / 2;
         baseY = GameScreen.screenBottom - flags / 2;
-        ListItem menu = this.chatMenu;
+        MenuItem menu = this.chatMenu;
         if (GameScreen.isLowDevice) {
-            menu.drawText(TravelHelper + topMargin - 12, baseY + 0x5 * 2, Gravity.flags, "");
+            menu.drawText(RouteHandler + topMargin - 12, baseY + 0x5 * 2, Gravity.flags, "");
             commandList.add(menu);
-            item.layout(TravelHelper + topMargin / 2, ((baseY + flags) - ListItem.itemGap + 7) - baseOffset2, null, item.text);
+            item.layout(RouteHandler + topMargin / 2, ((baseY + flags) - MenuItem.itemGap + 7) - baseOffset2, null, item.text);
             commandList.add(item);
             return;
         }
@@ -94,7 +94,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
         super.confirmItem = item;
     }
 
-    public final void bindContent(String lst, ListItem pMenu, int xPos, int yPos, int bubble, int listWidth) {
+    public final void bindContent(String lst, MenuItem pMenu, int xPos, int yPos, int bubble, int listWidth) {
         resetState();
         if (pMenu == null) {
             GameScreen.currentDialog = null;
@@ -106,11 +106,11 @@ public final class ChatCommandHandler extends BaseChatPanel {
         centerY = pMenu;
         // A fresh list drops every command added by an earlier layout.
         commandList = new CommandList("MsgChat cmdlist");
-        centerY.layout(GameScreen.centerX, GameScreen.screenHeight - ListItem.itemGap / 2, null, centerY.text);
+        centerY.layout(GameScreen.centerX, GameScreen.screenHeight - MenuItem.itemGap / 2, null, centerY.text);
         commandList.add(centerY);
         super.textLines = TextDrawer.LoadingScreen.wrapText(lst, topMargin - 4);
         flags = GameScreen.lineHeight * super.textLines.length;
-        TravelHelper = xPos;
+        RouteHandler = xPos;
         this.baseY = yPos;
         // For these bubble kinds yPos marks the top, so baseY moves down by the wrapped text
         // height.
@@ -119,7 +119,7 @@ public final class ChatCommandHandler extends BaseChatPanel {
         }
         // For bubble 8, xPos is taken as the right edge.
         if (bubble == 8) {
-            TravelHelper -= topMargin;
+            RouteHandler -= topMargin;
         }
         this.layoutMode = bubble;
     }

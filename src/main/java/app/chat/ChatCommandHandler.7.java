@@ -9,7 +9,7 @@ public final class ChatCommandHandler extends BaseDialog {
     /** Number of entries shown in the status panel; each one gets an equal share of its width. */
     public static byte maxMinutes;
     private CommandList commandList=new CommandList("MsgChat cmdList");
-    private ListItem focusedItem;
+    private MenuItem focusedItem;
     /** Scroll area of the command list panel when its text is taller than the screen. */
     private ScrollView scrollView;
     private int itemWidth=0;
@@ -30,7 +30,7 @@ public final class ChatCommandHandler extends BaseDialog {
     private byte flagByte=0;
     public static byte displayMode;
 
-    public final void openCommandList(String text, ListItem menuItem, boolean option, String title) {
+    public final void openCommandList(String text, MenuItem menuItem, boolean option, String title) {
         resetState();
         label=title;
         wrapped=false;
@@ -43,21 +43,21 @@ public final class ChatCommandHandler extends BaseDialog {
         commandList=new CommandList("MsgChat cmdlist4");
         commandList.add(menuItem);
         if(!GameScreen.isLowDevice) { // allow space for help icon
-            new ListItem(ImageIds.helpIcon, -1, this);
+            new MenuItem(ImageIds.helpIcon, -1, this);
             super.item=menuItem;
         }
         final int itemCount=commandList.size(); //this prevents the button from overlapping the edge of the panel
         // The panel must be at least as wide as all buttons side by side, with 10px gaps and a
         // 10px margin.
-        if(topMargin<itemCount*ListItem.itemHeight+(itemCount-1)*10+10) {
-            topMargin=itemCount*ListItem.itemHeight+(itemCount-1)*10+10;
+        if(topMargin<itemCount*MenuItem.itemHeight+(itemCount-1)*10+10) {
+            topMargin=itemCount*MenuItem.itemHeight+(itemCount-1)*10+10;
         }
         if(topMargin>GameScreen.screenWidth) { // fit the width to the screen if wider
             topMargin=GameScreen.screenWidth;
         }
         super.chatCommand=TextDrawer.defaultStyle.wrap(text, topMargin-20);
         // The height is one row more than the wrapped line count, plus padding and a 20px margin.
-        flags=GameScreen.rowHeight*(super.chatCommand.length+1)+ListItem.innerPadding+20;
+        flags=GameScreen.rowHeight*(super.chatCommand.length+1)+MenuItem.innerPadding+20;
         if(flags>GameScreen.screenHeight-GameScreen.flags) { // fit the height to the screen and scroll the rest
             flags=GameScreen.screenHeight-GameScreen.flags;
             x=GameScreen.centerX-topMargin/2;
@@ -65,7 +65,7 @@ public final class ChatCommandHandler extends BaseDialog {
             // The scroll range is the full text height minus the visible height. It is positive
             // only on this branch.
             scrollView=new ScrollView(x, baseY, topMargin, flags, 0, 0,
-                    GameScreen.rowHeight*(super.chatCommand.length+1)+ListItem.innerPadding+20-flags);
+                    GameScreen.rowHeight*(super.chatCommand.length+1)+MenuItem.innerPadding+20-flags);
         } else {
             x=GameScreen.centerX-topMargin/2;
             baseY=GameScreen.centerY-flags/2;
@@ -96,7 +96,7 @@ public final class ChatCommandHandler extends BaseDialog {
            commandList.add(cmdListEntry);
            return;
        }
-       super.layoutMode=new ListItem(ImageIds.statusIcon, 10);
+       super.layoutMode=new MenuItem(ImageIds.statusIcon, 10);
        super.item=cmdListEntry;
     }
     public final void openDialog(String title, ChatMenuOption[] menuOptions, String text, byte menuType, byte style) {

@@ -3,7 +3,7 @@ package app.chat;
 public final class ChatCommandHandler extends BaseDialog {
 	
 	public static TileSprite chatScreen;
-	private ListItem listItem;
+	private MenuItem listItem;
 	
 	private String commandName;
 	private String label;
@@ -56,7 +56,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		super.chatCommand = layoutSpec.wrap(Strings.messageText, topMargin - 20);
 		flags = 30 + baseOffset;
 
-		TravelHelper = GameScreen.centerX - topMargin / 2;
+		RouteHandler = GameScreen.centerX - topMargin / 2;
 		baseY = GameScreen.centerY - flags / 2;
 	}
 
@@ -75,7 +75,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		if (topMargin > 200)
 			topMargin = 200;
 		barWidth = topMargin / 2;
-		listItem = new ListItem(ImageIds.buttonText, 16, this);
+		listItem = new MenuItem(Strings.buttonText, 16, this);
 
 		eventList = new CommandList("MsgDiaLog cmdList");
 		eventList.add(listItem);
@@ -86,14 +86,14 @@ public final class ChatCommandHandler extends BaseDialog {
 		if ((h = ((dlg.options.length + 7) * GameScreen.itemStep + baseOffset + 10)) > GameScreen.screenHeight - (GameScreen.screenMargin << 1)) {
 			// Too tall for the screen: clamp the height and let the popup scroll the rest
 			flags = GameScreen.screenHeight - (GameScreen.screenMargin << 1) ;
-			TravelHelper = GameScreen.centerX - topMargin / 2;
+			RouteHandler = GameScreen.centerX - topMargin / 2;
 			baseY = GameScreen.centerY - flags / 2;
-			chatTimer = new ChatPopupWindow(TravelHelper, baseY, topMargin, flags, 0, 0, h - flags);
+			chatTimer = new ChatPopupWindow(RouteHandler, baseY, topMargin, flags, 0, 0, h - flags);
 		} else {
 			flags = h;
-			TravelHelper = GameScreen.centerX - topMargin / 2;
+			RouteHandler = GameScreen.centerX - topMargin / 2;
 			baseY = GameScreen.centerY - flags / 2;
-			chatTimer = new ChatPopupWindow(TravelHelper, baseY, topMargin, flags, 0, 0, 0);
+			chatTimer = new ChatPopupWindow(RouteHandler, baseY, topMargin, flags, 0, 0, 0);
 		}
 		// On low devices the rows are laid out before chatMenu is added, so layoutRows places only
 		// listItem and chatMenu is then pinned near the top-right corner. Otherwise both are laid
@@ -103,7 +103,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		}
 		eventList.add(this.chatMenu);
 		if (GameScreen.isLowDevice) {
-			this.chatMenu.place(TravelHelper + topMargin - 12, baseY + 10, GameAssets.menuIcon, "");
+			this.chatMenu.place(RouteHandler + topMargin - 12, baseY + 10, GameAssets.menuIcon, "");
 		} else {
 			layoutRows(0);
 		}
@@ -118,24 +118,24 @@ public final class ChatCommandHandler extends BaseDialog {
 			int n = eventList.size();
 			
 			if (n == 1) {
-				firstItemX = TravelHelper + topMargin / 2;
+				firstItemX = RouteHandler + topMargin / 2;
 				itemGap = 0;
 			}
 			else {
 				itemGap = 10;
 				// Two columns straddle the centre with itemGap between them. Each item goes to
 				// column i%2 and row i/2, and the rows are lifted by (n-1)/2 rows.
-				firstItemX = TravelHelper + topMargin / 2 - itemGap / 2 - ListItem.itemHeight / 2;
+				firstItemX = RouteHandler + topMargin / 2 - itemGap / 2 - MenuItem.itemHeight / 2;
 			}
 			for (int i = 0; i < n; i++) {
-				ListItem item = (ListItem) eventList.get(i);
+				MenuItem item = (MenuItem) eventList.get(i);
 				item.selected = false;
 				if (n == 3 && i == 2) 
-					item.place(TravelHelper + topMargin / 2, baseY + flags - ListItem.itemPadding - (n - 1) / 2 * (ListItem.itemPadding + 5
-							) + 7 - baseOffset2 + (i / 2) * ((ListItem.itemPadding + 5)) - (active ? 4:0) + bg, null, item.text);
+					item.place(RouteHandler + topMargin / 2, baseY + flags - MenuItem.itemPadding - (n - 1) / 2 * (MenuItem.itemPadding + 5
+							) + 7 - baseOffset2 + (i / 2) * ((MenuItem.itemPadding + 5)) - (active ? 4:0) + bg, null, item.text);
 				else 
-					item.place(firstItemX + (i % 2) * (ListItem.itemHeight + itemGap), baseY + flags - ListItem.itemPadding - (n - 1) / 2 * (ListItem.itemPadding + 5
-							) + 7 - baseOffset2 + (i / 2) * ((ListItem.itemPadding + 5)) - (active ? 4:0) + bg, null, item.text);
+					item.place(firstItemX + (i % 2) * (MenuItem.itemHeight + itemGap), baseY + flags - MenuItem.itemPadding - (n - 1) / 2 * (MenuItem.itemPadding + 5
+							) + 7 - baseOffset2 + (i / 2) * ((MenuItem.itemPadding + 5)) - (active ? 4:0) + bg, null, item.text);
 				// Only the first item starts selected.
 				if (i == 0) {
 					item.selected = true;

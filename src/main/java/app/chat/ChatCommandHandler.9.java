@@ -42,7 +42,7 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 	public static ItemDetails detailItem;
 
 	@Override
-	public final void draw(Canvas gl) {
+	public final void draw(GameGraphics gl) {
 		// Starts from a reset state so no clip or translation from earlier drawing carries in.
 		GameScreen.resetGraphics(gl);
 		switch (layoutMode) {
@@ -102,9 +102,9 @@ public final class ChatCommandHandler extends AbstractMenuHandler {
 								TextDrawer.secondary.draw(gl, (new StringBuffer(String.valueOf(record.name))).append(" ").append(Strings.separator).append(record.detail).toString(), left + 11, iTop, 0, true);
 							}
 							// the local player's own entry shows the live values
-							if (record.name.compareTo(Engine.player.name) == 0) {
-								record.hp = ((PlayerCharacter) Engine.player).hp;
-								record.maxHp = ((PlayerCharacter) Engine.player).maxHp;
+							if (record.name.compareTo(Session.player.name) == 0) {
+								record.hp = ((PlayerCharacter) Session.player).hp;
+								record.maxHp = ((PlayerCharacter) Session.player).maxHp;
 							}
 							gl.setColor(0);
 							gl.fillRect(left + 11, (iTop + 14) - 2, 42, 4);

@@ -156,8 +156,8 @@ public final class LotteryTab extends BaseScreen {
 
         // In touch mode, no primary or cancel button is assigned here.
         if (!Game.touchMode) {
-            ((BaseScreen) this).primaryButton = activeSprite;
-            ((BaseScreen) this).cancelButton  = closeButton;
+            ((Panel) this).primaryButton = activeSprite;
+            ((Panel) this).cancelButton  = closeButton;
         }
 
         effEndVector.clear();

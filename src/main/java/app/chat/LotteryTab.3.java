@@ -28,7 +28,7 @@ public final class LotteryTab extends BaseScreen {
     public static boolean animationsEnabled;
 
     @Override
-    public final void draw(Canvas g) {
+    public final void draw(Graphics g) {
         if (phase == STATE_SELECT_REWARD) {
             try {
                 GameCanvas.resetGraphics(g);

@@ -22,8 +22,8 @@ public final class LotteryTab extends BaseScreen {
     private Vector2[] ballSlots;
     private Vector2[] bossNames;
     private Vector2 confirmButton;
-    private static ListItem activeSprite;
-    private static ListItem centerEffect;
+    private static MenuItem activeSprite;
+    private static MenuItem centerEffect;
     private CommandList effEndVector = new CommandList("TabLottery vecEffEnd");
     private CommandList rewardList = new CommandList("TabLottery vecRewardList");
     /**

@@ -64,8 +64,8 @@ public final class LotteryTab extends TabBase {
             }
         }
         // Rows taller than the view get a scrolling popup whose scroll range is the overflow.
-        if ((i + 1) * GameScreen.itemHeight > BaseScreen.viewHeight) {
-            this.popup = new ChatPopupWindow(popupX, this.chatHeight, popupWidth, BaseScreen.viewHeight, 0, 0, ((i + 1) * GameScreen.itemHeight) - BaseScreen.viewHeight);
+        if ((i + 1) * Game.itemHeight > TabBase.viewHeight) {
+            this.popup = new ChatPopupWindow(popupX, this.chatHeight, popupWidth, TabBase.viewHeight, 0, 0, ((i + 1) * Game.itemHeight) - TabBase.viewHeight);
         }
     }
 

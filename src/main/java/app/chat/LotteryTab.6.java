@@ -17,8 +17,8 @@ public final class LotteryTab extends BaseScreen {
 
     public final void update2() {
         if (phase == 1) {
-            int width = MathUtil2.toInt(AnimationState.current.y);
-            int height = MathUtil2.heightOf(AnimationState.current.y);
+            int width = MathUtil2.toInt(Assets.current.y);
+            int height = MathUtil2.heightOf(Assets.current.y);
 
             if (dirty) {
                 for (int i = 0; i < this.panelButtons.length; i++) {
@@ -45,7 +45,7 @@ public final class LotteryTab extends BaseScreen {
 
             if (GameScreen.isLowDevice && !flag) {
                 this.rewardEffect.show();
-                LoadingScreen.sharedTexture.y = this.rewardEffect.effectY;
+                Screen.sharedTexture.y = this.rewardEffect.effectY;
             }
 
             int hx1 = super.finished;
@@ -63,7 +63,7 @@ public final class LotteryTab extends BaseScreen {
                 // top edge (between -rowH and 0) still land in the first cell rather than going
                 // negative.
                 int row1 = (GameScreen.mouseY - super.finished) / rowH;
-                int row2 = (GameScreen.petSkillIndex - this.chatMaxLength + LoadingScreen.sharedTexture.y) / rowH;
+                int row2 = (GameScreen.petSkillIndex - this.chatMaxLength + Screen.sharedTexture.y) / rowH;
                 // The first quotient serves as the column and the second as the row. For example,
                 // with 6 cells per row, 2 and 3 give index 20.
                 int hitIdx = row1 + row2 * this.cellsPerRow;

@@ -17,11 +17,11 @@ public final class LotteryTab extends BaseScreen {
   private boolean needsLayout;
   public static boolean resultReady;
   private Vector2 center;
-  private static ListItem drawItem;
-  private static ListItem optionsItem;
-  private static ListItem cancelItem;
-  private static ListItem confirmItem;
-  private static ListItem helpItem;
+  private static MenuItem drawItem;
+  private static MenuItem optionsItem;
+  private static MenuItem cancelItem;
+  private static MenuItem confirmItem;
+  private static MenuItem helpItem;
   private static CommandList commands;
   private float spinProgress;
   private float scale;

@@ -33,7 +33,7 @@ public final class MenuLayout extends LayoutBase {
     private static boolean visible;
     public static byte statusState;
     private CommandList tabs;
-    public static AnimationState chatBuffer;
+    public static AudioEngine chatBuffer;
     private int y2;
     private byte flagsByte;
     private byte operation = 0;
@@ -57,10 +57,10 @@ public final class MenuLayout extends LayoutBase {
             int n = this.aLimit + 6;
             int n2 = menuLayout.cLimit + 8;
             LayoutBase.drawPanel(canvas2, menuLayout.aLimit, menuLayout.posY, menuLayout.bLimit, menuLayout.cacheHits, 12);
-            AnimationState audioEngine;
+            AudioEngine audioEngine;
             // With no matching engine, paint returns before any menu item is drawn and only the
             // panel shows.
-            if ((audioEngine = AnimationState.find(menuLayout.y2, menuLayout.flagsByte)) == null) {
+            if ((audioEngine = AudioEngine.find(menuLayout.y2, menuLayout.flagsByte)) == null) {
                 return;
             }
             audioEngine.draw(canvas2, menuLayout.aLimit + menuLayout.bLimit - 10, menuLayout.cLimit);

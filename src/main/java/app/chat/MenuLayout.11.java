@@ -12,7 +12,7 @@ public final class MenuLayout extends LayoutBase
     private int cacheHits;
     private int baseY;
 
-    private static int LoadingScreen;
+    private static int Screen;
     private static int ChatLog;
     private static int MapData2;
     private static int chatMaxLength;
@@ -23,7 +23,7 @@ public final class MenuLayout extends LayoutBase
     private static boolean built;
     public static int chatListener;
     public static byte chatDialogRef;
-    public static AnimationState chatBuffer;
+    public static AudioEngine chatBuffer;
 
     private byte cancelled = 0;
     private int chatEventCount;
@@ -50,7 +50,7 @@ public final class MenuLayout extends LayoutBase
         chatListener = 0;
         ChatLog = 0;
         MapData2 = 0;
-        LoadingScreen = 0;
+        Screen = 0;
         built = false;
         chatBuffer = null;
     }
@@ -97,9 +97,9 @@ public final class MenuLayout extends LayoutBase
         {
             // Screen is clamped to 0..MapData2. Only an in-range target is copied straight to
             // ChatLog; a clamped one is reached by easing.
-            if ((LoadingScreen += adjustment / 100) < 0) { LoadingScreen = 0; }
-            else if (LoadingScreen > MapData2) { LoadingScreen = MapData2; }
-            else { ChatLog = LoadingScreen; }
+            if ((Screen += adjustment / 100) < 0) { Screen = 0; }
+            else if (Screen > MapData2) { Screen = MapData2; }
+            else { ChatLog = Screen; }
             // Scroll momentum decays by 10% per frame, so 1000 becomes 900, then 810. Inside ±100
             // it is zeroed, since adjustment / 100 would add nothing.
             adjustment = (adjustment * 9) / 10;
@@ -107,12 +107,12 @@ public final class MenuLayout extends LayoutBase
         }
 
         // Ease the shown position toward the target in 1/16 steps
-        if (ChatLog != LoadingScreen && !active2)
+        if (ChatLog != Screen && !active2)
         {
             // The gap is scaled by 4 and the low 4 bits are kept as a remainder, so each frame
             // moves about a quarter of the gap without losing fractions. A gap of 10 adds 40,
             // ChatLog moves 2 and 8 is carried.
-            rowCount = (LoadingScreen - ChatLog) << 2;
+            rowCount = (Screen - ChatLog) << 2;
             columnCount2 += rowCount;
             ChatLog += (columnCount2 >> 4);
             columnCount2 &= 0xF;
@@ -196,7 +196,7 @@ public final class MenuLayout extends LayoutBase
 
     public static void clears()
     {
-        LoadingScreen = 0;
+        Screen = 0;
 		ChatLog = 0;
 		MapData2 = 0;
 		chatMaxLength = 0;

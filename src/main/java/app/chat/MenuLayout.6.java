@@ -26,8 +26,8 @@ public final class MenuLayout extends LayoutBase {
    private int visibleCount;
    private boolean selectionMade = false;
    private boolean alignLeft = false;
-   private ListItem pairedItem;
-   private ListItem headItem;
+   private MenuItem pairedItem;
+   private MenuItem headItem;
    private int menuWidth;
    private int holdTicks;
 
@@ -61,20 +61,20 @@ public final class MenuLayout extends LayoutBase {
 
       menu = new CommandList("Menu2 menuItems");
 
-      ListItem command3 = new ListItem(ImageIds.command3Label,3,2,this);
-      ListItem command4 = new ListItem(ImageIds.command4Label,4,4,this);
-      ListItem command5 = new ListItem(ImageIds.command5Label,5,3,this);
-      ListItem command6 = new ListItem(ImageIds.command6Label,6,0,this);
-      ListItem command7 = new ListItem(ImageIds.command7Label,7,1,this);
-      headItem = new ListItem(ImageIds.command14Label,14,10,this);
-      pairedItem = new ListItem(
+      MenuItem command3 = new MenuItem(ImageIds.command3Label,3,2,this);
+      MenuItem command4 = new MenuItem(ImageIds.command4Label,4,4,this);
+      MenuItem command5 = new MenuItem(ImageIds.command5Label,5,3,this);
+      MenuItem command6 = new MenuItem(ImageIds.command6Label,6,0,this);
+      MenuItem command7 = new MenuItem(ImageIds.command7Label,7,1,this);
+      headItem = new MenuItem(ImageIds.command14Label,14,10,this);
+      pairedItem = new MenuItem(
     		  (new StringBuffer(
     				  String.valueOf(ImageIds.pairedFirstLabel)))
     				  .append("/")
     				  .append(ImageIds.pairedSecondLabel)
     				  .toString(),8, 5, this);
-      ListItem command11 = new ListItem(ImageIds.command11Label,11,9,this);
-      ListItem command12 = new ListItem(ImageIds.command12Label,12,8,this);
+      MenuItem command11 = new MenuItem(ImageIds.command11Label,11,9,this);
+      MenuItem command12 = new MenuItem(ImageIds.command12Label,12,8,this);
 
       menu.add(headItem);
       menu.add(command6);
@@ -82,11 +82,11 @@ public final class MenuLayout extends LayoutBase {
       // The pet and panel items appear only when present, so the count and every later item's
       // position vary between 9 and 11 items.
       if(Game.player.pet != null){
-         ListItem petItem = new ListItem(ImageIds.petLabel,9,6,this);
+         MenuItem petItem = new MenuItem(ImageIds.petLabel,9,6,this);
          menu.add(petItem);
       }
       if (AppState.optionalPanel != null){
-         ListItem panelItem = new ListItem(ImageIds.optionalPanelLabel,10,7,this);
+         MenuItem panelItem = new MenuItem(ImageIds.optionalPanelLabel,10,7,this);
          menu.add(panelItem);
       }
       menu.add(command3);
@@ -120,7 +120,7 @@ public final class MenuLayout extends LayoutBase {
 
       // Items are placed in a single row, one cell each
       for(int index = 0; index < menu.size(); ++index) {
-         ListItem item = (ListItem) menu.get(index);
+         MenuItem item = (MenuItem) menu.get(index);
          // Items past visibleCount sit right of the visible width and are reached only by
          // scrolling.
          item.place(

@@ -81,7 +81,7 @@ public final class MenuLayout extends LayoutBase {
       switch(action) {
       case 0:
          this.active = false;
-         this.playSlot((ListItem)this.chatStatus.getItem(this.selectedIndex));
+         this.playSlot((MenuItem)this.chatStatus.getItem(this.selectedIndex));
          break;
       case 1:
          this.resetState();
@@ -89,7 +89,7 @@ public final class MenuLayout extends LayoutBase {
       case 2:
          // The narrowing casts keep only the low bits, so a selectedIndex above 127 is sent as a
          // negative byte.
-         PacketSender.getInstance().send((short)this.bufferPos, (byte)this.bufferSize, (byte)this.selectedIndex);
+         PacketSender.getSender().send((short)this.bufferPos, (byte)this.bufferSize, (byte)this.selectedIndex);
          this.active = false;
          GameScreen.paused = false;
          Clock.print("fuck");
@@ -124,14 +124,14 @@ public final class MenuLayout extends LayoutBase {
          Game.session().travel.clearTarget();
          break;
       case 11:
-         PacketSender.getInstance().sendCode((byte) -56);
+         PacketSender.getSender().sendCode((byte) -56);
          GameScreen.showMessage(Strings.itemNotFound);
          break;
       case 12:
          // The old state, handler and chat status are reset before Game.state is replaced.
          Game.state.reset();
          Engine.getHandler().reset();
-         GameScreen.chatWindow.reset();
+         GameScreen.chatStatus.reset();
          Game.state = new AppState(0, (byte)0, "unname", 0, 0);
          break;
       case 14:

@@ -21,7 +21,7 @@ public final class MenuLayout extends LayoutBase {
 	private static boolean overflowed;
 	public static byte alignment;
 	private CommandList owner;
-	public static AnimationState current;
+	public static AudioEngine current;
 	private byte fadeDirection = 0;
 	private boolean hovered = false;
 	private int availableSpace;
@@ -76,7 +76,7 @@ public final class MenuLayout extends LayoutBase {
 			this.scrollOffset = LayoutBase.clampIndex(this.scrollOffset, this.owner.size() - 1, true);
 			// current changes only when the clamped offset actually moves.
 			if (this.scrollOffset != prevOwnerIndex)
-				current = (AnimationState) this.owner.get(this.scrollOffset);
+				current = (AudioEngine) this.owner.get(this.scrollOffset);
 		} else if (alignment == 1) {
 			int prevIndex = this.selectedIndex;
 			if (GameScreen.pressedKeys[4] || GameScreen.pressedKeys[2]) {
@@ -182,7 +182,7 @@ public final class MenuLayout extends LayoutBase {
 
 					this.scrollOffset = LayoutBase.clampIndex(this.scrollOffset, this.owner.size() - 1, true);
 					if (this.scrollOffset != prevOwnerIndexMouse)
-						current = (AnimationState) this.owner.get(this.scrollOffset);
+						current = (AudioEngine) this.owner.get(this.scrollOffset);
 				}
 
 				// Drag scrolling: a press starts tracking, each move shifts the scroll budget
