@@ -1,19 +1,90 @@
 package app.chat4;
 
+/**
+ * The world view of the game screen: the characters of the map around the player, the player, and
+ * the HUD (HP, MP, gold). Each frame the player walks one step along the path the bot set.
+ */
 public class ChatView {
-    public void attach(Graphics p0) {
-    }
-    public void draw(Graphics p0) {
-    }
-    public void update() {
-    }
-    public void advance() {
-    }
-    public void tick() {
-    }
-    public void clearAll() {
-    }
+    public static final int STEP = 4;
     public String text;
     public int lines;
     public int scroll;
+    private int cameraX;
+    private int cameraY;
+
+    public void attach(Graphics g) {
+        Player p = GameState.player;
+        if (p != null) {
+            this.cameraX = p.x - GameSession.screenWidth / 2;
+            this.cameraY = p.y - GameSession.screenHeight / 2;
+        }
+    }
+
+    public void draw(Graphics g) {
+        g.setColor(0x2E5E2E);
+        g.fillRect(0, 0, GameSession.screenWidth, GameSession.screenHeight);
+        ItemList list = GameState.characters;
+        for (int i = 0; list != null && i < list.size(); ++i) {
+            Char c = (Char) list.get(i);
+            if (c instanceof AnimClock && c.hp >= 0 && c.state != 4) {
+                ((AnimClock) c).drawBody(g, c.x - this.cameraX, c.y - this.cameraY, 0);
+            }
+        }
+        Player p = GameState.player;
+        if (p == null) {
+            return;
+        }
+        p.drawBody(g, p.x - this.cameraX, p.y - this.cameraY, 0);
+        drawBar(g, 4, 4, p.hp, p.maxHp, 0xCC2222);
+        drawBar(g, 4, 10, p.mp, p.maxMp, 0x2255CC);
+        TextRenderer.defaultFont.drawText(g, p.name + "  " + p.gold, GameSession.screenWidth - 4, 2, 1, true);
+        if (this.text != null) {
+            TextRenderer.defaultFont.drawText(g, this.text, 4, GameSession.screenHeight - 2 * GameSession.lineHeight, 0, true);
+        }
+    }
+
+    private static void drawBar(Graphics g, int x, int y, int value, int max, int color) {
+        g.setColor(0x000000);
+        g.fillRect(x, y, 62, 5);
+        if (max > 0 && value > 0) {
+            g.setColor(color);
+            g.fillRect(x + 1, y + 1, 60 * (value > max ? max : value) / max, 3);
+        }
+    }
+
+    /** Walks the player one step towards the next point of its path (tiles as (x << 8) | y). */
+    public void update() {
+        Player p = GameState.player;
+        if (p == null || p.path == null || p.pathIndex >= p.path.length) {
+            return;
+        }
+        int code = p.path[p.pathIndex] & 0xFFFF;
+        int tx = (code >> 8) * Config.tileSize + Config.tileSize / 2;
+        int ty = (code & 0xFF) * Config.tileSize + Config.tileSize / 2;
+        int dx = tx - p.x;
+        int dy = ty - p.y;
+        if (MathUtil.abs(dx) <= STEP && MathUtil.abs(dy) <= STEP) {
+            p.setPosition(tx, ty);
+            ++p.pathIndex;
+            if (p.pathIndex >= p.path.length) {
+                p.path = null;
+                p.pathIndex = 0;
+            }
+        } else {
+            p.setPosition(p.x + (dx > STEP ? STEP : dx < -STEP ? -STEP : dx), p.y + (dy > STEP ? STEP : dy < -STEP ? -STEP : dy));
+        }
+    }
+
+    public void advance() {
+    }
+
+    public void tick() {
+    }
+
+    /** The view's text line fades out after a while. */
+    public void clearAll() {
+        if (this.lines > 0 && GameSession.frameCounter % 20 == 0 && --this.lines == 0) {
+            this.text = null;
+        }
+    }
 }

@@ -236,6 +236,12 @@ public class GameSession {
         Assets.init();
         (mainLoop = new MainLoop()).init();
         ChatState.start();
+        // The first screen is the login, and the client connects to the listed server at once.
+        setSizeNames();
+        GameState.loginScene = loginScene;
+        sceneGame = mainScene = SCENE_READY = GameState.readyState = gameState;
+        (idleScene = new LoginScreen()).setParent(null);
+        sendLoginInfo();
     }
 
     public static void tickAll() {

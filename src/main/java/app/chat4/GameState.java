@@ -1,9 +1,31 @@
 package app.chat4;
 
 public class GameState extends ProgressBarWidget {
+    static {
+        chatView = new ChatView();
+        timer = new TimerState();
+        input = new InputState();
+        limits = new TradeLimits();
+        rules = new Rules();
+        lastNotice = new Notice();
+        lagCounter = new Counter();
+        noticeLog = new StringBuffer();
+        chatLog = new StringBuffer();
+        pageCount = new PageCounter();
+        session = layoutData = status = new Cell(0, (byte) 0, "unname", 0, 0);
+        characters = entities = objectList = new ItemList("world characters");
+        zones = new ItemList("zones");
+        queue = new ItemList("queue");
+        chatPanel = GameSession.chatPanel = new ChatPanel();
+        selected = new SelectedItem();
+        cmdListName = new Minimap();
+    }
+
     public static Player player;
     public static Char target;
+    /** Forgets the target: a new fight starts from nothing. */
     public void reset() {
+        target = null;
     }
     public static TimerState timer;
     public static ChatView chatView;
@@ -20,8 +42,11 @@ public class GameState extends ProgressBarWidget {
     public static boolean autoPlay;
     public static ItemList characters;
     public static PageCounter pageCount;
+    private static final PathMenu pathMenu = new PathMenu();
+
+    /** The travel menu entries of the system tab. */
     public static PathMenu getTimeSeconds() {
-        return null;
+        return pathMenu;
     }
     public static Cell session;
     public static boolean flagB;
@@ -45,21 +70,27 @@ public class GameState extends ProgressBarWidget {
     public static Cell layoutData;
     public static Layout layout;
     public static ItemList queue;
-    public static int drawBar(Graphics p0, int p1, int p2, int p3, int p4, int p5) {
-        return 0;
+    /** A window frame at x, y (w x h). */
+    public static void drawBar(Graphics g, int x, int y, int w, int h, int style) {
+        TabBase.drawPanel(g, x, y, w, h, style);
     }
-    public static int fillPanel(Graphics p0, int p1, int p2, int p3, int p4, byte p5) {
-        return 0;
+    /** A filled area of a window in colour style. */
+    public static void fillPanel(Graphics g, int x, int y, int w, int h, byte style) {
+        TabBase.drawBox(g, x, y, w, h, style);
     }
     public static MathUtil2 greyMask;
-    public static int clamp(int p0, int p1, boolean p2) {
-        return 0;
-    }
     public static boolean suspended;
     public static Display display;
     public static Minimap cmdListName;
-    public static boolean isCellFree(int p0, int p1) {
-        return false;
+    /** True when no character stands on the tile. */
+    public static boolean isCellFree(int tx, int ty) {
+        for (int i = 0; characters != null && i < characters.size(); ++i) {
+            Char c = (Char) characters.get(i);
+            if (c.x / Config.tileSize == tx && c.y / Config.tileSize == ty) {
+                return false;
+            }
+        }
+        return true;
     }
     public static SelectedItem selected;
     public static ChatPanel chatPanel;

@@ -1,16 +1,123 @@
 package app.chat4;
 
+/**
+ * The list menu: a titled list of commands over the screen. Up/down (or a tap) choose a row, fire
+ * or a tap runs it, the right soft key closes the list. visible, active and active2 all say the
+ * list is shown; dirty asks for a new layout.
+ */
 public class ItemGridPanel {
+    public boolean visible;
+    public boolean active;
     public boolean active2;
-    public void onTouch(Graphics p0) {
+    public boolean dirty;
+    public ItemList items;
+    public String title = "";
+    public int selected;
+    private int x;
+    private int y;
+    private int width;
+    private int rowHeight;
+
+    public void show(ItemList list, int mode, String title, boolean keepSelection, Object extra) {
+        this.items = list;
+        this.title = title == null ? "" : title;
+        if (!keepSelection) {
+            this.selected = 0;
+        }
+        this.dirty = true;
+        setShown(true);
     }
+
+    public void close() {
+        setShown(false);
+    }
+
+    private void setShown(boolean shown) {
+        this.visible = this.active = this.active2 = shown;
+    }
+
+    private void layout() {
+        this.rowHeight = GameSession.lineHeight + 6;
+        this.width = GameSession.screenWidth - 20;
+        int rows = this.items == null ? 0 : this.items.size();
+        int h = (rows + 1) * this.rowHeight + 8;
+        this.x = 10;
+        this.y = (GameSession.screenHeight - h) / 2;
+        if (this.y < 0) {
+            this.y = 0;
+        }
+        this.dirty = false;
+    }
+
+    /** Keys and taps: move, run or close. */
     public void tick() {
+        if (!this.visible || this.items == null) {
+            return;
+        }
+        if (this.dirty) {
+            layout();
+        }
+        int rows = this.items.size();
+        if (GameSession.keyStates[2] || GameSession.keyStates[22]) {
+            GameSession.releaseKey(2);
+            GameSession.releaseKey(22);
+            this.selected = TabBase.clamp(this.selected - 1, rows - 1, true);
+        } else if (GameSession.keyStates[8] || GameSession.keyStates[28]) {
+            GameSession.releaseKey(8);
+            GameSession.releaseKey(28);
+            this.selected = TabBase.clamp(this.selected + 1, rows - 1, true);
+        } else if (GameSession.keyStates[5] || GameSession.keyStates[12]) {
+            GameSession.releaseKey(5);
+            GameSession.releaseKey(12);
+            choose(this.selected);
+        } else if (GameSession.keyStates[13]) {
+            GameSession.releaseKey(13);
+            close();
+        } else {
+            for (int i = 0; i < rows; ++i) {
+                if (GameSession.isInTouchRect(this.x, this.y + (i + 1) * this.rowHeight, this.width, this.rowHeight)) {
+                    GameSession.cacheFlag = false;
+                    this.selected = i;
+                    choose(i);
+                    return;
+                }
+            }
+        }
     }
+
     public void advance() {
     }
-    public boolean dirty;
-    public boolean visible;
-    public void show(ItemList p0, int p1, String p2, boolean p3, Object p4) {
+
+    /** Runs row i: the list closes first, so the command may open the next one. */
+    public void choose(int i) {
+        if (this.items == null || i < 0 || i >= this.items.size()) {
+            return;
+        }
+        close();
+        Object row = this.items.get(i);
+        if (row instanceof MenuItem) {
+            ((MenuItem) row).activate();
+        }
     }
-    public boolean active;
+
+    public void onTouch(Graphics g) {
+        if (!this.visible || this.items == null) {
+            return;
+        }
+        if (this.dirty) {
+            layout();
+        }
+        int rows = this.items.size();
+        TabBase.drawTitledPanel(g, this.x, this.y, this.width, (rows + 1) * this.rowHeight + 8, this.title);
+        for (int i = 0; i < rows; ++i) {
+            Object row = this.items.get(i);
+            String text = row instanceof MenuItem ? ((MenuItem) row).text : String.valueOf(row);
+            int ry = this.y + (i + 1) * this.rowHeight;
+            if (i == this.selected) {
+                g.setColor(TabBase.colors[2]);
+                g.fillRect(this.x + 2, ry, this.width - 4, this.rowHeight);
+            }
+            TextRenderer.defaultFont.drawText(g, text, this.x + 6, ry + 3, 0, false);
+        }
+    }
 }

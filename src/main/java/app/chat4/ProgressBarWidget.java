@@ -36,6 +36,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     {
         GameSession.resetInput();
         GameSession.sceneState = this;
+        GameState.sceneState = this;
         GameSession.refreshLayout();
         GameSession.loginScene.dirty = false;
     }
@@ -49,6 +50,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
             this.parent = parent;
         GameSession.resetInput();
         GameSession.sceneState = this;
+        GameState.sceneState = this;
         GameSession.refreshLayout();
         GameSession.loginScene.dirty = false;
     }

@@ -1,7 +1,8 @@
 package app.chat4;
 
+/** Keeps an index within a list, as TabBase.clamp does. */
 public class Range {
-    public static int clamp(int p0, int p1, boolean p2) {
-        return 0;
+    public static int clamp(int value, int max, boolean wrap) {
+        return TabBase.clamp(value, max, wrap);
     }
 }

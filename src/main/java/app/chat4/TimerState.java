@@ -9,15 +9,13 @@ public final class TimerState
     public int count = 0;
     public long timestamp;
     public int size;
-    public int parent;
-    public int place(int p0, int p1, int p2, int p3) {
-        return 0;
-    }
-    public int place(int p0, int p1, Object p2, int p3) {
-        return 0;
-    }
-    public void reset() {
-    }
     public int elapsed;
     public int remaining;
+
+    public void reset() {
+        this.count = 0;
+        this.elapsed = 0;
+        this.remaining = 0;
+        this.active = false;
+    }
 }

@@ -32,27 +32,27 @@ public class AppMain extends javax.microedition.lcdui.Canvas {
         this.session.handlePointer(this.wrapper);
     }
 
-    protected void keyPressed(int keyCode) {
+    public void keyPressed(int keyCode) {
         if (this.session != null) {
             this.session.onKeyInput(keyCode);
         }
     }
 
-    protected void keyReleased(int keyCode) {
+    public void keyReleased(int keyCode) {
         if (this.session != null) {
             this.session.onKeyRelease(keyCode);
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    public void pointerPressed(int x, int y) {
         GameSession.onCellChanged(x, y);
     }
 
-    protected void pointerDragged(int x, int y) {
+    public void pointerDragged(int x, int y) {
         GameSession.onPointerMove(x, y);
     }
 
-    protected void pointerReleased(int x, int y) {
+    public void pointerReleased(int x, int y) {
         GameSession.onPanelMove(x, y);
     }
 }

@@ -1,0 +1,62 @@
+package app.chat4;
+
+import app.chat4.com.silverknight.AppMain;
+import harness.Harness;
+
+/** Starts this client against the stand-in and logs in, as a user would. */
+public class Client {
+    public static void start() throws Exception {
+        Harness.start("e.com.silverknight.TemMidlet");
+        if (!Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppMain.instance != null && Connection2.getInstance().isConnected();
+            }
+        }, 10000)) {
+            throw new AssertionError("not connected");
+        }
+    }
+
+    public static void login() throws Exception {
+        start();
+        if (GameState.player != null && GameSession.sceneState == GameSession.gameState) {
+            return;
+        }
+        CharacterInfo.account.setText("hiep");
+        CharacterInfo.password.setText("pw");
+        press(-5);
+        if (!waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameState.player != null && GameSession.sceneState == GameSession.gameState;
+            }
+        })) {
+            throw new AssertionError("not in world");
+        }
+    }
+
+    /** A key as the phone sends it to the canvas. */
+    public static void press(int keyCode) throws InterruptedException {
+        AppMain.instance.keyPressed(keyCode);
+        Thread.sleep(150);
+        AppMain.instance.keyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    public static void type(String s) throws InterruptedException {
+        for (int i = 0; i < s.length(); i++) {
+            AppMain.instance.keyPressed(s.charAt(i));
+            AppMain.instance.keyReleased(s.charAt(i));
+        }
+        Thread.sleep(150);
+    }
+
+    public static void tap(int x, int y) throws InterruptedException {
+        AppMain.instance.pointerPressed(x, y);
+        Thread.sleep(60);
+        AppMain.instance.pointerReleased(x, y);
+        Thread.sleep(200);
+    }
+
+    public static boolean waitFor(Harness.Condition c) throws Exception {
+        return Harness.waitFor(c, 5000);
+    }
+}
