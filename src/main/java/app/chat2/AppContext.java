@@ -12,7 +12,7 @@ public class AppContext {
     public static TouchState input;
     public static boolean locked;
     public static boolean loggedOut;
-    public static Combat menu;
+    public static Combat menu = new Combat(0, (byte) 0, "unname", 0, 0);
     public static MapInfo menuState;
     public static ItemList monsters;
     public static ChatMessage notice;

@@ -8,5 +8,5 @@ public class Assets {
     public static short[][][] frameTableC;
     public static short[][][] frameTableD;
     public static short[][][] frameTableE;
-    public static int[] labelImages;
+    public static int[] labelImages = new int[16];
 }

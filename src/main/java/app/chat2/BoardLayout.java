@@ -13,10 +13,10 @@ public class BoardLayout {
     public static int boardRow;
     public int boxX;
     public int boxY;
-    public static int cellHeight;
-    public static int cellSize;
-    public static int cellSpacing;
-    public static int cellWidth;
+    public static int cellHeight = 40;
+    public static int cellSize = 24;
+    public static int cellSpacing = 15;
+    public static int cellWidth = 40;
     public MenuItem centerCommand;
     public static int centerX;
     public static int chatLastIndex;
@@ -24,12 +24,12 @@ public class BoardLayout {
     public static int chatSlotIndex;
     public static PlayerInfoPanel chatStatus;
     public static int[] colors;
-    public static int columns;
+    public static int columns = 3;
     public static int cursorIndex;
     public static int cursorLimit;
     public static SpriteSize defaultSize;
-    public static int extentX;
-    public static int extentY;
+    public static int extentX = 200;
+    public static int extentY = 160;
     public static int fieldCount;
     public static int frameCounter;
     public static MathUtil2[] frameImages;
@@ -43,21 +43,21 @@ public class BoardLayout {
     public String[] hoverSprites;
     public int hoverVariant;
     public static MathUtil2 iconPanel;
-    public static int iconSize;
-    public static int[] icons;
-    public static int idleLimit;
+    public static int iconSize = 16;
+    public static int[] icons = new int[8];
+    public static int idleLimit = 100;
     public static MathUtil2[] images;
     public static int inputMode;
     public static boolean inverted;
-    public static int layoutOffset;
+    public static int layoutOffset = 10;
     public static int mapIndex;
-    public static int margin;
+    public static int margin = 5;
     public static MathUtil2 markerImage;
-    public static int maxHeight;
-    public static int maxPixels;
+    public static int maxHeight = 200;
+    public static int maxPixels = 600;
     public static int mode;
     public static int modeCount;
-    public static int padding;
+    public static int padding = 4;
     public static int[] palette;
     public BoardLayout parent;
     public static int pendingInput;
@@ -71,16 +71,16 @@ public class BoardLayout {
     public static ScrollBar sharedFont;
     public static MathUtil2 slotImage;
     public int slotIndex;
-    public static int spacing;
+    public static int spacing = 4;
     public static int state;
-    public static int stepX;
-    public static int stepY;
+    public static int stepX = 40;
+    public static int stepY = 30;
     public static int stillTicks;
     public static MathUtil2[] tileImages;
-    public static int tileSize;
+    public static int tileSize = 24;
     public static MathUtil2[] tiles;
     public static boolean touchScreen;
-    public static int viewHeight;
+    public static int viewHeight = 160;
     public static int width;
 
     /** True while one of the in-game screens shows. */
@@ -232,7 +232,11 @@ public class BoardLayout {
     }
 
     public Object entries;
-    public void activateItem(MenuItem a0) {
+    /** A menu row picked: its command runs. */
+    public void activateItem(MenuItem item) {
+        if (item != null) {
+            item.activate();
+        }
     }
     public void clearMenu() {
     }
@@ -248,13 +252,16 @@ public class BoardLayout {
     public void remove(Sprite a0) {
     }
     public void resetBoard() {
+        Renderer.needsRepaint = true;
     }
     public int size() {
         return 0;
     }
     public void updateBaseY() {
     }
+    /** One frame of a popup board (the menu): its update. */
     public void updateBoard() {
+        update();
     }
     public void updateSlideRate() {
     }
@@ -284,8 +291,9 @@ public class BoardLayout {
     }
     public void clear() {
     }
+    /** A command of this screen picked (a menu row, a button): it goes to handleAction. */
     public void dispatchAction(int action, int param) {
-        handleEvent(action, param);
+        handleAction(action, param);
     }
     /** Draws a label; align 0 left, 1 right, 2 centred. */
     public static void drawLabel(Graphics g, String text, int x, int y, int align) {
@@ -447,6 +455,11 @@ public class BoardLayout {
         resetLayout(g);
     }
     public void render(Graphics g) {
+        update(g);
+    }
+
+    /** The drawing of the screen; the menu draws itself here. */
+    public void update(Graphics g) {
         paintSoftKeys(g);
     }
     public void resetScreen() {

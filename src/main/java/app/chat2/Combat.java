@@ -19,7 +19,10 @@ public class Combat extends InputHandler {
     public static int targetX;
     public static int targetY;
 
-    public Combat(int a0, byte a1, String a2, int a3, int a4) {
+    /** A friend or party list: its owner's id, kind, owner name and sizes. */
+    public Combat(int ownerId, byte kind, String owner, int size, int capacity) {
+        this.owner = owner;
+        this.selectedIndex = -1;
     }
 
     public static void open() {

@@ -148,7 +148,10 @@ public final class GameClient2
         screenWidth = chatDefaultFlag;
         screenHeight = chatBlockEntry;
         centerX = isLowDevice = screenCenterX = xOffset;
-        centerY = yOffset = idleTicks = topMargin;
+        centerY = yOffset = idleTicks = flushFlag = topMargin;
+        BoardLayout.screenWidth = BoardLayout.width = chatDefaultFlag;
+        BoardLayout.screenHeight = BoardLayout.height = chatBlockEntry;
+        BoardLayout.centerX = xOffset;
         FontManager.updateAll();
         LocalConfig.updateAll();
         ServerConfig.updateAll();
@@ -1155,23 +1158,23 @@ public final class GameClient2
         GameClient2.messageIndex = 0;
     }
 
-    public static int TILE_SIZE;
+    public static int TILE_SIZE = 24;
     public static MenuLayout activeMenu;
     public static boolean animating;
-    public static int barHeight;
-    public static int baseOffset;
+    public static int barHeight = 25;
+    public static int baseOffset = 10;
     public static boolean busy;
     public static boolean[] buttonStates;
     public static boolean cacheValid;
     public static Camera camera = new Camera();
     public static Grid cellMap;
-    public static int cellSize;
-    public static int cellSpacing;
+    public static int cellSize = 24;
+    public static int cellSpacing = 15;
     public static int centerX;
     public static int centerY;
     public static ChatBox chat = ChatBox.main;
     public static long chatCommand;
-    public static ItemList chatHistory;
+    public static ItemList chatHistory = new ItemList("chat history");
     public static ChatBox chatScreen = ChatBox.main;
     public static ChatBox chatSink = ChatBox.main;
     public static ChatBox chatWindow = ChatBox.main;
@@ -1183,21 +1186,21 @@ public final class GameClient2
     public static Grid cursor;
     public static int cursorX;
     public static boolean debugMode;
-    public static int flags;
+    public static int flags = 20;
     public static int flashTimer;
     public static boolean flashing;
     public static int flushFlag;
-    public static int footerRows;
+    public static int footerRows = 2;
     public static BoardLayout gameScreen;
     public static TextDrawer glyphs = TextDrawer.defaultDrawer;
-    public static int headerHeight;
+    public static int headerHeight = 20;
     public static BoardLayout homeScreen;
     public static int idleTicks;
     public static boolean inCombat;
     public static int inGameState;
     public static boolean inputEnabled;
     public static int isLowDevice;
-    public static int itemHeight;
+    public static int itemHeight = 15;
     public static boolean[] keyFlags;
     public static Keyboard keyInput;
     public static boolean[] keyPressed;
@@ -1206,7 +1209,7 @@ public final class GameClient2
     public static boolean[] keysDown;
     public static MenuItem label;
     public static int lastFrameTime;
-    public static int lineHeight;
+    public static int lineHeight = 15;
     public static int listOffset;
     public static BoardLayout lobbyScreen;
     public static BoardLayout loginScreen;
@@ -1215,7 +1218,7 @@ public final class GameClient2
     public static BoardLayout mainScreen;
     public static GameMap map;
     public static MapInfo mapInfo;
-    public static int margin;
+    public static int margin = 5;
     public static MenuLayout menuBuilder;
     public static MenuLayout menuPopup;
     public static ChatBox messageLog = ChatBox.main;
@@ -1236,14 +1239,14 @@ public final class GameClient2
     public static MenuLayout reviveHandler;
     public static boolean reviveWarned;
     public static boolean routeFlag;
-    public static int scale;
+    public static int scale = 1;
     public static int screenCenterX;
     public static GameSession screenDirty;
     public static int screenHeight;
     public static int screenState;
     public static int screenType;
     public static int screenWidth;
-    public static int scrollStep;
+    public static int scrollStep = 10;
     public static Item selectedItem;
     public static String serverUrl;
     public static Settings settings;
@@ -1261,9 +1264,9 @@ public final class GameClient2
     public static SpriteSheet target = new SpriteSheet();
     public static int tickCount;
     public static boolean tickPending;
-    public static int tileSize;
+    public static int tileSize = 24;
     public static boolean timed;
-    public static int title;
+    public static int title = 15;
     public static boolean useFrameSkin;
     public static boolean viewLocked;
     public static int yOffset;
@@ -1360,8 +1363,13 @@ public final class GameClient2
     public static void openExtras() {
         showDialog(Strings.menuLabel);
     }
+    /** A link opens in the phone's browser; any other text shows in a dialog. */
     public static void openUrl(String text) {
-        showDialog(text);
+        if (text != null && text.startsWith("http")) {
+            c.com.silverknight.TemMidlet.openUrl(text);
+        } else {
+            showDialog(text);
+        }
     }
     public static void putList(String title, ItemList list) {
         showDialog(title, list);

@@ -7,11 +7,13 @@ package app.chat2;
 public class GameState extends BoardLayout {
     public static final int CHAT_OPEN = 1;
     public static final int CHAT_SEND = 2;
+    public static final int MENU_OPEN = 3;
     /** The chat input while it is open. */
     public MenuPanel chatInput;
 
     public GameState() {
         centerCommand = new MenuItem("Chat", CHAT_OPEN, this);
+        leftCommand = new MenuItem("Menu", MENU_OPEN, this);
     }
 
     public void updateAll() {
@@ -22,7 +24,9 @@ public class GameState extends BoardLayout {
      * (CommandHandler) or else a line to the public channel.
      */
     public void handleCommand(int action, int param) {
-        if (action == CHAT_OPEN) {
+        if (action == MENU_OPEN) {
+            GameClient2.chatItemArray.init();
+        } else if (action == CHAT_OPEN) {
             chatInput = new MenuPanel();
             chatInput.showText(Strings.chatLabel, new MenuItem(Strings.sendLabel, CHAT_SEND, this), false, "");
             GameClient2.pendingDialog = chatInput;

@@ -79,7 +79,6 @@ public class MenuItem {
         this.actionArg = param;
         this.listener = listener;
         this.owner = listener;
-        this.handler = listener;
     }
 
     /**
@@ -93,7 +92,7 @@ public class MenuItem {
                     : GameClient2.overlay != null ? GameClient2.overlay : GameClient2.currentScreen;
         }
         if (target != null) {
-            target.handleEvent(actionId, param);
+            target.dispatchAction(actionId, param);
         }
     }
 
@@ -183,8 +182,9 @@ public class MenuItem {
         }
     }
 
+    /** Picked with the fire key in a menu. */
     public void update() {
-        tick();
+        activate();
     }
 
     public void refresh() {

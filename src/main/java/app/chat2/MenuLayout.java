@@ -686,6 +686,8 @@ public final class MenuLayout extends BoardLayout {
         maxScroll = (menuItems.size()
                 - visibleCount) * itemSize;
         selectedIndex = -1;
+        // The menu's update and paint read its rows from items.
+        this.items = menuItems;
         layoutItems();
     }
 

@@ -1,7 +1,7 @@
 package app.chat2;
 
 public class Session {
-    public static Session current;
+    public static Session current = new Session();
 
     public byte[] extraData;
 }

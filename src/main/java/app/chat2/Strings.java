@@ -88,7 +88,7 @@ public class Strings {
     public static String headerSuffix = "Header suffix";
     public static String[] headings = {"Headings 1", "Headings 2", "Headings 3", "Headings 4", "Headings 5", "Headings 6", "Headings 7", "Headings 8"};
     public static String helpLabel = "Help label";
-    public static String helpUrl = "Help url";
+    public static String helpUrl = "http://knight.example/help";
     public static String idleText = "Idle text";
     public static String infoLabel = "Info label";
     public static String inputSentMessage = "Input sent message";
@@ -119,7 +119,7 @@ public class Strings {
     public static String modeOnLabel = "Mode on label";
     public static String moreLabel = "More label";
     public static String nameText = "Name text";
-    public static String noItemsUrl = "No items url";
+    public static String noItemsUrl = "http://knight.example/shop";
     public static int noneIcon;
     public static String noticeHeader = "Notice header";
     public static String offSuffix = "Off suffix";
