@@ -13,9 +13,9 @@ public class AppState {
    public static boolean loggedOut;
    public static ItemList monsterList = new ItemList("npcs");
    public static ItemList monsters = new ItemList("monsters");
-   public static PanelData panel;
+   public static PanelData panel = new PanelData();
    public static ChatSession player;
-   public static Countdown pointer;
+   public static Countdown pointer = new Countdown();
    public static ItemDataStore scores;
    public static Scene screen;
    public static Session session = Session.getInstance();

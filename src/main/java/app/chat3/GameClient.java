@@ -1012,6 +1012,7 @@ public class GameClient {
    // Entering the world: the game screen, the bot's login hooks and its throttled sender.
    public static void enterWorld() {
       gameView.onEnter();
+      GameState.startTutorial();
       AutoPlayTool.capCounters();
       AutoPlayTool.refreshState();
       if (SharedState.state != null) {

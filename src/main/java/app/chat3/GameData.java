@@ -11,7 +11,7 @@ public class GameData {
    public static int state;
    public static int tileFlag;
    public int[] tileFlags;
-   public static int tileSize;
+   public static int tileSize = 16;
    public byte[][] tiles;
    public int width;
    public int y;

@@ -16,6 +16,18 @@ public class GameState extends Scene {
    public static ItemList effects = new ItemList("GameScr vecEff");
    // The chat line being typed; fire sends it.
    public static ChatFrame chatInput = new ChatFrame(2, 0, 200);
+   // The new-player tutorial, from the progress saved in "block1".
+   public static LineWrapper tutorial;
+
+   public static void startTutorial() {
+      tutorial = new LineWrapper();
+      byte[] saved = Util.loadRecord("block1");
+      tutorial.readState(saved);
+      if (saved == null) {
+         // a new player: the opening steps start
+         tutorial.onEvent(0, 0);
+      }
+   }
 
    public void loadImages() {
    }
@@ -78,6 +90,9 @@ public class GameState extends Scene {
    public void update() {
       AutoPlayTool.runAutoTick();
       AutoPlayTool.mainUpdateLoop();
+      if (tutorial != null) {
+         tutorial.tick();
+      }
       for (int i = effects.size() - 1; i >= 0; i--) {
          EffectAnimation e = (EffectAnimation) effects.get(i);
          e.update();
@@ -105,6 +120,10 @@ public class GameState extends Scene {
       }
       for (int i = 0; i < effects.size(); i++) {
          ((EffectAnimation) effects.get(i)).paint(g);
+      }
+      if (tutorial != null) {
+         tutorial.forwardEvent(g);
+         tutorial.forwardEventOnce(g);
       }
       AutoPlayTool.handleCombatOn(g);
       StatusOverlay.drawStatus(g);

@@ -2029,5 +2029,10 @@ public final class LineWrapper extends BaseEffect {
 	public static void clears() {
 		palette = null;
 	}
+    // The step's OK item (code 0) and cancel (code 1) come back here.
+    public void handleCommand(int code, int arg) {
+        onEvent(code, arg);
+    }
+
    // members the callers use
 }

@@ -16,7 +16,17 @@ public class Client {
       }
    }
 
+   // Logs in and skips the new-player tutorial, as a returning player would.
    public static void login() throws Exception {
+      loginNew();
+      if (GameState.tutorial != null && GameState.tutorial.rowIndex >= 0) {
+         GameState.tutorial.onEvent(1, 0);
+      }
+      GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
+   }
+
+   public static void loginNew() throws Exception {
       start();
       if (GameClient.isInGame()) {
          return;
