@@ -20,11 +20,11 @@ public final class LotteryTab extends BaseScreen {
     private Vector2[] rewardPositions;
     private Vector2[] effectPositions;
     private Vector2 cursorPos;
-    private static ListItem defaultCommand;
-    private static ListItem idleCommand;
-    private static ListItem pairedCommandFirst;
-    private static ListItem pairedCommandSecond;
-    private static ListItem extraCommand;
+    private static MenuItem defaultCommand;
+    private static MenuItem idleCommand;
+    private static MenuItem pairedCommandFirst;
+    private static MenuItem pairedCommandSecond;
+    private static MenuItem extraCommand;
     private static CommandList commandList;
     private CommandList effectEndList = new CommandList("TabLottery vecEffEnd");
     private CommandList rewardList = new CommandList("TabLottery vecRewardList");

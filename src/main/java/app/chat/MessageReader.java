@@ -110,7 +110,7 @@ public class MessageReader {
                 String[] entries = readStrings(in);
                 CommandList menu = new CommandList("npc menu");
                 for (int i = 0; i < entries.length; i++) {
-                    menu.add(new ListItem(entries[i], i));
+                    menu.add(new MenuItem(entries[i], i));
                 }
                 TravelHelper.handleItemList(menu);
                 break;

@@ -18,7 +18,7 @@ public class ReviveHandler extends BaseDialog
     private TextDrawer chatEventHandler;
     private ChatPopupWindow chatColorTable;
     public LineItem[] chatLog;
-    private ListItem chatStatus;
+    private MenuItem chatStatus;
     private String chatInputEntry;
     private int chatLastIndex;
     
@@ -44,13 +44,13 @@ public class ReviveHandler extends BaseDialog
         this.chatPanelEntry = -1;
         this.chatEventHandler = TextDrawer.defaultDrawer;
         this.chatLastIndex = 0;
-        this.chatStatus = new ListItem(ImageIds.cancelLabel, -1);
+        this.chatStatus = new MenuItem(ImageIds.cancelLabel, -1);
         // These statics are shared by every instance. chatMaxCount is the 15 px top padding.
         // chatListener is the space reserved for the bottom button row; it is set only in touch
         // mode and otherwise stays 0.
         ReviveHandler.chatMaxCount = 15;
         if (GameScreen.touchMode) {
-            ReviveHandler.chatListener = ListItem.buttonHeight + 5;
+            ReviveHandler.chatListener = MenuItem.buttonHeight + 5;
         }
     }
     
@@ -83,7 +83,7 @@ public class ReviveHandler extends BaseDialog
                     }
                 }
                 PacketSender.getInstance().sendInputs(this.chatBuffer, array);
-                GameScreen.showMessage(ImageIds.submittedText, new ListItem(ImageIds.cancelLabel, -1));
+                GameScreen.showMessage(ImageIds.submittedText, new MenuItem(ImageIds.cancelLabel, -1));
                 break;
             }
             case 1: {

@@ -24,24 +24,24 @@ public final class TabPanel extends BaseScreen {
         if (Game.isLowDevice) {
             itemHeight = 28;
         }
-        topItem = new ListItem(ImageIds.tabIcon, -1, this);
-        headerElement = new ListItem(ImageIds.headerIcon, 0, this);
-        selectionModel = new ListItem(ImageIds.selectIcon, 4, this);
-        toggleItem = new ListItem(ImageIds.toggleIcon, 7, this);
-        closeElement = new ListItem(ImageIds.closeIcon, 10, this);
-        menuElement = new ListItem(ImageIds.menuIcon, 11, this);
-        new ListItem(ImageIds.menuBack, 12, this);
-        modeItem = new ListItem(ImageIds.modeIcon, 13, this);
-        backCommand = new ListItem(ImageIds.backIcon, 14, this);
-        scrollElement = new ListItem(ImageIds.scrollIcon, 15, this);
-        xElement = new ListItem(ImageIds.xIcon, 16, this);
-        yElement = new ListItem(ImageIds.yLabel + " " + ImageIds.yValue, 19, this);
+        topItem = new MenuItem(ImageIds.tabIcon, -1, this);
+        headerElement = new MenuItem(ImageIds.headerIcon, 0, this);
+        selectionModel = new MenuItem(ImageIds.selectIcon, 4, this);
+        toggleItem = new MenuItem(ImageIds.toggleIcon, 7, this);
+        closeElement = new MenuItem(ImageIds.closeIcon, 10, this);
+        menuElement = new MenuItem(ImageIds.menuIcon, 11, this);
+        new MenuItem(ImageIds.menuBack, 12, this);
+        modeItem = new MenuItem(ImageIds.modeIcon, 13, this);
+        backCommand = new MenuItem(ImageIds.backIcon, 14, this);
+        scrollElement = new MenuItem(ImageIds.scrollIcon, 15, this);
+        xElement = new MenuItem(ImageIds.xIcon, 16, this);
+        yElement = new MenuItem(ImageIds.yLabel + " " + ImageIds.yValue, 19, this);
         StringBuffer infoLabel = new StringBuffer();
         infoLabel.append(ImageIds.infoLabel);
-        infoCommand = new ListItem((infoLabel).toString(), 37, this);
-        tipElement = new ListItem(ImageIds.tipIcon, 40, this);
-        statusElement = new ListItem(ImageIds.statusIcon, 45, this);
-        helpElement = new ListItem(ImageIds.helpIcon, 46, this);
+        infoCommand = new MenuItem((infoLabel).toString(), 37, this);
+        tipElement = new MenuItem(ImageIds.tipIcon, 40, this);
+        statusElement = new MenuItem(ImageIds.statusIcon, 45, this);
+        helpElement = new MenuItem(ImageIds.helpIcon, 46, this);
         rebuildItems();
     }
 
@@ -168,10 +168,10 @@ public final class TabPanel extends BaseScreen {
                 break;
             case 0: {
                 // Run the selected entry, either through its own handler or the current screen
-                ListItem item;
+                MenuItem item;
                 // Entries that carry their own submenu are not run here. Others go to their own
                 // handler if set, else to the current canvas frame.
-                if ((selectedIndex > -1) && ((item = (ListItem) config.get(selectedIndex)) != null) && (item.listItemMenu == null)) {
+                if ((selectedIndex > -1) && ((item = (MenuItem) config.get(selectedIndex)) != null) && (item.listItemMenu == null)) {
                     if (item.listItemHandler != null) {
                         item.listItemHandler.onCommand(item.listItemCode, item.listItemArg);
                     } else {
@@ -229,7 +229,7 @@ public final class TabPanel extends BaseScreen {
             case 14:
                 if (GameState.menuData.wrapped != null) {
                     PacketSender.getInstance().sendRequest((byte) 15, GameState.menuData.wrapped.id);
-                    ListItem menuItem = new ListItem(ImageIds.actionLabel, -1);
+                    MenuItem menuItem = new MenuItem(ImageIds.actionLabel, -1);
                     Game.sendAction(ImageIds.actionCode, menuItem);
                 }
                 break;
@@ -238,7 +238,7 @@ public final class TabPanel extends BaseScreen {
                 break;
             case 16:
                 chatWindow = new ChatWindow();
-                chatWindow.getPage(ImageIds.pageTitle, new ListItem(ImageIds.pageLabel, 17, this), false, ImageIds.xIcon);
+                chatWindow.getPage(ImageIds.pageTitle, new MenuItem(ImageIds.pageLabel, 17, this), false, ImageIds.xIcon);
                 Game.currentDialog = chatWindow;
                 break;
             case 17: {
@@ -262,7 +262,7 @@ public final class TabPanel extends BaseScreen {
                     Game.showDialog((
 
                             s
-                            .toString()), new ListItem(ImageIds.pageLabel, 18, this));
+                            .toString()), new MenuItem(ImageIds.pageLabel, 18, this));
                 }
                 break;
             }
@@ -281,8 +281,8 @@ public final class TabPanel extends BaseScreen {
                 break;
             case 37: {
                 CommandList confirmConfig = new CommandList("TabConfig vec3");
-                confirmConfig.add(new ListItem(ImageIds.confirmLabel, 38, this));
-                confirmConfig.add(new ListItem(ImageIds.infoIcon, 39, this));
+                confirmConfig.add(new MenuItem(ImageIds.confirmLabel, 38, this));
+                confirmConfig.add(new MenuItem(ImageIds.infoIcon, 39, this));
                 Game.openMenu(ImageIds.confirmTitle, confirmConfig);
                 break;
             }
@@ -303,30 +303,30 @@ public final class TabPanel extends BaseScreen {
                 if (!Clock.isRunning) {
                     if (!GameState.chatOpen) {
                         CommandList tipConfig = new CommandList();
-                        ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 41, this);
-                        ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
+                        MenuItem confirmItem = new MenuItem(ImageIds.confirmLabel, 41, this);
+                        MenuItem cancelItem = new MenuItem(ImageIds.cancelLabel, 42, this);
                         tipConfig.add(confirmItem);
                         tipConfig.add(cancelItem);
                         Game.openMenu(ImageIds.chatOnTitle, tipConfig);
                     } else {
                         CommandList tipConfig = new CommandList();
-                        ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 43, this);
-                        ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
+                        MenuItem confirmItem = new MenuItem(ImageIds.confirmLabel, 43, this);
+                        MenuItem cancelItem = new MenuItem(ImageIds.cancelLabel, 42, this);
                         tipConfig.add(confirmItem);
                         tipConfig.add(cancelItem);
                         Game.openMenu(ImageIds.chatOffTitle, tipConfig);
                     }
                 } else if (!GameState.chatOpen && !GameState.chatVisible) {
                     CommandList tipConfig = new CommandList();
-                    ListItem confirmItem = new ListItem(ImageIds.chatOpenOption, 41, this);
-                    ListItem cancelItem = new ListItem(ImageIds.chatVisibleOption, 44, this);
+                    MenuItem confirmItem = new MenuItem(ImageIds.chatOpenOption, 41, this);
+                    MenuItem cancelItem = new MenuItem(ImageIds.chatVisibleOption, 44, this);
                     tipConfig.add(confirmItem);
                     tipConfig.add(cancelItem);
                     GameScreen.dialogs.show(tipConfig, 2, ImageIds.tipIcon, false, null);
                 } else {
                     CommandList tipConfig = new CommandList();
-                    ListItem confirmItem = new ListItem(ImageIds.confirmLabel, 43, this);
-                    ListItem cancelItem = new ListItem(ImageIds.cancelLabel, 42, this);
+                    MenuItem confirmItem = new MenuItem(ImageIds.confirmLabel, 43, this);
+                    MenuItem cancelItem = new MenuItem(ImageIds.cancelLabel, 42, this);
                     tipConfig.add(confirmItem);
                     tipConfig.add(cancelItem);
                     Game.openMenu(ImageIds.chatOffTitle, tipConfig);
@@ -413,7 +413,7 @@ public final class TabPanel extends BaseScreen {
             }
         }
         for (int i = 0; i < config.size(); i++) {
-            ListItem element = (ListItem) config.get(i);
+            MenuItem element = (MenuItem) config.get(i);
             // Row text is drawn 6 pixels above the row's vertical centre.
             int y = super.originY + itemHeight / 2 + i * itemHeight - 6;
             int x = super.originX + halfWidth;
@@ -488,7 +488,7 @@ public final class TabPanel extends BaseScreen {
     private int halfWidth, contentHeight,
             selectedIndex;
     private int itemHeight;
-    private ListItem headerElement,
+    private MenuItem headerElement,
             selectionModel, closeElement, menuElement,
             scrollElement, xElement, 
             yElement,
@@ -497,7 +497,7 @@ public final class TabPanel extends BaseScreen {
      * These items are static, so every constructor overwrites them. They then belong to, and
      * report to, the most recently built panel.
      */
-    public static ListItem modeItem,
+    public static MenuItem modeItem,
             toggleItem, backCommand, infoCommand;
     private ScrollPainter textLoader;
     private ChatWindow chatWindow;

@@ -39,7 +39,7 @@ public class TravelHelper {
          int count = menu.size();
 
          for(int index = 0; index < count; ++index) {
-            ListItem item = (ListItem)menu.get(index);
+            MenuItem item = (MenuItem)menu.get(index);
             if (item != null && destinations != null && destinations.equals(item.label)) {
                // The menu position of the matching item is sent as the choice, narrowed to a byte.
                PacketSender.getInstance().sendRoute((short)destinationId, (byte)0, (byte)index);
