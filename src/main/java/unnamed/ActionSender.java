@@ -10,7 +10,7 @@ public class ActionSender {
     public static ActionSender getSender() { return null; }
     public static ActionSender getStream() { return null; }
     public static ActionSender instance() { return null; }
-    public static RebuildMenu rebuildMenu() { return null; }
+    public static ActionSender rebuildMenu() { return null; }
     public int send(byte p0, byte p1) { return 0; }
     public int send(byte p0, int p1) { return 0; }
     public int send(byte p0, int p1, byte p2, short p3, int p4) { return 0; }
@@ -18,6 +18,7 @@ public class ActionSender {
     public int send(int p0, Object p1, String p2, short p3, int p4, byte p5) { return 0; }
     public void send(int p0, int p1, int p2) {}
     public int send(int p0, short p1) { return 0; }
+    public int sendAction(byte p0) { return 0; }
     public int sendAction(byte p0, Name p1) { return 0; }
     public int sendAction(byte p0, String p1) { return 0; }
     public int sendAction(byte p0, byte p1) { return 0; }
@@ -28,6 +29,7 @@ public class ActionSender {
     public int sendCode(byte p0) { return 0; }
     public int sendCommand(byte p0) { return 0; }
     public int sendCommand(byte p0, int p1) { return 0; }
+    public int sendDelay(short p0) { return 0; }
     public int sendEffect(byte p0, short p1) { return 0; }
     public int sendEvent(byte p0, byte p1) { return 0; }
     public int sendItemAction(short p0, byte p1, byte p2) { return 0; }
@@ -48,6 +50,6 @@ public class ActionSender {
     public int sendText(byte p0, Name p1) { return 0; }
     public int sendText(byte p0, String p1) { return 0; }
     public int sendUse(short p0) { return 0; }
-    public Sender sender() { return null; }
+    public static ActionSender sender() { return null; }
     public int showHelp(byte p0, byte p1) { return 0; }
 }

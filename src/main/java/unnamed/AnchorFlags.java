@@ -3,6 +3,6 @@ package unnamed;
 public class AnchorFlags {
     public static int BOTTOM;
     public static int flags;
-    public static int startPage;
+    public static Animator startPage;
     public AnchorFlags() {}
 }

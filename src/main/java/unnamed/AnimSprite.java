@@ -3,5 +3,5 @@ package unnamed;
 public class AnimSprite {
     public int frameCount;
     public AnimSprite() {}
-    public int drawFrame(int p0, String p1, int p2, int p3, int p4, Canvas p5) { return 0; }
+    public void drawFrame(int p0, int p1, int p2, int p3, int p4, Canvas p5) {}
 }

@@ -176,8 +176,8 @@ public final class AnimatedSprite extends Cell {
             if(info.image != null) {
                 // The sheet width is split into layer parts and the height into 2, so layer must
                 // not be 0.
-                int rowHeight = GameClient.getWidth(info.image.sheet) / this.layer;
-                int columnWidth = GameClient.getHeight(info.image.sheet) / 2;
+                int rowHeight = GameClient.getWidth(info.image.image) / this.layer;
+                int columnWidth = GameClient.getHeight(info.image.image) / 2;
                 // Variant v picks column v / 3 and row v % 3, e.g. v = 4 gives column 1, row 1.
                 g.drawRegion(info.image, columnWidth * (this.pickVariant(animRow) / 3), rowHeight * (this.pickVariant(animRow) % 3), columnWidth, rowHeight, 0, x, y + offsetY, 33);
             }
@@ -202,9 +202,8 @@ public final class AnimatedSprite extends Cell {
                 return Sprite.variants4[row][0][GameApplet.frameCounter % Sprite.variants4[row][0].length];
         }
     }
-    //<gen>
     public String caption;
+    public int exp;
     public String[] lines;
     public void draw(Canvas p0, int p1, int p2, int p3, int p4) {}
-    //</gen>
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AnimatedSprite2 {
+public class AnimatedSprite2 extends CacheConfig {
     public int anchorFlags;
     public int animDelay;
     public int animState;
@@ -9,7 +9,7 @@ public class AnimatedSprite2 {
     public int baseX;
     public int blinkTicks;
     public Board board;
-    public int callback;
+    public RangeCallback callback;
     public int cellSize;
     public ChatBytes chatBytes;
     public int chatEnabled;
@@ -77,7 +77,6 @@ public class AnimatedSprite2 {
     public int y;
     public AnimatedSprite2() {}
     public void advanceState() {}
-    public void draw(Canvas p0) {}
     public void drawOverlay(Canvas p0, int p1) {}
     public void drawSprite(Canvas p0, int p1, int p2, int p3) {}
     public void enterIdle() {}

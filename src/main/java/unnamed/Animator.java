@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Animator {
-    public int fadeOverlay;
+    public Object fadeOverlay;
     public int frameCount;
     public int posX;
     public int posY;

@@ -226,7 +226,5 @@ public class AreaRouteController {
     noticeSent = false;
     villageVisits = 0;
   }
-    //<gen>
     public static boolean enabled;
-    //</gen>
 }

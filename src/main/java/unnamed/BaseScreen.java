@@ -71,7 +71,7 @@ public class BaseScreen extends Screen {
     public int panelHeight;
     public int panelLeft;
     public int panelWidth;
-    public int rebuildImage;
+    public Image rebuildImage;
     public MenuItem2 rootItem;
     public static int rowHeight;
     public int rowStep;
@@ -113,7 +113,7 @@ public class BaseScreen extends Screen {
     public static TextRenderer fontForColor(int p0) { return null; }
     public static Current getCurrent() { return null; }
     public static Game getGame() { return null; }
-    public Instance getInstance() { return null; }
+    public BaseScreen getInstance() { return null; }
     public void handleBack() {}
     public void handleCommand(int p0, int p1) {}
     public void handleEvent(Canvas p0) {}
@@ -126,7 +126,6 @@ public class BaseScreen extends Screen {
     public void processMove() {}
     public void reset() {}
     public void resetFrame() {}
-    public int show() { return 0; }
     public void tick() {}
     public void update() {}
     public void update2() {}

@@ -1,5 +1,6 @@
 package unnamed;
 
 public class BaseView {
+    public MenuItem2 lineHeight;
     public BaseView() {}
 }

@@ -7,7 +7,7 @@ public class Board extends MenuScreen2 {
     public static boolean awaitingConfirm;
     public static boolean boardLocked;
     public static CommandList cache;
-    public static Vector2 camera;
+    public static Point camera;
     public static Cell cell;
     public static StringBuffer chatLog;
     public static Clock clock;
@@ -28,7 +28,7 @@ public class Board extends MenuScreen2 {
     public static int locked;
     public static boolean loggedOut;
     public static StringBuffer messageLog;
-    public static SlotIndex mode;
+    public static short mode;
     public static CommandList monsters;
     public static boolean moveEnabled;
     public static MoveState moveState;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public class BuySellScreen {
+public class BuySellScreen extends MenuScreen2 {
     public BuySellScreen() {}
 }

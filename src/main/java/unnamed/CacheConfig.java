@@ -9,7 +9,7 @@ public class CacheConfig {
     public String chatEventHandler;
     public int chatMaxLength;
     public int cmdListName;
-    public int count;
+    public byte count;
     public int delay;
     public boolean done;
     public int dx;
@@ -35,8 +35,9 @@ public class CacheConfig {
     public static Image rippleImage;
     public int scrollOffset;
     public static Image shadowImage;
-    public static int shadowTile;
+    public static Image shadowTile;
     public int slotIndex;
+    public int spawnDelay;
     public int spriteDef;
     public static MathUtil2 spriteId;
     public int startX;
@@ -49,11 +50,11 @@ public class CacheConfig {
     public CacheConfig() {}
     public static int check(int p0, int p1, int p2, int p3) { return 0; }
     public static int distance(int p0, int p1, int p2, int p3) { return 0; }
-    public int draw(Canvas p0) { return 0; }
+    public void draw(Canvas p0) {}
     public void drawIcon(Canvas p0, int p1, int p2, int p3) {}
     public void drawOverlay(Canvas p0, byte p1) {}
     public static CacheConfig get(int p0, int p1) { return null; }
     public static CacheConfig lookup(int p0, int p1) { return null; }
-    public static boolean regionScore(int p0, int p1, int p2, int p3) { return false; }
+    public static int regionScore(int p0, int p1, int p2, int p3) { return 0; }
     public void render(Canvas p0, int p1, int p2, int p3) {}
 }

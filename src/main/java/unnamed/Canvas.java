@@ -126,6 +126,30 @@ public class Canvas {
             g.drawString(tag.label, x, y, textAnchor(anchor));
     }
 
+    public void drawImage(MathUtil2 sheet, int x, int y, int anchor) {
+        if (sheet != null)
+            drawImage(sheet.image, x, y, anchor);
+    }
+
+    public int drawImage(MathUtil2 sheet, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        if (sheet != null)
+            drawRegion(sheet.image, sx, sy, w, h, transform, x, y, anchor);
+        return 0;
+    }
+
+    public void draw(MathUtil2 sheet, int x, int y, int anchor) {
+        drawImage(sheet, x, y, anchor);
+    }
+
+    public void drawRegion(MathUtil2 sheet, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        if (sheet != null)
+            drawRegion(sheet.image, sx, sy, w, h, transform, x, y, anchor);
+    }
+
+    public void drawFrame(MathUtil2 sheet, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+        drawRegion(sheet, sx, sy, w, h, transform, x, y, anchor);
+    }
+
     /** 0 means top-left in this code; MIDP wants the bits spelled out. */
     private static int anchor(int a) {
         return a == 0 ? Graphics.TOP | Graphics.LEFT : a;
@@ -140,7 +164,5 @@ public class Canvas {
             a |= Graphics.LEFT;
         return a;
     }
-    //<gen>
     public void draw(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {}
-    //</gen>
 }

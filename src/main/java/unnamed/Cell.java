@@ -34,6 +34,7 @@ public class Cell {
     public int index;
     public int info;
     public int itemId;
+    public CommandList items;
     public int keys;
     public int kind;
     public Label label;

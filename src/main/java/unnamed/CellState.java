@@ -4,7 +4,7 @@ package unnamed;
  * There is no constructor, so all fields stay zero until assigned.
  */
 public final class CellState {
-    public short scanCode;
-    public short keyCode;
-    public byte state;
+    public short x;
+    public short name;
+    public byte y;
 }

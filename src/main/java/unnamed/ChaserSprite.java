@@ -216,8 +216,8 @@ public final class ChaserSprite extends Sprite
 				if( this.frameWidth < 0 )
 				{
 					// the sheet holds two columns and frameRows rows
-					this.frameHeight = ImageUtil.getHeight( info.frame.image ) / this.frameRows;
-					this.frameWidth = ImageUtil.getWidth( info.frame.image ) / 2;
+					this.frameHeight = GameClient.getHeight( info.frame.image ) / this.frameRows;
+					this.frameWidth = GameClient.getWidth( info.frame.image ) / 2;
 				}
 				g.drawFrame( CacheConfig.shadowImage, this.x + this.spriteOffsetX, this.y - this.shadowOffsetY, 3 );
 				if( this.inWater && this.altitude <= 0 )

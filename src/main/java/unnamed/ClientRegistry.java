@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClientRegistry {
     public static boolean active;
-    public static boolean channelList;
+    public static CommandList channelList;
     public CmdList cmdList;
     public CmdListName cmdListName;
     public static boolean connectionLost;

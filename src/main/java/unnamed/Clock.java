@@ -2,7 +2,7 @@ package unnamed;
 
 public class Clock {
     public static String[][] servers;
-    public static int[][] table;
+    public static String[][] table;
     public Clock() {}
     public static int[][] create(int p0, int p1) { return null; }
     public static int currentTimeMillis() { return 0; }

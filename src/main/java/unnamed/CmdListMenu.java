@@ -452,7 +452,7 @@ public final class CmdListMenu extends WidgetBase {
       this.cmdList.clear();
    }
 
-   public final void showWithItem(String text, MenuItem2 item, boolean barKey) {
+   public final void show(String text, MenuItem2 item, boolean barKey) {
       this.resetState();
       if (item == null) {
          GameApplet.activeDialog = null;
@@ -500,7 +500,7 @@ public final class CmdListMenu extends WidgetBase {
 	private int extraHeight;
 	private int indent = 0;
 
-	public final void setTextWithName(String string, String name) {
+	public final void show(String string, String name) {
 		resetState();
 		label = name;
 		dirty = false;
@@ -534,7 +534,7 @@ public final class CmdListMenu extends WidgetBase {
 		layoutButtons(0);
 	}
 
-	public final void setTextWithItem(String string, ListItem item) {
+	public final void show(String string, MenuItem2 item) {
 		resetState();
 		dirty = true;
 		bordered = false;
@@ -557,7 +557,7 @@ public final class CmdListMenu extends WidgetBase {
 		layoutButtons(0);
 	}
 
-	public final void setTextWithMenu(String string, CommandList menu) {
+	public final void show(String string, CommandList menu) {
 		resetState();
 		if (menu == null || menu.size() <= 0) {
 			GameApplet.activeDialog = null;
@@ -738,7 +738,7 @@ public final class CmdListMenu extends WidgetBase {
 		baseX = Game.halfWidth - topMargin / 2;
 		baseY = Game.halfHeight - Game.flags - flags / 2
 				+ (Game.isMobileMode ? Game.flags : 0);
-		ListItem input = this.cmdListEntry;
+		MenuItem2 input = this.cmdListEntry;
 		// The mobile path returns early, so content is left unset there.
 		if (Game.isMobileMode) {
 			cmdList.add(headerLabel);
@@ -779,7 +779,7 @@ public final class CmdListMenu extends WidgetBase {
 		baseY = Game.halfHeight 
 				- Game.flags
 				- flags / 2;
-		ListItem input = this.cmdListEntry;
+		MenuItem2 input = this.cmdListEntry;
 		if (Game.isMobileMode) {
 			input.place(baseX + topMargin - 12, baseY + 10, AnchorFlags.flags,
 					"");
@@ -984,8 +984,8 @@ public final class CmdListMenu extends WidgetBase {
 
 			int y;
 			for (y = 0; y < count; ++y) {
-				ListItem item;
-				(item = (ListItem) cmdList.get(y)).selected = false;
+				MenuItem2 item;
+				(item = (MenuItem2) cmdList.get(y)).selected = false;
 				if (count == 3 && y == 2) {
 					// With exactly three items, the third takes row y/2 = 1 but sits at the
 					// horizontal centre rather than in a column.
@@ -1019,7 +1019,7 @@ public final class CmdListMenu extends WidgetBase {
 	private int boxStyle = -1;
 	private byte[] optionLevels = new byte[3];
 	private int cellSpacing = 0;
-	private Fonts messageFont = Fonts.plain;
+	private TextRenderer messageFont = Fonts.plain;
 	private byte displayMode;
 	private int footerRows = 1;
 	private short remainingCount = 0;
@@ -1648,7 +1648,7 @@ public final class CmdListMenu extends WidgetBase {
         if (this.state == 2) {
             if (GameSession.listPoint == null) {
                 this.cmdList.clear();
-                ListItem primaryItem =
+                MenuItem2 primaryItem =
                         this.primaryListItem;
                 if (GameApplet.isMobileMode) {
                     primaryItem.setPosition(this.originX + this.topMargin -
@@ -1694,7 +1694,7 @@ public final class CmdListMenu extends WidgetBase {
                             Board.player.name.compareTo(GameSession.listPoint.id)) {
                         this.headerLabel.text = Strings.defaultText;
                     }
-                    ListItem primaryItem =
+                    MenuItem2 primaryItem =
                             this.primaryListItem;
                     // In mobile mode the primary item is placed in the list with the menu icon.
                     // Otherwise it becomes the selected item and a cancel entry is added.
@@ -2150,7 +2150,7 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		if (cmdList != null) {
 			for (int i = 0; i < cmdList.size(); i++) {
-				ListItem item;
+				MenuItem2 item;
 				(item = (MenuItem2) cmdList.get(i)).relayoutCompact();
 			}
 			return;
@@ -2285,7 +2285,7 @@ public final class CmdListMenu extends WidgetBase {
    private int itemSpacing;
    public static byte modeFlag;
 
-   public final void showCmdList(String message, ListItem item, boolean flag, String caption) {
+   public final void show(String message, MenuItem2 item, boolean flag, String caption) {
       this.resetState();
       this.caption = caption;
       this.dirty = false;
@@ -2365,7 +2365,7 @@ public final class CmdListMenu extends WidgetBase {
       this.currentItem = this.primaryListItem;
    }
 
-   public final void showItemList(String caption, CmdItem[] items, String message, byte loginFlag, byte alignment) {
+   public final void show(String caption, CmdItem[] items, String message, byte loginFlag, byte alignment) {
       TouchState.worldRenderer.refresh();
       this.resetState();
       this.dirty = false;
@@ -2602,11 +2602,6 @@ public final class CmdListMenu extends WidgetBase {
             GameMain.pendingText = null;
         }
     }
-    //<gen>
-    public int show(DialogContent p0) { return 0; }
-    public int show(String p0, DialogButton[] p1, String p2, byte p3, byte p4) { return 0; }
-    public int show(String p0, MenuItem2 p1, boolean p2) { return 0; }
-    public int show(String p0, String p1, String p2, int p3, byte p4) { return 0; }
-    public void showEntry(String p0, MenuItem2 p1, int p2, int p3, int p4, int p5) {}
-    //</gen>
+    public void show(DialogContent p0) {}
+    public void show(String p0, String p1, int p2, int p3, byte p4) {}
 }

@@ -59,7 +59,6 @@ public class CommandList {
     public void clear() {
         elements.removeAllElements();
     }
-    //<gen>
     public String chatColorTable;
     public CommandList entries;
     public String id;
@@ -75,5 +74,4 @@ public class CommandList {
     public String text;
     public void open(String p0, String p1, String p2, byte p3, boolean p4) {}
     public void show(CommandList p0, int p1, String p2, boolean p3, Object p4) {}
-    //</gen>
 }

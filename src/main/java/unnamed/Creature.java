@@ -92,8 +92,8 @@ if (phase == 1 && (
 // A negative autoSize means the cell size is not yet known, so it is measured once from the first
 // loaded sheet and then cached.
 if (autoSize < 0) {
-    autoSizeY = MathUtil2.getHeight(frame.source.id) / scale;
-    autoSize = MathUtil2.getWidth(frame.source.id) / 2;
+    autoSizeY = MathUtil2.getHeight(frame.source.image) / scale;
+    autoSize = MathUtil2.getWidth(frame.source.image) / 2;
 }
                 int dx = 0;
                 int dy = 0;

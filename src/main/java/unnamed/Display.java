@@ -2,5 +2,5 @@ package unnamed;
 
 public class Display {
     public Display() {}
-    public static int rebuildMenu() { return 0; }
+    public static ChatLine rebuildMenu() { return null; }
 }

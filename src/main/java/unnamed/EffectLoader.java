@@ -82,14 +82,14 @@ public final class EffectLoader {
                 // Signed byte: step counts of 128 to 255 read negative and end the parse.
                 byte stepCount = dis.readByte();
                 this.groups[ci] = new FrameGroup();
-                this.groups[ci].frames = new CellState[stepCount];
+                this.groups[ci].parts = new CellState[stepCount];
                 int si = 0;
                 while (si < stepCount) {
                     // Each step takes five bytes, so a group of n steps uses 1 + 5n bytes.
-                    this.groups[ci].frames[si] = new CellState();
-                    this.groups[ci].frames[si].keyCode = dis.readShort();
-                    this.groups[ci].frames[si].scanCode = dis.readShort();
-                    this.groups[ci].frames[si].state = dis.readByte();
+                    this.groups[ci].parts[si] = new CellState();
+                    this.groups[ci].parts[si].name = dis.readShort();
+                    this.groups[ci].parts[si].x = dis.readShort();
+                    this.groups[ci].parts[si].y = dis.readByte();
                     ++si;
                 }
                 ++ci;

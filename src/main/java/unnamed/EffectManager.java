@@ -78,7 +78,5 @@ public final class EffectManager extends CommandList {
         EffectManager.defaultInstance = null;
         EffectManager.pendingInstance = null;
     }
-    //<gen>
     public void add(Entity p0) {}
-    //</gen>
 }

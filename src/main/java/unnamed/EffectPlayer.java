@@ -683,7 +683,5 @@ public final class EffectPlayer extends EffectBase {
 		lastCastTime = 0L;
 		dataCache = null;
 	}
-    //<gen>
     public boolean isPlayable() { return false; }
-    //</gen>
 }

@@ -43,8 +43,6 @@ public class Entity {
         return !(x < MenuScreen2.images.x - w || x > MenuScreen2.images.x + GameApplet.width + w ||
                 y < MenuScreen2.images.y - h || y > MenuScreen2.images.y + GameApplet.height + h);
     }
-    //<gen>
     public boolean chatEnabled;
     public boolean visible;
-    //</gen>
 }

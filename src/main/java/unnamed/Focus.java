@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Focus {
+public class Focus extends WidgetBase {
     public int baseY;
     public int frameCap;
     public int halfHeight;

@@ -1,9 +1,7 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
 public class Frame {
-    public Image image;
+    public MathUtil2 image;
     public TaggedValue tag;
     public int[] values;
     public Frame() {}

@@ -7,8 +7,5 @@ public final class FrameGroup {
     /**
      * Length is the group's step count read from the file.
      */
-    public CellState[] frames;
-    //<gen>
-    public int[] parts;
-    //</gen>
+    public CellState[] parts;
 }

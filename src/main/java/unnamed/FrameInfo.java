@@ -1,9 +1,7 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
 public class FrameInfo {
-    public Image frame;
-    public Image image;
+    public MathUtil2 frame;
+    public MathUtil2 image;
     public FrameInfo() {}
 }

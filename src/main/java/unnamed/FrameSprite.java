@@ -36,7 +36,7 @@ public final class FrameSprite extends EffectBase {
 	}
 
 	public final void draw(Canvas g) {
-		FrameInfo frame = FrameRegistry.getFrame(super.frameIndex);
+		FrameInfo frame = FrameRegistry.lookup(super.frameIndex);
 		// A frame without an image draws nothing.
 		if (frame.image != null) {
 			g.drawImage(frame.image, baseX + offsetX, baseY + offsetY, 0);

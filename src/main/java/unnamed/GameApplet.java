@@ -176,7 +176,7 @@ public class GameApplet {
             listPoint = new CommandList("GameCanvas listPoint");
             MenuItem2.slot = 30;
             MenuItem2.delay = 80;
-            CmdListMenu.dirty = 58;
+            CmdListMenu.maxRows = 58;
         } else
         if(isSmallScreen)
             fadeTimer = 30;
@@ -517,7 +517,7 @@ public class GameApplet {
         GameAutoTool.handleTreasureMessage(s2);
     }
 
-    public static void showMultiButtonDialog(String s, String s1, DialogButton buttons[], byte b, byte b1)
+    public static void showMultiButtonDialog(String s, String s1, CmdItem buttons[], byte b, byte b1)
     {
         // A blank or whitespace-only title is passed on as null.
         if(s1 != null && s1.trim().length() == 0)
@@ -534,7 +534,7 @@ public class GameApplet {
         activeDialog = dialog;
     }
 
-    public static void showLinkedDialog(ItemInfo item, byte b)
+    public static void showLinkedDialog(AnimatedSprite item, byte b)
     {
         CmdListMenu dialog;
         (dialog = new CmdListMenu()).show(item, b);
@@ -1152,8 +1152,7 @@ public class GameApplet {
         lastRefreshMillis = 0L;
         activeIndex = 0;
     }
-    //<gen>
-    public static int CREATE_CHARACTER_SCREEN_IDX;
+    public static MenuScreen2 CREATE_CHARACTER_SCREEN_IDX;
     public static BaseScreen baseScreen;
     public static int buttonHeight;
     public static int cellHeight;
@@ -1166,7 +1165,7 @@ public class GameApplet {
     public static int fontHeight;
     public static int frameCount;
     public static InitState initState;
-    public static int isQtyMode;
+    public static boolean isQtyMode;
     public static Object itemInfo;
     public static CommandList items;
     public static boolean[] keyStates;
@@ -1186,10 +1185,10 @@ public class GameApplet {
     public static int screenWidth;
     public static int scrollX;
     public static int selector;
-    public static int sendReqMode;
+    public static boolean sendReqMode;
     public static Slot slot;
     public static int slotSize;
-    public static int targetScreenState;
+    public static MenuScreen2 targetScreenState;
     public static Terrain terrain;
     public static int tick;
     public static int titleHeight;
@@ -1198,7 +1197,6 @@ public class GameApplet {
     public static WorldGenerator worldGenerator;
     public static int clamp(int p0, int p1, boolean p2) { return 0; }
     public static void clearInput() {}
-    public void clearPointer() {}
     public static void clearSoftkeys() {}
     public static void closeScreen() {}
     public static void dialogPanelHide() {}
@@ -1206,21 +1204,19 @@ public class GameApplet {
     public static void flipPointer(Canvas p0) {}
     public static Applet getApplet() { return null; }
     public static void handleAction(int p0) {}
-    public int handleInput(String p0, int p1) { return 0; }
+    public static void handleInput(String p0, String p1) {}
     public static boolean isInside(int p0, int p1, int p2, int p3) { return false; }
     public static void layoutChildren() {}
     public static void paintBackground(Canvas p0) {}
     public static boolean pointInRect(int p0, int p1, int p2, int p3) { return false; }
     public static void reset() {}
-    public int sendChatMessage(String p0, MenuItem2 p1) { return 0; }
+    public static int sendChatMessage(String p0, MenuItem2 p1) { return 0; }
     public static void showChats() {}
     public static int showConfirm(String p0, MenuItem2 p1) { return 0; }
     public static void showConfirm(int p0, MenuItem2 p1) {}
-    public void showError() {}
-    public static void showItemInfo(PetItem p0, byte p1) {}
+    public static void showError() {}
     public static void showMenu(String p0, CommandList p1) {}
     public static int showMessage(String p0) { return 0; }
     public static int showMessageWithOption(String p0, CommandList p1) { return 0; }
     public static void showServerError() {}
-    //</gen>
 }

@@ -515,20 +515,20 @@ public class GameAutoTool {
 
     private static void equipPet() {
         // The pet is read from equipped slot "5". Without it, only the status text is set.
-        PlayerData.petItem = (PetItem) Cell.equipped.get("5");
+        PlayerData.petItem = (AnimatedSprite) Cell.equipped.get("5");
         if (PlayerData.petItem == null) {
             setStatusText("Chưa Trang Bị Pet");
             return;
         }
         if (PlayerData.petItem != null) {
-            GameApplet.showItemInfo((PetItem) Cell.equipped.get("5"), (byte) 0);
+            GameApplet.showLinkedDialog((AnimatedSprite) Cell.equipped.get("5"), (byte) 0);
             GameApplet.itemInfo = null;
         }
         // Feeds while pet exp is under 250000, using the first kind 3 cell whose label has no "+"
         // and no "Mề đay". Rarity 2 or below always qualifies; rarity 3 needs one of the three
         // flags.
         if (PlayerData.petItem.exp < 250000) {
-            PetItem pet = PlayerData.petItem;
+            AnimatedSprite pet = PlayerData.petItem;
             Cell food = null;
             for (int i = 0; i < Cell.cells.size(); i++) {
                 Cell c = (Cell) Cell.cells.get(i);
@@ -912,7 +912,6 @@ public class GameAutoTool {
         mapStep = 0;
         mapRound = 0;
     }
-    //<gen>
     public static boolean anyReviveOn;
     public static boolean attackWhenIdle;
     public static boolean autoPotionOn;
@@ -931,5 +930,4 @@ public class GameAutoTool {
     public static void handleTreasureMessage(String p0) {}
     public static int postNotice(String p0) { return 0; }
     public static void resetAutoZone() {}
-    //</gen>
 }

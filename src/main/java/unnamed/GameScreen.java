@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GameScreen {
+public class GameScreen extends MenuScreen2 {
     public GameScreen() {}
-    public static int getInstance() { return 0; }
+    public static GameScreen getInstance() { return null; }
 }

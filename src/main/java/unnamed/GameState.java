@@ -1,5 +1,6 @@
 package unnamed;
 
 public class GameState extends Board {
+    public static SlotIndex mode;
     public GameState() {}
 }

@@ -4,7 +4,7 @@ public class Hud {
     public int action;
     public int focus;
     public static Inventory inventory;
-    public Mode mode;
+    public int mode;
     public int pressCount;
     public Hud() {}
     public void commitInput() {}

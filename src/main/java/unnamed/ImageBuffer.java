@@ -1,7 +1,23 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
+/**
+ * A picture loaded from the jar; data stays null when the resource is missing.
+ */
 public class ImageBuffer {
-    public byte[] data;
-    public ImageBuffer() {}
-    public static ImageBuffer loadImage(String p0) { return null; }
+    public Image data;
+
+    public ImageBuffer() {
+    }
+
+    public static ImageBuffer loadImage(String path) {
+        ImageBuffer b = new ImageBuffer();
+        try {
+            b.data = Image.createImage(path);
+        } catch (Exception e) {
+            b.data = null;
+        }
+        return b;
+    }
 }

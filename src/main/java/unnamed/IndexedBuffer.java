@@ -28,9 +28,7 @@ public final class IndexedBuffer {
         this.offset = offset;
         this.length = length;
     }
-    //<gen>
     public int frame;
     public int frameIndex;
-    public Source source;
-    //</gen>
+    public MathUtil2 source;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class KeyStore {
+public class KeyStore extends MenuScreen2 {
     public static Object current;
     public static Object key;
     public KeyStore() {}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoadingPanel {
+public class LoadingPanel extends MenuScreen2 {
     public LoadingPanel() {}
-    public static boolean getInstance() { return false; }
+    public static LoadingPanel getInstance() { return null; }
 }

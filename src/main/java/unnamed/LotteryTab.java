@@ -429,8 +429,8 @@ public final class LotteryTab extends BaseScreen {
               {
                 // The glow size is chosen only when glowFrame is 0 and then kept until it is set
                 // back to 0.
-                GlowEffect.glowFrame = MathUtil2.random(GlowEffect.rewardSprite.x);
-                GlowEffect.glowDelay = MathUtil2.sqrt(GlowEffect.rewardSprite.x) / 10;
+                GlowEffect.glowFrame = MathUtil2.random(MathUtil2.getWidth(GlowEffect.rewardSprite.image));
+                GlowEffect.glowDelay = MathUtil2.sqrt(MathUtil2.getWidth(GlowEffect.rewardSprite.image)) / 10;
               }
 			  
 			  // frameCounter % 5 moves the glow between 10 and 14 pixels above the ball.
@@ -512,7 +512,7 @@ public final class LotteryTab extends BaseScreen {
 								} else {
 									if (oldSelectionsCell.idType ==
 											9) {
-										CmdListMenu.handler = (StringMap) oldSelectionsCell;
+										CmdListMenu.handler = (AnimatedSprite) oldSelectionsCell;
 										taboutSelected.hasHandler = true;
 									} else {
 										taboutSelected.hasHandler = false;
@@ -1252,13 +1252,12 @@ public final class LotteryTab extends BaseScreen {
         ballIndex = 0;
         isDirty = false;
     }
-    //<gen>
     public int[] actionMenu;
     public int anchorX;
     public String caption;
     public int cellActionMenu;
     public int cellKeys;
-    public CmdList cmdList;
+    public ActionTimer cmdList;
     public boolean hasHandler;
     public int lineHeight;
     public int menuType;
@@ -1266,5 +1265,4 @@ public final class LotteryTab extends BaseScreen {
     public int posOffset;
     public Object softKeys;
     public Object softKeys2;
-    //</gen>
 }

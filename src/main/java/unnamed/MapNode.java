@@ -455,9 +455,7 @@ public final class MapNode {
         nodesById  = null;
         nodeCount  = 0;
     }
-    //<gen>
     public static short[] computeRoute(int p0, int p1, int p2, int p3, int p4) { return null; }
     public static short[] findPath(int p0, int p1, int p2, int p3, int p4) { return null; }
     public short[] findPath(short p0, short p1, int p2, int p3, int p4) { return null; }
-    //</gen>
 }

@@ -7,7 +7,7 @@ public class MathUtil {
     public static int cos(int p0) { return 0; }
     public static byte[] getBytes(String p0) { return null; }
     public static byte[] getProperty(String p0) { return null; }
-    public static boolean isNear(int p0) { return false; }
+    public static int isNear(int p0) { return 0; }
     public static byte[] lookup(String p0) { return null; }
     public static int mod(int p0) { return 0; }
     public static int nextInt(int p0) { return 0; }

@@ -2,25 +2,26 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class MenuBase {
+public class MenuBase extends BaseView {
     public MenuItem2 activeItem;
-    public int activeScreen;
+    public MenuItem2 activeScreen;
     public GameApplet applet;
-    public int backItem;
+    public MenuItem2 backItem;
     public static int barBackground;
     public static int barFill;
     public BaseScreen baseScreen;
     public Board board;
+    public Cell cell;
     public MenuItem2 chatScale;
     public MenuItem2 chatStatus;
     public Clock clock;
-    public int dialogItem;
+    public MenuItem2 dialogItem;
     public Object focusItem;
-    public Object focusedItem;
+    public MenuItem2 focusedItem;
     public Object hoverItem;
     public static Image iconSheet;
-    public int leftCommand;
-    public int listCursor;
+    public MenuItem2 leftCommand;
+    public MenuItem2 listCursor;
     public MenuItem2 rightCommand;
     public ActionSender sender;
     public ServerConfig serverConfig;
@@ -38,5 +39,5 @@ public class MenuBase {
     public void resetSelection() {}
     public void runOtherAction(String[][] p0) {}
     public void runStage(String[][] p0) {}
-    public static String[] wrap(int p0, int p1, boolean p2) { return null; }
+    public static int wrap(int p0, int p1, boolean p2) { return 0; }
 }

@@ -7,13 +7,13 @@ public class MenuItem2 {
     public static int delay;
     public Handler handler;
     public static int height;
-    public int icon;
+    public String icon;
     public static int itemHeight;
     public static int itemPad;
     public static int itemWidth;
     public String label;
     public static int lineHeight;
-    public Mode mode;
+    public String mode;
     public String name;
     public static int offsetY;
     public static int rowHeight;
@@ -22,25 +22,15 @@ public class MenuItem2 {
     public static int slot;
     public Object submenu;
     public String text;
-    public int type;
+    public String type;
     public static int width;
     public MenuItem2() {}
-    public MenuItem2(String p0, int p1, int p2, AutoFarmMenu p3) {}
+    public MenuItem2(String p0, int p1, int p2, Object p3) {}
     public MenuItem2(String p0, int p1) {}
     public MenuItem2(String p0, byte p1) {}
-    public MenuItem2(int p0, int p1, CmdListMenu p2) {}
+    public MenuItem2(int p0, int p1, Object p2) {}
     public MenuItem2(int p0, int p1) {}
-    public MenuItem2(String p0, int p1, CmdListMenu p2) {}
-    public MenuItem2(int p0, int p1, ConfigTabScreen p2) {}
-    public MenuItem2(String p0, int p1, ConfigTabScreen p2) {}
-    public MenuItem2(int p0, int p1, PlayerShopPanel p2) {}
-    public MenuItem2(int p0, int p1, TabScreen p2) {}
-    public MenuItem2(int p0, int p1, LotteryTab p2) {}
-    public MenuItem2(int p0, int p1, MenuScreen p2) {}
-    public MenuItem2(String p0, int p1, PlayerShopPanel p2) {}
-    public MenuItem2(String p0, int p1, TabScreen p2) {}
-    public MenuItem2(String p0, int p1, LotteryTab p2) {}
-    public MenuItem2(String p0, int p1, MenuScreen p2) {}
+    public MenuItem2(String p0, int p1, Object p2) {}
     public int activate() { return 0; }
     public int drawAtPos(int p0, int p1, Object p2, int p3) { return 0; }
     public void drawText(Canvas p0, int p1, int p2) {}

@@ -857,7 +857,5 @@ public class MenuPanel extends WidgetBase {
 		spacing = 0;
 		rowHeight = 0;
 	}
-    //<gen>
     public ChatCommand chatCommand;
-    //</gen>
 }

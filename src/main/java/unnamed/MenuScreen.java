@@ -1559,7 +1559,7 @@ public final class MenuScreen extends MenuBase {
                     y = Game.height - (Game.frameCap << 1);
                     
                     CmdListMenu welcomeText = null;
-                    (welcomeText = new CmdListMenu()).init(ss[mode][action], dialogItem, dialogX, y, -1, dialogWidth);
+                    (welcomeText = new CmdListMenu()).setLabel(ss[mode][action], dialogItem, dialogX, y, -1, dialogWidth);
                     Game.activeDialog = welcomeText;
                 }
                 
@@ -1672,7 +1672,7 @@ public final class MenuScreen extends MenuBase {
                             RangeUtil.getApplet();
                             // The y value is height / 5 + 2 * isTrackingPointer + 22. With height
                             // 600 and isTrackingPointer 1 that gives 120 + 2 + 22 = 144.
-                            msgBox.show(
+                            msgBox.setLabel(
                                 messages[mode][action],
                                 state, 
                                 Game.halfWidth - 45,
@@ -1706,7 +1706,7 @@ public final class MenuScreen extends MenuBase {
                             int x = RangeUtil.getApplet().halfWidth +
                                     RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
                             RangeUtil.getApplet();
-                            dialogBox.show(
+                            dialogBox.setLabel(
                                 messages[mode][action],
                                 state, 
                                 x,
@@ -1733,7 +1733,7 @@ public final class MenuScreen extends MenuBase {
                             int x = RangeUtil.getApplet().halfWidth +
                                     RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
                             RangeUtil.getApplet();
-                            dialog.show(
+                            dialog.setLabel(
                                 messages[mode][action], 
                                 state,
                                 x,
@@ -1753,7 +1753,7 @@ public final class MenuScreen extends MenuBase {
                             CmdListMenu msgBox = new CmdListMenu();
                             int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 2) + (RangeUtil.viewWidth / 8);
                             RangeUtil.getApplet();
-                            msgBox.show(
+                            msgBox.setLabel(
                                 messages[mode][action],
                                 state, 
                                 x,
@@ -1781,7 +1781,7 @@ public final class MenuScreen extends MenuBase {
                             // * 3 = 6, not 7.
                             int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 4) * 3;
                             RangeUtil.getApplet();
-                            dialog.show(
+                            dialog.setLabel(
                                 messages[mode][action], 
                                 state, 
                                 x,
@@ -1797,7 +1797,7 @@ public final class MenuScreen extends MenuBase {
                             CmdListMenu msgPopup = new CmdListMenu();
                             int x = RangeUtil.getApplet().halfWidth + RangeUtil.lastMouseY + (RangeUtil.viewWidth / 4) * 3;
                             RangeUtil.getApplet();
-                            msgPopup.show(
+                            msgPopup.setLabel(
                                 messages[mode][action],
                                 state, 
                                 x,
@@ -1827,7 +1827,7 @@ public final class MenuScreen extends MenuBase {
 
                             CmdListMenu popup = new CmdListMenu();
                             RangeUtil.getApplet();
-                            popup.show(
+                            popup.setLabel(
                                 messages[mode][action], 
                                 state, 
                                 Game.halfWidth - 45,
@@ -1851,7 +1851,7 @@ public final class MenuScreen extends MenuBase {
                         if (messages[mode][action].length() > 0) {
                             CmdListMenu infoDialog = new CmdListMenu();
                             RangeUtil.getApplet();
-                            infoDialog.show(
+                            infoDialog.setLabel(
                                 messages[mode][action], 
                                 state,
                                 Game.halfWidth - 45,
@@ -1916,7 +1916,7 @@ public final class MenuScreen extends MenuBase {
         int x = Game.chatInputEntry - width / 2;
         int y = Game.height - (Game.frameCap << 1);
         CmdListMenu dlg = new CmdListMenu();
-        dlg.showEntry(cells[this.mode][this.action], this.chatStatus, x, y, 0xFFFFFFFF, width);
+        dlg.setLabel(cells[this.mode][this.action], this.chatStatus, x, y, 0xFFFFFFFF, width);
         Game.activeDialog = dlg;
     }
 
@@ -1929,13 +1929,13 @@ public final class MenuScreen extends MenuBase {
             return;
         CmdListMenu dlg = new CmdListMenu();
         String entry = screens[this.mode][this.action];
-        ListItem cb = this.chatStatus;
+        MenuItem2 cb = this.chatStatus;
         int centerX = BaseScreen.getGame().chatInputEntry + BaseScreen.slotWidth + BaseScreen.slotWidth / 2;
         BaseScreen.getGame();
         // Each later row moves the dialog down one slot height.
         int y = 0 + Game.height / 5 + BaseScreen.slotHeight
                 + 16 + action * BaseScreen.slotHeight;
-        dlg.showEntry(entry, cb, centerX, y, 3, 90);
+        dlg.setLabel(entry, cb, centerX, y, 3, 90);
         Game.activeDialog = dlg;
     }
 

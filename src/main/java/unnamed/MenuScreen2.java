@@ -59,7 +59,6 @@ public class MenuScreen2 extends MenuBase {
         images = null;
         ui = null;
     }
-    //<gen>
     public static int panelWidth;
     public static boolean viewMoved;
     public void handleClick(int p0, int p1) {}
@@ -75,5 +74,4 @@ public class MenuScreen2 extends MenuBase {
     public void tickCounters() {}
     public void updateDrag() {}
     public void updateTargetCoords() {}
-    //</gen>
 }

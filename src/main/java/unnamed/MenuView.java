@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MenuView {
+public class MenuView extends MenuScreen2 {
     public MenuView() {}
     public void clearAll() {}
     public void resetPendingState() {}

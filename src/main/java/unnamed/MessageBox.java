@@ -2,5 +2,5 @@ package unnamed;
 
 public class MessageBox {
     public MessageBox() {}
-    public static int draw(Canvas p0, int p1, int p2, int p3, int p4, int p5, int[] p6) { return 0; }
+    public static void draw(Canvas p0, int p1, int p2, int p3, int p4, int p5, String[] p6) {}
 }

@@ -5,6 +5,6 @@ public class PlayerData {
     public static int buffSkillCount;
     public static int[][] buffSkills;
     public static boolean loginStarted;
-    public static PetItem petItem;
+    public static AnimatedSprite petItem;
     public PlayerData() {}
 }

@@ -164,7 +164,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
         switch (n) {
             case 0: {
                 GameApplet.baseScreen.onKey(PlayerShopPanel.animationState.spriteDef, "", "", (byte)0, true);
-                GameApplet.clearPointer();
+                GameApplet.clearPointers();
                 break;
             }
             case 1: {

@@ -1,5 +1,5 @@
 package unnamed;
 
-public class QuestPanel {
+public class QuestPanel extends MenuScreen2 {
     public QuestPanel() {}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
 public class RangeUtil extends GameApplet {
+    public static int isTrackingPointer;
     public RangeUtil() {}
 }

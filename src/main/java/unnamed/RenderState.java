@@ -46,8 +46,6 @@ public final class RenderState {
         modeMid = 0;
         modeHigh = 0;
     }
-    //<gen>
     public int id;
     public int state;
-    //</gen>
 }

@@ -205,7 +205,5 @@ public class SaveDataManager {
 
 	public static void reset() {
 	}
-    //<gen>
     public static void handleChestPassword() {}
-    //</gen>
 }

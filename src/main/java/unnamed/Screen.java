@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Screen extends MenuBase {
+public class Screen extends MenuScreen2 {
     public static Ui ui;
     public Screen() {}
 }

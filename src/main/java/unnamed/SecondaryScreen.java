@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SecondaryScreen {
+public class SecondaryScreen extends MenuScreen2 {
     public SecondaryScreen() {}
-    public static int getInstance() { return 0; }
+    public static SecondaryScreen getInstance() { return null; }
 }

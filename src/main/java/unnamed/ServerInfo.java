@@ -3,6 +3,6 @@ package unnamed;
 public class ServerInfo {
     public static String ip;
     public static String[] mapNames;
-    public static int timestamp;
+    public static String timestamp;
     public ServerInfo() {}
 }

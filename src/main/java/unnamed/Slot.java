@@ -1,6 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 public class Slot {
-    public int value;
+    public Image value;
     public Slot() {}
 }

@@ -87,7 +87,7 @@ public class SlotSelector {
             if(entry != null) {
                int dist = CacheConfig.distance(Board.player.x, Board.player.y, entry.x, entry.y);
                // Using <= means the last of equally near entries is chosen.
-               if(entry.kind != null && entry.kind.equals("Khu") && dist <= nearestDistance) {
+               if(entry.name != null && entry.name.equals("Khu") && dist <= nearestDistance) {
                   nearestDistance = dist;
                   nearest = entry;
                }
@@ -153,8 +153,6 @@ public class SlotSelector {
       enabled = false;
       selectedIndex = 0;
    }
-    //<gen>
     public static int ignoreClicks;
     public static void switchZone() {}
-    //</gen>
 }

@@ -95,13 +95,13 @@ public class Sprite {
     public void drawSprite(Canvas p0) {}
     public void drawSprite(Canvas p0, int p1, int p2) {}
     public void drawUnderlay(Canvas p0, int p1, int p2) {}
-    public void findTarget() {}
+    protected void findTarget() {}
     public void lastAction(byte p0) {}
     public void moveTowardsTarget() {}
     public void resetPointers() {}
     public void setAnimation(int p0) {}
     public void setMode(byte p0) {}
     public void showSpinner() {}
-    public void updateAi() {}
+    protected void updateAi() {}
     public void updatePhysics() {}
 }

@@ -43,12 +43,12 @@ public final class SpriteAnimation extends AnimatedSprite2
             if (this.autoSize < 0) {
                 // frames up to 92 are a single vertical strip, later ones a 3x2 grid
                 if (this.frameIndex <= 92) {
-                    this.cellSize = MathUtil2.heightOf(value.image.size) / this.frameDelay;
-                    this.autoSize = MathUtil2.widthOf(value.image.size);
+                    this.cellSize = MathUtil2.heightOf(value.image.image) / this.frameDelay;
+                    this.autoSize = MathUtil2.widthOf(value.image.image);
                 }
                 else {
-                    this.cellSize = MathUtil2.heightOf(value.image.size) / 3;
-                    this.autoSize = MathUtil2.widthOf(value.image.size) / 2;
+                    this.cellSize = MathUtil2.heightOf(value.image.image) / 3;
+                    this.autoSize = MathUtil2.widthOf(value.image.image) / 2;
                 }
             }
             int n = 0;

@@ -382,7 +382,5 @@ public final class TabScreen extends MenuScreen2
         baseX = 0;
         baseY = 0;
     }
-    //<gen>
     public static void clearAll() {}
-    //</gen>
 }

@@ -98,11 +98,9 @@ public final class TileSprite {
     public static void clears() {
         tiles = null;
     }
-    //<gen>
     public int frame;
     public int tileSize;
     public int timer;
     public int x;
     public int y;
-    //</gen>
 }

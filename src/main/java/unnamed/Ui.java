@@ -10,7 +10,7 @@ public class Ui {
     public int listCommand;
     public static Image lockImage;
     public int mapItem;
-    public Mode mode;
+    public MenuItem2 mode;
     public static Image slotImage;
     public int statusItem;
     public Ui() {}

@@ -12,7 +12,7 @@ public class WidgetBase {
     public MenuItem2 backdropImage;
     public int boxHeight;
     public int boxWidth;
-    public int[] chatCommand;
+    public String[] chatCommand;
     public int chatPanelEntry;
     public int chatSlotIndex;
     public MenuItem2 cmdListEntry;
@@ -61,7 +61,7 @@ public class WidgetBase {
     public int drawStatBar(Canvas p0, int p1, int p2, int p3, int p4) { return 0; }
     public void handleAction(int p0, int p1) {}
     public void handleEvent(Canvas p0) {}
-    public int init(String p0, MenuItem2 p1, boolean p2, int p3) { return 0; }
+    public void init(String p0, MenuItem2 p1, boolean p2, String p3) {}
     public int init(String p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void layoutChildren() {}
     public void onKey(int p0) {}

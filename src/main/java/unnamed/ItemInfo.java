@@ -1,6 +1,0 @@
-package unnamed;
-
-public class ItemInfo {
-    public int id;
-    public ItemInfo() {}
-}

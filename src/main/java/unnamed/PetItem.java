@@ -1,7 +1,0 @@
-package unnamed;
-
-public class PetItem {
-    public int exp;
-    public int id;
-    public PetItem() {}
-}
