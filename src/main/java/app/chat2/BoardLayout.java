@@ -332,7 +332,13 @@ public class BoardLayout {
     public int flags;
     public int idleTicks;
     public int topMargin;
+    /** Closes this dialog or overlay. */
     public void clearSelection() {
+        if (GameClient2.pendingDialog == this) {
+            GameClient2.pendingDialog = null;
+        } else if (GameClient2.overlay == this) {
+            GameClient2.overlay = null;
+        }
     }
     public void resetState() {
     }

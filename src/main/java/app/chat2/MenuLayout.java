@@ -686,8 +686,9 @@ public final class MenuLayout extends BoardLayout {
         maxScroll = (menuItems.size()
                 - visibleCount) * itemSize;
         selectedIndex = -1;
-        // The menu's update and paint read its rows from items.
+        // The menu's update and paint read its rows from items, one slot in size each.
         this.items = menuItems;
+        this.cellSize = itemSize;
         layoutItems();
     }
 

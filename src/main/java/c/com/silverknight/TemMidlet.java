@@ -15,6 +15,8 @@ public class TemMidlet extends MIDlet {
     public static int screenWidth = 240;
     public static int screenHeight = 320;
     public static GameCanvas canvas;
+    /** The last link handed to the phone. */
+    public static String lastUrl;
 
     public TemMidlet() {
         instance = this;
@@ -43,6 +45,7 @@ public class TemMidlet extends MIDlet {
     }
 
     public static void openUrl(String url) {
+        lastUrl = url;
         try {
             if (instance != null) {
                 instance.platformRequest(url);
