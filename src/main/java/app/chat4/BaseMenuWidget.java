@@ -108,8 +108,11 @@ public class BaseMenuWidget {
         }
     }
 
+    /** A command of this dialog: its own handler takes it, else -1 closes the dialog. */
     public void handleEvent(int action, int param) {
-        if (action == -1) {
+        if (this instanceof MenuHandler) {
+            ((MenuHandler) this).handleAction(action, param);
+        } else if (action == -1) {
             mapData2();
         }
     }

@@ -1526,8 +1526,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		// its own stored x and y.
 		if (commandList != null) {
 			for (int i = 0; i < commandList.size(); i++) {
-				ChatItem item;
-				(item = (ChatItem) commandList.get(i)).draw(g, item.x, item.y);
+				MenuItem item;
+				(item = (MenuItem) commandList.get(i)).render(g, item.x, item.y);
 			}
 			return;
 		}
@@ -1585,7 +1585,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                     options.add(new MenuItem(ChatConstants.dialogAction, 6));
                     GameSession.showDialog(ChatConstants.dialogTarget, options);
                     // The retry block further down fires once this 30-second deadline has passed.
-                    ServerSession.reconnectPending = true;
+                    ServerSession.connecting = true;
                     ServerSession.retryDeadline = Clock.now() + 30000L;
                 }
             }
@@ -1595,12 +1595,12 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
             itemLayout.clear();
         }
         // Retry the login once the reconnect deadline has passed
-        if (ServerSession.reconnectPending
+        if (ServerSession.connecting
                 && ServerSession.retryDeadline - Clock.now() <= 0L) {
             ChatCommandMenu menu = this;
             // Re-arming the flag and deadline here makes the login retry repeat every 30 seconds
             // for as long as reconnectPending stays true.
-            ServerSession.reconnectPending = true;
+            ServerSession.connecting = true;
             ServerSession.retryDeadline = Clock.now() + 30000L;
             // In an online scene the retry happens only with autoReconnect set; otherwise it is
             // always attempted.

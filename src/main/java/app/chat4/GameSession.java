@@ -240,6 +240,7 @@ public class GameSession {
         setSizeNames();
         GameState.loginScene = loginScene;
         sceneGame = mainScene = SCENE_READY = GameState.readyState = gameState;
+        chatStatus = gameState;
         (idleScene = new LoginScreen()).setParent(null);
         sendLoginInfo();
     }

@@ -19,6 +19,8 @@ public class GameState extends ProgressBarWidget {
         chatPanel = GameSession.chatPanel = new ChatPanel();
         selected = new SelectedItem();
         cmdListName = new Minimap();
+        layout = new Layout();
+        chatLayout = new ChatLayout();
     }
 
     public static Player player;

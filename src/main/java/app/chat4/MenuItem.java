@@ -55,10 +55,19 @@ public class MenuItem {
         setPosition(x, y, image, icon);
     }
 
-    /** Passes the action and parameter to the handler. */
+    /**
+     * Passes the action and parameter to the handler; a command without one goes to the layer
+     * that has the input: the dialog, else the menu, else the screen.
+     */
     public final void activate() {
         if (this.target != null) {
             this.target.handleAction(this.arg1, this.arg2);
+        } else if (GameSession.pendingDialog != null) {
+            GameSession.pendingDialog.handleEvent(this.arg1, this.arg2);
+        } else if (GameSession.activeMenu != null) {
+            GameSession.activeMenu.handleEvent(this.arg1, this.arg2);
+        } else if (GameSession.sceneState != null) {
+            GameSession.sceneState.handleAction(this.arg1, this.arg2);
         }
     }
 

@@ -19,7 +19,14 @@ public class MessageHandler {
     /** Kind of the last message handled, for the tests and the HUD. */
     public static int lastKind = -1;
 
+    private static boolean wasConnected;
+
     public static void handleAll() {
+        boolean connected = Connection2.getInstance().isConnected();
+        if (wasConnected && !connected) {
+            onDisconnect();
+        }
+        wasConnected = connected;
         PacketBuffer frame;
         while ((frame = Connection2.getInstance().poll()) != null) {
             try {
@@ -119,6 +126,24 @@ public class MessageHandler {
         default:
             break;
         }
+    }
+
+    /**
+     * The connection dropped: the world must be entered again, and the reconnect dialog offers
+     * the login; left alone it logs in again with the stored account after 30 s.
+     */
+    public static void onDisconnect() {
+        MapData.current = null;
+        ServerInfo.current = null;
+        AutoPlayManager.handleDisconnect();
+        ItemList options = new ItemList("MsgDiaLog vec");
+        if (DataType.autoReconnect && GameSession.sceneState != GameSession.idleScene) {
+            options.add(new MenuItem(ChatConstants.dialogHeader, 0));
+        }
+        options.add(new MenuItem(ChatConstants.dialogAction, 6));
+        GameSession.showDialog(ChatConstants.dialogTarget, options);
+        ServerSession.connecting = true;
+        ServerSession.retryDeadline = Clock.now() + 30000L;
     }
 
     private static void readWorld(DataInputStream in) throws IOException {

@@ -35,6 +35,9 @@ public class Sender extends ByteDispatcher {
 
     public final void sendLogin(String user, String pass, String version, String a, String b, String c,
             String clientType, String loginType) {
+        if (!Connection2.getInstance().isConnected()) {
+            GameSession.sendLoginInfo();
+        }
         try {
             DataOutputStream out = begin(LOGIN);
             out.writeUTF(user);

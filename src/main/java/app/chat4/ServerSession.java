@@ -90,6 +90,5 @@ public final class ServerSession
         ServerSession.offline = false;
     }
 
-    public static boolean reconnectPending;
     public static boolean busy;
 }
