@@ -315,8 +315,9 @@ public class GameScreen {
         return currentMap == null ? 0 : currentMap.zone + 1;
     }
 
+    /** The zone the player is in (one-based, as the zone list numbers them). */
     public static int currentSeconds() {
-        return (int) (System.currentTimeMillis() / 1000L % 60L);
+        return getZone();
     }
 
     /** "m:ss" for a number of seconds; "" when none is left. */
