@@ -14,6 +14,12 @@ public class AutoMenu extends GameScreen
      * The instance is created on the first call and reused after that. clears() and _clears() set
      * it back to null, so the next call builds a new one.
      */
+    /** Shows the main menu again. */
+    public void refresh()
+    {
+        showMainMenu();
+    }
+
     public static AutoMenu getChatCommand()
     {
         if(chatCommand == null) chatCommand = new AutoMenu();

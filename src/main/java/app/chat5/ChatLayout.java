@@ -52,7 +52,11 @@ public class ChatLayout {
     public ChatLayout() {
     }
 
-    public ChatLayout(int a0, int a1, int a2) {
+    public ChatLayout(int x, int y, int width) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.margin = 4;
     }
 
     public int height;

@@ -90,6 +90,7 @@ public final class ChatSender {
         if (this.input != null) {
             message = this.input.getText();
         }
+        if (message.length() > 0 && CommandHandler.handleCommand(message)) message = "";
         if (message.length() > 0) {
             String[] lines = TextRenderer.regular.splitToWidth(
                     Player.current.name + ": " + message,

@@ -6,7 +6,7 @@ public class CommandHandler {
         // Exact, case-sensitive match; unknown commands return false so another handler can take
         // them.
         if (cmd.equals("*")) {
-            GameSession.getState().refresh();
+            MainMenu.getState().refresh();
             MenuComponent.disabled = false;
             return true;
         } else if (cmd.equals("info")) {

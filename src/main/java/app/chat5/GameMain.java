@@ -129,6 +129,11 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         centerX = screenCenterX = screenWidth / 2;
         centerY = screenHeight / 2;
         startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();
+        rowStep = rowHeight = stepSize = lineHeight = fontHeight = TextRenderer.Display.getHeight() + 2;
+        margin = 4;
+        menuHost = popupMenu = new MenuLayout();
+        layout = new ChatLayout(0, screenHeight / 2, screenWidth);
+        layout.height = screenHeight / 2;
     }
 
     public void start() {
@@ -164,7 +169,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         tickCount++;
         tickCounter++;
         frameCounter++;
-        if (currentScreen != null) currentScreen.tick();
+        if (menu != null && menu.visible) menu.update();
+        else if (currentScreen != null) currentScreen.tick();
         AutoPlayBot.runUpdateLoop();
         AutoPlayBot.runAutomation();
         TeleportController.tryMoveToSelected();
@@ -180,6 +186,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static void render(Canvas g) {
         drawBackground(g);
         if (currentScreen != null) currentScreen.render(g);
+        if (menu != null && menu.visible) menu.render(g);
         if (isDrawable()) {
             AutoPlayBot.drawOverlay(g);
             StatusOverlay.drawStatus(g);
@@ -384,8 +391,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         closeDialog();
     }
 
+    /** Keeps the global list and arms the keep-alive frame the caller flushes. */
     public static void registerList(int key, CommandList list) {
         registered.add(list);
+        Engine.instance().armPing();
     }
 
     /** Drops the session; the bot's auto-login sends the login again. */
@@ -414,7 +423,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static int frameCount;
 
-    public static void renderTo(Canvas a0) {}
+    public static void renderTo(Canvas g) {
+        render(g);
+    }
 
     public static boolean locked;
 
@@ -422,7 +433,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static int animFrame;
 
-    public static void showMenu(int a0, CommandList a1) {}
+    public static void showMenu(int key, CommandList items) {
+        showCommands("", items);
+    }
 
     public static int margin;
 
@@ -431,7 +444,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static boolean menuOpen;
 
 
-    public static void beginPaint(Canvas a0) {}
+    public static void beginPaint(Canvas g) {
+        resetGraphics(g);
+    }
 
     public static MenuLayout popup;
 
@@ -454,29 +469,41 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static GameMain isKeyGroupActive;
 
-    public static boolean isClickInRect(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean isClickInRect(int x, int y, int w, int h) {
+        return isPointInRect(x, y, w, h);
+    }
 
     public void isQtyMode() {}
 
     public static ChatConnection chatStatus;
 
-    public static void consumeKey(int a0) {}
+    public static void consumeKey(int i) {
+        clearKey(i);
+    }
 
-    public static void consumeReleasedKey(int a0) {}
+    public static void consumeReleasedKey(int i) {
+        keyReleased[i] = false;
+    }
 
     public static int menuGap;
 
     public static boolean pointerHeld;
 
-    public static boolean pointerWithin(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean pointerWithin(int x, int y, int w, int h) {
+        return isPointerInRect(x, y, w, h);
+    }
 
     public static boolean pointerCancelled;
 
-    public static boolean hitTest(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean hitTest(int x, int y, int w, int h) {
+        return isPointInRect(x, y, w, h);
+    }
 
     public static boolean autoRevive;
 
-    public static boolean isNear(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean isNear(int x, int y, int w, int h) {
+        return isPointerInRect(x - w, y - h, 2 * w, 2 * h);
+    }
 
     public static int currentPos;
 
@@ -484,7 +511,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static boolean closing;
 
-    public static void drawHud(Canvas a0) {}
+    public static void drawHud(Canvas g) {
+        StatusOverlay.drawStatus(g);
+    }
 
     public static boolean debugMode;
 

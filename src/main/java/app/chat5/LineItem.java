@@ -1,18 +1,32 @@
 package app.chat5;
 
+/**
+ * A one-line text input: its text and where it sits.
+ */
 public class LineItem {
-    public static int getLineHeight() { return 0; }
+    public String text = "";
+    public int x;
+    public int y;
+    public int width;
 
-    public String getText() { return null; }
+    public static int getLineHeight() {
+        return TextRenderer.Display.getHeight();
+    }
 
-    public void setText(String a0) {}
+    public String getText() {
+        return text;
+    }
 
-    public String text;
+    public void setText(String s) {
+        text = s == null ? "" : s;
+    }
 
     public LineItem() {
     }
 
-    public LineItem(int a0, int a1, int a2) {
+    public LineItem(int x, int y, int width) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
     }
-
 }

@@ -1751,4 +1751,16 @@ public final class MenuLayout extends MenuComponent {
         activeParams = null;
         defaultSize = 0;
     }
+
+    /** Lays the list out as this menu and makes it the open menu. */
+    public void openMenu(CommandList list, int columns, String title, boolean wide, Object current) {
+        layout(list, columns, title, wide, (CommandList) current);
+        visible = true;
+        enabled = true;
+        GameMain.menu = this;
+    }
+
+    public void show(CommandList list, int columns, String title, boolean wide, Object current) {
+        openMenu(list, columns, title, wide, current);
+    }
 }

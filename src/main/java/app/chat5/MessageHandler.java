@@ -22,6 +22,9 @@ public class MessageHandler {
     /** The last lottery reward the server gave. */
     public static int reward = -1;
 
+    /** PONG frames seen (keep-alive answers). */
+    public static int pongs;
+
     public static void handle(StreamBuffer message) {
         DataInputStream in = message.getInData();
         try {
@@ -38,6 +41,7 @@ public class MessageHandler {
                 case PLAYER_INFO: readPlayerInfo(in); break;
                 case ITEMS: EntryRegistry.entries = readItems(in); break;
                 case PONG:
+                    pongs++;
                     GameState.pendingRequest = false;
                     GameState.requestDeadline = 0L;
                     break;
@@ -120,7 +124,7 @@ public class MessageHandler {
         grid.tileTypes = new int[WORLD_TILES * WORLD_TILES];
         grid.stride = WORLD_TILES;
         grid.mapWidth = grid.mapHeight = WORLD_TILES * GameConstants.tileSize;
-        AppContext.player = GameMain.player = player;
+        AppContext.player = GameMain.player = Player.current = player;
         AppContext.monsters = monsters;
         AppContext.mobs = AppContext.entries = npcs;
         AppContext.currentMap = GameMain.currentMap = GameMain.map = map;

@@ -42,4 +42,14 @@ public class StartTest {
         assertEquals("hiep", AppContext.player.name);
         assertEquals(3, AppContext.monsters.size());
     }
+
+    @Test
+    public void c_keepAliveIsAnswered() throws Exception {
+        // The loop sends the global requests every 50 ticks while in the world.
+        assertTrue("pong", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.pongs > 0 && !GameState.pendingRequest;
+            }
+        }, 8000));
+    }
 }
