@@ -96,6 +96,18 @@ public class WorldScreen extends LoadingScreen {
 
     public void update() {
         Game.player.update();
+        for (int i = Game.effects.size() - 1; i >= 0; i--) {
+            EffectPlayer e = (EffectPlayer) Game.effects.get(i);
+            e.update();
+            if (e.frameEnded) {
+                Game.effects.removeAt(i);
+            }
+        }
+        if (Game.frameCounter % 1200 == 0) {
+            // once a minute: images and effect data unused for 60 s are dropped
+            EffectPlayer.purgeExpiredCache();
+            ImageCache.purgeExpired();
+        }
         if (Game.target != null && (Game.target.hp <= 0 || Game.target.status == 4)) {
             Game.target = null;
         }
@@ -160,6 +172,9 @@ public class WorldScreen extends LoadingScreen {
             }
         }
         drawObject(g, Game.player, ox, oy, 0xE0C040);
+        for (int i = 0; i < Game.effects.size(); i++) {
+            ((EffectPlayer) Game.effects.get(i)).paintAt(g, ox, oy);
+        }
         Player p = Game.player;
         TextDrawer.smallFont.drawString(g, "HP " + p.hp + "/" + p.maxHp + "  MP " + p.mp + "/" + p.maxMp + "  " + p.gold + " $",
                 Game.centerX, Game.screenHeight - ListItem.buttonHeight - 16, 2, true);
