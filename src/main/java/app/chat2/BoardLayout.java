@@ -196,7 +196,7 @@ public class BoardLayout {
             }
         }
         if (picked != null) {
-            picked.activate();
+            pick(picked);
         }
     }
 
@@ -205,11 +205,12 @@ public class BoardLayout {
      * dialog keeps the caller's command in previousItem, its close command in activeItem.
      */
     public MenuItem leftSoftKey() {
-        return leftCommand != null ? leftCommand : previousItem;
+        return leftCommand != null ? leftCommand : previousItem != null ? previousItem : moreCommand;
     }
 
     public MenuItem centerSoftKey() {
-        return centerCommand != null ? centerCommand : centerItem != null ? centerItem : selectedItem;
+        return centerCommand != null ? centerCommand : centerItem != null ? centerItem
+                : selectedItem != null ? selectedItem : okCommand;
     }
 
     public MenuItem rightSoftKey() {
@@ -305,9 +306,23 @@ public class BoardLayout {
     public static TextDrawer getFont(int a0) {
         return null;
     }
-    /** A pick in the popup menu. */
+    /** A pick in the popup menu: the screens that tell menu picks apart take it as onMenuEvent. */
     public void handleAction(int action, int param) {
+        onMenuEvent(action, param);
+    }
+
+    public void onMenuEvent(int action, int param) {
         handleEvent(action, param);
+    }
+
+    /** The command of an input dialog that this screen opened. */
+    public void onInputEvent(int action, int param) {
+        handleEvent(action, param);
+    }
+
+    /** A soft-key command picked on this layer. */
+    public void pick(MenuItem item) {
+        item.activate();
     }
     /**
      * A command picked on this screen. The kinds of screen take it under the name their code

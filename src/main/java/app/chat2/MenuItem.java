@@ -82,17 +82,19 @@ public class MenuItem {
     }
 
     /**
-     * Hands the action to the listener; without one, to the layer that has the input: the
-     * pending dialog, else the overlay, else the current screen.
+     * Hands the action to the listener as its own command (dispatchAction); without one, to
+     * the layer that has the input (the pending dialog, else the overlay, else the current
+     * screen) as a command picked there (handleEvent).
      */
     public void activate() {
-        BoardLayout target = listener;
-        if (target == null) {
-            target = GameClient2.pendingDialog != null ? GameClient2.pendingDialog
-                    : GameClient2.overlay != null ? GameClient2.overlay : GameClient2.currentScreen;
+        if (listener != null) {
+            listener.dispatchAction(actionId, param);
+            return;
         }
+        BoardLayout target = GameClient2.pendingDialog != null ? GameClient2.pendingDialog
+                : GameClient2.overlay != null ? GameClient2.overlay : GameClient2.currentScreen;
         if (target != null) {
-            target.dispatchAction(actionId, param);
+            target.handleEvent(actionId, param);
         }
     }
 

@@ -735,5 +735,12 @@ public class MenuPanel extends BoardLayout {
         rowStep = 0;
     }
 
-
+    /** The input dialog hands its commands to the screen that opened it as input events. */
+    public void pick(MenuItem item) {
+        if (item.listener != null && item.listener != this) {
+            item.listener.onInputEvent(item.actionId, item.param);
+        } else {
+            item.activate();
+        }
+    }
 }
