@@ -120,17 +120,6 @@ public class LoginScreen extends LoadingScreen {
     }
 
     public static void save(String user, String pass) {
-        try {
-            RecordStore rs = lib.RecordStore.bpenRecordStore("user_pass", true);
-            byte[] data = (user + "\n" + pass).getBytes("UTF-8");
-            if (rs.getNumRecords() == 0) {
-                rs.addRecord(data, 0, data.length);
-            } else {
-                rs.setRecord(1, data, 0, data.length);
-            }
-            rs.closeRecordStore();
-        } catch (Exception e) {
-            Clock.log("user_pass: " + e);
-        }
+        SaveManager.writeText("user_pass", user + "\n" + pass);
     }
 }

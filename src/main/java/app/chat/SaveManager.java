@@ -199,8 +199,13 @@ public class SaveManager {
 
     /** Keeps the last text typed into a form, for the next time it opens (RMS "LastInput"). */
     public static void save(String text) {
+        writeText("LastInput", text);
+    }
+
+    /** Writes text as record 1 of a record store (UTF-8). */
+    public static void writeText(String store, String text) {
         try {
-            javax.microedition.rms.RecordStore rs = lib.RecordStore.bpenRecordStore("LastInput", true);
+            javax.microedition.rms.RecordStore rs = lib.RecordStore.bpenRecordStore(store, true);
             byte[] data = text.getBytes("UTF-8");
             if (rs.getNumRecords() == 0) {
                 rs.addRecord(data, 0, data.length);
@@ -209,7 +214,7 @@ public class SaveManager {
             }
             rs.closeRecordStore();
         } catch (Exception e) {
-            Clock.log("save: " + e);
+            Clock.log(store + ": " + e);
         }
     }
 }
