@@ -93,6 +93,8 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
    private int lastIndex;
    private String title2;
     private byte chatFlags;
+    /** Set by the message and link boxes, whose commands are the friend and chat ones. */
+    private boolean friendCommands;
     private boolean cancelled = false;
     private int itemHeight;
 
@@ -176,7 +178,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 	/**
 	 * Dispatches a menu event. Most branches end with mapData2(), but cases 4, 8 and 10 do not.
 	 */
-	public final void handleAction(int event, int data)
+	public final void handleCommand(int event, int data)
 	{
 		// These two calls run for every event, including those that return early.
 		GameSession.resetDirty();
@@ -497,6 +499,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 
    public final void showCommandList(String text, MenuItem item, boolean skipDefault) {
       this.clearState();
+      this.friendCommands = true;
       if (item == null) {
          GameSession.title = null;
       }
@@ -547,6 +550,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 
     public final void showMessage(final String text, final String string2) {
         this.clearState();
+        this.friendCommands = true;
         this.label = string2;
         this.chatEnabled = false;
         this.cancelled = false;
@@ -2289,5 +2293,17 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
     public static Object chatColorTable;
     public int showHelp() {
         return 0;
+    }
+
+    /**
+     * A command of this dialog: the message and link boxes use the friend and chat commands,
+     * the others the login and system ones.
+     */
+    public final void handleAction(int action, int param) {
+        if (this.friendCommands) {
+            handleFriendCommand(action, param);
+        } else {
+            handleCommand(action, param);
+        }
     }
 }

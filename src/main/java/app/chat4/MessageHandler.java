@@ -75,11 +75,11 @@ public class MessageHandler {
             break;
         }
         case NPC_MENU: {
-            in.readShort();
+            NpcMenu npc = new NpcMenu(in.readShort());
             String[] entries = readStrings(in);
             ItemList list = new ItemList("NPC menu");
             for (int i = 0; i < entries.length; ++i) {
-                list.add(new MenuItem(entries[i], i));
+                list.add(new MenuItem(entries[i], i, npc));
             }
             GameSession.showCommandDialog(ChatConstants.menuTitle, list);
             break;

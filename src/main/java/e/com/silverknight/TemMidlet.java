@@ -27,8 +27,12 @@ public class TemMidlet extends MIDlet {
     protected void destroyApp(boolean unconditional) {
     }
 
+    /** The last link the client asked to open. */
+    public static String lastUrl;
+
     /** Asks the device to open url in its browser. */
     public static void openUrl(String url) {
+        lastUrl = url;
         try {
             if (instance != null) {
                 instance.platformRequest(url);

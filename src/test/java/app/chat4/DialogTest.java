@@ -1,0 +1,73 @@
+package app.chat4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import e.com.silverknight.TemMidlet;
+import harness.Harness;
+
+/** The message, list and confirm boxes, a friend command and the link box. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class DialogTest {
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    private static String dialogText() {
+        BaseMenuWidget d = GameSession.pendingDialog;
+        if (d == null || d.lines == null) {
+            return "";
+        }
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; i < d.lines.length; i++) {
+            s.append(d.lines[i]).append(' ');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void a_confirmedFriendCommandIsAnsweredInAMessageBox() throws Exception {
+        GameSession.showItemDialogFixed("Thách đấu?", new MenuItem("Đồng ý", 7));
+        Client.press(-5);
+        assertTrue("answer shown", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return dialogText().indexOf("thách đấu") >= 0;
+            }
+        }));
+        Client.press(-5);
+        assertNull("closed by fire", GameSession.pendingDialog);
+    }
+
+    @Test
+    public void b_listBoxOfAnNpcTravelsToThePickedMap() throws Exception {
+        Sender.get().openMenu((byte) 1);
+        Sender.get().confirmMenu((byte) 2);
+        assertTrue("list shown", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog instanceof ChatCommandMenu && dialogText().length() > 0;
+            }
+        }));
+        Client.press(-4);
+        Client.press(-5);
+        assertTrue("travelled", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current != null && MapData.current.mapId == 1;
+            }
+        }));
+        assertNull(GameSession.pendingDialog);
+    }
+
+    @Test
+    public void c_linkBoxOpensTheLink() throws Exception {
+        GameSession.showPrompt("Trang chủ", "http://knight.example/");
+        Client.press(-5);
+        assertEquals("http://knight.example/", TemMidlet.lastUrl);
+    }
+}
