@@ -7,7 +7,7 @@ public class AppState {
    public static ItemList entities = new ItemList("entities");
    public Object extra;
    public static MonsterInstance focusedMonster;
-   public static InputState input;
+   public static InputState input = new InputState();
    public static AppState instance;
    public static int itemHeight;
    public static boolean loggedOut;

@@ -19,21 +19,46 @@ public class BaseEffect extends BaseView {
 
    public void activate() {}
 
-   public static int clampIndex(int a0, int a1, boolean a2) { return 0; }
+   // Keeps index in 0..max; with wrap set it runs round from one end to the other.
+   public static int clampIndex(int index, int max, boolean wrap) {
+      if (index < 0) {
+         return wrap ? max : 0;
+      }
+      if (index > max) {
+         return wrap ? 0 : max;
+      }
+      return index;
+   }
 
    public void draw(Canvas a0) {}
 
    public void drawBorder(Canvas a0) {}
 
-   public static void drawPanel(Canvas a0, String a1, int a2, int a3, int a4) {}
+   // Text on a panel: align as TextMeasure.drawText.
+   public static void drawPanel(Canvas g, String text, int x, int y, int align) {
+      TextMeasure.font.drawText(g, text, x, y, align, false);
+   }
 
-   public static void drawPanel(Canvas a0, String a1, int a2, int a3, int a4, int a5) {}
+   public static void drawPanel(Canvas g, String text, int x, int y, int align, int style) {
+      (style == 0 ? TextMeasure.font : TextMeasure.highlightFont).drawText(g, text, x, y, align, true);
+   }
 
-   public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4) { return 0; }
+   // A framed panel; returns its bottom.
+   public static int drawPanel(Canvas g, int x, int y, int w, int h) {
+      return drawPanel(g, x, y, w, h, 0);
+   }
 
-   public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, byte a5) { return 0; }
+   public static int drawPanel(Canvas g, int x, int y, int w, int h, byte style) {
+      return drawPanel(g, x, y, w, h, (int) style);
+   }
 
-   public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+   public static int drawPanel(Canvas g, int x, int y, int w, int h, int style) {
+      g.setColor(icons[9 - style % 2]);
+      g.fillRect(x, y, w, h);
+      g.setColor(icons[4]);
+      g.drawRect(x, y, w - 1, h - 1);
+      return y + h;
+   }
 
    public void enterState(int a0, String[][] a1) {}
 

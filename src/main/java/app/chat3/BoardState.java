@@ -3,24 +3,24 @@ package app.chat3;
 public class BoardState extends Scene {
    public int PacketTimer;
    public int attempts;
-   public static int availableHeight;
+   public static int availableHeight = 200;
    public int baseX;
    public int baseY;
    public static boolean bigLayout;
-   public static int boardCellSize;
-   public static int boardMargin;
+   public static int boardCellSize = 20;
+   public static int boardMargin = 6;
    public String caption;
-   public static int cell;
-   public static int cellGap;
-   public static int cellHeight;
+   public static int cell = 20;
+   public static int cellGap = 2;
+   public static int cellHeight = 24;
    public int cellW;
-   public static int cellWidth;
+   public static int cellWidth = 24;
    public MathUtil2 chatDefaultY;
    public int chatDuration;
    public MenuItem chatFont;
    public int chatHeight;
    public static int chatLastIndex;
-   public static int chatLimit;
+   public static int chatLimit = 10;
    public int chatMaxLength;
    public int chatRow;
    public int chatSlot;
@@ -48,11 +48,11 @@ public class BoardState extends Scene {
    public MathUtil2[] frameSprites;
    public static MathUtil2[] frames = new MathUtil2[16];
    public Object headerLines;
-   public static int height;
-   public static int hoverDelay;
+   public static int height = 200;
+   public static int hoverDelay = 10;
    public static int hoverTicks;
    public static MathUtil2[] iconIds = new MathUtil2[16];
-   public static int indent;
+   public static int indent = 6;
    public ScrollBar infoScroll;
    public String itemName;
    public int kind;
@@ -62,9 +62,9 @@ public class BoardState extends Scene {
    public Vector2[] layoutPoints;
    public static int listState;
    public static int logPoints;
-   public static int margin;
+   public static int margin = 6;
    public int maxAttempts;
-   public static int maxPopupHeight;
+   public static int maxPopupHeight = 120;
    public static int mode;
    public boolean noticeMode;
    public int notifyHeight;
@@ -75,8 +75,8 @@ public class BoardState extends Scene {
    public int overlay;
    public int padding;
    public int[] palette;
-   public static int panelHeight;
-   public static int panelWidth;
+   public static int panelHeight = 200;
+   public static int panelWidth = 200;
    public Object pathEnds;
    public Object pathExtra;
    public Vector2[] pathPoints;
@@ -92,14 +92,14 @@ public class BoardState extends Scene {
    public int screenLeft;
    public int screenW;
    public ChatLayout2 scrollBar;
-   public static int scrollDelay;
+   public static int scrollDelay = 5;
    public static int scrollTick;
    public Object secondaryItem;
    public MathUtil2 sheet;
-   public static int slotGap;
-   public static int slotTop;
+   public static int slotGap = 4;
+   public static int slotTop = 40;
    public static MathUtil2[] sprites = new MathUtil2[16];
-   public static int startY;
+   public static int startY = 40;
    public int stateCode;
    public int tabMode;
    public Object tertiaryItem;
@@ -111,46 +111,85 @@ public class BoardState extends Scene {
    public int textWidth;
    public String title;
    public int touchX;
-   public static int viewHeight;
-   public static int viewWidth;
-   public static int viewX;
-   public static int viewY;
-   public static int width;
+   public static int viewHeight = 200;
+   public static int viewWidth = 200;
+   public static int viewX = 20;
+   public static int viewY = 40;
+   public static int width = 200;
    public int x;
 
-   public void activate() {}
+   public static BoardState active;
 
-   public static BoardState activeState() { return null; }
+   // Makes this board the one the tab host draws and asks for its layout.
+   public void activate() {
+      active = this;
+      originX = GameClient.screenWidth - cellWidth - 2 * cellGap;
+   }
+
+   public static BoardState activeState() {
+      if (active == null) {
+         new BoardState().activate();
+      }
+      return active;
+   }
 
    public void draw(Canvas a0, boolean a1) {}
 
-   public static int drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+   public static int drawBox(Canvas g, int x, int y, int w, int h, int color) {
+      g.setColor(color);
+      g.drawRect(x, y, w, h);
+      return y + h;
+   }
 
-   public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+   public static void drawFrame(Canvas g, int x, int y, int w, int h, int style) {
+      BaseEffect.drawPanel(g, x, y, w, h, style);
+   }
 
    public void drawOverlay(Canvas a0, boolean a1) {}
 
    public void drawPopup(Canvas a0, boolean a1) {}
 
-   public void drawTabs(Canvas a0, String a1, int a2, ItemList a3, boolean a4) {}
+   // The tab column along the right edge, the open tab lit, and the open tab's title.
+   public void drawTabs(Canvas g, String title, int index, ItemList tabs, boolean compact) {
+      for (int i = 0; i < tabs.size(); i++) {
+         g.setColor(i == index ? colors[4] : colors[8]);
+         g.fillRect(originX, GameClient.screenHeight / 5 + i * cellWidth, cellWidth + 2 * cellGap, cellWidth - 1);
+      }
+      TextMeasure.titleFont.drawText(g, title, GameClient.centerX, 2, 2, true);
+   }
 
-   public void handleEvent(Canvas a0) {}
+   public void handleEvent(Canvas g) {
+      draw(g);
+      drawPopup(g, false);
+   }
 
    public void handleSelection() {}
 
-   public void onBack() {}
+   // Back leaves the tab host for the game screen.
+   public void onBack() {
+      GameClient.gameView.onEnter();
+   }
 
-   public void onSlotPicked() {}
+   public boolean picked;
+
+   public void onSlotPicked() {
+      picked = true;
+   }
 
    public void onTick(int a0) {}
 
-   public static BoardState refresh() { return null; }
+   public static BoardState refresh() {
+      return activeState();
+   }
 
    public void resetState() {}
 
    public void route(Canvas a0) {}
 
-   public void update() {}
+   public void update() {
+      updateSelection();
+      updateState();
+   }
 
    public void updateSelection() {}
 

@@ -1411,7 +1411,7 @@ public final class LineWrapper extends BaseEffect {
 
 			case 2:
 				// Step back one line while the tutorial view is disabled
-				if (!GameClient.tutorialView.enabled && this.colIndex == 10)
+				if (!GameClient.tutorialView.attached && this.colIndex == 10)
 				{
 					// Reapplied every tick, which holds the script at line 9 until the tutorial
 					// view is enabled.
@@ -2032,6 +2032,22 @@ public final class LineWrapper extends BaseEffect {
     // The step's OK item (code 0) and cancel (code 1) come back here.
     public void handleCommand(int code, int arg) {
         onEvent(code, arg);
+    }
+
+    // Moves to the first step of row and shows it.
+    public void enterState(int row, String[][] cells) {
+        this.rowIndex = row;
+        this.colIndex = 0;
+        updateFrame();
+    }
+
+    // Shows the current step's text in a box with its OK item.
+    public void showMenu(String[][] cells) {
+        if (rowIndex >= 0 && rowIndex < cells.length && colIndex >= 0 && colIndex < cells[rowIndex].length) {
+            ChatCommandMenu menu = new ChatCommandMenu();
+            menu.configure(cells[rowIndex][colIndex], this.first, GameClient.centerX, GameClient.screenHeight - 20, -1, GameClient.screenWidth - 30);
+            GameClient.currentDialog = menu;
+        }
     }
 
    // members the callers use

@@ -299,7 +299,7 @@ public final class MainHudPanel extends Scene {
         int oldIndex = selectedIndex;
         if (chatBuffer.chatText != null) {
             // Up/down scroll the tooltip while it is open
-            if (GameClient.keyDown[2]) {
+            if (GameClient.keyPressed[2]) {
                 // While a tooltip is open, up and down scroll its text by one line, clamped
                 // between 0 and rows. The slot selection does not move.
                 if (chatBuffer.chatText.chatY > 0) {
@@ -308,7 +308,7 @@ public final class MainHudPanel extends Scene {
                     chatBuffer.chatText.chatY = 0;
                 }
                 GameClient.clearKeyPressedAt(2);
-            } else if (GameClient.keyDown[8]) {
+            } else if (GameClient.keyPressed[8]) {
                 if (chatBuffer.chatText.chatY < chatBuffer.chatText.rows) {
                     chatBuffer.chatText.chatY += GameClient.lineHeight;
                 } else {
@@ -316,24 +316,24 @@ public final class MainHudPanel extends Scene {
                 }
                 GameClient.clearKeyPressedAt(8);
             }
-        } else if (GameClient.keyDown[2]) {
+        } else if (GameClient.keyPressed[2]) {
             // Up or down moves a whole row only if the result stays inside the grid. Otherwise the
             // press is dropped.
             if (selectedIndex >= columns) {
                 selectedIndex -= columns;
             }
             GameClient.clearKeyPressedAt(2);
-        } else if (GameClient.keyDown[8]) {
+        } else if (GameClient.keyPressed[8]) {
             if (selectedIndex < Equipment.slotCount - columns) {
                 selectedIndex += columns;
             }
             GameClient.clearKeyPressedAt(8);
         }
 
-        if (GameClient.keyDown[4]) {
+        if (GameClient.keyPressed[4]) {
             selectedIndex--;
             GameClient.clearKeyPressedAt(4);
-        } else if (GameClient.keyDown[6]) {
+        } else if (GameClient.keyPressed[6]) {
             selectedIndex++;
             GameClient.clearKeyPressedAt(6);
         }

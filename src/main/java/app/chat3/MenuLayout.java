@@ -1591,5 +1591,12 @@ public final class MenuLayout extends BaseEffect {
         showCommandList(menu, anchor, title, wrapMode, entries);
     }
 
+    // Picks an entry as if it were chosen in the list.
+    public void selectEntry(MenuItem item) {
+        if (item != null) {
+            item.perform();
+        }
+    }
+
    // members the callers use
 }

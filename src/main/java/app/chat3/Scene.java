@@ -13,7 +13,7 @@ public class Scene extends BaseEffect {
 		GameClient.clearKeyDown();
 		GameClient.screen = this;
 		GameClient.clearDialogs();
-		GameClient.tutorialView.isActive = false;
+		GameClient.tutorialView.attached = false;
 	}
 
 	public void setParent(Scene parent) {
@@ -24,7 +24,7 @@ public class Scene extends BaseEffect {
 		GameClient.clearKeyDown();
 		GameClient.screen = this;
 		GameClient.clearDialogs();
-		GameClient.tutorialView.isActive = false;
+		GameClient.tutorialView.attached = false;
 	}
 
 	public void handleEvent(Canvas canvas) {
@@ -51,6 +51,7 @@ public class Scene extends BaseEffect {
 	}
 
 	public static void _cinitclone() {
+		pendingScreen = new PageState();
 	}
 
 	public static void cinitclone() {

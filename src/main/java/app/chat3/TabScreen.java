@@ -103,7 +103,7 @@ public final class TabScreen extends Scene {
         GameClient.resetTouchPoint(event);
         // Input is held off while a tutorial or dialog is up or another screen is on top, and
         // pauseCounter stays pinned at 10.
-        if ((GameClient.tutorialView.enabled || GameClient.currentDialog != null 
+        if ((GameClient.tutorialView.attached || GameClient.currentDialog != null 
                 || GameClient.pendingDialog != null || GameClient.screen != this)) {
             pauseCounter = 10;
         } else {
@@ -125,7 +125,7 @@ public final class TabScreen extends Scene {
         }
         // Only boards with a nonzero kind receive input dispatch, and only while the cursor is
         // non-negative.
-        if (AppState.input.cursor >= 0 && !GameClient.tutorialView.enabled 
+        if (AppState.input.cursor >= 0 && !GameClient.tutorialView.attached 
                 && GameClient.currentDialog == null && GameClient.pendingDialog == null 
                 && board.kind != 0) {
             AppState.input.dispatch(event, null, board.kind);
@@ -138,10 +138,10 @@ public final class TabScreen extends Scene {
             super.parent.update();
         }
         BoardState board = currentTabState();
-        if (!GameClient.tutorialView.enabled && GameClient.currentDialog == null && GameClient.screen == this) {
+        if (!GameClient.tutorialView.attached && GameClient.currentDialog == null && GameClient.screen == this) {
             board.update();
         }
-        if (!GameClient.tutorialView.enabled && GameClient.currentDialog == null) {
+        if (!GameClient.tutorialView.attached && GameClient.currentDialog == null) {
             // Counts down to 0, one step per update, only while no tutorial or dialog is shown;
             // any of those resets it to 10.
             if (pauseCounter > 0) {
@@ -160,7 +160,7 @@ public final class TabScreen extends Scene {
 
     public final void handleTabChange() {
         BaseEffect tabState;
-        if (GameClient.tutorialView.enabled || GameClient.currentDialog != null || GameClient.pendingDialog != null) {
+        if (GameClient.tutorialView.attached || GameClient.currentDialog != null || GameClient.pendingDialog != null) {
             return;
         } else if(BoardState.dirty == 0){
             pauseCounter = 10;
@@ -168,7 +168,7 @@ public final class TabScreen extends Scene {
             chatScale = null;
             currentItem = sharedHost;
             int oldIndex = this.tabIndex;
-            if (GameClient.keyDown[2]) {
+            if (GameClient.keyPressed[2]) {
                 this.tabIndex--;
                 GameClient.clearKeyPressed();
                 // Drag state is dropped on a tab switch so that a drag does not carry over into
@@ -179,7 +179,7 @@ public final class TabScreen extends Scene {
                     Scene.dragSource = null;
                     Scene.dragging = false;
                 }
-            } else if (GameClient.keyDown[8]) {
+            } else if (GameClient.keyPressed[8]) {
                 this.tabIndex++;
                 GameClient.clearKeyPressed();
                 if (Scene.dragging) {
@@ -188,7 +188,7 @@ public final class TabScreen extends Scene {
                     Scene.dragSource = null;
                     Scene.dragging = false;
                 }
-            } else if (GameClient.keyDown[4] || GameClient.keyDown[6]) {
+            } else if (GameClient.keyPressed[4] || GameClient.keyPressed[6]) {
                 GameClient.clearKeyPressed();
                 GameClient.clearKeyDown();
                 markTabDirty();
@@ -222,14 +222,14 @@ public final class TabScreen extends Scene {
             super.handleTabChange();
         }else{
             tabState = currentTabState();
-            if(GameClient.tutorialView.enabled || GameClient.currentDialog != null)
+            if(GameClient.tutorialView.attached || GameClient.currentDialog != null)
                 return;
             tabState.handleTabChange();
         }
     }
 
     public final void handleSelection() {
-        if (!GameClient.tutorialView.enabled && GameClient.currentDialog == null && GameClient.pendingDialog == null) {
+        if (!GameClient.tutorialView.attached && GameClient.currentDialog == null && GameClient.pendingDialog == null) {
             BoardState board = currentTabState();
             // Tapping is ignored on a kind 10 board while a touch is held.
             if (board.kind == 10 && Scene.touchHeld != 0) {

@@ -11,7 +11,7 @@ public class ZoneParser {
    public static void parseZoneSpec(String[] strLines) {
       // Nothing is parsed for null or empty input, or while the tutorial view is enabled, unless
       // active is set.
-      if (strLines != null && strLines.length != 0 && (active || !GameClient.tutorialView.enabled)) {
+      if (strLines != null && strLines.length != 0 && (active || !GameClient.tutorialView.attached)) {
          int minYellow = Integer.MAX_VALUE;
          int bestZone = -1;
 
@@ -125,7 +125,7 @@ public class ZoneParser {
                ChatSession.targetY = nearest.y;
                ChatSession.state = 9;
             } else {
-               if (AppState.player.state == 0 && !GameClient.tutorialView.enabled && bestDist < 50 && nearest != null) {
+               if (AppState.player.state == 0 && !GameClient.tutorialView.attached && bestDist < 50 && nearest != null) {
                   AppContext.getClient().selectChannel((byte)nearest.channel);
                }
 
