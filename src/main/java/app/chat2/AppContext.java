@@ -6,7 +6,7 @@ public class AppContext {
     public static ChatBox chatSession = ChatBox.main;
     public static Clock clock;
     public static Connection connection;
-    public static Display display;
+    public static Display display = Display.getInstance();
     public static MapObject focus;
     public static BoardLayout handler;
     public static TouchState input;

@@ -32,7 +32,7 @@ public class BoardLayout {
     public static int extentY = 160;
     public static int fieldCount;
     public static int frameCounter;
-    public static MathUtil2[] frameImages;
+    public static MathUtil2[] frameImages = new MathUtil2[16];
     public static int groupY;
     public static int height;
     public int hoverExtra;
@@ -46,7 +46,7 @@ public class BoardLayout {
     public static int iconSize = 16;
     public static int[] icons = new int[8];
     public static int idleLimit = 100;
-    public static MathUtil2[] images;
+    public static MathUtil2[] images = new MathUtil2[16];
     public static int inputMode;
     public static boolean inverted;
     public static int layoutOffset = 10;
@@ -76,9 +76,9 @@ public class BoardLayout {
     public static int stepX = 40;
     public static int stepY = 30;
     public static int stillTicks;
-    public static MathUtil2[] tileImages;
+    public static MathUtil2[] tileImages = new MathUtil2[16];
     public static int tileSize = 24;
-    public static MathUtil2[] tiles;
+    public static MathUtil2[] tiles = new MathUtil2[16];
     public static boolean touchScreen;
     public static int viewHeight = 160;
     public static int width;

@@ -1180,7 +1180,7 @@ public final class GameClient2
     public static ChatBox chatWindow = ChatBox.main;
     public static int closeButton;
     public static boolean consumed;
-    public static GameSession controller;
+    public static GameSession controller = new GameSession();
     public static GameMap currentMap;
     public static int currentTime;
     public static Grid cursor;
@@ -1241,7 +1241,7 @@ public final class GameClient2
     public static boolean routeFlag;
     public static int scale = 1;
     public static int screenCenterX;
-    public static GameSession screenDirty;
+    public static GameSession screenDirty = new GameSession();
     public static int screenHeight;
     public static int screenState;
     public static int screenType;
@@ -1259,7 +1259,7 @@ public final class GameClient2
     public static int smallScreenType;
     public static ChatCommandScreen speechBubble;
     public static BoardLayout startScreen;
-    public static GameSession state;
+    public static GameSession state = new GameSession();
     public static InfoPanel statusBar;
     public static SpriteSheet target = new SpriteSheet();
     public static int tickCount;

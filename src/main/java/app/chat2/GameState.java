@@ -4,7 +4,7 @@ package app.chat2;
  * The game screen: the map with the player, the monsters and the NPCs the server sent, the
  * player's bars and the chat box.
  */
-public class GameState extends BoardLayout {
+public class GameState extends GameScreen {
     public static final int CHAT_OPEN = 1;
     public static final int CHAT_SEND = 2;
     public static final int MENU_OPEN = 3;

@@ -51,6 +51,7 @@ public class ServerConnection {
             p.mp = in.readInt();
             p.maxMp = in.readInt();
             p.gold = in.readInt();
+            AppContext.display.width = (int) p.gold;
             break;
         }
         case MONSTER: {
@@ -179,6 +180,8 @@ public class ServerConnection {
         p.gold = in.readInt();
         AppContext.player = p;
         AppContext.self = p;
+        AppContext.display.image = p.name;
+        AppContext.display.width = (int) p.gold;
         GameClient2.player = p;
         ItemList monsters = new ItemList("monsters");
         for (int n = in.readByte(), i = 0; i < n; i++) {
@@ -228,5 +231,16 @@ public class ServerConnection {
             bag.addElement(item);
         }
         Item.bag = bag;
+        // The trade screen offers the same items as cards.
+        ItemList cards = new ItemList("inventory");
+        for (int i = 0; i < bag.size(); i++) {
+            Item item = (Item) bag.elementAt(i);
+            Card card = new Card();
+            card.id = item.id;
+            card.count = item.quantity;
+            card.kind = 3;
+            cards.add(card);
+        }
+        CellInfo.inventory = cards;
     }
 }

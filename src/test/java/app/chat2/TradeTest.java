@@ -1,0 +1,68 @@
+package app.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** The player trade screen ("Buy_sell_scr", GameScreen2) against the stand-in, which mirrors each offer. */
+public class TradeTest {
+    static GameClient2 game;
+    static GameScreen2 trade;
+
+    @BeforeClass
+    public static void openTrade() throws Exception {
+        Harness.start("c.com.silverknight.TemMidlet");
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Connection.getInstance().isConnected();
+            }
+        }, 10000));
+        game = c.com.silverknight.TemMidlet.canvas.game;
+        synchronized (GameClient2.class) {
+            CharacterInfo.cmdListName.setText("son");
+            CharacterInfo.chatPanelEntry.setText("pw");
+        }
+        game.onKeyPressed(-6);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 10000));
+        synchronized (GameClient2.class) {
+            trade = new GameScreen2();
+            trade.setupGame("Đối thủ");
+            trade.setParent((GameScreen) GameClient2.gameScreen);
+        }
+    }
+
+    /** The two sides' offered cards (a private field of the screen). */
+    static Card[][] slots() throws Exception {
+        java.lang.reflect.Field f = GameScreen2.class.getDeclaredField("slotCards");
+        f.setAccessible(true);
+        return (Card[][]) f.get(null);
+    }
+
+    static void press(int key) throws Exception {
+        game.onKeyPressed(key);
+        Thread.sleep(150);
+        game.onKeyReleased(key);
+        Thread.sleep(50);
+    }
+
+    @Test
+    public void aCardOfferedWithFireIsMirroredOnTheOtherSide() throws Exception {
+        final Card first = (Card) CellInfo.inventory.get(0);
+        press(-5);
+        assertTrue("offered", slots()[0][0] == first);
+        assertTrue("other side", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return slots()[1][0] != null;
+            }
+        }, 5000));
+        assertEquals(first.id, slots()[1][0].id);
+    }
+}
