@@ -1,49 +1,49 @@
 package app.chat5;
 
 public class ChatConstants {
-    public static String chatRoot;
+    public static String chatRoot = "chatRoot";
 
-    public static String statusMessage;
+    public static String statusMessage = "statusMessage";
 
-    public static String totalLabel;
+    public static String totalLabel = "totalLabel";
 
-    public static String cmdListKind;
+    public static String cmdListKind = "cmdListKind";
 
-    public static String chatEventKind;
+    public static String chatEventKind = "chatEventKind";
 
     public static int primaryChannelDefault;
 
     public static int buttonDefault;
 
-    public static String dialogKey;
+    public static String dialogKey = "dialogKey";
 
-    public static String panelKey;
+    public static String panelKey = "panelKey";
 
-    public static String flagsKey;
+    public static String flagsKey = "flagsKey";
 
-    public static String menuKey;
+    public static String menuKey = "menuKey";
 
-    public static String marginKey;
+    public static String marginKey = "marginKey";
 
-    public static String tradeKey;
+    public static String tradeKey = "tradeKey";
 
-    public static String fashionKey;
+    public static String fashionKey = "fashionKey";
 
-    public static String infoKey;
+    public static String infoKey = "infoKey";
 
-    public static String hpBarKey;
+    public static String hpBarKey = "hpBarKey";
 
-    public static String bottomKey;
+    public static String bottomKey = "bottomKey";
 
-    public static String reviveKey;
+    public static String reviveKey = "reviveKey";
 
     public static int dialogType;
 
-    public static String nameLabel;
+    public static String nameLabel = "nameLabel";
 
-    public static String prefix;
+    public static String prefix = "prefix";
 
-    public static String tabLabel;
+    public static String tabLabel = "tabLabel";
 
     public static int closeLabel;
 
@@ -61,35 +61,35 @@ public class ChatConstants {
 
     public static int labelType;
 
-    public static String EMPTY_LIST_TEXT;
+    public static String EMPTY_LIST_TEXT = "EMPTY_LIST_TEXT";
 
-    public static String ALERT_TEXT;
+    public static String ALERT_TEXT = "ALERT_TEXT";
 
     public static int lineGap;
 
     public static int s_Back;
 
-    public static String s_Ok;
+    public static String s_Ok = "OK";
 
-    public static String s_Close;
+    public static String s_Close = "Đóng";
 
-    public static String s_Cancel;
+    public static String s_Cancel = "Hủy";
 
-    public static String dialogTitle;
+    public static String dialogTitle = "Thông báo";
 
-    public static String dialogText;
+    public static String dialogText = "dialogText";
 
     public static int commandLabel;
 
-    public static String menuTitle;
+    public static String menuTitle = "Menu";
 
     public static int teamTitle;
 
-    public static String levelPrefix;
+    public static String levelPrefix = "levelPrefix";
 
-    public static String linePrefix;
+    public static String linePrefix = "linePrefix";
 
-    public static String noTeamText;
+    public static String noTeamText = "noTeamText";
 
     public static int settingsTitle;
 
@@ -113,7 +113,7 @@ public class ChatConstants {
 
     public static int timeLeftLabel;
 
-    public static String barLabel;
+    public static String barLabel = "barLabel";
 
     public static String[] statLabels;
 

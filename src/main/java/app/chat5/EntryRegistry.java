@@ -41,13 +41,13 @@ public class EntryRegistry extends MenuEntry {
 
     public static int confirmTitle;
 
-    public static String confirmText;
+    public static String confirmText = "Xác nhận?";
 
-    public static String dialogPrefix;
+    public static String dialogPrefix = "";
 
     public static int clearTitle;
 
-    public static String exitTitle;
+    public static String exitTitle = "Thoát";
 
     public static int U;
 

@@ -39,7 +39,7 @@ public class MessageHandler {
                 case TRADE: readTrade(in); break;
                 case LOTTERY: readLottery(in.readByte(), in.readByte()); break;
                 case PLAYER_INFO: readPlayerInfo(in); break;
-                case ITEMS: EntryRegistry.entries = readItems(in); break;
+                case ITEMS: EntryRegistry.entries = EntryRegistry.inventory = readItems(in); break;
                 case PONG:
                     pongs++;
                     GameState.pendingRequest = false;
@@ -69,6 +69,7 @@ public class MessageHandler {
             e.id = in.readShort();
             e.count = in.readShort();
             e.name = "Vật phẩm " + e.id;
+            e.tradable = 1;
             items.add(e);
         }
         return items;
@@ -115,7 +116,7 @@ public class MessageHandler {
             npc.kind = 2;
             npcs.add(npc);
         }
-        EntryRegistry.entries = readItems(in);
+        EntryRegistry.entries = EntryRegistry.inventory = readItems(in);
         player.petName = in.readUTF();
         map.x = player.x;
         map.y = player.y;

@@ -1,6 +1,6 @@
 package app.chat5;
 
 public class Messages {
-    public static String emptyItemAlert;
+    public static String emptyItemAlert = "Không có vật phẩm";
 
 }

@@ -1,127 +1,127 @@
 package app.chat5;
 
 public class Strings {
-    public static String privateChatTitle;
+    public static String privateChatTitle = "Chat riêng";
 
-    public static String systemChannel;
+    public static String systemChannel = "Hệ thống";
 
-    public static String serverChannel;
+    public static String serverChannel = "Máy chủ";
 
-    public static String noticeChannel;
+    public static String noticeChannel = "Thông báo";
 
-    public static String globalListLabel;
+    public static String globalListLabel = "Danh sách";
 
-    public static String globalListName;
+    public static String globalListName = "Thế giới";
 
     public static int globalListKey;
 
     public static String[] slotNames;
 
-    public static String menuLabel;
+    public static String menuLabel = "Menu";
 
-    public static String backLabel;
+    public static String backLabel = "Quay lại";
 
-    public static String homeLabel;
+    public static String homeLabel = "Trang chủ";
 
-    public static String muteLabel;
+    public static String muteLabel = "Âm thanh";
 
-    public static String cmdLabel;
+    public static String cmdLabel = "Lệnh";
 
-    public static String extraLabel;
+    public static String extraLabel = "Thêm";
 
-    public static String clearLabel;
+    public static String clearLabel = "Xóa";
 
-    public static String starLabel;
+    public static String starLabel = "*";
 
-    public static String refreshLabel;
+    public static String refreshLabel = "Làm mới";
 
-    public static String pageLabel;
+    public static String pageLabel = "Trang";
 
-    public static String cancelLabel;
+    public static String cancelLabel = "Hủy";
 
-    public static String infoSuffix;
+    public static String infoSuffix = "";
 
-    public static String infoPrefix;
+    public static String infoPrefix = "";
 
-    public static String altLabel;
+    public static String altLabel = "Khác";
 
-    public static String timeoutLabel;
+    public static String timeoutLabel = "Thời gian chờ";
 
-    public static String helpLabel;
+    public static String helpLabel = "Hướng dẫn";
 
-    public static String modeOffLabel;
+    public static String modeOffLabel = "Tắt";
 
-    public static String stateSuffix;
+    public static String stateSuffix = "";
 
-    public static String statePrefix;
+    public static String statePrefix = "";
 
-    public static String muteOffPrefix;
+    public static String muteOffPrefix = "Âm thanh";
 
-    public static String muteOnSuffix;
+    public static String muteOnSuffix = "Bật";
 
-    public static String muteOffSuffix;
+    public static String muteOffSuffix = "Tắt";
 
-    public static String warpCommand;
+    public static String warpCommand = "Dịch chuyển";
 
-    public static String dialogTitle;
+    public static String dialogTitle = "Thông báo";
 
-    public static String closeLabel;
+    public static String closeLabel = "Đóng";
 
-    public static String textHint;
+    public static String textHint = "Nhập nội dung";
 
-    public static String textLabel;
+    public static String textLabel = "Gửi";
 
-    public static String lineBreak;
+    public static String lineBreak = "\n";
 
-    public static String versionLabel;
+    public static String versionLabel = "Phiên bản ";
 
-    public static String titleLabel;
+    public static String titleLabel = "Knight Age";
 
-    public static String statusMsg;
+    public static String statusMsg = "Trạng thái";
 
-    public static String yesLabel;
+    public static String yesLabel = "Có";
 
-    public static String editLabel;
+    public static String editLabel = "Sửa";
 
-    public static String subTitle;
+    public static String subTitle = "Tùy chọn";
 
-    public static String noLabel;
+    public static String noLabel = "Không";
 
-    public static String timeoutConfirmTitle;
+    public static String timeoutConfirmTitle = "Thời gian chờ";
 
-    public static String helpTitle;
+    public static String helpTitle = "Hướng dẫn";
 
-    public static String confirmLabel;
+    public static String confirmLabel = "Đồng ý";
 
-    public static String declineLabel;
+    public static String declineLabel = "Từ chối";
 
-    public static String timeoutOnLabel;
+    public static String timeoutOnLabel = "Bật";
 
-    public static String modeOnLabel;
+    public static String modeOnLabel = "Bật";
 
-    public static String confirmPrompt;
+    public static String confirmPrompt = "Xác nhận giao dịch?";
 
-    public static String tradeTitle;
+    public static String tradeTitle = "Giao dịch";
 
-    public static String chooseLabel;
+    public static String chooseLabel = "Chọn";
 
-    public static String enterAmountPrompt;
+    public static String enterAmountPrompt = "Nhập số vàng";
 
-    public static String okLabel;
+    public static String okLabel = "OK";
 
-    public static String notEnoughMoneyText;
+    public static String notEnoughMoneyText = "Không đủ vàng";
 
-    public static String chatLabel;
+    public static String chatLabel = "Chat";
 
-    public static String chatPrompt;
+    public static String chatPrompt = "Chat: ";
 
-    public static String acceptLabel;
+    public static String acceptLabel = "Chấp nhận";
 
-    public static String addMoneyLabel;
+    public static String addMoneyLabel = "Thêm vàng";
 
-    public static String optionsLabel;
+    public static String optionsLabel = "Tùy chọn";
 
-    public static String untradableText;
+    public static String untradableText = "Vật phẩm không thể giao dịch";
 
     public static int initialValue;
 
@@ -145,34 +145,34 @@ public class Strings {
 
     public static int chatConfirmTitle;
 
-    public static String chatMenuTitle;
+    public static String chatMenuTitle = "Chat";
 
     public static int[][] cmdTable;
 
-    public static String chatHeader;
+    public static String chatHeader = "Đóng";
 
     public static int chatFooter;
 
-    public static String chatTitle;
+    public static String chatTitle = "Chat";
 
-    public static String chatPacketLabel;
+    public static String chatPacketLabel = "Gửi";
 
-    public static String idleConnectedText;
+    public static String idleConnectedText = "Đang kết nối";
 
-    public static String idleOptionText;
+    public static String idleOptionText = "OK";
 
-    public static String noticeTitle;
+    public static String noticeTitle = "Thông báo";
 
-    public static String reconnectTitle;
+    public static String reconnectTitle = "Mất kết nối";
 
-    public static String reconnectLabel;
+    public static String reconnectLabel = "Kết nối lại";
 
-    public static String chatOptionLabel;
+    public static String chatOptionLabel = "Tùy chọn";
 
-    public static String blockLabel;
+    public static String blockLabel = "Chặn";
 
-    public static String selfBlockLabel;
+    public static String selfBlockLabel = "Bỏ chặn";
 
-    public static String waitFinishedText;
+    public static String waitFinishedText = "Đã xong";
 
 }

@@ -1,0 +1,80 @@
+package app.chat5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** The client's jobs, each from the logged-in client against the stand-in server. */
+public class JobsTest {
+    @BeforeClass
+    public static void startAndLogIn() throws Exception {
+        Harness.start("app.chat5.com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Engine.getSession().isConnected();
+            }
+        }, 10000));
+        LoginScreen.userField.setText("hiep");
+        LoginScreen.passField.setText("pw");
+        GameMain.pressKey(5);
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.isDrawable();
+            }
+        }, 10000));
+    }
+
+    static Object field(Class c, Object o, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void chatLineIsSentAndTheEchoIsAdded() throws Exception {
+        ChatSender tab = new ChatSender(MessageHandler.PUBLIC_CHANNEL, (byte) 0);
+        tab.input.setText("xin chào");
+        tab.sendMessage("hiep");
+        assertEquals(1, tab.vecDetail.size());
+        assertTrue("echo", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                ChatSender t = GameMain.chat.findTab(MessageHandler.PUBLIC_CHANNEL);
+                return t != null && t.vecDetail.size() > 0;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void chatCommandsOpenTheBotMenuAndToggleTheStatus() throws Exception {
+        ChatSender tab = new ChatSender("cmd", (byte) 0);
+        tab.input.setText("*");
+        tab.sendMessage("hiep");
+        assertTrue(GameMain.menu == GameMain.menuHost && GameMain.menu.visible);
+        assertEquals(0, tab.vecDetail.size());
+        boolean before = StatusOverlay.ready;
+        tab.input.setText("info");
+        tab.sendMessage("hiep");
+        assertEquals(!before, StatusOverlay.ready);
+        GameMain.menu.visible = false;
+    }
+
+    @Test
+    public void tradeOfferGoesOutAndTheOtherSideIsUpdated() throws Exception {
+        final TradeScreen trade = new TradeScreen();
+        trade.initialize("Đối thủ");
+        MessageHandler.trade = trade;
+        trade.handleCommand(7, 0);
+        final MenuEntry[][] offers = (MenuEntry[][]) field(TradeScreen.class, null, "offers");
+        assertNotNull(offers[0][0]);
+        assertTrue("mirrored", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return offers[1][0] != null && offers[1][0].id == offers[0][0].id;
+            }
+        }, 5000));
+    }
+}
