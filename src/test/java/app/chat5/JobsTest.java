@@ -77,4 +77,47 @@ public class JobsTest {
             }
         }, 5000));
     }
+
+    static boolean lastMessageStarts(final String prefix) throws Exception {
+        return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.lastMessage != null && AppContext.lastMessage.text.startsWith(prefix);
+            }
+        }, 5000);
+    }
+
+    @Test
+    public void inputDialogSendsTheTypedValues() throws Exception {
+        AppContext.lastMessage = null;
+        ListMenu dialog = new ListMenu();
+        dialog.initItemList(new String[] {"Tên"}, new MenuItem("OK", 0, dialog), (short) 0, (short) 3, "",
+                new String[] {""}, (byte) 0);
+        dialog.items[0].setText("Rồng Con");
+        dialog.onAction(0, 0);
+        assertTrue("sent", lastMessageStarts("Đã gửi 1 dòng"));
+    }
+
+    @Test
+    public void otherPlayerPanelSendsTheFriendRequest() throws Exception {
+        AppContext.lastMessage = null;
+        ButtonState other = new ButtonState();
+        other.name = other.chatEventHandler = "Lan";
+        QuickSlotPanel.chatLog = other;
+        new QuickSlotPanel().onAction(1, 0);
+        assertTrue("answered", lastMessageStarts("Lan đã là bạn"));
+    }
+
+    @Test
+    public void missingEffectImageIsRequestedThenStoredAndLaterPurged() throws Exception {
+        assertTrue(EffectImageCache.getImage(77).display == null);
+        assertTrue("image arrived", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return EffectImageCache.getImage(77).display != null;
+            }
+        }, 5000));
+        EffectImageCache entry = (EffectImageCache) EffectImageCache.cache.get("77");
+        entry.loadTime = GameMain.currentTime - 61000L;
+        EffectImageCache.evictStale();
+        assertTrue(EffectImageCache.cache.get("77") == null);
+    }
 }
