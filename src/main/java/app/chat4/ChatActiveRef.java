@@ -7,5 +7,6 @@ public class ChatActiveRef extends BaseMenuWidget {
     }
     public void start() {
     }
-    public static Object owner;
+    /** The chat channel being shown. */
+    public static ChatDetailList owner;
 }

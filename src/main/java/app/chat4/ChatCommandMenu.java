@@ -2291,8 +2291,9 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
     public void drawFooter(Graphics p0) {
     }
     public static Object chatColorTable;
-    public int showHelp() {
-        return 0;
+    /** The help box: the help text with an Ok command. */
+    public final void showHelp() {
+        showCommandList(ChatConstants.helpMenuKey, new MenuItem(ChatConstants.okText, -1), true);
     }
 
     /**

@@ -97,4 +97,17 @@ public class GameState extends ProgressBarWidget {
     public static SelectedItem selected;
     public static ChatPanel chatPanel;
     public static ItemList zones;
+
+    /** The game screen's command: the left soft key opens the chat. */
+    public GameState() {
+        this.leftCommand = new MenuItem(ChatConstants.chatTitle, 1, this);
+    }
+
+    public void handleAction(int action, int param) {
+        if (action == 1) {
+            GameSession.chatPanel.open(MessageHandler.channel());
+        } else {
+            super.handleAction(action, param);
+        }
+    }
 }

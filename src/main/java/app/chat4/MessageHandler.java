@@ -16,6 +16,14 @@ public class MessageHandler {
 
     /** The public chat channel, where chat lines arrive. */
     public static ChatDetailList chat;
+    /** The public channel ("" is the public one), with its input field. */
+    public static ChatDetailList channel() {
+        if (chat == null) {
+            chat = new ChatDetailList("", (byte) 0);
+        }
+        return chat;
+    }
+
     /** Kind of the last message handled, for the tests and the HUD. */
     public static int lastKind = -1;
 
@@ -68,10 +76,7 @@ public class MessageHandler {
         case CHAT: {
             String from = in.readUTF();
             String text = in.readUTF();
-            if (chat == null) {
-                chat = new ChatDetailList(ChatConstants.noticeChannel, (byte) 1);
-            }
-            chat.addEntry(text, from);
+            channel().addEntry(text, from);
             break;
         }
         case NPC_MENU: {
@@ -186,6 +191,7 @@ public class MessageHandler {
         in.readUTF();
         // One world, known under the names the different parts of the client use.
         GameState.player = GameState.myHero = hero;
+        Flags.chatEnabled = hero;
         GameSession.localActor = GameSession.currentSession = hero;
         GameState.characters = GameState.entities = GameState.objectList = characters;
         MapData.current = GameState.currentMap = GameSession.currentMap = map;
