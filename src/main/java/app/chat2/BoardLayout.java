@@ -27,7 +27,7 @@ public class BoardLayout {
     public static int columns = 3;
     public static int cursorIndex;
     public static int cursorLimit;
-    public static SpriteSize defaultSize;
+    public static SpriteSize defaultSize = new SpriteSize();
     public static int extentX = 200;
     public static int extentY = 160;
     public static int fieldCount;
@@ -205,16 +205,18 @@ public class BoardLayout {
      * dialog keeps the caller's command in previousItem, its close command in activeItem.
      */
     public MenuItem leftSoftKey() {
-        return leftCommand != null ? leftCommand : previousItem != null ? previousItem : moreCommand;
+        return leftCommand != null ? leftCommand : previousItem != null ? previousItem
+                : moreCommand != null ? moreCommand : labelItem;
     }
 
     public MenuItem centerSoftKey() {
         return centerCommand != null ? centerCommand : centerItem != null ? centerItem
-                : selectedItem != null ? selectedItem : okCommand;
+                : selectedItem != null ? selectedItem : okCommand != null ? okCommand : bottomSlot;
     }
 
     public MenuItem rightSoftKey() {
-        return rightCommand != null ? rightCommand : activeItem;
+        return rightCommand != null ? rightCommand : activeItem != null ? activeItem
+                : sideItem != null ? sideItem : exitSlot;
     }
 
     private static boolean hits(int cx, int cy) {
@@ -443,14 +445,14 @@ public class BoardLayout {
     public int enabled;
     public MenuItem exitSlot;
     public Object itemHeight;
-    public Object labelItem;
+    public MenuItem labelItem;
     public Object nextScreen;
     public int posX;
     public MenuItem primaryCommand;
     public int screenType;
     public int scrollIndex;
     public MenuItem selectedItem;
-    public Object sideItem;
+    public MenuItem sideItem;
     public Object task;
     public String title;
     public void dispatchKey(int a0) {

@@ -179,6 +179,7 @@ public final class GameClient2
             GameClient2.overlayOpenFlag = 30;
         }
         GameClient2.routeStack = new RouteStack();
+        GameScreen.sharedFont = new PageState();
         // The record's presence alone turns qwerty on, whatever it contains.
         if (Utils.loadRecord("isQty") != null) {
             Keyboard.qwerty = true;
