@@ -49,7 +49,12 @@ public class CacheConfig {
     public int y;
     public CacheConfig() {}
     public static int check(int p0, int p1, int p2, int p3) { return 0; }
-    public static int distance(int p0, int p1, int p2, int p3) { return 0; }
+    /** The straight-line distance between two points, rounded down. */
+    public static int distance(int x1, int y1, int x2, int y2) {
+        long dx = x2 - x1;
+        long dy = y2 - y1;
+        return (int) Math.sqrt((double) (dx * dx + dy * dy));
+    }
     public void draw(Canvas p0) {}
     public void drawIcon(Canvas p0, int p1, int p2, int p3) {}
     public void drawOverlay(Canvas p0, byte p1) {}

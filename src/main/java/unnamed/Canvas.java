@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Canvas {
     /** The MIDP graphics of the frame being painted; set by the platform canvas before each paint. */
-    public Graphics g;
+    public static Graphics g;
     public int kind;
     public static int scale = 1;
 

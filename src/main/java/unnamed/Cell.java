@@ -37,7 +37,7 @@ public class Cell {
     public CommandList items;
     public int keys;
     public int kind;
-    public Label label;
+    public String label;
     public Labels labels;
     public int lastMapId;
     public int layer;

@@ -144,8 +144,8 @@ public final class CmdListMenu extends WidgetBase {
                         } catch (Exception exception) {}
                         GameApplet.showServerError();
                         ActionSender.getInstance().sendLogin(
-                               ClientRegistry.cmdListName.getText(),
-                               ClientRegistry.cmdList.getText(),
+                               ClientRegistry.credentials.getText(),
+                               ClientRegistry.password.getText(),
                                MapInfo.text, "0", "0", "0",
                                Settings.cmdListName,
                                Channels.headerLabel
@@ -228,7 +228,7 @@ public final class CmdListMenu extends WidgetBase {
                     // current user.
                     if (
                           il1.text.compareTo(Board.
-                                             moveState.name) != 0) {
+                                             player.name) != 0) {
                         String s1;
                         // Shorten long names for the menu entry
                         if ((s1 = il1.text).length() > 8) {

@@ -916,6 +916,8 @@ public class GameApplet {
             int port = 19129;
             if(ServerConfig.loaded && indexServerFlag == 1)
                 port = 19130;
+            if(ServerConfig.port > 0)
+                port = ServerConfig.port;
             ClientRegistry.getInstance().sendMessage(s, port);
         }
     }

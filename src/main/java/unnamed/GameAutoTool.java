@@ -103,7 +103,7 @@ public class GameAutoTool {
             if (GameApplet.frameCounter % 50 == 0 && autoFightOn && !GameApplet.isInWorldScreen() && ++skillCounter >= 15) {
                 GameApplet.showLogin();
                 if (ClientRegistry.getSession().isLoggedIn()) {
-                    ActionSender.getInstance().sendLogin(LoginForm.usernameField.getText(), LoginForm.passwordField.getText(), ServerInfo.timestamp, "0", "0", "0", Settings.targetName, Channels.serverName);
+                    ActionSender.getInstance().sendLogin(ClientRegistry.credentials.getText(), ClientRegistry.password.getText(), ServerInfo.timestamp, "0", "0", "0", Settings.targetName, Channels.serverName);
                     PlayerData.loginStarted = true;
                     Board.player.clearRoute();
                     if (CharacterList.selected == null || ClientRegistry.channelList == null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoginPanel {
+public class LoginPanel extends MenuScreen2 {
     public int column;
     public int row;
     public LoginPanel() {}

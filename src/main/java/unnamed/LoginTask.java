@@ -1,7 +1,21 @@
 package unnamed;
 
-public class LoginTask {
-    public LoginTask() {}
-    public int elapsed() { return 0; }
-    public int start() { return 0; }
+/**
+ * Connects to the listed server in the background when the client starts, and counts the
+ * seconds since it began.
+ */
+public class LoginTask extends Thread {
+    private long begun = System.currentTimeMillis();
+
+    public LoginTask() {
+    }
+
+    public void run() {
+        GameApplet.showServerErrorChecked();
+    }
+
+    /** Seconds since the task was made. */
+    public int elapsed() {
+        return (int) ((System.currentTimeMillis() - begun) / 1000L);
+    }
 }

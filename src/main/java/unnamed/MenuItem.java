@@ -14,7 +14,9 @@ public class MenuItem {
     public int click() { return 0; }
     public int execute() { return 0; }
     public static int getItemHeight() { return 0; }
-    public String getText() { return null; }
+    private String text = "";
+
+    public String getText() { return text; }
     public int handleKey(int p0) { return 0; }
     public boolean isActive() { return false; }
     public int layout() { return 0; }
@@ -25,7 +27,10 @@ public class MenuItem {
     public void setMode(int p0) {}
     public int setSelected(boolean p0) { return 0; }
     public int setSubtext(String p0) { return 0; }
-    public int setText(String p0) { return 0; }
+    public int setText(String p0) {
+        text = p0 == null ? "" : p0;
+        return 0;
+    }
     public void setWidth(int p0) {}
     public int tick() { return 0; }
 }

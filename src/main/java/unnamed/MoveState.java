@@ -53,7 +53,13 @@ public class MoveState extends CacheConfig {
     public static int targetY;
     public static int[] validKeys;
     public MoveState() {}
-    public MoveState(int p0, byte p1, String p2, int p3, int p4) {}
+    /** A player: id, zone, name and position. */
+    public MoveState(int id, byte zone, String name, int x, int y) {
+        this.id = id;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+    }
     public static void advance() {}
     public void boardBusy() {}
     public void clear() {}

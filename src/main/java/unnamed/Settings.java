@@ -2,7 +2,8 @@ package unnamed;
 
 public class Settings {
     public static boolean chatEnabled;
-    public static boolean chatFlags;
+    /** Logging in from the saved account ("user_pass") is allowed. */
+    public static boolean chatFlags = true;
     public static boolean chatReady;
     public static String cmdListName;
     public static boolean debugEnabled;

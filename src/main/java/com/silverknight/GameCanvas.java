@@ -1,0 +1,94 @@
+package com.silverknight;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.GameApplet;
+import unnamed.InputEvent;
+
+/**
+ * The MIDP canvas of the unnamed client: it builds GameApplet, shows the login, and runs the loop
+ * that ticks and repaints the game; keys and taps go to GameApplet. The loop and the session's
+ * reader both hold the GameApplet class lock while they touch the game.
+ */
+public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runnable {
+    public GameApplet game;
+    private volatile boolean running = true;
+
+    public GameCanvas() {
+        setFullScreenMode(true);
+        ScreenInfo.width = getWidth();
+        ScreenInfo.height = getHeight();
+        synchronized (GameApplet.class) {
+            game = new GameApplet();
+            GameApplet.loginPanel.show();
+            GameApplet.showLogin();
+        }
+        new Thread(unnamed.SharedData.state).start();
+        new Thread(this).start();
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public void run() {
+        while (running) {
+            long begun = System.currentTimeMillis();
+            try {
+                synchronized (GameApplet.class) {
+                    game.tick();
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            repaint();
+            serviceRepaints();
+            long wait = 1000 / GameApplet.frameCap - (System.currentTimeMillis() - begun);
+            try {
+                Thread.sleep(wait > 5 ? wait : 5);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    protected void paint(Graphics g) {
+        try {
+            synchronized (GameApplet.class) {
+                unnamed.Canvas.g = g;
+                game.handleInput(new InputEvent());
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void keyPressed(int keyCode) {
+        synchronized (GameApplet.class) {
+            game.onKeyPressed(keyCode);
+        }
+    }
+
+    protected void keyReleased(int keyCode) {
+        synchronized (GameApplet.class) {
+            game.onKeyReleased(keyCode);
+        }
+    }
+
+    protected void pointerPressed(int x, int y) {
+        synchronized (GameApplet.class) {
+            GameApplet.startPointer(x, y);
+        }
+    }
+
+    protected void pointerDragged(int x, int y) {
+        synchronized (GameApplet.class) {
+            GameApplet.resetCursor(x, y);
+        }
+    }
+
+    protected void pointerReleased(int x, int y) {
+        synchronized (GameApplet.class) {
+            GameApplet.setMapOrigin(x, y);
+        }
+    }
+}

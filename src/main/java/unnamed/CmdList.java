@@ -1,7 +1,0 @@
-package unnamed;
-
-public class CmdList {
-    public CmdList() {}
-    public String getText() { return null; }
-    public void refresh() {}
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Credentials {
-    public Credentials() {}
-    public String getText() { return null; }
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public class LoginForm {
-    public static PasswordField passwordField;
-    public static UsernameField usernameField;
-    public LoginForm() {}
-}

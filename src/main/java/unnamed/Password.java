@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Password {
-    public Password() {}
-    public String getText() { return null; }
-}

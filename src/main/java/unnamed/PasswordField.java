@@ -1,6 +1,0 @@
-package unnamed;
-
-public class PasswordField {
-    public PasswordField() {}
-    public String getText() { return null; }
-}

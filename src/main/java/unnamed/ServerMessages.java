@@ -1,0 +1,151 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * The server's frames, read on the session's reader thread (with the game lock held) and handed
+ * to the code that waits for them: the world state in Board, the bot's text hooks, the zone list,
+ * the NPC menu. The command numbers are those of the stand-in server's table.
+ */
+public final class ServerMessages {
+    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+
+    public static void handle(byte cmd, DataInputStream d) throws IOException {
+        switch (cmd) {
+        case WORLD:
+            world(d);
+            break;
+        case STATS:
+            stats(Board.player, d);
+            break;
+        case MONSTER: {
+            short id = d.readShort();
+            int hp = d.readInt();
+            short x = d.readShort();
+            short y = d.readShort();
+            for (int i = 0; Board.monsters != null && i < Board.monsters.size(); i++) {
+                CacheConfig m = (CacheConfig) Board.monsters.get(i);
+                if (m.id == id) {
+                    m.hp = hp;
+                    m.x = x;
+                    m.y = y;
+                }
+            }
+            break;
+        }
+        case TEXT: {
+            byte kind = d.readByte();
+            String text = d.readUTF();
+            if (kind == 0)
+                GameAutoTool.handleSystemMessage(text);
+            else if (kind == 1)
+                GameAutoTool.handleServerMessage(text);
+            else
+                GameAutoTool.handleDialogTitle(text);
+            break;
+        }
+        case ZONES:
+            SlotSelector.processArgs(strings(d));
+            break;
+        case NPC_MENU: {
+            d.readShort();
+            String[] entries = strings(d);
+            CommandList list = new CommandList("NPC menu");
+            for (int i = 0; i < entries.length; i++)
+                list.add(new MenuItem2(entries[i], i));
+            RouteHandler.scanPacketList(list);
+            break;
+        }
+        case ITEMS:
+            items(d);
+            break;
+        default:
+            break;
+        }
+    }
+
+    private static String[] strings(DataInputStream d) throws IOException {
+        String[] s = new String[d.readByte() & 0xff];
+        for (int i = 0; i < s.length; i++)
+            s[i] = d.readUTF();
+        return s;
+    }
+
+    private static void stats(MoveState p, DataInputStream d) throws IOException {
+        int hp = d.readInt();
+        int maxHp = d.readInt();
+        int mp = d.readInt();
+        int maxMp = d.readInt();
+        int gold = d.readInt();
+        if (p == null)
+            return;
+        p.hp = hp;
+        p.maxHp = maxHp;
+        p.mp = mp;
+        p.maxMp = maxMp;
+        p.gold = gold;
+    }
+
+    /** The player, the monsters, the NPCs and the bag; then the world screen is shown. */
+    private static void world(DataInputStream d) throws IOException {
+        int id = d.readInt();
+        String name = d.readUTF();
+        d.readShort();
+        byte zone = d.readByte();
+        short x = d.readShort();
+        short y = d.readShort();
+        MoveState p = new MoveState(id, zone, name, x, y);
+        stats(p, d);
+        CommandList monsters = new CommandList("Board monsters");
+        int n = d.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            CacheConfig m = new CacheConfig();
+            m.id = d.readShort();
+            m.name = d.readUTF();
+            m.x = d.readShort();
+            m.y = d.readShort();
+            m.hp = d.readInt();
+            m.maxHp = d.readInt();
+            m.index = i;
+            monsters.add(m);
+        }
+        CommandList npcs = new CommandList("Board entries");
+        n = d.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            CacheConfig c = new CacheConfig();
+            c.id = d.readShort();
+            c.name = d.readUTF();
+            c.x = d.readShort();
+            c.y = d.readShort();
+            c.index = i;
+            npcs.add(c);
+        }
+        items(d);
+        d.readUTF();
+        Board.player = p;
+        Board.cmdListName = p;
+        Board.firstPlayer = p;
+        Board.monsters = monsters;
+        Board.entities = monsters;
+        Board.entries = npcs;
+        ClientRegistry.active = true;
+        LogicHandler.active = false;
+        GameApplet.activeDialog = null;
+        GameApplet.screenState = GameApplet.overlayPanel;
+    }
+
+    private static void items(DataInputStream d) throws IOException {
+        CommandList cells = new CommandList("Cell cells");
+        int n = d.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            Cell c = new Cell();
+            c.id = d.readShort();
+            c.quantity = d.readShort();
+            c.label = "";
+            cells.add(c);
+        }
+        Cell.cells = cells;
+    }
+}

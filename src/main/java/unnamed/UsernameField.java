@@ -1,6 +1,0 @@
-package unnamed;
-
-public class UsernameField {
-    public UsernameField() {}
-    public String getText() { return null; }
-}

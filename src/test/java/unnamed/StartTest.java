@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** The unnamed client started as MicroEmulator starts it, against the stand-in server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.start("com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ClientRegistry.getInstance().isConnected();
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void a_startShowsLoginAndConnectsToListedServer() throws Exception {
+        synchronized (GameApplet.class) {
+            assertSame(GameApplet.loginPanel, GameApplet.screenState);
+            assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
+            assertEquals("127.0.0.1", Clock.table[GameApplet.indexServerFlag][1]);
+            assertEquals(Harness.server.port(), ServerConfig.port);
+            assertNotNull(GameApplet.overlayPanel);
+        }
+    }
+
+    @Test
+    public void b_messageDialogLogsInWithTheSavedAccountAndEntersTheWorld() throws Exception {
+        synchronized (GameApplet.class) {
+            ClientRegistry.credentials.setText("hiep");
+            ClientRegistry.password.setText("pw");
+            MathUtil.saveBytes("user_pass", "hiep\npw".getBytes());
+            new CmdListMenu().handleCommand(0, 0);
+        }
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active;
+            }
+        }, 10000));
+        assertEquals("hiep", Board.player.name);
+        assertEquals(3, Board.monsters.size());
+    }
+}
