@@ -45,7 +45,7 @@ public class ImageIds {
     public static String notTradableMessage = "Vật phẩm không thể giao dịch";
     public static String tabIcon = "Hệ thống";
     public static String headerIcon = "Thông tin";
-    public static String selectIcon = "Chọn";
+    public static String selectIcon = "Đăng xuất";
     public static String toggleIcon = "Âm thanh";
     public static String menuIcon = "Menu";
     public static String menuBack = "Trở về";

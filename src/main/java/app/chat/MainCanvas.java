@@ -14,6 +14,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
     private final Canvas painter = new Canvas();
     private Thread thread;
     private volatile boolean running;
+    private static boolean[] seen = new boolean[GameScreen.pressedKeys.length];
 
     public MainCanvas(MIDlet midlet) {
         this.midlet = midlet;
@@ -75,6 +76,9 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         GameScreen.frameCounter++;
         GameScreen.lastTickTime = System.currentTimeMillis();
         GameScreen.frameTimer.count++;
+        for (int i = 0; i < seen.length; i++) {
+            seen[i] = GameScreen.pressedKeys[i];
+        }
         MessageReader.handleAll();
         BaseDialog dialog = dialog();
         if (dialog != null) {
@@ -91,6 +95,12 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         }
         GameAutomation.runAutomationTick();
         GameAutomation.runPetCycle();
+        // a key counts in the frame after its press only, as on the phone
+        for (int i = 0; i < GameScreen.pressedKeys.length; i++) {
+            if (seen[i]) {
+                GameScreen.pressedKeys[i] = false;
+            }
+        }
         GameScreen.pendingTap = false;
         GameScreen.tapPending = false;
         GameScreen.pointerPressed = false;

@@ -25,15 +25,15 @@ public class ScrollPainter {
         this.count = count;
         this.maxScroll = maxScroll < 0 ? 0 : maxScroll;
         this.items = items;
+        this.value = selected;
         if (selected >= 0 && itemHeight > 0) {
             halfWidth = selected * itemHeight - height / 2;
             halfWidth = halfWidth < 0 ? 0 : halfWidth > this.maxScroll ? this.maxScroll : halfWidth;
         }
     }
 
-    /** Reads the pointer: a tap picks the item under it. */
+    /** Reads the pointer: a tap picks the item under it; otherwise the pick stays. */
     public void reset() {
-        value = -1;
         if (GameScreen.pendingTap && GameScreen.hitTest(x, y, width, height) && itemHeight > 0) {
             int i = (GameScreen.pointerY - y + halfWidth) / itemHeight;
             if (i >= 0 && i < count) {

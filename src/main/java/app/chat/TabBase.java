@@ -4,9 +4,9 @@ public class TabBase extends LayoutBase {
     public static int lastAggroId;
     public ScrollBar scrollBar;
     public static int scrollCount;
-    public static int cellSize;
-    public static MathUtil2[] headerImages;
-    public static int tooltipDelay;
+    public static int cellSize = 20;
+    public static MathUtil2[] headerImages = new MathUtil2[4];
+    public static int tooltipDelay = 10;
     /** The item tooltip set in tooltipTitle/tooltipLines, in a box at (tooltipX, tooltipY). */
     public void drawTooltip(Canvas g, boolean compact) {
         if (tooltipLines == null) {
@@ -33,21 +33,31 @@ public class TabBase extends LayoutBase {
     public int infoState;
     public int[] tooltipLineColors;
     public int tooltipY;
-    public static int maxTooltipHeight;
-    public static int xPad;
-    public static int yPad;
-    public static int panelWidth;
-    public static int panelHeight;
+    public static int maxTooltipHeight = 150;
+    public static int xPad = 8;
+    public static int yPad = 8;
+    public static int panelWidth = 200;
+    public static int panelHeight = 200;
     public static int screenState;
-    public static int[] offsetTable;
+    public static int[] offsetTable = {0x000000, 0x202020, 0x404040, 0x606060, 0x806040, 0x604020};
     public int originX;
     public int originY;
-    public static MathUtil2[] borders;
+    public static MathUtil2[] borders = new MathUtil2[10];
     public static int inputMode;
     /** The tab becomes the current one: its entries are rebuilt and the first one selected. */
     public void onShow() {
         rebuildItems();
         selectedIndex = 0;
+        screenState = 1;
+    }
+
+    /** In a tab, the left soft key runs the highlighted entry and the right one goes back. */
+    public ListItem softLeft() {
+        return leftCommand != null ? leftCommand : lastHeader;
+    }
+
+    public ListItem softRight() {
+        return rightCommand != null ? rightCommand : lastScroll;
     }
     public static int chatLastIndex;
     public int tabOffset;
@@ -62,8 +72,8 @@ public class TabBase extends LayoutBase {
         g.drawRect(originX - 2, originY - 2, panelWidth + 3, panelHeight + 3);
     }
     public int tabKind;
-    public static int tabStep;
-    public static int tabPadding;
+    public static int tabStep = 30;
+    public static int tabPadding = 4;
     /** A typed key while the tab is current; the base tab takes none. */
     public void onKey(int keyCode) {
     }
@@ -82,5 +92,6 @@ public class TabBase extends LayoutBase {
     public void reset() {
         selectedIndex = 0;
         scrollCount = 0;
+        inputMode = 0;
     }
 }

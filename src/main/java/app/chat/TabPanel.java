@@ -459,6 +459,19 @@ public final class TabPanel extends BaseScreen {
             Game.handleAction(4);
             Game.handleAction(6);
         }
+        // keys 2 and 8 move the highlight over the entries, 5 runs the highlighted one
+        if (screenState == 1 && GameScreen.pressedKeys[2]) {
+            GameScreen.consumeKey(2);
+            selectedIndex = selectedIndex > 0 ? selectedIndex - 1 : config.size() - 1;
+            textLoader.value = selectedIndex;
+        } else if (screenState == 1 && GameScreen.pressedKeys[8]) {
+            GameScreen.consumeKey(8);
+            selectedIndex = selectedIndex < config.size() - 1 ? selectedIndex + 1 : 0;
+            textLoader.value = selectedIndex;
+        } else if (screenState == 1 && GameScreen.pressedKeys[5]) {
+            GameScreen.consumeKey(5);
+            onCommand(0, 0);
+        }
         super.updateKeys();
     }
 

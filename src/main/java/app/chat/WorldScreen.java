@@ -47,9 +47,22 @@ public class WorldScreen extends LoadingScreen {
     /** The in-game tab menu over this screen. */
     public void openMenu() {
         TabScreen menu = new TabScreen();
+        // the system tab (type 7): its area entries clear the cache, send a report and travel
+        Game.selectionHolder.clear();
+        Game.selectedArea.selectedIndex = 0;
+        AreaEntry system = new AreaEntry();
+        Game.selectionHolder.add(system);
+        TabPanel tab = new TabPanel(ImageIds.tabIcon, new CommandList(), (byte) 0);
+        tab.tabType = 7;
+        system.lockEntry = new MenuItem("Xóa bộ nhớ đệm", 6, tab);
+        system.zone = new MenuItem(ImageIds.lockLabel, 7, tab);
+        system.id = new MenuItem(ImageIds.pageTitle, 16, tab);
+        tab.rebuildItems();
         CommandList tabs = new CommandList("WorldScreen tabs");
-        tabs.add(new TabPanel(ImageIds.tabIcon, new CommandList(), (byte) 0));
+        tabs.add(tab);
         menu.setTabList(tabs);
+        menu.exitButton = new ListItem(ImageIds.close, 0, menu);
+        menu.show();
         menu.setParent(this);
     }
 
