@@ -18,7 +18,7 @@ public class AppContext {
     public static ChatMessage notice;
     public static boolean optionEnabled;
     public static boolean optionLocked;
-    public static SkillSlot pendingAction;
+    public static SkillSlot pendingAction = new SkillSlot();
     public static Hero player;
     public static CellLayoutParser progress;
     public static BoardLayout screen;

@@ -5,11 +5,12 @@ public class SkillSlot {
     public int skillId;
     public int type;
 
-    public int slot;
+    /** The hotkey slot of the action waiting to run, -1 for none. */
+    public int slot = -1;
     public int cooldown;
     public int cooldownTotal;
     public long lastUseTime;
     public int getSlot() {
-        return 0;
+        return slot;
     }
 }
