@@ -2252,7 +2252,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		ChatCommandMenu.chatMaxCount = 0;
 		ChatCommandMenu.chatEventCount = 0;
 		ChatCommandMenu.chatEventFlags = 0;
-		ChatCommandMenu.chatColorTable = null;
+		ChatCommandMenu.columnWidths = null;
 		ChatCommandMenu.chatRawBytes = null;
 		ChatCommandMenu.chatGridTable = null;
 		ChatCommandMenu.chatDefaultX = 0;
@@ -2271,7 +2271,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		ChatCommandMenu.chatMaxCount = 0;
 		ChatCommandMenu.chatEventCount = 0;
 		ChatCommandMenu.chatEventFlags = 0;
-		ChatCommandMenu.chatColorTable = null;
+		ChatCommandMenu.columnWidths = null;
 		ChatCommandMenu.chatRawBytes = null;
 		ChatCommandMenu.chatGridTable = null;
 		ChatCommandMenu.chatDefaultX = 0;
@@ -2282,15 +2282,38 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		ChatCommandMenu.chatDefaultFlag = 0;
 		ChatCommandMenu.chatReady = false;
 	}
-    public void chatLog() {
+
+    /** Opens the chat log panel on the public channel. */
+    public final void chatLog() {
+        mapData2();
+        GameSession.chatPanel.open(MessageHandler.channel());
     }
-    public void selectEntry(int p0) {
+
+    /** Picks entry index of the slot list: its slot is marked. */
+    public final void selectEntry(int index) {
+        markSlot(index);
+        mapData2();
     }
-    public void drawScrollBar(Graphics p0) {
+
+    /** The scroll position of the box, as a bar on its right edge. */
+    public final void drawScrollBar(Graphics g) {
+        GameSession.resetGraphics(g);
+        int max = this.itemLayout != null ? this.itemLayout.scrollMax : this.buffer2.maxOffset;
+        int pos = this.itemLayout != null ? this.itemLayout.scrollPos : this.buffer2.offset;
+        if (max <= 0) {
+            return;
+        }
+        int h = this.flags - 20;
+        g.setColor(TabBase.colors[3]);
+        g.fillRect(this.RouteHandler + this.topMargin - 5, this.baseY + 10, 3, h);
+        g.setColor(TabBase.colors[5]);
+        g.fillRect(this.RouteHandler + this.topMargin - 5, this.baseY + 10 + h * pos / (max + h), 3, h * h / (max + h));
     }
-    public void drawFooter(Graphics p0) {
+
+    /** The commands along the bottom of the box. */
+    public final void drawFooter(Graphics g) {
+        drawSoftKeys(g);
     }
-    public static Object chatColorTable;
     /** The help box: the help text with an Ok command. */
     public final void showHelp() {
         showCommandList(ChatConstants.helpMenuKey, new MenuItem(ChatConstants.okText, -1), true);

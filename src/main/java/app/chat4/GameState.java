@@ -103,6 +103,13 @@ public class GameState extends ProgressBarWidget {
         this.leftCommand = new MenuItem(ChatConstants.chatTitle, 1, this);
     }
 
+    /** Each frame: the player walks, the guide counts down. */
+    public void update() {
+        if (GameSession.menu != null) {
+            GameSession.menu.tick();
+        }
+    }
+
     public void handleAction(int action, int param) {
         if (action == 1) {
             GameSession.chatPanel.open(MessageHandler.channel());

@@ -200,6 +200,24 @@ public class MessageHandler {
         if (GameSession.sceneState != GameSession.gameState) {
             GameSession.gameState.setParent(null);
             AutoPlayManager.onEnterGame();
+            startTutorial();
+        }
+    }
+
+    /** The new-player guide goes on from the step it saved, or starts at the first one. */
+    public static void startTutorial() {
+        if (GameSession.menu != null) {
+            return;
+        }
+        MenuScreen guide = new MenuScreen();
+        GameSession.menu = GameSession.listener = GameState.menu = guide;
+        byte[] saved = ChatRandom.lookup("data1");
+        if (saved != null) {
+            guide.loadState(saved);
+        } else {
+            guide.row = 0;
+            guide.column = 0;
+            guide.advanceState();
         }
     }
 

@@ -1,6 +1,0 @@
-package app.chat4;
-
-public class TemMidlet {
-    public static void openUrl(String p0) {
-    }
-}
