@@ -205,6 +205,11 @@ public class AutoFarmMenu extends Screen {
         Game.menu.show(iCommand, 2, "Menu Chọn Map Target", false, null);
     }
 
+    /** The bot menu's items report menu id and item id. */
+    public void handleCommand(int menuId, int itemId) {
+        dispatchMenuClick(menuId, itemId);
+    }
+
     public final void dispatchMenuClick(int menuId, int itemId) {
         if (menuId == 1) {
             handleAttackClick(itemId);

@@ -115,7 +115,6 @@ public class BaseScreen extends Screen {
     public static Game getGame() { return null; }
     public BaseScreen getInstance() { return null; }
     public void handleBack() {}
-    public void handleCommand(int p0, int p1) {}
     public void handleEvent(Canvas p0) {}
     public void keyPressed(int p0) {}
     public void layoutItems() {}

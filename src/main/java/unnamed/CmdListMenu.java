@@ -877,9 +877,9 @@ public final class CmdListMenu extends WidgetBase {
 				pendingAction.text);
 		cmdList.add(pendingAction);
 		// Wrap width is 4 less than the box width.
-		super.text = TextRenderer.Screen.wrap(label, width - 4);
+		super.lines = TextRenderer.Screen.wrap(label, width - 4);
 		// Box height is one retryDelay per wrapped line, so 3 lines at a retryDelay of 12 give 36.
-		flags = GameApplet.retryDelay * super.text.length;
+		flags = GameApplet.retryDelay * super.lines.length;
 		posX = x;
 		posY = y;
 		
@@ -1037,8 +1037,8 @@ public final class CmdListMenu extends WidgetBase {
 		switch (screenType) {
 			case 0 :
 				Ui.drawBox(graphics, baseX, baseY, boxWidth, boxHeight, 12);
-				for (int i = 0; i < super.labels.length; i++) {
-					messageFont.drawText(graphics, super.labels[i],
+				for (int i = 0; i < super.lines.length; i++) {
+					messageFont.drawText(graphics, super.lines[i],
 							GameApplet.screenWidth / 2, (baseY + 12) + i * 15, 2, true);
 				}
 
@@ -1046,7 +1046,7 @@ public final class CmdListMenu extends WidgetBase {
 					// frameTick keeps growing, so the modulo keeps the frame index inside the
 					// animation.
 					loadingAnim.drawFrame(frameTick % loadingAnim.frameCount,
-							GameApplet.centerX, baseY + 25 + super.labels.length * 15, 0,
+							GameApplet.centerX, baseY + 25 + super.lines.length * 15, 0,
 							3, graphics);
 				}
 				break;
@@ -1072,12 +1072,12 @@ public final class CmdListMenu extends WidgetBase {
 						true);
 				// Restrict the scrolled lines to the area above the soft-key bar
 				graphics.setClip(baseX + 3, baseY + 39, boxWidth - 6,
-						boxHeight - 55 - CommandButton.barHeight * footerRows);
+						boxHeight - 55 - MenuItem2.barHeight * footerRows);
 				// The clip is set before the translation, so it stays fixed while the lines scroll
 				// up by scrollY.
 				graphics.translate(0, -textScroll.scrollY);
-				for (int i = 0; i < super.labels.length; i++) {
-					Fonts.mediumText.drawText(graphics, super.labels[i], baseX + 11,
+				for (int i = 0; i < super.lines.length; i++) {
+					Fonts.mediumText.drawText(graphics, super.lines[i], baseX + 11,
 							(baseY + 27) + (i + 1) * GameApplet.lineHeight, 0, true);
 				}
 				if (!GameApplet.isMobileMode) {
@@ -1188,15 +1188,15 @@ public final class CmdListMenu extends WidgetBase {
 			}
 			case 5 :
 				MessageBox.draw(graphics, baseX, baseY, boxWidth, boxHeight, boxStyle,
-						super.labels);
+						super.lines);
 				break;
 			case 6 :
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);
 				graphics.setClip(baseX, baseY + GameApplet.titleHeight + 2, boxWidth,
-						boxHeight - GameApplet.titleHeight - CommandButton.barHeight - 8);
+						boxHeight - GameApplet.titleHeight - MenuItem2.barHeight - 8);
 				graphics.translate(0, -listScroll.scrollY);
-				for (int i = 0; i < super.labels.length; i++) {
-					Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
+				for (int i = 0; i < super.lines.length; i++) {
+					Fonts.plain.drawText(graphics, super.lines[i], baseX + 8,
 							(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
 							0, true);
 				}
@@ -1260,16 +1260,16 @@ public final class CmdListMenu extends WidgetBase {
 			}
 			case 9 :
 				Ui.drawBox(graphics, baseX, baseY, boxWidth, boxHeight, 12);
-				for (int i = 0; i < super.labels.length; i++) {
-					if (i == super.labels.length - 1) {
+				for (int i = 0; i < super.lines.length; i++) {
+					if (i == super.lines.length - 1) {
 						messageFont.drawText(graphics, new StringBuffer(
-								String.valueOf(super.labels[i])).append(" ").append(
+								String.valueOf(super.lines[i])).append(" ").append(
 								(remainingCount > 0)
 										? new StringBuffer(String.valueOf(remainingCount)).toString()
 										: "").append("'.").toString(), GameApplet.screenWidth / 2,
 								(baseY + 12) + i * 15, 2, true);
 					} else {
-						messageFont.drawText(graphics, super.labels[i],
+						messageFont.drawText(graphics, super.lines[i],
 								GameApplet.screenWidth / 2, (baseY + 12) + i * 15, 2, true);
 					}
 				}
@@ -1285,8 +1285,8 @@ public final class CmdListMenu extends WidgetBase {
 					if (stage == 0) {
 					}
 				} else if (stage == 2) {
-					for (int i = 0; i < super.labels.length; i++) {
-						Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
+					for (int i = 0; i < super.lines.length; i++) {
+						Fonts.plain.drawText(graphics, super.lines[i], baseX + 8,
 								(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
 								0, true);
 					}
@@ -1303,9 +1303,9 @@ public final class CmdListMenu extends WidgetBase {
 
 			case 11 :
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);
-				if (super.labels != null) {
-					for (int i = 0; i < super.labels.length; i++) {
-						Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
+				if (super.lines != null) {
+					for (int i = 0; i < super.lines.length; i++) {
+						Fonts.plain.drawText(graphics, super.lines[i], baseX + 8,
 								(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
 								0, true);
 					}
@@ -1346,8 +1346,8 @@ public final class CmdListMenu extends WidgetBase {
 
 			case 12 : {
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);
-				for (int i = 0; i < super.labels.length; i++) {
-					Fonts.plain.drawText(graphics, super.labels[i], baseX + 8,
+				for (int i = 0; i < super.lines.length; i++) {
+					Fonts.plain.drawText(graphics, super.lines[i], baseX + 8,
 							(baseY + GameApplet.titleHeight + 4) + i * GameApplet.lineHeight,
 							0, true);
 				}
@@ -1424,7 +1424,7 @@ public final class CmdListMenu extends WidgetBase {
 				int y = baseY + (rowHeight << 1);
 				int x = baseX + 10;
 				graphics.setClip(baseX, baseY + GameApplet.titleHeight + 2, boxWidth,
-						boxHeight - GameApplet.titleHeight - CommandButton.barHeight - 8);
+						boxHeight - GameApplet.titleHeight - MenuItem2.barHeight - 8);
 				graphics.translate(0, -listScroll.scrollY);
 
 				detailItem.drawIcon(graphics, x + BaseScreen.iconSize / 2,
@@ -1495,8 +1495,8 @@ public final class CmdListMenu extends WidgetBase {
 			// Buttons are drawn last so they stay on top of every layout, each at its own stored
 			// position.
 			for (int i = 0; i < cmdList.size(); i++) {
-				CommandButton button;
-				(button = (CommandButton) cmdList.get(i)).draw(graphics,
+				MenuItem2 button;
+				(button = (MenuItem2) cmdList.get(i)).draw(graphics,
 						button.posX, button.posY);
 			}
 			return;

@@ -382,7 +382,7 @@ public class GameApplet {
      * Each show method builds a fresh CmdListMenu and replaces activeDialog or pendingDialog. A
      * dialog already in that slot is dropped, not stacked.
      */
-    public static void showError(String s)
+    public static void showMessage(String s)
     {
         CmdListMenu dialog;
         (dialog = new CmdListMenu()).show(s, new MenuItem2("Ok", -1), true);
@@ -418,7 +418,7 @@ public class GameApplet {
         activeDialog = dialog;
     }
 
-    public static void showListMessage(String s, CommandList list)
+    public static void showMessageWithOption(String s, CommandList list)
     {
         CmdListMenu dialog;
         (dialog = new CmdListMenu()).show(s, list);
@@ -905,7 +905,7 @@ public class GameApplet {
         isRenderPending = false;
     }
 
-    public static void showServerErrorChecked()
+    public static void showServerError()
     {
         if(!ClientRegistry.getInstance().isReady())
         {
@@ -1217,8 +1217,4 @@ public class GameApplet {
     public static int showConfirm(String p0, MenuItem2 p1) { return 0; }
     public static void showConfirm(int p0, MenuItem2 p1) {}
     public static void showError() {}
-    public static void showMenu(String p0, CommandList p1) {}
-    public static int showMessage(String p0) { return 0; }
-    public static int showMessageWithOption(String p0, CommandList p1) { return 0; }
-    public static void showServerError() {}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class Handler {
-    public Handler() {}
-    public void handleAction(int p0, int p1) {}
+/**
+ * What a menu item or button reports to when it is chosen: its action id and argument.
+ */
+public interface Handler {
+    void handleAction(int action, int arg);
 }

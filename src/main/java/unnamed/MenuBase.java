@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class MenuBase extends BaseView {
+public class MenuBase extends BaseView implements Handler {
     public MenuItem2 activeItem;
     public MenuItem2 activeScreen;
     public GameApplet applet;
@@ -40,4 +40,10 @@ public class MenuBase extends BaseView {
     public void runOtherAction(String[][] p0) {}
     public void runStage(String[][] p0) {}
     public static int wrap(int p0, int p1, boolean p2) { return 0; }
+    /** A chosen item's action goes to the screen's command handler. */
+    public void handleAction(int action, int arg) {
+        handleCommand(action, arg);
+    }
+
+    public void handleCommand(int action, int arg) {}
 }

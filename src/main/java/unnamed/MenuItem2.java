@@ -6,6 +6,7 @@ public class MenuItem2 {
     public int arg;
     public static int delay;
     public Handler handler;
+    public static int barHeight = 20;
     public static int height;
     public String icon;
     public static int itemHeight;
@@ -24,28 +25,88 @@ public class MenuItem2 {
     public String text;
     public String type;
     public static int width;
+    public int posX;
+    public int posY;
+
     public MenuItem2() {}
-    public MenuItem2(String p0, int p1, int p2, Object p3) {}
-    public MenuItem2(String p0, int p1) {}
-    public MenuItem2(String p0, byte p1) {}
-    public MenuItem2(int p0, int p1, Object p2) {}
-    public MenuItem2(int p0, int p1) {}
-    public MenuItem2(String p0, int p1, Object p2) {}
-    public int activate() { return 0; }
+
+    /** An item with its text, the action id it reports, that id's argument and whom it reports to. */
+    public MenuItem2(String text, int action, int arg, Object handler) {
+        this.text = text;
+        this.label = text;
+        this.action = action;
+        this.arg = arg;
+        if (handler instanceof Handler)
+            this.handler = (Handler) handler;
+    }
+
+    public MenuItem2(String text, int action) {
+        this(text, action, 0, null);
+    }
+
+    public MenuItem2(String text, byte action) {
+        this(text, action, 0, null);
+    }
+
+    public MenuItem2(int text, int action, Object handler) {
+        this(String.valueOf(text), action, 0, handler);
+    }
+
+    public MenuItem2(int text, int action) {
+        this(String.valueOf(text), action, 0, null);
+    }
+
+    public MenuItem2(String text, int action, Object handler) {
+        this(text, action, 0, handler);
+    }
+
+    /** Reports the item's action to its handler. */
+    public int activate() {
+        if (handler != null)
+            handler.handleAction(action, arg);
+        return 0;
+    }
+
+    public void press() {
+        activate();
+    }
+
+    /** Draws the item's text centred at (x, y). */
+    public int draw(Canvas g, int x, int y) {
+        TextRenderer.instance.drawString(g, text, x, y - 6, 2, true);
+        return 0;
+    }
     public int drawAtPos(int p0, int p1, Object p2, int p3) { return 0; }
     public void drawText(Canvas p0, int p1, int p2) {}
     public int drawText(int p0, int p1, int p2, String p3) { return 0; }
     public void layout(int p0, int p1, int p2, String p3) {}
-    public int place(int p0, int p1, Object p2, String p3) { return 0; }
+    public int place(int p0, int p1, Object p2, String p3) {
+        posX = p0;
+        posY = p1;
+        text = p3;
+        return 0;
+    }
     public int place(int p0, int p1, Object p2, int p3) { return 0; }
-    public int place(int p0, int p1, int p2, String p3) { return 0; }
+    public int place(int p0, int p1, int p2, String p3) {
+        posX = p0;
+        posY = p1;
+        text = p3;
+        return 0;
+    }
     public void place(int p0, int p1, int p2, int p3) {}
-    public void press() {}
     public void relayout() {}
     public int relayoutCompact() { return 0; }
-    public void setPosition(int p0, int p1, Object p2, String p3) {}
+    public void setPosition(int p0, int p1, Object p2, String p3) {
+        posX = p0;
+        posY = p1;
+        text = p3;
+    }
     public void setPosition(int p0, int p1, Object p2, int p3) {}
-    public void setPosition(int p0, int p1, int p2, String p3) {}
+    public void setPosition(int p0, int p1, int p2, String p3) {
+        posX = p0;
+        posY = p1;
+        text = p3;
+    }
     public void setPosition(int p0, int p1, int p2, int p3) {}
     public void setText(int p0, int p1, int p2, String p3) {}
     public void tick() {}

@@ -1528,7 +1528,7 @@ public final class MenuScreen extends MenuBase {
                 // The same first item is reused each time this menu opens.
                 menu.add(state);
                 menu.add(new ListItem(Strings.secondItemLabel, 1, this));
-                Game.showMenu(Strings.helpMenuTitle, menu);
+                Game.showMessageWithOption(Strings.helpMenuTitle, menu);
                 break;
                 
             case 5:

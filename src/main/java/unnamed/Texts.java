@@ -1,6 +1,6 @@
 package unnamed;
 
 public class Texts {
-    public static String menuText;
+    public static String menuText = "Menu";
     public Texts() {}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class WidgetBase {
+public class WidgetBase implements Handler {
     public ActionSender ActionSender;
     public int AnimationState;
     public int ButtonState;
@@ -59,13 +59,27 @@ public class WidgetBase {
     public void drawScreen(Canvas p0) {}
     public void drawScrollArrows(Canvas p0) {}
     public int drawStatBar(Canvas p0, int p1, int p2, int p3, int p4) { return 0; }
-    public void handleAction(int p0, int p1) {}
-    public void handleEvent(Canvas p0) {}
+    /** A chosen item's action goes to the widget's command handler. */
+    public void handleAction(int action, int arg) {
+        handleCommand(action, arg);
+    }
+
+    public void handleCommand(int action, int arg) {}
+    /** Paints the widget. */
+    public void handleEvent(Canvas g) {
+        draw(g);
+    }
     public void init(String p0, MenuItem2 p1, boolean p2, String p3) {}
     public int init(String p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void layoutChildren() {}
     public void onKey(int p0) {}
-    public void onTick() {}
+    /** One frame: the widget's timers, then its keys. */
+    public void onTick() {
+        tick();
+        update();
+    }
+
+    public void tick() {}
     public void render() {}
     public void renderWidget(Canvas p0) {}
     public void resetHandlers() {}

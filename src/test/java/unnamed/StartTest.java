@@ -52,4 +52,26 @@ public class StartTest {
         assertEquals("hiep", Board.player.name);
         assertEquals(3, Board.monsters.size());
     }
+
+    @Test
+    public void c_afterADisconnectTheDialogLogsInAgain() throws Exception {
+        ClientRegistry.getInstance().socket.close();
+        assertTrue("retry armed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return LogicHandler.active && !ClientRegistry.getInstance().isConnected()
+                        && GameApplet.activeDialog instanceof CmdListMenu;
+            }
+        }, 10000));
+        synchronized (GameApplet.class) {
+            // the 30 s of the retry deadline have passed
+            LogicHandler.retryDeadline = Clock.now();
+            ClientRegistry.active = false;
+        }
+        assertTrue("in world again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ClientRegistry.getInstance().isConnected() && ClientRegistry.active;
+            }
+        }, 10000));
+        assertEquals("hiep", Board.player.name);
+    }
 }
