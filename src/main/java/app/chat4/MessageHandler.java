@@ -212,6 +212,10 @@ public class MessageHandler {
         MenuScreen guide = new MenuScreen();
         GameSession.menu = GameSession.listener = GameState.menu = guide;
         byte[] saved = ChatRandom.lookup("data1");
+        if (saved != null && saved.length > 0 && saved[0] < 0) {
+            // a finished guide (row -1) is not shown again
+            return;
+        }
         if (saved != null) {
             guide.loadState(saved);
         } else {

@@ -5,6 +5,9 @@ import harness.Harness;
 
 /** Starts this client against the stand-in and logs in, as a user would. */
 public class Client {
+    /** Log in as a new player, whom the new-player guide is shown to. */
+    public static boolean newPlayer;
+
     public static void start() throws Exception {
         Harness.start("e.com.silverknight.TemMidlet");
         if (!Harness.waitFor(new Harness.Condition() {
@@ -18,6 +21,10 @@ public class Client {
 
     public static void login() throws Exception {
         start();
+        if (GameSession.menu == null && !newPlayer) {
+            // a player who has finished the new-player guide
+            MathUtil.putBytes("data1", new byte[] {-1, 0});
+        }
         if (GameState.player != null && GameSession.sceneState == GameSession.gameState) {
             return;
         }

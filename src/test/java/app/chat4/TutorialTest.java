@@ -14,6 +14,7 @@ public class TutorialTest {
         Client.start();
         // a new player: the guide starts from its first step
         MathUtil.putBytes("data1", new byte[] {0, 0});
+        Client.newPlayer = true;
         Client.login();
     }
 
