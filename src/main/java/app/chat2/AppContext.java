@@ -9,7 +9,7 @@ public class AppContext {
     public static Display display = Display.getInstance();
     public static MapObject focus;
     public static BoardLayout handler;
-    public static TouchState input;
+    public static TouchState input = new TouchState();
     public static boolean locked;
     public static boolean loggedOut;
     public static Combat menu = new Combat(0, (byte) 0, "unname", 0, 0);

@@ -23,7 +23,7 @@ public class BoardLayout {
     public static PlayerInfoPanel chatPanelEntry;
     public static int chatSlotIndex;
     public static PlayerInfoPanel chatStatus;
-    public static int[] colors;
+    public static int[] colors = {0x000000, 0x202020, 0x404040, 0x806040, 0x604020, 0xA06020, 0xFFFFFF, 0xC0C0C0};
     public static int columns = 3;
     public static int cursorIndex;
     public static int cursorLimit;
@@ -485,7 +485,11 @@ public class BoardLayout {
     public void update(Graphics g) {
         paintSoftKeys(g);
     }
+    /** Makes this the current screen with the view and keys reset. */
     public void resetScreen() {
+        GameClient2.resetView();
+        GameClient2.currentScreen = this;
+        GameClient2.enterScreen();
     }
     public void setBounds(int a0, int a1) {
     }

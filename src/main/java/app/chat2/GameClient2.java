@@ -252,7 +252,7 @@ public final class GameClient2
         GameClient2.chatLog = new GameState();
         // The login screen and the game screen, as the other screens call them.
         GameClient2.loginScreen = GameClient2.chatStatus;
-        GameClient2.gameScreen = GameClient2.chatLog;
+        GameClient2.gameScreen = GameClient2.homeScreen = GameClient2.chatLog;
         GameClient2.cmdListName = new InputHandler();
         GameClient2.cmdListEntry = new ServerInfo();
         GameClient2.promptHandler = new PromptHandler();

@@ -331,4 +331,17 @@ public final class TabScreen extends BoardLayout {
 
     public static void updateAll() {
     }
+
+    /** The soft keys are those of the tab that shows. */
+    public void handleSoftKeys() {
+        if (tabStack.size() > 0) {
+            getTabState().handleSoftKeys();
+        }
+    }
+
+    public void paintSoftKeys(Graphics g) {
+        if (tabStack.size() > 0) {
+            getTabState().paintSoftKeys(g);
+        }
+    }
 }

@@ -487,4 +487,17 @@ public final class TabScreen2 extends BoardLayout {
 
     public static MenuItem gameTitle;
     public static MenuItem hintText;
+
+	/** The config tab draws its rows with draw, then its soft keys. */
+	public void paint(Graphics g) {
+		draw(g);
+		GameClient2.prepareGraphics(g);
+		paintSoftKeys(g);
+	}
+
+	/** One frame of the tab: the list scrolls and the focus keys. */
+	public void update() {
+		updateTick();
+		onFocus();
+	}
 }

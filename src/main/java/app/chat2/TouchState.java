@@ -11,7 +11,7 @@ public class TouchState {
         return 0;
     }
 
-    public int activeIndex;
+    public int activeIndex = -1;
     public int repeatCount;
     public void clearHeld() {
     }
