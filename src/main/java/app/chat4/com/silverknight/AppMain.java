@@ -48,8 +48,9 @@ public class AppMain extends javax.microedition.lcdui.Canvas {
         GameSession.onCellChanged(x, y);
     }
 
+    /** Drags go through the touch input thread, which hands them on every 500 ms. */
     public void pointerDragged(int x, int y) {
-        GameSession.onPointerMove(x, y);
+        app.chat4.ClientInstanceHolder.instance.queueDrag(x, y, 0);
     }
 
     public void pointerReleased(int x, int y) {
