@@ -60,10 +60,18 @@ public class MenuItem2 {
         this(text, action, 0, handler);
     }
 
-    /** Reports the item's action to its handler. */
+    /**
+     * Reports the item's action to its handler; an item without one reports to the layer that
+     * has the input: the active dialog, else the pending dialog, else the screen.
+     */
     public int activate() {
-        if (handler != null)
-            handler.handleAction(action, arg);
+        Handler h = handler;
+        if (h == null)
+            h = GameApplet.activeDialog != null ? (Handler) GameApplet.activeDialog
+                    : GameApplet.pendingDialog != null ? (Handler) GameApplet.pendingDialog
+                    : (Handler) GameApplet.screenState;
+        if (h != null)
+            h.handleAction(action, arg);
         return 0;
     }
 

@@ -82,7 +82,13 @@ public class WidgetBase implements Handler {
     public void tick() {}
     public void render() {}
     public void renderWidget(Canvas p0) {}
-    public void resetHandlers() {}
+    /** Closes the widget: it leaves whichever dialog slot holds it. */
+    public void resetHandlers() {
+        if (GameApplet.activeDialog == this)
+            GameApplet.activeDialog = null;
+        if (GameApplet.pendingDialog == this)
+            GameApplet.pendingDialog = null;
+    }
     public void update() {}
     public void updateRows() {}
 }
