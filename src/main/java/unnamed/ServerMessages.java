@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import javax.microedition.lcdui.Image;
 
 /**
  * The server's frames, read on the session's reader thread (with the game lock held) and handed
@@ -61,8 +62,33 @@ public final class ServerMessages {
         case ITEMS:
             items(d);
             break;
+        case (byte) 110:
+            image(d);
+            break;
         default:
             break;
+        }
+    }
+
+    /** IMAGE: a picture the client asked for with FETCH 110; it goes to the caches waiting for it. */
+    private static void image(DataInputStream d) throws IOException {
+        short id = d.readShort();
+        byte[] data = new byte[d.readInt()];
+        d.readFully(data);
+        Image img;
+        try {
+            img = Image.createImage(data, 0, data.length);
+        } catch (RuntimeException e) {
+            return;
+        }
+        String key = String.valueOf(id);
+        SpriteCache sprite = SpriteCache.cache == null ? null : (SpriteCache) SpriteCache.cache.get(key);
+        if (sprite != null && sprite.image != null)
+            sprite.image.data = img;
+        ProfileRecord effect = EffectCache.entries == null ? null : (ProfileRecord) EffectCache.entries.get(key);
+        if (effect != null) {
+            effect.cell = new GameClient();
+            effect.cell.image = img;
         }
     }
 
