@@ -204,6 +204,18 @@ public class ActionSender {
         return 0;
     }
 
+    /** CHAT to a player by name, or to the public channel when to is "". */
+    public int appendLine(String to, String text) {
+        StreamBuffer s = begin(CHAT);
+        try {
+            s.getOutputStream().writeUTF(to == null ? "" : to);
+            s.getOutputStream().writeUTF(text);
+        } catch (IOException e) {
+        }
+        end(s);
+        return 0;
+    }
+
     /** PAIR: small requests that want no answer. */
     public int send(byte a, byte b) {
         bytes(PAIR, a, b);

@@ -4,6 +4,9 @@ public final class ChatLine {
 
 	public CommandList details = new CommandList("ChatDetail vecDetail");
 
+	/** The public channel's line; the server's chat lines are added to it. */
+	public static ChatLine publicChat;
+
 	String text;
 
 	String target;
@@ -107,6 +110,8 @@ public final class ChatLine {
 					Game.npcPanel.addLines(lines.length);
 				}
 			}
+			// A chat command ("*", "info") is run here and not sent.
+			if (!CommandHandler.handleCommand(line))
 			Display.rebuildMenu()
 					.appendLine(text, line);
 		}

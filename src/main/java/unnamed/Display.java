@@ -1,6 +1,12 @@
 package unnamed;
 
+/**
+ * Where a chat line goes once typed: the packet sender.
+ */
 public class Display {
     public Display() {}
-    public static ChatLine rebuildMenu() { return null; }
+
+    public static ActionSender rebuildMenu() {
+        return ActionSender.getInstance();
+    }
 }

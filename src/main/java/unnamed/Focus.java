@@ -7,7 +7,14 @@ public class Focus extends WidgetBase {
     public int hudPanel;
     public int needsRedraw;
     public static Object owner;
-    public Focus() {}
+    /** The chat panel's box: x (needsRedraw), y (baseY), width (halfHeight), height (frameCap), padding (hudPanel). */
+    public Focus() {
+        needsRedraw = 5;
+        baseY = 20;
+        halfHeight = GameApplet.width - 10;
+        frameCap = GameApplet.height - 40;
+        hudPanel = 4;
+    }
     public void addLines(int p0) {}
     public void clear() {}
     public static void clearFocus() {}

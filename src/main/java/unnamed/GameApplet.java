@@ -1174,7 +1174,7 @@ public class GameApplet {
     public static String label;
     public static int lastKey;
     public static int lineHeight;
-    public static Menu menu;
+    public static Menu menu = new Menu();
     public static int panelHeight;
     public static int panelY;
     public static MapNode pathFinder;

@@ -3,5 +3,13 @@ package unnamed;
 public class Menu {
     public int state;
     public Menu() {}
-    public void show(CommandList p0, int p1, String p2, boolean p3, Object p4) {}
+    public CommandList items;
+    public String title;
+
+    /** Opens the items as a list dialog under the title. */
+    public void show(CommandList items, int kind, String title, boolean keep, Object owner) {
+        this.items = items;
+        this.title = title;
+        GameApplet.showMessageWithOption(title, items);
+    }
 }

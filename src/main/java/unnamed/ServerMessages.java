@@ -47,6 +47,14 @@ public final class ServerMessages {
                 GameAutoTool.handleDialogTitle(text);
             break;
         }
+        case CHAT: {
+            String from = d.readUTF();
+            String text = d.readUTF();
+            if (ChatLine.publicChat == null)
+                ChatLine.publicChat = new ChatLine("", (byte) 1);
+            ChatLine.publicChat.appendLine(from + ": " + text, from);
+            break;
+        }
         case ZONES:
             SlotSelector.processArgs(strings(d));
             break;
