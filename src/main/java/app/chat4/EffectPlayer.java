@@ -631,7 +631,7 @@ public final class EffectPlayer extends EffectBase {
             CacheEntry entry = (CacheEntry)cache.getValue(key);
             // An entry that passes this age test is removed, so the next loadFrames for that id
             // reads the resource again.
-            if ((GameSession.frameStartMillis - (long)entry.loadedAt) / 1000L > 60L) {
+            if (GameSession.frameStartMillis / 1000L - (long)entry.loadedAt > 60L) {
                 cache.removeValue((Object)key);
             }
         }

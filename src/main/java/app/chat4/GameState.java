@@ -108,6 +108,7 @@ public class GameState extends ProgressBarWidget {
         if (GameSession.menu != null) {
             GameSession.menu.tick();
         }
+        MessageHandler.purgeCaches();
     }
 
     public void handleAction(int action, int param) {

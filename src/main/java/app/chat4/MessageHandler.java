@@ -124,8 +124,12 @@ public class MessageHandler {
             short id = in.readShort();
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
-            // Kept as a record, where the loaders look after their own resources.
-            MathUtil.putBytes((kind == IMAGE ? "img" : "data_eff") + id, data);
+            if (kind == IMAGE) {
+                imageArrived(id, data);
+            } else {
+                // Effect data is kept as a record, where the effect loader reads it.
+                MathUtil.putBytes("data_eff" + id, data);
+            }
             break;
         }
         default:
@@ -222,6 +226,34 @@ public class MessageHandler {
             guide.row = 0;
             guide.column = 0;
             guide.advanceState();
+        }
+    }
+
+    /** A requested picture arrived: the caches waiting for it get it. */
+    public static void imageArrived(short id, byte[] data) {
+        javax.microedition.lcdui.Image image;
+        try {
+            image = javax.microedition.lcdui.Image.createImage(data, 0, data.length);
+        } catch (Exception e) {
+            Clock.log("image " + id + " " + e);
+            return;
+        }
+        EffectSpriteCache frame = (EffectSpriteCache) EffectSpriteCache.cache.getValue(String.valueOf(id));
+        if (frame != null) {
+            frame.image.image = image;
+        }
+        ValueHolder holder = (ValueHolder) ImageCache.entries.getValue(String.valueOf(id));
+        if (holder != null) {
+            holder.binding = new MathUtil2(image);
+        }
+    }
+
+    /** Every 5 s in the world: pictures and effects unused for 60 s are dropped. */
+    public static void purgeCaches() {
+        if (GameSession.frameCounter % 100 == 0) {
+            EffectSpriteCache.evictStale();
+            ImageCache.evictStale();
+            EffectPlayer.purgeOldEntries();
         }
     }
 

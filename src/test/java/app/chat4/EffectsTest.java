@@ -1,0 +1,49 @@
+package app.chat4;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Effect pictures: not in the jar, so asked of the server (110); dropped after 60 s unused. */
+public class EffectsTest {
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    @Test
+    public void missingPictureIsFetchedAndPurgedWhenUnused() throws Exception {
+        final MathUtil2 frame = EffectSpriteCache.getFrame(42);
+        assertNull("no picture in the jar", frame.image);
+        assertTrue("sent by the server", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return frame.image != null;
+            }
+        }, 5000));
+        final EffectSpriteCache entry = (EffectSpriteCache) EffectSpriteCache.cache.getValue("42");
+        synchronized (EffectsTest.class) {
+            entry.lastUsed = GameSession.frameStartMillis - 61000L;
+        }
+        assertTrue("purged", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return EffectSpriteCache.cache.getValue("42") == null;
+            }
+        }, 8000));
+    }
+
+    @Test
+    public void imageCacheHolderGetsTheServersPicture() throws Exception {
+        final ValueHolder holder = ImageCache.getEntry((short) 43, 110);
+        assertTrue("sent by the server", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return holder.binding != null && holder.binding.image != null;
+            }
+        }, 5000));
+        assertNotNull(ImageCache.entries.getValue("43"));
+    }
+}
