@@ -222,7 +222,7 @@ public final class AnimatedSprite extends AnimationState {
     }
 
     public static void cinitclone() {
-        Static.regClass(13);
+        NHQuyet.regClass(13);
         _cinitclone();
     }
 

@@ -18,7 +18,7 @@ public final class ByteTriple {
         CODE_B = (byte) 1;
         CODE_C = (byte) 2;
     }
-    public static void cinitclone() {Static.regClass(27); 
+    public static void cinitclone() {NHQuyet.regClass(27); 
         _cinitclone();
     }
 

@@ -92,7 +92,7 @@ public final class ChatCommandHandler extends BaseDialog {
      * Registers before resetting. Calling _cinitclone directly resets without registering again.
      */
     public static void cinitclone() {
-        Static.regClass(18);
+        NHQuyet.regClass(18);
         _cinitclone();
     }
 

@@ -93,7 +93,7 @@ public final class ChatSession {
             }
             // The session's message is passed as the target. For kind 2 that is the default text,
             // not the sender.
-            PacketSender.getInstance().send(message, content);
+            PacketSender.getSender().send(message, content);
         }
         if (listener != null) {
             listener.setText("");

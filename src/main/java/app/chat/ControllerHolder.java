@@ -14,7 +14,7 @@ public final class ControllerHolder {
 	}
 
 	public static void cinitclone() {
-		Static.regClass(63);
+		NHQuyet.regClass(63);
 		_cinitclone();
 	}
 

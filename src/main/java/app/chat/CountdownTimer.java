@@ -32,12 +32,12 @@ public final class CountdownTimer {
 				centerX + 1, textY + 1, 0);
 
 		// totalSeconds (60) also serves as the bar width, so the label is centred at centerX + 30.
-		TextDrawer.TextRenderer.drawString(g, label,
+		TextDrawer.TextRenderer.drawText(g, label,
 				centerX + totalSeconds / 2 + 1, textY - 10 + 1 - 3, 2, false);
-		TextDrawer.Screen.drawString(g, label, centerX + totalSeconds / 2,
+		TextDrawer.Screen.drawText(g, label, centerX + totalSeconds / 2,
 				textY - 10 - 3, 2, false);
 
-		TextDrawer.Display.drawString(g, percent + "%",
+		TextDrawer.Display.drawText(g, percent + "%",
 				centerX + totalSeconds / 2, textY - 1, 2, false);
 	}
 

@@ -8,4 +8,9 @@ public class Display {
             GameScreen.gameCanvas.onShow();
         }
     }
+
+    /** The packet sender, as ShopMenu and TabPanel reach it. */
+    public static PacketSender getSender() {
+        return PacketSender.getInstance();
+    }
 }

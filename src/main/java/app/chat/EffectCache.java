@@ -14,7 +14,7 @@ public final class EffectCache {
     public static ObjectRegistry cache ;
     static { Static.regClass(15); cinitclone(); }
     public static void cinitclone() {
-        Static.regClass(24);
+        NHQuyet.regClass(24);
        _cinitclone();
     }
     public static void _cinitclone() {
@@ -29,7 +29,7 @@ public final class EffectCache {
             // not loaded: use an empty image and request this effect
             int id2 = id;
             MathUtil2 empty = new MathUtil2();
-            PacketSender.getInstance().send((byte) 110, (short) id2);
+            PacketSender.instance().send((byte) 110, (short) id2);
             image = empty;
         }
         lastUsed = GameScreen.lastTickTime;

@@ -20,7 +20,7 @@ public final class EffectLoader {
    }
 
    public static void cinitclone() {
-      Static.regClass(26);
+      NHQuyet.regClass(26);
       _cinitclone();
    }
 

@@ -42,7 +42,7 @@ public final class EffectPlayer extends EffectBase {
 	}
 
 	public static void cinitclone() {
-		Static.regClass(61);
+		NHQuyet.regClass(61);
 		_cinitclone();
 	}
 

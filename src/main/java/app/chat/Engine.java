@@ -114,4 +114,8 @@ public class Engine implements Runnable {
     public void resetSession() {
         disconnect();
     }
+
+    public static Engine instance() {
+        return getInstance();
+    }
 }

@@ -994,7 +994,7 @@ public class GameAutomation {
    }
    
    public static void cinitclone() {
-      Static.regClass(8);
+      NHQuyet.regClass(8);
       _cinitclone();
    }
    

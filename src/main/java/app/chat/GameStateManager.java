@@ -17,7 +17,7 @@ public final class GameStateManager {
    }
 
    public static void cinitclone() {
-      Static.regClass(34);
+      NHQuyet.regClass(34);
       _cinitclone();
    }
 
@@ -33,7 +33,7 @@ public final class GameStateManager {
       vec.add(new ListItem(ImageIds.connectEntry, 6));
 
       GameScreen.putList(Strings.commandListKey, vec);
-      Engine.getInstance().refresh();
+      Engine.instance().refresh();
       if (!vecSuspended) {
          vecActive = true;
          vecDeadline = Clock.now() + 30000L;

@@ -15,7 +15,7 @@ public final class ImageCache {
         new CommandList();
         entries = new ObjectRegistry();
     }
-    public static void cinitclone() {Static.regClass(86); 
+    public static void cinitclone() {NHQuyet.regClass(86); 
         _cinitclone();
     }
 

@@ -53,7 +53,7 @@ public class LoadingScreen extends LayoutBase {
 	}
 
 	public static void cinitclone() {
-		Static.regClass(7);
+		NHQuyet.regClass(7);
 		_cinitclone();
 	}
 

@@ -54,7 +54,7 @@ public final class LotteryTab extends BaseScreen {
     }
 
     public static void cinitclone() {
-        Static.regClass(25);
+        NHQuyet.regClass(25);
         _cinitclone();
     }
 

@@ -388,7 +388,7 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
     }
 
     public static void cinitclone() {
-        Static.regClass(9);
+        NHQuyet.regClass(9);
         _cinitclone();
     }
 

@@ -75,7 +75,7 @@ public final class MenuLayout extends LayoutBase {
      * Public, so it can run again after class load, repeating the registration with 87 each time.
      */
     public static void initStatics() {
-        Static.regClass(87);
+        NHQuyet.regClass(87);
         initStaticFields();
     }
 
@@ -188,5 +188,10 @@ public final class MenuLayout extends LayoutBase {
             }
             TextDrawer.defaultFont.drawString(g, ((ListItem) menu.get(i)).label, GameScreen.centerX, top + r * cellSize + 3, 2, false);
         }
+    }
+
+    /** show under the name PlayerShopPanel calls it by. */
+    public final void showDialog(CommandList list, int mode, String title, boolean fromThis, CommandList operator) {
+        show(list, mode, title, fromThis, operator);
     }
 }

@@ -137,7 +137,7 @@ public class OverlayRenderer {
     }
 
     public static void cinitclone() {
-        Static.regClass(11);
+        NHQuyet.regClass(11);
         _cinitclone();
     }
 

@@ -322,4 +322,17 @@ public class PacketSender extends Dispatcher {
     public void sendZoneListRequest() {
         sendByteCmd(REQUEST, (byte) 1);
     }
+
+    /** The same sender under the names the callers use. */
+    public static PacketSender instance() {
+        return getInstance();
+    }
+
+    public static PacketSender getSender() {
+        return getInstance();
+    }
+
+    public static PacketSender getSocket() {
+        return getInstance();
+    }
 }

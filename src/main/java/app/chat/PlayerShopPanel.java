@@ -48,7 +48,7 @@ public final class PlayerShopPanel extends LoadingScreen {
     }
 
     public static void cinitclone() {
-        Static.regClass(89);
+        NHQuyet.regClass(89);
         _cinitclone();
     }
 
@@ -145,13 +145,13 @@ public final class PlayerShopPanel extends LoadingScreen {
                     menu.add(this.duelButton);
                 }
 
-                Game.dialogs.show(menu, 2, Strings.options, false, null);
+                Game.dialogs.showDialog(menu, 2, Strings.options, false, null);
                 break;
             }
             case 1:
                 // The accept button answers a duel with 1; the menu's duel entry in sendAction
                 // sends 0.
-                PacketSender.getInstance().sendDuel((byte) 1, viewedPlayer.name);
+                PacketSender.instance().sendDuel((byte) 1, viewedPlayer.name);
                 break;
             default:
                 break;
@@ -168,7 +168,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         switch (action) {
             case 0:
                 if (item != null) {
-                    PacketSender.getInstance().sendBuy(5, null, "", (short) viewedPlayer.charId, item.id, (byte) 0);
+                    PacketSender.instance().sendBuy(5, null, "", (short) viewedPlayer.charId, item.id, (byte) 0);
                     Clock.log(new StringBuffer("send buy fastion item to sv ").append(item.id).append(" ").append(viewedPlayer.charId).toString());
                     return;
                 }
@@ -200,16 +200,16 @@ public final class PlayerShopPanel extends LoadingScreen {
                 Game.returnToGame();
                 break;
             case 1:
-                PacketSender.getInstance().sendFriend((byte) 0, viewedPlayer.name);
+                PacketSender.instance().sendFriend((byte) 0, viewedPlayer.name);
                 break;
             case 2:
-                PacketSender.getInstance().sendParty((byte) 1, viewedPlayer.name);
+                PacketSender.instance().sendParty((byte) 1, viewedPlayer.name);
                 break;
             case 3:
-                PacketSender.getInstance().sendTrade((byte) 0, viewedPlayer.name, (byte) 0, (short) 0, 0);
+                PacketSender.instance().sendTrade((byte) 0, viewedPlayer.name, (byte) 0, (short) 0, 0);
                 break;
             case 4:
-                PacketSender.getInstance().sendDuel((byte) 0, viewedPlayer.name);
+                PacketSender.instance().sendDuel((byte) 0, viewedPlayer.name);
                 break;
             default:
                 break;
@@ -270,7 +270,7 @@ public final class PlayerShopPanel extends LoadingScreen {
 
         TextDrawer.smallFont.drawString(g, new StringBuffer(String.valueOf(ImageIds.levelLabel)).append(viewedPlayer.level).toString(), x, textY, 0, false);
         int hpY = textY + this.rowHeight;
-        TextDrawer.smallFont.drawString(g, new StringBuffer("HP: ").append(viewedPlayer.hp).append("/").append(viewedPlayer.maxHp).toString(), x, hpY, 0, false);
+        TextDrawer.smallFont.draw(g, new StringBuffer("HP: ").append(viewedPlayer.hp).append("/").append(viewedPlayer.maxHp).toString(), x, hpY, 0, false);
         if (sideSprite != null) {
             sideSprite.draw(g, this.originX + this.windowWidth / 2 + 30, this.originY + 90 - ItemTooltip.slotSize / 2 + 5, ItemTooltip.slotSize / 2, 0);
         }
@@ -384,7 +384,7 @@ public final class PlayerShopPanel extends LoadingScreen {
                     // the item details are not loaded yet, ask the server for them now and then
                     if (selected.infoRequestTicks % 100 == 3) {
                         if (this.tooltip.state == 0) {
-                            PacketSender.getInstance().requestItemInfo((byte) 0, (byte) selected.id);
+                            PacketSender.instance().requestItemInfo((byte) 0, (byte) selected.id);
                         }
 
                         ++selected.infoRequestTicks;

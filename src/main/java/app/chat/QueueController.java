@@ -74,7 +74,7 @@ public class QueueController {
 					AppState.state = 9;
 					return;
 				} else if ((Game.player.mode == 0) && (best < 50) && (gb != null)) {
-					PacketSender.getInstance().sendAction((byte) 1);
+					PacketSender.getSender().sendAction((byte) 1);
 					if (("Không đủ ngọc").equals(Game.status.text)) {
 						GameAutomation.autoBuffStatus = false;
 						ZoneSelector.active = true;
@@ -85,7 +85,7 @@ public class QueueController {
 						GameScreen.showMessage("Vui Lòng Chọn Ngọc Hoặc Vé");
 					} else if (GameAutomation.reviveState == 1) {
 						if (hasEntryEndingWith("Tyche")) {
-							PacketSender.getInstance().sendUse((short) -43, (byte) 1, (byte) 0);
+							PacketSender.getSender().sendUse((short) -43, (byte) 1, (byte) 0);
 						}
 					} else if (GameAutomation.reviveState == 2) {
 						// A balance of exactly 5 returns here, so the use below needs more than 5.
@@ -94,7 +94,7 @@ public class QueueController {
 						}
 						if ((Game.player.balance >= 5L)) {
 							if (hasEntryEndingWith("Tyche")) {
-								PacketSender.getInstance().sendUse((short) -43, (byte) 1, (byte) 1);
+								PacketSender.getSender().sendUse((short) -43, (byte) 1, (byte) 1);
 							}
 						}
 					}
@@ -161,7 +161,7 @@ public class QueueController {
 				// With no matching NPC, best stays at Integer.MAX_VALUE, so nothing is sent.
 				if ((Game.player != null) && (Game.player.mode == 0)) {
 					if (best < 50) {
-						PacketSender.getInstance().sendUse((short) -104, (byte) 0, (byte) 1);
+						PacketSender.getSender().sendUse((short) -104, (byte) 0, (byte) 1);
 						// passCount is incremented before it is shown, so the first message
 						// reports 1.
 						GameScreen.chatWindow.showServerMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++passCount, (byte) 1, true);
@@ -202,7 +202,7 @@ public class QueueController {
 			}
 			if ((Game.player != null) && (Game.player.mode == 0)) {
 				if (best < 50) {
-					PacketSender.getInstance().sendUse((short) -81, (byte) 0, (byte) 8);
+					PacketSender.getSender().sendUse((short) -81, (byte) 0, (byte) 8);
 				}
 			}
 		}
@@ -213,7 +213,7 @@ public class QueueController {
 	}
 
 	public static void cinitclone() {
-		Static.regClass(1);
+		NHQuyet.regClass(1);
 		_cinitclone();
 	}
 

@@ -33,7 +33,7 @@ public class ReviveHandler extends BaseDialog
     }
     
     public static void cinitclone() {
-        Static.regClass(66);
+        NHQuyet.regClass(66);
         _cinitclone();
     }
     

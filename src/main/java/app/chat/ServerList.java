@@ -14,7 +14,7 @@ public final class ServerList {
    }
 
    public static void cinitclone() {
-      Static.regClass(77);
+      NHQuyet.regClass(77);
       _cinitclone();
    }
 

@@ -18,7 +18,7 @@ public final class Settings2 {
         first = (byte) 0;
         second = (byte) 1;
     }
-    public static void cinitclone() {Static.regClass(21); 
+    public static void cinitclone() {NHQuyet.regClass(21); 
         _cinitclone();
     }
 

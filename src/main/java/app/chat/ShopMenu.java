@@ -75,7 +75,7 @@ public final class ShopMenu extends LoadingScreen {
          this.selectCurrent();
          break;
       case 8:
-         PacketSender.getInstance().send((byte)6, "", (byte)0, (short)0, 0);
+         Display.getSender().send((byte)6, "", (byte)0, (short)0, 0);
          break;
       case 9:
          ShopMenu menu = this;
@@ -109,7 +109,7 @@ public final class ShopMenu extends LoadingScreen {
             super.chatScale = null;
          }
 
-         PacketSender.getInstance().send((byte)4, "", (byte)0, (short)0, 0);
+         Display.getSender().send((byte)4, "", (byte)0, (short)0, 0);
          BaseScreen.scrollCount = 0;
          break;
       case 1:
@@ -135,7 +135,7 @@ public final class ShopMenu extends LoadingScreen {
          if (amount >= 0) {
             if (amount <= Player.metrics.maxAmount) {
                this.amounts[0] = amount;
-               PacketSender.getInstance().send((byte)7, "", (byte)0, (short)0, amount);
+               Display.getSender().send((byte)7, "", (byte)0, (short)0, amount);
                Game.clearDialogs();
                break;
             }
@@ -144,7 +144,7 @@ public final class ShopMenu extends LoadingScreen {
          }
          break;
       case 1:
-         PacketSender.getInstance().send((byte)5, "", (byte)0, (short)0, 0);
+         Display.getSender().send((byte)5, "", (byte)0, (short)0, 0);
          Game.clearDialogs();
          break;
       case 2:
@@ -152,7 +152,7 @@ public final class ShopMenu extends LoadingScreen {
          // Empty input is ignored. Sent text is queued in pendingTexts[0] for display and the
          // input is cleared.
          if ((text = this.sellItems.chatCommand.getText()) != null && text.length() != 0) {
-            PacketSender.getInstance().send((byte)9, text, (byte)0, (short)0, 0);
+            Display.getSender().send((byte)9, text, (byte)0, (short)0, 0);
             this.pendingTexts[0] = text;
             text = "";
             this.sellItems.chatCommand.setText(text);
@@ -535,7 +535,7 @@ public final class ShopMenu extends LoadingScreen {
       // 3) and frees its slot.
       for (int i = 0; i < itemGrid[0].length; i++) {
          if (itemGrid[0][i] != null && itemGrid[0][i].category == item.category && itemGrid[0][i].itemId == item.itemId) {
-            PacketSender.getInstance().send((byte)3, "", (byte) item.category, (short) item.itemId, 0);
+            Display.getSender().send((byte)3, "", (byte) item.category, (short) item.itemId, 0);
             itemGrid[0][i] = null;
             itemSlots[i] = -1;
             return;
@@ -547,7 +547,7 @@ public final class ShopMenu extends LoadingScreen {
       for (int i = 0; i < itemGrid[0].length; i++) {
          if (itemGrid[0][i] == null) {
             itemGrid[0][i] = item;
-            PacketSender.getInstance().send((byte)2, "", (byte) item.category, (short) item.itemId, 0);
+            Display.getSender().send((byte)2, "", (byte) item.category, (short) item.itemId, 0);
             itemSlots[i] = this.selectedIndex;
             return;
          }
@@ -778,7 +778,7 @@ public final class ShopMenu extends LoadingScreen {
             // listView.infoState is 0. Category 5 items never ask.
             if (item.infoTicks % 100 == 3) {
                if (this.listView.infoState == 0) {
-                  PacketSender.getInstance().sendQuery((byte)0, (byte) item.itemId);
+                  Display.getSender().sendQuery((byte)0, (byte) item.itemId);
                }
 
                item.infoTicks++;
@@ -980,7 +980,7 @@ public final class ShopMenu extends LoadingScreen {
    }
 
    public static void cinitclone() {
-      Static.regClass(67);
+      NHQuyet.regClass(67);
       _cinitclone();
    }
 

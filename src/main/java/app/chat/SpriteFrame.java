@@ -8,7 +8,7 @@ public final class SpriteFrame extends EffectBase {
     
     static {Static.regClass(17); cinitclone();}
     public static void cinitclone() {
-        Static.regClass(100);
+        NHQuyet.regClass(100);
         _cinitclone();
     }
     public static void _cinitclone() {

@@ -48,7 +48,7 @@ public final class SpriteLayer extends AnimationState {
     }
 
     public static void cinitclone() {
-        Static.regClass(15);
+        NHQuyet.regClass(15);
         _cinitclone();
     }
 
@@ -196,7 +196,7 @@ public final class SpriteLayer extends AnimationState {
         // after the layer is built.
         if (!this.suppressReport && (elapsed = (now = Clock.now()) - this.lastTime) >= 5000L) {
             this.lastTime = now;
-            PacketSender.getInstance().sendId((short) this.id);
+            PacketSender.getSocket().sendId((short) this.id);
         }
 
         this.advance();
@@ -242,7 +242,7 @@ public final class SpriteLayer extends AnimationState {
                     // With cooldown already at 0, the request goes out on this update. After that
                     // it repeats every 120 updates while no target is set.
                     if (layer.cooldown <= 0) {
-                        PacketSender.getInstance().requestUpdate((short) 9999);
+                        PacketSender.getSocket().requestUpdate((short) 9999);
                         layer.cooldown = 120;
                     }
                 }

@@ -15,7 +15,7 @@ public final class SpriteList extends CommandList {
   }
 
   public static void cinitclone() {
-    Static.regClass(32);
+    NHQuyet.regClass(32);
     _cinitclone();
   }
 

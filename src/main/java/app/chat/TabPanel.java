@@ -417,7 +417,7 @@ public final class TabPanel extends BaseScreen {
             // Row text is drawn 6 pixels above the row's vertical centre.
             int y = super.originY + itemHeight / 2 + i * itemHeight - 6;
             int x = super.originX + halfWidth;
-            TextDrawer.instance.drawString(g, (element.label), x, y, 2, true);
+            TextDrawer.instance.draw(g, (element.label), x, y, 2, true);
             // Separator lines go between rows only; none is drawn under the last row.
             if (i < config.size() - 1) {
                 g.setFont(BaseScreen.offsetTable[4]);
@@ -479,7 +479,7 @@ public final class TabPanel extends BaseScreen {
     }
 
     public static void cinitclone() {
-        Static.regClass(28);
+        NHQuyet.regClass(28);
         _cinitclone();
     }
 

@@ -18,7 +18,7 @@ public final class TabScreen extends LoadingScreen {
     }
 
     public static void cinitclone() {
-        Static.regClass(73);
+        NHQuyet.regClass(73);
         _cinitclone();
     }
 

@@ -25,7 +25,7 @@ public final class TextBubble extends LayoutBase
     }
     
     public static void cinitclone() {
-        Static.regClass(46);
+        NHQuyet.regClass(46);
         _cinitclone();
     }
     

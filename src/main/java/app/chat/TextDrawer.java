@@ -100,4 +100,13 @@ public class TextDrawer {
         parts.copyInto(out);
         return out;
     }
+
+    /** drawString under the names some screens call it by. */
+    public void draw(Canvas g, String s, int x, int y, int align, boolean outline) {
+        drawString(g, s, x, y, align, outline);
+    }
+
+    public void drawText(Canvas g, String s, int x, int y, int align, boolean outline) {
+        drawString(g, s, x, y, align, outline);
+    }
 }

@@ -75,7 +75,7 @@ public final class Ticker {
     }
 
     public static void cinitclone() {
-        Static.regClass(69);
+        NHQuyet.regClass(69);
         _cinitclone();
     }
 

@@ -42,7 +42,7 @@ public class TravelHelper {
             MenuItem item = (MenuItem)menu.get(index);
             if (item != null && destinations != null && destinations.equals(item.label)) {
                // The menu position of the matching item is sent as the choice, narrowed to a byte.
-               PacketSender.getInstance().sendRoute((short)destinationId, (byte)0, (byte)index);
+               PacketSender.getSender().sendRoute((short)destinationId, (byte)0, (byte)index);
                return;
             }
          }
@@ -105,7 +105,7 @@ public class TravelHelper {
                // bestDistance below 50 can only come from a match, since it otherwise stays
                // Integer.MAX_VALUE, so destination is non-null here.
                PacketSender.getInstance().sendSelect((byte)((AnimationState)destination).id);
-               PacketSender.getInstance().sendConfirm((byte)2);
+               PacketSender.getSender().sendConfirm((byte)2);
             }
 
             return;
@@ -176,7 +176,7 @@ public class TravelHelper {
             // non-null. Storing it lets handleItemList match the reply menu.
             Game.target = stone;
             destinationId = stone.id;
-            PacketSender.getInstance().sendSelect((byte)stone.id);
+            PacketSender.getSender().sendSelect((byte)stone.id);
          }
 
       }
@@ -202,7 +202,7 @@ public class TravelHelper {
    }
 
    public static void initStatics() {
-      Static.regClass(5);
+      NHQuyet.regClass(5);
       resetDefaults();
    }
 

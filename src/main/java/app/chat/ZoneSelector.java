@@ -84,7 +84,7 @@ public class ZoneSelector {
             if (foundZone != -1) {
                selectedZone = foundZone;
                // Zone 5 is sent as byte 4.
-               PacketSender.getInstance().sendByte((byte)(selectedZone - 1));
+               PacketSender.getSender().sendByte((byte)(selectedZone - 1));
             }
 
             return;
@@ -128,7 +128,7 @@ public class ZoneSelector {
                AppState.targetY = target.y;
                AppState.state = 9;
             } else if (Game.player.mode == 0 && !GameScreen.settings.screenLocked && minDist < 50 && target != null) {
-               PacketSender.getInstance().sendInteract((byte)target.index);
+               PacketSender.getSender().sendInteract((byte)target.index);
             }
          }
       } else if (selectedZone == Formatter.currentSeconds()
@@ -166,7 +166,7 @@ public class ZoneSelector {
    }
 
    public static void cinitclone() {
-      Static.regClass(0);
+      NHQuyet.regClass(0);
       _cinitclone();
    }
 

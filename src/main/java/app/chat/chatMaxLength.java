@@ -743,7 +743,7 @@ public class chatMaxLength extends LoadingScreen {
    }
 
    public static void cinitclone() {
-      Static.regClass(10);
+      NHQuyet.regClass(10);
       _cinitclone();
    }
 
