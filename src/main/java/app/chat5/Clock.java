@@ -1,28 +1,67 @@
 package app.chat5;
 
+import java.util.Calendar;
+
+/**
+ * Time in ms and as text, a resettable timer, and the anchor of the quick-slot bar that the
+ * tutorial points at (its origin, cell width, gap and span).
+ */
 public class Clock {
-    public static long millis() { return 0; }
+    public static int width = 24;
+    public static int y = 4;
+    public static int height = 24;
+    public static int rowSpan = 240;
+    private static final ButtonState anchor = new ButtonState();
 
-    public static void log(String a0) {}
+    private long start = System.currentTimeMillis();
 
-    public static int currentDate() { return 0; }
+    public static long millis() {
+        return System.currentTimeMillis();
+    }
 
-    public static long currentTime() { return 0; }
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 
-    public static long currentTimeMillis() { return 0; }
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 
-    public void reset() {}
+    public static void log(String s) {
+        System.out.println(s);
+    }
 
-    public static long now() { return 0; }
+    private static String two(int v) {
+        return (v < 10 ? "0" : "") + v;
+    }
 
-    public static ButtonState current() { return null; }
+    /** Today as dd/mm/yyyy. */
+    public static String currentDate() {
+        Calendar c = Calendar.getInstance();
+        return two(c.get(Calendar.DAY_OF_MONTH)) + "/" + two(c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+    }
 
-    public static int width;
+    /** The time of day as hh:mm:ss. */
+    public static String currentTime() {
+        Calendar c = Calendar.getInstance();
+        return two(c.get(Calendar.HOUR_OF_DAY)) + ":" + two(c.get(Calendar.MINUTE)) + ":" + two(c.get(Calendar.SECOND));
+    }
 
-    public static int y;
+    /** Starts the timer again. */
+    public void reset() {
+        start = System.currentTimeMillis();
+    }
 
-    public static int rowSpan;
+    /** ms since the last reset. */
+    public long elapsed() {
+        return System.currentTimeMillis() - start;
+    }
 
-    public static int height;
-
+    /** The quick-slot bar's origin, along the bottom of the screen. */
+    public static ButtonState current() {
+        anchor.x = 0;
+        anchor.y = GameMain.screenHeight - height;
+        rowSpan = GameMain.screenWidth;
+        return anchor;
+    }
 }

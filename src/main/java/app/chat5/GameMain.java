@@ -169,6 +169,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         tickCount++;
         tickCounter++;
         frameCounter++;
+        GameState2.countDownItems(nowMs);
         if (menu != null && menu.visible) menu.update();
         else if (currentScreen != null) currentScreen.tick();
         AutoPlayBot.runUpdateLoop();

@@ -84,4 +84,13 @@ public class GameState2 extends ButtonState {
 
     public static PendingMessage activeItem;
 
+
+    /** Runs the item cooldowns down: each is what is left of its duration since it started. */
+    public static void countDownItems(long now) {
+        if (itemCooldowns == null) return;
+        for (int i = 0; i < itemCooldowns.length; i++) {
+            Skill s = itemCooldowns[i];
+            if (s != null && s.cooldown > 0) s.cooldown = (int) Math.max(0L, s.duration - (now - s.startTime));
+        }
+    }
 }

@@ -1,22 +1,37 @@
 package app.chat5;
 
+/**
+ * The server table, time and logging, and array makers.
+ */
 public class GameUtil {
-    public static void log(String a0) {}
-
-    public static long currentTime() { return 0; }
-
-    public static int nowMillis() { return 0; }
-
-    public static long currentTimeMillis() { return 0; }
-
-    public static byte[][][] newArray3(int a0, int a1, int a2) { return null; }
-
-    public static byte[][] newArray2(int a0, int a1) { return null; }
-
-    public static int[][] newGrid(int a0, int a1) { return null; }
-
     public static String[][] serverTable;
-
     public static boolean pendingCheck;
 
+    public static void log(String s) {
+        System.out.println(s);
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static long nowMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static byte[][][] newArray3(int a, int b, int c) {
+        return new byte[a][b][c];
+    }
+
+    public static byte[][] newArray2(int a, int b) {
+        return new byte[a][b];
+    }
+
+    public static int[][] newGrid(int a, int b) {
+        return new int[a][b];
+    }
 }

@@ -64,12 +64,18 @@ public class MessageHandler {
     static CommandList readItems(DataInputStream in) throws java.io.IOException {
         CommandList items = new CommandList("items");
         int n = in.readByte() & 0xff;
+        if (GameState2.itemCooldowns == null || GameState2.itemCooldowns.length < n) {
+            GameState2.itemCooldowns = new Skill[n];
+            for (int i = 0; i < n; i++) GameState2.itemCooldowns[i] = new Skill();
+        }
         for (int i = 0; i < n; i++) {
             EntryRegistry e = new EntryRegistry();
             e.id = in.readShort();
             e.count = in.readShort();
             e.name = "Vật phẩm " + e.id;
             e.tradable = 1;
+            e.type = 4;
+            e.slot = i;
             items.add(e);
         }
         return items;

@@ -120,4 +120,17 @@ public class JobsTest {
         EffectImageCache.evictStale();
         assertTrue(EffectImageCache.cache.get("77") == null);
     }
+
+    @Test
+    public void botDrinksAPotionWhenHpFallsBelowTheThreshold() throws Exception {
+        AutoPlayBot.hpThreshold = 99;
+        AutoPlayBot.autoPotion = true;
+        assertTrue("potion used", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                EntryRegistry potion = EntryRegistry.find(0);
+                return potion != null && potion.count < 10;
+            }
+        }, 10000));
+        AutoPlayBot.autoPotion = false;
+    }
 }
