@@ -39,12 +39,17 @@ public final class ServerMessages {
         case TEXT: {
             byte kind = d.readByte();
             String text = d.readUTF();
-            if (kind == 0)
+            // System messages and notices are shown on the game screen; a dialog title opens a dialog.
+            if (kind == 0) {
+                GameApplet.showPersistentChat(text);
                 GameAutoTool.handleSystemMessage(text);
-            else if (kind == 1)
+            } else if (kind == 1) {
+                GameApplet.showPersistentChat(text);
                 GameAutoTool.handleServerMessage(text);
-            else
+            } else {
+                GameApplet.showMessage(text);
                 GameAutoTool.handleDialogTitle(text);
+            }
             break;
         }
         case CHAT: {
