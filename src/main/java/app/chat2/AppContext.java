@@ -8,7 +8,7 @@ public class AppContext {
     public static Connection connection;
     public static Display display = Display.getInstance();
     public static MapObject focus;
-    public static BoardLayout handler;
+    public static BoardLayout handler = new BoardLayout();
     public static TouchState input = new TouchState();
     public static boolean locked;
     public static boolean loggedOut;

@@ -2431,8 +2431,8 @@ if(itemCount>2){
 				}
 			} else if (animationState == 5) {
 				// The hit area is the whole screen, so any press activates the input entry.
-				if (GameClient2.isInRect(0, 0, GameClient2.screenWidth, GameClient2.screenHeight)) {
-					chatInputEntry.activate();
+				if (GameClient2.isInRectAlt(0, 0, GameClient2.screenWidth, GameClient2.screenHeight)) {
+					dialogHandle.activate();
 					GameClient2.consumed = false;
 				}
 			}

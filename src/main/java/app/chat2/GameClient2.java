@@ -93,7 +93,7 @@ public final class GameClient2
         new Strings();
         chatItemArray = new MenuLayout();
         // The screens open the popup menu under these names too.
-        popup = reviveHandler = menuPopup = slots = chatItemArray;
+        popup = reviveHandler = menuPopup = slots = menuBuilder = chatItemArray;
         chatEnabled = false;
         chatFlags = false;
         chatVisible = true;
@@ -1176,7 +1176,7 @@ public final class GameClient2
     public static ChatBox chat = ChatBox.main;
     public static long chatCommand;
     public static ItemList chatHistory = new ItemList("chat history");
-    public static ChatBox chatScreen = ChatBox.main;
+    public static ChatBox chatScreen = new ChatBox();
     public static ChatBox chatSink = ChatBox.main;
     public static ChatBox chatWindow = ChatBox.main;
     public static int closeButton;

@@ -19,6 +19,13 @@ public class GameState extends GameScreen {
     public void updateAll() {
     }
 
+    /** One frame of the game screen: the tutorial's step checks. */
+    public void update() {
+        if (AppContext.progress != null) {
+            AppContext.progress.update();
+        }
+    }
+
     /**
      * The chat: the centre command opens the input; what is sent is a chat command
      * (CommandHandler) or else a line to the public channel.
@@ -70,6 +77,9 @@ public class GameState extends GameScreen {
             drawBar(g, 4, 4, p.hp, p.maxHp, 0xD02020);
             drawBar(g, 4, 12, p.mp, p.maxMp, 0x2040D0);
             TextDrawer.defaultDrawer.drawText(g, p.name + "  " + p.gold, 4, 20, 0, true);
+        }
+        if (AppContext.progress != null) {
+            AppContext.progress.paint(g);
         }
         ChatBox.main.paint(g);
         paintSoftKeys(g);

@@ -218,6 +218,11 @@ public class ServerConnection {
         GameClient2.clearDialogs();
         GameClient2.gameScreen.switchToMe();
         if (first) {
+            // The new-player tutorial goes on from the step saved last time.
+            if (AppContext.progress == null) {
+                AppContext.progress = new CellLayoutParser();
+                AppContext.progress.readState(Utils.loadRecord("data1"));
+            }
             GameBot.onEnterGame();
         }
     }
