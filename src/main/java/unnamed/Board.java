@@ -31,7 +31,7 @@ public class Board extends MenuScreen2 {
     public static short mode;
     public static CommandList monsters = new CommandList();
     public static boolean moveEnabled;
-    public boolean paused;
+    public static boolean paused;
     public static MoveState player = new MoveState(0, (byte) 0, "unname", 0, 0);
     public static Progress progress;
     public static boolean ready;

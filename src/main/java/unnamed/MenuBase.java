@@ -25,7 +25,7 @@ public class MenuBase extends BaseView implements Handler {
     public MenuItem2 rightCommand;
     public ActionSender sender;
     public ServerConfig serverConfig;
-    public Strings strings;
+    public Strings strings = new Strings();
     public MenuBase() {}
     public static int clamp(int p0, int p1, boolean p2) { return 0; }
     public static int clampIndex(int p0, int p1, boolean p2) { return 0; }

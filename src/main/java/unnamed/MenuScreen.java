@@ -51,6 +51,11 @@ public final class MenuScreen extends MenuBase {
         this.cursorItem.mode = Strings.cursorItemLabel;
     }
 
+    /** The tutorial's items report their step events here. */
+    public void handleCommand(int event, int arg) {
+        onStep(event, arg);
+    }
+
     public final void onStep(int event, int arg) {
         switch (event) {
             case 0 :
