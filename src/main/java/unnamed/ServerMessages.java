@@ -75,6 +75,16 @@ public final class ServerMessages {
         case ITEMS:
             items(d);
             break;
+        case LOTTERY: {
+            // op 0: the wheel has spun and a ball may be picked; op 1: value is the ball's reward.
+            byte op = d.readByte();
+            byte value = d.readByte();
+            if (op == 0)
+                LotteryTab.setInitState(value);
+            else
+                LotteryTab.setMode(value);
+            break;
+        }
         case (byte) 110:
             image(d);
             break;
