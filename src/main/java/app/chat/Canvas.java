@@ -143,4 +143,30 @@ public class Canvas {
     public void drawImage(MathUtil2 img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
         drawRegion(img, sx, sy, w, h, transform, x, y, anchor);
     }
+
+    private MathUtil2 fill;
+
+    /** The image drawSprite(x, y, w, h) tiles. */
+    public void setImage(MathUtil2 image) {
+        fill = image;
+    }
+
+    /** Tiles the set image over a rectangle; without one the rectangle is filled grey. */
+    public void drawSprite(int x, int y, int w, int h) {
+        if (fill == null || fill.image == null) {
+            g.setColor(0x404040);
+            g.fillRect(x, y, w, h);
+            return;
+        }
+        int iw = fill.image.getWidth();
+        int ih = fill.image.getHeight();
+        int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
+        g.clipRect(x, y, w, h);
+        for (int ty = y; ty < y + h; ty += ih) {
+            for (int tx = x; tx < x + w; tx += iw) {
+                g.drawImage(fill.image, tx, ty, 20);
+            }
+        }
+        g.setClip(cx, cy, cw, ch);
+    }
 }

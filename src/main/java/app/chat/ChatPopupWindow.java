@@ -37,4 +37,9 @@ public class ChatPopupWindow {
     public void update() {
         handleDrag();
     }
+    public int start() { return 0; }
+    public int show() { return 0; }
+    public int effectY;
+    public int scrollPos;
+    public int scrollMax;
 }

@@ -53,4 +53,5 @@ public class CommandList {
     public void removeAt(int index) {
         items.removeElementAt(index);
     }
+    public int length() { return 0; }
 }

@@ -377,4 +377,18 @@ public class GameScreen {
             player.pet.y = player.y;
         }
     }
+    public static Object loading;
+    public static Object activeScreen;
+    public static boolean isOday;
+    public static boolean countdownActive;
+    public static boolean autoMoveEnabled;
+    public static int itemHeight;
+    public static int bottomMargin;
+    public static boolean isInside(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean nearbyFlag;
+    public static Object currentPopup;
+    public static Object navigator;
+    public static boolean softKeysHidden;
+    public static int petSkillIndex;
+    public static void resetGraphics(Canvas a0) {}
 }

@@ -84,4 +84,10 @@ public class ImageIds {
     public static String chatOnLabel = "Chat: Bật";
     public static String helpOnLabel = "Trợ giúp: Bật";
     public static String defaultTab = "Tab";
+    public static String defaultImage;
+    public static String activeImage;
+    public static String hoverImage;
+    public static String effectImage;
+    public static String closeImage;
+    public static String closeImageTouch;
 }

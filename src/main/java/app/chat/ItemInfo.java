@@ -89,4 +89,41 @@ public class ItemInfo {
     public void setIcon(MathUtil2 icon) {
         this.icon = icon;
     }
+    public int kind;
+    public int key;
+    public int iconX;
+    public int iconY;
+    public int iconId;
+    public int flags;
+    public int tint;
+    public int scale;
+    public int alpha;
+    public int remaining;
+    public int value;
+    public int extra;
+    public int[] parts;
+    public int target;
+    public Object[] subItems;
+    public int values;
+    public int code;
+    public Vector2[] ballSlots;
+    public Vector2 fourthPoint;
+    public Object[] rewardSlots;
+    public static ItemInfo find(int a0) { return null; }
+    public static void removeItem(int a0) {}
+
+    /** Copies the look of a looked-up item: icon position, kind, id, count, slot and drawing. */
+    public void setIcon(int iconX, int iconY, int kind, int iconId, int count, int slot, short flags, int tint, int scale, int alpha) {
+        this.iconX = iconX;
+        this.iconY = iconY;
+        this.kind = kind;
+        this.iconId = iconId;
+        this.count = count;
+        this.slot = slot;
+        this.flags = flags;
+        this.tint = tint;
+        this.scale = scale;
+        this.alpha = alpha;
+    }
+    public void drawAt(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
 }

@@ -100,4 +100,11 @@ public class ListItem {
             TextDrawer.normalFont.drawString(g, caption, cx, cy - TextDrawer.normalFont.getHeight() / 2, 2, false);
         }
     }
+    public static int itemWidth;
+    public static int itemHeight;
+    public void tick() {}
+
+    /** The image name of a sprite button; its caption when placed. */
+    public String imageId;
+    public void activate() {}
 }

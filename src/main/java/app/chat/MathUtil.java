@@ -52,4 +52,5 @@ public class MathUtil {
     public static void sendAt(int x, int y, int value) {
         PacketSender.getInstance().sendUse((short) x, (byte) y, (byte) value);
     }
+    public static int randomInt(int a0, int a1) { return 0; }
 }

@@ -56,4 +56,5 @@ public class MathUtil2 {
     public static int toFrameId(int id) {
         return id > 0 ? id : -1;
     }
+    public static int enabled(String a0) { return 0; }
 }

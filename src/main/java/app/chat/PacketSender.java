@@ -335,4 +335,9 @@ public class PacketSender extends Dispatcher {
     public static PacketSender getSocket() {
         return getInstance();
     }
+
+    /** PAIR: two bytes (a lottery reward request). */
+    public void sendPacket(byte a, byte b) {
+        sendPair(PAIR, a, b);
+    }
 }

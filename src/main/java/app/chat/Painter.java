@@ -39,4 +39,7 @@ public class Painter {
             Draw.drawBox(g, i * w, offset, w, GameScreen.headerHeight, i == current ? 1 : 0);
         }
     }
+    public int play() { return 0; }
+    public int frameCount;
+    public int setOffset(int a0, int a1) { return 0; }
 }

@@ -94,4 +94,86 @@ public class TabBase extends LayoutBase {
         scrollCount = 0;
         inputMode = 0;
     }
+    public String title;
+    public int baseOffset;
+    public int chatInputEntry;
+    public static int gridHeight;
+    public static int cellWidth;
+    public int chatMaxLength;
+    public int baseX;
+    public ListItem closeButton;
+    public static int switchCount;
+    public static int gridOriginX;
+    public int switchBarHeight;
+    public static int chatSlotIndex;
+    public static boolean compactMode;
+    public void refreshLottery() {}
+    public int backgroundImage;
+    public int posX;
+    public int borderSize;
+    public int posY;
+    public int screenWidth;
+    public int screenHeight;
+    public int cellW;
+    public MathUtil2[] frameStyles = new MathUtil2[4];
+    public static int music;
+    public static int ammo;
+    public static int reserve;
+    public MathUtil2[] tiles = new MathUtil2[16];
+    public MathUtil2 panel;
+    public static int switches;
+    public static int step;
+    public ChatPopupWindow detailPopup;
+    public static int counter;
+    public static int limit;
+    public Object[] subItems;
+    public Object subParent;
+    public Object subSource;
+    public boolean isTile;
+    public int itemValue;
+    public int layoutMode;
+    public int screenType;
+    public int subTarget;
+    public static int trackCount;
+    public int subValues;
+    public static int maxWidth;
+    public static int screenX;
+    public static int screenY;
+    public int itemSlot;
+    public int itemY;
+    public int baseY;
+    public static int stepY;
+    public ListItem layoutEffect;
+    public static int rowStep;
+    public int chatHeight;
+    public static int viewHeight;
+    public ChatPopupWindow popup;
+    public static int pageMode;
+    public static int scrollOffset;
+    public ListItem cmdListEntry;
+    public int finished;
+    public static int rowY;
+    public static int aggroStreak;
+    public static int skillCharges;
+    public static int autoMoveEnabled;
+    public void update2() {}
+    public void leave() {}
+    public void startDrawing() {}
+    public ListItem timerItem;
+    public Object Application;
+    public static int viewWidth;
+    public int popupX;
+    public int popupWidth;
+    public void setPosition(int a0, int a1) {}
+
+    /** The tab's own drawing; LotteryTab draws its grid and balls here. */
+    public void draw(Canvas g) {
+    }
+
+    public void paint(Canvas g) {
+        draw(g);
+        paintCommands(g);
+    }
+    public void drawCells(Canvas a0, boolean a1) {}
+    public void drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
 }
