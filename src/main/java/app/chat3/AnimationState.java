@@ -6,10 +6,10 @@ public class AnimationState {
    public static int frames;
    public int health;
    public int imageId;
-   public static MathUtil2 indicatorImage;
-   public static MathUtil2 origin;
-   public static MathUtil2 selectionImage;
-   public static MathUtil2 shadowImage;
+   public static MathUtil2 indicatorImage = new MathUtil2();
+   public static MathUtil2 origin = new MathUtil2();
+   public static MathUtil2 selectionImage = new MathUtil2();
+   public static MathUtil2 shadowImage = new MathUtil2();
    public int spriteId;
    public int typeId;
    public int x;

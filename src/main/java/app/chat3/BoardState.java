@@ -45,7 +45,7 @@ public class BoardState extends Scene {
    public static int fleeCount;
    public int footer;
    public static int frameCount;
-   public MathUtil2[] frameSprites;
+   public MathUtil2[] frameSprites = new MathUtil2[16];
    public static MathUtil2[] frames = new MathUtil2[16];
    public Object headerLines;
    public static int height = 200;
@@ -189,6 +189,11 @@ public class BoardState extends Scene {
    public void update() {
       updateSelection();
       updateState();
+      updateLottery();
+   }
+
+   // A board's own animation step (the lottery's shuffle and pick).
+   public void updateLottery() {
    }
 
    public void updateSelection() {}

@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class Countdown {
-   public static MathUtil2 anchor;
+   public static MathUtil2 anchor = new MathUtil2();
    public int buyTag;
    public int chatCount;
    public String chatEventHandler;
@@ -13,7 +13,7 @@ public class Countdown {
    public int frameIndex;
    public long gold;
    public int hp;
-   public static MathUtil2 icon;
+   public static MathUtil2 icon = new MathUtil2();
    public int id;
    public int idleTicks;
    public int kind;

@@ -20,7 +20,7 @@ public class GameLoop extends Thread {
             if (GameClient.screen != null) {
                GameClient.tick();
             }
-         } catch (Exception e) {
+         } catch (Throwable e) {
             Clock.log("tick: " + e);
             e.printStackTrace();
          }

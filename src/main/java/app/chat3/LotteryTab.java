@@ -39,6 +39,7 @@ public final class LotteryTab extends BoardState {
     private float endAlpha;
     private static byte stage;
     private static byte kind;
+    private static byte targetSlot;
     private int rewardCount;
     private RewardInfo rewardInfo;
     public static boolean isOpen;
@@ -60,9 +61,6 @@ public final class LotteryTab extends BoardState {
 	private int rows = 6;
 	private int cursor;
 	private static byte highlightIndex;
-   private Vector2[] targetPositions;
-   private Vector2[] cardPositions;
-   private Vector2 movingPoint;
    private Vector2 swapDirA;
    private Vector2 swapDirB;
    private Vector2 swapDirC;
@@ -70,7 +68,6 @@ public final class LotteryTab extends BoardState {
    private float shuffleSpeed;
    private float shuffleAccel;
    private float moveSpeed;
-   private static byte targetSlot;
     private static byte chatItemArray;
 
 	/**
@@ -142,6 +139,7 @@ public final class LotteryTab extends BoardState {
 
         this.tickCount = 0;
         easeProgress = 0;
+        shuffleAccel = 1.0F;
         alpha = 1.0F;
         endAlpha = 1.0F;
 
@@ -323,7 +321,7 @@ public final class LotteryTab extends BoardState {
 				}
 				// Commands appear only when no tutorial or dialog is open and attempts exceed
 				// maxAttempts.
-				if (!GameClient.tutorialView.visible && GameClient.currentDialog == null
+				if (!GameClient.tutorialView.attached && GameClient.currentDialog == null
 						&& GameClient.pendingDialog == null && frameCount == 1
 						&& attempts > maxAttempts) {
 					tab.drawOverlay(gfx, false);
@@ -440,7 +438,7 @@ public final class LotteryTab extends BoardState {
 					(sprite = (Sprite2) tab.effEndVec.get(i)).draw(gfx);
 				}
 				// Unlike stage 0, commands also show while pendingFrames is positive.
-				if (!GameClient.tutorialView.visible && GameClient.currentDialog == null
+				if (!GameClient.tutorialView.attached && GameClient.currentDialog == null
 						&& GameClient.pendingDialog == null
 						&& (frameCount == 1 || pendingFrames > 0) && cmdList != null) {
 					for (int i = 0; i < cmdList.size(); i++) {
@@ -616,14 +614,14 @@ public final class LotteryTab extends BoardState {
 
             if (!debugMode2) {
                Vector2 direction;
-               (direction = Vector2.direction(movingPoint, targetPositions[targetSlot])).normalize();
+               (direction = Vector2.direction(bonusPoint, effItems[targetSlot])).normalize();
                // Speed grows by 0.5 each tick, so after three ticks the point has moved 0.5 + 1.0
                // + 1.5 = 3.0 units.
                moveSpeed += 0.5F;
-               movingPoint.translate(direction.posX * moveSpeed, direction.posY * moveSpeed);
-               if (isNear(movingPoint, targetPositions[targetSlot])) {
+               bonusPoint.translate(direction.posX * moveSpeed, direction.posY * moveSpeed);
+               if (isNear(bonusPoint, effItems[targetSlot])) {
                   // These two change together: with debugMode2 still false, the next tick would
-                  // index targetPositions with -1.
+                  // index effItems with -1.
                   targetSlot = -1;
                   debugMode2 = true;
                }
@@ -671,13 +669,13 @@ public final class LotteryTab extends BoardState {
                      }
                   }
 
-                  swapDirA = Vector2.direction(cardPositions[pickedSlots[0]], cardPositions[pickedSlots[1]]);
-                  swapDirB = Vector2.direction(cardPositions[pickedSlots[1]], cardPositions[pickedSlots[0]]);
+                  swapDirA = Vector2.direction(borderPoints[pickedSlots[0]], borderPoints[pickedSlots[1]]);
+                  swapDirB = Vector2.direction(borderPoints[pickedSlots[1]], borderPoints[pickedSlots[0]]);
                   swapDirA.normalize();
                   swapDirB.normalize();
                   if (pickedSlots[2] > -1 && pickedSlots[3] > -1) {
-                     swapDirC = Vector2.direction(cardPositions[pickedSlots[2]], cardPositions[pickedSlots[3]]);
-                     swapDirD = Vector2.direction(cardPositions[pickedSlots[3]], cardPositions[pickedSlots[2]]);
+                     swapDirC = Vector2.direction(borderPoints[pickedSlots[2]], borderPoints[pickedSlots[3]]);
+                     swapDirD = Vector2.direction(borderPoints[pickedSlots[3]], borderPoints[pickedSlots[2]]);
                      swapDirC.normalize();
                      swapDirD.normalize();
                   }
@@ -694,29 +692,29 @@ public final class LotteryTab extends BoardState {
                   shuffleSpeed += shuffleAccel;
                }
 
-               cardPositions[pickedSlots[0]].translate(swapDirA.posX * shuffleSpeed, swapDirA.posY * shuffleSpeed);
-               cardPositions[pickedSlots[1]].translate(swapDirB.posX * shuffleSpeed, swapDirB.posY * shuffleSpeed);
+               borderPoints[pickedSlots[0]].translate(swapDirA.posX * shuffleSpeed, swapDirA.posY * shuffleSpeed);
+               borderPoints[pickedSlots[1]].translate(swapDirB.posX * shuffleSpeed, swapDirB.posY * shuffleSpeed);
                if (pickedSlots[2] > -1 && pickedSlots[3] > -1) {
-                  cardPositions[pickedSlots[2]].translate(swapDirC.posX * shuffleSpeed, swapDirC.posY * shuffleSpeed);
-                  cardPositions[pickedSlots[3]].translate(swapDirD.posX * shuffleSpeed, swapDirD.posY * shuffleSpeed);
+                  borderPoints[pickedSlots[2]].translate(swapDirC.posX * shuffleSpeed, swapDirC.posY * shuffleSpeed);
+                  borderPoints[pickedSlots[3]].translate(swapDirD.posX * shuffleSpeed, swapDirD.posY * shuffleSpeed);
                }
 
                // Swap finished: snap the cards onto each other's targets and start the next round
-               if (isNear(cardPositions[pickedSlots[0]], targetPositions[pickedSlots[1]])) {
+               if (isNear(borderPoints[pickedSlots[0]], effItems[pickedSlots[1]])) {
                   // Both cards read the targets before these are overwritten on the next two
                   // lines; updating a target first would send the second card to its own old
                   // place.
-                  cardPositions[pickedSlots[0]].set(targetPositions[pickedSlots[1]]);
-                  cardPositions[pickedSlots[1]].set(targetPositions[pickedSlots[0]]);
+                  borderPoints[pickedSlots[0]].set(effItems[pickedSlots[1]]);
+                  borderPoints[pickedSlots[1]].set(effItems[pickedSlots[0]]);
                   // The targets then take the swapped positions, so the next round starts from
                   // where the cards now sit.
-                  targetPositions[pickedSlots[0]].set(cardPositions[pickedSlots[0]]);
-                  targetPositions[pickedSlots[1]].set(cardPositions[pickedSlots[1]]);
+                  effItems[pickedSlots[0]].set(borderPoints[pickedSlots[0]]);
+                  effItems[pickedSlots[1]].set(borderPoints[pickedSlots[1]]);
                   if (pickedSlots[2] > -1 && pickedSlots[3] > -1) {
-                     cardPositions[pickedSlots[2]].set(targetPositions[pickedSlots[3]]);
-                     cardPositions[pickedSlots[3]].set(targetPositions[pickedSlots[2]]);
-                     targetPositions[pickedSlots[2]].set(cardPositions[pickedSlots[2]]);
-                     targetPositions[pickedSlots[3]].set(cardPositions[pickedSlots[3]]);
+                     borderPoints[pickedSlots[2]].set(effItems[pickedSlots[3]]);
+                     borderPoints[pickedSlots[3]].set(effItems[pickedSlots[2]]);
+                     effItems[pickedSlots[2]].set(borderPoints[pickedSlots[2]]);
+                     effItems[pickedSlots[3]].set(borderPoints[pickedSlots[3]]);
                   }
 
                   // Round 29 is the last one, so the screen is marked animated just before
@@ -1008,7 +1006,7 @@ public final class LotteryTab extends BoardState {
 
 		// Commands activate only with no tutorial or dialog showing, and in mode 1 or with
 		// fleeCount above zero.
-		if ((LotteryTab.cmdList == null) || (GameClient.tutorialView.visible)
+		if ((LotteryTab.cmdList == null) || (GameClient.tutorialView.attached)
 				|| (GameClient.currentDialog != null) || (GameClient.pendingDialog != null)
 				|| ((BoardState.mode != 1) && (BoardState.fleeCount <= 0)))
 			;

@@ -255,7 +255,7 @@ public final class MainHudPanel extends Scene {
             }
         }
         // The tooltip is hidden while an input box or another dialog is open.
-        if ((!GameClient.chatInputEntry.visible) && (GameClient.currentDialog == null) && (BoardState.chatLastIndex > BoardState.chatLimit)) {
+        if ((!GameClient.chatInputEntry.attached) && (GameClient.currentDialog == null) && (BoardState.chatLastIndex > BoardState.chatLimit)) {
             chatBuffer.draw(g, false);
         }
         super.draw(g);

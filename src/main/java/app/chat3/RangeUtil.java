@@ -2,11 +2,11 @@ package app.chat3;
 
 public class RangeUtil {
    public int direction;
-   public static MathUtil2 fillKind;
-   public static MathUtil2 frame;
-   public static MathUtil2 imageKind;
-   public static MathUtil2 outlineKind;
-   public static MathUtil2 spriteSheet;
+   public static MathUtil2 fillKind = new MathUtil2();
+   public static MathUtil2 frame = new MathUtil2();
+   public static MathUtil2 imageKind = new MathUtil2();
+   public static MathUtil2 outlineKind = new MathUtil2();
+   public static MathUtil2 spriteSheet = new MathUtil2();
 
    public static int clamp(int a0, int a1, boolean a2) { return 0; }
 

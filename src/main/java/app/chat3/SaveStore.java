@@ -178,9 +178,24 @@ public class SaveStore {
 
   public static void logMessage(final String s) {
   }
+  // The bot's HP/MP thresholds: the callers' names for loadGameData, and the default save.
+  public static int[] loadPosition() {
+    return loadGameData();
+  }
+
+  public static void reset() {
+    saveGameData(UiState.bonusSlots[0], UiState.bonusSlots[1]);
+  }
+
+  // Settings read again: the hotkeys.
+  public static void refresh() {
+    loadHotkeys();
+  }
+
+  // The chest asks for its password: the bot answers with the saved login's.
+  public static void requestPassword() {
+    AppContext.getMenu().setLabels((short) 0, new String[] { LoginScreen.passField.getText() });
+  }
+
    // members the callers use
-   public static int[] loadPosition() { return null; }
-   public static void refresh() {}
-   public static void requestPassword() {}
-   public static void reset() {}
 }

@@ -1,7 +1,7 @@
 package app.chat3;
 
 // Base sprite with position, velocity and an on-screen bounds check.
-public class Sprite2 {
+public class Sprite2 extends Effect {
 	public boolean flipY;
 	public int frame;
 	public int baseX;

@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class UiUtils {
-   public static MathUtil2 lockIcon;
+   public static MathUtil2 lockIcon = new MathUtil2();
 
    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
 

@@ -46,7 +46,14 @@ public final class Vector2 {
     float y = b.posY - a.posY;
     return new Vector2(x, y);
   }
+  // The callers' name for subtract: from a towards b.
+  public static Vector2 direction(Vector2 a, Vector2 b) {
+    return subtract(a, b);
+  }
+
+  public final void translate(float dx, float dy) {
+    posX += dx;
+    posY += dy;
+  }
    // members the callers use
-   public static Vector2 direction(Vector2 a0, Vector2 a1) { return null; }
-   public void translate(float a0, float a1) {}
 }

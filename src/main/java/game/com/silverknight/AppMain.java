@@ -25,7 +25,12 @@ public class AppMain extends javax.microedition.lcdui.Canvas {
    protected void paint(Graphics g) {
       if (client != null) {
          canvas.graphics = g;
-         client.paint(canvas);
+         // A screen that fails to draw must not stop the repaint the game loop waits for.
+         try {
+            client.paint(canvas);
+         } catch (RuntimeException e) {
+            e.printStackTrace();
+         }
       }
    }
 
