@@ -79,12 +79,15 @@ public class BaseMenuWidget {
     public void update() {
         if (GameSession.keyStates[12] && this.chatLastIndex != null) {
             GameSession.releaseKey(12);
+            GameSession.releaseDownKey(12);
             choose(this.chatLastIndex);
         } else if (GameSession.keyStates[13] && this.chatScale != null) {
             GameSession.releaseKey(13);
+            GameSession.releaseDownKey(13);
             choose(this.chatScale);
         } else if (GameSession.keyStates[5] && this.focusTarget != null) {
             GameSession.releaseKey(5);
+            GameSession.releaseDownKey(5);
             choose(this.focusTarget);
         } else if (GameSession.isMobileMode) {
             MenuItem[] items = {this.chatLastIndex, this.chatScale, this.focusTarget};

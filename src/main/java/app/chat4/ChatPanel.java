@@ -51,10 +51,13 @@ public class ChatPanel extends BaseMenuWidget {
         ChatDetailList channel = ChatActiveRef.owner;
         if (GameSession.keyStates[13]) {
             GameSession.releaseKey(13);
+            GameSession.releaseDownKey(13);
             mapData2();
         } else if ((GameSession.keyStates[5] || GameSession.keyStates[12]) && channel != null) {
             GameSession.releaseKey(5);
+            GameSession.releaseDownKey(5);
             GameSession.releaseKey(12);
+            GameSession.releaseDownKey(12);
             if (channel.detailView != null && CommandHandler.handleCommand(channel.detailView.getText())) {
                 channel.detailView.setValue("");
             } else {

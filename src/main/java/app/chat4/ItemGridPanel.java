@@ -60,18 +60,25 @@ public class ItemGridPanel {
         int rows = this.items.size();
         if (GameSession.keyStates[2] || GameSession.keyStates[22]) {
             GameSession.releaseKey(2);
+            GameSession.releaseDownKey(2);
             GameSession.releaseKey(22);
+            GameSession.releaseDownKey(22);
             this.selected = TabBase.clamp(this.selected - 1, rows - 1, true);
         } else if (GameSession.keyStates[8] || GameSession.keyStates[28]) {
             GameSession.releaseKey(8);
+            GameSession.releaseDownKey(8);
             GameSession.releaseKey(28);
+            GameSession.releaseDownKey(28);
             this.selected = TabBase.clamp(this.selected + 1, rows - 1, true);
         } else if (GameSession.keyStates[5] || GameSession.keyStates[12]) {
             GameSession.releaseKey(5);
+            GameSession.releaseDownKey(5);
             GameSession.releaseKey(12);
+            GameSession.releaseDownKey(12);
             choose(this.selected);
         } else if (GameSession.keyStates[13]) {
             GameSession.releaseKey(13);
+            GameSession.releaseDownKey(13);
             close();
         } else {
             for (int i = 0; i < rows; ++i) {

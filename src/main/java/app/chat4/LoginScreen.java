@@ -16,10 +16,13 @@ public class LoginScreen extends ProgressBarWidget {
     public void update() {
         if (GameSession.keyStates[2] || GameSession.keyStates[8]) {
             GameSession.releaseKey(2);
+            GameSession.releaseDownKey(2);
             GameSession.releaseKey(8);
+            GameSession.releaseDownKey(8);
             setFocus(1 - this.focus);
         } else if (GameSession.keyStates[5]) {
             GameSession.releaseKey(5);
+            GameSession.releaseDownKey(5);
             login();
         }
         CharacterInfo.account.update();

@@ -114,6 +114,11 @@ public class MessageHandler {
                 in.readShort();
             }
             GameState.focusedObject = other;
+            // The other player's panel opens over the current screen.
+            PlayerShopPanel.chatLog = other;
+            PlayerShopPanel panel = new PlayerShopPanel();
+            panel.open(GameSession.sceneState);
+            panel.setState((byte) 1);
             break;
         }
         case ITEMS:

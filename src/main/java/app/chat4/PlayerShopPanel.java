@@ -80,6 +80,20 @@ public final class PlayerShopPanel extends ProgressBarWidget
     {
       centerCommand = this.backButton;
     }
+    // The popup menu's entries go to handlePopupAction, the page buttons to onMenuCommand.
+    final PlayerShopPanel panel = this;
+    MenuHandler popup = new MenuHandler() {
+      public void handleAction(int command, int value) {
+        panel.handlePopupAction(command, value);
+      }
+    };
+    this.chatFlags.target = this.chatAlignment.target = this.topMargin.target = this.autoSize.target = this.infoButton.target = popup;
+    MenuHandler pages = new MenuHandler() {
+      public void handleAction(int command, int value) {
+        panel.onMenuCommand(command, value);
+      }
+    };
+    this.itemSpacing.target = this.backButton.target = this.statusBar.target = pages;
   }
 
   @Override

@@ -81,7 +81,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
 
     /** Paints the screen and its soft keys. */
     public void onTouch(Graphics g) {
-        paint(g);
+        render(g);
         paintSoftKeys(g);
     }
 
@@ -90,6 +90,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     }
 
     public void render(Graphics g) {
+        drawScreen(g);
         paint(g);
     }
 
@@ -114,12 +115,15 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     public void processTransitions() {
         if (GameSession.keyStates[12] && this.leftCommand != null) {
             GameSession.releaseKey(12);
+            GameSession.releaseDownKey(12);
             choose(this.leftCommand);
         } else if (GameSession.keyStates[13] && this.rightCommand != null) {
             GameSession.releaseKey(13);
+            GameSession.releaseDownKey(13);
             choose(this.rightCommand);
         } else if (GameSession.keyStates[5] && this.centerCommand != null) {
             GameSession.releaseKey(5);
+            GameSession.releaseDownKey(5);
             choose(this.centerCommand);
         }
     }
@@ -161,7 +165,6 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     }
 
     public void handlePopupAction(int action, int param) {
-        handleAction(action, param);
     }
 
     public void onKey(int keyCode) {
@@ -175,12 +178,11 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
         handleAction(action, param);
     }
 
+    /** Commands of a screen's second and third command groups; a screen with them overrides these. */
     public void onAction(int action, int param) {
-        handleAction(action, param);
     }
 
     public void onTransaction(int type, int value) {
-        handleAction(type, value);
     }
 
     public void tick2() {

@@ -1,0 +1,40 @@
+package app.chat4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Another player's panel: opened by the server's info, its popup's friend command. */
+public class PlayerInfoTest {
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    @Test
+    public void panelShowsThePlayerAndItsFriendCommandIsAnswered() throws Exception {
+        Sender.get().handleInput((byte) 0, "Tí");
+        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof PlayerShopPanel;
+            }
+        }));
+        assertEquals("Tí", PlayerShopPanel.chatLog.playerName);
+        assertEquals(400, PlayerShopPanel.chatLog.hp);
+        Client.press(-6);
+        assertTrue("popup menu", GameSession.loginScene.visible);
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue("friend answer", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                BaseMenuWidget d = GameSession.pendingDialog;
+                return d != null && d.lines != null && d.lines.length > 0 && d.lines[0].indexOf("Tí") >= 0;
+            }
+        }));
+    }
+}
