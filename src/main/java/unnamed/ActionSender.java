@@ -177,18 +177,18 @@ public class ActionSender {
         return 0;
     }
 
-    public int sendCommand(byte op, int name) {
-        named(op, String.valueOf(name));
+    public int sendCommand(byte op, String name) {
+        named(op, name);
         return 0;
     }
 
-    public int sendSelect(byte op, int name) {
-        named(op, String.valueOf(name));
+    public int sendSelect(byte op, String name) {
+        named(op, name);
         return 0;
     }
 
-    public int send(byte op, int name) {
-        named(op, String.valueOf(name));
+    public int send(byte op, String name) {
+        named(op, name);
         return 0;
     }
 
@@ -275,8 +275,8 @@ public class ActionSender {
     }
 
     /** TRADE: op, the other side's name, slot, item and money. */
-    public int send(byte op, int name, byte slot, short item, int money) {
-        trade(op, String.valueOf(name), slot, item, money);
+    public int send(byte op, String name, byte slot, short item, int money) {
+        trade(op, name, slot, item, money);
         return 0;
     }
 

@@ -118,7 +118,7 @@ public class BaseScreen extends Screen {
     public void handleEvent(Canvas p0) {}
     public void keyPressed(int p0) {}
     public void layoutItems() {}
-    public void onKey(int p0, String p1, String p2, byte p3, boolean p4) {}
+    public void onKey(String p0, String p1, String p2, byte p3, boolean p4) {}
     public void onTap(int p0, int p1) {}
     public void onTick() {}
     public void paintRewards(Canvas p0, boolean p1) {}

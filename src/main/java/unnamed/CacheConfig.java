@@ -38,7 +38,7 @@ public class CacheConfig {
     public static Image shadowTile;
     public int slotIndex;
     public int spawnDelay;
-    public int spriteDef;
+    public String spriteDef;
     public static MathUtil2 spriteId;
     public int startX;
     public int startY;

@@ -75,6 +75,30 @@ public final class ServerMessages {
         case ITEMS:
             items(d);
             break;
+        case PLAYER_INFO: {
+            // Another player's info: name, HP and the items worn, shown in the info panel.
+            CacheConfig info = new CacheConfig();
+            info.name = d.readUTF();
+            info.spriteDef = info.name;
+            info.itemName = info.name;
+            info.hp = d.readInt();
+            info.maxHp = d.readInt();
+            ObjectStore worn = new ObjectStore();
+            int n = d.readByte() & 0xff;
+            for (int i = 0; i < n; i++) {
+                Cell c = new Cell();
+                c.id = d.readShort();
+                c.itemId = c.id;
+                worn.put(String.valueOf(i), c);
+            }
+            PlayerShopPanel.animationState = info;
+            PlayerShopPanel.objectStore = worn;
+            if (GameApplet.battlePanel == null)
+                GameApplet.battlePanel = new PlayerShopPanel();
+            if (GameApplet.screenState != GameApplet.battlePanel)
+                GameApplet.battlePanel.setParentScreen(GameApplet.screenState);
+            break;
+        }
         case LOTTERY: {
             // op 0: the wheel has spun and a ball may be picked; op 1: value is the ball's reward.
             byte op = d.readByte();

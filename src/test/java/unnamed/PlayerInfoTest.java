@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.silverknight.TemMidlet;
+
+import harness.Harness;
+
+/** The other player's info viewer (PlayerShopPanel): asked by name, shown, and its player actions. */
+public class PlayerInfoTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.start("com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void infoIsShownAndFriendRequestAnswered() throws Exception {
+        synchronized (GameApplet.class) {
+            // what the party list's "info" entry sends for a member
+            ActionSender.get().sendAction((byte) 0, "Lan");
+        }
+        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
+        synchronized (GameApplet.class) {
+            assertEquals("Lan", PlayerShopPanel.animationState.spriteDef);
+            assertEquals(400, PlayerShopPanel.animationState.hp);
+            assertEquals(500, PlayerShopPanel.animationState.maxHp);
+            assertNotNull(PlayerShopPanel.objectStore.get("0"));
+            assertNotNull(PlayerShopPanel.objectStore.get("1"));
+            assertSame(GameApplet.loginPanel, GameApplet.battlePanel.parentScreen);
+            GameApplet.battlePanel.onSubAction(2, 0);
+        }
+        assertTrue("friend answer", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Lan đã là bạn".equals(Board.renderer.chatText);
+            }
+        }, 5000));
+    }
+}
