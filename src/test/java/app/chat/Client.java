@@ -33,24 +33,34 @@ public class Client {
         }
     }
 
-    /** A key as the phone sends it to the canvas. */
+    /** A key as the phone sends it to the canvas; returns once the game loop has run over it. */
     public static void press(int keyCode) throws InterruptedException {
         TemMidlet.canvas.keyPressed(keyCode);
-        Thread.sleep(200);
+        frames(3);
+    }
+
+    /** Waits until the game loop has run n more frames (at most 3 s). */
+    public static void frames(int n) throws InterruptedException {
+        int until = Game.frameCounter + n;
+        long end = System.currentTimeMillis() + 3000;
+        while (Game.frameCounter < until && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(20);
     }
 
     public static void type(String s) throws InterruptedException {
         for (int i = 0; i < s.length(); i++) {
             TemMidlet.canvas.keyPressed(s.charAt(i));
         }
-        Thread.sleep(100);
+        frames(2);
     }
 
     public static void tap(int x, int y) throws InterruptedException {
         TemMidlet.canvas.pointerPressed(x, y);
-        Thread.sleep(60);
+        frames(1);
         TemMidlet.canvas.pointerReleased(x, y);
-        Thread.sleep(200);
+        frames(3);
     }
 
     public static boolean waitFor(Harness.Condition c) throws Exception {
