@@ -33,8 +33,14 @@ public class Connection implements Runnable {
     public void connect(String host, int port) {
         close();
         socket = new SocketClient(host, port);
-        out = socket.openDataOutputStream2();
-        in = socket.openDataInputStream2();
+        try {
+            out = socket.openDataOutputStream2();
+            in = socket.openDataInputStream2();
+        } catch (Exception e) {
+            // a refused connection leaves SocketClient without a socket
+            out = null;
+            in = null;
+        }
         if (out == null || in == null) {
             socket.close3();
             socket = null;

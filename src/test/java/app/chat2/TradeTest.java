@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
 /** The player trade screen ("Buy_sell_scr", GameScreen2) against the stand-in, which mirrors each offer. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradeTest {
     static GameClient2 game;
     static GameScreen2 trade;
@@ -64,5 +67,25 @@ public class TradeTest {
             }
         }, 5000));
         assertEquals(first.id, slots()[1][0].id);
+    }
+
+    @Test
+    public void offeringTheSameCardAgainTakesItBackOnBothSides() throws Exception {
+        final Card first = (Card) CellInfo.inventory.get(0);
+        if (slots()[0][0] != first) {
+            press(-5);
+            assertTrue(Harness.waitFor(new Harness.Condition() {
+                public boolean holds() throws Exception {
+                    return slots()[1][0] != null;
+                }
+            }, 5000));
+        }
+        press(-5);
+        assertTrue("own side empty", slots()[0][0] == null);
+        assertTrue("other side empty", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return slots()[1][0] == null;
+            }
+        }, 5000));
     }
 }
