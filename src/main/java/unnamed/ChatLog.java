@@ -1,8 +1,11 @@
 package unnamed;
 
 public class ChatLog extends GameAutoTool {
-    public static ChatPanel chatPanel;
+    public static ChatPanel chatPanel = new ChatPanel();
     public ChatLog() {}
-    public static byte clamp(int p0, int p1, boolean p2) { return 0; }
+    /** Keeps n within 0..max; with wrap, a step past either end comes round to the other. */
+    public static byte clamp(int n, int max, boolean wrap) {
+        return (byte) MathUtil.clamp(n, max, wrap);
+    }
     public static void drawPanel(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
 }
