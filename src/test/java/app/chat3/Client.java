@@ -14,6 +14,13 @@ public class Client {
       }, 10000)) {
          throw new AssertionError("not connected");
       }
+      // the game loop is running before the user starts typing
+      final int frame = GameClient.frameCount;
+      Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.frameCount > frame + 5;
+         }
+      }, 10000);
    }
 
    // Logs in and skips the new-player tutorial, as a returning player would.
