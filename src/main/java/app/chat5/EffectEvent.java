@@ -1,10 +1,16 @@
 package app.chat5;
 
-public class EffectEvent {
+public class EffectEvent extends Sprite {
     public EffectEvent() {
     }
 
-    public EffectEvent(int a0, int a1, int a2) {
+    public int kind;
+
+    /** An effect of the kind at x, y. */
+    public EffectEvent(int kind, int x, int y) {
+        this.kind = kind;
+        this.x = x;
+        this.y = y;
     }
 
 }

@@ -222,15 +222,15 @@ public class MessageHandler {
         }
     }
 
-    /** op 0: the spin is done, pick a ball; op 1: value is the reward. */
+    /** op 0: the spin is done, value is the ball to pick from; op 1: value is the reward. */
     static void readLottery(byte op, byte value) {
         if (lottery == null) lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0);
         if (op == 0) {
+            LotteryTab.setEffectMode(value);
             LotteryTab.setSpinMode(value);
         } else {
             reward = value;
-            LotteryTab.setEffectMode(value);
-            lottery.setState(3, value);
+            GameMain.showMessage("Phần thưởng: " + value);
         }
     }
 

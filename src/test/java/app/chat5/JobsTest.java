@@ -133,4 +133,26 @@ public class JobsTest {
         }, 10000));
         AutoPlayBot.autoPotion = false;
     }
+
+    @Test
+    public void lotterySpinsThenThePickedBallGivesTheReward() throws Exception {
+        final LotteryTab tab = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0);
+        MessageHandler.lottery = tab;
+        MessageHandler.reward = -1;
+        tab.setState(1, 0);
+        assertTrue("spun", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return ((Byte) field(LotteryTab.class, null, "phase")).byteValue() == 1;
+            }
+        }, 5000));
+        java.lang.reflect.Field hit = LotteryTab.class.getDeclaredField("hitIndex");
+        hit.setAccessible(true);
+        hit.setInt(tab, 2);
+        tab.updateAnimation();
+        assertTrue("reward", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.reward == 2 * 3 % 7;
+            }
+        }, 5000));
+    }
 }
