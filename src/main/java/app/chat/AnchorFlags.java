@@ -5,4 +5,5 @@ public class AnchorFlags {
     public static IconSprite centerAlign;
     public static IconSprite flags;
     public static boolean debugDraw;
+    public static int anchorLeft;
 }

@@ -411,4 +411,7 @@ public class AnimationState {
     public void drawOverlay(Canvas g, int x, int y) {
         drawOverlay(g);
     }
+    public void draw(Canvas a0, int a1, int a2) {}
+    public String footerItem;
+    public void drawCursor(Canvas a0, int a1, int a2) {}
 }

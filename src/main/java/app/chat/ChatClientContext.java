@@ -39,4 +39,11 @@ public class ChatClientContext {
             TextDrawer.defaultFont.drawString(g, text, GameScreen.centerX, GameScreen.screenHeight - h, 2, false);
         }
     }
+
+    /** The guide's row to point at in a menu; -1 for none. */
+    public int count = -1;
+
+    public int chatStatus() {
+        return subStep;
+    }
 }

@@ -105,4 +105,9 @@ public class ChatWindow extends BaseDialog {
         }
         paintCommands(g);
     }
+
+    /** Shows the window with its last page. */
+    public void open() {
+        GameScreen.currentDialog = this;
+    }
 }

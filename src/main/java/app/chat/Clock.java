@@ -46,4 +46,5 @@ public class Clock {
         c.setTime(new java.util.Date(System.currentTimeMillis() + 25200000L));
         return two(c.get(java.util.Calendar.HOUR_OF_DAY)) + ":" + two(c.get(java.util.Calendar.MINUTE));
     }
+    public static void print(String a0) {}
 }

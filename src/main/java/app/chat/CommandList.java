@@ -54,4 +54,8 @@ public class CommandList {
         items.removeElementAt(index);
     }
     public int length() { return 0; }
+
+    public Object getItem(int index) {
+        return get(index);
+    }
 }

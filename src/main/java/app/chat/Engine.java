@@ -118,4 +118,6 @@ public class Engine implements Runnable {
     public static Engine instance() {
         return getInstance();
     }
+    public static void getHandler() {}
+    public static ChatClientContext chatEventHandler;
 }

@@ -391,4 +391,44 @@ public class GameScreen {
     public static boolean softKeysHidden;
     public static int petSkillIndex;
     public static void resetGraphics(Canvas a0) {}
+    public static int flags;
+    public static int defaultCellSize;
+    public static Object optionalPanel;
+    public static boolean touchEnabled;
+    public static int barHeight;
+    public static int originX;
+    public static Object chatStatus;
+    public static void holdKey(int a0) {}
+    /** The same keys under the name MenuLayout reads them by. */
+    public static boolean[] keyStates = pressedKeys;
+    public static void clearKeys() {}
+    public static void clearPointer() {}
+    public static boolean canAct;
+    public static int cellSize;
+    public static boolean gemRevivePending;
+    public static boolean pressedIn(int a0, int a1, int a2, int a3) { return false; }
+    public static int hpValue;
+    public static boolean releasePending;
+    public static boolean isTraveling;
+    public static boolean shouldCheck(int a0, int a1, int a2, int a3) { return false; }
+    public static int currentValue;
+    public static boolean pendingCheck;
+    public static boolean resetFlag;
+    public static int subState;
+    public static boolean fastRender;
+    public static int fontHeight;
+    public static boolean menuOpen;
+    public static boolean chatAlignment;
+    public static boolean interRefresh;
+    public static void resetInput() {}
+    public static void resetFocus() {}
+    public static Object commandHandler;
+
+    public static boolean ready;
+    private static GameActions actions = new GameActions();
+
+    /** The actions the popup menu's own entries run. */
+    public static GameActions session() {
+        return actions;
+    }
 }

@@ -6,4 +6,9 @@ public class Gravity {
         return GameScreen.paused;
     }
     public static int defaultGravity;
+    public static IconSprite flags;
+    public static boolean menuAlignLeft;
+    public static String[] itemNames;
+    public static MathUtil2[] sprites;
+    public static MathUtil2 frames;
 }

@@ -90,4 +90,27 @@ public class ImageIds {
     public static String effectImage;
     public static String closeImage;
     public static String closeImageTouch;
+    public static String iconPrimary;
+    public static String iconSecondary;
+    public static String styleDefault;
+    public static String styleLow;
+    public static String lowDeviceLabel;
+    public static String defaultLabel;
+    public static String itemIcon;
+    public static String command4Label;
+    public static String command5Label;
+    public static String command6Label;
+    public static String command7Label;
+    public static String command14Label;
+    public static int pairedSecondLabel;
+    public static int pairedFirstLabel;
+    public static String command11Label;
+    public static String command12Label;
+    public static String petLabel;
+    public static String optionalPanelLabel;
+    public static String itemNotFound;
+    public static String noMenu;
+    public static String selectedMark;
+
+    public static String command3Label = "Thiết lập";
 }

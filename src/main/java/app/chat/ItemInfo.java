@@ -126,4 +126,5 @@ public class ItemInfo {
         this.alpha = alpha;
     }
     public void drawAt(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    public static CommandList defaultList;
 }

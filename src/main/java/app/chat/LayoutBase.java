@@ -112,4 +112,55 @@ public class LayoutBase {
             }
         }
     }
+    public static int clampIndex(int a0, int a1, boolean a2) { return 0; }
+    public static void drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
+    public static int[] palette;
+    public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4) {}
+
+    /** The commands a layout keeps for its own use (back, pending, focused). */
+    public ListItem off;
+    public ListItem offsetA;
+    public ListItem pendingItem;
+    public ListItem focusedComponent;
+    public static MathUtil2 pointerImage;
+
+    /** Lays the element out again from its x, y, width and height. */
+    public void setBounds() {
+    }
+
+    public void resetState2() {
+        pendingItem = null;
+        focusedComponent = null;
+    }
+
+    public void finishLayout() {
+    }
+
+    public void refreshBase() {
+    }
+
+    public void updateFrame() {
+    }
+
+    /** A menu action the element does not take. */
+    public void handleAction(int action, int value) {
+        onCommand(action, value);
+    }
+
+    /** The small panel of a compact layout: a frame round the element. */
+    public void compactPanel(Canvas g) {
+        Draw.drawBox(g, x, y, width, height, 0);
+    }
+
+    /** A command's label as an icon line at (x, y). */
+    public static void drawIcon(Canvas g, String label, int x, int y, int anchor) {
+        if (label != null) {
+            TextDrawer.smallFont.drawString(g, label, x, y, anchor == 0 ? 0 : 2, false);
+        }
+    }
+
+    public static void drawIconAligned(Canvas g, String label, int x, int y, int anchor, int align) {
+        drawIcon(g, label, x, y, align);
+    }
 }

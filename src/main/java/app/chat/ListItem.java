@@ -107,4 +107,29 @@ public class ListItem {
     /** The image name of a sprite button; its caption when placed. */
     public String imageId;
     public void activate() {}
+    public String[] wrappedText;
+    public String text;
+    public String owner;
+    public boolean selected;
+    public int posX;
+    public int posY;
+    public String[] lines;
+    public String title;
+    public void drawAt(Canvas a0, int a1, int a2, int a3) {}
+    public void setOffset(int a0, int a1) {}
+    public int commandId;
+    public int commandArg;
+    public void setPosition(int a0, int a1, int a2, String a3) {}
+    public int drawLabel(Canvas a0, int a1, int a2, int a3) { return 0; }
+
+    public int nameIndex;
+
+    /** place with a style number and a frame position (the menu strip's icons). */
+    public void place(int x, int y, String imageName, String caption, int frameX, int frameY) {
+        place(x, y, (IconSprite) null, caption);
+    }
+
+    public void setAt(int x, int y, IconSprite icon, String caption) {
+        place(x, y, icon, caption);
+    }
 }

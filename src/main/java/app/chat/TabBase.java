@@ -176,4 +176,6 @@ public class TabBase extends LayoutBase {
     }
     public void drawCells(Canvas a0, boolean a1) {}
     public void drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    public static MathUtil2[] images;
+    public static void drawSlot(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
 }

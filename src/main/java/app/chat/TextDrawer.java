@@ -109,4 +109,17 @@ public class TextDrawer {
     public void drawText(Canvas g, String s, int x, int y, int align, boolean outline) {
         drawString(g, s, x, y, align, outline);
     }
+    public static TextDrawer metrics;
+    public static TextDrawer wrapper;
+    public int width(String a0) { return 0; }
+    public static TextDrawer largeFont;
+
+    /** getWidth and wrapText under the names MenuLayout uses. */
+    public int measure(String s) {
+        return s == null ? 0 : getWidth(s);
+    }
+
+    public String[] wrap(String s, int width) {
+        return wrapText(s, width);
+    }
 }

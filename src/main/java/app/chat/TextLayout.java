@@ -99,4 +99,12 @@ public final class TextLayout {
             }
         }
     }
+
+    /** The text over a menu entry, drawn at its animation state. */
+    public void drawOver(Canvas g, int state) {
+        draw(g);
+    }
+
+    public void tick() {
+    }
 }
