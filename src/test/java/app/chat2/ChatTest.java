@@ -10,42 +10,21 @@ import harness.Harness;
 
 /** Chat input on the game screen: chat commands ("*", "info") and lines to the public channel. */
 public class ChatTest {
-    static GameClient2 game;
-
     @BeforeClass
     public static void enterWorld() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        game = c.com.silverknight.TemMidlet.canvas.game;
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("lan");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
-            }
-        }, 10000));
+        Client.enterWorld("lan");
     }
 
     /** Opens the chat input with the fire key, types the text and sends it with the left soft key. */
     static void say(String text) throws Exception {
-        game.onKeyPressed(-5);
+        Client.game.onKeyPressed(-5);
         assertTrue("chat input", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.pendingDialog instanceof MenuPanel;
             }
         }, 5000));
-        for (int i = 0; i < text.length(); i++) {
-            game.onKeyPressed(text.charAt(i));
-            game.onKeyReleased(text.charAt(i));
-        }
-        game.onKeyPressed(-6);
+        Client.type(text);
+        Client.game.onKeyPressed(-6);
         assertTrue("input closed", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.pendingDialog == null;

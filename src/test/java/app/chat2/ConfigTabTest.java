@@ -10,28 +10,11 @@ import harness.Harness;
 
 /** The tab container (TabScreen) showing the config tab ("TabConfig", TabScreen2). */
 public class ConfigTabTest {
-    static GameClient2 game;
     static TabScreen tabs;
 
     @BeforeClass
     public static void openConfig() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        game = c.com.silverknight.TemMidlet.canvas.game;
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("thu");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
-            }
-        }, 10000));
+        Client.enterWorld("thu");
         synchronized (GameClient2.class) {
             tabs = new TabScreen();
             ItemList stack = new ItemList("tabs");
@@ -41,23 +24,16 @@ public class ConfigTabTest {
         }
     }
 
-    static void press(int key) throws Exception {
-        game.onKeyPressed(key);
-        Thread.sleep(150);
-        game.onKeyReleased(key);
-        Thread.sleep(100);
-    }
-
     @Test
     public void firstRowAsksAndConfirmTurnsTheOptionOn() throws Exception {
         assertFalse(AppContext.optionEnabled);
-        press(-5);
+        Client.press(-5);
         assertTrue("question", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.pendingDialog instanceof ChatCommandScreen;
             }
         }, 3000));
-        press(-5);
+        Client.press(-5);
         assertTrue("option on", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return AppContext.optionEnabled && GameClient2.pendingDialog == null;

@@ -8,18 +8,11 @@ import java.net.ServerSocket;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import harness.Harness;
-
 /** The session when the server can't be reached, and again when it can. */
 public class ConnectionTest {
     @BeforeClass
     public static void start() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
+        Client.start();
     }
 
     @Test

@@ -12,22 +12,7 @@ import harness.Harness;
 public class EffectsTest {
     @BeforeClass
     public static void enterWorld() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("tuan");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        c.com.silverknight.TemMidlet.canvas.game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
-            }
-        }, 10000));
+        Client.enterWorld("tuan");
     }
 
     @Test

@@ -10,28 +10,11 @@ import harness.Harness;
 
 /** The lottery tab ("TabLottery", LotteryTab): a ticket bought with the fire key starts the draw. */
 public class LotteryTest {
-    static GameClient2 game;
     static LotteryTab tab;
 
     @BeforeClass
     public static void openTab() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        game = c.com.silverknight.TemMidlet.canvas.game;
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("long");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
-            }
-        }, 10000));
+        Client.enterWorld("long");
         synchronized (GameClient2.class) {
             ItemList rewards = new ItemList("rewards");
             for (int i = 0; i < 5; i++) {
@@ -51,9 +34,9 @@ public class LotteryTest {
     @Test
     public void aTicketBoughtWithFireStartsTheDraw() throws Exception {
         assertEquals(0, phase());
-        game.onKeyPressed(-5);
+        Client.game.onKeyPressed(-5);
         Thread.sleep(150);
-        game.onKeyReleased(-5);
+        Client.game.onKeyReleased(-5);
         assertTrue("draw started", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
                 return phase() == 1 && ServerConnection.lastType == ServerConnection.LOTTERY;

@@ -10,34 +10,9 @@ import harness.Harness;
 
 /** The message dialog ("MsgDlg", ChatCommandScreen): text with commands picked by keys. */
 public class MessageDialogTest {
-    static GameClient2 game;
-
     @BeforeClass
     public static void enterWorld() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        game = c.com.silverknight.TemMidlet.canvas.game;
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("khanh");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
-            }
-        }, 10000));
-    }
-
-    static void press(int key) throws Exception {
-        game.onKeyPressed(key);
-        Thread.sleep(150);
-        game.onKeyReleased(key);
-        Thread.sleep(50);
+        Client.enterWorld("khanh");
     }
 
     @Test
@@ -47,7 +22,7 @@ public class MessageDialogTest {
         }
         assertTrue(GameClient2.pendingDialog instanceof ChatCommandScreen);
         Thread.sleep(200);
-        press(-5);
+        Client.press(-5);
         assertTrue("link opened", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return "http://knight.example/news".equals(c.com.silverknight.TemMidlet.lastUrl);
@@ -63,7 +38,7 @@ public class MessageDialogTest {
         assertTrue(GameClient2.pendingDialog instanceof ChatCommandScreen);
         assertEquals("Chào mừng", ((ChatCommandScreen) GameClient2.pendingDialog).lines[0]);
         Thread.sleep(200);
-        press(-5);
+        Client.press(-5);
         assertTrue("closed", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.pendingDialog == null;

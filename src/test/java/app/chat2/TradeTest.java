@@ -13,28 +13,11 @@ import harness.Harness;
 /** The player trade screen ("Buy_sell_scr", GameScreen2) against the stand-in, which mirrors each offer. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradeTest {
-    static GameClient2 game;
     static GameScreen2 trade;
 
     @BeforeClass
     public static void openTrade() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        game = c.com.silverknight.TemMidlet.canvas.game;
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("son");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
-            }
-        }, 10000));
+        Client.enterWorld("son");
         synchronized (GameClient2.class) {
             trade = new GameScreen2();
             trade.setupGame("Đối thủ");
@@ -49,17 +32,10 @@ public class TradeTest {
         return (Card[][]) f.get(null);
     }
 
-    static void press(int key) throws Exception {
-        game.onKeyPressed(key);
-        Thread.sleep(150);
-        game.onKeyReleased(key);
-        Thread.sleep(50);
-    }
-
     @Test
     public void aCardOfferedWithFireIsMirroredOnTheOtherSide() throws Exception {
         final Card first = (Card) CellInfo.inventory.get(0);
-        press(-5);
+        Client.press(-5);
         assertTrue("offered", slots()[0][0] == first);
         assertTrue("other side", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
@@ -73,14 +49,14 @@ public class TradeTest {
     public void offeringTheSameCardAgainTakesItBackOnBothSides() throws Exception {
         final Card first = (Card) CellInfo.inventory.get(0);
         if (slots()[0][0] != first) {
-            press(-5);
+            Client.press(-5);
             assertTrue(Harness.waitFor(new Harness.Condition() {
                 public boolean holds() throws Exception {
                     return slots()[1][0] != null;
                 }
             }, 5000));
         }
-        press(-5);
+        Client.press(-5);
         assertTrue("own side empty", slots()[0][0] == null);
         assertTrue("other side empty", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {

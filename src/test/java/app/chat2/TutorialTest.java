@@ -2,7 +2,6 @@ package app.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -12,32 +11,12 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import harness.Harness;
-
 /** The new-player tutorial ("MainHelp", CellLayoutParser): steps shown, advanced, progress saved. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TutorialTest {
-    static GameClient2 game;
-
     @BeforeClass
     public static void enterWorld() throws Exception {
-        Harness.start("c.com.silverknight.TemMidlet");
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Connection.getInstance().isConnected();
-            }
-        }, 10000));
-        game = c.com.silverknight.TemMidlet.canvas.game;
-        synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("mai");
-            CharacterInfo.chatPanelEntry.setText("pw");
-        }
-        game.onKeyPressed(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ServerConnection.inWorld && AppContext.progress != null;
-            }
-        }, 10000));
+        Client.enterWorld("mai");
     }
 
     static byte[] saved() {

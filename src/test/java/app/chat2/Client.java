@@ -1,0 +1,52 @@
+package app.chat2;
+
+import static org.junit.Assert.assertTrue;
+
+import harness.Harness;
+
+/** Drives the app.chat2 client of the test's JVM: started in MicroEmulator, logged in, keys pressed. */
+class Client {
+    static GameClient2 game;
+
+    /** Starts the MIDlet against the stand-in and waits for the connection. */
+    static void start() throws Exception {
+        Harness.start("c.com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Connection.getInstance().isConnected();
+            }
+        }, 10000));
+        game = c.com.silverknight.TemMidlet.canvas.game;
+    }
+
+    /** Starts, types the user and password into the login screen and logs in with the left soft key. */
+    static void enterWorld(String user) throws Exception {
+        start();
+        synchronized (GameClient2.class) {
+            CharacterInfo.cmdListName.setText(user);
+            CharacterInfo.chatPanelEntry.setText("pw");
+        }
+        game.onKeyPressed(-6);
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return ServerConnection.inWorld && GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 10000));
+    }
+
+    /** A key held for a few frames, as a finger does. */
+    static void press(int key) throws Exception {
+        game.onKeyPressed(key);
+        Thread.sleep(150);
+        game.onKeyReleased(key);
+        Thread.sleep(50);
+    }
+
+    /** Typed characters, as a qwerty keyboard sends them. */
+    static void type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            game.onKeyPressed(text.charAt(i));
+            game.onKeyReleased(text.charAt(i));
+        }
+    }
+}
