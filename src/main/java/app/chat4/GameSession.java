@@ -1179,7 +1179,7 @@ public class GameSession {
     public static Player localActor;
     public static Player currentSession;
     public static KeyState keyState;
-    public static ImageCache cache;
+    public static ImageCache cache = new ImageCache();
     public static Object selectedItem;
     public static MenuItem chatPanelEntry;
     public static String pendingLabel;

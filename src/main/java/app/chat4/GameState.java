@@ -101,6 +101,26 @@ public class GameState extends ProgressBarWidget {
     /** The game screen's command: the left soft key opens the chat. */
     public GameState() {
         this.leftCommand = new MenuItem(ChatConstants.chatTitle, 1, this);
+        this.rightCommand = new MenuItem(Strings.labelSettings, 2, this);
+    }
+
+    /**
+     * The right soft key: the system tab (kind 7) on a tab screen over the game screen; fire runs
+     * the selected row, back closes it.
+     */
+    public void openSettings() {
+        ItemList tabs = new ItemList("system tabs");
+        VecConfigTab tab = new VecConfigTab(Strings.labelSettings, null, (byte) 7);
+        tab.text = Strings.labelSettings;
+        tabs.add(tab);
+        TabScreen screen = new TabScreen();
+        GameSession.tabScreen = screen;
+        screen.mode = 0;
+        screen.setTag(tabs);
+        screen.setParent(this);
+        GameSession.mainScene = screen;
+        TabBase.chatTimeout = 1;
+        screen.centerCommand = tab.selectCommand;
     }
 
     /** Each frame: the player walks, the guide counts down. */
@@ -114,6 +134,8 @@ public class GameState extends ProgressBarWidget {
     public void handleAction(int action, int param) {
         if (action == 1) {
             GameSession.chatPanel.open(MessageHandler.channel());
+        } else if (action == 2) {
+            openSettings();
         } else {
             super.handleAction(action, param);
         }

@@ -100,6 +100,11 @@ public final class ImageCache {
    public static void clears() {
       _clears();
    }
+    /** Logout: every cached image is dropped. */
     public void clearAll() {
+        if (entries != null) {
+            entries.entries.clear();
+        }
+        size = 0;
     }
 }

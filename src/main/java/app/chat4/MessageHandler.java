@@ -28,11 +28,28 @@ public class MessageHandler {
     public static int lastKind = -1;
 
     private static boolean wasConnected;
+    /** Set by the logout, so the closed connection brings back the login screen, not the reconnect dialog. */
+    public static volatile boolean loggedOut;
+
+    /** After the logout: the world is left and the login screen shown again. */
+    public static void showLogin() {
+        MapData.current = null;
+        ServerInfo.current = null;
+        AutoPlayManager.handleDisconnect();
+        GameSession.pendingDialog = null;
+        GameSession.activeMenu = null;
+        GameSession.idleScene.setParent(null);
+    }
 
     public static void handleAll() {
         boolean connected = Connection2.getInstance().isConnected();
         if (wasConnected && !connected) {
-            onDisconnect();
+            if (loggedOut) {
+                loggedOut = false;
+                showLogin();
+            } else {
+                onDisconnect();
+            }
         }
         wasConnected = connected;
         PacketBuffer frame;

@@ -1,12 +1,37 @@
 package app.chat4;
 
-public class PathMenu {
-    public int pathNext;
-    public int pathPoints;
-    public MenuItem menuTitle;
-    public int zoneSlot;
-    public int pathMenu;
-    public int pathHint;
+/**
+ * The travel and session rows of the system tab (VecConfigTab): the next path point, the path
+ * points, the zone list, the session title (auto recover on or off), the path menu and its hint.
+ */
+public class PathMenu implements MenuHandler {
+    public MenuItem pathNext = new MenuItem(Strings.labelCycle, 1, this);
+    public MenuItem pathPoints = new MenuItem(Strings.labelPage, 2, this);
+    public MenuItem menuTitle = new MenuItem(Strings.labelFromSession, 3, this);
+    public MenuItem zoneSlot = new MenuItem(Strings.labelMain, 4, this);
+    public MenuItem pathMenu = new MenuItem(Strings.labelItem, 5, this);
+    public MenuItem pathHint = new MenuItem(Strings.labelHelp, 6, this);
+
+    /** Settings row: forgets the travel path and turns auto recover off. */
     public void clearState() {
+        AutoPlayManager.pathPoints = null;
+        GameState.session.autoRecoverEnabled = 0;
+        GameSession.showMessage(Strings.labelDone);
+    }
+
+    public void handleAction(int action, int param) {
+        switch (action) {
+        case 3:
+            // The session row toggles auto recover; the tab shows the new title when rebuilt.
+            GameState.session.autoRecoverEnabled = GameState.session.autoRecoverEnabled == 0 ? 1 : 0;
+            GameSession.showMessage(Strings.labelDone);
+            break;
+        case 4:
+            GameSession.showMessage(GameState.session.name);
+            break;
+        default:
+            GameSession.showMessage(Strings.labelNotice);
+            break;
+        }
     }
 }

@@ -106,8 +106,9 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
         if (this.centerCommand != null) {
             TextRenderer.chatIconDraw.drawText(g, this.centerCommand.text, GameSession.screenWidth / 2, y, 2, true);
         }
-        if (this.rightCommand != null) {
-            TextRenderer.chatIconDraw.drawText(g, this.rightCommand.text, GameSession.screenWidth - 4, y, 1, true);
+        MenuItem right = this.rightCommand != null ? this.rightCommand : this.activeTab;
+        if (right != null) {
+            TextRenderer.chatIconDraw.drawText(g, right.text, GameSession.screenWidth - 4, y, 1, true);
         }
     }
 
@@ -117,10 +118,11 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
             GameSession.releaseKey(12);
             GameSession.releaseDownKey(12);
             choose(this.leftCommand);
-        } else if (GameSession.keyStates[13] && this.rightCommand != null) {
+        } else if (GameSession.keyStates[13] && (this.rightCommand != null || this.activeTab != null)) {
+            // A screen with no right command has its tab command (back) there.
             GameSession.releaseKey(13);
             GameSession.releaseDownKey(13);
-            choose(this.rightCommand);
+            choose(this.rightCommand != null ? this.rightCommand : this.activeTab);
         } else if (GameSession.keyStates[5] && this.centerCommand != null) {
             GameSession.releaseKey(5);
             GameSession.releaseDownKey(5);

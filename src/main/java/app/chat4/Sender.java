@@ -381,7 +381,10 @@ public class Sender extends ByteDispatcher {
     }
     public void setLayer(short p0) {
     }
+    /** Logout: the connection is closed on purpose; the login screen then comes back. */
     public void tickNow() {
+        MessageHandler.loggedOut = true;
+        Connection2.getInstance().close();
     }
     public void refreshList() {
     }

@@ -129,7 +129,7 @@ public class TabBase {
     }
 
     public void onTouch(Graphics g) {
-        paintContent(g);
+        draw(g);
     }
 
     public void paintContent(Graphics g) {

@@ -1,0 +1,98 @@
+package app.chat4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/**
+ * The settings tab of the right soft key: a toggle row, back to the game, and the logout row,
+ * which closes the connection and shows the login screen; logging in from it enters the world.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SettingsTest {
+    // rows of the system tab (kind 7) for a player below level 10
+    private static final int SAVE_ROW = 8;
+    private static final int LOGOUT_ROW = 5;
+
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    private static VecConfigTab openSettings() throws Exception {
+        Client.press(-7);
+        assertTrue("settings open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof TabScreen;
+            }
+        }));
+        TabScreen screen = (TabScreen) GameSession.sceneState;
+        return (VecConfigTab) screen.tag.get(0);
+    }
+
+    /** Taps a row (picking it), then fire runs it. */
+    private static void choose(VecConfigTab tab, int row) throws Exception {
+        Client.tap(tab.x + 20, tab.y + row * GameSession.labelHeight + GameSession.labelHeight / 2);
+        Client.press(-5);
+    }
+
+    @Test
+    public void a_toggleRowFlipsItsLabel() throws Exception {
+        VecConfigTab tab = openSettings();
+        final int before = AnimClock.counter;
+        choose(tab, SAVE_ROW);
+        assertTrue("toggled", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AnimClock.counter == 1 - before;
+            }
+        }));
+        choose(tab, SAVE_ROW);
+        assertTrue("toggled back", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AnimClock.counter == before;
+            }
+        }));
+    }
+
+    @Test
+    public void b_rightSoftKeyGoesBackToTheGame() throws Exception {
+        if (!(GameSession.sceneState instanceof TabScreen)) {
+            openSettings();
+        }
+        Client.press(-7);
+        assertTrue("back in game", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.gameState;
+            }
+        }));
+    }
+
+    @Test
+    public void c_logoutShowsTheLoginScreenAndLoginEntersTheWorld() throws Exception {
+        VecConfigTab tab = openSettings();
+        choose(tab, LOGOUT_ROW);
+        assertTrue("login screen", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.idleScene
+                        && !Connection2.getInstance().isConnected() && GameSession.pendingDialog == null;
+            }
+        }));
+        assertEquals("unname", GameState.session.name);
+        assertEquals("hiep", CharacterInfo.account.getText());
+        Client.press(-5);
+        assertTrue("in world again", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Connection2.getInstance().isConnected() && MapData.current != null
+                        && GameSession.sceneState == GameSession.gameState;
+            }
+        }));
+        assertSame(GameSession.gameState, GameSession.sceneState);
+    }
+}
