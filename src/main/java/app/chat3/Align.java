@@ -8,6 +8,8 @@ public class Align {
    public static boolean leftAligned;
    public static boolean showShadow;
 
-   public static boolean isAnchored() { return false; }
+   public static boolean isAnchored() {
+      return leftAligned;
+   }
 
 }

@@ -15,7 +15,9 @@ public class AnimationState {
    public int x;
    public int y;
 
-   public static int distance(int a0, int a1, int a2, int a3) { return 0; }
+   public static int distance(int a0, int a1, int a2, int a3) {
+      return Countdown.distance(a0, a1, a2, a3);
+   }
 
    public static AnimationState find(Object a0, int a1) { return null; }
 

@@ -25,8 +25,12 @@ public class AppState {
    public static boolean walking;
    public static ZoneRecord zone;
 
-   public static Session getSession() { return null; }
+   public static Session getSession() {
+      return session;
+   }
 
-   public static boolean isPassable(int a0, int a1) { return false; }
+   public static boolean isPassable(int a0, int a1) {
+      return GameClient.mapRenderer == null || GameClient.mapRenderer.tileType(a0, a1) == 0;
+   }
 
 }

@@ -1316,10 +1316,19 @@ public class AutoPlayTool {
       walkStep = 0;
       petSlotIndex = 0;
    }
+   // The focus target's name for the follow menu.
+   public static String describeTarget() {
+      if (targetName != null && targetName.length() > 0) {
+         return targetName;
+      }
+      return AppState.focusedMonster != null ? AppState.focusedMonster.name : "";
+   }
+
+   public static void handleCombat() {
+      attackFocus();
+   }
    // members the callers use
    public static int mode;
    public static boolean reviveAttempts;
    public static int selectedCoin;
-   public static String describeTarget() { return null; }
-   public static void handleCombat() {}
 }

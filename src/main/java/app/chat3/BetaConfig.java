@@ -3,6 +3,8 @@ package app.chat3;
 public class BetaConfig {
    public static boolean enabled;
 
-   public static void init() {}
+   public static void init() {
+      enabled = "true".equals(System.getProperty("knight.beta"));
+   }
 
 }

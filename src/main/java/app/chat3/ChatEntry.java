@@ -12,6 +12,8 @@ public class ChatEntry extends ChatLayout {
    public String title;
    public int width;
 
-   public boolean isEmpty() { return false; }
+   public boolean isEmpty() {
+      return chatFlags == null || chatFlags.size() == 0;
+   }
 
 }

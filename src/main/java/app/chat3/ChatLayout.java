@@ -58,14 +58,26 @@ public class ChatLayout {
    public ChatLayout() {
    }
 
-   public void activate() {}
+   public void activate() {
+      ChatLayout.rows = ChatLayout.rows == null ? new ItemList("inventory") : ChatLayout.rows;
+   }
 
-   public void draw(Canvas a0, int a1, int a2, int a3, int a4) {}
+   public void draw(Canvas a0, int a1, int a2, int a3, int a4) {
+      draw(a0, a1, a2, a3, a4, 0);
+   }
 
-   public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+   public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {
+      a0.setColor(0x3a2a14);
+      a0.fillRect(a1, a2, a3, a3);
+      TextMeasure.font.drawText(a0, String.valueOf(count), a1 + a3 - 2, a2 + a3 - 12, 1, true);
+   }
 
-   public void drawPart(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+   public void drawPart(Canvas a0, int a1, int a2, int a3, int a4, int a5) {
+      draw(a0, a1, a2, a3, a4, a5);
+   }
 
-   public boolean isEmpty() { return false; }
+   public boolean isEmpty() {
+      return count <= 0;
+   }
 
 }

@@ -38,12 +38,27 @@ public class ChatSession extends Countdown {
 
    public void clearTarget() {}
 
-   public static void reset() {}
+   public static void reset() {
+      targetX = 0;
+      targetY = 0;
+      state = 0;
+      walkStep = 0;
+   }
 
-   public static void resetPath() {}
+   public static void resetPath() {
+      if (AppState.player != null) {
+         AppState.player.path = null;
+         AppState.player.pathSteps = null;
+         AppState.player.pathIndex = 0;
+      }
+   }
 
    public void resetTimer() {}
 
-   public static void stopSession() {}
+   public static void stopSession() {
+      state = 0;
+      npcStep = 0;
+      walkStep = 0;
+   }
 
 }

@@ -17,7 +17,14 @@ public class CommandParser {
 
 		return false;
 	}
+	public static int clamp(int index, int max, boolean wrap) {
+		return BaseEffect.clampIndex(index, max, wrap);
+	}
+
+	// A panel with a title line.
+	public static void drawFrame(Canvas g, int x, int y, int w, int h, String title) {
+		BaseEffect.drawPanel(g, x, y, w, h);
+		TextMeasure.titleFont.drawText(g, title, x + w / 2, y + 4, 2, true);
+	}
    // members the callers use
-   public static int clamp(int a0, int a1, boolean a2) { return 0; }
-   public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4, String a5) {}
 }

@@ -1,6 +1,8 @@
 package app.chat3;
 
 public class Debug {
-   public static void log(String a0) {}
+   public static void log(String a0) {
+      Clock.log(a0);
+   }
 
 }

@@ -3,6 +3,8 @@ package app.chat3;
 public class DevConfig {
    public static boolean enabled;
 
-   public static void init() {}
+   public static void init() {
+      enabled = "true".equals(System.getProperty("knight.dev"));
+   }
 
 }

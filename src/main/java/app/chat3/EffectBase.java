@@ -12,6 +12,8 @@ public class EffectBase {
    public int x;
    public int y;
 
-   public boolean canPlayNow() { return false; }
+   public boolean canPlayNow() {
+      return !GameClient.lowDevice;
+   }
 
 }

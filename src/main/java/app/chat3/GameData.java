@@ -5,6 +5,7 @@ public class GameData {
    public static ItemList actionTimers;
    public int code;
    public int id;
+   public static int kills;
    public int mapId;
    public int maxX;
    public int pending;
@@ -18,20 +19,37 @@ public class GameData {
    public static int zone;
    public static int zoneCount;
 
-   public static int currentMapId() { return 0; }
+   public static int currentMapId() {
+      return zone;
+   }
 
-   public static String formatTime(long a0) { return null; }
+   public static String formatTime(long a0) {
+      long s = a0 / 1000L;
+      return s / 3600L + ":" + (s / 60L % 60L < 10 ? "0" : "") + s / 60L % 60L + ":" + (s % 60L < 10 ? "0" : "") + s % 60L;
+   }
 
-   public static int getCurrentZone() { return 0; }
+   public static int getCurrentZone() {
+      return zone;
+   }
 
-   public static int getMode() { return 0; }
+   public static int getMode() {
+      return state;
+   }
 
-   public static boolean isBusy() { return false; }
+   public static boolean isBusy() {
+      return GameClient.mapRenderer != null && GameClient.mapRenderer.pending != 0;
+   }
 
-   public static String killCount() { return null; }
+   public static String killCount() {
+      return String.valueOf(kills);
+   }
 
-   public int stateAt(int a0, int a1) { return 0; }
+   public int stateAt(int a0, int a1) {
+      return tileType(a0, a1);
+   }
 
-   public int tileType(int a0, int a1) { return 0; }
+   public int tileType(int a0, int a1) {
+      return tiles == null || a1 < 0 || a1 >= tiles.length || a0 < 0 || a0 >= tiles[a1].length ? 0 : tiles[a1][a0];
+   }
 
 }

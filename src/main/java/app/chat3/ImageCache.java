@@ -97,6 +97,8 @@ public final class ImageCache {
         }
         entry.lastAccess = GameClient.lastFrameTime;
     }
+    public static MathUtil2 get(int id) {
+        return getImage(id);
+    }
    // members the callers use
-   public static MathUtil2 get(int a0) { return null; }
 }

@@ -15,10 +15,21 @@ public class Item {
    public int tradeFlag;
    public int type;
 
-   public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+   public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {
+      if (icon != null && icon.image != null) {
+         a0.drawImage(icon, a1 + a3 / 2, a2 + a3 / 2, 3);
+      } else {
+         a0.setColor(0x806040);
+         a0.fillRect(a1 + 2, a2 + 2, a3 - 4, a3 - 4);
+      }
+   }
 
-   public boolean isPlaceholder() { return false; }
+   public boolean isPlaceholder() {
+      return itemId < 0;
+   }
 
-   public void setIcon(MathUtil2 a0) {}
+   public void setIcon(MathUtil2 a0) {
+      icon = a0;
+   }
 
 }

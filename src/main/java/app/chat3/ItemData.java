@@ -32,6 +32,9 @@ public final class ItemData {
 
     
     public SpritePart[] frames;
+    // The item data starts empty; the server's answers fill it.
+    public static void init() {
+        ItemDataStore.current = new ItemDataStore();
+    }
    // members the callers use
-   public static void init() {}
 }

@@ -5,9 +5,15 @@ public class LoginRequest extends Scene {
    public static int layoutMode;
    public int rows;
 
-   public void clear() {}
+   public void clear() {
+      columns = 0;
+      rows = 0;
+   }
 
-   public void clearAll() {}
+   public void clearAll() {
+      clear();
+      GameClient.clearDialogs();
+   }
 
    public void loadImages() {}
 

@@ -6,6 +6,8 @@ public class MonsterInstance {
    public int x;
    public int y;
 
-   public static int distance(int a0, int a1, int a2, int a3) { return 0; }
+   public static int distance(int a0, int a1, int a2, int a3) {
+      return Countdown.distance(a0, a1, a2, a3);
+   }
 
 }

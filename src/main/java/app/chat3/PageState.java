@@ -10,12 +10,29 @@ public class PageState {
    public int width;
    public int y;
 
-   public int scrollTo(int a0, int a1) { return 0; }
+   public int scrollTo(int a0, int a1) {
+      y = a0;
+      delay = a1;
+      return y;
+   }
 
-   public void setBounds(int a0, int a1, int a2, int a3) {}
+   public void setBounds(int a0, int a1, int a2, int a3) {
+      posX = a0;
+      posY = a1;
+      width = a2;
+      rowHeight = a3;
+   }
 
-   public int setOffset(int a0, int a1) { return 0; }
+   public int setOffset(int a0, int a1) {
+      posX = a0;
+      y = a1;
+      return y;
+   }
 
-   public void update() {}
+   public void update() {
+      if (delay > 0) {
+         delay--;
+      }
+   }
 
 }

@@ -11,8 +11,13 @@ public class PanelData {
    public int x;
    public int y;
 
-   public void open() {}
+   public void open() {
+      GameClient.showPanel(this);
+   }
 
-   public void refresh() {}
+   public void refresh() {
+      image = 0;
+      state = 0;
+   }
 
 }

@@ -8,7 +8,9 @@ public class RangeUtil {
    public static MathUtil2 outlineKind = new MathUtil2();
    public static MathUtil2 spriteSheet = new MathUtil2();
 
-   public static int clamp(int a0, int a1, boolean a2) { return 0; }
+   public static int clamp(int a0, int a1, boolean a2) {
+      return BaseEffect.clampIndex(a0, a1, a2);
+   }
 
    public int draw(Canvas a0) { return 0; }
 

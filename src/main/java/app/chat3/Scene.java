@@ -133,8 +133,10 @@ public class Scene extends BaseEffect {
 	public void handleSelection() {
 	}
 
+	public void processEvent(Canvas g) {
+		updatePointer();
+	}
    // members the callers use
    public Object overlay;
    public String statusText;
-   public void processEvent(Canvas a0) {}
 }

@@ -1,6 +1,8 @@
 package app.chat3;
 
 public class SlotRegistry {
-   public static Slot getSlot(int a0) { return null; }
+   public static Slot getSlot(int a0) {
+      return Sound.getSlot((short) a0);
+   }
 
 }

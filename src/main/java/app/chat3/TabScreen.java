@@ -313,10 +313,15 @@ public final class TabScreen extends Scene {
         tabOffset = 0;
         tabSpacing = 0;
     }
+    // The tabs are drawn with shapes; there is nothing to load.
+    public static void loadImages() {
+    }
+
+    public void routeEvent(Canvas event) {
+        currentTabState().route(event);
+    }
    // members the callers use
    public Object chatLastIndex;
    public Object chatScale;
    public int mode;
-   public static void loadImages() {}
-   public void routeEvent(Canvas a0) {}
 }

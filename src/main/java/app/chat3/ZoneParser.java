@@ -188,7 +188,10 @@ public class ZoneParser {
       Static.regClass(10);
       cinitclone();
    }
+   // The quiet-zone job: to the nearest "Khu" NPC and its channel.
+   public static void run() {
+      applyNearestZone();
+   }
    // members the callers use
    public static boolean enabled;
-   public static void run() {}
 }
