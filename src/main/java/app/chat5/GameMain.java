@@ -170,7 +170,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         tickCounter++;
         frameCounter++;
         GameState2.countDownItems(nowMs);
-        if (menu != null && menu.visible) menu.update();
+        if (menu != null && menu.visible) {
+            menu.update();
+            menu.update2();
+        }
         else if (currentScreen != null) currentScreen.tick();
         AutoPlayBot.runUpdateLoop();
         AutoPlayBot.runAutomation();

@@ -9,7 +9,9 @@ public class MenuComponent {
 
     public static boolean disabled;
 
-    public static int clamp(int a0, int a1, boolean a2) { return 0; }
+    public static int clamp(int v, int max, boolean wrap) {
+        return clampIndex(v, max, wrap);
+    }
 
     public void onUpdate() {}
 
@@ -64,7 +66,12 @@ public class MenuComponent {
 
     public void onCommand(int a0, int a1) {}
 
-    public static int clampIndex(int a0, int a1, boolean a2) { return 0; }
+    /** v kept in 0..max; with wrap, past one end comes round to the other. */
+    public static int clampIndex(int v, int max, boolean wrap) {
+        if (v < 0) return wrap ? max : 0;
+        if (v > max) return wrap ? 0 : max;
+        return v;
+    }
 
     public void updateState() {}
 

@@ -160,7 +160,10 @@ public class MenuItem {
 
     public boolean selected;
 
-    public int activate() { return 0; }
+    public int activate() {
+        perform();
+        return actionCode;
+    }
 
     public int itemX;
 

@@ -1715,8 +1715,7 @@ public final class MenuLayout extends MenuComponent {
                     item.layout.onCommand(item.commandCode,
                             item.commandArg);
                 } else {
-                    GameMain.currentScreen.releaseSlot(item.commandCode,
-                            item.commandArg);
+                    item.perform();
                 }
             }
 

@@ -155,4 +155,31 @@ public class JobsTest {
             }
         }, 5000));
     }
+
+    static void press(final int key) throws Exception {
+        GameMain.pressKey(key);
+        assertTrue("key taken", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameMain.keyPressed[key];
+            }
+        }, 3000));
+    }
+
+    @Test
+    public void botMenuItemsArePickedByKeys() throws Exception {
+        boolean before = AutoPlayBot.autoAttack;
+        AutoMenu.getChatCommand().showMainMenu();
+        press(5);
+        assertEquals(!before, AutoPlayBot.autoAttack);
+        AutoMenu.getChatCommand().showMainMenu();
+        press(8);
+        press(5);
+        assertTrue("revive menu", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return "Menu Auto Hồi Sinh".equals(field(MenuLayout.class, GameMain.menuHost, "title"));
+            }
+        }, 3000));
+        AutoPlayBot.autoAttack = false;
+        GameMain.menu.visible = false;
+    }
 }
