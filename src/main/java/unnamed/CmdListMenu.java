@@ -27,7 +27,6 @@ public final class CmdListMenu extends WidgetBase {
 	private ChatBuffer buffer2 = new ChatBuffer();
 	private ActionTimer actionTimer;
 	private int remainingLives = 0;
-	private int selectedIndex;
 	private int tickCount = 0;
 	public static int maxRows;
 	private static int counter2;
@@ -241,15 +240,15 @@ public final class CmdListMenu extends WidgetBase {
                                             " " +
                                             Strings.
                                             chatLabel,
-                                            6, this));
+                                            6, dialogItems));
                     }
                     menu2.add(new MenuItem2(Strings.
                                             chatLabel,
-                                            8, this));
+                                            8, dialogItems));
                     menu2.add(new MenuItem2(Strings.closeLabel,
-                                            7, this));
+                                            7, dialogItems));
                     menu2.add(new MenuItem2(Strings.requestLabel,
-                                            15, this));
+                                            15, dialogItems));
                     GameApplet.fadeOverlay.show(menu2,
                                              2, Strings.
                                              menuTitle,
@@ -260,9 +259,9 @@ public final class CmdListMenu extends WidgetBase {
             CommandList menu = new CommandList("MsgChat menu");
             menu.add(new MenuItem2(Strings.
                                    chatLabel,
-                                   8, this));
+                                   8, dialogItems));
             menu.add(new MenuItem2(Strings.requestLabel,
-                                   15, this));
+                                   15, dialogItems));
             GameApplet.fadeOverlay.show(menu,
                                      2, Strings.
                                      menuTitle,
@@ -319,6 +318,12 @@ public final class CmdListMenu extends WidgetBase {
         resetHandlers();
     }
    public static int padding;
+   /** The MsgDiaLog items (party member menus, link, item, sprite) report here: their ids are onCommand's. */
+   private final Handler dialogItems = new Handler() {
+      public void handleAction(int action, int arg) {
+         onCommand(action, arg);
+      }
+   };
    private int scrollY = 0;
    public static AnimatedSprite handler;
 
@@ -337,8 +342,8 @@ public final class CmdListMenu extends WidgetBase {
             }
 
             // An index out of range shows no prompt and falls through to break.
-            if (this.selectedIndex >= 0 && this.selectedIndex < Chat.activeGroup.members.size()) {
-               Member member = (Member)Chat.activeGroup.members.get(this.selectedIndex);
+            if (this.cursor3 >= 0 && this.cursor3 < Chat.activeGroup.members.size()) {
+               Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
                GameApplet.showConfirm(
                   new StringBuffer(String.valueOf(Strings.questionPrefix)).append(member.name).append("?").toString(),
                   new MenuItem2(Strings.confirm, 0, this)
@@ -351,7 +356,7 @@ public final class CmdListMenu extends WidgetBase {
                return;
             }
 
-            if (this.selectedIndex >= 0 && this.selectedIndex < Chat.activeGroup.members.size()) {
+            if (this.cursor3 >= 0 && this.cursor3 < Chat.activeGroup.members.size()) {
                GameApplet.showConfirm(Strings.leavePrompt, new MenuItem2(Strings.confirm, 1, this));
                return;
             }
@@ -361,7 +366,7 @@ public final class CmdListMenu extends WidgetBase {
                return;
             }
 
-            Member member = (Member)Chat.activeGroup.members.get(this.selectedIndex);
+            Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
             ActionSender.get().sendText((byte)3, member.name);
             return;
          }
@@ -378,7 +383,7 @@ public final class CmdListMenu extends WidgetBase {
                return;
             }
 
-            Member member = (Member)Chat.activeGroup.members.get(this.selectedIndex);
+            Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
             ActionSender.get().sendAction((byte)0, member.name);
             return;
          }
@@ -389,7 +394,7 @@ public final class CmdListMenu extends WidgetBase {
 
             GameApplet.showConfirm(
                new StringBuffer(String.valueOf(Strings.itemPrompt)).append(this.currentEntry.name).toString(),
-               new MenuItem2(Strings.acceptLabel, 11, this)
+               new MenuItem2(Strings.acceptLabel, 11, dialogItems)
             );
             return;
          case 11:
@@ -419,7 +424,7 @@ public final class CmdListMenu extends WidgetBase {
                return;
             }
 
-            Member member = (Member)Chat.activeGroup.members.get(this.selectedIndex);
+            Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
             GameApplet.chats.open(member.name, "", "", (byte)0, true);
             GameApplet.showChats();
             return;
@@ -502,16 +507,16 @@ public final class CmdListMenu extends WidgetBase {
 
 	public final void show(String string, String name) {
 		resetState();
-		label = name;
+		caption = name;
 		dirty = false;
 		bordered = false;
-		layoutState = 0;
+		animationState = 0;
 		topMargin = GameApplet.width - 30;
 		if (this.topMargin > 200)
 			this.topMargin = 200;
 
 		cmdList = new CommandList("MsgChat cmdlist3");
-		ListItem item = new ListItem(Strings.iconList, 12, this);
+		ListItem item = new ListItem(Strings.iconList, 12, dialogItems);
 		cmdList.add(item);
 		cmdList.add(primaryListItem);
 		int count = cmdList.size();
@@ -538,7 +543,7 @@ public final class CmdListMenu extends WidgetBase {
 		resetState();
 		dirty = true;
 		bordered = false;
-		layoutState = 0;
+		animationState = 0;
 		topMargin = GameApplet.width - 30;
 		if (this.topMargin > 200) {
 			this.topMargin = 200;
@@ -564,7 +569,7 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		dirty = false;
 		bordered = false;
-		layoutState = 0;
+		animationState = 0;
 		this.cmdList = menu;
 		topMargin = GameApplet.width - 30;
 
@@ -616,7 +621,7 @@ public final class CmdListMenu extends WidgetBase {
 		text = title;
 		TextRenderer.cache.setText(title);
 		dirty = false;
-		layoutState = 1;
+		animationState = 1;
 		columns = 1;
 		// Shift binds after division: four fifths of the screen width, e.g. 240 gives 48 << 2 =
 		// 192.
@@ -663,7 +668,7 @@ public final class CmdListMenu extends WidgetBase {
 		
 		Fonts.dialog.prepare(text);
 		dirty = false;
-		animState = 1;
+		animationState = 1;
 		columns = 2;
 		// Shift binds looser than division, so this is (width / 5) * 4; a width of 240 gives 192,
 		// then it is capped at 200.
@@ -716,7 +721,7 @@ public final class CmdListMenu extends WidgetBase {
 		counter2 = 0;
 		dirty = false;
 		bordered = true;
-		animState = 2;
+		animationState = 2;
 		cursorX = Game.flags + 5;
 		// Integer division runs first: a width of 250 gives 62 * 3 = 186, capped at 180.
 		topMargin = Game.width / 4 * 3;
@@ -762,7 +767,7 @@ public final class CmdListMenu extends WidgetBase {
 		counter2 = 0;
 		dirty = false;
 		bordered = false;
-		animState = 4;
+		animationState = 4;
 		cursorX = Game.flags;
 		topMargin = Game.width;
 		if (topMargin > 220) {
@@ -900,7 +905,7 @@ public final class CmdListMenu extends WidgetBase {
 		resetState();
 		dirty = false;
 		bordered = false;
-		this.AnimationState = 12;
+		this.animationState = 12;
 		if ((tick = GameApplet.width - 30) > 240) {
 			tick = 240;
 		}
@@ -926,7 +931,7 @@ public final class CmdListMenu extends WidgetBase {
 		resetState();
 		dirty = false;
 		bordered = false;
-		this.AnimationState = 14;
+		this.animationState = 14;
 		tick = GameApplet.width - 30;
 		barHeight = 8;
 		if (tick > 200) {
@@ -934,7 +939,7 @@ public final class CmdListMenu extends WidgetBase {
 		}
 
 		barWidth = tick / 2;
-		primaryListItem = new ListItem(Strings.defaultIcon, 16, this);
+		primaryListItem = new ListItem(Strings.defaultIcon, 16, dialogItems);
 		cmdList = new CommandList("MsgDiaLog cmdList");
 		cmdList.add(primaryListItem);
 		int contentHeight;
@@ -1004,7 +1009,6 @@ public final class CmdListMenu extends WidgetBase {
 
 		}
 	}
-	private int layoutState;
 	public static byte gravity;
 	private int frameTick = 0;
 	private boolean showIndicator = false;
@@ -1034,7 +1038,7 @@ public final class CmdListMenu extends WidgetBase {
 		// Clear any clip left by earlier drawing so it cannot cut off this dialog's box.
 		GameApplet.resetClip(graphics);
 
-		switch (screenType) {
+		switch (animationState) {
 			case 0 :
 				Ui.drawBox(graphics, baseX, baseY, boxWidth, boxHeight, 12);
 				for (int i = 0; i < super.lines.length; i++) {
@@ -1094,7 +1098,7 @@ public final class CmdListMenu extends WidgetBase {
 					// otherwise it is always shown.
 					if (!GameApplet.isMobileMode || highlightTicks > 0) {
 						graphics.setColor(-4873075);
-						graphics.fillRect(baseX + 9, y - 2 + selectedIndex * rowHeight,
+						graphics.fillRect(baseX + 9, y - 2 + cursor3 * rowHeight,
 								boxWidth - 17, rowHeight - 1);
 					}
 					if (GameState.roomList != null) {
@@ -1180,7 +1184,7 @@ public final class CmdListMenu extends WidgetBase {
 					// Animated arrow beside the selected row
 					graphics.drawRegion(Ui.arrowImage, 0, 0, 12, 16, 4, x - 4
 							+ GameApplet.frameCounter % 3, baseY + rowHeight + 17
-							+ selectedIndex * rowHeight, 10);
+							+ cursor3 * rowHeight, 10);
 				}
 				GameApplet.resetClip(graphics);
 				drawLayout(graphics);
@@ -1223,7 +1227,7 @@ public final class CmdListMenu extends WidgetBase {
 				if (!GameApplet.isMobileMode) {
 					graphics.drawRegion(Ui.arrowImage, 0, 0, 12, 16, 4, x - 4
 							+ GameApplet.frameCounter % 3, baseY + rowHeight + 17
-							+ selectedIndex * rowHeight, 10);
+							+ cursor3 * rowHeight, 10);
 				}
 				GameApplet.resetClip(graphics);
 				drawLayout(graphics);
@@ -1240,7 +1244,7 @@ public final class CmdListMenu extends WidgetBase {
 				if (!GameApplet.isMobileMode) {
 					graphics.setColor(-1054968);
 					// The 24 by 24 highlight is centred on the selected cell.
-					graphics.fillRect(x - 12 + selectedIndex * cellSpacing, y - 12, 24,
+					graphics.fillRect(x - 12 + cursor3 * cellSpacing, y - 12, 24,
 							24);
 				}
 				for (int j = 0; j < gridCellCount; j++) {
@@ -1407,7 +1411,7 @@ public final class CmdListMenu extends WidgetBase {
 				if (!GameApplet.isMobileMode) {
 					graphics.drawRegion(Ui.arrowImage, 0, 0, 12, 16, 4, x - 4
 							+ GameApplet.frameCounter % 3, baseY + rowHeight + 17
-							+ selectedIndex * rowHeight, 10);
+							+ cursor3 * rowHeight, 10);
 				}
 				GameApplet.resetClip(graphics);
 				drawLayout(graphics);
@@ -1557,8 +1561,8 @@ public final class CmdListMenu extends WidgetBase {
                 }
             }
         }
-        if (this.state == 6 ||
-                this.state == 14) {
+        if (this.animationState == 6 ||
+                this.animationState == 14) {
             this.actionTimer.update();
         }
         // Once the retry deadline has passed, log in again with the stored credentials
@@ -1645,7 +1649,7 @@ public final class CmdListMenu extends WidgetBase {
         updateRows();
         tickMenu();
         int i;
-        if (this.state == 2) {
+        if (this.animationState == 2) {
             if (GameSession.listPoint == null) {
                 this.cmdList.clear();
                 MenuItem2 primaryItem =
@@ -1719,10 +1723,10 @@ public final class CmdListMenu extends WidgetBase {
                     --counter2;
                 }
             }
-        } else if (this.state != 3 &&
-                this.state != 6 &&
-                this.state != 14) {
-            if (this.state == 9) {
+        } else if (this.animationState != 3 &&
+                this.animationState != 6 &&
+                this.animationState != 14) {
+            if (this.animationState == 9) {
                 // Integer division makes this fire only once at least 2000 ms have passed since
                 // the mark. The mark then moves forward by just 1000 ms, so a long stall is caught
                 // up one second per tick rather than all at once.
@@ -1737,7 +1741,7 @@ public final class CmdListMenu extends WidgetBase {
                         this.primaryListItem.relayout();
                     }
                 }
-            } else if (this.state ==
+            } else if (this.animationState ==
                     10) {
                 // cursor2 is the phase. Phase 0 waits 30 ticks, phase 1 runs 16 ticks, then phase
                 // 2 shows the primary item.
@@ -1778,7 +1782,7 @@ public final class CmdListMenu extends WidgetBase {
                         ChatRoom.entities.remove(entity);
                     }
                 }
-            } else if (this.state == 11) {
+            } else if (this.animationState == 11) {
                 ++this.phaseStep;
                 if (this.cursor2 == 0) {
                     // On ticks 1, 6, 11 and so on, this steps pageIndex through the items, ending
@@ -1825,7 +1829,7 @@ public final class CmdListMenu extends WidgetBase {
                         ChatRoom.entities.remove(entity);
                     }
                 }
-            } else if (this.state ==
+            } else if (this.animationState ==
                     12) {
                 if (ClientRegistry.getClient().isConnected()) {
                     // frameCount % 40 == 20 limits the message to one frame in every 40.
@@ -2170,8 +2174,8 @@ public final class CmdListMenu extends WidgetBase {
 			return;
 		}
 		CommandList menu = new CommandList("MsgDiaLog menu");
-		menu.add(new MenuItem2(Strings.openLabel, 9, this));
-		menu.add(new MenuItem2(Strings.closeLabel, 14, this));
+		menu.add(new MenuItem2(Strings.openLabel, 9, dialogItems));
+		menu.add(new MenuItem2(Strings.closeLabel, 14, dialogItems));
 		// The extra status item appears only when chatColorTable matches the list owner's name.
 		if (Board.cmdList.chatColorTable.compareTo(MoveState.listPoint.ownerName) == 0) {
 			String text;
@@ -2180,7 +2184,7 @@ public final class CmdListMenu extends WidgetBase {
 			if ((text = record.name).length() > 8) {
 				text = new StringBuffer(String.valueOf(text.substring(0, 7))).append("...").toString();
 			}
-			menu.add(new MenuItem2(new StringBuffer(String.valueOf(Strings.prefix)).append(text).append(" ").append(Strings.statusSuffix).toString(), 6, this));
+			menu.add(new MenuItem2(new StringBuffer(String.valueOf(Strings.prefix)).append(text).append(" ").append(Strings.statusSuffix).toString(), 6, dialogItems));
 		}
 		GameApplet.fadeOverlay.show(menu, 2, record.name, false, null);
 	}
@@ -2602,6 +2606,11 @@ public final class CmdListMenu extends WidgetBase {
             GameMain.pendingText = null;
         }
     }
-    public void show(DialogContent p0) {}
-    public void show(String p0, String p1, int p2, int p3, byte p4) {}
+    public void show(DialogContent p0) {
+        bind(p0);
+    }
+
+    public void show(String p0, String p1, int p2, int p3, byte p4) {
+        setTitledText(p0, p1, p2, p3, p4);
+    }
 }

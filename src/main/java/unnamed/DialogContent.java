@@ -1,5 +1,6 @@
 package unnamed;
 
-public class DialogContent {
+/** The message that a dialog shows: a MapWalker under its builder's name. */
+public class DialogContent extends MapWalker {
     public DialogContent() {}
 }

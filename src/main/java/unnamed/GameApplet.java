@@ -1197,9 +1197,18 @@ public class GameApplet {
     public static int topMargin;
     public static int viewWidth;
     public static WorldGenerator worldGenerator;
-    public static int clamp(int p0, int p1, boolean p2) { return 0; }
-    public static void clearInput() {}
-    public static void clearSoftkeys() {}
+    public static int clamp(int p0, int p1, boolean p2) {
+        return MathUtil.clamp(p0, p1, p2);
+    }
+
+    public static void clearInput() {
+        clearPointers();
+    }
+
+    public static void clearSoftkeys() {
+        clearKeyFlags();
+    }
+
     public static void closeScreen() {}
     public static void dialogPanelHide() {}
     public static void drawBackground(Canvas p0) {}
@@ -1214,7 +1223,12 @@ public class GameApplet {
     public static void reset() {}
     public static int sendChatMessage(String p0, MenuItem2 p1) { return 0; }
     public static void showChats() {}
-    public static int showConfirm(String p0, MenuItem2 p1) { return 0; }
+    /** A question with its answer button and the cancel button. */
+    public static int showConfirm(String p0, MenuItem2 p1) {
+        showPersistentMessage(p0, p1);
+        return 0;
+    }
+
     public static void showConfirm(int p0, MenuItem2 p1) {}
     public static void showError() {}
 }

@@ -51,7 +51,13 @@ public class WidgetBase implements Handler {
     public WidgetBase() {}
     public void advanceSelection() {}
     public void clearAll() {}
-    public void closeDialog() {}
+    /** Closes the top dialog: the active one, else the pending one. */
+    public void closeDialog() {
+        if (GameApplet.activeDialog != null)
+            GameApplet.activeDialog = null;
+        else
+            GameApplet.pendingDialog = null;
+    }
     public void dispatchKey(int p0) {}
     public void draw(Canvas p0) {}
     public void drawEntryAt(int p0) {}

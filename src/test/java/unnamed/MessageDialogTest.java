@@ -67,4 +67,66 @@ public class MessageDialogTest {
         assertEquals(3, chosen[0]);
         assertEquals(7, chosen[1]);
     }
+
+    @Test
+    public void hpMpPickerStepsWithTheKeys() throws Exception {
+        synchronized (GameApplet.class) {
+            CmdListMenu.percentages = new int[] {50, 50};
+            GameApplet.showLoading();
+        }
+        press(-2); // down to the MP row
+        press(-4); // right: 10 more
+        assertTrue("MP % raised", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return CmdListMenu.percentages[1] == 60;
+            }
+        }, 5000));
+        assertEquals(50, CmdListMenu.percentages[0]);
+        synchronized (GameApplet.class) {
+            GameApplet.activeDialog = null;
+        }
+    }
+
+    @Test
+    public void aPartyMemberIsLookedUpFromThePartyList() throws Exception {
+        synchronized (GameApplet.class) {
+            // no server frame carries a party: the list that the dialog shows and the party that
+            // its member menu acts on are set here
+            ChatRecord lan = new ChatRecord();
+            lan.name = "Lan";
+            CommandList party = new CommandList("party");
+            party.add(lan);
+            MoveState.listPoint = new CommandList("party list");
+            MoveState.listPoint.rebuildMenu = party;
+            MoveState.listPoint.items = party;
+            MoveState.listPoint.loginTask = new LoginTask();
+            MoveState.listPoint.pos = new Pos();
+            Board.cmdList.chatColorTable = "Hiep";
+            MoveState.listPoint.ownerName = "Hiep";
+            Member m = new Member();
+            m.name = "Lan";
+            Chat.activeGroup = new ActiveGroup();
+            Chat.activeGroup.members = new CommandList("members");
+            Chat.activeGroup.members.add(m);
+            GameApplet.battlePanel = null;
+            GameApplet.showConnecting();
+        }
+        press(-4); // to the member menu button
+        press(-5);
+        assertTrue("member menu", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.fadeOverlay.active;
+            }
+        }, 5000));
+        press(-5); // its first entry: the member's info
+        assertTrue("info shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && PlayerShopPanel.animationState != null
+                        && "Lan".equals(PlayerShopPanel.animationState.name);
+            }
+        }, 5000));
+        synchronized (GameApplet.class) {
+            GameApplet.pendingDialog = null;
+        }
+    }
 }
