@@ -13,7 +13,7 @@ public class AppContext {
     public static boolean locked;
     public static boolean loggedOut;
     public static Combat menu = new Combat(0, (byte) 0, "unname", 0, 0);
-    public static MapInfo menuState;
+    public static MapInfo menuState = new MapInfo(0, (byte) 0, "", 0, 0);
     public static ItemList monsters;
     public static ChatMessage notice;
     public static boolean optionEnabled;
@@ -23,7 +23,7 @@ public class AppContext {
     public static CellLayoutParser progress;
     public static BoardLayout screen;
     public static Hero self;
-    public static GameSession session;
+    public static GameSession session = new GameSession();
     public static ItemList sprites;
     public static SpriteSheet target;
     public static CountdownTimer timer;
@@ -46,14 +46,14 @@ public class AppContext {
     }
 
     public MenuItem chatCommand;
-    public MenuItem closeButton;
-    public int infoText;
-    public MenuItem mapItem;
+    public MenuItem closeButton = new MenuItem(Strings.closeLabel, 14);
+    public MenuItem infoText = new MenuItem(Strings.infoLabel, 37);
+    public MenuItem mapItem = new MenuItem(Strings.mapText, 16);
     public MapData2 place;
     public MenuItem scrollOffset;
-    public int statusLabel;
-    public int titleLabel;
-    public int typeLabel;
+    public MenuItem statusLabel = new MenuItem(Strings.statusText, 11);
+    public MenuItem titleLabel = new MenuItem(Strings.titleText, 10);
+    public MenuItem typeLabel = new MenuItem(Strings.typeText, 15);
     public void clearState() {
     }
     public boolean isInGameScreen() {

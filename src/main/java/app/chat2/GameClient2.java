@@ -1447,6 +1447,7 @@ public final class GameClient2
 
     /** Shows the login screen and connects to the server of the list. */
     public static void start() {
+        Settings.load();
         GameClient2.loginScreen.switchToMe();
         checkLocalStorage();
     }

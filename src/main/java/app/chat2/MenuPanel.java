@@ -743,4 +743,10 @@ public class MenuPanel extends BoardLayout {
             item.activate();
         }
     }
+
+    /** A one-line text form (the config tab calls it setup); its field is textField too. */
+    public void setup(String s, MenuItem activeItem, boolean numeric, String caption) {
+        showText(s, activeItem, numeric, caption);
+        textField = frame;
+    }
 }

@@ -40,4 +40,29 @@ public class ConfigTabTest {
             }
         }, 3000));
     }
+
+    @Test
+    public void feedbackTextIsConfirmedAndSent() throws Exception {
+        final TabScreen2 config;
+        synchronized (GameClient2.class) {
+            config = new TabScreen2("Cài đặt", new ItemList("rows"), (byte) 11);
+            // the feedback row's command
+            config.handleEvent(16, 0);
+        }
+        assertTrue(GameClient2.pendingDialog instanceof MenuPanel);
+        Client.type("game hay");
+        Client.press(-6);
+        assertTrue("confirm", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof ChatCommandScreen;
+            }
+        }, 3000));
+        Client.press(-5);
+        assertTrue("sent", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                String last = ChatBox.main.lastLine();
+                return last != null && last.endsWith("Đã gửi 1 dòng");
+            }
+        }, 5000));
+    }
 }
