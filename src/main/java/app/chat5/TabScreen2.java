@@ -236,7 +236,7 @@ public final class TabScreen2 extends BaseScreen {
             case 17:
                 // Relies on case 16 having created listMenu first. Null or empty input shows
                 // nothing, so case 18 is never offered for it.
-                loadedText = listMenu.input.getText();
+                loadedText = listMenu.singleItem.getText();
                 if (loadedText != null && loadedText.length() > 0) {
                     // The confirmation item carries code 18, which sends the text kept in
                     // loadedText.

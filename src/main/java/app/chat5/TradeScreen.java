@@ -183,7 +183,7 @@ public final class TradeScreen extends GameScreen
                 try
                 {
                     // Text that does not parse counts as 0 and goes out as a zero money offer.
-                    qty = Integer.parseInt( amountInput.textField.getText() );
+                    qty = Integer.parseInt( amountInput.singleItem.getText() );
                 }
                 catch ( Exception e )
                 {
@@ -218,7 +218,7 @@ public final class TradeScreen extends GameScreen
 
             case 2:
             {
-                final String message = chatInput.textField.getText();
+                final String message = chatInput.singleItem.getText();
 
                 // Empty text is ignored and the dialog stays open.
                 if ( message == null || message.length() == 0 )
@@ -230,7 +230,7 @@ public final class TradeScreen extends GameScreen
                 // The sender's own bubble is built by tick from slot 0. The field is emptied but
                 // the dialog stays open for further messages.
                 pendingMessages[0] = message;
-                chatInput.textField.setText( "" );
+                chatInput.singleItem.setText( "" );
                 return;
             }
 

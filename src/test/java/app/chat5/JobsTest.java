@@ -182,4 +182,19 @@ public class JobsTest {
         AutoPlayBot.autoAttack = false;
         GameMain.menu.visible = false;
     }
+
+    @Test
+    public void configTabTogglesSoundAndSendsTheTypedText() throws Exception {
+        TabScreen2 tab = new TabScreen2("TabConfig", new CommandList("TabConfig vecConfig"), (byte) 0);
+        boolean before = Align.toggled;
+        tab.handleAction(7, 0);
+        assertEquals(!before, Align.toggled);
+        assertTrue(TabScreen2.muteButton.text.endsWith(Align.toggled ? Strings.muteOnSuffix : Strings.muteOffSuffix));
+        AppContext.lastMessage = null;
+        tab.handleAction(16, 0);
+        ((ListMenu) GameMain.pendingDialog).singleItem.setText("góp ý");
+        tab.handleAction(17, 0);
+        ((MenuItem) GameMain.pendingAction).perform();
+        assertTrue("sent", lastMessageStarts("Đã gửi 1 dòng"));
+    }
 }
