@@ -19,6 +19,15 @@ public class LoginScreen extends GameScreen {
         ChatConnection.getSender().sendLogin(userField.getText(), passField.getText(),
                 ClientInfo.version, "0", "0", "0", DataType.tag, GameConstants.serverName);
         GameData.loginSent = true;
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            out.writeUTF(userField.getText());
+            out.writeUTF(passField.getText());
+            MathUtil.saveValue("user_pass", bytes.toByteArray());
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         ChatConnection.getSender().sendMenuOpen((byte) 61);
     }
 

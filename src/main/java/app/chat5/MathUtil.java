@@ -140,4 +140,21 @@ public class MathUtil {
     public static byte[] getProperty(String name) {
         return loadValue(name);
     }
+
+    /** Saves the bytes under the name (record 1); null empties the store. */
+    public static void saveValue(String name, byte[] data) {
+        try {
+            RecordStore rs = lib.RecordStore.fpenRecordStore(name, true);
+            if (data == null) {
+                if (rs.getNumRecords() > 0) rs.deleteRecord(1);
+            } else if (rs.getNumRecords() == 0) {
+                rs.addRecord(data, 0, data.length);
+            } else {
+                rs.setRecord(1, data, 0, data.length);
+            }
+            rs.closeRecordStore();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

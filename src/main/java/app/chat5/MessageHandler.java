@@ -24,6 +24,8 @@ public class MessageHandler {
 
     /** PONG frames seen (keep-alive answers). */
     public static int pongs;
+    /** WORLD frames seen (world entered or re-entered). */
+    public static int worlds;
 
     public static void handle(StreamBuffer message) {
         DataInputStream in = message.getInData();
@@ -132,6 +134,9 @@ public class MessageHandler {
         grid.stride = WORLD_TILES;
         grid.mapWidth = grid.mapHeight = WORLD_TILES * GameConstants.tileSize;
         AppContext.player = GameMain.player = Player.current = player;
+        if (AppContext.session == null) AppContext.session = new GameSession();
+        DataType.loggedIn = true;
+        worlds++;
         AppContext.monsters = monsters;
         AppContext.mobs = AppContext.entries = npcs;
         AppContext.currentMap = GameMain.currentMap = GameMain.map = map;

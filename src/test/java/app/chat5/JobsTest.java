@@ -197,4 +197,34 @@ public class JobsTest {
         ((MenuItem) GameMain.pendingAction).perform();
         assertTrue("sent", lastMessageStarts("Đã gửi 1 dòng"));
     }
+
+    @Test
+    public void tutorialStepsAdvanceAndProgressIsSaved() throws Exception {
+        HelpScreen help = new HelpScreen();
+        help.dispatch(1, 0);
+        byte[] saved = MathUtil.readChunk((byte) 1);
+        assertEquals(help.rowIndex, saved[0]);
+        assertEquals(help.state, saved[1]);
+        int state = help.state;
+        int row = help.rowIndex;
+        help.dispatch(0, 0);
+        assertTrue(help.rowIndex > row || help.state > state);
+        help.refresh();
+        HelpScreen again = new HelpScreen();
+        again.loadState(MathUtil.readChunk((byte) 1));
+        assertEquals(help.rowIndex, again.rowIndex);
+        assertEquals(help.state, again.state);
+    }
+
+    @Test
+    public void reconnectDialogLogsInAgainWithTheSavedAccount() throws Exception {
+        final int before = MessageHandler.worlds;
+        new ChatMenuScreen().handleEvent(0, 0);
+        assertEquals("hiep", CharacterInfo.commandList.getName());
+        assertTrue("world again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > before;
+            }
+        }, 5000));
+    }
 }
