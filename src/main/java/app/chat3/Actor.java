@@ -45,6 +45,10 @@ public class Actor extends AnimatedEntity {
    public int y;
 
    public Actor(short a0, byte a1, byte a2, byte a3) {
+      this.typeId = a0;
+      this.category = a1;
+      this.aiType = a2;
+      this.flags = a3;
    }
 
    public Actor() {

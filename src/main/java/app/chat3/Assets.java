@@ -23,6 +23,7 @@ public class Assets extends AnimatedEntity {
    public boolean highlighted;
    public int idleTime;
    public FrameInfo imageId;
+   public int layer;
    public int offsetX;
    public int offsetY;
    public int originX;
@@ -41,12 +42,17 @@ public class Assets extends AnimatedEntity {
    public static int[][][] tableE;
    public int targetId;
    public int turnMode;
+   public int typeId;
    public int waypointIndex;
    public ItemList waypoints;
    public int x;
    public int y;
 
    public Assets(short a0, byte a1, byte a2, byte a3) {
+      this.typeId = a0;
+      this.behavior = a1;
+      this.actionId = a2;
+      this.layer = a3;
    }
 
    public void drawAnimation(Canvas a0) {}

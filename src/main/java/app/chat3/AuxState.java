@@ -1,7 +1,10 @@
 package app.chat3;
 
 public class AuxState {
+   public byte state;
+
    public AuxState(byte a0) {
+      this.state = a0;
    }
 
 }

@@ -28,6 +28,13 @@ public class ChatSession extends Countdown {
    public static int walkStep;
 
    public ChatSession(int a0, byte a1, String a2, int a3, int a4) {
+      this.id = a0;
+      this.kind = a1;
+      this.name = a2;
+      this.x = a3;
+      this.y = a4;
+      this.posX = a3;
+      this.posY = a4;
    }
 
    public void attackTarget() {}

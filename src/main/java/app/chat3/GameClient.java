@@ -1099,8 +1099,8 @@ public class GameClient {
       return isTouchDown && isPressIn(x, y, width, height);
    }
 
-   public static boolean isDraggingIn(boolean started, int x, int y, int width) {
-      return isDragging && (!started || isPressIn(x, y, width, screenHeight));
+   public static boolean isDraggingIn(int x, int y, int width, int height) {
+      return isDragging && isPressIn(x, y, width, height);
    }
 
    public static void resetTouchPoint(Canvas canvas) {

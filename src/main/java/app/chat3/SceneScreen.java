@@ -1,6 +1,4 @@
 package app.chat3;
 
-public class SceneScreen {
-   public static PageState pendingScreen;
-
+public class SceneScreen extends Scene {
 }
