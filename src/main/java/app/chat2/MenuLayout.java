@@ -1759,4 +1759,9 @@ public final class MenuLayout extends BoardLayout {
     public void showText(ItemList items, int mode, String title, boolean spriteMode, ItemList sprites) {
         layout(items, mode, title, spriteMode, sprites);
     }
+
+    /** A row picked: the menu closes and hands the row to its owner (action 0 of handleAction). */
+    public void activateItem(MenuItem item) {
+        handleAction(0, 0);
+    }
 }

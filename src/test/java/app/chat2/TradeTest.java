@@ -48,6 +48,10 @@ public class TradeTest {
     @Test
     public void offeringTheSameCardAgainTakesItBackOnBothSides() throws Exception {
         final Card first = (Card) CellInfo.inventory.get(0);
+        synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
+            trade.switchToMe();
+        }
         if (slots()[0][0] != first) {
             Client.press(-5);
             assertTrue(Harness.waitFor(new Harness.Condition() {
@@ -63,5 +67,46 @@ public class TradeTest {
                 return slots()[1][0] == null;
             }
         }, 5000));
+    }
+
+    /** Opens the trade menu with the left soft key and picks its first row (the money form). */
+    static void openMoneyForm() throws Exception {
+        Client.press(-6);
+        assertTrue("menu", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.chatItemArray.visible;
+            }
+        }, 3000));
+        Client.press(-5);
+        assertTrue("money form", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof MenuPanel;
+            }
+        }, 3000));
+    }
+
+    @Test
+    public void moneyAboveThePlayersGoldIsRefusedAndAnAmountWithinIsOffered() throws Exception {
+        openMoneyForm();
+        Client.type(String.valueOf(AppContext.display.width + 1));
+        Client.press(-6);
+        assertTrue("refused", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof ChatCommandScreen;
+            }
+        }, 3000));
+        assertEquals(0, trade.moneyAmounts[0]);
+        synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
+            trade.switchToMe();
+        }
+        openMoneyForm();
+        Client.type("7");
+        Client.press(-6);
+        assertTrue("offered", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return trade.moneyAmounts[0] == 7 && ServerConnection.lastType == ServerConnection.TRADE;
+            }
+        }, 3000));
     }
 }
