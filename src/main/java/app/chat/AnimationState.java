@@ -303,7 +303,6 @@ public class AnimationState {
     public boolean finished;
     public boolean holdFlag;
     public int holdTicks;
-    public int CharacterInfo;
     public int documentId;
     public int scrollStep;
     public int cellSize;
@@ -414,4 +413,8 @@ public class AnimationState {
     public void draw(Canvas a0, int a1, int a2) {}
     public String footerItem;
     public void drawCursor(Canvas a0, int a1, int a2) {}
+    public boolean hasFlag(int a0, int a1) { return false; }
+    public int reload() { return 0; }
+    public String location;
+    public int CharacterInfo;
 }

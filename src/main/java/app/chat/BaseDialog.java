@@ -32,4 +32,53 @@ public class BaseDialog extends LayoutBase {
             GameScreen.activeInputDialog = null;
         }
     }
+    public void clearSelection() {}
+    public SessionData ChatRecord;
+    public int topMargin;
+    public MenuItem cmdListEntry;
+    public int dialogHeight;
+    public int dialogX;
+    public int dialogY;
+    public void clearDialogs(int a0) {}
+    public Object chatFrame;
+    public Object chatPanel;
+    public void clearPendingCommand() {}
+    public void reset() {}
+    public int boxSize;
+    public int contentPaneHeight;
+    public String[] chatLines;
+    public int boxWidth;
+    public void selectItem(int a0) {}
+    public int dialogKind;
+    public int type;
+    public int actionButton;
+    public MenuItem closeButton;
+    public MenuItem rightButton;
+    public void focus(int a0) {}
+    public int baseY;
+    public MenuItem cursorIndex;
+    public String[] textLines;
+    public int animationState;
+    public MenuItem item;
+    public String[] chatCommand;
+    public MenuItem layoutMode;
+    public int left;
+    public int top;
+    public int frameWidth;
+    public int frameHeight;
+    public int animationMode;
+    public void updateRoute() {}
+    public int routeCenterX;
+    public MenuItem activeItem;
+    public void setSlot(int a0) {}
+    public int leftMargin;
+    public int boxHeight;
+    public MenuItem leftButton;
+    public MenuItem confirmItem;
+    public int AnimationState;
+    public int TravelHelper;
+    public void drawCursor(Canvas a0) {}
+    public void draw(Canvas a0) {}
+    public void drawSoftKeys(Canvas a0) {}
+    public void drawValueBar(Canvas a0, int a1, int a2, int a3, int a4) {}
 }

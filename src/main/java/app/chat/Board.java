@@ -30,4 +30,5 @@ public class Board {
     public void paint(int frame, int x, int y, int transform, Canvas g) {
         drawFrame(frame, x, y, transform, 3, g);
     }
+    public int frameCount;
 }

@@ -33,4 +33,9 @@ public final class ByteTriple {
         this.level = level;
     }
 public static void _clears(){CODE_A=0;CODE_B=0;CODE_C=0;}
-public static void clears(){CODE_A=0;CODE_B=0;CODE_C=0;}}
+public static void clears(){CODE_A=0;CODE_B=0;CODE_C=0;}
+    /** The chat menu's pick for a column: marks the triple changed. */
+    public void handleCommand(int column) {
+        dirty = true;
+    }
+}

@@ -63,4 +63,10 @@ public final class CharacterInfo {
    public static String getTypeName(byte typeCode) {
       return typeCode >= 121 && typeCode <= 127 ? Strings.typeNames[127 - typeCode] : "";
    }
+    public static void refreshZone() {}
+    public static LineItem commandList;
+    public static LineItem commandCount;
+    public static void save() {}
+    public static LineItem user;
+    public static LineItem password;
 }

@@ -46,4 +46,7 @@ public class ChatClientContext {
     public int chatStatus() {
         return subStep;
     }
+    public static void draw(int a0, int a1, int a2, int a3, int a4, int a5) {}
+    public static void queue(int a0, int a1, int a2) {}
+    public static CommandList sprites;
 }

@@ -42,4 +42,8 @@ public class ChatPopupWindow {
     public int effectY;
     public int scrollPos;
     public int scrollMax;
+    public int scrollY;
+    public int position;
+    public int maxValue;
+    public void reset() {}
 }

@@ -4,4 +4,6 @@ package app.chat;
 public class ChatView {
     public int id;
     public CommandList members = new CommandList("party");
+    public String commandName;
+    public CommandList chatBytes;
 }

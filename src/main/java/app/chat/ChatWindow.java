@@ -110,4 +110,6 @@ public class ChatWindow extends BaseDialog {
     public void open() {
         GameScreen.currentDialog = this;
     }
+    public int setCaption(int a0, String a1, String a2, byte a3, boolean a4) { return 0; }
+    public int setCaption(String a0, String a1, String a2, byte a3, boolean a4) { return 0; }
 }

@@ -58,4 +58,17 @@ public class CommandList {
     public Object getItem(int index) {
         return get(index);
     }
+
+    /** add, get and get under the names the message dialog uses. */
+    public void chatCommand(Object item) {
+        add(item);
+    }
+
+    public Object chatCommand(int index) {
+        return get(index);
+    }
+
+    public Object atIndex(int index) {
+        return get(index);
+    }
 }

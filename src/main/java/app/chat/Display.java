@@ -13,4 +13,5 @@ public class Display {
     public static PacketSender getSender() {
         return PacketSender.getInstance();
     }
+    public static PacketSender chatFlags() { return null; }
 }

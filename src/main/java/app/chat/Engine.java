@@ -120,4 +120,12 @@ public class Engine implements Runnable {
     }
     public static void getHandler() {}
     public static ChatClientContext chatEventHandler;
+    public static void chatLabel() {}
+    public static Engine getSession() {
+        return getInstance();
+    }
+    /** The session is ready when it is connected. */
+    public boolean isReady() {
+        return isConnected();
+    }
 }

@@ -15,4 +15,9 @@ public class GameActions {
     public void openMenu(CommandList menu) {
         GameScreen.dialogs.show(menu, 2, "", false, null);
     }
+
+    /** Drops the pending form. */
+    public void resetPending() {
+        ReviveHandler.closeDialog();
+    }
 }

@@ -431,4 +431,58 @@ public class GameScreen {
     public static GameActions session() {
         return actions;
     }
+    public static void tick() {}
+    public static void clearSelection() {}
+    public static LoadingScreen mainScreen;
+    public static ByteTriple chatMenu;
+    public static MapInfo chatCommand;
+    public static int colCount;
+    public static boolean chatChat;
+    public static ListItem[][] chatEntries;
+    public static int mode;
+    public static ChatView chatMenuTarget;
+    public static MenuLayout chatItemArray;
+    public static GameActions session;
+    public static void resetHover() {}
+    public static void refreshAll() {}
+    public static ChatRoom currentChat;
+    public static ChatWindow inputForm;
+    public static void showFocusDialog() {}
+    public static TabScreen tabScreen;
+    public static int visibleW;
+    public static int overlayLeaf;
+    public static int charWidth;
+    public static int itemSpan;
+    public static int screenBottom;
+    public static int itemStep;
+    public static int screenMargin;
+    public static boolean chatEnabled;
+    public static LoadingScreen selectScreen;
+    public static void resetState() {}
+    public static long lastActionTime;
+    public static MapInfo zone;
+    public static boolean compactLayout;
+    public static int chatTimeout;
+    public static int tickCount;
+    public static int stepSize;
+    public static ChatRoom activeList;
+    public static ChatRoom menu;
+    public static int leftMargin;
+    public static boolean clickPending;
+    public static ChatRoom info;
+    public static String statusText;
+    public static int anyEdgeOpen;
+    public static int[] nodeLevels;
+    public static void showInfo(int a0, MenuItem a1) {}
+    public static void showPopup(String a0, MenuItem a1) {}
+
+    /** The connecting notice. */
+    public static void showMessage() {
+        showMessage(ImageIds.connectEntry);
+    }
+
+    /** A message with the list's first command as its button. */
+    public static void showDialog(String text, CommandList buttons) {
+        showMessage(text, buttons != null && buttons.size() > 0 ? (ListItem) buttons.get(0) : new ListItem("OK", -1));
+    }
 }

@@ -68,4 +68,7 @@ public final class GameStateManager {
       vecDeadline = 0L;
       vecSuspended = false;
    }
+    public static long freezeLag;
+    public static boolean updateFlag;
+    public static boolean dustFlag;
 }

@@ -127,4 +127,6 @@ public class ItemInfo {
     }
     public void drawAt(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
     public static CommandList defaultList;
+    public static int defaultId;
+    public int[] options;
 }

@@ -163,4 +163,5 @@ public class LayoutBase {
     public static void drawIconAligned(Canvas g, String label, int x, int y, int anchor, int align) {
         drawIcon(g, label, x, y, align);
     }
+    public static int clamp(int a0, int a1, boolean a2) { return 0; }
 }

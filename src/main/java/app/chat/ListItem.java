@@ -132,4 +132,14 @@ public class ListItem {
     public void setAt(int x, int y, IconSprite icon, String caption) {
         place(x, y, icon, caption);
     }
+    public void add(ListItem a0) {}
+    public boolean size() { return false; }
+    public MenuItem get(int a0) { return null; }
+    public int hide() { return 0; }
+    public void layout(int a0, int a1, Object a2, String a3) {}
+    public String chatCommand;
+
+    public void add(int x, int y, IconSprite icon, String caption) {
+        place(x, y, icon, caption);
+    }
 }

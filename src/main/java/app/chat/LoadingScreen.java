@@ -103,4 +103,7 @@ public class LoadingScreen extends LayoutBase {
     /** Starts the screen's counters again. */
     public void resetTicks() {
     }
+    public int rebuildMenu() { return 0; }
+    public boolean isLowDevice() { return false; }
+    public int reset() { return 0; }
 }

@@ -28,4 +28,10 @@ public class MapInfo {
         targetIndex = -1;
         wrapped = null;
     }
+    public static int chatFlags;
+    public int updateVec() { return 0; }
+    public int clearLinks() { return 0; }
+    public String playerName;
+    public MapInfo info;
+    public int getId() { return 0; }
 }

@@ -1785,4 +1785,8 @@ public final class MenuLayout extends LayoutBase {
             item.perform();
         }
     }
+
+    public final void chatCommand(CommandList list, int mode, String title, boolean fromThis, CommandList operator) {
+        show(list, mode, title, fromThis, operator);
+    }
 }

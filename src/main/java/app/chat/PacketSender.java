@@ -340,4 +340,54 @@ public class PacketSender extends Dispatcher {
     public void sendPacket(byte a, byte b) {
         sendPair(PAIR, a, b);
     }
+    /** The sender under the names the message dialog reaches it by. */
+    public static PacketSender packetWriter() {
+        return getInstance();
+    }
+
+    public static PacketSender getConnection() {
+        return getInstance();
+    }
+
+    /** LOGIN from the message dialog's relogin (its version and type fields are the client's). */
+    public void login(String user, String password, int version, String a, String b, String c, int clientType, ByteTriple loginType) {
+        sendMenu(user, password, ClientInfo.version, a, b, c, clientType, TileSprite.loginArg);
+    }
+
+    /** CODE (61 enters the world). */
+    public void showCaptionWithItem(byte code) {
+        sendAction(code);
+    }
+
+    /** ACTION: a skill on a slot. */
+    public void handleCommand(short slot, int a, byte b) {
+        sendUse(slot, (byte) a, b);
+    }
+
+    /** ZONE: a pick of the dialog's zone menu. */
+    public void showMenu(byte choice) {
+        sendChoice(choice);
+    }
+
+    /** NAMED: an op on a name (friends: 3 remove, 4 list, 5 accept). */
+    public void send(byte op, String name) {
+        sendNamed(op, name);
+    }
+
+    public void writeEntry(byte op, String name) {
+        sendNamed(op, name);
+    }
+
+    public void writeSettings(short a, byte b, byte c) {
+        sendUse(a, b, c);
+    }
+
+    /** The login under the name the message dialog's relogin uses. */
+    public void send(String user, String password, String version, String a, String b, String c, int clientType, int loginType) {
+        sendMenu(user, password, version, a, b, c, clientType, loginType);
+    }
+
+    public void login(String user, String password, String version, String a, String b, String c, int clientType, int loginType) {
+        sendMenu(user, password, version, a, b, c, clientType, loginType);
+    }
 }

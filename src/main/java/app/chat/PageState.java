@@ -39,4 +39,7 @@ public class PageState {
         target = 0;
         scrollY = 0;
     }
+    public void normalize() {}
+    public int pageIndex;
+    public int pageCount;
 }

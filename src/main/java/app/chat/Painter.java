@@ -42,4 +42,7 @@ public class Painter {
     public int play() { return 0; }
     public int frameCount;
     public int setOffset(int a0, int a1) { return 0; }
+    public void setColor(int a0) {}
+    public void fillRect(int a0, int a1, int a2, int a3) {}
+    public void init(int a0, int a1, int a2, int a3) {}
 }

@@ -2,4 +2,6 @@ package app.chat;
 
 public class ServerInfo {
     public static Object current;
+    public static Object commandList;
+    public static Object menuList;
 }

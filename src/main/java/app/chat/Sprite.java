@@ -54,4 +54,6 @@ public class Sprite {
 				&& offsetY >= LoadingScreen.sharedImage.y - padY
 				&& offsetY <= LoadingScreen.sharedImage.y + GameScreen.screenHeight + padY;
 	}
+
+	public boolean finished;
 }

@@ -160,7 +160,6 @@ public class TabBase extends LayoutBase {
     public void leave() {}
     public void startDrawing() {}
     public ListItem timerItem;
-    public Object Application;
     public static int viewWidth;
     public int popupX;
     public int popupWidth;

@@ -122,4 +122,14 @@ public class TextDrawer {
     public String[] wrap(String s, int width) {
         return wrapText(s, width);
     }
+    public static TextDrawer DEFAULT;
+    public static TextDrawer primary;
+    public static CommandList recent;
+    public static TextDrawer defaultStyle;
+    public static TextDrawer secondary;
+    public static TextDrawer accent;
+    public static TextDrawer muted;
+    public static TextDrawer renderer;
+    public int stringWidth(int a0) { return 0; }
+    public static TextDrawer LoadingScreen;
 }

@@ -1,0 +1,6 @@
+package app.chat;
+
+public class ChatEntry {
+    public String commandName;
+    public String text;
+}

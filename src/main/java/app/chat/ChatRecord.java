@@ -1,0 +1,12 @@
+package app.chat;
+
+/** A party member as the party list shows them. */
+public class ChatRecord {
+    public String name = "";
+    public int hp;
+    public int maxHp;
+    public int mapId;
+
+    public String detail = "";
+    public String line = "";
+}

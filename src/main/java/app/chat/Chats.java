@@ -1,0 +1,5 @@
+package app.chat;
+
+public class Chats {
+    public static ChatRoom current;
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class EdgeRouter {
+    public static void refresh() {}
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class Effect {
+    public void draw(Canvas a0) {}
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class EffectManager {
+    public static CommandList effects;
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public class IconRegistry {
+    public static CommandList icons;
+}

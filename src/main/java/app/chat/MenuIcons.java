@@ -1,0 +1,5 @@
+package app.chat;
+
+public class MenuIcons {
+    public static String chatLabel;
+}
