@@ -4,29 +4,49 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
 /** The popup menu ("Menu2", MenuLayout) of the game screen: rows picked by keys. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
     @BeforeClass
     public static void enterWorld() throws Exception {
         Client.enterWorld("hoa");
     }
 
-    @Test
-    public void logoutPickedByKeysEndsTheSession() throws Exception {
+    /** Opens the game menu with the left soft key and moves right to the given row. */
+    static void openMenuAt(int row) throws Exception {
         Client.press(-6);
         assertTrue("menu open", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.chatItemArray.visible;
             }
         }, 3000));
-        // no row is selected at first; the logout row is the ninth: topItem, 6, 7, 3, 5, 11, 4, toggle, 12
-        for (int i = 0; i < 9; i++) {
+        // no row is selected at first
+        for (int i = 0; i <= row; i++) {
             Client.press(-4);
         }
+    }
+
+    @Test
+    public void a_helpOpensTheHelpPage() throws Exception {
+        // rows: topItem, 6, 7, 3, 5, 11 (help), 4, toggle, 12 (logout)
+        openMenuAt(5);
+        Client.press(-5);
+        assertTrue("help page", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Strings.helpUrl.equals(c.com.silverknight.TemMidlet.lastUrl);
+            }
+        }, 3000));
+    }
+
+    @Test
+    public void b_logoutPickedByKeysEndsTheSession() throws Exception {
+        openMenuAt(8);
         Client.press(-5);
         assertTrue("logged out", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
