@@ -89,7 +89,7 @@ public class BaseScreen extends Screen {
     public int slot;
     public static int slotHeight;
     public static int slotPad;
-    public static int slotSize;
+    public static int slotSize = 24;
     public static int slotWidth;
     public MenuItem2 sprite;
     public Image spriteId;
@@ -111,13 +111,28 @@ public class BaseScreen extends Screen {
     public void drawScrollBar(Canvas p0, boolean p1) {}
     public static TextRenderer fontById(int p0) { return null; }
     public static TextRenderer fontForColor(int p0) { return null; }
-    public static Current getCurrent() { return null; }
+    private static Current current = new Current();
+
+    /** The tab column that the tab container draws and hit-tests. */
+    public static Current getCurrent() {
+        return current;
+    }
+
     public static Game getGame() { return null; }
     public BaseScreen getInstance() { return null; }
     public void handleBack() {}
-    public void handleEvent(Canvas p0) {}
+    /** A tab paints through its render. */
+    public void handleEvent(Canvas g) {
+        render(g);
+    }
+
     public void keyPressed(int p0) {}
     public void layoutItems() {}
+
+    /** A tab is shown inside its container: its buttons are laid out, the container stays the screen. */
+    public void show() {
+        layoutItems();
+    }
     public void onKey(String p0, String p1, String p2, byte p3, boolean p4) {}
     public void onTap(int p0, int p1) {}
     public void onTick() {}

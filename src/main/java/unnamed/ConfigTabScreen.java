@@ -520,7 +520,7 @@ public final class ConfigTabScreen extends BaseScreen {
 		if (frameCounter == 1) {
 			// Scroll and selection input is only taken while no popup or dialog is open and the
 			// world renderer is the active screen state.
-			if (!GameApplet.popup.visible && GameApplet.activeDialog == null && GameApplet.pendingDialog == null && GameApplet.screenState == GameApplet.worldRenderer) {
+			if (!PopupManager.isOpen && GameApplet.activeDialog == null && GameApplet.pendingDialog == null && GameApplet.screenState == GameApplet.worldRenderer) {
 				chatBytes.update();
 				selectedIndex = chatBytes.selectedRow;
 				// A row index past the end of the list clears the selection here and in the
@@ -536,7 +536,7 @@ public final class ConfigTabScreen extends BaseScreen {
 	public final void handleBack() {
 		// Keys 4 or 6 on an active frame reset the selection and then forward actions 4 and 6
 		// before the base handling.
-		if (frameCounter == 1 && (GameApplet.keyStates[4] || GameApplet.keyStates[6])) {
+		if (frameCounter == 1 && (GameApplet.keyState[4] || GameApplet.keyState[6])) {
 			frameCounter = 0;
 			selectedIndex = 0;
 			GameApplet.handleAction(4);

@@ -1,7 +1,23 @@
 package unnamed;
 
+/**
+ * The column of tabs at the left of the tab container: one row per tab, the selected one marked.
+ */
 public class Current {
     public int index;
     public Current() {}
-    public int route(Canvas p0, int p1, int p2, CommandList p3, boolean p4) { return 0; }
+
+    public int route(Canvas g, int slot, int selected, CommandList tabs, boolean flag) {
+        int size = BaseScreen.slotSize;
+        int top = GameApplet.height / 5;
+        TextRenderer f = TextRenderer.defaultFont;
+        for (int i = 0; i < tabs.size(); i++) {
+            g.setColor(i == selected ? 0xc08040 : 0x404040);
+            g.fillRect(index, top + i * size, size + (BaseScreen.slotPad << 1), size - 1);
+            String title = ((BaseScreen) tabs.get(i)).built;
+            if (f != null && title != null && title.length() > 0)
+                f.drawString(g, title.substring(0, 1), index + size / 2 + BaseScreen.slotPad, top + i * size + 2, 2, false);
+        }
+        return 0;
+    }
 }

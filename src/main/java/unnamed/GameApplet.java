@@ -253,6 +253,11 @@ public class GameApplet {
         new BaseScreen();
         worldRenderer = new TabScreen();
         audioPanel = new TabScreen();
+        // the tabs of the tab container: the lottery and the settings
+        CommandList tabs = new CommandList("TabScreenNew tabs");
+        tabs.add(new LotteryTab(Strings.lotteryTitle, new CommandList("rewards"), (byte) 0));
+        tabs.add(new ConfigTabScreen(Strings.settingsTitle, new CommandList("TabConfig vecConfig"), (byte) 0));
+        worldRenderer.setLabel(tabs);
         npcPanel = new Focus();
         hudPanel = new Settings();
         menuPanel = new MenuView();
@@ -1170,7 +1175,6 @@ public class GameApplet {
     public static boolean isQtyMode;
     public static Object itemInfo;
     public static CommandList items;
-    public static boolean[] keyStates;
     public static String label;
     public static int lastKey;
     public static int lineHeight;

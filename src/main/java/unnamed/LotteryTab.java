@@ -214,7 +214,7 @@ public final class LotteryTab extends BaseScreen {
   private static CommandList			currentAnimation;
   
 
-  public final void paint( Canvas canvas )
+  public final void render( Canvas canvas )
   {
     // initState picks the layout: 0 paints the reward grid, 1 paints the draw view with balls; any
     // other value paints nothing.

@@ -27,14 +27,33 @@ public class MenuBase extends BaseView implements Handler {
     public ServerConfig serverConfig;
     public Strings strings = new Strings();
     public MenuBase() {}
-    public static int clamp(int p0, int p1, boolean p2) { return 0; }
-    public static int clampIndex(int p0, int p1, boolean p2) { return 0; }
+    public static int clamp(int p0, int p1, boolean p2) {
+        return MathUtil.clamp(p0, p1, p2);
+    }
+
+    public static int clampIndex(int p0, int p1, boolean p2) {
+        return MathUtil.clamp(p0, p1, p2);
+    }
+
     public void clearCurrent() {}
     public void dispatchEvent(Canvas p0) {}
     public static void drawFrame(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
     public void handleEvent(Canvas p0) {}
     public void layoutLabels(String[][] p0) {}
-    public void processInput() {}
+    /** The soft keys: the left one activates leftCommand, the right one rightCommand, else the active item. */
+    public void processInput() {
+        MenuItem2 c = null;
+        if (GameApplet.keyState[12]) {
+            GameApplet.clearPointer(12);
+            c = leftCommand;
+        } else if (GameApplet.keyState[13]) {
+            GameApplet.clearPointer(13);
+            c = rightCommand != null ? rightCommand : activeItem;
+        }
+        if (c != null)
+            c.activate();
+    }
+
     public void redraw() {}
     public void resetSelection() {}
     public void runOtherAction(String[][] p0) {}

@@ -66,7 +66,6 @@ public class MenuScreen2 extends MenuBase {
     public void onPanelAction(int p0, int p1) {}
     public void onSubAction(int p0, int p1) {}
     public void processEvent(Canvas p0) {}
-    public void processInput() {}
     public void processMove() {}
     public void render(Canvas p0) {}
     public static void showLogin() {}

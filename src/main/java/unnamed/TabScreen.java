@@ -65,20 +65,20 @@ public final class TabScreen extends MenuScreen2
         BaseScreen selected;
         if (GameApplet.isMobileMode)
         {
-            BaseScreen.mobileFlag = 1;
+            BaseScreen.frameCounter = 1;
             (selected = getSelected()).show();
             BaseScreen.focusIndex = 0;
             activeItem = renderer;
         }
         else
         {
-            BaseScreen.mobileFlag = 0;
+            BaseScreen.frameCounter = 0;
         }
         super.show();
         ((MenuScreen2) GameApplet.screenState).parentScreen = parent;
     }
 
-    public final void handleEvent(int code, int arg)
+    public final void handleCommand(int code, int arg)
     {
         switch (code)
         {
@@ -131,7 +131,7 @@ public final class TabScreen extends MenuScreen2
         }
         else
         {
-            if (BaseScreen.mobileFlag == 0)
+            if (BaseScreen.frameCounter == 0)
             {
                 this.dispatchEvent(canvas);
             }
@@ -178,6 +178,12 @@ public final class TabScreen extends MenuScreen2
         }
     }
 
+    /** The game loop's per-tick call for the current screen. */
+    public final void tickCounters()
+    {
+        onTick();
+    }
+
     private BaseScreen getSelected()
     {
         // Requires a non-empty label and selectedIndex within it.
@@ -192,7 +198,7 @@ public final class TabScreen extends MenuScreen2
         }
         // mobileFlag 0 means the tab list itself has focus and keys move the selection. Otherwise
         // input goes straight to the selected child screen.
-        if (BaseScreen.mobileFlag == 0)
+        if (BaseScreen.frameCounter == 0)
         {
             cooldown = 10;
             hoverItem = null;
@@ -355,7 +361,7 @@ public final class TabScreen extends MenuScreen2
 
     private void showSelected()
     {
-        BaseScreen.mobileFlag = 1;
+        BaseScreen.frameCounter = 1;
         BaseScreen selected = getSelected();
         selected.show();
     }

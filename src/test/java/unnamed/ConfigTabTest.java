@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import com.silverknight.TemMidlet;
 
@@ -52,5 +55,52 @@ public class ConfigTabTest {
                 return ClientRegistry.getInstance().isConnected() && ClientRegistry.getInstance().socket != before;
             }
         }, 5000));
+    }
+
+    private static void press(int keyCode) {
+        synchronized (GameApplet.class) {
+            TemMidlet.canvas.game.onKeyPressed(keyCode);
+        }
+    }
+
+    private static void waitFor(String what, Harness.Condition c) throws Exception {
+        assertTrue(what, Harness.waitFor(c, 5000));
+    }
+
+    @Test
+    public void theTabContainerShowsTheChosenTabAndGivesItTheKeys() throws Exception {
+        synchronized (GameApplet.class) {
+            GameApplet.activeDialog = null;
+            GameApplet.pendingDialog = null;
+            GameApplet.worldRenderer.setParentScreen(GameApplet.screenState);
+            assertSame(GameApplet.worldRenderer, GameApplet.screenState);
+        }
+        final Field row = ConfigTabScreen.class.getDeclaredField("selectedIndex");
+        row.setAccessible(true);
+        press(-2); // down: the settings tab
+        waitFor("settings tab chosen", new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.worldRenderer.selectedIndex == 1;
+            }
+        });
+        press(-4); // right: into the tab
+        waitFor("tab has the keys", new Harness.Condition() {
+            public boolean holds() {
+                return BaseScreen.frameCounter == 1;
+            }
+        });
+        final Object settings = GameApplet.worldRenderer.label.get(1);
+        press(-2); // down: its second row
+        waitFor("row moved", new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return row.getInt(settings) == 1;
+            }
+        });
+        press(-6); // left soft key: back to the tab list
+        waitFor("back to the tabs", new Harness.Condition() {
+            public boolean holds() {
+                return BaseScreen.frameCounter == 0;
+            }
+        });
     }
 }
