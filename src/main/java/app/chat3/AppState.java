@@ -8,7 +8,7 @@ public class AppState {
    public Object extra;
    public static MonsterInstance focusedMonster;
    public static InputState input = new InputState();
-   public static AppState instance;
+   public static AppState instance = new AppState();
    public static int itemHeight;
    public static boolean loggedOut;
    public static ItemList monsterList = new ItemList("npcs");

@@ -65,6 +65,10 @@ public class GameState extends Scene {
          // the left soft key opens the world/map dialog
          GameClient.clearKeyDown();
          GameLoopState.tick();
+      } else if (GameClient.keyDown[13]) {
+         // the right soft key opens the icon strip
+         GameClient.clearKeyDown();
+         GameClient.tutorialView.resetIconStrip();
       } else if (GameClient.keyDown[5]) {
          GameClient.clearKeyDown();
          String text = chatInput.getText();

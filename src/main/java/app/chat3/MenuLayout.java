@@ -356,7 +356,7 @@ public final class MenuLayout extends BaseEffect {
 		this.active = false;
 		this.cursor = 0;
 		super.currentItem = null;
-		chatDialogRef = 2;
+		mode = 2;
 		this.index = 0;
 		this.title = "";
 		chatEnabled = false;

@@ -172,6 +172,7 @@ public class MessageHandler {
       player.money = (int) player.gold;
       boolean entering = AppState.player == null;
       AppState.player = player;
+      AppState.chatSession = player;
       Session.player = player;
       Session.getInstance().playerName = name;
       if (GameClient.map == null) {

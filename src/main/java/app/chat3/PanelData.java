@@ -1,7 +1,7 @@
 package app.chat3;
 
 public class PanelData {
-   public String caption;
+   public String caption = "Cài đặt";
    public int homeX;
    public int homeY;
    public Object image;
