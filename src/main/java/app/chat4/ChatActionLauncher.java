@@ -30,7 +30,7 @@ public class ChatActionLauncher extends ReviveHandler {
                               short headerY, short headerX,
                               String menuTitle, String[] itemLabels) {
         // The frame is updated before the new menu is built and installed.
-        GameSession.resetDirty();
+        GameSession.clearDialogs();
         ChatActionLauncher launcher = new ChatActionLauncher();
         launcher.setItems(title, entry, headerY, headerX,
                           menuTitle, itemLabels, (byte) 0);
@@ -57,7 +57,7 @@ public class ChatActionLauncher extends ReviveHandler {
 
                 // This runs only when both values parsed.
                 SaveStorage.saveGameData(AutoPlayManager.hpThreshold, AutoPlayManager.mpThreshold);
-                GameSession.resetDirty();
+                GameSession.clearDialogs();
                 ReviveHandler.rebuildMenu();
                 AutoMenu.getInstance().showHpMpMenu();
             } catch (Exception ex) {

@@ -1,7 +1,7 @@
 package app.chat4;
 
 public class ChatConfig {
-    public static ItemList entries;
+    public static ItemList entries = new ItemList("ChatConfig entries");
     public String label;
     public int overlay;
     public int itemId;
@@ -46,6 +46,12 @@ public class ChatConfig {
 
     /** Draws the item's icon box at x, y (w x h). */
     public void draw(Graphics g, int x, int y, int w, int h, int type) {
+        if (h <= 0) {
+            // The grid form: x, y is the cell centre and w the cell size.
+            x -= w / 2;
+            y -= w / 2;
+            h = w;
+        }
         g.setColor(0x444466);
         g.fillRect(x, y, w, h);
         g.setColor(0xCCCCCC);

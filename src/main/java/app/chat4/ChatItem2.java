@@ -1,11 +1,9 @@
 package app.chat4;
 
 public class ChatItem2 extends ChatConfig {
-    public int kind;
     public int id;
     public int state;
     public Object overlay;
-    public String label;
     public boolean isFinished() {
         return false;
     }
@@ -15,7 +13,6 @@ public class ChatItem2 extends ChatConfig {
     public MenuItem widget;
     public String[] items;
     public int tickCounter;
-    public String detail;
     public static void chatCommand(byte p0, boolean p1) {
     }
     public int chatStatus;

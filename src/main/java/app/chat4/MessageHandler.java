@@ -112,13 +112,7 @@ public class MessageHandler {
             byte slot = in.readByte();
             short item = in.readShort();
             int money = in.readInt();
-            GameState.limits.name = name;
-            ChatItem2 offer = new ChatItem2();
-            offer.id = item;
-            offer.kind = slot;
-            offer.label = String.valueOf(money);
-            // The other side's offer fills its row of the trade window (op 2 adds, 3 removes).
-            TownScreen.updateSlots(offer, op, (byte) 1);
+            TownScreen.received(op, name, slot, item, money);
             break;
         }
         case PLAYER_INFO: {
@@ -312,11 +306,14 @@ public class MessageHandler {
     private static void readItems(DataInputStream in) throws IOException {
         int n = in.readByte();
         Item.inventory = new ItemList("inventory");
+        // The same bag as the trade window's list.
+        ChatConfig.entries = new ItemList("ChatConfig entries");
         for (int i = 0; i < n; ++i) {
             Item item = new Item();
             item.itemId = in.readShort();
             item.quantity = in.readShort();
             Item.inventory.add(item);
+            ChatConfig.entries.add(TownScreen.entry(item.itemId, item.quantity));
         }
     }
 

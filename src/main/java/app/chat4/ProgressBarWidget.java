@@ -132,6 +132,10 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
 
     /** A tap on a command placed on the screen chooses it. */
     public void releaseTab() {
+        tapCommands();
+    }
+
+    private void tapCommands() {
         MenuItem[] items = {this.leftCommand, this.centerCommand, this.rightCommand};
         for (int i = 0; i < items.length; ++i) {
             if (items[i] != null && items[i].x > 0 && GameSession.isInTouchRect(items[i].x - MenuItem.itemWidth / 2,
@@ -144,7 +148,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     }
 
     public void render() {
-        releaseTab();
+        tapCommands();
     }
 
     public void handlePointer() {

@@ -147,6 +147,7 @@ public class ReviveHandler extends BaseMenuWidget {
       }
 
       this.chatCommand.setLabel("");
+      this.input = this.loadedText = this.chatCommand;
       // In mobile mode the command icon is drawn at the bottom centre and focus goes to the status
       // item. Otherwise the field is selected and takes focus.
       if(GameSession.isMobileMode) {

@@ -108,6 +108,10 @@ public final class TownScreen extends ProgressBarWidget {
             GameSession.showLongText(Strings.buyHeader,
                     new MenuItem(Strings.buyLabel, 1, this));
             break;
+        default:
+            // The prompts' and the confirm's commands (0 to 3) are the transaction steps.
+            onTransaction(actionId, value);
+            break;
         }
         // Pending input is flushed for every command, handled or not, before the base class sees
         // it.
@@ -169,14 +173,14 @@ public final class TownScreen extends ProgressBarWidget {
                 this.amounts[0] = amount;
                 Assets.getConnection().sendRequest((byte) 7, "",
                         (byte) 0, (short) 0, amount);
-                GameSession.resetDirty();
+                GameSession.clearDialogs();
             }
             break;
         case 1:
             Assets.getConnection().sendRequest((byte) 5, "",
                     (byte) 0, (short) 0, 0);
 
-            GameSession.resetDirty();
+            GameSession.clearDialogs();
             break;
         case 3:
             // The prompt's MenuItem id 2 routes its result back to case 2 below.
@@ -1108,4 +1112,122 @@ public final class TownScreen extends ProgressBarWidget {
     public MenuItem chatLastIndex;
     public MenuItem chatScale;
     public MenuItem timerState;
+
+    // ---- the trade as the server carries it (TRADE 9 out, TRADE 57 in) ----
+
+    /** A bag entry of the list: item id and count. */
+    public static ChatItem2 entry(int itemId, int count) {
+        ChatItem2 e = new ChatItem2();
+        e.id = e.itemId = itemId;
+        e.count = count;
+        e.kind = 4;
+        e.state = count > 0 ? 1 : 0;
+        e.name = e.label = "#" + itemId + " x" + count;
+        return e;
+    }
+
+    /** The offer in a slot: side 0 is the player's row, 1 the other player's. */
+    public static ChatItem2 slot(int side, int index) {
+        return slots == null ? null : slots[side][index];
+    }
+
+    /** Opens the trade window with the other player over the current screen. */
+    public static TownScreen open(String other) {
+        TownScreen screen = new TownScreen();
+        screen.initialize(other);
+        final TownScreen s = screen;
+        // The transaction menu's two entries are the offer commands.
+        screen.buyButton.target = screen.sellButton.target = new MenuHandler() {
+            public void handleAction(int action, int value) {
+                s.onAction(action, value);
+            }
+        };
+        screen.closeButton.target = screen;
+        GameSession.townScreen = screen;
+        screen.reset();
+        return screen;
+    }
+
+    /** Back to the screen under the trade window. */
+    public void close() {
+        if (GameSession.townScreen == this) {
+            GameSession.townScreen = null;
+        }
+        if (GameSession.sceneState == this && super.parent != null) {
+            super.parent.setParent(null);
+        }
+    }
+
+    /**
+     * A trade message of the other side: 0 the trade starts, 2 and 3 an item offered and taken
+     * back, 4 locked, 5 accepted (the trade is done), 6 cancelled, 7 money, 9 a line of chat.
+     */
+    public static void received(byte op, String name, byte slot, short item, int money) {
+        TownScreen screen = GameSession.townScreen;
+        if (op == 0) {
+            if (screen == null) {
+                open(name);
+            }
+            return;
+        }
+        if (screen == null || slots == null) {
+            return;
+        }
+        switch (op) {
+        case 2:
+        case 3:
+            ChatItem2 offer = entry(item, 1);
+            offer.kind = 4;
+            updateSlots(offer, op, (byte) 1);
+            break;
+        case 4:
+            if (screen.mode == -1) {
+                screen.mode = 0;
+            } else if (screen.mode == 1) {
+                screen.mode = 2;
+            }
+            if (screen.mode == 2) {
+                // Both sides locked: fire asks to accept.
+                screen.chatScale = screen.chatEventHandler;
+                screen.chatEventHandler.target = screen;
+            }
+            break;
+        case 5:
+            screen.okIndex = 1;
+            screen.close();
+            GameSession.showMessage(Strings.labelDone);
+            break;
+        case 6:
+            screen.close();
+            GameSession.showMessage(Strings.cancelLabel);
+            break;
+        case 7:
+            screen.amounts[1] = money;
+            break;
+        case 9:
+            screen.pendingText[1] = name;
+            break;
+        default:
+            break;
+        }
+    }
+
+    /** Each frame: the parent runs underneath and the bubbles age. */
+    public void tick() {
+        pageTick();
+    }
+
+    /** Keys move the cursors; the soft keys are the menu, select and cancel buttons. */
+    public void processTransitions() {
+        tick2();
+        super.leftCommand = this.chatLastIndex;
+        super.centerCommand = this.chatScale;
+        super.rightCommand = this.timerState;
+        super.processTransitions();
+    }
+
+    /** Taps pick list entries and grid cells. */
+    public void releaseTab() {
+        render();
+    }
 }

@@ -1,0 +1,101 @@
+package app.chat4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/**
+ * A trade with another player: the window opens on the other side's answer, an item and money
+ * are offered (the stand-in mirrors each offer into the other row), both sides lock and accept;
+ * a second trade is cancelled with the right soft key.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TradeTest {
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    private static TownScreen openTrade() throws Exception {
+        Sender.get().sendPlayerRequest((byte) 0, "Đối thủ", (byte) 0, (short) 0, 0);
+        assertTrue("trade window", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof TownScreen;
+            }
+        }));
+        return (TownScreen) GameSession.sceneState;
+    }
+
+    private static void backInGame() throws Exception {
+        assertTrue("back in game", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.gameState && GameSession.townScreen == null;
+            }
+        }));
+    }
+
+    @Test
+    public void a_itemMoneyLockAndAccept() throws Exception {
+        final TownScreen screen = openTrade();
+        assertTrue("bag listed", ChatConfig.entries.size() > 0);
+
+        // fire offers the selected bag entry
+        Client.press(-5);
+        assertTrue("offer mirrored", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TownScreen.slot(0, 0) != null && TownScreen.slot(1, 0) != null;
+            }
+        }));
+        assertEquals(((ChatItem2) ChatConfig.entries.get(0)).id, TownScreen.slot(1, 0).id);
+
+        // menu, first entry: the money prompt
+        Client.press(-6);
+        Client.press(-5);
+        assertTrue("money prompt", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog instanceof ReviveHandler;
+            }
+        }));
+        Client.type("250");
+        // the prompt's command is on the right soft key
+        Client.press(-7);
+        assertTrue("money mirrored", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return screen.amounts[0] == 250 && screen.amounts[1] == 250;
+            }
+        }));
+
+        // menu, second entry: lock; the other side locks too
+        Client.press(-6);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue("both locked", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return screen.mode == 2;
+            }
+        }));
+
+        // fire asks to accept, fire again accepts; the other side accepts and the trade is done
+        Client.press(-5);
+        assertNotNull("accept asked", GameSession.pendingDialog);
+        Client.press(-5);
+        backInGame();
+        assertEquals(1, screen.okIndex);
+        Client.press(-5);
+    }
+
+    @Test
+    public void b_cancelWithTheRightSoftKey() throws Exception {
+        openTrade();
+        Client.press(-7);
+        backInGame();
+        Client.press(-5);
+    }
+}
