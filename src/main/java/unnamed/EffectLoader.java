@@ -47,7 +47,7 @@ public final class EffectLoader {
      * Errors are printed and logged with the id, not thrown; fields set before the failure keep
      * their values, so groups or indices may be null or partly filled.
      */
-    private void parseEffect(int id, byte[] data) {
+    void parseEffect(int id, byte[] data) {
         try {
             InputStream in;
             // Given bytes take priority; only null data reads the resource, e.g. id 5 opens
@@ -56,6 +56,11 @@ public final class EffectLoader {
                 in = new ByteArrayInputStream(data);
             } else {
                 in = GameClient.resourceStream(new StringBuffer("/eff_").append(id).toString());
+                // not in the jar: asked from the server (EFFECT 111), parsed when it comes
+                if (in == null) {
+                    EffectPlayer.createSprite(id);
+                    return;
+                }
             }
             DataInputStream dis;
             // Both branches build the same reader, so id does not change parsing.

@@ -657,7 +657,7 @@ public final class EffectPlayer extends EffectBase {
 
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
-			if ((GameApplet.lastTickTime - ((CacheEntry) dataCache.get(key)).stamp) / 1000L > 60L) {
+			if (GameApplet.lastTickTime / 1000L - ((CacheEntry) dataCache.get(key)).stamp > 60L) {
 				dataCache.remove((Object) key);
 			}
 		}

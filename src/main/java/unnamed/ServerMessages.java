@@ -112,6 +112,9 @@ public final class ServerMessages {
         case (byte) 110:
             image(d);
             break;
+        case (byte) 111:
+            effect(d);
+            break;
         default:
             break;
         }
@@ -137,6 +140,26 @@ public final class ServerMessages {
             effect.cell = new GameClient();
             effect.cell.image = img;
         }
+    }
+
+    /**
+     * EFFECT: effect data the client asked for (FETCH 111) because /eff_<id> is not in the jar: kept
+     * in the effect data cache and parsed into the effect's loader, which the players of the effect hold.
+     */
+    private static void effect(DataInputStream d) throws IOException {
+        short id = d.readShort();
+        byte[] data = new byte[d.readInt()];
+        d.readFully(data);
+        String key = String.valueOf(id);
+        CacheEntry entry = new CacheEntry(id);
+        entry.data = data;
+        entry.stamp = (int) (Clock.now() / 1000L);
+        EffectPlayer.dataCache.put(key, entry);
+        EffectLoader loader = (EffectLoader) EffectLoader.cache.get(key);
+        if (loader == null)
+            EffectLoader.cache.put(key, new EffectLoader(id, data));
+        else
+            loader.parseEffect(id, data);
     }
 
     private static String[] strings(DataInputStream d) throws IOException {
@@ -174,13 +197,19 @@ public final class ServerMessages {
         CommandList monsters = new CommandList("Board monsters");
         int n = d.readByte() & 0xff;
         for (int i = 0; i < n; i++) {
-            CacheConfig m = new CacheConfig();
-            m.id = d.readShort();
-            m.name = d.readUTF();
-            m.x = d.readShort();
-            m.y = d.readShort();
-            m.hp = d.readInt();
-            m.maxHp = d.readInt();
+            short mid = d.readShort();
+            String mname = d.readUTF();
+            short mx = d.readShort();
+            short my = d.readShort();
+            int mhp = d.readInt();
+            int mmax = d.readInt();
+            CacheConfig m = new Enemy(mid, mid, mmax, mname, mhp, 0, 0, 0);
+            m.id = mid;
+            m.name = mname;
+            m.x = mx;
+            m.y = my;
+            m.hp = mhp;
+            m.maxHp = mmax;
             m.index = i;
             monsters.add(m);
         }

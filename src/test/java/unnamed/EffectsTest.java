@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +43,65 @@ public class EffectsTest {
             SpriteCache.evictStale();
             assertNull("purged after 60 s", SpriteCache.cache.get("4321"));
         }
+    }
+
+    /** Logs in with the saved account (as the message dialog does) and waits for the world. */
+    private static void enterWorld() throws Exception {
+        synchronized (GameApplet.class) {
+            if (GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active)
+                return;
+            ClientRegistry.credentials.setText("hiep");
+            ClientRegistry.password.setText("pw");
+            MathUtil.saveBytes("user_pass", "hiep\npw".getBytes());
+            new CmdListMenu().handleCommand(0, 0);
+        }
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active;
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void effectDataMissingFromTheJarIsAskedForAndPurgedAfterAMinute() throws Exception {
+        enterWorld();
+        synchronized (GameApplet.class) {
+            new EffectPlayer(9876, 10, 10, 0, 0, 1, 0);
+        }
+        assertTrue("answered", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                synchronized (GameApplet.class) {
+                    CacheEntry e = (CacheEntry) EffectPlayer.dataCache.get("9876");
+                    return e != null && e.data != null;
+                }
+            }
+        }, 5000));
+        synchronized (GameApplet.class) {
+            ((CacheEntry) EffectPlayer.dataCache.get("9876")).stamp -= 61;
+        }
+        assertTrue("purged by the loop", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                synchronized (GameApplet.class) {
+                    return EffectPlayer.dataCache.get("9876") == null;
+                }
+            }
+        }, 8000));
+    }
+
+    @Test
+    public void monstersPollTheServerEveryFiveSeconds() throws Exception {
+        enterWorld();
+        final CacheConfig m;
+        synchronized (GameApplet.class) {
+            m = (CacheConfig) Board.monsters.get(0);
+            assertTrue(m instanceof Enemy);
+        }
+        final int before = m.hp;
+        assertTrue("polled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return m.hp < before;
+            }
+        }, 8000));
+        assertEquals(before - 40, m.hp);
     }
 }
