@@ -190,6 +190,7 @@ public class ReviveHandler extends BaseChatPanel
       this.width = GameClient.screenWidth - 30;
       if (this.width > 140) this.width = 140;
       this.inputFields = new ChatFrame[lines.length];
+      super.items = this.inputFields;
       super.lines = lines;
       this.caption = textLine;
       // More than three fields switch to the fixed-height scrolling layout.
@@ -308,6 +309,7 @@ public class ReviveHandler extends BaseChatPanel
       this.width = GameClient.screenWidth - 30;
       if (this.width > 140) this.width = 140;
       this.inputFields = new ChatFrame[lines.length];
+      super.items = this.inputFields;
       super.lines = lines;
       this.caption = textLine;
       if (this.inputFields.length > 3) this.scrollable = true;

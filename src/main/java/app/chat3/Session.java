@@ -46,8 +46,16 @@ public class Session implements Runnable {
       this.host = host;
       this.port = port;
       SocketClient client = new SocketClient(host, port);
-      DataOutputStream o = client.openOutputStream();
-      DataInputStream i = o == null ? null : client.openInputStream();
+      DataOutputStream o;
+      DataInputStream i;
+      try {
+         o = client.openOutputStream();
+         i = o == null ? null : client.openInputStream();
+      } catch (RuntimeException e) {
+         // the socket did not open: SocketClient keeps no connection
+         i = null;
+         o = null;
+      }
       if (i == null) {
          client.close();
          return;

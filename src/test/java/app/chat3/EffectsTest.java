@@ -26,6 +26,8 @@ public class EffectsTest {
             return img.data != null && img.data.length > 0;
          }
       }));
+      // the stand-in's blank 1x1 PNG
+      assertEquals(1, img.image.getWidth());
       // the second lookup is the cached holder, not a new request
       assertTrue(ImageCache.getImage(77) == img);
    }

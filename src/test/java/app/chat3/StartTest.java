@@ -32,6 +32,16 @@ public class StartTest {
    }
 
    @Test
+   public void a_refusedConnectionLeavesTheClientOffline() throws Exception {
+      Session other = new Session();
+      java.net.ServerSocket free = new java.net.ServerSocket(0);
+      int port = free.getLocalPort();
+      free.close();
+      other.connect("127.0.0.1", port);
+      assertTrue(!other.isConnected() && !other.isOnline());
+   }
+
+   @Test
    public void b_loginEntersTheWorld() throws Exception {
       LoginScreen.userField.setText("hiep");
       LoginScreen.passField.setText("pw");
