@@ -50,6 +50,8 @@ public class LoadingScreen extends LayoutBase {
 	}
 
 	public static void _cinitclone() {
+		sharedImage = new Painter();
+		sharedTexture = new Painter();
 	}
 
 	public static void cinitclone() {

@@ -909,7 +909,7 @@ public final class LotteryTab extends BaseScreen {
                 }
             }
         }
-        super.update();
+        super.updateKeys();
     }
 
     public final void update2() {

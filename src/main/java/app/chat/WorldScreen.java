@@ -60,6 +60,7 @@ public class WorldScreen extends LoadingScreen {
         tab.rebuildItems();
         CommandList tabs = new CommandList("WorldScreen tabs");
         tabs.add(tab);
+        tabs.add(new LotteryTab("Xổ số", new CommandList("TabLottery rewards"), (byte) 0));
         menu.setTabList(tabs);
         menu.exitButton = new ListItem(ImageIds.close, 0, menu);
         menu.show();
