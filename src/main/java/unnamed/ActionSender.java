@@ -327,6 +327,17 @@ public class ActionSender {
         return 0;
     }
 
+    /** ZONE: the zone picked from the zone list (0-based: zone 3 is index 2). */
+    public int selectIndex(byte zone) {
+        return sendMode(zone);
+    }
+
+    /** SELECT the NPC, then COMMAND 2: open its menu. */
+    public int openMenu(byte npc) {
+        sendSelect(npc);
+        return sendCommand((byte) 2);
+    }
+
     public int sendPetFeed(short item, short pet, byte a, byte b) {
         StreamBuffer s = begin(PET_FEED);
         try {

@@ -70,7 +70,7 @@ public class SlotSelector {
          selectedIndex = bestZone;
          // Zones are 1-based and menu indices 0-based: zone 3 selects index 2.
          int zoneIndex = selectedIndex - 1;
-         GameService.rebuildMenu().selectIndex((byte)zoneIndex);
+         ActionSender.rebuildMenu().selectIndex((byte)zoneIndex);
       }
    }
 
@@ -108,7 +108,7 @@ public class SlotSelector {
             MoveState.targetY = nearest.y;
             MoveState.mode = 9;
          } else if(Board.player.state == 0 && !GameApplet.fadeOverlay.enabled && nearestDistance < 50 && nearest != null) {
-            GameService.rebuildMenu().openMenu((byte)nearest.slotIndex);
+            ActionSender.rebuildMenu().openMenu((byte)nearest.slotIndex);
          }
       } else if(selectedIndex == Channels.currentTick() && Board.player.state != 1 && (MathUtil.abs(GameAutoTool.mapX - Board.player.x) > 150 || MathUtil.abs(GameAutoTool.mapY - Board.player.y) > 150)) {
          MoveState.reset();
