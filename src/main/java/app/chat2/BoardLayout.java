@@ -88,19 +88,26 @@ public class BoardLayout {
         return GameClient2.isInGameScreen();
     }
 
-    public static void drawFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    /** An outlined box. */
+    public static void drawFrame(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, -1, 0xE0C080);
     }
 
-    public static void drawFramePanel(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    /** A filled box with an outline. */
+    public static void drawFramePanel(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, 0x3A2410, 0xE0C080);
     }
 
     public void drawInfo(Graphics a0, boolean a1) {
     }
 
-    public static void drawPanel(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    public static void drawPanel(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, 0x3A2410, 0xE0C080);
     }
 
-    public static void drawSelection(Graphics a0, int a1, int a2, int a3, int a4) {
+    /** The highlight behind a selected row. */
+    public static void drawSelection(Graphics g, int x, int y, int w, int h) {
+        box(g, x, y, w, h, 0xA06020, -1);
     }
 
     /** The board shared by the tabs that lay out cells on it. */
@@ -302,11 +309,12 @@ public class BoardLayout {
     public static void drawLabel(Graphics g, String text, int x, int y, int align) {
         TextDrawer.defaultDrawer.drawText(g, text, x, y, align, true);
     }
-    public static TextDrawer getColoredFont(int a0) {
-        return null;
+    /** The text style of a colour index (stat colours): 0 normal, 1 highlighted, 2 grey. */
+    public static TextDrawer getColoredFont(int color) {
+        return color == 1 ? TextDrawer.highlightPainter : color == 2 ? TextDrawer.secondaryFont : TextDrawer.defaultDrawer;
     }
-    public static TextDrawer getFont(int a0) {
-        return null;
+    public static TextDrawer getFont(int color) {
+        return getColoredFont(color);
     }
     /** A pick in the popup menu: the screens that tell menu picks apart take it as onMenuEvent. */
     public void handleAction(int action, int param) {
@@ -408,16 +416,20 @@ public class BoardLayout {
     public void setViewPosition(Graphics a0, boolean a1) {
     }
 
-    public static void drawBoard(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    public static void drawBoard(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, 0x2A1A0A, 0xE0C080);
     }
-    public static void drawHighlightedText(Graphics a0, String a1, int a2, int a3, int a4, byte a5, byte a6) {
+    public static void drawHighlightedText(Graphics g, String text, int x, int y, int align, byte style, byte shadow) {
+        TextDrawer.highlightPainter.drawText(g, text, x, y, align, shadow != 0);
     }
     public static void drawLabelStyled(Graphics g, String text, int x, int y, int align, int style) {
         (style == 2 ? TextDrawer.titleFont : TextDrawer.defaultDrawer).drawText(g, text, x, y, align, true);
     }
-    public static void drawTextBox(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    public static void drawTextBox(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, 0xF0F0F0, 0x000000);
     }
-    public static void paintFrame(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    public static void paintFrame(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, -1, 0xE0C080);
     }
     public boolean open;
     public int buildMenu(int a0, int a1, int a2, int a3, int a4) {
@@ -525,11 +537,22 @@ public class BoardLayout {
     public MenuItem activeItem;
     public MenuItem amountItem;
 
-    public static void drawDialog(Graphics a0, int a1, int a2, int a3, int a4, boolean a5, byte a6) {
+    /** A dialog's frame, with a title bar when asked. */
+    public static void drawDialog(Graphics g, int x, int y, int w, int h, boolean titleBar, byte style) {
+        box(g, x, y, w, h, 0x3A2410, 0xE0C080);
+        if (titleBar) {
+            box(g, x, y, w, 20, 0x6A4A20, 0xE0C080);
+        }
     }
-    public static void drawMenu(Graphics a0, int a1, int a2, int a3, int a4, String a5) {
+    /** A menu panel with its title at the top. */
+    public static void drawMenu(Graphics g, int x, int y, int w, int h, String title) {
+        box(g, x, y, w, h, 0x3A2410, 0xE0C080);
+        if (title != null) {
+            TextDrawer.titleFont.drawText(g, title, x + w / 2, y + 3, 2, true);
+        }
     }
-    public static void drawMenu(Graphics a0, int a1, int a2, int a3, int a4, int a5) {
+    public static void drawMenu(Graphics g, int x, int y, int w, int h, int style) {
+        box(g, x, y, w, h, 0x3A2410, 0xE0C080);
     }
 
     public void setup(String a0, MenuItem a1, boolean a2, String a3) {
@@ -574,5 +597,17 @@ public class BoardLayout {
     /** A screen whose menu was built shows it at the next paint. */
     public void buildMenu() {
         Renderer.needsRepaint = true;
+    }
+
+    /** A box: filled when fill is not -1, outlined when border is not -1. */
+    private static void box(Graphics g, int x, int y, int w, int h, int fill, int border) {
+        if (fill != -1) {
+            g.setColor(fill);
+            g.fillRect(x, y, w, h);
+        }
+        if (border != -1) {
+            g.setColor(border);
+            g.drawRect(x, y, w - 1, h - 1);
+        }
     }
 }
