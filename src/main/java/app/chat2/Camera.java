@@ -1,18 +1,22 @@
 package app.chat2;
 
 public class Camera {
-    public static Camera main;
+    public static Camera main = new Camera();
 
     public int x;
     public int y;
 
     public int maxScroll;
     public int scrollY;
-    public int scrollTo(int a0, int a1) {
-        return 0;
+    /** Scrolls to y, kept within 0..maxScroll. */
+    public int scrollTo(int x, int y) {
+        scrollY = y < 0 ? 0 : y > maxScroll ? maxScroll : y;
+        return scrollY;
     }
-    public int setScrollRange(int a0, int a1, int a2, int a3) {
-        return 0;
+    /** The scroll range: from 0 to the content's height past the view. */
+    public int setScrollRange(int x, int overflow, int w, int h) {
+        maxScroll = overflow < 0 ? 0 : overflow;
+        return scrollTo(0, scrollY);
     }
     public void update() {
     }

@@ -1,7 +1,14 @@
 package app.chat2;
 
-public class InputHistory {
+import java.util.Vector;
 
-    public static void add(String a0) {
+/**
+ * The values typed into forms, in the order they were sent.
+ */
+public class InputHistory {
+    public static Vector values = new Vector();
+
+    public static void add(String value) {
+        values.addElement(value);
     }
 }
