@@ -136,9 +136,15 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         layout.height = screenHeight / 2;
     }
 
+    public static DrawScheduler scheduler;
+
     public void start() {
         running = true;
         new Thread(this).start();
+        if (scheduler == null) {
+            scheduler = new DrawScheduler();
+            new Thread(scheduler).start();
+        }
     }
 
     public void stop() {

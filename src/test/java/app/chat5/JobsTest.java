@@ -227,4 +227,32 @@ public class JobsTest {
             }
         }, 5000));
     }
+
+    @Test
+    public void botAttacksTheTargetUntilItsHpFalls() throws Exception {
+        final ButtonState monster = (ButtonState) AppContext.monsters.get(1);
+        final int hp = monster.hp;
+        AppContext.target = monster;
+        AutoPlayBot.autoAttack = true;
+        assertTrue("hit", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return monster.hp < hp;
+            }
+        }, 5000));
+        AutoPlayBot.autoAttack = false;
+    }
+
+    @Test
+    public void otherPlayerInfoFillsThePanel() throws Exception {
+        final ButtonState other = new ButtonState();
+        other.name = other.chatEventHandler = "Lan";
+        QuickSlotPanel.chatLog = other;
+        new QuickSlotPanel().onExtraAction(1, 0);
+        assertTrue("info", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return QuickSlotPanel.chatLog != other && "Lan".equals(QuickSlotPanel.chatLog.name);
+            }
+        }, 5000));
+        assertEquals(2, QuickSlotPanel.chatLog.equipment.length);
+    }
 }
