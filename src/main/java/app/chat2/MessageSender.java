@@ -231,9 +231,9 @@ public class MessageSender {
         oneByte(SELECT, npc);
     }
 
-    /** COMMAND: 2 opens the picked NPC's menu. */
+    /** 1 asks for the zone list (REQUEST); other values are commands to the picked NPC (COMMAND: 2 opens its menu). */
     public void sendAction(byte cmd) {
-        oneByte(COMMAND, cmd);
+        oneByte(cmd == 1 ? REQUEST : COMMAND, cmd);
     }
 
     /** MOVE: travel to a map. */
