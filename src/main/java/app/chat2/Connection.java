@@ -144,8 +144,11 @@ public class Connection implements Runnable {
                 router.dispatch();
             }
         } catch (Exception e) {
-            if (input == in) {
-                lost();
+            // the game state is changed under the loop's lock
+            synchronized (GameClient2.class) {
+                if (input == in) {
+                    lost();
+                }
             }
         }
     }
