@@ -85,7 +85,7 @@ public class BaseScreen extends Screen {
     public Object scrollZ;
     public static int selectDelay;
     public int selectedOption;
-    public int[] shapeTableSmall;
+    public int[] shapeTableSmall = Ui.colors;
     public int slot;
     public static int slotHeight;
     public static int slotPad;
@@ -95,7 +95,7 @@ public class BaseScreen extends Screen {
     public Image spriteId;
     public static int state;
     public String text;
-    public static int[] textColors;
+    public static int[] textColors = Ui.colors;
     public Image[] tileImages;
     public int tileInfo;
     public static int tileSize;

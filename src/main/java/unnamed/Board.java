@@ -36,7 +36,7 @@ public class Board extends MenuScreen2 {
     public static Progress progress;
     public static boolean ready;
     public static Renderer renderer = new Renderer();
-    public static CommandList roomList = new CommandList();
+    public static CommandList roomList;
     public static int rowCount;
     public static Selection selection;
     public static ClientRegistry session;

@@ -1018,8 +1018,6 @@ public final class CmdListMenu extends WidgetBase {
 	private ListScroller listScroll;
 	private int rowHeight = 0;
 	private static int highlightTicks;
-	private static int optionIndex;
-	public static int[] percentValues;
 	private int boxStyle = -1;
 	private byte[] optionLevels = new byte[3];
 	private int cellSpacing = 0;
@@ -1037,6 +1035,9 @@ public final class CmdListMenu extends WidgetBase {
 	public final void draw(Canvas graphics) {
 		// Clear any clip left by earlier drawing so it cannot cut off this dialog's box.
 		GameApplet.resetClip(graphics);
+		// the builders keep the box's size in topMargin and flags
+		boxWidth = topMargin;
+		boxHeight = flags;
 
 		switch (animationState) {
 			case 0 :
@@ -1173,12 +1174,12 @@ public final class CmdListMenu extends WidgetBase {
 					// one column.
 					int labelWidth = Fonts.mediumText.widthOf(Strings.percentLabels[0]);
 					graphics.fillRect(x + labelWidth, y - 3, 35, 18);
-					Fonts.plain.drawText(graphics, new StringBuffer("  ").append(percentValues[j]).append(
+					Fonts.plain.drawText(graphics, new StringBuffer("  ").append(percentages[j]).append(
 							"%").toString(), x + 3 + labelWidth, y, 0, true);
 					y += rowHeight;
 				}
 
-				Fonts.plain.drawText(graphics, Strings.optionNames[optionIndex], x, y,
+				Fonts.plain.drawText(graphics, Strings.optionNames[limit], x, y,
 						0, true);
 				if (!GameApplet.isMobileMode) {
 					// Animated arrow beside the selected row
