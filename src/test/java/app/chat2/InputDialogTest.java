@@ -17,6 +17,7 @@ public class InputDialogTest {
     @Test
     public void multiFieldFormSendsItsValues() throws Exception {
         synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
             GameClient2.showEntries(new String[] {"Tên", "Lời nhắn"}, new MenuItem("OK", 0), (short) 5, (short) -1, "Góp ý");
         }
         assertTrue(GameClient2.overlay instanceof MenuPanel);
@@ -37,5 +38,25 @@ public class InputDialogTest {
                 return last != null && last.endsWith("Đã gửi 2 dòng");
             }
         }, 5000));
+    }
+
+    @Test
+    public void quantityFormShowsTheCostOfWhatIsTyped() throws Exception {
+        final MenuPanel form = new MenuPanel();
+        synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
+            form.showTimedWithSuffix("Mua vé", new MenuItem("Mua", 0), true, 0, 5L, "", "vàng");
+            GameClient2.pendingDialog = form;
+        }
+        Client.type("3");
+        assertTrue("cost of 3 at 5 each", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                String shown = "";
+                for (int i = 0; i < form.lines.length; i++) {
+                    shown += form.lines[i] + " ";
+                }
+                return shown.indexOf("15 vàng") >= 0;
+            }
+        }, 3000));
     }
 }
