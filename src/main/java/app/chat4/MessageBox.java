@@ -108,8 +108,9 @@ public final class MessageBox extends ScreenBase {
 	
 	private int[] colors = {-13427660, -16788}; 
 
+    /** Counts one update down; true once a closable box has run out. */
     public boolean expired() {
-        return this.framesLeft <= 0;
+        return updateExpired();
     }
     public int anchorX;
 

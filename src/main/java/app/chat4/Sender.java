@@ -22,7 +22,11 @@ public class Sender extends ByteDispatcher {
         return instance;
     }
 
+    /** The command of the last frame sent, for the HUD and the tests. */
+    public static volatile int lastSent = -1;
+
     private DataOutputStream begin(byte cmd) {
+        lastSent = cmd;
         setFrame(cmd);
         return this.frame.getOutput();
     }

@@ -1131,6 +1131,11 @@ public final class TownScreen extends ProgressBarWidget {
         return slots == null ? null : slots[side][index];
     }
 
+    /** The chat bubble by a side's row (0 the player's, 1 the other's), or null. */
+    public MessageBox bubble(int side) {
+        return this.overlays[side];
+    }
+
     /** Opens the trade window with the other player over the current screen. */
     public static TownScreen open(String other) {
         TownScreen screen = new TownScreen();

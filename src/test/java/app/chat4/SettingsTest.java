@@ -20,6 +20,7 @@ public class SettingsTest {
     // rows of the system tab (kind 7) for a player below level 10
     private static final int SAVE_ROW = 8;
     private static final int LOGOUT_ROW = 5;
+    private static final int EXIT_ROW = 7;
 
     @BeforeClass
     public static void login() throws Exception {
@@ -57,6 +58,18 @@ public class SettingsTest {
         assertTrue("toggled back", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return AnimClock.counter == before;
+            }
+        }));
+    }
+
+    @Test
+    public void ab_rowSendsItsRequest() throws Exception {
+        VecConfigTab tab = (VecConfigTab) ((TabScreen) GameSession.sceneState).tag.get(0);
+        Sender.lastSent = -1;
+        choose(tab, EXIT_ROW);
+        assertTrue("sent", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Sender.lastSent == Sender.PAIR;
             }
         }));
     }

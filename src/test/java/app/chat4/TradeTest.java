@@ -55,6 +55,47 @@ public class TradeTest {
         }));
         assertEquals(((ChatItem2) ChatConfig.entries.get(0)).id, TownScreen.slot(1, 0).id);
 
+        // fire on the same entry takes it back, on both rows; a third fire offers it again
+        Client.press(-5);
+        assertTrue("taken back", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TownScreen.slot(0, 0) == null && TownScreen.slot(1, 0) == null;
+            }
+        }));
+        Client.press(-5);
+        assertTrue("offered again", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TownScreen.slot(0, 0) != null && TownScreen.slot(1, 0) != null;
+            }
+        }));
+
+        // menu, third entry: a line of chat, shown by the player's row; the other side answers
+        Client.press(-6);
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue("chat prompt", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog instanceof ReviveHandler;
+            }
+        }));
+        Client.type("gia?");
+        Client.press(-7);
+        assertTrue("chat bubbles", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return screen.bubble(0) != null && "gia?".equals(screen.bubble(0).text)
+                        && screen.bubble(1) != null;
+            }
+        }));
+        // the prompt stays for the next line; the left soft key closes it
+        assertEquals("", ((ReviveHandler) GameSession.pendingDialog).input.getText());
+        Client.press(-6);
+        assertTrue("prompt closed", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog == null;
+            }
+        }));
+
         // menu, first entry: the money prompt
         Client.press(-6);
         Client.press(-5);
