@@ -35,4 +35,21 @@ public class ChatTest {
          }
       }));
    }
+
+   @Test
+   public void infoOnTheGameChatLineTogglesTheOverlayAndIsNotSent() throws Exception {
+      GameClient.clearDialogs();
+      Thread.sleep(100);
+      boolean before = StatusOverlay.ready;
+      Client.type("info");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameState.chatInput.getText().length() == 0;
+         }
+      }));
+      assertTrue(StatusOverlay.ready != before);
+      Thread.sleep(300);
+      assertTrue(!shows("info"));
+   }
 }
