@@ -33,7 +33,7 @@ public class Board extends MenuScreen2 {
     public static boolean moveEnabled;
     public static boolean paused;
     public static MoveState player = new MoveState(0, (byte) 0, "unname", 0, 0);
-    public static Progress progress;
+    public static Progress progress = new Progress();
     public static boolean ready;
     public static Renderer renderer = new Renderer();
     public static CommandList roomList;

@@ -16,10 +16,16 @@ public final class CmdListMenu extends WidgetBase {
 	private boolean bordered = false;
 	public static byte dialogState;
 	private CommandList cmdList = new CommandList("MsgChat cmdList");
+	/** The MsgDiaLog items (party member menus, link, item, sprite) report here: their ids are onCommand's. */
+	private final Handler dialogItems = new Handler() {
+		public void handleAction(int action, int arg) {
+			onCommand(action, arg);
+		}
+	};
 	private MenuItem2 primaryListItem = new MenuItem2(Strings.primaryListText,
 			-1, this);
 	private MenuItem2 secondaryListItem = new MenuItem2(Strings.secondaryListText,
-			10, this);
+			10, dialogItems);
 	private ListItem headerLabel;
 	private MenuItem2 pendingAction;
 	private MenuItem2 item;
@@ -318,12 +324,6 @@ public final class CmdListMenu extends WidgetBase {
         resetHandlers();
     }
    public static int padding;
-   /** The MsgDiaLog items (party member menus, link, item, sprite) report here: their ids are onCommand's. */
-   private final Handler dialogItems = new Handler() {
-      public void handleAction(int action, int arg) {
-         onCommand(action, arg);
-      }
-   };
    private int scrollY = 0;
    public static AnimatedSprite handler;
 
@@ -679,8 +679,8 @@ public final class CmdListMenu extends WidgetBase {
 		ListItem chatHeader = new ListItem(Strings.chatTitle, 3);
 
 		cmdList.add(chatHeader);
-		cmdList.add(this.chatPanelEntry);
-		cmdList.add(this.cmdListEntry);
+		cmdList.add(secondaryListItem);
+		cmdList.add(primaryListItem);
 		if (Game.isMobileMode == false) {
 			this.content = new ListItem(Strings.pendingTitle, -1, this);
 		}
@@ -743,7 +743,7 @@ public final class CmdListMenu extends WidgetBase {
 		baseX = Game.halfWidth - topMargin / 2;
 		baseY = Game.halfHeight - Game.flags - flags / 2
 				+ (Game.isMobileMode ? Game.flags : 0);
-		MenuItem2 input = this.cmdListEntry;
+		MenuItem2 input = primaryListItem;
 		// The mobile path returns early, so content is left unset there.
 		if (Game.isMobileMode) {
 			cmdList.add(headerLabel);
@@ -784,7 +784,7 @@ public final class CmdListMenu extends WidgetBase {
 		baseY = Game.halfHeight 
 				- Game.flags
 				- flags / 2;
-		MenuItem2 input = this.cmdListEntry;
+		MenuItem2 input = primaryListItem;
 		if (Game.isMobileMode) {
 			input.place(baseX + topMargin - 12, baseY + 10, AnchorFlags.flags,
 					"");

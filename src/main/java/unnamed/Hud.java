@@ -3,7 +3,7 @@ package unnamed;
 public class Hud {
     public int action;
     public int focus;
-    public static Inventory inventory;
+    public static Inventory inventory = new Inventory();
     public int mode;
     public int pressCount;
     public Hud() {}

@@ -129,4 +129,31 @@ public class MessageDialogTest {
             GameApplet.pendingDialog = null;
         }
     }
+
+    @Test
+    public void anItemIsAcceptedFromTheItemDialog() throws Exception {
+        synchronized (GameApplet.class) {
+            GameApplet.activeDialog = null;
+            GameApplet.pendingDialog = null;
+            DialogContent item = new DialogContent();
+            item.id = 25;
+            item.name = "Bình HP";
+            item.text = "Bình HP";
+            item.message = "Hồi 50 HP";
+            GameApplet.showDialog(item);
+        }
+        press(-4); // to its accept button
+        press(-5);
+        assertTrue("asked", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.activeDialog instanceof CmdListMenu;
+            }
+        }, 5000));
+        press(-5); // yes
+        assertTrue("accepted and both closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.activeDialog == null && GameApplet.pendingDialog == null;
+            }
+        }, 5000));
+    }
 }
