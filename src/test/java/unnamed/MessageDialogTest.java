@@ -156,4 +156,26 @@ public class MessageDialogTest {
             }
         }, 5000));
     }
+
+    @Test
+    public void theLinkDialogOpensItsLink() throws Exception {
+        final java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(seen, true));
+        try {
+            synchronized (GameApplet.class) {
+                GameApplet.activeDialog = null;
+                GameApplet.pendingDialog = null;
+                GameApplet.showTitledMessage("Xem trang", "http://127.0.0.1/knight");
+            }
+            press(-5); // its link button
+            assertTrue("handed to the phone", Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return seen.toString().indexOf("http://127.0.0.1/knight") >= 0;
+                }
+            }, 5000));
+        } finally {
+            System.setOut(out);
+        }
+    }
 }
