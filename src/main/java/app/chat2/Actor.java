@@ -25,7 +25,7 @@ public class Actor extends Entity {
     public int chatDefaultW;
     public int chatEnabled;
     public String chatEventHandler;
-    public int chatStatus;
+    public long chatStatus;
     public short palette;
     public int phase;
     public int sessionLimit;

@@ -87,7 +87,7 @@ public class BaseSprite {
     public int frameStep;
     public boolean hasTarget;
     public int jitter;
-    public int mapIndex;
+    public long mapIndex;
     public int retryStep;
     public boolean running;
     public int scrollOffset;

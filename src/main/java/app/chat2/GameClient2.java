@@ -338,6 +338,8 @@ public final class GameClient2
         if (GameClient2.frameCounter % 5 == 0) {
             GameClient2.nowMillis = Clock.getTimeMillis();
         }
+        // The sprites and effects time themselves by the frame's clock.
+        GameClient2.lastFrameTime = GameClient2.nowMillis;
         // The curtain closes by a tenth of the screen height per tick. For example, a height of
         // 320 closes 32 per tick. The value can end below zero, and that stops both the closing
         // and the blanking.
@@ -1209,7 +1211,7 @@ public final class GameClient2
     public static boolean[] keyStates;
     public static boolean[] keysDown;
     public static MenuItem label;
-    public static int lastFrameTime;
+    public static long lastFrameTime;
     public static int lineHeight = 15;
     public static int listOffset;
     public static BoardLayout lobbyScreen;

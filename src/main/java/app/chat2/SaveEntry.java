@@ -7,5 +7,5 @@ public final class SaveEntry {
     public long       timestamp;
     public MathUtil2  target;
 
-    public int lastUsed;
+    public long lastUsed;
 }
