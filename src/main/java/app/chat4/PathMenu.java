@@ -5,12 +5,12 @@ package app.chat4;
  * points, the zone list, the session title (auto recover on or off), the path menu and its hint.
  */
 public class PathMenu implements MenuHandler {
-    public MenuItem pathNext = new MenuItem(Strings.labelCycle, 1, this);
-    public MenuItem pathPoints = new MenuItem(Strings.labelPage, 2, this);
-    public MenuItem menuTitle = new MenuItem(Strings.labelFromSession, 3, this);
-    public MenuItem zoneSlot = new MenuItem(Strings.labelMain, 4, this);
-    public MenuItem pathMenu = new MenuItem(Strings.labelItem, 5, this);
-    public MenuItem pathHint = new MenuItem(Strings.labelHelp, 6, this);
+    public ListItem pathNext = new ListItem(Strings.labelCycle, 1, this);
+    public ListItem pathPoints = new ListItem(Strings.labelPage, 2, this);
+    public ListItem menuTitle = new ListItem(Strings.labelFromSession, 3, this);
+    public ListItem zoneSlot = new ListItem(Strings.labelMain, 4, this);
+    public ListItem pathMenu = new ListItem(Strings.labelItem, 5, this);
+    public ListItem pathHint = new ListItem(Strings.labelHelp, 6, this);
 
     /** Settings row: forgets the travel path and turns auto recover off. */
     public void clearState() {

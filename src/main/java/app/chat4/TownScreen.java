@@ -38,10 +38,10 @@ public final class TownScreen extends ProgressBarWidget {
     private boolean expanded = false;
     private TabBase menuState;
     private PageState pageState;
-    public MenuItem chatEventHandler;
-    private MenuItem buyButton;
-    private MenuItem sellButton;
-    private MenuItem closeButton;
+    public ListItem chatEventHandler;
+    private ListItem buyButton;
+    private ListItem sellButton;
+    private ListItem closeButton;
     private ReviveHandler nameField;
     private ReviveHandler priceField;
     private ScrollBar scrollBar;
@@ -106,7 +106,7 @@ public final class TownScreen extends ProgressBarWidget {
             break;
         case 6:
             GameSession.showLongText(Strings.buyHeader,
-                    new MenuItem(Strings.buyLabel, 1, this));
+                    new ListItem(Strings.buyLabel, 1, this));
             break;
         default:
             // The prompts' and the confirm's commands (0 to 3) are the transaction steps.
@@ -144,7 +144,7 @@ public final class TownScreen extends ProgressBarWidget {
         case 1:
             // Completing this prompt fires MenuItem id 0, which onTransaction handles as case 0.
             this.nameField.setMessage(Strings.promptText,
-                    new MenuItem(Strings.promptLabel, 0, this), true,
+                    new ListItem(Strings.promptLabel, 0, this), true,
                     Strings.buyLabel);
             GameSession.pendingDialog = this.nameField;
             break;
@@ -187,7 +187,7 @@ public final class TownScreen extends ProgressBarWidget {
             this.priceField.setMessage(
                     new StringBuffer().append(Strings.amountPrefix)
                             .append(this.caption).toString(),
-                    new MenuItem(Strings.sellLabel, 2, this), false,
+                    new ListItem(Strings.sellLabel, 2, this), false,
                     Strings.buyLabel);
             GameSession.pendingDialog = this.priceField;
             break;
@@ -212,17 +212,17 @@ public final class TownScreen extends ProgressBarWidget {
     public final void initialize(String caption) {
         GameState.limits.setState();
 
-        this.chatEventHandler = new MenuItem(Strings.buyLabel, 6);
-        this.buyButton = new MenuItem(Strings.offerLabel, 0);
-        this.sellButton = new MenuItem(Strings.cancelLabel, 1);
-        this.closeButton = new MenuItem(Strings.sellLabel, 3, this);
+        this.chatEventHandler = new ListItem(Strings.buyLabel, 6);
+        this.buyButton = new ListItem(Strings.offerLabel, 0);
+        this.sellButton = new ListItem(Strings.cancelLabel, 1);
+        this.closeButton = new ListItem(Strings.sellLabel, 3, this);
         if (!GameSession.isMobileMode) {
-            chatScale = new MenuItem(Strings.menuLabel, 7);
+            chatScale = new ListItem(Strings.menuLabel, 7);
 
         }
-        chatLastIndex = new MenuItem(Strings.nameLabel, 9);
+        chatLastIndex = new ListItem(Strings.nameLabel, 9);
 
-        timerState = new MenuItem(Strings.timerLabel, 8);
+        timerState = new ListItem(Strings.timerLabel, 8);
 
         // Eight cells wide: three grid columns, three list columns, a scroll column and margins.
         this.slotWidth = TabBase.cellSize << 3;

@@ -2,20 +2,20 @@ package app.chat4;
 
 public final class VecConfigTab extends TabBase implements MenuHandler {
 
-    public static MenuItem cacheButton;
-    public static MenuItem statusButton;
-    public static MenuItem noteButton;
-    public static MenuItem titleButton;
-    private MenuItem backButton;
-    private MenuItem scrollUpButton;
-    private MenuItem scrollDownButton;
-    private MenuItem resetButton;
-    private MenuItem closeButton;
-    private MenuItem configButton;
-    private MenuItem helpButton;
-    private MenuItem modeButton;
-    private MenuItem saveButton;
-    private MenuItem exitButton;
+    public static ListItem cacheButton;
+    public static ListItem statusButton;
+    public static ListItem noteButton;
+    public static ListItem titleButton;
+    private ListItem backButton;
+    private ListItem scrollUpButton;
+    private ListItem scrollDownButton;
+    private ListItem resetButton;
+    private ListItem closeButton;
+    private ListItem configButton;
+    private ListItem helpButton;
+    private ListItem modeButton;
+    private ListItem saveButton;
+    private ListItem exitButton;
     private int halfWidth;
     private int panelWidth;
     private int rowHeight;
@@ -44,25 +44,25 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
             this.rowHeight = 28;
         }
 
-        closeItem = new MenuItem(Strings.labelMain, -1, this);
-        this.backButton = new MenuItem(Strings.labelVecConfig, 0, this);
-        this.scrollUpButton = new MenuItem(Strings.labelMcmd, 4, this);
+        closeItem = new ListItem(Strings.labelMain, -1, this);
+        this.backButton = new ListItem(Strings.labelVecConfig, 0, this);
+        this.scrollUpButton = new ListItem(Strings.labelMcmd, 4, this);
         // The static buttons are shared by every instance; each new tab replaces them, so the
         // others then point at the newest tab's items.
-        statusButton = new MenuItem(Strings.labelPage, 7, this);
-        this.scrollDownButton = new MenuItem(Strings.labelCycle, 10, this);
-        this.resetButton = new MenuItem(Strings.labelSettings, 11, this);
+        statusButton = new ListItem(Strings.labelPage, 7, this);
+        this.scrollDownButton = new ListItem(Strings.labelCycle, 10, this);
+        this.resetButton = new ListItem(Strings.labelSettings, 11, this);
         // This item is created with action 12 but kept nowhere, and no rebuild layout adds it.
-        new MenuItem(Strings.labelHelp, 12, this);
-        cacheButton = new MenuItem(Strings.labelExit, 13, this);
-        noteButton = new MenuItem(Strings.labelRestore, 14, this);
-        this.closeButton = new MenuItem(Strings.labelItem, 15, this);
-        this.configButton = new MenuItem(Strings.labelCommand, 16, this);
-        this.helpButton = new MenuItem(Strings.labelAlpha + " " + Strings.labelBeta, 19, this);
-        titleButton = new MenuItem(Strings.labelGamma + "", 37, this);
-        this.modeButton = new MenuItem(Strings.labelDelta, 40, this);
-        this.exitButton = new MenuItem(Strings.labelEpsilon, 45, this);
-        this.saveButton = new MenuItem(Strings.labelZeta, 46, this);
+        new ListItem(Strings.labelHelp, 12, this);
+        cacheButton = new ListItem(Strings.labelExit, 13, this);
+        noteButton = new ListItem(Strings.labelRestore, 14, this);
+        this.closeButton = new ListItem(Strings.labelItem, 15, this);
+        this.configButton = new ListItem(Strings.labelCommand, 16, this);
+        this.helpButton = new ListItem(Strings.labelAlpha + " " + Strings.labelBeta, 19, this);
+        titleButton = new ListItem(Strings.labelGamma + "", 37, this);
+        this.modeButton = new ListItem(Strings.labelDelta, 40, this);
+        this.exitButton = new ListItem(Strings.labelEpsilon, 45, this);
+        this.saveButton = new ListItem(Strings.labelZeta, 46, this);
         this.rebuildWidgets();
     }
 
@@ -172,7 +172,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
     }
 
     public final void handleAction(int action, int param) {
-        MenuItem item;
+        ListItem item;
         switch(action) {
             case -1:
                 this.reset();
@@ -180,7 +180,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
             case 0:
                 // Only a row without a sub list is dispatched; a row with no target goes to the
                 // scene as a key release using its two arguments.
-                if (this.selectedIndex > -1 && (item = (MenuItem)this.vecConfig.get(this.selectedIndex)) != null && item.sub == null) {
+                if (this.selectedIndex > -1 && (item = (ListItem)this.vecConfig.get(this.selectedIndex)) != null && item.sub == null) {
                     if (item.target != null) {
                         item.target.handleAction(item.arg1, item.arg2);
                         return;
@@ -234,7 +234,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
             case 14:
                 if (GameState.session.linked != null) {
                     Display.getState().showMessage((byte)15, GameState.session.linked.bufferTable);
-                    GameSession.showAlert(Strings.labelReset, new MenuItem(Strings.labelGo, -1));
+                    Game.showAlert(Strings.labelReset, new ListItem(Strings.labelGo, -1));
                     return;
                 }
                 break;
@@ -243,7 +243,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 return;
             case 16:
                 this.textLoader = new ReviveHandler();
-                this.textLoader.showMessage(Strings.labelText, new MenuItem(Strings.labelLoad, 17, this), false, Strings.labelCommand);
+                this.textLoader.showMessage(Strings.labelText, new ListItem(Strings.labelLoad, 17, this), false, Strings.labelCommand);
                 Game.pendingDialog = this.textLoader;
                 return;
             case 17:
@@ -251,7 +251,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 // already set; an empty or null text shows nothing.
                 this.loadedText = this.textLoader.loadedText.getText();
                 if (this.loadedText != null && this.loadedText.length() > 0) {
-                    GameSession.showConfirm(Strings.labelSendTitle + " (" + Strings.labelSendDetail + AppInfo.versionText + " " + Strings.labelBeta + ")" + Strings.labelSendNote + "\n" + this.loadedText, new MenuItem(Strings.labelLoad, 18, this));
+                    Game.showConfirm(Strings.labelSendTitle + " (" + Strings.labelSendDetail + AppInfo.versionText + " " + Strings.labelBeta + ")" + Strings.labelSendNote + "\n" + this.loadedText, new ListItem(Strings.labelLoad, 18, this));
                     return;
                 }
                 break;
@@ -272,8 +272,8 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 return;
             case 37:
                 ItemList questionList = new ItemList("TabConfig vec3");
-                questionList.add(new MenuItem(Strings.labelAccept, 38, this));
-                questionList.add(new MenuItem(Strings.labelCancel, 39, this));
+                questionList.add(new ListItem(Strings.labelAccept, 38, this));
+                questionList.add(new ListItem(Strings.labelCancel, 39, this));
                 Game.showList(Strings.labelQuestion, questionList);
                 return;
             case 38:
@@ -291,8 +291,8 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 if (!Options.flagA) {
                     if (!GameState.flagB) {
                         modeList = new ItemList();
-                        MenuItem acceptItem = new MenuItem(Strings.labelAccept, 41, this);
-                        MenuItem cancelItem = new MenuItem(Strings.labelCancel, 42, this);
+                        ListItem acceptItem = new ListItem(Strings.labelAccept, 41, this);
+                        ListItem cancelItem = new ListItem(Strings.labelCancel, 42, this);
                         modeList.add(acceptItem);
                         modeList.add(cancelItem);
                         Game.showList(Strings.labelSub, modeList);
@@ -300,8 +300,8 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                     }
 
                     modeList = new ItemList();
-                    MenuItem turnOffItem = new MenuItem(Strings.labelAccept, 43, this);
-                    MenuItem keepItem = new MenuItem(Strings.labelCancel, 42, this);
+                    ListItem turnOffItem = new ListItem(Strings.labelAccept, 43, this);
+                    ListItem keepItem = new ListItem(Strings.labelCancel, 42, this);
                     modeList.add(turnOffItem);
                     modeList.add(keepItem);
                     Game.showList(Strings.labelSub2, modeList);
@@ -310,8 +310,8 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
 
                 if (!GameState.flagB && !GameState.flagC) {
                     modeList = new ItemList();
-                    MenuItem firstModeItem = new MenuItem(Strings.labelFirstMode, 41, this);
-                    MenuItem secondModeItem = new MenuItem(Strings.labelSecondMode, 44, this);
+                    ListItem firstModeItem = new ListItem(Strings.labelFirstMode, 41, this);
+                    ListItem secondModeItem = new ListItem(Strings.labelSecondMode, 44, this);
                     modeList.add(firstModeItem);
                     modeList.add(secondModeItem);
                     GameSession.loginScene.show(modeList, 2, Strings.labelDelta, false, null);
@@ -319,8 +319,8 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 }
 
                 modeList = new ItemList();
-                MenuItem offItem = new MenuItem(Strings.labelAccept, 43, this);
-                MenuItem stayItem = new MenuItem(Strings.labelCancel, 42, this);
+                ListItem offItem = new ListItem(Strings.labelAccept, 43, this);
+                ListItem stayItem = new ListItem(Strings.labelCancel, 42, this);
                 modeList.add(offItem);
                 modeList.add(stayItem);
                     Game.showList(Strings.labelSub2, modeList);
@@ -406,9 +406,9 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
             }
         }
 
-        MenuItem entry;
+        ListItem entry;
         for(row = 0; row < this.vecConfig.size(); ++row) {
-            entry = (MenuItem)this.vecConfig.get(row);
+            entry = (ListItem)this.vecConfig.get(row);
             Fonts.menuFont.draw(g, entry.text, super.x + this.halfWidth, super.y + this.rowHeight / 2 + row * this.rowHeight - 6, 2, true);
             // A separator goes under every row except the last.
             if (row < this.vecConfig.size() - 1) {
