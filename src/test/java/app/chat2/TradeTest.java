@@ -109,4 +109,24 @@ public class TradeTest {
             }
         }, 3000));
     }
+
+    @Test
+    public void zz_confirmInTheTradeMenuLocksTheOwnSide() throws Exception {
+        synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
+            trade.switchToMe();
+        }
+        Client.press(-6);
+        assertTrue("menu", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.chatItemArray.visible;
+            }
+        }, 3000));
+        // rows: the money form, confirm, back
+        Client.press(-2);
+        Client.press(-5);
+        java.lang.reflect.Field phase = GameScreen2.class.getDeclaredField("phase");
+        phase.setAccessible(true);
+        assertEquals("locked", 1, phase.getInt(trade));
+    }
 }
