@@ -27,7 +27,8 @@ public class WidgetBase implements Handler {
     public int height;
     public Object kind;
     public String[] labels;
-    public LeftButton leftButton;
+    /** The close button in a dialog's corner. */
+    public MenuItem2 leftButton = new MenuItem2(Strings.primaryListText, -1);
     public String[] lines;
     public MenuItem2 menuItem;
     public MoveState moveState;

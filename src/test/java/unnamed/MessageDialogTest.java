@@ -178,4 +178,23 @@ public class MessageDialogTest {
             System.setOut(out);
         }
     }
+
+    @Test
+    public void aSpriteDialogClosesWithItsCornerButton() throws Exception {
+        synchronized (GameApplet.class) {
+            GameApplet.activeDialog = null;
+            AnimatedSprite pet = new AnimatedSprite();
+            pet.caption = "Rồng con";
+            pet.lines = new String[] {"Cấp 3"};
+            GameApplet.showLinkedDialog(pet, (byte) 0);
+            assertTrue(GameApplet.pendingDialog instanceof CmdListMenu);
+        }
+        press(-4); // the close button after its view button
+        press(-5);
+        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.pendingDialog == null;
+            }
+        }, 5000));
+    }
 }
