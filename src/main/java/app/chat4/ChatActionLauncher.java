@@ -1,7 +1,7 @@
 package app.chat4;
 
 /**
- * {@link ReviveHandler} that applies the values entered in its items as chat
+ * {@link MenuList} that applies the values entered in its items as chat
  * actions.
  *
  * <ul>
@@ -12,9 +12,9 @@ package app.chat4;
  *       skills.</li>
  * </ul>
  *
- * <p>Any other kind is handled by {@link ReviveHandler}.</p>
+ * <p>Any other kind is handled by {@link MenuList}.</p>
  */
-public class ChatActionLauncher extends ReviveHandler {
+public class ChatActionLauncher extends MenuList {
 
     /**
      * Builds a new {@link ChatActionLauncher} and makes it the active menu.
@@ -58,7 +58,7 @@ public class ChatActionLauncher extends ReviveHandler {
                 // This runs only when both values parsed.
                 SaveStorage.saveGameData(AutoPlayManager.hpThreshold, AutoPlayManager.mpThreshold);
                 GameSession.clearDialogs();
-                ReviveHandler.rebuildMenu();
+                MenuList.rebuildMenu();
                 AutoMenu.getInstance().showHpMpMenu();
             } catch (Exception ex) {
                 GameSession.showMessage("Nh\u1eadp D\u1eef Li\u1ec7u L\u00e0 S\u1ed1!");
@@ -86,7 +86,7 @@ public class ChatActionLauncher extends ReviveHandler {
                 // handles any other failure, such as an empty items array.
                 try {
                     AutoPlayManager.savedZoneId = Integer.parseInt(v1);
-                    ReviveHandler.rebuildMenu();
+                    MenuList.rebuildMenu();
                 } catch (NumberFormatException e) {
                     GameSession.showMessage("Kh\u00f4ng \u0110\u01b0\u1ee3c Nh\u1eadp Ch\u1eef! Ch\u1ec9 \u0110\u01b0\u1ee3c Nh\u1eadp S\u1ed1");
                     return;
@@ -116,7 +116,7 @@ public class ChatActionLauncher extends ReviveHandler {
                 for (String v : values) {
                     list.add(v);
                 }
-                ReviveHandler.rebuildMenu();
+                MenuList.rebuildMenu();
                 // Assigned after rebuildMenu, so a failing rebuild leaves chatStatus unchanged.
                 AutoPlayManager.targetName = lastNonEmpty;
                 AutoMenu.getInstance().showFollowMenu();

@@ -472,16 +472,16 @@ public class GameSession {
     }
 
     public static void showList(String[] items, MenuItem item, short selected, short count, String title) {
-        ReviveHandler list;
-        (list = new ReviveHandler()).setItemsSimple(items, item, selected, (short) -1, title);
+        MenuList list;
+        (list = new MenuList()).setItemsSimple(items, item, selected, (short) -1, title);
         activeMenu = list;
     }
 
     public static void showListFull(String[] items, MenuItem item, short selected, short count, String title, String[] details, byte type) {
         // Unlike the other helpers, this one first empties both dialog slots and clears key state.
         clearDialogs();
-        ReviveHandler list;
-        (list = new ReviveHandler()).setItems(items, item, selected, count, title, details, type);
+        MenuList list;
+        (list = new MenuList()).setItems(items, item, selected, count, title, details, type);
         activeMenu = list;
         AutoPlayManager.handleDialogTitle(title);
     }

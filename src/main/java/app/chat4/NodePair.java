@@ -1,14 +1,14 @@
 package app.chat4;
 
 public final class NodePair {
-    public ItemList first;
-    public ItemList second;
+    public CommandList first;
+    public CommandList second;
 
-    public NodePair(ItemList cl1, ItemList cl2) {
+    public NodePair(CommandList cl1, CommandList cl2) {
         super();
-        new ItemList();
-        first = new ItemList();
-        second = new ItemList();
+        new CommandList();
+        first = new CommandList();
+        second = new CommandList();
         // These fields hold the caller's own lists, not copies, so changes made through either
         // side are shared.
         this.first = cl1;

@@ -114,8 +114,8 @@ public final class PlayerShopPanel extends ProgressBarWidget
       break;
     case 0:
       PlayerShopPanel panel = this;
-      ItemList menu;
-      (menu = new ItemList("Info_Other_Player menu")).add(panel.chatFlags);
+      CommandList menu;
+      (menu = new CommandList("Info_Other_Player menu")).addItem(panel.chatFlags);
       menu.add(panel.chatAlignment);
       // This entry is offered only when there is no scene state or its visit count is below 5.
       if (GameSession.sceneState == null || GameSession.sceneState.visitCount.getCount() < 5)

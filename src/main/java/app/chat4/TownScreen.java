@@ -42,8 +42,8 @@ public final class TownScreen extends ProgressBarWidget {
     private ListItem buyButton;
     private ListItem sellButton;
     private ListItem closeButton;
-    private ReviveHandler nameField;
-    private ReviveHandler priceField;
+    private MenuList nameField;
+    private MenuList priceField;
     private ScrollBar scrollBar;
     private MessageBox[] overlays;
     public String[] pendingText;
@@ -87,7 +87,7 @@ public final class TownScreen extends ProgressBarWidget {
     public final void handleAction(int actionId, int value) {
         switch (actionId) {
         case 9:
-            ItemList transactionMenu = new ItemList("Buy_sell_scr menu");
+            CommandList transactionMenu = new CommandList("Buy_sell_scr menu");
             transactionMenu.add(this.sellButton);
             transactionMenu.add(this.buyButton);
             // On mobile the close button is an icon on the panel itself (see initialize), so the
@@ -236,8 +236,8 @@ public final class TownScreen extends ProgressBarWidget {
         }
         this.amounts[0] = 0;
         this.amounts[1] = 0;
-        this.nameField = new ReviveHandler();
-        this.priceField = new ReviveHandler();
+        this.nameField = new MenuList();
+        this.priceField = new MenuList();
         this.overlays[0] = null;
         this.overlays[1] = null;
         // Clearing goes through setSlot/updateSlots, so it has to follow the allocation above.

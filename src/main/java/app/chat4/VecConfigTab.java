@@ -20,12 +20,12 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
     private int panelWidth;
     private int rowHeight;
     private int selectedIndex;
-    private ItemList vecConfig = new ItemList("TabConfig vecConfig");
+    private CommandList vecConfig = new CommandList("TabConfig vecConfig");
     private ScrollPainter scrollState;
     private ReviveHandler textLoader;
     private String loadedText = "";
 
-    public VecConfigTab(String name, ItemList commands, byte type) {
+    public VecConfigTab(String name, CommandList commands, byte type) {
         super.kind = type;
         title = name;
         this.vecConfig = commands;
@@ -67,7 +67,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
     }
 
     public final void rebuildWidgets() {
-        ItemList list = new ItemList("TabConfig mcmdTest");
+        CommandList list = new CommandList("TabConfig mcmdTest");
         String sessionTitle;
         // Mobile mode takes precedence over kind; kinds other than 7 and 11 get only the three
         // items appended at the end.
@@ -271,7 +271,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 Game.clearAll();
                 return;
             case 37:
-                ItemList questionList = new ItemList("TabConfig vec3");
+                CommandList questionList = new CommandList("TabConfig vec3");
                 questionList.add(new ListItem(Strings.labelAccept, 38, this));
                 questionList.add(new ListItem(Strings.labelCancel, 39, this));
                 Game.showList(Strings.labelQuestion, questionList);
@@ -287,10 +287,10 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 // With Options.flagA off, one mode is switched on by 41; with it on, the user
                 // picks 41 or 44. If either mode is already on, only turning both off (43) or
                 // keeping them (42) is offered.
-                ItemList modeList;
+                CommandList modeList;
                 if (!Options.flagA) {
                     if (!GameState.flagB) {
-                        modeList = new ItemList();
+                        modeList = new CommandList();
                         ListItem acceptItem = new ListItem(Strings.labelAccept, 41, this);
                         ListItem cancelItem = new ListItem(Strings.labelCancel, 42, this);
                         modeList.add(acceptItem);
@@ -299,7 +299,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                         return;
                     }
 
-                    modeList = new ItemList();
+                    modeList = new CommandList();
                     ListItem turnOffItem = new ListItem(Strings.labelAccept, 43, this);
                     ListItem keepItem = new ListItem(Strings.labelCancel, 42, this);
                     modeList.add(turnOffItem);
@@ -309,7 +309,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                 }
 
                 if (!GameState.flagB && !GameState.flagC) {
-                    modeList = new ItemList();
+                    modeList = new CommandList();
                     ListItem firstModeItem = new ListItem(Strings.labelFirstMode, 41, this);
                     ListItem secondModeItem = new ListItem(Strings.labelSecondMode, 44, this);
                     modeList.add(firstModeItem);
@@ -318,7 +318,7 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
                     return;
                 }
 
-                modeList = new ItemList();
+                modeList = new CommandList();
                 ListItem offItem = new ListItem(Strings.labelAccept, 43, this);
                 ListItem stayItem = new ListItem(Strings.labelCancel, 42, this);
                 modeList.add(offItem);
