@@ -57,9 +57,9 @@ public class ChatConstants {
     public static String systemChannel = "System channel";
     public static String modeName = "Mode name";
     public static String noticeChannel = "Notice channel";
-    public static String ROOT_LABEL = "Root label";
-    public static String WORLD_LABEL = "World label";
-    public static String ACTION_KEY = "Action key";
+    public static String ROOT_LABEL = "Đăng nhập lại";
+    public static String WORLD_LABEL = "Màn hình đăng nhập";
+    public static String ACTION_KEY = "Mất kết nối với máy chủ";
 
     /** The steps of the new-player guide: 16 sections of 12 lines each. */
     private static String[][] tutorial(String name) {

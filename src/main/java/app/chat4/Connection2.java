@@ -108,7 +108,6 @@ public class Connection2 implements Runnable {
         }
         this.socket = null;
         this.session = null;
-        ChatLayout.connectionLost = true;
     }
 
     /** Reader thread: reads frames until the socket closes. */

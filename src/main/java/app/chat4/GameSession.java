@@ -1278,8 +1278,11 @@ public class GameSession {
         loginScene.show(list, 2, title, false, null);
     }
 
+    /** A message dialog with the commands of list ("MsgDiaLog"). */
     public static void setMenu(String title, ItemList list) {
-        loginScene.show(list, 2, title, false, null);
+        ChatCommandMenu menu = new ChatCommandMenu();
+        menu.showMessageWithList(title, list);
+        pendingDialog = menu;
     }
 
     public static void setStatusText(String text) {

@@ -161,14 +161,8 @@ public class MessageHandler {
         MapData.current = null;
         ServerInfo.current = null;
         AutoPlayManager.handleDisconnect();
-        ItemList options = new ItemList("MsgDiaLog vec");
-        if (DataType.autoReconnect && GameSession.sceneState != GameSession.idleScene) {
-            options.add(new MenuItem(ChatConstants.dialogHeader, 0));
-        }
-        options.add(new MenuItem(ChatConstants.dialogAction, 6));
-        GameSession.showDialog(ChatConstants.dialogTarget, options);
-        ServerSession.connecting = true;
-        ServerSession.retryDeadline = Clock.now() + 30000L;
+        // The message dialog, and the login again 30 s later.
+        ServerSession.refreshConnection();
     }
 
     private static void readWorld(DataInputStream in) throws IOException {

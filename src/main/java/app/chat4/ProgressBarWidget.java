@@ -212,8 +212,9 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
         return GameSession.isSceneActive();
     }
 
+    /** Shows this screen again (the login screen, when the connection is gone). */
     public void resetInput() {
-        GameSession.resetDirty();
+        setParent(null);
     }
 
     static {

@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** A dropped connection: the reconnect dialog, login again from it, and the 30 s retry. */
+/** A dropped connection: the reconnect dialog (ServerSession.refreshConnection), login again from it, and the 30 s retry. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReloginTest {
     @BeforeClass
@@ -40,6 +40,14 @@ public class ReloginTest {
     @Test
     public void a_loginAgainFromTheMessageDialog() throws Exception {
         dropConnection();
+        // in the world the dialog offers the login screen, and the login goes on from there
+        Client.press(-5);
+        assertTrue("login screen", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.idleScene && GameSession.pendingDialog == null
+                        && !ServerSession.connecting;
+            }
+        }));
         Client.press(-5);
         assertInWorldAgain();
     }
