@@ -36,5 +36,35 @@ public class PlayerInfoTest {
                 return d != null && d.lines != null && d.lines.length > 0 && d.lines[0].indexOf("Tí") >= 0;
             }
         }));
+        Client.press(-5);
+    }
+
+    @Test
+    public void tradeCommandOpensTheTradeWindow() throws Exception {
+        Sender.get().handleInput((byte) 0, "Tí");
+        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null;
+            }
+        }));
+        Client.press(-6);
+        assertTrue("popup menu", GameSession.loginScene.visible);
+        // the fourth entry asks the player to trade; the answer opens the trade window
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue("trade window", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof TownScreen;
+            }
+        }));
+        Client.press(-7);
+        assertTrue("closed", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.townScreen == null && !(GameSession.sceneState instanceof TownScreen);
+            }
+        }));
+        Client.press(-5);
     }
 }
