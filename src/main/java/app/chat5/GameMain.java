@@ -87,7 +87,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     // world
     public static ButtonState player;
-    public static ButtonState currentTarget;
     public static ButtonState chatLog;
     public static ChatDispatcher chat = new ChatDispatcher();
     public static ChatDispatcher chatPanel = chat;

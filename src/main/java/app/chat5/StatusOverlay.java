@@ -26,7 +26,7 @@ public class StatusOverlay {
                 }
                 // A null player or currentTarget throws here, and the catch then drops this row
                 // and every row below it.
-                TextRenderer.Display.drawText(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameConstants.getKills() + " Id: " + GameMain.currentTarget.id, 5, 104, 0, false);
+                TextRenderer.Display.drawText(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameConstants.getKills() + " Id: " + AppContext.target.id, 5, 104, 0, false);
                 // Attack coordinates are shown whenever any one of auto skill, auto gold or
                 // pathing is on.
                 if (!AutoPlayBot.attackOnReach && !AutoPlayBot.autoTravel && !AutoPlayBot.autoPathEnabled) {
