@@ -20,12 +20,13 @@ public class Canvas {
         this.g = g;
     }
 
+    /** How far the origin is translated: resetClip translates back by it. */
     public int getWidth() {
-        return g.getClipX() + g.getClipWidth();
+        return g.getTranslateX();
     }
 
     public int getHeight() {
-        return g.getClipY() + g.getClipHeight();
+        return g.getTranslateY();
     }
 
     public void setColor(int color) {

@@ -1044,7 +1044,7 @@ public final class CmdListMenu extends WidgetBase {
 				Ui.drawBox(graphics, baseX, baseY, boxWidth, boxHeight, 12);
 				for (int i = 0; i < super.lines.length; i++) {
 					messageFont.drawText(graphics, super.lines[i],
-							GameApplet.screenWidth / 2, (baseY + 12) + i * 15, 2, true);
+							GameApplet.width / 2, (baseY + 12) + i * 15, 2, true);
 				}
 
 				if (showIndicator) {
@@ -1271,11 +1271,11 @@ public final class CmdListMenu extends WidgetBase {
 								String.valueOf(super.lines[i])).append(" ").append(
 								(remainingCount > 0)
 										? new StringBuffer(String.valueOf(remainingCount)).toString()
-										: "").append("'.").toString(), GameApplet.screenWidth / 2,
+										: "").append("'.").toString(), GameApplet.width / 2,
 								(baseY + 12) + i * 15, 2, true);
 					} else {
 						messageFont.drawText(graphics, super.lines[i],
-								GameApplet.screenWidth / 2, (baseY + 12) + i * 15, 2, true);
+								GameApplet.width / 2, (baseY + 12) + i * 15, 2, true);
 					}
 				}
 				break;
