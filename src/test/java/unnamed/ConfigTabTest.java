@@ -102,5 +102,16 @@ public class ConfigTabTest {
                 return BaseScreen.frameCounter == 0;
             }
         });
+        synchronized (GameApplet.class) {
+            // a tap on the first tab of the tab column
+            int y = GameApplet.height / 5 + BaseScreen.slotSize / 2;
+            GameApplet.startPointer(10, y);
+            GameApplet.setMapOrigin(10, y);
+        }
+        waitFor("lottery tab tapped", new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.worldRenderer.selectedIndex == 0 && BaseScreen.frameCounter == 1;
+            }
+        });
     }
 }
