@@ -165,10 +165,16 @@ public class BoardLayout {
     public void update() {
     }
 
+    /** The keys (onTick), the pointer (update), then the screen's own animation step (advance). */
     public void updateScreen() {
+        onTick();
         update();
         updateState();
+        advance();
         handleSoftKeys();
+    }
+
+    public void advance() {
     }
 
     /**

@@ -1,7 +1,8 @@
 package app.chat2;
 
 /**
- * An effect sprite that a lottery pick leaves on the board: its effect kind and place.
+ * An effect sprite that a lottery pick leaves on the board: its effect kind and place. It lasts
+ * twenty frames; the tab drops it once it is done (active).
  */
 public class GameMessage extends Sprite {
     public int kind;
@@ -12,5 +13,11 @@ public class GameMessage extends Sprite {
         this.kind = kind;
         this.x = x;
         this.y = y;
+    }
+
+    public void advance() {
+        if (++progress >= 20) {
+            active = true;
+        }
     }
 }

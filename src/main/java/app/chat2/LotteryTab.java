@@ -10,8 +10,6 @@ public final class LotteryTab extends BoardLayout {
     private int columnCount = 6;
     private int chatItemOffset = 6;
     private int selectedSlot = 0;
-    private int elapsed;
-    private int firstSlotIndex;
     private int selectedIndex;
     private int costPerTicket;
 
@@ -20,8 +18,6 @@ public final class LotteryTab extends BoardLayout {
     private boolean active;
     private boolean enabled;
     public static boolean debugMode;
-    private Vector2[] backPoints;
-    private Vector2[] cells;
     private Vector2[] cellBounds;
     private Vector2 activeItem;
     private static MenuItem ballSprite;
@@ -41,7 +37,6 @@ public final class LotteryTab extends BoardLayout {
     private float blendStep;
     private float scale;
     private static byte phase;
-    private static byte rewardType;
     private int lastIndex;
 
     private ActionHandler effectDriver;
@@ -71,7 +66,7 @@ public final class LotteryTab extends BoardLayout {
     }
 
     public static void setRewardType(byte b) {
-        rewardType = b;
+        highlightIndex = b;
     }
 
     /**
@@ -114,11 +109,11 @@ public final class LotteryTab extends BoardLayout {
 		debugMode = false;
 		this.enabled = true;
 		isLoaded = false;
-		this.elapsed = 0;
+		this.highlightWaitNum = 0;
 		this.progress = 0.0F;
 		this.blendStep = 1.0F;
 		this.scale = 1.0F;
-		this.firstSlotIndex = -1;
+		this.selectedCell = -1;
 		this.selectedIndex = -1;
 		this.lastIndex = -1;
 		highlightIndex = -1;
@@ -143,18 +138,18 @@ public final class LotteryTab extends BoardLayout {
 		this.cellBounds[4] = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2 - 52);
 		// Same five positions as cellBounds, but as separate objects, so changing one array leaves
 		// the other two intact.
-		this.backPoints = new Vector2[5];
-		this.backPoints[0] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
-		this.backPoints[1] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
-		this.backPoints[2] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
-		this.backPoints[3] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
-		this.backPoints[4] = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2 - 52);
-		this.cells = new Vector2[5];
-		this.cells[0] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
-		this.cells[1] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
-		this.cells[2] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
-		this.cells[3] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
-		this.cells[4] = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2 - 52);
+		this.cellStartPoses = new Vector2[5];
+		this.cellStartPoses[0] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
+		this.cellStartPoses[1] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
+		this.cellStartPoses[2] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
+		this.cellStartPoses[3] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
+		this.cellStartPoses[4] = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2 - 52);
+		this.cellPoses = new Vector2[5];
+		this.cellPoses[0] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
+		this.cellPoses[1] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
+		this.cellPoses[2] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 32, chatMaxLength + BoardLayout.screenHeight / 2 + 45);
+		this.cellPoses[3] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 + 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);
+		this.cellPoses[4] = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2 - 52);
 		// The centre point that the five slots surround, with offsets (-52,-16), (-32,+45),
 		// (+32,+45), (+52,-16) and (0,-52).
 		this.activeItem = new Vector2(super.baseX + BoardLayout.screenWidth / 2, chatMaxLength + BoardLayout.screenHeight / 2);
@@ -350,11 +345,11 @@ public final class LotteryTab extends BoardLayout {
                     current.draw(g3, (int)Instance.activeItem.offsetX, (int)Instance.activeItem.offsetY, 20, 0, 0);
                 }
                 int i = 0;
-                while (i < Instance.cells.length) {
-                    // With lastIndex -1 every slot shows the background tile at its cells position
+                while (i < Instance.cellPoses.length) {
+                    // With lastIndex -1 every slot shows the background tile at its cellPoses position
                     // rather than its cellBounds position.
                     if (Instance.lastIndex == -1) {
-                        g3.drawImage(ImageStore.bgTile, (int)Instance.cells[i].offsetX, (int)Instance.cells[i].offsetY, 3);
+                        g3.drawImage(ImageStore.bgTile, (int)Instance.cellPoses[i].offsetX, (int)Instance.cellPoses[i].offsetY, 3);
                     } else if (LotteryTab.isLoaded) {
                         if (LotteryTab.highlightIndex == i) {
                             g3.drawImage(ImageStore.highlightTile, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 3);
@@ -425,19 +420,11 @@ public final class LotteryTab extends BoardLayout {
 	private int pickTimer;
 	private int tabIndex;
 
-	private static boolean lotteryCompleted;
-	private static boolean lotterySpinning;
-	private boolean canPick;
-	private boolean lotteryReady;
-	public static boolean lotteryActive;
 
 	private Vector2[] cellStartPoses;
 	private Vector2[] cellPoses;
-	private Vector2[] cellDests;
-	private Vector2 highlightPos;
 	private static MenuItem slotSprite;
 	private static MenuItem highlightSprite;
-	private ItemList lotteryRewards = new ItemList("TabLottery vecEffEnd");
 	private ItemList rewards = new ItemList("TabLottery vecRewardList");
 	private int[] randoms = { -1, -1, -1, -1 };
 	private Vector2 random0to1;
@@ -445,18 +432,15 @@ public final class LotteryTab extends BoardLayout {
 	private Vector2 random2to3;
 	private Vector2 random3to2;
 	private float tempOffset;
-	private float swapStep;
 	private float highlightSpeed;
-	private static byte highlightFrom;
 	private static byte highlightTo;
-	private int confirmedCell;
 	private ActionHandler tempTranslator;
 
 	public final void advance()
 	{
 		try
 		{
-			if (highlightFrom == 0) {
+			if (phase == 0) {
 				if (BoardLayout.frameCounter != 1) {
 					BoardLayout.cursorIndex = 0;
 					return;
@@ -598,15 +582,15 @@ public final class LotteryTab extends BoardLayout {
 				}
 				return;
 			}
-			if (highlightFrom == 1)
+			if (phase == 1)
 			{
-				for (int i = 0; i < lotteryRewards.size(); i++)
+				for (int i = 0; i < effEndVector.size(); i++)
 				{
-					final Sprite localSprite = (Sprite)lotteryRewards.get(i);
+					final Sprite localSprite = (Sprite)effEndVector.get(i);
 					localSprite.advance();
 
 					if (localSprite.active) {
-						lotteryRewards.remove(localSprite);
+						effEndVector.remove(localSprite);
 					}
 
 				}
@@ -614,42 +598,42 @@ public final class LotteryTab extends BoardLayout {
 				// A pending pick is confirmed exactly once, because selectedCell is cleared right
 				// after the route is sent.
 				if (selectedCell > -1) {
-					final GameMessage localGameMessage2 = new GameMessage(34, (int)cellDests[selectedCell].offsetX, (int)cellDests[selectedCell].offsetY);
-					lotteryRewards.add(localGameMessage2);
+					final GameMessage localGameMessage2 = new GameMessage(34, (int)cellBounds[selectedCell].offsetX, (int)cellBounds[selectedCell].offsetY);
+					effEndVector.add(localGameMessage2);
 					MessageSender.getInstance().sendRoute((byte)2, (byte)selectedCell);
-					confirmedCell = selectedCell;
+					lastIndex = selectedCell;
 					selectedCell = -1;
-					canPick = false;
-					lotteryCompleted = true;
+					active = false;
+					hasEffect = true;
 					resetView();
 				}
 
 				// move the highlight towards its target cell
-				if (!lotteryActive)
+				if (!debugMode)
 				{
-					// The highlight speeds up by 0.5 each frame. Setting lotteryActive on arrival
+					// The highlight speeds up by 0.5 each frame. Setting debugMode on arrival
 					// keeps this block from indexing with highlightTo once it is -1.
-					final Vector2 localVector2 = Vector2.subtract(highlightPos, cellStartPoses[highlightTo]);
+					final Vector2 localVector2 = Vector2.subtract(activeItem, cellStartPoses[highlightTo]);
 					localVector2.normalize();
 					highlightSpeed += 0.5F;
-					highlightPos.add(localVector2.offsetX * highlightSpeed, localVector2.offsetY * highlightSpeed);
+					activeItem.add(localVector2.offsetX * highlightSpeed, localVector2.offsetY * highlightSpeed);
 
-					if (isWithinDistance(highlightPos, cellStartPoses[highlightTo])) {
+					if (isWithinDistance(activeItem, cellStartPoses[highlightTo])) {
 						highlightTo = -1;
-						lotteryActive = true;
+						debugMode = true;
 					}
 				}
 
 				// The shuffle lasts 30 rounds, numbered 0 to 29.
 				if (highlightWaitNum >= 30) {
-					lotterySpinning = false;
+					closeCommandFlag = false;
 				}
 
 				// shuffle: swap two (or four) random cells per round
-				if (lotterySpinning)
+				if (closeCommandFlag)
 				{
 					GameClient2.inputEnabled = false;
-					if (lotteryReady)
+					if (enabled)
 					{
 						int j = 0;
 						int i = 0;
@@ -708,7 +692,7 @@ public final class LotteryTab extends BoardLayout {
 							random3to2.normalize();
 						}
 
-						lotteryReady = false;
+						enabled = false;
 
 						// Each round starts at a speed equal to its round number, capped at 16.
 						// For example, round 5 starts at 5 and round 20 starts at 16.
@@ -717,7 +701,7 @@ public final class LotteryTab extends BoardLayout {
 					}
 					else {
 						if (tempOffset < 16.0F) {
-							tempOffset += swapStep;
+							tempOffset += blendStep;
 						}
 						cellPoses[randoms[0]].add(random0to1.offsetX * tempOffset, random0to1.offsetY * tempOffset);
 						cellPoses[randoms[1]].add(random1to0.offsetX * tempOffset, random1to0.offsetY * tempOffset);
@@ -749,7 +733,7 @@ public final class LotteryTab extends BoardLayout {
 						// Picking opens after round 29; the increment below then reaches 30 and
 						// ends the spin.
 						if (highlightWaitNum == 29) {
-							canPick = true;
+							active = true;
 							pickTimer = 0;
 
 							if (!GameClient2.isQtyMode) {
@@ -757,7 +741,7 @@ public final class LotteryTab extends BoardLayout {
 							}
 						}
 
-						lotteryReady = true;
+						enabled = true;
 
 						highlightWaitNum += 1;
 
@@ -917,13 +901,13 @@ public final class LotteryTab extends BoardLayout {
 			int rw = SpriteSize.w(BoardLayout.defaultSize.value);
 			int rh = SpriteSize.h(BoardLayout.defaultSize.value);
 			if (active) {
-				for (int i = 0; i < backPoints.length; i++) {
+				for (int i = 0; i < cellStartPoses.length; i++) {
 					// The hit box is rw by rh, centred on the slot point. For example, rw 20 at x
 					// 100 spans 90 to 110.
 					if (GameClient2.isInRect(((int) cellBounds[i].offsetX
 							- rw / 2), ((int) cellBounds[i].offsetY - rh / 2),
 							rw, rh)) {
-						firstSlotIndex = i;
+						selectedCell = i;
 						GameClient2.lotteryTicketSpent = false;
 						break;
 					}
@@ -1003,7 +987,7 @@ public final class LotteryTab extends BoardLayout {
                 // return early and skip super.onEvent, until case 4 or clears resets it.
                 if (!closeCommandFlag && !active) {
                     closeCommandFlag = true;
-                    elapsed = 0;
+                    highlightWaitNum = 0;
                     progress = 0.0F;
                     // In quantity mode the displayed items are left unchanged.
                     if (!GameClient2.isQtyMode) {
@@ -1031,7 +1015,7 @@ public final class LotteryTab extends BoardLayout {
                 MessageSender.chatEventHandler().infoCommand((byte) 0, (byte) 0);
                 break;
             case 3:
-                firstSlotIndex = selectedIndex;
+                selectedCell = selectedIndex;
                 if (!GameClient2.isQtyMode) {
                     super.centerCommand = closeCommand;
                     super.sideItem = focusItem;
@@ -1051,10 +1035,10 @@ public final class LotteryTab extends BoardLayout {
                 active = false;
                 enabled = true;
                 isLoaded = false;
-                elapsed = 0;
+                highlightWaitNum = 0;
                 // -1 means no slot is chosen; case 3 later copies selectedIndex into
-                // firstSlotIndex.
-                firstSlotIndex = -1;
+                // selectedCell.
+                selectedCell = -1;
                 selectedIndex = -1;
                 lastIndex = -1;
                 highlightIndex = -1;

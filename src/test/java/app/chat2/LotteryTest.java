@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
 /** The lottery tab ("TabLottery", LotteryTab): a ticket bought with the fire key starts the draw. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LotteryTest {
     static LotteryTab tab;
 
@@ -25,10 +28,14 @@ public class LotteryTest {
         }
     }
 
-    static byte phase() throws Exception {
-        java.lang.reflect.Field f = LotteryTab.class.getDeclaredField("phase");
+    static Object field(String name) throws Exception {
+        java.lang.reflect.Field f = LotteryTab.class.getDeclaredField(name);
         f.setAccessible(true);
-        return ((Byte) f.get(null)).byteValue();
+        return f.get(tab);
+    }
+
+    static byte phase() throws Exception {
+        return ((Byte) field("phase")).byteValue();
     }
 
     @Test
@@ -42,5 +49,27 @@ public class LotteryTest {
                 return phase() == 1 && ServerConnection.lastType == ServerConnection.LOTTERY;
             }
         }, 5000));
+    }
+
+    /** Fire spins the balls; once they stop, a tap on one picks it and the server's reward is shown there. */
+    @Test
+    public void bABallTappedAfterTheSpinShowsTheReward() throws Exception {
+        Client.press(-5);
+        assertTrue("balls shuffled, pick open", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return ((Boolean) field("active")).booleanValue();
+            }
+        }, 60000));
+        Vector2 ball = ((Vector2[]) field("cellBounds"))[1];
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionAndReset((int) ball.offsetX, (int) ball.offsetY);
+            GameClient2.setViewPositionInit((int) ball.offsetX, (int) ball.offsetY);
+        }
+        assertTrue("reward of ball 1 shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return ((Byte) field("highlightIndex")).byteValue() == 3;
+            }
+        }, 5000));
+        assertEquals(1, ((Integer) field("lastIndex")).intValue());
     }
 }
