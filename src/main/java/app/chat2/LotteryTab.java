@@ -961,7 +961,7 @@ public final class LotteryTab extends BoardLayout {
 			for (int i = 0; i < dataHolder.size(); i++) {
 				MenuItem ci = (MenuItem) dataHolder
 						.get(i);
-				ci.refresh();
+				ci.tick();
 			}
 		}
 		super.update();

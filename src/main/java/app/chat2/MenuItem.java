@@ -189,8 +189,9 @@ public class MenuItem {
         activate();
     }
 
+    /** Picked by the menu that holds it: its action runs (the per-frame tap check is tick). */
     public void refresh() {
-        selected = false;
+        activate();
     }
 
     public void refresh(int x, int y) {

@@ -789,7 +789,7 @@ public final class MenuLayout extends BoardLayout {
             AppContext.getState().chatCommand.refresh();
             break;
          case 8:
-            GameClient2.settingsScreen.titleLabel.refresh();
+            TabScreen2.modeItem.refresh();
             break;
          case 9:
             GameClient2.settingsScreen.versionText.refresh();
@@ -1660,7 +1660,7 @@ public final class MenuLayout extends BoardLayout {
             	this.cmdListEntry.advance();
             }
             for (i = 0; i < this.items.size(); ++i) {
-                ((MenuItem) this.items.get(i)).refresh();
+                ((MenuItem) this.items.get(i)).tick();
             }
         } else if (MenuLayout.alignment == 2 && !GameClient2.animating && this.direction == 0) {
             for (i = 0; i < this.items.size(); ++i) {

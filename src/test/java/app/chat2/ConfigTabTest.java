@@ -1,5 +1,6 @@
 package app.chat2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,5 +65,25 @@ public class ConfigTabTest {
                 return last != null && last.endsWith("Đã gửi 1 dòng");
             }
         }, 5000));
+    }
+
+    /** The game menu's sound row (Menu2 action 8) runs the config tab's sound toggle, which is saved. */
+    @Test
+    public void soundRowOfTheGameMenuIsToggledAndSaved() throws Exception {
+        final boolean before = Settings.featureOn;
+        synchronized (GameClient2.class) {
+            GameClient2.chatItemArray.init();
+        }
+        // rows: topItem, 6, 7, 3, 5, 11, 4, sound, 12
+        for (int i = 0; i <= 7; i++) {
+            Client.press(-4);
+        }
+        Client.press(-5);
+        assertTrue("sound toggled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Settings.featureOn != before;
+            }
+        }, 3000));
+        assertEquals(Settings.featureOn ? 1 : 0, Utils.loadRecord("Settings")[0]);
     }
 }
