@@ -5,9 +5,38 @@ public class ChatBox {
         return Sender.get();
     }
     public static String[] chatNames;
-    public void showMessage(String p0, String p1, String p2, byte p3, boolean p4) {
+    /** The private channels opened so far, by player name. */
+    private final java.util.Hashtable channels = new java.util.Hashtable();
+
+    /**
+     * A line in the chat box's channel name ("" the public one): kind 0 is the chat with a player,
+     * opened in the chat panel when show is set, so the lines typed there go to that player; other
+     * kinds are notices (title, text) kept in their own channel.
+     */
+    public void showMessage(String name, String title, String text, byte kind, boolean show) {
+        String line = (title == null ? "" : title) + (text == null ? "" : text);
+        ChatDetailList channel;
+        if (name == null || name.length() == 0) {
+            channel = MessageHandler.channel();
+        } else if ((channel = (ChatDetailList) this.channels.get(name)) == null) {
+            channel = new ChatDetailList(name, kind);
+            this.channels.put(name, channel);
+        }
+        if (line.length() > 0) {
+            channel.addEntry(line, name);
+        }
+        if (show && kind == 0) {
+            GameSession.chatPanel.open(channel);
+        }
     }
-    public void showMessage(int p0, String p1, String p2, byte p3, boolean p4) {
+
+    public void showMessage(int id, String title, String text, byte kind, boolean show) {
+        showMessage("", title, text, kind, show);
+    }
+
+    /** The private channel with a player, or null when none was opened. */
+    public ChatDetailList channel(String name) {
+        return (ChatDetailList) this.channels.get(name);
     }
     public boolean visible;
 }

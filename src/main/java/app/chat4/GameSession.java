@@ -1270,8 +1270,11 @@ public class GameSession {
         showTitledPrompt(message, title);
     }
 
+    /** Shows the chat panel with the channel that chatBox.showMessage chose. */
     public static void showTimed() {
-        showClosableDialog();
+        if (ChatActiveRef.owner != null && activeMenu != chatPanel) {
+            chatPanel.open(ChatActiveRef.owner);
+        }
     }
 
     public static void showList(String title, ItemList list) {
@@ -1401,8 +1404,11 @@ public class GameSession {
     }
 
     /** Asks the server to answer the item info shown in the player panel. */
+    /** Back to the game screen; the chat panel opened over it stays. */
     public static void handleAction() {
-        Sender.get().requestInfo((byte) 0, (byte) 0);
+        if (gameState != null && sceneState != gameState) {
+            gameState.setParent(null);
+        }
     }
     public static int frameMillis;
 }

@@ -392,6 +392,8 @@ public class Sender extends ByteDispatcher {
     }
     public void refreshList() {
     }
-    public void showText(String p0) {
+    /** The system tab's feedback text, sent as a one-line form (form -1); answered by TEXT. */
+    public void showText(String text) {
+        setItemTexts((short) -1, new String[] {text});
     }
 }

@@ -67,4 +67,38 @@ public class PlayerInfoTest {
         }));
         Client.press(-5);
     }
+
+    @Test
+    public void chatCommandOpensAPrivateChat() throws Exception {
+        Sender.get().handleInput((byte) 0, "Tí");
+        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null;
+            }
+        }));
+        Client.press(-6);
+        // the first entry: chat with the player, over the game screen
+        Client.press(-5);
+        assertTrue("private chat", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.activeMenu == GameSession.chatPanel && ChatActiveRef.owner != null
+                        && ChatActiveRef.owner == GameSession.chatBox.channel("Tí")
+                        && GameSession.sceneState == GameSession.gameState;
+            }
+        }));
+        Sender.lastSent = -1;
+        Client.type("chao");
+        Client.press(-5);
+        assertTrue("sent", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Sender.lastSent == Sender.CHAT && GameSession.chatBox.channel("Tí").detailList.size() > 0;
+            }
+        }));
+        Client.press(-7);
+        assertTrue("chat closed", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.activeMenu == null;
+            }
+        }));
+    }
 }
