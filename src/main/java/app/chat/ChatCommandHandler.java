@@ -468,6 +468,45 @@ public final class ChatCommandHandler extends BaseDialog {
 		dialogY = GameScreen.screenHeight - (GameScreen.bottomMargin << 1)
 				- dialogHeight - 5;
 		clearDialogs(0);
+		// The frame that draw() paints in layout 0 takes this box; the command is the centre soft
+		// key and the default entry, when added, the right one.
+		left = dialogX;
+		top = dialogY;
+		frameWidth = topMargin;
+		frameHeight = dialogHeight;
+		layoutMode = 0;
+		if (messageFont == null) {
+			messageFont = TextDrawer.DEFAULT;
+		}
+		centerCommand = res;
+		rightCommand = showWindow ? null : cmdListEntry;
+	}
+
+	/**
+	 * A message from the server in the message dialog; its button closes the dialog and passes
+	 * the text to TemMidlet.showNotice.
+	 */
+	public static ChatCommandHandler showText(String text) {
+		ChatCommandHandler dialog = new ChatCommandHandler();
+		dialog.message = text;
+		dialog.showCommands(text, new MenuItem("OK", 12, dialog), true);
+		GameScreen.currentDialog = dialog;
+		return dialog;
+	}
+
+	/** A command of the shown message closes it, then runs. */
+	public void onCommand(int code, int arg) {
+		close();
+		if (code != -1) {
+			handleCommand(code, arg);
+		}
+	}
+
+	public void paint(Canvas g) {
+		if (layoutMode == 0) {
+			draw(g);
+		}
+		paintCommands(g);
 	}
 
 	private void resetState() {
@@ -1906,6 +1945,11 @@ public final class ChatCommandHandler extends BaseDialog {
 
     // Handles key input for the current dialog state, then for the command bar.
     public final void update() {
+        if (layoutMode == 0 && animationState == 0) {
+            // A shown message: its soft keys and taps.
+            super.update();
+            return;
+        }
         if (animationState == 1) {
             dialogState.normalize();
             if (GameScreen.pressedKeys[2]) {

@@ -442,7 +442,7 @@ public class GameScreen {
     public static int mode;
     public static ChatView chatMenuTarget;
     public static MenuLayout chatItemArray;
-    public static GameActions session;
+    public static GameActions session = actions;
     public static void resetHover() {}
     public static void refreshAll() {}
     public static ChatRoom currentChat;

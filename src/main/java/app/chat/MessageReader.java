@@ -82,7 +82,7 @@ public class MessageReader {
                 GameAutomation.handleChatEvent(text);
                 GameAutomation.handleChestPassword(text);
                 if (kind == 2) {
-                    Game.showMessage(text, new ListItem(ImageIds.cancelLabel, -1));
+                    ChatCommandHandler.showText(text);
                 } else {
                     Game.chatWindow.showServerMessage("Server", "", text, kind, kind == 1);
                     WorldScreen.chatLines.add(text);

@@ -109,10 +109,10 @@ public class TextDrawer {
     public void drawText(Canvas g, String s, int x, int y, int align, boolean outline) {
         drawString(g, s, x, y, align, outline);
     }
-    public static TextDrawer metrics;
-    public static TextDrawer wrapper;
-    public int width(String a0) { return 0; }
-    public static TextDrawer largeFont;
+    public static TextDrawer metrics = PacketSender;
+    public static TextDrawer wrapper = PacketSender;
+    public int width(String s) { return s == null ? 0 : getWidth(s); }
+    public static TextDrawer largeFont = titleFont;
 
     /** getWidth and wrapText under the names MenuLayout uses. */
     public int measure(String s) {
@@ -122,14 +122,14 @@ public class TextDrawer {
     public String[] wrap(String s, int width) {
         return wrapText(s, width);
     }
-    public static TextDrawer DEFAULT;
-    public static TextDrawer primary;
-    public static CommandList recent;
-    public static TextDrawer defaultStyle;
-    public static TextDrawer secondary;
-    public static TextDrawer accent;
-    public static TextDrawer muted;
-    public static TextDrawer renderer;
-    public int stringWidth(int a0) { return 0; }
-    public static TextDrawer LoadingScreen;
+    public static TextDrawer DEFAULT = PacketSender;
+    public static TextDrawer primary = PacketSender;
+    public static CommandList recent = new CommandList("TextDrawer recent");
+    public static TextDrawer defaultStyle = PacketSender;
+    public static TextDrawer secondary = Display;
+    public static TextDrawer accent = Screen;
+    public static TextDrawer muted = new TextDrawer(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0x999999);
+    public static TextDrawer renderer = PacketSender;
+    public int stringWidth(int n) { return n * mfont.charWidth('0'); }
+    public static TextDrawer LoadingScreen = PacketSender;
 }

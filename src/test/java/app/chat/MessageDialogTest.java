@@ -1,0 +1,41 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.Test;
+
+import harness.Harness;
+
+/**
+ * Job 3 (part): a dialog text from the server (TEXT kind 2) in the message dialog; its button
+ * closes it into TemMidlet's notice. The frame goes in where the reader thread puts frames: the
+ * stand-in sends its one kind-2 text right after "Bạn bị quái vật hạ gục", which the client takes
+ * for a dropped session and disconnects on, so whether that text still arrives is a race.
+ */
+public class MessageDialogTest {
+    @Test
+    public void serverDialogIsShownAndItsButtonGivesTheNotice() throws Exception {
+        Client.login();
+        final String text = "Bạn có muốn hồi sinh tại chỗ không ?";
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.writeByte(2);
+        o.writeUTF(text);
+        MessageReader.read(new ByteStreamWrapper(MessageReader.TEXT, b.toByteArray()));
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.currentDialog instanceof ChatCommandHandler;
+            }
+        }, 5000));
+        ChatCommandHandler dialog = (ChatCommandHandler) Game.currentDialog;
+        assertTrue(dialog.lines.length > 0);
+        Client.frames(2);
+        Client.press(-5);
+        assertEquals(null, Game.currentDialog);
+        assertEquals(text, GameScreen.status.text);
+    }
+}
