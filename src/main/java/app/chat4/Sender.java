@@ -196,8 +196,9 @@ public class Sender extends ByteDispatcher {
         }
     }
 
+    /** Invites a player to the party: NAMED op 2 (op 0 is the invite). */
     public final void sendPlayerAction(byte op, String name) {
-        sendNamed(op, name);
+        sendNamed((byte) (2 + op), name);
     }
 
     public final void setStatus(byte op, String name) {

@@ -101,4 +101,26 @@ public class PlayerInfoTest {
             }
         }));
     }
+
+    @Test
+    public void partyCommandIsAnswered() throws Exception {
+        Sender.get().handleInput((byte) 0, "Tí");
+        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null
+                        && GameSession.activeMenu == null;
+            }
+        }));
+        Client.press(-6);
+        // the second entry invites the player to the party
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue("party answer", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                BaseMenuWidget d = GameSession.pendingDialog;
+                return d != null && d.lines != null && d.lines.length > 0 && d.lines[0].indexOf("nhóm") >= 0;
+            }
+        }));
+        Client.press(-5);
+    }
 }
