@@ -2,8 +2,6 @@ package app.chat2;
 
 public class Card {
     public int active;
-    public int cardCode;
-    public int cardKind;
     public int colorIndex;
     public int count;
     public int extraSlots;

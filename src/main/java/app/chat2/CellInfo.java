@@ -14,7 +14,6 @@ public class CellInfo {
     public static String expLabel;
     public String[] extraLabels;
     public int extraSlots;
-    public static ItemList flags;
     public static int headerText;
     public static String[] headers;
     public int height;

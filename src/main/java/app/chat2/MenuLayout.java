@@ -750,7 +750,7 @@ public final class MenuLayout extends BoardLayout {
    }
 
    public void handleAction(int action, int param) {
-      ItemList cards = CellInfo.flags;
+      ItemList cards = CellInfo.inventory;
       switch (action) {
          case 0:
             this.visible = false;
@@ -792,7 +792,7 @@ public final class MenuLayout extends BoardLayout {
             TabScreen2.modeItem.refresh();
             break;
          case 9:
-            GameClient2.settingsScreen.versionText.refresh();
+            TabScreen2.backCommand.refresh();
             break;
          case 10:
             AppContext.getState().closeButton.refresh();
@@ -814,15 +814,15 @@ public final class MenuLayout extends BoardLayout {
             this.visible = false;
             // With a selection already made, only the hint is refreshed and no cards are scanned.
             if (AppContext.menu.selectedIndex != -1) {
-               TabScreen2.hintText.refresh();
+               TabScreen2.infoCommand.refresh();
                break;
             }
 
             for (int i = 0; i < cards.size(); i++) {
                Card card;
                // Null entries are skipped; only kind 4 cards with codes 62 to 66 are collected.
-               if ((card = (Card)cards.get(i)) != null && card.cardKind == 4) {
-                  short code = (short)card.cardCode;
+               if ((card = (Card)cards.get(i)) != null && card.kind == 4) {
+                  short code = (short)card.id;
                   boolean matches = code == 62 || code == 63 || code == 64 || code == 65 || code == 66;
                   if (matches) {
                      selected.add(card);

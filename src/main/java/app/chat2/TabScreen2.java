@@ -9,11 +9,11 @@ public final class TabScreen2 extends BoardLayout {
 	
 	private MenuItem closeButton;
 	private MenuItem reloadButton;
-	MenuItem titleLabel;
+	private MenuItem titleLabel;
 	private MenuItem statusLabel;
 	private MenuItem typeLabel;
 	private MenuItem mapItem;
-	MenuItem versionText;
+	private MenuItem versionText;
 	private MenuItem timeoutItem;
 	private MenuItem helpCommand;
 	private MenuItem modeCommand;
@@ -486,7 +486,6 @@ public final class TabScreen2 extends BoardLayout {
 	}
 
     public static MenuItem gameTitle;
-    public static MenuItem hintText;
 
 	/** The config tab draws its rows with draw, then its soft keys. */
 	public void paint(Graphics g) {

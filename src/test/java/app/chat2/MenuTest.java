@@ -32,6 +32,18 @@ public class MenuTest {
         }
     }
 
+    /** The mount row lists the bag's mounts; the stand-in's bag has none, so the shop page opens. */
+    @Test
+    public void a0_mountRowWithNoMountOpensTheShopPage() throws Exception {
+        openMenuAt(0);
+        Client.press(-5);
+        assertTrue("shop page", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Strings.noItemsUrl.equals(c.com.silverknight.TemMidlet.lastUrl);
+            }
+        }, 3000));
+    }
+
     @Test
     public void a_helpOpensTheHelpPage() throws Exception {
         // rows: topItem, 6, 7, 3, 5, 11 (help), 4, toggle, 12 (logout)
