@@ -25,7 +25,15 @@ public class AnimationState {
 
     public int mode;
 
-    public static AnimationState getSprite(String a0, byte a1) { return null; }
+    /** The map actor with the name, or null. */
+    public static AnimationState getSprite(String name, byte code) {
+        CommandList list = AppContext.mobs;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            ButtonState b = (ButtonState) list.get(i);
+            if (name != null && name.equals(b.name)) return b;
+        }
+        return null;
+    }
 
     public int baseY;
 

@@ -57,6 +57,8 @@ public class AppContext {
 
     public static ButtonState profile;
 
-    public static GameSession getSession() { return null; }
+    public static GameSession getSession() {
+        return session;
+    }
 
 }

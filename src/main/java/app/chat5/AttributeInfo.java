@@ -7,6 +7,8 @@ public class AttributeInfo {
 
     public static String[] formats;
 
-    public static String format(String a0, String a1) { return null; }
+    public static String format(String format, String value) {
+        return (format == null ? "" : format) + value;
+    }
 
 }

@@ -20,7 +20,9 @@ public class BaseScreen extends MenuComponent {
 
     public void updateSelection() {}
 
-    public static ChatConnection getInstance() { return null; }
+    public static ChatConnection getInstance() {
+        return ChatConnection.getInstance();
+    }
 
 
     public void update() {}
@@ -131,7 +133,9 @@ public class BaseScreen extends MenuComponent {
 
     public int targetMapCount;
 
-    public static MenuLayout getLayout() { return null; }
+    public static MenuLayout getLayout() {
+        return GameMain.menuHost;
+    }
 
     public void drawControls(Canvas a0) {}
 
@@ -391,9 +395,15 @@ public class BaseScreen extends MenuComponent {
 
     public static int portraitSize;
 
-    public static TextRenderer fontForQuality(int a0) { return null; }
+    /** Item names are drawn in a colour by quality: 0 plain, 1 green, 2 gold, higher yellow. */
+    public static TextRenderer fontForQuality(int quality) {
+        return quality <= 0 ? TextRenderer.Display : quality == 1 ? TextRenderer.highlightFont
+                : quality == 2 ? TextRenderer.moneyFont : TextRenderer.titleFont;
+    }
 
-    public static TextRenderer fontForColor(int a0) { return null; }
+    public static TextRenderer fontForColor(int color) {
+        return fontForQuality(color);
+    }
 
     public void close() {}
 

@@ -173,7 +173,16 @@ public class ButtonState extends AnimationState {
 
     public int getLevel() { return 0; }
 
-    public static ButtonState find(int a0, byte a1) { return null; }
+    /** The monster or NPC with the id, or null. */
+    public static ButtonState find(int id, byte kind) {
+        CommandList list = kind == 2 ? AppContext.mobs : AppContext.monsters;
+        if (list == null) return null;
+        for (int i = 0; i < list.size(); i++) {
+            ButtonState b = (ButtonState) list.get(i);
+            if (b.id == id) return b;
+        }
+        return null;
+    }
 
     public void drawAtRight(Canvas a0, int a1, int a2) {}
 

@@ -67,6 +67,8 @@ public class ChatLayout {
 
     public void scrollLines(int a0) {}
 
-    public String getId() { return null; }
+    public String getId() {
+        return text;
+    }
 
 }

@@ -119,7 +119,9 @@ public class Engine implements Runnable {
             inbox.removeAllElements();
         }
     }
-    public static Engine getClient() { return null; }
+    public static Engine getClient() {
+        return session;
+    }
 
     public static void resetCounters() {}
 
