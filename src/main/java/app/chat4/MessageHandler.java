@@ -121,8 +121,16 @@ public class MessageHandler {
             other.hp = in.readInt();
             other.maxHp = in.readInt();
             int n = in.readByte();
+            // The player's items fill the panel's grid; each can be bought for the player.
+            PlayerShopPanel.cmdListName = new PropertyStore();
             for (int i = 0; i < n; ++i) {
-                in.readShort();
+                ChatConfig item = new ChatConfig();
+                item.itemId = in.readShort();
+                item.name = item.title = item.label = "#" + item.itemId;
+                item.lines = new String[] {item.name};
+                item.tooltipWidth = 100;
+                item.buyable = 1;
+                PlayerShopPanel.cmdListName.setValue(String.valueOf(i), item);
             }
             GameState.focusedObject = other;
             // The other player's panel opens over the current screen.

@@ -668,4 +668,43 @@ private ChatConfig chatEventHandler;
 
 
 
+
+  // ---- the frame's calls under this panel's names ----
+
+  /** Keys move the slot cursor; fire buys the item whose tooltip shows the buy button. */
+  public void processTransitions()
+  {
+    scroll();
+    if (GameSession.keyStates[5] && this.chatBuffer.actionButton != null)
+    {
+      GameSession.releaseKey(5);
+      GameSession.releaseDownKey(5);
+      this.chatBuffer.actionButton.activate();
+      return;
+    }
+    super.processTransitions();
+  }
+
+  /** Taps pick slots and the panel's commands. */
+  public void releaseTab()
+  {
+    handlePointer();
+  }
+
+  /** Centre of a slot of the item grid, for taps. */
+  public int slotX(int slot)
+  {
+    return this.gridX + slot % this.columns * this.cellSize + this.cellSize / 2;
+  }
+
+  public int slotY(int slot)
+  {
+    return this.gridY + slot / this.columns * this.cellSize + this.cellSize / 2;
+  }
+
+  /** True while the selected item's tooltip offers the buy button. */
+  public boolean buyOffered()
+  {
+    return this.chatBuffer.actionButton != null;
+  }
 }

@@ -152,7 +152,7 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     }
 
     public void handlePointer() {
-        releaseTab();
+        tapCommands();
     }
 
     private void choose(MenuItem item) {

@@ -1,5 +1,6 @@
 package app.chat4;
 
 public class SlotConfig {
-    public static int count;
+    /** Slots of the other player's item grid: two rows of six. */
+    public static int count = 12;
 }

@@ -123,4 +123,31 @@ public class PlayerInfoTest {
         }));
         Client.press(-5);
     }
+
+    @Test
+    public void fashionItemIsBoughtForThePlayer() throws Exception {
+        Sender.get().handleInput((byte) 0, "Tí");
+        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null
+                        && GameSession.activeMenu == null;
+            }
+        }));
+        final PlayerShopPanel panel = (PlayerShopPanel) GameSession.sceneState;
+        // a tap on the player's second item shows its tooltip with the buy button
+        Client.tap(panel.slotX(1), panel.slotY(1));
+        assertTrue("buy offered", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return panel.buyOffered();
+            }
+        }));
+        Sender.lastSent = -1;
+        Client.press(-5);
+        assertTrue("bought", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Sender.lastSent == Sender.TRADE;
+            }
+        }));
+        Client.press(-7);
+    }
 }
