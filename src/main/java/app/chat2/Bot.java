@@ -2,8 +2,13 @@ package app.chat2;
 
 public class Bot {
 
+    private static Bot instance;
+
     public static Bot getInstance() {
-        return null;
+        if (instance == null) {
+            instance = new Bot();
+        }
+        return instance;
     }
 
     public void showMainMenu() {

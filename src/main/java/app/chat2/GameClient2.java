@@ -374,6 +374,8 @@ public final class GameClient2
             GameClient2.currentScreen.layoutScreen();
         }
         ChatLog.flushLog();
+        // The bot's timed jobs run every frame, whatever has the input.
+        GameBot.paintHud();
         // The current screen gets tickScreen every frame, even while a dialog or overlay has
         // input.
         GameClient2.currentScreen.tickScreen();
@@ -1199,8 +1201,8 @@ public final class GameClient2
     public static int headerHeight = 20;
     public static BoardLayout homeScreen;
     public static int idleTicks;
-    public static boolean inCombat;
-    public static int inGameState;
+    /** The screen state in which the effects are not drawn; no screen sets it. */
+    public static int inGameState = -1;
     public static boolean inputEnabled;
     public static int isLowDevice;
     public static int itemHeight = 15;

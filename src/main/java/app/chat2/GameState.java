@@ -19,10 +19,22 @@ public class GameState extends GameScreen {
     public void updateAll() {
     }
 
-    /** One frame of the game screen: the tutorial's step checks. */
+    /**
+     * One frame of the game screen: the tutorial's step checks, the bot's manager (its attack,
+     * revive and potion steps) and a tap on its HUD button. The effects on the map play on.
+     */
     public void update() {
         if (AppContext.progress != null) {
             AppContext.progress.update();
+        }
+        GameBot.managerTick();
+        InfoOverlay.handleClick();
+        for (int i = AppContext.effects.size() - 1; i >= 0; i--) {
+            EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
+            e.advance();
+            if (e.finished) {
+                AppContext.effects.removeAt(i);
+            }
         }
     }
 
@@ -81,6 +93,9 @@ public class GameState extends GameScreen {
         if (AppContext.progress != null) {
             AppContext.progress.paint(g);
         }
+        // the bot's clock, uptime and status lines, and its menu button
+        InfoOverlay.drawInfo(g);
+        InfoOverlay.drawButton(g);
         ChatBox.main.paint(g);
         paintSoftKeys(g);
     }

@@ -93,12 +93,12 @@ public class InfoOverlay {
    }
 
    public static void handleClick() {
-      if (GameClient2.inCombat) {
+      if (GameClient2.overlayOpen) {
          // The hit area is sized from currentTarget's image, so currentTarget must be set whenever
-         // inCombat is true.
+         // a tap is pending (overlayOpen).
          if (GameClient2.isInRect(40, 75, currentTarget.image.getWidth(), currentTarget.image.getHeight())) {
             // The flag is cleared before the menu opens, so one click acts only once.
-            GameClient2.inCombat = false;
+            GameClient2.overlayOpen = false;
             Bot.getInstance().showMainMenu();
          }
 

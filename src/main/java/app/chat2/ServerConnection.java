@@ -223,6 +223,11 @@ public class ServerConnection {
                 AppContext.progress = new CellLayoutParser();
                 AppContext.progress.readState(Utils.loadRecord("data1"));
             }
+            if (InfoOverlay.currentTarget == null) {
+                // the HUD button that opens the bot's menu (a blank placeholder image)
+                InfoOverlay.currentTarget = MathUtil2.loadImage("/chat_auto.png");
+            }
+            GameBot.tickUpdate();
             GameBot.onEnterGame();
         }
     }
