@@ -209,6 +209,10 @@ public class ServerConnection {
         AppContext.sprites = npcs;
         AppContext.characters = new Vector();
         readItems(in);
+        // the player's pet (the bot's HUD shows its id)
+        PetItem pet = new PetItem();
+        pet.name = in.readUTF();
+        GameClient2.petRef = pet;
         if (GameClient2.currentMap == null) {
             GameClient2.currentMap = new GameMap();
         }

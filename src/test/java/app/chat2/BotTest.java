@@ -23,4 +23,18 @@ public class BotTest {
             }
         }, 5000));
     }
+
+    /** A tap on the bot's HUD button (at 40, 75) is taken by the bot to open its menu. */
+    @Test
+    public void aTapOnTheHudButtonIsTakenByTheBot() throws Exception {
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionAndReset(41, 76);
+            GameClient2.setViewPositionInit(41, 76);
+        }
+        assertTrue("tap taken", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameClient2.overlayOpen;
+            }
+        }, 3000));
+    }
 }
