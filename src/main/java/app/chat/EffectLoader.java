@@ -41,6 +41,10 @@ public final class EffectLoader {
          } else {
             source = MathUtil2.readResource("/eff_" + id);
          }
+         if (source == null) {
+            // No such resource: the effect stays empty.
+            return;
+         }
 
          DataInputStream in;
          if (id < 34) {

@@ -66,7 +66,20 @@ public final class LotteryTab extends BaseScreen {
     public static void setPendingMode(byte mode) {
         // This only stores the value and does not rebuild the commands.
         pendingMode = mode;
+        showReward(mode);
     }
+
+    /** The server's reward for the picked ball, as a status line: the reward's name if listed. */
+    public static void showReward(byte reward) {
+        String name = String.valueOf(reward);
+        if (shown != null && reward >= 0 && reward < shown.rewardList.size()) {
+            name = ((ItemInfo) shown.rewardList.get(reward)).name;
+        }
+        GameScreen.showStatus("Phần thưởng: " + name);
+    }
+
+    /** The tab last built; the server's reward goes to it. */
+    private static LotteryTab shown;
 
     // Rebuilds the command list for the current phase and flags.
     private static void refreshCommands() {
@@ -139,7 +152,6 @@ public final class LotteryTab extends BaseScreen {
     private float progress;
     private int animStep;
     private boolean isFull;
-    private Vector2[] bossNames;
     /**
      * Holds up to two pairs of slot indices for one swap. A value of -1 marks an unused entry, and
      * the second pair is only used when both of its entries are set.
@@ -204,6 +216,9 @@ public final class LotteryTab extends BaseScreen {
         // The caller's list replaces the one created by the field initializer.
         rewardList             = rewards;
         phase              = 0;
+        shown = this;
+        // The left soft key after a bet: it shuffles the balls.
+        drawItem = new MenuItem("Xáo bóng", 0, this);
         super.baseOffset = 0;
         super.baseX           = chatInputEntry + BaseScreen.gridHeight + BaseScreen.cellWidth * 3;
         // Top edge of the panel; with a screen height of 320 this is 64 plus gridHeight.
@@ -411,7 +426,7 @@ public final class LotteryTab extends BaseScreen {
                 g.drawImage(panel, 0, 0, 54, 105, 2, posX + (screenWidth / 2), posY + (screenHeight / 2) - 52, 0);
 
                 // 我的选择
-                ItemInfo myItem = (ItemInfo) rewardList.get(selectedIndex);
+                ItemInfo myItem = selectedIndex >= 0 && selectedIndex < rewardList.size() ? (ItemInfo) rewardList.get(selectedIndex) : null;
                 if (!focusProtect && myItem != null) {
                     g.drawImage(RangeUtil.frameMode, (int) confirmButton.x, (int) confirmButton.y, 3);
                     myItem.drawAt(g, (int) confirmButton.x, (int) confirmButton.y, 20, 0, 0);
@@ -421,14 +436,14 @@ public final class LotteryTab extends BaseScreen {
                         g.drawImage(RangeUtil.lineMode, (int) ballSlots[i].x, (int) ballSlots[i].y, 3);
                     } else {
                         if (animationsEnabled) {
-                            if (currentPick == i) {
+                            if (currentPick == i && myItem != null) {
                                 g.drawImage(RangeUtil.frameMode, (int) centerButtons[i].x, (int) centerButtons[i].y, 3);
                                 myItem.drawAt(g, (int) centerButtons[i].x, (int) centerButtons[i].y, 20, 0, 0);
                             } else {
                                 g.drawImage(RangeUtil.lineMode, (int) centerButtons[i].x, (int) centerButtons[i].y, 3);
                             }
                         } else {
-                            if (currentPick == i) {
+                            if (currentPick == i && myItem != null) {
                                 g.drawImage(RangeUtil.frameMode, (int) centerButtons[i].x, (int) centerButtons[i].y, 3);
                                 myItem.drawAt(g, (int) centerButtons[i].x, (int) centerButtons[i].y, 20, 0, 0);
                             } else {
@@ -614,18 +629,19 @@ public final class LotteryTab extends BaseScreen {
                 // per hit.
                 if (hitIndex > -1) {
                     EffectCommand hitEffect = new EffectCommand(34,
-                            (int) bossNames[hitIndex].x,
-                            (int) bossNames[hitIndex].y);
+                            (int) centerButtons[hitIndex].x,
+                            (int) centerButtons[hitIndex].y);
                     this.effEndVector.add(hitEffect);
                     PacketSender.getInstance().sendEvent((byte) 2,
                             (byte) hitIndex);
                     this.lastHover = hitIndex;
                     hitIndex = -1;
+                    this.dirty = false;
                     this.isFull = false;
                     confirmCommand = true;
                     refreshLottery();
                 }
-                if (!enabled) {
+                if (!enabled && currentPick > -1) {
                     Vector2 direction = Vector2.subtract(confirmButton,
                             panelButtons[currentPick]);
                     direction.normalize();
@@ -753,6 +769,8 @@ public final class LotteryTab extends BaseScreen {
                             // prepared here.
                             if (this.elapsedTicks == 29) {
                                 this.isFull = true;
+                                // The balls lie still: a pick may be made.
+                                this.dirty = true;
                                 this.animStep = 0;
                                 if (!Game.isLowDevice)
                                     this.layoutEffect = centerEffect;
@@ -816,7 +834,7 @@ public final class LotteryTab extends BaseScreen {
     }
 
     public final void reset() {
-        TabBase.pageMode = 0;
+        TabBase.inputMode = 0;
         super.reset();
     }
 
@@ -830,7 +848,7 @@ public final class LotteryTab extends BaseScreen {
 
     public final void updateKeys() {
         CommandList itemVec = this.rewardList;
-        if (TabBase.pageMode == 1) {
+        if (TabBase.inputMode == 1) {
             int oldFrame = animFrame;
             int keyPressed = 0;
             if (phase == 1) {
@@ -847,6 +865,10 @@ public final class LotteryTab extends BaseScreen {
                             selectedIndex = 0;
                         }
                         Game.consumeKey(6);
+                    } else if (Game.pressedKeys[5] && selectedIndex > -1) {
+                        // Fire picks the ball under the cursor; update sends it.
+                        hitIndex = selectedIndex;
+                        Game.consumeKey(5);
                     }
                 }
             } else {
@@ -883,7 +905,7 @@ public final class LotteryTab extends BaseScreen {
                     // Left from the first column leaves the grid by dropping to page mode 0
                     // instead of moving the cursor.
                     if (animFrame % this.cellsPerRow == 0) {
-                        TabBase.pageMode = 0;
+                        TabBase.inputMode = 0;
                     } else {
                         animFrame--;
                     }
@@ -1015,8 +1037,11 @@ public final class LotteryTab extends BaseScreen {
       case 0:
         // Blocks a second draw while one runs or after it has finished; that path returns and so
         // skips super.onCommand.
-        if (!drawing && !finished) {
+        if (!drawing && !closeCommand) {
           drawing = true;
+          // The shuffle runs in update while closeCommand is set; elapsedTicks counts its swaps.
+          closeCommand = true;
+          this.elapsedTicks = 0;
           this.spinTicks = 0;
           this.spinProgress = 0.0f;
           if (!AppState.softKeysHidden) {

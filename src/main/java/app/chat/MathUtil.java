@@ -52,5 +52,11 @@ public class MathUtil {
     public static void sendAt(int x, int y, int value) {
         PacketSender.getInstance().sendUse((short) x, (byte) y, (byte) value);
     }
-    public static int randomInt(int a0, int a1) { return 0; }
+
+    private static final java.util.Random RANDOM = new java.util.Random();
+
+    /** A random number from min up to, not including, max (randomInt(0, 5) is one of five balls). */
+    public static int randomInt(int min, int max) {
+        return max <= min ? min : min + RANDOM.nextInt(max - min);
+    }
 }

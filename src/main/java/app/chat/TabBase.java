@@ -148,7 +148,6 @@ public class TabBase extends LayoutBase {
     public int chatHeight;
     public static int viewHeight;
     public ChatPopupWindow popup;
-    public static int pageMode;
     public static int scrollOffset;
     public ListItem cmdListEntry;
     public int finished;

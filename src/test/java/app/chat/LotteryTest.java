@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 8: the lottery tab: a bet spins, the server's answer starts the pick. */
+/** Job 8: the lottery tab: a bet spins, the server's answer starts the pick; a picked ball gets the reward. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LotteryTest {
     @BeforeClass
@@ -40,6 +40,29 @@ public class LotteryTest {
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
                 return phase() == 1;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void c_aPickedBallGetsTheReward() throws Exception {
+        final LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
+        final java.lang.reflect.Field dirty = LotteryTab.class.getDeclaredField("dirty");
+        dirty.setAccessible(true);
+        // the left soft key shuffles the balls; once they lie still a pick may be made
+        Client.press(-6);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return dirty.getBoolean(tab);
+            }
+        }, 30000));
+        // the second ball; the stand-in's reward for ball 1 is 3
+        Client.press(-4);
+        Client.press(-4);
+        Client.press(-5);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return "Phần thưởng: 3".equals(Game.status.text);
             }
         }, 5000));
     }
