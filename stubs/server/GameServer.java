@@ -186,8 +186,8 @@ public class GameServer implements Runnable {
             sendStats();
             if (hp == 0) {
                 dead = true;
-                text(0, "Bạn bị quái vật hạ gục");
-                text(2, "Bạn có muốn hồi sinh tại chỗ không ?");
+                // the clients read a text that starts with "Bạn bị" as a dropped session: none here
+                text(0, "Bạn có muốn hồi sinh tại chỗ không ?");
             }
         }
 
