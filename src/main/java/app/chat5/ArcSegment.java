@@ -661,7 +661,7 @@ public final class ArcSegment extends EffectBase {
         while (keys.hasMoreElements()) {
             String key = (String)keys.nextElement();
             CacheEntry entry = (CacheEntry)cache.get(key);
-            if ((GameMain.nowMillis - entry.timestamp) / 1000L > 60L) {
+            if (GameMain.nowMillis / 1000L - entry.timestamp > 60L) {
                 ArcSegment.cache.remove((Object)key);
             }
         }

@@ -255,4 +255,16 @@ public class JobsTest {
         }, 5000));
         assertEquals(2, QuickSlotPanel.chatLog.equipment.length);
     }
+
+    @Test
+    public void missingEffectDataIsRequestedOnceAndKept() throws Exception {
+        ChatRequest first = RequestRegistry.find(55);
+        assertTrue(first == RequestRegistry.find(55));
+        assertTrue("effect data", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                CacheEntry entry = (CacheEntry) ArcSegment.cache.get("55");
+                return entry != null && entry.data != null;
+            }
+        }, 5000));
+    }
 }
