@@ -418,7 +418,7 @@ public final class ChatCommandHandler extends BaseDialog {
 	 * @param res 追加するコマンド
 	 * @param showWindow false のとき既定のコマンドも追加する
 	 */
-	public final void showCommands(final String text, final MenuItem res,
+	public final void showCommands(final String text, final ListItem res,
 			final boolean showWindow) {
 		resetState();
 		// A null command leaves the screen without a current dialog.

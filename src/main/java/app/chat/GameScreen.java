@@ -259,9 +259,9 @@ public class GameScreen {
     }
 
     public static void showMessage(String text, ListItem button) {
-        ChatWindow window = new ChatWindow();
-        window.showText(text, button, ImageIds.closeIcon);
-        currentDialog = window;
+        ChatCommandHandler dialog = new ChatCommandHandler();
+        dialog.showCommands(text, button, true);
+        currentDialog = dialog;
     }
 
     public static void showDialog(String text, ListItem button) {

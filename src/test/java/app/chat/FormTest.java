@@ -61,6 +61,6 @@ public class FormTest {
         Client.press(-6);
         // the parse fails: the values stay and the form says why
         assertEquals(40, GameAutomation.attackRange);
-        assertTrue(Game.currentDialog instanceof ChatWindow);
+        assertTrue(Game.currentDialog instanceof ChatCommandHandler);
     }
 }

@@ -13,8 +13,7 @@ import harness.Harness;
 /**
  * Job 3 (part): a dialog text from the server (TEXT kind 2) in the message dialog; its button
  * closes it into TemMidlet's notice. The frame goes in where the reader thread puts frames: the
- * stand-in sends its one kind-2 text right after "Bạn bị quái vật hạ gục", which the client takes
- * for a dropped session and disconnects on, so whether that text still arrives is a race.
+ * stand-in sends no kind-2 text (its death question is kind 0, a logged notice).
  */
 public class MessageDialogTest {
     @Test

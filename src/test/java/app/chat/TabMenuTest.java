@@ -55,7 +55,7 @@ public class TabMenuTest {
         Client.type("lag");
         Client.press(-5);
         // the confirmation page; its button sends
-        assertTrue(Game.currentDialog instanceof ChatWindow);
+        assertTrue(Game.currentDialog instanceof ChatCommandHandler);
         Client.press(-5);
         assertEquals(null, Game.currentDialog);
     }
