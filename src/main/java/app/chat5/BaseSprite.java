@@ -1,6 +1,6 @@
 package app.chat5;
 
-public class BaseSprite extends AnimationState {
+public class BaseSprite extends ButtonState {
     public int frameMode;
 
     public int frameSpeed;
@@ -113,6 +113,12 @@ public class BaseSprite extends AnimationState {
     public void tickMovement() {}
 
     public void advance() {}
+
+    /** A map entity's frame: its movement and animation steps. */
+    public void tick() {
+        tickMovement();
+        advance();
+    }
 
     public int verticalShift;
 

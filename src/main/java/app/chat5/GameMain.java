@@ -180,6 +180,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             menu.update2();
         }
         else if (currentScreen != null) currentScreen.tick();
+        for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) ((ButtonState) AppContext.monsters.get(i)).tick();
         AutoPlayBot.runUpdateLoop();
         AutoPlayBot.runAutomation();
         TeleportController.tryMoveToSelected();

@@ -103,11 +103,14 @@ public class MessageHandler {
         CommandList monsters = new CommandList("monsters");
         int n = in.readByte() & 0xff;
         for (int i = 0; i < n; i++) {
-            ButtonState m = new ButtonState();
-            m.id = in.readShort();
-            m.name = in.readUTF();
-            m.x = in.readShort();
-            m.y = in.readShort();
+            short id = in.readShort();
+            String name = in.readUTF();
+            short x = in.readShort(), y = in.readShort();
+            ButtonState m = new Enemy(id, id, 0, name, x, y, 0, 0);
+            m.id = id;
+            m.name = name;
+            m.x = x;
+            m.y = y;
             m.hp = in.readInt();
             m.maxHp = in.readInt();
             m.state = m.hp > 0 ? 0 : 4;

@@ -267,4 +267,14 @@ public class JobsTest {
             }
         }, 5000));
     }
+
+    @Test
+    public void worldMonstersAreEnemiesThatAskForTheirImage() throws Exception {
+        assertTrue(AppContext.monsters.get(2) instanceof Enemy);
+        assertTrue("polled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return EffectImageCache.cache.get("2") != null;
+            }
+        }, 8000));
+    }
 }
