@@ -119,7 +119,7 @@ public class Engine implements Runnable {
         return getInstance();
     }
     public static void getHandler() {}
-    public static ChatClientContext chatEventHandler;
+    public static ChatClientContext chatEventHandler = GameScreen.automation;
     public static void chatLabel() {}
     public static Engine getSession() {
         return getInstance();

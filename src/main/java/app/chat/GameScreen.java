@@ -164,23 +164,23 @@ public class GameScreen {
     public static void pointerPressed(int x, int y) {
         pointerX = pressX = x;
         pointerY = pressY = y;
-        mouseY = y;
-        pointerDown = true;
+        mouseY = hpValue = y;
+        pointerDown = gemRevivePending = true;
         pointerPressed = true;
     }
 
     public static void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
-        mouseY = y;
+        mouseY = hpValue = y;
     }
 
     public static void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
-        mouseY = y;
-        pointerDown = false;
-        pendingTap = true;
+        mouseY = hpValue = y;
+        pointerDown = gemRevivePending = false;
+        pendingTap = releasePending = canAct = true;
         tapPending = true;
     }
 
@@ -233,7 +233,6 @@ public class GameScreen {
         activePopup = null;
         pendingDialog = null;
         dialogs.visible = false;
-        dialogs.isOpen = false;
     }
 
     public static void closeDialog() {
@@ -391,12 +390,12 @@ public class GameScreen {
     public static boolean softKeysHidden;
     public static int petSkillIndex;
     public static void resetGraphics(Canvas a0) {}
-    public static int flags;
+    /** Height of a popup menu row. */
+    public static int flags = 24;
     public static int defaultCellSize;
     public static Object optionalPanel;
     public static boolean touchEnabled;
     public static int barHeight;
-    public static int originX;
     public static Object chatStatus;
     public static void holdKey(int a0) {}
     /** The same keys under the name MenuLayout reads them by. */
@@ -406,7 +405,7 @@ public class GameScreen {
     public static boolean canAct;
     public static int cellSize;
     public static boolean gemRevivePending;
-    public static boolean pressedIn(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean pressedIn(int a0, int a1, int a2, int a3) { return isPressedIn(a0, a1, a2, a3); }
     public static int hpValue;
     public static boolean releasePending;
     public static boolean isTraveling;

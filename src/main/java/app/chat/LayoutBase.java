@@ -113,10 +113,19 @@ public class LayoutBase {
         }
     }
     public static int clampIndex(int a0, int a1, boolean a2) { return 0; }
-    public static void drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
-    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
-    public static int[] palette;
-    public static void drawFrame(Canvas a0, int a1, int a2, int a3, int a4) {}
+    public static void drawPanel(Canvas g, int x, int y, int w, int h, int style) {
+        Draw.drawFrame(g, x, y, w, h, style);
+    }
+    public static void drawBox(Canvas g, int x, int y, int w, int h, byte style) {
+        Draw.drawBox(g, x, y, w, h, style);
+    }
+    /** Menu colours: 3 the picked row, 4 the row dividers. */
+    public static int[] palette = {0x000000, 0xffffff, 0xc0a060, 0x806020, 0x5a4020};
+    /** The frame round the picked row. */
+    public static void drawFrame(Canvas g, int x, int y, int w, int h) {
+        g.setColor(palette[2]);
+        g.drawRect(x, y, w - 1, h - 1);
+    }
 
     /** The commands a layout keeps for its own use (back, pending, focused). */
     public ListItem off;
@@ -145,7 +154,6 @@ public class LayoutBase {
 
     /** A menu action the element does not take. */
     public void handleAction(int action, int value) {
-        onCommand(action, value);
     }
 
     /** The small panel of a compact layout: a frame round the element. */

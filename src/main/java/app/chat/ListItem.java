@@ -115,7 +115,10 @@ public class ListItem {
     public int posY;
     public String[] lines;
     public String title;
-    public void drawAt(Canvas a0, int a1, int a2, int a3) {}
+    /** The label as a menu row at (x, y): anchor 0 left, 1 right, 2 centred. */
+    public void drawAt(Canvas g, int x, int y, int anchor) {
+        TextDrawer.defaultFont.drawString(g, label, x, y, anchor, false);
+    }
     public void setOffset(int a0, int a1) {}
     public int commandId;
     public int commandArg;

@@ -84,7 +84,9 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         if (dialog != null) {
             dialog.update();
         } else if (GameScreen.dialogs.visible) {
-            GameScreen.dialogs.update();
+            GameScreen.dialogs.tick();
+            GameScreen.dialogs.updateKeys();
+            GameScreen.dialogs.updateItems();
         } else if (GameScreen.gameCanvas != null) {
             GameScreen.gameCanvas.update();
             GameScreen.gameCanvas.updateKeys();
@@ -103,6 +105,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         }
         GameScreen.pendingTap = false;
         GameScreen.tapPending = false;
+        GameScreen.canAct = GameScreen.releasePending = false;
         GameScreen.pointerPressed = false;
     }
 
@@ -121,7 +124,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
             }
             if (GameScreen.dialogs.visible) {
                 GameScreen.resetClip(painter);
-                GameScreen.dialogs.paint(painter);
+                GameScreen.dialogs.paintItems(painter);
             }
             if (dialog() != null) {
                 GameScreen.resetClip(painter);

@@ -1,7 +1,6 @@
 package app.chat;
 
 public final class MenuLayout extends LayoutBase {
-    public boolean active;
     private CommandList menu;
     private int selectedIndex;
     private int scrollOffset;
@@ -38,7 +37,6 @@ public final class MenuLayout extends LayoutBase {
     private int timeout;
     private boolean compact = false;
     private ListItem footerItem;
-    private ListItem backItem;
     private int offsetA;
     private int gapWidth;
     private int availableSpace;
@@ -80,116 +78,6 @@ public final class MenuLayout extends LayoutBase {
     }
 
     public boolean visible;
-    public boolean isOpen;
-
-    /**
-     * Shows a list of commands as the popup menu, with a title. A picked entry runs its
-     * handler's onCommand, or else the current screen's sendAction.
-     */
-    public final void show(CommandList list, int mode, String title, boolean fromThis, CommandList operator) {
-        if (list == null || list.size() == 0) {
-            return;
-        }
-        menu = list;
-        owner = operator;
-        layoutMode = mode;
-        this.title = title == null ? "" : title;
-        selectedIndex = 0;
-        scrollOffset = 0;
-        cellSize = GameScreen.lineHeight + 6;
-        int w = TextDrawer.defaultFont.getWidth(this.title) + 30;
-        for (int i = 0; i < list.size(); i++) {
-            int iw = TextDrawer.defaultFont.getWidth(((ListItem) list.get(i)).label) + 30;
-            if (iw > w) {
-                w = iw;
-            }
-        }
-        availableSpace = w > GameScreen.screenWidth - 10 ? GameScreen.screenWidth - 10 : w;
-        columnCount = (GameScreen.screenHeight - GameScreen.headerHeight * 3) / cellSize;
-        rowCount = list.size() < columnCount ? list.size() : columnCount;
-        originX = GameScreen.centerX - availableSpace / 2;
-        originY = GameScreen.centerY - (rowCount * cellSize + GameScreen.headerHeight) / 2;
-        active = true;
-        visible = true;
-        isOpen = true;
-        done = true;
-    }
-
-    /** Keys 2 and 8 move, 5 or the left soft key picks, the right soft key closes; a tap picks. */
-    public final void update() {
-        if (!visible) {
-            return;
-        }
-        if (GameScreen.keyStates[2]) {
-            GameScreen.consumeKey(2);
-            selectedIndex = selectedIndex > 0 ? selectedIndex - 1 : menu.size() - 1;
-        } else if (GameScreen.keyStates[8]) {
-            GameScreen.consumeKey(8);
-            selectedIndex = selectedIndex < menu.size() - 1 ? selectedIndex + 1 : 0;
-        } else if (GameScreen.pressedKeys[LayoutBase.KEY_FIRE] || GameScreen.pressedKeys[LayoutBase.KEY_LEFT_SOFT]) {
-            GameScreen.consumeKey(LayoutBase.KEY_FIRE);
-            GameScreen.consumeKey(LayoutBase.KEY_LEFT_SOFT);
-            pick(selectedIndex);
-            return;
-        } else if (GameScreen.pressedKeys[LayoutBase.KEY_RIGHT_SOFT]) {
-            GameScreen.consumeKey(LayoutBase.KEY_RIGHT_SOFT);
-            close();
-            return;
-        }
-        if (selectedIndex < scrollOffset) {
-            scrollOffset = selectedIndex;
-        } else if (selectedIndex >= scrollOffset + rowCount) {
-            scrollOffset = selectedIndex - rowCount + 1;
-        }
-        if (GameScreen.pendingTap) {
-            GameScreen.pendingTap = false;
-            int top = originY + GameScreen.headerHeight;
-            if (GameScreen.hitTest(originX, top, availableSpace, rowCount * cellSize)) {
-                pick(scrollOffset + (GameScreen.pointerY - top) / cellSize);
-            } else {
-                close();
-            }
-        }
-    }
-
-    public final void close() {
-        visible = false;
-        isOpen = false;
-        active = false;
-    }
-
-    /** Closes the menu and runs entry i. */
-    public final void pick(int i) {
-        if (i < 0 || i >= menu.size()) {
-            return;
-        }
-        ListItem item = (ListItem) menu.get(i);
-        close();
-        if (item.listItemMenu != null) {
-            show(item.listItemMenu, layoutMode, item.label, false, null);
-        } else if (item.listItemHandler != null) {
-            item.perform();
-        } else if (GameScreen.gameCanvas != null) {
-            GameScreen.gameCanvas.sendAction(item.listItemCode, item.listItemArg);
-        }
-    }
-
-    public final void paint(Canvas g) {
-        if (!visible) {
-            return;
-        }
-        Draw.drawFrame(g, originX, originY, availableSpace, rowCount * cellSize + GameScreen.headerHeight + 4, title);
-        int top = originY + GameScreen.headerHeight;
-        for (int r = 0; r < rowCount && scrollOffset + r < menu.size(); r++) {
-            int i = scrollOffset + r;
-            if (i == selectedIndex) {
-                g.setColor(0x806020);
-                g.fillRect(originX + 3, top + r * cellSize, availableSpace - 6, cellSize);
-            }
-            TextDrawer.defaultFont.drawString(g, ((ListItem) menu.get(i)).label, GameScreen.centerX, top + r * cellSize + 3, 2, false);
-        }
-    }
-
     /** show under the name PlayerShopPanel calls it by. */
     public final void showDialog(CommandList list, int mode, String title, boolean fromThis, CommandList operator) {
         show(list, mode, title, fromThis, operator);
@@ -301,10 +189,6 @@ public final class MenuLayout extends LayoutBase {
     private int[] history = new int[3];
     private int bestEstimate;
     private int changed;
-    private int aLimit;
-    private int cLimit;
-    private int referenceSize;
-    private int posY;
     private static boolean headerVisible;
     public static byte statusState;
     private CommandList tabs;
@@ -314,17 +198,12 @@ public final class MenuLayout extends LayoutBase {
     private int animationCounter;
     private int animationState;
     private boolean alignedLeft = false;
-    private int bLimit;
     public boolean chatCommand;
 
-    private static int Screen;
-    private static int ChatLog;
-    private static int MapData2;
 
     public static boolean chatEnabled;
     private static boolean chatFlags;
     private static boolean chatAlignment;
-    private static boolean built;
     public static int chatListener;
     public static byte chatDialogRef;
 
@@ -338,12 +217,12 @@ public final class MenuLayout extends LayoutBase {
 	 * Rebuilds the layout for a new list. A null or empty list, or wrapping with a null or empty
 	 * operator, returns early with done still false.
 	 */
-	public final void layoutItems(final CommandList list, final int mode, final String title, final boolean fromThis, final CommandList operator) {
+	public final void show(final CommandList list, final int mode, final String title, final boolean fromThis, final CommandList operator) {
 		done = false;
 		hovered = false;
 		coolingDown = 0;
 		listener = null;
-		backItem = null;
+		rightCommand = null;
 		alignment = 0;
 		wrapping = fromThis;
 		owner = operator;
@@ -361,7 +240,7 @@ public final class MenuLayout extends LayoutBase {
 			return;
 		}
 		menu = list;
-		active = true;
+		visible = true;
 		if (mode == -1) {
 			// horizontal strip of fixed-size cells along the bottom of the screen
 			menu.add(new ListItem(ImageIds.iconPrimary, 1, this));
@@ -461,13 +340,14 @@ public final class MenuLayout extends LayoutBase {
 			if (GameScreen.isLowDevice) {
 				entry.place(originX + availableSpace - 11, originY - itemSpacing + GameScreen.flags / 2 - 2, Gravity.flags, "");
 			}
-			backItem = entry;
+			rightCommand = entry;
 		}
 		if (GameScreen.isLowDevice) {
 			selectedIndex = -1;
 		}
 		// Set only when the whole layout has run, so done is never true after either early return.
 		done = true;
+		enabled = true;
 		resetState2();
 	}
 
@@ -493,11 +373,11 @@ public final class MenuLayout extends LayoutBase {
         selectedIndex = 0;
         mode = 2;
 
-        // An empty list returns after the reset, leaving menu and active as they were and done
+        // An empty list returns after the reset, leaving menu and visible as they were and done
         // false.
         if (fg.size() == 0) return;
         menu = fg;
-        active = true;
+        visible = true;
         if (popupMode)
         {
             selectedEntry = (MenuEntry) popupItems.get(0);
@@ -604,7 +484,7 @@ public final class MenuLayout extends LayoutBase {
     this.bufferPos = pSelected;
     this.layoutMode = 2;
     
-    active = true;
+    visible = true;
     
     this.menu = new CommandList("Menu2 menuItem2");
     this.cellSize = GameScreen.defaultCellSize;
@@ -702,7 +582,7 @@ public final class MenuLayout extends LayoutBase {
          this.menu = menu;
       }
 
-      this.active = true;
+      this.visible = true;
       this.cellSize = Game.defaultCellSize;
 
       if (Game.isLowDevice) {
@@ -794,7 +674,7 @@ public final class MenuLayout extends LayoutBase {
       closing = false;
       selectedIndex = 0;
       menuWidth = GameScreen.screenWidth - 40;
-      active = true;
+      visible = true;
       rowHeight = 40;
       scrollPos = 0;
       scrollSpeed = 0;
@@ -926,7 +806,7 @@ public final class MenuLayout extends LayoutBase {
       case 2:
       case 4:
          // centered on screen
-         this.originX = GameScreen.originX - this.availableSpace / 2;
+         this.originX = GameScreen.centerX - this.availableSpace / 2;
          this.originY = GameScreen.screenHeight / 2 - this.cacheHits / 2 - 2 + this.cellSize / 2 + 6;
          break;
       case 3:
@@ -943,7 +823,7 @@ public final class MenuLayout extends LayoutBase {
       CommandList list = ItemInfo.defaultList;
       switch(action) {
       case 0:
-         this.active = false;
+         this.visible = false;
          this.playSlot((MenuItem)this.chatStatus.getItem(this.selectedIndex));
          break;
       case 1:
@@ -953,27 +833,27 @@ public final class MenuLayout extends LayoutBase {
          // The narrowing casts keep only the low bits, so a selectedIndex above 127 is sent as a
          // negative byte.
          PacketSender.getSender().sendUse((short)this.bufferPos, (byte)this.bufferSize, (byte)this.selectedIndex);
-         this.active = false;
+         this.visible = false;
          GameScreen.paused = false;
          Clock.print("fuck");
          break;
       case 3:
-         this.active = false;
+         this.visible = false;
          Game.session().openDialog();
          break;
       case 4:
-         this.active = false;
+         this.visible = false;
          Game.session().zone.initZones();
          break;
       case 5:
-         this.active = false;
+         this.visible = false;
          Game.session().mobAtk.open();
          break;
       case 6:
-         this.active = false;
+         this.visible = false;
          TabBase.screenState = 0;
          break;
-      // Cases 7 to 11 leave active set, so the menu stays open.
+      // Cases 7 to 11 leave visible set, so the menu stays open.
       case 7:
          Game.session().helpAction.open();
          break;
@@ -999,7 +879,7 @@ public final class MenuLayout extends LayoutBase {
          break;
       case 14:
          final CommandList menu4 = new CommandList("Menu2 vecngua");
-         this.active = false;
+         this.visible = false;
          // The filtered menu is only built when nothing is selected.
          if (Game.menuData.targetIndex != -1) {
             Game.menuData.clearSelection();
@@ -1034,7 +914,7 @@ public final class MenuLayout extends LayoutBase {
 		if (!overflowed)
 			return;
 
-		if (!this.active)
+		if (!this.visible)
 			return;
 
 		boolean menuDirty = false;
@@ -1191,8 +1071,8 @@ public final class MenuLayout extends LayoutBase {
 						this.active2 = true;
 						// A press during a running fling (coolingDown non-zero) stops it and is
 						// not treated as a tap.
-						this.aborted = this.coolingDown != 0;
-						this.coolingDown = 0;
+						this.aborted = this.adjustment != 0;
+						this.adjustment = 0;
 					} else if (this.active2) {
 						++this.limitB;
 						// A pointer held still long enough selects the entry under it
@@ -1235,15 +1115,15 @@ public final class MenuLayout extends LayoutBase {
 					GameScreen.releasePending = false;
 					// A tap must stay within 20 of both the last sample and the press start.
 					if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameScreen.hpValue - this.checksum) < 20 && !this.aborted && GameScreen.canAct) {
-						this.coolingDown = 0;
+						this.adjustment = 0;
 						budget = lastBudget;
 						this.checksum = -1000;
 						this.selectedIndex = (budget + GameScreen.hpValue - this.originY) / this.cellSize;
 						this.limitB = 0;
-						this.adjustment = 1;
+						this.coolingDown = 1;
 					} else if (this.selectedIndex != -1 && this.limitB > 5) {
 						this.limitB = 0;
-						this.adjustment = 1;
+						this.coolingDown = 1;
 					} else if (this.selectedIndex == -1 && !this.aborted) {
 						// Releasing while past a bound snaps budget back to that bound instead of
 						// flinging.
@@ -1265,7 +1145,7 @@ public final class MenuLayout extends LayoutBase {
 								step = 0;
 							}
 
-							this.coolingDown = -step * 100;
+							this.adjustment = -step * 100;
 						}
 					}
 
@@ -1398,16 +1278,16 @@ public final class MenuLayout extends LayoutBase {
         if (statusState == 1) {
             Canvas canvas2 = canvas;
             MenuLayout menuLayout = this;
-            int n = this.aLimit + 6;
-            int n2 = menuLayout.cLimit + 8;
-            LayoutBase.drawPanel(canvas2, menuLayout.aLimit, menuLayout.posY, menuLayout.bLimit, menuLayout.cacheHits, 12);
+            int n = this.originX + 6;
+            int n2 = menuLayout.originY + 8;
+            LayoutBase.drawPanel(canvas2, menuLayout.originX, menuLayout.originY, menuLayout.availableSpace, menuLayout.cacheHits, 12);
             AnimationState audioEngine;
             // With no matching engine, paint returns before any menu item is drawn and only the
             // panel shows.
             if ((audioEngine = AnimationState.find(menuLayout.y2, menuLayout.flagsByte)) == null) {
                 return;
             }
-            audioEngine.draw(canvas2, menuLayout.aLimit + menuLayout.bLimit - 10, menuLayout.cLimit);
+            audioEngine.draw(canvas2, menuLayout.originX + menuLayout.availableSpace - 10, menuLayout.originY);
             LayoutBase.drawIcon(canvas2, audioEngine.footerItem, n + 10, n2, 0);
             if (menuLayout.listener != null) {
                 menuLayout.listener.drawOver(canvas2, menuLayout.animationState);
@@ -1421,51 +1301,51 @@ public final class MenuLayout extends LayoutBase {
             return;
         }
         if (statusState == 0) {
-            // The outer panel pads the box by 6 px on each side and reaches height pixels higher
+            // The outer panel pads the box by 6 px on each side and reaches itemSpacing pixels higher
             // to hold the title.
-            LayoutBase.drawPanel(canvas, this.aLimit - 6, this.posY - this.height - 6, this.bLimit + 12, this.cacheHits + this.height + 12, 0);
-            LayoutBase.drawBox(canvas, this.aLimit, this.posY, this.bLimit, this.cacheHits, (byte) 2);
-            TextDrawer.largeFont.drawText(canvas, this.title, this.aLimit + this.bLimit / 2, this.posY - this.height + GameScreen.subState / 4, 2, true);
+            LayoutBase.drawPanel(canvas, this.originX - 6, this.originY - this.itemSpacing - 6, this.availableSpace + 12, this.cacheHits + this.itemSpacing + 12, 0);
+            LayoutBase.drawBox(canvas, this.originX, this.originY, this.availableSpace, this.cacheHits, (byte) 2);
+            TextDrawer.largeFont.drawText(canvas, this.title, this.originX + this.availableSpace / 2, this.originY - this.itemSpacing + GameScreen.subState / 4, 2, true);
             if (headerVisible) {
                 if (!GameScreen.fastRender) {
                     // Tiles the header in 32 px strips, and the last strip is aligned to the right
-                    // edge so nothing spills past it. For bLimit 100, strips go at 0, 32 and 64,
+                    // edge so nothing spills past it. For availableSpace 100, strips go at 0, 32 and 64,
                     // then the last at 68.
-                    for (int j = 0; j <= this.bLimit / 32; ++j) {
-                        if (j < this.bLimit / 32) {
-                            canvas.drawRegion(TabBase.images[1], 0, 0, 32, this.referenceSize - 4, 0, this.aLimit + (j << 5), this.posY - this.height + GameScreen.subState + 2, 0);
+                    for (int j = 0; j <= this.availableSpace / 32; ++j) {
+                        if (j < this.availableSpace / 32) {
+                            canvas.drawRegion(TabBase.images[1], 0, 0, 32, this.cellSize - 4, 0, this.originX + (j << 5), this.originY - this.itemSpacing + GameScreen.subState + 2, 0);
                         } else {
-                            canvas.drawRegion(TabBase.images[1], 0, 0, 32, this.referenceSize - 4, 0, this.aLimit + this.bLimit - 32, this.posY - this.height + GameScreen.subState + 2, 0);
+                            canvas.drawRegion(TabBase.images[1], 0, 0, 32, this.cellSize - 4, 0, this.originX + this.availableSpace - 32, this.originY - this.itemSpacing + GameScreen.subState + 2, 0);
                         }
                     }
                 } else {
-                    TabBase.drawSlot(canvas, this.aLimit, this.cLimit - this.height + GameScreen.subState + 2, this.bLimit, this.referenceSize - 4, 1);
+                    TabBase.drawSlot(canvas, this.originX, this.originY - this.itemSpacing + GameScreen.subState + 2, this.availableSpace, this.cellSize - 4, 1);
                 }
                 if (this.tabs.size() > 1) {
                     // Tab arrows show only when there is more than one tab, and they shift 0 to 2
                     // px with the frame counter.
-                    canvas.drawRegion(TabBase.images[7], 0, 16, 13, 8, 6, this.aLimit + 8 - GameScreen.frameCounter % 3, this.posY - this.height + GameScreen.subState + this.referenceSize / 2, 3);
-                    canvas.drawRegion(TabBase.images[7], 0, 24, 13, 8, 6, this.aLimit + this.bLimit - 8 + GameScreen.frameCounter % 3, this.posY - this.height + GameScreen.subState + this.referenceSize / 2, 3);
+                    canvas.drawRegion(TabBase.images[7], 0, 16, 13, 8, 6, this.originX + 8 - GameScreen.frameCounter % 3, this.originY - this.itemSpacing + GameScreen.subState + this.cellSize / 2, 3);
+                    canvas.drawRegion(TabBase.images[7], 0, 24, 13, 8, 6, this.originX + this.availableSpace - 8 + GameScreen.frameCounter % 3, this.originY - this.itemSpacing + GameScreen.subState + this.cellSize / 2, 3);
                 }
-                LayoutBase.drawIconAligned(canvas, chatBuffer.footerItem, this.aLimit + this.bLimit / 2 + 13, this.posY - this.height + GameScreen.subState + this.referenceSize / 4 + 3, 2, 2);
+                LayoutBase.drawIconAligned(canvas, chatBuffer.footerItem, this.originX + this.availableSpace / 2 + 13, this.originY - this.itemSpacing + GameScreen.subState + this.cellSize / 4 + 3, 2, 2);
                 // The cursor goes left of the centred text: half its measured width plus 1, and a
                 // further 2 px.
                 int n9 = TextDrawer.largeFont.measure(chatBuffer.footerItem) / 2 + 1;
-                chatBuffer.drawCursor(canvas, this.aLimit + this.bLimit / 2 - n9 - 2, this.posY - this.height + GameScreen.subState + this.referenceSize / 4 + 8);
+                chatBuffer.drawCursor(canvas, this.originX + this.availableSpace / 2 - n9 - 2, this.originY - this.itemSpacing + GameScreen.subState + this.cellSize / 4 + 8);
             }
             // When not enabled, only the panel, title and header are drawn, with no items.
             if (!enabled) {
                 return;
             }
             if (this.alignment == -1) {
-                canvas.setClip(this.aLimit + 2, this.posY + 2, this.bLimit - 4, this.cacheHits - 4);
-                // In horizontal mode each item is a column referenceSize wide, scrolled along x by
+                canvas.setClip(this.originX + 2, this.originY + 2, this.availableSpace - 4, this.cacheHits - 4);
+                // In horizontal mode each item is a column cellSize wide, scrolled along x by
                 // credit.
                 canvas.translate(-credit, 0);
                 for (int n10 = 0; n10 < this.menu.size(); ++n10) {
                     if (n10 == this.selectedIndex) {
                         canvas.setColor(LayoutBase.palette[3]);
-                        canvas.fillRoundRect(this.aLimit + n10 * this.referenceSize + 3, this.posY + 3, this.referenceSize - 8, this.cacheHits - 6, 6, 6);
+                        canvas.fillRoundRect(this.originX + n10 * this.cellSize + 3, this.originY + 3, this.cellSize - 8, this.cacheHits - 6, 6, 6);
                     }
                     String[] array;
                     // An item with no lines is shown as its title on a single line.
@@ -1473,38 +1353,38 @@ public final class MenuLayout extends LayoutBase {
                         array = new String[]{((ListItem) this.menu.get(n10)).title};
                     }
                     // Centres the 14 px rows vertically. For cacheHits 40 and two lines, (40 - 28)
-                    // / 2 + 1 = 7, so the lines sit at posY + 7 and posY + 21.
-                    int n11 = this.posY + (this.cacheHits - array.length * 14) / 2 + 1;
+                    // / 2 + 1 = 7, so the lines sit at originY + 7 and originY + 21.
+                    int n11 = this.originY + (this.cacheHits - array.length * 14) / 2 + 1;
                     for (int k = 0; k < array.length; ++k) {
                         // The selected item uses smallFont and the others use largeFont.
                         if (n10 == this.selectedIndex) {
-                            TextDrawer.smallFont.drawText(canvas, array[k], this.aLimit + n10 * this.referenceSize + this.referenceSize / 2 - 1, n11 + k * 14, 2, true);
+                            TextDrawer.smallFont.drawText(canvas, array[k], this.originX + n10 * this.cellSize + this.cellSize / 2 - 1, n11 + k * 14, 2, true);
                         } else {
-                            TextDrawer.largeFont.drawText(canvas, array[k], this.aLimit + n10 * this.referenceSize + this.referenceSize / 2 - 1, n11 + k * 14, 2, true);
+                            TextDrawer.largeFont.drawText(canvas, array[k], this.originX + n10 * this.cellSize + this.cellSize / 2 - 1, n11 + k * 14, 2, true);
                         }
                     }
                 }
                 return;
             }
-            canvas.setClip(this.aLimit + 3, this.cLimit + 3, this.bLimit - 6, this.cacheHits - 6);
+            canvas.setClip(this.originX + 3, this.originY + 3, this.availableSpace - 6, this.cacheHits - 6);
             canvas.translate(0, -credit);
             canvas.setColor(LayoutBase.palette[4]);
             if (this.alignment == 2 || this.alignment == 4) {
                 // Draws one divider under every row except the last.
                 for (int n10 = 0; n10 < this.menu.size() - 1; ++n10) {
                     canvas.setColor(LayoutBase.palette[4]);
-                    canvas.fillRect(this.aLimit + 8, this.cLimit + 3 + this.referenceSize + n10 * this.referenceSize, this.bLimit - 16, 1);
+                    canvas.fillRect(this.originX + 8, this.originY + 3 + this.cellSize + n10 * this.cellSize, this.availableSpace - 16, 1);
                 }
             }
             int n8;
             // Only a window of layoutMode + 2 rows is drawn, starting one row above the first
-            // scrolled row. For referenceSize 20 and credit 50, the start is 1 and the end is 7.
+            // scrolled row. For cellSize 20 and credit 50, the start is 1 and the end is 7.
             // With 5 items, the end clamps to 5 and the start to 0.
-            if ((n8 = credit / this.referenceSize - 1) < 0) {
+            if ((n8 = credit / this.cellSize - 1) < 0) {
                 n8 = 0;
             }
             int n12;
-            if ((n12 = n8 + this.layoutMode + 2) > this.menu.size()) {
+            if ((n12 = n8 + this.columnCount + 2) > this.menu.size()) {
                 n12 = this.menu.size();
                 if ((n8 = n12 - this.layoutMode - 2) < 0) {
                     n8 = 0;
@@ -1512,20 +1392,20 @@ public final class MenuLayout extends LayoutBase {
             }
             // A selectedIndex of -1 means nothing is selected, so no frame is drawn.
             if (this.selectedIndex > -1) {
-                LayoutBase.drawFrame(canvas, this.aLimit + 3, this.cLimit + 3 + this.selectedIndex * this.referenceSize, this.bLimit - 6, this.referenceSize + 1);
+                LayoutBase.drawFrame(canvas, this.originX + 3, this.originY + 3 + this.selectedIndex * this.cellSize, this.availableSpace - 6, this.cellSize + 1);
             }
             for (int n13 = n8; n13 < n12; ++n13) {
                 ListItem listItem4 = (ListItem) this.menu.get(n13);
                 if (this.alignment == 2) {
-                    listItem4.drawAt(canvas, this.aLimit + this.bLimit / 2, this.cLimit + 6 + this.referenceSize / 4 + n13 * this.referenceSize, 2);
+                    listItem4.drawAt(canvas, this.originX + this.availableSpace / 2, this.originY + 6 + this.cellSize / 4 + n13 * this.cellSize, 2);
                 } else if (this.alignment != 0 && this.alignment != 3) {
                     if (this.alignment == 1) {
-                        listItem4.drawAt(canvas, this.aLimit + this.bLimit - 6, this.cLimit + 6 + this.referenceSize / 4 + n13 * this.referenceSize, 1);
+                        listItem4.drawAt(canvas, this.originX + this.availableSpace - 6, this.originY + 6 + this.cellSize / 4 + n13 * this.cellSize, 1);
                     } else if (this.alignment == 4) {
-                        listItem4.drawAt(canvas, this.aLimit + 10, this.cLimit + 6 + this.referenceSize / 4 + n13 * this.referenceSize, 0);
+                        listItem4.drawAt(canvas, this.originX + 10, this.originY + 6 + this.cellSize / 4 + n13 * this.cellSize, 0);
                     }
                 } else {
-                    listItem4.drawAt(canvas, this.aLimit + 6, this.cLimit + 6 + this.referenceSize / 4 + n13 * this.referenceSize, 0);
+                    listItem4.drawAt(canvas, this.originX + 6, this.originY + 6 + this.cellSize / 4 + n13 * this.cellSize, 0);
                 }
             }
             GameScreen.resetClip(canvas);
@@ -1533,9 +1413,9 @@ public final class MenuLayout extends LayoutBase {
             // The hint is drawn after the clip reset because it sits 76 px left of the panel,
             // outside the list clip.
             if (Engine.chatEventHandler.count >= 0 && done && (hintRow = Engine.chatEventHandler.chatStatus()) >= 0) {
-                Tooltip.drawMark(canvas, this.aLimit - 6 - 70, this.cLimit + 16 + hintRow * this.referenceSize - GameScreen.fontHeight, 70, GameScreen.fontHeight, -1, Strings.selectedMark);
+                Tooltip.drawMark(canvas, this.originX - 6 - 70, this.originY + 16 + hintRow * this.cellSize - GameScreen.fontHeight, 70, GameScreen.fontHeight, -1, Strings.selectedMark);
                 // The pointer moves 0 to 3 px and changes step every 2 frames.
-                canvas.drawRegion(LayoutBase.pointerImage, 0, 0, 12, 16, 4, this.aLimit + 4 + GameScreen.frameCounter / 2 % 4, this.cLimit + 14 + hintRow * this.referenceSize, 10);
+                canvas.drawRegion(LayoutBase.pointerImage, 0, 0, 12, 16, 4, this.originX + 4 + GameScreen.frameCounter / 2 % 4, this.originY + 14 + hintRow * this.cellSize, 10);
             }
             if (!this.compact) {
                 this.compactPanel(canvas);
@@ -1544,50 +1424,50 @@ public final class MenuLayout extends LayoutBase {
             return;
         }
         if (statusState == 2) {
-            // alignedLeft grows the bar rightward from aLimit. Otherwise the bar grows outward
-            // from the centre of bLimit.
+            // alignedLeft grows the bar rightward from originX. Otherwise the bar grows outward
+            // from the centre of availableSpace.
             if (this.alignedLeft) {
-                canvas.drawRegion(Gravity.sprites[4], 0, 0, 20, 16, 0, this.aLimit - 20, this.cLimit + this.cacheHits - 16, 0);
-                canvas.drawRegion(Gravity.sprites[4], 20, 0, 20, 16, 0, this.aLimit + this.animationCounter, this.cLimit + this.cacheHits - 16, 0);
+                canvas.drawRegion(Gravity.sprites[4], 0, 0, 20, 16, 0, this.originX - 20, this.originY + this.cacheHits - 16, 0);
+                canvas.drawRegion(Gravity.sprites[4], 20, 0, 20, 16, 0, this.originX + this.animationCounter, this.originY + this.cacheHits - 16, 0);
                 if (this.animationCounter != this.cacheHits) {
                     // Tiles are cacheHits apart. The first and last tiles use the 40 px corner
                     // region and the middle ones use the region starting at y 20.
                     for (int i = 0; i < this.animationCounter; i += this.cacheHits) {
                         if (i == 0) {
-                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 2, this.aLimit, this.cLimit, 0);
+                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 2, this.originX, this.originY, 0);
                         } else if (i + this.cacheHits >= this.animationCounter) {
-                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 0, this.aLimit + i, this.cLimit, 0);
+                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 0, this.originX + i, this.originY, 0);
                         } else {
-                            canvas.drawRegion(Gravity.frames, 0, 20, 40, 40, 0, this.aLimit + i, this.cLimit, 0);
+                            canvas.drawRegion(Gravity.frames, 0, 20, 40, 40, 0, this.originX + i, this.originY, 0);
                         }
                     }
                 } else {
                     // When the width equals one tile, the bar is drawn as two 20 px halves
                     // instead.
-                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 2, this.aLimit, this.cLimit, 0);
-                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 0, this.aLimit + 20, this.cLimit, 0);
+                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 2, this.originX, this.originY, 0);
+                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 0, this.originX + 20, this.originY, 0);
                 }
                 // Items are clipped 5 px inside each end of the bar, with the clip extended 20 px
                 // above it.
-                canvas.setClip(this.aLimit + 5, this.cLimit - 20, this.animationCounter - 10, this.cacheHits + 20);
+                canvas.setClip(this.originX + 5, this.originY - 20, this.animationCounter - 10, this.cacheHits + 20);
             } else {
-                canvas.drawRegion(Gravity.sprites[4], 0, 0, 20, 16, 0, this.aLimit + this.bLimit / 2 - this.animationCounter / 2 - 20, this.cLimit + this.cacheHits - 16, 0);
-                canvas.drawRegion(Gravity.sprites[4], 20, 0, 20, 16, 0, this.aLimit + this.bLimit / 2 + this.animationCounter / 2, this.cLimit + this.cacheHits - 16, 0);
+                canvas.drawRegion(Gravity.sprites[4], 0, 0, 20, 16, 0, this.originX + this.availableSpace / 2 - this.animationCounter / 2 - 20, this.originY + this.cacheHits - 16, 0);
+                canvas.drawRegion(Gravity.sprites[4], 20, 0, 20, 16, 0, this.originX + this.availableSpace / 2 + this.animationCounter / 2, this.originY + this.cacheHits - 16, 0);
                 if (this.animationCounter != this.cacheHits) {
                     for (int n5 = 0; n5 < this.animationCounter; n5 += this.cacheHits) {
                         if (n5 == 0) {
-                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 2, this.aLimit + this.bLimit / 2 - this.animationCounter / 2 + n5, this.cLimit, 0);
+                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 2, this.originX + this.availableSpace / 2 - this.animationCounter / 2 + n5, this.originY, 0);
                         } else if (n5 + this.cacheHits >= this.animationCounter) {
-                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 0, this.aLimit + this.bLimit / 2 - this.animationCounter / 2 + n5, this.cLimit, 0);
+                            canvas.drawRegion(Gravity.frames, 0, 0, 40, 40, 0, this.originX + this.availableSpace / 2 - this.animationCounter / 2 + n5, this.originY, 0);
                         } else {
-                            canvas.drawRegion(Gravity.frames, 0, 20, 40, 40, 0, this.aLimit + this.bLimit / 2 - this.animationCounter / 2 + n5, this.cLimit, 0);
+                            canvas.drawRegion(Gravity.frames, 0, 20, 40, 40, 0, this.originX + this.availableSpace / 2 - this.animationCounter / 2 + n5, this.originY, 0);
                         }
                     }
                 } else {
-                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 2, this.aLimit + this.bLimit / 2 - 20, this.cLimit, 0);
-                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 0, this.aLimit + this.bLimit / 2, this.cLimit, 0);
+                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 2, this.originX + this.availableSpace / 2 - 20, this.originY, 0);
+                    canvas.drawRegion(Gravity.frames, 20, 0, 20, 40, 0, this.originX + this.availableSpace / 2, this.originY, 0);
                 }
-                canvas.setClip(this.aLimit + this.bLimit / 2 - this.animationCounter / 2 + 5, this.cLimit - 20, this.animationCounter - 10, this.cacheHits + 20);
+                canvas.setClip(this.originX + this.availableSpace / 2 - this.animationCounter / 2 + 5, this.originY - 20, this.animationCounter - 10, this.cacheHits + 20);
             }
             canvas.translate(-credit, 0);
             for (int n6 = 0; n6 < this.menu.size(); ++n6) {
@@ -1614,16 +1494,17 @@ public final class MenuLayout extends LayoutBase {
 
         chatDialogRef = 0;
         chatListener = 0;
-        ChatLog = 0;
-        MapData2 = 0;
-        Screen = 0;
-        built = false;
+        credit = 0;
+        capacity = 0;
+        budget = 0;
+        enabled = false;
         chatBuffer = null;
     }
 
     public final void resetState() {
 
         chatCommand = false;
+        visible = false;
         hovered = false;
         GameScreen.menuOpen = false;
         GameScreen.chatAlignment = false;
@@ -1657,15 +1538,15 @@ public final class MenuLayout extends LayoutBase {
             }
         }
 
-        if (!built) { return; }
+        if (!enabled) { return; }
 
         if (adjustment != 0 && !active2)
         {
             // Screen is clamped to 0..MapData2. Only an in-range target is copied straight to
             // ChatLog; a clamped one is reached by easing.
-            if ((Screen += adjustment / 100) < 0) { Screen = 0; }
-            else if (Screen > MapData2) { Screen = MapData2; }
-            else { ChatLog = Screen; }
+            if ((budget += adjustment / 100) < 0) { budget = 0; }
+            else if (budget > capacity) { budget = capacity; }
+            else { credit = budget; }
             // Scroll momentum decays by 10% per frame, so 1000 becomes 900, then 810. Inside ±100
             // it is zeroed, since adjustment / 100 would add nothing.
             adjustment = (adjustment * 9) / 10;
@@ -1673,14 +1554,14 @@ public final class MenuLayout extends LayoutBase {
         }
 
         // Ease the shown position toward the target in 1/16 steps
-        if (ChatLog != Screen && !active2)
+        if (credit != budget && !active2)
         {
             // The gap is scaled by 4 and the low 4 bits are kept as a remainder, so each frame
             // moves about a quarter of the gap without losing fractions. A gap of 10 adds 40,
             // ChatLog moves 2 and 8 is carried.
-            rowCount = (Screen - ChatLog) << 2;
+            rowCount = (budget - credit) << 2;
             columnCount2 += rowCount;
-            ChatLog += (columnCount2 >> 4);
+            credit += (columnCount2 >> 4);
             columnCount2 &= 0xF;
         }
 
@@ -1700,7 +1581,7 @@ public final class MenuLayout extends LayoutBase {
             for (count = 0; count < this.chatStatus.size(); ++count)
             {
                 ListItem item = (ListItem) this.chatStatus.get(count);
-                item.setOffset(ChatLog, 0);
+                item.setOffset(credit, 0);
             }
             
         }
@@ -1726,7 +1607,8 @@ public final class MenuLayout extends LayoutBase {
                 // A negative index means nothing was chosen.
                 if (selectedIndex >= 0)
                 {
-                    ListItem selected = (ListItem) chatStatus.get(selectedIndex);
+                    ListItem selected = (ListItem) menu.get(selectedIndex);
+                    resetState();
                     releaseItem(selected);
                     GameScreen.resetInput();
                     GameScreen.resetFocus();
@@ -1762,28 +1644,28 @@ public final class MenuLayout extends LayoutBase {
 
     public static void clears()
     {
-        Screen = 0;
-		ChatLog = 0;
-		MapData2 = 0;
+        budget = 0;
+		credit = 0;
+		capacity = 0;
 		chatMaxLength = 0;
         chatEnabled = false;
         chatFlags = false;
         chatAlignment = false;
-        built = false;
+        enabled = false;
         
         chatDialogRef = 0;
         chatBuffer = null;
         chatListener = 0;
     }
 
-    /** Runs a picked entry (as pick does for an index). */
+    /** Runs a picked entry. */
     public final void playSlot(ListItem item) {
-        int i = menu == null ? -1 : menu.indexOf(item);
-        if (i >= 0) {
-            pick(i);
-        } else if (item != null) {
-            item.perform();
-        }
+        releaseItem(item);
+    }
+
+    /** The menu's own entries (the close entry) run its actions. */
+    public void onCommand(int code, int arg) {
+        handleAction(code, arg);
     }
 
     public final void chatCommand(CommandList list, int mode, String title, boolean fromThis, CommandList operator) {

@@ -502,7 +502,7 @@ public final class ShopMenu extends LoadingScreen {
       }
 
       // The tooltip is hidden while any dialog is open and until the hover delay has passed.
-      if (!GameScreen.dialogs.isOpen && GameScreen.currentDialog == null && BaseScreen.scrollCount > BaseScreen.tooltipDelay) {
+      if (!GameScreen.dialogs.visible && GameScreen.currentDialog == null && BaseScreen.scrollCount > BaseScreen.tooltipDelay) {
          g.translate(0, -this.scrollPane.scrollY);
          this.listView.drawTooltip(g, false);
       }

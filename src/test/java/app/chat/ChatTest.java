@@ -46,7 +46,7 @@ public class ChatTest {
 
     @Test
     public void c_infoTogglesTheDetailRows() throws Exception {
-        Game.dialogs.close();
+        Game.dialogs.resetState();
         boolean before = OverlayRenderer.rebuildMenu;
         say("info");
         assertFalse(before == OverlayRenderer.rebuildMenu);

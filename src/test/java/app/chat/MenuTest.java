@@ -39,4 +39,15 @@ public class MenuTest {
         Client.tap(1, 1);
         assertFalse(Game.dialogs.visible);
     }
+
+    @Test
+    public void d_tapsPickRows() throws Exception {
+        // on the 176x176 screen the list shows 4 rows of 24 from y 52 + 3
+        boolean before = GameAutomation.reviveByItem;
+        Client.press(-6);
+        Client.tap(Game.centerX, 55 + 24 + 12);
+        assertTrue(Game.dialogs.visible);
+        Client.tap(Game.centerX, 55 + 12);
+        assertTrue(before != GameAutomation.reviveByItem);
+    }
 }
