@@ -135,7 +135,6 @@ public final class LotteryTab extends BaseScreen {
     private float animationSpeed;
     private float elapsed;
     private static byte currentPick;
-    private int lastHover;
 
     private ChatPopupWindow rewardEffect;
 
@@ -211,7 +210,6 @@ public final class LotteryTab extends BaseScreen {
         // A value of -1 means no hit, selection, hover or pick yet.
         hitIndex           = -1;
         selectedIndex           = -1;
-        lastHover          = -1;
         currentPick           = -1;
         // The caller's list replaces the one created by the field initializer.
         rewardList             = rewards;
@@ -432,7 +430,7 @@ public final class LotteryTab extends BaseScreen {
                     myItem.drawAt(g, (int) confirmButton.x, (int) confirmButton.y, 20, 0, 0);
                 }
                 for (int i = 0; i < ballSlots.length; i++) {
-                    if (lastHover == -1) {
+                    if (currentPick == -1) {
                         g.drawImage(RangeUtil.lineMode, (int) ballSlots[i].x, (int) ballSlots[i].y, 3);
                     } else {
                         if (animationsEnabled) {
@@ -449,7 +447,7 @@ public final class LotteryTab extends BaseScreen {
                             } else {
                                 // With animations off, the hovered slot is hidden unless it is the
                                 // current pick. The continue also skips the ripple for this pass.
-                                if (lastHover == i) {
+                                if (currentPick == i) {
                                     continue; // 隐去当前
                                 }
                                 g.drawImage(RangeUtil.lineMode, (int) centerButtons[i].x, (int) centerButtons[i].y, 3);
@@ -634,7 +632,7 @@ public final class LotteryTab extends BaseScreen {
                     this.effEndVector.add(hitEffect);
                     PacketSender.getInstance().sendEvent((byte) 2,
                             (byte) hitIndex);
-                    this.lastHover = hitIndex;
+                    currentPick = (byte) hitIndex;
                     hitIndex = -1;
                     this.dirty = false;
                     this.isFull = false;

@@ -60,6 +60,10 @@ public class LotteryTest {
         Client.press(-4);
         Client.press(-4);
         Client.press(-5);
+        // the picked ball is the one the reward goes to
+        java.lang.reflect.Field pick = LotteryTab.class.getDeclaredField("currentPick");
+        pick.setAccessible(true);
+        assertEquals(1, pick.getByte(null));
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
                 return "Phần thưởng: 3".equals(Game.status.text);
