@@ -152,7 +152,6 @@ public final class ChatMenuScreen extends BasePanel {
   private int tickCount = 0;
   private int lastSeenCount;
   private int chatTimeout;
-  private boolean chatActive = false;
   private boolean cancelled = false;
   private ChatScroller scroller = new ChatScroller();
   private ChatListener chatListener;
@@ -1662,7 +1661,7 @@ public final class ChatMenuScreen extends BasePanel {
 
   public final void tickSession()
   {
-    if (chatActive)
+    if (chatEnabled)
     {
       tickCount++;
       // tickCount is never reset here, so after 1200 ticks this branch runs on every later tick.

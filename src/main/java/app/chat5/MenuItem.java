@@ -49,7 +49,7 @@ public class MenuItem {
         this.target = target;
     }
 
-    /** Hands the item's code and argument to its listener; with none, to the current screen. */
+    /** Hands the item's code and argument to its listener; with none, to the dialogs' listener (ChatMenuScreen.handleEvent). */
     public void perform() {
         Object t = this.target;
         if (t instanceof AutoMenu) ((AutoMenu) t).dispatchMenu(actionCode, actionArg);
@@ -61,6 +61,7 @@ public class MenuItem {
         else if (t instanceof ChatMenuScreen) ((ChatMenuScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);
         else if (t instanceof HelpScreen) ((HelpScreen) t).dispatch(actionCode, actionArg);
+        else if (t == null) new ChatMenuScreen().handleEvent(actionCode, actionArg);
         else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);
     }
 
