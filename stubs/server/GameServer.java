@@ -50,7 +50,8 @@
  *  60  ITEMS     byte n, n x (short id, short count)
  *  62  PONG      -
  * 110  IMAGE     short id, int length, bytes (a blank 1x1 PNG)
- * 111  EFFECT    short id, int length, bytes (empty)
+ * 111  EFFECT    short id, int length, bytes (the smallest effect data that the clients' EffectLoader
+ *                reads: one frame, one group of one step, one index)
  */
 package server;
 
@@ -78,6 +79,9 @@ public class GameServer implements Runnable {
         (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
         31, 21, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 11, 'I', 'D', 'A', 'T', 'x', (byte) 0x9c, 'c', '`', 0, 2, 0, 0, 5, 0, 1,
         'z', '^', (byte) 0xab, '?', 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 'B', '`', (byte) 0x82};
+
+    /** frames: 1 x (5 bytes); groups: short 1, step count 1, (short, short, byte); indices: short 1, short; 2 bytes */
+    static final byte[] BLANK_EFFECT = {1, 0, 0, 0, 1, 1, 0, 1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0};
 
     private final ServerSocket listener;
 
@@ -231,7 +235,7 @@ public class GameServer implements Runnable {
             case FETCH: {
                 int kind = d.readByte() & 0xff;
                 short id = d.readShort();
-                byte[] data = kind == IMAGE ? BLANK_PNG : new byte[0];
+                byte[] data = kind == IMAGE ? BLANK_PNG : BLANK_EFFECT;
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 DataOutputStream o = new DataOutputStream(b);
                 o.writeShort(id);
