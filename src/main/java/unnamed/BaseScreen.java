@@ -11,7 +11,7 @@ public class BaseScreen extends Screen {
     public int attackPhase;
     public int availableHeight;
     public MenuItem2 backButton;
-    public static Image[] barImages;
+    public static Image[] barImages = blankImages(3);
     public int baseState;
     public int baseTop;
     public int baseWidth;
@@ -43,7 +43,7 @@ public class BaseScreen extends Screen {
     public int halfWidth;
     public int icon;
     public static int iconSize;
-    public static MathUtil2[] images;
+    public static MathUtil2[] images = blankSheets(9);
     public int indent;
     public static int index;
     public int info;
@@ -104,7 +104,26 @@ public class BaseScreen extends Screen {
     public static int waitTicks;
     public int x;
     public int y;
-    public BaseScreen() {}
+    /** The tab content area: the screen right of the tab column, below the tab bar (GameApplet.height / 5). */
+    public BaseScreen() {
+        screenWidth = GameApplet.width - slotSize - (slotPad << 1);
+        screenHeight = GameApplet.height - GameApplet.height / 5;
+    }
+
+    /** The repo has no pictures for the panel images: each is a blank 1x1 placeholder. */
+    private static Image[] blankImages(int n) {
+        Image[] a = new Image[n];
+        for (int i = 0; i < n; i++)
+            a[i] = Image.createImage(1, 1);
+        return a;
+    }
+
+    private static MathUtil2[] blankSheets(int n) {
+        MathUtil2[] a = new MathUtil2[n];
+        for (int i = 0; i < n; i++)
+            a[i] = new MathUtil2(Image.createImage(1, 1));
+        return a;
+    }
     public void dispatchEvent(Canvas p0) {}
     public static int drawBar(Canvas p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void drawBox(Canvas p0, int p1, int p2, int p3, int p4, int p5) {}
