@@ -198,6 +198,7 @@ public final class EffectPlayer extends EffectBase {
 				effectCacheEntry = new EffectCacheEntry(this.effectId);
 				EffectPlayer.cache.put(this.effectId + "", effectCacheEntry);
 				SpriteCache.get(this.effectId);
+				createSprite(this.effectId);
 				effectCacheEntry.loadedAt = (int) (Logger.now() / 1000L);
 			}
 		}

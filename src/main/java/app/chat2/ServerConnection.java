@@ -155,9 +155,6 @@ public class ServerConnection {
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
             EffectPlayer.received(id, data);
-            if (data.length > 0) {
-                SpriteCache.put(id, data);
-            }
             break;
         }
         default:

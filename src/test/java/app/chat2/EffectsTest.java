@@ -28,6 +28,28 @@ public class EffectsTest {
     }
 
     @Test
+    public void aRequestedEffectLoadsAndIsDrawn() throws Exception {
+        final EffectPlayer[] effect = new EffectPlayer[1];
+        synchronized (GameClient2.class) {
+            effect[0] = AppContext.getInstance().spawnEffect(12, 120, 80);
+        }
+        final int[] drawn = new int[1];
+        final Graphics g = new Graphics() {
+            public void drawSprite(MathUtil2 img, int sx, int sy, int w, int h, int t, int x, int y, int a) {
+                drawn[0]++;
+            }
+        };
+        assertTrue("effect drawn with its image", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                synchronized (GameClient2.class) {
+                    effect[0].paint(g);
+                }
+                return drawn[0] > 0;
+            }
+        }, 5000));
+    }
+
+    @Test
     public void anImageFromTheServerIsDecoded() throws Exception {
         final SaveEntry[] rec = new SaveEntry[1];
         synchronized (GameClient2.class) {
