@@ -45,7 +45,7 @@
  *  55  CHAT      utf from, utf text
  *  56  NPC_MENU  short npc id, String[] entries
  *  57  TRADE     byte op, utf name, byte slot, short item, int money
- *  58  LOTTERY   byte op, byte value   op 0: spun, pick a ball; op 1: value is the reward
+ *  58  LOTTERY   byte op, byte value   op 0: spun, pick a ball; op 1: value is the reward (a ball index, 0..4)
  *  59  PLAYER_INFO  utf name, int hp, int max hp, byte n, n x short item
  *  60  ITEMS     byte n, n x (short id, short count)
  *  62  PONG      -
@@ -331,7 +331,7 @@ public class GameServer implements Runnable {
             case LOTTERY: {
                 byte op = d.readByte();
                 byte value = d.readByte();
-                send(LOTTERY_STATE, new byte[] {(byte) (op == 1 ? 0 : 1), (byte) (op == 1 ? 0 : value * 3 % 7)});
+                send(LOTTERY_STATE, new byte[] {(byte) (op == 1 ? 0 : 1), (byte) (op == 1 ? 0 : value * 3 % 5)});
                 break;
             }
             case PING:

@@ -53,7 +53,7 @@ public class LotteryTest {
         }
         assertTrue("reward", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
-                return field("ballIndex") == 3 * 3 % 7;
+                return field("ballIndex") == 3 * 3 % 5;
             }
         }, 5000));
     }

@@ -53,10 +53,10 @@ public class LotteryTest {
       }, 60000));
       Vector2 ball = ((Vector2[]) get("cells"))[3];
       Client.tap((int) ball.posX, (int) ball.posY);
-      // the stand-in's reward for ball 3 is 3 * 3 % 7 = 2
+      // the stand-in's reward for ball 3 is 3 * 3 % 5 = 4
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            return ((Byte) get("kind")).byteValue() == 2;
+            return ((Byte) get("kind")).byteValue() == 4;
          }
       }));
       assertEquals(3, ((Integer) get("lastSlot")).intValue());

@@ -151,7 +151,7 @@ public class JobsTest {
         tab.updateAnimation();
         assertTrue("reward", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return MessageHandler.reward == 2 * 3 % 7;
+                return MessageHandler.reward == 2 * 3 % 5;
             }
         }, 5000));
     }
