@@ -34,7 +34,6 @@ public final class CmdListMenu extends WidgetBase {
 	private ActionTimer actionTimer;
 	private int remainingLives = 0;
 	private int tickCount = 0;
-	public static int maxRows;
 	private static int counter2;
 	private MapWalker currentEntry;
 	private static int limit;
@@ -80,7 +79,7 @@ public final class CmdListMenu extends WidgetBase {
 	// Sets the static fields to their initial values.
 	public static void _cinitclone() {
 		dialogState = 0;
-		maxRows = 52;
+		padding = 52;
 		counter2 = 0;
 		limit = 0;
 		// Two equal shares that add up to 100.
@@ -531,11 +530,11 @@ public final class CmdListMenu extends WidgetBase {
 
 		super.lines = formatter.wrap(string, this.topMargin - 20);
 		// 15 px per wrapped line plus padding, e.g. 3 lines with padding 10 gives 55.
-		textWidth = 15 * super.lines.length + padding;
+		flags = 15 * super.lines.length + padding;
 		// Centres the box horizontally, e.g. halfWidth 120 and width 200 gives 20.
-		needsRedraw = GameApplet.halfWidth - this.topMargin / 2;
+		baseX = GameApplet.halfWidth - this.topMargin / 2;
 		// Bottom edge sits 5 px above a band two button heights tall.
-		baseY = GameApplet.height - (GameApplet.buttonHeight << 1) - textWidth - 5;
+		baseY = GameApplet.height - (GameApplet.buttonHeight << 1) - flags - 5;
 		layoutButtons(0);
 	}
 
@@ -556,9 +555,9 @@ public final class CmdListMenu extends WidgetBase {
 		}
 
 		super.lines = formatter.wrap(string, this.topMargin - 20);
-		textWidth = 15 * super.lines.length + padding + this.extraHeight;
-		needsRedraw = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - textWidth) - 5;
+		flags = 15 * super.lines.length + padding + this.extraHeight;
+		baseX = GameApplet.halfWidth - this.topMargin / 2;
+		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - flags) - 5;
 		layoutButtons(0);
 	}
 
@@ -590,9 +589,9 @@ public final class CmdListMenu extends WidgetBase {
 		}
 
 		super.lines = formatter.wrap(string, this.topMargin - 20);
-		textWidth = 15 * super.lines.length + padding + listHeight;
-		needsRedraw = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - textWidth - 5
+		flags = 15 * super.lines.length + padding + listHeight;
+		baseX = GameApplet.halfWidth - this.topMargin / 2;
+		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - flags - 5
 				+ (count > 2 ? ListItem.itemHeight + 5 : 0));
 		layoutButtons(0);
 	}
@@ -631,19 +630,19 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		super.lines = TextRenderer.defaultFont.wrap(message, this.topMargin - 20);
 
-		textWidth = GameApplet.lineHeight * (super.lines.length + 1) + padding + 20
+		this.flags = GameApplet.lineHeight * (super.lines.length + 1) + padding + 20
 				+ (cmdList.size() > 2 ? ListItem.itemHeight + 5 : 0);
 		// Box height is capped at half the screen plus 10, even when the wrapped message needs
 		// more.
-		if (textWidth > GameApplet.height / 2 + 10) {
-			textWidth = GameApplet.height / 2 + 10;
+		if (this.flags > GameApplet.height / 2 + 10) {
+			this.flags = GameApplet.height / 2 + 10;
 		}
 		// Offset is the text height (line height times lines plus one, plus 30) minus the capped
 		// box height, so it grows more negative as the cap cuts off more content.
-		buffer2.setText(0, GameApplet.lineHeight * (super.lines.length + 1) + 30 - textWidth, 0,
+		buffer2.setText(0, GameApplet.lineHeight * (super.lines.length + 1) + 30 - this.flags, 0,
 				0);
-		needsRedraw = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = GameApplet.topMargin - GameApplet.buttonHeight - textWidth / 2;
+		baseX = GameApplet.halfWidth - this.topMargin / 2;
+		baseY = GameApplet.topMargin - GameApplet.buttonHeight - this.flags / 2;
 		layoutButtons(0);
 	}
 
@@ -932,13 +931,13 @@ public final class CmdListMenu extends WidgetBase {
 		dirty = false;
 		bordered = false;
 		this.animationState = 14;
-		tick = GameApplet.width - 30;
+		topMargin = GameApplet.width - 30;
 		barHeight = 8;
-		if (tick > 200) {
-			tick = 200;
+		if (topMargin > 200) {
+			topMargin = 200;
 		}
 
-		barWidth = tick / 2;
+		barWidth = topMargin / 2;
 		primaryListItem = new ListItem(Strings.defaultIcon, 16, dialogItems);
 		cmdList = new CommandList("MsgDiaLog cmdList");
 		cmdList.add(primaryListItem);
@@ -946,16 +945,16 @@ public final class CmdListMenu extends WidgetBase {
 		// Content taller than the available screen height gets a scrollable area
 		if ((contentHeight = (7 + sprite.lines.length) * GameApplet.selector + padding + 10) > GameApplet.height - (GameApplet.flags << 1)) {
 			flags = GameApplet.height - (GameApplet.flags << 1);
-			RouteHandler = GameApplet.halfWidth - tick / 2;
+			baseX = GameApplet.halfWidth - topMargin / 2;
 			baseY = GameApplet.halfHeight - flags / 2;
 			// The last argument is how far the content overflows the visible height, and it is 0
 			// when everything fits.
-			actionTimer = new ActionTimer(RouteHandler, baseY, tick, flags, 0, 0, contentHeight - flags);
+			actionTimer = new ActionTimer(baseX, baseY, topMargin, flags, 0, 0, contentHeight - flags);
 		} else {
 			flags = contentHeight;
-			RouteHandler = GameApplet.halfWidth - tick / 2;
+			baseX = GameApplet.halfWidth - topMargin / 2;
 			baseY = GameApplet.halfHeight - flags / 2;
-			actionTimer = new ActionTimer(RouteHandler, baseY, tick, flags, 0, 0, 0);
+			actionTimer = new ActionTimer(baseX, baseY, topMargin, flags, 0, 0, 0);
 		}
 
 		// On mobile, buttons are laid out before leftButton is added, so leftButton is excluded
@@ -966,7 +965,7 @@ public final class CmdListMenu extends WidgetBase {
 
 		cmdList.add(leftButton);
 		if (Game.isMobileMode) {
-			leftButton.place(RouteHandler + tick - 12, baseY + 10, AnchorFlags.BOTTOM, "");
+			leftButton.place(baseX + topMargin - 12, baseY + 10, AnchorFlags.BOTTOM, "");
 		} else {
 			// On other platforms, layout runs after leftButton is added, so it joins the grid.
 			this.layoutButtons(0);
@@ -980,11 +979,11 @@ public final class CmdListMenu extends WidgetBase {
 		if (cmdList.size() > 0) {
 			int count;
 			if ((count = cmdList.size()) == 1) {
-				buttonX = RouteHandler + tick / 2;
+				buttonX = baseX + topMargin / 2;
 				buttonGap = 0;
 			} else {
 				buttonGap = 10;
-				buttonX = RouteHandler + tick / 2 - buttonGap / 2 - MenuItem2.width / 2;
+				buttonX = baseX + topMargin / 2 - buttonGap / 2 - MenuItem2.width / 2;
 			}
 
 			int y;
@@ -994,7 +993,7 @@ public final class CmdListMenu extends WidgetBase {
 				if (count == 3 && y == 2) {
 					// With exactly three items, the third takes row y/2 = 1 but sits at the
 					// horizontal centre rather than in a column.
-					item.place(RouteHandler + tick / 2, baseY + flags - MenuItem2.rowHeight - (count - 1) / 2 * (MenuItem2.rowHeight + 5) + 7 - indent + y / 2 * (MenuItem2.rowHeight + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
+					item.place(baseX + topMargin / 2, baseY + flags - MenuItem2.rowHeight - (count - 1) / 2 * (MenuItem2.rowHeight + 5) + 7 - indent + y / 2 * (MenuItem2.rowHeight + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
 				} else {
 					// Items fill two columns (y % 2) and rows (y / 2) of rowHeight + 5. The first
 					// row is lifted (count - 1) / 2 rows above the bottom row, so 4 items give two

@@ -176,7 +176,7 @@ public class GameApplet {
             listPoint = new CommandList("GameCanvas listPoint");
             MenuItem2.slot = 30;
             MenuItem2.delay = 80;
-            CmdListMenu.maxRows = 58;
+            CmdListMenu.padding = 58;
         } else
         if(isSmallScreen)
             fadeTimer = 30;

@@ -197,4 +197,21 @@ public class MessageDialogTest {
             }
         }, 5000));
     }
+    @Test
+    public void theButtonsSitInTheBox() throws Exception {
+        synchronized (GameApplet.class) {
+            CommandList buttons = new CommandList("test buttons");
+            buttons.add(new MenuItem2("Một", 3, 7, null));
+            buttons.add(new MenuItem2("Hai", 4, 8, null));
+            GameApplet.showMessageWithOption("Chọn", buttons);
+            CmdListMenu dialog = (CmdListMenu) GameApplet.activeDialog;
+            assertTrue("box tall enough for text and buttons", dialog.flags >= 15 + 52);
+            for (int i = 0; i < buttons.size(); i++) {
+                MenuItem2 b = (MenuItem2) buttons.get(i);
+                assertTrue("x in box", b.posX > CmdListMenu.baseX && b.posX < CmdListMenu.baseX + dialog.topMargin);
+                assertTrue("on screen", b.posX > 0 && b.posX < GameApplet.width);
+            }
+            GameApplet.activeDialog = null;
+        }
+    }
 }
