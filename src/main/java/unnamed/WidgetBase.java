@@ -32,7 +32,6 @@ public class WidgetBase implements Handler {
     public String[] lines;
     public MenuItem2 menuItem;
     public MoveState moveState;
-    public int needsRedraw;
     public int originX;
     public int panelHeight;
     public int panelX;
@@ -43,7 +42,6 @@ public class WidgetBase implements Handler {
     public int slotSize;
     public int state;
     public String[] text;
-    public int textWidth;
     public int tick;
     public int topMargin;
     public int width;

@@ -96,6 +96,10 @@ public class ConfigTabTest {
                 return row.getInt(settings) == 1;
             }
         });
+        synchronized (GameApplet.class) {
+            // the tab and its row highlight paint (panel images loaded)
+            GameApplet.worldRenderer.handleEvent(new Canvas(javax.microedition.lcdui.Image.createImage(176, 176).getGraphics()));
+        }
         press(-6); // left soft key: back to the tab list
         waitFor("back to the tabs", new Harness.Condition() {
             public boolean holds() {
