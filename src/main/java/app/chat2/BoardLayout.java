@@ -9,6 +9,7 @@ public class BoardLayout {
     public static int baseY;
     public static MathUtil2 blank;
     public static int boardCol;
+    /** 1 while keys go to the current tab's board (TabScreen), 0 on the tab column. */
     public static int boardMode;
     public static int boardRow;
     public int boxX;
@@ -31,7 +32,6 @@ public class BoardLayout {
     public static int extentX = 200;
     public static int extentY = 160;
     public static int fieldCount;
-    public static int frameCounter;
     public static MathUtil2[] frameImages = new MathUtil2[16];
     public static int groupY;
     public static int height;
@@ -47,7 +47,6 @@ public class BoardLayout {
     public static int[] icons = new int[8];
     public static int idleLimit = 100;
     public static MathUtil2[] images = new MathUtil2[16];
-    public static int inputMode;
     public static boolean inverted;
     public static int layoutOffset = 10;
     public static int mapIndex;
@@ -55,7 +54,6 @@ public class BoardLayout {
     public static MathUtil2 markerImage;
     public static int maxHeight = 200;
     public static int maxPixels = 600;
-    public static int mode;
     public static int modeCount;
     public static int padding = 4;
     public static int[] palette;
@@ -216,6 +214,7 @@ public class BoardLayout {
     /**
      * The three soft-key commands. The screens set them under their own names: the input
      * dialog keeps the caller's command in previousItem, its close command in activeItem.
+     * The lottery sets its pick command in activeSprite.
      */
     public MenuItem leftSoftKey() {
         return leftCommand != null ? leftCommand : previousItem != null ? previousItem
@@ -223,7 +222,7 @@ public class BoardLayout {
     }
 
     public MenuItem centerSoftKey() {
-        return centerCommand != null ? centerCommand : centerItem != null ? centerItem
+        return centerCommand != null ? centerCommand : activeSprite != null ? activeSprite : centerItem != null ? centerItem
                 : selectedItem != null ? selectedItem : okCommand != null ? okCommand : bottomSlot;
     }
 
@@ -412,7 +411,8 @@ public class BoardLayout {
     public int rewardTarget;
     public int screenKind;
     public int slotX;
-    public MenuItem subLabel;
+    /** A caption shown on a soft key; it runs no command of the screen. */
+    public MenuItem subLabel = new MenuItem("", -2);
     public int viewWidth;
     public int xOffset;
     public void closeTab() {

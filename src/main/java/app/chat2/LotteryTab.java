@@ -272,7 +272,7 @@ public final class LotteryTab extends BoardLayout {
                 }
                 // costPerTicket is used as the cell index of the cursor; -1 or less means no
                 // cursor. The cursor is only shown in input mode 1.
-                if (Instance.costPerTicket > -1 && BoardLayout.inputMode == 1) {
+                if (Instance.costPerTicket > -1 && BoardLayout.boardMode == 1) {
                     g2.setColor(BoardLayout.colors[2]);
                     g2.fillRect(originX + Instance.costPerTicket % Instance.columnCount * tileSize + 1, originY + Instance.costPerTicket / Instance.columnCount * tileSize + 1, tileSize - 2, tileSize - 2);
                     g2.setColor(BoardLayout.colors[3]);
@@ -280,7 +280,7 @@ public final class LotteryTab extends BoardLayout {
                 }
                 // Overlay items are drawn only when nothing is locked or pending, input mode is 1
                 // and attackCooldown exceeds reviveCount.
-                if (!GameClient2.controller.locked && GameClient2.pendingDialog == null && GameClient2.pendingMenu == null && BoardLayout.inputMode == 1 && BoardLayout.attackCooldown > BoardLayout.reviveCount) {
+                if (!GameClient2.controller.locked && GameClient2.pendingDialog == null && GameClient2.pendingMenu == null && BoardLayout.boardMode == 1 && BoardLayout.attackCooldown > BoardLayout.reviveCount) {
                     Instance.setViewPosition(g2, false);
                     if (dataHolder != null) {
                         int itemIndex = 0;
@@ -394,7 +394,7 @@ public final class LotteryTab extends BoardLayout {
                 }
                 // && binds first, so the overlay still shows outside input mode 1 while
                 // pendingInput is above 0.
-                if (GameClient2.controller.locked || GameClient2.pendingDialog != null || GameClient2.pendingMenu != null || BoardLayout.inputMode != 1 && BoardLayout.pendingInput <= 0 || LotteryTab.dataHolder == null) {
+                if (GameClient2.controller.locked || GameClient2.pendingDialog != null || GameClient2.pendingMenu != null || BoardLayout.boardMode != 1 && BoardLayout.pendingInput <= 0 || LotteryTab.dataHolder == null) {
                     return;
                 }
                 int itemIndex = 0;
@@ -424,8 +424,6 @@ public final class LotteryTab extends BoardLayout {
 	private Vector2[] cellStartPoses;
 	private Vector2[] cellPoses;
 	private static MenuItem slotSprite;
-	private static MenuItem highlightSprite;
-	private ItemList rewards = new ItemList("TabLottery vecRewardList");
 	private int[] randoms = { -1, -1, -1, -1 };
 	private Vector2 random0to1;
 	private Vector2 random1to0;
@@ -441,7 +439,7 @@ public final class LotteryTab extends BoardLayout {
 		try
 		{
 			if (phase == 0) {
-				if (BoardLayout.frameCounter != 1) {
+				if (BoardLayout.boardMode != 1) {
 					BoardLayout.cursorIndex = 0;
 					return;
 				}
@@ -454,8 +452,8 @@ public final class LotteryTab extends BoardLayout {
 					GameScreen.sharedFont.reset();
 				}
 
-				if (rewards.size() == 0) {
-					BoardLayout.frameCounter = 0;
+				if (rewardList.size() == 0) {
+					BoardLayout.boardMode = 0;
 					return;
 				}
 
@@ -463,7 +461,7 @@ public final class LotteryTab extends BoardLayout {
 				// tabIndex, and the tick step further down must use the index this frame started
 				// with.
 				final int tempInt = tabIndex;
-				final ItemList tempVector = rewards;
+				final ItemList tempVector = rewardList;
 
 				final LotteryTab tempTab = this;
 				CellInfo rewardCell;
@@ -737,7 +735,7 @@ public final class LotteryTab extends BoardLayout {
 							pickTimer = 0;
 
 							if (!GameClient2.isQtyMode) {
-								((BoardLayout)this).activeSprite = highlightSprite;
+								((BoardLayout)this).activeSprite = activeRewardItem;
 							}
 						}
 
@@ -800,7 +798,7 @@ public final class LotteryTab extends BoardLayout {
 
     @Override
     public final void onReset() {
-        BoardLayout.state = 0;
+        BoardLayout.boardMode = 0;
         super.onReset();
     }
 
@@ -817,7 +815,7 @@ public final class LotteryTab extends BoardLayout {
     @Override
     public final void onTick() {
         ItemList items = rewardList;
-        if (BoardLayout.state == 1) {
+        if (BoardLayout.boardMode == 1) {
             int savedCost = costPerTicket;
             int moved = 0;
             // Phase 1 only cycles selectedIndex through five slots, 0 to 4, wrapping at both ends,
@@ -867,7 +865,7 @@ public final class LotteryTab extends BoardLayout {
                 if (GameClient2.keyState[4]) {
                     // Left from the first column leaves this state instead of moving the cursor.
                     if (costPerTicket % rowHeight == 0) {
-                        BoardLayout.state = 0;
+                        BoardLayout.boardMode = 0;
                     } else {
                         costPerTicket--;
                     }
@@ -943,8 +941,8 @@ public final class LotteryTab extends BoardLayout {
 					GameClient2.lotteryTicketSpent = false;
 					BoardLayout.attackCooldown = 0;
 					costPerTicket = slot;
-					if (BoardLayout.mode != 1)
-						BoardLayout.mode = 1;
+					if (BoardLayout.boardMode != 1)
+						BoardLayout.boardMode = 1;
 				} else {
 					BoardLayout.attackCooldown = 0;
 					costPerTicket = -1;
@@ -956,7 +954,7 @@ public final class LotteryTab extends BoardLayout {
 				&& (!GameClient2.state.busy)
 				&& (GameClient2.pendingDialog == null)
 				&& (GameClient2.pendingMenu == null)
-				&& ((BoardLayout.mode == 1)
+				&& ((BoardLayout.boardMode == 1)
 						|| (BoardLayout.modeCount > 0))) {
 			for (int i = 0; i < dataHolder.size(); i++) {
 				MenuItem ci = (MenuItem) dataHolder

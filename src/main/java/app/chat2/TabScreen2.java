@@ -169,7 +169,7 @@ public final class TabScreen2 extends BoardLayout {
 	}
 	
 	public final void resetState() {
-		BoardLayout.inputMode = 0;
+		BoardLayout.boardMode = 0;
 		this.selectedIndex = 0;
 		super.resetState();
 	}
@@ -380,7 +380,7 @@ public final class TabScreen2 extends BoardLayout {
 		// Rows are drawn in content coordinates, so the whole list shifts up by the current scroll
 		// offset.
 		g.translate(0, -this.scroller.scrollY);
-		if(BoardLayout.inputMode == 1 && this.selectedIndex > -1) {
+		if(BoardLayout.boardMode == 1 && this.selectedIndex > -1) {
 			g.setColor(BoardLayout.colors[5]);
 			// The 22 px highlight is centred on the row's midpoint, which is why it starts 11 px
 			// above it.
@@ -434,7 +434,7 @@ public final class TabScreen2 extends BoardLayout {
 	
 	public final void updateTick() {
 		GameScreen.sharedFont.update();
-		if(BoardLayout.inputMode == 1) {
+		if(BoardLayout.boardMode == 1) {
 			// Scrolling and selection freeze while a popup or dialog is open, or while another
 			// screen is current.
 			if(GameClient2.menuPopup.visible || GameClient2.pendingDialog != null || GameClient2.overlay != null || GameClient2.currentScreen != GameClient2.mainScreen) {
@@ -454,8 +454,8 @@ public final class TabScreen2 extends BoardLayout {
 	public final void onFocus() {
 		// When key 4 or 6 is held in input mode 1, this returns to mode 0 at row 0. The keys are
 		// cleared so the same press is not handled again.
-		if(BoardLayout.inputMode == 1 && (GameClient2.keyPressed[4] || GameClient2.keyPressed[6])) {
-			BoardLayout.inputMode = 0;
+		if(BoardLayout.boardMode == 1 && (GameClient2.keyPressed[4] || GameClient2.keyPressed[6])) {
+			BoardLayout.boardMode = 0;
 			this.selectedIndex = 0;
 			GameClient2.clearKey(4);
 			GameClient2.clearKey(6);
