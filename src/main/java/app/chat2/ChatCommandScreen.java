@@ -312,35 +312,35 @@ public final class ChatCommandScreen extends BoardLayout {
          clearSelection();
          return;
       case 2:
-         if(Combat.menu == null) {
+         if(Combat.listPoint == null) {
             return;
          }
 
-         // chatMaxLength is the selected index into Combat.menu.entries; out of range, nothing is
+         // chatMaxLength is the selected index into Combat.listPoint.entries; out of range, nothing is
          // shown.
-         if(this.chatMaxLength >= 0 && this.chatMaxLength < Combat.menu.entries.size()) {
-            ChatRecord record = (ChatRecord)Combat.menu.entries.get(this.chatMaxLength);
+         if(this.chatMaxLength >= 0 && this.chatMaxLength < Combat.listPoint.entries.size()) {
+            ChatRecord record = (ChatRecord)Combat.listPoint.entries.get(this.chatMaxLength);
             // Confirming sends command 0 back to this screen.
             GameClient2.showConfirm((new StringBuffer(String.valueOf(Strings.followPrefix))).append(record.name).append("?").toString(), new MenuItem(Strings.okLabel, 0, this));
             return;
          }
          break;
       case 3:
-         if(Combat.menu == null) {
+         if(Combat.listPoint == null) {
             return;
          }
 
-         if(this.chatMaxLength >= 0 && this.chatMaxLength < Combat.menu.entries.size()) {
+         if(this.chatMaxLength >= 0 && this.chatMaxLength < Combat.listPoint.entries.size()) {
             GameClient2.showConfirm(Strings.followTitle, new MenuItem(Strings.okLabel, 1, this));
             return;
          }
          break;
       case 6: {
-         if(Combat.menu == null) {
+         if(Combat.listPoint == null) {
             return;
          }
 
-         ChatRecord record = (ChatRecord)Combat.menu.entries.get(this.chatMaxLength);
+         ChatRecord record = (ChatRecord)Combat.listPoint.entries.get(this.chatMaxLength);
          MessageSender.get().send((byte)3, record.name);
          return;
       }
@@ -353,11 +353,11 @@ public final class ChatCommandScreen extends BoardLayout {
          MessageSender.get().send((byte)5, "");
          return;
       case 9: {
-         if(Combat.menu == null) {
+         if(Combat.listPoint == null) {
             return;
          }
 
-         ChatRecord record = (ChatRecord)Combat.menu.entries.get(this.chatMaxLength);
+         ChatRecord record = (ChatRecord)Combat.listPoint.entries.get(this.chatMaxLength);
          MessageSender.get().sendAction((byte)0, record.name);
          return;
       }
@@ -391,11 +391,11 @@ public final class ChatCommandScreen extends BoardLayout {
          }
          break;
       case 14: {
-         if(Combat.menu == null) {
+         if(Combat.listPoint == null) {
             return;
          }
 
-         ChatRecord record = (ChatRecord)Combat.menu.entries.get(this.chatMaxLength);
+         ChatRecord record = (ChatRecord)Combat.listPoint.entries.get(this.chatMaxLength);
          GameClient2.chatWindow.open(record.name, "", "", (byte)0, true);
          GameClient2.refreshScreen();
          return;
@@ -714,9 +714,9 @@ if(itemCount>2){
 		}
 		// Without a list point chatStatus is 0, so the height reduces to chatMaxCount - 10 +
 		// GameClient2.flags.
-		if (GameSession.listPoint != null)
+		if (Combat.listPoint != null)
 		{
-			chatStatus = GameSession.listPoint.entries.size();
+			chatStatus = Combat.listPoint.entries.size();
 		}
 		else
 		{
@@ -1328,7 +1328,7 @@ if(itemCount>2){
                 int column = 0;
 
                 // Cursor bar
-                if (GameSession.listPoint != null)
+                if (Combat.listPoint != null)
                 {
                     // In quantity mode the bar shows only while highlightCounter is positive. It
                     // is drawn before the names so text lands on top.
@@ -1342,14 +1342,14 @@ if(itemCount>2){
                 }
 
                 // Draw entry list
-                if (GameSession.listPoint != null)
+                if (Combat.listPoint != null)
                 {
-                    for (int i = 0; i < GameSession.listPoint.entries.size(); i++)
+                    for (int i = 0; i < Combat.listPoint.entries.size(); i++)
                     {
-                        ChatMessage entry = (ChatMessage) GameSession.listPoint.entries.get(i);
+                        ChatMessage entry = (ChatMessage) Combat.listPoint.entries.get(i);
 
                         // Draw name, highlighted when selected
-                        if (entry.name.compareTo(GameSession.listPoint.selectedName) == 0)
+                        if (entry.name.compareTo(Combat.listPoint.selectedName) == 0)
                             BoardLayout.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(CellInfo.levelLabel).append(entry.level).toString(), this.baseX + 11, y, 0, (byte) 7, (byte) 0);
                         else
                             TextDrawer.secondaryFont.drawText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(CellInfo.levelLabel).append(entry.level).toString(), this.baseX + 11, y, 0, true);
@@ -1386,7 +1386,7 @@ if(itemCount>2){
                         y += this.rowHeight;
 
                         // Separator line
-                        if (i < GameSession.listPoint.entries.size() - 1)
+                        if (i < Combat.listPoint.entries.size() - 1)
                         {
                             g.setColor(BoardLayout.colors[4]);
                             g.fillRect(this.baseX + 12, y - 3, this.paneWidth - 24, 1);
@@ -1954,7 +1954,7 @@ if(itemCount>2){
 		this.update();
 		this.handleInput();
 		if (this.animationState == 2) {
-			if (GameSession.listPoint == null) {
+			if (Combat.listPoint == null) {
 				this.cmdList.clearState();
 				MenuItem entry = this.cmdListEntry;
 				if (GameClient2.isQtyMode) {
@@ -1966,9 +1966,9 @@ if(itemCount>2){
 				}
 				// Returning early here also skips the cursorPos countdown below.
 				return;
-			} else if (GameSession.listPoint.members.size() != itemCount
+			} else if (Combat.listPoint.members.size() != itemCount
 					|| itemCount == -1) {
-				itemCount = GameSession.listPoint.members.size();
+				itemCount = Combat.listPoint.members.size();
 				// Panel height grows with the member count. For example, slot 20, 3 members, max
 				// 40 and title 15 give 60 + 40 - 10 + 15 = 105. The next line centres the panel
 				// using half of that (52).
@@ -1980,7 +1980,7 @@ if(itemCount>2){
 				this.cmdList.clearState();
 				MenuItem backItem = new MenuItem(Strings.MSG_BACK, 4);
 				this.closeButton = new MenuItem(Strings.MSG_ITEM, 8);
-				if (Account.current.lastTime.compareTo(GameSession.listPoint.lastUpdate) == 0) {
+				if (Account.current.lastTime.compareTo(Combat.listPoint.lastUpdate) == 0) {
 					this.closeButton.title = Strings.MSG_ITEM_OWN;
 				}
 

@@ -11,8 +11,8 @@ public class Combat extends InputHandler {
     public static int dirtyFlag;
     public static ItemState[][] grid;
     public static int[] itemCounts;
+    /** The list the friend menu shows (message dialog). */
     public static Combat listPoint;
-    public static Combat menu;
     public static ItemState[][] petGrid;
     public static boolean redraw;
     public static int state;

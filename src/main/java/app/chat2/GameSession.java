@@ -1,7 +1,6 @@
 package app.chat2;
 
 public class GameSession {
-    public static Combat listPoint;
 
     public int mode;
     public int pageIndex;
