@@ -44,11 +44,6 @@ public class BaseDialog extends LayoutBase {
     public Object chatPanel;
     public void clearPendingCommand() {}
     public void reset() {}
-    public int boxSize;
-    public int contentPaneHeight;
-    public String[] chatLines;
-    public int boxWidth;
-    public void selectItem(int a0) {}
     public int dialogKind;
     public int type;
     public int actionButton;
@@ -72,7 +67,6 @@ public class BaseDialog extends LayoutBase {
     public MenuItem activeItem;
     public void setSlot(int a0) {}
     public int leftMargin;
-    public int boxHeight;
     public MenuItem leftButton;
     public MenuItem confirmItem;
     public int AnimationState;

@@ -131,7 +131,6 @@ public final class ChatCommandHandler extends BaseDialog {
     private int buttonB;
     private byte backgroundId;
     private boolean halfAlign = false;
-    private CommandList menuItems = new CommandList("MsgChat cmdList");
     private PageState repeater = new PageState();
     private int contentHeight;
     private int layoutMode = 0;
@@ -657,30 +656,30 @@ public final class ChatCommandHandler extends BaseDialog {
         this.halfAlign = false;
         this.active = false;
         this.dialogKind = 0;
-        this.boxSize = GameScreen.visibleW - 30;
-        if (this.boxSize > 200) {
-            this.boxSize = 200;
+        this.frameWidth = GameScreen.screenWidth - 30;
+        if (this.frameWidth > 200) {
+            this.frameWidth = 200;
         }
-        this.menuItems = new CommandList("MsgChat cmdlist3");
+        this.commandList = new CommandList("MsgChat cmdlist3");
         final MenuItem item = new MenuItem(ImageIds.TITLE, 12, this);
-        this.menuItems.add(item);
-        this.menuItems.add(this.cmdListEntry);
-        int items = this.menuItems.size();
+        this.commandList.add(item);
+        this.commandList.add(this.cmdListEntry);
+        int items = this.commandList.size();
         // Widen the box so every item fits with 10 between items plus 10 margin, then clamp to the
         // visible width below.
-        if (this.boxSize < items * MenuItem.itemHeight + (items - 1) * 10 + 10) {
-            this.boxSize = items * MenuItem.itemHeight + (items - 1) * 10 + 10;
+        if (this.frameWidth < items * MenuItem.itemHeight + (items - 1) * 10 + 10) {
+            this.frameWidth = items * MenuItem.itemHeight + (items - 1) * 10 + 10;
         }
-        if (this.boxSize > GameScreen.visibleW) {
-            this.boxSize = GameScreen.visibleW;
+        if (this.frameWidth > GameScreen.screenWidth) {
+            this.frameWidth = GameScreen.screenWidth;
         }
         // Each wrapped line takes 15 in height, plus repeatMode; wrapping uses the box width less
         // 20.
-        this.contentPaneHeight = 15 * (this.chatLines = this.linkList.wrap(text, this.boxSize - 20)).length + ChatCommandHandler.repeatMode;
-        // Centres the box horizontally on overlayLeaf.
-        this.boxWidth = GameScreen.overlayLeaf - this.boxSize / 2;
+        this.frameHeight = 15 * (this.lines = this.linkList.wrap(text, this.frameWidth - 20)).length + ChatCommandHandler.repeatMode;
+        // Centres the box horizontally on centerX.
+        this.left = GameScreen.centerX - this.frameWidth / 2;
         // Anchors the pane's bottom 5 above a band two lineHeights tall at the screen bottom.
-        this.boxHeight = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.contentPaneHeight - 5;
+        this.top = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.frameHeight - 5;
         this.selectItem(0);
     }
 
@@ -689,21 +688,21 @@ public final class ChatCommandHandler extends BaseDialog {
         this.halfAlign = true;
         this.active = false;
         this.dialogKind = 0;
-        this.boxSize = GameScreen.visibleW - 30;
-        if (this.boxSize > 200) {
-            this.boxSize = 200;
+        this.frameWidth = GameScreen.screenWidth - 30;
+        if (this.frameWidth > 200) {
+            this.frameWidth = 200;
         }
-        this.menuItems = new CommandList("MsgChat cmdList7");
+        this.commandList = new CommandList("MsgChat cmdList7");
         this.contentHeight = 0;
         // A null item adds no row and no extra height.
         if (rep != null) {
-            this.menuItems.add(rep);
+            this.commandList.add(rep);
             this.contentHeight = MenuItem.rowGap;
         }
-        this.chatLines = this.linkList.wrap(text, this.boxSize - 20);
-        this.contentPaneHeight = 15 * this.chatLines.length + ChatCommandHandler.repeatMode + this.contentHeight;
-        this.boxWidth = GameScreen.overlayLeaf - this.boxSize / 2;
-        this.boxHeight = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.contentPaneHeight - 5;
+        this.lines = this.linkList.wrap(text, this.frameWidth - 20);
+        this.frameHeight = 15 * this.lines.length + ChatCommandHandler.repeatMode + this.contentHeight;
+        this.left = GameScreen.centerX - this.frameWidth / 2;
+        this.top = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.frameHeight - 5;
         this.selectItem(0);
     }
 
@@ -720,30 +719,36 @@ public final class ChatCommandHandler extends BaseDialog {
         this.halfAlign = false;
         this.active = false;
         this.dialogKind = 0;
-        this.menuItems = cmdList;
-        this.boxSize = GameScreen.visibleW - 30;
-        if (this.boxSize > 200) {
-            this.boxSize = 200;
+        this.commandList = cmdList;
+        this.frameWidth = GameScreen.screenWidth - 30;
+        if (this.frameWidth > 200) {
+            this.frameWidth = 200;
         }
-        final int itemCount = this.menuItems.size();
+        final int itemCount = this.commandList.size();
         // The minimum width always assumes two items, whatever the list size.
-        if (this.boxSize < 2 * MenuItem.itemHeight + 10) {
-            this.boxSize = 2 * MenuItem.itemHeight + 10;
+        if (this.frameWidth < 2 * MenuItem.itemHeight + 10) {
+            this.frameWidth = 2 * MenuItem.itemHeight + 10;
         }
-        if (this.boxSize > GameScreen.visibleW) {
-            this.boxSize = GameScreen.visibleW;
+        if (this.frameWidth > GameScreen.screenWidth) {
+            this.frameWidth = GameScreen.screenWidth;
         }
         int extraHeight = 0;
-        if (this.menuItems.size() > 2) {
+        if (this.commandList.size() > 2) {
             extraHeight = MenuItem.rowGap;
         }
-        this.chatLines = this.linkList.wrap(text, this.boxSize - 20);
-        this.contentPaneHeight = 15 * this.chatLines.length + ChatCommandHandler.repeatMode + extraHeight;
-        this.boxWidth = GameScreen.overlayLeaf - this.boxSize / 2;
+        this.lines = this.linkList.wrap(text, this.frameWidth - 20);
+        this.frameHeight = 15 * this.lines.length + ChatCommandHandler.repeatMode + extraHeight;
+        this.left = GameScreen.centerX - this.frameWidth / 2;
         // With more than two items, extraHeight raises the top by rowGap, and this term lowers it
         // by rowGap + 5, so the top ends 5 lower than with no extra row.
-        this.boxHeight = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.contentPaneHeight - 5 + ((itemCount <= 2) ? 0 : (MenuItem.rowGap + 5));
+        this.top = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.frameHeight - 5 + ((itemCount <= 2) ? 0 : (MenuItem.rowGap + 5));
         this.selectItem(0);
+    }
+
+    /** The list's commands on the soft keys, as showCommands puts them: this one the centre, the next the right. */
+    public void selectItem(int i) {
+        centerCommand = commandList.size() > i ? (ListItem) commandList.get(i) : null;
+        rightCommand = commandList.size() > i + 1 ? (ListItem) commandList.get(i + 1) : null;
     }
 
     public final void setupButton(String string, String caption, final int buttonA, final int buttonB, final byte backFlag) {
@@ -758,12 +763,12 @@ public final class ChatCommandHandler extends BaseDialog {
         // is 1.
         if (buttonB == 1) {
             item.label = ImageIds.ENTRY;
-            this.menuItems.add(item);
+            this.commandList.add(item);
         } else {
-            this.menuItems.add(item);
+            this.commandList.add(item);
             final MenuItem backItem = new MenuItem(ImageIds.BACK, 1);
             if (backFlag == 1) {
-                this.menuItems.add(backItem);
+                this.commandList.add(backItem);
             }
         }
         this.cmd = caption;
@@ -772,20 +777,20 @@ public final class ChatCommandHandler extends BaseDialog {
         this.dialogKind = 1;
         this.repeatCount = 1;
         // Four fifths of the visible width, rounded down: 240 gives 48 << 2 = 192.
-        this.boxSize = GameScreen.visibleW / 5 << 2;
-        if (this.boxSize > 200) {
-            this.boxSize = 200;
+        this.frameWidth = GameScreen.screenWidth / 5 << 2;
+        if (this.frameWidth > 200) {
+            this.frameWidth = 200;
         }
-        this.chatLines = TextDrawer.DEFAULT.wrap(string, this.boxSize - 20);
-        this.contentPaneHeight = GameScreen.charWidth * (this.chatLines.length + 1) + ChatCommandHandler.repeatMode + 20 + ((this.menuItems.size() <= 2) ? 0 : (MenuItem.rowGap + 5));
+        this.lines = TextDrawer.DEFAULT.wrap(string, this.frameWidth - 20);
+        this.frameHeight = GameScreen.charWidth * (this.lines.length + 1) + ChatCommandHandler.repeatMode + 20 + ((this.commandList.size() <= 2) ? 0 : (MenuItem.rowGap + 5));
         // The pane is capped at half the screen plus 10; the repeater offset below grows by
         // whatever this cap removes.
-        if (this.contentPaneHeight > GameScreen.screenHeight / 2 + 10) {
-            this.contentPaneHeight = GameScreen.screenHeight / 2 + 10;
+        if (this.frameHeight > GameScreen.screenHeight / 2 + 10) {
+            this.frameHeight = GameScreen.screenHeight / 2 + 10;
         }
-        this.repeater.setBounds(0, GameScreen.charWidth * (this.chatLines.length + 1) + 30 - this.contentPaneHeight, 0, 0);
-        this.boxWidth = GameScreen.overlayLeaf - this.boxSize / 2;
-        this.boxHeight = GameScreen.centerY - GameScreen.lineHeight - this.contentPaneHeight / 2;
+        this.repeater.setBounds(0, GameScreen.charWidth * (this.lines.length + 1) + 30 - this.frameHeight, 0, 0);
+        this.left = GameScreen.centerX - this.frameWidth / 2;
+        this.top = GameScreen.centerY - GameScreen.lineHeight - this.frameHeight / 2;
         this.selectItem(0);
     }
 

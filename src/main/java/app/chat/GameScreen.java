@@ -448,8 +448,6 @@ public class GameScreen {
     public static ChatWindow inputForm;
     public static void showFocusDialog() {}
     public static TabScreen tabScreen;
-    public static int visibleW;
-    public static int overlayLeaf;
     public static int charWidth;
     public static int itemSpan;
     public static int screenBottom;
@@ -472,16 +470,27 @@ public class GameScreen {
     public static String statusText;
     public static int anyEdgeOpen;
     public static int[] nodeLevels;
-    public static void showInfo(int a0, MenuItem a1) {}
-    public static void showPopup(String a0, MenuItem a1) {}
+    public static void showInfo(String text, MenuItem item) {
+        ChatCommandHandler dialog = new ChatCommandHandler();
+        dialog.showCaptionWithItem(text, item);
+        currentDialog = dialog;
+    }
+
+    public static void showPopup(String text, MenuItem item) {
+        showInfo(text, item);
+    }
 
     /** The connecting notice. */
     public static void showMessage() {
         showMessage(ImageIds.connectEntry);
     }
 
-    /** A message with the list's first command as its button. */
+    /** A message with the list's commands as its buttons. */
     public static void showDialog(String text, CommandList buttons) {
-        showMessage(text, buttons != null && buttons.size() > 0 ? (ListItem) buttons.get(0) : new ListItem("OK", -1));
+        ChatCommandHandler dialog = new ChatCommandHandler();
+        dialog.showCaptionList(text, buttons);
+        if (buttons != null && buttons.size() > 0) {
+            currentDialog = dialog;
+        }
     }
 }

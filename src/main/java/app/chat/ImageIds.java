@@ -169,5 +169,5 @@ public class ImageIds {
     public static String nodeLocked;
     public static String messageText;
     public static String U;
-    public static int LIST_TEXT;
+    public static String LIST_TEXT;
 }
