@@ -1,4 +1,0 @@
-package app.chat5;
-
-public class SpriteNode {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Data {
-    public int length;
-    public Data() {}
-}

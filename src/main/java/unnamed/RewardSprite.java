@@ -1,6 +1,0 @@
-package unnamed;
-
-public class RewardSprite {
-    public int x;
-    public RewardSprite() {}
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Source {
-    public int id;
-    public Source() {}
-}
