@@ -10,11 +10,7 @@ public class Draw {
 
     /** A window frame in the given style. */
     public static void drawFrame(Canvas g, int x, int y, int w, int h, int style) {
-        style = style < 0 || style >= FILL.length ? 0 : style;
-        g.setColor(FILL[style]);
-        g.fillRect(x, y, w, h);
-        g.setColor(EDGE[style]);
-        g.drawRect(x, y, w - 1, h - 1);
+        drawBox(g, x, y, w, h, style);
         g.drawRect(x + 2, y + 2, w - 5, h - 5);
     }
 
