@@ -748,26 +748,20 @@ public class AutoMenu extends ProgressBarWidget {
     public void showHpMpInput() {
         // Each dialog's OK item has its own id: 0 for HP/MP, 1 for area and 2 for focus. Both
         // fields are pre-filled with the current thresholds as text.
-        ChatActionLauncher.show(new String[]{"%Hp", "%Mp"}, new MenuItem("Ok", 0), (short) 0, (short) 0,
+        ChatActionLauncher.launch(new String[]{"%Hp", "%Mp"}, new MenuItem("Ok", 0), (short) 0, (short) 0,
                 "Thiết Lập Auto HpMp",
                 new String[]{String.valueOf(AutoPlayManager.hpThreshold), String.valueOf(AutoPlayManager.mpThreshold)});
     }
 
     public void showAreaInput() {
         // The prompt excludes areas 2 and 6, as the quick area menu does. The field starts empty.
-        ChatActionLauncher.show(new String[]{"Nhập Khu (Không Chọn Khu 2, 6)"}, new MenuItem("OK", 1), (short) 0, (short) 0,
+        ChatActionLauncher.launch(new String[]{"Nhập Khu (Không Chọn Khu 2, 6)"}, new MenuItem("OK", 1), (short) 0, (short) 0,
                 "Thiết Lập Chọn Khu", new String[]{""});
     }
 
     public void showFocusInput() {
         // Pre-filled with the current target name, which may be empty.
-        ChatActionLauncher.show(new String[]{"Nhập Tên Muốn Focus Vào"}, new MenuItem("OK", 2), (short) 0, (short) 0,
+        ChatActionLauncher.launch(new String[]{"Nhập Tên Muốn Focus Vào"}, new MenuItem("OK", 2), (short) 0, (short) 0,
                 "Thiết Lập Focus Vào Đối Tượng", new String[]{AutoPlayManager.targetName});
-    }
-
-    public static AutoMenu getChatLog() {
-        return null;
-    }
-    public void petSkillOn() {
     }
 }

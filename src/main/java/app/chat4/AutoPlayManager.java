@@ -119,7 +119,7 @@ public class AutoPlayManager {
             upStartTime = GameSession.serverTime;
          }
          if (GameSession.tickCount % 50 == 0 && GameSession.isSceneActive()) {
-            CombatTimer.captureTarget();
+            AutoTravel.update();
          }
          // Short-circuit order matters here. idleTicks grows only on ticks divisible by 50 while
          // auto-login is on and no scene is active. Reaching 15 therefore takes at least 15 * 50 =
@@ -204,7 +204,7 @@ public class AutoPlayManager {
             handleDisconnect();
          }
          if (msg.equals("B\u1ea1n c\u00f3 mu\u1ed1n h\u1ed3i sinh t\u1ea1i ch\u1ed7 kh\u00f4ng ?") && autoRespawnEnabled) {
-            DialogManager.closeAll();
+            GameSession.clearDialogs();
          }
          // A message ending in "5 ngọc?" also matches this suffix. With gemPayMode 2 the raw
          // request is sent. With gemPayMode 1 only the next branch fires.
@@ -551,7 +551,7 @@ public class AutoPlayManager {
                pathPoints = null;
             }
             GameState.player.path = pathPoints;
-            GameState.player.moveStep = 0;
+            GameState.player.pathIndex = 0;
             Player.moveTargetX = nearest.x;
             Player.moveTargetY = nearest.y;
             Player.moveMode = 9;
@@ -607,10 +607,10 @@ public class AutoPlayManager {
                   "\n B\u1ea1n \u0110\u00e3 H\u1ebft V\u00e9 V\u00e0o L\u00e0ng Ph\u1ee7 S\u01b0\u01a1ng", (byte) 1, true);
          }
          if (msg.startsWith("Ch\u1ee9c")) {
-            DialogManager.closeAll();
+            GameSession.clearDialogs();
          }
          if (msg.equals("B\u1ea1n \u0111ang \u1edf khu v\u1ef1c n\u00e0y")) {
-            DialogManager.closeAll();
+            GameSession.clearDialogs();
          }
          // Each revive-failure message turns off its own permission flag once. It stays off until
          // something sets it again.
@@ -702,7 +702,7 @@ public class AutoPlayManager {
     * Expects an array of at least two entries: HP percent first, MP percent second.
     */
    public static void loadPotionThresholds() {
-      int[] thresholds = AutoConfig.getPotionThresholds();
+      int[] thresholds = SaveStorage.loadGameData();
       hpThreshold = thresholds[0];
       mpThreshold = thresholds[1];
    }
@@ -1104,8 +1104,4 @@ public class AutoPlayManager {
       menuIndex = 0;
    }
 
-    public static boolean hasPetAttackBuff;
-    public static int gemReviveCount;
-    public static void setStatus(String p0) {
-    }
 }

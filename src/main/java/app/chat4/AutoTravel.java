@@ -99,7 +99,7 @@ public class AutoTravel {
         int sessionIndex = GameState.currentMap.mapId;
         // Name of the next location on the route from the current map to index; null means there
         // is no route and nothing is done.
-        String locationName = MapData2.getPathLocationName(sessionIndex, index);
+        String locationName = MapData2.getNextLocationName(sessionIndex, index);
         if (locationName == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class AutoTravel {
             for (int j = 0; j < Config.waypoints.size(); j++) {
                 AnimatedSprite2 item = (AnimatedSprite2) Config.waypoints.elementAt(j);
                 if (item != null && item.name != null && item.name.equals(locationName)) {
-                    AutoPlayManager.setStatus(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(item.name).toString());
+                    AutoPlayManager.setChatText(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(item.name).toString());
                     Hero hero = ChatLayout.myHero;
                     Hero hero2 = ChatLayout.myHero;
                     hero.pathStartX = hero2.x;
@@ -213,7 +213,7 @@ public class AutoTravel {
                 }
             }
             if (bestClock != null && ChatLayout.myHero.status != 1 && bestDistance >= 50) {
-                AutoPlayManager.setStatus(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(bestClock.name).toString());
+                AutoPlayManager.setChatText(new StringBuffer().append("Di chuy\u1ec3n \u0111\u1ebfn: ").append(bestClock.name).toString());
                     Hero hero = ChatLayout.myHero;
                     Hero hero2 = ChatLayout.myHero;
                 hero.pathStartX = hero2.x;
@@ -300,8 +300,5 @@ public class AutoTravel {
         travelPending = false;
         pendingRoute = null;
         routeCode = 0;
-    }
-
-    public static void jumpToNearestGate() {
     }
 }

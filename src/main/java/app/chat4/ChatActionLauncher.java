@@ -46,9 +46,9 @@ public class ChatActionLauncher extends MenuList {
     public final void handleEvent(int kind, int index) {
         if (kind == 0) {
             try {
-                String[] values = new String[items.length];
+                String[] values = new String[chatLog.length];
                 for (int i = 0; i < values.length; i++) {
-                    values[i] = items[i].getValue();
+                    values[i] = chatLog[i].getValue();
                 }
                 // If the zone parses but the radius does not, zoneIndex is already changed while
                 // nothing is saved, and the catch only shows a message.
@@ -67,9 +67,9 @@ public class ChatActionLauncher extends MenuList {
         }
         if (kind == 1) {
             try {
-                String[] values = new String[items.length];
+                String[] values = new String[chatLog.length];
                 for (int i = 0; i < values.length; i++) {
-                    values[i] = items[i].getValue();
+                    values[i] = chatLog[i].getValue();
                 }
                 String v1 = values[0];
                 // These are exact string matches, so "02" passes both checks and is stored as 2.
@@ -93,7 +93,7 @@ public class ChatActionLauncher extends MenuList {
                 }
                 // Pet skills are switched on only when auto-heal is off.
                 if (!AutoPlayManager.autoHealEnabled) {
-                    AutoMenu.getChatLog().petSkillOn();
+                    AutoMenu.getInstance().showAreaMenu();
                 }
             } catch (Exception ex) {
                 GameSession.showMessage("Nh\u1eadp D\u1eef Li\u1ec7u L\u00e0 S\u1ed1!");
@@ -103,11 +103,11 @@ public class ChatActionLauncher extends MenuList {
         if (kind == 2) {
             try {
                 // Keep the last non-empty value entered.
-                String[] values = new String[items.length];
+                String[] values = new String[chatLog.length];
                 // If every item is empty, chatStatus becomes the empty string.
                 String lastNonEmpty = "";
                 for (int i = 0; i < values.length; i++) {
-                    values[i] = items[i].getValue();
+                    values[i] = chatLog[i].getValue();
                     if (values[i].length() > 0) {
                         lastNonEmpty = values[i];
                     }
@@ -127,9 +127,4 @@ public class ChatActionLauncher extends MenuList {
         }
         super.handleEvent(kind, index);
     }
-
-    public static int show(String[] p0, MenuItem p1, short p2, short p3, String p4, String[] p5) {
-        return 0;
-    }
-    public ChatItem[] items;
 }

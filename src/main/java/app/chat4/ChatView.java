@@ -35,12 +35,19 @@ public class ChatView {
             return;
         }
         p.drawBody(g, p.x - this.cameraX, p.y - this.cameraY, 0);
+        // the bot's rings and target line, in map coordinates
+        g.translate(-this.cameraX, -this.cameraY);
+        AutoPlayManager.drawOverlay(g);
+        g.translate(this.cameraX, this.cameraY);
         drawBar(g, 4, 4, p.hp, p.maxHp, 0xCC2222);
         drawBar(g, 4, 10, p.mp, p.maxMp, 0x2255CC);
         TextRenderer.defaultFont.drawText(g, p.name + "  " + p.gold, GameSession.screenWidth - 4, 2, 1, true);
         if (this.text != null) {
             TextRenderer.defaultFont.drawText(g, this.text, 4, GameSession.screenHeight - 2 * GameSession.lineHeight, 0, true);
         }
+        // the bot's status lines and its menu icon
+        StatusHud.drawInfo(g);
+        StatusHud.drawIcon(g);
     }
 
     private static void drawBar(Graphics g, int x, int y, int value, int max, int color) {

@@ -1,6 +1,4 @@
 package app.chat4;
 
 public class CombatTimer {
-    public static void captureTarget() {
-    }
 }

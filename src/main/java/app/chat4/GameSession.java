@@ -1217,7 +1217,8 @@ public class GameSession {
     /** Copies the frame counter and time to the other names code reads them under. */
     static void setFrameNames() {
         tickCount = tick = frameCount = frameCounter;
-        serverTime = currentTime = frameStartMillis;
+        currentTime = frameStartMillis;
+        serverTime = Clock.now();
     }
 
     // ---- dialogs ----
@@ -1296,7 +1297,7 @@ public class GameSession {
     /** Shows an item's details, as the bot does for the pet it feeds. */
     public static void showItemInfo(PetItem item, byte mode) {
         if (item != null) {
-            showLongText(item.name + " (" + item.level + ")");
+            Sender.get().requestItemInfo(mode, (byte) item.itemId);
         }
     }
 

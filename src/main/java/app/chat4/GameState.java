@@ -123,12 +123,21 @@ public class GameState extends ProgressBarWidget {
         screen.centerCommand = tab.selectCommand;
     }
 
-    /** Each frame: the player walks, the guide counts down. */
+    /** Each frame: the player walks, the guide counts down, item cooldowns run out, the bot's icon takes a tap. */
     public void update() {
         if (GameSession.menu != null) {
             GameSession.menu.tick();
         }
         MessageHandler.purgeCaches();
+        // item cooldowns run out
+        for (int i = 0; i < Player.itemCooldowns.length; ++i) {
+            ItemCooldown c = Player.itemCooldowns[i];
+            if (c != null && c.cooldown > 0) {
+                c.cooldown = (int) (c.cooldownMax - (Clock.now() - c.lastUseTime));
+            }
+        }
+        // a tap on the bot's icon opens its menu
+        StatusHud.handleClick();
     }
 
     public void handleAction(int action, int param) {

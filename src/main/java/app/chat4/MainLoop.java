@@ -26,6 +26,8 @@ public class MainLoop implements Runnable {
                     MessageHandler.handleAll();
                     canvas.session.updateFrame();
                     GameSession.setFrameNames();
+                    // the bot's fast cycle; it runs its steps every 100 ms
+                    AutoPlayManager.update();
                 } catch (Exception e) {
                     Clock.log("loop " + e);
                 }

@@ -216,7 +216,7 @@ public final class MapData2 {
 
         // The first hop is reached through a portal link
         if (edgeType[hop] == 1) {
-            AutoTravel.jumpToNearestGate();
+            AutoTravel.checkAndTravel();
             MapData2 hopLoc = findLocation(hop);
             if (hopLoc != null) AutoTravel.pendingRoute = hopLoc.locationName;
         }

@@ -180,6 +180,10 @@ public class MessageHandler {
         MapData map = new MapData();
         map.mapId = in.readShort();
         map.zoneId = in.readByte();
+        // The stand-in sends no tiles: an open field of 20 x 20 tiles, where the bot's paths run.
+        map.width = map.height = map.stride = 20;
+        map.tiles = new int[map.stride * map.height];
+        map.grid = new byte[map.width][map.height];
         hero.setPosition(in.readShort(), in.readShort());
         hero.hp = in.readInt();
         hero.maxHp = in.readInt();
@@ -210,18 +214,28 @@ public class MessageHandler {
             characters.add(npc);
         }
         readItems(in);
-        in.readUTF();
+        // The equipped pet (slot "5"), which the bot feeds.
+        PetItem pet = new PetItem();
+        pet.name = in.readUTF();
+        Item.equipped = new java.util.Hashtable();
+        Item.equipped.put("5", pet);
         // One world, known under the names the different parts of the client use.
         GameState.player = GameState.myHero = hero;
         Flags.chatEnabled = hero;
         GameSession.localActor = GameSession.currentSession = hero;
         GameState.characters = GameState.entities = GameState.objectList = characters;
-        MapData.current = GameState.currentMap = GameSession.currentMap = map;
-        Config.zoneId = map.zoneId;
+        MapData.current = GameState.currentMap = GameSession.currentMap = GameSession.session = map;
+        // The wire counts zones from 0, the client from 1 ("khu N" is sent as N - 1).
+        Config.zoneId = map.zoneId + 1;
         ServerInfo.current = new ServerInfo();
         if (GameSession.sceneState != GameSession.gameState) {
             GameSession.gameState.setParent(null);
+            // the bot's steps of entering the world (materials, its baseline) run once more
+            AutoPlayManager.clampCounters();
             AutoPlayManager.onEnterGame();
+            if (StatusHud.session == null) {
+                StatusHud.session = MathUtil2.load("/chat_auto.png");
+            }
             startTutorial();
         }
     }
@@ -285,7 +299,7 @@ public class MessageHandler {
         p.mp = in.readInt();
         p.maxMp = in.readInt();
         p.gold = in.readInt();
-        p.state = p.hp > 0 ? 0 : 4;
+        p.state = p.status = p.hp > 0 ? 0 : 4;
     }
 
     /** kind 0: a system message (a dialog), 1: a notice, 2: a dialog title. */
@@ -314,6 +328,12 @@ public class MessageHandler {
             Item item = new Item();
             item.itemId = in.readShort();
             item.quantity = in.readShort();
+            // Potions are consumables (type 4); HP potions (0, 1, 2, 25) and MP potions (3, 4, 5)
+            // each share a cooldown.
+            if (item.itemId <= 5 || item.itemId == 25) {
+                item.type = 4;
+                item.cooldownIndex = item.itemId >= 3 && item.itemId <= 5 ? 1 : 0;
+            }
             Item.inventory.add(item);
             ChatConfig.entries.add(TownScreen.entry(item.itemId, item.quantity));
         }

@@ -1,8 +1,6 @@
 package app.chat4;
 
-public class PetItem {
-    public int itemId;
-    public int power;
-    public int name;
-    public int level;
+/** The equipped pet (slot "5"): an item with its power. */
+public class PetItem extends Item {
+    public int power = -1;
 }

@@ -29,7 +29,6 @@ public class Player extends AnimClock {
     public int pathStartY;
     public int moveStartX;
     public int moveStartY;
-    public int moveStep;
     public int lastX;
     public int lastY;
     public int status;

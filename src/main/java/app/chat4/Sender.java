@@ -25,8 +25,12 @@ public class Sender extends ByteDispatcher {
     /** The command of the last frame sent, for the HUD and the tests. */
     public static volatile int lastSent = -1;
 
+    /** Frames sent, by command, for the HUD and the tests. */
+    public static final int[] sentCount = new int[256];
+
     private DataOutputStream begin(byte cmd) {
         lastSent = cmd;
+        ++sentCount[cmd & 0xFF];
         setFrame(cmd);
         return this.frame.getOutput();
     }
@@ -356,10 +360,11 @@ public class Sender extends ByteDispatcher {
         confirmMenu(cmd);
     }
 
-    public final void selectMenuItem(short map, byte a, byte index) {
+    /** Picks entry index of an NPC's menu; the stand-in's entry i travels to map i. */
+    public final void selectMenuItem(short npcId, byte a, byte index) {
         try {
             DataOutputStream out = begin(MOVE);
-            out.writeShort(map);
+            out.writeShort(index);
             out.writeByte(a);
             out.writeByte(index);
             end();

@@ -92,14 +92,14 @@ public class StatusHud {
     }
 
     public static void handleClick() {
-        if (!StatusHud.iconShown) {
+        if (!GameSession.cacheFlag) {
             return;
         }
         // The hit area uses the same 40, 75 origin and the same image size as drawIcon, so change
         // both together. session must be set whenever Game.baseY is true.
         if (GameSession.isInRect(40, 75, session.image.getWidth(), session.image.getHeight())) {
             // Clearing the flag means a later click does nothing until Game.baseY is set again.
-            StatusHud.iconShown = false;
+            GameSession.cacheFlag = false;
             AutoMenu.getInstance().showMainMenu();
         }
     }
@@ -125,6 +125,4 @@ public class StatusHud {
         session = null;
         enabled = false;
     }
-
-    public static boolean iconShown;
 }

@@ -70,22 +70,22 @@ public class TurnController {
                         Assets.getSession().sendRequest((byte) 1);
                         // This needs an exact match on the server notice text.
                         if ("Không đủ ngọc".equals(GameState.lastNotice.text)) {
-                            AutoPlayManager.hasPetAttackBuff = false;
+                            AutoPlayManager.gemZoneMode = false;
                             ZoneSelector.forceRefresh = true;
                             GameSession.chatBox.showMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", ((byte) 1), true);
                         }
                         // A value of 0 means no payment choice has been made, so the turn stops
                         // here.
-                        if (AutoPlayManager.gemReviveCount == 0) {
-                            AutoPlayManager.hasPetAttackBuff = false;
+                        if (AutoPlayManager.gemPayMode == 0) {
+                            AutoPlayManager.gemZoneMode = false;
                             GameSession.showMessage("Vui Lòng Chọn Ngọc Hoặc Vé");
                             return;
                         }
-                        if (AutoPlayManager.gemReviveCount == 1 && TurnController.isPlayerListed("Tyche")) {
+                        if (AutoPlayManager.gemPayMode == 1 && TurnController.isPlayerListed("Tyche")) {
                             Assets.getSession().sendPacket(((short)(-43)), ((byte) 1), ((byte) 0));
                             return;
                         }
-                        if(AutoPlayManager.gemReviveCount == 2) {
+                        if(AutoPlayManager.gemPayMode == 2) {
                             // Reaching the send below needs more than 5 gems.
                             if(GameState.player.gems <= 5) {
                                 return;
@@ -159,7 +159,7 @@ public class TurnController {
         AnimClock entity;
         int dist;
         // Like runTurn, this returns early when there are no entities.
-        if(GameSession.packet != null && GameSession.packet.id == 135) {
+        if(GameSession.currentMap != null && GameSession.currentMap.mapId == 135) {
             if(GameState.entities == null || GameState.entities.size() == 0) {
                 return;
             }
@@ -204,7 +204,7 @@ public class TurnController {
 
         }
         else {
-            if(GameSession.packet != null && GameSession.packet.id == 1) {
+            if(GameSession.currentMap != null && GameSession.currentMap.mapId == 1) {
             if(GameState.entities == null || GameState.entities.size() == 0) {
                     return;
                 }

@@ -1,6 +1,0 @@
-package app.chat4;
-
-public class DialogManager {
-    public static void closeAll() {
-    }
-}
