@@ -145,7 +145,7 @@ public class GameAutomation {
          }
 
          if(GameScreen.frameCounter % 50 == 0 && QueueController.enabled && GameScreen.isGameReady()) {
-            QueueController.tick();
+            QueueController.handleSecondaryQueue();
          }
 
          if(GameScreen.frameCounter % 5 == 0 && autoMoveEnabled && GameScreen.isGameReady()) {
@@ -171,7 +171,7 @@ public class GameAutomation {
          if(GameScreen.frameCounter % 50 == 0 && GameScreen.isGameReady() && reviveState != 0 && GameScreen.chatDefaultStyle.mapId == lastMapId && autoBuffStatus && Game.player.status != 4) {
             TileSprite currentMap = GameScreen.chatDefaultStyle;
             if(!TileSprite.isFinished()) {
-               QueueController.handleSecondaryQueue();
+               QueueController.tick();
             }
          }
 
@@ -317,7 +317,7 @@ public class GameAutomation {
       lastMpPercent = TileSprite.zoneId();
    }
 
-   public static void captureState() {
+   public static void resetRoute() {
       // Saves the return point and map used by the combat and zone blocks and by the ring markers.
       targetX = Game.player.x;
       targetY = Game.player.y;
@@ -872,12 +872,6 @@ public class GameAutomation {
    /** Shows a short notice from the tool in the chat window. */
    public static void showNotice(String text) {
       GameScreen.chatWindow.showServerMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\n" + text, (byte) 1, true);
-   }
-
-   /** Drops the walk in progress, so the next tick plans a new route. */
-   public static void resetRoute() {
-      pathCache = null;
-      GameScreen.clearPath();
    }
 
    public static String formatUptime() {

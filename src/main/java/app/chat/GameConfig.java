@@ -5,6 +5,7 @@ public class GameConfig {
     public static boolean useCommandBar;
 
     public int count;
-    public boolean travelAllowed = true;
+    /** Set while an NPC's menu from the server is open: the bot's teleport picks from it then, and picks no NPC. */
+    public boolean travelAllowed;
     public boolean screenLocked;
 }

@@ -98,7 +98,8 @@ public class GameScreen {
     public static AnimationState selectedTarget;
     public static CommandList characters = new CommandList();
     public static CommandList entities = new CommandList();
-    public static CommandList animations = new CommandList();
+    /** The map's NPCs under the name the zone-2 bot reads them by. */
+    public static CommandList animations = entities;
     public static CommandList tickers = new CommandList();
     public static CommandList effects = new CommandList();
     public static CommandList nearbyMaps = new CommandList();
@@ -181,7 +182,7 @@ public class GameScreen {
         mouseY = hpValue = y;
         pointerDown = gemRevivePending = false;
         pendingTap = releasePending = canAct = true;
-        tapPending = true;
+        tapPending = baseY = true;
     }
 
     /** Whether the pointer lies in the rectangle. */

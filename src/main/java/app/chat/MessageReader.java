@@ -112,7 +112,9 @@ public class MessageReader {
                 for (int i = 0; i < entries.length; i++) {
                     menu.add(new MenuItem(entries[i], i));
                 }
+                Game.settings.travelAllowed = true;
                 TravelHelper.handleItemList(menu);
+                Game.settings.travelAllowed = false;
                 break;
             }
             case TRADE: {
@@ -212,6 +214,9 @@ public class MessageReader {
         Player.metrics.name = p.name;
         if (p.hp > 0 && p.status == 4) {
             p.status = 0;
+        } else if (p.hp <= 0) {
+            // dead: the bot revives while status is 4
+            p.status = 4;
         }
     }
 
@@ -227,6 +232,12 @@ public class MessageReader {
             item.name = "Vật phẩm " + item.id;
             item.category = 1;
             item.tradeFlag = 1;
+            // the stand-in's items are potions (type 4), each on its own quick slot with a cooldown
+            item.type = 4;
+            item.slot = i;
+            if (i < Player.skills.length && Player.skills[i] == null) {
+                Player.skills[i] = new TileInfo();
+            }
             ItemInfo.items.add(item);
             ItemCatalog.inventory.add(item);
         }
@@ -244,6 +255,8 @@ public class MessageReader {
         p.stop();
         Game.chatDefaultStyle.mapId = p.mapId;
         Game.chatDefaultStyle.zone = zone;
+        // the current map as the village bot reads it (its id)
+        Game.currentMenu = new MapInfo(p.mapId, zone, "", 0, 0);
         readStats(in);
         Game.characters.clear();
         int n = in.readByte() & 0xFF;
@@ -270,11 +283,25 @@ public class MessageReader {
             npc.y = in.readShort();
             npc.index = i;
             Game.entities.add(npc);
+            // the bot looks for NPCs ("Khu") among all the map's characters too
+            Game.characters.add(npc);
         }
         readItems(in);
         String petName = in.readUTF();
         p.pet = new AnimationState();
         p.pet.name = petName;
+        // the equipped pet as the bot reads it: the item in layout slot "5"
+        ItemInfo petItem = new ItemInfo();
+        petItem.name = petName;
+        petItem.id = 200;
+        ItemInfo.layoutSpec = new java.util.Hashtable();
+        ItemInfo.layoutSpec.put("5", petItem);
+        if (Game.map.grid == null) {
+            // the stand-in's maps are open fields: a 40 x 40 tile grid with no walls
+            Game.map.grid = new byte[40][40];
+            Game.map.rowStride = 40;
+            MapData.tiles = new int[40 * 40];
+        }
         Game.loadingState.finished = false;
         SessionState.isLoggedIn = true;
         SessionState.isGameReady = true;

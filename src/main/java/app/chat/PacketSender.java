@@ -288,8 +288,10 @@ public class PacketSender extends Dispatcher {
         sendByteCmd(SELECT, npc);
     }
 
+    /** Talks to the zone NPC ("Khu"): picks it and asks for its zone list (answered by ZONES). */
     public void sendInteract(byte npc) {
         sendByteCmd(SELECT, npc);
+        sendZoneListRequest();
     }
 
     /** COMMAND: 2 opens the picked NPC's menu. */

@@ -2,8 +2,9 @@ package app.chat;
 
 /** The pet and the saved HP/MP thresholds as the bot uses them. */
 public class PetMenu {
-    /** Keeps PetState.pet on the pet item (slot "5" of the layout). */
+    /** On entering the game: the saved hotkeys (RMS "HotkeyData"), and PetState.pet on the pet item (slot "5"). */
     public static void update() {
+        SaveManager.loadHotkeys();
         if (ItemInfo.layoutSpec != null) {
             PetState.pet = (ItemInfo) ItemInfo.layoutSpec.get("5");
         }

@@ -81,6 +81,19 @@ public class Player extends AnimationState {
 
     /** Walks along the path (cells packed as x << 8 | y), a few pixels a frame; status 1 while walking. */
     protected void update() {
+        // the bot's files read the walk state as state and mode, and give the path as route or tiles
+        state = mode = status;
+        if (route != null || tiles != null) {
+            path = route != null ? route : tiles;
+            pathIndex = 0;
+            route = tiles = null;
+        }
+        // item and skill cooldowns run down from the time they were set
+        for (int i = 0; i < skills.length; i++) {
+            if (skills[i] != null && skills[i].count > 0) {
+                skills[i].count = (int) Math.max(0, skills[i].max - (Clock.now() - skills[i].time));
+            }
+        }
         if (status == 4) {
             return;
         }

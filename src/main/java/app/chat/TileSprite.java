@@ -194,8 +194,8 @@ public final class TileSprite extends ItemInfo {
         return Game.loadingState.finished;
     }
 
-    /** The zone of the current map. */
+    /** The zone of the current map, numbered from 1 as the bot's zone settings are. */
     public static int zoneId() {
-        return Game.chatDefaultStyle.zone;
+        return Game.getZone();
     }
 }

@@ -122,7 +122,7 @@ public class WorldScreen extends LoadingScreen {
             EffectPlayer.purgeExpiredCache();
             ImageCache.purgeExpired();
         }
-        if (Game.target != null && (Game.target.hp <= 0 || Game.target.status == 4)) {
+        if (Game.target != null && Game.target.type == 1 && (Game.target.hp <= 0 || Game.target.status == 4)) {
             Game.target = null;
         }
     }

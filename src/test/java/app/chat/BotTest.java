@@ -1,21 +1,45 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** The bot's fast cycle: with "Auto Tự Động Đánh" on, the picked monster is attacked until it dies. */
+/** Job 1, the bot's fast cycle (runPetCycle): auto attack, potions, attack when standing still, revive. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTest {
     @BeforeClass
     public static void start() throws Exception {
         Client.login();
     }
 
+    /** A bot menu entry as a tap on it runs it (dispatchMenuAction), then the menu is closed. */
+    static void pick(int menu, int action) throws Exception {
+        chatMaxLength.getInstance().onCommand(menu, action);
+        Game.dialogs.resetState();
+        Client.frames(2);
+    }
+
+    static int count(int itemId) {
+        for (int i = 0; i < ItemInfo.items.size(); i++) {
+            ItemInfo item = (ItemInfo) ItemInfo.items.get(i);
+            if (item.id == itemId) {
+                return item.count;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void autoAttackKillsTheTargetForGold() throws Exception {
+    public void a_autoAttackKillsTheTargetForGold() throws Exception {
         final int gold = Game.player.gold;
         Client.press(-5);
         final AnimationState target = Game.target;
@@ -28,5 +52,72 @@ public class BotTest {
                 return target.hp <= 0 && Game.player.gold > gold;
             }
         }, 15000));
+        pick(1, 0);
+        assertTrue(!GameAutomation.petFeedFlag);
+    }
+
+    @Test
+    public void b_hpPotionIsUsedUnderTheSetPercentage() throws Exception {
+        pick(3, 0);
+        assertTrue(GameAutomation.petSyncEnabled);
+        // the HP/MP form: 99 % HP, 10 % MP
+        chatMaxLength.getInstance().onCommand(3, 1);
+        ZoneEntryTask form = (ZoneEntryTask) Game.activeInputDialog;
+        form.chatLog[0].setText("99");
+        form.chatLog[1].setText("10");
+        form.onCommand(0, 0);
+        Game.dialogs.resetState();
+        final int before = count(0);
+        // the next monster hit takes HP under 99 %: the lowest HP potion (id 0) is drunk
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return count(0) == before - 1;
+            }
+        }, 6000));
+        assertEquals(10, count(3));
+    }
+
+    @Test
+    public void c_standingStillAttacksTheTarget() throws Exception {
+        Client.press(-5);
+        final AnimationState target = Game.target;
+        assertTrue(target != null && target.hp > 0);
+        Client.frames(5);
+        final int hp = target.hp;
+        pick(1, 6);
+        assertTrue(GameAutomation.autoBuffEnabled);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return target.hp < hp;
+            }
+        }, 7000));
+        assertEquals("Tấn công!", Game.player.statusText);
+        pick(1, 6);
+    }
+
+    @Test
+    public void d_deadPlayerIsRevived() throws Exception {
+        pick(2, 3);
+        assertTrue(GameAutomation.reviveByItem && GameAutomation.resurrectGoldEnabled);
+        // the server's stats say the character died
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.writeInt(0);
+        o.writeInt(500);
+        o.writeInt(0);
+        o.writeInt(300);
+        o.writeInt(Game.player.gold);
+        MessageReader.read(new ByteStreamWrapper(MessageReader.STATS, b.toByteArray()));
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.player.status == 4;
+            }
+        }, 2000));
+        // the revive code goes out within a second and the server puts the character back
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.player.status == 0 && Game.player.hp > 0;
+            }
+        }, 3000));
     }
 }
