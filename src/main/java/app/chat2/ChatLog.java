@@ -5,8 +5,9 @@ public class ChatLog {
     public static void appendLine(String a0) {
     }
 
+    /** The clock in milliseconds (its low 32 bits: differences stay right). */
     public static int currentTime() {
-        return 0;
+        return (int) System.currentTimeMillis();
     }
 
     public static void flushLog() {

@@ -2,9 +2,6 @@ package app.chat2;
 
 public class Combat extends InputHandler {
     public static boolean active;
-    public static int combatState;
-    public static int combatTargetX;
-    public static int combatTargetY;
     public static Triplet connectionState;
     public static int currentIndex;
     public static boolean dirty;
@@ -28,10 +25,13 @@ public class Combat extends InputHandler {
     public static void open() {
     }
 
+    /** Drops the walk in progress. */
     public static void reset() {
+        Hero.stopMoving();
     }
 
     public static void resetTarget() {
+        Hero.stopMoving();
     }
 
     public String cmdListName;

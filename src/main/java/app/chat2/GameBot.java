@@ -106,7 +106,7 @@ public class GameBot {
                 startTime = GameClient2.lastFrameTime;
             }
             if (GameClient2.frameCounter % 50 == 0 && GameClient2.isInGameScreen()) {
-                ZoneRouter.runAutomation();
+                TeleportHelper.runAutomation();
             }
             // loginWaitCount grows only on every 50th frame while out of game, because && stops
             // before the increment otherwise. So 15 such frames must pass before the first
@@ -116,8 +116,8 @@ public class GameBot {
                     && ++loginWaitCount >= 15) {
                 GameClient2.connect();
                 if (HandlerFactory.getInstance().isReady()) {
-                    MessageSender.getSender().sendLogin(LoginScreen.usernameField.getText(),
-                            LoginScreen.passwordField.getText(), BuildInfo.version, "0", "0", "0",
+                    MessageSender.getSender().sendLogin(CharacterInfo.cmdListName.getText(),
+                            CharacterInfo.chatPanelEntry.getText(), BuildInfo.version, "0", "0", "0",
                             ClientInfo.clientType, GameMap.loginType);
                     GameData.loggedIn = true;
                     AppContext.player.resetState();
@@ -133,7 +133,7 @@ public class GameBot {
                 equipPet();
             }
             if (GameClient2.frameCounter % 50 == 0 && VillageAuto.enabled && GameClient2.isInGameScreen()) {
-                VillageAuto.update();
+                ZoneRouter.handleTargetChoice();
             }
             if (GameClient2.frameCounter % 5 == 0 && followEnabled && GameClient2.isInGameScreen()) {
                 followTarget();
@@ -148,17 +148,17 @@ public class GameBot {
                 }
             }
             if (GameClient2.frameCounter % 50 == 0 && GameClient2.isInGameScreen()
-                    && GameClient2.currentMap.mapId == homeMapId && QuietZone.enabled
+                    && GameClient2.currentMap.mapId == homeMapId && ZoneSelector.ready
                     && AppContext.player.state != 4) {
                 if (!GameClient2.currentMap.isChanging()) {
-                    QuietZone.run();
+                    ZoneSelector.selectZone();
                 }
             }
             if (GameClient2.frameCounter % 50 == 0 && GameClient2.isInGameScreen() && gemZoneMode != 0
                     && GameClient2.currentMap.mapId == homeMapId && autoGemZone
                     && AppContext.player.state != 4) {
                 if (!GameClient2.currentMap.isChanging()) {
-                    VillageAuto.enter();
+                    ZoneRouter.routeToNearestZone();
                 }
             }
             if (GameClient2.frameCounter % 50 == 0 && GameClient2.isInGameScreen() && autoMount
@@ -199,7 +199,7 @@ public class GameBot {
             }
             if (message.endsWith("5 ngọc?") && gemZoneMode == 1 && autoGemZone) {
                 autoGemZone = false;
-                QuietZone.enabled = true;
+                ZoneSelector.ready = true;
                 GameClient2.chatSink.showMessage("Admin", "THÔNG BÁO TỪ SERVER: ",
                         "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
             }
@@ -447,7 +447,7 @@ public class GameBot {
             int x;
             int y;
             if (GameClient2.currentMap.mapId == homeMapId
-                    && (QuietZone.enabled || autoKeepZone || autoGemZone)) {
+                    && (ZoneSelector.ready || autoKeepZone || autoGemZone)) {
                 centerX = homeX;
                 centerY = homeY;
                 radarPhase = (radarPhase + 1) % 20;

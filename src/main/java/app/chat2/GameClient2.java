@@ -1229,7 +1229,8 @@ public final class GameClient2
     public static ChatBox messageLog = ChatBox.main;
     public static String metrics;
     public static boolean needsRefresh;
-    public static Settings options;
+    /** options: a zone list is open to the player; settings: an NPC's menu is open. */
+    public static Settings options = new Settings();
     public static boolean paused;
     public static int pendingEvent;
     public static BoardLayout pendingMenu;
@@ -1254,7 +1255,7 @@ public final class GameClient2
     public static int scrollStep = 10;
     public static Item selectedItem;
     public static String serverUrl;
-    public static Settings settings;
+    public static Settings settings = new Settings();
     public static TabScreen2 settingsScreen;
     public static boolean showLowResWarning;
     public static boolean simpleGraphics;

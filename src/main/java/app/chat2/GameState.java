@@ -20,14 +20,31 @@ public class GameState extends GameScreen {
     }
 
     /**
-     * One frame of the game screen: the tutorial's step checks, the bot's manager (its attack,
-     * revive and potion steps) and a tap on its HUD button. The effects on the map play on.
+     * Every frame while the game screen is shown, under a dialog too: the player's walk, focus and
+     * item cooldowns, and the bot's manager (its attack, revive and potion steps).
+     */
+    public void tickScreen() {
+        if (AppContext.player != null) {
+            AppContext.player.walk();
+            AppContext.player.updateFocus();
+        }
+        Hero.tickCooldowns();
+        GameBot.managerTick();
+    }
+
+    /** The session is over: back to the login screen. */
+    public void reset() {
+        GameClient2.loginScreen.switchToMe();
+    }
+
+    /**
+     * One frame of the game screen with the input: the tutorial's step checks and a tap on the
+     * bot's HUD button. The effects on the map play on.
      */
     public void update() {
         if (AppContext.progress != null) {
             AppContext.progress.update();
         }
-        GameBot.managerTick();
         InfoOverlay.handleClick();
         for (int i = AppContext.effects.size() - 1; i >= 0; i--) {
             EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
@@ -84,6 +101,10 @@ public class GameState extends GameScreen {
                 EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
                 e.paintAt(g, ox + e.posX, oy + e.posY);
             }
+            // the bot's radar around its home and its line to the followed player, on the map
+            g.translate(ox, oy);
+            GameBot.paint(g);
+            g.translate(-ox, -oy);
             g.setColor(0xF0E060);
             g.fillRect(GameClient2.screenWidth / 2 - 6, GameClient2.screenHeight / 2 - 14, 12, 14);
             drawBar(g, 4, 4, p.hp, p.maxHp, 0xD02020);

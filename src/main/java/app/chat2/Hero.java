@@ -7,7 +7,8 @@ public class Hero {
     public static boolean buffPanelInit;
     public static int currentSkillTab;
     public int hp;
-    public static SkillSlot[] itemCooldowns;
+    /** The cooldown of each usable item, by item id. */
+    public static SkillSlot[] itemCooldowns = new SkillSlot[32];
     public int maxHp;
     public int maxMp;
     public int mp;
@@ -16,7 +17,28 @@ public class Hero {
     public static SkillSlot[][] skillSlots;
     public static Skill[] skills;
 
+    static {
+        for (int i = 0; i < itemCooldowns.length; i++) {
+            itemCooldowns[i] = new SkillSlot();
+        }
+    }
+
+    /** Ends the player's walk. */
     public static void stopMoving() {
+        Combat.state = 0;
+        if (AppContext.player != null && AppContext.player.state == 1) {
+            AppContext.player.state = 0;
+        }
+    }
+
+    /** The item cooldowns run down with the time since each use. */
+    public static void tickCooldowns() {
+        for (int i = 0; i < itemCooldowns.length; i++) {
+            SkillSlot s = itemCooldowns[i];
+            if (s.cooldown > 0) {
+                s.cooldown = Math.max(0, s.cooldownTotal - (ChatLog.currentTime() - (int) s.lastUseTime));
+            }
+        }
     }
 
     public boolean busy;
@@ -26,7 +48,8 @@ public class Hero {
     public int idleSeconds;
     public int lastX;
     public int lastY;
-    public int mountId;
+    /** The mount ridden, -1 for none. */
+    public int mountId = -1;
     public short[] pathCache;
     public int pathIndex;
     public int power;
@@ -38,15 +61,65 @@ public class Hero {
     public int targetY;
     public int x;
     public int y;
+    /** Hits the focused monster (ATTACK with skill 0). */
     public void attackFocus() {
+        useSkill(0, false);
     }
     public void clearFocus() {
+        AppContext.focus = null;
     }
+    /** Leaves the world: the connection closes. */
     public void close() {
+        Connection.getInstance().close();
+        ServerConnection.inWorld = false;
     }
+    /** After a login: standing, no walk. */
     public void resetState() {
+        state = 0;
+        Combat.state = 0;
     }
-    public void useSkill(int a0, boolean a1) {
+    /** Hits the focus with the skill of slot i. */
+    public void useSkill(int i, boolean hotkey) {
+        if (AppContext.focus != null) {
+            MessageSender.getInstance().sendAttack((short) AppContext.focus.id, (byte) i);
+        }
+    }
+
+    /**
+     * The player's targeting: with no living focus, the nearest living monster becomes the focus.
+     */
+    public void updateFocus() {
+        if (AppContext.focus != null && AppContext.focus.state != 4) {
+            return;
+        }
+        AppContext.focus = null;
+        int best = Integer.MAX_VALUE;
+        for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) {
+            MapObject m = (MapObject) AppContext.monsters.get(i);
+            int d = SpriteSheet.distance(x, y, m.x, m.y);
+            if (m.state != 4 && d < best) {
+                best = d;
+                AppContext.focus = m;
+            }
+        }
+    }
+
+    /** One frame of a walk (Combat.state 9): 4 pixels toward its target, where it ends. */
+    public void walk() {
+        if (Combat.state != 9) {
+            return;
+        }
+        int dx = Combat.targetX - x;
+        int dy = Combat.targetY - y;
+        if (MathUtil.abs(dx) <= 4 && MathUtil.abs(dy) <= 4) {
+            x = Combat.targetX;
+            y = Combat.targetY;
+            stopMoving();
+            return;
+        }
+        state = 1;
+        x += Math.max(-4, Math.min(4, dx));
+        y += Math.max(-4, Math.min(4, dy));
     }
 
     public int mapId;

@@ -27,7 +27,7 @@ public class InfoOverlay {
             }
 
             // Position
-            TextDrawer.display.drawString(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameClient2.currentSeconds() + " Id: " + GameClient2.petRef.id, 5, 104, 0, false);
+            TextDrawer.display.drawString(g, "X: " + AppContext.player.x + "  Y: " + AppContext.player.y + " K: " + GameMap.getZoneId() + " Id: " + GameClient2.petRef.id, 5, 104, 0, false);
 
             if (GameBot.autoKeepZone || GameBot.autoGemZone || ZoneSelector.ready) {
                TextDrawer.display.drawString(g, "Up: X: " + GameBot.homeX + "  Y: " + GameBot.homeY + " Id: " + GameBot.homeMapId, 5, 114, 0, false);

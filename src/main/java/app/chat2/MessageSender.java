@@ -274,6 +274,17 @@ public class MessageSender {
         bytes(LOTTERY, op, value);
     }
 
+    /** ATTACK: a monster, with the skill of a slot. */
+    public void sendAttack(short monster, byte skill) {
+        try {
+            DataOutputStream o = begin(ATTACK);
+            o.writeShort(monster);
+            o.writeByte(skill);
+        } catch (Exception e) {
+        }
+        end();
+    }
+
     /** CHAT: to "" is the public channel. */
     public void sendChat(String to, String text) {
         try {

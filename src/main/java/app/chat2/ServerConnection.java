@@ -52,6 +52,12 @@ public class ServerConnection {
             p.maxMp = in.readInt();
             p.gold = in.readInt();
             AppContext.display.width = (int) p.gold;
+            // hp 0: dead (state 4) until revived
+            if (p.hp <= 0) {
+                p.state = 4;
+            } else if (p.state == 4) {
+                p.state = 0;
+            }
             break;
         }
         case MONSTER: {
@@ -75,10 +81,13 @@ public class ServerConnection {
             String text = in.readUTF();
             if (kind == 2) {
                 GameClient2.showDialog(text);
+                // the bot reads the dialog's title (the chest password prompt)
+                GameBot.onInfoMessage(text);
             } else {
                 ChatBox.main.showMessage("Admin", "", text, kind, kind == 1);
-                if (kind == 1) {
-                    GameBot.onInfoMessage(text);
+                // system lines (the revive question, "Bạn bị ...") and server notices
+                if (kind == 0) {
+                    GameBot.onChatMessage(text);
                 } else {
                     GameBot.onServerMessage(text);
                 }
@@ -102,6 +111,8 @@ public class ServerConnection {
             for (int i = 0; i < entries.length; i++) {
                 list.add(new MenuItem(entries[i], i));
             }
+            // an NPC's menu is open (the bot's travel picks from it)
+            GameClient2.settings.enabled = true;
             TeleportHelper.onTargetList(list);
             break;
         }
@@ -167,7 +178,8 @@ public class ServerConnection {
         p.id = in.readInt();
         p.name = in.readUTF();
         p.mapId = in.readShort();
-        GameMap.zoneId = in.readByte();
+        // zones go zero-based on the wire (the client sends khu N as N - 1)
+        GameMap.zoneId = in.readByte() + 1;
         p.x = in.readShort();
         p.y = in.readShort();
         p.hp = in.readInt();
@@ -175,6 +187,7 @@ public class ServerConnection {
         p.mp = in.readInt();
         p.maxMp = in.readInt();
         p.gold = in.readInt();
+        p.state = p.hp <= 0 ? 4 : 0;
         AppContext.player = p;
         AppContext.self = p;
         AppContext.display.image = p.name;
@@ -210,6 +223,9 @@ public class ServerConnection {
         PetItem pet = new PetItem();
         pet.name = in.readUTF();
         GameClient2.petRef = pet;
+        Item.equipped = new java.util.Hashtable();
+        Item.equipped.put("5", pet);
+        GameClient2.settings.enabled = false;
         if (GameClient2.currentMap == null) {
             GameClient2.currentMap = new GameMap();
         }
@@ -239,6 +255,9 @@ public class ServerConnection {
             Item item = new Item();
             item.id = in.readShort();
             item.quantity = in.readShort();
+            // the server's bag holds its usable items (potions: kind 4), each with its cooldown
+            item.type = 4;
+            item.cooldownSlot = item.id;
             bag.addElement(item);
         }
         Item.bag = bag;

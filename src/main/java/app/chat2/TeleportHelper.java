@@ -84,16 +84,16 @@ public class TeleportHelper
         {
             int j = 0x7fffffff;
             SpriteSheet spritesheet = null;
-            if(AppContext.monsters == null || AppContext.monsters.size() == 0)
+            if(AppContext.sprites == null || AppContext.sprites.size() == 0)
                 return;
             if(AppContext.player.busy)
                 return;
             // j starts at Integer.MAX_VALUE, so the first entry of kind 2 with the right name
             // always passes and the loop breaks: the first match in list order is taken, not the
             // nearest.
-            for(int k = 0; k < AppContext.monsters.size(); k++)
+            for(int k = 0; k < AppContext.sprites.size(); k++)
             {
-                SpriteSheet spritesheet1 = (SpriteSheet)AppContext.monsters.get(k);
+                SpriteSheet spritesheet1 = (SpriteSheet)AppContext.sprites.get(k);
                 int l = SpriteSheet.distance(AppContext.player.x, AppContext.player.y, spritesheet1.x, spritesheet1.y);
                 if(spritesheet1.kind != 2 || !spritesheet1.name.equals("Mr Haku"))
                     continue;
@@ -161,11 +161,11 @@ public class TeleportHelper
     {
         int i = 0x7fffffff;
         SpriteSheet spritesheet = null;
-        if(AppContext.monsters == null || AppContext.monsters.size() == 0)
+        if(AppContext.sprites == null || AppContext.sprites.size() == 0)
             return;
-        for(int j = 0; j < AppContext.monsters.size(); j++)
+        for(int j = 0; j < AppContext.sprites.size(); j++)
         {
-            SpriteSheet spritesheet1 = (SpriteSheet)AppContext.monsters.get(j);
+            SpriteSheet spritesheet1 = (SpriteSheet)AppContext.sprites.get(j);
             int k = SpriteSheet.distance(AppContext.player.x, AppContext.player.y, spritesheet1.x, spritesheet1.y);
             if(spritesheet1.kind != 2 || !spritesheet1.name.equals("Đá dịch chuyển"))
                 continue;
@@ -231,6 +231,18 @@ public class TeleportHelper
                 }
             }
         }
+    }
+
+    /**
+     * The bot's map travel, every 50 frames in the game: by the teleport stone while teleporting is
+     * on and the wanted map is not reached, else hop by hop (autoTeleport).
+     */
+    public static void runAutomation()
+    {
+        if(enabled && teleporting && selectedIndex != GameClient2.player.mapId && AppContext.player.state == 0)
+            moveToNearest();
+        else
+            autoTeleport();
     }
 
     public static void resetDefaults()

@@ -13,7 +13,7 @@ public class ZoneRouter {
     /** Walks the player to the nearest zone NPC and enters the zone, or walks back to the saved target. */
     public static void routeToNearestZone() {
         // Walk to the nearest "Khu" NPC, or enter the zone once close to it
-        if (2 != GameClient2.currentSeconds()) {
+        if (2 != GameMap.getZoneId()) {
             // Combat is reset on every call outside the currentSeconds() == 2 case, so any walk in
             // progress is dropped before a new one starts.
             Combat.reset();
@@ -85,7 +85,7 @@ public class ZoneRouter {
                 Combat.targetY = best.y;
                 Combat.state = 9;
             }
-        } else if (2 == GameClient2.currentSeconds()
+        } else if (2 == GameMap.getZoneId()
                 && AppContext.player.state != 1
                 && (MathUtil.abs(GameBot.homeX - AppContext.player.x) > 150
                 || MathUtil.abs(GameBot.homeY - AppContext.player.y) > 150)) {
@@ -123,7 +123,7 @@ public class ZoneRouter {
     public static void handleTargetChoice() {
         // The screen id decides which NPC is sought; any other screen, or a null screen, does
         // nothing.
-        if (GameClient2.screen != null && GameClient2.screen.screenId == 135) {
+        if (GameClient2.currentMap != null && GameClient2.currentMap.mapId == 135) {
             // Serena navigation
             int bestDist = Integer.MAX_VALUE;
             SpriteSheet best = null;
@@ -155,7 +155,7 @@ public class ZoneRouter {
                 // The pre-increment makes the first announced visit number 1.
                 GameClient2.chat.say("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++villageVisits, (byte) 1, true);
             }
-        } else if (GameClient2.screen != null && GameClient2.screen.screenId == 1) {
+        } else if (GameClient2.currentMap != null && GameClient2.currentMap.mapId == 1) {
             // Mrs Oda navigation
             int bestDist = Integer.MAX_VALUE;
             SpriteSheet best = null;
@@ -208,8 +208,5 @@ public class ZoneRouter {
     public static void clears() {
         announced = false;
         villageVisits = 0;
-    }
-
-    public static void runAutomation() {
     }
 }

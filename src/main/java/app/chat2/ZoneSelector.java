@@ -58,7 +58,7 @@ public class ZoneSelector {
 	}
 
 	public static void selectZone() {
-		if (ZoneSelector.selectedZone != GameClient2.currentSeconds()) {
+		if (ZoneSelector.selectedZone != GameMap.getZoneId()) {
 			Combat.resetTarget();
 			int i = Integer.MAX_VALUE;
 			SpriteSheet x = null;
@@ -88,9 +88,9 @@ public class ZoneSelector {
 				}
 				AppContext.player.pathCache = GameBot.scanTargets;
 				AppContext.player.pathIndex = 0;
-				Combat.combatTargetX = x.x;
-				Combat.combatTargetY = x.y;
-				Combat.combatState = 9;
+				Combat.targetX = x.x;
+				Combat.targetY = x.y;
+				Combat.state = 9;
 				return;
 			}
 			if (AppContext.player.state == 0 && !GameClient2.options.enabled && i < 50 && x != null) {
@@ -99,7 +99,7 @@ public class ZoneSelector {
 			return;
 		}
 		// Recentre when more than 150 off the target on either axis.
-		if (ZoneSelector.selectedZone == GameClient2.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(GameBot.homeX - AppContext.player.x) > 150 || MathUtil.abs(GameBot.homeY - AppContext.player.y) > 150)) {
+		if (ZoneSelector.selectedZone == GameMap.getZoneId() && AppContext.player.state != 1 && (MathUtil.abs(GameBot.homeX - AppContext.player.x) > 150 || MathUtil.abs(GameBot.homeY - AppContext.player.y) > 150)) {
 			Combat.resetTarget();
 			AppContext.player.lastX = AppContext.player.x;
 			AppContext.player.lastY = AppContext.player.y;
@@ -109,9 +109,9 @@ public class ZoneSelector {
 			}
 			AppContext.player.pathCache = GameBot.scanTargets;
 			AppContext.player.pathIndex = 0;
-			Combat.combatTargetX = GameBot.homeX;
-			Combat.combatTargetY = GameBot.homeY;
-			Combat.combatState = 9;
+			Combat.targetX = GameBot.homeX;
+			Combat.targetY = GameBot.homeY;
+			Combat.state = 9;
 			return;
 		}
 		if (AppContext.player.state == 0) {

@@ -1,8 +1,0 @@
-package app.chat2;
-
-public class QuietZone {
-    public static boolean enabled;
-
-    public static void run() {
-    }
-}
