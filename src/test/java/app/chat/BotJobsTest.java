@@ -1,0 +1,156 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** Issue 17, jobs 2, 3, 6, 7 and 8: the bot's frame tick, its text reactions, travel and the zone jobs. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BotJobsTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Client.login();
+    }
+
+    static void pick(int menu, int action) throws Exception {
+        BotTest.pick(menu, action);
+    }
+
+    static boolean said(final String text) {
+        CommandList m = Game.chatWindow.messages;
+        for (int i = 0; i < m.size(); i++) {
+            if (((String) m.get(i)).indexOf(text) >= 0) {
+                return true;
+            }
+        }
+        return WorldScreen.chatLines.indexOf(text) >= 0;
+    }
+
+    static boolean waitSaid(final String text, long ms) throws Exception {
+        return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return said(text);
+            }
+        }, ms);
+    }
+
+    @Test
+    public void a_frameTickFeedsThePetChasesTheFocusAndReturnsToTheZone() throws Exception {
+        // entering the game: the medal materials are closed
+        assertTrue(waitSaid("Mề Đay", 3000));
+        // pet feeding: a yellow item in the bag goes to the pet
+        ItemInfo food = new ItemInfo();
+        food.id = 40;
+        food.type = 3;
+        food.tier = 2;
+        food.name = "Giáp vàng";
+        ItemInfo.items.add(food);
+        pick(12, 0);
+        assertTrue(waitSaid("Đã Cho Pet Ăn Trang Bị Giáp vàng", 6000));
+        assertTrue(waitSaid("Thú cưng đã no", 2000));
+        pick(12, 0);
+        // the HP potions keep the character alive for the rest of the class
+        pick(3, 0);
+        // follow & focus "Quái 2", attacking it
+        chatMaxLength.getInstance().onCommand(9, 2);
+        ZoneEntryTask form = (ZoneEntryTask) Game.activeInputDialog;
+        form.chatLog[0].setText("Quái 2");
+        form.onCommand(2, 0);
+        Game.dialogs.resetState();
+        assertEquals("Quái 2", GameAutomation.selectedArea);
+        pick(9, 4);
+        pick(9, 0);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.target != null && "Quái 2".equals(Game.target.name) && Game.target.hp < Game.target.maxHealth;
+            }
+        }, 5000));
+        pick(9, 0);
+        // stay in zone 3: the bot walks to the zone NPC and picks zone 3
+        pick(8, 13);
+        pick(7, 1);
+        assertTrue(GameAutomation.autoZone);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.getZone() == 3;
+            }
+        }, 9000));
+        pick(7, 1);
+    }
+
+    @Test
+    public void b_serverTextsTurnOffGemReviveAndCloseTheForm() throws Exception {
+        pick(2, 1);
+        assertTrue(GameAutomation.goldRevivePending);
+        // the user takes the revive by gems; the server has none to take
+        PacketSender.getInstance().sendConfirm((short) 5696, (byte) -112, (byte) 1);
+        assertTrue(waitSaid("Tự Động Hồi Sinh Bằng Ngọc Đã Tắt", 3000));
+        assertFalse(GameAutomation.goldRevivePending);
+        // the zone form is open when the server says this is the zone already
+        chatMaxLength.getInstance().onCommand(7, 3);
+        assertTrue(Game.activeInputDialog instanceof ZoneEntryTask);
+        PacketSender.getInstance().sendChoice((byte) (Game.getZone() - 1));
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.activeInputDialog == null;
+            }
+        }, 3000));
+        Game.dialogs.resetState();
+    }
+
+    @Test
+    public void c_teleportWalksToTheStoneAndPicksIt() throws Exception {
+        // on Hang Lửa (map 4) the way to Làng Sói Trắng (1) is a teleport
+        PacketSender.getInstance().sendRoute((short) 4, (byte) 0, (byte) 0);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.player.mapId == 4;
+            }
+        }, 3000));
+        pick(13, 1);
+        pick(14, 1);
+        assertTrue(TravelHelper.enabled && TravelHelper.travelPending);
+        assertEquals("Làng Sói Trắng", TravelHelper.targetName);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.target != null && "Đá dịch chuyển".equals(Game.target.name);
+            }
+        }, 9000));
+        assertEquals("Làng Sói Trắng", TravelHelper.destinations);
+        assertEquals(Game.target.id, TravelHelper.destinationId);
+        pick(13, 0);
+        pick(13, 1);
+    }
+
+    @Test
+    public void d_leastPopulatedZoneIsPickedAtTheZoneNpc() throws Exception {
+        pick(7, 0);
+        assertTrue(ZoneSelector.active);
+        // the list is khu 1 (3), khu 2 (0), khu 3 (7), khu 4 (4), khu 5 (1)
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.getZone() == 5;
+            }
+        }, 9000));
+        pick(7, 0);
+    }
+
+    @Test
+    public void e_villageBotTalksToSerena() throws Exception {
+        // in the Phủ Sương village (map 135)
+        PacketSender.getInstance().sendRoute((short) 135, (byte) 0, (byte) 0);
+        pick(11, 0);
+        assertTrue(QueueController.enabled);
+        assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 1", 6000));
+        pick(11, 0);
+        assertNull(Game.activeInputDialog);
+    }
+}
