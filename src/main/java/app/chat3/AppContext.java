@@ -279,8 +279,9 @@ public class AppContext {
       changeZone(zone);
    }
 
-   public void selectChannel(byte zone) {
-      changeZone(zone);
+   // Picking the zone NPC asks for the zone list ("khu N (count)"), which ZoneParser reads.
+   public void selectChannel(byte npc) {
+      requestList((byte) 1);
    }
 
    public synchronized void feedPet(short a, short b, byte c, byte d2) {

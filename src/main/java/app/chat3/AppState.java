@@ -6,7 +6,6 @@ public class AppState {
    public static BaseChatPanel current;
    public static ItemList entities = new ItemList("entities");
    public Object extra;
-   public static MonsterInstance focusedMonster;
    public static InputState input = new InputState();
    public static AppState instance = new AppState();
    public static int itemHeight;
@@ -23,7 +22,7 @@ public class AppState {
    public static Countdown target;
    public static CombatTimer timer;
    public static boolean walking;
-   public static ZoneRecord zone;
+   public static ZoneRecord zone = new ZoneRecord(0, 0, 0, 0, "");
 
    public static Session getSession() {
       return session;

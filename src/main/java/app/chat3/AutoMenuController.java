@@ -146,8 +146,8 @@ public class AutoMenuController extends Scene {
 		infoList.add(new MenuItem("==============================", 7, 4, this));
 		// 6. Auto vao khu 2
 		infoList.add(new MenuItem((!AutoPlayTool.collectBonusOn ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: "
-				+ (AutoPlayTool.selectedCoin == 1 ? "Đồng bạc Tyche"
-						: AutoPlayTool.selectedCoin == 2 ? "Ngọc" : "(Chưa Chọn)")
+				+ (AutoPlayTool.reviveState == 1 ? "Đồng bạc Tyche"
+						: AutoPlayTool.reviveState == 2 ? "Ngọc" : "(Chưa Chọn)")
 				+ ")", 7, 5, this));
 		// 7 . Click Để Chọn Đồng Tiền Tyche.
 		infoList.add(new MenuItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
@@ -185,7 +185,7 @@ public class AutoMenuController extends Scene {
 				new MenuItem((((!AutoPlayTool.autoPotionEnabled) ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: "
 						+ ((AutoPlayTool.targetName != "") ? AutoPlayTool.targetName : "(Không Có)")), 9, 0, this));
 		// 2 . Click Nhanh Để Focus Nhanh Vào Đối Tượng.
-		commandList.add(new MenuItem("Click Để Auto Follow & Focus Nhanh Vào " + AutoPlayTool.describeTarget(), 9, 1, this));
+		commandList.add(new MenuItem("Click Để Auto Follow & Focus Nhanh Vào " + AutoPlayTool.getFocusLabel(), 9, 1, this));
 		// 3. Nhập Tên Để Focus.
 		commandList.add(new MenuItem("Nhập Tên Để Follow & Focus", 9, 2, this));
 		// 4 . Tìm boss.
@@ -450,8 +450,8 @@ public class AutoMenuController extends Scene {
 		if (itemId == 1) {
 			// With no focused monster the name is cleared, so the follow label falls back to
 			// "(Không Có)".
-			if (AppState.focusedMonster != null) {
-				AutoPlayTool.targetName = AppState.focusedMonster.name;
+			if (AppState.activeTarget != null) {
+				AutoPlayTool.targetName = AppState.activeTarget.name;
 			} else {
 				AutoPlayTool.targetName = "";
 				GameClient.showAlert("Bật Thất Bại! Chưa Có Đối Tượng Để Focus");
@@ -521,7 +521,7 @@ public class AutoMenuController extends Scene {
 			if (ZoneParser.active) {
 				AutoPlayTool.nearbyMonsterFound = false;
 				AutoPlayTool.collectBonusOn = false;
-				AutoPlayTool.saveCurrentTarget();
+				AutoPlayTool.rememberPosition();
 			}
 			showAutoZoneMenu();
 		}
@@ -535,7 +535,7 @@ public class AutoMenuController extends Scene {
 			if (AutoPlayTool.nearbyMonsterFound) {
 				AutoPlayTool.collectBonusOn = false;
 				ZoneParser.active = false;
-				AutoPlayTool.saveCurrentTarget();
+				AutoPlayTool.rememberPosition();
 			}
 			showAutoZoneMenu();
 		}
@@ -556,18 +556,18 @@ public class AutoMenuController extends Scene {
 			if (AutoPlayTool.collectBonusOn) {
 				AutoPlayTool.nearbyMonsterFound = false;
 				ZoneParser.active = false;
-				AutoPlayTool.saveCurrentTarget();
+				AutoPlayTool.rememberPosition();
 			}
 			showAutoZoneMenu();
 		}
 		/** chon dong tyche */
 		if (itemId == 6) {
-			AutoPlayTool.selectedCoin = 1;
+			AutoPlayTool.reviveState = 1;
 			showAutoZoneMenu();
 		}
 		/** chon ngoc */
 		if (itemId == 7) {
-			AutoPlayTool.selectedCoin = 2;
+			AutoPlayTool.reviveState = 2;
 			showAutoZoneMenu();
 		}
 		/** quay lai menu chinh */
@@ -751,7 +751,7 @@ public class AutoMenuController extends Scene {
 		}
 		// Recomputed after every item, including "back" and unknown ids, so reviveAttempts is true
 		// exactly when at least one of the four revive modes is on.
-		AutoPlayTool.reviveAttempts = (AutoPlayTool.reviveGoldNotified || AutoPlayTool.reviveGemOn
+		AutoPlayTool.reviveWithGoldOn = (AutoPlayTool.reviveGoldNotified || AutoPlayTool.reviveGemOn
 				|| AutoPlayTool.revivePearlOn || AutoPlayTool.buffOnEnter);
 	}
 

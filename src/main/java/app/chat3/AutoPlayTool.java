@@ -130,7 +130,7 @@ public class AutoPlayTool {
                  && GameClient.isInGame()
                  && chatLastIndex > 0) {
             --chatLastIndex;
-            lastReviveTime = AppState.player.lastSkillTime;
+            lastReviveTime = AppState.player.gold;
             loadPlayerPosition();
             upStartTime = GameClient.lastTick;
          }
@@ -138,7 +138,7 @@ public class AutoPlayTool {
          // Runs whenever the player is in game, regardless of any auto flag.
          if (GameClient.frameCount % 50 == 0
                  && GameClient.isInGame()) {
-            MoveController.tick();
+            TravelController.tick();
          }
 
          // auto relogin after being disconnected for a while
@@ -151,6 +151,8 @@ public class AutoPlayTool {
             // The counter resets only after a login is sent while the session is online; otherwise
             // every later check retries.
             GameClient.clearPendingDialog();
+            // connects again to the last server first
+            Session.current().connect();
             if (Session.current().isOnline()) {
                AppContext.getSender()
                        .login(
@@ -209,7 +211,7 @@ public class AutoPlayTool {
          if (GameClient.frameCount % 50 == 0
                  && GameClient.isInGame()
                  && GameClient.map.mapId == currentAreaId
-                 && ZoneParser.enabled
+                 && ZoneParser.active
                  && AppState.player.deviceId != 4) {
             if (!GameData.isBusy()) {
                ZoneParser.run();
@@ -275,7 +277,7 @@ public class AutoPlayTool {
          // instead.
          if (message.endsWith("5 ngọc?") && reviveState == 1 && collectBonusOn) {
             collectBonusOn = false;
-            ZoneParser.enabled = true;
+            ZoneParser.active = true;
             GameClient.resourceView
                     .show(
                             "Admin",
@@ -405,7 +407,7 @@ public class AutoPlayTool {
     * 50 units. On the reviveMode zone, it walks back to the remembered spot if it has drifted more
     * than 150 on either axis, and otherwise attacks.
     */
-   public static void saveCurrentTarget() {
+   private static void saveCurrentTarget() {
       if (AppState.player != null && AppState.monsters != null && AppState.monsters.length() != 0) {
          if (reviveMode != GameData.currentMapId()) {
             ChatSession.resetPath();
@@ -443,7 +445,7 @@ public class AutoPlayTool {
                   pathSteps = null;
                }
 
-               AppState.player.pathSteps = pathSteps;
+               AppState.player.path = pathSteps;
                ChatSession.targetX = nearestZone.x;
                ChatSession.targetY = nearestZone.y;
                ChatSession.walkStep = 9;
@@ -478,7 +480,7 @@ public class AutoPlayTool {
                   pathSteps = null;
                }
 
-               AppState.player.pathSteps = pathSteps;
+               AppState.player.path = pathSteps;
                ChatSession.targetX = lastTargetX;
                ChatSession.targetY = lastTargetY;
                ChatSession.walkStep = 9;
@@ -580,7 +582,7 @@ public class AutoPlayTool {
    public static void handleCombatOn(Canvas g) {
       try {
          if (GameClient.map.mapId == currentAreaId
-                 && (ZoneParser.enabled || nearbyMonsterFound || collectBonusOn)) {
+                 && (ZoneParser.active || nearbyMonsterFound || collectBonusOn)) {
             int centerX = lastTargetX;
             int centerY = lastTargetY;
             // walkStep cycles 0..19, so each frame every ring grows by one unit and wraps at the
@@ -718,7 +720,7 @@ public class AutoPlayTool {
                pathSteps = null;
             }
 
-            AppState.player.pathSteps = pathSteps;
+            AppState.player.path = pathSteps;
             AppState.player.walkFlag = 0;
             ChatSession.targetX = nearest.x;
             ChatSession.targetY = nearest.y;
@@ -1316,19 +1318,7 @@ public class AutoPlayTool {
       walkStep = 0;
       petSlotIndex = 0;
    }
-   // The focus target's name for the follow menu.
-   public static String describeTarget() {
-      if (targetName != null && targetName.length() > 0) {
-         return targetName;
-      }
-      return AppState.focusedMonster != null ? AppState.focusedMonster.name : "";
-   }
-
    public static void handleCombat() {
       attackFocus();
    }
-   // members the callers use
-   public static int mode;
-   public static boolean reviveAttempts;
-   public static int selectedCoin;
 }

@@ -37,14 +37,6 @@ public class ChatSession extends Countdown {
       this.posY = a4;
    }
 
-   public void attackTarget() {}
-
-   public void bufferTile(int a0, boolean a1) {}
-
-   public void clearFlags() {}
-
-   public void clearTarget() {}
-
    public static void reset() {
       targetX = 0;
       targetY = 0;
@@ -55,12 +47,20 @@ public class ChatSession extends Countdown {
    public static void resetPath() {
       if (AppState.player != null) {
          AppState.player.path = null;
-         AppState.player.pathSteps = null;
          AppState.player.pathIndex = 0;
       }
    }
 
-   public void resetTimer() {}
+   // Walks the path one tile a frame; the path holds (tile x << 8 | tile y), from here to the end.
+   public void update() {
+      if (path != null && pathIndex < path.length) {
+         x = ((path[pathIndex] >> 8) & 0xff) * GameData.tileSize + GameData.tileSize / 2;
+         y = (path[pathIndex] & 0xff) * GameData.tileSize + GameData.tileSize / 2;
+         posX = x;
+         posY = y;
+         pathIndex++;
+      }
+   }
 
    public static void stopSession() {
       state = 0;

@@ -3,6 +3,7 @@ package app.chat3;
 public class Countdown {
    public static MathUtil2 anchor = new MathUtil2();
    public int buyTag;
+   public int channel;
    public int chatCount;
    public String chatEventHandler;
    public int chatMaxLength;
@@ -30,7 +31,6 @@ public class Countdown {
    public String name;
    public short[] path;
    public int pathIndex;
-   public short[] pathSteps;
    public int posX;
    public int posY;
    public int prevX;
@@ -120,8 +120,11 @@ public class Countdown {
       return null;
    }
 
+   // The squared distance.
    public static int isWithinRange(int a0, int a1, int a2, int a3) {
-      return distance(a0, a1, a2, a3) <= AutoPlayTool.attackRange ? 1 : 0;
+      int dx = a2 - a0;
+      int dy = a3 - a1;
+      return dx * dx + dy * dy;
    }
 
    public int paintPanel(Canvas a0, int a1, int a2) {

@@ -1021,7 +1021,7 @@ public class GameClient {
    }
 
    public static boolean isInGame() {
-      return AppState.player != null && Session.current().isOnline();
+      return AppState.player != null && Session.current().isInWorld();
    }
 
    public static int appendChatMessage(String text) {

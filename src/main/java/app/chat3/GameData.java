@@ -3,7 +3,6 @@ package app.chat3;
 public class GameData {
    public static int STATE_PLAYING;
    public static ItemList actionTimers;
-   public int code;
    public int id;
    public static int kills;
    public int mapId;

@@ -94,6 +94,14 @@ public class GameState extends Scene {
    public void update() {
       AutoPlayTool.runAutoTick();
       AutoPlayTool.mainUpdateLoop();
+      if (AppState.player != null) {
+         AppState.player.update();
+      }
+      // the hotkey slots' cooldowns run down
+      for (int i = 0; ChatSession.itemSlots != null && i < ChatSession.itemSlots.length; i++) {
+         TimedEntry slot = ChatSession.itemSlots[i];
+         slot.timer = slot.timer <= 0 ? 0 : (int) (slot.stamp + slot.wait - Clock.now());
+      }
       if (tutorial != null) {
          tutorial.tick();
       }

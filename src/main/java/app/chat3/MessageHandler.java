@@ -62,6 +62,7 @@ public class MessageHandler {
             AutoPlayTool.onServerMessage(text);
             GameClient.appendChatMessage(text);
          } else if (kind == 1) {
+            AppState.zone.zoneName = text;
             AutoPlayTool.onGameNotice(text);
             GameClient.showStatus(text);
          } else {
@@ -138,12 +139,21 @@ public class MessageHandler {
          item.count = d.readShort();
          item.code = item.id;
          item.name = "Item " + item.id;
+         // usable items (potions, mounts) are kind 4, in the hotkey slot of their place
+         item.kind = 4;
+         item.slot = i;
          items.add(item);
          Item bagItem = new Item();
          bagItem.itemId = (short) item.id;
          bagItem.itemName = item.name;
          bagItem.tradeFlag = 1;
          ItemTemplate.bag.add(bagItem);
+      }
+      if (ChatSession.itemSlots == null || ChatSession.itemSlots.length != n) {
+         ChatSession.itemSlots = new TimedEntry[n];
+         for (int i = 0; i < n; i++) {
+            ChatSession.itemSlots[i] = new TimedEntry();
+         }
       }
       return items;
    }
@@ -179,7 +189,14 @@ public class MessageHandler {
          GameClient.map = GameClient.mapRenderer;
       }
       GameClient.map.mapId = map;
-      GameData.zone = zone;
+      if (GameClient.map.tiles == null) {
+         // the stand-in sends no tiles: an open field
+         GameClient.map.width = 32;
+         GameClient.map.tiles = new byte[32][32];
+         GameClient.map.tileFlags = new int[32 * 32];
+      }
+      // the zone is sent from 0; the client counts "khu" from 1
+      GameData.zone = zone + 1;
       ItemList monsters = new ItemList("monsters");
       int n = d.readByte() & 0xff;
       for (int i = 0; i < n; i++) {
@@ -233,6 +250,13 @@ public class MessageHandler {
          p.maxMp = maxMp;
          p.gold = gold;
          p.money = gold;
+         // state 4: dead
+         if (hp == 0) {
+            p.deviceId = 4;
+         } else if (p.deviceId == 4) {
+            p.deviceId = 0;
+         }
+         p.state = p.deviceId;
       }
    }
 

@@ -82,8 +82,13 @@ public class Session implements Runnable {
       return connected;
    }
 
-   // Connected and in the world.
+   // Connected: frames can be sent (the relogin sends its login on this).
    public boolean isOnline() {
+      return connected;
+   }
+
+   // Connected and in the world.
+   public boolean isInWorld() {
       return connected && online;
    }
 

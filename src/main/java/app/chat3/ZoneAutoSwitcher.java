@@ -82,17 +82,17 @@ public class ZoneAutoSwitcher {
                 }
                 // Modes 1 and 2 both require an inventory item ending in "Tyche". They send the
                 // same action and differ only in the last byte, 0 or 1.
-                if (AutoPlayTool.mode == 0) {
+                if (AutoPlayTool.reviveState == 0) {
                     AutoPlayTool.collectBonusOn = false;
                     GameClient.showAlert("Vui Lòng Chọn Ngọc Hoặc Vé");
                 } else {
-                    if (AutoPlayTool.mode == 1) {
+                    if (AutoPlayTool.reviveState == 1) {
                         if (isZoneAvailable("Tyche")) {
                             AppContext.getUi().sendAction((short) -43, (byte) 1, (byte) 0);
                         }
                         return;
                     }
-                    if (AutoPlayTool.mode == 2) {
+                    if (AutoPlayTool.reviveState == 2) {
                         // Mode 2 waits until idleTicks exceeds 5 before sending.
                         if (AppState.player.idleTicks <= 5L) {
                             return;
@@ -113,8 +113,8 @@ public class ZoneAutoSwitcher {
      * positive. An empty list gives false.
      */
     private static boolean isZoneAvailable(String suffix) {
-        for (int i = 0; i < InventoryItem.entries.size(); ++i) {
-            InventoryItem item = (InventoryItem) InventoryItem.entries.get(i);
+        for (int i = 0; i < ChatLayout.rows.size(); ++i) {
+            ChatLayout item = (ChatLayout) ChatLayout.rows.get(i);
             if (item == null || item.name == null || !item.name.endsWith(suffix) || item.count <= 0) continue;
             return true;
         }
@@ -126,7 +126,7 @@ public class ZoneAutoSwitcher {
      * renderer, does nothing.
      */
     public static void handleVillageEntry() {
-        if (GameClient.mapRenderer != null && GameClient.mapRenderer.code == 135) {
+        if (GameClient.mapRenderer != null && GameClient.mapRenderer.mapId == 135) {
             int bestDist = Integer.MAX_VALUE;
             Countdown best = null;
             if (AppState.entities != null && AppState.entities.size() != 0) {
@@ -162,7 +162,7 @@ public class ZoneAutoSwitcher {
             }
             return;
         }
-        if (GameClient.mapRenderer != null && GameClient.mapRenderer.code == 1) {
+        if (GameClient.mapRenderer != null && GameClient.mapRenderer.mapId == 1) {
             Countdown best;
             int bestDist = Integer.MAX_VALUE;
             best = null;

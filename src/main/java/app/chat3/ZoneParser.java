@@ -88,17 +88,17 @@ public class ZoneParser {
    public static void applyNearestZone() {
       int bestDist;
       int i;
-      MonsterInstance monster;
+      Countdown monster;
       int dist;
       if (selectedZone != GameData.getCurrentZone()) {
          ChatSession.reset();
          bestDist = Integer.MAX_VALUE;
-         MonsterInstance nearest = null;
+         Countdown nearest = null;
          if (AppState.monsterList != null && AppState.monsterList.size() != 0) {
             for (i = 0; i < AppState.monsterList.size(); ++i) {
-               monster = (MonsterInstance)AppState.monsterList.get(i);
+               monster = (Countdown)AppState.monsterList.get(i);
                if (monster != null) {
-                  dist = MonsterInstance.distance(AppState.player.x, AppState.player.y, monster.x, monster.y);
+                  dist = Countdown.distance(AppState.player.x, AppState.player.y, monster.x, monster.y);
                   // The <= comparison lets a later monster named "Khu" win a distance tie.
                   if (monster.name != null && monster.name.equals("Khu") && dist <= bestDist) {
                      bestDist = dist;
@@ -192,6 +192,4 @@ public class ZoneParser {
    public static void run() {
       applyNearestZone();
    }
-   // members the callers use
-   public static boolean enabled;
 }

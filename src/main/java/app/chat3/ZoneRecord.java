@@ -18,5 +18,6 @@ public final class ZoneRecord {
       this.kind = kind;
    }
    // members the callers use
-   public int zoneName;
+   // the server's last notice about the zone
+   public String zoneName;
 }

@@ -1,5 +1,14 @@
 package app.chat3;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import game.com.silverknight.AppMain;
 import harness.Harness;
 
@@ -76,5 +85,83 @@ public class Client {
 
    public static boolean waitFor(Harness.Condition c) throws Exception {
       return Harness.waitFor(c, 5000);
+   }
+
+   // A frame from the stand-in, handed to the client's reader as if it came off the socket.
+   public static void receive(int cmd, byte[] payload) {
+      MessageHandler.handle(new StreamBuffer((byte) cmd, payload));
+   }
+
+   public static byte[] text(int kind, String s) throws IOException {
+      ByteArrayOutputStream b = new ByteArrayOutputStream();
+      DataOutputStream o = new DataOutputStream(b);
+      o.writeByte(kind);
+      o.writeUTF(s);
+      return b.toByteArray();
+   }
+
+   /** A copy of the frames the client sends from now on, as the stand-in gets them. */
+   public static class Sent {
+      private final ByteArrayOutputStream copy = new ByteArrayOutputStream();
+
+      public static Sent record() throws Exception {
+         final Sent sent = new Sent();
+         final Session session = Session.getInstance();
+         final Field out = Session.class.getDeclaredField("out");
+         out.setAccessible(true);
+         synchronized (session) {
+            final OutputStream real = (OutputStream) out.get(session);
+            out.set(session, new DataOutputStream(new OutputStream() {
+               public void write(int b) throws IOException {
+                  real.write(b);
+                  synchronized (sent.copy) {
+                     sent.copy.write(b);
+                  }
+               }
+
+               public void flush() throws IOException {
+                  real.flush();
+               }
+            }));
+         }
+         return sent;
+      }
+
+      /** The payloads of the frames sent with this command. */
+      public Vector frames(int cmd) throws IOException {
+         byte[] all;
+         synchronized (copy) {
+            all = copy.toByteArray();
+         }
+         Vector found = new Vector();
+         DataInputStream in = new DataInputStream(new ByteArrayInputStream(all));
+         while (in.available() >= 5) {
+            int c = in.readByte();
+            byte[] body = new byte[in.readInt()];
+            if (in.available() < body.length) {
+               break;
+            }
+            in.readFully(body);
+            if (c == cmd) {
+               found.addElement(new DataInputStream(new ByteArrayInputStream(body)));
+            }
+         }
+         return found;
+      }
+
+      /** Waits for a frame with this command whose first short is id. */
+      public boolean waitFor(final int cmd, final int id) throws Exception {
+         return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+               Vector f = frames(cmd);
+               for (int i = 0; i < f.size(); i++) {
+                  if (((DataInputStream) f.elementAt(i)).readShort() == id) {
+                     return true;
+                  }
+               }
+               return false;
+            }
+         }, 6000);
+      }
    }
 }

@@ -52,7 +52,7 @@ public class WorldDialogTest {
       // "khu 1 (3)" ... "khu 5 (1)": the emptiest is zone 5, sent as 4
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
-            return GameData.zone == 4;
+            return GameData.zone == 5;
          }
       }));
    }

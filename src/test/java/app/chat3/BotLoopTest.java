@@ -1,0 +1,323 @@
+package app.chat3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Issue 19: the bot's loops (mainUpdateLoop, runAutoTick), its text hooks, HUD and throttled sender. */
+public class BotLoopTest {
+   static AutoMenuController menu;
+
+   @BeforeClass
+   public static void login() throws Exception {
+      Client.login();
+      menu = AutoMenuController.getInstance();
+   }
+
+   @Before
+   public void closeMenus() throws Exception {
+      GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
+      Thread.sleep(100);
+   }
+
+   @After
+   public void botOff() throws Exception {
+      AutoPlayTool.autoBuffOn = false;
+      AutoPlayTool.autoPotionEnabled = false;
+      AutoPlayTool.petFeedEnabled = false;
+      AutoPlayTool.pendingSkillBuff = false;
+      AutoPlayTool.reviveWithGoldOn = false;
+      AutoPlayTool.buffOnEnter = false;
+      AutoPlayTool.walkOn = false;
+      AutoPlayTool.autoAttacking = false;
+      AutoPlayTool.collectBonusOn = false;
+      AutoPlayTool.reviveState = 0;
+      ZoneParser.active = false;
+      AutoPlayTool.attackRange = 70;
+      AppState.activeTarget = null;
+      GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
+   }
+
+   static Countdown monster(String name) {
+      for (int i = 0; i < AppState.monsters.size(); i++) {
+         Countdown c = (Countdown) AppState.monsters.get(i);
+         if (name.equals(c.name)) {
+            return c;
+         }
+      }
+      return null;
+   }
+
+   /** Job 1: auto attack every 300 ms on the followed monster, and an HP potion at the set %. */
+   @Test
+   public void timedLoopAttacksAndDrinksPotions() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      AutoPlayTool.targetName = "Quái 1";
+      menu.dispatchMenu(9, 0); // follow & focus on
+      menu.dispatchMenu(1, 0); // auto attack on
+      assertTrue(AutoPlayTool.autoPotionEnabled && AutoPlayTool.autoBuffOn);
+      assertTrue("attack sent", sent.waitFor(AppContext.ATTACK, 1));
+      assertTrue("monster hit", Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            Countdown m = monster("Quái 1");
+            return m != null && m.hp < m.maxHp;
+         }
+      }));
+      AutoPlayTool.attackRange = 100; // HP at or below 100%
+      menu.dispatchMenu(3, 0); // HP/MP potions on
+      assertTrue(AutoPlayTool.petFeedEnabled);
+      assertTrue("HP potion used", sent.waitFor(AppContext.USE, 0));
+      assertTrue("stand-in took it", Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            for (int i = 0; i < ChatLayout.rows.size(); i++) {
+               ChatLayout item = (ChatLayout) ChatLayout.rows.get(i);
+               if (item.id == 0) {
+                  return item.count < 10;
+               }
+            }
+            return false;
+         }
+      }));
+   }
+
+   /** Job 1: the potion's slot cools down for 2 s, so one low-HP spell uses one potion, not one a pass. */
+   @Test
+   public void aPotionSlotWaitsForItsCooldown() throws Exception {
+      AutoPlayTool.attackRange = 100;
+      final Client.Sent sent = Client.Sent.record();
+      AutoPlayTool.petFeedEnabled = true;
+      assertTrue(sent.waitFor(AppContext.USE, 0));
+      Thread.sleep(1000);
+      assertEquals(1, sent.frames(AppContext.USE).size());
+      Thread.sleep(1600);
+      assertTrue("again after the cooldown", sent.frames(AppContext.USE).size() >= 2);
+   }
+
+   /** Job 1: dead (HP 0 from the server) with "revive in the village" on, the loop sends the revive. */
+   @Test
+   public void deadPlayerIsRevived() throws Exception {
+      menu.dispatchMenu(2, 2); // revive: back to the village
+      assertTrue(AutoPlayTool.buffOnEnter && AutoPlayTool.reviveWithGoldOn);
+      final Client.Sent sent = Client.Sent.record();
+      java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+      java.io.DataOutputStream o = new java.io.DataOutputStream(b);
+      o.writeInt(0);
+      o.writeInt(500);
+      o.writeInt(300);
+      o.writeInt(300);
+      o.writeInt((int) AppState.player.gold);
+      Client.receive(MessageHandler.STATS, b.toByteArray());
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            Vector f = sent.frames(AppContext.CODE);
+            return f.size() > 0 && ((DataInputStream) f.elementAt(0)).readByte() == 0;
+         }
+      }));
+      // the stand-in answers with the world (it had not killed us): alive again, no more revives
+      Thread.sleep(1500);
+      AutoPlayTool.reviveWithGoldOn = false;
+      assertTrue(sent.frames(AppContext.CODE).size() <= 2);
+   }
+
+   /** Job 1: standing still, the loop counts "Đứng yên!", "Chuẩn bị!", then attacks. */
+   @Test
+   public void standingStillCountsDownThenAttacks() throws Exception {
+      AutoPlayTool.fleeCounter = 2;
+      AppState.activeTarget = monster("Quái 2");
+      menu.dispatchMenu(1, 6);
+      assertTrue(AutoPlayTool.pendingSkillBuff);
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return "Tấn công!".equals(AppState.player.statusText) || AutoPlayTool.fleeCounter >= 4;
+         }
+      }, 6000));
+   }
+
+   /** Job 2: entering the world arms the one-shot jobs: medal materials closed, gold and up time snapshot. */
+   @Test
+   public void enteringTheWorldRunsTheOneShotJobs() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      AutoPlayTool.upStartTime = -1;
+      // as entering the world does
+      AutoPlayTool.capCounters();
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            return sent.frames(AppContext.ACTION).size() >= 6 && AutoPlayTool.upStartTime > 0;
+         }
+      }));
+      Vector f = sent.frames(AppContext.ACTION);
+      for (int i = 0; i < 6; i++) {
+         DataInputStream d = (DataInputStream) f.elementAt(i);
+         assertEquals(-125, d.readShort());
+         assertEquals(-125, d.readByte());
+         assertEquals(i, d.readByte());
+      }
+      assertEquals(AppState.player.gold, AutoPlayTool.lastReviveTime);
+      assertTrue(AutoPlayTool.formatUpTime().startsWith("Thời gian up: "));
+   }
+
+   /** Job 2: pet feeding: with the pet menu on, food from the bag goes to the pet. */
+   @Test
+   public void petIsFedFromTheBag() throws Exception {
+      ChatLayout food = new ChatLayout();
+      food.id = 77;
+      food.kind = 3;
+      food.level = 1;
+      food.count = 1;
+      food.name = "Giáp da";
+      ChatLayout.rows.add(food);
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(12, 0);
+      assertTrue(AutoPlayTool.walkOn);
+      // the pet job runs every 100 frames: the next one soon
+      GameClient.frameCount = GameClient.frameCount / 100 * 100 + 95;
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            Vector f = sent.frames(AppContext.PET_FEED);
+            if (f.size() == 0) {
+               return false;
+            }
+            DataInputStream d = (DataInputStream) f.elementAt(0);
+            d.readShort();
+            return d.readShort() == 77;
+         }
+      }, 8000));
+   }
+
+   /** Job 2: auto re-login: out of the world with auto login on, the bot connects and logs in again. */
+   @Test
+   public void droppedSessionLogsInAgain() throws Exception {
+      menu.dispatchMenu(1, 5);
+      assertTrue(AutoPlayTool.autoAttacking);
+      Field idle = AutoPlayTool.class.getDeclaredField("idleCounter");
+      idle.setAccessible(true);
+      idle.setInt(null, 14);
+      GameClient.frameCount = GameClient.frameCount / 50 * 50 + 45;
+      Session.getInstance().reset();
+      assertFalse(GameClient.isInGame());
+      assertTrue("back in the world", Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.isInGame();
+         }
+      }, 8000));
+      assertEquals(0, idle.getInt(null));
+   }
+
+   /** Job 3: a revive-by-gem question is confirmed in zone-2 gem mode; the answer turns gem revive off. */
+   @Test
+   public void serverTextsDriveTheBot() throws Exception {
+      menu.dispatchMenu(7, 7); // zone 2 by gem
+      AutoPlayTool.collectBonusOn = true;
+      menu.dispatchMenu(2, 1); // revive with gems
+      assertEquals(2, AutoPlayTool.reviveState);
+      assertTrue(AutoPlayTool.revivePearlOn);
+      final Client.Sent sent = Client.Sent.record();
+      Client.receive(MessageHandler.TEXT, Client.text(0, "Hồi sinh tại chỗ mất 1 ngọc?"));
+      assertTrue(sent.waitFor(AppContext.ACTION, 5696));
+      // the stand-in: "Không đủ ngọc hồi sinh"
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return !AutoPlayTool.revivePearlOn;
+         }
+      }));
+      // the fog village tickets ran out: its auto turns off
+      ZoneAutoSwitcher.enabled = true;
+      Client.receive(MessageHandler.TEXT, Client.text(1, "Bạn đã hết vé vào Làng Phủ sương"));
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return !ZoneAutoSwitcher.enabled;
+         }
+      }));
+      // the chest asks for its password: the bot answers
+      Client.receive(MessageHandler.TEXT, Client.text(2, "Mật khẩu rương"));
+      assertTrue(sent.waitFor(AppContext.INPUTS, 0));
+      assertTrue(AutoPlayTool.passwordRequested);
+   }
+
+   /** Job 3: out of gems and tickets in ticket mode: zone 2 off, the quiet zone on. */
+   @Test
+   public void outOfTicketsSwitchesToTheQuietZone() throws Exception {
+      AutoPlayTool.reviveState = 1;
+      AutoPlayTool.collectBonusOn = true;
+      Client.receive(MessageHandler.TEXT, Client.text(0, "Vào khu 2 mất 5 ngọc?"));
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return ZoneParser.active && !AutoPlayTool.collectBonusOn;
+         }
+      }));
+   }
+
+   static int[] paintGame() throws Exception {
+      final Image img = Image.createImage(GameClient.screenWidth, GameClient.screenHeight);
+      Canvas g = new Canvas();
+      g.graphics = img.getGraphics();
+      GameClient.gameView.paint(g);
+      int[] rgb = new int[img.getWidth() * img.getHeight()];
+      img.getRGB(rgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+      return rgb;
+   }
+
+   /** Job 5: "info" shows the bot's status lines; the hunt rings are drawn round the remembered spot. */
+   @Test
+   public void hudShowsStatusAndRings() throws Exception {
+      StatusOverlay.ready = true;
+      Client.type("info");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return !StatusOverlay.ready;
+         }
+      }));
+      int[] off = paintGame();
+      StatusOverlay.ready = true;
+      int[] on = paintGame();
+      int w = GameClient.screenWidth;
+      int changed = 0;
+      for (int y = 100; y < GameClient.screenHeight - 20; y++) {
+         for (int x = 0; x < w; x++) {
+            if (on[y * w + x] != off[y * w + x]) {
+               changed++;
+            }
+         }
+      }
+      assertTrue("gold lines drawn", changed > 0);
+      // quiet zone on at this spot: rings
+      menu.dispatchMenu(7, 0);
+      assertTrue(ZoneParser.active);
+      int[] rings = paintGame();
+      int greens = 0;
+      int cx = AutoPlayTool.lastTargetX, cy = AutoPlayTool.lastTargetY;
+      for (int x = cx - 125; x <= cx + 125; x++) {
+         if (x >= 0 && x < w && cy >= 0 && cy < GameClient.screenHeight) {
+            int p = rings[cy * w + x] & 0xffffff;
+            if ((p & 0xff00ff) == 0 && (p & 0xff00) != 0) {
+               greens++;
+            }
+         }
+      }
+      assertTrue("rings", greens > 0);
+   }
+
+   /** Job 9: the throttled sender, started on entering the world, sends what is scheduled within 500 ms. */
+   @Test
+   public void dispatcherSendsScheduledActions() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      SharedState.state.scheduleAction(-104, 0, 1);
+      assertTrue(sent.waitFor(AppContext.ACTION, -104));
+   }
+}
