@@ -50,6 +50,19 @@ public class ChatView {
         StatusHud.drawIcon(g);
     }
 
+    /** A tap on a living character of the map makes it the player's target. */
+    public void pickTarget() {
+        ItemList list = GameState.characters;
+        for (int i = 0; list != null && i < list.size(); ++i) {
+            Char c = (Char) list.get(i);
+            if (c.state != 4 && GameSession.isInTouchRect(c.x - this.cameraX - 8, c.y - this.cameraY - 24, 16, 24)) {
+                GameSession.cacheFlag = false;
+                GameState.target = c;
+                return;
+            }
+        }
+    }
+
     private static void drawBar(Graphics g, int x, int y, int value, int max, int color) {
         g.setColor(0x000000);
         g.fillRect(x, y, 62, 5);

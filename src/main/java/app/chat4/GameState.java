@@ -25,9 +25,11 @@ public class GameState extends ProgressBarWidget {
 
     public static Player player;
     public static Char target;
-    /** Forgets the target: a new fight starts from nothing. */
+    /**
+     * Closing a dialog resets the screens (GameSession.tickAll); the game screen stays as it is and
+     * keeps the target the player or the bot chose.
+     */
     public void reset() {
-        target = null;
     }
     public static TimerState timer;
     public static ChatView chatView;
@@ -136,8 +138,9 @@ public class GameState extends ProgressBarWidget {
                 c.cooldown = (int) (c.cooldownMax - (Clock.now() - c.lastUseTime));
             }
         }
-        // a tap on the bot's icon opens its menu
+        // a tap on the bot's icon opens its menu, a tap on a character targets it
         StatusHud.handleClick();
+        chatView.pickTarget();
     }
 
     public void handleAction(int action, int param) {

@@ -63,6 +63,61 @@ public class Client {
         Thread.sleep(200);
     }
 
+    /** A key pressed and released within about two frames. */
+    public static void key(int keyCode) throws InterruptedException {
+        AppMain.instance.keyPressed(keyCode);
+        Thread.sleep(90);
+        AppMain.instance.keyReleased(keyCode);
+        Thread.sleep(30);
+    }
+
+    /** Opens the bot's menu with a tap on its icon of the game screen. */
+    public static void openBotMenu() throws Exception {
+        tap(40, 75);
+        if (!waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.loginScene.visible;
+            }
+        })) {
+            throw new AssertionError("bot menu not shown");
+        }
+    }
+
+    /**
+     * Picks a row of the list menu shown (closing the notice a previous pick showed first): the
+     * up or down key to it, then fire.
+     */
+    public static void pick(int row) throws Exception {
+        while (GameSession.pendingDialog != null) {
+            key(-5);
+        }
+        int rows = GameSession.loginScene.items.size();
+        if (GameSession.loginScene.selected != 0) {
+            throw new AssertionError("list not at its first row");
+        }
+        if (row <= rows / 2) {
+            for (int i = 0; i < row; i++) {
+                key(-2);
+            }
+        } else {
+            for (int i = row; i < rows; i++) {
+                key(-1);
+            }
+        }
+        key(-5);
+        Thread.sleep(60);
+    }
+
+    /** Closes what the bot menu left open: its notice and its list. */
+    public static void closeMenus() throws Exception {
+        while (GameSession.pendingDialog != null) {
+            key(-5);
+        }
+        if (GameSession.loginScene.visible) {
+            key(-7);
+        }
+    }
+
     public static boolean waitFor(Harness.Condition c) throws Exception {
         return Harness.waitFor(c, 5000);
     }

@@ -1,0 +1,218 @@
+package app.chat4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/**
+ * The auto-play bot on the settings a user makes in its menu: the fast cycle (attack, potions,
+ * revive), the frame tick (materials, follow, hold zone), the server texts it reacts to, and the
+ * menu with its forms, saved and read back.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BotTest {
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    static int sent(int cmd) {
+        return Sender.sentCount[cmd];
+    }
+
+    static Char monster(int id) {
+        for (int i = 0; i < GameState.characters.size(); i++) {
+            Char c = (Char) GameState.characters.get(i);
+            if (c.id == id && c.type == 1) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static int quantity(int itemId) {
+        for (int i = 0; i < Item.inventory.size(); i++) {
+            Item item = (Item) Item.inventory.get(i);
+            if (item.itemId == itemId) {
+                return item.quantity;
+            }
+        }
+        return -1;
+    }
+
+    /** Empties the field with the input focus and types s into it. */
+    static void retype(String s) throws Exception {
+        StringBuffer back = new StringBuffer();
+        for (int i = 0; i < 40; i++) {
+            back.append('\b');
+        }
+        Client.type(back.toString() + s);
+    }
+
+    /** Taps a character of the map, where the world view draws it around the player. */
+    static void tapCharacter(Char c) throws Exception {
+        Player p = GameState.player;
+        Client.tap(c.x - p.x + GameSession.screenWidth / 2, c.y - p.y + GameSession.screenHeight / 2 - 10);
+    }
+
+    @Test
+    public void a_fastCycleAttacksTheTargetAndDrinksPotions() throws Exception {
+        final Char m = monster(0);
+        tapCharacter(m);
+        assertTrue("targeted", GameState.target == m);
+        // main menu row 0: auto attack
+        Client.openBotMenu();
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.isActive);
+        final int attacks = sent(Sender.ATTACK);
+        assertTrue("monster killed by the attacks", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return m.state == 4;
+            }
+        }));
+        assertTrue(sent(Sender.ATTACK) - attacks >= 3);
+        Client.openBotMenu();
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.isActive);
+
+        // HP/MP menu (main row 2): its form (row 1) takes 99 % and 99 %, then row 0 turns it on
+        Client.openBotMenu();
+        Client.pick(2);
+        Client.pick(1);
+        assertTrue(GameSession.activeMenu instanceof ChatActionLauncher);
+        retype("99");
+        Client.press(-2);
+        retype("99");
+        Client.press(-7);
+        assertEquals(99, AutoPlayManager.hpThreshold);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.autoHealEnabled);
+        final int potions = quantity(0);
+        assertTrue("an HP potion drunk once the monsters hit", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return quantity(0) == potions - 1;
+            }
+        }, 8000));
+        assertEquals("the MP potions kept", 10, quantity(3));
+    }
+
+    @Test
+    public void b_frameTickFollowsTheFocusedNameAndAttacks() throws Exception {
+        // materials handed in on entering the world
+        ChatDetailList admin = GameSession.chatBox.channel("Admin");
+        assertNotNull(admin);
+        boolean materials = false;
+        for (int i = 0; i < admin.detailList.size(); i++) {
+            materials |= ((NameCodePair) admin.detailList.get(i)).text.indexOf("Mề Đay") >= 0;
+        }
+        assertTrue("materials notice", materials);
+        assertTrue(sent(Sender.ACTION) >= 6);
+        // follow menu (main row 9): the name form (row 2), follow on (row 0), attack on (row 4)
+        Client.openBotMenu();
+        Client.pick(9);
+        Client.pick(2);
+        retype("Quái 1");
+        Client.press(-7);
+        assertEquals("Quái 1", AutoPlayManager.targetName);
+        Client.pick(0);
+        Client.pick(4);
+        Client.closeMenus();
+        final Char m = monster(1);
+        final int hp = m.hp;
+        assertTrue("followed and attacked", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameState.target == m && m.hp < hp;
+            }
+        }));
+        Client.openBotMenu();
+        Client.pick(9);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.followEnabled);
+    }
+
+    @Test
+    public void c_frameTickWalksToTheZoneNpcAndHoldsTheSavedZone() throws Exception {
+        assertEquals("the stand-in's zone 1 is khu 2", 2, Config.getZoneId());
+        // area menu (main row 3): quick zone (row 2) khu 1 (row 0), then auto zone on (row 1)
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(2);
+        Client.pick(0);
+        assertEquals(1, AutoPlayManager.savedZoneId);
+        Client.pick(1);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.holdPositionEnabled);
+        assertTrue("back in khu 1", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Config.getZoneId() == 1;
+            }
+        }, 10000));
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(1);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.holdPositionEnabled);
+    }
+
+    @Test
+    public void d_menuFromTheChatCommandAndFormsSavedAndReadBack() throws Exception {
+        Client.press(-6);
+        Client.type("*");
+        Client.press(-5);
+        assertTrue("menu from *", GameSession.loginScene.visible);
+        assertEquals("Menu", GameSession.loginScene.title);
+        // row 6 switches the attack when standing still; its label then offers to switch it off
+        Client.pick(6);
+        assertTrue(AutoPlayManager.autoFightEnabled);
+        Client.key(-5);
+        assertTrue(((MenuItem) GameSession.loginScene.items.get(6)).text.startsWith("Tắt"));
+        Client.pick(6);
+        assertFalse(AutoPlayManager.autoFightEnabled);
+        // the zone form refuses khu 2 and takes khu 3
+        Client.key(-5);
+        Client.pick(3);
+        Client.pick(3);
+        retype("2");
+        Client.press(-7);
+        assertTrue(GameSession.pendingDialog != null);
+        Client.key(-5);
+        assertEquals(1, AutoPlayManager.savedZoneId);
+        GameSession.clearDialogs();
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(3);
+        retype("3");
+        Client.press(-7);
+        assertEquals(3, AutoPlayManager.savedZoneId);
+        // the HP/MP form's values are saved, and read back on entering the world again
+        assertEquals(99, SaveStorage.loadGameData()[0]);
+        Client.closeMenus();
+        GameSession.clearDialogs();
+        AutoPlayManager.hpThreshold = AutoPlayManager.mpThreshold = 0;
+        Sender.get().tickNow();
+        assertTrue("login screen", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.idleScene && GameSession.pendingDialog == null;
+            }
+        }));
+        Client.press(-5);
+        assertTrue("in world again, the HP % read back", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.gameState && AutoPlayManager.hpThreshold == 99;
+            }
+        }));
+        assertEquals(99, AutoPlayManager.mpThreshold);
+    }
+}
