@@ -242,8 +242,9 @@ public class ActionSender {
         return 0;
     }
 
+    /** The revive choice while dead (0: back to the village): a CODE. */
     public void sendSkill(byte skill) {
-        bytes(PAIR, 13, skill);
+        oneByte(CODE, skill);
     }
 
     public void send(int a, int b, int c) {

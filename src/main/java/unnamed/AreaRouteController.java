@@ -104,7 +104,7 @@ public class AreaRouteController {
         }  
     // Skills are cast only when no walk-back was started this tick and the player state is 0.
     if (GameState.player.state == 0)
-      ChatLog.autoSkillCast(); 
+      ChatLog.attackTarget(); 
   }
   
   // True if some registry entry's name ends with the given name and its count is positive.
@@ -123,7 +123,7 @@ public class AreaRouteController {
    * nothing.
    */
   public static void handleVillageEvents() {
-    if (Game.serverListPanel != null && Game.serverListPanel.mode == 135) {
+    if (Game.serverListPanel != null && Game.serverListPanel.mapId == 135) {
       int dist;
       CacheConfig target = null;
       int targetDist = Integer.MAX_VALUE;
@@ -162,7 +162,7 @@ public class AreaRouteController {
         // The counter is incremented before display, so the first entry reads 1.
         Game.npcPanel.showFullMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++villageVisits, (byte)1, true);
       } 
-    } else if (Game.serverListPanel != null && Game.serverListPanel.mode == 1) {
+    } else if (Game.serverListPanel != null && Game.serverListPanel.mapId == 1) {
       CacheConfig target = null;
       int targetDist = Integer.MAX_VALUE;
       if (GameState.entities == null || GameState.entities.size() == 0)
@@ -226,5 +226,4 @@ public class AreaRouteController {
     noticeSent = false;
     villageVisits = 0;
   }
-    public static boolean enabled;
 }

@@ -106,7 +106,7 @@ public class AutoFarmMenu extends Screen {
 
         int reviveType = ChatLog.reviveCount;
         iCommand.addItem(new ListItem(
-                (!ChatLog.autoZone2On ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: "
+                (!ChatLog.petAlertOn ? "Bật" : "Tắt") + " Auto Khu 2 (Đang chọn: "
                         + (reviveType == 1 ? "Đồng bạc Tyche" : reviveType == 2 ? "Ngọc" : "(Chưa Chọn)") + ")",
                 7, 5, this));
         iCommand.addItem(new ListItem("Click Để Chọn Đồng Tiền Tyche", 7, 6, this));
@@ -131,7 +131,7 @@ public class AutoFarmMenu extends Screen {
     public void showFollowFocusMenu() {
         CommandList iCommand = new CommandList();
         iCommand.addItem(new ListItem(
-                (!ChatLog.followFocusOn ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: "
+                (!ChatLog.autoPickEnabled ? "Bật" : "Tắt") + "--Follow & Focus Đối Tượng: "
                         + (ChatLog.targetName != "" ? ChatLog.targetName : "(Không Có)"),
                 9, 0, this));
         iCommand.addItem(new ListItem(
@@ -173,7 +173,7 @@ public class AutoFarmMenu extends Screen {
         iCommand.addItem(new ListItem((!ChatLog.petFeedReady ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Khóa)", 12, 1,
                 this));
         iCommand
-                .addItem(new ListItem((!ChatLog.petAlertOn ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2,
+                .addItem(new ListItem((!ChatLog.equipEnabled ? "Bật" : "Tắt") + " Cho Ăn Đồ Tím (Không Khóa)", 12, 2,
                         this));
         iCommand
                 .addItem(new ListItem((!ChatLog.skillReady ? "Bật" : "Tắt") + " Cho Ăn Cả Đồ Tím (Khóa & Không Khóa)",
@@ -308,13 +308,13 @@ public class AutoFarmMenu extends Screen {
 
         if (clickId == 1) {
             ChatLog.petFeedReady = !ChatLog.petFeedReady;
-            ChatLog.petAlertOn = false;
+            ChatLog.equipEnabled = false;
             ChatLog.skillReady = false;
             showPetFeedMenu();
         }
 
         if (clickId == 2) {
-            ChatLog.petAlertOn = !ChatLog.petAlertOn;
+            ChatLog.equipEnabled = !ChatLog.equipEnabled;
             ChatLog.petFeedReady = false;
             ChatLog.skillReady = false;
             showPetFeedMenu();
@@ -322,7 +322,7 @@ public class AutoFarmMenu extends Screen {
 
         if (clickId == 3) {
             ChatLog.skillReady = !ChatLog.skillReady;
-            ChatLog.petAlertOn = false;
+            ChatLog.equipEnabled = false;
             ChatLog.petFeedReady = false;
             showPetFeedMenu();
         }
@@ -356,7 +356,7 @@ public class AutoFarmMenu extends Screen {
 
     public void handleFollowFocusClick(int clickId) {
         if (clickId == 0) {
-            ChatLog.followFocusOn = !ChatLog.followFocusOn;
+            ChatLog.autoPickEnabled = !ChatLog.autoPickEnabled;
             showFollowFocusMenu();
         }
 
@@ -453,7 +453,7 @@ public class AutoFarmMenu extends Screen {
             ChatLog.postNotice("Đã " + (SlotSelector.enabled ? "Bật" : "Tắt") + " \nAuto Khu Ít Người");
             if (SlotSelector.enabled) {
                 ChatLog.autoZoneOn = false;
-                ChatLog.autoZone2On = false;
+                ChatLog.petAlertOn = false;
                 ChatLog.resetAutoZone();
             }
             showAutoZoneMenu();
@@ -464,7 +464,7 @@ public class AutoFarmMenu extends Screen {
             ChatLog.postNotice("Đã " + (ChatLog.autoZoneOn ? "Bật" : "Tắt") + " \nAuto Khu: "
                     + ChatLog.lastTargetState);
             if (ChatLog.autoZoneOn) {
-                ChatLog.autoZone2On = false;
+                ChatLog.petAlertOn = false;
                 SlotSelector.enabled = false;
                 ChatLog.resetAutoZone();
             }
@@ -480,9 +480,9 @@ public class AutoFarmMenu extends Screen {
         }
 
         if (clickId == 5) {
-            ChatLog.autoZone2On = !ChatLog.autoZone2On;
-            ChatLog.postNotice("Đã " + (ChatLog.autoZone2On ? "Bật" : "Tắt") + " \nAuto Khu: 2");
-            if (ChatLog.autoZone2On) {
+            ChatLog.petAlertOn = !ChatLog.petAlertOn;
+            ChatLog.postNotice("Đã " + (ChatLog.petAlertOn ? "Bật" : "Tắt") + " \nAuto Khu: 2");
+            if (ChatLog.petAlertOn) {
                 ChatLog.autoZoneOn = false;
                 SlotSelector.enabled = false;
                 ChatLog.resetAutoZone();
@@ -519,7 +519,7 @@ public class AutoFarmMenu extends Screen {
                 if (path != null && path.length > 1500) {
                     path = null;
                 }
-                GameState.player.path = path;
+                GameState.player.route = path;
                 GameSession.moveX = chunk.x;
                 GameSession.moveY = chunk.y;
                 GameSession.moveState = 9;

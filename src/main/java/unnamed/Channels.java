@@ -1,7 +1,9 @@
 package unnamed;
 
 public class Channels {
-    public static int TILE_SIZE;
+    /** Pixels per map tile (the bot's routes: x 240 is tile 10). */
+    public static int TILE_SIZE = 24;
+    /** The zone the player is in (WORLD). */
     public static int activeChannel;
     public int activeCount;
     public static int cellSize;
@@ -23,15 +25,16 @@ public class Channels {
     public int serverId;
     public static String serverName;
     public static Sprites sprites;
-    public static int tileSize;
+    public static int tileSize = 24;
     public int width;
     public static int zoneCount;
     public Channels() {}
     public int cellAt(int p0, int p1) { return 0; }
-    public static int currentChannel() { return 0; }
-    public static int currentTick() { return 0; }
+    /** The zone counted from 1 ("khu 1"); WORLD and ZONE carry its 0-based index. */
+    public static int currentChannel() { return activeChannel + 1; }
+    public static int currentTick() { return activeChannel + 1; }
     public static String formatTime(long p0) { return null; }
     public static String getKillCount() { return null; }
-    public static int getMode() { return 0; }
+    public static int getMode() { return activeChannel + 1; }
     public static boolean isBusy() { return false; }
 }

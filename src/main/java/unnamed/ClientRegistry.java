@@ -58,7 +58,7 @@ public class ClientRegistry implements Runnable {
     }
 
     public boolean isLoggedIn() {
-        return connected && active;
+        return connected;
     }
 
     /** Opens the socket to host:port and starts the reader; a failed dial leaves the session closed. */

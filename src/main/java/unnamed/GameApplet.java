@@ -290,6 +290,9 @@ public class GameApplet {
         {
             Board.renderer.clearCache(pointer);
             Board.renderer.drawScene(pointer);
+            GameAutoTool.drawOverlay(pointer);
+            GameOverlay.drawInfo(pointer);
+            GameOverlay.drawToggleButton(pointer);
         }
         if(pendingDialog != null)
             pendingDialog.handleEvent(pointer);
@@ -356,8 +359,11 @@ public class GameApplet {
         {
             screenState.processInput();
             screenState.processMove();
+            if(isInWorldScreen())
+                GameOverlay.checkButtonHit();
         }
         GameAutoTool.runAutoTasks();
+        GameAutoTool.runManagerTick();
         screenState.tickCounters();
         // isInWorldMode, set by startPointer or setMapOrigin, lasts only until the end of the next
         // tick.

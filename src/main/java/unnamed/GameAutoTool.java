@@ -96,11 +96,11 @@ public class GameAutoTool {
                 upStartTime = GameApplet.lastTickTime;
             }
             if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen()) {
-                PeriodicTasks.run();
+                RouteHandler.checkAutoMove();
             }
 
             // Outside the game world for 15 checks: show the login screen and log in again
-            if (GameApplet.frameCounter % 50 == 0 && autoFightOn && !GameApplet.isInWorldScreen() && ++skillCounter >= 15) {
+            if (GameApplet.frameCounter % 50 == 0 && autoMoveOn && !GameApplet.isInWorldScreen() && ++skillCounter >= 15) {
                 GameApplet.showLogin();
                 if (ClientRegistry.getSession().isLoggedIn()) {
                     ActionSender.getInstance().sendLogin(ClientRegistry.credentials.getText(), ClientRegistry.password.getText(), ServerInfo.timestamp, "0", "0", "0", Settings.targetName, Channels.serverName);
@@ -112,17 +112,17 @@ public class GameAutoTool {
                     skillCounter = 0;
                 }
             }
-            if (GameApplet.frameCounter % 100 == 0 && mapLoaded && GameApplet.isInWorldScreen()) {
+            if (GameApplet.frameCounter % 100 == 0 && petFeedOn && GameApplet.isInWorldScreen()) {
                 equipPet();
             }
 
-            if (GameApplet.frameCounter % 50 == 0 && AreaRouteController.enabled && GameApplet.isInWorldScreen()) {
+            if (GameApplet.frameCounter % 50 == 0 && AreaRouteController.noticeSent && GameApplet.isInWorldScreen()) {
                 AreaRouteController.handleVillageEvents();
             }
             if (GameApplet.frameCounter % 5 == 0 && autoPickEnabled && GameApplet.isInWorldScreen()) {
                 chaseTarget();
             }
-            if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && GameApplet.serverListPanel.mapId == lastMapId && buffAlertOn && Board.player.status != 4) {
+            if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && GameApplet.serverListPanel.mapId == lastMapId && autoZoneOn && Board.player.status != 4) {
                 Channels channels = GameApplet.serverListPanel;
                 if (!Channels.isBusy()) {
                     attackMonster();
@@ -131,7 +131,7 @@ public class GameAutoTool {
             if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && GameApplet.serverListPanel.mapId == lastMapId && SlotSelector.enabled && Board.player.status != 4) {
                 Channels channels = GameApplet.serverListPanel;
                 if (!Channels.isBusy()) {
-                    SlotSelector.switchZone();
+                    SlotSelector.updateState();
                 }
             }
             if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && reviveCount != 0 && GameApplet.serverListPanel.mapId == lastMapId && petAlertOn && Board.player.status != 4) {
@@ -140,14 +140,14 @@ public class GameAutoTool {
                     AreaRouteController.runRouting();
                 }
             }
-            if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && autoPickup && Board.player.mountId == -1) {
+            if (GameApplet.frameCounter % 50 == 0 && GameApplet.isInWorldScreen() && mapLoaded && Board.player.mountId == -1) {
                 // -1 when no matching pet exists, and that -1 is still sent as the item id.
                 selectedTarget = findPetIndexByType(targetType);
                 ActionSender.getInstance().sendUse((short) selectedTarget);
             }
             // Runs only on the map and channel saved by updateTargetCoords, and only every 150
             // frames.
-            if (GameApplet.frameCounter % 150 == 0 && GameApplet.isInWorldScreen() && lastPetY == Channels.currentChannel() && lastPetX == GameApplet.serverListPanel.mapId && targetLocked) {
+            if (GameApplet.frameCounter % 150 == 0 && GameApplet.isInWorldScreen() && lastPetY == Channels.currentChannel() && lastPetX == GameApplet.serverListPanel.mapId && autoSacredFire) {
                 Channels channels = GameApplet.serverListPanel;
                 if (!Channels.isBusy()) {
                     useFoodItems();
@@ -159,7 +159,7 @@ public class GameAutoTool {
     public static void handleSystemMessage(String text) {
         try {
             if (text.startsWith("Bạn bị")) handleDeath();
-            if (text.equals("Bạn có muốn hồi sinh tại chỗ không ?") && askReviveHere) MenuPanel.resetPendingState();
+            if (text.equals("Bạn có muốn hồi sinh tại chỗ không ?") && anyReviveOn) MenuPanel.resetPendingState();
             // "5 ngọc?" also ends with "ngọc?". The two branches are told apart only by
             // reviveCount: 2 keeps sending the action, while 1 turns petAlertOn off and switches
             // to ZoneSwitcher.
@@ -181,7 +181,7 @@ public class GameAutoTool {
         // Session state is cleared in every case. The message and flag reset happen only when
         // auto-fight is off; otherwise runAutoTasks later shows the login screen and logs in
         // again.
-        if (!autoFightOn) {
+        if (!autoMoveOn) {
             GameApplet.showMessage(Strings.loginTask);
             LogicHandler.paused = false;
             Board.ready = false;
@@ -241,7 +241,7 @@ public class GameAutoTool {
      * Saves the anchor point that attackMonster walks back to and that drawOverlay circles. It
      * also records the map on which the features gated by lastMapId run.
      */
-    public static void saveMapState() {
+    public static void resetAutoZone() {
         mapX = Board.player.x;
         mapY = Board.player.y;
         lastMapId = GameApplet.serverListPanel.mapId;
@@ -274,7 +274,7 @@ public class GameAutoTool {
                 // A route longer than 200 entries is dropped, and the player then gets a null
                 // route.
                 if (routeCoords != null && routeCoords.length > 200) routeCoords = null;
-                Board.player.routeCoords = routeCoords;
+                Board.player.route = routeCoords;
                 MoveState.targetX = target.x;
                 MoveState.targetY = target.y;
                 MoveState.moveMode = 9;
@@ -294,7 +294,7 @@ public class GameAutoTool {
                 Board.player.lastY = Board.player.y;
                 routeCoords = MapNode.computeRoute(mapX / Channels.tileSize, mapY / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
                 if (routeCoords != null && routeCoords.length > 200) routeCoords = null;
-                Board.player.routeCoords = routeCoords;
+                Board.player.route = routeCoords;
                 MoveState.targetX = mapX;
                 MoveState.targetY = mapY;
                 MoveState.moveMode = 9;
@@ -359,7 +359,7 @@ public class GameAutoTool {
     public static void drawOverlay(Canvas canvas) {
         try {
             int centerX, centerY, cx, cy;
-            if (GameApplet.serverListPanel.mapId == lastMapId && (SlotSelector.enabled || buffAlertOn || petAlertOn)) {
+            if (GameApplet.serverListPanel.mapId == lastMapId && (SlotSelector.enabled || autoZoneOn || petAlertOn)) {
                 centerX = mapX;
                 centerY = mapY;
                 mapStep = (mapStep + 1) % 20;
@@ -410,7 +410,7 @@ public class GameAutoTool {
         try {
             if (!autoPickEnabled || Board.entities == null || Board.entities.size() == 0 || targetName == null || targetName.length() == 0) return;
 
-            if (namesFiltered) pickFavoriteTarget();
+            if (autoFightOn) pickFavoriteTarget();
             int best = Integer.MAX_VALUE;
             CacheConfig chosen = null;
             for (int i = 0; i < Board.entities.size(); i++) {
@@ -434,7 +434,7 @@ public class GameAutoTool {
                 Board.player.lastY = Board.player.y;
                 routeCoords = MapNode.computeRoute(chosen.x / Channels.tileSize, chosen.y / Channels.tileSize, Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
                 if (routeCoords != null && routeCoords.length > 200) routeCoords = null;
-                Board.player.routeCoords = routeCoords;
+                Board.player.route = routeCoords;
                 Board.player.routeIndex = 0;
                 MoveState.targetX = chosen.x;
                 MoveState.targetY = chosen.y;
@@ -445,7 +445,7 @@ public class GameAutoTool {
             if (best < 150) {
                 if (Board.target != chosen) Board.target = chosen;
                 if (Board.player.status == 0) {
-                    if (petFound) attackTarget();
+                    if (tradeAllowed) attackTarget();
                     if (mobFound) useSkillsOnTarget();
                 }
             }
@@ -457,12 +457,12 @@ public class GameAutoTool {
      * favourite becomes targetName.
      */
     public static void pickFavoriteTarget() {
-        if (!namesFiltered || favoriteNames == null || favoriteNames.length == 0) return;
+        if (!autoFightOn || focusNames == null || focusNames.length == 0) return;
 
         for (int i = 0; i < Board.entities.size(); i++) {
             CacheConfig entity = (CacheConfig) Board.entities.get(i);
             if (entity != null && entity.name != null) {
-                String[] names = favoriteNames;
+                String[] names = focusNames;
                 int len = names.length;
                 for (int j = 0; j < len; j++) {
                     String candidate = names[j];
@@ -478,7 +478,7 @@ public class GameAutoTool {
     public static void handleServerMessage(String text) {
         try {
             if (text.endsWith("sương")) {
-                AreaRouteController.enabled = false;
+                AreaRouteController.noticeSent = false;
                 GameApplet.showMessage("Bạn Đã Hết Vé Vào Làng Phủ Sương.\n Auto Đã Tự Tắt");
                 GameApplet.npcPanel.showServerNotice("Làng Phủ Sương", "", "\n Bạn Đã Hết Vé Vào Làng Phủ Sương", (byte)1, true);
             }
@@ -535,9 +535,9 @@ public class GameAutoTool {
                 if (c.kind == 3 && c.label.indexOf("+") == -1 && c.label.indexOf("Mề đay") == -1) {
                     Cell candidate = c;
                     if (candidate.rarity <= 2
-                            || candidate.rarity == 3 && candidate.option == 1 && tradeAllowed
+                            || candidate.rarity == 3 && candidate.option == 1 && petFeedReady
                             || candidate.rarity == 3 && candidate.option == 0 && equipEnabled
-                            || candidate.rarity == 3 && petFeedReady) {
+                            || candidate.rarity == 3 && skillReady) {
                         food = c;
                         break;
                     }
@@ -600,7 +600,7 @@ public class GameAutoTool {
                 handleDeath();
             }
 
-            if (autoMoveOn && GameApplet.isInWorldScreen()) {
+            if (attackWhenIdle && GameApplet.isInWorldScreen()) {
                 Channels channels = GameApplet.serverListPanel;
                 if (!Channels.isBusy() && GameApplet.lastTickTime - lastPetCheckTime > 1000L) {
                     // attackPhase counts idle checks about 1 s apart: status text at 2 and 3,
@@ -626,14 +626,14 @@ public class GameAutoTool {
                 attackTarget();
             }
 
-            if (askReviveHere && Board.player.status == 4 && GameApplet.lastTickTime - lastPetActionTime > 1000L) {
+            if (anyReviveOn && Board.player.status == 4 && GameApplet.lastTickTime - lastPetActionTime > 1000L) {
                 lastPetActionTime = GameApplet.lastTickTime;
                 updateCombatStatus();
             }
 
             // Potion checks run at most every 300 ms and never while the player is dead (status
             // 4).
-            if (scanPending && Board.player.status != 4 && GameApplet.lastTickTime - lastMoveTime > 300L) {
+            if (autoPotionOn && Board.player.status != 4 && GameApplet.lastTickTime - lastMoveTime > 300L) {
                 attackNearestMonster();
                 lastMoveTime = GameApplet.lastTickTime;
             }
@@ -916,18 +916,24 @@ public class GameAutoTool {
     public static boolean attackWhenIdle;
     public static boolean autoPotionOn;
     public static boolean autoSacredFire;
-    public static boolean autoZone2On;
     public static boolean autoZoneOn;
-    public static int chatEnabled;
-    public static int chatStatus;
     public static String[] focusNames;
-    public static boolean followFocusOn;
-    public static int frameCap;
     public static boolean petFeedOn;
     public static boolean skillReady;
-    public static void autoSkillCast() {}
-    public static void handleNotice(String p0) {}
-    public static void handleTreasureMessage(String p0) {}
-    public static int postNotice(String p0) { return 0; }
-    public static void resetAutoZone() {}
+
+    /** A message shown with options: the server notice reactions (e.g. "Bạn đang ở khu vực này" closes it). */
+    public static void handleNotice(String text) {
+        handleServerMessage(text);
+    }
+
+    /** A text form's title: the dialog title reactions (the chest password form). */
+    public static void handleTreasureMessage(String title) {
+        handleDialogTitle(title);
+    }
+
+    /** The bot menu's switch notices go to the chat log, as its other toggles do. */
+    public static int postNotice(String text) {
+        GameApplet.sendChatMessage(text);
+        return 0;
+    }
 }

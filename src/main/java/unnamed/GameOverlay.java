@@ -31,7 +31,7 @@ public class GameOverlay {
                     TextRenderer.instance.drawString(g, "K\u1ebft n\u1ed1i b\u1ecb gi\u00e1n \u0111o\u1ea1n", 5, 64, 0, false);
                 }
                 TextRenderer.instance.drawString(g, "X: " + Board.player.x + "  Y: " + Board.player.y + " K: " + Channels.getKillCount() + " Id: " + GameApplet.serverListPanel.serverId, 5, 104, 0, false);
-                if (GameAutoTool.buffAlertOn || GameAutoTool.petAlertOn || SlotSelector.enabled) {
+                if (GameAutoTool.autoZoneOn || GameAutoTool.petAlertOn || SlotSelector.enabled) {
                     TextRenderer.instance.drawString(g, "Up: X: " + GameAutoTool.mapX + "  Y: " + GameAutoTool.mapY + " Id: " + GameAutoTool.lastMapId, 5, 114, 0, false);
                 } else {
                     TextRenderer.instance.drawString(g, "Up: T\u1eaft", 5, 114, 0, false);
@@ -60,12 +60,12 @@ public class GameOverlay {
                 // average gain per hour of uptime
                 long perHour = (uptime > 0L) ? (gain * 3600L / uptime) : 0L;
                 TextRenderer.instance.drawString(g, "Trung B\u00ecnh: " + perHour + " v\u00e0ng/1h", 5, 164, 0, false);
-                if (GameAutoTool.targetLocked) {
+                if (GameAutoTool.autoSacredFire) {
                     TextRenderer.instance.drawString(g, "Auto L\u1eeda Thi\u00eang: Map: " + GameAutoTool.lastPetX + " Khu: " + GameAutoTool.lastPetY, 5, 174, 0, false);
                 } else {
                     TextRenderer.instance.drawString(g, "Auto L\u1eeda Thi\u00eang: T\u1eaft", 5, 174, 0, false);
                 }
-                if (GameAutoTool.mapLoaded) {
+                if (GameAutoTool.petFeedOn) {
                     TextRenderer.instance.drawString(g, "Auto Pet: B\u1eadt " + GameAutoTool.lastPetId, 5, 184, 0, false);
                 } else {
                     TextRenderer.instance.drawString(g, "Auto Pet: T\u1eaft", 5, 184, 0, false);
@@ -86,7 +86,7 @@ public class GameOverlay {
         if (!GameApplet.isDrawingLocked) return;
         // The hit area starts at 40,75, and its size is the client canvas width and height, so
         // client must be set before this runs.
-        if (GameApplet.isCursorInRect(40, 75, GameOverlay.client.canvas.getWidth(), GameOverlay.client.canvas.getHeight())) {
+        if (GameApplet.isCursorInRect(40, 75, GameOverlay.client.image.getWidth(), GameOverlay.client.image.getHeight())) {
             GameApplet.isDrawingLocked = false;
             AutoFarmMenu.getInstance().showMainMenu();
         }

@@ -28,9 +28,9 @@ public class InputHandler extends MenuPanel {
 				}
 				// Both fields are parsed before anything is saved, so one bad field leaves the old
 				// values in place and the dialog open.
-				ChatLog.chatStatus = Integer.parseInt(args[0]);
-				ChatLog.chatEnabled = Integer.parseInt(args[1]);
-				SaveDataManager.saveIntPair(ChatLog.chatStatus, ChatLog.chatEnabled);
+				ChatLog.searchRadius = Integer.parseInt(args[0]);
+				ChatLog.attackRadius = Integer.parseInt(args[1]);
+				SaveDataManager.saveIntPair(ChatLog.searchRadius, ChatLog.attackRadius);
 				Game.clearDialogs();
 				MenuPanel.resetPendingState();
 				AutoFarmMenu.getInstance().showHpMpMenu();
@@ -56,14 +56,14 @@ public class InputHandler extends MenuPanel {
 				}
 				try {
 					// frameCap and the pending state change only after a successful parse.
-					ChatLog.frameCap = Integer.parseInt(value);
+					ChatLog.lastTargetState = Integer.parseInt(value);
 					MenuPanel.resetPendingState();
 				} catch (NumberFormatException e) {
 					Game.showMessage("Không Được Nhập Chữ! Chỉ Được Nhập Số");
 					return;
 				}
 				// The zone menu reopens only while buffAlertOn is false.
-				if (!ChatLog.buffAlertOn) {
+				if (!ChatLog.autoZoneOn) {
 					AutoFarmMenu.getInstance().showAutoZoneMenu();
 				}
 			} catch (Exception ex) {

@@ -455,7 +455,8 @@ public final class MapNode {
         nodesById  = null;
         nodeCount  = 0;
     }
-    public static short[] computeRoute(int p0, int p1, int p2, int p3, int p4) { return null; }
-    public static short[] findPath(int p0, int p1, int p2, int p3, int p4) { return null; }
-    public short[] findPath(short p0, short p1, int p2, int p3, int p4) { return null; }
+    /** The tile path of findGridPath, as its other callers name it. */
+    public static short[] computeRoute(int srcX, int srcY, int dstX, int dstY, int limit) { return findGridPath(srcX, srcY, dstX, dstY, limit); }
+    public static short[] findPath(int srcX, int srcY, int dstX, int dstY, int limit) { return findGridPath(srcX, srcY, dstX, dstY, limit); }
+    public short[] findPath(short srcX, short srcY, int dstX, int dstY, int limit) { return findGridPath(srcX, srcY, dstX, dstY, limit); }
 }

@@ -34,6 +34,7 @@ public class MenuItem2 {
     public MenuItem2(String text, int action, int arg, Object handler) {
         this.text = text;
         this.label = text;
+        this.name = text;
         this.action = action;
         this.arg = arg;
         if (handler instanceof Handler)

@@ -32,7 +32,6 @@ public class MoveState extends CacheConfig {
     public String ownerName;
     public static PacketState[] packetSlots;
     public static PacketState[] packetsByIndex;
-    public short[] path;
     public int pathIndex;
     public static int phase;
     public int prevX;
@@ -40,7 +39,6 @@ public class MoveState extends CacheConfig {
     public static RenderState[][] renderGrid;
     public int roomKey;
     public short[] route;
-    public short[] routeCoords;
     public static int routeDirty;
     public int routeIndex;
     public static boolean routeInit;
@@ -68,7 +66,11 @@ public class MoveState extends CacheConfig {
     public static void reset() {}
     public void resetMenuState() {}
     public static void resetRoute() {}
-    public void startAttack() {}
+    /** Attacks the chosen target (Board.target). */
+    public void startAttack() {
+        if (Board.target != null)
+            ActionSender.getInstance().sendAttack((short) Board.target.id);
+    }
     public void stopMoving() {}
     public void sync() {}
     public void useSkill(int p0, boolean p1) {}

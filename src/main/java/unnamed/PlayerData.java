@@ -1,7 +1,8 @@
 package unnamed;
 
 public class PlayerData {
-    public static int[] buffPercents;
+    /** The buff thresholds (HP, MP percent). */
+    public static int[] buffPercents = new int[2];
     public static int buffSkillCount;
     public static int[][] buffSkills;
     public static boolean loginStarted;

@@ -21,11 +21,41 @@ public class Renderer {
         EffectPlayer.purgeExpiredData();
     }
 
+    /**
+     * The player walks its route (tiles, x in the high byte: the player's tile first, the target's
+     * last) one tile a tick, idle (status 0, state 0) again at the end.
+     */
+    private static void walk(MoveState p) {
+        if (p == null || p.route == null)
+            return;
+        int tile = Channels.tileSize;
+        int at = -1;
+        for (int i = 0; i < p.route.length; i++)
+            if (p.route[i] == (short) ((p.x / tile) << 8 | p.y / tile))
+                at = i;
+        if (at >= 0 && at < p.route.length - 1) {
+            p.x = (p.route[at + 1] >> 8 & 0xff) * tile + tile / 2;
+            p.y = (p.route[at + 1] & 0xff) * tile + tile / 2;
+            p.status = 1;
+        } else {
+            p.route = null;
+            p.status = 0;
+            MoveState.state = 0;
+        }
+    }
+
     public void updateGrid() {}
     public void updateOverlay() {}
 
     /** The world's sprites move on: each one's update (monsters poll the server every 5 s). */
     public void updateScene() {
+        walk(Board.player);
+        // item cooldowns run down: index holds the length, timestamp the start
+        for (int i = 0; MoveState.packetSlots != null && i < MoveState.packetSlots.length; i++) {
+            PacketState slot = MoveState.packetSlots[i];
+            if (slot != null && slot.count > 0)
+                slot.count = (int) Math.max(0L, slot.index - (Util.now() - slot.timestamp));
+        }
         for (int i = 0; Board.entities != null && i < Board.entities.size(); i++) {
             Object e = Board.entities.get(i);
             if (e instanceof AnimatedSprite2)

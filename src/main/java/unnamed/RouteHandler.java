@@ -11,7 +11,7 @@ public class RouteHandler {
 
     public static void restoreTarget() {
         if (enabled) {
-            selectDestination(GameApplet.serverListPanel.chatStatus);
+            selectDestination(GameApplet.serverListPanel.mapId);
         } else {
             // -1 marks that no target is set.
             targetIndex = -1;
@@ -38,7 +38,7 @@ public class RouteHandler {
             // Any failed precondition leaves teleporting unchanged, so the scan runs again on the
             // next list.
             if (!enabled || !teleporting || !GameApplet.fadeOverlay.chatCommand || items == null
-                    || targetIndex == GameApplet.serverListPanel.chatStatus
+                    || targetIndex == GameApplet.serverListPanel.mapId
                     || GameApplet.screenState != GameApplet.overlayPanel) {
                 return;
             }
@@ -70,7 +70,7 @@ public class RouteHandler {
 
     public static void moveToIndex(int nodeId) {
         // This local hides the field and holds the current map, not the chosen target.
-        int targetIndex = GameApplet.serverListPanel.chatStatus;
+        int targetIndex = GameApplet.serverListPanel.mapId;
         String pathName = MapNode.findRoute(targetIndex, nodeId);
         if (pathName == null || Channels.sprites == null || Board.player == null) {
             return;
@@ -80,7 +80,7 @@ public class RouteHandler {
         }
         // These two map and route pairs are reached through the "Mr Haku" entry rather than a
         // labelled sprite.
-        if (GameApplet.serverListPanel.chatStatus == 67 && pathName.equals("Cửa Biển") || GameApplet.serverListPanel.chatStatus == 19 && pathName.equals("Thành phố cảng")) {
+        if (GameApplet.serverListPanel.mapId == 67 && pathName.equals("Cửa Biển") || GameApplet.serverListPanel.mapId == 19 && pathName.equals("Thành phố cảng")) {
             int bestDist = Integer.MAX_VALUE;
             CacheConfig bestMonster = null;
             if (Board.monsters == null || Board.monsters.size() == 0) {
@@ -117,7 +117,7 @@ public class RouteHandler {
                 if (GameAutoTool.routeCoords != null && GameAutoTool.routeCoords.length > 200) {
                     GameAutoTool.routeCoords = null;
                 }
-                Board.player.path = GameAutoTool.routeCoords;
+                Board.player.route = GameAutoTool.routeCoords;
                 Board.player.pathIndex = 0;
                 MoveState.destX = bestMonster.x;
                 MoveState.destY = bestMonster.y;
@@ -143,7 +143,7 @@ public class RouteHandler {
             if (GameAutoTool.routeCoords != null && GameAutoTool.routeCoords.length > 200) {
                 GameAutoTool.routeCoords = null;
             }
-            Board.player.path = GameAutoTool.routeCoords;
+            Board.player.route = GameAutoTool.routeCoords;
             Board.player.pathIndex = 0;
             MoveState.destX = o.posX;
             MoveState.destY = o.posY;
@@ -181,14 +181,14 @@ public class RouteHandler {
                     Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
             // On map 74, a failed or over-long direct route is retried toward the fixed pixel
             // point (188, 356). The destination stays the stone itself.
-            if ((GameAutoTool.routeCoords == null || GameAutoTool.routeCoords.length > 200) && GameApplet.serverListPanel.chatStatus == 74) {
+            if ((GameAutoTool.routeCoords == null || GameAutoTool.routeCoords.length > 200) && GameApplet.serverListPanel.mapId == 74) {
                 GameAutoTool.routeCoords = MapNode.findGridPath(188 / Channels.tileSize, 356 / Channels.tileSize,
                         Board.player.x / Channels.tileSize, Board.player.y / Channels.tileSize, 200);
             }
             if (GameAutoTool.routeCoords != null && GameAutoTool.routeCoords.length > 200) {
                 GameAutoTool.routeCoords = null;
             }
-            Board.player.path = GameAutoTool.routeCoords;
+            Board.player.route = GameAutoTool.routeCoords;
             Board.player.pathIndex = 0;
             MoveState.destX = bestMonster.x;
             MoveState.destY = bestMonster.y;
@@ -207,13 +207,13 @@ public class RouteHandler {
     public static void checkAutoMove() {
         if (enabled && Board.player.state == 0) {
             // Already on the target map, so there is nothing to do.
-            if (targetIndex == GameApplet.serverListPanel.chatStatus) {
+            if (targetIndex == GameApplet.serverListPanel.mapId) {
                 return;
             } else if (GameApplet.screenState != GameApplet.overlayPanel) {
                 return;
             } else if (Board.player.busy) {
                 return;
-            } else if (targetIndex != GameApplet.serverListPanel.chatStatus) {
+            } else if (targetIndex != GameApplet.serverListPanel.mapId) {
                 if (Board.player == null || Board.player.state == 1) {
                     return;
                 }

@@ -205,5 +205,9 @@ public class SaveDataManager {
 
 	public static void reset() {
 	}
-    public static void handleChestPassword() {}
+    /** The chest asks for its password: answered with the account's (the login form's), the dialog closed. */
+    public static void handleChestPassword() {
+        ActionSender.getInstance().sendOptions((short) 0, new String[] { ClientRegistry.password.getText() });
+        MenuPanel.resetPendingState();
+    }
 }

@@ -28,8 +28,9 @@ public final class ServerMessages {
             short y = d.readShort();
             for (int i = 0; Board.monsters != null && i < Board.monsters.size(); i++) {
                 CacheConfig m = (CacheConfig) Board.monsters.get(i);
-                if (m.id == id) {
+                if (m.id == id && m.kind != 2) {
                     m.hp = hp;
+                    m.status = hp <= 0 ? 4 : 0;
                     m.x = x;
                     m.y = y;
                 }
@@ -69,6 +70,8 @@ public final class ServerMessages {
             CommandList list = new CommandList("NPC menu");
             for (int i = 0; i < entries.length; i++)
                 list.add(new MenuItem2(entries[i], i));
+            // an NPC's menu is open (the teleport stone's list is scanned for the next map)
+            GameApplet.fadeOverlay.chatCommand = true;
             RouteHandler.scanPacketList(list);
             break;
         }
@@ -182,13 +185,18 @@ public final class ServerMessages {
         p.mp = mp;
         p.maxMp = maxMp;
         p.gold = gold;
+        // hp 0: dead (status 4) until the server revives the player
+        if (hp <= 0)
+            p.status = 4;
+        else if (p.status == 4)
+            p.status = 0;
     }
 
     /** The player, the monsters, the NPCs and the bag; then the world screen is shown. */
     private static void world(DataInputStream d) throws IOException {
         int id = d.readInt();
         String name = d.readUTF();
-        d.readShort();
+        short map = d.readShort();
         byte zone = d.readByte();
         short x = d.readShort();
         short y = d.readShort();
@@ -210,6 +218,7 @@ public final class ServerMessages {
             m.y = my;
             m.hp = mhp;
             m.maxHp = mmax;
+            m.type = 1;
             m.index = i;
             monsters.add(m);
         }
@@ -222,20 +231,43 @@ public final class ServerMessages {
             c.x = d.readShort();
             c.y = d.readShort();
             c.index = i;
+            c.kind = 2;
             npcs.add(c);
+            // the world's sprites: the monsters, then the NPCs (kind 2)
+            monsters.add(c);
         }
         items(d);
-        d.readUTF();
+        AnimatedSprite pet = new AnimatedSprite();
+        pet.name = d.readUTF();
+        pet.caption = pet.name;
+        pet.lines = new String[] { pet.name };
+        Cell.equipped = new ObjectStore();
+        Cell.equipped.put("5", pet);
+        p.mountId = -1;
         Board.player = p;
         Board.cmdListName = p;
         Board.firstPlayer = p;
         Board.monsters = monsters;
         Board.entities = monsters;
         Board.entries = npcs;
+        Channels.activeChannel = zone;
+        GameApplet.serverListPanel.mapId = map;
+        openField(GameApplet.serverListPanel, 20, 20);
         ClientRegistry.active = true;
         LogicHandler.active = false;
         GameApplet.activeDialog = null;
+        GameApplet.fadeOverlay.chatCommand = false;
         GameApplet.screenState = GameApplet.overlayPanel;
+        // entering the game: the bot's once-per-entry jobs (medal materials, thresholds, buffs)
+        GameAutoTool.tickCounters();
+        GameAutoTool.refreshAll();
+    }
+
+    /** The map's walk grid; the stand-in sends no terrain, so every tile is free. */
+    private static void openField(Channels map, int w, int h) {
+        map.grid = new byte[w][h];
+        map.isSmallScreen = new int[w * h];
+        map.rowStride = w;
     }
 
     private static void items(DataInputStream d) throws IOException {
@@ -246,8 +278,16 @@ public final class ServerMessages {
             c.id = d.readShort();
             c.quantity = d.readShort();
             c.label = "";
+            c.kind = 4;
+            c.slot = i;
             cells.add(c);
         }
         Cell.cells = cells;
+        // one cooldown per bag slot, kept across bag updates
+        if (MoveState.packetSlots == null || MoveState.packetSlots.length < n) {
+            MoveState.packetSlots = new PacketState[n];
+            for (int i = 0; i < n; i++)
+                MoveState.packetSlots[i] = new PacketState();
+        }
     }
 }

@@ -108,7 +108,7 @@ public class SlotSelector {
             MoveState.targetY = nearest.y;
             MoveState.mode = 9;
          } else if(Board.player.state == 0 && !GameApplet.fadeOverlay.enabled && nearestDistance < 50 && nearest != null) {
-            ActionSender.rebuildMenu().openMenu((byte)nearest.slotIndex);
+            ActionSender.rebuildMenu().openMenu((byte)nearest.index);
          }
       } else if(selectedIndex == Channels.currentTick() && Board.player.state != 1 && (MathUtil.abs(GameAutoTool.mapX - Board.player.x) > 150 || MathUtil.abs(GameAutoTool.mapY - Board.player.y) > 150)) {
          MoveState.reset();
@@ -124,7 +124,7 @@ public class SlotSelector {
          MoveState.targetY = GameAutoTool.mapY;
          MoveState.mode = 9;
       } else if(Board.player.state == 0) {
-         GameAutoTool.autoSkillCast();
+         GameAutoTool.attackTarget();
       }
    }
 
@@ -154,5 +154,4 @@ public class SlotSelector {
       selectedIndex = 0;
    }
     public static int ignoreClicks;
-    public static void switchZone() {}
 }

@@ -50,7 +50,7 @@ public class StartTest {
             }
         }, 10000));
         assertEquals("hiep", Board.player.name);
-        assertEquals(3, Board.monsters.size());
+        assertEquals("3 monsters, 4 NPCs", 7, Board.monsters.size());
     }
 
     @Test

@@ -20,6 +20,11 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
         ScreenInfo.height = getHeight();
         synchronized (GameApplet.class) {
             game = new GameApplet();
+            // the bot's HUD button
+            try {
+                unnamed.GameOverlay.client = unnamed.GameClient.load("/chat_auto.png");
+            } catch (java.io.IOException e) {
+            }
             GameApplet.loginPanel.show();
             GameApplet.showLogin();
         }

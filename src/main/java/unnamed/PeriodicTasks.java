@@ -1,6 +1,0 @@
-package unnamed;
-
-public class PeriodicTasks {
-    public PeriodicTasks() {}
-    public static void run() {}
-}

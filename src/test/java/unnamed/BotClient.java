@@ -1,0 +1,164 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+
+import com.silverknight.TemMidlet;
+
+import harness.Harness;
+
+/** The bot tests' client: started, logged in, and the frames it writes kept (a copy of the session's output). */
+class BotClient {
+    private static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+
+    static void startAndLogin() throws Exception {
+        Harness.start("com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
+            }
+        }, 10000));
+        synchronized (GameApplet.class) {
+            keepSentFrames();
+            ClientRegistry.credentials.setText("hiep");
+            ClientRegistry.password.setText("pw");
+            MathUtil.saveBytes("user_pass", "hiep\npw".getBytes());
+            new CmdListMenu().handleCommand(0, 0);
+        }
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active;
+            }
+        }, 10000));
+    }
+
+    /** The session's output also goes to a copy that the tests read. */
+    static void keepSentFrames() throws Exception {
+        Field f = ClientRegistry.class.getDeclaredField("out");
+        f.setAccessible(true);
+        final OutputStream real = (OutputStream) f.get(ClientRegistry.getInstance());
+        f.set(ClientRegistry.getInstance(), new DataOutputStream(new OutputStream() {
+            public void write(int b) throws IOException {
+                real.write(b);
+                synchronized (sent) {
+                    sent.write(b);
+                }
+            }
+
+            public void write(byte[] b, int off, int len) throws IOException {
+                real.write(b, off, len);
+                synchronized (sent) {
+                    sent.write(b, off, len);
+                }
+            }
+
+            public void flush() throws IOException {
+                real.flush();
+            }
+        }));
+    }
+
+    /** Whether the client has written a frame cmd whose payload starts with these bytes. */
+    static boolean sent(int cmd, int[] payloadStart) throws IOException {
+        byte[] all;
+        synchronized (sent) {
+            all = sent.toByteArray();
+        }
+        DataInputStream d = new DataInputStream(new ByteArrayInputStream(all));
+        while (d.available() >= 5) {
+            int c = d.readByte();
+            byte[] p = new byte[d.readInt()];
+            d.readFully(p);
+            boolean same = c == (byte) cmd && p.length >= payloadStart.length;
+            for (int i = 0; same && i < payloadStart.length; i++)
+                same = p[i] == (byte) payloadStart[i];
+            if (same)
+                return true;
+        }
+        return false;
+    }
+
+    static boolean waitSent(final int cmd, final int[] payloadStart, long ms) throws Exception {
+        return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return sent(cmd, payloadStart);
+            }
+        }, ms);
+    }
+
+    /** A line typed in the chat input. */
+    static void chat(String line) {
+        synchronized (GameApplet.class) {
+            ChatLine own = new ChatLine("", (byte) 0);
+            own.panel.setText(line);
+            own.sendMessage("");
+        }
+    }
+
+    /** Picks the row of the open menu dialog whose text holds label. */
+    static void pick(String label) throws Exception {
+        Field f = CmdListMenu.class.getDeclaredField("cmdList");
+        f.setAccessible(true);
+        synchronized (GameApplet.class) {
+            CommandList rows = (CommandList) f.get(GameApplet.activeDialog);
+            for (int i = 0; i < rows.size(); i++) {
+                MenuItem2 row = (MenuItem2) rows.get(i);
+                if (row.text.indexOf(label) >= 0) {
+                    row.activate();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Types the values into the open form and confirms it (its OK reports action). */
+    static void fill(int action, String[] values) {
+        synchronized (GameApplet.class) {
+            MenuPanel form = (MenuPanel) GameApplet.pendingDialog;
+            for (int i = 0; i < values.length; i++)
+                form.items[i].setText(values[i]);
+            form.handleAction(action, 0);
+        }
+    }
+
+    /** A frame as the server sends it, read by the client's reader code. */
+    static void serverSends(int cmd, byte[] payload) throws IOException {
+        synchronized (GameApplet.class) {
+            ServerMessages.handle((byte) cmd, new DataInputStream(new ByteArrayInputStream(payload)));
+        }
+    }
+
+    static byte[] text(int kind, String s) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.writeByte(kind);
+        o.writeUTF(s);
+        return b.toByteArray();
+    }
+
+    static CacheConfig sprite(String name) {
+        for (int i = 0; i < Board.entities.size(); i++) {
+            CacheConfig c = (CacheConfig) Board.entities.get(i);
+            if (name.equals(c.name))
+                return c;
+        }
+        return null;
+    }
+
+    static Cell item(int id) {
+        for (int i = 0; Cell.cells != null && i < Cell.cells.size(); i++) {
+            Cell c = (Cell) Cell.cells.get(i);
+            if (c.id == id)
+                return c;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/** The auto-play bot (GameAutoTool) set up in its menu ("*") as a user does, run by the client's loop. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BotTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        BotClient.startAndLogin();
+    }
+
+    private static boolean hurt(final String monster) throws Exception {
+        return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return BotClient.sprite(monster).hp < 100;
+            }
+        }, 8000);
+    }
+
+    /** Job 1: the fast cycle (every 100 ms): auto attack, attack when standing still, HP/MP potions, revive. */
+    @Test
+    public void a_fastCycleAttacksUsesPotionsAndRevives() throws Exception {
+        BotClient.chat("*");
+        BotClient.pick("Auto Tự Động Đánh");
+        synchronized (GameApplet.class) {
+            Board.target = BotClient.sprite("Quái 0"); // the monster the player picked
+        }
+        assertTrue("auto attack hits the target", hurt("Quái 0"));
+        BotClient.pick("Tắt Auto Tự Động Đánh");
+
+        BotClient.pick("Tự Động Đánh Khi Player Đứng Yên");
+        synchronized (GameApplet.class) {
+            Board.target = BotClient.sprite("Quái 1");
+        }
+        assertTrue("standing still, it attacks", hurt("Quái 1"));
+        assertEquals("Tấn công!", Board.player.statusText);
+        BotClient.pick("Tắt Tự Động Đánh Khi Player Đứng Yên");
+
+        BotClient.pick("Tự Động Bơm HP, MP");
+        BotClient.pick("Click Để Thiết Lập HP, MP");
+        BotClient.fill(0, new String[] {"99", "100"});
+        BotClient.pick("Bật Tự Động Bơm 99% HP, 100% MP");
+        assertTrue("HP and MP potions used", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return BotClient.item(0).quantity < 10 && BotClient.item(3).quantity < 10;
+            }
+        }, 8000));
+        BotClient.pick("Tắt Tự Động Bơm");
+        BotClient.pick("Quay Lại Menu Chính");
+
+        BotClient.pick("Tự Động Hồi Sinh");
+        BotClient.pick("Về Làng");
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.writeInt(0);
+        o.writeInt(500);
+        o.writeInt(300);
+        o.writeInt(300);
+        o.writeInt(1000);
+        final byte[] dead = b.toByteArray();
+        BotClient.serverSends(ServerMessages.STATS, dead); // hp 0: dead
+        assertEquals(4, Board.player.status);
+        assertTrue("asks to revive in the village", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                if (BotClient.sent(ActionSender.CODE, new int[] {0}))
+                    return true;
+                if (Board.player.status != 4) // the stand-in's own hp came first
+                    BotClient.serverSends(ServerMessages.STATS, dead);
+                return false;
+            }
+        }, 5000));
+        assertTrue("alive again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Board.player.status != 4;
+            }
+        }, 5000));
+        BotClient.chat("*"); // entering the world again closed the menu
+        BotClient.pick("Tự Động Hồi Sinh");
+        BotClient.pick("Tắt Về Làng");
+        BotClient.pick("Quay Lại Menu Chính");
+    }
+
+    /** Job 2: the periodic jobs: medal materials closed on entry, mount, sacred fire, pet food, follow & focus, re-login. */
+    @Test
+    public void b_periodicJobsRun() throws Exception {
+        for (int i = 0; i <= 5; i++)
+            assertTrue("medal material " + i + " closed", BotClient.sent(ActionSender.ACTION, new int[] {0xff, 0x83, 0x83, i}));
+
+        synchronized (GameApplet.class) {
+            Cell horse = new Cell();
+            horse.id = 77;
+            horse.kind = 4;
+            horse.label = "Ngựa trắng";
+            Cell fire = new Cell();
+            fire.id = 78;
+            fire.quantity = 1;
+            fire.label = "Lửa thiêng";
+            Cell armour = new Cell();
+            armour.id = 79;
+            armour.kind = 3;
+            armour.rarity = 1;
+            armour.label = "Giáp da";
+            Cell.cells.add(horse);
+            Cell.cells.add(fire);
+            Cell.cells.add(armour);
+        }
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Lên Ngựa");
+        BotClient.pick("Click Để Chọn Loại Ngựa");
+        BotClient.pick("Ngựa Trắng");
+        BotClient.pick("Bật Tự Động Lên Ngựa Trắng");
+        assertTrue("mounts the white horse", BotClient.waitSent(ActionSender.USE, new int[] {0, 77}, 5000));
+        BotClient.pick("Tắt Tự Động Lên");
+        BotClient.pick("Quay Lại Menu Chính");
+
+        BotClient.pick("Bật Tự Động Đốt Lửa Thiêng");
+        assertTrue("lights the sacred fire", BotClient.waitSent(ActionSender.USE, new int[] {0, 78}, 9000));
+        BotClient.pick("Tắt Tự Động Đốt Lửa Thiêng");
+
+        BotClient.pick("Tự Động Cho Pet Ăn");
+        BotClient.pick("Bật Tự Động Cho Pet Ăn");
+        assertTrue("the pet is fed the armour", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Thú cưng đã no".equals(Board.renderer.chatText);
+            }
+        }, 8000));
+        assertTrue(BotClient.sent(ActionSender.PET_FEED, new int[] {0, 0, 0, 79}));
+        BotClient.pick("Tắt Tự Động Cho Pet Ăn");
+        BotClient.pick("Quay Lại Menu Chính");
+
+        BotClient.pick("Auto Follow & Focus");
+        BotClient.pick("Bật Tấn Công Đối Tượng Boss & Quái");
+        BotClient.pick("Nhập Tên Để Follow & Focus");
+        BotClient.fill(2, new String[] {"Quái 2"});
+        BotClient.pick("Bật--Follow & Focus");
+        assertTrue("follows and attacks Quái 2", BotClient.waitSent(ActionSender.ATTACK, new int[] {0, 2}, 5000));
+        assertEquals("Quái 2", Board.target.name);
+        BotClient.pick("Tắt--Follow & Focus");
+        BotClient.pick("Quay Lại Menu Chính");
+
+        BotClient.pick("Bật Auto Đăng Nhập");
+        final MoveState before = Board.player;
+        synchronized (GameApplet.class) {
+            GameApplet.screenState = GameApplet.loginPanel; // out of the game
+            Field counter = GameAutoTool.class.getDeclaredField("skillCounter");
+            counter.setAccessible(true);
+            counter.setInt(null, 14); // 14 checks outside the game have passed
+        }
+        assertTrue("logged in again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Board.player != before && GameApplet.screenState == GameApplet.overlayPanel;
+            }
+        }, 8000));
+        BotClient.chat("*");
+        BotClient.pick("Tắt Auto Đăng Nhập");
+    }
+
+    /** Job 4: the HP/MP percentages typed in the bot menu are kept in "DuLieuGame" and read back on entering the game. */
+    @Test
+    public void c_settingsAreSavedAndReadBack() throws Exception {
+        int[] saved = SaveDataManager.loadIntPair();
+        assertEquals(99, saved[0]);
+        assertEquals(100, saved[1]);
+        synchronized (GameApplet.class) {
+            GameAutoTool.searchRadius = 70; // a fresh start's defaults
+            GameAutoTool.attackRadius = 50;
+            ActionSender.getInstance().sendMode((byte) 0); // another zone: the game is entered again
+        }
+        assertTrue("read back", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameAutoTool.searchRadius == 99 && GameAutoTool.attackRadius == 100;
+            }
+        }, 8000));
+
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Click Để Nhập Khu Muốn UP");
+        BotClient.fill(1, new String[] {"3"});
+        assertEquals(3, GameAutoTool.lastTargetState);
+    }
+
+    /** Job 3: the server's texts: gem confirm and the out-of notices, a zone notice, the revive prompt, the chest password, a disconnect. */
+    @Test
+    public void d_serverTextsAreAnswered() throws Exception {
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Hồi Sinh");
+        BotClient.pick("Bật Hồi Sinh Bằng Ngọc");
+        BotClient.pick("Quay Lại Menu Chính");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Click Để chọn Ngọc");
+        BotClient.pick("Bật Auto Khu 2");
+        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Hồi sinh mất 1 ngọc?"));
+        BotClient.pick("Click Để Chọn Đồng Tiền Tyche");
+        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Cần 5 ngọc?"));
+        assertFalse("zone 2 off", GameAutoTool.petAlertOn);
+        assertTrue("least crowded zone on", SlotSelector.enabled);
+        BotClient.pick("Auto Chọn Khu Ít Người"); // off again
+        assertTrue("gem confirmed", BotClient.waitSent(ActionSender.ACTION, new int[] {0x16, 0x40, 0x90, 1}, 3000));
+        assertTrue("out of gems: gem revive off", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameAutoTool.gemReviveAlert;
+            }
+        }, 5000));
+
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Vào Làng Phủ Sương");
+        BotClient.pick("Bật Tự Động Vào Làng Phủ Sương");
+        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(1, "Bạn đã hết vé vào làng phủ sương"));
+        assertFalse("village off", AreaRouteController.noticeSent);
+
+        synchronized (GameApplet.class) {
+            ActionSender.getInstance().sendMode((byte) Channels.activeChannel); // the zone the player is in
+        }
+        assertTrue("'already here' closes the dialog", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.activeDialog == null;
+            }
+        }, 5000));
+
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Hồi Sinh");
+        BotClient.pick("Bật Hồi Sinh Bằng Vật Phẩm");
+        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Bạn có muốn hồi sinh tại chỗ không ?"));
+        assertNull("revive prompt closed", GameApplet.activeDialog);
+
+        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(2, "Mật khẩu rương"));
+        assertNull("password dialog answered", GameApplet.activeDialog);
+        assertTrue(GameAutoTool.passwordChecked);
+        assertTrue("password sent", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Đã gửi 1 dòng".equals(Board.renderer.chatText);
+            }
+        }, 5000));
+
+        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Bạn bị mất kết nối"));
+        assertFalse("session dropped", ClientRegistry.active);
+        assertTrue("told to log in", GameApplet.activeDialog instanceof CmdListMenu);
+    }
+}
