@@ -12,8 +12,9 @@
  *   1  LOGIN     utf x8  user, password, version, "0", "0", "0", client type, login type
  *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive
  *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS)
- *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-43,1,0|1), (-104,0,1),
- *                        (-81,0,8), (5696,-112,1); answered by TEXT where the server has something to say
+ *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1), (-81,0,8);
+ *                        (-43,1,0) enters zone 2 on a ticket (WORLD), (-43,1,1) on gems: TEXT 0 "... 5 ngọc?",
+ *                        confirmed by (5696,-112,1) (TEXT 1 "Không đủ ngọc"; else "Không đủ ngọc hồi sinh")
  *   5  CHAT      utf to, utf text     to "" is the public channel; echoed back as CHAT
  *   6  PAIR      byte, byte           small requests (item info, status, settings); no answer
  *   7  FETCH     byte kind, short id  kind 110: an image (answered by IMAGE), 111: effect data (EFFECT)
@@ -24,10 +25,12 @@
  *  11  ZONE      byte zone            change zone (TEXT "Bạn đang ở khu vực này" if already there, else WORLD)
  *  12  PET_FEED  short item, short pet, byte, byte   (TEXT)
  *  13  ATTACK    short monster id, byte skill   hits a monster (MONSTER; gold and STATS when it dies)
- *  14  REQUEST   byte what            1: the zone list (ZONES)
- *  15  SELECT    byte npc index       picks an NPC of the WORLD list
- *  16  COMMAND   byte cmd             2: open the picked NPC's menu (NPC_MENU)
- *  17  MOVE      short map, byte, byte   travel to a map (WORLD)
+ *  14  REQUEST   byte what            1: the zone list (ZONES); 2: open the chest (TEXT 2 "Mật khẩu rương")
+ *  15  SELECT    byte npc             picks an NPC of the WORLD list by index or id; the teleport stone
+ *                                     "Đá dịch chuyển" answers its NPC_MENU at once
+ *  16  COMMAND   byte cmd             2: open the picked NPC's menu (NPC_MENU; "Khu" answers ZONES)
+ *  17  MOVE      short map, byte, byte   travel to a map (WORLD); a short >= 100 is an NPC id and the
+ *                                     last byte the index of its menu entry (MAPS, ids MAP_IDS)
  *  18  LOTTERY   byte op, byte value  op 1: spin (LOTTERY 0), op 2: pick a ball (LOTTERY 1 with the reward)
  *  19  PING      -                    keep-alive (PONG)
  *
@@ -43,7 +46,7 @@
  *  53  TEXT      byte kind, utf text   kind 0: system message, 1: server notice, 2: dialog title
  *  54  ZONES     String[]  "khu N (count)"
  *  55  CHAT      utf from, utf text
- *  56  NPC_MENU  short npc id, String[] entries
+ *  56  NPC_MENU  short npc id, String[] entries   (the maps MAPS)
  *  57  TRADE     byte op, utf name, byte slot, short item, int money
  *  58  LOTTERY   byte op, byte value   op 0: spun, pick a ball; op 1: value is the reward (a ball index, 0..4)
  *  59  PLAYER_INFO  utf name, int hp, int max hp, byte n, n x short item
@@ -74,7 +77,10 @@ public class GameServer implements Runnable {
     public static final int IMAGE = 110, EFFECT = 111;
 
     static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
-    static final String[] MAPS = {"Làng Sói Trắng", "Rừng Sương Mù", "Đồi Cát"};
+    static final String[] MAPS = {"Làng Sói Trắng", "Thành Phố Kho Báu", "Đồi Cát"};
+    static final short[] MAP_IDS = {1, 33, 21};
+    /** HP that a live monster takes from the player every two seconds; a test may raise it. */
+    public static int hit = 25;
     static final byte[] BLANK_PNG = {
         (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
         31, 21, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 11, 'I', 'D', 'A', 'T', 'x', (byte) 0x9c, 'c', '`', 0, 2, 0, 0, 5, 0, 1,
@@ -126,7 +132,7 @@ public class GameServer implements Runnable {
         final DataInputStream in;
         final DataOutputStream out;
         String name = "";
-        boolean inWorld, dead;
+        boolean inWorld, dead, askedGems;
         int hp = 500, maxHp = 500, mp = 300, maxMp = 300, gold = 1000;
         short map, x = 100, y = 100;
         byte zone = 1, npc = -1;
@@ -186,7 +192,7 @@ public class GameServer implements Runnable {
                     return;
                 }
             }
-            hp = Math.max(0, hp - 25);
+            hp = Math.max(0, hp - hit);
             sendStats();
             if (hp == 0) {
                 dead = true;
@@ -225,7 +231,15 @@ public class GameServer implements Runnable {
             }
             case ACTION: {
                 short a = d.readShort();
-                if (a == 5696) text(1, "Không đủ ngọc hồi sinh");
+                d.readByte();
+                byte b = d.readByte();
+                if (a == 5696) text(1, askedGems ? "Không đủ ngọc" : "Không đủ ngọc hồi sinh");
+                askedGems = a == -43 && b == 1;
+                if (askedGems) text(0, "Vào khu 2 mất 5 ngọc?");
+                if (a == -43 && b == 0) {
+                    zone = 2;
+                    sendWorld();
+                }
                 break;
             }
             case CHAT:
@@ -305,29 +319,30 @@ public class GameServer implements Runnable {
                 }
                 break;
             }
-            case REQUEST:
-                if (d.readByte() == 1) {
-                    String[] zones = new String[5];
-                    for (int i = 0; i < zones.length; i++) zones[i] = "khu " + (i + 1) + " (" + ((i * 7 + 3) % 10) + ")";
-                    send(ZONES, strings(zones));
-                }
+            case REQUEST: {
+                byte what = d.readByte();
+                if (what == 2) text(2, "Mật khẩu rương");
+                if (what == 1) sendZones();
                 break;
+            }
             case SELECT:
                 npc = d.readByte();
+                if (npc >= 100) npc -= 100;
+                if (npc == 3) sendMenu();
                 break;
             case COMMAND:
-                if (d.readByte() == 2 && npc >= 0) {
-                    ByteArrayOutputStream b = new ByteArrayOutputStream();
-                    DataOutputStream o = new DataOutputStream(b);
-                    o.writeShort(100 + npc);
-                    o.write(strings(MAPS));
-                    send(NPC_MENU, b.toByteArray());
-                }
+                if (d.readByte() != 2 || npc < 0) break;
+                if (npc == 0) sendZones();
+                else sendMenu();
                 break;
-            case MOVE:
-                map = d.readShort();
+            case MOVE: {
+                short to = d.readShort();
+                d.readByte();
+                byte entry = d.readByte();
+                map = to >= 100 ? MAP_IDS[entry] : to;
                 sendWorld();
                 break;
+            }
             case LOTTERY: {
                 byte op = d.readByte();
                 byte value = d.readByte();
@@ -376,6 +391,20 @@ public class GameServer implements Runnable {
             writeItems(o);
             o.writeUTF("Rồng Con");
             send(WORLD, b.toByteArray());
+        }
+
+        void sendZones() throws IOException {
+            String[] zones = new String[5];
+            for (int i = 0; i < zones.length; i++) zones[i] = "khu " + (i + 1) + " (" + ((i * 7 + 3) % 10) + ")";
+            send(ZONES, strings(zones));
+        }
+
+        void sendMenu() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeShort(100 + npc);
+            o.write(strings(MAPS));
+            send(NPC_MENU, b.toByteArray());
         }
 
         void sendStats() throws IOException {
