@@ -109,7 +109,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         GameScreen.pointerPressed = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         painter.setGraphics(g);
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
@@ -118,7 +118,12 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
                 GameScreen.gameCanvas.render(painter);
             }
             if (GameScreen.isGameReady()) {
+                // the spot rings and the focus line are in map coordinates, drawn where the map is
+                int ox = GameScreen.centerX - GameScreen.player.x;
+                int oy = GameScreen.centerY - GameScreen.player.y;
+                painter.translate(ox, oy);
                 GameAutomation.drawTargetMarkers(painter);
+                painter.translate(-ox, -oy);
                 OverlayRenderer.drawInfo(painter);
                 OverlayRenderer.drawFrame(painter);
             }

@@ -31,7 +31,8 @@ public class StartTest {
         Client.login();
         assertTrue(Game.gameCanvas == WorldScreen.instance);
         assertEquals("hiep", Game.player.name);
-        assertEquals(3, Game.characters.size());
+        // 3 monsters and the 4 NPCs
+        assertEquals(7, Game.characters.size());
         String[] saved = LoginScreen.load();
         assertEquals("hiep", saved[0]);
         assertEquals("pw", saved[1]);
