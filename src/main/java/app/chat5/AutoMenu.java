@@ -485,7 +485,7 @@ public class AutoMenu extends GameScreen
         }
         // This runs after every revive action, including the back entry, so autoReviveEnabled is
         // true exactly when any of the four revive flags is set.
-        AutoPlayBot.autoReviveEnabled = AutoPlayBot.autoReviveGold || AutoPlayBot.autoReviveGem || AutoPlayBot.autoReviveBase || AutoPlayBot.autoReviveNotice;
+        AutoPlayBot.autoReviveHere = AutoPlayBot.autoReviveGold || AutoPlayBot.autoReviveGem || AutoPlayBot.autoReviveBase || AutoPlayBot.autoReviveNotice;
     }
 
     public void handleAutoZoneAction(int action)

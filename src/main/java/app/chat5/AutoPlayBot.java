@@ -59,7 +59,6 @@ public class AutoPlayBot {
   public static int     optionIndex;
   public static boolean attackNpcEnabled;
   public static long    startGold;
-  public static boolean autoReviveEnabled;
 
   static {
     Static.regClass(31);
@@ -295,7 +294,7 @@ public class AutoPlayBot {
     fireZoneIndex = GameConstants.getMapIndex();
   }
 
-  public static void syncMapState() {
+  public static void resetZoneState() {
     attackTargetX   = AppContext.player.x;
     attackTargetY   = AppContext.player.y;
     lastTargetMapId = GameMain.currentMap.mapId;
@@ -525,7 +524,7 @@ public class AutoPlayBot {
         if (movePath != null && movePath.length > 200) movePath = null;
         AppContext.player.path = movePath;
         // pathStep is reset so the new path starts at its first step.
-        AppContext.player.pathStep = 0;
+        AppContext.player.pathIndex = 0;
         GameState2.targetX    = nearest.x;
         GameState2.targetY    = nearest.y;
         GameState2.targetMode = 9;
@@ -605,11 +604,6 @@ public class AutoPlayBot {
     } catch (Exception e) {
       e.printStackTrace();
     }
-  }
-
-  /** Puts the walk state back to idle when the auto-zone mode changes. */
-  public static void resetZoneState() {
-    GameState2.state = 0;
   }
 
   public static void setStatusMessage(String s) {

@@ -18,8 +18,6 @@ public class BasePanel {
 
     public int baseY;
 
-    public int[] playerStats;
-
     public ChatLayout input;
 
     public ChatLayout textField;
@@ -30,7 +28,13 @@ public class BasePanel {
 
     public void handleKeyInput(int a0) {}
 
-    public void updateItems() {}
+    /** Fire confirms: the panel's command goes to the panel's own listener. */
+    public void updateItems() {
+        if (GameMain.keyPressed[5] && previousItem instanceof MenuItem) {
+            GameMain.clearKey(5);
+            onAction(((MenuItem) previousItem).actionCode, ((MenuItem) previousItem).actionArg);
+        }
+    }
 
     public void moveSelection() {}
 

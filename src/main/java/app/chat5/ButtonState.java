@@ -77,6 +77,23 @@ public class ButtonState extends AnimationState {
 
     public int exp;
 
+    /**
+     * One step along path (tiles packed x << 8 | y, walked from index 0, the actor's own tile, to the
+     * last, the goal): state 1 while walking, 0 once the path is done.
+     */
+    public void followPath() {
+        if (path == null) return;
+        if (pathIndex >= path.length) {
+            resetPath();
+            state = 0;
+            return;
+        }
+        x = (path[pathIndex] >> 8 & 0xff) * GameConstants.tileSize + GameConstants.tileSize / 2;
+        y = (path[pathIndex] & 0xff) * GameConstants.tileSize + GameConstants.tileSize / 2;
+        pathIndex++;
+        state = 1;
+    }
+
     public void resetPath() {
         path = null;
         pathIndex = 0;

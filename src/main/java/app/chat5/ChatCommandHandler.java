@@ -9,7 +9,7 @@ public class ChatCommandHandler extends ListMenu {
         Game.closeDialog();
         ChatCommandHandler holder = new ChatCommandHandler();
         holder.initItemList(fields, error, validCount, columnCount, title, extras, (byte) 0);
-        Game.activeHandler = holder;
+        Game.pendingDialog = holder;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class ChatCommandHandler extends ListMenu {
         // in the catch below, and the dialog stays open.
         if (keyAction == 0 ) {
             try {
-                String[] fieldValues = new String[this.playerStats.length];
+                String[] fieldValues = new String[this.items.length];
                 for (idx = 0; idx < fieldValues.length; ++idx) {
                     fieldValues[idx] = this.items[idx].getText();
                 }
@@ -38,7 +38,7 @@ public class ChatCommandHandler extends ListMenu {
         }
         if (keyAction == 1) {
             try {
-                String[] tmpValues = new String[this.playerStats.length];
+                String[] tmpValues = new String[this.items.length];
                 for (idx = 0; idx < tmpValues.length; ++idx) {
                     tmpValues[idx] = this.items[idx].getText();
                 }
@@ -72,7 +72,7 @@ public class ChatCommandHandler extends ListMenu {
         }
         if (keyAction == 2) {
             try {
-                String[] namesRaw = new String[this.playerStats.length];
+                String[] namesRaw = new String[this.items.length];
                 String partyLeaderName = "";
                 // remember the last non-empty entry
                 for (idx = 0; idx < namesRaw.length; ++idx) {

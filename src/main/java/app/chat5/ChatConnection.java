@@ -93,6 +93,7 @@ public class ChatConnection extends ByteSink {
             writeString(out, String.valueOf(tag));
             writeString(out, server);
             end();
+            GameData.loginSent = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -334,8 +335,9 @@ public class ChatConnection extends ByteSink {
         sendByteCmd(ZONE, zone);
     }
 
+    /** Talks to the zone NPC: asks for the zone's list of zones (REQUEST). */
     public void pressKey(byte zone) {
-        sendByteCmd(ZONE, zone);
+        sendByteCmd(REQUEST, zone);
     }
 
     public void sendPetFeed(short item, short pet, byte a, byte b) {

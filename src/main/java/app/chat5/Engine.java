@@ -79,6 +79,7 @@ public class Engine implements Runnable {
     /** The reader: each frame becomes a StreamBuffer in the inbox. */
     public void run() {
         DataInputStream input = in;
+        SocketClient own = connection;
         try {
             while (connected) {
                 byte cmd = input.readByte();
@@ -89,7 +90,8 @@ public class Engine implements Runnable {
                 }
             }
         } catch (Exception e) {
-            disconnect();
+            // a reader of a dropped socket leaves the newer connection alone
+            if (connection == own) disconnect();
         }
     }
 

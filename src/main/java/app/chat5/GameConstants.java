@@ -19,8 +19,9 @@ public class GameConstants {
         return GameMain.activeDialog != null || (AppContext.player != null && AppContext.player.busy);
     }
 
+    /** The zone the player is in, counted from 1 (the server's zone byte counts from 0). */
     public static int getMapIndex() {
-        return GameMain.currentMap == null ? -1 : GameMain.currentMap.mapId;
+        return AppContext.player == null ? -1 : AppContext.player.zoneNumber + 1;
     }
 
     public static String getKills() {
@@ -35,7 +36,7 @@ public class GameConstants {
 
 
     public static int currentSeconds() {
-        return (int) (System.currentTimeMillis() / 1000L);
+        return getMapIndex();
     }
 
     public static int MODE_IDLE;

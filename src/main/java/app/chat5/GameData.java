@@ -9,6 +9,6 @@ public class GameData {
 
     public static int buffCount;
 
-    public static int[] buffSettings;
+    public static int[] buffSettings = new int[2];
 
 }

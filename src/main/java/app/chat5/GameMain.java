@@ -179,7 +179,12 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             menu.update();
             menu.update2();
         }
-        else if (currentScreen != null) currentScreen.tick();
+        else if (pendingDialog instanceof ListMenu) ((ListMenu) pendingDialog).updateItems();
+        else if (currentScreen != null) {
+            currentScreen.tick();
+            StatusOverlay.updateOnResize();
+        }
+        if (AppContext.player != null) AppContext.player.followPath();
         for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) ((ButtonState) AppContext.monsters.get(i)).tick();
         AutoPlayBot.runUpdateLoop();
         AutoPlayBot.runAutomation();
@@ -202,7 +207,15 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             StatusOverlay.drawStatus(g);
             StatusOverlay.drawToggleButton(g);
         }
+        if (pendingDialog instanceof ListMenu && !paintingDialog) {
+            // the dialog paints the screen under itself through render
+            paintingDialog = true;
+            ((ListMenu) pendingDialog).drawItems(g);
+            paintingDialog = false;
+        }
     }
+
+    private static boolean paintingDialog;
 
     public static void drawBackground(Canvas g) {
         g.setColor(0);

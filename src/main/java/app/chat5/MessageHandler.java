@@ -99,7 +99,8 @@ public class MessageHandler {
         player.mp = in.readInt();
         player.maxMp = in.readInt();
         player.gold = in.readInt();
-        player.state = player.hp > 0 ? 0 : 4;
+        // the actor's state (GameState2.state is the static walk state)
+        ((ButtonState) player).state = player.hp > 0 ? 0 : 4;
         CommandList monsters = new CommandList("monsters");
         int n = in.readByte() & 0xff;
         for (int i = 0; i < n; i++) {
@@ -116,7 +117,7 @@ public class MessageHandler {
             m.state = m.hp > 0 ? 0 : 4;
             monsters.add(m);
         }
-        CommandList npcs = new CommandList("npcs");
+        // the NPCs stand in the same list after the monsters (the bot's one actor list)
         n = in.readByte() & 0xff;
         for (int i = 0; i < n; i++) {
             ButtonState npc = new ButtonState();
@@ -125,10 +126,14 @@ public class MessageHandler {
             npc.x = in.readShort();
             npc.y = in.readShort();
             npc.kind = 2;
-            npcs.add(npc);
+            npc.zoneNumber = player.zoneNumber;
+            monsters.add(npc);
         }
         EntryRegistry.entries = EntryRegistry.inventory = readItems(in);
         player.petName = in.readUTF();
+        player.mountId = -1;
+        if (EntryRegistry.equipped == null) EntryRegistry.equipped = new ChatMessageStore();
+        if (player.petName.length() > 0 && EntryRegistry.equipped.get("5") == null) EntryRegistry.equipped.put("5", new PetItem());
         map.x = player.x;
         map.y = player.y;
         MapInfo grid = new MapInfo();
@@ -140,14 +145,26 @@ public class MessageHandler {
         if (AppContext.session == null) AppContext.session = new GameSession();
         DataType.loggedIn = true;
         worlds++;
-        AppContext.monsters = monsters;
-        AppContext.mobs = AppContext.entries = npcs;
-        AppContext.currentMap = GameMain.currentMap = GameMain.map = map;
+        AppContext.monsters = AppContext.mobs = AppContext.entries = AppContext.buttons = monsters;
+        map.sceneId = map.mapId;
+        AppContext.currentMap = GameMain.currentMap = GameMain.map = GameMain.scene = map;
+        GameMain.settings = player;
         GameMain.worldMap = grid;
         AppContext.target = null;
         if (worldScreen == null) worldScreen = new GameScreen();
-        GameMain.mainScreen = GameMain.SCREEN_PLAY = worldScreen;
+        GameMain.mainScreen = GameMain.SCREEN_PLAY = GameMain.teleportScreen = worldScreen;
         if (GameMain.currentScreen == null || GameMain.currentScreen == LoginScreen.instance) worldScreen.activate();
+        if (StatusOverlay.instance == null) {
+            // the HUD button that opens the bot's menu (a blank placeholder image)
+            StatusOverlay.instance = MathUtil2.loadImage("/chat_auto.png");
+        }
+        GameMain.drawable = true;
+        if (GameData.loginSent) {
+            // entering the game after a login: the bot's one-time rounds and saved settings
+            GameData.loginSent = false;
+            AutoPlayBot.tickCounters();
+            AutoPlayBot.runBuffRound();
+        }
     }
 
     static void readStats(DataInputStream in) throws java.io.IOException {
@@ -158,7 +175,7 @@ public class MessageHandler {
         p.mp = in.readInt();
         p.maxMp = in.readInt();
         p.gold = in.readInt();
-        p.state = p.hp > 0 ? 0 : 4;
+        ((ButtonState) p).state = p.hp > 0 ? 0 : 4;
     }
 
     static void readMonster(DataInputStream in) throws java.io.IOException {

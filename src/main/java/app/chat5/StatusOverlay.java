@@ -89,7 +89,7 @@ public class StatusOverlay {
             // Clearing drawable first makes later calls return early, so one hit opens the menu
             // once.
             GameMain.drawable = false;
-            AutoMenu.getInstance().tick();
+            AutoMenu.getChatCommand().refresh();
         }
     }
 

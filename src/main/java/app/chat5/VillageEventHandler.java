@@ -30,7 +30,7 @@ public class VillageEventHandler {
           }
         }
       }
-      if (AppContext.player.status != 1 && minKhuDistance2 > 50 && nearestKhu != null) {
+      if (AppContext.player.state != 1 && minKhuDistance2 > 50 && nearestKhu != null) {
         AppContext.player.lastX = AppContext.player.x;
         AppContext.player.lastY = AppContext.player.y;
         // Arguments go target tile first, then the player's tile. Pixel coordinates are divided by
@@ -49,7 +49,7 @@ public class VillageEventHandler {
       }
       // A distance of exactly 50 matches neither this branch nor the walk branch above, so nothing
       // happens that tick.
-      if (AppContext.player.status == 0 && minKhuDistance2 < 50 && nearestKhu != null) {
+      if (AppContext.player.state == 0 && minKhuDistance2 < 50 && nearestKhu != null) {
         ChatConnection.getConnection().sendMode((byte)1);
 
         // This reads whatever message was stored last. It does not end the tick, so the payMode
@@ -87,7 +87,7 @@ public class VillageEventHandler {
     }
     // In mode 2 the player walks back when either axis is more than 150 from the attack target.
     // This is a square test, not a distance.
-    if (2 == GameConstants.getGameMode() && AppContext.player.status != 1 && (MathUtil.abs(AutoPlayBot.attackTargetX - AppContext.player.x) > 150 || MathUtil.abs(AutoPlayBot.attackTargetY - AppContext.player.y) > 150)) {
+    if (2 == GameConstants.getGameMode() && AppContext.player.state != 1 && (MathUtil.abs(AutoPlayBot.attackTargetX - AppContext.player.x) > 150 || MathUtil.abs(AutoPlayBot.attackTargetY - AppContext.player.y) > 150)) {
       GameState2.resetSession();
       AppContext.player.lastX = AppContext.player.x;
       AppContext.player.lastY = AppContext.player.y;
@@ -102,7 +102,7 @@ public class VillageEventHandler {
       return;
     }
     // Attacks only when within 150 on both axes and status is 0.
-    if (AppContext.player.status == 0) {
+    if (AppContext.player.state == 0) {
       AutoPlayBot.attackCurrentTarget();
     }
   }
@@ -153,7 +153,7 @@ public class VillageEventHandler {
         GameState2.targetX = bestMobU.x;
         GameState2.targetY = bestMobU.y;
         GameState2.state = 9;
-      } else if (AppContext.player != null && AppContext.player.status == 0 && bestDist135 < 50) {
+      } else if (AppContext.player != null && AppContext.player.state == 0 && bestDist135 < 50) {
         // Each call made within 50 while status is 0 sends again and bumps the counter.
         ChatConnection.getConnection().sendPacket((short)-104, (byte)0, (byte)1);
         // Pre-increment, so the first entry shows 1. clears() and _cinitclone() reset it.
@@ -188,7 +188,7 @@ public class VillageEventHandler {
         GameState2.targetX = bestMob1.x;
         GameState2.targetY = bestMob1.y;
         GameState2.state = 9;
-      } else if (AppContext.player != null && AppContext.player.status == 0 && bestDist1 < 50) {
+      } else if (AppContext.player != null && AppContext.player.state == 0 && bestDist1 < 50) {
         ChatConnection.getConnection().sendPacket((short)-81, (byte)0, (byte)8);
       }
     }

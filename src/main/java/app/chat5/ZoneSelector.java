@@ -102,7 +102,7 @@ public class ZoneSelector {
             }
             // Far from the nearest button, the player is pathed there unless in mode 1, and the
             // current position is saved as the retreat point.
-            if (AppContext.player.mode != 1 && n > 50 && x != null) {
+            if (AppContext.player.state != 1 && n > 50 && x != null) {
                 AppContext.player.retreatX = AppContext.player.x;
                 AppContext.player.retreatY = AppContext.player.y;
                 AutoPlayBot.movePath = MapData2.findTilePath(x.x / GameConstants.TILE_SIZE, x.y / GameConstants.TILE_SIZE, AppContext.player.x / GameConstants.TILE_SIZE, AppContext.player.y / GameConstants.TILE_SIZE, 200);
@@ -118,11 +118,11 @@ public class ZoneSelector {
                 return;
             }
             // A cost of exactly 50 neither walks nor presses.
-            if (AppContext.player.mode == 0 && !GameMain.settings.zoneLocked && n < 50 && x != null) {
+            if (AppContext.player.state == 0 && !GameMain.settings.zoneLocked && n < 50 && x != null) {
                 ChatConnection.getGameMain().pressKey((byte)x.zoneNumber);
             }
         }
-        else if (selectedZone == GameConstants.currentSeconds() && AppContext.player.mode != 1 && (MathUtil.abs(AutoPlayBot.attackTargetX - AppContext.player.x) > 150 || MathUtil.abs(AutoPlayBot.attackTargetY - AppContext.player.y) > 150)) {
+        else if (selectedZone == GameConstants.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(AutoPlayBot.attackTargetX - AppContext.player.x) > 150 || MathUtil.abs(AutoPlayBot.attackTargetY - AppContext.player.y) > 150)) {
             GameSession.resetSession();
             AppContext.player.retreatX = AppContext.player.x;
             AppContext.player.retreatY = AppContext.player.y;
@@ -136,7 +136,7 @@ public class ZoneSelector {
             GameSession.targetY = AutoPlayBot.attackTargetY;
             GameSession.nextState = 9;
         }
-        else if (AppContext.player.mode == 0) {
+        else if (AppContext.player.state == 0) {
             AutoPlayBot.attackCurrentTarget();
         }
     }

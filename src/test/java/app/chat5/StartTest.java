@@ -40,7 +40,8 @@ public class StartTest {
             }
         }, 10000));
         assertEquals("hiep", AppContext.player.name);
-        assertEquals(3, AppContext.monsters.size());
+        // the 3 monsters, then the 4 NPCs: the bot reads one actor list
+        assertEquals(7, AppContext.monsters.size());
     }
 
     @Test

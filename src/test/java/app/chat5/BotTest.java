@@ -1,0 +1,235 @@
+package app.chat5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** The auto-play bot's jobs (issue 21), each from the logged-in client against the stand-in server. */
+public class BotTest {
+    @BeforeClass
+    public static void startAndLogIn() throws Exception {
+        Harness.start("app.chat5.com.silverknight.TemMidlet");
+        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Engine.getSession().isConnected();
+            }
+        }, 10000));
+        LoginScreen.userField.setText("hiep");
+        LoginScreen.passField.setText("pw");
+        GameMain.pressKey(5);
+        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.isDrawable();
+            }
+        }, 10000));
+    }
+
+    static AutoMenu menu() {
+        return AutoMenu.getChatCommand();
+    }
+
+    static boolean waitFor(Harness.Condition c) throws Exception {
+        return Harness.waitFor(c, 8000);
+    }
+
+    /** The text of a chat tab, spaces dropped (the lines are wrapped). */
+    static String tabText(String name) {
+        ChatSender tab = GameMain.chat.findTab(name);
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; tab != null && i < tab.vecDetail.size(); i++) b.append(((LabeledValue) tab.vecDetail.get(i)).label);
+        return b.toString().replace(" ", "");
+    }
+
+    static ButtonState actor(String name) {
+        for (int i = 0; i < AppContext.monsters.size(); i++) {
+            ButtonState b = (ButtonState) AppContext.monsters.get(i);
+            if (name.equals(b.name)) return b;
+        }
+        return null;
+    }
+
+    static void press(final int key) throws Exception {
+        GameMain.pressKey(key);
+        assertTrue("key taken", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameMain.keyPressed[key];
+            }
+        }));
+    }
+
+    static void closeMenu() {
+        if (GameMain.menu != null) GameMain.menu.visible = false;
+    }
+
+    @Test
+    public void fastLoopRevivesTheDeadPlayerAndAttacksWhenIdle() throws Exception {
+        menu().dispatchMenu(2, 1);
+        assertTrue(AutoPlayBot.autoReviveBase && AutoPlayBot.autoReviveHere);
+        final int worlds = MessageHandler.worlds;
+        AppContext.player.state = 4;
+        assertTrue("revived", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > worlds && AppContext.player.state != 4;
+            }
+        }));
+        menu().dispatchMenu(2, 1);
+        menu().dispatchMenu(1, 6);
+        assertTrue(AutoPlayBot.autoIdleAttack);
+        final ButtonState monster = actor("Quái 0");
+        final int hp = monster.hp;
+        AppContext.target = monster;
+        AutoPlayBot.idleStep = 3;
+        assertTrue("hit when idle", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return monster.hp < hp;
+            }
+        }));
+        menu().dispatchMenu(1, 6);
+        closeMenu();
+    }
+
+    static Object field(Class c, Object o, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static void setField(Class c, String name, int value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.setInt(null, value);
+    }
+
+    static boolean menuTitled(final String title) throws Exception {
+        return waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return GameMain.menu != null && GameMain.menu.visible && title.equals(field(MenuLayout.class, GameMain.menu, "title"));
+            }
+        });
+    }
+
+    /** Lit pixels in a band of the painted screen. */
+    static int litPixels(int y0, int y1) {
+        javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
+        GameMain.render(new Canvas(img.getGraphics()));
+        int[] rgb = new int[GameMain.screenWidth * (y1 - y0)];
+        img.getRGB(rgb, 0, GameMain.screenWidth, 0, y0, GameMain.screenWidth, y1 - y0);
+        int n = 0;
+        for (int i = 0; i < rgb.length; i++) if ((rgb[i] & 0xffffff) != 0) n++;
+        return n;
+    }
+
+    @Test
+    public void periodicJobsSendMaterialsFeedThePetAndLogInAgain() throws Exception {
+        assertTrue("materials closed at the world entry", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return tabText("Admin").indexOf("TựĐóngNguyênLiệuMềĐay") >= 0;
+            }
+        }));
+        menu().dispatchMenu(12, 0);
+        assertTrue(AutoPlayBot.autoFeedPet);
+        EntryRegistry food = new EntryRegistry();
+        food.id = 40;
+        food.name = "Áo vải";
+        food.type = 3;
+        food.grade = 1;
+        food.count = 1;
+        EntryRegistry.entries.add(food);
+        AppContext.lastMessage = null;
+        GameMain.tickCount = GameMain.tickCount / 100 * 100 + 95;
+        assertTrue("pet fed", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.lastMessage != null && "Thú cưng đã no".equals(AppContext.lastMessage.text);
+            }
+        }));
+        menu().dispatchMenu(12, 0);
+        menu().dispatchMenu(1, 5);
+        assertTrue(AutoPlayBot.autoLogin);
+        closeMenu();
+        final int worlds = MessageHandler.worlds;
+        GameMain.currentMap = null;
+        setField(AutoPlayBot.class, "loginWaitCount", 14);
+        assertTrue("logged in again", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > worlds && GameMain.isDrawable();
+            }
+        }));
+        menu().dispatchMenu(1, 5);
+        closeMenu();
+    }
+
+    @Test
+    public void serverTextsSwitchRevivesOffAndAnswerTheQuestion() throws Exception {
+        menu().dispatchMenu(2, 3);
+        assertTrue(AutoPlayBot.autoReviveGem);
+        ChatConnection.getSender().sendPrompt((short) 5696, (byte) -112, (byte) 1);
+        assertTrue("gem revive off", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !AutoPlayBot.autoReviveGem && tabText("Admin").indexOf("HồiSinhBằngNgọc!") >= 0;
+            }
+        }));
+        final int worlds = MessageHandler.worlds;
+        ChatConnection.getSender().requestZone((byte) AppContext.player.zoneNumber);
+        assertTrue("notice accepted", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > worlds;
+            }
+        }));
+        closeMenu();
+    }
+
+    @Test
+    public void hpMpDialogFromTheMenuIsSavedAndReadBackAtTheNextLogin() throws Exception {
+        menu().showMainMenu();
+        press(8);
+        press(8);
+        press(5);
+        assertTrue("hp mp menu", menuTitled("Menu Auto Bơm HP, MP"));
+        press(8);
+        press(5);
+        assertTrue("dialog", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.pendingDialog instanceof ChatCommandHandler;
+            }
+        }));
+        ChatCommandHandler dialog = (ChatCommandHandler) GameMain.pendingDialog;
+        dialog.items[0].setText("40");
+        dialog.items[1].setText("30");
+        press(5);
+        assertTrue(GameMain.pendingDialog == null);
+        assertEquals(40, AutoPlayBot.hpThreshold);
+        assertEquals(30, HotkeyStore.loadIntPair()[1]);
+        AutoPlayBot.hpThreshold = AutoPlayBot.mpThreshold = 0;
+        new ChatMenuScreen().handleEvent(0, 0);
+        assertTrue("read back", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AutoPlayBot.hpThreshold == 40 && AutoPlayBot.mpThreshold == 30;
+            }
+        }));
+    }
+
+    @Test
+    public void hudRowsFollowInfoAndTheToggleButtonOpensTheMenu() throws Exception {
+        closeMenu();
+        StatusOverlay.ready = true;
+        int shown = litPixels(54, 74);
+        ChatSender tab = new ChatSender("cmd", (byte) 0);
+        tab.input.setText("info");
+        tab.sendMessage("hiep");
+        assertFalse(StatusOverlay.ready);
+        assertTrue(litPixels(54, 74) < shown);
+        tab.input.setText("info");
+        tab.sendMessage("hiep");
+        GameMain.pointerX = 40;
+        GameMain.pointerY = 75;
+        GameMain.pointerPressed = true;
+        assertTrue("bot menu", menuTitled("Menu"));
+        GameMain.pointerPressed = false;
+        closeMenu();
+    }
+}
