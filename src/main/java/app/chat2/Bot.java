@@ -68,6 +68,11 @@ public class Bot extends BoardLayout {
         GameClient2.pendingDialog = input;
     }
 
+    /** The input dialog's send command. */
+    public void onInputEvent(int action, int param) {
+        handleAction(action, param);
+    }
+
     /** A row picked (its number), or the typed value sent (INPUT). */
     public void handleAction(int action, int param) {
         switch (action) {

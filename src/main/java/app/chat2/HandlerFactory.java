@@ -32,9 +32,9 @@ public class HandlerFactory {
         return connection.isConnected();
     }
 
-    /** In the world: connected and the world was received. */
+    /** The session can send: connected. */
     public boolean isReady() {
-        return connection.isConnected() && ServerConnection.inWorld;
+        return connection.isConnected();
     }
 
     public void flush() {

@@ -1,40 +1,216 @@
 package app.chat2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** The bot's hooks on the game screen's frames (GameBot, InfoOverlay). */
+/**
+ * The auto-play bot (GameBot) on the game screen's frames: its menu (Bot, opened by the HUD button
+ * and "*"), its fast cycle, its timed jobs, its reactions to server texts and its HUD.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTest {
     @BeforeClass
     public static void enterWorld() throws Exception {
         Client.enterWorld("bao");
     }
 
+    static void waitFor(String what, Harness.Condition c) throws Exception {
+        assertTrue(what + " dialog=" + GameClient2.pendingDialog + " overlay=" + GameClient2.overlay + " screen=" + GameClient2.currentScreen + " menu=" + GameClient2.chatItemArray.visible + " dialogActive=" + Dialog.active, Harness.waitFor(c, 5000));
+    }
+
+    static void waitForMenu() throws Exception {
+        waitFor("bot menu", new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.chatItemArray.visible;
+            }
+        });
+    }
+
+    /** Picks a row of the open bot menu with the down and fire keys. */
+    static void pickRow(int row) throws Exception {
+        for (int i = 0; i < row; i++) {
+            Client.press(-2);
+        }
+        Client.press(-5);
+        waitFor("menu closed", new Harness.Condition() {
+            public boolean holds() {
+                return !GameClient2.chatItemArray.visible;
+            }
+        });
+    }
+
+    /** Opens the bot menu with the chat command "*" and picks a row. */
+    static void pick(int row) throws Exception {
+        ChatTest.say("*");
+        waitForMenu();
+        pickRow(row);
+    }
+
+    /** Types a value into the input dialog a menu row opened and sends it. */
+    static void typeValue(String value) throws Exception {
+        waitFor("input", new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof MenuPanel;
+            }
+        });
+        synchronized (GameClient2.class) {
+            ((MenuPanel) GameClient2.pendingDialog).frame.setText("");
+        }
+        Client.type(value);
+        Client.game.onKeyPressed(-6);
+        waitFor("input closed", new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog == null;
+            }
+        });
+    }
+
     /** Entering the world arms the bot's one-shot job: the medal materials are closed and it says so. */
     @Test
-    public void enteringTheWorldClosesTheMedalMaterialsOnce() throws Exception {
-        assertTrue("notice", Harness.waitFor(new Harness.Condition() {
+    public void a_enteringTheWorldClosesTheMedalMaterialsOnce() throws Exception {
+        waitFor("notice", new Harness.Condition() {
             public boolean holds() {
                 return ChatBox.main.lines.toString().indexOf("Mề Đay") >= 0;
             }
-        }, 5000));
+        });
     }
 
-    /** A tap on the bot's HUD button (at 40, 75) is taken by the bot to open its menu. */
+    /**
+     * A tap on the HUD button (at 40, 75) opens the bot menu; its first row turns auto attack on,
+     * and the nearest monster is hit until it dies.
+     */
     @Test
-    public void aTapOnTheHudButtonIsTakenByTheBot() throws Exception {
+    public void b_hudButtonMenuTurnsAutoAttackOnAndTheNearestMonsterIsHit() throws Exception {
         synchronized (GameClient2.class) {
             GameClient2.setViewPositionAndReset(41, 76);
             GameClient2.setViewPositionInit(41, 76);
         }
-        assertTrue("tap taken", Harness.waitFor(new Harness.Condition() {
+        waitForMenu();
+        pickRow(0);
+        assertTrue(GameBot.autoAttack);
+        final MapObject first = (MapObject) AppContext.monsters.get(0);
+        waitFor("monster dead", new Harness.Condition() {
             public boolean holds() {
-                return !GameClient2.overlayOpen;
+                return first.hp <= 0;
             }
-        }, 3000));
+        });
+    }
+
+    /**
+     * Potions on, HP % typed as 100: the percentages are saved ("DuLieuGame"), an HP potion is used
+     * at once, and the saved values are read back when the bot starts in the world again.
+     */
+    @Test
+    public void c_potionsAtTheTypedPercentAreUsedAndThePercentIsReadBack() throws Exception {
+        pick(2);
+        assertTrue(GameBot.autoPotion);
+        pick(3);
+        typeValue("100");
+        assertEquals(100, SaveManager.loadIntPair()[0]);
+        waitFor("potion used", new Harness.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < Item.bag.size(); i++) {
+                    Item item = (Item) Item.bag.elementAt(i);
+                    if (item.id == 0 && item.quantity < 10) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        synchronized (GameClient2.class) {
+            GameBot.hpThreshold = 0;
+            // as at the next entry into the world
+            GameBot.tickUpdate();
+        }
+        waitFor("read back", new Harness.Condition() {
+            public boolean holds() {
+                return GameBot.hpThreshold == 100;
+            }
+        });
+    }
+
+    /** Auto revive on: a dead player is revived in place (the server puts it in the world again). */
+    @Test
+    public void d_autoReviveRevivesADeadPlayer() throws Exception {
+        pick(5);
+        assertTrue(GameBot.autoRevive && GameBot.reviveInPlace);
+        synchronized (GameClient2.class) {
+            AppContext.player.state = 4;
+            // a mark that only the world sent again clears
+            AppContext.player.x = 7;
+        }
+        waitFor("revived", new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.x != 7 && AppContext.player.state == 0;
+            }
+        });
+    }
+
+    /** Gem revive on; the server's "not enough gems" notice turns it off again and the bot says so. */
+    @Test
+    public void e_notEnoughGemsNoticeTurnsGemReviveOff() throws Exception {
+        pick(6);
+        assertTrue(GameBot.gemRevive);
+        // the reply of the revive-with-gems menu
+        MessageSender.getSender().sendMenuSelect((short) 5696, (byte) -112, (byte) 1);
+        waitFor("gem revive off", new Harness.Condition() {
+            public boolean holds() {
+                return !GameBot.gemRevive && ChatBox.main.lines.toString().indexOf("Bằng Ngọc Đã Tắt") >= 0;
+            }
+        });
+    }
+
+    /** Zone keeping on: the radar rings around the kept place are drawn on the map each frame. */
+    @Test
+    public void f_keepingTheZoneDrawsTheRadarAroundHome() throws Exception {
+        pick(12);
+        assertTrue(GameBot.autoKeepZone);
+        assertEquals(GameMap.getZoneId(), GameBot.targetZone);
+        final int phase = GameBot.radarPhase;
+        waitFor("radar drawn", new Harness.Condition() {
+            public boolean holds() {
+                return GameBot.radarPhase != phase;
+            }
+        });
+        pick(12);
+        assertFalse(GameBot.autoKeepZone);
+    }
+
+    /** Auto login on: after the connection drops, the bot logs in again and the player is back. */
+    @Test
+    public void g_autoLoginLogsInAgainAfterADrop() throws Exception {
+        pick(7);
+        assertTrue(GameBot.autoLogin);
+        java.lang.reflect.Field socket = Connection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        java.lang.reflect.Field wait = GameBot.class.getDeclaredField("loginWaitCount");
+        wait.setAccessible(true);
+        synchronized (GameClient2.class) {
+            ((SocketClient) socket.get(Connection.getInstance())).close3();
+        }
+        waitFor("session over", new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.loginScreen;
+            }
+        });
+        synchronized (GameClient2.class) {
+            // the 14 waits of 50 frames have passed
+            wait.setInt(null, 14);
+        }
+        waitFor("in world again", new Harness.Condition() {
+            public boolean holds() {
+                return ServerConnection.inWorld && Connection.getInstance().isConnected()
+                        && GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        });
     }
 }
