@@ -2,7 +2,6 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -104,6 +103,13 @@ public class BotJobsTest {
             }
         }, 3000));
         Game.dialogs.resetState();
+        // the chest asks for its password: the bot answers with the account's
+        PacketSender sender = PacketSender.getInstance();
+        sender.setMode((byte) 14);
+        sender.command.getOutput().writeByte(2);
+        sender.dispatch();
+        assertTrue(waitSaid("Đã gửi 1 dòng", 3000));
+        Game.currentDialog = null;
     }
 
     @Test
@@ -125,7 +131,12 @@ public class BotJobsTest {
             }
         }, 9000));
         assertEquals("Làng Sói Trắng", TravelHelper.destinations);
-        assertEquals(Game.target.id, TravelHelper.destinationId);
+        // the stone's menu comes, the bot picks the target map from it and arrives there
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.player.mapId == 1;
+            }
+        }, 3000));
         pick(13, 0);
         pick(13, 1);
     }
@@ -144,13 +155,43 @@ public class BotJobsTest {
     }
 
     @Test
-    public void e_villageBotTalksToSerena() throws Exception {
-        // in the Phủ Sương village (map 135)
-        PacketSender.getInstance().sendRoute((short) 135, (byte) 0, (byte) 0);
+    public void e_villageBotWalksToMrsOdaInTheWhiteWolfVillage() throws Exception {
+        // the teleport above ended in Làng Sói Trắng (map 1), where the village bot goes to Mrs Oda
+        assertEquals(1, Game.player.mapId);
         pick(11, 0);
         assertTrue(QueueController.enabled);
-        assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 1", 6000));
+        final AnimationState oda = (AnimationState) Game.entities.get(2);
+        assertEquals("Mrs Oda", oda.name);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AnimationState.distance(Game.player.x, Game.player.y, oda.x, oda.y) < 50 && Game.player.status == 0;
+            }
+        }, 6000));
         pick(11, 0);
-        assertNull(Game.activeInputDialog);
+    }
+
+    @Test
+    public void f_zoneTwoOnATycheTicket() throws Exception {
+        // no potions (they bring a new item list) and no monster hits meanwhile
+        pick(3, 0);
+        server.GameServer.hit = 0;
+        ItemInfo ticket = new ItemInfo();
+        ticket.id = 41;
+        ticket.count = 1;
+        ticket.name = "Đồng bạc Tyche";
+        ItemInfo.items.add(ticket);
+        pick(7, 6);
+        pick(7, 5);
+        assertTrue(GameAutomation.autoBuffStatus && GameAutomation.reviveState == 1);
+        assertEquals(5, Game.getZone());
+        // at the zone NPC the ticket is used and the server moves the character (the stand-in's
+        // WORLD says zone byte 2, which this client, like the zone byte it sends, counts from 0)
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.getZone() != 5;
+            }
+        }, 9000));
+        pick(7, 5);
+        server.GameServer.hit = 25;
     }
 }

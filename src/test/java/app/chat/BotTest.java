@@ -3,9 +3,6 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -99,20 +96,17 @@ public class BotTest {
     public void d_deadPlayerIsRevived() throws Exception {
         pick(2, 3);
         assertTrue(GameAutomation.reviveByItem && GameAutomation.resurrectGoldEnabled);
-        // the server's stats say the character died
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(b);
-        o.writeInt(0);
-        o.writeInt(500);
-        o.writeInt(0);
-        o.writeInt(300);
-        o.writeInt(Game.player.gold);
-        MessageReader.read(new ByteStreamWrapper(MessageReader.STATS, b.toByteArray()));
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Game.player.status == 4;
-            }
-        }, 2000));
+        // the monsters' next hit kills the character
+        server.GameServer.hit = 500;
+        try {
+            assertTrue(Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return Game.player.status == 4;
+                }
+            }, 3000));
+        } finally {
+            server.GameServer.hit = 25;
+        }
         // the revive code goes out within a second and the server puts the character back
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
