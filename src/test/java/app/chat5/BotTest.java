@@ -68,6 +68,7 @@ public class BotTest {
 
     @Test
     public void fastLoopRevivesTheDeadPlayerAndAttacksWhenIdle() throws Exception {
+        closeMenu();
         menu().dispatchMenu(2, 1);
         assertTrue(AutoPlayBot.autoReviveBase && AutoPlayBot.autoReviveHere);
         final int worlds = MessageHandler.worlds;
@@ -126,6 +127,7 @@ public class BotTest {
 
     @Test
     public void periodicJobsSendMaterialsFeedThePetAndLogInAgain() throws Exception {
+        closeMenu();
         assertTrue("materials closed at the world entry", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return tabText("Admin").indexOf("TựĐóngNguyênLiệuMềĐay") >= 0;
@@ -165,6 +167,7 @@ public class BotTest {
 
     @Test
     public void serverTextsSwitchRevivesOffAndAnswerTheQuestion() throws Exception {
+        closeMenu();
         menu().dispatchMenu(2, 3);
         assertTrue(AutoPlayBot.autoReviveGem);
         ChatConnection.getSender().sendPrompt((short) 5696, (byte) -112, (byte) 1);
@@ -185,6 +188,7 @@ public class BotTest {
 
     @Test
     public void hpMpDialogFromTheMenuIsSavedAndReadBackAtTheNextLogin() throws Exception {
+        closeMenu();
         menu().showMainMenu();
         press(8);
         press(8);
@@ -230,6 +234,100 @@ public class BotTest {
         GameMain.pointerPressed = true;
         assertTrue("bot menu", menuTitled("Menu"));
         GameMain.pointerPressed = false;
+        closeMenu();
+    }
+
+    /** Pixels of the painted screen, within r of x, y, whose colour masked is the value (and not black). */
+    static int pixels(int mask, int value, int x, int y, int r) {
+        javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
+        GameMain.render(new Canvas(img.getGraphics()));
+        int n = 0;
+        int[] px = new int[1];
+        for (int i = Math.max(0, x - r); i < Math.min(GameMain.screenWidth, x + r); i++) {
+            for (int j = Math.max(0, y - r); j < Math.min(GameMain.screenHeight, y + r); j++) {
+                img.getRGB(px, 0, 1, i, j, 1, 1);
+                if ((px[0] & mask) == value && (px[0] & 0xffffff) != 0) n++;
+            }
+        }
+        return n;
+    }
+
+    static Harness.Condition near(final String name) {
+        return new Harness.Condition() {
+            public boolean holds() {
+                ButtonState b = actor(name);
+                return b != null && ButtonState.distance(AppContext.player.x, AppContext.player.y, b.x, b.y) < 50;
+            }
+        };
+    }
+
+    @Test
+    public void followsTheNamedMonsterHitsItAndDrawsTheLine() throws Exception {
+        closeMenu();
+        menu().dispatchMenu(9, 2);
+        ChatCommandHandler dialog = (ChatCommandHandler) GameMain.pendingDialog;
+        dialog.items[0].setText("Quái 1");
+        press(5);
+        assertEquals("Quái 1", AutoPlayBot.currentTargetName);
+        final ButtonState monster = actor("Quái 1");
+        final int hp = monster.hp;
+        AppContext.player.x = AppContext.player.y = 500;
+        menu().dispatchMenu(9, 4);
+        menu().dispatchMenu(9, 0);
+        assertTrue(AutoPlayBot.autoPathEnabled && AutoPlayBot.attackOnReach);
+        closeMenu();
+        assertTrue("followed and hit", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.target == monster && monster.hp < hp;
+            }
+        }));
+        StatusOverlay.ready = false;
+        assertTrue("focus box", pixels(0xffffff, 0xffff00, monster.x, monster.y, 4) > 0);
+        StatusOverlay.ready = true;
+        menu().dispatchMenu(9, 0);
+        menu().dispatchMenu(9, 4);
+        closeMenu();
+    }
+
+    @Test
+    public void leastPopulatedZoneIsPickedAtTheZoneNpc() throws Exception {
+        closeMenu();
+        menu().dispatchMenu(7, 0);
+        assertTrue(ZoneSelector.ready);
+        closeMenu();
+        StatusOverlay.ready = false;
+        assertTrue("green rings", pixels(0xff00ff, 0, AutoPlayBot.attackTargetX, AutoPlayBot.attackTargetY, 130) > 0);
+        StatusOverlay.ready = true;
+        // "khu 5 (1)" is the least populated of the stand-in's list ("khu 2" is skipped)
+        assertTrue("zone 5", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameConstants.getMapIndex() == 5;
+            }
+        }, 12000));
+        menu().dispatchMenu(7, 0);
+        closeMenu();
+    }
+
+    @Test
+    public void villageRunWalksToMrsOdaAndZoneTwoWalksToTheZoneNpc() throws Exception {
+        closeMenu();
+        ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
+        assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentMap.mapId == 1 && GameMain.isDrawable();
+            }
+        }));
+        menu().dispatchMenu(11, 0);
+        assertTrue(VillageEventHandler.active);
+        closeMenu();
+        assertTrue("at Mrs Oda", Harness.waitFor(near("Mrs Oda"), 12000));
+        menu().dispatchMenu(11, 0);
+        menu().dispatchMenu(7, 6);
+        menu().dispatchMenu(7, 5);
+        assertTrue(AutoPlayBot.autoTravel && AutoPlayBot.reviveMode == 1);
+        closeMenu();
+        assertTrue("at the zone NPC", Harness.waitFor(near("Khu"), 12000));
+        menu().dispatchMenu(7, 5);
         closeMenu();
     }
 }
