@@ -29,7 +29,7 @@
  *  15  SELECT    byte npc             picks an NPC of the WORLD list by index or id; the teleport stone
  *                                     "Đá dịch chuyển" answers its NPC_MENU at once
  *  16  COMMAND   byte cmd             2: open the picked NPC's menu (NPC_MENU; "Khu" answers ZONES)
- *  17  MOVE      short map, byte, byte   travel to a map (WORLD); a short >= 100 is an NPC id and the
+ *  17  MOVE      short map, byte, byte   travel to a map (WORLD); a short 100..103 is an NPC id and the
  *                                     last byte the index of its menu entry (MAPS, ids MAP_IDS)
  *  18  LOTTERY   byte op, byte value  op 1: spin (LOTTERY 0), op 2: pick a ball (LOTTERY 1 with the reward)
  *  19  PING      -                    keep-alive (PONG)
@@ -339,7 +339,7 @@ public class GameServer implements Runnable {
                 short to = d.readShort();
                 d.readByte();
                 byte entry = d.readByte();
-                map = to >= 100 ? MAP_IDS[entry] : to;
+                map = to >= 100 && to < 100 + NPCS.length ? MAP_IDS[entry] : to;
                 sendWorld();
                 break;
             }
