@@ -149,6 +149,7 @@ public class MessageHandler {
         map.sceneId = map.mapId;
         AppContext.currentMap = GameMain.currentMap = GameMain.map = GameMain.scene = map;
         GameMain.settings = player;
+        player.autoTeleport = false;
         GameMain.worldMap = grid;
         AppContext.target = null;
         if (worldScreen == null) worldScreen = new GameScreen();
@@ -220,6 +221,7 @@ public class MessageHandler {
         String[] entries = readStrings(in);
         CommandList list = new CommandList("NPC " + npc);
         for (int i = 0; i < entries.length; i++) list.add(new MenuItem(entries[i], npc, i, null));
+        if (GameMain.settings != null) GameMain.settings.autoTeleport = true;
         TeleportController.handleItemList(list);
     }
 

@@ -330,4 +330,36 @@ public class BotTest {
         menu().dispatchMenu(7, 5);
         closeMenu();
     }
+
+    @Test
+    public void goBackAndTargetTeleportsFromTheStone() throws Exception {
+        closeMenu();
+        ChatConnection.getInstance().sendPacket((short) 4, (byte) 0, (byte) 0);
+        assertTrue("in Hang Lửa", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentMap.mapId == 4 && GameMain.isDrawable();
+            }
+        }));
+        menu().dispatchMenu(13, 2);
+        menu().dispatchMenu(14, 1);
+        menu().dispatchMenu(13, 1);
+        assertTrue(TeleportController.enabled && TeleportController.active);
+        assertEquals("Làng Sói Trắng", TeleportController.statusText);
+        closeMenu();
+        // Hang Lửa's teleport link to Làng Sói Trắng: the bot walks to the stone and selects it
+        assertTrue("at the stone", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TeleportController.targetSlot == actor("Đá dịch chuyển").id;
+            }
+        }, 12000));
+        assertEquals("Làng Sói Trắng", TeleportController.targetName);
+        final int worlds = MessageHandler.worlds;
+        ChatConnection.getInstance().sendCode((byte) 2);
+        assertTrue("the stone's list picked", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > worlds;
+            }
+        }));
+        TeleportController.enabled = TeleportController.active = false;
+    }
 }
