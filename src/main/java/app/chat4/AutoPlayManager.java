@@ -10,7 +10,6 @@ public class AutoPlayManager {
    public static long lastCheckTime;
    public static boolean autoHealEnabled;
    public static boolean autoRespawnEnabled;
-   public static boolean reviveRequestEnabled;
    public static boolean goldReviveAllowed;
    public static boolean autoGoldRevive;
    public static boolean gemReviveAllowed;
@@ -811,7 +810,7 @@ public class AutoPlayManager {
 
    public static void tryRevive() {
       if (GameState.player != null && GameState.player.state == 4) {
-         if (reviveRequestEnabled) {
+         if (autoGoldRevive) {
             Assets.getSender().sendRevive((byte) 0);
          }
       }
@@ -979,7 +978,6 @@ public class AutoPlayManager {
       hpThreshold = 70;
       mpThreshold = 50;
       autoRespawnEnabled = false;
-      reviveRequestEnabled = false;
       goldReviveAllowed = false;
       autoGoldRevive = false;
       gemReviveAllowed = false;
@@ -998,7 +996,6 @@ public class AutoPlayManager {
       lastCheckTime = 0L;
       autoHealEnabled = false;
       autoRespawnEnabled = false;
-      reviveRequestEnabled = false;
       goldReviveAllowed = false;
       autoGoldRevive = false;
       gemReviveAllowed = false;
@@ -1054,7 +1051,6 @@ public class AutoPlayManager {
       lastCheckTime = 0L;
       autoHealEnabled = false;
       autoRespawnEnabled = false;
-      reviveRequestEnabled = false;
       goldReviveAllowed = false;
       autoGoldRevive = false;
       gemReviveAllowed = false;

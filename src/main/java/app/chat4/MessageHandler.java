@@ -103,7 +103,10 @@ public class MessageHandler {
             for (int i = 0; i < entries.length; ++i) {
                 list.add(new MenuItem(entries[i], i, npc));
             }
+            // while an NPC's menu opens, the bot's GoBack & Target may pick its route in it
+            GameSession.loginScene.active = true;
             GameSession.showCommandDialog(ChatConstants.menuTitle, list);
+            GameSession.loginScene.active = GameSession.loginScene.visible;
             break;
         }
         case TRADE: {
@@ -202,6 +205,8 @@ public class MessageHandler {
             m.type = m.typeId = 1;
             characters.add(m);
         }
+        // the NPCs, also the zone NPCs' list ("Khu") the bot walks to
+        ItemList zones = new ItemList("zones");
         int npcs = in.readByte();
         for (int i = 0; i < npcs; ++i) {
             AnimClock npc = new AnimClock();
@@ -212,6 +217,7 @@ public class MessageHandler {
             npc.setPosition(in.readShort(), in.readShort());
             npc.type = npc.typeId = 2;
             characters.add(npc);
+            zones.add(npc);
         }
         readItems(in);
         // The equipped pet (slot "5"), which the bot feeds.
@@ -224,6 +230,7 @@ public class MessageHandler {
         Flags.chatEnabled = hero;
         GameSession.localActor = GameSession.currentSession = hero;
         GameState.characters = GameState.entities = GameState.objectList = characters;
+        GameState.zones = zones;
         MapData.current = GameState.currentMap = GameSession.currentMap = GameSession.session = map;
         // The wire counts zones from 0, the client from 1 ("khu N" is sent as N - 1).
         Config.zoneId = map.zoneId + 1;

@@ -1,6 +1,6 @@
 package app.chat4;
 
-/** The commands of an NPC's menu: picking entry i travels to map i. */
+/** The commands of an NPC's menu: picking an entry travels to its map. */
 public class NpcMenu implements MenuHandler {
     public final short npcId;
 
@@ -10,6 +10,6 @@ public class NpcMenu implements MenuHandler {
 
     public void handleAction(int index, int param) {
         GameSession.clearDialogs();
-        Sender.get().selectMenuItem((short) index, (byte) 0, (byte) index);
+        Sender.get().selectMenuItem(this.npcId, (byte) 0, (byte) index);
     }
 }

@@ -331,8 +331,10 @@ public class Sender extends ByteDispatcher {
         }
     }
 
+    /** Talks to the zone NPC: the stand-in answers its zone list (REQUEST 1) with ZONES. */
     public final void travelTo(byte npcIndex) {
         openMenu(npcIndex);
+        sendRequest((byte) 1);
     }
 
     public final void confirmMenu(byte cmd) {
@@ -360,11 +362,11 @@ public class Sender extends ByteDispatcher {
         confirmMenu(cmd);
     }
 
-    /** Picks entry index of an NPC's menu; the stand-in's entry i travels to map i. */
+    /** Picks entry index of NPC npcId's menu (a map id below 100 travels to that map). */
     public final void selectMenuItem(short npcId, byte a, byte index) {
         try {
             DataOutputStream out = begin(MOVE);
-            out.writeShort(index);
+            out.writeShort(npcId);
             out.writeByte(a);
             out.writeByte(index);
             end();

@@ -68,12 +68,12 @@ public class BotTest {
         final Char m = monster(0);
         tapCharacter(m);
         assertTrue("targeted", GameState.target == m);
+        final int attacks = sent(Sender.ATTACK);
         // main menu row 0: auto attack
         Client.openBotMenu();
         Client.pick(0);
         Client.closeMenus();
         assertTrue(AutoPlayManager.isActive);
-        final int attacks = sent(Sender.ATTACK);
         assertTrue("monster killed by the attacks", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return m.state == 4;
@@ -119,6 +119,8 @@ public class BotTest {
         assertTrue("materials notice", materials);
         assertTrue(sent(Sender.ACTION) >= 6);
         // follow menu (main row 9): the name form (row 2), follow on (row 0), attack on (row 4)
+        final Char m = monster(1);
+        final int attacks = sent(Sender.ATTACK);
         Client.openBotMenu();
         Client.pick(9);
         Client.pick(2);
@@ -128,11 +130,9 @@ public class BotTest {
         Client.pick(0);
         Client.pick(4);
         Client.closeMenus();
-        final Char m = monster(1);
-        final int hp = m.hp;
         assertTrue("followed and attacked", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameState.target == m && m.hp < hp;
+                return GameState.target == m && m.hp < m.maxHp && sent(Sender.ATTACK) > attacks;
             }
         }));
         Client.openBotMenu();
@@ -214,5 +214,58 @@ public class BotTest {
             }
         }));
         assertEquals(99, AutoPlayManager.mpThreshold);
+    }
+
+    @Test
+    public void e_serverTextsTheBotReactsTo() throws Exception {
+        // revive menu (main row 1), row 3: revive with an item; a death's revive question is closed
+        Client.openBotMenu();
+        Client.pick(1);
+        Client.pick(3);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.autoRespawnEnabled);
+        final int codes = sent(Sender.CODE);
+        server.GameServer.hit = 500;
+        try {
+            assertTrue("dead", Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return GameState.player.hp == 0 || sent(Sender.CODE) > codes;
+                }
+            }, 5000));
+        } finally {
+            server.GameServer.hit = 25;
+        }
+        assertTrue("revived, its question closed", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return sent(Sender.CODE) > codes && GameState.player.hp == GameState.player.maxHp
+                        && GameSession.pendingDialog == null;
+            }
+        }));
+        // the chest password's dialog title is answered with the password
+        final int forms = sent(Sender.INPUTS);
+        Sender.get().sendRequest((byte) 2);
+        assertTrue("password sent", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AutoPlayManager.passwordEntered && sent(Sender.INPUTS) > forms;
+            }
+        }));
+        // zone 2 on gems (area menu rows 7 and 5): the 5 gems question is answered
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(7);
+        Client.pick(5);
+        Client.closeMenus();
+        final int actions = sent(Sender.ACTION);
+        Sender.get().sendCommand((short) -43, (byte) 1, (byte) 1);
+        assertTrue("answered, and told there are too few", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return sent(Sender.ACTION) >= actions + 2 && "Không đủ ngọc".equals(GameState.lastNotice.text);
+            }
+        }));
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(5);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.gemZoneMode);
     }
 }

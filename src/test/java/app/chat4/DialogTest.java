@@ -58,7 +58,8 @@ public class DialogTest {
         Client.press(-5);
         assertTrue("travelled", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return MapData.current != null && MapData.current.mapId == 1;
+                // entry 1 of the stand-in's list: Thành Phố Kho Báu, map 33
+                return MapData.current != null && MapData.current.mapId == 33;
             }
         }));
         assertNull(GameSession.pendingDialog);

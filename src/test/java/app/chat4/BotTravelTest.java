@@ -1,0 +1,184 @@
+package app.chat4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Harness;
+
+/**
+ * The bot's walks: the least-populated zone, its overlay and HUD, zone 2 and the Phủ Sương
+ * village's NPCs, and GoBack & Target to the teleport stone.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BotTravelTest {
+    @BeforeClass
+    public static void login() throws Exception {
+        Client.login();
+    }
+
+    static int sent(int cmd) {
+        return Sender.sentCount[cmd];
+    }
+
+    static Char npc(String name) {
+        for (int i = 0; i < GameState.characters.size(); i++) {
+            Char c = (Char) GameState.characters.get(i);
+            if (name.equals(c.name)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static boolean near(String name) {
+        Char c = npc(name);
+        return c != null && Char.distance(GameState.player.x, GameState.player.y, c.x, c.y) < 50;
+    }
+
+    @Test
+    public void a_leastPopulatedZoneFromTheZoneNpcsList() throws Exception {
+        // area menu (main row 3), row 0: auto least-populated zone
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(ZoneSelector.forceRefresh);
+        final int requests = sent(Sender.REQUEST);
+        // "khu 5 (1)" has the fewest players ("khu 2 (0)" is never picked)
+        assertTrue("moved to khu 5", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Config.getZoneId() == 5;
+            }
+        }, 10000));
+        // the zone NPC's list was asked for
+        assertTrue(sent(Sender.REQUEST) > requests);
+    }
+
+    @Test
+    public void b_overlayRingsAroundTheSavedPointAndTheHudLines() throws Exception {
+        Image image = Image.createImage(GameSession.screenWidth, GameSession.screenHeight);
+        Graphics g = new Graphics(image.getGraphics());
+        GameState.chatView.attach(g);
+        GameState.chatView.draw(g);
+        int w = GameSession.screenWidth;
+        int[] px = new int[w * GameSession.screenHeight];
+        image.getRGB(px, 0, w, 0, 0, w, GameSession.screenHeight);
+        // the saved point on the screen: the player is drawn at its centre
+        int sx = AutoPlayManager.targetX - GameState.player.x + w / 2;
+        int sy = AutoPlayManager.targetY - GameState.player.y + GameSession.screenHeight / 2;
+        int ringPixels = 0;
+        for (int d = 1; d <= 120 && sx + d < w; d++) {
+            if ((px[sy * w + sx + d] & 0xFFFFFF) == (255 - d * 255 / 120) << 8) {
+                ringPixels++;
+            }
+        }
+        assertTrue("rings drawn: " + ringPixels, ringPixels >= 3);
+        // the HUD's lines (position, target, gold) left of the map's figures
+        int background = px[(GameSession.screenHeight - 20) * w + w - 3] & 0xFFFFFF;
+        int text = 0;
+        for (int y = 104; y < 140; y++) {
+            for (int x = 5; x < 60; x++) {
+                if ((px[y * w + x] & 0xFFFFFF) != background) {
+                    text++;
+                }
+            }
+        }
+        assertTrue("HUD lines drawn", text > 20);
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(ZoneSelector.forceRefresh);
+    }
+
+    @Test
+    public void c_zoneTwoAsksTheZoneNpc() throws Exception {
+        // area menu: the Tyche coin (row 6), then auto zone 2 on (row 5)
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(6);
+        Client.pick(5);
+        Client.closeMenus();
+        assertEquals(1, AutoPlayManager.gemPayMode);
+        assertTrue(AutoPlayManager.gemZoneMode);
+        final int requests = sent(Sender.REQUEST);
+        assertTrue("asked the zone NPC", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return sent(Sender.REQUEST) > requests && near("Khu");
+            }
+        }, 10000));
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(5);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.gemZoneMode);
+    }
+
+    @Test
+    public void d_fogVillageTicketFromMrsOdaInMapOne() throws Exception {
+        // to map 1 through an NPC's list
+        Sender.get().openMenu((byte) 1);
+        Sender.get().confirmMenu((byte) 2);
+        assertTrue("list shown", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog instanceof ChatCommandMenu;
+            }
+        }));
+        // its entry 0: Làng Sói Trắng, map 1
+        Client.press(-5);
+        assertTrue("in map 1", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current != null && MapData.current.mapId == 1;
+            }
+        }));
+        // village menu (main row 10), row 0
+        Client.openBotMenu();
+        Client.pick(10);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(TurnController.adminMode);
+        final int actions = sent(Sender.ACTION);
+        assertTrue("asked Mrs Oda", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return near("Mrs Oda") && sent(Sender.ACTION) > actions;
+            }
+        }, 10000));
+        Client.openBotMenu();
+        Client.pick(10);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(TurnController.adminMode);
+    }
+
+    @Test
+    public void e_goBackAndTargetTravelsThroughTheTeleportStone() throws Exception {
+        // GoBack & Target (main row 12): teleport on (row 1), target map (row 2): Thành Phố Kho Báu
+        Client.openBotMenu();
+        Client.pick(12);
+        Client.pick(1);
+        Client.pick(2);
+        assertEquals("Thành Phố Kho Báu", ((MenuItem) GameSession.loginScene.items.get(17)).text);
+        Client.pick(17);
+        Client.closeMenus();
+        assertTrue(AutoTravel.enabled);
+        assertEquals(33, AutoTravel.targetIndex);
+        final int selects = sent(Sender.SELECT);
+        // a portal hop from Làng Sói Trắng (map 1): walk to the stone, open its menu, pick the map
+        assertTrue("travelled by the stone", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current != null && MapData.current.mapId == 33;
+            }
+        }, 10000));
+        assertTrue(sent(Sender.SELECT) > selects);
+        assertEquals("Thành Phố Kho Báu", AutoTravel.pendingRoute);
+        assertEquals(103, AutoTravel.routeCode);
+    }
+}
