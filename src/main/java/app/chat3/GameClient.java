@@ -1013,6 +1013,10 @@ public class GameClient {
    public static void enterWorld() {
       gameView.onEnter();
       GameState.startTutorial();
+      if (StatusOverlay.activeTarget == null) {
+         // the HUD button that opens the bot menu (a blank placeholder image)
+         StatusOverlay.activeTarget = MathUtil2.load("/chat_auto.png");
+      }
       AutoPlayTool.capCounters();
       AutoPlayTool.refreshState();
       if (SharedState.state != null) {

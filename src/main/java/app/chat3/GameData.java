@@ -31,8 +31,9 @@ public class GameData {
       return zone;
    }
 
+   // the zone ("khu") the player is in: 2 is the paid zone
    public static int getMode() {
-      return state;
+      return zone;
    }
 
    public static boolean isBusy() {

@@ -139,6 +139,7 @@ public class GameState extends Scene {
       }
       AutoPlayTool.handleCombatOn(g);
       StatusOverlay.drawStatus(g);
+      StatusOverlay.drawTarget(g);
       StatusOverlay.checkScreenFit();
       chatInput.y = GameClient.screenHeight - ChatFrame.getRowHeight() - 2;
       chatInput.draw(g);

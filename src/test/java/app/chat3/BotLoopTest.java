@@ -108,30 +108,28 @@ public class BotLoopTest {
       assertTrue("again after the cooldown", sent.frames(AppContext.USE).size() >= 2);
    }
 
-   /** Job 1: dead (HP 0 from the server) with "revive in the village" on, the loop sends the revive. */
+   /** Job 1: killed by the stand-in's monsters with "revive in the village" on, the loop revives the player. */
    @Test
    public void deadPlayerIsRevived() throws Exception {
       menu.dispatchMenu(2, 2); // revive: back to the village
       assertTrue(AutoPlayTool.buffOnEnter && AutoPlayTool.reviveWithGoldOn);
       final Client.Sent sent = Client.Sent.record();
-      java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-      java.io.DataOutputStream o = new java.io.DataOutputStream(b);
-      o.writeInt(0);
-      o.writeInt(500);
-      o.writeInt(300);
-      o.writeInt(300);
-      o.writeInt((int) AppState.player.gold);
-      Client.receive(MessageHandler.STATS, b.toByteArray());
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() throws Exception {
-            Vector f = sent.frames(AppContext.CODE);
-            return f.size() > 0 && ((DataInputStream) f.elementAt(0)).readByte() == 0;
+      server.GameServer.hit = 1000;
+      try {
+         assertTrue("dead", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+               return sent.frames(AppContext.CODE).size() > 0;
+            }
+         }, 6000));
+      } finally {
+         server.GameServer.hit = 25;
+      }
+      assertEquals(0, ((DataInputStream) sent.frames(AppContext.CODE).elementAt(0)).readByte());
+      assertTrue("alive again", Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AppState.player.hp == AppState.player.maxHp && AppState.player.deviceId == 0;
          }
       }));
-      // the stand-in answers with the world (it had not killed us): alive again, no more revives
-      Thread.sleep(1500);
-      AutoPlayTool.reviveWithGoldOn = false;
-      assertTrue(sent.frames(AppContext.CODE).size() <= 2);
    }
 
    /** Job 1: standing still, the loop counts "Đứng yên!", "Chuẩn bị!", then attacks. */

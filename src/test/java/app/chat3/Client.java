@@ -149,17 +149,22 @@ public class Client {
          return found;
       }
 
-      /** Waits for a frame with this command whose first short is id. */
+      /** A frame with this command whose first short is id was sent. */
+      public boolean has(int cmd, int id) throws IOException {
+         Vector f = frames(cmd);
+         for (int i = 0; i < f.size(); i++) {
+            DataInputStream d = (DataInputStream) f.elementAt(i);
+            if (d.available() >= 2 && d.readShort() == id) {
+               return true;
+            }
+         }
+         return false;
+      }
+
       public boolean waitFor(final int cmd, final int id) throws Exception {
          return Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
-               Vector f = frames(cmd);
-               for (int i = 0; i < f.size(); i++) {
-                  if (((DataInputStream) f.elementAt(i)).readShort() == id) {
-                     return true;
-                  }
-               }
-               return false;
+               return has(cmd, id);
             }
          }, 6000);
       }

@@ -1,0 +1,261 @@
+package app.chat3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** Issue 19: the bot menu and settings, GoBack & Target travel, zone choice, zone 2 and the fog village. */
+public class BotZoneTest {
+   static AutoMenuController menu;
+
+   @BeforeClass
+   public static void login() throws Exception {
+      Client.login();
+      menu = AutoMenuController.getInstance();
+   }
+
+   @Before
+   public void closeMenus() throws Exception {
+      GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
+      Thread.sleep(100);
+   }
+
+   @After
+   public void botOff() throws Exception {
+      TravelController.active = false;
+      TravelController.moving = false;
+      ZoneParser.active = false;
+      ZoneAutoSwitcher.enabled = false;
+      AutoPlayTool.collectBonusOn = false;
+      AutoPlayTool.nearbyMonsterFound = false;
+      AutoPlayTool.reviveState = 0;
+      GameClient.tutorialView.reset();
+      GameClient.clearDialogs();
+   }
+
+   // The bot's jobs that run every 50 frames: the next run soon.
+   static void soon() {
+      int f = GameClient.frameCount;
+      if (f % 50 > 0 && f % 50 < 44) {
+         GameClient.frameCount = f / 50 * 50 + 45;
+      }
+   }
+
+   static void travelTo(final int map) throws Exception {
+      AppContext.getInstance().sendMove(map, 0, 0);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.map.mapId == map;
+         }
+      }));
+   }
+
+   /** Job 4: "*" opens the bot menu; HP/MP set through its dialog are saved and read back at the next start. */
+   @Test
+   public void menuSetsHpMpAndTheNextStartReadsThemBack() throws Exception {
+      Client.type("*");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      // third item: "Tự Động Bơm HP, MP", then its second: "Click Để Thiết Lập HP, MP"
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-5);
+      Thread.sleep(600);
+      Client.press(-2);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.pendingDialog instanceof InputHandler;
+         }
+      }));
+      ReviveHandler form = (ReviveHandler) GameClient.pendingDialog;
+      form.inputFields[0].setText("");
+      form.inputFields[1].setText("");
+      Client.type("90");
+      form.inputFields[0].setSelected(false);
+      form.inputFields[1].setSelected(true);
+      Client.type("30");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.attackRange == 90 && AutoPlayTool.pickupRange == 30;
+         }
+      }));
+      // the next start: entering the world loads them
+      AutoPlayTool.attackRange = 0;
+      AutoPlayTool.pickupRange = 0;
+      AutoPlayTool.capCounters();
+      soon();
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.attackRange == 90 && AutoPlayTool.pickupRange == 30;
+         }
+      }));
+   }
+
+   /** Job 6: GoBack & Target walks the map graph one map a tick: village, Bìa Rừng, Hang Lửa. */
+   @Test
+   public void goBackAndTargetTravelsByTheMapGraph() throws Exception {
+      travelTo(1);
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(13, 2); // "Chọn Map Target"
+      menu.dispatchMenu(14, 4); // Hang Lửa
+      assertTrue(TravelController.active);
+      assertEquals("Hang Lửa", TravelController.targetName);
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            soon();
+            return GameClient.map.mapId == 4;
+         }
+      }, 8000));
+      Vector moves = sent.frames(AppContext.MOVE);
+      assertEquals(3, ((DataInputStream) moves.elementAt(0)).readShort());
+      assertEquals(4, ((DataInputStream) moves.elementAt(1)).readShort());
+      assertEquals(0, sent.frames(AppContext.USE).size());
+   }
+
+   /** Job 6: with "Dịch Chuyển" on, a teleport link is taken with the stone. */
+   @Test
+   public void teleportUsesTheStone() throws Exception {
+      travelTo(1);
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(13, 1); // teleport on
+      menu.dispatchMenu(14, 33); // Thành Phố Kho Báu
+      assertTrue(TravelController.moving && TravelController.active);
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.map.mapId == 33;
+         }
+      }, 6000));
+      assertTrue(sent.waitFor(AppContext.USE, TravelController.STONE_ID));
+   }
+
+   /** Job 7: the quiet zone: walk to the "Khu" NPC, ask it for the zones, go to the emptiest. */
+   @Test
+   public void quietZoneGoesToTheEmptiestZone() throws Exception {
+      AppContext.getSender().changeZone((byte) 0);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameData.zone == 1;
+         }
+      }));
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(7, 0);
+      assertTrue(ZoneParser.active);
+      // the user closes the menu
+      GameClient.tutorialView.reset();
+      soon();
+      boolean ok = Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            soon();
+            return GameData.zone == 5;
+         }
+      }, 8000);
+      assertTrue("zone " + GameData.zone + " at " + AppState.player.x + "," + AppState.player.y + " map " + GameClient.map.mapId
+            + " area " + AutoPlayTool.currentAreaId + " state " + AppState.player.deviceId + "/" + AppState.player.state
+            + " req " + sent.frames(AppContext.REQUEST).size() + " attached " + GameClient.tutorialView.attached, ok);
+      // the zone NPC was asked for the zone list
+      assertTrue(sent.frames(AppContext.REQUEST).size() > 0);
+   }
+
+   /** Job 2: holding the chosen zone: walk to the "Khu" NPC and change to it. */
+   @Test
+   public void chosenZoneIsHeld() throws Exception {
+      menu.showZoneSettingDialog();
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.pendingDialog instanceof InputHandler;
+         }
+      }));
+      Client.type("3");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.reviveMode == 3;
+         }
+      }));
+      GameClient.clearDialogs();
+      if (!AutoPlayTool.nearbyMonsterFound) {
+         menu.dispatchMenu(7, 1);
+      }
+      assertTrue(AutoPlayTool.nearbyMonsterFound);
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            soon();
+            return GameData.zone == 3;
+         }
+      }, 8000));
+   }
+
+   static void tycheCoinInTheBag() {
+      for (int i = 0; i < ChatLayout.rows.size(); i++) {
+         if ("Đồng bạc Tyche".equals(((ChatLayout) ChatLayout.rows.get(i)).name)) {
+            return;
+         }
+      }
+      ChatLayout coin = new ChatLayout();
+      coin.id = 90;
+      coin.count = 3;
+      coin.name = "Đồng bạc Tyche";
+      ChatLayout.rows.add(coin);
+   }
+
+   /** Job 8: zone 2 by Tyche coin: at the "Khu" NPC the coin is used. */
+   @Test
+   public void zoneTwoByTycheCoin() throws Exception {
+      tycheCoinInTheBag();
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(7, 6); // Tyche coin
+      menu.dispatchMenu(7, 5); // auto zone 2
+      assertEquals(1, AutoPlayTool.reviveState);
+      assertTrue(AutoPlayTool.collectBonusOn);
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            tycheCoinInTheBag();
+            soon();
+            Vector f = sent.frames(AppContext.ACTION);
+            for (int i = 0; i < f.size(); i++) {
+               DataInputStream d = (DataInputStream) f.elementAt(i);
+               if (d.readShort() == -43 && d.readByte() == 1 && d.readByte() == 0) {
+                  return true;
+               }
+            }
+            return false;
+         }
+      }, 8000));
+   }
+
+   /** Job 8: the fog village: in the village (map 1) the bot walks to Mrs Oda and asks her in. */
+   @Test
+   public void fogVillageNpcsAreAskedIn() throws Exception {
+      travelTo(1);
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(11, 0);
+      assertTrue(ZoneAutoSwitcher.enabled);
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            soon();
+            return sent.has(AppContext.ACTION, -81);
+         }
+      }, 8000));
+   }
+}
