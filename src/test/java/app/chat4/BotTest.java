@@ -85,6 +85,21 @@ public class BotTest {
         Client.closeMenus();
         assertFalse(AutoPlayManager.isActive);
 
+        // main menu row 6: standing still, the player counts down and attacks
+        final int before = sent(Sender.ATTACK);
+        Client.openBotMenu();
+        Client.pick(6);
+        Client.closeMenus();
+        assertTrue("attacked after standing still", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "T\u1ea5n c\u00f4ng!".equals(GameState.player.chatText) && sent(Sender.ATTACK) > before;
+            }
+        }, 8000));
+        Client.openBotMenu();
+        Client.pick(6);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.autoFightEnabled);
+
         // HP/MP menu (main row 2): its form (row 1) takes 99 % and 99 %, then row 0 turns it on
         Client.openBotMenu();
         Client.pick(2);
@@ -267,5 +282,34 @@ public class BotTest {
         Client.pick(5);
         Client.closeMenus();
         assertFalse(AutoPlayManager.gemZoneMode);
+    }
+
+    @Test
+    public void f_frameTickLogsInAgainAfterIdlingOutOfTheWorld() throws Exception {
+        // main menu row 5: auto login
+        Client.openBotMenu();
+        Client.pick(5);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.autoLoginEnabled);
+        Sender.get().tickNow();
+        assertTrue("login screen", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState == GameSession.idleScene && !Connection2.getInstance().isConnected();
+            }
+        }));
+        final int logins = sent(Sender.LOGIN);
+        // 14 of the 15 idle checks (50 frames apart) already passed
+        java.lang.reflect.Field idle = AutoPlayManager.class.getDeclaredField("idleTicks");
+        idle.setAccessible(true);
+        idle.setInt(null, 14);
+        assertTrue("logged in again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return sent(Sender.LOGIN) > logins && GameSession.sceneState == GameSession.gameState;
+            }
+        }, 10000));
+        Client.openBotMenu();
+        Client.pick(5);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.autoLoginEnabled);
     }
 }
