@@ -180,6 +180,8 @@ public class MessageHandler {
       player.maxMp = d.readInt();
       player.gold = d.readInt();
       player.money = (int) player.gold;
+      // the world carries no mount: none ridden
+      player.lastStatus = -1;
       boolean entering = AppState.player == null;
       AppState.player = player;
       AppState.chatSession = player;

@@ -197,6 +197,59 @@ public class BotLoopTest {
       }, 8000));
    }
 
+   static void inTheBag(int id, String name) {
+      for (int i = 0; i < ChatLayout.rows.size(); i++) {
+         if (name.equals(((ChatLayout) ChatLayout.rows.get(i)).name)) {
+            return;
+         }
+      }
+      ChatLayout item = new ChatLayout();
+      item.id = id;
+      item.kind = 4;
+      item.count = 1;
+      item.name = name;
+      ChatLayout.rows.add(item);
+   }
+
+   /** Job 2: auto mount: the chosen horse from the bag is ridden. */
+   @Test
+   public void chosenHorseIsRidden() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(5, 0); // "Ngựa Trắng"
+      menu.dispatchMenu(4, 0); // auto mount on
+      assertTrue(AutoPlayTool.autoSkillEnabled);
+      try {
+         assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+               inTheBag(88, "Ngựa trắng");
+               return sent.has(AppContext.USE, 88);
+            }
+         }, 6000));
+      } finally {
+         AutoPlayTool.autoSkillEnabled = false;
+      }
+   }
+
+   /** Job 2: sacred fire and oil are lit on the map and zone where it was switched on. */
+   @Test
+   public void sacredFireIsLit() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(1, 7);
+      assertTrue(AutoPlayTool.isDead);
+      GameClient.frameCount = GameClient.frameCount / 150 * 150 + 140;
+      try {
+         assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+               inTheBag(89, "Lửa thiêng");
+               inTheBag(87, "Bình dầu");
+               return sent.has(AppContext.USE, 89) && sent.has(AppContext.USE, 87);
+            }
+         }, 6000));
+      } finally {
+         AutoPlayTool.isDead = false;
+      }
+   }
+
    /** Job 2: auto re-login: out of the world with auto login on, the bot connects and logs in again. */
    @Test
    public void droppedSessionLogsInAgain() throws Exception {
