@@ -181,4 +181,22 @@ public class BotTravelTest {
         assertEquals("Thành Phố Kho Báu", AutoTravel.pendingRoute);
         assertEquals(103, AutoTravel.routeCode);
     }
+
+    @Test
+    public void f_zoneListRules() throws Exception {
+        // "khu 2" is never picked, even with nobody in it; on a tie the earlier entry wins
+        ZoneSelector.parseZoneArguments(new String[] {"khu 2 (0)", "khu 3 (4)", "khu 4 (4)"});
+        assertTrue("khu 3", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Config.getZoneId() == 3;
+            }
+        }));
+        // entries without a zone number or a count are skipped; the number is the one before "("
+        ZoneSelector.parseZoneArguments(new String[] {"khu x (0)", "khu 1 ()", "V\u00f9ng khu 4 (2)", "khu 5 (3)"});
+        assertTrue("khu 4", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Config.getZoneId() == 4;
+            }
+        }));
+    }
 }
