@@ -335,7 +335,7 @@ public class ChatConnection extends ByteSink {
         sendByteCmd(ZONE, zone);
     }
 
-    /** Talks to the zone NPC: asks for the zone's list of zones (REQUEST). */
+    /** Talks to an NPC: asks the server for what it gives (REQUEST; 1, the zone NPC's zone list). */
     public void pressKey(byte zone) {
         sendByteCmd(REQUEST, zone);
     }

@@ -8,7 +8,8 @@ public class GameConstants {
 
     public static CommandList counters;
 
-    public static int quickZoneCount;
+    /** Zones below this are offered by the quick zone menu (1 to 6). */
+    public static int quickZoneCount = 7;
 
     public static String serverName;
 

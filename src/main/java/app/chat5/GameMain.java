@@ -291,6 +291,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     // pointer
     protected void pointerPressed(int x, int y) {
+        // a new tap may hit the HUD button again
+        drawable = true;
         pointerX = x;
         pointerY = y;
         pointerPressed = true;

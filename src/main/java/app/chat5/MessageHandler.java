@@ -126,7 +126,8 @@ public class MessageHandler {
             npc.x = in.readShort();
             npc.y = in.readShort();
             npc.kind = 2;
-            npc.zoneNumber = player.zoneNumber;
+            // what talking to the NPC asks the server for (REQUEST): 1, the zone list
+            npc.zoneNumber = 1;
             monsters.add(npc);
         }
         EntryRegistry.entries = EntryRegistry.inventory = readItems(in);

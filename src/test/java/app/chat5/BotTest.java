@@ -162,6 +162,16 @@ public class BotTest {
             }
         }));
         menu().dispatchMenu(1, 5);
+        menu().dispatchMenu(8, 13);
+        menu().dispatchMenu(7, 1);
+        assertTrue(AutoPlayBot.autoStayInArea && AutoPlayBot.savedZoneIndex == 3);
+        closeMenu();
+        assertTrue("zone 3 held", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameConstants.getMapIndex() == 3;
+            }
+        }, 12000));
+        menu().dispatchMenu(7, 1);
         closeMenu();
     }
 
