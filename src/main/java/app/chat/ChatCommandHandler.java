@@ -25,7 +25,6 @@ public final class ChatCommandHandler extends BaseDialog {
             -1, this);
     private ListItem dialogMenu = new ListItem(Strings.dialogMenuTitle,
             10, this);
-    private CommandList eventList;
     private ListItem centerY;
     private ListItem listItem;
     public static Board activeRecord;
@@ -502,10 +501,25 @@ public final class ChatCommandHandler extends BaseDialog {
 	}
 
 	public void paint(Canvas g) {
-		if (layoutMode == 0) {
-			draw(g);
-		}
+		draw(g);
 		paintCommands(g);
+	}
+
+	/**
+	 * The builders below lay out their box under their own names (x or TravelHelper, baseY,
+	 * topMargin, flags) and their kind under animationState or chatSlotIndex; the paint reads the
+	 * box as left, top, frameWidth, frameHeight, the kind as layoutMode, the text as lines, the
+	 * title as frameTitle and the scroll as listScroll.
+	 */
+	private void showBox(int kind, int boxX, int boxY, int boxW, int boxH, String[] text, String title, int scrollRange) {
+		layoutMode = kind;
+		left = boxX;
+		top = boxY;
+		frameWidth = boxW;
+		frameHeight = boxH;
+		lines = text != null ? text : new String[0];
+		frameTitle = title;
+		listScroll = new ChatPopupWindow(boxX, boxY, boxW, boxH, 0, 0, scrollRange);
 	}
 
 	private void resetState() {
@@ -1082,6 +1096,7 @@ public final class ChatCommandHandler extends BaseDialog {
             scrollView=new ScrollView(x, baseY, topMargin, flags, 0, 0, 0);
         }
         layoutRows(GameScreen.isLowDevice ? 4 : 0);
+        showBox(animationState, x, baseY, topMargin, flags, super.chatCommand, label, scrollView.maxOffset);
     }
     public final void openStatusPanel() {
        resetState();
@@ -1156,6 +1171,11 @@ public final class ChatCommandHandler extends BaseDialog {
             // All buttons share one row, placed relative to the dialog's bottom edge.
             matrix[i][1]=baseY+flags-GameScreen.flags-45;
         }
+        showBox(animationState, x, baseY, topMargin, flags, super.chatCommand, label, 0);
+        // the reward slots are the button positions; all of them shown, each caption per item type
+        slotPositions=matrix;
+        revealedSlots=-1;
+        labelMode=flagByte;
     }
 
 	public final void setUp() {
@@ -1173,12 +1193,15 @@ public final class ChatCommandHandler extends BaseDialog {
 		barWidth = (topMargin / 4) * 3;
 		barHeight = 16;
 
-		eventList = new CommandList("MsgDiaLog cmdList4");
+		commandList = new CommandList("MsgDiaLog cmdList4");
 		super.chatCommand = layoutSpec.wrap(Strings.messageText, topMargin - 20);
 		flags = 30 + baseOffset;
 
 		TravelHelper = GameScreen.centerX - topMargin / 2;
 		baseY = GameScreen.centerY - flags / 2;
+		showBox(chatSlotIndex, TravelHelper, baseY, topMargin, flags, super.chatCommand, label, 0);
+		progressBarWidth = barWidth;
+		progressBarHeight = barHeight;
 	}
 
 	public final void showMessage(TileSprite dlg, byte MsgDialog) {
@@ -1198,8 +1221,8 @@ public final class ChatCommandHandler extends BaseDialog {
 		barWidth = topMargin / 2;
 		listItem = new MenuItem(Strings.buttonText, 16, this);
 
-		eventList = new CommandList("MsgDiaLog cmdList");
-		eventList.add(listItem);
+		commandList = new CommandList("MsgDiaLog cmdList");
+		commandList.add(listItem);
 		int h;
 		// Height grows with the option count. With 3 options, itemStep 20 and baseOffset 0, h =
 		// 10*20 + 10 = 210. If that exceeds the screen height minus both margins, the box is
@@ -1222,7 +1245,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		if (GameScreen.isLowDevice) {
 			layoutRows(4);
 		}
-		eventList.add(this.chatMenu);
+		commandList.add(this.chatMenu);
 		if (GameScreen.isLowDevice) {
 			this.chatMenu.place(TravelHelper + topMargin - 12, baseY + 10, GameAssets.menuIcon, "");
 		} else {
@@ -1235,8 +1258,8 @@ public final class ChatCommandHandler extends BaseDialog {
 	private void layoutRows(int bg) {
 		cursor3 = 0;
 		
-		if (eventList.size() > 0) {
-			int n = eventList.size();
+		if (commandList.size() > 0) {
+			int n = commandList.size();
 			
 			if (n == 1) {
 				firstItemX = TravelHelper + topMargin / 2;
@@ -1249,7 +1272,7 @@ public final class ChatCommandHandler extends BaseDialog {
 				firstItemX = TravelHelper + topMargin / 2 - itemGap / 2 - MenuItem.itemHeight / 2;
 			}
 			for (int i = 0; i < n; i++) {
-				MenuItem item = (MenuItem) eventList.get(i);
+				MenuItem item = (MenuItem) commandList.get(i);
 				item.selected = false;
 				if (n == 3 && i == 2) 
 					item.place(TravelHelper + topMargin / 2, baseY + flags - MenuItem.itemPadding - (n - 1) / 2 * (MenuItem.itemPadding + 5

@@ -1,5 +1,6 @@
 package app.chat;
 
 public class EffectManager {
-    public static CommandList effects;
+    /** The effects drawn over the reward and progress dialogs. */
+    public static CommandList effects = new CommandList("EffectManager effects");
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import harness.Harness;
@@ -36,5 +38,59 @@ public class MessageDialogTest {
         Client.press(-5);
         assertEquals(null, Game.currentDialog);
         assertEquals(text, GameScreen.status.text);
+    }
+
+    /** Paints the dialog on a blank screen; returns the pixels. */
+    static int[] paint(ChatCommandHandler dialog) {
+        Image image = Image.createImage(Game.screenWidth, Game.screenHeight);
+        Canvas g = new Canvas();
+        g.setGraphics(image.getGraphics());
+        dialog.paint(g);
+        int[] rgb = new int[Game.screenWidth * Game.screenHeight];
+        image.getRGB(rgb, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight);
+        return rgb;
+    }
+
+    static int at(int[] rgb, int x, int y) {
+        return rgb[y * Game.screenWidth + x] & 0xFFFFFF;
+    }
+
+    static boolean has(int[] rgb, int color) {
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xFFFFFF) == color) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void progressRewardAndTitledTextDialogsPaintTheirBoxes() throws Exception {
+        Client.login();
+        // progress: the bar filled to 30 %
+        ChatCommandHandler progress = new ChatCommandHandler();
+        progress.setUp();
+        ChatCommandHandler.progressValue = 30;
+        ChatCommandHandler.progressTotal = 100;
+        int[] rgb = paint(progress);
+        assertTrue(progress.frameWidth > 0 && progress.frameHeight > 0);
+        assertEquals(0xC8A050, at(rgb, progress.left, progress.top));
+        assertTrue(has(rgb, 0x9DC540));
+        // rewards: a titled box with the reward items on their slots
+        ChatMenuOption sword = new ChatMenuOption();
+        sword.count = 1;
+        sword.type = 3;
+        sword.caption = "Kiếm";
+        ChatCommandHandler rewards = new ChatCommandHandler();
+        rewards.openDialog("Phần thưởng", new ChatMenuOption[]{sword}, "Bạn nhận được", (byte) 0, (byte) 0);
+        rgb = paint(rewards);
+        assertTrue(rewards.lines.length > 0);
+        assertEquals(0xC8A050, at(rgb, rewards.left, rewards.top));
+        // a text under a title with its command
+        ChatCommandHandler text = new ChatCommandHandler();
+        text.openCommandList("Hướng dẫn: đi đến Đá dịch chuyển", new MenuItem("OK", 12, text), false, "Trợ giúp");
+        rgb = paint(text);
+        assertTrue(text.lines.length > 0);
+        assertEquals(0xC8A050, at(rgb, text.left, text.top));
     }
 }
