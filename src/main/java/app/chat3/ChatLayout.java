@@ -46,7 +46,6 @@ public class ChatLayout {
    public static Display soundBank;
    public int step;
    public int subKind;
-   public static boolean switchPending;
    public int textHeight;
    public int textLength;
    public int textWidth;

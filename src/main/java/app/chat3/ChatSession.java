@@ -52,7 +52,9 @@ public class ChatSession extends Countdown {
    }
 
    // Walks the path one tile a frame; the path holds (tile x << 8 | tile y), from here to the end.
+   // idleTicks counts the frames stood still.
    public void update() {
+      idleTicks = path != null && pathIndex < path.length ? 0 : idleTicks + 1;
       if (path != null && pathIndex < path.length) {
          x = ((path[pathIndex] >> 8) & 0xff) * GameData.tileSize + GameData.tileSize / 2;
          y = (path[pathIndex] & 0xff) * GameData.tileSize + GameData.tileSize / 2;

@@ -16,7 +16,8 @@ public class GameData {
    public int width;
    public int y;
    public static int zone;
-   public static int zoneCount;
+   // the zones the quick zone menu may pick are below this
+   public static int zoneCount = 10;
 
    public static int currentMapId() {
       return zone;

@@ -77,7 +77,7 @@ public class ZoneAutoSwitcher {
                 AppContext.getUi().setFlag((byte)1);
                 if ("Không đủ ngọc".equals(AppState.zone.zoneName)) {
                     AutoPlayTool.collectBonusOn = false;
-                    ChatLayout.switchPending = true;
+                    ZoneParser.active = true;
                     GameClient.resourceView.showNotice("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte) 1, true);
                 }
                 // Modes 1 and 2 both require an inventory item ending in "Tyche". They send the

@@ -51,6 +51,15 @@ public class BotZoneTest {
       }
    }
 
+   static void toZoneOne() throws Exception {
+      AppContext.getSender().changeZone((byte) 0);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameData.zone == 1;
+         }
+      }));
+   }
+
    static void travelTo(final int map) throws Exception {
       AppContext.getInstance().sendMove(map, 0, 0);
       assertTrue(Client.waitFor(new Harness.Condition() {
@@ -149,12 +158,7 @@ public class BotZoneTest {
    /** Job 7: the quiet zone: walk to the "Khu" NPC, ask it for the zones, go to the emptiest. */
    @Test
    public void quietZoneGoesToTheEmptiestZone() throws Exception {
-      AppContext.getSender().changeZone((byte) 0);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameData.zone == 1;
-         }
-      }));
+      toZoneOne();
       final Client.Sent sent = Client.Sent.record();
       menu.dispatchMenu(7, 0);
       assertTrue(ZoneParser.active);
@@ -220,6 +224,7 @@ public class BotZoneTest {
    /** Job 8: zone 2 by Tyche coin: at the "Khu" NPC the coin is used. */
    @Test
    public void zoneTwoByTycheCoin() throws Exception {
+      toZoneOne();
       tycheCoinInTheBag();
       final Client.Sent sent = Client.Sent.record();
       menu.dispatchMenu(7, 6); // Tyche coin
@@ -241,6 +246,29 @@ public class BotZoneTest {
             return false;
          }
       }, 8000));
+   }
+
+   /** Job 8: zone 2 by gems: the bot asks, confirms the 5-gem question, and on "Không đủ ngọc" turns to the quiet zone. */
+   @Test
+   public void zoneTwoByGemsFallsBackToTheQuietZone() throws Exception {
+      toZoneOne();
+      tycheCoinInTheBag();
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(7, 7); // gems
+      menu.dispatchMenu(7, 5); // auto zone 2
+      assertEquals(2, AutoPlayTool.reviveState);
+      GameClient.tutorialView.reset();
+      soon();
+      boolean ok = Harness.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            tycheCoinInTheBag();
+            soon();
+            return !AutoPlayTool.collectBonusOn && ZoneParser.active;
+         }
+      }, 10000);
+      assertTrue(ok);
+      assertTrue(sent.has(AppContext.ACTION, -43));
+      assertTrue(sent.has(AppContext.ACTION, 5696));
    }
 
    /** Job 8: the fog village: in the village (map 1) the bot walks to Mrs Oda and asks her in. */
