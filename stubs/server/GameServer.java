@@ -12,7 +12,9 @@
  *   1  LOGIN     utf x8  user, password, version, "0", "0", "0", client type, login type
  *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive
  *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS)
- *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1), (-81,0,8);
+ *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1);
+ *                        (-81,0,8) asks Mrs Oda into the village: WORLD on map 135 for a "Vé Phủ Sương"
+ *                        (one in the bag), else TEXT 1 "Bạn đã hết vé vào làng phủ sương";
  *                        (-43,1,0) enters zone 2 on a ticket (WORLD), (-43,1,1) on gems: TEXT 0 "... 5 ngọc?",
  *                        confirmed by (5696,-112,1) (TEXT 1 "Không đủ ngọc"; else "Không đủ ngọc hồi sinh")
  *   5  CHAT      utf to, utf text     to "" is the public channel; echoed back as CHAT
@@ -51,6 +53,8 @@
  *  58  LOTTERY   byte op, byte value   op 0: spun, pick a ball; op 1: value is the reward (a ball index, 0..4)
  *  59  PLAYER_INFO  utf name, int hp, int max hp, byte n, n x short item
  *  60  ITEMS     byte n, n x (short id, short count)
+ *  61  ITEM_INFO byte n, n x (short id, byte kind, byte rarity, utf name)   the bag's items (BAG), after
+ *                each WORLD and ITEMS; kind 4 is usable (potions, mount, sacred fire), kind 3 gear
  *  62  PONG      -
  * 110  IMAGE     short id, int length, bytes (a blank 1x1 PNG)
  * 111  EFFECT    short id, int length, bytes (the smallest effect data that the clients' EffectLoader
@@ -73,12 +77,27 @@ public class GameServer implements Runnable {
             TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
             MOVE = 17, LOTTERY = 18, PING = 19;
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT_LINE = 55,
-            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
     public static final int IMAGE = 110, EFFECT = 111;
 
     static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
     static final String[] MAPS = {"Làng Sói Trắng", "Thành Phố Kho Báu", "Đồi Cát"};
     static final short[] MAP_IDS = {1, 33, 21};
+    /** The bag at the start: id, kind, rarity, count, name. */
+    static final Object[][] BAG = {
+        {new Short((short) 0), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình HP nhỏ"},
+        {new Short((short) 1), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình HP vừa"},
+        {new Short((short) 2), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình HP lớn"},
+        {new Short((short) 25), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình HP đặc biệt"},
+        {new Short((short) 3), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình MP nhỏ"},
+        {new Short((short) 4), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình MP vừa"},
+        {new Short((short) 5), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình MP lớn"},
+        {new Short((short) 30), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 5), "Lửa thiêng"},
+        {new Short((short) 31), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 5), "Bình dầu"},
+        {new Short((short) 32), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Ngựa trắng"},
+        {new Short((short) 33), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 3), "Đồng bạc Tyche"},
+        {new Short((short) 34), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Vé Phủ Sương"},
+        {new Short((short) 40), new Byte((byte) 3), new Byte((byte) 1), new Short((short) 3), "Giáp da"}};
     /** HP that a live monster takes from the player every two seconds; a test may raise it. */
     public static int hit = 25;
     static final byte[] BLANK_PNG = {
@@ -144,8 +163,7 @@ public class GameServer implements Runnable {
             in = new DataInputStream(socket.getInputStream());
             out = new DataOutputStream(socket.getOutputStream());
             setDaemon(true);
-            short[] potions = {0, 1, 2, 25, 3, 4, 5};
-            for (int i = 0; i < potions.length; i++) items.put(new Short(potions[i]), new Short((short) 10));
+            for (int i = 0; i < BAG.length; i++) items.put(BAG[i][0], BAG[i][3]);
             for (int i = 0; i < 3; i++) monsters.addElement(new int[] {i, 120 + 30 * i, 110, 100, 100});
         }
 
@@ -239,6 +257,17 @@ public class GameServer implements Runnable {
                 if (a == -43 && b == 0) {
                     zone = 2;
                     sendWorld();
+                }
+                if (a == -81) {
+                    // Mrs Oda: a "Vé Phủ Sương" takes the player to the village, map 135
+                    Short ticket = new Short((short) 34);
+                    if (((Short) items.get(ticket)).shortValue() == 0) {
+                        text(1, "Bạn đã hết vé vào làng phủ sương");
+                    } else {
+                        items.put(ticket, new Short((short) 0));
+                        map = 135;
+                        sendWorld();
+                    }
                 }
                 break;
             }
@@ -391,6 +420,20 @@ public class GameServer implements Runnable {
             writeItems(o);
             o.writeUTF("Rồng Con");
             send(WORLD, b.toByteArray());
+            sendItemInfo();
+        }
+
+        void sendItemInfo() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream(b);
+            o.writeByte(BAG.length);
+            for (int i = 0; i < BAG.length; i++) {
+                o.writeShort(((Short) BAG[i][0]).shortValue());
+                o.writeByte(((Byte) BAG[i][1]).byteValue());
+                o.writeByte(((Byte) BAG[i][2]).byteValue());
+                o.writeUTF((String) BAG[i][4]);
+            }
+            send(ITEM_INFO, b.toByteArray());
         }
 
         void sendZones() throws IOException {
@@ -422,6 +465,7 @@ public class GameServer implements Runnable {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             writeItems(new DataOutputStream(b));
             send(ITEMS, b.toByteArray());
+            sendItemInfo();
         }
 
         void writeItems(DataOutputStream o) throws IOException {
