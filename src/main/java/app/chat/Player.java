@@ -17,7 +17,8 @@ public class Player extends AnimationState {
     public int mp;
     public static TileInfo[] skills;
     public static PlayerInfo metrics = new PlayerInfo();
-    public int mountId;
+    /** -1 while not mounted. */
+    public int mountId = -1;
     public int lastX;
     public int lastY;
     public short[] path;

@@ -155,7 +155,7 @@ public class BotJobsTest {
     }
 
     @Test
-    public void e_villageBotWalksToMrsOdaInTheWhiteWolfVillage() throws Exception {
+    public void e_villageBotGoesToMrsOdaAndSerena() throws Exception {
         // the teleport above ended in Làng Sói Trắng (map 1), where the village bot goes to Mrs Oda
         assertEquals(1, Game.player.mapId);
         pick(11, 0);
@@ -167,6 +167,10 @@ public class BotJobsTest {
                 return AnimationState.distance(Game.player.x, Game.player.y, oda.x, oda.y) < 50 && Game.player.status == 0;
             }
         }, 6000));
+        // in the Phủ Sương village (map 135) it talks to Serena
+        PacketSender.getInstance().sendRoute((short) 135, (byte) 0, (byte) 0);
+        assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 1", 6000));
+        assertEquals(135, Game.player.mapId);
         pick(11, 0);
     }
 
