@@ -15,7 +15,8 @@ public class AppContext {
     public static Combat menu = new Combat(0, (byte) 0, "unname", 0, 0);
     public static MapInfo menuState = new MapInfo(0, (byte) 0, "", 0, 0);
     public static ItemList monsters;
-    public static ChatMessage notice;
+    /** The server's last notice (TEXT kind 1). */
+    public static ChatMessage notice = new ChatMessage();
     public static boolean optionEnabled;
     public static boolean optionLocked;
     public static SkillSlot pendingAction = new SkillSlot();

@@ -10,7 +10,8 @@ public class CellInfo {
     public int cellState;
     public int count;
     public static int dayText;
-    public static ItemList entries;
+    /** The bag's named entries with their counts (the gem-zone tickets are looked up here). */
+    public static ItemList entries = new ItemList("entries");
     public static String expLabel;
     public String[] extraLabels;
     public int extraSlots;

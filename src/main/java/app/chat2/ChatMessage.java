@@ -8,7 +8,8 @@ public class ChatMessage {
     public String name;
     public int serverIndex;
 
-    public int message;
+    /** The text (the server's last notice, AppContext.notice). */
+    public String message;
 
     public int id;
 }

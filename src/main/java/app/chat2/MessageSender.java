@@ -218,8 +218,9 @@ public class MessageSender {
         oneByte(ZONE, zone);
     }
 
+    /** Talks to the zone NPC: asks for its zone list (REQUEST 1), the list comes back as ZONES. */
     public void sendZone(byte zone) {
-        oneByte(ZONE, zone);
+        oneByte(REQUEST, 1);
     }
 
     /** SELECT: picks an NPC of the map. */

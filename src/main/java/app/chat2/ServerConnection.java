@@ -89,6 +89,7 @@ public class ServerConnection {
                 if (kind == 0) {
                     GameBot.onChatMessage(text);
                 } else {
+                    AppContext.notice.message = text;
                     GameBot.onServerMessage(text);
                 }
             }
@@ -230,6 +231,13 @@ public class ServerConnection {
             GameClient2.currentMap = new GameMap();
         }
         GameClient2.currentMap.mapId = p.mapId;
+        if (GameClient2.mapInfo == null) {
+            // the map's tile grid for the path search: the server sends no tiles, all are open
+            GameClient2.mapInfo = new MapInfo(0, (byte) 0, "", 0, 0);
+            GameClient2.mapInfo.grid = new byte[20][20];
+            GameClient2.mapInfo.showLowResWarning = new int[20 * 20];
+            GameClient2.mapInfo.stride = 20;
+        }
         boolean first = !inWorld;
         inWorld = true;
         GameClient2.clearDialogs();

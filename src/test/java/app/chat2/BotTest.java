@@ -34,10 +34,13 @@ public class BotTest {
         });
     }
 
-    /** Picks a row of the open bot menu with the down and fire keys. */
+    /** Picks a row of the open bot menu (19 rows) with the down or up keys and fire. */
     static void pickRow(int row) throws Exception {
-        for (int i = 0; i < row; i++) {
+        for (int i = 0; i < row && row < 10; i++) {
             Client.press(-2);
+        }
+        for (int i = row; i < 19 && row >= 10; i++) {
+            Client.press(-1);
         }
         Client.press(-5);
         waitFor("menu closed", new Harness.Condition() {
@@ -138,21 +141,32 @@ public class BotTest {
         });
     }
 
-    /** Auto revive on: a dead player is revived in place (the server puts it in the world again). */
+    /** Auto revive on: after a death the player is revived in place. */
     @Test
-    public void d_autoReviveRevivesADeadPlayer() throws Exception {
+    public void d_autoReviveRevivesAfterADeath() throws Exception {
         pick(5);
         assertTrue(GameBot.autoRevive && GameBot.reviveInPlace);
-        synchronized (GameClient2.class) {
-            AppContext.player.state = 4;
-            // a mark that only the world sent again clears
-            AppContext.player.x = 7;
+        // the monsters hit while none lies dead: auto attack off
+        pick(0);
+        assertFalse(GameBot.autoAttack);
+        server.GameServer.hit = 500;
+        try {
+            // the server's revive question comes with the death
+            assertTrue("dead", Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return ChatBox.main.lines.toString().indexOf("hồi sinh tại chỗ") >= 0;
+                }
+            }, 10000));
+        } finally {
+            server.GameServer.hit = 25;
         }
         waitFor("revived", new Harness.Condition() {
             public boolean holds() {
-                return AppContext.player.x != 7 && AppContext.player.state == 0;
+                return AppContext.player.state == 0 && AppContext.player.hp == AppContext.player.maxHp;
             }
         });
+        // the manager and the answer to the question both revive: the second comes back as the world
+        Thread.sleep(500);
     }
 
     /** Gem revive on; the server's "not enough gems" notice turns it off again and the bot says so. */
