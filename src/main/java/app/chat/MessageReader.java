@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class MessageReader {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55, NPC_MENU = 56,
-            TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+            TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
     public static final int IMAGE = 110, EFFECT = 111;
 
     private static CommandList queue = new CommandList("MessageReader queue");
@@ -173,6 +173,9 @@ public class MessageReader {
             case ITEMS:
                 readItems(in);
                 break;
+            case ITEM_INFO:
+                readItemInfo(in);
+                break;
             case IMAGE: {
                 short id = in.readShort();
                 byte[] data = new byte[in.readInt()];
@@ -232,14 +235,37 @@ public class MessageReader {
             item.name = "Vật phẩm " + item.id;
             item.category = 1;
             item.tradeFlag = 1;
-            // the stand-in's items are potions (type 4), each on its own quick slot with a cooldown
-            item.type = 4;
+            // each item on its own quick slot with a cooldown
             item.slot = i;
-            if (i < Player.skills.length && Player.skills[i] == null) {
+            if (i >= Player.skills.length) {
+                TileInfo[] more = new TileInfo[n];
+                System.arraycopy(Player.skills, 0, more, 0, Player.skills.length);
+                Player.skills = more;
+            }
+            if (Player.skills[i] == null) {
                 Player.skills[i] = new TileInfo();
             }
             ItemInfo.items.add(item);
             ItemCatalog.inventory.add(item);
+        }
+    }
+
+    /** ITEM_INFO: the kind (4 usable, 3 gear), rarity and name of the bag's items by id. */
+    static void readItemInfo(DataInputStream in) throws IOException {
+        int n = in.readByte() & 0xFF;
+        for (int i = 0; i < n; i++) {
+            short id = in.readShort();
+            byte kind = in.readByte();
+            byte rarity = in.readByte();
+            String name = in.readUTF();
+            for (int j = 0; j < ItemInfo.items.size(); j++) {
+                ItemInfo item = (ItemInfo) ItemInfo.items.get(j);
+                if (item.id == id) {
+                    item.type = kind;
+                    item.tier = rarity;
+                    item.name = name;
+                }
+            }
         }
     }
 

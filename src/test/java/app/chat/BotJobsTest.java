@@ -45,17 +45,33 @@ public class BotJobsTest {
     public void a_frameTickFeedsThePetChasesTheFocusAndReturnsToTheZone() throws Exception {
         // entering the game: the medal materials are closed
         assertTrue(waitSaid("Mề Đay", 3000));
-        // pet feeding: a yellow item in the bag goes to the pet
-        ItemInfo food = new ItemInfo();
-        food.id = 40;
-        food.type = 3;
-        food.tier = 2;
-        food.name = "Giáp vàng";
-        ItemInfo.items.add(food);
+        // pet feeding: the gear in the bag goes to the pet
         pick(12, 0);
-        assertTrue(waitSaid("Đã Cho Pet Ăn Trang Bị Giáp vàng", 6000));
+        assertTrue(waitSaid("Đã Cho Pet Ăn Trang Bị Giáp da", 6000));
         assertTrue(waitSaid("Thú cưng đã no", 2000));
         pick(12, 0);
+        // auto mount on the white horse
+        pick(5, 0);
+        pick(4, 0);
+        assertTrue(GameAutomation.autoMount);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return BotTest.count(32) == 0;
+            }
+        }, 4000));
+        pick(4, 0);
+        // sacred fire and oil where it was switched on, every 150 frames (the count is moved on)
+        pick(1, 7);
+        assertTrue(GameAutomation.autoNearestFlag);
+        final int fire = BotTest.count(30);
+        final int oil = BotTest.count(31);
+        Game.frameCounter = (Game.frameCounter / 150 + 1) * 150 - 3;
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return BotTest.count(30) == fire - 1 && BotTest.count(31) == oil - 1;
+            }
+        }, 3000));
+        pick(1, 7);
         // the HP potions keep the character alive for the rest of the class
         pick(3, 0);
         // follow & focus "Quái 2", attacking it
@@ -156,7 +172,8 @@ public class BotJobsTest {
 
     @Test
     public void e_villageBotGoesToMrsOdaAndSerena() throws Exception {
-        // the teleport above ended in Làng Sói Trắng (map 1), where the village bot goes to Mrs Oda
+        // the teleport above ended in Làng Sói Trắng (map 1), where the village bot goes to Mrs Oda;
+        // she takes the ticket to the village
         assertEquals(1, Game.player.mapId);
         pick(11, 0);
         assertTrue(QueueController.enabled);
@@ -168,10 +185,18 @@ public class BotJobsTest {
             }
         }, 6000));
         // in the Phủ Sương village (map 135) it talks to Serena
-        PacketSender.getInstance().sendRoute((short) 135, (byte) 0, (byte) 0);
         assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 1", 6000));
         assertEquals(135, Game.player.mapId);
-        pick(11, 0);
+        assertEquals(0, BotTest.count(34));
+        // back in Làng Sói Trắng with no ticket left: the server says so and the village bot stops
+        PacketSender.getInstance().sendRoute((short) 1, (byte) 0, (byte) 0);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !QueueController.enabled;
+            }
+        }, 9000));
+        assertTrue(Game.currentDialog instanceof ChatCommandHandler);
+        Game.currentDialog = null;
     }
 
     @Test
@@ -179,11 +204,6 @@ public class BotJobsTest {
         // no potions (they bring a new item list) and no monster hits meanwhile
         pick(3, 0);
         server.GameServer.hit = 0;
-        ItemInfo ticket = new ItemInfo();
-        ticket.id = 41;
-        ticket.count = 1;
-        ticket.name = "Đồng bạc Tyche";
-        ItemInfo.items.add(ticket);
         pick(7, 6);
         pick(7, 5);
         assertTrue(GameAutomation.autoBuffStatus && GameAutomation.reviveState == 1);
