@@ -186,7 +186,7 @@ public class AutoPlayTool {
          if (GameClient.frameCount % 50 == 0
                  && ZoneAutoSwitcher.enabled
                  && GameClient.isInGame()) {
-            ZoneAutoSwitcher.tickAll();
+            ZoneAutoSwitcher.handleVillageEntry();
          }
 
          // Target hunting runs every 5 frames, far more often than the other jobs.
@@ -214,7 +214,7 @@ public class AutoPlayTool {
                  && ZoneParser.active
                  && AppState.player.deviceId != 4) {
             if (!GameData.isBusy()) {
-               ZoneParser.run();
+               ZoneParser.applyNearestZone();
             }
          }
 
@@ -225,7 +225,7 @@ public class AutoPlayTool {
                  && collectBonusOn
                  && AppState.player.deviceId != 4) {
             if (!GameData.isBusy()) {
-               ZoneAutoSwitcher.tick();
+               ZoneAutoSwitcher.switchZone();
             }
          }
 
@@ -891,7 +891,7 @@ public class AutoPlayTool {
     * petTick.
     */
    public static void loadPlayerPosition() {
-      int[] thresholds = SaveStore.loadPosition();
+      int[] thresholds = SaveStore.loadGameData();
       attackRange = thresholds[0];
       pickupRange = thresholds[1];
    }

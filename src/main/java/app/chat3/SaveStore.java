@@ -178,11 +178,7 @@ public class SaveStore {
 
   public static void logMessage(final String s) {
   }
-  // The bot's HP/MP thresholds: the callers' names for loadGameData, and the default save.
-  public static int[] loadPosition() {
-    return loadGameData();
-  }
-
+  // The bot's default HP/MP thresholds saved.
   public static void reset() {
     saveGameData(UiState.bonusSlots[0], UiState.bonusSlots[1]);
   }

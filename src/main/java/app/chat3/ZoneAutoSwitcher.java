@@ -227,14 +227,6 @@ public class ZoneAutoSwitcher {
         Static.regClass(18);
         ZoneAutoSwitcher.cinitclone();
     }
-    // The bot's names for the two jobs: zone 2 by coin or gem, and the village NPCs.
-    public static void tick() {
-        switchZone();
-    }
-
-    public static void tickAll() {
-        handleVillageEntry();
-    }
    // members the callers use
    public static boolean enabled;
 }

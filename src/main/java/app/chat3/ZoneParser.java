@@ -188,8 +188,4 @@ public class ZoneParser {
       Static.regClass(10);
       cinitclone();
    }
-   // The quiet-zone job: to the nearest "Khu" NPC and its channel.
-   public static void run() {
-      applyNearestZone();
-   }
 }
