@@ -44,7 +44,6 @@ public class BaseDialog extends LayoutBase {
     public Object chatPanel;
     public void clearPendingCommand() {}
     public void reset() {}
-    public int dialogKind;
     public int type;
     public int actionButton;
     public MenuItem closeButton;

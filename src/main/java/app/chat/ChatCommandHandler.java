@@ -669,7 +669,7 @@ public final class ChatCommandHandler extends BaseDialog {
         this.caption = captionText;
         this.halfAlign = false;
         this.active = false;
-        this.dialogKind = 0;
+        this.layoutMode = 0;
         this.frameWidth = GameScreen.screenWidth - 30;
         if (this.frameWidth > 200) {
             this.frameWidth = 200;
@@ -701,7 +701,7 @@ public final class ChatCommandHandler extends BaseDialog {
         this.reset();
         this.halfAlign = true;
         this.active = false;
-        this.dialogKind = 0;
+        this.layoutMode = 0;
         this.frameWidth = GameScreen.screenWidth - 30;
         if (this.frameWidth > 200) {
             this.frameWidth = 200;
@@ -732,7 +732,7 @@ public final class ChatCommandHandler extends BaseDialog {
         }
         this.halfAlign = false;
         this.active = false;
-        this.dialogKind = 0;
+        this.layoutMode = 0;
         this.commandList = cmdList;
         this.frameWidth = GameScreen.screenWidth - 30;
         if (this.frameWidth > 200) {
@@ -788,7 +788,7 @@ public final class ChatCommandHandler extends BaseDialog {
         this.cmd = caption;
         TextDrawer.recent.add(caption);
         this.halfAlign = false;
-        this.dialogKind = 1;
+        this.layoutMode = 1;
         this.repeatCount = 1;
         // Four fifths of the visible width, rounded down: 240 gives 48 << 2 = 192.
         this.frameWidth = GameScreen.screenWidth / 5 << 2;

@@ -106,7 +106,10 @@ public class ListItem {
 
     /** The image name of a sprite button; its caption when placed. */
     public String imageId;
-    public void activate() {}
+    /** Runs the command, as perform does (the name the menus and dialogs use). */
+    public void activate() {
+        perform();
+    }
     public String[] wrappedText;
     public String text;
     public String owner;
