@@ -93,4 +93,36 @@ public class MessageDialogTest {
         assertTrue(text.lines.length > 0);
         assertEquals(0xC8A050, at(rgb, text.left, text.top));
     }
+
+    @Test
+    public void friendCommandsGoToTheServerForTheSelectedFriend() throws Exception {
+        Client.login();
+        // the friend list the dialog works on, with its first entry selected
+        ChatEntry friend = new ChatEntry();
+        friend.commandName = "Lan";
+        ChatRoom friends = new ChatRoom();
+        friends.entryList = new CommandList("friends");
+        friends.entryList.add(friend);
+        GameScreen.currentChat = friends;
+        // her info: the other-player panel opens with her name
+        new ChatCommandHandler().onCommand(9, 0);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return PlayerShopPanel.viewedPlayer != null && "Lan".equals(PlayerShopPanel.viewedPlayer.name);
+            }
+        }, 3000));
+        // the named command for her (op 3) is answered with her name
+        new ChatCommandHandler().onCommand(6, 0);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < WorldScreen.chatLines.size(); i++) {
+                    if (((String) WorldScreen.chatLines.get(i)).startsWith("Lan ")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 3000));
+        GameScreen.currentChat = null;
+    }
 }
