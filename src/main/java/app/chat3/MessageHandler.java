@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class MessageHandler {
    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-         NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+         NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
    public static final int IMAGE = 110, EFFECT = 111;
    private static final Vector pending = new Vector();
    // The last text of each kind, for screens that show it.
@@ -102,6 +102,9 @@ public class MessageHandler {
       case ITEMS:
          ChatLayout.rows = readItems(d);
          break;
+      case ITEM_INFO:
+         readItemInfo(d);
+         break;
       case IMAGE: {
          short id = d.readShort();
          byte[] data = new byte[d.readInt()];
@@ -139,8 +142,7 @@ public class MessageHandler {
          item.count = d.readShort();
          item.code = item.id;
          item.name = "Item " + item.id;
-         // usable items (potions, mounts) are kind 4, in the hotkey slot of their place
-         item.kind = 4;
+         // in the hotkey slot of its place
          item.slot = i;
          items.add(item);
          Item bagItem = new Item();
@@ -156,6 +158,31 @@ public class MessageHandler {
          }
       }
       return items;
+   }
+
+   // The bag's kinds (4 usable, 3 gear), rarity (the level the pet food rules read) and names, by id.
+   static void readItemInfo(DataInputStream d) throws IOException {
+      int n = d.readByte() & 0xff;
+      for (int i = 0; i < n; i++) {
+         short id = d.readShort();
+         byte kind = d.readByte();
+         byte rarity = d.readByte();
+         String name = d.readUTF();
+         for (int k = 0; ChatLayout.rows != null && k < ChatLayout.rows.size(); k++) {
+            ChatLayout item = (ChatLayout) ChatLayout.rows.get(k);
+            if (item.id == id) {
+               item.kind = kind;
+               item.level = rarity;
+               item.name = name;
+            }
+         }
+         for (int k = 0; k < ItemTemplate.bag.size(); k++) {
+            Item bagItem = (Item) ItemTemplate.bag.get(k);
+            if (bagItem.itemId == id) {
+               bagItem.itemName = name;
+            }
+         }
+      }
    }
 
    static void readWorld(DataInputStream d) throws IOException {

@@ -169,16 +169,9 @@ public class BotLoopTest {
       assertTrue(AutoPlayTool.formatUpTime().startsWith("Thời gian up: "));
    }
 
-   /** Job 2: pet feeding: with the pet menu on, food from the bag goes to the pet. */
+   /** Job 2: pet feeding: with the pet menu on, gear from the bag ("Giáp da") goes to the pet. */
    @Test
    public void petIsFedFromTheBag() throws Exception {
-      ChatLayout food = new ChatLayout();
-      food.id = 77;
-      food.kind = 3;
-      food.level = 1;
-      food.count = 1;
-      food.name = "Giáp da";
-      ChatLayout.rows.add(food);
       final Client.Sent sent = Client.Sent.record();
       menu.dispatchMenu(12, 0);
       assertTrue(AutoPlayTool.walkOn);
@@ -192,23 +185,9 @@ public class BotLoopTest {
             }
             DataInputStream d = (DataInputStream) f.elementAt(0);
             d.readShort();
-            return d.readShort() == 77;
+            return d.readShort() == 40; // "Giáp da"
          }
       }, 8000));
-   }
-
-   static void inTheBag(int id, String name) {
-      for (int i = 0; i < ChatLayout.rows.size(); i++) {
-         if (name.equals(((ChatLayout) ChatLayout.rows.get(i)).name)) {
-            return;
-         }
-      }
-      ChatLayout item = new ChatLayout();
-      item.id = id;
-      item.kind = 4;
-      item.count = 1;
-      item.name = name;
-      ChatLayout.rows.add(item);
    }
 
    /** Job 2: auto mount: the chosen horse from the bag is ridden. */
@@ -221,8 +200,7 @@ public class BotLoopTest {
       try {
          assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
-               inTheBag(88, "Ngựa trắng");
-               return sent.has(AppContext.USE, 88);
+               return sent.has(AppContext.USE, 32); // "Ngựa trắng"
             }
          }, 6000));
       } finally {
@@ -240,9 +218,7 @@ public class BotLoopTest {
       try {
          assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
-               inTheBag(89, "Lửa thiêng");
-               inTheBag(87, "Bình dầu");
-               return sent.has(AppContext.USE, 89) && sent.has(AppContext.USE, 87);
+               return sent.has(AppContext.USE, 30) && sent.has(AppContext.USE, 31);
             }
          }, 6000));
       } finally {

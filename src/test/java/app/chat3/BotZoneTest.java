@@ -208,24 +208,10 @@ public class BotZoneTest {
       }, 8000));
    }
 
-   static void tycheCoinInTheBag() {
-      for (int i = 0; i < ChatLayout.rows.size(); i++) {
-         if ("Đồng bạc Tyche".equals(((ChatLayout) ChatLayout.rows.get(i)).name)) {
-            return;
-         }
-      }
-      ChatLayout coin = new ChatLayout();
-      coin.id = 90;
-      coin.count = 3;
-      coin.name = "Đồng bạc Tyche";
-      ChatLayout.rows.add(coin);
-   }
-
    /** Job 8: zone 2 by Tyche coin: at the "Khu" NPC the coin is used. */
    @Test
    public void zoneTwoByTycheCoin() throws Exception {
       toZoneOne();
-      tycheCoinInTheBag();
       final Client.Sent sent = Client.Sent.record();
       menu.dispatchMenu(7, 6); // Tyche coin
       menu.dispatchMenu(7, 5); // auto zone 2
@@ -234,8 +220,7 @@ public class BotZoneTest {
       soon();
       assertTrue(Harness.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            tycheCoinInTheBag();
-            soon();
+                  soon();
             Vector f = sent.frames(AppContext.ACTION);
             for (int i = 0; i < f.size(); i++) {
                DataInputStream d = (DataInputStream) f.elementAt(i);
@@ -252,7 +237,6 @@ public class BotZoneTest {
    @Test
    public void zoneTwoByGemsFallsBackToTheQuietZone() throws Exception {
       toZoneOne();
-      tycheCoinInTheBag();
       final Client.Sent sent = Client.Sent.record();
       menu.dispatchMenu(7, 7); // gems
       menu.dispatchMenu(7, 5); // auto zone 2
@@ -261,8 +245,7 @@ public class BotZoneTest {
       soon();
       boolean ok = Harness.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            tycheCoinInTheBag();
-            soon();
+                  soon();
             return !AutoPlayTool.collectBonusOn && ZoneParser.active;
          }
       }, 10000);
@@ -271,7 +254,8 @@ public class BotZoneTest {
       assertTrue(sent.has(AppContext.ACTION, 5696));
    }
 
-   /** Job 8: the fog village: in the village (map 1) the bot walks to Mrs Oda and asks her in. */
+   /** Job 8: the fog village: in map 1 the bot walks to Mrs Oda, who takes the ticket to the village (map 135),
+    *  where Serena is asked; with no ticket left the auto turns itself off. */
    @Test
    public void fogVillageNpcsAreAskedIn() throws Exception {
       travelTo(1);
@@ -283,6 +267,22 @@ public class BotZoneTest {
          public boolean holds() throws Exception {
             soon();
             return sent.has(AppContext.ACTION, -81);
+         }
+      }, 8000));
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.map.mapId == 135;
+         }
+      }));
+      soon();
+      assertTrue(sent.waitFor(AppContext.ACTION, -104));
+      // back in map 1: Mrs Oda again, no ticket left
+      travelTo(1);
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            soon();
+            return !ZoneAutoSwitcher.enabled;
          }
       }, 8000));
    }
