@@ -48,9 +48,9 @@ public class TabHostTest {
       Client.tap(x, y);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
-            return host.tabIndex == 2;
+            // the tab's board is switched on the frame after the index
+            return host.tabIndex == 2 && BoardState.activeState() == host.tabLabel.get(2);
          }
       }));
-      assertTrue(BoardState.activeState() == host.tabLabel.get(2));
    }
 }
