@@ -43,7 +43,8 @@ public class AppContext {
 
     public static CommandList mobs;
 
-    public static LineItem lastMessage;
+    /** The server's last text (empty before the first). */
+    public static LineItem lastMessage = new LineItem();
 
     public static CommandList buttons;
 

@@ -82,7 +82,12 @@ public class ButtonState extends AnimationState {
      * last, the goal): state 1 while walking, 0 once the path is done.
      */
     public void followPath() {
-        if (path == null) return;
+        if (path == null) {
+            // ticks stood idle in a row
+            idleTicks = state == 0 ? idleTicks + 1 : 0;
+            return;
+        }
+        idleTicks = 0;
         if (pathIndex >= path.length) {
             resetPath();
             state = 0;

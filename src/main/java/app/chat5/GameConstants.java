@@ -31,8 +31,9 @@ public class GameConstants {
 
     public static CommandList chatCommand;
 
+    /** The zone, as the zone-2 run reads it (mode 2: in zone 2). */
     public static int getGameMode() {
-        return gameMode;
+        return getMapIndex();
     }
 
 

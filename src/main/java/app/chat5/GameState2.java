@@ -52,10 +52,9 @@ public class GameState2 extends ButtonState {
 
     public static void resetSession() {}
 
-    /** An NPC's menu is open (the teleport stone's list): the bot picks from it rather than walking. */
+    /** An NPC's menu is open (the teleport stone's list, the zone list): the bot picks from it rather than walking. */
     public boolean autoTeleport;
 
-    public boolean zoneLocked;
 
 
 

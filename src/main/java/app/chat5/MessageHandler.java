@@ -35,7 +35,10 @@ public class MessageHandler {
                 case STATS: readStats(in); break;
                 case MONSTER: readMonster(in); break;
                 case TEXT: readText(in.readByte(), in.readUTF()); break;
-                case ZONES: ZoneSelector.parseZoneArgs(readStrings(in)); break;
+                case ZONES:
+                    if (GameMain.settings != null) GameMain.settings.autoTeleport = true;
+                    ZoneSelector.parseZoneArgs(readStrings(in));
+                    break;
                 case CHAT: readChat(in.readUTF(), in.readUTF()); break;
                 case NPC_MENU: readNpcMenu(in); break;
                 case TRADE: readTrade(in); break;
@@ -206,7 +209,10 @@ public class MessageHandler {
             AutoPlayBot.handleServerNotice(text);
             AutoPlayBot.handlePasswordPrompt(text);
         } else {
-            if (kind == 2) DialogHelper.question = text;
+            if (kind == 2) {
+                DialogHelper.question = text;
+                AutoPlayBot.handlePasswordPrompt(text);
+            }
             AutoPlayBot.handleSystemMessage(text);
         }
         GameMain.showMessage(text);

@@ -7,7 +7,7 @@ public class ZoneSelector {
     // Picks the zone from entries of the form "khu<N> (<M>)" with the lowest M and switches to it.
     public static void parseZoneArgs(final String[] array) {
         // Nothing is parsed while the selector is not ready and the settings lock the zone.
-        if (array == null || array.length == 0 || (!ZoneSelector.ready && GameMain.settings.zoneLocked)) {
+        if (array == null || array.length == 0 || (!ZoneSelector.ready && GameMain.settings.autoTeleport)) {
             return;
         }
         // Lowest count seen so far; the strict comparison below keeps the earliest entry on ties.
@@ -118,7 +118,7 @@ public class ZoneSelector {
                 return;
             }
             // A cost of exactly 50 neither walks nor presses.
-            if (AppContext.player.state == 0 && !GameMain.settings.zoneLocked && n < 50 && x != null) {
+            if (AppContext.player.state == 0 && !GameMain.settings.autoTeleport && n < 50 && x != null) {
                 ChatConnection.getGameMain().pressKey((byte)x.zoneNumber);
             }
         }

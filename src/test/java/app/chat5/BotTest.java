@@ -69,16 +69,6 @@ public class BotTest {
     @Test
     public void fastLoopRevivesTheDeadPlayerAndAttacksWhenIdle() throws Exception {
         closeMenu();
-        menu().dispatchMenu(2, 1);
-        assertTrue(AutoPlayBot.autoReviveBase && AutoPlayBot.autoReviveHere);
-        final int worlds = MessageHandler.worlds;
-        AppContext.player.state = 4;
-        assertTrue("revived", waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return MessageHandler.worlds > worlds && AppContext.player.state != 4;
-            }
-        }));
-        menu().dispatchMenu(2, 1);
         menu().dispatchMenu(1, 6);
         assertTrue(AutoPlayBot.autoIdleAttack);
         final ButtonState monster = actor("Quái 0");
@@ -91,6 +81,21 @@ public class BotTest {
             }
         }));
         menu().dispatchMenu(1, 6);
+        menu().dispatchMenu(2, 1);
+        assertTrue(AutoPlayBot.autoReviveBase && AutoPlayBot.autoReviveHere);
+        server.GameServer.hit = 500;
+        assertTrue("dead", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.state == 4;
+            }
+        }));
+        server.GameServer.hit = 25;
+        assertTrue("revived", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.state == 0 && ((GameState2) AppContext.player).hp > 0;
+            }
+        }));
+        menu().dispatchMenu(2, 1);
         closeMenu();
     }
 
@@ -142,11 +147,11 @@ public class BotTest {
         food.grade = 1;
         food.count = 1;
         EntryRegistry.entries.add(food);
-        AppContext.lastMessage = null;
+        AppContext.lastMessage = new LineItem();
         GameMain.tickCount = GameMain.tickCount / 100 * 100 + 95;
         assertTrue("pet fed", waitFor(new Harness.Condition() {
             public boolean holds() {
-                return AppContext.lastMessage != null && "Thú cưng đã no".equals(AppContext.lastMessage.text);
+                return "Thú cưng đã no".equals(AppContext.lastMessage.text);
             }
         }));
         menu().dispatchMenu(12, 0);
@@ -191,6 +196,12 @@ public class BotTest {
         assertTrue("notice accepted", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return MessageHandler.worlds > worlds;
+            }
+        }));
+        ChatConnection.getConnection().sendMode((byte) 2);
+        assertTrue("chest password asked", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AutoPlayBot.passwordPrompt;
             }
         }));
         closeMenu();
@@ -302,6 +313,12 @@ public class BotTest {
     @Test
     public void leastPopulatedZoneIsPickedAtTheZoneNpc() throws Exception {
         closeMenu();
+        ChatConnection.getSender().requestZone((byte) 0);
+        assertTrue("in zone 1", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameConstants.getMapIndex() == 1;
+            }
+        }));
         menu().dispatchMenu(7, 0);
         assertTrue(ZoneSelector.ready);
         closeMenu();
@@ -319,7 +336,7 @@ public class BotTest {
     }
 
     @Test
-    public void villageRunWalksToMrsOdaAndZoneTwoWalksToTheZoneNpc() throws Exception {
+    public void villageRunWalksToMrsOdaAndZoneTwoPaysThenFallsBackWithoutGems() throws Exception {
         closeMenu();
         ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
         assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
@@ -332,12 +349,30 @@ public class BotTest {
         closeMenu();
         assertTrue("at Mrs Oda", Harness.waitFor(near("Mrs Oda"), 12000));
         menu().dispatchMenu(11, 0);
-        menu().dispatchMenu(7, 6);
+        // zone 2 on gems: the bot walks to the zone NPC, pays, confirms the 5 gems question and,
+        // short of gems, goes on in the least populated zone
+        EntryRegistry ticket = new EntryRegistry();
+        ticket.id = 41;
+        ticket.name = "Đồng bạc Tyche";
+        ticket.type = 4;
+        ticket.count = 1;
+        ChatConnection.getSender().requestZone((byte) 3);
+        assertTrue("in zone 4", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameConstants.getMapIndex() == 4;
+            }
+        }));
+        EntryRegistry.entries.add(ticket);
+        menu().dispatchMenu(7, 7);
         menu().dispatchMenu(7, 5);
-        assertTrue(AutoPlayBot.autoTravel && AutoPlayBot.reviveMode == 1);
+        assertTrue(AutoPlayBot.autoTravel && AutoPlayBot.reviveMode == 2);
         closeMenu();
-        assertTrue("at the zone NPC", Harness.waitFor(near("Khu"), 12000));
-        menu().dispatchMenu(7, 5);
+        assertTrue("out of gems", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !AutoPlayBot.autoTravel && ZoneSelector.ready && tabText("Admin").indexOf("HếtNgọcHoặcVé") >= 0;
+            }
+        }, 12000));
+        ZoneSelector.ready = false;
         closeMenu();
     }
 
@@ -359,15 +394,13 @@ public class BotTest {
         // Hang Lửa's teleport link to Làng Sói Trắng: the bot walks to the stone and selects it
         assertTrue("at the stone", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return TeleportController.targetSlot == actor("Đá dịch chuyển").id;
+                return TeleportController.targetSlot == 103;
             }
         }, 12000));
         assertEquals("Làng Sói Trắng", TeleportController.targetName);
-        final int worlds = MessageHandler.worlds;
-        ChatConnection.getInstance().sendCode((byte) 2);
-        assertTrue("the stone's list picked", waitFor(new Harness.Condition() {
+        assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
             public boolean holds() {
-                return MessageHandler.worlds > worlds;
+                return GameMain.currentMap.mapId == 1;
             }
         }));
         TeleportController.enabled = TeleportController.active = false;
