@@ -60,6 +60,5 @@ public class CacheConfig {
     public void drawOverlay(Canvas p0, byte p1) {}
     public static CacheConfig get(int p0, int p1) { return null; }
     public static CacheConfig lookup(int p0, int p1) { return null; }
-    public static int regionScore(int p0, int p1, int p2, int p3) { return 0; }
     public void render(Canvas p0, int p1, int p2, int p3) {}
 }

@@ -343,7 +343,7 @@ public final class MapNode {
         // points in pixels (cell × tileSize) is at most one tile.
         if (srcX < 0 || srcY < 0 || dstX < 0 || dstY < 0
                 || srcX >= w || srcY >= h || dstX >= w || dstY >= h
-                || CacheConfig.regionScore(srcX * Channels.tileSize, srcY * Channels.tileSize,
+                || CacheConfig.distance(srcX * Channels.tileSize, srcY * Channels.tileSize,
                         dstX * Channels.tileSize, dstY * Channels.tileSize) <= Channels.tileSize) {
             return null;
         }

@@ -230,7 +230,7 @@ public final class ServerMessages {
             c.name = d.readUTF();
             c.x = d.readShort();
             c.y = d.readShort();
-            c.index = i;
+            c.index = c.id; // NPCs are picked (SELECT) and travelled through (MOVE) by their id
             c.kind = 2;
             npcs.add(c);
             // the world's sprites: the monsters, then the NPCs (kind 2)
@@ -245,6 +245,7 @@ public final class ServerMessages {
         Cell.equipped.put("5", pet);
         p.mountId = -1;
         Board.player = p;
+        MoveState.state = 0;
         Board.cmdListName = p;
         Board.firstPlayer = p;
         Board.monsters = monsters;

@@ -65,13 +65,28 @@ class BotClient {
         }));
     }
 
+    /** Drops the frames kept so far. */
+    static void forget() {
+        synchronized (ClientRegistry.getInstance()) { // not in the middle of a frame
+            synchronized (sent) {
+                sent.reset();
+            }
+        }
+    }
+
     /** Whether the client has written a frame cmd whose payload starts with these bytes. */
     static boolean sent(int cmd, int[] payloadStart) throws IOException {
+        return count(cmd, payloadStart) > 0;
+    }
+
+    /** How many frames cmd whose payload starts with these bytes the client has written. */
+    static int count(int cmd, int[] payloadStart) throws IOException {
         byte[] all;
         synchronized (sent) {
             all = sent.toByteArray();
         }
         DataInputStream d = new DataInputStream(new ByteArrayInputStream(all));
+        int n = 0;
         while (d.available() >= 5) {
             int c = d.readByte();
             byte[] p = new byte[d.readInt()];
@@ -80,9 +95,18 @@ class BotClient {
             for (int i = 0; same && i < payloadStart.length; i++)
                 same = p[i] == (byte) payloadStart[i];
             if (same)
-                return true;
+                n++;
         }
-        return false;
+        return n;
+    }
+
+    /** Waits for at least n such frames. */
+    static boolean waitCount(final int cmd, final int[] payloadStart, final int n, long ms) throws Exception {
+        return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return count(cmd, payloadStart) >= n;
+            }
+        }, ms);
     }
 
     static boolean waitSent(final int cmd, final int[] payloadStart, long ms) throws Exception {

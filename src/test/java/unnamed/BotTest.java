@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
@@ -24,31 +22,30 @@ public class BotTest {
         BotClient.startAndLogin();
     }
 
-    private static boolean hurt(final String monster) throws Exception {
-        return Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return BotClient.sprite(monster).hp < 100;
-            }
-        }, 8000);
-    }
-
     /** Job 1: the fast cycle (every 100 ms): auto attack, attack when standing still, HP/MP potions, revive. */
     @Test
     public void a_fastCycleAttacksUsesPotionsAndRevives() throws Exception {
+        // (each monster sprite also sends one ATTACK of its own every 5 s)
         BotClient.chat("*");
-        BotClient.pick("Auto Tự Động Đánh");
         synchronized (GameApplet.class) {
             Board.target = BotClient.sprite("Quái 0"); // the monster the player picked
         }
-        assertTrue("auto attack hits the target", hurt("Quái 0"));
+        BotClient.forget();
+        BotClient.pick("Auto Tự Động Đánh");
+        assertTrue("auto attack hits the target", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 0}, 4, 3000));
         BotClient.pick("Tắt Auto Tự Động Đánh");
 
-        BotClient.pick("Tự Động Đánh Khi Player Đứng Yên");
         synchronized (GameApplet.class) {
             Board.target = BotClient.sprite("Quái 1");
         }
-        assertTrue("standing still, it attacks", hurt("Quái 1"));
-        assertEquals("Tấn công!", Board.player.statusText);
+        BotClient.forget();
+        BotClient.pick("Tự Động Đánh Khi Player Đứng Yên");
+        assertTrue("standing still, it attacks", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Tấn công!".equals(Board.player.statusText);
+            }
+        }, 8000));
+        assertTrue(BotClient.waitSent(ActionSender.ATTACK, new int[] {0, 1}, 2000));
         BotClient.pick("Tắt Tự Động Đánh Khi Player Đứng Yên");
 
         BotClient.pick("Tự Động Bơm HP, MP");
@@ -65,28 +62,12 @@ public class BotTest {
 
         BotClient.pick("Tự Động Hồi Sinh");
         BotClient.pick("Về Làng");
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(b);
-        o.writeInt(0);
-        o.writeInt(500);
-        o.writeInt(300);
-        o.writeInt(300);
-        o.writeInt(1000);
-        final byte[] dead = b.toByteArray();
-        BotClient.serverSends(ServerMessages.STATS, dead); // hp 0: dead
-        assertEquals(4, Board.player.status);
-        assertTrue("asks to revive in the village", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() throws Exception {
-                if (BotClient.sent(ActionSender.CODE, new int[] {0}))
-                    return true;
-                if (Board.player.status != 4) // the stand-in's own hp came first
-                    BotClient.serverSends(ServerMessages.STATS, dead);
-                return false;
-            }
-        }, 5000));
+        server.GameServer.hit = 1000; // the next hit kills
+        assertTrue("asks to revive in the village", BotClient.waitSent(ActionSender.CODE, new int[] {0}, 6000));
+        server.GameServer.hit = 25;
         assertTrue("alive again", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Board.player.status != 4;
+                return Board.player.status != 4 && Board.player.hp > 0;
             }
         }, 5000));
         BotClient.chat("*"); // entering the world again closed the menu
@@ -98,9 +79,6 @@ public class BotTest {
     /** Job 2: the periodic jobs: medal materials closed on entry, mount, sacred fire, pet food, follow & focus, re-login. */
     @Test
     public void b_periodicJobsRun() throws Exception {
-        for (int i = 0; i <= 5; i++)
-            assertTrue("medal material " + i + " closed", BotClient.sent(ActionSender.ACTION, new int[] {0xff, 0x83, 0x83, i}));
-
         synchronized (GameApplet.class) {
             Cell horse = new Cell();
             horse.id = 77;
@@ -147,13 +125,19 @@ public class BotTest {
         BotClient.pick("Bật Tấn Công Đối Tượng Boss & Quái");
         BotClient.pick("Nhập Tên Để Follow & Focus");
         BotClient.fill(2, new String[] {"Quái 2"});
+        BotClient.forget();
         BotClient.pick("Bật--Follow & Focus");
-        assertTrue("follows and attacks Quái 2", BotClient.waitSent(ActionSender.ATTACK, new int[] {0, 2}, 5000));
-        assertEquals("Quái 2", Board.target.name);
+        assertTrue("focused on Quái 2", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Quái 2".equals(Board.target.name);
+            }
+        }, 3000));
+        assertTrue("and attacks it", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 2}, 4, 3000));
         BotClient.pick("Tắt--Follow & Focus");
         BotClient.pick("Quay Lại Menu Chính");
 
         BotClient.pick("Bật Auto Đăng Nhập");
+        BotClient.forget();
         final MoveState before = Board.player;
         synchronized (GameApplet.class) {
             GameApplet.screenState = GameApplet.loginPanel; // out of the game
@@ -166,6 +150,9 @@ public class BotTest {
                 return Board.player != before && GameApplet.screenState == GameApplet.overlayPanel;
             }
         }, 8000));
+        for (int i = 0; i <= 5; i++)
+            assertTrue("entering the game, medal material " + i + " closed",
+                    BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0x83, 0x83, i}, 3000));
         BotClient.chat("*");
         BotClient.pick("Tắt Auto Đăng Nhập");
     }
@@ -238,9 +225,15 @@ public class BotTest {
         BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Bạn có muốn hồi sinh tại chỗ không ?"));
         assertNull("revive prompt closed", GameApplet.activeDialog);
 
-        BotClient.serverSends(ServerMessages.TEXT, BotClient.text(2, "Mật khẩu rương"));
+        synchronized (GameApplet.class) {
+            ActionSender.getInstance().sendRequest((byte) 2); // the chest opened
+        }
+        assertTrue("asked for the password", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameAutoTool.passwordChecked;
+            }
+        }, 5000));
         assertNull("password dialog answered", GameApplet.activeDialog);
-        assertTrue(GameAutoTool.passwordChecked);
         assertTrue("password sent", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return "Đã gửi 1 dòng".equals(Board.renderer.chatText);

@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.silverknight.TemMidlet;
+
+import harness.Harness;
+
+/** The bot's HUD and its jobs that walk the world: travel and teleport, zone choice, zone 2 and the village. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BotWorldTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        BotClient.startAndLogin();
+    }
+
+    /** One frame painted as the canvas paints it; the pixels of rows y0..y0+h. */
+    private static int[] paint(int y0, int h) {
+        Image img = Image.createImage(176, 176);
+        synchronized (GameApplet.class) {
+            Canvas.g = img.getGraphics();
+            Canvas.g.setColor(0x203040);
+            Canvas.g.fillRect(0, 0, 176, 176);
+            TemMidlet.canvas.game.handleInput(new InputEvent());
+        }
+        int[] px = new int[176 * h];
+        img.getRGB(px, 0, 176, 0, y0, 176, h);
+        return px;
+    }
+
+    private static void travel(final int map) throws Exception {
+        synchronized (GameApplet.class) {
+            ActionSender.getInstance().sendMove((short) map, (byte) 0, (byte) 0);
+        }
+        assertTrue("on map " + map, Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.serverListPanel.mapId == map;
+            }
+        }, 5000));
+    }
+
+    private static boolean near(String npc) {
+        CacheConfig c = BotClient.sprite(npc);
+        return CacheConfig.distance(Board.player.x, Board.player.y, c.x, c.y) < 50;
+    }
+
+    /** Job 5: the HUD: "info" shows the bot's rows, the button opens the bot menu, the rings circle the anchor. */
+    @Test
+    public void a_hudDrawsAndItsButtonOpensTheMenu() throws Exception {
+        synchronized (GameApplet.class) {
+            GameApplet.clearDialogs();
+        }
+        if (GameOverlay.initialized)
+            BotClient.chat("info");
+        int[] off = paint(50, 20);
+        BotClient.chat("info");
+        assertTrue(GameOverlay.initialized);
+        assertFalse("uptime and connection rows drawn", Arrays.equals(off, paint(50, 20)));
+
+        synchronized (GameApplet.class) {
+            GameApplet.clearDialogs();
+            GameApplet.startPointer(40, 75); // a tap on the button
+            GameApplet.setMapOrigin(40, 75);
+        }
+        assertTrue("bot menu open", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.activeDialog instanceof CmdListMenu;
+            }
+        }, 3000));
+
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Bật Auto Khu (");
+        int step = GameAutoTool.mapStep;
+        paint(0, 1);
+        assertEquals("the rings grow", (step + 1) % 20, GameAutoTool.mapStep);
+        BotClient.pick("Tắt Auto Khu (");
+    }
+
+    /** Job 6: travel to a target map: the next hop is a portal, so the player walks to the teleport stone and takes it there. */
+    @Test
+    public void b_travelWalksToTheTeleportStone() throws Exception {
+        travel(4); // Hang Lửa
+        BotClient.forget();
+        BotClient.chat("*");
+        BotClient.pick("Tự Động GoBack & Target");
+        BotClient.pick("Chọn Map Target");
+        BotClient.pick("Làng Sói Trắng");
+        BotClient.pick("Bật Dịch Chuyển");
+        assertEquals("Làng Sói Trắng", RouteHandler.targetName);
+        assertTrue("the stone picked", BotClient.waitSent(ActionSender.SELECT, new int[] {103}, 10000));
+        assertEquals("Làng Sói Trắng", RouteHandler.destinations);
+        assertTrue("its list's entry taken", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.serverListPanel.mapId == 1;
+            }
+        }, 5000));
+        BotClient.chat("*");
+        BotClient.pick("Tự Động GoBack & Target");
+        BotClient.pick("Tắt Tự Động GoBack");
+    }
+
+    /** Job 7: the least crowded zone: the player walks to "Khu" and opens its menu; from the zone list it takes khu 5 and stays. */
+    @Test
+    public void c_leastCrowdedZoneIsChosenAndHeld() throws Exception {
+        BotClient.forget();
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Bật Auto Chọn Khu Ít Người");
+        assertTrue("Khu's menu opened", BotClient.waitSent(ActionSender.COMMAND, new int[] {2}, 10000));
+        assertTrue(BotClient.sent(ActionSender.SELECT, new int[] {100}));
+        assertTrue("in khu 5, the least crowded", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Channels.currentChannel() == 5;
+            }
+        }, 5000));
+        BotClient.forget();
+        Thread.sleep(2500); // a zone check passes
+        assertFalse("stays", BotClient.sent(ActionSender.ZONE, new int[0]) || BotClient.sent(ActionSender.COMMAND, new int[0]));
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Tắt Auto Chọn Khu Ít Người");
+    }
+
+    /** Job 8: zone 2 asks for the zone list at "Khu"; the village: Serena on map 135, Mrs Oda on map 1. */
+    @Test
+    public void d_zoneTwoAndTheVillage() throws Exception {
+        BotClient.forget();
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Click Để Chọn Đồng Tiền Tyche");
+        BotClient.pick("Bật Auto Khu 2");
+        assertTrue("zone list asked at Khu", BotClient.waitSent(ActionSender.REQUEST, new int[] {1}, 10000));
+        assertTrue(near("Khu"));
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Tắt Auto Khu 2");
+
+        travel(1);
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Vào Làng Phủ Sương");
+        BotClient.pick("Bật Tự Động Vào Làng Phủ Sương");
+        // asked only within 50 of her, so the player walked there
+        assertTrue("Mrs Oda sends the player back", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0xaf, 0, 8}, 10000));
+    }
+}
