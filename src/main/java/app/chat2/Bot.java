@@ -10,6 +10,9 @@ public class Bot extends BoardLayout {
     /** The send command of the typed value. */
     public static final int INPUT = 100;
 
+    /** The mounts the bot rides, by GameBot.mountType. */
+    private static final String[] MOUNTS = {"Ngựa trắng", "Corgi", "Tuần lộc", "Mô tô ma tốc độ", "Ngựa đen"};
+
     private static Bot instance;
     private MenuPanel input;
     private int asked;
@@ -47,6 +50,7 @@ public class Bot extends BoardLayout {
             onOff(VillageAuto.enabled) + "Tự Động Vào Làng Phủ Sương",
             onOff(TeleportHelper.enabled) + "Tự Động Di Chuyển Đến Map",
             onOff(TeleportHelper.teleporting) + "Dịch Chuyển Bằng Đá",
+            "Loại Ngựa: " + (GameBot.mountType >= 0 ? MOUNTS[GameBot.mountType] : "Chưa Chọn"),
         };
         ItemList items = new ItemList("bot menu");
         for (int i = 0; i < rows.length; i++) {
@@ -149,6 +153,9 @@ public class Bot extends BoardLayout {
             break;
         case 18:
             TeleportHelper.teleporting = !TeleportHelper.teleporting;
+            break;
+        case 19:
+            GameBot.mountType = (GameBot.mountType + 1) % MOUNTS.length;
             break;
         case INPUT:
             typed(input.frame.getText().trim());

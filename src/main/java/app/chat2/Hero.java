@@ -8,7 +8,7 @@ public class Hero {
     public static int currentSkillTab;
     public int hp;
     /** The cooldown of each usable item, by item id. */
-    public static SkillSlot[] itemCooldowns = new SkillSlot[32];
+    public static SkillSlot[] itemCooldowns = new SkillSlot[64];
     public int maxHp;
     public int maxMp;
     public int mp;

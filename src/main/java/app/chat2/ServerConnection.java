@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class ServerConnection {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The command of the last packet handled (for whoever waits on it). */
     public static volatile int lastType = -1;
@@ -151,6 +151,30 @@ public class ServerConnection {
         case ITEMS:
             readItems(in);
             break;
+        case ITEM_INFO: {
+            // the bag's items: kind, rarity and name; the named entries with their counts
+            ItemList entries = new ItemList("entries");
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                short id = in.readShort();
+                byte kind = in.readByte();
+                byte rarity = in.readByte();
+                String name = in.readUTF();
+                for (int k = 0; Item.bag != null && k < Item.bag.size(); k++) {
+                    Item item = (Item) Item.bag.elementAt(k);
+                    if (item.id == id) {
+                        item.type = kind;
+                        item.rarity = rarity;
+                        item.name = name;
+                        CellInfo entry = new CellInfo();
+                        entry.name = name;
+                        entry.count = item.quantity;
+                        entries.add(entry);
+                    }
+                }
+            }
+            CellInfo.entries = entries;
+            break;
+        }
         case IMAGE: {
             short id = in.readShort();
             byte[] data = new byte[in.readInt()];
@@ -263,8 +287,7 @@ public class ServerConnection {
             Item item = new Item();
             item.id = in.readShort();
             item.quantity = in.readShort();
-            // the server's bag holds its usable items (potions: kind 4), each with its cooldown
-            item.type = 4;
+            // each usable item has its cooldown (ITEM_INFO gives the kinds and names)
             item.cooldownSlot = item.id;
             bag.addElement(item);
         }

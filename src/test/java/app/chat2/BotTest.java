@@ -34,12 +34,12 @@ public class BotTest {
         });
     }
 
-    /** Picks a row of the open bot menu (19 rows) with the down or up keys and fire. */
+    /** Picks a row of the open bot menu (20 rows) with the down or up keys and fire. */
     static void pickRow(int row) throws Exception {
         for (int i = 0; i < row && row < 10; i++) {
             Client.press(-2);
         }
-        for (int i = row; i < 19 && row >= 10; i++) {
+        for (int i = row; i < 20 && row >= 10; i++) {
             Client.press(-1);
         }
         Client.press(-5);
@@ -50,9 +50,27 @@ public class BotTest {
         });
     }
 
+    /** Opens the bot menu with a tap on the HUD button and picks a row. */
+    static void tap(int row) throws Exception {
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionAndReset(41, 76);
+            GameClient2.setViewPositionInit(41, 76);
+        }
+        waitForMenu();
+        pickRow(row);
+    }
+
     /** Opens the bot menu with the chat command "*" and picks a row. */
     static void pick(int row) throws Exception {
-        ChatTest.say("*");
+        // a world that comes in the meantime (zone or map change) closes the chat input: once more
+        for (int i = 0; i < 3 && !GameClient2.chatItemArray.visible; i++) {
+            ChatTest.say("*");
+            Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return GameClient2.chatItemArray.visible;
+                }
+            }, 1000);
+        }
         waitForMenu();
         pickRow(row);
     }
@@ -224,6 +242,42 @@ public class BotTest {
             public boolean holds() {
                 return ServerConnection.inWorld && Connection.getInstance().isConnected()
                         && GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        });
+    }
+
+    static int quantity(int id) {
+        for (int i = 0; i < Item.bag.size(); i++) {
+            Item item = (Item) Item.bag.elementAt(i);
+            if (item.id == id) {
+                return item.quantity;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The timed jobs: sacred fire and oil burn where they were turned on, the chosen mount is
+     * ridden, and the pet is fed the bag's gear ("Giáp da").
+     */
+    @Test
+    public void h_timedJobsBurnTheBuffItemsRideTheMountAndFeedThePet() throws Exception {
+        pick(9);
+        assertTrue(GameBot.autoUseItems);
+        pick(19);
+        assertEquals(0, GameBot.mountType);
+        pick(8);
+        assertTrue(GameBot.autoMount);
+        pick(10);
+        assertTrue(GameBot.autoFeedPet);
+        synchronized (GameClient2.class) {
+            // the frame before the 300th: every timed job is due
+            GameClient2.frameCounter = 299;
+        }
+        waitFor("fed, burnt, ridden", new Harness.Condition() {
+            public boolean holds() {
+                return ChatBox.main.lines.toString().indexOf("Đã Cho Pet Ăn Trang Bị Giáp da") >= 0
+                        && quantity(30) == 4 && quantity(31) == 4 && quantity(32) == 0;
             }
         });
     }

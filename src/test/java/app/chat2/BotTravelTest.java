@@ -34,46 +34,56 @@ public class BotTravelTest {
     @Test
     public void a_quietZoneGoesToTheLeastCrowdedZone() throws Exception {
         assertEquals(2, GameMap.getZoneId());
-        BotTest.pick(13);
+        BotTest.tap(13);
         assertTrue(ZoneSelector.ready);
         assertTrue("khu 5", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameMap.getZoneId() == 5;
             }
         }, 10000));
-        BotTest.pick(13);
+        BotTest.tap(13);
     }
 
-    /** Gem zone by ticket: the player walks to the zone NPC and asks to enter there. */
+    /**
+     * Gem zone by ticket: the player walks to the zone NPC and, with a Tyche coin in the bag, enters
+     * zone 2 on it (the world comes again in the other zone).
+     */
     @Test
-    public void b_gemZoneWalksToTheZoneNpcAndAsks() throws Exception {
-        BotTest.pick(15);
+    public void b_gemZoneByTicketEntersAtTheZoneNpc() throws Exception {
+        BotTest.tap(15);
         assertEquals(1, GameBot.gemZoneMode);
-        final int lines = ChatBox.main.lines.size();
-        BotTest.pick(14);
+        BotTest.tap(14);
         assertTrue(GameBot.autoGemZone);
-        assertTrue("asked at the zone NPC", Harness.waitFor(new Harness.Condition() {
+        assertTrue("entered", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return AppContext.player.x == 60 && AppContext.player.y == 60
-                        && ChatBox.main.lines.size() > lines
-                        && ChatBox.main.lines.toString().indexOf("Bạn đang ở khu vực này") >= 0;
+                return GameMap.getZoneId() != 5;
             }
         }, 10000));
-        BotTest.pick(14);
+        BotTest.tap(14);
     }
 
-    /** Village runs on, on map 1: the player walks to Mrs Oda to ask for the village. */
+    /**
+     * Village runs on map 1: the player walks to Mrs Oda, goes in on the village ticket (map 135),
+     * where Serena lets the player in and the bot counts the visit; with no ticket left the server's
+     * notice turns the runs off.
+     */
     @Test
-    public void c_villageRunWalksToMrsOdaOnMap1() throws Exception {
+    public void c_villageRunGoesInOnTheTicketAndStopsWithoutOne() throws Exception {
         travel(1);
-        BotTest.pick(16);
+        BotTest.tap(16);
         assertTrue(VillageAuto.enabled);
-        BotTest.waitFor("at Mrs Oda", new Harness.Condition() {
+        assertTrue("entered", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return AppContext.player.x == 140 && AppContext.player.y == 60;
+                return ChatBox.main.lines.toString().indexOf("Đã Vào Làng Phủ Sương Lần Thứ 1") >= 0;
             }
-        });
-        BotTest.pick(16);
+        }, 10000));
+        travel(1);
+        assertTrue("no ticket: off", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !VillageAuto.enabled;
+            }
+        }, 10000));
+        GameClient2.clearDialogs();
     }
 
     /**
@@ -82,11 +92,11 @@ public class BotTravelTest {
      */
     @Test
     public void d_travelByTheStoneReachesTheTypedMap() throws Exception {
-        BotTest.pick(17);
+        BotTest.tap(17);
         BotTest.typeValue("33");
         assertTrue(TeleportHelper.enabled);
         assertEquals("Thành Phố Kho Báu", TeleportHelper.targetNames);
-        BotTest.pick(18);
+        BotTest.tap(18);
         assertTrue(TeleportHelper.teleporting);
         assertTrue("on map 33", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
