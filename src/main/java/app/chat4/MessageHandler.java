@@ -7,11 +7,11 @@ import java.io.IOException;
  * Hands the server's messages, read by the session's reader thread, to the code that waits for
  * them. Runs on the game thread, once a frame (MainLoop). Message kinds are those of the wire
  * format: 50 WORLD, 51 STATS, 52 MONSTER, 53 TEXT, 54 ZONES, 55 CHAT, 56 NPC_MENU, 57 TRADE,
- * 59 PLAYER_INFO, 60 ITEMS, 62 PONG, 110 IMAGE, 111 EFFECT.
+ * 59 PLAYER_INFO, 60 ITEMS, 61 ITEM_INFO, 62 PONG, 110 IMAGE, 111 EFFECT.
  */
 public class MessageHandler {
     public static final int WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62,
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
             IMAGE = 110, EFFECT = 111;
 
     /** The public chat channel, where chat lines arrive. */
@@ -145,6 +145,9 @@ public class MessageHandler {
         }
         case ITEMS:
             readItems(in);
+            break;
+        case ITEM_INFO:
+            readItemInfo(in);
             break;
         case IMAGE:
         case EFFECT: {
@@ -335,14 +338,36 @@ public class MessageHandler {
             Item item = new Item();
             item.itemId = in.readShort();
             item.quantity = in.readShort();
-            // Potions are consumables (type 4); HP potions (0, 1, 2, 25) and MP potions (3, 4, 5)
-            // each share a cooldown.
-            if (item.itemId <= 5 || item.itemId == 25) {
-                item.type = 4;
-                item.cooldownIndex = item.itemId >= 3 && item.itemId <= 5 ? 1 : 0;
-            }
+            // HP potions (0, 1, 2, 25) and MP potions (3, 4, 5) each share a cooldown.
+            item.cooldownIndex = item.itemId >= 3 && item.itemId <= 5 ? 1 : 0;
             Item.inventory.add(item);
             ChatConfig.entries.add(TownScreen.entry(item.itemId, item.quantity));
+        }
+    }
+
+    /** The bag's items by id: kind (4 usable, 3 gear), rarity (the level) and name. */
+    private static void readItemInfo(DataInputStream in) throws IOException {
+        int n = in.readByte();
+        for (int i = 0; i < n; ++i) {
+            int id = in.readShort();
+            byte kind = in.readByte();
+            byte rarity = in.readByte();
+            String name = in.readUTF();
+            for (int j = 0; j < Item.inventory.size(); ++j) {
+                Item item = (Item) Item.inventory.get(j);
+                if (item.itemId == id) {
+                    item.type = kind;
+                    item.level = rarity;
+                    item.name = name;
+                }
+            }
+            // the trade window's list, where the bot looks for its tickets by name
+            for (int j = 0; j < ChatConfig.entries.size(); ++j) {
+                ChatConfig entry = (ChatConfig) ChatConfig.entries.get(j);
+                if (entry.itemId == id) {
+                    entry.name = name;
+                }
+            }
         }
     }
 

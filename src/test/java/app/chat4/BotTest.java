@@ -14,8 +14,8 @@ import harness.Harness;
 
 /**
  * The auto-play bot on the settings a user makes in its menu: the fast cycle (attack, potions,
- * revive), the frame tick (materials, follow, hold zone), the server texts it reacts to, and the
- * menu with its forms, saved and read back.
+ * revive), the frame tick (materials, follow, hold zone, pet, mount, sacred fire), the server
+ * texts it reacts to, and the menu with its forms, saved and read back.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTest {
@@ -311,5 +311,46 @@ public class BotTest {
         Client.pick(5);
         Client.closeMenus();
         assertFalse(AutoPlayManager.autoLoginEnabled);
+    }
+
+    @Test
+    public void g_frameTickFeedsThePetMountsAndLightsTheSacredFire() throws Exception {
+        final int feeds = sent(Sender.PET_FEED);
+        final int fire = quantity(30);
+        final int oil = quantity(31);
+        // main row 7: the sacred fire, in this map and zone
+        Client.openBotMenu();
+        Client.pick(7);
+        Client.closeMenus();
+        // mount menu (main row 4): its chooser (row 1), the white horse (row 0), then on (row 0)
+        Client.openBotMenu();
+        Client.pick(4);
+        Client.pick(1);
+        Client.pick(0);
+        Client.pick(0);
+        Client.closeMenus();
+        // pet menu (main row 11), row 0: feed the pet (last: the stand-in's answer is a dialog)
+        Client.openBotMenu();
+        Client.pick(11);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.autoFeedPetEnabled);
+        assertTrue(AutoPlayManager.autoMountEnabled);
+        assertTrue(AutoPlayManager.autoCampfireEnabled);
+        // they run every 100, 50 and 150 frames: all three at frame 300
+        GameSession.frameCounter = 290;
+        assertTrue("gear fed to the pet, the white horse used, the sacred fire and oil used",
+                Client.waitFor(new Harness.Condition() {
+                    public boolean holds() {
+                        return sent(Sender.PET_FEED) > feeds && quantity(32) == 0 && quantity(30) < fire
+                                && quantity(31) < oil;
+                    }
+                }));
+        ChatDetailList admin = GameSession.chatBox.channel("Admin");
+        boolean fed = false;
+        for (int i = 0; i < admin.detailList.size(); i++) {
+            fed |= ((NameCodePair) admin.detailList.get(i)).text.endsWith("Giáp da");
+        }
+        assertTrue("feeding notice", fed);
     }
 }

@@ -14,8 +14,8 @@ import org.junit.runners.MethodSorters;
 import harness.Harness;
 
 /**
- * The bot's walks: the least-populated zone, its overlay and HUD, zone 2 and the Phủ Sương
- * village's NPCs, and GoBack & Target to the teleport stone.
+ * The bot's walks: the least-populated zone, its overlay and HUD, zone 2 on a ticket and the Phủ Sương
+ * village's NPCs (Mrs Oda, Serena, the tickets-out notice), and GoBack & Target to the teleport stone.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTravelTest {
@@ -100,7 +100,7 @@ public class BotTravelTest {
     }
 
     @Test
-    public void c_zoneTwoAsksTheZoneNpc() throws Exception {
+    public void c_zoneTwoOnTheTycheTicketAtTheZoneNpc() throws Exception {
         // area menu: the Tyche coin (row 6), then auto zone 2 on (row 5)
         Client.openBotMenu();
         Client.pick(3);
@@ -110,9 +110,11 @@ public class BotTravelTest {
         assertEquals(1, AutoPlayManager.gemPayMode);
         assertTrue(AutoPlayManager.gemZoneMode);
         final int requests = sent(Sender.REQUEST);
-        assertTrue("asked the zone NPC", Harness.waitFor(new Harness.Condition() {
+        final int actions = sent(Sender.ACTION);
+        // the bag's "Đồng bạc Tyche" (named by ITEM_INFO) is the ticket: (-43,1,0) at the zone NPC
+        assertTrue("asked the zone NPC, on the ticket", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return sent(Sender.REQUEST) > requests && near("Khu");
+                return sent(Sender.REQUEST) > requests && near("Khu") && sent(Sender.ACTION) > actions;
             }
         }, 10000));
         Client.openBotMenu();
@@ -123,8 +125,33 @@ public class BotTravelTest {
     }
 
     @Test
-    public void d_fogVillageTicketFromMrsOdaInMapOne() throws Exception {
-        // to map 1 through an NPC's list
+    public void d_fogVillageFromMrsOdaToSerenaUntilTheTicketsRunOut() throws Exception {
+        toMapOne();
+        // village menu (main row 10), row 0
+        Client.openBotMenu();
+        Client.pick(10);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(TurnController.adminMode);
+        // Mrs Oda takes the "Vé Phủ Sương" to the village (map 135), where the bot talks to Serena
+        assertTrue("asked Mrs Oda, then Serena in the village", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current != null && MapData.current.mapId == 135 && near("Serena")
+                        && said("Làng Phủ Sương", "Lần Thứ 1");
+            }
+        }, 15000));
+        // back in map 1 with no ticket left: her notice turns the village bot off
+        toMapOne();
+        assertTrue("tickets-out notice", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !TurnController.adminMode && said("Làng Phủ Sương", "Hết Vé");
+            }
+        }, 10000));
+    }
+
+    /** To map 1 through an NPC's list: its entry 0, Làng Sói Trắng. */
+    static void toMapOne() throws Exception {
+        GameSession.clearDialogs();
         Sender.get().openMenu((byte) 1);
         Sender.get().confirmMenu((byte) 2);
         assertTrue("list shown", Client.waitFor(new Harness.Condition() {
@@ -132,30 +159,23 @@ public class BotTravelTest {
                 return GameSession.pendingDialog instanceof ChatCommandMenu;
             }
         }));
-        // its entry 0: Làng Sói Trắng, map 1
         Client.press(-5);
         assertTrue("in map 1", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return MapData.current != null && MapData.current.mapId == 1;
             }
         }));
-        // village menu (main row 10), row 0
-        Client.openBotMenu();
-        Client.pick(10);
-        Client.pick(0);
-        Client.closeMenus();
-        assertTrue(TurnController.adminMode);
-        final int actions = sent(Sender.ACTION);
-        assertTrue("asked Mrs Oda", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return near("Mrs Oda") && sent(Sender.ACTION) > actions;
+    }
+
+    /** A line of the chat box's channel that contains the text. */
+    static boolean said(String channel, String text) {
+        ChatDetailList c = GameSession.chatBox.channel(channel);
+        for (int i = 0; c != null && i < c.detailList.size(); i++) {
+            if (((NameCodePair) c.detailList.get(i)).text.indexOf(text) >= 0) {
+                return true;
             }
-        }, 10000));
-        Client.openBotMenu();
-        Client.pick(10);
-        Client.pick(0);
-        Client.closeMenus();
-        assertFalse(TurnController.adminMode);
+        }
+        return false;
     }
 
     @Test
