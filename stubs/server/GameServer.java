@@ -255,7 +255,7 @@ public class GameServer implements Runnable {
                 askedGems = a == -43 && b == 1;
                 if (askedGems) text(0, "Vào khu 2 mất 5 ngọc?");
                 if (a == -43 && b == 0) {
-                    zone = 2;
+                    zone = 1; // khu 2: the zones on the wire count from 0
                     sendWorld();
                 }
                 if (a == -81) {
