@@ -34,7 +34,7 @@ public class BaseChatPanel {
          GameClient.clearKeyDown();
          handleAction(-1, 0);
       } else if (currentItem != null && currentItem.isTapped()) {
-         GameClient.isClick = false;
+         GameClient.isFastForward = false;
          fire();
       }
    }

@@ -51,7 +51,7 @@ public class GameClient {
    public static boolean dirtyFlag;
    public static boolean isTouchDown;
    public static boolean isTouchReleased;
-   public static boolean isClick;
+   public static boolean isFastForward;
    public static boolean isDragging;
    public static boolean inScreenChange;
    public static boolean isLongPress;
@@ -105,7 +105,7 @@ public class GameClient {
       dirtyFlag = false;
       isTouchDown = false;
       isTouchReleased = false;
-      isClick = false;
+      isFastForward = false;
       isDragging = false;
       inScreenChange = false;
       isLongPress = false;
@@ -770,7 +770,7 @@ public class GameClient {
       PowerManager.userActive = true;
       isTouchDown = true;
       isDragging = false;
-      isClick = false;
+      isFastForward = false;
       isTouchReleased = false;
       isLongPress = false;
       if (screen == MapScreen.getInstance()) {
@@ -787,7 +787,7 @@ public class GameClient {
       // Decided before isDragging and isLongPress are reset below. A press that became a drag or a
       // long press yields no click.
       if (!isDragging && !isLongPress) {
-         isClick = true;
+         isFastForward = true;
       }
 
       clearKeyReleased();
@@ -849,7 +849,7 @@ public class GameClient {
          keyPressed[i] = false;
       }
 
-      isClick = false;
+      isFastForward = false;
       isDragging = false;
       inScreenChange = false;
       isTouchDown = false;
@@ -882,7 +882,7 @@ public class GameClient {
    }
 
    public static boolean isClickIn(int x, int y, int width, int height) {
-      return !isClick ? false : isInRect(x, y, width, height);
+      return !isFastForward ? false : isInRect(x, y, width, height);
    }
 
    public static boolean isInRect(int x, int y, int width, int height) {
@@ -978,7 +978,7 @@ public class GameClient {
       dirtyFlag = false;
       isTouchDown = false;
       isTouchReleased = false;
-      isClick = false;
+      isFastForward = false;
       isDragging = false;
       inScreenChange = false;
       isLongPress = false;
@@ -1148,7 +1148,6 @@ public class GameClient {
    public static int flags;
    public static int frameRate = 20;
    public static boolean isBusy;
-   public static boolean isFastForward;
    public static boolean isRendering;
    public static int itemSpacing = 20;
    public static int lineHeight = 16;

@@ -150,14 +150,14 @@ public class MenuItem {
 
    public void activate(int dx, int dy) {
       if (GameClient.isClickIn(posX - dx - buttonWidth / 2, posY - dy - buttonHeight / 2, buttonWidth, buttonHeight)) {
-         GameClient.isClick = false;
+         GameClient.isFastForward = false;
          perform();
       }
    }
 
    public void checkTouch() {
       if (isTapped()) {
-         GameClient.isClick = false;
+         GameClient.isFastForward = false;
          perform();
       }
    }

@@ -116,6 +116,27 @@ public class BotZoneTest {
       }));
    }
 
+   /** Job 4: a tap on the HUD button (at 40, 75) opens the bot menu. */
+   @Test
+   public void tapOnTheHudButtonOpensTheMenu() throws Exception {
+      assertTrue(StatusOverlay.activeTarget != null && StatusOverlay.activeTarget.image != null);
+      Client.tap(40, 75);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      // the main menu: its first item toggles auto attack
+      final boolean attack = AutoPlayTool.autoBuffOn;
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoBuffOn != attack;
+         }
+      }));
+      AutoPlayTool.autoBuffOn = attack;
+   }
+
    /** Job 6: GoBack & Target walks the map graph one map a tick: village, Bìa Rừng, Hang Lửa. */
    @Test
    public void goBackAndTargetTravelsByTheMapGraph() throws Exception {

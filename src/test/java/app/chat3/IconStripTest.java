@@ -28,7 +28,8 @@ public class IconStripTest {
       }
       int left = GameClient.centerX - cells * 40 / 2;
       // the second icon is the settings ("command 6")
-      Client.tap(left + 20 + 40, GameClient.screenHeight - 40 + 20 - 32);
+      // on the icon, inside the strip (a tap outside it closes the strip)
+      Client.tap(left + 20 + 40, GameClient.screenHeight - 40 - 2);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
             return GameClient.pendingDialog instanceof MessageDialog
