@@ -208,11 +208,10 @@ public class BotJobsTest {
         pick(7, 5);
         assertTrue(GameAutomation.autoBuffStatus && GameAutomation.reviveState == 1);
         assertEquals(5, Game.getZone());
-        // at the zone NPC the ticket is used and the server moves the character (the stand-in's
-        // WORLD says zone byte 2, which this client, like the zone byte it sends, counts from 0)
+        // at the zone NPC the ticket is used and the server moves the character to zone 2
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Game.getZone() != 5;
+                return Game.getZone() == 2;
             }
         }, 9000));
         pick(7, 5);
