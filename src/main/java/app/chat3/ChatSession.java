@@ -33,8 +33,6 @@ public class ChatSession extends Countdown {
       this.name = a2;
       this.x = a3;
       this.y = a4;
-      this.posX = a3;
-      this.posY = a4;
    }
 
    public static void reset() {
@@ -58,8 +56,6 @@ public class ChatSession extends Countdown {
       if (path != null && pathIndex < path.length) {
          x = ((path[pathIndex] >> 8) & 0xff) * GameData.tileSize + GameData.tileSize / 2;
          y = (path[pathIndex] & 0xff) * GameData.tileSize + GameData.tileSize / 2;
-         posX = x;
-         posY = y;
          pathIndex++;
       }
    }

@@ -199,8 +199,6 @@ public class MessageHandler {
       }
       player.id = id;
       player.name = name;
-      player.posX = player.x;
-      player.posY = player.y;
       player.hp = d.readInt();
       player.maxHp = d.readInt();
       player.mp = d.readInt();
@@ -285,7 +283,6 @@ public class MessageHandler {
          } else if (p.deviceId == 4) {
             p.deviceId = 0;
          }
-         p.state = p.deviceId;
       }
    }
 

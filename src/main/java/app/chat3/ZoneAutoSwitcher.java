@@ -18,14 +18,14 @@ public class ZoneAutoSwitcher {
         if (2 == GameData.getMode()) {
             // A new path starts only when the player is more than 150 units off on either axis and
             // the player state is not 1.
-            if (AppState.player.state != 1 && (MathUtil.abs(AutoPlayTool.lastTargetX - AppState.player.posX) > 150 || MathUtil.abs(AutoPlayTool.lastTargetY - AppState.player.posY) > 150)) {
+            if (AppState.player.deviceId != 1 && (MathUtil.abs(AutoPlayTool.lastTargetX - AppState.player.x) > 150 || MathUtil.abs(AutoPlayTool.lastTargetY - AppState.player.y) > 150)) {
                 ChatSession.reset();
-                AppState.player.prevX = AppState.player.posX;
-                AppState.player.prevY = AppState.player.posY;
+                AppState.player.prevX = AppState.player.x;
+                AppState.player.prevY = AppState.player.y;
                 // Positions are divided down to tile coordinates, target first and player second.
                 // For example, posX 335 with tileSize 24 gives tile 13. Searches are capped at
                 // 200.
-                AutoPlayTool.pathSteps = Region.findGridPath(AutoPlayTool.lastTargetX / GameData.tileSize, AutoPlayTool.lastTargetY / GameData.tileSize, AppState.player.posX / GameData.tileSize, AppState.player.posY / GameData.tileSize, 200);
+                AutoPlayTool.pathSteps = Region.findGridPath(AutoPlayTool.lastTargetX / GameData.tileSize, AutoPlayTool.lastTargetY / GameData.tileSize, AppState.player.x / GameData.tileSize, AppState.player.y / GameData.tileSize, 200);
                 // A path over 200 steps is dropped, so the player gets a null path. ChatSession
                 // still receives the target and state 9.
                 if (AutoPlayTool.pathSteps != null && AutoPlayTool.pathSteps.length > 200) {
@@ -38,7 +38,7 @@ public class ZoneAutoSwitcher {
                 ChatSession.state = 9;
                 return;
             }
-            if (AppState.player.state == 0) {
+            if (AppState.player.deviceId == 0) {
                 AutoPlayTool.handleCombat();
             }
             return;
@@ -52,17 +52,17 @@ public class ZoneAutoSwitcher {
             for (int i = 0; i < AppState.entities.size(); ++i) {
                 Countdown candidate = (Countdown) AppState.entities.get(i);
                 if (candidate == null) continue;
-                int dist = Countdown.distance(AppState.player.posX, AppState.player.posY, candidate.x, candidate.y);
+                int dist = Countdown.distance(AppState.player.x, AppState.player.y, candidate.x, candidate.y);
                 if (candidate.kind != 2 || !candidate.name.equals("Khu") || dist > bestDist) continue;
                 bestDist = dist;
                 best = candidate;
             }
             // Exactly 50 units satisfies neither this branch nor the next one, so the call then
             // does nothing.
-            if (AppState.player.state != 1 && bestDist > 50 && best != null) {
-                AppState.player.prevX = AppState.player.posX;
-                AppState.player.prevY = AppState.player.posY;
-                AutoPlayTool.pathSteps = Region.findGridPath(best.x / GameData.tileSize, best.y / GameData.tileSize, AppState.player.posX / GameData.tileSize, AppState.player.posY / GameData.tileSize, 200);
+            if (AppState.player.deviceId != 1 && bestDist > 50 && best != null) {
+                AppState.player.prevX = AppState.player.x;
+                AppState.player.prevY = AppState.player.y;
+                AutoPlayTool.pathSteps = Region.findGridPath(best.x / GameData.tileSize, best.y / GameData.tileSize, AppState.player.x / GameData.tileSize, AppState.player.y / GameData.tileSize, 200);
                 if (AutoPlayTool.pathSteps != null && AutoPlayTool.pathSteps.length > 200) {
                     AutoPlayTool.pathSteps = null;
                 }
@@ -73,7 +73,7 @@ public class ZoneAutoSwitcher {
                 ChatSession.state = 9;
                 return;
             }
-            if (AppState.player.state == 0 && bestDist < 50 && best != null) {
+            if (AppState.player.deviceId == 0 && bestDist < 50 && best != null) {
                 AppContext.getUi().setFlag((byte)1);
                 if ("Không đủ ngọc".equals(AppState.zone.zoneName)) {
                     AutoPlayTool.collectBonusOn = false;
@@ -133,15 +133,15 @@ public class ZoneAutoSwitcher {
                 for (int i = 0; i < AppState.entities.size(); ++i) {
                     Countdown candidate = (Countdown) AppState.entities.get(i);
                     if (candidate == null) continue;
-                    int dist = Countdown.distance(AppState.player.posX, AppState.player.posY, candidate.x, candidate.y);
+                    int dist = Countdown.distance(AppState.player.x, AppState.player.y, candidate.x, candidate.y);
                     if (candidate.kind != 2 || !candidate.name.equals("Serena") || dist > bestDist) continue;
                     bestDist = dist;
                     best = candidate;
                 }
                 if (best != null && AppState.player != null && bestDist > 50) {
-                    AppState.player.prevX = AppState.player.posX;
-                    AppState.player.prevY = AppState.player.posY;
-                    AutoPlayTool.pathSteps = Region.findGridPath(best.x / GameData.tileSize, best.y / GameData.tileSize, AppState.player.posX / GameData.tileSize, AppState.player.posY / GameData.tileSize, 200);
+                    AppState.player.prevX = AppState.player.x;
+                    AppState.player.prevY = AppState.player.y;
+                    AutoPlayTool.pathSteps = Region.findGridPath(best.x / GameData.tileSize, best.y / GameData.tileSize, AppState.player.x / GameData.tileSize, AppState.player.y / GameData.tileSize, 200);
                     if (AutoPlayTool.pathSteps != null && AutoPlayTool.pathSteps.length > 200) {
                         AutoPlayTool.pathSteps = null;
                     }
@@ -152,7 +152,7 @@ public class ZoneAutoSwitcher {
                     ChatSession.state = 9;
                     return;
                 }
-                if (AppState.player != null && AppState.player.state == 0 && bestDist < 50) {
+                if (AppState.player != null && AppState.player.deviceId == 0 && bestDist < 50) {
                     AppContext.getUi().sendAction((short) -104, (byte) 0, (byte) 1);
                     // The pre-increment makes the first notice read 1. The count keeps growing
                     // across calls until clears or _clears resets it.
@@ -170,15 +170,15 @@ public class ZoneAutoSwitcher {
             for (int i = 0; i < AppState.entities.size(); ++i) {
                 Countdown candidate = (Countdown) AppState.entities.get(i);
                 if (candidate == null) continue;
-                int dist = Countdown.distance(AppState.player.posX, AppState.player.posY, candidate.x, candidate.y);
+                int dist = Countdown.distance(AppState.player.x, AppState.player.y, candidate.x, candidate.y);
                 if (candidate.kind != 2 || !candidate.name.equals("Mrs Oda") || dist > bestDist) continue;
                 bestDist = dist;
                 best = candidate;
             }
             if (best != null && AppState.player != null && bestDist > 50) {
-                AppState.player.prevX = AppState.player.posX;
-                AppState.player.prevY = AppState.player.posY;
-                AutoPlayTool.pathSteps = Region.findGridPath(best.x / GameData.tileSize, best.y / GameData.tileSize, AppState.player.posX / GameData.tileSize, AppState.player.posY / GameData.tileSize, 200);
+                AppState.player.prevX = AppState.player.x;
+                AppState.player.prevY = AppState.player.y;
+                AutoPlayTool.pathSteps = Region.findGridPath(best.x / GameData.tileSize, best.y / GameData.tileSize, AppState.player.x / GameData.tileSize, AppState.player.y / GameData.tileSize, 200);
                 if (AutoPlayTool.pathSteps != null && AutoPlayTool.pathSteps.length > 200) {
                     AutoPlayTool.pathSteps = null;
                 }
@@ -189,7 +189,7 @@ public class ZoneAutoSwitcher {
                 ChatSession.state = 9;
                 return;
             }
-            if (AppState.player != null && AppState.player.state == 0 && bestDist < 50) {
+            if (AppState.player != null && AppState.player.deviceId == 0 && bestDist < 50) {
                 AppContext.getUi().sendAction((short) -81, (byte) 0, (byte) 8);
             }
             return;

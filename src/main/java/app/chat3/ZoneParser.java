@@ -109,7 +109,7 @@ public class ZoneParser {
 
             // Walk when farther than 50 and select the channel when nearer than 50; at exactly 50
             // neither happens.
-            if (AppState.player.state != 1 && bestDist > 50 && nearest != null) {
+            if (AppState.player.deviceId != 1 && bestDist > 50 && nearest != null) {
                AppState.player.lastX = AppState.player.x;
                AppState.player.lastY = AppState.player.y;
                // The path runs from the target tile to the player tile; results longer than 200
@@ -125,7 +125,7 @@ public class ZoneParser {
                ChatSession.targetY = nearest.y;
                ChatSession.state = 9;
             } else {
-               if (AppState.player.state == 0 && !GameClient.tutorialView.attached && bestDist < 50 && nearest != null) {
+               if (AppState.player.deviceId == 0 && !GameClient.tutorialView.attached && bestDist < 50 && nearest != null) {
                   AppContext.getClient().selectChannel((byte)nearest.channel);
                }
 
@@ -133,7 +133,7 @@ public class ZoneParser {
          }
          // A zone mismatch always ends the call here, so combat never runs until the zones match.
          return;
-      } else if (selectedZone == GameData.getCurrentZone() && AppState.player.state != 1
+      } else if (selectedZone == GameData.getCurrentZone() && AppState.player.deviceId != 1
             && (MathUtil.abs(AutoPlayTool.lastTargetX - AppState.player.x) > 150
             || MathUtil.abs(AutoPlayTool.lastTargetY - AppState.player.y) > 150)) {
          // Reached only when the zone matches and the player is more than 150 from the last target
@@ -156,7 +156,7 @@ public class ZoneParser {
       }
 
       // Combat runs only in the matching zone and within range of the last target.
-      if (AppState.player.state == 0) {
+      if (AppState.player.deviceId == 0) {
          AutoPlayTool.handleCombat();
       }
 
