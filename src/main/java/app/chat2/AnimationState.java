@@ -3,7 +3,8 @@ package app.chat2;
 public class AnimationState extends BaseSprite {
     public static int delay;
     public static int speed;
-    public static MathUtil2 timer;
+    /** The lottery's key cursor (a strip of 10 frames); no image: nothing drawn. */
+    public static MathUtil2 timer = new MathUtil2();
 
     public AnimationState(byte a0) {
     }

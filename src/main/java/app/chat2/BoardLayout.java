@@ -125,7 +125,9 @@ public class BoardLayout {
         return getInstance();
     }
 
+    /** The screen's key step, after its update. */
     public void layoutScreen() {
+        navigate();
     }
 
     public static BoardLayout layouter() {

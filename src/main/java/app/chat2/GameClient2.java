@@ -1453,6 +1453,9 @@ public final class GameClient2
     /** Shows the login screen and connects to the server of the list. */
     public static void start() {
         Settings.load();
+        // the config tab: its rows are also the game menu's (sound, help, mount hint, config)
+        GameClient2.settingsScreen = new TabScreen2(Strings.settingsLabel, new ItemList("TabConfig rows"), (byte) 11);
+        TabScreen2.gameTitle = new MenuItem(Strings.settingsLabel, 13, GameClient2.settingsScreen);
         GameClient2.loginScreen.switchToMe();
         checkLocalStorage();
     }

@@ -19,13 +19,10 @@ public class MathUtil2 {
         this.image = image;
     }
 
-    /** Loads a PNG from the jar, or returns null when there is none. */
+    /** Loads a PNG from the jar with its bytes, or returns null when there is none. */
     public static MathUtil2 loadImage(String path) {
-        try {
-            return new MathUtil2(Image.createImage(path));
-        } catch (Exception e) {
-            return null;
-        }
+        byte[] data = MathUtil.loadResource(path);
+        return data == null ? null : fromBytes(data);
     }
 
     public static MathUtil2 loadResource(String path) {

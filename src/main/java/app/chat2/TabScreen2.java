@@ -485,7 +485,17 @@ public final class TabScreen2 extends BoardLayout {
 		infoCommand = null;
 	}
 
+    /** The game menu's config row (Menu2 action 6): opens the config tab (13). */
     public static MenuItem gameTitle;
+
+    /** Opens this tab in the tab container over the given screen. */
+    public void show(BoardLayout parent) {
+        ItemList tabs = new ItemList("TabScreenNew tabs");
+        tabs.add(this);
+        GameClient2.tabScreen.tabIndex = 0;
+        GameClient2.tabScreen.setTabStack(tabs);
+        GameClient2.tabScreen.setParent(parent);
+    }
 
 	/** The config tab draws its rows with draw, then its soft keys. */
 	public void paint(Graphics g) {

@@ -78,12 +78,16 @@ public class BotTravelTest {
             }
         }, 10000));
         travel(1);
-        assertTrue("no ticket: off", Harness.waitFor(new Harness.Condition() {
+        assertTrue("no ticket: off, and said", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return !VillageAuto.enabled;
+                synchronized (GameClient2.class) {
+                    return !VillageAuto.enabled && GameClient2.pendingDialog != null;
+                }
             }
         }, 10000));
-        GameClient2.clearDialogs();
+        synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
+        }
     }
 
     /**

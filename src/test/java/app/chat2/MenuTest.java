@@ -1,5 +1,6 @@
 package app.chat2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,32 @@ public class MenuTest {
                 return Strings.noItemsUrl.equals(c.com.silverknight.TemMidlet.lastUrl);
             }
         }, 3000));
+    }
+
+    /**
+     * The config row opens the tab container on the config tab; a side key there hands the keys to
+     * the tab (the container's key step, navigate).
+     */
+    @Test
+    public void a1_configRowOpensTheConfigTabAndASideKeyEntersIt() throws Exception {
+        openMenuAt(1);
+        Client.press(-5);
+        assertTrue("config tab", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.tabScreen
+                        && GameClient2.tabScreen.tabStack.get(0) == GameClient2.settingsScreen;
+            }
+        }, 3000));
+        assertEquals(0, BoardLayout.boardMode);
+        Client.press(-4);
+        assertTrue("in the tab", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return BoardLayout.boardMode == 1;
+            }
+        }, 3000));
+        synchronized (GameClient2.class) {
+            GameClient2.gameScreen.switchToMe();
+        }
     }
 
     @Test
