@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ServerMessages {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
 
     public static void handle(byte cmd, DataInputStream d) throws IOException {
         switch (cmd) {
@@ -78,6 +78,25 @@ public final class ServerMessages {
         case ITEMS:
             items(d);
             break;
+        case ITEM_INFO: {
+            // the bag's items by id: kind (4 usable, 3 gear), rarity and name
+            int n = d.readByte() & 0xff;
+            for (int i = 0; i < n; i++) {
+                short id = d.readShort();
+                byte kind = d.readByte();
+                byte rarity = d.readByte();
+                String name = d.readUTF();
+                for (int j = 0; Cell.cells != null && j < Cell.cells.size(); j++) {
+                    Cell c = (Cell) Cell.cells.get(j);
+                    if (c.id == id) {
+                        c.kind = kind;
+                        c.rarity = rarity;
+                        c.label = name;
+                    }
+                }
+            }
+            break;
+        }
         case PLAYER_INFO: {
             // Another player's info: name, HP and the items worn, shown in the info panel.
             CacheConfig info = new CacheConfig();
@@ -279,7 +298,6 @@ public final class ServerMessages {
             c.id = d.readShort();
             c.quantity = d.readShort();
             c.label = "";
-            c.kind = 4;
             c.slot = i;
             cells.add(c);
         }

@@ -79,35 +79,19 @@ public class BotTest {
     /** Job 2: the periodic jobs: medal materials closed on entry, mount, sacred fire, pet food, follow & focus, re-login. */
     @Test
     public void b_periodicJobsRun() throws Exception {
-        synchronized (GameApplet.class) {
-            Cell horse = new Cell();
-            horse.id = 77;
-            horse.kind = 4;
-            horse.label = "Ngựa trắng";
-            Cell fire = new Cell();
-            fire.id = 78;
-            fire.quantity = 1;
-            fire.label = "Lửa thiêng";
-            Cell armour = new Cell();
-            armour.id = 79;
-            armour.kind = 3;
-            armour.rarity = 1;
-            armour.label = "Giáp da";
-            Cell.cells.add(horse);
-            Cell.cells.add(fire);
-            Cell.cells.add(armour);
-        }
+        // the bag: "Ngựa trắng" 32, "Lửa thiêng" 30, "Bình dầu" 31, gear "Giáp da" 40
         BotClient.chat("*");
         BotClient.pick("Tự Động Lên Ngựa");
         BotClient.pick("Click Để Chọn Loại Ngựa");
         BotClient.pick("Ngựa Trắng");
         BotClient.pick("Bật Tự Động Lên Ngựa Trắng");
-        assertTrue("mounts the white horse", BotClient.waitSent(ActionSender.USE, new int[] {0, 77}, 5000));
+        assertTrue("mounts the white horse", BotClient.waitSent(ActionSender.USE, new int[] {0, 32}, 5000));
         BotClient.pick("Tắt Tự Động Lên");
         BotClient.pick("Quay Lại Menu Chính");
 
         BotClient.pick("Bật Tự Động Đốt Lửa Thiêng");
-        assertTrue("lights the sacred fire", BotClient.waitSent(ActionSender.USE, new int[] {0, 78}, 9000));
+        assertTrue("lights the sacred fire", BotClient.waitSent(ActionSender.USE, new int[] {0, 30}, 9000));
+        assertTrue("and its oil", BotClient.sent(ActionSender.USE, new int[] {0, 31}));
         BotClient.pick("Tắt Tự Động Đốt Lửa Thiêng");
 
         BotClient.pick("Tự Động Cho Pet Ăn");
@@ -117,7 +101,7 @@ public class BotTest {
                 return "Thú cưng đã no".equals(Board.renderer.chatText);
             }
         }, 8000));
-        assertTrue(BotClient.sent(ActionSender.PET_FEED, new int[] {0, 0, 0, 79}));
+        assertTrue(BotClient.sent(ActionSender.PET_FEED, new int[] {0, 0, 0, 40}));
         BotClient.pick("Tắt Tự Động Cho Pet Ăn");
         BotClient.pick("Quay Lại Menu Chính");
 

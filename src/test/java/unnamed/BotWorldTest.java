@@ -81,9 +81,11 @@ public class BotWorldTest {
 
         BotClient.pick("Chọn Khu Để UP");
         BotClient.pick("Bật Auto Khu (");
-        int step = GameAutoTool.mapStep;
-        paint(0, 1);
-        assertEquals("the rings grow", (step + 1) % 20, GameAutoTool.mapStep);
+        synchronized (GameApplet.class) { // no frame of the canvas in between
+            int step = GameAutoTool.mapStep;
+            paint(0, 1);
+            assertEquals("the rings grow", (step + 1) % 20, GameAutoTool.mapStep);
+        }
         BotClient.pick("Tắt Auto Khu (");
     }
 
@@ -132,7 +134,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Auto Chọn Khu Ít Người");
     }
 
-    /** Job 8: zone 2 asks for the zone list at "Khu"; the village: Serena on map 135, Mrs Oda on map 1. */
+    /** Job 8: zone 2 asks for the zone list at "Khu"; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
     @Test
     public void d_zoneTwoAndTheVillage() throws Exception {
         BotClient.forget();
@@ -151,6 +153,12 @@ public class BotWorldTest {
         BotClient.pick("Tự Động Vào Làng Phủ Sương");
         BotClient.pick("Bật Tự Động Vào Làng Phủ Sương");
         // asked only within 50 of her, so the player walked there
-        assertTrue("Mrs Oda sends the player back", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0xaf, 0, 8}, 10000));
+        assertTrue("Mrs Oda asked", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0xaf, 0, 8}, 10000));
+        assertTrue("her ticket takes the player to the village", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.serverListPanel.mapId == 135;
+            }
+        }, 5000));
+        assertTrue("Serena lets the player in", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0x98, 0, 1}, 5000));
     }
 }
