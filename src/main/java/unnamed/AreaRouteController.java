@@ -58,7 +58,7 @@ public class AreaRouteController {
         if ("Không đủ ngọc".equals(GameState.activeDialog.text)) {
           ChatLog.petAlertOn = false;
           SlotSelector.enabled = true;
-          Game.npcPanel.showFullMessage("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte)1, true);
+          Game.npcPanel.showServerNotice("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte)1, true);
         } 
         // A revive count of 0 means neither option is chosen, so the area request stops here after
         // the notice.
@@ -160,7 +160,7 @@ public class AreaRouteController {
       if (GameState.player != null && GameState.player.state == 0 && targetDist < 50) {
         ActionSender.instance().sendAction((short)-104, (byte)0, (byte)1);
         // The counter is incremented before display, so the first entry reads 1.
-        Game.npcPanel.showFullMessage("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++villageVisits, (byte)1, true);
+        Game.npcPanel.showServerNotice("Làng Phủ Sương", "", "\n Đã Vào Làng Phủ Sương Lần Thứ " + ++villageVisits, (byte)1, true);
       } 
     } else if (Game.serverListPanel != null && Game.serverListPanel.mapId == 1) {
       CacheConfig target = null;

@@ -19,7 +19,8 @@ public class Focus extends WidgetBase {
     public void clear() {}
     public static void clearFocus() {}
     public static void reset() {}
-    public int showAdminNotice(String p0, String p1, String p2, byte p3, boolean p4) { return 0; }
-    public void showFullMessage(String p0, String p1, String p2, byte p3, boolean p4) {}
-    public void showServerNotice(String p0, String p1, String p2, byte p3, boolean p4) {}
+    /** A notice from sender: its title and text shown on the game screen, as the server's texts are. */
+    public void showServerNotice(String sender, String title, String text, byte kind, boolean keep) {
+        GameApplet.showPersistentChat(title + text.trim());
+    }
 }

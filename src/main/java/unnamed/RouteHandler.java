@@ -60,7 +60,7 @@ public class RouteHandler {
             // No entry matched destinations, so teleporting is switched off here to stop this scan
             // repeating on every later list.
             teleporting = false;
-            GameApplet.npcPanel.showAdminNotice("Admin", "THÔNG BÁO TỪ SERVER: ",
+            GameApplet.npcPanel.showServerNotice("Admin", "THÔNG BÁO TỪ SERVER: ",
                     "\nKhông Thể Dịch Chuyển! Tự Động Tắt Dịch Chuyển", (byte) 1, true);
             return;
         } catch (Exception e) {

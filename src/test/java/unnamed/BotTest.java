@@ -187,6 +187,7 @@ public class BotTest {
                 return !GameAutoTool.gemReviveAlert;
             }
         }, 5000));
+        assertTrue("and the user told", Board.messageLog.toString().indexOf("Tự Động Hồi Sinh Bằng Ngọc Đã Tắt") >= 0);
 
         BotClient.chat("*");
         BotClient.pick("Tự Động Vào Làng Phủ Sương");
