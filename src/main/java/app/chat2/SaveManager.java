@@ -181,9 +181,9 @@ public class SaveManager {
         loadIntPair();
     }
 
-    /** Answers the server's chest password prompt with the saved password ("user_pass"). */
+    /** Answers the server's chest password prompt (a one-field form) with the saved password ("user_pass"). */
     public static void sendChestPassword() {
-        MessageSender.getInstance().sendChat("", CharacterInfo.chatPanelEntry.getText());
+        Connection.getInstance().sendValues((short) 0, new String[] {CharacterInfo.chatPanelEntry.getText()});
     }
 
     /** Draws a dialog panel with its caption at the top; returns its height. */

@@ -281,4 +281,16 @@ public class BotTest {
             }
         });
     }
+
+    /** The chest's password prompt (a dialog title) is answered by the bot with the saved password. */
+    @Test
+    public void i_chestPasswordPromptIsAnswered() throws Exception {
+        // the chest opened (REQUEST 2)
+        Connection.getInstance().sendFrame((byte) 14, new byte[] {2});
+        waitFor("answered", new Harness.Condition() {
+            public boolean holds() {
+                return GameBot.chestPasswordSent && ChatBox.main.lines.toString().indexOf("Đã gửi 1 dòng") >= 0;
+            }
+        });
+    }
 }
