@@ -2,7 +2,8 @@ package app.chat3;
 
 public class GameData {
    public static int STATE_PLAYING;
-   public static ItemList actionTimers;
+   // the map waypoints the bot may walk to (none sent by the server yet)
+   public static ItemList actionTimers = new ItemList("waypoints");
    public int id;
    public static int kills;
    public int mapId;
