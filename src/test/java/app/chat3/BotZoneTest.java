@@ -229,7 +229,7 @@ public class BotZoneTest {
       }, 8000));
    }
 
-   /** Job 8: zone 2 by Tyche coin: at the "Khu" NPC the coin is used. */
+   /** Job 8: zone 2 by Tyche coin: at the "Khu" NPC the coin is used, and the player is in khu 2. */
    @Test
    public void zoneTwoByTycheCoin() throws Exception {
       toZoneOne();
@@ -252,6 +252,12 @@ public class BotZoneTest {
             return false;
          }
       }, 8000));
+      // the stand-in lets the ticket in: khu 2, where the bot stays
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameData.zone == 2;
+         }
+      }));
    }
 
    /** Job 8: zone 2 by gems: the bot asks, confirms the 5-gem question, and on "Không đủ ngọc" turns to the quiet zone. */
