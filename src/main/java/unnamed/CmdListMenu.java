@@ -2370,7 +2370,7 @@ public final class CmdListMenu extends WidgetBase {
    }
 
    public final void show(String caption, CmdItem[] items, String message, byte loginFlag, byte alignment) {
-      TouchState.worldRenderer.refresh();
+      Board.renderer.refresh();
       this.resetState();
       this.dirty = false;
       this.bordered = false;

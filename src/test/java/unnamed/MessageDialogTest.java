@@ -214,4 +214,17 @@ public class MessageDialogTest {
             GameApplet.activeDialog = null;
         }
     }
+
+    @Test
+    public void multiButtonDialogOpens() throws Exception {
+        synchronized (GameApplet.class) {
+            CmdItem a = new CmdItem();
+            a.label = "Một";
+            CmdItem b = new CmdItem();
+            b.label = "Hai";
+            GameApplet.showMultiButtonDialog("Quà", "Chọn một món", new CmdItem[] {a, b}, (byte) 0, (byte) 0);
+            assertTrue(GameApplet.activeDialog instanceof CmdListMenu);
+            GameApplet.activeDialog = null;
+        }
+    }
 }

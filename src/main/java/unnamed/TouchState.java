@@ -1,6 +1,0 @@
-package unnamed;
-
-public class TouchState {
-    public static WorldRenderer worldRenderer;
-    public TouchState() {}
-}

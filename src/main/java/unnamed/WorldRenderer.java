@@ -1,6 +1,0 @@
-package unnamed;
-
-public class WorldRenderer {
-    public WorldRenderer() {}
-    public void refresh() {}
-}
