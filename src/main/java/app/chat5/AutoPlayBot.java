@@ -271,7 +271,7 @@ public class AutoPlayBot {
     EntryRegistry oilItem = null;
     for (int i = 0; i < EntryRegistry.entries.size(); i++) {
       EntryRegistry item = (EntryRegistry) EntryRegistry.entries.get(i);
-      if (item != null && item.name != null && item.stock > 0) {
+      if (item != null && item.name != null && item.count > 0) {
         if ("L\u1eeda thi\u00eang".equals(item.name) && fireItem == null) {
           fireItem = item;
         } else if ("B\u00ecnh d\u1ea7u".equals(item.name) && oilItem == null) {

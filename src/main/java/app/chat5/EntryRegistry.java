@@ -6,8 +6,6 @@ public class EntryRegistry extends MenuEntry {
 
 
 
-    public int stock;
-
     public static ChatMessageStore equipped;
 
     public int grade;

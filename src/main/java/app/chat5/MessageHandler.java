@@ -8,7 +8,7 @@ import java.io.DataInputStream;
  */
 public class MessageHandler {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, PONG = 62;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The tab public chat lines go to. */
     public static final String PUBLIC_CHANNEL = "Kênh chung";
@@ -45,6 +45,7 @@ public class MessageHandler {
                 case LOTTERY: readLottery(in.readByte(), in.readByte()); break;
                 case PLAYER_INFO: readPlayerInfo(in); break;
                 case ITEMS: EntryRegistry.entries = EntryRegistry.inventory = readItems(in); break;
+                case ITEM_INFO: readItemInfo(in); break;
                 case PONG:
                     pongs++;
                     GameState.pendingRequest = false;
@@ -84,6 +85,21 @@ public class MessageHandler {
             items.add(e);
         }
         return items;
+    }
+
+    /** The bag's item kinds, rarities and names, by id. */
+    static void readItemInfo(DataInputStream in) throws java.io.IOException {
+        int n = in.readByte() & 0xff;
+        for (int i = 0; i < n; i++) {
+            EntryRegistry e = EntryRegistry.find(in.readShort());
+            byte kind = in.readByte();
+            byte rarity = in.readByte();
+            String name = in.readUTF();
+            if (e == null) continue;
+            e.type = kind;
+            e.grade = rarity;
+            e.name = name;
+        }
     }
 
     /** The player, the monsters, the NPCs and the items; the world screen is shown. */

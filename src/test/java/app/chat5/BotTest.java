@@ -69,15 +69,21 @@ public class BotTest {
     @Test
     public void fastLoopRevivesTheDeadPlayerAndAttacksWhenIdle() throws Exception {
         closeMenu();
+        settle();
         menu().dispatchMenu(1, 6);
         assertTrue(AutoPlayBot.autoIdleAttack);
-        final ButtonState monster = actor("Quái 0");
-        final int hp = monster.hp;
-        AppContext.target = monster;
+        closeMenu();
+        assertTrue("standing", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.state == 0 && AppContext.player.path == null && actor("Quái 0").hp > 0;
+            }
+        }));
+        final int hp = actor("Quái 0").hp;
+        AppContext.target = actor("Quái 0");
         AutoPlayBot.idleStep = 3;
         assertTrue("hit when idle", waitFor(new Harness.Condition() {
             public boolean holds() {
-                return monster.hp < hp;
+                return actor("Quái 0").hp < hp;
             }
         }));
         menu().dispatchMenu(1, 6);
@@ -140,13 +146,6 @@ public class BotTest {
         }));
         menu().dispatchMenu(12, 0);
         assertTrue(AutoPlayBot.autoFeedPet);
-        EntryRegistry food = new EntryRegistry();
-        food.id = 40;
-        food.name = "Áo vải";
-        food.type = 3;
-        food.grade = 1;
-        food.count = 1;
-        EntryRegistry.entries.add(food);
         AppContext.lastMessage = new LineItem();
         GameMain.tickCount = GameMain.tickCount / 100 * 100 + 95;
         assertTrue("pet fed", waitFor(new Harness.Condition() {
@@ -171,13 +170,31 @@ public class BotTest {
         menu().dispatchMenu(7, 1);
         assertTrue(AutoPlayBot.autoStayInArea && AutoPlayBot.savedZoneIndex == 3);
         closeMenu();
-        assertTrue("zone 3 held", Harness.waitFor(new Harness.Condition() {
+        assertTrue("zone 3 held", waitRounds(new Harness.Condition() {
             public boolean holds() {
                 return GameConstants.getMapIndex() == 3;
             }
-        }, 12000));
+        }));
         menu().dispatchMenu(7, 1);
+        menu().dispatchMenu(5, 0);
+        menu().dispatchMenu(4, 0);
+        menu().dispatchMenu(1, 7);
+        assertTrue(AutoPlayBot.autoMount && AutoPlayBot.autoFireItems);
         closeMenu();
+        GameMain.tickCount = GameMain.tickCount / 150 * 150 + 145;
+        assertTrue("mounted and the sacred fire lit", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return count(32) == 0 && count(30) < 5 && count(31) < 5;
+            }
+        }));
+        menu().dispatchMenu(4, 0);
+        menu().dispatchMenu(1, 7);
+        closeMenu();
+    }
+
+    static int count(int item) {
+        EntryRegistry e = EntryRegistry.find(item);
+        return e == null ? -1 : e.count;
     }
 
     @Test
@@ -273,6 +290,31 @@ public class BotTest {
         return n;
     }
 
+    /** Waits, bringing on the loop's 50-tick rounds every 5 polls (its clock driven rather than slept). */
+    static boolean waitRounds(final Harness.Condition c) throws Exception {
+        final int[] polls = {0};
+        return Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                if (++polls[0] % 5 == 0) GameMain.tickCount = GameMain.tickCount / 50 * 50 + 49;
+                return c.holds();
+            }
+        }, 12000);
+    }
+
+    /** Waits until no world has come for half a second (frames still on their way are read). */
+    static void settle() throws Exception {
+        final int[] last = {-1, 0};
+        assertTrue("settled", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                if (MessageHandler.worlds != last[0]) {
+                    last[0] = MessageHandler.worlds;
+                    last[1] = 0;
+                }
+                return ++last[1] > 10;
+            }
+        }));
+    }
+
     static Harness.Condition near(final String name) {
         return new Harness.Condition() {
             public boolean holds() {
@@ -326,17 +368,17 @@ public class BotTest {
         assertTrue("green rings", pixels(0xff00ff, 0, AutoPlayBot.attackTargetX, AutoPlayBot.attackTargetY, 130) > 0);
         StatusOverlay.ready = true;
         // "khu 5 (1)" is the least populated of the stand-in's list ("khu 2" is skipped)
-        assertTrue("zone 5", Harness.waitFor(new Harness.Condition() {
+        assertTrue("zone 5", waitRounds(new Harness.Condition() {
             public boolean holds() {
                 return GameConstants.getMapIndex() == 5;
             }
-        }, 12000));
+        }));
         menu().dispatchMenu(7, 0);
         closeMenu();
     }
 
     @Test
-    public void villageRunWalksToMrsOdaAndZoneTwoPaysThenFallsBackWithoutGems() throws Exception {
+    public void villageRunTakesTheTicketAndZoneTwoFallsBackWithoutGems() throws Exception {
         closeMenu();
         ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
         assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
@@ -347,31 +389,36 @@ public class BotTest {
         menu().dispatchMenu(11, 0);
         assertTrue(VillageEventHandler.active);
         closeMenu();
-        assertTrue("at Mrs Oda", Harness.waitFor(near("Mrs Oda"), 12000));
-        menu().dispatchMenu(11, 0);
+        // Mrs Oda takes the ticket to the village (map 135), where the bot talks to Serena
+        assertTrue("in the village", waitRounds(new Harness.Condition() {
+            public boolean holds() {
+                return tabText("Làng Phủ Sương").indexOf("ĐãVàoLàngPhủSươngLầnThứ1") >= 0;
+            }
+        }));
+        assertEquals(135, GameMain.currentMap.mapId);
+        ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
+        assertTrue("no ticket left: the run stops", waitRounds(new Harness.Condition() {
+            public boolean holds() {
+                return !VillageEventHandler.active;
+            }
+        }));
         // zone 2 on gems: the bot walks to the zone NPC, pays, confirms the 5 gems question and,
         // short of gems, goes on in the least populated zone
-        EntryRegistry ticket = new EntryRegistry();
-        ticket.id = 41;
-        ticket.name = "Đồng bạc Tyche";
-        ticket.type = 4;
-        ticket.count = 1;
         ChatConnection.getSender().requestZone((byte) 3);
         assertTrue("in zone 4", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameConstants.getMapIndex() == 4;
             }
         }));
-        EntryRegistry.entries.add(ticket);
         menu().dispatchMenu(7, 7);
         menu().dispatchMenu(7, 5);
         assertTrue(AutoPlayBot.autoTravel && AutoPlayBot.reviveMode == 2);
         closeMenu();
-        assertTrue("out of gems", Harness.waitFor(new Harness.Condition() {
+        assertTrue("out of gems", waitRounds(new Harness.Condition() {
             public boolean holds() {
                 return !AutoPlayBot.autoTravel && ZoneSelector.ready && tabText("Admin").indexOf("HếtNgọcHoặcVé") >= 0;
             }
-        }, 12000));
+        }));
         ZoneSelector.ready = false;
         closeMenu();
     }
@@ -392,11 +439,11 @@ public class BotTest {
         assertEquals("Làng Sói Trắng", TeleportController.statusText);
         closeMenu();
         // Hang Lửa's teleport link to Làng Sói Trắng: the bot walks to the stone and selects it
-        assertTrue("at the stone", Harness.waitFor(new Harness.Condition() {
+        assertTrue("at the stone", waitRounds(new Harness.Condition() {
             public boolean holds() {
                 return TeleportController.targetSlot == 103;
             }
-        }, 12000));
+        }));
         assertEquals("Làng Sói Trắng", TeleportController.targetName);
         assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
             public boolean holds() {
