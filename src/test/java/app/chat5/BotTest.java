@@ -419,7 +419,25 @@ public class BotTest {
                 return !AutoPlayBot.autoTravel && ZoneSelector.ready && tabText("Admin").indexOf("HếtNgọcHoặcVé") >= 0;
             }
         }));
-        ZoneSelector.ready = false;
+        menu().dispatchMenu(7, 0);
+        assertFalse(ZoneSelector.ready);
+        // zone 2 on a Tyche coin, once a newer server text than "Không đủ ngọc" has come
+        ChatConnection.getConnection().sendMode((byte) 2);
+        assertTrue("newer text", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Mật khẩu rương".equals(AppContext.lastMessage.text);
+            }
+        }));
+        menu().dispatchMenu(7, 6);
+        menu().dispatchMenu(7, 5);
+        assertTrue(AutoPlayBot.autoTravel && AutoPlayBot.reviveMode == 1);
+        closeMenu();
+        assertTrue("in zone 2", waitRounds(new Harness.Condition() {
+            public boolean holds() {
+                return GameConstants.getMapIndex() == 2;
+            }
+        }));
+        menu().dispatchMenu(7, 5);
         closeMenu();
     }
 
