@@ -6,7 +6,6 @@ package unnamed;
  */
 public class AdaptiveRateController {
     public boolean active;
-    public boolean chatCommand;
     public boolean enabled;
     public boolean isActive;
     private CommandList items;

@@ -55,7 +55,7 @@ public class AreaRouteController {
       } 
       if (GameState.player.state == 0 && targetDist < 50 && target != null) {
         ActionSender.instance().sendRequest((byte)1);
-        if ("Không đủ ngọc".equals(GameState.activeDialog.text)) {
+        if ("Không đủ ngọc".equals(GameState.renderer.chatText)) {
           ChatLog.petAlertOn = false;
           SlotSelector.enabled = true;
           Game.npcPanel.showServerNotice("Admin", "THÔNG BÁO TỪ SERVER: ", "\nHết Ngọc Hoặc Vé! Tự Động Chuyển Qua Khu Ít Người", (byte)1, true);

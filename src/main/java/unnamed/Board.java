@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public class Board extends MenuScreen2 {
-    public static WidgetBase activeDialog;
     public static boolean awaitingConfirm;
     public static boolean boardLocked;
     public static CommandList cache = new CommandList();

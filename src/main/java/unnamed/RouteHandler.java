@@ -37,7 +37,7 @@ public class RouteHandler {
         try {
             // Any failed precondition leaves teleporting unchanged, so the scan runs again on the
             // next list.
-            if (!enabled || !teleporting || !GameApplet.fadeOverlay.chatCommand || items == null
+            if (!enabled || !teleporting || !GameApplet.fadeOverlay.enabled || items == null
                     || targetIndex == GameApplet.serverListPanel.mapId
                     || GameApplet.screenState != GameApplet.overlayPanel) {
                 return;
@@ -123,7 +123,7 @@ public class RouteHandler {
                 MoveState.destY = bestMonster.y;
                 MoveState.state = 9;
                 return;
-            } else if (Board.player.state == 0 && !GameApplet.fadeOverlay.chatCommand && bestDist < 50 && !Board.player.busy) {
+            } else if (Board.player.state == 0 && !GameApplet.fadeOverlay.enabled && bestDist < 50 && !Board.player.busy) {
                 ActionSender.getSender().sendSelect((byte) bestMonster.index);
                 ActionSender.getSender().sendCommand((byte) 2);
                 return;
@@ -197,7 +197,7 @@ public class RouteHandler {
         }
         // Within 50 the stone is selected instead of walked to. bestDist can only be under 50 when
         // a stone was found, so bestMonster is non-null here.
-        if (Board.player.state == 0 && !GameApplet.fadeOverlay.chatCommand && bestDist < 50) {
+        if (Board.player.state == 0 && !GameApplet.fadeOverlay.enabled && bestDist < 50) {
             Board.connection = bestMonster;
             mapId = bestMonster.index;
             ActionSender.getSender().sendSelect((byte) bestMonster.index);

@@ -62,6 +62,8 @@ public final class ServerMessages {
             break;
         }
         case ZONES:
+            // the zone NPC's list is open: only the least-crowded-zone job picks from it
+            GameApplet.fadeOverlay.enabled = true;
             SlotSelector.processArgs(strings(d));
             break;
         case NPC_MENU: {
@@ -71,7 +73,7 @@ public final class ServerMessages {
             for (int i = 0; i < entries.length; i++)
                 list.add(new MenuItem2(entries[i], i));
             // an NPC's menu is open (the teleport stone's list is scanned for the next map)
-            GameApplet.fadeOverlay.chatCommand = true;
+            GameApplet.fadeOverlay.enabled = true;
             RouteHandler.scanPacketList(list);
             break;
         }
@@ -79,8 +81,9 @@ public final class ServerMessages {
             items(d);
             break;
         case ITEM_INFO: {
-            // the bag's items by id: kind (4 usable, 3 gear), rarity and name
+            // the bag's items by id: kind (4 usable, 3 gear), rarity and name; also the bag by name and count
             int n = d.readByte() & 0xff;
+            EntryRegistry.entries = new CommandList("EntryRegistry entries");
             for (int i = 0; i < n; i++) {
                 short id = d.readShort();
                 byte kind = d.readByte();
@@ -92,6 +95,10 @@ public final class ServerMessages {
                         c.kind = kind;
                         c.rarity = rarity;
                         c.label = name;
+                        EntryRegistry e = new EntryRegistry();
+                        e.name = name;
+                        e.count = c.quantity;
+                        EntryRegistry.entries.add(e);
                     }
                 }
             }
@@ -276,7 +283,7 @@ public final class ServerMessages {
         ClientRegistry.active = true;
         LogicHandler.active = false;
         GameApplet.activeDialog = null;
-        GameApplet.fadeOverlay.chatCommand = false;
+        GameApplet.fadeOverlay.enabled = false;
         GameApplet.screenState = GameApplet.overlayPanel;
         // entering the game: the bot's once-per-entry jobs (medal materials, thresholds, buffs)
         GameAutoTool.tickCounters();

@@ -134,7 +134,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Auto Chọn Khu Ít Người");
     }
 
-    /** Job 8: zone 2 asks for the zone list at "Khu"; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
+    /** Job 8: zone 2 entered at "Khu" on a Tyche coin; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
     @Test
     public void d_zoneTwoAndTheVillage() throws Exception {
         BotClient.forget();
@@ -143,7 +143,12 @@ public class BotWorldTest {
         BotClient.pick("Click Để Chọn Đồng Tiền Tyche");
         BotClient.pick("Bật Auto Khu 2");
         assertTrue("zone list asked at Khu", BotClient.waitSent(ActionSender.REQUEST, new int[] {1}, 10000));
-        assertTrue(near("Khu"));
+        assertTrue("a Tyche coin given", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0xd5, 1, 0}, 3000));
+        assertTrue("in khu 2", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Channels.currentChannel() == 2;
+            }
+        }, 5000));
         BotClient.chat("*");
         BotClient.pick("Chọn Khu Để UP");
         BotClient.pick("Tắt Auto Khu 2");
