@@ -470,4 +470,78 @@ public class BotTest {
         }));
         TeleportController.enabled = TeleportController.active = false;
     }
+
+    @Test
+    public void zoneChoiceRules() throws Exception {
+        closeMenu();
+        settle();
+        // a zone list the player opened is left to the player while the selector is off
+        setField(ZoneSelector.class, "selectedZone", -1);
+        ZoneSelector.ready = false;
+        GameMain.settings.autoTeleport = true;
+        ZoneSelector.parseZoneArgs(new String[] {"khu 1 (0)"});
+        assertEquals(-1, ((Integer) field(ZoneSelector.class, null, "selectedZone")).intValue());
+        // the least count wins, the earliest on a tie; khu 2 and unreadable lines are skipped
+        ZoneSelector.ready = true;
+        ZoneSelector.parseZoneArgs(new String[] {"khu 1 (9)", "khu 2 (0)", null, "khu 3 (x)", "khu 3 ()", "khu 4 (2)", "khu 5 (2)"});
+        ZoneSelector.ready = false;
+        assertEquals(4, ((Integer) field(ZoneSelector.class, null, "selectedZone")).intValue());
+        assertTrue("in zone 4", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameConstants.getMapIndex() == 4;
+            }
+        }));
+        // the zone dialog refuses khu 2, khu 6 and letters, and keeps the typed zone otherwise
+        AutoPlayBot.savedZoneIndex = 1;
+        String[] refused = {"2", "6", "ba"};
+        for (int i = 0; i < refused.length; i++) {
+            menu().dispatchMenu(7, 3);
+            closeMenu();
+            ((ChatCommandHandler) GameMain.pendingDialog).items[0].setText(refused[i]);
+            GameMain.statusText = null;
+            press(5);
+            assertTrue(refused[i], GameMain.statusText != null && GameMain.pendingDialog != null);
+            assertEquals(1, AutoPlayBot.savedZoneIndex);
+            GameMain.pendingDialog = null;
+        }
+        menu().dispatchMenu(7, 3);
+        closeMenu();
+        ((ChatCommandHandler) GameMain.pendingDialog).items[0].setText("3");
+        press(5);
+        assertEquals(3, AutoPlayBot.savedZoneIndex);
+        assertTrue(GameMain.pendingDialog == null);
+    }
+
+    @Test
+    public void potionRulesTakeTheLowestIdOncePerCooldown() throws Exception {
+        closeMenu();
+        settle();
+        final int small = count(0);
+        final int middle = count(1);
+        AutoPlayBot.hpThreshold = 100;
+        AutoPlayBot.autoPotion = true;
+        assertTrue("first potion", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return count(0) == small - 1;
+            }
+        }));
+        Thread.sleep(1000);
+        AutoPlayBot.autoPotion = false;
+        assertEquals("one per 2 s", small - 1, count(0));
+        assertEquals(middle, count(1));
+    }
+
+    @Test
+    public void routesWalkTheExitsAndTakeTheStoneLinkOnlyWithTeleport() throws Exception {
+        TeleportController.active = false;
+        assertEquals("Bìa Rừng", MapData2.nextStepName(4, 1));
+        assertEquals("Cánh Đồng Sói", MapData2.nextStepName(1, 27));
+        assertEquals(null, MapData2.nextStepName(1, 1));
+        assertEquals(null, MapData2.nextStepName(1, 2));
+        TeleportController.active = true;
+        assertEquals("Làng Sói Trắng", MapData2.nextStepName(4, 1));
+        assertEquals("Làng Sói Trắng", TeleportController.targetName);
+        TeleportController.active = false;
+        AppContext.player.resetPath();
+    }
 }
