@@ -21,12 +21,21 @@ public class Renderer {
         EffectPlayer.purgeExpiredData();
     }
 
+    private static long stillSince;
+
     /**
      * The player walks its route (tiles, x in the high byte: the player's tile first, the target's
-     * last) one tile a tick, idle (status 0, state 0) again at the end.
+     * last) one tile a tick, idle (status 0, state 0) again at the end; idleSeconds counts the time
+     * it has stood still.
      */
     private static void walk(MoveState p) {
-        if (p == null || p.route == null)
+        if (p == null)
+            return;
+        // how long the player has stood still
+        if (p.route != null || stillSince == 0L)
+            stillSince = Clock.now();
+        p.idleSeconds = (int) ((Clock.now() - stillSince) / 1000L);
+        if (p.route == null)
             return;
         int tile = Channels.tileSize;
         int at = -1;

@@ -134,7 +134,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Auto Chọn Khu Ít Người");
     }
 
-    /** Job 8: zone 2 entered at "Khu" on a Tyche coin; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
+    /** Job 8: zone 2 entered at "Khu" on a Tyche coin or on gems; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
     @Test
     public void d_zoneTwoAndTheVillage() throws Exception {
         BotClient.forget();
@@ -149,9 +149,24 @@ public class BotWorldTest {
                 return Channels.currentChannel() == 2;
             }
         }, 5000));
+
+        // on gems: the player stands at Khu for 5 s, asks, confirms the 5 gems; out of gems, the least crowded zone instead
         BotClient.chat("*");
         BotClient.pick("Chọn Khu Để UP");
-        BotClient.pick("Tắt Auto Khu 2");
+        BotClient.pick("Click Để chọn Ngọc");
+        synchronized (GameApplet.class) {
+            ActionSender.getInstance().sendMode((byte) 0); // back to khu 1
+        }
+        assertTrue("asks for zone 2 on gems", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0xd5, 1, 1}, 12000));
+        assertTrue("confirms the gems", BotClient.waitSent(ActionSender.ACTION, new int[] {0x16, 0x40, 0x90, 1}, 3000));
+        assertTrue("out of gems: least crowded zone instead", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameAutoTool.petAlertOn && SlotSelector.enabled;
+            }
+        }, 5000));
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        BotClient.pick("Tắt Auto Chọn Khu Ít Người");
 
         travel(1);
         BotClient.chat("*");
