@@ -229,4 +229,26 @@ public class BotTest {
         assertFalse("session dropped", ClientRegistry.active);
         assertTrue("told to log in", GameApplet.activeDialog instanceof CmdListMenu);
     }
+
+    /** The bot menu's typed input: zones 2 and 6 and words are refused, a bad HP/MP value keeps the saved pair. */
+    @Test
+    public void e_typedInputIsChecked() throws Exception {
+        BotClient.chat("*");
+        BotClient.pick("Chọn Khu Để UP");
+        String[] refused = {"2", "6", "ba"};
+        for (int i = 0; i < refused.length; i++) {
+            BotClient.pick("Click Để Nhập Khu Muốn UP");
+            BotClient.fill(1, new String[] {refused[i]});
+            assertEquals(refused[i], 3, GameAutoTool.lastTargetState);
+            assertTrue("told why", GameApplet.activeDialog instanceof CmdListMenu);
+            BotClient.chat("*");
+            BotClient.pick("Chọn Khu Để UP");
+        }
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Bơm HP, MP");
+        BotClient.pick("Click Để Thiết Lập HP, MP");
+        BotClient.fill(0, new String[] {"80", "năm"});
+        assertEquals("saved pair kept", 99, SaveDataManager.loadIntPair()[0]);
+        assertTrue("the form stays", GameApplet.pendingDialog instanceof InputHandler);
+    }
 }
