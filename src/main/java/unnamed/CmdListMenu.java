@@ -534,7 +534,7 @@ public final class CmdListMenu extends WidgetBase {
 		// Centres the box horizontally, e.g. halfWidth 120 and width 200 gives 20.
 		baseX = GameApplet.halfWidth - this.topMargin / 2;
 		// Bottom edge sits 5 px above a band two button heights tall.
-		baseY = GameApplet.height - (GameApplet.buttonHeight << 1) - flags - 5;
+		baseY = GameApplet.height - (MenuItem2.height << 1) - flags - 5;
 		layoutButtons(0);
 	}
 
@@ -557,7 +557,7 @@ public final class CmdListMenu extends WidgetBase {
 		super.lines = formatter.wrap(string, this.topMargin - 20);
 		flags = 15 * super.lines.length + padding + this.extraHeight;
 		baseX = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - flags) - 5;
+		baseY = (GameApplet.height - (MenuItem2.height << 1) - flags) - 5;
 		layoutButtons(0);
 	}
 
@@ -591,7 +591,7 @@ public final class CmdListMenu extends WidgetBase {
 		super.lines = formatter.wrap(string, this.topMargin - 20);
 		flags = 15 * super.lines.length + padding + listHeight;
 		baseX = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = (GameApplet.height - (GameApplet.buttonHeight << 1) - flags - 5
+		baseY = (GameApplet.height - (MenuItem2.height << 1) - flags - 5
 				+ (count > 2 ? ListItem.itemHeight + 5 : 0));
 		layoutButtons(0);
 	}
@@ -642,7 +642,7 @@ public final class CmdListMenu extends WidgetBase {
 		buffer2.setText(0, GameApplet.lineHeight * (super.lines.length + 1) + 30 - this.flags, 0,
 				0);
 		baseX = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = GameApplet.topMargin - GameApplet.buttonHeight - this.flags / 2;
+		baseY = GameApplet.topMargin - MenuItem2.height - this.flags / 2;
 		layoutButtons(0);
 	}
 
@@ -993,12 +993,12 @@ public final class CmdListMenu extends WidgetBase {
 				if (count == 3 && y == 2) {
 					// With exactly three items, the third takes row y/2 = 1 but sits at the
 					// horizontal centre rather than in a column.
-					item.place(baseX + topMargin / 2, baseY + flags - MenuItem2.rowHeight - (count - 1) / 2 * (MenuItem2.rowHeight + 5) + 7 - indent + y / 2 * (MenuItem2.rowHeight + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
+					item.place(baseX + topMargin / 2, baseY + flags - MenuItem2.height - (count - 1) / 2 * (MenuItem2.height + 5) + 7 - indent + y / 2 * (MenuItem2.height + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
 				} else {
 					// Items fill two columns (y % 2) and rows (y / 2) of rowHeight + 5. The first
 					// row is lifted (count - 1) / 2 rows above the bottom row, so 4 items give two
 					// rows.
-					item.place(buttonX + y % 2 * (ListItem.width + buttonGap), baseY + flags - ListItem.rowHeight - (count - 1) / 2 * (ListItem.rowHeight + 5) + 7 - indent + y / 2 * (ListItem.rowHeight + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
+					item.place(buttonX + y % 2 * (ListItem.width + buttonGap), baseY + flags - ListItem.height - (count - 1) / 2 * (ListItem.height + 5) + 7 - indent + y / 2 * (ListItem.height + 5) - (bordered ? 4 : 0) + offsetY, null, item.text);
 				}
 
 				if (y == 0) {

@@ -163,7 +163,7 @@ public class GameApplet {
             isSmallScreen = true;
             if(CharacterInfo.loginStage == 1)
                 CharacterInfo.loginStage = 2;
-            MenuItem2.delay = 56;
+            MenuItem2.width = 56;
         }
         // The fade length is 36, or 40 in mobile mode, or 30 on a small screen that is not mobile.
         // Mobile takes precedence over small.
@@ -174,8 +174,8 @@ public class GameApplet {
             // listPoint is created only in mobile mode. resetCursor adds to it once a drag has
             // been detected.
             listPoint = new CommandList("GameCanvas listPoint");
-            MenuItem2.slot = 30;
-            MenuItem2.delay = 80;
+            MenuItem2.height = 30;
+            MenuItem2.width = 80;
             CmdListMenu.padding = 58;
         } else
         if(isSmallScreen)
@@ -1167,7 +1167,6 @@ public class GameApplet {
     }
     public static MenuScreen2 CREATE_CHARACTER_SCREEN_IDX;
     public static BaseScreen baseScreen;
-    public static int buttonHeight;
     public static int cellHeight;
     public static int centerX;
     public static int chatInputEntry;

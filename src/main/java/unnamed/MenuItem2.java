@@ -4,10 +4,10 @@ public class MenuItem2 {
     public int action;
     public int align;
     public int arg;
-    public static int delay;
     public Handler handler;
     public static int barHeight = 20;
-    public static int height;
+    /** The button size: 70 x 24; 56 wide on a small screen, 80 x 30 in mobile mode (GameApplet). */
+    public static int height = 24;
     public String icon;
     public static int itemHeight;
     public static int itemPad;
@@ -17,14 +17,12 @@ public class MenuItem2 {
     public String mode;
     public String name;
     public static int offsetY;
-    public static int rowHeight;
     public boolean selected;
     public int shapeTable;
-    public static int slot;
     public Object submenu;
     public String text;
     public String type;
-    public static int width;
+    public static int width = 70;
     public int posX;
     public int posY;
 

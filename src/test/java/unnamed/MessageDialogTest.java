@@ -210,6 +210,11 @@ public class MessageDialogTest {
                 MenuItem2 b = (MenuItem2) buttons.get(i);
                 assertTrue("x in box", b.posX > CmdListMenu.baseX && b.posX < CmdListMenu.baseX + dialog.topMargin);
                 assertTrue("on screen", b.posX > 0 && b.posX < GameApplet.width);
+                java.lang.reflect.Field top = CmdListMenu.class.getDeclaredField("baseY");
+                top.setAccessible(true);
+                int y = top.getInt(dialog);
+                assertTrue("y in box", b.posY > y && b.posY < y + dialog.flags);
+                assertTrue("above the screen's foot", b.posY < GameApplet.height);
             }
             GameApplet.activeDialog = null;
         }
