@@ -10,7 +10,8 @@
  *
  * Client -> server
  *   1  LOGIN     utf x8  user, password, version, "0", "0", "0", client type, login type
- *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive
+ *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive;
+ *                        other codes while alive: no answer
  *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS)
  *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1);
  *                        (-81,0,8) asks Mrs Oda into the village: WORLD on map 135 for a "Vé Phủ Sương"
@@ -225,7 +226,7 @@ public class GameServer implements Runnable {
                 name = d.readUTF();
                 break;
             case CODE:
-                d.readByte();
+                if (d.readByte() != 61 && !dead) break;
                 if (dead) {
                     dead = false;
                     hp = maxHp;
