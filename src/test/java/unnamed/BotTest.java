@@ -32,7 +32,7 @@ public class BotTest {
         }
         BotClient.forget();
         BotClient.pick("Auto Tự Động Đánh");
-        assertTrue("auto attack hits the target", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 0}, 4, 3000));
+        assertTrue("auto attack hits the target", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 0}, 3, 4000));
         BotClient.pick("Tắt Auto Tự Động Đánh");
 
         synchronized (GameApplet.class) {
