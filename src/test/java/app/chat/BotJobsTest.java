@@ -217,4 +217,25 @@ public class BotJobsTest {
         pick(7, 5);
         server.GameServer.hit = 25;
     }
+
+    @Test
+    public void g_zoneTwoOnGemsWithoutGemsTurnsToTheLeastPopulatedZone() throws Exception {
+        server.GameServer.hit = 0;
+        // leave zone 2 (the ticket's) and have gems as the client counts them (the stand-in reports none)
+        PacketSender.getInstance().sendChoice((byte) 3);
+        Game.player.balance = 10;
+        pick(7, 7);
+        pick(7, 5);
+        assertTrue(GameAutomation.autoBuffStatus && GameAutomation.reviveState == 2);
+        // at the zone NPC: "... 5 ngọc?" is confirmed, the server says there are not enough, and
+        // the next visit gives up zone 2 for the least-populated zone
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameAutomation.autoBuffStatus && ZoneSelector.active;
+            }
+        }, 12000));
+        assertTrue(said("Hết Ngọc Hoặc Vé"));
+        pick(7, 0);
+        server.GameServer.hit = 25;
+    }
 }
