@@ -21,7 +21,7 @@
  *   5  CHAT      utf to, utf text     to "" is the public channel; echoed back as CHAT
  *   6  PAIR      byte, byte           small requests (item info, status, settings); no answer
  *   7  FETCH     byte kind, short id  kind 110: an image (answered by IMAGE), 111: effect data (EFFECT)
- *   8  NAMED     byte op, utf name    op 0: other player's info (PLAYER_INFO); 1 friend, 2 party, 3 duel (TEXT)
+ *   8  NAMED     byte op, utf name    op 0: other player's info (PLAYER_INFO); 1 friend, 2 party (TEXT, PARTY), 3 duel (TEXT)
  *   9  TRADE     byte op, utf name, byte slot, short item, int money   ops 2..9; the stand-in is the
  *                        other side and mirrors each offer back as TRADE
  *  10  INPUTS    short form id, String[] values   a filled text form (answered by TEXT)
@@ -57,6 +57,7 @@
  *  61  ITEM_INFO byte n, n x (short id, byte kind, byte rarity, utf name)   the bag's items (BAG), after
  *                each WORLD and ITEMS; kind 4 is usable (potions, mount, sacred fire), kind 3 gear
  *  62  PONG      -
+ *  63  PARTY     utf leader, byte n, n x (utf name, short map, byte zone, int hp, int max hp)   after NAMED op 2
  * 110  IMAGE     short id, int length, bytes (a blank 1x1 PNG)
  * 111  EFFECT    short id, int length, bytes (the smallest effect data that the clients' EffectLoader
  *                reads: one frame, one group of one step, one index)
@@ -78,7 +79,7 @@ public class GameServer implements Runnable {
             TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
             MOVE = 17, LOTTERY = 18, PING = 19;
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT_LINE = 55,
-            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
+            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63;
     public static final int IMAGE = 110, EFFECT = 111;
 
     static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
@@ -303,6 +304,24 @@ public class GameServer implements Runnable {
                     send(PLAYER_INFO, b.toByteArray());
                 } else {
                     text(0, who + (op == 1 ? " đã là bạn" : op == 2 ? " đã vào nhóm" : " từ chối thách đấu"));
+                }
+                if (op == 2) {
+                    // the party: this player leads, the invited one joins on the same map and zone
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    DataOutputStream o = new DataOutputStream(b);
+                    o.writeUTF(name);
+                    o.writeByte(2);
+                    o.writeUTF(name);
+                    o.writeShort(map);
+                    o.writeByte(zone);
+                    o.writeInt(hp);
+                    o.writeInt(maxHp);
+                    o.writeUTF(who);
+                    o.writeShort(map);
+                    o.writeByte(zone);
+                    o.writeInt(400);
+                    o.writeInt(500);
+                    send(PARTY, b.toByteArray());
                 }
                 break;
             }
