@@ -154,11 +154,11 @@ public class AutoMenu extends GameScreen
     public void showFocusMenu()
     {
         CommandList menu = new CommandList("iCommand Menu Focus");
-        for(int i = 0; i < AutoPlayBot.targetNames.length; i++) {
-            menu.add(new MenuItem(AutoPlayBot.targetNames[i], 10, i, this));
+        for(int i = 0; i < AutoPlayBot.bossNames.length; i++) {
+            menu.add(new MenuItem(AutoPlayBot.bossNames[i], 10, i, this));
         }
         // The id length + 1 must stay in step with the check in handleTargetNameSelect.
-        menu.add(new MenuItem("Quay Lại Menu Follow & Focus", 10, AutoPlayBot.targetNames.length + 1, this));
+        menu.add(new MenuItem("Quay Lại Menu Follow & Focus", 10, AutoPlayBot.bossNames.length + 1, this));
         GameMain.menuHost.openMenu(menu, 2, "Menu Chọn Tên Boss", false, null);
     }
 
@@ -583,11 +583,11 @@ public class AutoMenu extends GameScreen
     {
         // The back entry was added with id length + 1, not length, so it never matches a name
         // index from 0 to length - 1. Any other id is used directly as an array index.
-        if(action == AutoPlayBot.targetNames.length + 1) {
+        if(action == AutoPlayBot.bossNames.length + 1) {
             showFollowMenu();
             return;
         }
-        AutoPlayBot.currentTargetName = AutoPlayBot.targetNames[action];
+        AutoPlayBot.currentTargetName = AutoPlayBot.bossNames[action];
         showFollowMenu();
     }
 

@@ -139,6 +139,7 @@ public class BotTest {
     @Test
     public void periodicJobsSendMaterialsFeedThePetAndLogInAgain() throws Exception {
         closeMenu();
+        settle();
         assertTrue("materials closed at the world entry", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return tabText("Admin").indexOf("TựĐóngNguyênLiệuMềĐay") >= 0;
@@ -200,6 +201,7 @@ public class BotTest {
     @Test
     public void serverTextsSwitchRevivesOffAndAnswerTheQuestion() throws Exception {
         closeMenu();
+        settle();
         menu().dispatchMenu(2, 3);
         assertTrue(AutoPlayBot.autoReviveGem);
         ChatConnection.getSender().sendPrompt((short) 5696, (byte) -112, (byte) 1);
@@ -208,11 +210,18 @@ public class BotTest {
                 return !AutoPlayBot.autoReviveGem && tabText("Admin").indexOf("HồiSinhBằngNgọc!") >= 0;
             }
         }));
-        final int worlds = MessageHandler.worlds;
-        ChatConnection.getSender().requestZone((byte) AppContext.player.zoneNumber);
-        assertTrue("notice accepted", waitFor(new Harness.Condition() {
+        // the revive question answered by the text hook alone (revive-here on, the loop's gem revive off)
+        assertTrue(AutoPlayBot.autoReviveHere && !AutoPlayBot.autoReviveBase);
+        server.GameServer.hit = 500;
+        assertTrue("dead", waitFor(new Harness.Condition() {
             public boolean holds() {
-                return MessageHandler.worlds > worlds;
+                return AppContext.player.state == 4;
+            }
+        }));
+        server.GameServer.hit = 25;
+        assertTrue("question answered", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.state == 0 && ((GameState2) AppContext.player).hp > 0;
             }
         }));
         ChatConnection.getConnection().sendMode((byte) 2);
@@ -227,6 +236,7 @@ public class BotTest {
     @Test
     public void hpMpDialogFromTheMenuIsSavedAndReadBackAtTheNextLogin() throws Exception {
         closeMenu();
+        settle();
         menu().showMainMenu();
         press(8);
         press(8);
@@ -258,6 +268,7 @@ public class BotTest {
     @Test
     public void hudRowsFollowInfoAndTheToggleButtonOpensTheMenu() throws Exception {
         closeMenu();
+        settle();
         StatusOverlay.ready = true;
         int shown = litPixels(54, 74);
         ChatSender tab = new ChatSender("cmd", (byte) 0);
@@ -301,7 +312,7 @@ public class BotTest {
         }, 12000);
     }
 
-    /** Waits until no world has come for half a second (frames still on their way are read). */
+    /** Waits until no world has come for a quarter of a second (frames still on their way are read). */
     static void settle() throws Exception {
         final int[] last = {-1, 0};
         assertTrue("settled", waitFor(new Harness.Condition() {
@@ -310,7 +321,7 @@ public class BotTest {
                     last[0] = MessageHandler.worlds;
                     last[1] = 0;
                 }
-                return ++last[1] > 10;
+                return ++last[1] > 5;
             }
         }));
     }
@@ -327,6 +338,7 @@ public class BotTest {
     @Test
     public void followsTheNamedMonsterHitsItAndDrawsTheLine() throws Exception {
         closeMenu();
+        settle();
         menu().dispatchMenu(9, 2);
         ChatCommandHandler dialog = (ChatCommandHandler) GameMain.pendingDialog;
         dialog.items[0].setText("Quái 1");
@@ -349,12 +361,18 @@ public class BotTest {
         StatusOverlay.ready = true;
         menu().dispatchMenu(9, 0);
         menu().dispatchMenu(9, 4);
+        // the boss names' quick menu
+        menu().dispatchMenu(9, 3);
+        assertTrue("boss menu", menuTitled("Menu Chọn Tên Boss"));
+        menu().dispatchMenu(10, 8);
+        assertEquals("Giant Skeleton", AutoPlayBot.currentTargetName);
         closeMenu();
     }
 
     @Test
     public void leastPopulatedZoneIsPickedAtTheZoneNpc() throws Exception {
         closeMenu();
+        settle();
         ChatConnection.getSender().requestZone((byte) 0);
         assertTrue("in zone 1", waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -380,6 +398,7 @@ public class BotTest {
     @Test
     public void villageRunTakesTheTicketAndZoneTwoFallsBackWithoutGems() throws Exception {
         closeMenu();
+        settle();
         ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
         assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -444,6 +463,7 @@ public class BotTest {
     @Test
     public void goBackAndTargetTeleportsFromTheStone() throws Exception {
         closeMenu();
+        settle();
         ChatConnection.getInstance().sendPacket((short) 4, (byte) 0, (byte) 0);
         assertTrue("in Hang Lửa", waitFor(new Harness.Condition() {
             public boolean holds() {
