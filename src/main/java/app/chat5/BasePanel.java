@@ -28,11 +28,13 @@ public class BasePanel {
 
     public void handleKeyInput(int a0) {}
 
-    /** Fire confirms: the panel's command goes to the panel's own listener. */
+    /** Fire confirms: the panel's command goes to its listener, or to the panel's own when it has none. */
     public void updateItems() {
         if (GameMain.keyPressed[5] && previousItem instanceof MenuItem) {
             GameMain.clearKey(5);
-            onAction(((MenuItem) previousItem).actionCode, ((MenuItem) previousItem).actionArg);
+            MenuItem ok = (MenuItem) previousItem;
+            if (ok.target != null) ok.perform();
+            else onAction(ok.actionCode, ok.actionArg);
         }
     }
 
