@@ -169,6 +169,8 @@ public class MessageHandler {
         map.sceneId = map.mapId;
         AppContext.currentMap = GameMain.currentMap = GameMain.map = GameMain.scene = map;
         GameMain.settings = player;
+        // the map's gates (the map menu's and the route's): the stand-in's maps have none
+        GameConstants.counters = GameConstants.chatCommand = new CommandList("gates");
         player.autoTeleport = false;
         GameMain.worldMap = grid;
         AppContext.target = null;

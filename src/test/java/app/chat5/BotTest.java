@@ -564,4 +564,18 @@ public class BotTest {
         TeleportController.active = false;
         AppContext.player.resetPath();
     }
+
+    @Test
+    public void everyBotSubMenuOpens() throws Exception {
+        closeMenu();
+        int[][] picks = {{1, 1}, {1, 2}, {1, 3}, {1, 4}, {4, 1}, {1, 8}, {7, 2}, {1, 9}, {9, 3}, {1, 10}, {1, 11}, {1, 12}, {13, 2}, {6, 105}};
+        String[] titles = {"Menu Auto Hồi Sinh", "Menu Auto Bơm HP, MP", "Menu Chọn Khu Để UP", "Menu Lên Ngựa", "Menu Chọn Loại Ngựa",
+            "Chọn Map Muốn Di Chuyển", "Menu Chọn Khu Nhanh", "Menu Follow & Focus Vào Đối Tượng", "Menu Chọn Tên Boss",
+            "Menu Làng Phủ Sương", "Menu Cho Pet Ăn", "Menu GoBack & Target", "Menu Chọn Map Target", "Menu"};
+        for (int i = 0; i < picks.length; i++) {
+            menu().dispatchMenu(picks[i][0], picks[i][1]);
+            assertEquals(titles[i], field(MenuLayout.class, GameMain.menuHost, "title"));
+        }
+        closeMenu();
+    }
 }
