@@ -45,7 +45,9 @@ public class Hero {
     public ChatStatus chatBytes;
     public String chatEventHandler;
     public long gold;
+    /** Seconds standing still, since idleSince (the frame clock). */
     public int idleSeconds;
+    public long idleSince;
     public int lastX;
     public int lastY;
     /** The mount ridden, -1 for none. */
@@ -107,8 +109,14 @@ public class Hero {
     /** One frame of a walk (Combat.state 9): 4 pixels toward its target, where it ends. */
     public void walk() {
         if (Combat.state != 9) {
+            if (idleSince == 0L) {
+                idleSince = GameClient2.lastFrameTime;
+            }
+            idleSeconds = (int) ((GameClient2.lastFrameTime - idleSince) / 1000L);
             return;
         }
+        idleSince = 0L;
+        idleSeconds = 0;
         int dx = Combat.targetX - x;
         int dy = Combat.targetY - y;
         if (MathUtil.abs(dx) <= 4 && MathUtil.abs(dy) <= 4) {

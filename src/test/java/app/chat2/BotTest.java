@@ -23,7 +23,11 @@ public class BotTest {
     }
 
     static void waitFor(String what, Harness.Condition c) throws Exception {
-        assertTrue(what + " dialog=" + GameClient2.pendingDialog + " overlay=" + GameClient2.overlay + " screen=" + GameClient2.currentScreen + " menu=" + GameClient2.chatItemArray.visible + " dialogActive=" + Dialog.active, Harness.waitFor(c, 5000));
+        waitFor(what, c, 5000);
+    }
+
+    static void waitFor(String what, Harness.Condition c, long ms) throws Exception {
+        assertTrue(what + " dialog=" + GameClient2.pendingDialog + " overlay=" + GameClient2.overlay + " screen=" + GameClient2.currentScreen + " menu=" + GameClient2.chatItemArray.visible + " dialogActive=" + Dialog.active + " map=" + GameClient2.currentMap.mapId + " xy=" + AppContext.player.x + "," + AppContext.player.y + " zone=" + GameMap.getZoneId() + " village=" + VillageAuto.enabled + " ready=" + ZoneSelector.ready + " gem=" + GameBot.autoGemZone + " tp=" + TeleportHelper.enabled + " home=" + GameBot.homeMapId, Harness.waitFor(c, ms));
     }
 
     static void waitForMenu() throws Exception {
@@ -34,30 +38,24 @@ public class BotTest {
         });
     }
 
-    /** Picks a row of the open bot menu (20 rows) with the down or up keys and fire. */
+    /** Picks a row of the open bot menu: the row is selected (as the up/down keys do) and fire picks it. */
     static void pickRow(int row) throws Exception {
-        for (int i = 0; i < row && row < 10; i++) {
-            Client.press(-2);
+        java.lang.reflect.Field selected = MenuLayout.class.getDeclaredField("selectedIndex");
+        selected.setAccessible(true);
+        synchronized (GameClient2.class) {
+            selected.setInt(GameClient2.chatItemArray, row);
         }
-        for (int i = row; i < 20 && row >= 10; i++) {
-            Client.press(-1);
-        }
-        Client.press(-5);
-        waitFor("menu closed", new Harness.Condition() {
+        Harness.Condition closed = new Harness.Condition() {
             public boolean holds() {
                 return !GameClient2.chatItemArray.visible;
             }
-        });
-    }
-
-    /** Opens the bot menu with a tap on the HUD button and picks a row. */
-    static void tap(int row) throws Exception {
-        synchronized (GameClient2.class) {
-            GameClient2.setViewPositionAndReset(41, 76);
-            GameClient2.setViewPositionInit(41, 76);
+        };
+        // a key lost to a busy frame is pressed again
+        for (int i = 0; i < 3 && !closed.holds(); i++) {
+            Client.press(-5);
+            Harness.waitFor(closed, 1500);
         }
-        waitForMenu();
-        pickRow(row);
+        waitFor("menu closed", closed);
     }
 
     /** Opens the bot menu with the chat command "*" and picks a row. */

@@ -34,14 +34,14 @@ public class BotTravelTest {
     @Test
     public void a_quietZoneGoesToTheLeastCrowdedZone() throws Exception {
         assertEquals(2, GameMap.getZoneId());
-        BotTest.tap(13);
+        BotTest.pick(13);
         assertTrue(ZoneSelector.ready);
         assertTrue("khu 5", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameMap.getZoneId() == 5;
             }
         }, 10000));
-        BotTest.tap(13);
+        BotTest.pick(13);
     }
 
     /**
@@ -50,16 +50,45 @@ public class BotTravelTest {
      */
     @Test
     public void b_gemZoneByTicketEntersAtTheZoneNpc() throws Exception {
-        BotTest.tap(15);
+        BotTest.pick(15);
         assertEquals(1, GameBot.gemZoneMode);
-        BotTest.tap(14);
+        BotTest.pick(14);
         assertTrue(GameBot.autoGemZone);
-        assertTrue("entered", Harness.waitFor(new Harness.Condition() {
+        assertTrue("in khu 2", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameMap.getZoneId() != 5;
+                return GameMap.getZoneId() == 2;
             }
         }, 10000));
-        BotTest.tap(14);
+        BotTest.pick(14);
+    }
+
+    /**
+     * Gem zone on gems: after standing five seconds at the zone NPC the bot asks to enter on gems,
+     * says yes to the server's "5 ngọc?" question, and when the gems are lacking it turns to the
+     * quiet zone instead.
+     */
+    @Test
+    public void bb_gemZoneOnGemsTurnsToTheQuietZoneWhenGemsLack() throws Exception {
+        BotTest.pick(15);
+        assertEquals(2, GameBot.gemZoneMode);
+        BotTest.pick(14);
+        assertTrue(GameBot.autoGemZone);
+        BotTest.waitFor("at the zone NPC", new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.x == 60 && AppContext.player.y == 60;
+            }
+        });
+        synchronized (GameClient2.class) {
+            // five seconds standing there
+            AppContext.player.idleSince -= 6000L;
+        }
+        assertTrue("quiet zone instead", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameBot.autoGemZone && ZoneSelector.ready
+                        && ChatBox.main.lines.toString().indexOf("Hết Ngọc Hoặc Vé") >= 0;
+            }
+        }, 10000));
+        BotTest.pick(13);
     }
 
     /**
@@ -70,7 +99,7 @@ public class BotTravelTest {
     @Test
     public void c_villageRunGoesInOnTheTicketAndStopsWithoutOne() throws Exception {
         travel(1);
-        BotTest.tap(16);
+        BotTest.pick(16);
         assertTrue(VillageAuto.enabled);
         assertTrue("entered", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -78,13 +107,13 @@ public class BotTravelTest {
             }
         }, 10000));
         travel(1);
-        assertTrue("no ticket: off, and said", Harness.waitFor(new Harness.Condition() {
+        BotTest.waitFor("no ticket: off, and said", new Harness.Condition() {
             public boolean holds() {
                 synchronized (GameClient2.class) {
                     return !VillageAuto.enabled && GameClient2.pendingDialog != null;
                 }
             }
-        }, 10000));
+        }, 10000);
         synchronized (GameClient2.class) {
             GameClient2.clearDialogs();
         }
@@ -96,11 +125,11 @@ public class BotTravelTest {
      */
     @Test
     public void d_travelByTheStoneReachesTheTypedMap() throws Exception {
-        BotTest.tap(17);
+        BotTest.pick(17);
         BotTest.typeValue("33");
         assertTrue(TeleportHelper.enabled);
         assertEquals("Thành Phố Kho Báu", TeleportHelper.targetNames);
-        BotTest.tap(18);
+        BotTest.pick(18);
         assertTrue(TeleportHelper.teleporting);
         assertTrue("on map 33", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {

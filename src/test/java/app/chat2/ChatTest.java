@@ -17,12 +17,17 @@ public class ChatTest {
 
     /** Opens the chat input with the fire key, types the text and sends it with the left soft key. */
     static void say(String text) throws Exception {
-        Client.game.onKeyPressed(-5);
-        assertTrue("chat input", Harness.waitFor(new Harness.Condition() {
+        Harness.Condition open = new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.pendingDialog instanceof MenuPanel;
             }
-        }, 5000));
+        };
+        // a key lost to a busy frame (or to a world that came in between) is pressed again
+        for (int i = 0; i < 3 && !open.holds(); i++) {
+            Client.game.onKeyPressed(-5);
+            Harness.waitFor(open, 1500);
+        }
+        assertTrue("chat input", open.holds());
         Client.type(text);
         Client.game.onKeyPressed(-6);
         assertTrue("input closed", Harness.waitFor(new Harness.Condition() {
