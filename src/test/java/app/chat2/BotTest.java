@@ -181,8 +181,6 @@ public class BotTest {
                 return AppContext.player.state == 0 && AppContext.player.hp == AppContext.player.maxHp;
             }
         });
-        // the manager and the answer to the question both revive: the second comes back as the world
-        Thread.sleep(500);
     }
 
     /** Gem revive on; the server's "not enough gems" notice turns it off again and the bot says so. */
