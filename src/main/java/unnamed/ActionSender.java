@@ -177,18 +177,19 @@ public class ActionSender {
         return 0;
     }
 
+    /** The other player's actions (PlayerShopPanel): friend, party invite, duel; op (invite or accept) is not on the wire. */
     public int sendCommand(byte op, String name) {
-        named(op, name);
+        named(3, name);
         return 0;
     }
 
     public int sendSelect(byte op, String name) {
-        named(op, name);
+        named(2, name);
         return 0;
     }
 
     public int send(byte op, String name) {
-        named(op, name);
+        named(1, name);
         return 0;
     }
 

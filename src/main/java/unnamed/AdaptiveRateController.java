@@ -63,7 +63,12 @@ public class AdaptiveRateController {
         } else if (GameApplet.keyState[5]) {
             GameApplet.clearPointer(5);
             active = isActive = false;
-            ((MenuItem2) items.get(selected)).activate();
+            MenuItem2 item = (MenuItem2) items.get(selected);
+            // an entry without a handler is the screen's own menu entry (e.g. the other player's actions)
+            if (item.handler == null && GameApplet.activeDialog == null && GameApplet.pendingDialog == null)
+                GameApplet.screenState.onSubAction(item.action, item.arg);
+            else
+                item.activate();
         }
     }
 }

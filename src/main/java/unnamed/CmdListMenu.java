@@ -1037,6 +1037,8 @@ public final class CmdListMenu extends WidgetBase {
 		// the builders keep the box's size in topMargin and flags
 		boxWidth = topMargin;
 		boxHeight = flags;
+		// and a list's row height in cursorX
+		rowHeight = cursorX;
 
 		switch (animationState) {
 			case 0 :
@@ -1120,8 +1122,8 @@ public final class CmdListMenu extends WidgetBase {
 							if (record.key.compareTo(Board.player.roomKey) == 0) {
 								// This overwrites the record's stored values, so the player's own
 								// room always shows the current quest step.
-								record.progress = ((PlayerUnit) Board.player).questStep;
-								record.total = ((PlayerUnit) Board.player).questSteps;
+								record.progress = Board.player.hp;
+								record.total = Board.player.maxHp;
 							}
 							graphics.setColor(0);
 							graphics.fillRect(baseX + 11, (y + 14 - 2), 42, 4);

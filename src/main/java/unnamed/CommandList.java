@@ -63,7 +63,7 @@ public class CommandList {
     public CommandList entries;
     public String id;
     public CommandList items;
-    public LoginTask loginTask;
+    public Pos loginTask;
     public CommandList members;
     public CommandList nodes;
     public String ownerName;

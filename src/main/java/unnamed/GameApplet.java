@@ -124,6 +124,9 @@ public class GameApplet {
         isInWorldMode = false;
         isPending = false;
         frameCap = 25;
+        // the dialogs' cell height (flags, a list's rows are flags + 5) and title bar (titleHeight)
+        flags = frameCap;
+        titleHeight = 16;
         retryDelay = 14;
         scrollTimer = 0;
         lastTickTime = 0L;

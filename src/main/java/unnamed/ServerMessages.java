@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ServerMessages {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63;
 
     public static void handle(byte cmd, DataInputStream d) throws IOException {
         switch (cmd) {
@@ -102,6 +102,33 @@ public final class ServerMessages {
                     }
                 }
             }
+            break;
+        }
+        case PARTY: {
+            // The party list dialog (layout 2): a row per member, numbered, with its name, map and zone and
+            // an HP bar; the leader's row highlighted, the player's own row live. Its member menu and size
+            // read the same list as MoveState.listPoint.
+            CommandList party = new CommandList("party");
+            party.id = party.ownerName = d.readUTF();
+            party.entries = party.rebuildMenu = party.items = new CommandList("party members");
+            party.pos = party.loginTask = new Pos();
+            party.pos.count = d.readByte();
+            for (int i = 1; i <= party.pos.count; i++) {
+                ChatRecord r = new ChatRecord();
+                r.key = new Key(i);
+                r.name = d.readUTF();
+                r.id = d.readShort();
+                r.count = d.readByte();
+                r.progress = d.readInt();
+                r.total = d.readInt();
+                if (r.name.equals(party.id))
+                    party.selectedKey = i;
+                if (r.name.equals(Board.player.name))
+                    Board.player.roomKey = i;
+                party.entries.add(r);
+            }
+            GameState.roomList = MoveState.listPoint = party;
+            GameApplet.showConnecting();
             break;
         }
         case PLAYER_INFO: {

@@ -90,8 +90,8 @@ public class MessageDialogTest {
     @Test
     public void aPartyMemberIsLookedUpFromThePartyList() throws Exception {
         synchronized (GameApplet.class) {
-            // no server frame carries a party: the list that the dialog shows and the party that
-            // its member menu acts on are set here
+            // the party (PARTY fills it, PartyTest), the own name (Board.cmdList.chatColorTable) and the
+            // group (Chat.activeGroup) that its member menu acts on are set here
             ChatRecord lan = new ChatRecord();
             lan.name = "Lan";
             CommandList party = new CommandList("party");
@@ -99,7 +99,7 @@ public class MessageDialogTest {
             MoveState.listPoint = new CommandList("party list");
             MoveState.listPoint.rebuildMenu = party;
             MoveState.listPoint.items = party;
-            MoveState.listPoint.loginTask = new LoginTask();
+            MoveState.listPoint.loginTask = new Pos();
             MoveState.listPoint.pos = new Pos();
             Board.cmdList.chatColorTable = "Hiep";
             MoveState.listPoint.ownerName = "Hiep";

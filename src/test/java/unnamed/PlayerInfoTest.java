@@ -42,7 +42,7 @@ public class PlayerInfoTest {
             assertNotNull(PlayerShopPanel.objectStore.get("0"));
             assertNotNull(PlayerShopPanel.objectStore.get("1"));
             assertSame(GameApplet.loginPanel, GameApplet.battlePanel.parentScreen);
-            GameApplet.battlePanel.onSubAction(2, 0);
+            GameApplet.battlePanel.onSubAction(1, 0); // add friend
         }
         assertTrue("friend answer", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {

@@ -1,7 +1,0 @@
-package unnamed;
-
-public class PlayerUnit extends MoveState {
-    public int questStep;
-    public int questSteps;
-    public PlayerUnit() {}
-}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.silverknight.TemMidlet;
+
+import harness.Harness;
+
+/** The party list dialog: a player invited from the other player's menu, the party shown. */
+public class PartyTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        BotClient.startAndLogin();
+    }
+
+    /** A key pressed and taken by the loop. */
+    private static void press(int keyCode) throws Exception {
+        synchronized (GameApplet.class) {
+            TemMidlet.canvas.game.onKeyPressed(keyCode);
+        }
+        assertTrue("key taken", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameApplet.keyState[8] && !GameApplet.keyState[5];
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void anInvitedPlayerIsShownInThePartyList() throws Exception {
+        synchronized (GameApplet.class) {
+            ActionSender.get().sendAction((byte) 0, "Lan"); // the player's info
+        }
+        assertTrue("info shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
+        synchronized (GameApplet.class) {
+            GameApplet.battlePanel.onPanelAction(0, 0); // its menu
+        }
+        press(-2); // friend
+        press(-2); // invite to the party
+        press(-5);
+        assertTrue("party list open", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.pendingDialog instanceof CmdListMenu
+                        && ((CmdListMenu) GameApplet.pendingDialog).animationState == 2;
+            }
+        }, 5000));
+        assertTrue("invite sent", BotClient.sent(8, new int[] {2}));
+        synchronized (GameApplet.class) {
+            CommandList rows = GameState.roomList.entries;
+            assertEquals(2, rows.size());
+            assertEquals("hiep", ((ChatRecord) rows.get(0)).name);
+            assertEquals("Lan", ((ChatRecord) rows.get(1)).name);
+            // both rows paint their HP bars: 40 px for the player's 500/500, 32 for Lan's 400/500, 2 high
+            Image img = Image.createImage(176, 176);
+            GameApplet.pendingDialog.draw(new Canvas(img.getGraphics()));
+            int[] px = new int[176 * 176];
+            img.getRGB(px, 0, 176, 0, 0, 176, 176);
+            int bar = 0;
+            for (int i = 0; i < px.length; i++)
+                if ((px[i] & 0xffffff) == (-579511 & 0xffffff))
+                    bar++;
+            assertEquals((40 + 32) * 2, bar);
+        }
+    }
+}
