@@ -145,7 +145,14 @@ public class ServerConnection {
             String name = in.readUTF();
             int hp = in.readInt();
             int maxHp = in.readInt();
-            GameClient2.showDialog(name + ": " + hp + "/" + maxHp);
+            // the player's items, shown as cards under the player's HP
+            Card[] items = new Card[in.readByte() & 0xff];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = new Card();
+                items[i].id = in.readShort();
+                items[i].count = 1;
+            }
+            GameClient2.showDialog(name, name + ": " + hp + "/" + maxHp, items, (byte) 0, (byte) 0);
             break;
         }
         case ITEMS:

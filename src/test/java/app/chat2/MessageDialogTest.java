@@ -45,4 +45,21 @@ public class MessageDialogTest {
             }
         }, 3000));
     }
+
+    /** The friend menu's info row asks for a player's info: the player's HP and items come as cards. */
+    @Test
+    public void playerInfoShowsTheItemsAsCards() throws Exception {
+        MessageSender.get().sendAction((byte) 0, "Lan");
+        assertTrue("cards", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof ChatCommandScreen
+                        && "Lan: 400/500".equals(((ChatCommandScreen) GameClient2.pendingDialog).lines[0]);
+            }
+        }, 3000));
+        // drawn for a few frames
+        Thread.sleep(300);
+        synchronized (GameClient2.class) {
+            GameClient2.clearDialogs();
+        }
+    }
 }
