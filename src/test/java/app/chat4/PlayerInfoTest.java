@@ -26,7 +26,11 @@ public class PlayerInfoTest {
         assertEquals("Tí", PlayerShopPanel.chatLog.playerName);
         assertEquals(400, PlayerShopPanel.chatLog.hp);
         Client.press(-6);
-        assertTrue("popup menu", GameSession.loginScene.visible);
+        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.loginScene.visible;
+            }
+        }));
         Client.press(-2);
         Client.press(-2);
         Client.press(-5);
@@ -48,7 +52,11 @@ public class PlayerInfoTest {
             }
         }));
         Client.press(-6);
-        assertTrue("popup menu", GameSession.loginScene.visible);
+        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.loginScene.visible;
+            }
+        }));
         // the fourth entry asks the player to trade; the answer opens the trade window
         Client.press(-2);
         Client.press(-2);
