@@ -46,7 +46,8 @@ public class BaseDialog extends LayoutBase {
     public void reset() {}
     public int type;
     public int actionButton;
-    public MenuItem closeButton;
+    /** The close command the builders place (as the right soft key or in the corner). */
+    public MenuItem closeButton = new MenuItem(Strings.close, -1, this);
     public MenuItem rightButton;
     public void focus(int a0) {}
     public int baseY;
@@ -67,6 +68,15 @@ public class BaseDialog extends LayoutBase {
     public void setSlot(int a0) {}
     public int leftMargin;
     public MenuItem leftButton;
+
+    /** The builders set their soft keys as leftButton/rightButton. */
+    public ListItem softLeft() {
+        return leftCommand != null ? leftCommand : leftButton;
+    }
+
+    public ListItem softRight() {
+        return rightCommand != null ? rightCommand : rightButton;
+    }
     public MenuItem confirmItem;
     public int AnimationState;
     public int TravelHelper;

@@ -875,9 +875,9 @@ public final class ChatCommandHandler extends BaseDialog {
         if (width > 180) {
             width = 180;
         }
-        if (Chats.current != null) {
+        if (ChatRecords.active != null) {
             // With no current chat the list has zero rows, leaving only the fixed padding.
-            length = Chats.current.messages.size();
+            length = ChatRecords.active.records.size();
         } else {
             length = 0;
         }
@@ -896,6 +896,9 @@ public final class ChatCommandHandler extends BaseDialog {
                 - height / 2
                 + (Screen.touch
                 ? Screen.softkeyHeight : 0);
+        // the party list box and its row height under the names the paint reads
+        showBox(type, x, y, width, height, null, null, 0);
+        rowHeight = itemText;
         MenuItem close = this.closeButton;
         if (Screen.touch) {
             // touch screens get a close icon in the corner instead of a soft key

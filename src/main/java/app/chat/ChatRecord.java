@@ -8,5 +8,6 @@ public class ChatRecord {
     public int mapId;
 
     public String detail = "";
-    public String line = "";
+    /** The zone (line), counted from 0. */
+    public int line;
 }

@@ -9,5 +9,4 @@ public class ChatRoom {
     public CommandList items;
     public CommandList rebuildMenu;
     public String id;
-    public CommandList messages;
 }

@@ -14,9 +14,13 @@ public class Frames extends Draw {
         drawFrame(g, x, y, w, h, title);
     }
 
-    public static int[] lineColors;
+    /** Dividers and highlights: LayoutBase's menu colours (4 the row dividers). */
+    public static int[] lineColors = LayoutBase.palette;
     public static MathUtil2 arrowImage;
     public static MathUtil2 checkImage;
     public static MathUtil2 slotImage;
-    public static void drawHighlightedText(Canvas a0, String a1, int a2, int a3, int a4, byte a5, byte a6) {}
+    /** A highlighted line (the party leader's row): bold yellow, outlined. */
+    public static void drawHighlightedText(Canvas g, String text, int x, int y, int align, byte color, byte style) {
+        TextDrawer.Screen.draw(g, text, x, y, align, true);
+    }
 }

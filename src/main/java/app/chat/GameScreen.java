@@ -137,6 +137,9 @@ public class GameScreen {
         centerX = width / 2;
         centerY = height / 2;
         isLowDevice = width < 176;
+        // the same size under the names the message dialog's builders read
+        Screen.width = width;
+        Screen.height = height;
     }
 
     // keys

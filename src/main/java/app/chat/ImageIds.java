@@ -134,10 +134,10 @@ public class ImageIds {
     public static String labelText;
     public static String buttonText;
     public static String chatTitle;
-    public static int recordsTitle;
-    public static int separator;
-    public static int channelLabel;
-    public static String noRecords;
+    public static String recordsTitle = "Nhóm";
+    public static String separator = "- ";
+    public static String channelLabel = "khu ";
+    public static String noRecords = "Chưa có nhóm";
     public static int settingsTitle;
     public static String[] percentLabels;
     public static String[] optionNames;

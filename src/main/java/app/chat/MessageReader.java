@@ -9,7 +9,8 @@ import java.io.IOException;
  */
 public class MessageReader {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55, NPC_MENU = 56,
-            TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
+            TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
+            PARTY = 63;
     public static final int IMAGE = 110, EFFECT = 111;
 
     private static CommandList queue = new CommandList("MessageReader queue");
@@ -176,6 +177,9 @@ public class MessageReader {
             case ITEM_INFO:
                 readItemInfo(in);
                 break;
+            case PARTY:
+                readParty(in);
+                break;
             case IMAGE: {
                 short id = in.readShort();
                 byte[] data = new byte[in.readInt()];
@@ -267,6 +271,27 @@ public class MessageReader {
                 }
             }
         }
+    }
+
+    /** PARTY: the leader and the members (name, map, zone, hp); the party dialog shows them. */
+    static void readParty(DataInputStream in) throws IOException {
+        ChatRecords party = new ChatRecords();
+        party.leaderName = in.readUTF();
+        party.records = new CommandList("party records");
+        int n = in.readByte() & 0xFF;
+        for (int i = 0; i < n; i++) {
+            ChatRecord member = new ChatRecord();
+            member.name = in.readUTF();
+            member.mapId = in.readShort();
+            member.line = in.readByte();
+            member.hp = in.readInt();
+            member.maxHp = in.readInt();
+            party.records.add(member);
+        }
+        ChatRecords.active = party;
+        ChatCommandHandler dialog = new ChatCommandHandler();
+        dialog.showList();
+        Game.currentDialog = dialog;
     }
 
     /** WORLD: the own character, the map's monsters and NPCs, the items and the pet. */

@@ -4,5 +4,5 @@ public class Screen extends GameScreen {
     public static int width;
     public static boolean touch;
     public static int height;
-    public static int softkeyHeight;
+    public static int softkeyHeight = ListItem.buttonHeight;
 }

@@ -3,6 +3,9 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -57,5 +60,61 @@ public class PlayerInfoTest {
     public void c_leftSoftKeyClosesBackToTheGame() throws Exception {
         Client.press(-6);
         assertTrue(Game.gameCanvas == WorldScreen.instance);
+    }
+
+    /** Job 3 (party): the panel's party row invites; the server's party list opens the party dialog with both. */
+    @Test
+    public void d_menuInvitesToThePartyAndThePartyDialogShowsBoth() throws Exception {
+        // Lan says something (a chat line as the reader thread hands it on); '0' shows her info
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.writeUTF("Lan");
+        o.writeUTF("chao ban");
+        MessageReader.read(new ByteStreamWrapper(MessageReader.CHAT, b.toByteArray()));
+        Client.frames(2);
+        Client.press('0');
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.gameCanvas == PlayerShopPanel.instance && "Lan".equals(PlayerShopPanel.viewedPlayer.name);
+            }
+        }));
+        Client.press(-7);
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.currentDialog instanceof ChatCommandHandler && ChatRecords.active != null;
+            }
+        }));
+        assertEquals("hiep", ChatRecords.active.leaderName);
+        assertEquals(2, ChatRecords.active.records.size());
+        assertEquals("Lan", ((ChatRecord) ChatRecords.active.records.get(1)).name);
+        ChatCommandHandler dialog = (ChatCommandHandler) Game.currentDialog;
+        int[] rgb = MessageDialogTest.paint(dialog);
+        // each member's row: the name line (the leader's highlighted) and the hp bar below it
+        int rowTop = dialog.top + Game.titleHeight + 3;
+        int rowHeight = Screen.softkeyHeight + 5;
+        for (int i = 0; i < 2; i++) {
+            int y = rowTop + i * rowHeight;
+            assertEquals(0xF72849, MessageDialogTest.at(rgb, dialog.left + 12, y + 13));
+            assertTrue(rowHas(rgb, dialog.left + 11, y, i == 0 ? 0xFFFF00 : 0x00FF00));
+        }
+        // its right soft key closes it
+        Client.press(-7);
+        assertEquals(null, Game.currentDialog);
+        Client.press(-6);
+    }
+
+    /** A pixel of the colour in the 10 lines from (x, y) rightwards. */
+    static boolean rowHas(int[] rgb, int x, int y, int color) {
+        for (int j = y; j < y + 10; j++) {
+            for (int i = x; i < Game.screenWidth; i++) {
+                if (MessageDialogTest.at(rgb, i, j) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

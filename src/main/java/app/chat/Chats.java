@@ -1,5 +1,0 @@
-package app.chat;
-
-public class Chats {
-    public static ChatRoom current;
-}
