@@ -545,7 +545,7 @@ public class BotTest {
                 return count(0) == small - 1;
             }
         }));
-        Thread.sleep(1000);
+        Thread.sleep(500);
         AutoPlayBot.autoPotion = false;
         assertEquals("one per 2 s", small - 1, count(0));
         assertEquals(middle, count(1));
