@@ -176,8 +176,8 @@ public final class ConfigTabScreen extends BaseScreen {
 		selectedIndex = 0;
 
 		if (!Game.isMobileMode) {
-			((Screen) this).leftCommand = rootItem;
-			((Screen) this).rightCommand = backItem;
+			((Screen) this).activeScreen = rootItem;
+			((Screen) this).listCursor = backItem;
 		} else {
 			// Mobile starts with nothing selected; only the desktop layout gets soft keys and a
 			// preselected first row.

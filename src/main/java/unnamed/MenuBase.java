@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public class MenuBase extends BaseView implements Handler {
-    public MenuItem2 activeItem;
     public MenuItem2 activeScreen;
     public GameApplet applet;
     public MenuItem2 backItem;
@@ -20,9 +19,7 @@ public class MenuBase extends BaseView implements Handler {
     public MenuItem2 focusedItem;
     public Object hoverItem;
     public static Image iconSheet;
-    public MenuItem2 leftCommand;
     public MenuItem2 listCursor;
-    public MenuItem2 rightCommand;
     public ActionSender sender;
     public ServerConfig serverConfig;
     public Strings strings = new Strings();
@@ -40,15 +37,21 @@ public class MenuBase extends BaseView implements Handler {
     public static void drawFrame(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
     public void handleEvent(Canvas p0) {}
     public void layoutLabels(String[][] p0) {}
-    /** The soft keys: the left one activates leftCommand, the right one rightCommand, else the active item. */
+    /**
+     * The soft keys: the left one activates activeScreen (the left command), the right one
+     * listCursor (the right command), else the centre command focusedItem; fire the centre command.
+     */
     public void processInput() {
         MenuItem2 c = null;
         if (GameApplet.keyState[12]) {
             GameApplet.clearPointer(12);
-            c = leftCommand;
+            c = activeScreen;
         } else if (GameApplet.keyState[13]) {
             GameApplet.clearPointer(13);
-            c = rightCommand != null ? rightCommand : activeItem;
+            c = listCursor != null ? listCursor : focusedItem;
+        } else if (GameApplet.keyState[5] && focusedItem != null) {
+            GameApplet.clearPointer(5);
+            c = focusedItem;
         }
         if (c != null)
             c.activate();

@@ -61,16 +61,19 @@ public class MenuItem2 {
 
     /**
      * Reports the item's action to its handler; an item without one reports to the layer that
-     * has the input: the active dialog, else the pending dialog, else the screen.
+     * has the input: the active dialog, else the pending dialog, else the screen's panel actions.
      */
     public int activate() {
         Handler h = handler;
+        if (h == null && GameApplet.activeDialog == null && GameApplet.pendingDialog == null) {
+            if (GameApplet.screenState != null)
+                GameApplet.screenState.onPanelAction(action, arg);
+            return 0;
+        }
         if (h == null)
             h = GameApplet.activeDialog != null ? (Handler) GameApplet.activeDialog
-                    : GameApplet.pendingDialog != null ? (Handler) GameApplet.pendingDialog
-                    : (Handler) GameApplet.screenState;
-        if (h != null)
-            h.handleAction(action, arg);
+                    : (Handler) GameApplet.pendingDialog;
+        h.handleAction(action, arg);
         return 0;
     }
 

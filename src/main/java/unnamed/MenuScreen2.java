@@ -63,7 +63,9 @@ public class MenuScreen2 extends MenuBase {
     public static boolean viewMoved;
     public void handleClick(int p0, int p1) {}
     public boolean now() { return false; }
-    public void onPanelAction(int p0, int p1) {}
+    public void onPanelAction(int p0, int p1) {
+        handleCommand(p0, p1);
+    }
     public void onSubAction(int p0, int p1) {}
     public void processEvent(Canvas p0) {}
     public void processMove() {}

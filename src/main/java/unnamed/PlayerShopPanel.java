@@ -131,6 +131,11 @@ public final class PlayerShopPanel extends MenuScreen2 {
         super.onPanelAction(n, n2);
     }
 
+    /** The buttons that name the panel as their handler (fashion, the two pages). */
+    public final void handleAction(int n, int n2) {
+        onSelectAction(n, n2);
+    }
+
     public final void onSelectAction(int n, int n2) {
         // Keys in objectStore are the grid index plus scrollOffset, so the same slot maps to a
         // different entry on the second page.

@@ -151,6 +151,7 @@ public final class ServerMessages {
             PlayerShopPanel.objectStore = worn;
             if (GameApplet.battlePanel == null)
                 GameApplet.battlePanel = new PlayerShopPanel();
+            GameApplet.battlePanel.setMode((byte) 0);
             if (GameApplet.screenState != GameApplet.battlePanel)
                 GameApplet.battlePanel.setParentScreen(GameApplet.screenState);
             break;

@@ -68,7 +68,7 @@ public final class TabScreen extends MenuScreen2
             BaseScreen.frameCounter = 1;
             (selected = getSelected()).show();
             BaseScreen.focusIndex = 0;
-            activeItem = renderer;
+            focusedItem = renderer;
         }
         else
         {
@@ -203,7 +203,7 @@ public final class TabScreen extends MenuScreen2
             cooldown = 10;
             hoverItem = null;
             focusItem = null;
-            activeItem = renderer;
+            focusedItem = renderer;
             int previous = selectedIndex;
             // keyState[2] steps the selection back one and keyState[8] steps it forward one. Both
             // drop any pending touch drag so it cannot land on the newly shown screen.

@@ -26,7 +26,7 @@ public class PartyTest {
         }
         assertTrue("key taken", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return !GameApplet.keyState[8] && !GameApplet.keyState[5];
+                return !GameApplet.keyState[8] && !GameApplet.keyState[5] && !GameApplet.keyState[13];
             }
         }, 5000));
     }
@@ -41,9 +41,7 @@ public class PartyTest {
                 return GameApplet.screenState == GameApplet.battlePanel;
             }
         }, 5000));
-        synchronized (GameApplet.class) {
-            GameApplet.battlePanel.onPanelAction(0, 0); // its menu
-        }
+        press(-7); // its menu, on the right soft key
         press(-2); // friend
         press(-2); // invite to the party
         press(-5);

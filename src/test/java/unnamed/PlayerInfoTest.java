@@ -24,6 +24,18 @@ public class PlayerInfoTest {
         }, 10000));
     }
 
+    /** A key pressed and taken by the loop. */
+    private static void press(int keyCode) throws Exception {
+        synchronized (GameApplet.class) {
+            TemMidlet.canvas.game.onKeyPressed(keyCode);
+        }
+        assertTrue("key taken", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameApplet.keyState[8] && !GameApplet.keyState[5] && !GameApplet.keyState[13];
+            }
+        }, 5000));
+    }
+
     @Test
     public void infoIsShownAndFriendRequestAnswered() throws Exception {
         synchronized (GameApplet.class) {
@@ -42,8 +54,10 @@ public class PlayerInfoTest {
             assertNotNull(PlayerShopPanel.objectStore.get("0"));
             assertNotNull(PlayerShopPanel.objectStore.get("1"));
             assertSame(GameApplet.loginPanel, GameApplet.battlePanel.parentScreen);
-            GameApplet.battlePanel.onSubAction(1, 0); // add friend
         }
+        press(-7); // its menu, on the right soft key
+        press(-2);
+        press(-5); // add friend
         assertTrue("friend answer", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return "Lan đã là bạn".equals(Board.renderer.chatText);
