@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -61,6 +63,33 @@ public class PlayerInfoTest {
         assertTrue("friend answer", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return "Lan đã là bạn".equals(Board.renderer.chatText);
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void fireTurnsThePageAndTheLeftKeyGoesBack() throws Exception {
+        synchronized (GameApplet.class) {
+            ActionSender.get().sendAction((byte) 0, "Lan");
+        }
+        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
+        Field page = PlayerShopPanel.class.getDeclaredField("scrollOffset");
+        page.setAccessible(true);
+        assertEquals(0, page.getInt(GameApplet.battlePanel));
+        press(-5); // the second page of slots
+        assertEquals(12, page.getInt(GameApplet.battlePanel));
+        press(-5); // and back to the first
+        assertEquals(0, page.getInt(GameApplet.battlePanel));
+        synchronized (GameApplet.class) {
+            TemMidlet.canvas.game.onKeyPressed(-6); // back
+        }
+        assertTrue("parent shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.screenState == GameApplet.battlePanel.parentScreen;
             }
         }, 5000));
     }
