@@ -889,7 +889,7 @@ if(itemCount>2){
         this.label2 = label;
         this.compact = false;
         this.clipped = false;
-        this.animState = 6;
+        this.animationState = 6;
         this.idleTicks = GameClient2.screenWidth - 30;
         if (this.idleTicks > 200) {
             this.idleTicks = 200;
@@ -934,7 +934,7 @@ if(itemCount>2){
         chatEventCount = 0;
         this.compact = false;
         this.clipped = false;
-        this.animState = 8;
+        this.animationState = 8;
         this.chatSlotIndex = GameClient2.barHeight;
         this.idleTicks = colorIndex * 60;
         if (this.idleTicks > 220) {
@@ -969,7 +969,7 @@ if(itemCount>2){
         this.chatHeight = 0;
         this.chatItemOffset = 0;
         this.focusIndex = 0;
-        this.animState = 11;
+        this.animationState = 11;
         this.idleTicks = GameClient2.screenWidth - 30;
         if (this.idleTicks > 240) {
             this.idleTicks = 240;
@@ -1267,7 +1267,7 @@ if(itemCount>2){
         GameClient2.drawBuffer(g);
 
         // Draw based on screen type
-        switch (this.screenType)
+        switch (this.animationState)
         {
             // Lines are 15 px apart from baseY + 12. The spinner sits 28 px below the last line's
             // y; with 3 lines the text is at baseY + 12, 27 and 42, and the spinner at baseY + 70.

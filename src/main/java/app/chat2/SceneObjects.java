@@ -1,5 +1,5 @@
 package app.chat2;
 
 public class SceneObjects {
-    public static ItemList items;
+    public static ItemList items = new ItemList("scene items");
 }

@@ -1,7 +1,7 @@
 package app.chat2;
 
 public class TouchState {
-    public static ItemList listView;
+    public static ItemList listView = new ItemList("listView");
 
     public static int addTouch(int a0, int a1, int a2) {
         return 0;
