@@ -29,7 +29,7 @@ public class BaseScreen extends Screen {
     public int chatMaxLength;
     public CommandList cmdList;
     public ActionTimer cmdListEntry;
-    public static int[] colors;
+    public static int[] colors = Ui.colors;
     public static boolean compact;
     public static int delay;
     public static int encoding;
@@ -98,7 +98,7 @@ public class BaseScreen extends Screen {
     public static int[] textColors = Ui.colors;
     public Image[] tileImages;
     public int tileInfo;
-    public static int tileSize;
+    public static int tileSize = 24;
     public static int update;
     public static int visibleHeight;
     public static int waitTicks;

@@ -36,7 +36,8 @@ public class Board extends MenuScreen2 {
     public static boolean ready;
     public static Renderer renderer = new Renderer();
     public static CommandList roomList;
-    public static int rowCount;
+    /** Slots on a page of the info panel (2 rows of 6). */
+    public static int rowCount = 12;
     public static Selection selection;
     public static ClientRegistry session;
     public static Image[] sprites;

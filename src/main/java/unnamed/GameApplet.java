@@ -883,6 +883,8 @@ public class GameApplet {
         needsRedraw = false;
         isRenderPending = false;
         dirtyKeys[i] = false;
+        // the key the screen has taken (the info panel's grid keys): read from keyState
+        keyState[i] = false;
     }
 
     public static void clearPointers()

@@ -68,11 +68,26 @@ public class MenuScreen2 extends MenuBase {
     }
     public void onSubAction(int p0, int p1) {}
     public void processEvent(Canvas p0) {}
-    public void processMove() {}
-    public void render(Canvas p0) {}
+    /** The loop's taps: the screen's updateTargetCoords. */
+    public void processMove() {
+        updateTargetCoords();
+    }
+    /** A screen's paint as a parent screen calls it (the loop calls handleEvent). */
+    public void render(Canvas p0) {
+        handleEvent(p0);
+    }
     public static void showLogin() {}
-    public void tick() {}
+    /** A screen's tick as a parent screen calls it (the loop calls tickCounters). */
+    public void tick() {
+        tickCounters();
+    }
     public void tickCounters() {}
-    public void updateDrag() {}
+    /** The loop's keys: the screen's updateDrag, whose base is the soft keys. */
+    public void processInput() {
+        updateDrag();
+    }
+    public void updateDrag() {
+        super.processInput();
+    }
     public void updateTargetCoords() {}
 }

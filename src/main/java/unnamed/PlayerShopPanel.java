@@ -217,7 +217,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
         }
     }
 
-    public final void render(Canvas g) {
+    public final void handleEvent(Canvas g) {
         int n;
         super.parentScreen.render(g);
         // The parent is drawn underneath first, and the panel itself is drawn only while it is the
@@ -283,10 +283,10 @@ public final class PlayerShopPanel extends MenuScreen2 {
         if (!(GameApplet.fadeOverlay.isActive || GameApplet.activeDialog != null || BaseScreen.itemCount <= BaseScreen.maxItems)) {
             this.baseScreen.drawScrollBar(g, false);
         }
-        super.render(g);
+        super.handleEvent(g);
     }
 
-    public final void tick() {
+    public final void tickCounters() {
         if (GameApplet.isMobileMode) {
             if (this.scrollOffset < 12) {
                 this.nextItem.tick();

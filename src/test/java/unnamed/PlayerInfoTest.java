@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -92,5 +94,56 @@ public class PlayerInfoTest {
                 return GameApplet.screenState == GameApplet.battlePanel.parentScreen;
             }
         }, 5000));
+    }
+
+    /** A key pressed and taken by the loop (its keyState slot cleared). */
+    private static void press(int keyCode, final int slot) throws Exception {
+        synchronized (GameApplet.class) {
+            TemMidlet.canvas.game.onKeyPressed(keyCode);
+        }
+        assertTrue("key taken", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameApplet.keyState[slot];
+            }
+        }, 5000));
+    }
+
+    /** The loop's paint of the screen into an image: how many pixels of a colour in a 24 px slot at x, y. */
+    private static int painted(int colour, int x, int y) {
+        Image img = Image.createImage(GameApplet.width, GameApplet.height);
+        synchronized (GameApplet.class) {
+            Canvas.g = img.getGraphics();
+            TemMidlet.canvas.game.handleInput(new InputEvent());
+        }
+        int[] px = new int[24 * 24];
+        img.getRGB(px, 0, 24, x, y, 24, 24);
+        int n = 0;
+        for (int i = 0; i < px.length; i++)
+            if ((px[i] & 0xffffff) == colour)
+                n++;
+        return n;
+    }
+
+    @Test
+    public void theLoopPaintsTheSlotsAndTheArrowsMoveTheCursor() throws Exception {
+        if (GameApplet.screenState == GameApplet.battlePanel)
+            press(-6, 12); // back first, so the panel opens afresh on slot 0
+        synchronized (GameApplet.class) {
+            ActionSender.get().sendAction((byte) 0, "Lan");
+        }
+        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
+        // 176 x 220 screen: the 160 px panel's grid of 24 px slots starts at (16, 124); slot 7 is column 1,
+        // row 1. The highlight is a 22 px square in colour 2 (a part of it is drawn over).
+        int inner = BaseScreen.colors[2];
+        assertTrue("slot 0 highlighted", painted(inner, 16, 124) > 22 * 22 / 2);
+        assertEquals("slot 7 plain", 0, painted(inner, 40, 148));
+        press(-2, 8); // down a row
+        press(-4, 6); // right a slot
+        assertEquals("slot 0 plain", 0, painted(inner, 16, 124));
+        assertTrue("slot 7 highlighted", painted(inner, 40, 148) > 22 * 22 / 2);
     }
 }
