@@ -26,6 +26,9 @@ public class PlayerInfoTest {
                 return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
             }
         }, 10000));
+        synchronized (GameApplet.class) {
+            BotClient.keepSentFrames();
+        }
     }
 
     /** A key pressed and taken by the loop. */
@@ -125,7 +128,7 @@ public class PlayerInfoTest {
     }
 
     @Test
-    public void theLoopPaintsTheSlotsAndTheArrowsMoveTheCursor() throws Exception {
+    public void theLoopPaintsTheSlotsTheArrowsMoveTheCursorAndAnItemsLabelsAreAsked() throws Exception {
         if (GameApplet.screenState == GameApplet.battlePanel)
             press(-6, 12); // back first, so the panel opens afresh on slot 0
         synchronized (GameApplet.class) {
@@ -145,5 +148,7 @@ public class PlayerInfoTest {
         press(-4, 6); // right a slot
         assertEquals("slot 0 plain", 0, painted(inner, 16, 124));
         assertTrue("slot 7 highlighted", painted(inner, 40, 148) > 22 * 22 / 2);
+        press(-1, 2); // up to slot 1, Lan's second item (8): the panel's tick asks for its labels (PAIR 0, 8)
+        assertTrue("item labels asked", BotClient.waitSent(6, new int[] {0, 8}, 3000));
     }
 }
