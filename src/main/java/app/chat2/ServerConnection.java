@@ -149,7 +149,7 @@ public class ServerConnection {
             Card[] items = new Card[in.readByte() & 0xff];
             for (int i = 0; i < items.length; i++) {
                 items[i] = new Card();
-                items[i].id = in.readShort();
+                items[i].unitId = items[i].id = in.readShort();
                 items[i].count = 1;
             }
             GameClient2.showDialog(name, name + ": " + hp + "/" + maxHp, items, (byte) 0, (byte) 0);

@@ -3,6 +3,10 @@ package app.chat2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -56,10 +60,28 @@ public class MessageDialogTest {
                         && "Lan: 400/500".equals(((ChatCommandScreen) GameClient2.pendingDialog).lines[0]);
             }
         }, 3000));
-        // drawn for a few frames
-        Thread.sleep(300);
+        // drawn for a few frames: each card asks the server for its icon, and the loop's paint frames the cards
+        assertTrue("icons", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                SaveEntry icon = (SaveEntry) ImageCache.cache.get("8");
+                return icon != null && icon.target != null;
+            }
+        }, 3000));
+        Image image = Image.createImage(GameClient2.screenWidth, GameClient2.screenHeight);
+        int[][] cells;
         synchronized (GameClient2.class) {
+            Client.game.paint(new Graphics(image.getGraphics()));
+            Field f = ChatCommandScreen.class.getDeclaredField("cellBounds");
+            f.setAccessible(true);
+            cells = (int[][]) f.get(GameClient2.pendingDialog);
             GameClient2.clearDialogs();
+        }
+        assertEquals(2, cells.length);
+        int[] rgb = new int[1];
+        for (int i = 0; i < cells.length; i++) {
+            // the frame's left edge, 10 px left of the cell's centre
+            image.getRGB(rgb, 0, 1, cells[i][0] - 10, cells[i][1], 1, 1);
+            assertEquals("card " + i, BoardLayout.colors[5], rgb[0] & 0xFFFFFF);
         }
     }
 }
