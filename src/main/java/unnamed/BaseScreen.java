@@ -54,7 +54,8 @@ public class BaseScreen extends Screen {
     public int listX;
     public int margin;
     public int marginX;
-    public static int maxItems;
+    /** The ticks the cursor rests on an item before its popup opens. */
+    public static int maxItems = 10;
     public MenuItem2 menuItem;
     public int menuTop;
     public static int mobCharges;
@@ -127,7 +128,22 @@ public class BaseScreen extends Screen {
     public void dispatchEvent(Canvas p0) {}
     public static int drawBar(Canvas p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void drawBox(Canvas p0, int p1, int p2, int p3, int p4, int p5) {}
-    public void drawScrollBar(Canvas p0, boolean p1) {}
+    /** The item popup: a box at (offsetX, listX), offsetY wide, with the item's text and labels; its button at the right of the last row. */
+    public void drawScrollBar(Canvas g, boolean compact) {
+        String[] lines = (String[]) scrollX;
+        int n = 2 + (lines == null ? 0 : lines.length);
+        Ui.drawBox(g, offsetX, listX, offsetY, n * GameApplet.cellHeight, 0);
+        int y = listX + 2 - (activeTimer != null ? activeTimer.remaining : 0);
+        if (text != null)
+            TextRenderer.font.drawString(g, text, offsetX + 4, y, 0, false);
+        for (int i = 0; lines != null && i < lines.length; i++)
+            TextRenderer.font.drawString(g, lines[i], offsetX + 4, y += GameApplet.cellHeight, 0, false);
+        if (button != null) {
+            MenuItem2 b = (MenuItem2) button;
+            b.setPosition(offsetX + offsetY - MenuItem2.width / 4, listX + (n - 1) * GameApplet.cellHeight + GameApplet.cellHeight / 2, null, b.label);
+            b.draw(g, b.posX, b.posY);
+        }
+    }
     public static TextRenderer fontById(int p0) { return null; }
     public static TextRenderer fontForColor(int p0) { return null; }
     private static Current current = new Current();
@@ -159,7 +175,11 @@ public class BaseScreen extends Screen {
     public void processMove() {}
     public void reset() {}
     public void resetFrame() {}
-    public void tick() {}
+    /** The popup runs its button (a tap on it). */
+    public void tick() {
+        if (button != null)
+            ((MenuItem2) button).tick();
+    }
     public void update() {}
     public void update2() {}
     public boolean verifyPointAllowance(Vector2 p0, Vector2 p1) { return false; }

@@ -38,7 +38,7 @@ public class Cell {
     public int keys;
     public int kind;
     public String label;
-    public Labels labels;
+    public String[] labels;
     public int lastMapId;
     public int layer;
     public int lineHeight;

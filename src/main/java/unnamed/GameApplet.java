@@ -1172,7 +1172,8 @@ public class GameApplet {
     }
     public static MenuScreen2 CREATE_CHARACTER_SCREEN_IDX;
     public static BaseScreen baseScreen;
-    public static int cellHeight;
+    /** A popup's row height. */
+    public static int cellHeight = 15;
     public static int centerX;
     public static int chatInputEntry;
     public static CommandList chats;

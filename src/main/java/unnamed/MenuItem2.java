@@ -119,6 +119,12 @@ public class MenuItem2 {
     }
     public void setPosition(int p0, int p1, int p2, int p3) {}
     public void setText(int p0, int p1, int p2, String p3) {}
-    public void tick() {}
+    /** A tap on the item (width x height round its position) presses it. */
+    public void tick() {
+        if (GameApplet.isInsideRegionChecked(posX - width / 2, posY - height / 2, width, height)) {
+            GameApplet.isDrawingLocked = false;
+            press();
+        }
+    }
     public int update() { return 0; }
 }

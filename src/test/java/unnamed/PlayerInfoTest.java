@@ -151,4 +151,32 @@ public class PlayerInfoTest {
         press(-1, 2); // up to slot 1, Lan's second item (8): the panel's tick asks for its labels (PAIR 0, 8)
         assertTrue("item labels asked", BotClient.waitSent(6, new int[] {0, 8}, 3000));
     }
+
+    /** The cursor resting on an item opens its popup (after BaseScreen.maxItems ticks) under the item's row. */
+    @Test
+    public void theCursorRestingOnAnItemOpensItsPopup() throws Exception {
+        if (GameApplet.screenState == GameApplet.battlePanel)
+            press(-6, 12);
+        synchronized (GameApplet.class) {
+            ActionSender.get().sendAction((byte) 0, "Lan");
+        }
+        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
+        press(-4, 6); // right, to Lan's item 8
+        press(-3, 4); // and back onto slot 0, Lan's item 7, where the cursor rests
+        Field f = PlayerShopPanel.class.getDeclaredField("baseScreen");
+        f.setAccessible(true);
+        final BaseScreen popup = (BaseScreen) f.get(GameApplet.battlePanel);
+        assertTrue("popup open", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return BaseScreen.itemCount > BaseScreen.maxItems;
+            }
+        }, 5000));
+        synchronized (GameApplet.class) {
+            assertEquals(124 + 24, popup.listX); // under the first row of slots
+        }
+    }
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Labels {
-    public int length;
-    public Labels() {}
-}
