@@ -759,6 +759,17 @@ public final class ChatCommandHandler extends BaseDialog {
         this.selectItem(0);
     }
 
+    /** The list's commands from i on the soft keys beside the close key: this one the left, the next the centre. */
+    public void focus(int i) {
+        leftCommand = commandList.size() > i ? (ListItem) commandList.get(i) : null;
+        centerCommand = commandList.size() > i + 1 ? (ListItem) commandList.get(i + 1) : null;
+    }
+
+    /** The builders' own commands (no handler: Menu, Open, Ok) run this dialog's actions. */
+    public void onButtonClick(int code, int arg) {
+        handleAction(code, arg);
+    }
+
     /** The list's commands on the soft keys, as showCommands puts them: this one the centre, the next the right. */
     public void selectItem(int i) {
         centerCommand = commandList.size() > i ? (ListItem) commandList.get(i) : null;
@@ -899,6 +910,8 @@ public final class ChatCommandHandler extends BaseDialog {
         // the party list box and its row height under the names the paint reads
         showBox(type, x, y, width, height, null, null, 0);
         rowHeight = itemText;
+        // the kind under the name the keys switch on
+        animationState = type;
         MenuItem close = this.closeButton;
         if (Screen.touch) {
             // touch screens get a close icon in the corner instead of a soft key
@@ -2008,6 +2021,8 @@ public final class ChatCommandHandler extends BaseDialog {
                 }
                 this.selectedIndex = LayoutBase
                         .clamp(this.selectedIndex, AppState.activeList.items.size() - 1, true);
+                // the row the paint highlights
+                cursorIndex = this.selectedIndex;
             } else {
                 super.layoutMode = null;
             }

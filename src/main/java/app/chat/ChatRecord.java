@@ -1,7 +1,7 @@
 package app.chat;
 
 /** A party member as the party list shows them. */
-public class ChatRecord {
+public class ChatRecord extends GroupMember {
     public String name = "";
     public int hp;
     public int maxHp;

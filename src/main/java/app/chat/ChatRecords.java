@@ -1,6 +1,7 @@
 package app.chat;
 
-public class ChatRecords {
+/** The party: its leader and members, also the party (ChatView) the panel and the member menu read. */
+public class ChatRecords extends ChatView {
     public static ChatRecords active;
     public CommandList records;
     public String leaderName;

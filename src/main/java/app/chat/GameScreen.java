@@ -438,13 +438,13 @@ public class GameScreen {
     public static void clearSelection() {}
     public static LoadingScreen mainScreen;
     public static ByteTriple chatMenu;
-    public static MapInfo chatCommand;
+    public static MapInfo chatCommand = menuData;
     public static int colCount;
     public static boolean chatChat;
     public static ListItem[][] chatEntries;
     public static int mode;
     public static ChatView chatMenuTarget;
-    public static MenuLayout chatItemArray;
+    public static MenuLayout chatItemArray = dialogs;
     public static GameActions session = actions;
     public static void resetHover() {}
     public static void refreshAll() {}

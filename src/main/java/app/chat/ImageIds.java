@@ -113,11 +113,11 @@ public class ImageIds {
     public static String selectedMark;
 
     public static String command3Label = "Thiết lập";
-    public static int chatMenu;
-    public static String chatWindow;
-    public static String chatLabel;
-    public static String chatText;
-    public static String chatMenuText;
+    public static String chatMenu = "Mời";
+    public static String chatWindow = "Rời nhóm";
+    public static String chatLabel = "Giải tán nhóm";
+    public static String chatText = "Chat nhóm";
+    public static String chatMenuText = "Nhóm";
     public static String[][] optionTable;
     public static String confirmPrompt;
     public static int prefixText;
@@ -130,7 +130,7 @@ public class ImageIds {
     public static String ENTRY;
     public static String BACK;
     public static String reply;
-    public static String open;
+    public static String open = "Mở";
     public static String labelText;
     public static String buttonText;
     public static String chatTitle;

@@ -171,5 +171,8 @@ public class LayoutBase {
     public static void drawIconAligned(Canvas g, String label, int x, int y, int anchor, int align) {
         drawIcon(g, label, x, y, align);
     }
-    public static int clamp(int a0, int a1, boolean a2) { return 0; }
+    /** An index kept in [0, max] (RangeUtil's clamp under the name the dialogs call). */
+    public static int clamp(int value, int max, boolean clamp) {
+        return Draw.wrap(value, max, clamp);
+    }
 }

@@ -276,12 +276,12 @@ public class MessageReader {
     /** PARTY: the leader and the members (name, map, zone, hp); the party dialog shows them. */
     static void readParty(DataInputStream in) throws IOException {
         ChatRecords party = new ChatRecords();
-        party.leaderName = in.readUTF();
-        party.records = new CommandList("party records");
+        party.leaderName = party.commandName = in.readUTF();
+        party.records = party.members = party.chatBytes = new CommandList("party records");
         int n = in.readByte() & 0xFF;
         for (int i = 0; i < n; i++) {
             ChatRecord member = new ChatRecord();
-            member.name = in.readUTF();
+            member.name = member.chatCommand = in.readUTF();
             member.mapId = in.readShort();
             member.line = in.readByte();
             member.hp = in.readInt();
@@ -289,6 +289,10 @@ public class MessageReader {
             party.records.add(member);
         }
         ChatRecords.active = party;
+        // the same party under the names the other-player panel, the member menu and the list keys read
+        AppState.activeGroup = GameSession.chatMenuTarget = party;
+        AppState.activeList = new ChatRoom();
+        AppState.activeList.items = party.records;
         ChatCommandHandler dialog = new ChatCommandHandler();
         dialog.showList();
         Game.currentDialog = dialog;
@@ -299,6 +303,8 @@ public class MessageReader {
         Player p = Game.player;
         p.id = in.readInt();
         p.name = in.readUTF();
+        // the own name as the party's member menu reads it
+        Game.chatCommand.playerName = p.name;
         p.mapId = in.readShort();
         byte zone = in.readByte();
         p.x = in.readShort();

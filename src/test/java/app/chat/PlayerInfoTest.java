@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -100,6 +101,18 @@ public class PlayerInfoTest {
             assertEquals(0xF72849, MessageDialogTest.at(rgb, dialog.left + 12, y + 13));
             assertTrue(rowHas(rgb, dialog.left + 11, y, i == 0 ? 0xFFFF00 : 0x00FF00));
         }
+        // down moves the highlight to Lan's row; the left soft key (Menu) opens the member menu for her
+        int highlight = MessageDialogTest.at(rgb, dialog.left + 9, rowTop - 2);
+        assertTrue(MessageDialogTest.at(rgb, dialog.left + 9, rowTop - 2 + rowHeight) != highlight);
+        Client.press(-2);
+        rgb = MessageDialogTest.paint(dialog);
+        assertTrue(MessageDialogTest.at(rgb, dialog.left + 9, rowTop - 2) != highlight);
+        assertEquals(highlight, MessageDialogTest.at(rgb, dialog.left + 9, rowTop - 2 + rowHeight));
+        Client.press(-6);
+        assertTrue(Game.dialogs.visible);
+        Field menu = MenuLayout.class.getDeclaredField("menu");
+        menu.setAccessible(true);
+        assertEquals("Mời Lan Rời nhóm", ((ListItem) ((CommandList) menu.get(Game.dialogs)).get(0)).label);
         // its right soft key closes it
         Client.press(-7);
         assertEquals(null, Game.currentDialog);
