@@ -11,7 +11,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class ServerMessages {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63,
+            ITEM_DETAIL = 64;
 
     public static void handle(byte cmd, DataInputStream d) throws IOException {
         switch (cmd) {
@@ -154,6 +155,23 @@ public final class ServerMessages {
             GameApplet.battlePanel.setMode((byte) 0);
             if (GameApplet.screenState != GameApplet.battlePanel)
                 GameApplet.battlePanel.setParentScreen(GameApplet.screenState);
+            break;
+        }
+        case ITEM_DETAIL: {
+            // An item's details (the answer to PAIR 0, id): fashion for sale or not, and its name, on the
+            // info panel's cells of that id; the popup opens on them.
+            short id = d.readShort();
+            byte fashion = d.readByte();
+            String name = d.readUTF();
+            for (int i = 0; PlayerShopPanel.objectStore != null && i < 24; i++) {
+                Cell c = (Cell) PlayerShopPanel.objectStore.get(String.valueOf(i));
+                if (c != null && c.itemId == id) {
+                    c.actionType = fashion;
+                    c.text = name;
+                    c.labels = new String[0];
+                    c.cost = TextRenderer.font.widthOf(name) + 8;
+                }
+            }
             break;
         }
         case LOTTERY: {
