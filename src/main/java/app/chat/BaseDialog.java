@@ -32,7 +32,10 @@ public class BaseDialog extends LayoutBase {
             GameScreen.activeInputDialog = null;
         }
     }
-    public void clearSelection() {}
+    /** Ends the dialog (the message dialog's actions call it when done). */
+    public void clearSelection() {
+        close();
+    }
     public SessionData ChatRecord;
     public int topMargin;
     public MenuItem cmdListEntry;
