@@ -357,7 +357,6 @@ public class BoardLayout {
     public boolean isComplete(int a0, int a1) {
         return false;
     }
-    public int RouteHandler;
     public int animationState;
     public int baseX;
     public MenuItem cmdListEntry;
@@ -530,11 +529,6 @@ public class BoardLayout {
     public void updateScroll() {
     }
     public int animState;
-    public int dialogHeight;
-    public int paneHeight;
-    public int paneWidth;
-    public int panelWidth;
-    public int startX;
     public void handleKeys() {
     }
     public void onCommand(int action, int param) {

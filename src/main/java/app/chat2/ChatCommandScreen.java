@@ -4,7 +4,7 @@ import c.com.silverknight.TemMidlet;
 
 public final class ChatCommandScreen extends BoardLayout {
 
-    private String title, label = "", label2;
+    private String title, label = "";
     public static int w;
     private int count = 0;
     private int cmd0, cmd1, highlight, pointY;
@@ -466,9 +466,9 @@ public final class ChatCommandScreen extends BoardLayout {
       super.lines = this.chatStyle.wrap(text, super.topMargin - 20);
       // Height is 15 per wrapped line plus chatMaxCount, so 3 lines give 45 + chatMaxCount.
       super.flags = 15 * super.lines.length + chatMaxCount;
-      super.posX = GameClient2.screenCenterX - super.topMargin / 2;
+      super.baseX = GameClient2.screenCenterX - super.topMargin / 2;
       // Bottom-anchored: 5 above the reserved area of twice GameClient2.flags.
-      super.posY = GameClient2.screenHeight - (GameClient2.flags << 1) - super.flags - 5;
+      super.baseY = GameClient2.screenHeight - (GameClient2.flags << 1) - super.flags - 5;
       this.layoutItems(0);
    }
     private byte alignment2;
@@ -514,7 +514,7 @@ public final class ChatCommandScreen extends BoardLayout {
         super.lines = this.chatTextDrawer.wrap(text, super.topMargin - 20);
         // Each wrapped line adds 15 px: three lines give 45 + baseStep.
         super.flags = 15 * super.lines.length + baseStep;
-        super.posX = GameClient2.isLowDevice - super.topMargin / 2;
+        super.baseX = GameClient2.isLowDevice - super.topMargin / 2;
         super.baseY = GameClient2.screenHeight - (GameClient2.flags << 1) - super.flags - 5;
         layoutItems(0);
     }
@@ -539,7 +539,7 @@ public final class ChatCommandScreen extends BoardLayout {
 
         super.lines = this.chatTextDrawer.wrap(text, super.topMargin - 20);
         super.flags = 15 * super.lines.length + baseStep + this.extraHeight2;
-        super.posX = GameClient2.isLowDevice - super.topMargin / 2;
+        super.baseX = GameClient2.isLowDevice - super.topMargin / 2;
         super.baseY = GameClient2.screenHeight - (GameClient2.flags << 1) - super.flags - 5;
         layoutItems(0);
     }
@@ -578,7 +578,7 @@ public final class ChatCommandScreen extends BoardLayout {
         super.flags = 15
                 * super.lines.length + baseStep + extraHeight;
 
-        super.posX = GameClient2.isLowDevice - super.topMargin / 2;
+        super.baseX = GameClient2.isLowDevice - super.topMargin / 2;
         super.baseY = GameClient2.screenHeight - (GameClient2.flags << 1) - super.flags - 5;
 
 // With more than two items the box grows by iconWidth, but baseY moves down by iconWidth + 5, so
@@ -639,7 +639,7 @@ if(itemCount>2){
         // The offset is how far the wrapped text plus 30 px overshoots the clamped box height,
         // which is the part that has to scroll.
         this.buffer.setRect(0, GameClient2.rowHeight * (super.lines.length + 1) + 30 - super.flags, 0, 0);
-          super.posX = GameClient2.isLowDevice - super.topMargin / 2;
+          super.baseX = GameClient2.isLowDevice - super.topMargin / 2;
           super.baseY = GameClient2.topMargin - GameClient2.flags - super.flags / 2;
         this.layoutItems(0);
     }
@@ -693,7 +693,7 @@ if(itemCount>2){
 		// This uses flags after the cap, so a clipped height makes this value larger by the
 		// clipped amount.
 		chatBuffer.add(0, ((GameClient2.itemHeight * (super.lines.length + 1)) + 45 - flags) + MenuItem.centerX * chatScale, 0, 0);
-		centerX = GameClient2.centerX - (topMargin / 2);
+		baseX = GameClient2.centerX - (topMargin / 2);
 		baseY = GameClient2.idleTicks - (flags / 2);
 		layoutItems(4);
 	}
@@ -725,7 +725,7 @@ if(itemCount>2){
 		flags = chatSlotIndex * chatStatus + chatMaxCount - 10 + GameClient2.flags;
 		MenuItem i = new MenuItem(Strings.commandActionLabel, 4);
 		chatBlockEntry = new MenuItem(Strings.commandBlockLabel, 8);
-		centerX = GameClient2.centerX - (topMargin / 2);
+		baseX = GameClient2.centerX - (topMargin / 2);
 		baseY = ((GameClient2.idleTicks - GameClient2.flags) - (flags / 2)) + (GameClient2.isQtyMode ? GameClient2.flags : 0);
 		MenuItem cmdListEntry = this.cmdListEntry;
 		// When isQtyMode is set, the entry sits 12 pixels in from the right edge and 10 below the
@@ -734,7 +734,7 @@ if(itemCount>2){
 		{
 			cmdListName.add(chatBlockEntry);
 			layoutItems(4);
-			cmdListEntry.add((centerX + topMargin) - 12, baseY + 10, Alignment.flags, "");
+			cmdListEntry.add((baseX + topMargin) - 12, baseY + 10, Alignment.flags, "");
 			cmdListName.add(cmdListEntry);
 			return;
 		}
@@ -764,15 +764,15 @@ if(itemCount>2){
 			flags -= MenuItem.centerX;
 		}
 		MenuItem i = new MenuItem("Ok", 5);
-		centerX = GameClient2.centerX - (topMargin / 2);
+		baseX = GameClient2.centerX - (topMargin / 2);
 		baseY = (GameClient2.idleTicks - GameClient2.flags) - (flags / 2);
 		MenuItem cmdListEntry = this.cmdListEntry;
 		if (GameClient2.isQtyMode)
 		{
-			cmdListEntry.add((centerX + topMargin) - 12, baseY + 10, Alignment.flags, "");
+			cmdListEntry.add((baseX + topMargin) - 12, baseY + 10, Alignment.flags, "");
 			cmdListName.add(cmdListEntry);
 			// setMessage sets chatOffset to 2, which raises the button by two pixels.
-			i.add(centerX + (topMargin / 2), ((((baseY + flags) - MenuItem.centerX) + 7) - chatOffset), null, i.cmdListEntry);
+			i.add(baseX + (topMargin / 2), ((((baseY + flags) - MenuItem.centerX) + 7) - chatOffset), null, i.cmdListEntry);
 			cmdListName.add(i);
 			return;
 		}
@@ -791,8 +791,8 @@ if(itemCount>2){
         clipped = false;
         animationState = 7;
         cellSize = GameClient2.flags;
-        idleTicks = GameClient2.screenWidth;
-        if (idleTicks > 220) idleTicks = 220;
+        topMargin = GameClient2.screenWidth;
+        if (topMargin > 220) topMargin = 220;
         // Height is three cells plus baseStep less 5 plus one more cell; cellSize equals
         // GameClient2.flags here, so flags=10 and baseStep=20 give 30+20-5+10=55.
         flags = cellSize * 3 + baseStep - 5 + GameClient2.flags;
@@ -801,16 +801,16 @@ if(itemCount>2){
         if (GameClient2.isQtyMode == false) flags -= MenuItem.gap;
 
         MenuItem item = new MenuItem("Ok", 9);
-        baseX = GameClient2.xOffset - idleTicks / 2;
+        baseX = GameClient2.xOffset - topMargin / 2;
         // Centres the frame on topMargin, then lifts it one cell higher; the cancel frame omits
         // that lift.
         baseY = GameClient2.topMargin - GameClient2.flags - flags / 2;
 
         MenuItem view = cmdListView;
         if (GameClient2.isQtyMode) {
-            view.attach(baseX + idleTicks - 12, baseY + 10, Alignment.flags, "");
+            view.attach(baseX + topMargin - 12, baseY + 10, Alignment.flags, "");
             cmdList.add(view);
-            item.attach(baseX + idleTicks / 2, baseY + flags - MenuItem.gap + 7 - extraHeight, null, item.parent);
+            item.attach(baseX + topMargin / 2, baseY + flags - MenuItem.gap + 7 - extraHeight, null, item.parent);
             cmdList.add(item);
         } else {
             // Outside quantity mode the view and button go to the base fields instead of cmdList.
@@ -826,22 +826,22 @@ if(itemCount>2){
         clipped = false;
         animationState = 13;
         cellSize = GameClient2.flags;
-        idleTicks = GameClient2.screenWidth;
-        if (idleTicks > 180) idleTicks = 180;
+        topMargin = GameClient2.screenWidth;
+        if (topMargin > 180) topMargin = 180;
         // Two cells instead of three: flags=10 and baseStep=20 give 20+20-5+10=45.
         flags = (cellSize << 1) + baseStep - 5 + GameClient2.flags;
 
         if (GameClient2.isQtyMode == false) flags -= MenuItem.gap;
 
         MenuItem item = new MenuItem("Ok", 11);
-        baseX = GameClient2.xOffset - idleTicks / 2;
+        baseX = GameClient2.xOffset - topMargin / 2;
         baseY = GameClient2.topMargin - flags / 2;
 
         MenuItem view = cmdListView;
         if (GameClient2.isQtyMode) {
-            view.attach(baseX + idleTicks - 12, baseY + 10, Alignment.flags, "");
+            view.attach(baseX + topMargin - 12, baseY + 10, Alignment.flags, "");
             cmdList.add(view);
-            item.attach(baseX + idleTicks / 2, baseY + flags - MenuItem.gap + 7 - extraHeight, null, item.parent);
+            item.attach(baseX + topMargin / 2, baseY + flags - MenuItem.gap + 7 - extraHeight, null, item.parent);
             cmdList.add(item);
         } else {
             super.itemHeight = view;
@@ -857,20 +857,20 @@ if(itemCount>2){
         compact = false;
         clipped = false;
         animationState = 5;
-        idleTicks = w;
+        topMargin = w;
         dialogHandle = oklabelbutton;
         // A fresh list, so items from an earlier build are not kept.
         cmdList = new ItemList("MsgChat cmdlist");
         dialogHandle.attach(GameClient2.xOffset, GameClient2.screenHeight - MenuItem.gap / 2, null, dialogHandle.parent);
         cmdList.add(dialogHandle);
-        super.lines = TextDrawer.GameScreen.wrapText(txt, idleTicks - 4);
+        super.lines = TextDrawer.GameScreen.wrapText(txt, topMargin - 4);
         flags = GameClient2.cellSize * super.lines.length;
         baseX = x;
         this.baseY = y;
         // Anchors 3 to 6 move the frame down by the text height; anchor 8 moves it left by its
         // width.
         if (anchor == 5 || anchor == 3 || anchor == 4 || anchor == 6)this.baseY += flags;
-        if (anchor == 8) baseX -= idleTicks;
+        if (anchor == 8) baseX -= topMargin;
         this.cursorIndex = anchor;
     }
     private int phase = 0;
@@ -886,13 +886,13 @@ if(itemCount>2){
 
     public final void show(String text, MenuItem item, boolean flag, String label) {
         resetState();
-        this.label2 = label;
+        this.paneTitle = label;
         this.compact = false;
         this.clipped = false;
         this.animationState = 6;
-        this.idleTicks = GameClient2.screenWidth - 30;
-        if (this.idleTicks > 200) {
-            this.idleTicks = 200;
+        this.topMargin = GameClient2.screenWidth - 30;
+        if (this.topMargin > 200) {
+            this.topMargin = 200;
         }
         cmdList = new ItemList("MsgChat cmdlist4");
         this.cmdList.add(item);
@@ -903,28 +903,28 @@ if(itemCount>2){
         int itemCount = this.cmdList.size();
         // Widens the box so every button, the 10-pixel gaps between them and a 10-pixel margin
         // fit. One button needs buttonWidth+10.
-        if (this.idleTicks < itemCount * MenuItem.buttonWidth + (itemCount - 1) * 10 + 10) {
-            this.idleTicks = itemCount * MenuItem.buttonWidth + (itemCount - 1) * 10 + 10;
+        if (this.topMargin < itemCount * MenuItem.buttonWidth + (itemCount - 1) * 10 + 10) {
+            this.topMargin = itemCount * MenuItem.buttonWidth + (itemCount - 1) * 10 + 10;
         }
         // This clamp runs after the widening, so the screen width wins when the buttons would
         // overflow it.
-        if (this.idleTicks > GameClient2.screenWidth) {
-            this.idleTicks = GameClient2.screenWidth;
+        if (this.topMargin > GameClient2.screenWidth) {
+            this.topMargin = GameClient2.screenWidth;
         }
-        super.lines = TextDrawer.defaultDrawer.wrapLines(text, this.idleTicks - 20);
+        super.lines = TextDrawer.defaultDrawer.wrapLines(text, this.topMargin - 20);
         this.flags = GameClient2.lineHeight * (super.lines.length + 1) + MenuItem.buttonHeight + 20;
         if (this.flags > GameClient2.screenHeight - GameClient2.barHeight) {
             this.flags = GameClient2.screenHeight - GameClient2.barHeight;
-            this.startX = GameClient2.xOffset - this.idleTicks / 2;
+            this.baseX = GameClient2.xOffset - this.topMargin / 2;
             this.baseY = GameClient2.centerY - this.flags / 2;
             // The last argument is the content height that did not fit. With lineHeight 16, ten
             // lines and buttonHeight 30, the full height is 16*11+30+20=226; clamped to 200, 26 is
             // left over.
-            this.fallbackAction = new ActionHandler(this.startX, this.baseY, this.idleTicks, this.flags, 0, 0, GameClient2.lineHeight * (super.lines.length + 1) + MenuItem.buttonHeight + 20 - this.flags);
+            this.fallbackAction = new ActionHandler(this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, GameClient2.lineHeight * (super.lines.length + 1) + MenuItem.buttonHeight + 20 - this.flags);
         } else {
-            this.startX = GameClient2.xOffset - this.idleTicks / 2;
+            this.baseX = GameClient2.xOffset - this.topMargin / 2;
             this.baseY = GameClient2.centerY - this.flags / 2;
-            this.fallbackAction = new ActionHandler(this.startX, this.baseY, this.idleTicks, this.flags, 0, 0, 0);
+            this.fallbackAction = new ActionHandler(this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, 0);
         }
         this.layoutItems(GameClient2.isQtyMode ? 4 : 0);
     }
@@ -936,19 +936,19 @@ if(itemCount>2){
         this.clipped = false;
         this.animationState = 8;
         this.chatSlotIndex = GameClient2.barHeight;
-        this.idleTicks = colorIndex * 60;
-        if (this.idleTicks > 220) {
-            this.idleTicks = 220;
+        this.topMargin = colorIndex * 60;
+        if (this.topMargin > 220) {
+            this.topMargin = 220;
         }
         // Divides by colorIndex, so colorIndex must be nonzero here. With colorIndex 4 the width
         // is capped from 240 to 220, giving 55 per item.
-        this.itemHeight = this.idleTicks / colorIndex;
+        this.itemHeight = this.topMargin / colorIndex;
         // chatSlotIndex equals barHeight here, so the height is three bar heights.
         this.flags = this.chatSlotIndex + GameClient2.barHeight + this.chatSlotIndex;
-        this.startX = GameClient2.xOffset - this.idleTicks / 2;
+        this.baseX = GameClient2.xOffset - this.topMargin / 2;
         this.baseY = GameClient2.centerY - GameClient2.barHeight - this.flags / 2;
         if (GameClient2.isQtyMode) {
-            this.cmdListView.place(this.startX + this.idleTicks - 12, this.baseY + 10, Alignment.topRight, "");
+            this.cmdListView.place(this.baseX + this.topMargin - 12, this.baseY + 10, Alignment.topRight, "");
             this.cmdList.add(this.cmdListView);
         } else {
             super.primaryCommand = new MenuItem(Strings.timedCommand, 10);
@@ -963,19 +963,19 @@ if(itemCount>2){
         this.clipped = false;
         this.alignment = colsMode;
         this.flushFlag = contentMode;
-        this.label2 = lbl;
+        this.paneTitle = lbl;
         this.slots = entries;
         this.availableHeight = 0;
         this.chatHeight = 0;
         this.chatItemOffset = 0;
         this.focusIndex = 0;
         this.animationState = 11;
-        this.idleTicks = GameClient2.screenWidth - 30;
-        if (this.idleTicks > 240) {
-            this.idleTicks = 240;
+        this.topMargin = GameClient2.screenWidth - 30;
+        if (this.topMargin > 240) {
+            this.topMargin = 240;
         }
         if (btnLabel != null) {
-            super.lines = this.chatState.wrapLines(btnLabel, this.idleTicks - 20);
+            super.lines = this.chatState.wrapLines(btnLabel, this.topMargin - 20);
         } else {
             super.lines = null;
         }
@@ -984,12 +984,12 @@ if(itemCount>2){
         if (super.lines != null) {
             this.flags += super.lines.length * GameClient2.lineHeight;
         }
-        this.startX = GameClient2.xOffset - this.idleTicks / 2;
+        this.baseX = GameClient2.xOffset - this.topMargin / 2;
         this.baseY = GameClient2.centerY - this.flags / 2;
         this.slot = 55;
         // Spacing drops to 30 when the gaps between cells exceed the inner width. The row is not
         // checked again at 30.
-        if (this.slot * (entries.length - 1) > this.idleTicks - 30) {
+        if (this.slot * (entries.length - 1) > this.topMargin - 30) {
             this.slot = 30;
         }
         int n = 0;
@@ -1003,11 +1003,10 @@ if(itemCount>2){
         // cells are centred horizontally in a row just above the bottom bar
         this.cellBounds = new int[this.slots.length][2];
         for (int t = 0; t < this.cellBounds.length; t++) {
-            this.cellBounds[t][0] = this.startX + this.idleTicks / 2 - locked + t * this.slot;
+            this.cellBounds[t][0] = this.baseX + this.topMargin / 2 - locked + t * this.slot;
             this.cellBounds[t][1] = this.baseY + this.flags - GameClient2.barHeight - 45;
         }
     }
-    private String headerText;
     private int chatIndex = 0;
     private boolean cmdExpandedLeft = false;
     private boolean quit = false;
@@ -1023,7 +1022,7 @@ if(itemCount>2){
     private int cmdDy;
 
     public final void initialize() {
-        this.headerText = Strings.defaultMessage;
+        this.paneTitle = Strings.defaultMessage;
         bottomMargin = 0;
         cmdLimit = 20;
         this.resetLayout();
@@ -1041,9 +1040,9 @@ if(itemCount>2){
         barHeight = 16;
         this.cmdList = new ItemList("MsgDiaLog cmdList4");
         super.lines = this.chatState.wrapText(Strings.dialogTitle, this.topMargin - 20);
-        this.dialogHeight = 30 + chatMaxCount;
+        this.flags = 30 + chatMaxCount;
         this.baseX = GameClient2.centerX - this.topMargin / 2;
-        this.baseY = GameClient2.topMargin - this.dialogHeight / 2;
+        this.baseY = GameClient2.topMargin - this.flags / 2;
     }
 
     public final void showMessage(AnimSprite entry, byte newFlags) {
@@ -1054,7 +1053,7 @@ if(itemCount>2){
 
         // These statics are shared by every instance, so the latest call sets them for all.
         currentEntry = entry;
-        this.headerText = entry.cmdListName;
+        this.paneTitle = entry.cmdListName;
         this.cellSize = GameClient2.rowHeight;
         this.resetLayout();
         this.cmdExpandedLeft = false;
@@ -1075,15 +1074,15 @@ if(itemCount>2){
         int baseHeight;
         // Content taller than the screen gets a scrollable area of the surplus height
         if ((baseHeight = (entry.items.length + 7) * GameClient2.rowHeight + chatMaxCount + 10) > GameClient2.screenHeight - (GameClient2.flags << 1)) {
-            this.dialogHeight = GameClient2.screenHeight - (GameClient2.flags << 1);
+            this.flags = GameClient2.screenHeight - (GameClient2.flags << 1);
             this.baseX = GameClient2.centerX - this.topMargin / 2;
-            this.baseY = GameClient2.topMargin - this.dialogHeight / 2;
-            this.emoteGroup = new ActionHandler(this.baseX, this.baseY, this.topMargin, this.dialogHeight, 0, 0, baseHeight - this.dialogHeight);
+            this.baseY = GameClient2.topMargin - this.flags / 2;
+            this.emoteGroup = new ActionHandler(this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, baseHeight - this.flags);
         } else {
-            this.dialogHeight = baseHeight;
+            this.flags = baseHeight;
             this.baseX = GameClient2.centerX - this.topMargin / 2;
-            this.baseY = GameClient2.topMargin - this.dialogHeight / 2;
-            this.emoteGroup = new ActionHandler(this.baseX, this.baseY, this.topMargin, this.dialogHeight, 0, 0, 0);
+            this.baseY = GameClient2.topMargin - this.flags / 2;
+            this.emoteGroup = new ActionHandler(this.baseX, this.baseY, this.topMargin, this.flags, 0, 0, 0);
         }
 
         // In quantity mode the buttons are laid out before cmdListView joins the list, so only
@@ -1123,9 +1122,9 @@ if(itemCount>2){
                 if (cmdCount == 3 && i == 2) {
                     // Subtracting (cmdCount - 1) / 2 rows lifts the first row so the last row
                     // always ends on the same bottom line; quit raises every row by 4.
-                    button.place(this.baseX + this.topMargin / 2, this.baseY + this.dialogHeight - MenuItem.buttonHeight - (cmdCount - 1) / 2 * (MenuItem.buttonHeight + 5) + 7 - this.extraHeight + i / 2 * (MenuItem.buttonHeight + 5) - (this.quit ? 4 : 0) + yOffset, null, button.label);
+                    button.place(this.baseX + this.topMargin / 2, this.baseY + this.flags - MenuItem.buttonHeight - (cmdCount - 1) / 2 * (MenuItem.buttonHeight + 5) + 7 - this.extraHeight + i / 2 * (MenuItem.buttonHeight + 5) - (this.quit ? 4 : 0) + yOffset, null, button.label);
                 } else {
-                    button.place(this.cmdDx + i % 2 * (MenuItem.buttonWidth + this.cmdDy), this.baseY + this.dialogHeight - MenuItem.buttonHeight - (cmdCount - 1) / 2 * (MenuItem.buttonHeight + 5) + 7 - this.extraHeight + i / 2 * (MenuItem.buttonHeight + 5) - (this.quit ? 4 : 0) + yOffset, null, button.label);
+                    button.place(this.cmdDx + i % 2 * (MenuItem.buttonWidth + this.cmdDy), this.baseY + this.flags - MenuItem.buttonHeight - (cmdCount - 1) / 2 * (MenuItem.buttonHeight + 5) + 7 - this.extraHeight + i / 2 * (MenuItem.buttonHeight + 5) - (this.quit ? 4 : 0) + yOffset, null, button.label);
                 }
 
                 // Every button was cleared above, so only the first one ends up selected.
@@ -1274,7 +1273,7 @@ if(itemCount>2){
             // spinner.frameCount must be positive for the modulo.
             case 0:
                 // Draw item pane
-                BoardLayout.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
+                BoardLayout.drawPanel(g, this.baseX, this.baseY, this.topMargin, this.flags, 12);
 
                 // Draw message lines
                 for (int i = 0; i < this.lines.length; i++)
@@ -1288,7 +1287,7 @@ if(itemCount>2){
 
             case 1:
                 // Draw item pane
-                BoardLayout.drawDialog(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, true, (byte) 0);
+                BoardLayout.drawDialog(g, this.baseX, this.baseY, this.topMargin, this.flags, true, (byte) 0);
 
                 // Draw top text box
                 if (!GameClient2.chatEnabled)
@@ -1304,7 +1303,7 @@ if(itemCount>2){
 
                 // The clip keeps the list between the title and the footer lines. With paneHeight
                 // 200, footerHeight 16 and footerLines 1 the visible height is 129 px.
-                g.setClip(this.baseX + 3, this.baseY + 39, this.paneWidth - 6, this.paneHeight - 55 - MenuItem.footerHeight * this.footerLines);
+                g.setClip(this.baseX + 3, this.baseY + 39, this.topMargin - 6, this.flags - 55 - MenuItem.footerHeight * this.footerLines);
                 // The clip and this translation stay on g for everything drawn after them in this
                 // case.
                 g.translate(0, -this.listScroll.offset);
@@ -1322,7 +1321,7 @@ if(itemCount>2){
 
             case 2:
             {
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.headerText);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, CellInfo.headerText);
 
                 int y = this.baseY + GameClient2.headerHeight + 3;
                 int column = 0;
@@ -1337,7 +1336,7 @@ if(itemCount>2){
                         g.setColor(-4873075);
                         // Height rowHeight - 1 leaves a 1 px gap between bars of neighbouring
                         // rows, which advance by rowHeight.
-                        g.fillRect(this.baseX + 9, y - 2 + this.selection * this.rowHeight, this.paneWidth - 17, this.rowHeight - 1);
+                        g.fillRect(this.baseX + 9, y - 2 + this.selection * this.rowHeight, this.topMargin - 17, this.rowHeight - 1);
                     }
                 }
 
@@ -1389,7 +1388,7 @@ if(itemCount>2){
                         if (i < Combat.listPoint.entries.size() - 1)
                         {
                             g.setColor(BoardLayout.colors[4]);
-                            g.fillRect(this.baseX + 12, y - 3, this.paneWidth - 24, 1);
+                            g.fillRect(this.baseX + 12, y - 3, this.topMargin - 24, 1);
                         }
                     }
                 }
@@ -1397,7 +1396,7 @@ if(itemCount>2){
                 // Draw default message
                 else
                 {
-                    TextDrawer.textRenderer.drawText(g, CellInfo.noneText, this.baseX + this.paneWidth / 2, y, 2, true);
+                    TextDrawer.textRenderer.drawText(g, CellInfo.noneText, this.baseX + this.topMargin / 2, y, 2, true);
                 }
 
                 // Draw option menu item list
@@ -1409,7 +1408,7 @@ if(itemCount>2){
             case 4:
             {
                 // Draw item pane
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, CellInfo.settingsTitle);
 
                 int y = this.baseY + this.rowHeight + 11;
                 // In quantity mode no cursor is drawn, so the rows move 10 px left.
@@ -1446,12 +1445,12 @@ if(itemCount>2){
             }
 
             case 5:
-                TeleportHelper.drawList(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.listSelection, this.lines);
+                TeleportHelper.drawList(g, this.baseX, this.baseY, this.topMargin, this.flags, this.listSelection, this.lines);
                 break;
 
             case 6:
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
-                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.paneWidth, this.paneHeight - GameClient2.headerHeight - MenuItem.footerHeight - 8);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, this.paneTitle);
+                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.topMargin, this.flags - GameClient2.headerHeight - MenuItem.footerHeight - 8);
                 // Same scrolling as the list layout: drawing shifts up by the offset inside the
                 // clip between header and footer.
                 g.translate(0, -this.textScroll.offset);
@@ -1469,7 +1468,7 @@ if(itemCount>2){
             case 7:
             {
                 // Draw item pane
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, CellInfo.settingsTitle);
 
                 int y = this.baseY + this.rowHeight + 11;
                 int x = this.baseX + 30 - (GameClient2.isQtyMode ? 10 : 0);
@@ -1502,7 +1501,7 @@ if(itemCount>2){
             case 8:
             {
                 // Draw item pane
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.settingsTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, CellInfo.settingsTitle);
 
                 int y = this.baseY + GameClient2.headerHeight + this.rowHeight;
                 int x = this.baseX + this.iconSpacing / 2;
@@ -1537,7 +1536,7 @@ if(itemCount>2){
             }
 
             case 9:
-                BoardLayout.drawPanel(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, 12);
+                BoardLayout.drawPanel(g, this.baseX, this.baseY, this.topMargin, this.flags, 12);
 
                 // Message lines, the last one with the countdown
                 for (int i = 0; i < this.lines.length; i++)
@@ -1550,7 +1549,7 @@ if(itemCount>2){
 
             case 10:
                 // Draw menu box
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, this.paneTitle);
 
                 // Steps 0 and 1 draw every marker. Step 2 draws the text and only the last marker,
                 // and needs cellBounds to be non-empty. Other steps draw just the scene items.
@@ -1587,7 +1586,7 @@ if(itemCount>2){
 
             case 11:
                 // Draw menu box
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, this.paneTitle);
 
                 // Text lines
                 if (this.lines != null)
@@ -1641,19 +1640,19 @@ if(itemCount>2){
             case 12:
             {
                 // Draw item pane
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, this.paneTitle);
 
                 for (int i = 0; i < this.lines.length; i++)
                     TextDrawer.sharedFont.drawText(g, this.lines[i], this.baseX + 8, this.baseY + GameClient2.headerHeight + 4 + i * GameClient2.itemHeight, 0, true);
 
                 // Progress bar position
-                int barX = this.baseX + this.paneWidth / 2 - barWidth / 2;
+                int barX = this.baseX + this.topMargin / 2 - barWidth / 2;
                 int innerHeight = barHeight - 10;
                 int barTop;
                 // The bar sits 25 px above the pane bottom and the label 5 px above that. With
                 // baseY 40, paneHeight 120 and barHeight 20: innerHeight is 10, barTop 125 and
                 // labelY 120, and the fill spans y 135 to 144.
-                int labelY = (barTop = this.baseY + this.paneHeight - innerHeight - 25) - 5;
+                int labelY = (barTop = this.baseY + this.flags - innerHeight - 25) - 5;
 
                 // Draw border
                 g.setColor(2698542);
@@ -1687,7 +1686,7 @@ if(itemCount>2){
 
                 // Draw done part as %
                 int percent = progressTotal > 0 ? progressDone * 100 / progressTotal : 0;
-                TextDrawer.secondaryFont.drawText(g, new StringBuffer(String.valueOf(percent)).append("%").toString(), this.baseX + this.paneWidth / 2, labelY, 2, true);
+                TextDrawer.secondaryFont.drawText(g, new StringBuffer(String.valueOf(percent)).append("%").toString(), this.baseX + this.topMargin / 2, labelY, 2, true);
 
                 break;
             }
@@ -1695,7 +1694,7 @@ if(itemCount>2){
             case 13:
             {
                 // Item pane
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, CellInfo.hint);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, CellInfo.hint);
                 int y = this.baseY + this.rowHeight + 11;
                 int x = this.baseX + 30 - (GameClient2.isQtyMode ? 10 : 0);
 
@@ -1730,13 +1729,13 @@ if(itemCount>2){
                     return;
 
                 // Draw item pane
-                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.paneWidth, this.paneHeight, this.paneTitle);
+                BoardLayout.drawMenu(g, this.baseX, this.baseY, this.topMargin, this.flags, this.paneTitle);
 
                 // Base coordinate
                 int y = this.baseY + (this.rowHeight << 1);
                 int x = this.baseX + 10;
 
-                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.paneWidth, this.paneHeight - GameClient2.headerHeight - MenuItem.footerHeight - 8);
+                g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.topMargin, this.flags - GameClient2.headerHeight - MenuItem.footerHeight - 8);
                 // Scrolls the details up by the text offset inside the clip set just before.
                 g.translate(0, -this.textScroll.offset);
 
@@ -1958,7 +1957,7 @@ if(itemCount>2){
 				this.cmdList.clearState();
 				MenuItem entry = this.cmdListEntry;
 				if (GameClient2.isQtyMode) {
-					entry.add(this.baseX + this.panelWidth - 6,
+					entry.add(this.baseX + this.topMargin - 6,
 							this.baseY + 4, Resources.entryIcon, "");
 					this.cmdList.add(entry);
 				} else {
@@ -1972,10 +1971,10 @@ if(itemCount>2){
 				// Panel height grows with the member count. For example, slot 20, 3 members, max
 				// 40 and title 15 give 60 + 40 - 10 + 15 = 105. The next line centres the panel
 				// using half of that (52).
-				this.dialogHeight = this.chatSlotIndex * itemCount + chatMaxCount
+				this.flags = this.chatSlotIndex * itemCount + chatMaxCount
 						- 10 + GameClient2.title;
 				this.baseY = GameClient2.flushFlag - GameClient2.title
-						- this.dialogHeight / 2
+						- this.flags / 2
 						+ (GameClient2.isQtyMode ? GameClient2.title : 0);
 				this.cmdList.clearState();
 				MenuItem backItem = new MenuItem(Strings.MSG_BACK, 4);
@@ -1988,7 +1987,7 @@ if(itemCount>2){
 				if (GameClient2.isQtyMode) {
 					this.cmdList.add(this.closeButton);
 					this.layoutItems(4);
-					entry.add(this.baseX + this.panelWidth - 12,
+					entry.add(this.baseX + this.topMargin - 12,
 							this.baseY + 10, Resources.entryIcon, "");
 					this.cmdList.add(entry);
 				} else {
@@ -2336,7 +2335,7 @@ if(itemCount>2){
 			int i = 0;
 
 			if (Combat.listPoint != null && GameClient2
-					.isInRect(RouteHandler, baseY + GameClient2.flags, topMargin, flags - GameClient2.flags)) {
+					.isInRect(baseX, baseY + GameClient2.flags, topMargin, flags - GameClient2.flags)) {
 				// Converts pointer y into a row, using chatSlotIndex as row spacing; 45 pixels
 				// below the list top with spacing 15 gives row 3.
 				i = (GameClient2.listOffset - (GameClient2.flags + baseY)) / chatSlotIndex;
@@ -2350,7 +2349,7 @@ if(itemCount>2){
 			}
 		} else if (animationState == 4) {
 			int topLeftStr = baseY + chatSlotIndex + 11;
-			int causalIndex = RouteHandler + 30 - (GameClient2.isQtyMode ? 10 : 0) + Fonts.TextRenderer.stringWidth(Strings.flags[0]); // x of the top-left of the first option
+			int causalIndex = baseX + 30 - (GameClient2.isQtyMode ? 10 : 0) + Fonts.TextRenderer.stringWidth(Strings.flags[0]); // x of the top-left of the first option
 			
 			if (GameClient2.isInRect(causalIndex, topLeftStr - 5, 40, 20)) {
 				// Steps 10, 20, ... 90, then wraps from 90 back to 10.
@@ -2367,7 +2366,7 @@ if(itemCount>2){
 					chatColorTable[1] = 10;
 				}
 				GameClient2.consumed = false;
-			} else if (GameClient2.isInRect(RouteHandler + 30 - (GameClient2.isQtyMode ? 10 : 0), topLeftStr + (chatSlotIndex << 1), 120, 20)) {
+			} else if (GameClient2.isInRect(baseX + 30 - (GameClient2.isQtyMode ? 10 : 0), topLeftStr + (chatSlotIndex << 1), 120, 20)) {
 				if (chatEventFlags == 0)
 					chatEventFlags = 1;
 				else
@@ -2377,20 +2376,20 @@ if(itemCount>2){
 		} else if (animationState == 7) {
 			int y = baseY + chatSlotIndex + 11;
 			
-			if (GameClient2.isInRect(RouteHandler, y - 4, topMargin, 20)) {
+			if (GameClient2.isInRect(baseX, y - 4, topMargin, 20)) {
 				// Wraps to 0 after the last entry of the matching Strings.topMargin row.
 				if (chatBytes[0] == (byte) (Strings.topMargin[0].length - 1))
 					chatBytes[0] = 0;
 				else
 					chatBytes[0]++;
 				GameClient2.consumed = false;
-			} else if (GameClient2.isInRect(RouteHandler, y + chatSlotIndex - 4, topMargin, 20)) {
+			} else if (GameClient2.isInRect(baseX, y + chatSlotIndex - 4, topMargin, 20)) {
 				if (chatBytes[1] == (byte) (Strings.topMargin[1].length - 1))
 					chatBytes[1] = 0;
 				else
 					chatBytes[1]++;
 				GameClient2.consumed = false;
-			} else if (GameClient2.isInRect(RouteHandler, y + (chatSlotIndex << 1), topMargin, 20)) {
+			} else if (GameClient2.isInRect(baseX, y + (chatSlotIndex << 1), topMargin, 20)) {
 				if (chatBytes[2] == (byte) (Strings.topMargin[2].length - 1))
 					chatBytes[2] = 0;
 				else
@@ -2400,13 +2399,13 @@ if(itemCount>2){
 		} else if (animationState == 13) {
 			int y = baseY + chatSlotIndex + 11;
 			
-			if (GameClient2.isInRect(RouteHandler, y - 4, topMargin, 20)) {
+			if (GameClient2.isInRect(baseX, y - 4, topMargin, 20)) {
 				if (((byte[]) null)[0] == 1)
 					((byte[]) null)[0] = 0;
 				else
 					((byte[]) null)[0]++;
 				GameClient2.consumed = false;
-			} else if (GameClient2.isInRect(RouteHandler, y + chatSlotIndex - 4, topMargin, 20)) {
+			} else if (GameClient2.isInRect(baseX, y + chatSlotIndex - 4, topMargin, 20)) {
 				if (((byte[]) null)[1] == 1)
 					((byte[]) null)[1] = 0;
 				else
@@ -2419,7 +2418,7 @@ if(itemCount>2){
 				// Each slot is RetryState wide, and its 40x40 hit box is centred on the slot
 				// middle; with width 50, slot 2 covers x from RouteHandler+105 to +145.
 				int hSlice = this.RetryState / 2;
-				int base = RouteHandler + hSlice;
+				int base = baseX + hSlice;
 
 				// Only the first slot under the pointer is refreshed.
 				for (int slot = 0; slot < chatLog; slot++) {

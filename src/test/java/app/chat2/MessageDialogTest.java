@@ -41,6 +41,14 @@ public class MessageDialogTest {
         }
         assertTrue(GameClient2.pendingDialog instanceof ChatCommandScreen);
         assertEquals("Chào mừng", ((ChatCommandScreen) GameClient2.pendingDialog).lines[0]);
+        // the loop's paint draws the dialog's box
+        Image image = Image.createImage(GameClient2.screenWidth, GameClient2.screenHeight);
+        int[] box;
+        synchronized (GameClient2.class) {
+            Client.game.paint(new Graphics(image.getGraphics()));
+            box = box(GameClient2.pendingDialog);
+        }
+        assertFramed(image, box);
         Thread.sleep(200);
         Client.press(-5);
         assertTrue("closed", Harness.waitFor(new Harness.Condition() {
@@ -69,8 +77,10 @@ public class MessageDialogTest {
         }, 3000));
         Image image = Image.createImage(GameClient2.screenWidth, GameClient2.screenHeight);
         int[][] cells;
+        int[] box;
         synchronized (GameClient2.class) {
             Client.game.paint(new Graphics(image.getGraphics()));
+            box = box(GameClient2.pendingDialog);
             Field f = ChatCommandScreen.class.getDeclaredField("cellBounds");
             f.setAccessible(true);
             cells = (int[][]) f.get(GameClient2.pendingDialog);
@@ -82,6 +92,24 @@ public class MessageDialogTest {
             // the frame's left edge, 10 px left of the cell's centre
             image.getRGB(rgb, 0, 1, cells[i][0] - 10, cells[i][1], 1, 1);
             assertEquals("card " + i, BoardLayout.colors[5], rgb[0] & 0xFFFFFF);
+        }
+        assertFramed(image, box);
+    }
+
+    /** x, y, width and height of the dialog's box as its builder laid it out. */
+    private static int[] box(BoardLayout dialog) {
+        return new int[] {dialog.baseX, BoardLayout.baseY, dialog.topMargin, dialog.flags};
+    }
+
+    /** The box's frame colour on its four edges: the sides halfway down, top and bottom near the left corner. */
+    private static void assertFramed(Image image, int[] box) {
+        assertTrue("box laid out " + box[2] + "x" + box[3], box[2] > 20 && box[3] > 20);
+        int x = box[0], y = box[1], w = box[2], h = box[3];
+        int[][] edges = {{x, y + h / 2}, {x + w - 1, y + h / 2}, {x + 3, y}, {x + 3, y + h - 1}};
+        int[] rgb = new int[1];
+        for (int i = 0; i < edges.length; i++) {
+            image.getRGB(rgb, 0, 1, edges[i][0], edges[i][1], 1, 1);
+            assertEquals("edge " + i + " of " + x + "," + y + " " + w + "x" + h, 0xE0C080, rgb[0] & 0xFFFFFF);
         }
     }
 }
