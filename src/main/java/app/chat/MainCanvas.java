@@ -81,7 +81,8 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         }
         MessageReader.handleAll();
         BaseDialog dialog = dialog();
-        if (dialog != null) {
+        // a popup menu opened from a dialog (the party's member menu) is over it
+        if (dialog != null && !GameScreen.dialogs.visible) {
             dialog.update();
         } else if (GameScreen.dialogs.visible) {
             GameScreen.dialogs.tick();
@@ -127,13 +128,13 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
                 OverlayRenderer.drawInfo(painter);
                 OverlayRenderer.drawFrame(painter);
             }
-            if (GameScreen.dialogs.visible) {
-                GameScreen.resetClip(painter);
-                GameScreen.dialogs.paintItems(painter);
-            }
             if (dialog() != null) {
                 GameScreen.resetClip(painter);
                 dialog().paint(painter);
+            }
+            if (GameScreen.dialogs.visible) {
+                GameScreen.resetClip(painter);
+                GameScreen.dialogs.paintItems(painter);
             }
             GameScreen.resetClip(painter);
             if (GameScreen.status.text != null) {

@@ -113,7 +113,9 @@ public class PlayerInfoTest {
         Field menu = MenuLayout.class.getDeclaredField("menu");
         menu.setAccessible(true);
         assertEquals("Mời Lan Rời nhóm", ((ListItem) ((CommandList) menu.get(Game.dialogs)).get(0)).label);
-        // its right soft key closes it
+        // the menu is over the dialog: its right soft key closes the menu, then the dialog's closes the dialog
+        Client.press(-7);
+        assertTrue(!Game.dialogs.visible && Game.currentDialog == dialog);
         Client.press(-7);
         assertEquals(null, Game.currentDialog);
         Client.press(-6);
