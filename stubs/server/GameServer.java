@@ -19,7 +19,8 @@
  *                        (-43,1,0) enters zone 2 on a ticket (WORLD), (-43,1,1) on gems: TEXT 0 "... 5 ngọc?",
  *                        confirmed by (5696,-112,1) (TEXT 1 "Không đủ ngọc"; else "Không đủ ngọc hồi sinh")
  *   5  CHAT      utf to, utf text     to "" is the public channel; echoed back as CHAT
- *   6  PAIR      byte, byte           small requests (item info, status, settings); no answer
+ *   6  PAIR      byte, byte           small requests (item info, status, settings); (0, id): the details
+ *                                     of another player's item (ITEM_DETAIL), the others: no answer
  *   7  FETCH     byte kind, short id  kind 110: an image (answered by IMAGE), 111: effect data (EFFECT)
  *   8  NAMED     byte op, utf name    op 0: other player's info (PLAYER_INFO); 1 friend, 2 party (TEXT, PARTY), 3 duel (TEXT)
  *   9  TRADE     byte op, utf name, byte slot, short item, int money   ops 2..9; the stand-in is the
@@ -58,6 +59,7 @@
  *                each WORLD and ITEMS; kind 4 is usable (potions, mount, sacred fire), kind 3 gear
  *  62  PONG      -
  *  63  PARTY     utf leader, byte n, n x (utf name, short map, byte zone, int hp, int max hp)   after NAMED op 2
+ *  64  ITEM_DETAIL  short id, byte fashion (1: a fashion item that may be bought), utf name
  * 110  IMAGE     short id, int length, bytes (a blank 1x1 PNG)
  * 111  EFFECT    short id, int length, bytes (the smallest effect data that the clients' EffectLoader
  *                reads: one frame, one group of one step, one index)
@@ -79,7 +81,7 @@ public class GameServer implements Runnable {
             TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
             MOVE = 17, LOTTERY = 18, PING = 19;
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT_LINE = 55,
-            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63;
+            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63, ITEM_DETAIL = 64;
     public static final int IMAGE = 110, EFFECT = 111;
 
     static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
@@ -273,6 +275,18 @@ public class GameServer implements Runnable {
                 }
                 break;
             }
+            case PAIR:
+                if (d.readByte() == 0) {
+                    // the other player's items (PLAYER_INFO): 7 is a fashion item
+                    byte id = d.readByte();
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    DataOutputStream o = new DataOutputStream(b);
+                    o.writeShort(id);
+                    o.writeByte(id == 7 ? 1 : 0);
+                    o.writeUTF(id == 7 ? "Áo choàng thời trang" : "Vật phẩm " + id);
+                    send(ITEM_DETAIL, b.toByteArray());
+                }
+                break;
             case CHAT:
                 d.readUTF();
                 send(CHAT_LINE, utf(name, d.readUTF()));
