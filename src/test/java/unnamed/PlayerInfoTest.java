@@ -152,7 +152,7 @@ public class PlayerInfoTest {
         assertTrue("item labels asked", BotClient.waitSent(6, new int[] {0, 8}, 3000));
     }
 
-    /** The cursor resting on an item opens its popup (after BaseScreen.maxItems ticks) under the item's row. */
+    /** The cursor resting on an item opens its popup (after BaseScreen.maxItems ticks) under the item's row; a fashion item's button buys it. */
     @Test
     public void theCursorRestingOnAnItemOpensItsPopup() throws Exception {
         if (GameApplet.screenState == GameApplet.battlePanel)
@@ -167,6 +167,8 @@ public class PlayerInfoTest {
         }, 5000));
         press(-4, 6); // right, to Lan's item 8
         press(-3, 4); // and back onto slot 0, Lan's item 7, where the cursor rests
+        // the item's details are asked (PAIR 0, 7); the stand-in's answer: 7 is fashion
+        assertTrue("item details asked", BotClient.waitSent(6, new int[] {0, 7}, 3000));
         Field f = PlayerShopPanel.class.getDeclaredField("baseScreen");
         f.setAccessible(true);
         final BaseScreen popup = (BaseScreen) f.get(GameApplet.battlePanel);
@@ -178,5 +180,19 @@ public class PlayerInfoTest {
         synchronized (GameApplet.class) {
             assertEquals(124 + 24, popup.listX); // under the first row of slots
         }
+        // a fashion item's popup has the buy button
+        assertTrue("buy button", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return popup.button != null && popup.text != null;
+            }
+        }, 5000));
+        assertTrue("popup painted", painted(BaseScreen.colors[2], popup.offsetX, popup.listX) > 24 * 24 / 3);
+        // a tap on the button (below the slots) buys the fashion: TRADE op 5, item 7
+        MenuItem2 buy = (MenuItem2) popup.button;
+        synchronized (GameApplet.class) {
+            GameApplet.startPointer(buy.posX, popup.listX + 2 * GameApplet.cellHeight - 2);
+            GameApplet.setMapOrigin(buy.posX, popup.listX + 2 * GameApplet.cellHeight - 2);
+        }
+        assertTrue("buy sent", BotClient.waitSent(9, new int[] {5, 0, 0, 0, 0, 0, 0, 0, 0, 7}, 3000));
     }
 }
