@@ -60,6 +60,10 @@
  *  62  PONG      -
  *  63  PARTY     utf leader, byte n, n x (utf name, short map, byte zone, int hp, int max hp)   after NAMED op 2
  *  64  ITEM_DETAIL  short id, byte fashion (1: a fashion item that may be bought), utf name
+ *  65  PLAYERS   byte n, n x (int id, utf name, short x, short y, int hp, int max hp)   the other players
+ *                on the map (PLAYERS_ON_MAP: "Lan"), after each WORLD
+ *  66  GATES     byte n, n x (utf name, short x, short y)   the map's exits, each named after the map it
+ *                leads to (GATE_TABLE: map 1 to 7, 7 to 8), after each WORLD; a client passes one by MOVE
  * 110  IMAGE     short id, int length, bytes (a blank 1x1 PNG)
  * 111  EFFECT    short id, int length, bytes (the smallest effect data that the clients' EffectLoader
  *                reads: one frame, one group of one step, one index)
@@ -81,12 +85,19 @@ public class GameServer implements Runnable {
             TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
             MOVE = 17, LOTTERY = 18, PING = 19;
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT_LINE = 55,
-            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63, ITEM_DETAIL = 64;
+            NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63, ITEM_DETAIL = 64,
+            PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
 
     static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
     static final String[] MAPS = {"Làng Sói Trắng", "Thành Phố Kho Báu", "Đồi Cát"};
     static final short[] MAP_IDS = {1, 33, 21};
+    /** The other players on every map: name, x, y. */
+    static final Object[][] PLAYERS_ON_MAP = {{"Lan", new Short((short) 340), new Short((short) 260)}};
+    /** The maps' exits: the map, the map it leads to (its name) and where it stands. */
+    static final Object[][] GATE_TABLE = {
+        {new Short((short) 1), "Cánh Đồng Sói", new Short((short) 300), new Short((short) 140)},
+        {new Short((short) 7), "Thung Lũng Kỳ Bí", new Short((short) 200), new Short((short) 300)}};
     /** The bag at the start: id, kind, rarity, count, name. */
     static final Object[][] BAG = {
         {new Short((short) 0), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 10), "Bình HP nhỏ"},
@@ -455,6 +466,30 @@ public class GameServer implements Runnable {
             o.writeUTF("Rồng Con");
             send(WORLD, b.toByteArray());
             sendItemInfo();
+            b.reset();
+            o.writeByte(PLAYERS_ON_MAP.length);
+            for (int i = 0; i < PLAYERS_ON_MAP.length; i++) {
+                o.writeInt(2 + i);
+                o.writeUTF((String) PLAYERS_ON_MAP[i][0]);
+                o.writeShort(((Short) PLAYERS_ON_MAP[i][1]).shortValue());
+                o.writeShort(((Short) PLAYERS_ON_MAP[i][2]).shortValue());
+                o.writeInt(400);
+                o.writeInt(500);
+            }
+            send(PLAYERS, b.toByteArray());
+            Vector gates = new Vector();
+            for (int i = 0; i < GATE_TABLE.length; i++) {
+                if (((Short) GATE_TABLE[i][0]).shortValue() == map) gates.addElement(GATE_TABLE[i]);
+            }
+            b.reset();
+            o.writeByte(gates.size());
+            for (int i = 0; i < gates.size(); i++) {
+                Object[] gate = (Object[]) gates.elementAt(i);
+                o.writeUTF((String) gate[1]);
+                o.writeShort(((Short) gate[2]).shortValue());
+                o.writeShort(((Short) gate[3]).shortValue());
+            }
+            send(GATES, b.toByteArray());
         }
 
         void sendItemInfo() throws IOException {

@@ -123,11 +123,24 @@ public class Hero {
             x = Combat.targetX;
             y = Combat.targetY;
             stopMoving();
+            passGate();
             return;
         }
         state = 1;
         x += Math.max(-4, Math.min(4, dx));
         y += Math.max(-4, Math.min(4, dy));
+    }
+
+    /** A walk that ends on one of the map's gates passes it: to the map that the gate is named after. */
+    private void passGate() {
+        for (int i = 0; GameClient2.slotTickers != null && i < GameClient2.slotTickers.size(); i++) {
+            SlotTicker gate = (SlotTicker) GameClient2.slotTickers.get(i);
+            for (int j = 0; gate.posX == x && gate.posY == y && j < MapData2.places.length; j++) {
+                if (MapData2.places[j].name.equals(gate.label)) {
+                    MessageSender.getSender().sendMove((short) MapData2.places[j].id, (byte) 0, (byte) 0);
+                }
+            }
+        }
     }
 
     public int mapId;

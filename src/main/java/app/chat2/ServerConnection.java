@@ -10,7 +10,8 @@ import java.util.Vector;
  */
 public class ServerConnection {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
+            PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The command of the last packet handled (for whoever waits on it). */
     public static volatile int lastType = -1;
@@ -180,6 +181,34 @@ public class ServerConnection {
                 }
             }
             CellInfo.entries = entries;
+            break;
+        }
+        case PLAYERS: {
+            // the other players on the map (the bot follows one by name)
+            Vector players = new Vector();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                MapObject m = new MapObject();
+                m.id = in.readInt();
+                m.name = in.readUTF();
+                m.x = in.readShort();
+                m.y = in.readShort();
+                m.hp = in.readInt();
+                m.maxHp = in.readInt();
+                players.addElement(m);
+            }
+            AppContext.characters = players;
+            break;
+        }
+        case GATES: {
+            // the map's exits, each named after the map it leads to (the bot's map-by-map travel)
+            ItemList gates = new ItemList("gates");
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                String name = in.readUTF();
+                SlotTicker gate = new SlotTicker(in.readShort(), in.readShort());
+                gate.label = name;
+                gates.add(gate);
+            }
+            GameClient2.slotTickers = gates;
             break;
         }
         case IMAGE: {

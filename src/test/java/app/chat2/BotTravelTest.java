@@ -1,6 +1,7 @@
 package app.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -136,5 +137,38 @@ public class BotTravelTest {
                 return GameClient2.currentMap.mapId == 33;
             }
         }, 10000));
+    }
+
+    /**
+     * Map travel on foot to the typed map 8: from map 1 the player walks to the gate to map 7 (the
+     * next hop of MapData2's links), passes it, and on map 7 walks to the gate to map 8.
+     */
+    @Test
+    public void e_travelOnFootPassesTheGatesToTheTypedMap() throws Exception {
+        BotTest.pick(17);
+        assertFalse(TeleportHelper.enabled || TeleportHelper.teleporting);
+        travel(1);
+        BotTest.pick(17);
+        BotTest.typeValue("8");
+        assertEquals("Thung Lũng Kỳ Bí", TeleportHelper.targetNames);
+        assertTrue("on map 8", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentMap.mapId == 8;
+            }
+        }, 20000));
+    }
+
+    /** Following "Lan": the player walks up to her and she becomes the focus. */
+    @Test
+    public void f_followingAPlayerWalksUpToTheFollowedOne() throws Exception {
+        BotTest.pick(11);
+        BotTest.typeValue("Lan");
+        assertTrue(GameBot.followEnabled);
+        BotTest.waitFor("Lan in focus", new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.focus != null && "Lan".equals(AppContext.focus.name)
+                        && SpriteSheet.distance(AppContext.player.x, AppContext.player.y, 340, 260) < 150;
+            }
+        }, 10000);
     }
 }
