@@ -91,12 +91,26 @@ public class ButtonState extends AnimationState {
         if (pathIndex >= path.length) {
             resetPath();
             state = 0;
+            if (this == AppContext.player) passGate();
             return;
         }
         x = (path[pathIndex] >> 8 & 0xff) * GameConstants.tileSize + GameConstants.tileSize / 2;
         y = (path[pathIndex] & 0xff) * GameConstants.tileSize + GameConstants.tileSize / 2;
         pathIndex++;
         state = 1;
+    }
+
+    /** A walk that ends on one of the map's gates passes it: to the map that the gate is named after. */
+    void passGate() {
+        for (int i = 0; GameConstants.chatCommand != null && i < GameConstants.chatCommand.size(); i++) {
+            Counter gate = (Counter) GameConstants.chatCommand.get(i);
+            if (gate.x / GameConstants.tileSize != x / GameConstants.tileSize || gate.y / GameConstants.tileSize != y / GameConstants.tileSize) continue;
+            for (int j = 0; MapData2.zones != null && j < MapData2.zones.length; j++) {
+                if (MapData2.zones[j] != null && MapData2.zones[j].name.equals(gate.label)) {
+                    ChatConnection.getInstance().sendPacket((short) MapData2.zones[j].id, (byte) 0, (byte) 0);
+                }
+            }
+        }
     }
 
     public void resetPath() {

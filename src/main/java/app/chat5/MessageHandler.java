@@ -8,7 +8,8 @@ import java.io.DataInputStream;
  */
 public class MessageHandler {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
+            NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
+            GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The tab public chat lines go to. */
     public static final String PUBLIC_CHANNEL = "Kênh chung";
@@ -46,6 +47,7 @@ public class MessageHandler {
                 case PLAYER_INFO: readPlayerInfo(in); break;
                 case ITEMS: EntryRegistry.entries = EntryRegistry.inventory = readItems(in); break;
                 case ITEM_INFO: readItemInfo(in); break;
+                case GATES: readGates(in); break;
                 case PONG:
                     pongs++;
                     GameState.pendingRequest = false;
@@ -169,7 +171,7 @@ public class MessageHandler {
         map.sceneId = map.mapId;
         AppContext.currentMap = GameMain.currentMap = GameMain.map = GameMain.scene = map;
         GameMain.settings = player;
-        // the map's gates (the map menu's and the route's): the stand-in's maps have none
+        // the map's gates (the map menu's and the route's): none until the map's GATES come
         GameConstants.counters = GameConstants.chatCommand = new CommandList("gates");
         player.autoTeleport = false;
         GameMain.worldMap = grid;
@@ -188,6 +190,20 @@ public class MessageHandler {
             AutoPlayBot.tickCounters();
             AutoPlayBot.runBuffRound();
         }
+    }
+
+    /** The map's exits, each named after the map it leads to (the route's and the map menu's gates). */
+    static void readGates(DataInputStream in) throws java.io.IOException {
+        CommandList gates = new CommandList("gates");
+        for (int n = in.readByte() & 0xff, i = 0; i < n; i++) {
+            String name = in.readUTF();
+            Counter gate = new Counter(in.readShort(), in.readShort());
+            gate.label = name;
+            // the map menu's item id is chatMaxLength + 50
+            gate.chatMaxLength = i;
+            gates.add(gate);
+        }
+        GameConstants.counters = GameConstants.chatCommand = gates;
     }
 
     static void readStats(DataInputStream in) throws java.io.IOException {
