@@ -24,7 +24,7 @@ public class Channels {
     public static int sellState;
     public int serverId;
     public static String serverName;
-    public static Sprites sprites;
+    public static CommandList sprites;
     public static int tileSize = 24;
     public int width;
     public static int zoneCount;

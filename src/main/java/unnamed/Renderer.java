@@ -50,6 +50,18 @@ public class Renderer {
             p.route = null;
             p.status = 0;
             MoveState.state = 0;
+            passGate(p);
+        }
+    }
+
+    /** A walk that ends on one of the map's gates passes it: to the map that the gate is named after. */
+    private static void passGate(MoveState p) {
+        int tile = Channels.tileSize;
+        for (int i = 0; Channels.sprites != null && i < Channels.sprites.size(); i++) {
+            TileSprite gate = (TileSprite) Channels.sprites.get(i);
+            for (int j = 0; gate.posX / tile == p.x / tile && gate.posY / tile == p.y / tile && j < MapNode.nodes.length; j++)
+                if (MapNode.nodes[j] != null && MapNode.nodes[j].title.equals(gate.label))
+                    ActionSender.getSender().sendMove((short) MapNode.nodes[j].nodeId, (byte) 0, (byte) 0);
         }
     }
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class ServerMessages {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63,
-            ITEM_DETAIL = 64;
+            ITEM_DETAIL = 64, PLAYERS = 65, GATES = 66;
 
     public static void handle(byte cmd, DataInputStream d) throws IOException {
         switch (cmd) {
@@ -182,6 +182,33 @@ public final class ServerMessages {
                 LotteryTab.setInitState(value);
             else
                 LotteryTab.setMode(value);
+            break;
+        }
+        case PLAYERS: {
+            // the other players on the map join the world's sprites (the bot follows one by name)
+            CommandList all = new CommandList("Board entities");
+            for (int i = 0; Board.monsters != null && i < Board.monsters.size(); i++)
+                all.add(Board.monsters.get(i));
+            for (int n = d.readByte() & 0xff, i = 0; i < n; i++) {
+                int id = d.readInt();
+                MoveState p = new MoveState(id, (byte) Channels.activeChannel, d.readUTF(), d.readShort(), d.readShort());
+                p.hp = d.readInt();
+                p.maxHp = d.readInt();
+                all.add(p);
+            }
+            Board.entities = all;
+            break;
+        }
+        case GATES: {
+            // the map's exits, each named after the map it leads to (the bot's map-by-map travel)
+            CommandList gates = new CommandList("Channels sprites");
+            for (int n = d.readByte() & 0xff, i = 0; i < n; i++) {
+                String name = d.readUTF();
+                TileSprite gate = new TileSprite(d.readShort(), d.readShort());
+                gate.label = name;
+                gates.add(gate);
+            }
+            Channels.sprites = gates;
             break;
         }
         case (byte) 110:

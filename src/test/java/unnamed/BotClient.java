@@ -89,7 +89,10 @@ class BotClient {
         int n = 0;
         while (d.available() >= 5) {
             int c = d.readByte();
-            byte[] p = new byte[d.readInt()];
+            int length = d.readInt();
+            if (length > d.available())
+                break; // a frame still being written
+            byte[] p = new byte[length];
             d.readFully(p);
             boolean same = c == (byte) cmd && p.length >= payloadStart.length;
             for (int i = 0; same && i < payloadStart.length; i++)

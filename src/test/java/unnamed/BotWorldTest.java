@@ -181,4 +181,48 @@ public class BotWorldTest {
         }, 5000));
         assertTrue("Serena lets the player in", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0x98, 0, 1}, 5000));
     }
+
+    /** Map-by-map travel: with the stone off, the player walks to the map's gate named after the next map and passes it: 1, 7, 8. */
+    @Test
+    public void e_travelWalksMapByMapThroughTheGates() throws Exception {
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Vào Làng Phủ Sương");
+        BotClient.pick("Tắt Tự Động Vào Làng Phủ Sương");
+        travel(1);
+        BotClient.forget();
+        BotClient.chat("*");
+        BotClient.pick("Tự Động GoBack & Target");
+        if (RouteHandler.teleporting)
+            BotClient.pick("Tắt Dịch Chuyển");
+        assertFalse("stone travel off", RouteHandler.teleporting);
+        BotClient.pick("Chọn Map Target");
+        BotClient.pick("Thung Lũng Kỳ Bí");
+        assertTrue("on map 8", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.serverListPanel.mapId == 8;
+            }
+        }, 15000));
+        assertTrue("through Cánh Đồng Sói's gate", BotClient.sent(ActionSender.MOVE, new int[] {0, 7, 0, 0}));
+        assertFalse("not by the stone", BotClient.sent(ActionSender.SELECT, new int[0]));
+        BotClient.chat("*");
+        BotClient.pick("Tự Động GoBack & Target");
+        BotClient.pick("Tắt Tự Động GoBack");
+    }
+
+    /** Follow a player: "Lan" typed in the bot menu; the player walks up to her and she becomes the focus. */
+    @Test
+    public void f_followsAPlayerByName() throws Exception {
+        BotClient.chat("*");
+        BotClient.pick("Auto Follow & Focus");
+        BotClient.pick("Nhập Tên Để Follow & Focus");
+        BotClient.fill(2, new String[] {"Lan"});
+        BotClient.pick("Bật--Follow & Focus");
+        assertTrue("Lan is the focus, the player near her", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Board.target != null && "Lan".equals(Board.target.name)
+                        && CacheConfig.distance(Board.player.x, Board.player.y, 340, 260) < 150;
+            }
+        }, 10000));
+        BotClient.pick("Tắt--Follow & Focus");
+    }
 }
