@@ -601,6 +601,7 @@ public class AutoMenuController extends Scene {
 					path = null;
 				}
 				AppState.target.path = path;
+				AppState.target.pathIndex = 0;
 				ChatSession.npcX = actionTimer.xPos;
 				ChatSession.npcY = actionTimer.yPos;
 				ChatSession.npcStep = 9;

@@ -57,6 +57,22 @@ public class ChatSession extends Countdown {
          x = ((path[pathIndex] >> 8) & 0xff) * GameData.tileSize + GameData.tileSize / 2;
          y = (path[pathIndex] & 0xff) * GameData.tileSize + GameData.tileSize / 2;
          pathIndex++;
+         if (pathIndex == path.length) {
+            passGate();
+         }
+      }
+   }
+
+   // A walk that ends on one of the map's gates passes it: to the map that the gate is named after.
+   void passGate() {
+      for (int i = 0; i < GameData.actionTimers.size(); i++) {
+         ActionTimer gate = (ActionTimer) GameData.actionTimers.get(i);
+         for (int j = 0; gate.xPos / GameData.tileSize == x / GameData.tileSize
+               && gate.yPos / GameData.tileSize == y / GameData.tileSize && j < Region.regions.length; j++) {
+            if (Region.regions[j] != null && Region.regions[j].regionName.equals(gate.label)) {
+               AppContext.getInstance().sendMove(Region.regions[j].regionId, 0, 0);
+            }
+         }
       }
    }
 

@@ -11,7 +11,8 @@ import java.util.Vector;
  */
 public class MessageHandler {
    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
-         NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62;
+         NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
+         PLAYERS = 65, GATES = 66;
    public static final int IMAGE = 110, EFFECT = 111;
    private static final Vector pending = new Vector();
    // The last text of each kind, for screens that show it.
@@ -105,6 +106,34 @@ public class MessageHandler {
       case ITEM_INFO:
          readItemInfo(d);
          break;
+      case PLAYERS: {
+         // the other players on the map: characters of kind 0 beside the monsters and NPCs (the bot
+         // follows and focuses one by name)
+         for (int n = d.readByte() & 0xff, i = 0; i < n; i++) {
+            Countdown p = new Countdown();
+            p.id = d.readInt();
+            p.name = d.readUTF();
+            p.x = d.readShort();
+            p.y = d.readShort();
+            p.hp = d.readInt();
+            p.maxHp = d.readInt();
+            AppState.monsters.add(p);
+         }
+         break;
+      }
+      case GATES: {
+         // the map's exits, each named after the map it leads to: the waypoints of "move to map"
+         ItemList gates = new ItemList("waypoints");
+         for (int n = d.readByte() & 0xff, i = 0; i < n; i++) {
+            String name = d.readUTF();
+            ActionTimer gate = new ActionTimer(d.readShort(), d.readShort());
+            gate.label = name;
+            gate.chatMaxLength = i;
+            gates.add(gate);
+         }
+         GameData.actionTimers = gates;
+         break;
+      }
       case IMAGE: {
          short id = d.readShort();
          byte[] data = new byte[d.readInt()];
@@ -209,6 +238,7 @@ public class MessageHandler {
       player.lastStatus = -1;
       boolean entering = AppState.player == null;
       AppState.player = player;
+      AppState.target = player;
       AppState.chatSession = player;
       Session.player = player;
       Session.getInstance().playerName = name;

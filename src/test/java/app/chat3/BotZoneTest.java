@@ -39,6 +39,8 @@ public class BotZoneTest {
       AutoPlayTool.collectBonusOn = false;
       AutoPlayTool.nearbyMonsterFound = false;
       AutoPlayTool.reviveState = 0;
+      AutoPlayTool.autoPotionEnabled = false;
+      AutoPlayTool.targetName = "";
       GameClient.tutorialView.reset();
       GameClient.clearDialogs();
    }
@@ -312,5 +314,97 @@ public class BotZoneTest {
             return !ZoneAutoSwitcher.enabled;
          }
       }, 8000));
+   }
+
+   static void openMenuItem(int item) throws Exception {
+      menu.dispatchMenu(1, item);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      Thread.sleep(600);
+   }
+
+   // The map's gates as the reader took them.
+   static void gateTo(final String map) throws Exception {
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameData.actionTimers.size() == 1 && map.equals(((ActionTimer) GameData.actionTimers.get(0)).label);
+         }
+      }));
+   }
+
+   /** Map travel: "Tự Động Di Chuyển Đến Map Xung Quanh" lists the map's gates; the picked one is walked to and
+    *  passed, to the map it is named after (map 1, 7, then 8). */
+   @Test
+   public void pickedGateIsWalkedToAndPassed() throws Exception {
+      travelTo(2);
+      travelTo(1);
+      gateTo("Cánh Đồng Sói");
+      final Client.Sent sent = Client.Sent.record();
+      openMenuItem(8);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.map.mapId == 7;
+         }
+      }));
+      assertTrue(sent.has(AppContext.MOVE, 7));
+      gateTo("Thung Lũng Kỳ Bí");
+      GameClient.tutorialView.reset();
+      openMenuItem(8);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.map.mapId == 8;
+         }
+      }));
+   }
+
+   /** Follow & Focus by a typed name: the player walks up to the other player "Lan", who becomes the focus. */
+   @Test
+   public void followingAPlayerWalksUpToHer() throws Exception {
+      travelTo(2);
+      travelTo(1);
+      openMenuItem(9);
+      // its third item: "Nhập Tên Để Follow & Focus"
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.pendingDialog instanceof InputHandler;
+         }
+      }));
+      ((ReviveHandler) GameClient.pendingDialog).inputFields[0].setText("");
+      Client.type("Lan");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return "Lan".equals(AutoPlayTool.targetName);
+         }
+      }));
+      // the follow menu again: its first item switches follow & focus on
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      Thread.sleep(600);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoPotionEnabled;
+         }
+      }));
+      GameClient.tutorialView.reset();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AppState.activeTarget != null && "Lan".equals(AppState.activeTarget.name)
+                  && Countdown.distance(AppState.player.x, AppState.player.y, 340, 260) < 150;
+         }
+      }, 8000));
+      AppState.activeTarget = null;
    }
 }
