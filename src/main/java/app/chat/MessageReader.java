@@ -10,7 +10,7 @@ import java.io.IOException;
 public class MessageReader {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55, NPC_MENU = 56,
             TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            PARTY = 63;
+            PARTY = 63, PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
 
     private static CommandList queue = new CommandList("MessageReader queue");
@@ -179,6 +179,30 @@ public class MessageReader {
                 break;
             case PARTY:
                 readParty(in);
+                break;
+            case PLAYERS: {
+                // the other players on the map, among its characters (the bot follows one by name)
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    AnimationState other = new AnimationState();
+                    other.id = in.readInt();
+                    other.name = in.readUTF();
+                    other.x = in.readShort();
+                    other.y = in.readShort();
+                    other.hp = in.readInt();
+                    other.maxHealth = in.readInt();
+                    Game.characters.add(other);
+                }
+                break;
+            }
+            case GATES:
+                // the map's exits, each named after the map it leads to (the bot's map-by-map travel)
+                Game.tickers.clear();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    String name = in.readUTF();
+                    Ticker gate = new Ticker(in.readShort(), in.readShort());
+                    gate.label = name;
+                    Game.tickers.add(gate);
+                }
                 break;
             case IMAGE: {
                 short id = in.readShort();

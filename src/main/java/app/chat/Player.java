@@ -101,6 +101,7 @@ public class Player extends AnimationState {
         if (path == null || pathIndex >= path.length) {
             if (status == 1) {
                 status = 0;
+                passGate();
             }
             return;
         }
@@ -116,6 +117,18 @@ public class Player extends AnimationState {
         if (x == tx && y == ty) {
             pathIndex++;
             stepIndex++;
+        }
+    }
+
+    /** A walk that ends on one of the map's gates (its tile) passes it: to the map the gate is named after. */
+    private void passGate() {
+        for (int i = 0; i < Game.tickers.size(); i++) {
+            Ticker gate = (Ticker) Game.tickers.get(i);
+            for (int j = 0; x / Game.tileSize == gate.posX / Game.tileSize && y / Game.tileSize == gate.posY / Game.tileSize && j < MapData2.ZONES.length; j++) {
+                if (MapData2.ZONES[j].zoneName.equals(gate.label)) {
+                    PacketSender.getInstance().sendRoute((short) MapData2.ZONES[j].zoneId, (byte) 0, (byte) 0);
+                }
+            }
         }
     }
 }

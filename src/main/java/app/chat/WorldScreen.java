@@ -163,7 +163,7 @@ public class WorldScreen extends LoadingScreen {
         for (int i = 0; i < Game.characters.size(); i++) {
             AnimationState m = (AnimationState) Game.characters.get(i);
             int d = AnimationState.distance(Game.player.x, Game.player.y, m.x, m.y);
-            if (m.hp > 0 && d < bestD) {
+            if (m.type == 1 && m.hp > 0 && d < bestD) {
                 bestD = d;
                 best = m;
             }

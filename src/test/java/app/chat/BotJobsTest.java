@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Issue 17, jobs 2, 3, 6, 7 and 8: the bot's frame tick, its text reactions, travel and the zone jobs. */
+/** Issue 17, jobs 2, 3, 6, 7 and 8: the bot's frame tick, its text reactions, travel and the zone jobs; map-by-map travel and following a player. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotJobsTest {
     @BeforeClass
@@ -236,6 +236,54 @@ public class BotJobsTest {
         }, 12000));
         assertTrue(said("Hết Ngọc Hoặc Vé"));
         pick(7, 0);
+        server.GameServer.hit = 25;
+    }
+
+    @Test
+    public void h_targetMapIsReachedOnFootThroughTheGates() throws Exception {
+        server.GameServer.hit = 0;
+        assertEquals(1, Game.player.mapId);
+        // teleport off (the teleport test's last pick turned it on again), GoBack & Target on Thung Lũng Kỳ Bí
+        // (map 8): the way on foot is Làng Sói Trắng, Cánh Đồng Sói (7), Thung Lũng Kỳ Bí
+        pick(13, 1);
+        pick(14, 8);
+        assertTrue(TravelHelper.enabled && !TravelHelper.travelPending);
+        assertEquals("Thung Lũng Kỳ Bí", TravelHelper.targetName);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.player.mapId == 7;
+            }
+        }, 9000));
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.player.mapId == 8;
+            }
+        }, 9000));
+        assertEquals("Di chuyển đến: Thung Lũng Kỳ Bí", Game.player.statusText);
+        pick(13, 0);
+        server.GameServer.hit = 25;
+    }
+
+    @Test
+    public void i_followAndFocusAPlayerByName() throws Exception {
+        server.GameServer.hit = 0;
+        // Lan is on every map; the bot's attack on the focus is off, follow & focus on her name
+        pick(9, 4);
+        assertFalse(GameAutomation.autoHealFlag);
+        chatMaxLength.getInstance().onCommand(9, 2);
+        ZoneEntryTask form = (ZoneEntryTask) Game.activeInputDialog;
+        form.chatLog[0].setText("Lan");
+        form.onCommand(2, 0);
+        Game.dialogs.resetState();
+        pick(9, 0);
+        assertTrue(GameAutomation.autoMoveEnabled);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.target != null && "Lan".equals(Game.target.name);
+            }
+        }, 9000));
+        assertTrue(AnimationState.distance(Game.player.x, Game.player.y, Game.target.x, Game.target.y) < 150);
+        pick(9, 0);
         server.GameServer.hit = 25;
     }
 }

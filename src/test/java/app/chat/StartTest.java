@@ -31,8 +31,12 @@ public class StartTest {
         Client.login();
         assertTrue(Game.gameCanvas == WorldScreen.instance);
         assertEquals("hiep", Game.player.name);
-        // 3 monsters and the 4 NPCs
-        assertEquals(7, Game.characters.size());
+        // 3 monsters, the 4 NPCs and the other player on the map (Lan, sent after the world)
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.characters.size() == 8;
+            }
+        }, 3000));
         String[] saved = LoginScreen.load();
         assertEquals("hiep", saved[0]);
         assertEquals("pw", saved[1]);
