@@ -89,9 +89,25 @@ public class ChatView {
             if (p.pathIndex >= p.path.length) {
                 p.path = null;
                 p.pathIndex = 0;
+                passGate(p);
             }
         } else {
             p.setPosition(p.x + (dx > STEP ? STEP : dx < -STEP ? -STEP : dx), p.y + (dy > STEP ? STEP : dy < -STEP ? -STEP : dy));
+        }
+    }
+
+    /** A walk that ends on the tile of one of the map's gates passes it: to the map it is named after. */
+    private static void passGate(Player p) {
+        for (int i = 0; Config.waypoints != null && i < Config.waypoints.size(); ++i) {
+            AnimatedSprite2 gate = (AnimatedSprite2) Config.waypoints.get(i);
+            if (gate.x / Config.tileSize != p.x / Config.tileSize || gate.y / Config.tileSize != p.y / Config.tileSize) {
+                continue;
+            }
+            for (int j = 0; j < MapData2.locations.length; ++j) {
+                if (MapData2.locations[j].locationName.equals(gate.name)) {
+                    Sender.get().selectMenuItem((short) MapData2.locations[j].locationId, (byte) 0, (byte) 0);
+                }
+            }
         }
     }
 

@@ -7,12 +7,12 @@ import java.io.IOException;
  * Hands the server's messages, read by the session's reader thread, to the code that waits for
  * them. Runs on the game thread, once a frame (MainLoop). Message kinds are those of the wire
  * format: 50 WORLD, 51 STATS, 52 MONSTER, 53 TEXT, 54 ZONES, 55 CHAT, 56 NPC_MENU, 57 TRADE,
- * 59 PLAYER_INFO, 60 ITEMS, 61 ITEM_INFO, 62 PONG, 110 IMAGE, 111 EFFECT.
+ * 59 PLAYER_INFO, 60 ITEMS, 61 ITEM_INFO, 62 PONG, 65 PLAYERS, 66 GATES, 110 IMAGE, 111 EFFECT.
  */
 public class MessageHandler {
     public static final int WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            IMAGE = 110, EFFECT = 111;
+            PLAYERS = 65, GATES = 66, IMAGE = 110, EFFECT = 111;
 
     /** The public chat channel, where chat lines arrive. */
     public static ChatDetailList chat;
@@ -149,6 +149,35 @@ public class MessageHandler {
         case ITEM_INFO:
             readItemInfo(in);
             break;
+        case PLAYERS: {
+            // The other players on the map join its characters (the bot follows one by name).
+            int n = in.readByte();
+            for (int i = 0; i < n; ++i) {
+                AnimClock other = new AnimClock();
+                other.id = in.readInt();
+                other.name = in.readUTF();
+                other.setPosition(in.readShort(), in.readShort());
+                other.hp = in.readInt();
+                other.maxHp = in.readInt();
+                GameState.characters.add(other);
+            }
+            break;
+        }
+        case GATES: {
+            // The map's exits, each named after the map it leads to: the waypoints the bot's
+            // map-by-map travel walks to.
+            ItemList gates = new ItemList("Config waypoints");
+            int n = in.readByte();
+            for (int i = 0; i < n; ++i) {
+                AnimatedSprite2 gate = new AnimatedSprite2();
+                gate.name = in.readUTF();
+                gate.x = in.readShort();
+                gate.y = in.readShort();
+                gates.add(gate);
+            }
+            Config.waypoints = gates;
+            break;
+        }
         case IMAGE:
         case EFFECT: {
             short id = in.readShort();

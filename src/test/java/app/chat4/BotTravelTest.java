@@ -15,12 +15,15 @@ import harness.Harness;
 
 /**
  * The bot's walks: the least-populated zone, its overlay and HUD, zone 2 on a ticket and the Phủ Sương
- * village's NPCs (Mrs Oda, Serena, the tickets-out notice), and GoBack & Target to the teleport stone.
+ * village's NPCs (Mrs Oda, Serena, the tickets-out notice), GoBack & Target to the teleport stone and
+ * on foot through the maps' gates, and following another player of the map by name.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTravelTest {
     @BeforeClass
     public static void login() throws Exception {
+        // the monsters don't hit: the walks take longer than the stand-in's 40 s of the player's life
+        server.GameServer.hit = 0;
         Client.login();
     }
 
@@ -218,5 +221,63 @@ public class BotTravelTest {
                 return Config.getZoneId() == 4;
             }
         }));
+    }
+
+    @Test
+    public void g_goBackAndTargetWalksMapByMapThroughTheGates() throws Exception {
+        // GoBack & Target (main row 12): teleport off (row 1), target map (row 2): Thung Lũng Kỳ Bí (8)
+        Client.openBotMenu();
+        Client.pick(12);
+        if (AutoTravel.travelPending) {
+            // switched on by e_
+            Client.pick(1);
+        }
+        assertFalse(AutoTravel.travelPending);
+        Client.pick(2);
+        assertEquals("Thung Lũng Kỳ Bí", ((MenuItem) GameSession.loginScene.items.get(5)).text);
+        Client.pick(5);
+        Client.closeMenus();
+        assertTrue(AutoTravel.enabled);
+        assertEquals(8, AutoTravel.targetIndex);
+        toMapOne();
+        final int moves = sent(Sender.MOVE);
+        // map 1's gate "Cánh Đồng Sói" leads to map 7, whose gate "Thung Lũng Kỳ Bí" leads to map 8
+        assertTrue("walked to map 8 through map 7", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current != null && MapData.current.mapId == 8;
+            }
+        }, 25000));
+        assertEquals("one MOVE per gate", 2, sent(Sender.MOVE) - moves);
+    }
+
+    @Test
+    public void h_followsAnotherPlayerOfTheMapByName() throws Exception {
+        // follow menu (main row 9): the name form (row 2) takes "Lan", follow on (row 0)
+        Client.openBotMenu();
+        Client.pick(9);
+        Client.pick(2);
+        StringBuffer back = new StringBuffer();
+        for (int i = 0; i < 40; i++) {
+            back.append('\b');
+        }
+        Client.type(back.toString() + "Lan");
+        Client.press(-7);
+        assertEquals("Lan", AutoPlayManager.targetName);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue(AutoPlayManager.followEnabled);
+        // Lan stands at (340, 260), the player starts at (100, 100)
+        assertTrue("walked up to Lan, who is the focus", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                Char lan = npc("Lan");
+                return lan != null && GameState.target == lan
+                        && Char.distance(GameState.player.x, GameState.player.y, lan.x, lan.y) < 150;
+            }
+        }, 10000));
+        Client.openBotMenu();
+        Client.pick(9);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.followEnabled);
     }
 }

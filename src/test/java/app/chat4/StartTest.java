@@ -29,7 +29,12 @@ public class StartTest {
     public void b_loginSendsTheAccountAndEntersTheWorld() throws Exception {
         Client.login();
         assertEquals("hiep", GameState.player.name);
-        assertEquals(7, GameState.characters.size());
+        // 3 monsters and 4 NPCs (WORLD), then the other player Lan (PLAYERS)
+        assertTrue("the map's characters", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameState.characters.size() == 8;
+            }
+        }));
         assertTrue("saved user_pass", ChatRandom.lookup("user_pass") != null);
     }
 }
