@@ -2,7 +2,8 @@ package app.chat3;
 
 /**
  * "GoBack & Target": while active, each tick takes the player one map nearer the target map,
- * by the first step that Region's map graph gives (walking, or the teleport stone when moving).
+ * by the first step that Region's map graph gives (walking, through the map's gate to it where the
+ * map has one, or the teleport stone when moving).
  */
 public class TravelController {
    public static short STONE_ID = (short) 40;
@@ -40,6 +41,16 @@ public class TravelController {
          return;
       }
       String step = Region.firstStepName(here, targetId);
+      // on foot to the map's gate named after the next map, as "move to map" walks (its walk's end passes it)
+      for (int i = 0; step != null && i < GameData.actionTimers.size(); i++) {
+         ActionTimer gate = (ActionTimer) GameData.actionTimers.get(i);
+         if (step.equals(gate.label)) {
+            if (AppState.player.path == null || AppState.player.pathIndex >= AppState.player.path.length) {
+               AutoMenuController.getInstance().handleHorseChooseAction(gate.chatMaxLength + 50);
+            }
+            return;
+         }
+      }
       for (int i = 0; step != null && i < Region.regions.length; i++) {
          if (Region.regions[i] != null && step.equals(Region.regions[i].regionName)) {
             AppContext.getInstance().sendMove(Region.regions[i].regionId, 0, 0);

@@ -362,6 +362,31 @@ public class BotZoneTest {
       }));
    }
 
+   /** GoBack & Target to map 8 with "Dịch Chuyển" off: on foot through the gates, map 1 to 7 to 8. */
+   @Test
+   public void goBackAndTargetWalksThroughTheGates() throws Exception {
+      travelTo(2);
+      travelTo(1);
+      gateTo("Cánh Đồng Sói");
+      ChatSession.npcX = ChatSession.npcY = 0;
+      final Client.Sent sent = Client.Sent.record();
+      menu.dispatchMenu(13, 2); // "Chọn Map Target"
+      menu.dispatchMenu(14, 8); // Thung Lũng Kỳ Bí
+      assertTrue(TravelController.active && !TravelController.moving);
+      GameClient.tutorialView.reset();
+      soon();
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            soon();
+            return GameClient.map.mapId == 8;
+         }
+      }, 8000));
+      assertTrue(sent.has(AppContext.MOVE, 7));
+      // the last walk was to map 7's gate
+      assertEquals(200, ChatSession.npcX);
+      assertEquals(300, ChatSession.npcY);
+   }
+
    /** Follow & Focus by a typed name: the player walks up to the other player "Lan", who becomes the focus. */
    @Test
    public void followingAPlayerWalksUpToHer() throws Exception {
