@@ -67,11 +67,8 @@ public class ChatSession extends Countdown {
    void passGate() {
       for (int i = 0; i < GameData.actionTimers.size(); i++) {
          ActionTimer gate = (ActionTimer) GameData.actionTimers.get(i);
-         for (int j = 0; gate.xPos / GameData.tileSize == x / GameData.tileSize
-               && gate.yPos / GameData.tileSize == y / GameData.tileSize && j < Region.regions.length; j++) {
-            if (Region.regions[j] != null && Region.regions[j].regionName.equals(gate.label)) {
-               AppContext.getInstance().sendMove(Region.regions[j].regionId, 0, 0);
-            }
+         if (gate.xPos / GameData.tileSize == x / GameData.tileSize && gate.yPos / GameData.tileSize == y / GameData.tileSize) {
+            TravelController.moveTo(gate.label);
          }
       }
    }

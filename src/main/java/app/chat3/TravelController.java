@@ -51,8 +51,13 @@ public class TravelController {
             return;
          }
       }
-      for (int i = 0; step != null && i < Region.regions.length; i++) {
-         if (Region.regions[i] != null && step.equals(Region.regions[i].regionName)) {
+      moveTo(step);
+   }
+
+   /** Moves to the region of that name (a null or unknown name: nothing). */
+   static void moveTo(String name) {
+      for (int i = 0; name != null && i < Region.regions.length; i++) {
+         if (Region.regions[i] != null && name.equals(Region.regions[i].regionName)) {
             AppContext.getInstance().sendMove(Region.regions[i].regionId, 0, 0);
             return;
          }
