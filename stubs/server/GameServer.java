@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the Knight Age game server, which can't be had. It is not the real server: a plain
+ * STAND-IN for the game's server, which can't be had. It is not the real server: a plain
  * single-player world for each connection, enough for the six clients' jobs to run against it.
  * Start: java -cp target/classes server.GameServer [port]   (127.0.0.1; port 19129 by default, 0 = any)
  *

@@ -89,7 +89,7 @@ public class LoginScreen extends LoadingScreen {
     }
 
     public void render(Canvas g) {
-        Draw.drawFrame(g, 10, GameScreen.centerY - 80, GameScreen.screenWidth - 20, 150, "Knight Age");
+        Draw.drawFrame(g, 10, GameScreen.centerY - 80, GameScreen.screenWidth - 20, 150, "");
         TextDrawer.defaultFont.drawString(g, userField.title, 20, userField.y - 14, 0, false);
         userField.paint(g);
         TextDrawer.defaultFont.drawString(g, passField.title, 20, passField.y - 14, 0, false);

@@ -111,7 +111,6 @@ public class CharacterInfo extends BoardLayout {
     public void render(Graphics g) {
         g.setColor(0x102030);
         g.fillRect(0, 0, GameClient2.screenWidth, GameClient2.screenHeight);
-        TextDrawer.titleFont.drawText(g, "Knight Age", GameClient2.screenWidth / 2, 30, 2, true);
         cmdListName.paintInList(g);
         chatPanelEntry.paintInList(g);
         paintSoftKeys(g);

@@ -68,7 +68,6 @@ public class LoginScreen extends Scene {
    public void paint(Canvas g) {
       g.setColor(0x101828);
       g.fillRect(0, 0, GameClient.screenWidth, GameClient.screenHeight);
-      TextMeasure.titleFont.drawText(g, "Knight Age", GameClient.centerX, 20, 2, true);
       TextMeasure.font.drawText(g, "Tài khoản", 20, 46, 0, false);
       userField.draw(g);
       TextMeasure.font.drawText(g, "Mật khẩu", 20, 86, 0, false);

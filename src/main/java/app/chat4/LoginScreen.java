@@ -62,7 +62,6 @@ public class LoginScreen extends ProgressBarWidget {
     public void paint(Graphics g) {
         g.setColor(0x101020);
         g.fillRect(0, 0, GameSession.screenWidth, GameSession.screenHeight);
-        TextRenderer.fontBig.drawText(g, "Knight Age", GameSession.screenWidth / 2, 20, 2, true);
         CharacterInfo.account.x = CharacterInfo.password.x = 20;
         CharacterInfo.account.width = CharacterInfo.password.width = GameSession.screenWidth - 40;
         CharacterInfo.account.y = 60;

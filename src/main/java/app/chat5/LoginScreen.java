@@ -39,7 +39,6 @@ public class LoginScreen extends GameScreen {
     }
 
     public void render(Canvas g) {
-        TextRenderer.titleFont.drawString(g, "Knight Age", GameMain.screenWidth / 2, 20, 2, true);
         TextRenderer.Display.drawString(g, "Tên: " + userField.getText(), 20, 60, 0, false);
         TextRenderer.Display.drawString(g, "Mật khẩu: " + passField.getText().length() + " ký tự", 20, 80, 0, false);
         TextRenderer.Display.drawString(g, Engine.getSession().isConnected() ? "Đã kết nối" : "Chưa kết nối", 20, 110, 0, false);

@@ -75,7 +75,7 @@ public class Strings {
 
     public static String versionLabel = "Phiên bản ";
 
-    public static String titleLabel = "Knight Age";
+    public static String titleLabel = "Trò chơi";
 
     public static String statusMsg = "Trạng thái";
 
