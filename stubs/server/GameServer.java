@@ -12,7 +12,8 @@
  *   1  LOGIN     utf x8  user, password, version, "0", "0", "0", client type, login type
  *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive;
  *                        other codes while alive: no answer
- *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS)
+ *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS);
+ *                        the mount 32 makes the player mounted (STATS)
  *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1);
  *                        (-81,0,8) asks Mrs Oda into the village: WORLD on map 135 for a "Vé Phủ Sương"
  *                        (one in the bag), else TEXT 1 "Bạn đã hết vé vào làng phủ sương";
@@ -32,20 +33,21 @@
  *  14  REQUEST   byte what            1: the zone list (ZONES); 2: open the chest (TEXT 2 "Mật khẩu rương")
  *  15  SELECT    byte npc             picks an NPC of the WORLD list by index or id; the teleport stone
  *                                     "Đá dịch chuyển" answers its NPC_MENU at once
- *  16  COMMAND   byte cmd             2: open the picked NPC's menu (NPC_MENU; "Khu" answers ZONES)
+ *  16  COMMAND   byte cmd             2: open the picked NPC's menu (NPC_MENU; "Khu" answers ZONES,
+ *                                     "Thủ kho" the chest's TEXT 2 "Mật khẩu rương")
  *  17  MOVE      short map, byte, byte   travel to a map (WORLD); a short 100..103 is an NPC id and the
  *                                     last byte the index of its menu entry (MAPS, ids MAP_IDS)
  *  18  LOTTERY   byte op, byte value  op 1: spin (LOTTERY 0), op 2: pick a ball (LOTTERY 1 with the reward)
  *  19  PING      -                    keep-alive (PONG)
  *
  * Server -> client
- *  50  WORLD     int player id, utf name, short map, byte zone, short x, short y, int hp, int max hp,
+ *  50  WORLD     int player id, utf name, short map (1 after LOGIN), byte zone (0, khu 1), short x, short y, int hp, int max hp,
  *                int mp, int max mp, int gold,
  *                byte n, n x (short id, utf name, short x, short y, int hp, int max hp)   monsters,
  *                byte n, n x (short id, utf name, short x, short y)                      NPCs,
  *                byte n, n x (short id, short count)                                     items,
  *                utf pet name
- *  51  STATS     int hp, int max hp, int mp, int max mp, int gold
+ *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount)
  *  52  MONSTER   short id, int hp, short x, short y     hp 0: dead
  *  53  TEXT      byte kind, utf text   kind 0: system message, 1: server notice, 2: dialog title
  *  54  ZONES     String[]  "khu N (count)"
@@ -89,7 +91,7 @@ public class GameServer implements Runnable {
             PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
 
-    static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển"};
+    static final String[] NPCS = {"Khu", "Serena", "Mrs Oda", "Đá dịch chuyển", "Thủ kho"};
     static final String[] MAPS = {"Làng Sói Trắng", "Thành Phố Kho Báu", "Đồi Cát"};
     static final short[] MAP_IDS = {1, 33, 21};
     /** The other players on every map: name, x, y. */
@@ -166,10 +168,10 @@ public class GameServer implements Runnable {
         final DataInputStream in;
         final DataOutputStream out;
         String name = "";
-        boolean inWorld, dead, askedGems;
+        boolean inWorld, dead, askedGems, mounted;
         int hp = 500, maxHp = 500, mp = 300, maxMp = 300, gold = 1000;
-        short map, x = 100, y = 100;
-        byte zone = 1, npc = -1;
+        short map = 1, x = 100, y = 100;
+        byte zone = 0, npc = -1;
         final Hashtable items = new Hashtable();
         final Vector monsters = new Vector();
 
@@ -258,6 +260,7 @@ public class GameServer implements Runnable {
                 int v = id.shortValue();
                 if (v == 0 || v == 1 || v == 2 || v == 25) hp = Math.min(maxHp, hp + 200);
                 if (v >= 3 && v <= 5) mp = Math.min(maxMp, mp + 150);
+                if (v == 32) mounted = true;
                 sendStats();
                 sendItems();
                 break;
@@ -407,6 +410,7 @@ public class GameServer implements Runnable {
             case COMMAND:
                 if (d.readByte() != 2 || npc < 0) break;
                 if (npc == 0) sendZones();
+                else if (npc == 4) text(2, "Mật khẩu rương");
                 else sendMenu();
                 break;
             case MOVE: {
@@ -527,6 +531,7 @@ public class GameServer implements Runnable {
             o.writeInt(mp);
             o.writeInt(maxMp);
             o.writeInt(gold);
+            o.writeByte(mounted ? 1 : 0);
             send(STATS, b.toByteArray());
         }
 
