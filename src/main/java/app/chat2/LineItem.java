@@ -105,7 +105,7 @@ public class LineItem {
         g.setColor(0x000000);
         g.drawRect(x, y, width - 1, HEIGHT - 1);
         String shown = constraints == 2 ? "********".substring(0, Math.min(8, value.length())) : getText();
-        TextDrawer.defaultDrawer.drawText(g, shown.length() == 0 && !focused ? caption : shown, x + 3, y + 3, 0, false);
+        TextDrawer.fieldFont.drawText(g, shown.length() == 0 && !focused ? caption : shown, x + 3, y + 3, 0, false);
     }
 
     public void paintInList(Graphics g) {

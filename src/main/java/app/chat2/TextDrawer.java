@@ -26,6 +26,7 @@ public class TextDrawer {
     public static TextDrawer secondaryFont = new TextDrawer(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xC0C0C0);
     public static TextDrawer highlightPainter = new TextDrawer(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xFFE080);
     public static TextDrawer titleFont = new TextDrawer(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xFFFFFF);
+    public static TextDrawer fieldFont = new TextDrawer(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0x000000);
 
     public Font mFont;
     public int color;

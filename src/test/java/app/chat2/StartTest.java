@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -34,11 +36,26 @@ public class StartTest {
 
     @Test
     public void b_loginSendsUserAndEntersTheWorld() throws Exception {
+        Client.game = c.com.silverknight.TemMidlet.canvas.game;
+        Client.type("hiep");
+        // what is typed shows: dark text on the white field
+        Image image = Image.createImage(GameClient2.screenWidth, GameClient2.screenHeight);
         synchronized (GameClient2.class) {
-            CharacterInfo.cmdListName.setText("hiep");
-            CharacterInfo.chatPanelEntry.setText("pw");
+            Client.game.paint(new Graphics(image.getGraphics()));
         }
-        c.com.silverknight.TemMidlet.canvas.game.onKeyPressed(-6);
+        LineItem name = CharacterInfo.cmdListName;
+        int[] row = new int[Math.min(name.width, GameClient2.screenWidth - name.x) - 4];
+        boolean dark = false;
+        for (int y = name.y + 3; y < name.y + LineItem.HEIGHT - 3; y++) {
+            image.getRGB(row, 0, row.length, name.x + 2, y, row.length, 1);
+            for (int i = 0; i < row.length; i++) {
+                dark |= (row[i] & 0xFFFFFF) < 0x404040;
+            }
+        }
+        assertTrue("typed name drawn", dark);
+        Client.press(-2);
+        Client.type("pw");
+        Client.game.onKeyPressed(-6);
         assertTrue("in world", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.currentScreen == GameClient2.gameScreen && AppContext.player != null;
