@@ -54,7 +54,43 @@ public class Board extends MenuScreen2 {
     public void closeOverlay() {}
     public static Ui getUi() { return null; }
     public static boolean isInBounds(int p0, int p1) { return false; }
-    public void show() {}
+    /** The world's keys: an arrow steps the player one tile that way (on the map), fire picks the nearest actor. */
+    public void onKey(int key) {
+        int tile = Channels.tileSize;
+        int dx = key == -3 ? -tile : key == -4 ? tile : 0;
+        int dy = key == -1 ? -tile : key == -2 ? tile : 0;
+        if (dx != 0 || dy != 0) {
+            MoveState.resetRoute();
+            player.route = null;
+            player.x = MathUtil.clamp(player.x + dx, GameApplet.serverListPanel.rowStride * tile - 1, false);
+            player.y = MathUtil.clamp(player.y + dy, GameApplet.serverListPanel.rowStride * tile - 1, false);
+        } else if (key == -5)
+            pickNearest();
+    }
+
+    /**
+     * Fire: the nearest live actor. A monster becomes the target (fire on the target attacks it), an
+     * NPC is picked and its menu asked for, another player's info panel is asked for.
+     */
+    public static void pickNearest() {
+        CacheConfig best = null;
+        for (int i = 0; entities != null && i < entities.size(); i++) {
+            CacheConfig e = (CacheConfig) entities.get(i);
+            if (e.status != 4 && (best == null || CacheConfig.distance(player.x, player.y, e.x, e.y) < CacheConfig.distance(player.x, player.y, best.x, best.y)))
+                best = e;
+        }
+        if (best == null)
+            return;
+        if (best instanceof MoveState)
+            ActionSender.getInstance().sendAction((byte) 0, best.name);
+        else if (best.kind == 2) {
+            ActionSender.getInstance().sendSelect((byte) best.index);
+            ActionSender.getInstance().sendCommand((byte) 2);
+        } else if (target == best)
+            player.startAttack();
+        else
+            target = best;
+    }
     public void spawn(int p0, int p1, int p2) {}
     public void spawnEx(int p0, int p1, int p2, int p3, short p4, byte p5) {}
     public void tickAll() {}

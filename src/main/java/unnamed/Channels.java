@@ -34,7 +34,8 @@ public class Channels {
     public static int currentChannel() { return activeChannel + 1; }
     public static int currentTick() { return activeChannel + 1; }
     public static String formatTime(long p0) { return null; }
-    public static String getKillCount() { return null; }
+    /** The zone as the HUD shows it ("K": khu). */
+    public static String getKillCount() { return String.valueOf(currentChannel()); }
     public static int getMode() { return activeChannel + 1; }
     public static boolean isBusy() { return false; }
 }

@@ -355,9 +355,7 @@ public final class ServerMessages {
         openField(GameApplet.serverListPanel, 20, 20);
         ClientRegistry.active = true;
         LogicHandler.active = false;
-        GameApplet.activeDialog = null;
-        GameApplet.fadeOverlay.enabled = false;
-        GameApplet.screenState = GameApplet.overlayPanel;
+        GameApplet.overlayPanel.show();
         // entering the game: the bot's once-per-entry jobs (medal materials, thresholds, buffs)
         GameAutoTool.tickCounters();
         GameAutoTool.refreshAll();

@@ -74,6 +74,9 @@ public class Strings {
     public static String levelLabel = "Level label";
     public static String listLabel = "List label";
     public static String loginTask = "Login task";
+    public static String loginLabel = "Đăng nhập";
+    public static String userLabel = "Tài khoản";
+    public static String passwordLabel = "Mật khẩu";
     public static String mainStatLabel = "Main stat label";
     public static String mapLabel = "Map label";
     public static String menuItemTwo = "Menu item two";

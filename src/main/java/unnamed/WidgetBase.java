@@ -58,7 +58,10 @@ public class WidgetBase implements Handler {
             GameApplet.pendingDialog = null;
     }
     public void dispatchKey(int p0) {}
-    public void draw(Canvas p0) {}
+    /** The loop's paint: the widget's drawScreen. */
+    public void draw(Canvas g) {
+        drawScreen(g);
+    }
     public void drawEntryAt(int p0) {}
     public void drawLayout(Canvas p0) {}
     public void drawScreen(Canvas p0) {}
@@ -77,7 +80,10 @@ public class WidgetBase implements Handler {
     public void init(String p0, MenuItem2 p1, boolean p2, String p3) {}
     public int init(String p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void layoutChildren() {}
-    public void onKey(int p0) {}
+    /** The loop's keys: the widget's dispatchKey. */
+    public void onKey(int key) {
+        dispatchKey(key);
+    }
     /** One frame: the widget's timers, then its keys. */
     public void onTick() {
         tick();
@@ -94,6 +100,9 @@ public class WidgetBase implements Handler {
         if (GameApplet.pendingDialog == this)
             GameApplet.pendingDialog = null;
     }
-    public void update() {}
+    /** The loop's frame: the widget's render. */
+    public void update() {
+        render();
+    }
     public void updateRows() {}
 }

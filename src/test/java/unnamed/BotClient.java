@@ -25,18 +25,53 @@ class BotClient {
                 return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
             }
         }, 10000));
-        synchronized (GameApplet.class) {
-            keepSentFrames();
-            ClientRegistry.credentials.setText("hiep");
-            ClientRegistry.password.setText("pw");
-            MathUtil.saveBytes("user_pass", "hiep\npw".getBytes());
-            new CmdListMenu().handleCommand(0, 0);
-        }
+        keepSentFrames();
+        login("hiep", "pw");
+    }
+
+    /** On the login screen: the account typed over what is there, down, the password, the log-in key. */
+    static void login(String user, String password) throws Exception {
+        for (int i = 0; i < 12; i++)
+            TemMidlet.canvas.keyPressed(-8);
+        type(user);
+        press(-2);
+        for (int i = 0; i < 12; i++)
+            TemMidlet.canvas.keyPressed(-8);
+        type(password);
+        press(-6);
         assertTrue("in world", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active;
             }
         }, 10000));
+    }
+
+    /** Waits until the game loop has run n more frames. */
+    static void frames(int n) throws Exception {
+        int until = GameApplet.frameCounter + n;
+        long end = System.currentTimeMillis() + 3000;
+        while (GameApplet.frameCounter < until && System.currentTimeMillis() < end)
+            Thread.sleep(10);
+    }
+
+    /** A key pressed and let go, as the phone sends it. */
+    static void press(int key) throws Exception {
+        TemMidlet.canvas.keyPressed(key);
+        TemMidlet.canvas.keyReleased(key);
+        frames(2);
+    }
+
+    /** Text typed on the phone's keyboard. */
+    static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++)
+            press(text.charAt(i));
+    }
+
+    /** A tap on the screen at (x, y). */
+    static void tap(int x, int y) throws Exception {
+        TemMidlet.canvas.pointerPressed(x, y);
+        TemMidlet.canvas.pointerReleased(x, y);
+        frames(2);
     }
 
     /** The session's output also goes to a copy that the tests read. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,6 @@ public class StartTest {
     public void a_startShowsLoginAndConnectsToListedServer() throws Exception {
         synchronized (GameApplet.class) {
             assertSame(GameApplet.loginPanel, GameApplet.screenState);
-            assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
             assertEquals("127.0.0.1", Clock.table[GameApplet.indexServerFlag][1]);
             assertEquals(Harness.server.port(), ServerConfig.port);
             assertNotNull(GameApplet.overlayPanel);
@@ -37,20 +37,15 @@ public class StartTest {
     }
 
     @Test
-    public void b_messageDialogLogsInWithTheSavedAccountAndEntersTheWorld() throws Exception {
-        synchronized (GameApplet.class) {
-            ClientRegistry.credentials.setText("hiep");
-            ClientRegistry.password.setText("pw");
-            MathUtil.saveBytes("user_pass", "hiep\npw".getBytes());
-            new CmdListMenu().handleCommand(0, 0);
-        }
-        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active;
-            }
-        }, 10000));
+    public void b_theTypedAccountLogsInAndTheWorldIsDrawn() throws Exception {
+        BotClient.keepSentFrames();
+        BotClient.login("hiep", "pw");
         assertEquals("hiep", Board.player.name);
-        assertEquals("3 monsters, 4 NPCs", 7, Board.monsters.size());
+        assertEquals("3 monsters, 5 NPCs", 8, Board.monsters.size());
+        assertNull("no dialog over the world", GameApplet.pendingDialog);
+        // the NPCs' pictures are asked for as they are drawn (FETCH 110, id 100)
+        assertTrue(BotClient.waitSent(7, new int[] {110, 0, 100}, 3000));
+        assertEquals("hiep\npw", new String(MathUtil.getBytes("user_pass"), "UTF-8"));
     }
 
     @Test

@@ -6,7 +6,7 @@ import unnamed.GameApplet;
 import unnamed.InputEvent;
 
 /**
- * The MIDP canvas of the unnamed client: it builds GameApplet, shows the login, and runs the loop
+ * The MIDP canvas of the unnamed client: it builds GameApplet, shows the login screen, and runs the loop
  * that ticks and repaints the game; keys and taps go to GameApplet. The loop and the session's
  * reader both hold the GameApplet class lock while they touch the game.
  */
@@ -26,7 +26,6 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
             } catch (java.io.IOException e) {
             }
             GameApplet.loginPanel.show();
-            GameApplet.showLogin();
         }
         new Thread(unnamed.SharedData.state).start();
         new Thread(this).start();
@@ -42,6 +41,10 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
             try {
                 synchronized (GameApplet.class) {
                     game.tick();
+                    // a key let go before this frame was still down for it
+                    for (int i = 0; i < released.size(); i++)
+                        game.onKeyReleased(((Integer) released.elementAt(i)).intValue());
+                    released.removeAllElements();
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -67,31 +70,34 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
         }
     }
 
-    protected void keyPressed(int keyCode) {
+    public void keyPressed(int keyCode) {
         synchronized (GameApplet.class) {
             game.onKeyPressed(keyCode);
         }
     }
 
-    protected void keyReleased(int keyCode) {
+    /** Keys let go: released after the next frame, so that a quick press is seen by one. */
+    private final java.util.Vector released = new java.util.Vector();
+
+    public void keyReleased(int keyCode) {
         synchronized (GameApplet.class) {
-            game.onKeyReleased(keyCode);
+            released.addElement(new Integer(keyCode));
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    public void pointerPressed(int x, int y) {
         synchronized (GameApplet.class) {
             GameApplet.startPointer(x, y);
         }
     }
 
-    protected void pointerDragged(int x, int y) {
+    public void pointerDragged(int x, int y) {
         synchronized (GameApplet.class) {
             GameApplet.resetCursor(x, y);
         }
     }
 
-    protected void pointerReleased(int x, int y) {
+    public void pointerReleased(int x, int y) {
         synchronized (GameApplet.class) {
             GameApplet.setMapOrigin(x, y);
         }
