@@ -36,6 +36,11 @@ public class BasePanel {
             if (ok.target != null) ok.perform();
             else onAction(ok.actionCode, ok.actionArg);
         }
+        // the right soft key runs the cancel item
+        if (GameMain.keyPressed[13] && activeItem instanceof MenuItem) {
+            GameMain.clearKey(13);
+            onAction(((MenuItem) activeItem).actionCode, 0);
+        }
     }
 
     public void moveSelection() {}

@@ -2,7 +2,7 @@ package app.chat5;
 
 public class BaseScreen extends MenuComponent {
 
-    public static ScrollBar sharedImage;
+    public static ScrollBar sharedImage = new ScrollBar();
 
     public static AutoPlayBot chatStatus() { return null; }
 

@@ -22,7 +22,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static int titleHeight = 20;
     public static int topMargin;
     public static int defaultOriginY;
-    public static int slotColumns = 5;
+    public static int slotColumns;
     public static int slotSize = 24;
     public static int scrollOffset;
     public static int flags;
@@ -125,7 +125,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         setFullScreenMode(true);
         screenWidth = displayWidth = width = getWidth();
         screenHeight = getHeight();
-        centerX = screenCenterX = screenWidth / 2;
+        centerX = screenCenterX = slotColumns = screenWidth / 2;
         centerY = screenHeight / 2;
         startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();
         rowStep = rowHeight = stepSize = lineHeight = fontHeight = TextRenderer.Display.getHeight() + 2;
@@ -201,7 +201,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static void render(Canvas g) {
         drawBackground(g);
         if (currentScreen != null) currentScreen.render(g);
-        if (menu != null && menu.visible) menu.render(g);
+        if (menu != null && menu.visible) {
+            menu.render(g);
+            resetGraphics(g);
+        }
         if (isDrawable()) {
             AutoPlayBot.drawOverlay(g);
             StatusOverlay.drawStatus(g);
@@ -243,11 +246,18 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             case KEY_NUM6: case -4: return 6;
             case KEY_NUM8: case -2: return 8;
             case KEY_NUM5: case -5: return 5;
+            case -6: return 12;
+            case -7: return 13;
             default: return keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9 ? keyCode - KEY_NUM0 : -1;
         }
     }
 
     protected void keyPressed(int keyCode) {
+        // a typed key goes to the focused text field first (the dialog's, else the screen's)
+        ChatLayout.consumed = false;
+        if (pendingDialog instanceof ListMenu) ((ListMenu) pendingDialog).handleKeyInput(keyCode);
+        else if (currentScreen != null) currentScreen.handleKey(keyCode);
+        if (ChatLayout.consumed) return;
         int i = toIndex(keyCode);
         keyEvent.code = (byte) keyCode;
         if (i >= 0) pressKey(i);
@@ -295,7 +305,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         drawable = true;
         pointerX = x;
         pointerY = y;
-        pointerPressed = true;
+        pointerPressed = pointerHeld = true;
         pointerReleased = false;
     }
 
@@ -308,7 +318,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     protected void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
-        pointerPressed = false;
+        pointerPressed = pointerHeld = false;
         pointerDragged = false;
         pointerReleased = true;
     }
@@ -554,7 +564,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static boolean skipTick;
 
-    public static Board hoveredItem;
+    public static Board hoveredItem = new Board();
 
     public static GameScreen menuPanel;
 

@@ -1,32 +1,17 @@
 package app.chat5;
 
 /**
- * A one-line text input: its text and where it sits.
+ * A one-line text input (the chat's): a text field where it sits.
  */
-public class LineItem {
-    public String text = "";
-    public int x;
-    public int y;
-    public int width;
-
+public class LineItem extends ChatLayout {
     public static int getLineHeight() {
-        return TextRenderer.Display.getHeight();
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String s) {
-        text = s == null ? "" : s;
+        return getRowHeight();
     }
 
     public LineItem() {
     }
 
     public LineItem(int x, int y, int width) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
+        super(x, y, width);
     }
 }

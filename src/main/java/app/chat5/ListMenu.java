@@ -464,7 +464,6 @@ public class ListMenu extends BasePanel {
             }
             singleItem.render(canvas);
         }
-        GameMain.render(canvas);
         super.renderBase(canvas);
     }
 

@@ -11,6 +11,8 @@ public class LoginScreen extends GameScreen {
     public static void show() {
         if (instance == null) instance = new LoginScreen();
         GameMain.homeScreen = instance;
+        userField.setSelected(true);
+        passField.password = true;
         instance.activate();
     }
 
@@ -31,16 +33,36 @@ public class LoginScreen extends GameScreen {
         ChatConnection.getSender().sendMenuOpen((byte) 61);
     }
 
+    /** A typed key goes to the focused field. */
+    public void handleKey(int key) {
+        (userField.isActive() ? userField : passField).handleKey(key);
+    }
+
     public void tick() {
+        // up and down move the focus between the two fields
+        if (GameMain.keyPressed[2] || GameMain.keyPressed[8]) {
+            GameMain.clearKey(2);
+            GameMain.clearKey(8);
+            passField.setSelected(userField.isActive());
+            userField.setSelected(!passField.isActive());
+        }
         if (GameMain.keyPressed[5]) {
             GameMain.clearKey(5);
-            login();
+            if (userField.getText().length() == 0) GameMain.statusText = "Chưa nhập tên";
+            else login();
         }
     }
 
     public void render(Canvas g) {
-        TextRenderer.Display.drawString(g, "Tên: " + userField.getText(), 20, 60, 0, false);
-        TextRenderer.Display.drawString(g, "Mật khẩu: " + passField.getText().length() + " ký tự", 20, 80, 0, false);
-        TextRenderer.Display.drawString(g, Engine.getSession().isConnected() ? "Đã kết nối" : "Chưa kết nối", 20, 110, 0, false);
+        TextRenderer.Display.drawString(g, "Tên:", 10, 40, 0, false);
+        userField.x = passField.x = 10;
+        userField.width = passField.width = GameMain.screenWidth - 20;
+        userField.y = 56;
+        passField.y = 96;
+        userField.render(g);
+        TextRenderer.Display.drawString(g, "Mật khẩu:", 10, 80, 0, false);
+        passField.render(g);
+        TextRenderer.Display.drawString(g, Engine.getSession().isConnected() ? "Đã kết nối" : "Chưa kết nối", 10, 130, 0, false);
+        if (GameMain.statusText != null) TextRenderer.Display.drawString(g, GameMain.statusText, 10, 150, 0, false);
     }
 }

@@ -75,15 +75,28 @@ public class MenuComponent {
 
     public void updateState() {}
 
-    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, int a5) {}
+    /** A framed dark box. */
+    public static void drawBox(Canvas g, int x, int y, int w, int h, int style) {
+        g.setColor(0x202840);
+        g.fillRect(x, y, w, h);
+        g.setColor(0xC0C0C0);
+        g.drawRect(x, y, w - 1, h - 1);
+    }
 
     public void drawLabel(Canvas a0, int a1, int a2, int a3, int a4) {}
 
-    public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
+    public static void drawBox(Canvas g, int x, int y, int w, int h, byte style) {
+        drawBox(g, x, y, w, h, (int) style);
+    }
 
-    public int[] images;
+    /** Colours: 3 the picked cell, 4 the rows' separators. */
+    public int[] images = {0, 0, 0, 0x406080, 0x808080};
 
-    public int drawSelection(Canvas a0, int a1, int a2, int a3, int a4) { return 0; }
+    public int drawSelection(Canvas g, int x, int y, int w, int h) {
+        g.setColor(0x406080);
+        g.fillRect(x, y, w, h);
+        return 0;
+    }
 
     public MathUtil2 iconFrame;
 

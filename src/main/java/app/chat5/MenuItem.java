@@ -172,7 +172,9 @@ public class MenuItem {
 
     public String[] texts;
 
-    public int drawAligned(Canvas a0, int a1, int a2, int a3) { return 0; }
+    public int drawAligned(Canvas g, int x, int y, int align) {
+        return TextRenderer.Display.draw(g, label, x, y, align, false);
+    }
 
     public int update() { return 0; }
 

@@ -82,7 +82,6 @@ public final class MenuLayout extends MenuComponent {
     private int lastIndex;
     private int pendingCount;
     private int tickCount;
-    private int viewHeight;
     /**
      * These scroll fields are static, so all menus share one scroll state.
      */
@@ -93,7 +92,6 @@ public final class MenuLayout extends MenuComponent {
     private int pressY;
     private boolean dragging;
     private boolean pressedWhileMoving;
-    private int clickPending;
     private int velocity;
     private int scrollX;
     private int value;
@@ -111,7 +109,6 @@ public final class MenuLayout extends MenuComponent {
     // -1 lays the items out in a row; 0 to 4 stack them in rows with different alignments
     private int layoutType;
     private byte stateVariant;
-    private static boolean built;
     private static int accumulator;
     private static int clampedValue;
     private static int maxValue;
@@ -1049,7 +1046,7 @@ public final class MenuLayout extends MenuComponent {
                 // The result is then clamped to the range 0..maxScroll.
                 MenuLayout.scrollY = this.selectedIndex * this.lineHeight + this.lineHeight - GameMain.screenWidth / 2;
             } else {
-                MenuLayout.scrollY = (this.selectedIndex + 1) * this.lineHeight - this.viewHeight / 2;
+                MenuLayout.scrollY = (this.selectedIndex + 1) * this.lineHeight - this.byteLength / 2;
             }
             if (MenuLayout.scrollY > MenuLayout.maxScroll) {
                 MenuLayout.scrollY = MenuLayout.maxScroll;
@@ -1105,7 +1102,7 @@ public final class MenuLayout extends MenuComponent {
                     // Filling the history with the current Y makes the first delta 0.
                     // pressedWhileMoving records that this press stopped a running fling, which
                     // later blocks tap selection.
-                    if (!self.dragging && GameMain.pointerWithin(self.originX, self.originY, self.availableWidth, self.viewHeight)) {
+                    if (!self.dragging && GameMain.pointerWithin(self.originX, self.originY, self.availableWidth, self.byteLength)) {
                         for (index = 0; index < self.history.length; ++index) {
                             self.history[index] = GameMain.pointerY;
                         }
@@ -1163,10 +1160,10 @@ public final class MenuLayout extends MenuComponent {
                         self.pressY = -1000;
                         self.selectedIndex = (MenuLayout.scrollY + GameMain.pointerY - self.originY) / self.lineHeight;
                         self.dragTicks = 0;
-                        self.clickPending = 1;
+                        self.holdFrames = 1;
                     } else if (self.selectedIndex != -1 && self.dragTicks > 5) {
                         self.dragTicks = 0;
-                        self.clickPending = 1;
+                        self.holdFrames = 1;
                     } else if (self.selectedIndex == -1 && !self.pressedWhileMoving) {
                         // Release during an overrun snaps to the end without a fling.
                         if (MenuLayout.scrollTarget < 0) {
@@ -1205,14 +1202,14 @@ public final class MenuLayout extends MenuComponent {
             }
             // The hit box is padded 5 px on each side and extends upward by baseOffset. A press
             // outside it closes the menu unless dirty is set.
-            if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.baseY - 5 - this.baseOffset, this.availableWidth + 10, this.viewHeight + 10 + this.baseOffset) && !this.dirty) {
+            if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.baseY - 5 - this.baseOffset, this.availableWidth + 10, this.byteLength + 10 + this.baseOffset) && !this.dirty) {
                 this.reset();
             }
         } else if (MenuLayout.mode == 2) {
             this.adjustWindow();
             // In mode 2 an outside press only sets state; the box here is measured from
             // originY.
-            if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.originY - 5, this.availableWidth + 10, this.viewHeight + 10)) {
+            if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.originY - 5, this.availableWidth + 10, this.byteLength + 10)) {
                 this.state = -1;
             }
         }
@@ -1339,8 +1336,8 @@ public final class MenuLayout extends MenuComponent {
      */
     public final void render(Canvas g) {
         GameMain.drawHud(g);
-        // Until built is set, only the HUD is drawn.
-        if (!built) {
+        // Until laidOut is set, only the HUD is drawn.
+        if (!laidOut) {
             return;
         }
         if (mode == 1) {
@@ -1364,6 +1361,9 @@ public final class MenuLayout extends MenuComponent {
                 }
             }
         } else if (mode == 0) {
+            // the box as the layout and update measure it
+            width = availableWidth; height = byteLength; boxY = baseY; cellSize = lineHeight; visibleRows = itemsPerLine;
+            layoutType = columns; titleHeight = baseOffset; selectorVisible = compact;
             // The outer frame extends 6 pixels past the inner box on every side and also covers
             // the title band above it.
             drawBox(g, originX - 6, boxY - titleHeight - 6, width + 12, height + titleHeight + 12, 0);
@@ -1440,7 +1440,7 @@ public final class MenuLayout extends MenuComponent {
                 }
             } else {
                 g.setClip(originX + 3, originY + 3, width - 6, height - 6);
-                g.translate(0, -scrollOffset);
+                g.translate(0, -scrollY);
                 g.drawImage(images[4]);
                 if (layoutType == 2 || layoutType == 4) {
                     // This draws size - 1 separators, one between each pair of rows, and only for
@@ -1458,7 +1458,7 @@ public final class MenuLayout extends MenuComponent {
                 // two. Near the end the window is shifted back so it still spans that many rows.
                 // Example: cellSize 20, scrollOffset 50, visibleRows 4, six cells gives s = 1 and
                 // f = 7, so f is clamped to 6 and s becomes 0.
-                if ((s = scrollOffset / cellSize - 1) < 0) {
+                if ((s = scrollY / cellSize - 1) < 0) {
                     s = 0;
                 }
                 int f;

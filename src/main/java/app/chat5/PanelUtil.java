@@ -1,8 +1,14 @@
 package app.chat5;
 
 public class PanelUtil {
-    public static void drawPanel(Canvas a0, int a1, int a2, int a3, int a4, String a5) {}
+    /** The dialog's box and its title. */
+    public static void drawPanel(Canvas g, int x, int y, int w, int h, String title) {
+        MenuComponent.drawBox(g, x, y, w, h, 0);
+        if (title != null) TextRenderer.titleFont.drawString(g, title, x + w / 2, y + 2, 2, false);
+    }
 
-    public static int clampIndex(int a0, int a1, boolean a2) { return 0; }
+    public static int clampIndex(int v, int max, boolean wrap) {
+        return MenuComponent.clampIndex(v, max, wrap);
+    }
 
 }

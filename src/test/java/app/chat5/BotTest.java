@@ -13,20 +13,7 @@ import harness.Harness;
 public class BotTest {
     @BeforeClass
     public static void startAndLogIn() throws Exception {
-        Harness.start("app.chat5.com.silverknight.TemMidlet");
-        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Engine.getSession().isConnected();
-            }
-        }, 10000));
-        LoginScreen.userField.setText("hiep");
-        LoginScreen.passField.setText("pw");
-        GameMain.pressKey(5);
-        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.isDrawable();
-            }
-        }, 10000));
+        Phone.logIn();
     }
 
     static AutoMenu menu() {
@@ -237,22 +224,26 @@ public class BotTest {
     public void hpMpDialogFromTheMenuIsSavedAndReadBackAtTheNextLogin() throws Exception {
         closeMenu();
         settle();
-        menu().showMainMenu();
-        press(8);
-        press(8);
-        press(5);
+        // the HUD button, then rows picked by keys; the values typed
+        Phone.tap(50, 85);
+        assertTrue("bot menu", menuTitled("Menu"));
+        Phone.press(-2);
+        Phone.press(-2);
+        Phone.press(-5);
         assertTrue("hp mp menu", menuTitled("Menu Auto Bơm HP, MP"));
-        press(8);
-        press(5);
+        Phone.press(-2);
+        Phone.press(-5);
         assertTrue("dialog", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameMain.pendingDialog instanceof ChatCommandHandler;
             }
         }));
-        ChatCommandHandler dialog = (ChatCommandHandler) GameMain.pendingDialog;
-        dialog.items[0].setText("40");
-        dialog.items[1].setText("30");
-        press(5);
+        Phone.press(-8);
+        Phone.type("40");
+        Phone.press(-2);
+        Phone.press(-8);
+        Phone.type("30");
+        Phone.press(-5);
         assertTrue(GameMain.pendingDialog == null);
         assertEquals(40, AutoPlayBot.hpThreshold);
         assertEquals(30, HotkeyStore.loadIntPair()[1]);
@@ -278,11 +269,10 @@ public class BotTest {
         assertTrue(litPixels(54, 74) < shown);
         tab.input.setText("info");
         tab.sendMessage("hiep");
-        GameMain.pointerX = 40;
-        GameMain.pointerY = 75;
-        GameMain.pointerPressed = true;
+        Phone.tap(50, 85);
         assertTrue("bot menu", menuTitled("Menu"));
-        GameMain.pointerPressed = false;
+        // drawn
+        assertTrue(pixels(0xffffff, 0x406080, GameMain.screenWidth / 2, GameMain.screenHeight / 2, 80) > 0);
         closeMenu();
     }
 

@@ -13,20 +13,7 @@ import harness.Harness;
 public class JobsTest {
     @BeforeClass
     public static void startAndLogIn() throws Exception {
-        Harness.start("app.chat5.com.silverknight.TemMidlet");
-        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Engine.getSession().isConnected();
-            }
-        }, 10000));
-        LoginScreen.userField.setText("hiep");
-        LoginScreen.passField.setText("pw");
-        GameMain.pressKey(5);
-        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.isDrawable();
-            }
-        }, 10000));
+        Phone.logIn();
     }
 
     static Object field(Class c, Object o, String name) throws Exception {

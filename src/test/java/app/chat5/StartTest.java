@@ -30,18 +30,23 @@ public class StartTest {
     }
 
     @Test
-    public void b_loginEntersTheWorld() throws Exception {
-        LoginScreen.userField.setText("hiep");
-        LoginScreen.passField.setText("pw");
-        GameMain.pressKey(5);
+    public void b_typedLoginEntersTheWorld() throws Exception {
+        // an empty name is refused
+        Phone.press(-5);
+        assertTrue(GameMain.currentScreen == LoginScreen.instance);
+        Phone.type("hiep");
+        Phone.press(-2);
+        Phone.type("pw");
+        assertEquals("pw", LoginScreen.passField.getText());
+        Phone.press(-5);
         assertTrue("in world", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameMain.isDrawable() && GameMain.currentScreen == MessageHandler.worldScreen;
             }
         }, 10000));
         assertEquals("hiep", AppContext.player.name);
-        // the 3 monsters, then the 4 NPCs: the bot reads one actor list
-        assertEquals(7, AppContext.monsters.size());
+        // the 3 monsters, then the 5 NPCs: the bot reads one actor list
+        assertEquals(8, AppContext.monsters.size());
     }
 
     @Test

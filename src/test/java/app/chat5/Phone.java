@@ -1,0 +1,52 @@
+package app.chat5;
+
+import harness.Harness;
+
+/** The client started against the stand-in and driven as a player drives it: keys, typed text, taps. */
+public class Phone {
+    public static void logIn() throws Exception {
+        Harness.start("app.chat5.com.silverknight.TemMidlet");
+        if (!Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Engine.getSession().isConnected() && GameMain.currentScreen == LoginScreen.instance;
+            }
+        }, 10000)) throw new AssertionError("not connected");
+        type("hiep");
+        press(-2);
+        type("pw");
+        press(-5);
+        if (!Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.isDrawable();
+            }
+        }, 10000)) throw new AssertionError("not in world");
+    }
+
+    /** A key as the phone sends it to the canvas; returns once the loop has run over it. */
+    public static void press(int keyCode) throws InterruptedException {
+        GameMain.instance.keyPressed(keyCode);
+        frames(2);
+        GameMain.instance.keyReleased(keyCode);
+        frames(2);
+    }
+
+    public static void type(String s) throws InterruptedException {
+        for (int i = 0; i < s.length(); i++) GameMain.instance.keyPressed(s.charAt(i));
+        frames(2);
+    }
+
+    /** A tap held a few frames, as a finger does. */
+    public static void tap(int x, int y) throws InterruptedException {
+        GameMain.instance.pointerPressed(x, y);
+        frames(8);
+        GameMain.instance.pointerReleased(x, y);
+        frames(3);
+    }
+
+    /** Waits until the loop has run n more frames (at most 3 s). */
+    public static void frames(int n) throws InterruptedException {
+        int until = GameMain.frameCounter + n;
+        long end = System.currentTimeMillis() + 3000;
+        while (GameMain.frameCounter < until && System.currentTimeMillis() < end) Thread.sleep(10);
+    }
+}
