@@ -48,7 +48,38 @@ public class Board extends MenuScreen2 {
     public static Object touchItem;
     public static Object touchPoint;
     public static Object touchTarget;
-    public Board() {}
+    /** The left soft key opens the game menu. */
+    public Board() {
+        activeScreen = new MenuItem2(Strings.menuTitle, 0, this);
+    }
+
+    /**
+     * The game menu (0) and its rows: the chat box (1), the tabs, lottery and settings (2), the
+     * tutorial (3) and the bot's menu (4).
+     */
+    public void handleCommand(int action, int arg) {
+        if (action != 0)
+            GameApplet.clearActiveDialog();
+        switch (action) {
+        case 0:
+            CommandList rows = new CommandList("game menu");
+            rows.add(new MenuItem2(Strings.chatTitle, 1, this));
+            rows.add(new MenuItem2(Strings.settingsTitle, 2, this));
+            rows.add(new MenuItem2(Strings.helpMenuTitle, 3, this));
+            rows.add(new MenuItem2("Auto", 4, this));
+            GameApplet.menu.show(rows, 2, Strings.menuTitle, false, null);
+            break;
+        case 1:
+            GameApplet.showLogin();
+            break;
+        case 2:
+            GameApplet.worldRenderer.setParentScreen(this);
+            break;
+        case 4:
+            AutoFarmMenu.getInstance().showMainMenu();
+            break;
+        }
+    }
     public static int addEffect(int p0, int p1, int p2) { return 0; }
     public static int addLineEffect(int p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void closeOverlay() {}

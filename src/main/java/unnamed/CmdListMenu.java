@@ -585,13 +585,14 @@ public final class CmdListMenu extends WidgetBase {
 		}
 		int listHeight = 0;
 		if (this.cmdList.size() > 2) {
-			listHeight = ListItem.itemHeight;
+			// the rows of buttons above the bottom one
+			listHeight = (count - 1) / 2 * (ListItem.height + 5);
 		}
 
 		super.lines = formatter.wrap(string, this.topMargin - 20);
 		flags = 15 * super.lines.length + padding + listHeight;
 		baseX = GameApplet.halfWidth - this.topMargin / 2;
-		baseY = (GameApplet.height - (MenuItem2.height << 1) - flags - 5
+		baseY = Math.max(0, GameApplet.height - (MenuItem2.height << 1) - flags - 5
 				+ (count > 2 ? ListItem.itemHeight + 5 : 0));
 		layoutButtons(0);
 	}

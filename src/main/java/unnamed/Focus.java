@@ -18,7 +18,33 @@ public class Focus extends WidgetBase {
     public void addLines(int p0) {}
     public void clear() {}
     public static void clearFocus() {}
-    public static void reset() {}
+    /** The chat box opens on the player's own line (owner), whose input takes the typed text. */
+    public static void reset() {
+        owner = new ChatLine("", (byte) 0);
+    }
+
+    /** The box: the public channel's last lines, then the input with the text typed so far. */
+    public void drawScreen(Canvas g) {
+        Ui.drawTitledBox(g, needsRedraw, baseY, halfHeight, frameCap, Strings.chatTitle);
+        LineItem input = ((ChatLine) owner).panel;
+        CommandList lines = ChatLine.publicChat != null ? ChatLine.publicChat.details : ((ChatLine) owner).details;
+        int rows = (input.y - baseY - 20) / 12;
+        for (int i = Math.max(0, lines.size() - rows), y = baseY + 20; i < lines.size(); i++, y += 12)
+            TextRenderer.instance.drawString(g, ((TaggedValue) lines.get(i)).label, needsRedraw + hudPanel, y, 0, false);
+        input.render(g);
+    }
+
+    /** Typed text goes to the input, backspace takes a character off, fire sends the line, the right soft key closes the box. */
+    public void dispatchKey(int key) {
+        ChatLine own = (ChatLine) owner;
+        if (key == -5 || key == 10)
+            own.sendMessage("");
+        else if (key == -7)
+            closeDialog();
+        else
+            own.panel.handleKey(key);
+    }
+
     /** A notice from sender: its title and text shown on the game screen, as the server's texts are. */
     public void showServerNotice(String sender, String title, String text, byte kind, boolean keep) {
         GameApplet.showPersistentChat(title + text.trim());

@@ -81,8 +81,10 @@ public class MenuItem2 {
         activate();
     }
 
-    /** Draws the item's text centred at (x, y). */
+    /** Draws the item as a button centred at (x, y): lit while selected, its text on it. */
     public int draw(Canvas g, int x, int y) {
+        g.setColor(selected ? Ui.colors[5] : Ui.colors[4]);
+        g.fillRect(x - width / 2, y - height / 2, width, height);
         TextRenderer.instance.drawString(g, text, x, y - 6, 2, true);
         return 0;
     }

@@ -49,6 +49,7 @@ public class Renderer {
         drawCell(GameApplet.halfWidth, GameApplet.halfHeight, 0, 0xffffff, 0, g);
         if (chatText != null && chatTimeout > 0)
             TextRenderer.instance.drawString(g, chatText, GameApplet.halfWidth, GameApplet.height - 40, 2, true);
+        TextRenderer.instance.drawString(g, GameApplet.overlayPanel.activeScreen.text, 2, GameApplet.height - 14, 0, true);
     }
     public static void refresh() {}
 

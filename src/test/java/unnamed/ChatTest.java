@@ -2,25 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.silverknight.TemMidlet;
-
 import harness.Harness;
 
-/** Chat lines: own lines sent, the server's lines wrapped with an unread marker, chat commands. */
+/** Chat, opened from the game menu: own lines sent, the echo shown with an unread marker, chat commands. */
 public class ChatTest {
     @BeforeClass
     public static void start() throws Exception {
-        Harness.start("com.silverknight.TemMidlet");
-        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
-            }
-        }, 10000));
+        BotClient.startAndLogin();
+        // the left soft key opens the game menu, fire picks its first row: the chat box
+        BotClient.press(-6);
+        assertTrue(GameApplet.activeDialog instanceof CmdListMenu);
+        BotClient.press(-5);
+        assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
     }
 
     private static boolean has(ChatLine line, String text) {
@@ -32,15 +31,11 @@ public class ChatTest {
 
     @Test
     public void ownLineIsSentAndTheEchoArrivesMarkedUnread() throws Exception {
-        final ChatLine own;
-        synchronized (GameApplet.class) {
-            own = new ChatLine("", (byte) 0);
-            Focus.owner = own;
-            own.panel.setText("xin chao");
-            own.sendMessage("");
-            assertTrue("own line shown", has(own, "xin chao"));
-            assertEquals("input cleared", "", own.panel.getText());
-        }
+        BotClient.type("xin chao");
+        BotClient.press(-5);
+        final ChatLine own = (ChatLine) Focus.owner;
+        assertTrue("own line shown", has(own, "xin chao"));
+        assertEquals("input cleared", "", own.panel.getText());
         assertTrue("echo arrived", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 synchronized (GameApplet.class) {
@@ -55,17 +50,14 @@ public class ChatTest {
 
     @Test
     public void infoAndStarAreCommandsNotChat() throws Exception {
-        synchronized (GameApplet.class) {
-            boolean overlay = GameOverlay.initialized;
-            ChatLine own = new ChatLine("", (byte) 0);
-            own.panel.setText("info");
-            own.sendMessage("");
-            assertEquals(!overlay, GameOverlay.initialized);
-            GameApplet.activeDialog = null;
-            own.panel.setText("*");
-            own.sendMessage("");
-            assertTrue("bot menu open", GameApplet.activeDialog instanceof CmdListMenu);
-            assertFalse(ScriptState.active);
-        }
+        boolean overlay = GameOverlay.initialized;
+        BotClient.type("info");
+        BotClient.press(-5);
+        assertEquals(!overlay, GameOverlay.initialized);
+        BotClient.type("*");
+        BotClient.press(-5);
+        assertTrue("bot menu open", GameApplet.activeDialog instanceof CmdListMenu);
+        assertFalse(ScriptState.active);
+        assertFalse("not sent", BotClient.sent(5, new int[] {0, 0, 0, 1, '*'}));
     }
 }
