@@ -256,17 +256,17 @@ public class GameSession {
     }
 
     /**
-     * Draws the layers into the shared Graphics in order, later ones on top: scene, chat view for
-     * the listed scenes, active menu, then at most one of pending dialog, login panel or current
-     * tab. Only offsetX is copied from the caller's graphics.
+     * Draws the layers into the shared Graphics in order, later ones on top: the world view under
+     * the listed scenes, scene, active menu, then at most one of pending dialog, login panel or
+     * current tab. Only offsetX is copied from the caller's graphics.
      */
     public final void handlePointer(Graphics graphics) {
         this.pointerEvent.offsetX = graphics.offsetX;
-        sceneState.onTouch(this.pointerEvent);
         if (isSceneActive()) {
             GameState.chatView.attach(this.pointerEvent);
             GameState.chatView.draw(this.pointerEvent);
         }
+        sceneState.onTouch(this.pointerEvent);
         if (activeMenu != null) {
             activeMenu.onTouch(this.pointerEvent);
         }

@@ -107,14 +107,17 @@ public class GameState extends ProgressBarWidget {
     }
 
     /**
-     * The right soft key: the system tab (kind 7) on a tab screen over the game screen; fire runs
-     * the selected row, back closes it.
+     * The right soft key: the system tabs (kinds 7 and 11, down picks the second) on a tab screen
+     * over the game screen; fire runs the selected row, back closes it.
      */
     public void openSettings() {
         ItemList tabs = new ItemList("system tabs");
         VecConfigTab tab = new VecConfigTab(Strings.labelSettings, null, (byte) 7);
         tab.text = Strings.labelSettings;
         tabs.add(tab);
+        VecConfigTab more = new VecConfigTab(Strings.labelCommand, null, (byte) 11);
+        more.text = Strings.labelCommand;
+        tabs.add(more);
         TabScreen screen = new TabScreen();
         GameSession.tabScreen = screen;
         screen.mode = 0;

@@ -13,7 +13,6 @@ public class ProgressBarWidget extends TabBase implements MenuHandler
     public static ChatBuffer chatLog;
     public static PageBuffer primary;
     public static PageBuffer secondary;
-    public static ScrollState scrollState;
     public static ScrollBar chatEnabled = new ScrollBar(0, 0, 0, 0, 0, 0, 0);
     public static ScrollBar scroller = new ScrollBar(0, 0, 0, 0, 0, 0, 0);
     public static ItemList chatCache = new ItemList("Screen chatCache");

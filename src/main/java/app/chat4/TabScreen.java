@@ -176,10 +176,11 @@ public final class TabScreen extends ProgressBarWidget {
                 // The local copy holds the tab before the key press, so the scroll offset is only
                 // reset when the tab really changed.
                 if (mode != this.mode)
-                    ProgressBarWidget.scrollState.offset = 0;
+                    GameSession.scrollState.offset = 0;
                 final TabBase tab;
                 if ((tab = currentState()).state == 7 || tab.state == 11)
                     tab.reset();
+                centerCommand = tab.selectCommand;
                 if (GameState.input.isSet(3, 8))
                 {
                     if (tab.state == 1)

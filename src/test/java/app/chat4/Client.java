@@ -3,6 +3,8 @@ package app.chat4;
 import app.chat4.com.silverknight.AppMain;
 import harness.Harness;
 
+import javax.microedition.lcdui.Image;
+
 /** Starts this client against the stand-in and logs in, as a user would. */
 public class Client {
     /** Log in as a new player, whom the new-player guide is shown to. */
@@ -116,6 +118,20 @@ public class Client {
         if (GameSession.loginScene.visible) {
             key(-7);
         }
+    }
+
+    /** The screen's pixels of one frame, painted as the canvas paints it (the loop's paint may run meanwhile). */
+    public static int[] paint() {
+        int w = GameSession.screenWidth;
+        int[] px = new int[w * GameSession.screenHeight];
+        Image image = Image.createImage(w, GameSession.screenHeight);
+        Graphics.target = image.getGraphics();
+        AppMain.instance.session.handlePointer(new Graphics(image.getGraphics()));
+        image.getRGB(px, 0, w, 0, 0, w, GameSession.screenHeight);
+        for (int i = 0; i < px.length; i++) {
+            px[i] &= 0xFFFFFF;
+        }
+        return px;
     }
 
     public static boolean waitFor(Harness.Condition c) throws Exception {

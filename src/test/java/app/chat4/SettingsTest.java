@@ -12,8 +12,9 @@ import org.junit.runners.MethodSorters;
 import harness.Harness;
 
 /**
- * The settings tab of the right soft key: a toggle row, back to the game, and the logout row,
- * which closes the connection and shows the login screen; logging in from it enters the world.
+ * The settings tab of the right soft key, painted over the world: a toggle row, the second tab's
+ * feedback form, back to the game, and the logout row, which closes the connection and shows the
+ * login screen; logging in from it enters the world.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsTest {
@@ -47,6 +48,8 @@ public class SettingsTest {
     @Test
     public void a_toggleRowFlipsItsLabel() throws Exception {
         VecConfigTab tab = openSettings();
+        // the tabs' header is painted over the world view (its first tab picked)
+        assertEquals(TabBase.colors[2], Client.paint()[5 * GameSession.screenWidth + 5]);
         final int before = AnimClock.counter;
         choose(tab, SAVE_ROW);
         assertTrue("toggled", Client.waitFor(new Harness.Condition() {
@@ -72,6 +75,26 @@ public class SettingsTest {
                 return Sender.lastSent == Sender.PAIR;
             }
         }));
+    }
+
+    @Test
+    public void ac_secondTabSendsTheTypedFeedback() throws Exception {
+        Client.press(-2);
+        TabScreen screen = (TabScreen) GameSession.sceneState;
+        assertEquals(1, screen.mode);
+        // the feedback row: a form, typed text, Load, then the confirm box's Load sends it
+        choose((VecConfigTab) screen.tag.get(1), 4);
+        assertTrue("form", GameSession.pendingDialog instanceof ReviveHandler);
+        Client.type("hay qua");
+        Client.press(-7);
+        Sender.lastSent = -1;
+        Client.press(-5);
+        assertTrue("sent", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Sender.lastSent == Sender.INPUTS;
+            }
+        }));
+        Client.press(-5);
     }
 
     @Test
