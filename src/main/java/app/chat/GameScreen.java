@@ -56,13 +56,11 @@ public class GameScreen {
 
     // screens and dialogs
     public static LoadingScreen gameCanvas;
-    public static LoadingScreen currentScreen;
     public static LoadingScreen primaryCanvas;
     public static LoadingScreen canvasBackup;
     public static LoadingScreen placeholderCanvas;
     public static LoadingScreen canvasKey;
     public static LoadingScreen currentSeconds;
-    public static LoadingScreen screenCenterX;
     public static LoadingScreen loginScreen;
     public static LoadingScreen canvasFrame;
     public static LoadingScreen modeScreen;
@@ -226,7 +224,7 @@ public class GameScreen {
     }
 
     public static void renderBackground(Canvas g) {
-        if (canvasKey != null && canvasKey != currentScreen) {
+        if (canvasKey != null && canvasKey != gameCanvas) {
             canvasKey.render(g);
         }
     }

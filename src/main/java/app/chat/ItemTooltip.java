@@ -2,11 +2,15 @@ package app.chat;
 
 public class ItemTooltip {
     public ScrollBar scrollBar;
-    public static int slotSize;
-    public static MathUtil2[] slotFrames;
-    public static int[] colors;
+    /** A grid cell of the other-player panel. */
+    public static int slotSize = 24;
+    /** The empty cells' frames (index 6), none loaded: an empty cell shows its grid lines only. */
+    public static MathUtil2[] slotFrames = new MathUtil2[7];
+    /** Grid and selection colours: 2 inner selection, 3 selection, 4 grid. */
+    public static int[] colors = {0xFFFFFF, 0xC0C0C0, 0xFFFF00, 0xE08000, 0x806040};
     public static int hoverTicks;
-    public static int hoverDelay;
+    /** Frames the selection rests on an item before its tooltip opens. */
+    public static int hoverDelay = 10;
     /** The tooltip box with the item's title, lines and extra lines. */
     public void draw(Canvas g, boolean compact) {
         if (title == null && descriptionLines == null) {
@@ -38,15 +42,11 @@ public class ItemTooltip {
     public String title;
     public int state;
     public String subtitle;
-    /** Counts the frames the pointer rests on an item. */
+    /** The panel that shows the tooltip counts the hover frames and runs the scroll bar. */
     public void update() {
-        hoverTicks++;
-        if (scrollBar != null) {
-            scrollBar.update();
-        }
     }
     public int y;
-    public static int maxHeight;
+    public static int maxHeight = 90;
     public ListItem actionButton;
     public int buttonX;
     public int buttonY;

@@ -15,6 +15,9 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
     private Thread thread;
     private volatile boolean running;
     private static boolean[] seen = new boolean[GameScreen.pressedKeys.length];
+    /** A press no frame has seen yet, and a release that came before that frame (a tap shorter than a frame). */
+    private static boolean pressUnseen;
+    private static int[] heldRelease;
 
     public MainCanvas(MIDlet midlet) {
         this.midlet = midlet;
@@ -76,6 +79,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         GameScreen.frameCounter++;
         GameScreen.lastTickTime = System.currentTimeMillis();
         GameScreen.frameTimer.count++;
+        pressUnseen = false;
         for (int i = 0; i < seen.length; i++) {
             seen[i] = GameScreen.pressedKeys[i];
         }
@@ -108,6 +112,11 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         GameScreen.tapPending = false;
         GameScreen.canAct = GameScreen.releasePending = false;
         GameScreen.pointerPressed = false;
+        // the release of a press this frame saw goes to the next frame
+        if (heldRelease != null) {
+            release(heldRelease[0], heldRelease[1]);
+            heldRelease = null;
+        }
     }
 
     protected synchronized void paint(Graphics g) {
@@ -197,6 +206,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
 
     protected void pointerPressed(int x, int y) {
         GameScreen.pointerPressed(x, y);
+        pressUnseen = true;
     }
 
     protected void pointerDragged(int x, int y) {
@@ -204,6 +214,14 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
     }
 
     protected void pointerReleased(int x, int y) {
+        if (pressUnseen) {
+            heldRelease = new int[] {x, y};
+        } else {
+            release(x, y);
+        }
+    }
+
+    private static void release(int x, int y) {
         GameScreen.pointerReleased(x, y);
         if (GameScreen.isGameReady()) {
             OverlayRenderer.refreshWindow();

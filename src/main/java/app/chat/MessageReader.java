@@ -10,7 +10,7 @@ import java.io.IOException;
 public class MessageReader {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55, NPC_MENU = 56,
             TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            PARTY = 63, PLAYERS = 65, GATES = 66;
+            PARTY = 63, ITEM_DETAIL = 64, PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
 
     private static CommandList queue = new CommandList("MessageReader queue");
@@ -134,7 +134,6 @@ public class MessageReader {
                     // the other side takes the trade: the trade window opens over the game
                     ShopMenu shop = new ShopMenu();
                     shop.init(other);
-                    Game.screenCenterX = Game.gameCanvas;
                     shop.show();
                     ShopMenu.current = shop;
                 } else if (op == 7 && ShopMenu.current != null) {
@@ -165,6 +164,7 @@ public class MessageReader {
                     ItemInfo item = new ItemInfo();
                     item.id = in.readShort();
                     item.itemId = item.id;
+                    item.count = 1;
                     PlayerShopPanel.items.put(String.valueOf(i), item);
                 }
                 PlayerShopPanel.viewedPlayer = p;
@@ -180,6 +180,22 @@ public class MessageReader {
             case PARTY:
                 readParty(in);
                 break;
+            case ITEM_DETAIL: {
+                // the details the other-player panel asked for (PAIR 0, id): its tooltip and the buy button
+                short id = in.readShort();
+                byte fashion = in.readByte();
+                String name = in.readUTF();
+                for (java.util.Enumeration e = PlayerShopPanel.items.map.elements(); e.hasMoreElements();) {
+                    ItemInfo item = (ItemInfo) e.nextElement();
+                    if (item.id == id) {
+                        item.title = item.name = name;
+                        item.descriptionLines = new String[0];
+                        item.forSale = fashion;
+                        item.tooltipWidth = TextDrawer.normalFont.getWidth(name) + 16;
+                    }
+                }
+                break;
+            }
             case PLAYERS: {
                 // the other players on the map, among its characters (the bot follows one by name)
                 for (int n = in.readByte(), i = 0; i < n; i++) {

@@ -253,7 +253,7 @@ public final class PlayerShopPanel extends LoadingScreen {
         super.parent.render(g);
         // The parent is drawn first as a backdrop; when another screen is on top, nothing of this
         // panel is drawn.
-        if (Game.currentScreen != this) {
+        if (Game.gameCanvas != this) {
             return;
         }
 

@@ -55,7 +55,7 @@ public final class ShopMenu extends LoadingScreen {
    }
 
    public final void show() {
-      this.setParent(Game.screenCenterX);
+      this.setParent(Game.gameCanvas);
    }
 
    public final void setParent(LoadingScreen screen) {
@@ -306,8 +306,8 @@ public final class ShopMenu extends LoadingScreen {
          super.parent.paint(g);
       }
 
-      // The trade content is drawn only while this is Game.screenCenterX.
-      if (Game.screenCenterX != this) {
+      // The trade content is drawn only while this is Game.gameCanvas.
+      if (Game.gameCanvas != this) {
          return;
       }
 

@@ -102,9 +102,13 @@ public class WorldScreen extends LoadingScreen {
     public void onKeyPressed(int keyCode) {
         if (keyCode == '#') {
             openChat();
-        } else if (keyCode == '0' && lastAuthor != null) {
-            // who wrote the last chat line: their info and fashion shop
-            PacketSender.getInstance().requestPlayerInfo(lastAuthor);
+        } else if (keyCode == '0') {
+            // the nearest other player's info and fashion shop, else that of who wrote the last chat line
+            AnimationState other = nearest(0);
+            String name = other != null ? other.name : lastAuthor;
+            if (name != null) {
+                PacketSender.getInstance().requestPlayerInfo(name);
+            }
         }
     }
 
@@ -143,7 +147,7 @@ public class WorldScreen extends LoadingScreen {
             walk(step, 0);
         } else if (Game.pressedKeys[LayoutBase.KEY_FIRE]) {
             Game.consumeKey(LayoutBase.KEY_FIRE);
-            Game.target = nearestMonster();
+            Game.target = nearest(1);
             Game.player.attackTarget();
             return;
         }
@@ -156,14 +160,14 @@ public class WorldScreen extends LoadingScreen {
         Game.player.y += dy;
     }
 
-    /** The living monster nearest to the own character; null if none. */
-    public static AnimationState nearestMonster() {
+    /** The living monster (type 1) or other player (type 0) nearest to the own character; null if none. */
+    public static AnimationState nearest(int type) {
         AnimationState best = null;
         int bestD = Integer.MAX_VALUE;
         for (int i = 0; i < Game.characters.size(); i++) {
             AnimationState m = (AnimationState) Game.characters.get(i);
             int d = AnimationState.distance(Game.player.x, Game.player.y, m.x, m.y);
-            if (m.type == 1 && m.hp > 0 && d < bestD) {
+            if (m.type == type && m.hp > 0 && d < bestD) {
                 bestD = d;
                 best = m;
             }
@@ -171,7 +175,7 @@ public class WorldScreen extends LoadingScreen {
         return best;
     }
 
-    public void render(Canvas g) {
+    public void paint(Canvas g) {
         int ox = Game.centerX - Game.player.x;
         int oy = Game.centerY - Game.player.y;
         g.setColor(0x1E3A14);
@@ -197,7 +201,7 @@ public class WorldScreen extends LoadingScreen {
             TextDrawer.smallFont.drawString(g, (String) chatLines.get(i), 4, cy, 0, true);
             cy -= Game.lineHeight;
         }
-        super.render(g);
+        super.paint(g);
     }
 
     private void drawObject(Canvas g, AnimationState a, int ox, int oy, int color) {

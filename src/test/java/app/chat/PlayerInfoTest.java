@@ -3,8 +3,6 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
@@ -20,66 +18,77 @@ public class PlayerInfoTest {
     @BeforeClass
     public static void start() throws Exception {
         Client.login();
-        Game.touchMode = false;
-        Client.press('#');
-        Client.type("chao");
-        Client.press(-5);
-        assertTrue(Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return WorldScreen.lastAuthor != null;
-            }
-        }));
+        place();
+    }
+
+    /** The 180 px panel centred on the screen: its avatar and its first item cell. */
+    static int AVATAR_X, AVATAR_Y, CELL_X, CELL_Y;
+
+    static void place() {
+        AVATAR_X = Game.centerX;
+        AVATAR_Y = Game.centerY - 30;
+        CELL_X = Game.centerX - 60;
+        CELL_Y = Game.centerY + 42;
     }
 
     @Test
-    public void a_zeroShowsTheLastAuthorsInfoAndItems() throws Exception {
+    public void a_zeroShowsTheNearestPlayersInfoAndItems() throws Exception {
+        int[] before = BotMenuTest.paint();
         Client.press('0');
         assertTrue(Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return Game.gameCanvas == PlayerShopPanel.instance;
             }
         }));
-        assertEquals("hiep", PlayerShopPanel.viewedPlayer.name);
+        assertEquals("Lan", PlayerShopPanel.viewedPlayer.name);
         assertEquals(500, PlayerShopPanel.viewedPlayer.maxHp);
         assertEquals(7, ((ItemInfo) PlayerShopPanel.items.get("0")).id);
+        // the panel is drawn over the map: its item grid
+        Client.frames(2);
+        assertTrue(changed(before, BotMenuTest.paint(), CELL_Y));
+    }
+
+    /** A tap on an item asks for its details; the tooltip under the cell shows them. */
+    @Test
+    public void b_aTappedItemShowsItsDetails() throws Exception {
+        int[] before = BotMenuTest.paint();
+        Client.tap(CELL_X, CELL_Y);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Áo choàng thời trang".equals(((ItemInfo) PlayerShopPanel.items.get("0")).title)
+                        && ItemTooltip.hoverTicks > ItemTooltip.hoverDelay;
+            }
+        }));
+        assertTrue(changed(before, BotMenuTest.paint(), CELL_Y + ItemTooltip.slotSize + 4));
+    }
+
+    /** Whether a pixel of the row differs between the two screens. */
+    static boolean changed(int[] a, int[] b, int y) {
+        for (int x = 0; x < Game.screenWidth; x++) {
+            if (a[y * Game.screenWidth + x] != b[y * Game.screenWidth + x]) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void b_menuAddsAFriend() throws Exception {
-        Client.press(-7);
+    public void c_avatarMenuAddsAFriend() throws Exception {
+        Client.tap(AVATAR_X, AVATAR_Y);
         assertTrue(Game.dialogs.visible);
         Client.press(-2);
         Client.press(-5);
         assertTrue(Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return WorldScreen.chatLines.indexOf("hiep đã là bạn") >= 0;
+                return WorldScreen.chatLines.indexOf("Lan đã là bạn") >= 0;
             }
         }));
-    }
-
-    @Test
-    public void c_leftSoftKeyClosesBackToTheGame() throws Exception {
-        Client.press(-6);
-        assertTrue(Game.gameCanvas == WorldScreen.instance);
     }
 
     /** Job 3 (party): the panel's party row invites; the server's party list opens the party dialog with both. */
     @Test
     public void d_menuInvitesToThePartyAndThePartyDialogShowsBoth() throws Exception {
-        // Lan says something (a chat line as the reader thread hands it on); '0' shows her info
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        DataOutputStream o = new DataOutputStream(b);
-        o.writeUTF("Lan");
-        o.writeUTF("chao ban");
-        MessageReader.read(new ByteStreamWrapper(MessageReader.CHAT, b.toByteArray()));
-        Client.frames(2);
-        Client.press('0');
-        assertTrue(Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return Game.gameCanvas == PlayerShopPanel.instance && "Lan".equals(PlayerShopPanel.viewedPlayer.name);
-            }
-        }));
-        Client.press(-7);
+        Client.tap(AVATAR_X, AVATAR_Y);
         Client.press(-2);
         Client.press(-2);
         Client.press(-5);
@@ -118,7 +127,12 @@ public class PlayerInfoTest {
         assertTrue(!Game.dialogs.visible && Game.currentDialog == dialog);
         Client.press(-7);
         assertEquals(null, Game.currentDialog);
+    }
+
+    @Test
+    public void e_leftSoftKeyClosesBackToTheGame() throws Exception {
         Client.press(-6);
+        assertTrue(Game.gameCanvas == WorldScreen.instance);
     }
 
     /** A pixel of the colour in the 10 lines from (x, y) rightwards. */

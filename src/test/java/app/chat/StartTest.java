@@ -31,10 +31,10 @@ public class StartTest {
         Client.login();
         assertTrue(Game.gameCanvas == WorldScreen.instance);
         assertEquals("hiep", Game.player.name);
-        // 3 monsters, the 4 NPCs and the other player on the map (Lan, sent after the world)
+        // 3 monsters, the 5 NPCs and the other player on the map (Lan, sent after the world)
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Game.characters.size() == 8;
+                return Game.characters.size() == 9;
             }
         }, 3000));
         String[] saved = LoginScreen.load();

@@ -17,15 +17,7 @@ public class TradeTest {
     @BeforeClass
     public static void start() throws Exception {
         Client.login();
-        Game.touchMode = false;
-        Client.press('#');
-        Client.type("chao");
-        Client.press(-5);
-        Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return WorldScreen.lastAuthor != null;
-            }
-        });
+        PlayerInfoTest.place();
         Client.press('0');
         Client.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -42,7 +34,8 @@ public class TradeTest {
 
     @Test
     public void a_tradeFromTheMenuOpensTheWindow() throws Exception {
-        Client.press(-7);
+        int[] before = BotMenuTest.paint();
+        Client.tap(PlayerInfoTest.AVATAR_X, PlayerInfoTest.AVATAR_Y);
         for (int i = 0; i < 3; i++) {
             Client.press(-2);
         }
@@ -52,6 +45,9 @@ public class TradeTest {
                 return Game.gameCanvas instanceof ShopMenu;
             }
         }));
+        // the trade window is drawn over the panel
+        Client.frames(2);
+        assertTrue(PlayerInfoTest.changed(before, BotMenuTest.paint(), 20));
     }
 
     @Test
