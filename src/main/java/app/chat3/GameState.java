@@ -141,7 +141,7 @@ public class GameState extends Scene {
       StatusOverlay.drawStatus(g);
       StatusOverlay.drawTarget(g);
       StatusOverlay.checkScreenFit();
-      chatInput.y = GameClient.screenHeight - ChatFrame.getRowHeight() - 2;
+      chatInput.y = GameClient.screenHeight - Toolbar.slotSize - ChatFrame.getRowHeight() - 2;
       chatInput.draw(g);
    }
 }

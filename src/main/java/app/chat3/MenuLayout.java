@@ -60,7 +60,6 @@ public final class MenuLayout extends BaseEffect {
 	private static int themeStyle;
 	private ItemList pendingItems;
 	private static int resolveHue;
-	private static boolean built;
 	private int itemSpacing;
 	public static Countdown firstItem;
 	private int column;
@@ -352,7 +351,7 @@ public final class MenuLayout extends BaseEffect {
 	public final void resetIconStrip() {
 		this.singleColumn = Align.leftAligned;
 		this.cancelled = 1;
-		built = false;
+		laidOut = false;
 		this.active = false;
 		this.cursor = 0;
 		super.currentItem = null;
@@ -425,7 +424,7 @@ public final class MenuLayout extends BaseEffect {
 			this.selectedIndex = -1;
 		}
 
-		built = true;
+		laidOut = true;
 
 		// lay the items out side by side along the bottom row
 		for(int slot = 0; slot < this.itemFactory.size(); ++slot) {
@@ -979,11 +978,11 @@ public final class MenuLayout extends BaseEffect {
 
     /**
      * Paints according to the static mode, 0, 1 or 2. Any other mode draws nothing beyond the
-     * first reset. Nothing is drawn until built is set.
+     * first reset. Nothing is drawn until laidOut is set.
      */
     public final void paintPanel(Canvas g) {
         GameClient.resetTouchPoint(g);
-        if (!built) {
+        if (!laidOut) {
             return;
         }
         if (mode == 1) {
@@ -1103,8 +1102,10 @@ public final class MenuLayout extends BaseEffect {
                     }
                 }
             } else {
+                g.setColor(BaseEffect.icons[9]);
                 g.fillRect(cursorX + 3, bottomOffset + 3,
                         contentWidth - 6, contentHeight - 6);
+                g.setClip(cursorX, bottomOffset + 3, contentWidth, contentHeight - 6);
                 g.translate(0, -drift);
                 g.setColor(BaseEffect.icons[4]);
                 // Separators go between rows, so there are size - 1 of them. None are drawn for
@@ -1165,8 +1166,8 @@ public final class MenuLayout extends BaseEffect {
                 // The hint box sits 76 pixels left of the panel, which is 70 pixels wide plus a
                 // 6-pixel gap. It needs a non-negative lineIndex, showBorder, and a non-negative
                 // selection.
-                if (AppState.current.lineIndex >= 0 &&
-                        showBorder && (selected = AppState.current.getSelected()) >= 0) {
+                if (showBorder && AppState.current.lineIndex >= 0 &&
+                        (selected = AppState.current.getSelected()) >= 0) {
                     HintBox.drawSegment(g, cursorX - 6 - 70,
                             bottomOffset + 16 + selected * lineHeight - GameClient.arrow, 70,
                             GameClient.arrow, -1, Resources.arrowIcon);
@@ -1515,6 +1516,7 @@ public final class MenuLayout extends BaseEffect {
                this.computeLayout();
                // This must follow computeLayout, which sets bottomOffset.
                this.areaWidth = this.bottomOffset;
+               this.baseY = this.bottomOffset;
                if(GameClient.showListPoint) {
                   scrollItem.setPosition(this.cursorX + this.contentWidth - 11, this.bottomOffset - this.itemSpacing + GameClient.frameRate / 2 - 2, AnchorFlags.TOP_LEFT, "");
                }
@@ -1568,6 +1570,7 @@ public final class MenuLayout extends BaseEffect {
             }
 
             laidOut = true;
+            showList = true;
             this.resetState();
          }
       }

@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import game.com.silverknight.AppMain;
 import harness.Harness;
 
@@ -81,6 +83,23 @@ public class Client {
       Thread.sleep(60);
       GameClient.pointerReleased(x, y);
       Thread.sleep(150);
+   }
+
+   /** The pixels of this colour in a frame of the client's paint. */
+   public static int painted(int color) {
+      Image img = Image.createImage(GameClient.screenWidth, GameClient.screenHeight);
+      Canvas g = new Canvas();
+      g.graphics = img.getGraphics();
+      AppMain.instance.client.paint(g);
+      int[] rgb = new int[img.getWidth() * img.getHeight()];
+      img.getRGB(rgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+      int n = 0;
+      for (int i = 0; i < rgb.length; i++) {
+         if ((rgb[i] & 0xffffff) == color) {
+            n++;
+         }
+      }
+      return n;
    }
 
    public static boolean waitFor(Harness.Condition c) throws Exception {

@@ -44,7 +44,15 @@ public class MenuTest {
 
    @Test
    public void downMovesTheSelection() throws Exception {
-      AutoMenuController.getInstance().showMainMenu();
+      Client.type("*");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      // its rows (buttons) are drawn over the game
+      assertTrue(Client.painted(0x3a2a14) > 200);
       boolean attack = AutoPlayTool.autoBuffOn;
       Client.press(-2);
       Client.press(-5);

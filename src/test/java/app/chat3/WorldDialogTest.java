@@ -31,6 +31,8 @@ public class WorldDialogTest {
             return GameClient.tutorialView.attached && GameLoopState.waiting;
          }
       }));
+      // its rows are drawn
+      assertTrue(Client.painted(0x3a2a14) > 100);
       long left = GameLoopState.deadline - Clock.now();
       assertTrue(left > 25000 && left <= 30000);
       // world, then map
