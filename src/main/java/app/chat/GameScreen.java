@@ -385,7 +385,7 @@ public class GameScreen {
     public static boolean autoMoveEnabled;
     public static int itemHeight;
     public static int bottomMargin;
-    public static boolean isInside(int a0, int a1, int a2, int a3) { return false; }
+    public static boolean isInside(int x, int y, int w, int h) { return hitTest(x, y, w, h); }
     public static boolean nearbyFlag;
     public static Object currentPopup;
     public static Object navigator;

@@ -85,10 +85,11 @@ public class ImageIds {
     public static String helpOnLabel = "Trợ giúp: Bật";
     public static String defaultTab = "Tab";
     public static String defaultImage;
-    public static String activeImage;
+    /** The lottery's soft keys: the bet and close. */
+    public static String activeImage = "Đặt cược";
     public static String hoverImage;
     public static String effectImage;
-    public static String closeImage;
+    public static String closeImage = "Đóng";
     public static String closeImageTouch;
     public static String iconPrimary;
     public static String iconSecondary;

@@ -303,11 +303,9 @@ public final class LotteryTab extends BaseScreen {
 
         refreshLottery();
 
-        // In touch mode, no primary or cancel button is assigned here.
-        if (!Game.touchMode) {
-            leftCommand = activeSprite;
-            rightCommand  = closeButton;
-        }
+        // the soft keys are drawn and tapped in touch mode too
+        leftCommand = activeSprite;
+        rightCommand  = closeButton;
 
         effEndVector.clear();
         backgroundImage = MathUtil2.enabled("/interface/rebuild.img");
@@ -932,7 +930,7 @@ public final class LotteryTab extends BaseScreen {
         super.updateKeys();
     }
 
-    public final void update2() {
+    public final void updatePointer() {
         if (phase == 1) {
             int width = MathUtil2.getWidth(EffectAssets.rewardBox.image);
             int height = MathUtil2.getHeight(EffectAssets.rewardBox.image);
@@ -1015,7 +1013,7 @@ public final class LotteryTab extends BaseScreen {
             }
         }
         // The base update runs only after this tab has handled the pointer.
-        super.update2();
+        super.updatePointer();
     }
 
     public final void setPosition(int x, int y) {

@@ -155,7 +155,6 @@ public class TabBase extends LayoutBase {
     public static int aggroStreak;
     public static int skillCharges;
     public static int autoMoveEnabled;
-    public void update2() {}
     public void leave() {}
     public void startDrawing() {}
     public ListItem timerItem;
@@ -170,6 +169,8 @@ public class TabBase extends LayoutBase {
 
     public void paint(Canvas g) {
         draw(g);
+        // the tab's drawing may leave a clip and a translation
+        GameScreen.resetClip(g);
         paintCommands(g);
     }
     public void drawCells(Canvas a0, boolean a1) {}

@@ -16,7 +16,6 @@ public class LotteryTest {
     @BeforeClass
     public static void start() throws Exception {
         Client.login();
-        Game.touchMode = false;
     }
 
     static byte phase() throws Exception {
@@ -32,6 +31,14 @@ public class LotteryTest {
         Client.press(-4);
         assertEquals(1, TabBase.inputMode);
         assertTrue(((TabScreen) Game.gameCanvas).tabList.get(1) instanceof LotteryTab);
+        // its bet key is drawn at the bottom left, over the tab's own clip
+        int[] rgb = BotMenuTest.paint();
+        int y = Game.screenHeight - ListItem.buttonHeight / 2 - 2;
+        boolean drawn = false;
+        for (int x = 0; x < Game.centerX; x++) {
+            drawn |= (rgb[y * Game.screenWidth + x] & 0xFFFFFF) != 0;
+        }
+        assertTrue(drawn);
     }
 
     @Test

@@ -17,7 +17,6 @@ public class TabMenuTest {
     @BeforeClass
     public static void start() throws Exception {
         Client.login();
-        Game.touchMode = false;
     }
 
     static void down(int n) throws Exception {
