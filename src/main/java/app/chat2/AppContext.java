@@ -46,12 +46,12 @@ public class AppContext {
         return false;
     }
 
-    public MenuItem chatCommand;
+    public MenuItem chatCommand = new MenuItem(Strings.command7Label, GameState.PLAYERS_OPEN);
     public MenuItem closeButton = new MenuItem(Strings.closeLabel, 14);
     public MenuItem infoText = new MenuItem(Strings.infoLabel, 37);
     public MenuItem mapItem = new MenuItem(Strings.mapText, 16);
     public MapData2 place;
-    public MenuItem scrollOffset;
+    public MenuItem scrollOffset = new MenuItem(Strings.command5Label, GameState.LOTTERY_OPEN);
     public MenuItem statusLabel = new MenuItem(Strings.statusText, 11);
     public MenuItem titleLabel = new MenuItem(Strings.titleText, 10);
     public MenuItem typeLabel = new MenuItem(Strings.typeText, 15);

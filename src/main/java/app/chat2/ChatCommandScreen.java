@@ -447,7 +447,7 @@ public final class ChatCommandScreen extends BoardLayout {
       this.cmdList = new ItemList("MsgChat cmdlist2");
       this.cmdList.add(command);
       if(!hideExtra) {
-         this.cmdList.add(this.cmdListEntry);
+         this.cmdList.add(this.cmdListView);
       }
 
       int count = this.cmdList.size();
@@ -727,7 +727,7 @@ if(itemCount>2){
 		chatBlockEntry = new MenuItem(Strings.commandBlockLabel, 8);
 		baseX = GameClient2.centerX - (topMargin / 2);
 		baseY = ((GameClient2.idleTicks - GameClient2.flags) - (flags / 2)) + (GameClient2.isQtyMode ? GameClient2.flags : 0);
-		MenuItem cmdListEntry = this.cmdListEntry;
+		MenuItem cmdListEntry = this.cmdListView;
 		// When isQtyMode is set, the entry sits 12 pixels in from the right edge and 10 below the
 		// top, and the action item and header are left out.
 		if (GameClient2.isQtyMode)
@@ -766,7 +766,7 @@ if(itemCount>2){
 		MenuItem i = new MenuItem("Ok", 5);
 		baseX = GameClient2.centerX - (topMargin / 2);
 		baseY = (GameClient2.idleTicks - GameClient2.flags) - (flags / 2);
-		MenuItem cmdListEntry = this.cmdListEntry;
+		MenuItem cmdListEntry = this.cmdListView;
 		if (GameClient2.isQtyMode)
 		{
 			cmdListEntry.add((baseX + topMargin) - 12, baseY + 10, Alignment.flags, "");
@@ -1955,7 +1955,7 @@ if(itemCount>2){
 		if (this.animationState == 2) {
 			if (Combat.listPoint == null) {
 				this.cmdList.clearState();
-				MenuItem entry = this.cmdListEntry;
+				MenuItem entry = this.cmdListView;
 				if (GameClient2.isQtyMode) {
 					entry.add(this.baseX + this.topMargin - 6,
 							this.baseY + 4, Resources.entryIcon, "");
@@ -1983,7 +1983,7 @@ if(itemCount>2){
 					this.closeButton.title = Strings.MSG_ITEM_OWN;
 				}
 
-				MenuItem entry = this.cmdListEntry;
+				MenuItem entry = this.cmdListView;
 				if (GameClient2.isQtyMode) {
 					this.cmdList.add(this.closeButton);
 					this.layoutItems(4);
@@ -2012,7 +2012,7 @@ if(itemCount>2){
 					this.lastPenaltyTime += 1000L;
 					--this.bonusLevel;
 					if (this.bonusLevel <= 0) {
-						this.cmdListEntry.clearState();
+						this.cmdListView.clearState();
 					}
 				}
 			} else if (this.animationState == 10) {
@@ -2041,7 +2041,7 @@ if(itemCount>2){
 					if (this.phaseTicks >= 16) {
 						this.lineCount = 2;
 						this.phaseTicks = 0;
-						this.cmdList.add(this.cmdListEntry);
+						this.cmdList.add(this.cmdListView);
 						this.layoutItems(0);
 						TouchState.addTouch(33,
 								this.cellBounds[this.cellBounds.length - 1][0],
@@ -2096,7 +2096,7 @@ if(itemCount>2){
 							this.chatItemOffset = -1;
 							this.phaseTicks = 0;
 							this.lineCount = 1;
-							this.cmdList.add(this.cmdListEntry);
+							this.cmdList.add(this.cmdListView);
 							this.layoutItems(0);
 						}
 					}

@@ -360,7 +360,7 @@ public final class GameClient2
         }
         else if (GameClient2.chatItemArray.visible) {
             GameClient2.chatItemArray.updateBoard();
-            GameClient2.chatItemArray.resetBoard();
+            GameClient2.chatItemArray.update2();
         }
         else if (GameClient2.overlay != null) {
             GameClient2.overlay.tick();
@@ -1236,14 +1236,11 @@ public final class GameClient2
     public static BoardLayout pendingMenu;
     public static BoardLayout pendingPrompt;
     public static boolean pendingRedraw;
-    public static boolean pendingRefresh;
     public static PetItem petRef;
     public static Hero player;
     public static MenuLayout popup;
-    public static boolean releasePending;
     public static boolean resetRequested;
     public static MenuLayout reviveHandler;
-    public static boolean reviveWarned;
     public static boolean routeFlag;
     public static int scale = 1;
     public static int screenCenterX;
@@ -1269,7 +1266,6 @@ public final class GameClient2
     public static InfoPanel statusBar;
     public static SpriteSheet target = new SpriteSheet();
     public static int tickCount;
-    public static boolean tickPending;
     public static int tileSize = 24;
     public static boolean timed;
     public static int title = 15;

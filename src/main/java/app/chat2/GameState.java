@@ -8,6 +8,9 @@ public class GameState extends GameScreen {
     public static final int CHAT_OPEN = 1;
     public static final int CHAT_SEND = 2;
     public static final int MENU_OPEN = 3;
+    public static final int PLAYERS_OPEN = 4;
+    public static final int PLAYER_INFO = 5;
+    public static final int LOTTERY_OPEN = 6;
     /** The chat input while it is open. */
     public MenuPanel chatInput;
 
@@ -73,6 +76,22 @@ public class GameState extends GameScreen {
             if (text.length() > 0 && !CommandHandler.handleCommand(text)) {
                 MessageSender.getInstance().sendChat("", text);
             }
+        } else if (action == PLAYERS_OPEN) {
+            // the players on the map; a pick asks for the player's info (PLAYER_INFO: the cards)
+            ItemList list = new ItemList("players");
+            for (int i = 0; AppContext.characters != null && i < AppContext.characters.size(); i++) {
+                list.add(new MenuItem(((MapObject) AppContext.characters.elementAt(i)).name, PLAYER_INFO, i, this));
+            }
+            GameClient2.chatItemArray.layout(list, 2, Strings.command7Label, false, null);
+        } else if (action == PLAYER_INFO) {
+            MessageSender.getInstance().send((byte) 0, ((MapObject) AppContext.characters.elementAt(param)).name);
+        } else if (action == LOTTERY_OPEN) {
+            // the five balls of the draw; the server's LOTTERY messages name the reward
+            ItemList rewards = new ItemList("rewards");
+            for (int i = 0; i < 5; i++) {
+                rewards.add(new CellInfo());
+            }
+            new LotteryTab(Strings.command5Label, rewards, (byte) 0).switchToMe();
         }
     }
 
@@ -90,6 +109,12 @@ public class GameState extends GameScreen {
                     g.fillRect(ox + m.x - 6, oy + m.y - 12, 12, 12);
                     TextDrawer.defaultDrawer.drawText(g, m.name, ox + m.x, oy + m.y - 26, 2, true);
                 }
+            }
+            for (int i = 0; AppContext.characters != null && i < AppContext.characters.size(); i++) {
+                MapObject c = (MapObject) AppContext.characters.elementAt(i);
+                g.setColor(0xE0E0E0);
+                g.fillRect(ox + c.x - 6, oy + c.y - 14, 12, 14);
+                TextDrawer.defaultDrawer.drawText(g, c.name, ox + c.x, oy + c.y - 28, 2, true);
             }
             for (int i = 0; AppContext.sprites != null && i < AppContext.sprites.size(); i++) {
                 SpriteSheet n = (SpriteSheet) AppContext.sprites.get(i);

@@ -151,8 +151,9 @@ public class MenuItem {
         return h;
     }
 
+    /** A row of a menu list: its caption at (x, y); anchor 0 left, 1 right, 2 centred. */
     public void drawAt(Graphics g, int x, int y, int anchor) {
-        draw(g, x, y);
+        TextDrawer.defaultDrawer.drawText(g, label, x, y, anchor, false);
     }
 
     public void render(Graphics g) {

@@ -82,7 +82,6 @@ public final class MenuLayout extends BoardLayout {
     private int charCount;
     private int anchorX;
     private static int budget;
-    private static int scrollOffset;
     private int mode;
     private ItemList cache;
     public static SpriteSheet currentState;
@@ -152,8 +151,8 @@ public final class MenuLayout extends BoardLayout {
                 this.baseY3 = this.baseY;
                 // The scroll range is how far the full row overflows the screen, and never less
                 // than 0.
-                if ((scrollOffset = this.items.size() * this.cellSize - GameClient2.screenWidth) < 0) {
-                    scrollOffset = 0;
+                if ((defaultDepth = this.items.size() * this.cellSize - GameClient2.screenWidth) < 0) {
+                    defaultDepth = 0;
                 }
                 budget = 0;
                 borderSize = 0;
@@ -218,13 +217,13 @@ public final class MenuLayout extends BoardLayout {
                     closeItem = new MenuItem(Strings.cancelLabel, 1, this);
                 }
                 // For example, 10 items with 6 visible and 32 px cells gives blockHeight 200 and
-                // scrollOffset 128.
+                // defaultDepth 128.
                 if (items.size() > this.visibleCount) {
                     this.blockHeight = this.visibleCount * this.cellSize + 8;
-                    scrollOffset = (items.size() - this.visibleCount) * this.cellSize;
+                    defaultDepth = (items.size() - this.visibleCount) * this.cellSize;
                 } else {
                     this.blockHeight = items.size() * this.cellSize + 8;
-                    scrollOffset = 0;
+                    defaultDepth = 0;
                 }
 
                 this.computePosition();
@@ -474,7 +473,7 @@ public final class MenuLayout extends BoardLayout {
       frameCount = 0;
       super.task = null;
       alignment = 1;
-      scrollOffset = 0;
+      defaultDepth = 0;
       this.title = title;
       enabled = false;
       allowEmpty = false;
@@ -686,10 +685,8 @@ public final class MenuLayout extends BoardLayout {
         maxScroll = (menuItems.size()
                 - visibleCount) * itemSize;
         selectedIndex = -1;
-        // The menu's update and paint read its rows from items, one slot in size each.
-        this.items = menuItems;
-        this.cellSize = itemSize;
-        layoutItems();
+        // The menu's update and paint read its rows as the list that layout places.
+        layout(menuItems, 0, Strings.menuLabel, false, null);
     }
 
    private static final int MAX_HISTORY = 3;
@@ -1036,7 +1033,7 @@ public final class MenuLayout extends BoardLayout {
 				}
 
 				// Pointer drag: start tracking or scroll by the movement since the last frame
-				if (GameClient2.pendingRefresh)
+				if (GameClient2.screenChanged)
 				{
 					if (!menu.active2 &&
 							GameClient2.pressedInRect(menu.anchorX,
@@ -1097,11 +1094,11 @@ public final class MenuLayout extends BoardLayout {
 				}
 
 				// Pointer released: select on a tap, otherwise bounce back or fling
-				if (GameClient2.releasePending &&
+				if (GameClient2.teleporting &&
 						menu.active2)
 				{
 					int step = GameClient2.viewY - menu.history[0];
-					GameClient2.releasePending = false;
+					GameClient2.teleporting = false;
 					// A tap moved under 20 px both in the last frame and since the press.
 					if (MathUtil.abs(step) < 20 &&
 							MathUtil.abs(GameClient2.viewY - menu.lastDelta) < 20 &&
@@ -1115,6 +1112,7 @@ public final class MenuLayout extends BoardLayout {
 								GameClient2.viewY - menu.baseY) / menu.cellSize;
 						menu.lastX = 0;
 						menu.cooldown = 1;
+						GameClient2.overlayOpen = false;
 					}
 					else if (menu.selectedIndex != -1 &&
 							menu.lastX > 5)
@@ -1151,7 +1149,7 @@ public final class MenuLayout extends BoardLayout {
 					
 					menu.active2 = false;
 					menu.lastX = 0;
-					GameClient2.releasePending = false;
+					GameClient2.teleporting = false;
 				}
 				
 				if (GameClient2.routeFlag &&
@@ -1182,7 +1180,7 @@ public final class MenuLayout extends BoardLayout {
 	}
 
     private void adjustState() {
-        if (GameClient2.reviveWarned) {
+        if (GameClient2.screenChanged) {
             if (!active2 && GameClient2.isInRect(anchorX, baseY,
                     capacity, blockHeight)) {
                 for (int i = 0; i < history.length; i++)
@@ -1245,10 +1243,10 @@ public final class MenuLayout extends BoardLayout {
             }
         }
 
-        if (GameClient2.tickPending && active2) {
+        if (GameClient2.teleporting && active2) {
             int drift = GameClient2.viewX - history[0];
 
-            GameClient2.tickPending = false;
+            GameClient2.teleporting = false;
 
             // A release near both the last sample and lastDelta counts as a tap.
             if (MathUtil.abs(drift) < 20
@@ -1294,7 +1292,7 @@ public final class MenuLayout extends BoardLayout {
 
             active2 = false;
             lastX = 0;
-            GameClient2.tickPending = false;
+            GameClient2.teleporting = false;
         }
 
         if (GameClient2.resetRequested && active2) {
@@ -1401,9 +1399,9 @@ public final class MenuLayout extends BoardLayout {
                     if(this.mode == -1) {
                         // Horizontal list: one column per item, scrolled sideways
                         g.setClip(this.anchorX + 2, this.baseY + 2, this.capacity - 4, this.blockHeight - 4);
-                        // All items are drawn, and only the clip limits what shows. scrollOffset
+                        // All items are drawn, and only the clip limits what shows. borderSize
                         // is static, so every MenuLayout shares it.
-                        g.translate(-scrollOffset, 0);
+                        g.translate(-borderSize, 0);
                         currentIndex = 0;
 
                         while(true) {
@@ -1444,7 +1442,7 @@ public final class MenuLayout extends BoardLayout {
 
                     // Vertical list: one row per item, scrolled up and down
                     g.setClip(this.anchorX + 3, this.baseY3 + 3, this.capacity - 6, this.blockHeight - 6);
-                    g.translate(0, -scrollOffset);
+                    g.translate(0, -borderSize);
                     g.useIcon(BoardLayout.icons[4]);
                     int cellIndex;
                     if(this.mode == 2 || this.mode == 4) {
@@ -1459,10 +1457,10 @@ public final class MenuLayout extends BoardLayout {
                     int renderStart;
                     // Only a window of rows is drawn: one row before the first visible one and
                     // visibleCount + 2 rows in all. Near the end of the list the window is moved
-                    // back so it still spans that many rows. With cellSize 20, scrollOffset 100,
+                    // back so it still spans that many rows. With cellSize 20, borderSize 100,
                     // visibleCount 5 and 20 items, rows 4 to 10 are drawn. With only 8 items, rows
                     // 1 to 7 are drawn.
-                    if((renderStart = scrollOffset / this.cellSize - 1) < 0) {
+                    if((renderStart = borderSize / this.cellSize - 1) < 0) {
                         renderStart = 0;
                     }
 
@@ -1559,7 +1557,7 @@ public final class MenuLayout extends BoardLayout {
                         g.setClip(this.anchorX + this.capacity / 2 - this.popupWidth / 2 + 5, this.baseY3 - 20, this.popupWidth - 10, this.blockHeight + 20);
                     }
 
-                    g.translate(-scrollOffset, 0);
+                    g.translate(-borderSize, 0);
                     currentIndex = 0;
 
                     while(true) {
@@ -1573,7 +1571,7 @@ public final class MenuLayout extends BoardLayout {
                     }
 
                     GameClient2.paintOverlay(g);
-                    g.translate(-scrollOffset, 0);
+                    g.translate(-borderSize, 0);
 
                     for(currentIndex = 0; currentIndex < this.items.size(); ++currentIndex) {
                         MenuItem item;

@@ -54,9 +54,9 @@ public class Strings {
     public static String command14Label = "Command14 label";
     public static String command3Label = "Command3 label";
     public static String command4Label = "Command4 label";
-    public static String command5Label = "Command5 label";
+    public static String command5Label = "Xổ số";
     public static String command6Label = "Command6 label";
-    public static String command7Label = "Command7 label";
+    public static String command7Label = "Người chơi";
     public static String command8AltLabel = "Command8 alt label";
     public static String command8Label = "Command8 label";
     public static String command9Label = "Command9 label";

@@ -42,6 +42,18 @@ class Client {
         Thread.sleep(50);
     }
 
+    /** A finger's tap at (x, y) on the screen. */
+    static void tap(int x, int y) throws Exception {
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionAndReset(x, y);
+        }
+        Thread.sleep(150);
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionInit(x, y);
+        }
+        Thread.sleep(50);
+    }
+
     /** Typed characters, as a qwerty keyboard sends them. */
     static void type(String text) {
         for (int i = 0; i < text.length(); i++) {

@@ -19,7 +19,7 @@ public class MenuTest {
         Client.enterWorld("hoa");
     }
 
-    /** Opens the game menu with the left soft key and moves right to the given row. */
+    /** Opens the game menu with the left soft key and moves down to the given row. */
     static void openMenuAt(int row) throws Exception {
         Client.press(-6);
         assertTrue("menu open", Harness.waitFor(new Harness.Condition() {
@@ -27,10 +27,16 @@ public class MenuTest {
                 return GameClient2.chatItemArray.visible;
             }
         }, 3000));
-        // no row is selected at first
-        for (int i = 0; i <= row; i++) {
-            Client.press(-4);
+        // the first row is selected at first
+        for (int i = 0; i < row; i++) {
+            Client.press(-2);
         }
+    }
+
+    static int menuField(String name) throws Exception {
+        java.lang.reflect.Field f = MenuLayout.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return ((Integer) f.get(GameClient2.chatItemArray)).intValue();
     }
 
     /** The mount row lists the bag's mounts; the stand-in's bag has none, so the shop page opens. */
@@ -71,14 +77,44 @@ public class MenuTest {
         }
     }
 
+    /** The menu is drawn and a tap on its help row (row 5, under the shown rows' scroll) opens the help page. */
     @Test
-    public void a_helpOpensTheHelpPage() throws Exception {
-        // rows: topItem, 6, 7, 3, 5, 11 (help), 4, toggle, 12 (logout)
+    public void a_helpTappedOpensTheHelpPage() throws Exception {
+        // rows: topItem, 6, 7 (players), 3, 5 (lottery), 11 (help), 4, toggle, 12 (logout)
         openMenuAt(5);
-        Client.press(-5);
+        Thread.sleep(300);
+        int x = menuField("anchorX") + 20;
+        int y;
+        synchronized (GameClient2.class) {
+            y = menuField("baseY") + 5 * menuField("cellSize") + menuField("cellSize") / 2 - menuField("borderSize");
+        }
+        assertTrue("row shown", y > menuField("baseY") && y < menuField("baseY") + menuField("blockHeight"));
+        Client.tap(x, y);
         assertTrue("help page", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return Strings.helpUrl.equals(c.com.silverknight.TemMidlet.lastUrl);
+            }
+        }, 3000));
+    }
+
+    /** The players row lists the players on the map; picking Lan shows her HP and items as cards. */
+    @Test
+    public void a_playersRowShowsAPlayersCards() throws Exception {
+        openMenuAt(2);
+        Client.press(-5);
+        Thread.sleep(200);
+        Client.press(-5);
+        assertTrue("Lan's cards", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof ChatCommandScreen
+                        && "Lan: 400/500".equals(((ChatCommandScreen) GameClient2.pendingDialog).lines[0]);
+            }
+        }, 3000));
+        Thread.sleep(1500);
+        Client.press(-5);
+        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog == null;
             }
         }, 3000));
     }
