@@ -1377,7 +1377,7 @@ public final class MenuLayout extends LayoutBase {
                 }
             }
             int n8;
-            // Only a window of layoutMode + 2 rows is drawn, starting one row above the first
+            // Only a window of columnCount + 2 rows is drawn, starting one row above the first
             // scrolled row. For cellSize 20 and credit 50, the start is 1 and the end is 7.
             // With 5 items, the end clamps to 5 and the start to 0.
             if ((n8 = credit / this.cellSize - 1) < 0) {
@@ -1386,7 +1386,7 @@ public final class MenuLayout extends LayoutBase {
             int n12;
             if ((n12 = n8 + this.columnCount + 2) > this.menu.size()) {
                 n12 = this.menu.size();
-                if ((n8 = n12 - this.layoutMode - 2) < 0) {
+                if ((n8 = n12 - this.columnCount - 2) < 0) {
                     n8 = 0;
                 }
             }

@@ -29,9 +29,31 @@ public class MenuTest {
         Client.press(-5);
         // the revive submenu is up; its first entry turns item and gold revive on
         assertTrue(Game.dialogs.visible);
+        // its six rows are more than the screen holds, and the first ones are drawn
+        Client.frames(5);
+        assertTrue(rowHasText(BotMenuTest.paint(), 0));
         Client.press(-5);
         assertTrue(before != GameAutomation.reviveByItem);
         assertTrue(Game.dialogs.visible);
+    }
+
+    /** Whether the popup's row (its label, drawn in white) has text. */
+    static boolean rowHasText(int[] rgb, int row) throws Exception {
+        int top = field("originY") + 3 + row * field("cellSize");
+        for (int y = top; y < top + field("cellSize"); y++) {
+            for (int x = 0; x < Game.screenWidth; x++) {
+                if ((rgb[y * Game.screenWidth + x] & 0xFFFFFF) == 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static int field(String name) throws Exception {
+        java.lang.reflect.Field f = MenuLayout.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(Game.dialogs);
     }
 
     @Test
