@@ -18,7 +18,6 @@ public class ChatItem {
     /** The command shown while the field has focus: it deletes the last character. */
     public MenuItem chatDialogRef;
     private final StringBuffer text = new StringBuffer();
-    private String label = "";
     private int mode;
     private int opacity = 100;
     private boolean selected;
@@ -62,8 +61,9 @@ public class ChatItem {
         setText(s);
     }
 
+    /** The hint shown while the field is empty. */
     public void setLabel(String label) {
-        this.label = label;
+        this.promptText = label;
     }
 
     public void setMode(int mode) {
@@ -120,7 +120,7 @@ public class ChatItem {
         g.setColor(0x333333);
         g.drawRect(this.x, this.y, this.width - 1, defaultHeight() - 1);
         String shown = this.text.length() == 0 && !this.selected ? this.promptText : getText();
-        TextRenderer.TextRenderer.drawText(g, this.label + shown, this.x + 3, this.y + 3, 0, false);
+        TextRenderer.TextRenderer.drawText(g, shown, this.x + 3, this.y + 3, 0, false);
     }
 
     public void drawSelected(Graphics g) {

@@ -266,11 +266,11 @@ public class ReviveHandler extends BaseMenuWidget {
          this.chatColorTable = new ScrollBar(this.RouteHandler, this.baseY, this.topMargin, this.flags, itemSpacing, 0, ProgressBarWidget.chatEnabled.panelId);
       }
 
-      // Labels also become the initial field text only when mode is 0. Hints are always applied
-      // and need at least one entry per label.
+      // The labels are drawn above the rows; the hints also become the initial field text only
+      // when mode is 0. Hints are always applied and need at least one entry per label.
       if(mode == 0) {
          for(int i = 0; i < this.chatLog.length; ++i) {
-            this.chatLog[i].setText(labels[i]);
+            this.chatLog[i].setText(hints[i]);
          }
       }
 

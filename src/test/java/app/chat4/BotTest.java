@@ -105,6 +105,8 @@ public class BotTest {
         Client.pick(2);
         Client.pick(1);
         assertTrue(GameSession.activeMenu instanceof ChatActionLauncher);
+        // the fields hold the current values (their prompts are drawn above them)
+        assertEquals(String.valueOf(AutoPlayManager.hpThreshold), ((ChatActionLauncher) GameSession.activeMenu).chatLog[0].getText());
         retype("99");
         Client.press(-2);
         retype("99");
@@ -159,19 +161,19 @@ public class BotTest {
 
     @Test
     public void c_frameTickWalksToTheZoneNpcAndHoldsTheSavedZone() throws Exception {
-        assertEquals("the stand-in's zone 1 is khu 2", 2, Config.getZoneId());
-        // area menu (main row 3): quick zone (row 2) khu 1 (row 0), then auto zone on (row 1)
+        assertEquals("the stand-in's zone 0 is khu 1", 1, Config.getZoneId());
+        // area menu (main row 3): quick zone (row 2) khu 3 (row 1), then auto zone on (row 1)
         Client.openBotMenu();
         Client.pick(3);
         Client.pick(2);
-        Client.pick(0);
-        assertEquals(1, AutoPlayManager.savedZoneId);
+        Client.pick(1);
+        assertEquals(3, AutoPlayManager.savedZoneId);
         Client.pick(1);
         Client.closeMenus();
         assertTrue(AutoPlayManager.holdPositionEnabled);
-        assertTrue("back in khu 1", Harness.waitFor(new Harness.Condition() {
+        assertTrue("moved to khu 3", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Config.getZoneId() == 1;
+                return Config.getZoneId() == 3;
             }
         }, 10000));
         Client.openBotMenu();
@@ -195,7 +197,7 @@ public class BotTest {
         assertTrue(((MenuItem) GameSession.loginScene.items.get(6)).text.startsWith("Tắt"));
         Client.pick(6);
         assertFalse(AutoPlayManager.autoFightEnabled);
-        // the zone form refuses khu 2 and takes khu 3
+        // the zone form refuses khu 2 and takes khu 4
         Client.key(-5);
         Client.pick(3);
         Client.pick(3);
@@ -203,14 +205,14 @@ public class BotTest {
         Client.press(-7);
         assertTrue(GameSession.pendingDialog != null);
         Client.key(-5);
-        assertEquals(1, AutoPlayManager.savedZoneId);
+        assertEquals(3, AutoPlayManager.savedZoneId);
         GameSession.clearDialogs();
         Client.openBotMenu();
         Client.pick(3);
         Client.pick(3);
-        retype("3");
+        retype("4");
         Client.press(-7);
-        assertEquals(3, AutoPlayManager.savedZoneId);
+        assertEquals(4, AutoPlayManager.savedZoneId);
         // the HP/MP form's values are saved, and read back on entering the world again
         assertEquals(99, SaveStorage.loadGameData()[0]);
         Client.closeMenus();

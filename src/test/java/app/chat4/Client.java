@@ -30,8 +30,10 @@ public class Client {
         if (GameState.player != null && GameSession.sceneState == GameSession.gameState) {
             return;
         }
-        CharacterInfo.account.setText("hiep");
-        CharacterInfo.password.setText("pw");
+        // typed over what the fields hold: the account, down to the password, fire logs in
+        BotTest.retype("hiep");
+        press(-2);
+        BotTest.retype("pw");
         press(-5);
         if (!waitFor(new Harness.Condition() {
             public boolean holds() {

@@ -29,10 +29,10 @@ public class StartTest {
     public void b_loginSendsTheAccountAndEntersTheWorld() throws Exception {
         Client.login();
         assertEquals("hiep", GameState.player.name);
-        // 3 monsters and 4 NPCs (WORLD), then the other player Lan (PLAYERS)
+        // 3 monsters and 5 NPCs (WORLD), then the other player Lan (PLAYERS)
         assertTrue("the map's characters", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameState.characters.size() == 8;
+                return GameState.characters.size() == 9;
             }
         }));
         assertTrue("saved user_pass", ChatRandom.lookup("user_pass") != null);
