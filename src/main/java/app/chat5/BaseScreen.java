@@ -73,7 +73,10 @@ public class BaseScreen extends MenuComponent {
 
     public void handlePointer() {}
 
-    public void render(Canvas a0) {}
+    /** A screen that draws itself in paint is drawn through it. */
+    public void render(Canvas g) {
+        paint(g);
+    }
 
     public static int headerHeight;
 

@@ -16,7 +16,8 @@ public class ChatDispatcher extends GameScreen {
             tabs.add(tab);
         }
         tab.addMessage(title + text, from);
-        if (show) chatLog = tab;
+        // a notice is shown, unless the player has a tab open
+        if (show && GameMain.currentScreen != this) chatLog = tab;
     }
 
     public void set(String from, String title, String text, byte type, boolean show) {
@@ -41,5 +42,48 @@ public class ChatDispatcher extends GameScreen {
 
     public void setParent(GameScreen screen) {
         parent = screen;
+    }
+
+    /** Shows the public tab over the screen; the typed line goes into its input. */
+    public void open(GameScreen screen) {
+        ChatSender tab = findTab(MessageHandler.PUBLIC_CHANNEL);
+        if (tab == null) {
+            tab = new ChatSender(MessageHandler.PUBLIC_CHANNEL, (byte) 0);
+            tabs.add(tab);
+        }
+        chatLog = tab;
+        tab.input.setSelected(true);
+        setParent(screen);
+        activate();
+    }
+
+    /** The tab's last lines over the screen under it, and the input line. */
+    public void render(Canvas g) {
+        if (parent != null) parent.render(g);
+        ChatLayout box = GameMain.layout;
+        MenuComponent.drawBox(g, box.x, box.y, box.width, box.height, 0);
+        if (chatLog == null) return;
+        int rows = (box.height - LineItem.getLineHeight() - 10) / GameMain.lineHeight;
+        for (int i = Math.max(0, chatLog.vecDetail.size() - rows), y = box.y + 4; i < chatLog.vecDetail.size(); i++, y += GameMain.lineHeight) {
+            LabeledValue line = (LabeledValue) chatLog.vecDetail.get(i);
+            TextRenderer.Display.drawString(g, line.label, box.x + 4 + line.kind, y, 0, false);
+        }
+        chatLog.input.render(g);
+    }
+
+    public void handleKey(int key) {
+        if (chatLog != null && chatLog.input != null) chatLog.input.handleKey(key);
+    }
+
+    /** Fire sends the line, the right soft key goes back. */
+    public void tick() {
+        if (GameMain.keyPressed[5]) {
+            GameMain.clearKey(5);
+            if (chatLog != null) chatLog.sendMessage(Player.current.name);
+        }
+        if (GameMain.keyPressed[13] && parent != null) {
+            GameMain.clearKey(13);
+            parent.activate();
+        }
     }
 }

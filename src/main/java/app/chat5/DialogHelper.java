@@ -8,6 +8,8 @@ public class DialogHelper {
     public static void accept() {
         question = null;
         ChatConnection.getSender().sendByte((byte) 0);
+        // the answer revives: the fast loop's revive waits its second
+        AutoPlayBot.lastReviveTime = GameMain.nowMs;
     }
 
 }

@@ -181,7 +181,14 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         }
         else if (pendingDialog instanceof ListMenu) ((ListMenu) pendingDialog).updateItems();
         else if (currentScreen != null) {
-            currentScreen.tick();
+            GameScreen screen = currentScreen;
+            screen.tick();
+            screen.update();
+            // the right soft key goes back to the screen this one was opened from
+            if (keyPressed[13] && screen.owner != null && screen == currentScreen) {
+                clearKey(13);
+                screen.owner.activate();
+            }
             StatusOverlay.updateOnResize();
         }
         if (AppContext.player != null) AppContext.player.followPath();

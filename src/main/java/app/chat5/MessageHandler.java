@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 public class MessageHandler {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            GATES = 66;
+            PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The tab public chat lines go to. */
     public static final String PUBLIC_CHANNEL = "Kênh chung";
@@ -48,6 +48,7 @@ public class MessageHandler {
                 case ITEMS: EntryRegistry.entries = EntryRegistry.inventory = readItems(in); break;
                 case ITEM_INFO: readItemInfo(in); break;
                 case GATES: readGates(in); break;
+                case PLAYERS: readPlayers(in); break;
                 case PONG:
                     pongs++;
                     GameState.pendingRequest = false;
@@ -153,7 +154,7 @@ public class MessageHandler {
         }
         EntryRegistry.entries = EntryRegistry.inventory = readItems(in);
         player.petName = in.readUTF();
-        player.mountId = -1;
+        if (player != AppContext.player) player.mountId = -1;
         if (EntryRegistry.equipped == null) EntryRegistry.equipped = new ChatMessageStore();
         if (player.petName.length() > 0 && EntryRegistry.equipped.get("5") == null) EntryRegistry.equipped.put("5", new PetItem());
         map.x = player.x;
@@ -176,7 +177,7 @@ public class MessageHandler {
         player.autoTeleport = false;
         GameMain.worldMap = grid;
         AppContext.target = null;
-        if (worldScreen == null) worldScreen = new GameScreen();
+        if (worldScreen == null) worldScreen = new WorldScreen();
         GameMain.mainScreen = GameMain.SCREEN_PLAY = GameMain.teleportScreen = worldScreen;
         if (GameMain.currentScreen == null || GameMain.currentScreen == LoginScreen.instance) worldScreen.activate();
         if (StatusOverlay.instance == null) {
@@ -189,6 +190,21 @@ public class MessageHandler {
             GameData.loginSent = false;
             AutoPlayBot.tickCounters();
             AutoPlayBot.runBuffRound();
+        }
+    }
+
+    /** The other players on the map. */
+    static void readPlayers(DataInputStream in) throws java.io.IOException {
+        WorldScreen.players = new CommandList("players");
+        for (int n = in.readByte() & 0xff, i = 0; i < n; i++) {
+            ButtonState b = new ButtonState();
+            b.id = in.readInt();
+            b.name = b.chatEventHandler = in.readUTF();
+            b.x = in.readShort();
+            b.y = in.readShort();
+            b.hp = in.readInt();
+            b.maxHp = in.readInt();
+            WorldScreen.players.add(b);
         }
     }
 
@@ -214,6 +230,8 @@ public class MessageHandler {
         p.mp = in.readInt();
         p.maxMp = in.readInt();
         p.gold = in.readInt();
+        // riding (1): auto mount waits for -1
+        p.mountId = in.readByte() == 1 ? 1 : -1;
         ((ButtonState) p).state = p.hp > 0 ? 0 : 4;
     }
 

@@ -172,7 +172,7 @@ public class BotTest {
         GameMain.tickCount = GameMain.tickCount / 150 * 150 + 145;
         assertTrue("mounted and the sacred fire lit", waitFor(new Harness.Condition() {
             public boolean holds() {
-                return count(32) == 0 && count(30) < 5 && count(31) < 5;
+                return count(32) == 0 && count(30) < 5 && count(31) < 5 && AppContext.player.mountId != -1;
             }
         }));
         menu().dispatchMenu(4, 0);

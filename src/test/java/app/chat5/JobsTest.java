@@ -22,32 +22,44 @@ public class JobsTest {
         return f.get(o);
     }
 
+    /** The client's menu (left soft key), its first row: the chat over the world. */
+    static void openChat() throws Exception {
+        Phone.tap(1, 1);
+        Phone.press(-7);
+        Phone.press(-6);
+        Phone.press(-5);
+        assertTrue(GameMain.currentScreen == GameMain.chatPanel);
+    }
+
     @Test
     public void chatLineIsSentAndTheEchoIsAdded() throws Exception {
-        ChatSender tab = new ChatSender(MessageHandler.PUBLIC_CHANNEL, (byte) 0);
-        tab.input.setText("xin chào");
-        tab.sendMessage("hiep");
-        assertEquals(1, tab.vecDetail.size());
-        assertTrue("echo", Harness.waitFor(new Harness.Condition() {
+        openChat();
+        final ChatSender tab = GameMain.chat.findTab(MessageHandler.PUBLIC_CHANNEL);
+        final int before = tab.vecDetail.size();
+        Phone.type("xin chào");
+        Phone.press(-5);
+        assertTrue("sent and echoed", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                ChatSender t = GameMain.chat.findTab(MessageHandler.PUBLIC_CHANNEL);
-                return t != null && t.vecDetail.size() > 0;
+                return tab.vecDetail.size() >= before + 2;
             }
         }, 5000));
+        Phone.press(-7);
+        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
     }
 
     @Test
     public void chatCommandsOpenTheBotMenuAndToggleTheStatus() throws Exception {
-        ChatSender tab = new ChatSender("cmd", (byte) 0);
-        tab.input.setText("*");
-        tab.sendMessage("hiep");
-        assertTrue(GameMain.menu == GameMain.menuHost && GameMain.menu.visible);
-        assertEquals(0, tab.vecDetail.size());
+        openChat();
         boolean before = StatusOverlay.ready;
-        tab.input.setText("info");
-        tab.sendMessage("hiep");
+        Phone.type("info");
+        Phone.press(-5);
         assertEquals(!before, StatusOverlay.ready);
-        GameMain.menu.visible = false;
+        Phone.type("*");
+        Phone.press(-5);
+        assertTrue(GameMain.menu == GameMain.menuHost && GameMain.menu.visible);
+        Phone.tap(1, 1);
+        assertTrue(!GameMain.menu.visible);
+        Phone.press(-7);
     }
 
     @Test

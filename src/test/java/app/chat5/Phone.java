@@ -30,6 +30,14 @@ public class Phone {
         frames(2);
     }
 
+    /** A key held for n frames. */
+    public static void hold(int keyCode, int n) throws InterruptedException {
+        GameMain.instance.keyPressed(keyCode);
+        frames(n);
+        GameMain.instance.keyReleased(keyCode);
+        frames(2);
+    }
+
     public static void type(String s) throws InterruptedException {
         for (int i = 0; i < s.length(); i++) GameMain.instance.keyPressed(s.charAt(i));
         frames(2);

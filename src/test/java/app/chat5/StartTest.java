@@ -58,4 +58,30 @@ public class StartTest {
             }
         }, 8000));
     }
+
+    @Test
+    public void d_fireTargetsTheNearestMonsterThenHitsIt() throws Exception {
+        Phone.press(-5);
+        final ButtonState m = AppContext.target;
+        assertTrue(m != null && m.kind != 2 && m.name.startsWith("Quái"));
+        Phone.press(-5);
+        assertTrue("hit", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return m.hp < m.maxHp;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void e_walkingToTheStorekeeperAndFireBringTheChestPassword() throws Exception {
+        // Thủ kho stands at 220, 60; the player starts at 100, 100
+        Phone.hold(-4, 30);
+        Phone.hold(-1, 10);
+        Phone.press(-5);
+        assertTrue("chest", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AutoPlayBot.passwordPrompt;
+            }
+        }, 5000));
+    }
 }

@@ -1,0 +1,88 @@
+package app.chat5;
+
+/**
+ * The world on show: the map's actors and the player, the camera on the player. Held arrows walk,
+ * fire picks the nearest actor (a monster becomes the target, then is hit; an NPC's menu opens;
+ * another player's panel is asked for), a soft key opens the client's menu, whose rows open the
+ * client's screens.
+ */
+public class WorldScreen extends GameScreen {
+    /** The other players on the map (PLAYERS). */
+    public static CommandList players = new CommandList("players");
+
+    public void tick() {
+        ButtonState p = AppContext.player;
+        if (p == null) return;
+        if (GameMain.keyStates[4]) p.x -= 4;
+        if (GameMain.keyStates[6]) p.x += 4;
+        if (GameMain.keyStates[2]) p.y -= 4;
+        if (GameMain.keyStates[8]) p.y += 4;
+        if (GameMain.keyPressed[5]) {
+            GameMain.clearKey(5);
+            pick(nearest(p));
+        }
+        if (GameMain.keyPressed[12] || GameMain.keyPressed[13]) {
+            GameMain.clearKey(12);
+            GameMain.clearKey(13);
+            CommandList rows = new CommandList("client menu");
+            rows.add(new MenuItem("Chat", 0, 0, this));
+            GameMain.showCommands("Menu", rows);
+        }
+    }
+
+    /** The client's menu rows. */
+    public void handleCommand(int code, int arg) {
+        if (code == 0) {
+            GameMain.chatPanel.open(this);
+        }
+    }
+
+    /** The live actor nearest the player: monsters, NPCs, then the other players. */
+    static boolean isPlayer(ButtonState b) {
+        for (int i = 0; i < players.size(); i++) if (players.get(i) == b) return true;
+        return false;
+    }
+
+    static ButtonState nearest(ButtonState p) {
+        ButtonState best = null;
+        for (int i = 0; i < AppContext.monsters.size() + players.size(); i++) {
+            ButtonState b = (ButtonState) (i < AppContext.monsters.size() ? AppContext.monsters.get(i) : players.get(i - AppContext.monsters.size()));
+            if (b.state == 4) continue;
+            if (best == null || ButtonState.distance(p.x, p.y, b.x, b.y) < ButtonState.distance(p.x, p.y, best.x, best.y)) best = b;
+        }
+        return best;
+    }
+
+    static void pick(ButtonState b) {
+        if (b == null) return;
+        if (b.kind == 2) {
+            // an NPC: picked, then its menu (COMMAND 2)
+            ChatConnection.getInstance().sendAction((byte) b.id);
+            ChatConnection.getInstance().sendCode((byte) 2);
+        } else if (isPlayer(b)) {
+            ChatConnection.getConnection().sendPlayerRequest((byte) 0, b.name);
+        } else if (AppContext.target == b) {
+            AppContext.player.attack();
+        } else {
+            AppContext.target = AppContext.selectedTarget = b;
+        }
+    }
+
+    public void render(Canvas g) {
+        ButtonState p = AppContext.player;
+        if (p == null) return;
+        int ox = GameMain.centerX - p.x, oy = GameMain.centerY - p.y;
+        for (int i = 0; i < AppContext.monsters.size() + players.size(); i++) {
+            ButtonState b = (ButtonState) (i < AppContext.monsters.size() ? AppContext.monsters.get(i) : players.get(i - AppContext.monsters.size()));
+            if (b.state == 4) continue;
+            drawActor(g, b, b.x + ox, b.y + oy, b.kind == 2 ? 0xFFFF00 : i >= AppContext.monsters.size() ? 0x00FFFF : 0xFF4040);
+        }
+        drawActor(g, p, GameMain.centerX, GameMain.centerY, 0x40FF40);
+    }
+
+    static void drawActor(Canvas g, ButtonState b, int x, int y, int color) {
+        g.setColor(b == AppContext.target ? 0xFFFFFF : color);
+        g.fillRect(x - 4, y - 8, 8, 8);
+        TextRenderer.smallFont.drawString(g, b.name, x, y, 2, false);
+    }
+}
