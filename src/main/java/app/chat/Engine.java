@@ -110,9 +110,10 @@ public class Engine implements Runnable {
         disconnect();
     }
 
-    /** Logging out ends the session. */
+    /** Logging out ends the session and shows the login screen. */
     public void resetSession() {
         disconnect();
+        LoginScreen.open();
     }
 
     public static Engine instance() {

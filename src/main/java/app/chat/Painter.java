@@ -27,16 +27,21 @@ public class Painter {
         return (py - baseY) / GameScreen.tileSize * cols + (px - left) / GameScreen.tileSize;
     }
 
-    /** Draws the tab headers across the top, the current one highlighted. */
+    /**
+     * Draws the tab headers with their titles in the column left of the panels that TabScreen's
+     * pointer takes (from a fifth of the screen down, tabStep apart), the current one highlighted.
+     */
     public void layoutTab(Canvas g, int offset, int current, CommandList tabs, boolean compact) {
         int n = tabs.size();
         if (n == 0) {
             return;
         }
         columnCount = n;
-        int w = GameScreen.screenWidth / n;
+        int w = TabBase.tabStep + (TabBase.tabPadding << 1);
         for (int i = 0; i < n; i++) {
-            Draw.drawBox(g, i * w, offset, w, GameScreen.headerHeight, i == current ? 1 : 0);
+            int y = offset + GameScreen.screenHeight / 5 + i * TabBase.tabStep;
+            Draw.drawBox(g, columnCount, y, w, TabBase.tabStep, i == current ? 1 : 0);
+            TextDrawer.smallFont.drawString(g, ((TabBase) tabs.get(i)).title, columnCount + w / 2, y + TabBase.tabStep / 2 - 6, 2, false);
         }
     }
     public int play() { return 0; }

@@ -86,7 +86,6 @@ public class TabBase extends LayoutBase {
     public void rebuildItems() {
         scrollCount = 0;
     }
-    public String built;
     public ListItem lastHeader;
     /** Leaves the selection state. */
     public void reset() {

@@ -8,7 +8,7 @@ public final class TabPanel extends BaseScreen {
 
     public TabPanel(String name, CommandList commandList, byte type) {
         super.tabType = type;
-        built = name;
+        title = name;
         config = commandList;
         super.originX = gameBase + BaseScreen.xPad + BaseScreen.yPad * 3;
         super.originY = 0 + Game.screenWidth / 5 + BaseScreen.xPad;

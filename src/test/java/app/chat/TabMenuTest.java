@@ -29,6 +29,15 @@ public class TabMenuTest {
     public void a_rightSoftKeyOpensTheMenuAndRightEntersTheTab() throws Exception {
         Client.press(-7);
         assertTrue(Game.gameCanvas instanceof TabScreen);
+        // the tab headers' titles are drawn in the column left of the panel
+        int[] rgb = BotMenuTest.paint();
+        int white = 0;
+        for (int y = Game.screenHeight / 5; y < Game.screenHeight / 5 + 2 * TabBase.tabStep; y++) {
+            for (int x = 0; x < TabBase.tabStep; x++) {
+                white += (rgb[y * Game.screenWidth + x] & 0xFFFFFF) == 0xFFFFFF ? 1 : 0;
+            }
+        }
+        assertTrue(white > 0);
         Client.press(-4);
         assertEquals(1, TabBase.inputMode);
     }
@@ -68,5 +77,6 @@ public class TabMenuTest {
                 return !Engine.getInstance().isConnected() && !SessionState.isGameReady;
             }
         }, 5000));
+        assertTrue(Game.gameCanvas == LoginScreen.instance);
     }
 }
