@@ -29,6 +29,8 @@ public class GameLoop extends Thread {
             canvas.repaint();
             canvas.serviceRepaints();
          }
+         // a tap counts for the frame that follows it (its tick and its paint)
+         GameClient.isFastForward = false;
          long wait = FRAME_MS - (System.currentTimeMillis() - start);
          try {
             Thread.sleep(wait > 5 ? wait : 5);

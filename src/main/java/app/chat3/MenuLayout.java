@@ -431,7 +431,7 @@ public final class MenuLayout extends BaseEffect {
 			// Cell centres step by contentHeight from cursorX and sit half a cell below
 			// bottomOffset.
 			MenuItem item;
-			(item = (MenuItem)this.itemFactory.get(slot)).selectedIndex(this.cursorX + this.contentHeight / 2 + slot * this.contentHeight, this.bottomOffset + this.contentHeight / 2, Align.icons[item.iconIndex], item.label, 0, -32);
+			(item = (MenuItem)this.itemFactory.get(slot)).selectedIndex(this.cursorX + this.contentHeight / 2 + slot * this.contentHeight, this.bottomOffset + this.contentHeight / 2, Align.icons[item.iconIndex], item.label, 0, 0);
 		}
 
 		// Pixels of the strip that lie past the visible cells: 11 items with 5 visible gives (11 -
@@ -685,7 +685,7 @@ public final class MenuLayout extends BaseEffect {
                     ((MenuItem) itemFactory.get(selectedIndex)).activate();
                 }
             }
-        } else if (mode == 0) {
+        } else if (mode == 0 || mode == 2) {
             if (GameClient.keyDown[2] || GameClient.keyDown[4]) {
                 flag = true;
                 selectedIndex--;
@@ -865,6 +865,18 @@ public final class MenuLayout extends BaseEffect {
             }
         } else if (mode == 2) {
             updateState();
+            // keys: left/right pick an icon (drawn selected), fire runs it, a soft key closes the strip
+            for (int i = 0; i < itemFactory.size(); i++) {
+                ((MenuItem) itemFactory.get(i)).selected = i == selectedIndex;
+            }
+            if (GameClient.keyDown[5] && selectedIndex >= 0) {
+                GameClient.clearKeyDown();
+                reset();
+                releaseVoice((MenuItem) itemFactory.get(selectedIndex));
+            } else if (GameClient.keyDown[12] || GameClient.keyDown[13]) {
+                GameClient.clearKeyDown();
+                reset();
+            }
             if (GameClient.isFastForward && !GameClient.isTileInRect(cursorX - 5, bottomOffset - 5, contentWidth + 10, contentHeight + 10)) {
                 direction = -1;
             }
@@ -1291,13 +1303,12 @@ public final class MenuLayout extends BaseEffect {
             direction--;
             if (frameCounter > 0) {
                 frameCounter -= (slideSpeed);
+            }
+            if (frameCounter <= 0) {
+                frameCounter = 0;
+                direction = 0;
 
-                if (frameCounter <= 0) {
-                    frameCounter = 0;
-                    direction = 0;
-
-                    reset();
-                }
+                reset();
             }
         }
 
