@@ -179,8 +179,12 @@ public class SaveStore {
   public static void logMessage(final String s) {
   }
   // The bot's default HP/MP thresholds saved.
+  // The HP/MP defaults, where the player has saved no pair yet.
   public static void reset() {
-    saveGameData(UiState.bonusSlots[0], UiState.bonusSlots[1]);
+    int[] saved = loadGameData();
+    if (saved[0] == 0 && saved[1] == 0) {
+      saveGameData(UiState.bonusSlots[0], UiState.bonusSlots[1]);
+    }
   }
 
   // Settings read again: the hotkeys.

@@ -106,9 +106,10 @@ public class BotZoneTest {
             return AutoPlayTool.attackRange == 90 && AutoPlayTool.pickupRange == 30;
          }
       }));
-      // the next start: entering the world loads them
+      // the next start: entering the world runs the bot's login hooks, which load them
       AutoPlayTool.attackRange = 0;
       AutoPlayTool.pickupRange = 0;
+      AutoPlayTool.refreshState();
       AutoPlayTool.capCounters();
       soon();
       assertTrue(Client.waitFor(new Harness.Condition() {
