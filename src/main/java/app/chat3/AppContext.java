@@ -284,11 +284,12 @@ public class AppContext {
       requestList((byte) 1);
    }
 
-   public synchronized void feedPet(short a, short b, byte c, byte d2) {
+   // The pet and the item it eats; on the wire the item goes first.
+   public synchronized void feedPet(short pet, short item, byte c, byte d2) {
       try {
          DataOutputStream d = begin();
-         d.writeShort(a);
-         d.writeShort(b);
+         d.writeShort(item);
+         d.writeShort(pet);
          d.writeByte(c);
          d.writeByte(d2);
          end(PET_FEED);

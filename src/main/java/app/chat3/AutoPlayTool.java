@@ -876,7 +876,7 @@ public class AutoPlayTool {
          if (food != null) {
             AppContext.getSender()
                     .feedPet((short)pet.id, (short)food.id, (byte)food.kind, (byte)1);
-            GameClient.resourceView.show("Admin", "THÔNG TIN UPDATE LIÊN TỤC: ", "\n Đã Cho Pet Ăn Trang Bị " + food.name, (byte)1, true);
+            GameClient.resourceView.show("Admin", "THÔNG TIN UPDATE LIÊN TỤC: ", "\n Đã Cho Pet Ăn Trang Bị " + food.name, (byte)1, false);
          }
       }
 

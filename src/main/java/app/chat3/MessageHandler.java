@@ -169,6 +169,10 @@ public class MessageHandler {
          ChatLayout item = new ChatLayout();
          item.id = d.readShort();
          item.count = d.readShort();
+         // one used up is no longer in the bag
+         if (item.count == 0) {
+            continue;
+         }
          item.code = item.id;
          item.name = "Item " + item.id;
          // in the hotkey slot of its place
@@ -300,7 +304,10 @@ public class MessageHandler {
    static void readStats(DataInputStream d) throws IOException {
       ChatSession p = AppState.player;
       int hp = d.readInt(), maxHp = d.readInt(), mp = d.readInt(), maxMp = d.readInt(), gold = d.readInt();
+      byte mounted = d.readByte();
       if (p != null) {
+         // rides the mount: auto mount (which waits for -1) stops
+         p.lastStatus = mounted == 1 ? 1 : -1;
          p.hp = hp;
          p.maxHp = maxHp;
          p.mp = mp;

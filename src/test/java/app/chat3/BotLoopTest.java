@@ -93,6 +93,11 @@ public class BotLoopTest {
             return false;
          }
       }));
+      // the small potions used up, the next HP potion is drunk
+      for (int i = 0; i < 10; i++) {
+         AppContext.getSender().sendAction((short) 0);
+      }
+      assertTrue("HP potion 1 used", sent.waitFor(AppContext.USE, 1));
    }
 
    /** Job 1: the potion's slot cools down for 2 s, so one low-HP spell uses one potion, not one a pass. */
@@ -101,7 +106,11 @@ public class BotLoopTest {
       AutoPlayTool.attackRange = 100;
       final Client.Sent sent = Client.Sent.record();
       AutoPlayTool.petFeedEnabled = true;
-      assertTrue(sent.waitFor(AppContext.USE, 0));
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            return sent.frames(AppContext.USE).size() > 0;
+         }
+      }));
       Thread.sleep(1000);
       assertEquals(1, sent.frames(AppContext.USE).size());
       Thread.sleep(1600);
@@ -184,10 +193,11 @@ public class BotLoopTest {
                return false;
             }
             DataInputStream d = (DataInputStream) f.elementAt(0);
-            d.readShort();
-            return d.readShort() == 40; // "Giáp da"
+            return d.readShort() == 40; // "Giáp da", then the pet
          }
       }, 8000));
+      // its notice waits in the chat room's tab, which stays closed
+      assertTrue(GameClient.pendingDialog == null);
    }
 
    /** Job 2: auto mount: the chosen horse from the bag is ridden. */
@@ -203,6 +213,16 @@ public class BotLoopTest {
                return sent.has(AppContext.USE, 32); // "Ngựa trắng"
             }
          }, 6000));
+         // the stats say the player rides: the mount is used once
+         Thread.sleep(3000);
+         Vector uses = sent.frames(AppContext.USE);
+         int mounts = 0;
+         for (int i = 0; i < uses.size(); i++) {
+            if (((DataInputStream) uses.elementAt(i)).readShort() == 32) {
+               mounts++;
+            }
+         }
+         assertEquals(1, mounts);
       } finally {
          AutoPlayTool.autoSkillEnabled = false;
       }
