@@ -67,6 +67,4 @@ public final class CharacterInfo {
     public static LineItem commandList;
     public static LineItem commandCount;
     public static void save() {}
-    public static LineItem user;
-    public static LineItem password;
 }

@@ -1757,8 +1757,8 @@ public final class ChatCommandHandler extends BaseDialog {
                             CharacterInfo.save();
                         } catch (Exception ignored) {
                         }
-                        GameScreen.resetState();
-                        PacketSender.getConnection().send(CharacterInfo.user.getText(), CharacterInfo.password.getText(), ClientInfo.version, "0", "0", "0", DataType.current, TileSprite.loginArg);
+                        GameScreen.resetConnection();
+                        PacketSender.getConnection().send(LoginScreen.userField.getText(), LoginScreen.passField.getText(), ClientInfo.version, "0", "0", "0", DataType.current, TileSprite.loginArg);
                         chatReady = true;
                         Game.player.reload();
                         // Code 61 is sent only when the menu list or the grid table has not been
@@ -1779,8 +1779,8 @@ public final class ChatCommandHandler extends BaseDialog {
                         CharacterInfo.save();
                     } catch (Exception ignored) {
                     }
-                    GameScreen.resetState();
-                    PacketSender.getConnection().send(CharacterInfo.user.getText(), CharacterInfo.password.getText(), ClientInfo.version, "0", "0", "0", DataType.current, TileSprite.loginArg);
+                    GameScreen.resetConnection();
+                    PacketSender.getConnection().send(LoginScreen.userField.getText(), LoginScreen.passField.getText(), ClientInfo.version, "0", "0", "0", DataType.current, TileSprite.loginArg);
                     chatReady = true;
                     Game.player.reload();
                     if (ServerInfo.menuList == null || Settings.chatGridTable == null) {

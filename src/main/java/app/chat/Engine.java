@@ -84,9 +84,12 @@ public class Engine implements Runnable {
                 MessageReader.read(new ByteStreamWrapper(cmd, data));
             }
         } catch (IOException e) {
-            if (input == in) {
-                disconnect();
-                MessageReader.connectionLost();
+            // a connection this client closed itself (log out, reconnect) is no lost one
+            synchronized (this) {
+                if (input == in) {
+                    disconnect();
+                    MessageReader.connectionLost();
+                }
             }
         } finally {
             if (input == in) {
@@ -102,6 +105,7 @@ public class Engine implements Runnable {
             connection = null;
         }
         out = null;
+        in = null;
         connectThread = null;
     }
 

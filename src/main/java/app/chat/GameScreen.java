@@ -1,7 +1,5 @@
 package app.chat;
 
-import java.util.Hashtable;
-
 /**
  * Central game state: screen metrics, keys and pointer, the current screen and dialogs, the own
  * character and the objects of the current map.
@@ -88,7 +86,6 @@ public class GameScreen {
     public static int hudStateDefault;
     public static boolean baseY = true;
     public static TextBubble status = new TextBubble();
-    public static Hashtable lists = new Hashtable();
 
     // world
     public static Player player = new Player();
@@ -293,10 +290,6 @@ public class GameScreen {
         showMessage(text, button);
     }
 
-    public static void putList(String key, CommandList list) {
-        lists.put(key, list);
-    }
-
     public static void handleAction(int action) {
         pressKey(action);
     }
@@ -457,7 +450,6 @@ public class GameScreen {
     public static int screenMargin;
     public static boolean chatEnabled;
     public static LoadingScreen selectScreen;
-    public static void resetState() {}
     public static long lastActionTime;
     public static MapInfo zone;
     public static boolean compactLayout;

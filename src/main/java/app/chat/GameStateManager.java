@@ -32,7 +32,7 @@ public final class GameStateManager {
       }
       vec.add(new ListItem(ImageIds.connectEntry, 6));
 
-      GameScreen.putList(Strings.commandListKey, vec);
+      GameScreen.showDialog(Strings.commandListKey, vec);
       Engine.instance().refresh();
       if (!vecSuspended) {
          vecActive = true;

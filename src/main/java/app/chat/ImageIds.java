@@ -13,7 +13,7 @@ public class ImageIds {
     public static String SESSION_MESSAGE = "Mất kết nối, đang đăng nhập lại...";
     public static String serverHeader = "Máy chủ";
     public static String connectEntry = "Kết nối";
-    public static String commandListKey = "serverList";
+    public static String commandListKey = "Mất kết nối với máy chủ";
     public static String close = "Đóng";
     public static String menu = "Menu";
     public static String chat = "Chat";
@@ -156,7 +156,7 @@ public class ImageIds {
     public static String CANCEL_TEXT;
     public static String ACCEPT_TEXT;
     public static String SELF_TEXT;
-    public static String CHAT_TEXT;
+    public static String CHAT_TEXT = "OK";
     public static String HELP_TEXT;
     public static String OPEN_KEY;
     public static String TRADE_TEXT;
@@ -170,5 +170,6 @@ public class ImageIds {
     public static String nodeLocked;
     public static String messageText;
     public static String U;
-    public static String LIST_TEXT;
+    /** The relogin's notice (with CHAT_TEXT as its button). */
+    public static String LIST_TEXT = "Đang đăng nhập lại...";
 }

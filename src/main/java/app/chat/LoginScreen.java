@@ -45,6 +45,16 @@ public class LoginScreen extends LoadingScreen {
         }
     }
 
+    /** The message dialog's relogin falls back to the login screen under these names. */
+    public int reset() {
+        open();
+        return 0;
+    }
+
+    public int rebuildMenu() {
+        return reset();
+    }
+
     /** Sends the login with the typed user and password and keeps them. */
     public void login() {
         String user = userField.getText();

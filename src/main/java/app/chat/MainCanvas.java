@@ -86,7 +86,10 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         MessageReader.handleAll();
         BaseDialog dialog = dialog();
         // a popup menu opened from a dialog (the party's member menu) is over it
-        if (dialog != null && !GameScreen.dialogs.visible) {
+        if (dialog instanceof ChatCommandHandler && !GameScreen.dialogs.visible) {
+            // the message dialog's frame: its keys, and the relogin once the connection is lost
+            ((ChatCommandHandler) dialog).tick();
+        } else if (dialog != null && !GameScreen.dialogs.visible) {
             dialog.update();
         } else if (GameScreen.dialogs.visible) {
             GameScreen.dialogs.tick();

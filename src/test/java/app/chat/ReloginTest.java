@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 2: with "Auto Đăng Nhập" on, a dropped connection logs in again with the saved user. */
+/** Job 2: a dropped connection shows the lost-connection dialog, which logs in again with the saved user. */
 public class ReloginTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -17,24 +17,18 @@ public class ReloginTest {
 
     @Test
     public void droppedConnectionLogsInAgain() throws Exception {
-        Client.press(-6);
-        for (int i = 0; i < 5; i++) {
-            Client.press(-2);
-        }
-        Client.press(-5);
-        assertTrue(GameAutomation.attackEnabled);
-        Client.press(-7);
+        // the line drops as when the server goes down
         Engine.getInstance().connection.close();
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return !Game.isGameReady();
+                return !Game.isGameReady() && Game.currentDialog instanceof ChatCommandHandler;
             }
         }, 5000));
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return Game.isGameReady() && Engine.getInstance().isConnected();
             }
-        }, 60000));
+        }, 40000));
         assertEquals("hiep", Game.player.name);
     }
 }
