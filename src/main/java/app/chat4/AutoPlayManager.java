@@ -24,7 +24,7 @@ public class AutoPlayManager {
    public static boolean autoFightEnabled;
    public static boolean autoMountEnabled;
    public static int mountType;
-   private static int mountItemIndex;
+   static int mountItemIndex;
    public static boolean autoCampfireEnabled;
    public static int campMapId;
    public static int campZoneId;

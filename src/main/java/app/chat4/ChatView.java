@@ -50,13 +50,22 @@ public class ChatView {
         StatusHud.drawIcon(g);
     }
 
-    /** A tap on a living character of the map makes it the player's target. */
+    /**
+     * A tap on a living character of the map makes it the player's target; a tap on the target
+     * opens it: an NPC's menu (as the bot opens it), another player's info.
+     */
     public void pickTarget() {
         ItemList list = GameState.characters;
         for (int i = 0; list != null && i < list.size(); ++i) {
             Char c = (Char) list.get(i);
             if (c.state != 4 && GameSession.isInTouchRect(c.x - this.cameraX - 8, c.y - this.cameraY - 24, 16, 24)) {
                 GameSession.cacheFlag = false;
+                if (GameState.target == c && c.type == 2) {
+                    Sender.get().openMenu((byte) c.id);
+                    Sender.get().confirmMenu((byte) 2);
+                } else if (GameState.target == c && c.type == 0) {
+                    Sender.get().handleInput((byte) 0, c.name);
+                }
                 GameState.target = c;
                 return;
             }

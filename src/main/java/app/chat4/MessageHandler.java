@@ -262,6 +262,9 @@ public class MessageHandler {
         Flags.chatEnabled = hero;
         GameSession.localActor = GameSession.currentSession = hero;
         GameState.characters = GameState.entities = GameState.objectList = characters;
+        // the target is the same character of the new map or zone, if it is there
+        GameState.target = GameState.target != null ? find(GameState.target.id) : null;
+        GameState.session.name = hero.name;
         GameState.zones = zones;
         MapData.current = GameState.currentMap = GameSession.currentMap = GameSession.session = map;
         // The wire counts zones from 0, the client from 1 ("khu N" is sent as N - 1).
@@ -339,6 +342,8 @@ public class MessageHandler {
         p.maxMp = in.readInt();
         p.gold = in.readInt();
         p.state = p.status = p.hp > 0 ? 0 : 4;
+        // riding: the mount the bot used (auto mount uses it only while unmounted)
+        p.mountId = in.readByte() == 1 ? AutoPlayManager.mountItemIndex : -1;
     }
 
     /** kind 0: a system message (a dialog), 1: a notice, 2: a dialog title. */

@@ -285,7 +285,7 @@ public class Sender extends ByteDispatcher {
         requestZone(zone);
     }
 
-    public final void feedPetItem(short itemId, short petId, byte a, byte b) {
+    public final void feedPetItem(short petId, short itemId, byte a, byte b) {
         try {
             DataOutputStream out = begin(PET_FEED);
             out.writeShort(itemId);

@@ -13,8 +13,8 @@ public class ZoneSelector {
     public static void parseZoneArguments(String[] args) {
         if (args == null) return;
         if (args.length == 0) return;
-        // While the login scene is showing, nothing is parsed unless forceRefresh is set.
-        if (!forceRefresh && Game.loginScene.visible) return;
+        // Nothing is parsed unless the least-populated zone option (forceRefresh) is set.
+        if (!forceRefresh) return;
 
         // Strict less-than below means a tie keeps the earlier entry, and a value of
         // Integer.MAX_VALUE can never win.

@@ -348,6 +348,12 @@ public class BotTest {
                                 && quantity(31) < oil;
                     }
                 }));
+        // riding now (STATS' mounted byte), so auto mount uses the mount no more
+        assertTrue("mounted", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameState.player.mountId != -1;
+            }
+        }));
         ChatDetailList admin = GameSession.chatBox.channel("Admin");
         boolean fed = false;
         for (int i = 0; i < admin.detailList.size(); i++) {

@@ -120,6 +120,14 @@ public class BotTravelTest {
                 return sent(Sender.REQUEST) > requests && near("Khu") && sent(Sender.ACTION) > actions;
             }
         }, 10000));
+        // khu 2 holds: the zone list the bot asks for moves nowhere while the least-populated option is off
+        assertTrue("in khu 2", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Config.getZoneId() == 2;
+            }
+        }));
+        Thread.sleep(6000);
+        assertEquals(2, Config.getZoneId());
         Client.openBotMenu();
         Client.pick(3);
         Client.pick(5);
@@ -207,7 +215,12 @@ public class BotTravelTest {
 
     @Test
     public void f_zoneListRules() throws Exception {
-        // "khu 2" is never picked, even with nobody in it; on a tie the earlier entry wins
+        // with the least-populated option on (area menu row 0): "khu 2" is never picked, even
+        // with nobody in it; on a tie the earlier entry wins
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(0);
+        Client.closeMenus();
         ZoneSelector.parseZoneArguments(new String[] {"khu 2 (0)", "khu 3 (4)", "khu 4 (4)"});
         assertTrue("khu 3", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -221,6 +234,11 @@ public class BotTravelTest {
                 return Config.getZoneId() == 4;
             }
         }));
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(ZoneSelector.forceRefresh);
     }
 
     @Test
