@@ -85,6 +85,35 @@ public class Board extends MenuScreen2 {
     public void closeOverlay() {}
     public static Ui getUi() { return null; }
     public static boolean isInBounds(int p0, int p1) { return false; }
+    /**
+     * The world, with the camera on the player: the ground, the actors (monsters red, NPCs yellow,
+     * other players blue, the player white; Renderer.drawCell) and the soft key's label.
+     */
+    public void handleEvent(Canvas g) {
+        camera.x = player.x - GameApplet.halfWidth;
+        camera.y = player.y - GameApplet.halfHeight;
+        g.setColor(0x35582c);
+        g.fillRect(0, 0, GameApplet.width, GameApplet.height);
+        g.setColor(0x2c4a25);
+        int tile = Channels.tileSize;
+        for (int x = -camera.x % tile; x < GameApplet.width; x += tile)
+            g.drawLine(x, 0, x, GameApplet.height);
+        for (int y = -camera.y % tile; y < GameApplet.height; y += tile)
+            g.drawLine(0, y, GameApplet.width, y);
+        for (int i = 0; entities != null && i < entities.size(); i++) {
+            CacheConfig e = (CacheConfig) entities.get(i);
+            if (e.status == 4)
+                continue;
+            int x = e.x - camera.x;
+            int y = e.y - camera.y;
+            renderer.drawCell(x, y, e instanceof MoveState ? 0 : e.kind == 2 ? e.id : e.typeId,
+                    e instanceof MoveState ? 0x4080ff : e.kind == 2 ? 0xffd75e : 0xe03030, e == target ? 1 : 0, g);
+            TextRenderer.instance.drawString(g, e.name, x, y - 26, 2, true);
+        }
+        renderer.drawCell(GameApplet.halfWidth, GameApplet.halfHeight, 0, 0xffffff, 0, g);
+        TextRenderer.instance.drawString(g, activeScreen.text, 2, GameApplet.height - 14, 0, true);
+    }
+
     /** The world's keys: an arrow steps the player one tile that way (on the map), fire picks the nearest actor. */
     public void onKey(int key) {
         int tile = Channels.tileSize;

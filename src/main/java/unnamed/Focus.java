@@ -34,15 +34,23 @@ public class Focus extends WidgetBase {
         input.render(g);
     }
 
-    /** Typed text goes to the input, backspace takes a character off, fire sends the line, the right soft key closes the box. */
+    /** Typed text goes to the input (backspace takes a character off). */
     public void dispatchKey(int key) {
-        ChatLine own = (ChatLine) owner;
-        if (key == -5 || key == 10)
-            own.sendMessage("");
-        else if (key == -7)
+        ((ChatLine) owner).panel.handleKey(key);
+    }
+
+    /** Fire sends the line; the right soft key closes the box (its close button). */
+    public void render() {
+        if (GameApplet.keyState[5]) {
+            GameApplet.clearPointer(5);
+            ((ChatLine) owner).sendMessage("");
+        } else
+            super.render();
+    }
+
+    public void handleCommand(int action, int arg) {
+        if (action == -1)
             closeDialog();
-        else
-            own.panel.handleKey(key);
     }
 
     /** A notice from sender: its title and text shown on the game screen, as the server's texts are. */

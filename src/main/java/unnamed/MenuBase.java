@@ -34,7 +34,10 @@ public class MenuBase extends BaseView implements Handler {
 
     public void clearCurrent() {}
     public void dispatchEvent(Canvas p0) {}
-    public static void drawFrame(Canvas p0, int p1, int p2, int p3, int p4, String p5) {}
+    /** A dialog's box with its title. */
+    public static void drawFrame(Canvas g, int x, int y, int w, int h, String title) {
+        Ui.drawTitledBox(g, x, y, w, h, title);
+    }
     public void handleEvent(Canvas p0) {}
     public void layoutLabels(String[][] p0) {}
     /**

@@ -69,7 +69,10 @@ public class MenuItem {
         active = selected;
         return 0;
     }
-    public int setSubtext(String p0) { return 0; }
+    /** The value the field shows at first (the form's current value). */
+    public int setSubtext(String s) {
+        return setText(s);
+    }
     public int setText(String p0) {
         text = p0 == null ? "" : p0;
         return 0;

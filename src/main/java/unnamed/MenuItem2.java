@@ -81,10 +81,11 @@ public class MenuItem2 {
         activate();
     }
 
-    /** Draws the item as a button centred at (x, y): lit while selected, its text on it. */
+    /** Draws the item's text centred at (x, y), on a lit button while it is selected. */
     public int draw(Canvas g, int x, int y) {
-        g.setColor(selected ? Ui.colors[5] : Ui.colors[4]);
-        g.fillRect(x - width / 2, y - height / 2, width, height);
+        g.setColor(Ui.colors[5]);
+        if (selected)
+            g.fillRect(x - width / 2, y - height / 2, width, height);
         TextRenderer.instance.drawString(g, text, x, y - 6, 2, true);
         return 0;
     }

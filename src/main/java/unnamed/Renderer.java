@@ -5,20 +5,7 @@ public class Renderer {
     public String chatText;
     public int chatTimeout;
     public Renderer() {}
-    /** The ground under the world, with the camera on the player. */
-    public void clearCache(Canvas g) {
-        Board.camera.x = Board.player.x - GameApplet.halfWidth;
-        Board.camera.y = Board.player.y - GameApplet.halfHeight;
-        g.setColor(0x35582c);
-        g.fillRect(0, 0, GameApplet.width, GameApplet.height);
-        g.setColor(0x2c4a25);
-        int tile = Channels.tileSize;
-        for (int x = -Board.camera.x % tile; x < GameApplet.width; x += tile)
-            g.drawLine(x, 0, x, GameApplet.height);
-        for (int y = -Board.camera.y % tile; y < GameApplet.height; y += tile)
-            g.drawLine(0, y, GameApplet.width, y);
-    }
-
+    public void clearCache(Canvas p0) {}
     /**
      * One actor at its place on the screen: its picture (from the sprite cache, which asks the
      * server for a picture it lacks), a marker of its kind's colour and its name; the target ringed.
@@ -34,22 +21,10 @@ public class Renderer {
         return 0;
     }
 
-    /** The world's actors (monsters red, NPCs yellow, other players blue, the player white) and the server's last short text. */
+    /** Over the in-game screens: the server's last short text. */
     public void drawScene(Canvas g) {
-        for (int i = 0; Board.entities != null && i < Board.entities.size(); i++) {
-            CacheConfig e = (CacheConfig) Board.entities.get(i);
-            if (e.status == 4)
-                continue;
-            int x = e.x - Board.camera.x;
-            int y = e.y - Board.camera.y;
-            drawCell(x, y, e instanceof MoveState ? 0 : e.kind == 2 ? e.id : e.typeId,
-                    e instanceof MoveState ? 0x4080ff : e.kind == 2 ? 0xffd75e : 0xe03030, e == Board.target ? 1 : 0, g);
-            TextRenderer.instance.drawString(g, e.name, x, y - 26, 2, true);
-        }
-        drawCell(GameApplet.halfWidth, GameApplet.halfHeight, 0, 0xffffff, 0, g);
         if (chatText != null && chatTimeout > 0)
             TextRenderer.instance.drawString(g, chatText, GameApplet.halfWidth, GameApplet.height - 40, 2, true);
-        TextRenderer.instance.drawString(g, GameApplet.overlayPanel.activeScreen.text, 2, GameApplet.height - 14, 0, true);
     }
     public static void refresh() {}
 

@@ -91,8 +91,26 @@ public class WidgetBase implements Handler {
     }
 
     public void tick() {}
-    public void render() {}
-    public void renderWidget(Canvas p0) {}
+    /**
+     * The soft keys: the left one presses backdropImage, the right one activeGlyph (else the close
+     * button, leftButton), fire currentWidget.
+     */
+    public void render() {
+        MenuItem2 c = GameApplet.keyState[12] ? backdropImage : GameApplet.keyState[13] ? (activeGlyph != null ? activeGlyph : leftButton)
+                : GameApplet.keyState[5] ? currentWidget : null;
+        if (c != null) {
+            GameApplet.clearPointers();
+            c.activate();
+        }
+    }
+
+    /** The soft keys' labels. */
+    public void renderWidget(Canvas g) {
+        if (backdropImage != null)
+            TextRenderer.instance.drawString(g, backdropImage.text, 2, GameApplet.height - 14, 0, true);
+        if (activeGlyph != null)
+            TextRenderer.instance.drawString(g, activeGlyph.text, GameApplet.width - 2, GameApplet.height - 14, 1, true);
+    }
     /** Closes the widget: it leaves whichever dialog slot holds it. */
     public void resetHandlers() {
         if (GameApplet.activeDialog == this)

@@ -155,40 +155,45 @@ class BotClient {
         }, ms);
     }
 
-    /** A line typed in the chat input. */
-    static void chat(String line) {
-        synchronized (GameApplet.class) {
-            ChatLine own = new ChatLine("", (byte) 0);
-            own.panel.setText(line);
-            own.sendMessage("");
+    /** A line typed in the chat box, which the game menu's first row opens. */
+    static void chat(String line) throws Exception {
+        for (int i = 0; i < 4 && (GameApplet.activeDialog != null
+                || GameApplet.pendingDialog != null && GameApplet.pendingDialog != GameApplet.npcPanel); i++)
+            press(-7); // the right soft key closes what is open over the chat box
+        if (GameApplet.pendingDialog != GameApplet.npcPanel) {
+            press(-6);
+            press(-5);
         }
+        type(line);
+        press(-5);
     }
 
-    /** Picks the row of the open menu dialog whose text holds label. */
+    /** Picks the row of the open menu dialog whose text holds label: right to it, then fire. */
     static void pick(String label) throws Exception {
         Field f = CmdListMenu.class.getDeclaredField("cmdList");
         f.setAccessible(true);
-        synchronized (GameApplet.class) {
-            CommandList rows = (CommandList) f.get(GameApplet.activeDialog);
-            for (int i = 0; i < rows.size(); i++) {
-                MenuItem2 row = (MenuItem2) rows.get(i);
-                if (row.text.indexOf(label) >= 0) {
-                    row.activate();
-                    return;
-                }
+        CommandList rows = (CommandList) f.get(GameApplet.activeDialog);
+        for (int i = 0; i < rows.size(); i++) {
+            if (((MenuItem2) rows.get(i)).text.indexOf(label) >= 0) {
+                for (int j = 0; j < i; j++)
+                    press(-4);
+                press(-5);
+                return;
             }
         }
         throw new AssertionError("no row " + label);
     }
 
-    /** Types the values into the open form and confirms it (its OK reports action). */
-    static void fill(int action, String[] values) {
-        synchronized (GameApplet.class) {
-            MenuPanel form = (MenuPanel) GameApplet.pendingDialog;
-            for (int i = 0; i < values.length; i++)
-                form.items[i].setText(values[i]);
-            form.handleAction(action, 0);
+    /** Types the values into the open form's fields (each cleared first, down to the next) and presses OK (left soft key). */
+    static void fill(String[] values) throws Exception {
+        for (int i = 0; i < values.length; i++) {
+            if (i > 0)
+                press(-2);
+            for (int j = 0; j < 12; j++)
+                TemMidlet.canvas.keyPressed(-8);
+            type(values[i]);
         }
+        press(-6);
     }
 
     /** A frame as the server sends it, read by the client's reader code. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,18 +27,22 @@ public class BotTest {
     @Test
     public void a_fastCycleAttacksUsesPotionsAndRevives() throws Exception {
         // (each monster sprite also sends one ATTACK of its own every 5 s)
+        BotClient.press(-5); // fire: the nearest monster, Quái 0, becomes the target
+        assertSame(BotClient.sprite("Quái 0"), Board.target);
         BotClient.chat("*");
-        synchronized (GameApplet.class) {
-            Board.target = BotClient.sprite("Quái 0"); // the monster the player picked
-        }
         BotClient.forget();
         BotClient.pick("Auto Tự Động Đánh");
         assertTrue("auto attack hits the target", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 0}, 3, 4000));
         BotClient.pick("Tắt Auto Tự Động Đánh");
 
-        synchronized (GameApplet.class) {
-            Board.target = BotClient.sprite("Quái 1");
-        }
+        // the right soft key closes the menu, then the chat box; two steps right and fire: Quái 1
+        BotClient.press(-7);
+        BotClient.press(-7);
+        BotClient.press(-4);
+        BotClient.press(-4);
+        BotClient.press(-5);
+        assertSame(BotClient.sprite("Quái 1"), Board.target);
+        BotClient.chat("*");
         BotClient.forget();
         BotClient.pick("Tự Động Đánh Khi Player Đứng Yên");
         assertTrue("standing still, it attacks", Harness.waitFor(new Harness.Condition() {
@@ -50,7 +55,7 @@ public class BotTest {
 
         BotClient.pick("Tự Động Bơm HP, MP");
         BotClient.pick("Click Để Thiết Lập HP, MP");
-        BotClient.fill(0, new String[] {"99", "100"});
+        BotClient.fill(new String[] {"99", "100"});
         BotClient.pick("Bật Tự Động Bơm 99% HP, 100% MP");
         assertTrue("HP and MP potions used", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -108,7 +113,7 @@ public class BotTest {
         BotClient.pick("Auto Follow & Focus");
         BotClient.pick("Bật Tấn Công Đối Tượng Boss & Quái");
         BotClient.pick("Nhập Tên Để Follow & Focus");
-        BotClient.fill(2, new String[] {"Quái 2"});
+        BotClient.fill(new String[] {"Quái 2"});
         BotClient.forget();
         BotClient.pick("Bật--Follow & Focus");
         assertTrue("focused on Quái 2", Harness.waitFor(new Harness.Condition() {
@@ -150,7 +155,7 @@ public class BotTest {
         synchronized (GameApplet.class) {
             GameAutoTool.searchRadius = 70; // a fresh start's defaults
             GameAutoTool.attackRadius = 50;
-            ActionSender.getInstance().sendMode((byte) 0); // another zone: the game is entered again
+            ActionSender.getInstance().sendMode((byte) 1); // another zone: the game is entered again
         }
         assertTrue("read back", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -161,7 +166,7 @@ public class BotTest {
         BotClient.chat("*");
         BotClient.pick("Chọn Khu Để UP");
         BotClient.pick("Click Để Nhập Khu Muốn UP");
-        BotClient.fill(1, new String[] {"3"});
+        BotClient.fill(new String[] {"3"});
         assertEquals(3, GameAutoTool.lastTargetState);
     }
 
@@ -238,7 +243,7 @@ public class BotTest {
         String[] refused = {"2", "6", "ba"};
         for (int i = 0; i < refused.length; i++) {
             BotClient.pick("Click Để Nhập Khu Muốn UP");
-            BotClient.fill(1, new String[] {refused[i]});
+            BotClient.fill(new String[] {refused[i]});
             assertEquals(refused[i], 3, GameAutoTool.lastTargetState);
             assertTrue("told why", GameApplet.activeDialog instanceof CmdListMenu);
             BotClient.chat("*");
@@ -247,7 +252,7 @@ public class BotTest {
         BotClient.chat("*");
         BotClient.pick("Tự Động Bơm HP, MP");
         BotClient.pick("Click Để Thiết Lập HP, MP");
-        BotClient.fill(0, new String[] {"80", "năm"});
+        BotClient.fill(new String[] {"80", "năm"});
         assertEquals("saved pair kept", 99, SaveDataManager.loadIntPair()[0]);
         assertTrue("the form stays", GameApplet.pendingDialog instanceof InputHandler);
     }

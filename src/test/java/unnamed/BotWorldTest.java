@@ -164,6 +164,11 @@ public class BotWorldTest {
                 return !GameAutoTool.petAlertOn && SlotSelector.enabled;
             }
         }, 5000));
+        assertTrue("moved to khu 5", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Channels.currentChannel() == 5;
+            }
+        }, 8000));
         BotClient.chat("*");
         BotClient.pick("Chọn Khu Để UP");
         BotClient.pick("Tắt Auto Chọn Khu Ít Người");
@@ -215,7 +220,7 @@ public class BotWorldTest {
         BotClient.chat("*");
         BotClient.pick("Auto Follow & Focus");
         BotClient.pick("Nhập Tên Để Follow & Focus");
-        BotClient.fill(2, new String[] {"Lan"});
+        BotClient.fill(new String[] {"Lan"});
         BotClient.pick("Bật--Follow & Focus");
         assertTrue("Lan is the focus, the player near her", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {

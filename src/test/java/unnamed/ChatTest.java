@@ -15,11 +15,6 @@ public class ChatTest {
     @BeforeClass
     public static void start() throws Exception {
         BotClient.startAndLogin();
-        // the left soft key opens the game menu, fire picks its first row: the chat box
-        BotClient.press(-6);
-        assertTrue(GameApplet.activeDialog instanceof CmdListMenu);
-        BotClient.press(-5);
-        assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
     }
 
     private static boolean has(ChatLine line, String text) {
@@ -31,8 +26,9 @@ public class ChatTest {
 
     @Test
     public void ownLineIsSentAndTheEchoArrivesMarkedUnread() throws Exception {
-        BotClient.type("xin chao");
-        BotClient.press(-5);
+        // the left soft key opens the game menu, fire picks its first row: the chat box
+        BotClient.chat("xin chao");
+        assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
         final ChatLine own = (ChatLine) Focus.owner;
         assertTrue("own line shown", has(own, "xin chao"));
         assertEquals("input cleared", "", own.panel.getText());
@@ -51,11 +47,9 @@ public class ChatTest {
     @Test
     public void infoAndStarAreCommandsNotChat() throws Exception {
         boolean overlay = GameOverlay.initialized;
-        BotClient.type("info");
-        BotClient.press(-5);
+        BotClient.chat("info");
         assertEquals(!overlay, GameOverlay.initialized);
-        BotClient.type("*");
-        BotClient.press(-5);
+        BotClient.chat("*");
         assertTrue("bot menu open", GameApplet.activeDialog instanceof CmdListMenu);
         assertFalse(ScriptState.active);
         assertFalse("not sent", BotClient.sent(5, new int[] {0, 0, 0, 1, '*'}));
