@@ -276,6 +276,10 @@ public class MessageReader {
             item.id = in.readShort();
             item.itemId = item.id;
             item.count = in.readShort();
+            if (item.count <= 0) {
+                // used up: no longer in the bag (the bot's potions go on with the next kind)
+                continue;
+            }
             item.name = "Vật phẩm " + item.id;
             item.category = 1;
             item.tradeFlag = 1;

@@ -3,6 +3,9 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -55,10 +58,16 @@ public class BotTest {
 
     @Test
     public void b_hpPotionIsUsedUnderTheSetPercentage() throws Exception {
-        pick(3, 0);
+        // the bot menu's potion entry: its first row turns auto potions on, the second opens the form
+        Client.press(-6);
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-5);
+        Client.press(-5);
         assertTrue(GameAutomation.petSyncEnabled);
+        Client.press(-2);
+        Client.press(-5);
         // the HP/MP form: 99 % HP, 10 % MP
-        chatMaxLength.getInstance().onCommand(3, 1);
         ZoneEntryTask form = (ZoneEntryTask) Game.activeInputDialog;
         form.chatLog[0].setText("99");
         form.chatLog[1].setText("10");
@@ -72,6 +81,29 @@ public class BotTest {
             }
         }, 6000));
         assertEquals(10, count(3));
+        // once the small potions are used up the bag as the server sends it has none of them: the next kind is drunk
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(b);
+        o.writeByte(2);
+        o.writeShort(0);
+        o.writeShort(0);
+        o.writeShort(1);
+        o.writeShort(10);
+        MessageReader.read(new ByteStreamWrapper(MessageReader.ITEMS, b.toByteArray()));
+        b.reset();
+        o.writeByte(2);
+        for (int id = 0; id < 2; id++) {
+            o.writeShort(id);
+            o.writeByte(4);
+            o.writeByte(0);
+            o.writeUTF("Bình HP");
+        }
+        MessageReader.read(new ByteStreamWrapper(MessageReader.ITEM_INFO, b.toByteArray()));
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return count(1) == 9;
+            }
+        }, 6000));
     }
 
     @Test
