@@ -284,6 +284,17 @@ public class AppContext {
       requestList((byte) 1);
    }
 
+   // Picks an NPC of the world's list and opens its menu (command 2).
+   public synchronized void openNpc(byte npc) {
+      try {
+         begin().writeByte(npc);
+         end(SELECT);
+         begin().writeByte(2);
+         end(COMMAND);
+      } catch (IOException e) {
+      }
+   }
+
    // The pet and the item it eats; on the wire the item goes first.
    public synchronized void feedPet(short pet, short item, byte c, byte d2) {
       try {

@@ -18,6 +18,11 @@ public class GameState extends Scene {
    public static ChatFrame chatInput = new ChatFrame(2, 0, 200);
    // The new-player tutorial, from the progress saved in "block1".
    public static LineWrapper tutorial;
+   // The view follows the player: the map is drawn shifted by (viewX, viewY).
+   public static int viewX;
+   public static int viewY;
+   // How many characters fire has picked: the next pick is the next character.
+   static int picks;
 
    public static void startTutorial() {
       tutorial = new LineWrapper();
@@ -69,9 +74,21 @@ public class GameState extends Scene {
          // the right soft key opens the icon strip
          GameClient.clearKeyDown();
          GameClient.tutorialView.resetIconStrip();
+      } else if (GameClient.isFastForward) {
+         // a tap on a character picks it
+         for (int i = 0; AppState.monsters != null && i < AppState.monsters.size(); i++) {
+            Countdown c = (Countdown) AppState.monsters.get(i);
+            if (MathUtil.abs(c.x - viewX - GameClient.tileX) < 12 && MathUtil.abs(c.y - viewY - GameClient.tileY) < 12) {
+               pick(c);
+            }
+         }
       } else if (GameClient.keyDown[5]) {
          GameClient.clearKeyDown();
          String text = chatInput.getText();
+         if (text.length() == 0 && AppState.monsters != null && AppState.monsters.size() > 0) {
+            // fire with no chat line picks the next character
+            pick((Countdown) AppState.monsters.get(picks++ % AppState.monsters.size()));
+         }
          if (text.length() > 0) {
             chatInput.setText("");
             // The bot's commands ("*", "info") are not sent as chat.
@@ -79,6 +96,14 @@ public class GameState extends Scene {
                AppContext.getChatLog().append2("", text);
             }
          }
+      }
+   }
+
+   // The picked character is the target (auto attack hits it); picking an NPC opens its menu.
+   static void pick(Countdown c) {
+      AppState.activeTarget = c;
+      if (c.kind == 2) {
+         AppContext.getInstance().openNpc((byte) c.id);
       }
    }
 
@@ -117,14 +142,23 @@ public class GameState extends Scene {
    public void paint(Canvas g) {
       g.setColor(0x204020);
       g.fillRect(0, 0, GameClient.screenWidth, GameClient.screenHeight);
+      ChatSession p = AppState.player;
+      if (p != null) {
+         viewX = p.x - GameClient.screenWidth / 2;
+         viewY = p.y - GameClient.screenHeight / 2;
+      }
+      g.translate(-viewX, -viewY);
       ItemList list = AppState.monsters;
       for (int i = 0; list != null && i < list.size(); i++) {
          Countdown c = (Countdown) list.get(i);
          g.setColor(c.kind == 1 ? (c.hp > 0 ? 0xc03030 : 0x505050) : 0x3060c0);
          g.fillRect(c.x - 4, c.y - 4, 8, 8);
          TextMeasure.font.drawText(g, c.name, c.x, c.y - 16, 2, true);
+         if (c == AppState.activeTarget) {
+            g.setColor(0xffff00);
+            g.drawRect(c.x - 7, c.y - 7, 14, 14);
+         }
       }
-      ChatSession p = AppState.player;
       if (p != null) {
          g.setColor(0xffffff);
          g.fillRect(p.x - 4, p.y - 4, 8, 8);
@@ -133,11 +167,12 @@ public class GameState extends Scene {
       for (int i = 0; i < effects.size(); i++) {
          ((EffectAnimation) effects.get(i)).paint(g);
       }
+      AutoPlayTool.handleCombatOn(g);
+      g.translate(viewX, viewY);
       if (tutorial != null) {
          tutorial.forwardEvent(g);
          tutorial.forwardEventOnce(g);
       }
-      AutoPlayTool.handleCombatOn(g);
       StatusOverlay.drawStatus(g);
       StatusOverlay.drawTarget(g);
       StatusOverlay.checkScreenFit();

@@ -743,6 +743,10 @@ public final class MenuLayout extends BaseEffect {
                     menulayout.reset();
                     MenuItem menuitem2;
                     releaseVoice(menuitem2 = (MenuItem) menulayout.itemFactory.get(menulayout.selectedIndex));
+                } else if (GameClient.keyDown[13]) {
+                    // the right soft key closes the list
+                    GameClient.clearKeyDown();
+                    menulayout.reset();
                 }
                 if (GameClient.isFastForward && autoWrap) {
                     int i1 = menulayout.index;

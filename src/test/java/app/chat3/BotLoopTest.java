@@ -100,6 +100,37 @@ public class BotLoopTest {
       assertTrue("HP potion 1 used", sent.waitFor(AppContext.USE, 1));
    }
 
+   /** A monster tapped on the map is the target, which auto attack alone hits. */
+   @Test
+   public void aTappedMonsterIsAttackedByAutoAttackAlone() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      final Countdown m = monster("Quái 2");
+      Client.tap(m.x - GameState.viewX, m.y - GameState.viewY);
+      assertTrue(AppState.activeTarget == m);
+      Client.type("*");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      // "Bật Auto Tự Động Đánh"
+      Client.press(-5);
+      assertTrue(sent.waitFor(AppContext.ATTACK, 2));
+   }
+
+   /** Fire picks the characters in turn; the storekeeper's menu asks the chest's password, which the bot answers. */
+   @Test
+   public void theStorekeepersChestPromptIsAnswered() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      for (int i = 0; i < 12 && sent.frames(AppContext.INPUTS).size() == 0; i++) {
+         Client.press(-5);
+         Thread.sleep(200);
+      }
+      assertTrue(AutoPlayTool.passwordRequested);
+      assertEquals(1, sent.frames(AppContext.INPUTS).size());
+   }
+
    /** Job 1: the potion's slot cools down for 2 s, so one low-HP spell uses one potion, not one a pass. */
    @Test
    public void aPotionSlotWaitsForItsCooldown() throws Exception {
