@@ -337,6 +337,7 @@ public class GameClient {
       }
 
       MessageLog.update();
+      GameLoopState.update();
       screen.update();
       // Cleared after the screen update, so a value set by a pointer event is seen for one tick
       // only.

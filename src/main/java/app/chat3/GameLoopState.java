@@ -56,6 +56,23 @@ public final class GameLoopState {
 
 	}
 
+	// Each frame: a dropped line opens the world/map dialog and its wait; when the wait runs out
+	// with no world from the server, the client logs in again.
+	public static void update() {
+		if (Config.netReady && !Session.current().isConnected()) {
+			Config.netReady = false;
+			tick();
+		} else if (waiting && Clock.now() > deadline) {
+			Session.current().connect();
+			AppContext.getSender().login(LoginScreen.userField.getText(), LoginScreen.passField.getText(),
+					Res.clientVersion, "0", "0", "0", DeviceInfo.sourceName, GameData.tileFlag);
+			AppContext.getSender().sendCode((byte) 61);
+			// still down: wait again
+			waiting = !Session.current().isConnected();
+			deadline = Clock.now() + 30000L;
+		}
+	}
+
 	public static void _clears() {
 		waiting = false;
 		deadline = 0L;

@@ -46,6 +46,24 @@ public class WorldDialogTest {
    }
 
    @Test
+   public void aDroppedLineLogsInAgainWhenTheWaitRunsOut() throws Exception {
+      // the line drops
+      Session.current().reset();
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached && GameLoopState.waiting && !GameClient.isInGame();
+         }
+      }));
+      // the 30 s pass
+      GameLoopState.deadline = Clock.now();
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.isInGame() && !GameLoopState.waiting;
+         }
+      }));
+   }
+
+   @Test
    public void worldPickAsksForZonesAndMovesToTheEmptiest() throws Exception {
       // the bot's "Auto Chọn Khu Ít Người"
       ZoneParser.active = true;
