@@ -90,7 +90,8 @@ public class BaseScreen extends MenuComponent {
 
     public static MathUtil2[] regionRects;
 
-    public static int[] glyphRects;
+    /** Colours of the grids: 2 and 3 the picked cell, 4 the cells. */
+    public static int[] glyphRects = {0, 0, 0xFFFF00, 0xFFFFFF, 0x808080};
 
     public static int chatLastIndex;
 

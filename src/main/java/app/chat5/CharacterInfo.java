@@ -20,10 +20,4 @@ public class CharacterInfo {
         commandList.setText(in.readUTF());
         cmdListName.setText(in.readUTF());
     }
-
-    public static void clearAccount() {
-        commandList.setText("");
-        cmdListName.setText("");
-        MathUtil.saveValue("user_pass", null);
-    }
 }

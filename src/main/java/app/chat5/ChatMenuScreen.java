@@ -1707,9 +1707,9 @@ public final class ChatMenuScreen extends BasePanel {
           byte[] userPass = MathUtil.getProperty("user_pass");
           if (userPass != null) {
       	    try {
-	    		// Exceptions from clearAccount are swallowed so the chat reset and resend still
+	    		// Exceptions from loadSession are swallowed so the chat reset and resend still
 	    		// run.
-	    		CharacterInfo.clearAccount();
+	    		CharacterInfo.loadSession();
 	    	   } catch (Exception e) {
 	    	   }
       	       GameMain.resetChat();
@@ -1737,7 +1737,7 @@ public final class ChatMenuScreen extends BasePanel {
         byte[] userPass = MathUtil.getProperty("user_pass");
         if (userPass != null) {
           try {
-            CharacterInfo.clearAccount();
+            CharacterInfo.loadSession();
           } catch (Exception e) {
           }
           GameMain.resetChat();

@@ -113,6 +113,10 @@ public class Engine implements Runnable {
         connected = false;
         if (connection != null) connection.close();
         connection = null;
+        // the world stops, and the keep-alive's 30 s deadline runs (the re-login is tickSession's)
+        GameMain.currentMap = null;
+        GameState.pendingRequest = true;
+        GameState.requestDeadline = Clock.now() + 30000L;
     }
 
     public void resetState() {

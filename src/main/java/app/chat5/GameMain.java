@@ -131,6 +131,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         rowStep = rowHeight = stepSize = lineHeight = fontHeight = TextRenderer.Display.getHeight() + 2;
         margin = 4;
         menuHost = popupMenu = new MenuLayout();
+        dialogManager = new ChatMenuScreen();
         layout = new ChatLayout(0, screenHeight / 2, screenWidth);
         layout.height = screenHeight / 2;
     }
@@ -175,6 +176,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         tickCounter++;
         frameCounter++;
         GameState2.countDownItems(nowMs);
+        // the reconnect dialog and the keep-alive's 30 s deadline
+        dialogManager.tickSession();
         if (menu != null && menu.visible) {
             menu.update();
             menu.update2();
@@ -601,7 +604,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static GameScreen listPoint;
 
-    public static void resetChat() {}
+    /** A new connection for the re-login. */
+    public static void resetChat() {
+        reconnect();
+    }
 
     public static long lastTick;
 

@@ -325,11 +325,17 @@ public class MessageHandler {
         other.name = other.chatEventHandler = in.readUTF();
         other.hp = in.readInt();
         other.maxHp = in.readInt();
+        // the panel's HP row
+        other.hpBarWidget = other.hp;
+        other.chatScale = other.maxHp;
         int n = in.readByte() & 0xff;
         other.equipment = new short[n];
         for (int i = 0; i < n; i++) other.equipment[i] = in.readShort();
         QuickSlotPanel.chatLog = other;
         GameState2.selectedPlayer = other;
+        // the asked player's panel is shown over the world
+        if (playerInfo == null) playerInfo = new QuickSlotPanel();
+        playerInfo.setOwner(worldScreen);
     }
 
     static void readImage(DataInputStream in) throws java.io.IOException {

@@ -242,7 +242,6 @@ public final class QuickSlotPanel extends GameScreen {
 		if (GameMain.currentScreen != this) {
 			return;
 		}
-		GameMain.render(g);
 		int y = this.panelY;
 		int x = this.originX;
 		UiUtils.drawFrame(g, x,

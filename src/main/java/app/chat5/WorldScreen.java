@@ -12,7 +12,8 @@ public class WorldScreen extends GameScreen {
 
     public void tick() {
         ButtonState p = AppContext.player;
-        if (p == null) return;
+        // a screen over the world ticks it; the keys are that screen's
+        if (p == null || GameMain.currentScreen != this) return;
         if (GameMain.keyStates[4]) p.x -= 4;
         if (GameMain.keyStates[6]) p.x += 4;
         if (GameMain.keyStates[2]) p.y -= 4;

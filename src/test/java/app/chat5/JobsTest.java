@@ -24,8 +24,7 @@ public class JobsTest {
 
     /** The client's menu (left soft key), its first row: the chat over the world. */
     static void openChat() throws Exception {
-        Phone.tap(1, 1);
-        Phone.press(-7);
+        Phone.backToWorld();
         Phone.press(-6);
         Phone.press(-5);
         assertTrue(GameMain.currentScreen == GameMain.chatPanel);
@@ -216,15 +215,23 @@ public class JobsTest {
     }
 
     @Test
-    public void reconnectDialogLogsInAgainWithTheSavedAccount() throws Exception {
+    public void aDroppedLineLogsInAgainWithTheSavedAccountAfterTheDeadline() throws Exception {
         final int before = MessageHandler.worlds;
-        new ChatMenuScreen().handleEvent(0, 0);
-        assertEquals("hiep", CharacterInfo.commandList.getName());
-        assertTrue("world again", Harness.waitFor(new Harness.Condition() {
+        Engine.getSession().connection.close();
+        assertTrue("world stopped", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return MessageHandler.worlds > before;
+                return !GameMain.isDrawable() && GameState.pendingRequest;
             }
         }, 5000));
+        assertTrue(GameState.requestDeadline - Clock.now() > 25000L);
+        // the 30 s deadline brought on
+        GameState.requestDeadline = Clock.now();
+        assertTrue("world again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > before && GameMain.isDrawable();
+            }
+        }, 5000));
+        assertEquals("hiep", CharacterInfo.commandList.getName());
     }
 
     @Test
@@ -242,17 +249,21 @@ public class JobsTest {
     }
 
     @Test
-    public void otherPlayerInfoFillsThePanel() throws Exception {
-        final ButtonState other = new ButtonState();
-        other.name = other.chatEventHandler = "Lan";
-        QuickSlotPanel.chatLog = other;
-        new QuickSlotPanel().onExtraAction(1, 0);
-        assertTrue("info", Harness.waitFor(new Harness.Condition() {
+    public void walkingUpToLanAndFireShowHerPanel() throws Exception {
+        Phone.backToWorld();
+        ButtonState lan = (ButtonState) WorldScreen.players.get(0);
+        int dx = lan.x - AppContext.player.x, dy = lan.y - AppContext.player.y;
+        Phone.hold(dx > 0 ? -4 : -3, Math.abs(dx) / 4);
+        Phone.hold(dy > 0 ? -2 : -1, Math.abs(dy) / 4);
+        Phone.press(-5);
+        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return QuickSlotPanel.chatLog != other && "Lan".equals(QuickSlotPanel.chatLog.name);
+                return GameMain.currentScreen == MessageHandler.playerInfo && "Lan".equals(QuickSlotPanel.chatLog.name);
             }
         }, 5000));
         assertEquals(2, QuickSlotPanel.chatLog.equipment.length);
+        Phone.press(-7);
+        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
     }
 
     @Test

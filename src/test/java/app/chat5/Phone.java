@@ -30,6 +30,12 @@ public class Phone {
         frames(2);
     }
 
+    /** Back to the world as a player goes: a tap beside an open menu, then the right soft key. */
+    public static void backToWorld() throws InterruptedException {
+        tap(1, 1);
+        for (int i = 0; i < 4 && (GameMain.currentScreen != MessageHandler.worldScreen || GameMain.pendingDialog != null); i++) press(-7);
+    }
+
     /** A key held for n frames. */
     public static void hold(int keyCode, int n) throws InterruptedException {
         GameMain.instance.keyPressed(keyCode);
@@ -51,10 +57,10 @@ public class Phone {
         frames(3);
     }
 
-    /** Waits until the loop has run n more frames (at most 3 s). */
+    /** Waits until the loop has run n more frames. */
     public static void frames(int n) throws InterruptedException {
         int until = GameMain.frameCounter + n;
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 3000 + 60L * n;
         while (GameMain.frameCounter < until && System.currentTimeMillis() < end) Thread.sleep(10);
     }
 }
