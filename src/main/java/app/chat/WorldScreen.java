@@ -190,6 +190,10 @@ public class WorldScreen extends LoadingScreen {
             }
         }
         drawObject(g, Game.player, ox, oy, 0xE0C040);
+        if (Game.player.statusText != null) {
+            // the bot's state ("Tấn công!", "Di chuyển đến: ...") over the own character
+            TextDrawer.smallFont.drawString(g, Game.player.statusText, Game.centerX, Game.centerY - 46, 2, true);
+        }
         for (int i = 0; i < Game.effects.size(); i++) {
             ((EffectPlayer) Game.effects.get(i)).paintAt(g, ox, oy);
         }

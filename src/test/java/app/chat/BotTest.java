@@ -113,6 +113,7 @@ public class BotTest {
         assertTrue(target != null && target.hp > 0);
         Client.frames(5);
         final int hp = target.hp;
+        int[] before = BotMenuTest.paint();
         pick(1, 6);
         assertTrue(GameAutomation.autoBuffEnabled);
         assertTrue(Harness.waitFor(new Harness.Condition() {
@@ -121,6 +122,8 @@ public class BotTest {
             }
         }, 7000));
         assertEquals("Tấn công!", Game.player.statusText);
+        // the status is drawn over the own character
+        assertTrue(PlayerInfoTest.changed(before, BotMenuTest.paint(), Game.centerY - 40));
         pick(1, 6);
     }
 
