@@ -300,9 +300,9 @@ public class GameScreen {
 
     // game
 
-    /** The game is ready when logged in and the main screen is showing. */
+    /** The game is ready when logged in and in the world, whichever screen or tab is over it. */
     public static boolean isGameReady() {
-        return SessionState.isGameReady && canvasKey != null && gameCanvas == canvasKey;
+        return SessionState.isGameReady && canvasKey != null;
     }
 
     public static int getZone() {

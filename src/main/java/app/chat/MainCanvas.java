@@ -130,7 +130,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
             if (GameScreen.gameCanvas != null) {
                 GameScreen.gameCanvas.render(painter);
             }
-            if (GameScreen.isGameReady()) {
+            if (GameScreen.isGameReady() && GameScreen.gameCanvas == GameScreen.canvasKey) {
                 // the spot rings and the focus line are in map coordinates, drawn where the map is
                 int ox = GameScreen.centerX - GameScreen.player.x;
                 int oy = GameScreen.centerY - GameScreen.player.y;
@@ -226,7 +226,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
 
     private static void release(int x, int y) {
         GameScreen.pointerReleased(x, y);
-        if (GameScreen.isGameReady()) {
+        if (GameScreen.isGameReady() && GameScreen.gameCanvas == GameScreen.canvasKey) {
             OverlayRenderer.refreshWindow();
         }
     }

@@ -4,19 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
 /** Job 2: a dropped connection shows the lost-connection dialog, which logs in again with the saved user. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReloginTest {
     @BeforeClass
     public static void start() throws Exception {
         Client.login();
     }
 
+    /** Bot job 2: with "Auto Đăng Nhập" on, a live session with the tab menu open is not taken for a lost one. */
     @Test
-    public void droppedConnectionLogsInAgain() throws Exception {
+    public void a_anOpenMenuIsNoLostSession() throws Exception {
+        Client.press(-6);
+        for (int i = 0; i < 5; i++) {
+            Client.press(-2);
+        }
+        Client.press(-5);
+        assertTrue(GameAutomation.attackEnabled);
+        Client.press(-7);
+        Client.press(-7);
+        assertTrue(Game.gameCanvas instanceof TabScreen);
+        // two of the bot's 50-frame checks pass
+        Client.frames(55);
+        Client.frames(55);
+        java.lang.reflect.Field stuck = GameAutomation.class.getDeclaredField("stuckCounter");
+        stuck.setAccessible(true);
+        assertEquals(0, stuck.getInt(null));
+        Client.press(-7);
+        assertTrue(Game.gameCanvas == WorldScreen.instance);
+    }
+
+    @Test
+    public void b_droppedConnectionLogsInAgain() throws Exception {
         // the line drops as when the server goes down
         Engine.getInstance().connection.close();
         assertTrue(Harness.waitFor(new Harness.Condition() {
