@@ -145,7 +145,10 @@ public class ButtonState extends AnimationState {
     }
 
     public void useSkill(int skill, boolean cast) {
-        if (AppContext.target != null) ChatConnection.getSender().sendAttack((short) AppContext.target.id, (byte) skill);
+        if (AppContext.target == null) return;
+        ChatConnection.getSender().sendAttack((short) AppContext.target.id, (byte) skill);
+        // the skill's effect on the target (its data asked for when missing)
+        WorldScreen.effects.add(new ArcSegment(skill, AppContext.target.x, AppContext.target.y, 0, 0, 0, 0, null, 0L, (byte) 0, 0, 0));
     }
 
     public int pathStep;

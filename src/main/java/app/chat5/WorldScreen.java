@@ -9,8 +9,15 @@ package app.chat5;
 public class WorldScreen extends GameScreen {
     /** The other players on the map (PLAYERS). */
     public static CommandList players = new CommandList("players");
+    /** The effects playing on the map. */
+    public static CommandList effects = new CommandList("effects");
 
     public void tick() {
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            ArcSegment e = (ArcSegment) effects.get(i);
+            e.update();
+            if (e.finished) effects.removeAt(i);
+        }
         ButtonState p = AppContext.player;
         // a screen over the world ticks it; the keys are that screen's
         if (p == null || GameMain.currentScreen != this) return;
@@ -79,9 +86,14 @@ public class WorldScreen extends GameScreen {
             drawActor(g, b, b.x + ox, b.y + oy, b.kind == 2 ? 0xFFFF00 : i >= AppContext.monsters.size() ? 0x00FFFF : 0xFF4040);
         }
         drawActor(g, p, GameMain.centerX, GameMain.centerY, 0x40FF40);
+        g.translate(ox, oy);
+        for (int i = 0; i < effects.size(); i++) ((ArcSegment) effects.get(i)).paint(g);
+        g.translate(-ox, -oy);
     }
 
     static void drawActor(Canvas g, ButtonState b, int x, int y, int color) {
+        // a monster's image, asked of the server until it comes
+        if (b instanceof Enemy) g.drawImage(EffectImageCache.getImage(((Enemy) b).imageIndex), x, y - 8, 33);
         g.setColor(b == AppContext.target ? 0xFFFFFF : color);
         g.fillRect(x - 4, y - 8, 8, 8);
         TextRenderer.smallFont.drawString(g, b.name, x, y, 2, false);

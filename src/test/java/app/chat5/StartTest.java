@@ -70,6 +70,13 @@ public class StartTest {
                 return m.hp < m.maxHp;
             }
         }, 5000));
+        // the hit's effect plays on the map, its data asked for and kept
+        assertTrue("effect data", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                CacheEntry entry = (CacheEntry) ArcSegment.cache.get("0");
+                return entry != null && entry.data != null;
+            }
+        }, 5000));
     }
 
     @Test
