@@ -56,7 +56,6 @@ public class BaseScreen extends Screen {
     public int marginX;
     /** The ticks the cursor rests on an item before its popup opens. */
     public static int maxItems = 10;
-    public MenuItem2 menuItem;
     public int menuTop;
     public static int mobCharges;
     public static int mobileFlag;
@@ -69,9 +68,7 @@ public class BaseScreen extends Screen {
     public static int originX;
     public int originY;
     public int[] palette;
-    public int panelHeight;
     public int panelLeft;
-    public int panelWidth;
     public Image rebuildImage;
     public MenuItem2 rootItem;
     public static int rowHeight;
@@ -92,12 +89,11 @@ public class BaseScreen extends Screen {
     public static int slotPad;
     public static int slotSize = 24;
     public static int slotWidth;
-    public MenuItem2 sprite;
     public Image spriteId;
     public static int state;
     public String text;
     public static int[] textColors = Ui.colors;
-    public Image[] tileImages;
+    public Image[] tileImages = blankImages(13);
     public int tileInfo;
     public static int tileSize = 24;
     public static int update;

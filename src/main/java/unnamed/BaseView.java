@@ -1,6 +1,5 @@
 package unnamed;
 
 public class BaseView {
-    public MenuItem2 lineHeight;
     public BaseView() {}
 }

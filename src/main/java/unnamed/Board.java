@@ -55,7 +55,7 @@ public class Board extends MenuScreen2 {
 
     /**
      * The game menu (0) and its rows: the chat box (1), the tabs, lottery and settings (2), the
-     * tutorial (3) and the bot's menu (4).
+     * tutorial (3), the bot's menu (4) and log out.
      */
     public void handleCommand(int action, int arg) {
         if (action != 0)
@@ -67,6 +67,8 @@ public class Board extends MenuScreen2 {
             rows.add(new MenuItem2(Strings.settingsTitle, 2, this));
             rows.add(new MenuItem2(Strings.helpMenuTitle, 3, this));
             rows.add(new MenuItem2("Auto", 4, this));
+            // the settings tab's log out
+            rows.add(new MenuItem2(Strings.exitLabel, 4, GameApplet.worldRenderer.label.get(1)));
             GameApplet.menu.show(rows, 2, Strings.menuTitle, false, null);
             break;
         case 1:

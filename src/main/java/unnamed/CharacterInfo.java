@@ -5,6 +5,9 @@ public class CharacterInfo extends MenuScreen2 {
     public CharacterInfo() {}
     public void rebuildMenu() {}
     public void refresh() {}
-    public void resetChat() {}
+    /** Logged out: the login screen again. */
+    public void resetChat() {
+        GameApplet.loginPanel.show();
+    }
     public void tick() {}
 }

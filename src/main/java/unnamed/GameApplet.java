@@ -1203,7 +1203,7 @@ public class GameApplet {
     public static int scrollX;
     public static int selector;
     public static boolean sendReqMode;
-    public static Slot slot;
+    public static Slot slot = new Slot();
     public static int slotSize;
     public static MenuScreen2 targetScreenState;
     public static Terrain terrain;

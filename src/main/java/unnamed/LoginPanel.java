@@ -13,7 +13,6 @@ public class LoginPanel extends MenuScreen2 {
         ClientRegistry.credentials = new MenuItem(30, GameApplet.halfHeight - 40, w);
         ClientRegistry.password = new MenuItem(30, GameApplet.halfHeight + 10, w);
         ClientRegistry.password.setMode(1);
-        ClientRegistry.credentials.setSelected(true);
         try {
             String[] saved = TextRenderer.split(new String(MathUtil.getBytes("user_pass"), "UTF-8"), "\n");
             ClientRegistry.credentials.setText(saved[0]);
@@ -22,6 +21,13 @@ public class LoginPanel extends MenuScreen2 {
         }
         activeScreen = focusedItem = new MenuItem2(Strings.loginLabel, 0, this);
         activeScreen.place(MenuItem2.width / 2 + 2, GameApplet.height - MenuItem2.height / 2 - 2, 0, Strings.loginLabel);
+    }
+
+    /** The screen opens on the account field. */
+    public void show() {
+        ClientRegistry.credentials.setSelected(true);
+        ClientRegistry.password.setSelected(false);
+        super.show();
     }
 
     private MenuItem field() {

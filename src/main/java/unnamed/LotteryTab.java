@@ -204,8 +204,8 @@ public final class LotteryTab extends BaseScreen {
 
         // Only non-mobile screens bind the menu's confirm and back slots.
         if(!GameApplet.isMobileMode){
-            ((MenuBase)this).chatScale = confirmButton;
-            ((MenuBase)this).backItem = backButton;
+            ((MenuBase)this).activeScreen = confirmButton;
+            ((MenuBase)this).listCursor = backButton;
         }
         effEndVector.clear();
         rebuildImage = GameClient.loadResource("/interface/rebuild.img");
@@ -227,7 +227,7 @@ public final class LotteryTab extends BaseScreen {
           GameApplet.paintBackground(canvas);
           // The clip spans borderSize past each side so the frame is kept, but stops a little
           // short of the bottom edge.
-          canvas.setClip(x - borderSize, y, panelWidth + (borderSize << 1), panelHeight - borderSize / 2 + 1);
+          canvas.setClip(x - borderSize, y, screenWidth + (borderSize << 1), screenHeight - borderSize / 2 + 1);
           // Cells are positioned in world coordinates, so the camera offset is undone here; this
           // translation stays on the canvas.
           canvas.translate(-Board.camera.x, -Board.camera.y);
@@ -270,7 +270,7 @@ public final class LotteryTab extends BaseScreen {
             }
           }
           canvas.setColor(palette[1]);
-          canvas.drawRect(x, y, panelWidth, slotSize * cellSize);
+          canvas.drawRect(x, y, screenWidth, slotSize * cellSize);
           
           for (int i = 0; i < columnCount / 2; ++i)
           {        	  
@@ -281,7 +281,7 @@ public final class LotteryTab extends BaseScreen {
            
           for (int i = 0; i < cellSize / 2; ++i)
           {        	  
-        	canvas.drawRect(x, y + slotSize + (i * slotSize << 1), panelWidth, slotSize);
+        	canvas.drawRect(x, y + slotSize + (i * slotSize << 1), screenWidth, slotSize);
           }
            
           if (buttonIndex > -1 && screenMode == 1)
@@ -326,7 +326,7 @@ public final class LotteryTab extends BaseScreen {
            int i;
            int row;
             
-           canvas.clipRect(x + 2, y + 2, panelWidth - 4, panelHeight - 4);
+           canvas.clipRect(x + 2, y + 2, screenWidth - 4, screenHeight - 4);
 			
            if (!GameApplet.isLowDevice)
            {
@@ -349,16 +349,16 @@ public final class LotteryTab extends BaseScreen {
                      // The last column and last row are pinned 32 pixels inside the right and
                      // bottom edges, so the 32-pixel tiles reach the edge even when the panel size
                      // is not a multiple of 32.
-                     canvas.drawImage(tileImages[cellWidth], x + 4 + (panelWidth - 8) - 32, y + 4 + panelHeight - 8 - 32, 0);
+                     canvas.drawImage(tileImages[cellWidth], x + 4 + (screenWidth - 8) - 32, y + 4 + screenHeight - 8 - 32, 0);
                    }
                    else
                    {
-                     canvas.drawImage(tileImages[cellWidth], x + 4 + (panelWidth - 8) - 32, y + 4 + (row << 5), 0);
+                     canvas.drawImage(tileImages[cellWidth], x + 4 + (screenWidth - 8) - 32, y + 4 + (row << 5), 0);
                    }
                  }
                  else if (row == rowCount)
                  {
-                   canvas.drawImage(tileImages[cellWidth], x + 4 + (i << 5), y + 4 + panelHeight - 8 - 32, 0);
+                   canvas.drawImage(tileImages[cellWidth], x + 4 + (i << 5), y + 4 + screenHeight - 8 - 32, 0);
                  }
                  else
                  {
@@ -370,13 +370,13 @@ public final class LotteryTab extends BaseScreen {
            else
            {
              // Low devices get one plain box in place of the tile border.
-             drawBox(canvas, x + 4, y + 4, panelWidth - 8, panelHeight - 8, 4);
+             drawBox(canvas, x + 4, y + 4, screenWidth - 8, screenHeight - 8, 4);
            }
 			
-           canvas.drawImage(spriteId, x + panelWidth / 2 - 54, y + panelHeight / 2 - 52, 0);
+           canvas.drawImage(spriteId, x + screenWidth / 2 - 54, y + screenHeight / 2 - 52, 0);
            // Transform 2 mirrors the 54x105 left half into the right half, giving a symmetric
            // image from one half.
-           canvas.drawRegion(spriteId, 0, 0, 54, 105, 2, x + panelWidth / 2, y + panelHeight / 2 - 52, 0);
+           canvas.drawRegion(spriteId, 0, 0, 54, 105, 2, x + screenWidth / 2, y + screenHeight / 2 - 52, 0);
            Cell card = (Cell) rewardList.get(buttonIndex);
             
            if (!debugDraw && card != null)
@@ -861,7 +861,7 @@ public final class LotteryTab extends BaseScreen {
 								animationPhase =
 										0;
 								if (!Game.isMobileMode)
-									((BaseView) this).lineHeight =
+									((MenuBase) this).focusedItem =
 											closeButton2;
 
 							}
@@ -1159,9 +1159,9 @@ public final class LotteryTab extends BaseScreen {
                 // On non-mobile screens the soft-key slots are emptied so no command shows while
                 // the draw animates.
                 if (!GameApplet.isMobileMode) {
-                    menuItem = null;
+                    activeScreen = null;
                     focusTarget = null;
-                    sprite = null;
+                    listCursor = null;
                 }
                 refreshCommands();
                 break;
@@ -1170,9 +1170,9 @@ public final class LotteryTab extends BaseScreen {
                     // The cast keeps only the low byte: a buttonIndex of 200 is sent as -56.
                     ActionSender.getInstance().sendAction((byte) 1, (byte) buttonIndex);
                     if (!GameApplet.isMobileMode) {
-                        menuItem = defaultButton;
+                        activeScreen = defaultButton;
                         focusTarget = null;
-                        sprite = null;
+                        listCursor = null;
                     }
                 }
                 break;
@@ -1182,8 +1182,8 @@ public final class LotteryTab extends BaseScreen {
             case 3:
                 hitIndex = animationPhase;
                 if (!GameApplet.isMobileMode) {
-                    menuItem = rewardButton;
-                    sprite = cancelButton;
+                    activeScreen = rewardButton;
+                    listCursor = cancelButton;
                     Player.label = Strings.backLabel;
                     focusTarget = Player;
                 }
@@ -1191,9 +1191,9 @@ public final class LotteryTab extends BaseScreen {
             case 4:
                 ActionSender.getInstance().sendAction((byte) 1, (byte) buttonIndex);
                 if (!GameApplet.isMobileMode) {
-                    menuItem = defaultButton;
+                    activeScreen = defaultButton;
                     focusTarget = null;
-                    sprite = null;
+                    listCursor = null;
                 }
                 // Reset all state and re-center the anchor on the screen
                 isPaused = false;

@@ -5,13 +5,11 @@ import javax.microedition.lcdui.Image;
 public class MenuBase extends BaseView implements Handler {
     public MenuItem2 activeScreen;
     public GameApplet applet;
-    public MenuItem2 backItem;
     public static int barBackground;
     public static int barFill;
     public BaseScreen baseScreen;
     public Board board;
     public Cell cell;
-    public MenuItem2 chatScale;
     public MenuItem2 chatStatus;
     public Clock clock;
     public MenuItem2 dialogItem;

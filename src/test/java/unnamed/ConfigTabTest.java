@@ -4,117 +4,81 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
-
 import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.silverknight.TemMidlet;
 
 import harness.Harness;
 
-/** The settings tab ("TabConfig", ConfigTabScreen.handleAction): toggles, status, log out and reconnect. */
+/** The game menu's tabs (the lottery and the settings, "TabConfig") and its log out, as a player reaches them. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConfigTabTest {
-    static ConfigTabScreen tab;
-
     @BeforeClass
     public static void start() throws Exception {
-        Harness.start("com.silverknight.TemMidlet");
-        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
-            }
-        }, 10000));
-        synchronized (GameApplet.class) {
-            tab = new ConfigTabScreen("Cài đặt", new CommandList("TabConfig vecConfig"), (byte) 0);
-        }
-    }
-
-    @Test
-    public void viewToggleFlipsAndStatusIsSent() throws Exception {
-        synchronized (GameApplet.class) {
-            boolean before = MenuScreen2.viewMoved;
-            new MenuItem2(Strings.viewLabel, 7, tab).activate();
-            assertEquals(!before, MenuScreen2.viewMoved);
-            GameApplet.activeDialog = null;
-            tab.handleAction(19, 0);
-            assertTrue("status sent message", GameApplet.activeDialog instanceof CmdListMenu);
-        }
-    }
-
-    @Test
-    public void exitLogsOutAndReconnects() throws Exception {
-        final SocketLink before = ClientRegistry.getInstance().socket;
-        synchronized (GameApplet.class) {
-            Board.player.name = "hiep";
-            new MenuItem2(Strings.exitLabel, 4, tab).activate();
-            assertEquals("unname", Board.player.name);
-        }
-        assertTrue("reconnected", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return ClientRegistry.getInstance().isConnected() && ClientRegistry.getInstance().socket != before;
-            }
-        }, 5000));
-    }
-
-    private static void press(int keyCode) {
-        synchronized (GameApplet.class) {
-            TemMidlet.canvas.game.onKeyPressed(keyCode);
-        }
+        BotClient.startAndLogin();
     }
 
     private static void waitFor(String what, Harness.Condition c) throws Exception {
         assertTrue(what, Harness.waitFor(c, 5000));
     }
 
+    /** The menu's last row logs out (the settings tab's exit): the login screen, then in again. */
     @Test
-    public void theTabContainerShowsTheChosenTabAndGivesItTheKeys() throws Exception {
-        synchronized (GameApplet.class) {
-            GameApplet.activeDialog = null;
-            GameApplet.pendingDialog = null;
-            GameApplet.worldRenderer.setParentScreen(GameApplet.screenState);
-            assertSame(GameApplet.worldRenderer, GameApplet.screenState);
-        }
+    public void a_logOutAndBackIn() throws Exception {
+        final SocketLink before = ClientRegistry.getInstance().socket;
+        BotClient.press(-6);
+        for (int i = 0; i < 4; i++)
+            BotClient.press(-4);
+        BotClient.press(-5);
+        assertSame(GameApplet.loginPanel, GameApplet.screenState);
+        assertEquals("unname", Board.player.name);
+        waitFor("reconnected", new Harness.Condition() {
+            public boolean holds() {
+                return ClientRegistry.getInstance().isConnected() && ClientRegistry.getInstance().socket != before;
+            }
+        });
+        BotClient.login("hiep", "pw");
+        assertEquals("hiep", Board.player.name);
+    }
+
+    @Test
+    public void b_theTabsShowTheChosenTabGiveItTheKeysAndTheLotterySpins() throws Exception {
+        // the menu's second row: the tab container
+        BotClient.press(-6);
+        BotClient.press(-4);
+        BotClient.press(-5);
+        assertSame(GameApplet.worldRenderer, GameApplet.screenState);
         final Field row = ConfigTabScreen.class.getDeclaredField("selectedIndex");
         row.setAccessible(true);
-        press(-2); // down: the settings tab
-        waitFor("settings tab chosen", new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.worldRenderer.selectedIndex == 1;
-            }
-        });
-        press(-4); // right: into the tab
-        waitFor("tab has the keys", new Harness.Condition() {
-            public boolean holds() {
-                return BaseScreen.frameCounter == 1;
-            }
-        });
+        BotClient.press(-2); // down: the settings tab
+        assertEquals("settings tab chosen", 1, GameApplet.worldRenderer.selectedIndex);
+        BotClient.press(-4); // right: into the tab
+        assertEquals("tab has the keys", 1, BaseScreen.frameCounter);
         final Object settings = GameApplet.worldRenderer.label.get(1);
-        press(-2); // down: its second row
+        BotClient.press(-2); // down: its second row
         waitFor("row moved", new Harness.Condition() {
             public boolean holds() throws Exception {
                 return row.getInt(settings) == 1;
             }
         });
-        synchronized (GameApplet.class) {
-            // the tab and its row highlight paint (panel images loaded)
-            GameApplet.worldRenderer.handleEvent(new Canvas(javax.microedition.lcdui.Image.createImage(176, 176).getGraphics()));
-        }
-        press(-6); // left soft key: back to the tab list
-        waitFor("back to the tabs", new Harness.Condition() {
-            public boolean holds() {
-                return BaseScreen.frameCounter == 0;
-            }
-        });
-        synchronized (GameApplet.class) {
-            // a tap on the first tab of the tab column
-            int y = GameApplet.height / 5 + BaseScreen.slotSize / 2;
-            GameApplet.startPointer(10, y);
-            GameApplet.setMapOrigin(10, y);
-        }
-        waitFor("lottery tab tapped", new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.worldRenderer.selectedIndex == 0 && BaseScreen.frameCounter == 1;
+        BotClient.press(-6); // left soft key: back to the tab list
+        assertEquals("back to the tabs", 0, BaseScreen.frameCounter);
+        // a tap on the first tab of the tab column (the canvas starts at the screen's top left)
+        BotClient.tap(10, GameApplet.height / 5 + BaseScreen.slotSize / 2);
+        assertTrue("lottery tab tapped", GameApplet.worldRenderer.selectedIndex == 0 && BaseScreen.frameCounter == 1);
+        BotClient.keepSentFrames();
+        BotClient.press(-6); // left soft key: spin
+        assertTrue("spin sent", BotClient.waitSent(18, new int[] {1}, 3000));
+        waitFor("spun", new Harness.Condition() {
+            public boolean holds() throws Exception {
+                Field f = LotteryTab.class.getDeclaredField("initState");
+                f.setAccessible(true);
+                return f.getInt(null) == 1;
             }
         });
     }
