@@ -1155,7 +1155,6 @@ public class GameClient {
    public static int lineSpacing = 4;
    public static GameData map;
    public static boolean needsRedraw;
-   public static int originX;
    public static boolean panelMode;
    public static boolean pointerMoved;
    public static int pointerX;

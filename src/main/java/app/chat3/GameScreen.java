@@ -102,13 +102,13 @@ public final class GameScreen extends Scene {
                 // their buttons in drawBubbles.
                 if (this.state == -1) {
                     this.state = 1;
-                    this.chatLastIndex = null;
-                    this.noItem = null;
+                    this.left = null;
+                    this.center = null;
                 }
                 else if (this.state == 0) {
                     this.state = 2;
-                    this.chatLastIndex = null;
-                    this.noItem = null;
+                    this.left = null;
+                    this.center = null;
                 }
                 AppContext.getInstance().sendTrade((byte)4, "", (byte)0, (short)0, 0);
                 BoardState.hoverTicks = 0;
@@ -181,10 +181,10 @@ public final class GameScreen extends Scene {
         this.cancelItem = new MenuItem(Res.moneyText, 1);
         this.backItem = new MenuItem(Res.chatText, 3, this);
         if (!Game.showListPoint) {
-            this.noItem = new MenuItem(Res.selectText, 7);
+            this.center = new MenuItem(Res.selectText, 7);
         }
-        this.chatLastIndex = new MenuItem(Res.menuText, 9);
-        this.helpItem = new MenuItem(Res.readyText, 8);
+        this.left = new MenuItem(Res.menuText, 9);
+        this.right = new MenuItem(Res.readyText, 8);
         // Eight cells wide: a one-cell margin on each side around the three offer columns and the
         // three bag columns.
         this.panelWidth = BoardState.cell << 3;
@@ -256,37 +256,37 @@ public final class GameScreen extends Scene {
         // With all three buttons present they use fixed spacing. Otherwise each present button
         // uses its own slot in the narrower layout.
         if (this.compact) {
-            if (this.chatLastIndex != null && this.noItem != null && this.helpItem != null) {
-                this.noItem.place(Game.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.noItem.label);
-                this.chatLastIndex.place(Game.centerX - 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.chatLastIndex.label);
-                this.helpItem.place(Game.centerX + 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.helpItem.label);
+            if (this.left != null && this.center != null && this.right != null) {
+                this.center.place(Game.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.center.label);
+                this.left.place(Game.centerX - 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.left.label);
+                this.right.place(Game.centerX + 66, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.right.label);
                 return;
             }
-            if (this.chatLastIndex != null) {
-                this.chatLastIndex.place(Game.centerX - this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.chatLastIndex.label);
+            if (this.left != null) {
+                this.left.place(Game.centerX - this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.left.label);
             }
-            if (this.noItem != null) {
-                this.noItem.place(Game.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.noItem.label);
+            if (this.center != null) {
+                this.center.place(Game.centerX, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.center.label);
             }
-            if (this.helpItem != null) {
-                this.helpItem.place(Game.centerX + this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.helpItem.label);
+            if (this.right != null) {
+                this.right.place(Game.centerX + this.panelWidth / 4, this.baseY + this.panelHeight + 10, Images.softKeyBackground, this.right.label);
             }
         }
         else {
-            if (this.chatLastIndex != null && this.noItem != null && this.helpItem != null) {
-                this.noItem.place(Game.centerX, this.baseY + this.panelHeight, null, this.noItem.label);
-                this.chatLastIndex.place(Game.centerX - 80, this.baseY + this.panelHeight, null, this.chatLastIndex.label);
-                this.helpItem.place(Game.centerX + 80, this.baseY + this.panelHeight, null, this.helpItem.label);
+            if (this.left != null && this.center != null && this.right != null) {
+                this.center.place(Game.centerX, this.baseY + this.panelHeight, null, this.center.label);
+                this.left.place(Game.centerX - 80, this.baseY + this.panelHeight, null, this.left.label);
+                this.right.place(Game.centerX + 80, this.baseY + this.panelHeight, null, this.right.label);
                 return;
             }
-            if (this.chatLastIndex != null) {
-                this.chatLastIndex.place(Game.centerX - 50, this.baseY + this.panelHeight, null, this.chatLastIndex.label);
+            if (this.left != null) {
+                this.left.place(Game.centerX - 50, this.baseY + this.panelHeight, null, this.left.label);
             }
-            if (this.noItem != null) {
-                this.noItem.place(Game.centerX, this.baseY + this.panelHeight, null, this.noItem.label);
+            if (this.center != null) {
+                this.center.place(Game.centerX, this.baseY + this.panelHeight, null, this.center.label);
             }
-            if (this.helpItem != null) {
-                this.helpItem.place(Game.centerX + 50, this.baseY + this.panelHeight, null, this.helpItem.label);
+            if (this.right != null) {
+                this.right.place(Game.centerX + 50, this.baseY + this.panelHeight, null, this.right.label);
             }
         }
     }
@@ -927,8 +927,5 @@ public final class GameScreen extends Scene {
     }
     
    // members the callers use
-   public MenuItem chatLastIndex;
-   public MenuItem helpItem;
-   public MenuItem noItem;
    public static MenuLayout tutorialView;
 }

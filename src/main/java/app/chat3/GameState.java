@@ -104,6 +104,9 @@ public class GameState extends Scene {
       AppState.activeTarget = c;
       if (c.kind == 2) {
          AppContext.getInstance().openNpc((byte) c.id);
+      } else if (c.kind == 0) {
+         // another player: ask for the info panel
+         AppContext.getInstance().showDialog((byte) 0, c.name);
       }
    }
 

@@ -45,7 +45,7 @@ public final class MainHudPanel extends Scene {
         columns = 6;
         rows = 2;
 
-        cmdListEntry = GameClient.originX - (panelWidth / 2);
+        cmdListEntry = GameClient.centerX - (panelWidth / 2);
         panelY = GameClient.centerY - (panelWidth / 2);
         if (!GameClient.showListPoint) {
             panelY -= MenuItem.itemSpacing / 2;
@@ -80,7 +80,7 @@ public final class MainHudPanel extends Scene {
             sideButton.draw(cmdListEntry + MenuItem.panelWidth / 2, startY - MenuItem.itemSpacing / 2, AnimatedView.baseY, sideButton.hoverSprite);
         }
         if (!GameClient.showListPoint) {
-            hoverButton = tabButton;
+            center = tabButton;
         }
     }
 
@@ -425,13 +425,13 @@ public final class MainHudPanel extends Scene {
                 // Without a pointer, the hover moves to the other tab button.
                 scrollOffset = 12;
                 if (!GameClient.showListPoint) {
-                    hoverButton = sideButton;
+                    center = sideButton;
                 }
                 return;
             case 2:
                 scrollOffset = 0;
                 if (!GameClient.showListPoint) {
-                    hoverButton = tabButton;
+                    center = tabButton;
                 }
                 return;
             default:
@@ -441,27 +441,27 @@ public final class MainHudPanel extends Scene {
 
     public final void setState(byte b) {
         if (GameClient.showListPoint) {
-            hoverButton = null;
+            center = null;
         }
         // Any state other than activeState is stored as 0. handleAction reads 0 to offer
         // menuButton.
         if ((chatDefaultY = b) == activeState) {
             if (!GameClient.showListPoint) {
-                focusTab = chatDialogRef;
-                hoverButton = actionButton;
-                focusItem = chatPanelEntry;
+                right = chatDialogRef;
+                center = actionButton;
+                left = chatPanelEntry;
             } else {
-                hoverButton = actionButton;
+                center = actionButton;
             }
         } else {
             chatDefaultY = 0;
             if (!GameClient.showListPoint) {
-                focusTab = chatDialogRef;
-                focusItem = chatPanelEntry;
+                right = chatDialogRef;
+                left = chatPanelEntry;
             }
         }
         if (GameClient.showListPoint) {
-            focusTab = chatDialogRef;
+            right = chatDialogRef;
         }
     }
 
@@ -568,7 +568,4 @@ public final class MainHudPanel extends Scene {
         cinitclone();
     }
    // members the callers use
-   public MenuItem focusItem;
-   public MenuItem focusTab;
-   public MenuItem hoverButton;
 }

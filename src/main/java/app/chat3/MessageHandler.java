@@ -345,7 +345,12 @@ public class MessageHandler {
       short item = d.readShort();
       int money = d.readInt();
       GameScreen trade = GameClient.screen instanceof GameScreen ? (GameScreen) GameClient.screen : null;
-      if (op == 2 || op == 3) {
+      if (op == 0 && trade == null) {
+         // the trade is on: its screen opens
+         trade = new GameScreen();
+         trade.initScreen(name);
+         trade.onEnter();
+      } else if (op == 2 || op == 3) {
          Item it = new Item();
          it.itemId = item;
          it.type = slot;
@@ -373,5 +378,10 @@ public class MessageHandler {
          MainHudPanel.cmdListName.put(String.valueOf(i), item);
       }
       MainHudPanel.chatLog = who;
+      if (!(GameClient.screen instanceof MainHudPanel)) {
+         MainHudPanel panel = new MainHudPanel();
+         panel.setParent(GameClient.screen);
+         panel.setState((byte) 1);
+      }
    }
 }

@@ -82,6 +82,12 @@ public class Scene extends BaseEffect {
 	}
 
 	public void updateKey() {
+		// the left soft key, fire and the right soft key run the screen's left, centre and right commands
+		MenuItem key = GameClient.keyDown[12] ? left : GameClient.keyDown[5] ? center : GameClient.keyDown[13] ? right : null;
+		if (key != null) {
+			GameClient.clearKeyDown();
+			key.perform();
+		}
 		updateInput();
 		updateMenu();
 		handleTabChange();
@@ -138,5 +144,8 @@ public class Scene extends BaseEffect {
 	}
    // members the callers use
    public Object overlay;
+   public MenuItem left;
+   public MenuItem center;
+   public MenuItem right;
    public String statusText;
 }

@@ -17,7 +17,7 @@ package app.chat3;
  * 设置文本后 animOffset 从 8 每帧减 2 到 0，使气泡有一段下落动画。
  */
 public final class SpeechBubble extends RangeUtil {
-	private int originX; // 气泡锚点 X，初值为 GameClient.originX
+	private int originX; // 气泡锚点 X，初值为 GameClient.centerX
 	private int originY; // 气泡锚点 Y，初值为 GameClient.centerY
 	private int animOffset;
 	public int height; // 文本区高度 = lines.length * tickRate
@@ -35,7 +35,7 @@ public final class SpeechBubble extends RangeUtil {
 	}
 
 	public SpeechBubble() {
-		this.originX = GameClient.originX;
+		this.originX = GameClient.centerX;
 		this.originY = GameClient.centerY;
 		this.autoHide = true;
 		this.tailSide = 0;

@@ -16,15 +16,17 @@ public class PlayerInfoTest {
    public static void open() throws Exception {
       Client.login();
       GameClient.clearDialogs();
-      // what the game's "info" on a player sends
-      AppContext.getInstance().showDialog((byte) 0, "Lan");
+      // fire with an empty chat line picks the characters in turn; picking Lan asks for her info
+      for (int i = 0; i < 12 && !(GameClient.screen instanceof MainHudPanel); i++) {
+         Client.press(-5);
+         Thread.sleep(200);
+      }
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
-            return MainHudPanel.chatLog != null && "Lan".equals(MainHudPanel.chatLog.name);
+            return GameClient.screen instanceof MainHudPanel && "Lan".equals(MainHudPanel.chatLog.name);
          }
       }));
-      panel = new MainHudPanel();
-      panel.setParent(GameClient.screen);
+      panel = (MainHudPanel) GameClient.screen;
    }
 
    @Test
@@ -33,21 +35,36 @@ public class PlayerInfoTest {
       assertEquals(500, MainHudPanel.chatLog.maxHp);
       assertEquals(7, ((ChatLayout) MainHudPanel.cmdListName.get("0")).id);
       assertEquals(8, ((ChatLayout) MainHudPanel.cmdListName.get("1")).id);
-      assertTrue(GameClient.screen == panel);
    }
 
    @Test
    public void actionMenuAddsAFriend() throws Exception {
       MessageHandler.lastText = "";
-      // the action button opens the menu; its third entry is "friend"
-      panel.showText(0, 0);
-      assertTrue(GameClient.tutorialView.attached);
+      // the left soft key opens the action menu; its third entry is "friend"
+      Client.press(-6);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
       Client.press(-2);
       Client.press(-2);
       Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
             return MessageHandler.lastText.equals("Lan đã là bạn");
+         }
+      }));
+      // the fourth, "Giao dịch", starts a trade: the trade screen opens
+      Client.press(-6);
+      Thread.sleep(300);
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen instanceof GameScreen;
          }
       }));
    }
