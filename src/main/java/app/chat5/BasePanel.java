@@ -36,6 +36,8 @@ public class BasePanel {
             if (ok.target != null) ok.perform();
             else onAction(ok.actionCode, ok.actionArg);
         }
+        // the fields have seen the tap
+        GameMain.pointerReleased = false;
         // the right soft key runs the cancel item
         if (GameMain.keyPressed[13] && activeItem instanceof MenuItem) {
             GameMain.clearKey(13);

@@ -72,9 +72,9 @@ public class ChatLayout {
         }
     }
 
-    /** A tap on the field gives it the focus. */
+    /** A tap gives the focus to the field under it. */
     public void update() {
-        if (GameMain.isPointerReleasedIn(x, y, width, getRowHeight())) active = true;
+        if (GameMain.pointerReleased) active = GameMain.isPointerInRect(x, y, width, getRowHeight());
     }
 
     public int x;
