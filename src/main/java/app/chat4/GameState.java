@@ -151,6 +151,10 @@ public class GameState extends ProgressBarWidget {
             GameSession.chatPanel.open(MessageHandler.channel());
         } else if (action == 2) {
             openSettings();
+        } else if (action == 3) {
+            // yes to the revive question: any code while dead revives
+            GameSession.clearDialogs();
+            Sender.get().sendRevive((byte) 0);
         } else {
             super.handleAction(action, param);
         }

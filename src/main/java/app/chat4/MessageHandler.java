@@ -358,6 +358,10 @@ public class MessageHandler {
         } else if (kind == 2) {
             AutoPlayManager.handleDialogTitle(text);
             GameSession.showTitledPrompt(text, text);
+        } else if (text.endsWith("?")) {
+            // a question (the revive question): its Ok answers it on the game screen
+            GameSession.showItemDialog(text, new MenuItem(ChatConstants.okText, 3, GameSession.gameState));
+            AutoPlayManager.handleServerMessage(text);
         } else {
             GameSession.showMessage(text);
         }

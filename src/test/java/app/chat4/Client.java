@@ -122,6 +122,33 @@ public class Client {
         }
     }
 
+    /**
+     * The player walks up to a character of the map: the bot follows it by its typed name (follow
+     * menu, main row 9: name form row 2, on row 0), then follow is switched off again.
+     */
+    public static Char walkTo(final String name) throws Exception {
+        openBotMenu();
+        pick(9);
+        pick(2);
+        BotTest.retype(name);
+        press(-7);
+        pick(0);
+        closeMenus();
+        if (!Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                Char c = BotTravelTest.npc(name);
+                return c != null && Char.distance(GameState.player.x, GameState.player.y, c.x, c.y) < 60;
+            }
+        }, 10000)) {
+            throw new AssertionError("not near " + name);
+        }
+        openBotMenu();
+        pick(9);
+        pick(0);
+        closeMenus();
+        return BotTravelTest.npc(name);
+    }
+
     /** The screen's pixels of one frame, painted as the canvas paints it (the loop's paint may run meanwhile). */
     public static int[] paint() {
         int w = GameSession.screenWidth;

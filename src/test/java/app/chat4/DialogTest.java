@@ -47,8 +47,10 @@ public class DialogTest {
 
     @Test
     public void b_listBoxOfAnNpcTravelsToThePickedMap() throws Exception {
-        Sender.get().openMenu((byte) 1);
-        Sender.get().confirmMenu((byte) 2);
+        // a tap on Serena makes her the target, a tap on the target opens her menu
+        Char serena = BotTravelTest.npc("Serena");
+        BotTest.tapCharacter(serena);
+        BotTest.tapCharacter(serena);
         assertTrue("list shown", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.pendingDialog instanceof ChatCommandMenu && dialogText().length() > 0;
@@ -63,6 +65,28 @@ public class DialogTest {
             }
         }));
         assertNull(GameSession.pendingDialog);
+    }
+
+    @Test
+    public void bb_reviveQuestionIsAnsweredByItsOk() throws Exception {
+        final int codes = Sender.sentCount[Sender.CODE];
+        server.GameServer.hit = 500;
+        try {
+            assertTrue("asked", Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return dialogText().indexOf("hồi sinh") >= 0;
+                }
+            }, 5000));
+        } finally {
+            server.GameServer.hit = 25;
+        }
+        Client.press(-5);
+        assertTrue("revived", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Sender.sentCount[Sender.CODE] > codes && GameState.player.hp == GameState.player.maxHp
+                        && GameSession.pendingDialog == null;
+            }
+        }));
     }
 
     @Test

@@ -8,22 +8,32 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Another player's panel: opened by the server's info, its popup's friend command. */
+/** Another player's panel: a tap on Lan, the target, opens her info; its popup's commands. */
 public class PlayerInfoTest {
     @BeforeClass
     public static void login() throws Exception {
         Client.login();
+        Client.walkTo("Lan");
+    }
+
+    /** Taps Lan (a first tap makes her the target, a tap on the target asks for her info). */
+    static void openInfo() throws Exception {
+        Char lan = BotTravelTest.npc("Lan");
+        if (GameState.target != lan) {
+            BotTest.tapCharacter(lan);
+        }
+        BotTest.tapCharacter(lan);
     }
 
     @Test
     public void panelShowsThePlayerAndItsFriendCommandIsAnswered() throws Exception {
-        Sender.get().handleInput((byte) 0, "Tí");
+        openInfo();
         assertTrue("panel open", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.sceneState instanceof PlayerShopPanel;
             }
         }));
-        assertEquals("Tí", PlayerShopPanel.chatLog.playerName);
+        assertEquals("Lan", PlayerShopPanel.chatLog.playerName);
         assertEquals(400, PlayerShopPanel.chatLog.hp);
         Client.press(-6);
         assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
@@ -37,40 +47,7 @@ public class PlayerInfoTest {
         assertTrue("friend answer", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 BaseMenuWidget d = GameSession.pendingDialog;
-                return d != null && d.lines != null && d.lines.length > 0 && d.lines[0].indexOf("Tí") >= 0;
-            }
-        }));
-        Client.press(-5);
-    }
-
-    @Test
-    public void tradeCommandOpensTheTradeWindow() throws Exception {
-        Sender.get().handleInput((byte) 0, "Tí");
-        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null;
-            }
-        }));
-        Client.press(-6);
-        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameSession.loginScene.visible;
-            }
-        }));
-        // the fourth entry asks the player to trade; the answer opens the trade window
-        Client.press(-2);
-        Client.press(-2);
-        Client.press(-2);
-        Client.press(-5);
-        assertTrue("trade window", Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameSession.sceneState instanceof TownScreen;
-            }
-        }));
-        Client.press(-7);
-        assertTrue("closed", Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameSession.townScreen == null && !(GameSession.sceneState instanceof TownScreen);
+                return d != null && d.lines != null && d.lines.length > 0 && d.lines[0].indexOf("Lan") >= 0;
             }
         }));
         Client.press(-5);
@@ -78,7 +55,7 @@ public class PlayerInfoTest {
 
     @Test
     public void chatCommandOpensAPrivateChat() throws Exception {
-        Sender.get().handleInput((byte) 0, "Tí");
+        openInfo();
         assertTrue("panel open", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null;
@@ -90,7 +67,7 @@ public class PlayerInfoTest {
         assertTrue("private chat", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.activeMenu == GameSession.chatPanel && ChatActiveRef.owner != null
-                        && ChatActiveRef.owner == GameSession.chatBox.channel("Tí")
+                        && ChatActiveRef.owner == GameSession.chatBox.channel("Lan")
                         && GameSession.sceneState == GameSession.gameState;
             }
         }));
@@ -99,7 +76,7 @@ public class PlayerInfoTest {
         Client.press(-5);
         assertTrue("sent", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Sender.lastSent == Sender.CHAT && GameSession.chatBox.channel("Tí").detailList.size() > 0;
+                return Sender.lastSent == Sender.CHAT && GameSession.chatBox.channel("Lan").detailList.size() > 0;
             }
         }));
         Client.press(-7);
@@ -112,7 +89,7 @@ public class PlayerInfoTest {
 
     @Test
     public void partyCommandIsAnswered() throws Exception {
-        Sender.get().handleInput((byte) 0, "Tí");
+        openInfo();
         assertTrue("panel open", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null
@@ -134,7 +111,7 @@ public class PlayerInfoTest {
 
     @Test
     public void fashionItemIsBoughtForThePlayer() throws Exception {
-        Sender.get().handleInput((byte) 0, "Tí");
+        openInfo();
         assertTrue("panel open", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null

@@ -21,10 +21,27 @@ public class TradeTest {
     @BeforeClass
     public static void login() throws Exception {
         Client.login();
+        Client.walkTo("Lan");
     }
 
+    /** Lan's info (a tap on her), its menu's fourth entry asks her to trade; her answer opens the window. */
     private static TownScreen openTrade() throws Exception {
-        Sender.get().sendPlayerRequest((byte) 0, "Đối thủ", (byte) 0, (short) 0, 0);
+        PlayerInfoTest.openInfo();
+        assertTrue("panel open", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null;
+            }
+        }));
+        Client.press(-6);
+        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.loginScene.visible;
+            }
+        }));
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-2);
+        Client.press(-5);
         assertTrue("trade window", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameSession.sceneState instanceof TownScreen;
