@@ -61,6 +61,8 @@ public class MessageReader {
                 break;
             case STATS:
                 readStats(in);
+                // the trailing byte is 1 while the character rides (which mount is not sent: any id but -1)
+                Game.player.mountId = in.readByte() == 1 ? 0 : -1;
                 break;
             case MONSTER: {
                 short id = in.readShort();

@@ -147,7 +147,16 @@ public class WorldScreen extends LoadingScreen {
             walk(step, 0);
         } else if (Game.pressedKeys[LayoutBase.KEY_FIRE]) {
             Game.consumeKey(LayoutBase.KEY_FIRE);
+            AnimationState npc = nearest(2);
             Game.target = nearest(1);
+            if (npc != null && (Game.target == null || AnimationState.distance(Game.player.x, Game.player.y, npc.x, npc.y)
+                    < AnimationState.distance(Game.player.x, Game.player.y, Game.target.x, Game.target.y))) {
+                // an NPC nearer than any monster: pick it and open its menu
+                Game.target = null;
+                PacketSender.getInstance().sendSelect((byte) npc.index);
+                PacketSender.getInstance().sendConfirm((byte) 2);
+                return;
+            }
             Game.player.attackTarget();
             return;
         }
@@ -160,14 +169,14 @@ public class WorldScreen extends LoadingScreen {
         Game.player.y += dy;
     }
 
-    /** The living monster (type 1) or other player (type 0) nearest to the own character; null if none. */
+    /** The living monster (type 1), other player (type 0) or the NPC (type 2) nearest to the own character; null if none. */
     public static AnimationState nearest(int type) {
         AnimationState best = null;
         int bestD = Integer.MAX_VALUE;
         for (int i = 0; i < Game.characters.size(); i++) {
             AnimationState m = (AnimationState) Game.characters.get(i);
             int d = AnimationState.distance(Game.player.x, Game.player.y, m.x, m.y);
-            if (m.type == type && m.hp > 0 && d < bestD) {
+            if (m.type == type && (m.hp > 0 || type == 2) && d < bestD) {
                 bestD = d;
                 best = m;
             }

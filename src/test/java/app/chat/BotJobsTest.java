@@ -54,9 +54,10 @@ public class BotJobsTest {
         pick(5, 0);
         pick(4, 0);
         assertTrue(GameAutomation.autoMount);
+        // the server tells that the character rides: the mount is used once
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return BotTest.count(32) == 0;
+                return BotTest.count(32) == -1 && Game.player.mountId != -1;
             }
         }, 4000));
         pick(4, 0);
@@ -119,13 +120,24 @@ public class BotJobsTest {
             }
         }, 3000));
         Game.dialogs.resetState();
-        // the chest asks for its password: the bot answers with the account's
-        PacketSender sender = PacketSender.getInstance();
-        sender.setMode((byte) 14);
-        sender.command.getOutput().writeByte(2);
-        sender.dispatch();
+        // the storekeeper's menu asks for the chest's password (fire by an NPC picks it and opens its menu): the bot answers with the account's
+        walkTo(220, 60);
+        Client.press(-5);
         assertTrue(waitSaid("Đã gửi 1 dòng", 3000));
-        Game.currentDialog = null;
+        assertTrue(Game.currentDialog instanceof ChatCommandHandler);
+        Client.press(-5);
+        assertEquals(null, Game.currentDialog);
+    }
+
+    /** Walks with the arrow keys (half a tile a press) to the map point. */
+    static void walkTo(int x, int y) throws Exception {
+        int step = Game.tileSize / 2;
+        while (Math.abs(Game.player.x - x) >= step) {
+            Client.press(Game.player.x < x ? -4 : -3);
+        }
+        while (Math.abs(Game.player.y - y) >= step) {
+            Client.press(Game.player.y < y ? -2 : -1);
+        }
     }
 
     @Test
@@ -187,7 +199,7 @@ public class BotJobsTest {
         // in the Phủ Sương village (map 135) it talks to Serena
         assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 1", 6000));
         assertEquals(135, Game.player.mapId);
-        assertEquals(0, BotTest.count(34));
+        assertEquals(-1, BotTest.count(34));
         // back in Làng Sói Trắng with no ticket left: the server says so and the village bot stops
         PacketSender.getInstance().sendRoute((short) 1, (byte) 0, (byte) 0);
         assertTrue(Harness.waitFor(new Harness.Condition() {
