@@ -30,7 +30,8 @@ public class BotMenuTest {
 
     @Test
     public void a_hudButtonOpensTheMenuAndItsEntriesTheOtherMenus() throws Exception {
-        Client.tap(40, 75);
+        // the 24 px HUD button at (40, 75), tapped in its middle
+        Client.tap(52, 87);
         assertTrue(Game.dialogs.visible);
         assertEquals("Menu", title());
         // each entry that leads on, and the menu it opens
