@@ -19,9 +19,14 @@ public final class ServerMessages {
         case WORLD:
             world(d);
             break;
-        case STATS:
+        case STATS: {
             stats(Board.player, d);
+            // the player rides (the mount item used): auto mount stops using it
+            byte mounted = d.readByte();
+            if (Board.player != null)
+                Board.player.mountId = mounted != 0 ? mounted : -1;
             break;
+        }
         case MONSTER: {
             short id = d.readShort();
             int hp = d.readInt();

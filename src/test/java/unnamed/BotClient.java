@@ -168,6 +168,20 @@ class BotClient {
         press(-5);
     }
 
+    /** The right soft key until no dialog is open over the world. */
+    static void closeAll() throws Exception {
+        for (int i = 0; i < 4 && (GameApplet.activeDialog != null || GameApplet.pendingDialog != null); i++)
+            press(-7);
+    }
+
+    /** The arrows, a tile a press, until the player stands on the sprite's tile. */
+    static void walkTo(CacheConfig c) throws Exception {
+        int tile = Channels.tileSize;
+        for (int i = 0; i < 40 && (Board.player.x / tile != c.x / tile || Board.player.y / tile != c.y / tile); i++)
+            press(Board.player.x / tile < c.x / tile ? -4 : Board.player.x / tile > c.x / tile ? -3
+                    : Board.player.y / tile < c.y / tile ? -2 : -1);
+    }
+
     /** Picks the row of the open menu dialog whose text holds label: right to it, then fire. */
     static void pick(String label) throws Exception {
         Field f = CmdListMenu.class.getDeclaredField("cmdList");

@@ -91,6 +91,8 @@ public class BotTest {
         BotClient.pick("Ngựa Trắng");
         BotClient.pick("Bật Tự Động Lên Ngựa Trắng");
         assertTrue("mounts the white horse", BotClient.waitSent(ActionSender.USE, new int[] {0, 32}, 5000));
+        Thread.sleep(2500); // another mount check
+        assertEquals("once: the player rides", 1, BotClient.count(ActionSender.USE, new int[] {0, 32}));
         BotClient.pick("Tắt Tự Động Lên");
         BotClient.pick("Quay Lại Menu Chính");
 
@@ -215,9 +217,10 @@ public class BotTest {
         BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Bạn có muốn hồi sinh tại chỗ không ?"));
         assertNull("revive prompt closed", GameApplet.activeDialog);
 
-        synchronized (GameApplet.class) {
-            ActionSender.getInstance().sendRequest((byte) 2); // the chest opened
-        }
+        // the player walks up to the storekeeper "Thủ kho" and opens his menu (fire): the chest's password
+        BotClient.closeAll();
+        BotClient.walkTo(BotClient.sprite("Thủ kho"));
+        BotClient.press(-5);
         assertTrue("asked for the password", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameAutoTool.passwordChecked;
