@@ -240,6 +240,7 @@ public final class EffectAnimation extends EffectBase {
                 entry = new CacheEntry(this.effectId);
                 cache.put(String.valueOf(this.effectId), entry);
                 ImageCache.get(this.effectId);
+                createImage(this.effectId);
                 entry.time = (int) (Clock.now() / 1000);
             }
         }
@@ -718,6 +719,11 @@ public final class EffectAnimation extends EffectBase {
         received.put(String.valueOf(id), data);
         if (data.length > 0) {
             loadEffectData(id, data);
+            // the effects waiting for it (their cached entry) play on their next paint
+            CacheEntry entry = (CacheEntry) cache.get(String.valueOf(id));
+            if (entry != null) {
+                entry.data = data;
+            }
         }
     }
    // members the callers use

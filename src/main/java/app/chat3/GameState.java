@@ -125,6 +125,9 @@ public class GameState extends Scene {
       if (AppState.player != null) {
          AppState.player.update();
       }
+      for (int i = 0; AppState.monsters != null && i < AppState.monsters.size(); i++) {
+         ((Countdown) AppState.monsters.get(i)).update();
+      }
       // the hotkey slots' cooldowns run down
       for (int i = 0; ChatSession.itemSlots != null && i < ChatSession.itemSlots.length; i++) {
          TimedEntry slot = ChatSession.itemSlots[i];

@@ -261,14 +261,12 @@ public class MessageHandler {
       ItemList monsters = new ItemList("monsters");
       int n = d.readByte() & 0xff;
       for (int i = 0; i < n; i++) {
-         Countdown m = new Countdown();
-         m.id = d.readShort();
-         m.name = d.readUTF();
-         m.x = d.readShort();
-         m.y = d.readShort();
-         m.hp = d.readInt();
+         // an Enemy: it asks for its state every 5 s
+         short mid = d.readShort();
+         String mname = d.readUTF();
+         short mx = d.readShort(), my = d.readShort();
+         Countdown m = new Enemy(mid, 0, 0, mname, mx, my, d.readInt(), 1);
          m.maxHp = d.readInt();
-         m.kind = 1;
          monsters.add(m);
       }
       ItemList npcs = new ItemList("npcs");
@@ -331,6 +329,10 @@ public class MessageHandler {
       for (int i = 0; list != null && i < list.size(); i++) {
          Countdown m = (Countdown) list.get(i);
          if (m.kind == 1 && m.id == id) {
+            if (hp < m.hp) {
+               // a hit: its spark (effect data and image asked for when missing)
+               GameState.playEffect(9, x, y, 0, (short) 1, (byte) 0);
+            }
             m.hp = hp;
             m.x = x;
             m.y = y;

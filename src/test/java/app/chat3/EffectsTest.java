@@ -42,6 +42,27 @@ public class EffectsTest {
       }));
    }
 
+   /** A hit on a monster plays its spark: its data and image are asked for, and once they come it is set to draw. */
+   @Test
+   public void aHitPlaysAnEffectThatAsksForItsDataAndImage() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      GameState.effects.clear();
+      AppContext.getInstance().sendAttack((short) 1, (byte) 0);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameState.effects.size() > 0;
+         }
+      }));
+      final EffectAnimation e = (EffectAnimation) GameState.effects.get(0);
+      final java.lang.reflect.Field data = EffectAnimation.class.getDeclaredField("effectData");
+      data.setAccessible(true);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            return sent.frames(AppContext.FETCH).size() >= 2 && data.get(e) != null;
+         }
+      }));
+   }
+
    @Test
    public void enemyPollsEveryFiveSeconds() throws Exception {
       Enemy enemy = new Enemy(3, 1, 0, "Quái 3", 100, 100, 50, 1);
