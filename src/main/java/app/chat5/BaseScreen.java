@@ -48,18 +48,19 @@ public class BaseScreen extends MenuComponent {
 
     public int originY;
 
-    public int screenW;
+    public int screenW = GameMain.screenWidth;
 
     public MenuItem menuRootItem;
 
-    public int screenH;
+    public int screenH = GameMain.screenHeight;
 
     public MenuItem selectedItem;
 
     public MenuItem hoveredItem;
 
 
-    public int[] icons;
+    /** Colours of the lists: 4 the separators, 5 the picked row. */
+    public int[] icons = {0, 0, 0, 0, 0x808080, 0x406080};
 
     public static MathUtil2[] sprites;
 
@@ -86,7 +87,8 @@ public class BaseScreen extends MenuComponent {
 
     public ScrollBar pendingEntry;
 
-    public static int cellSize;
+    /** The grids' cell (the item icons are 20 px). */
+    public static int cellSize = 20;
 
     public static MathUtil2[] regionRects;
 

@@ -130,8 +130,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();
         rowStep = rowHeight = stepSize = lineHeight = fontHeight = TextRenderer.Display.getHeight() + 2;
         margin = 4;
-        menuHost = popupMenu = new MenuLayout();
+        menuHost = popupMenu = chatItemArray = new MenuLayout();
         dialogManager = new ChatMenuScreen();
+        overlay = new MenuComponent();
         layout = new ChatLayout(0, screenHeight / 2, screenWidth);
         layout.height = screenHeight / 2;
     }
@@ -179,14 +180,16 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         // the reconnect dialog and the keep-alive's 30 s deadline
         dialogManager.tickSession();
         if (menu != null && menu.visible) {
-            menu.update();
-            menu.update2();
+            MenuLayout open = menu;
+            open.update();
+            open.update2();
         }
         else if (pendingDialog instanceof ListMenu) ((ListMenu) pendingDialog).updateItems();
         else if (currentScreen != null) {
             GameScreen screen = currentScreen;
             screen.tick();
             screen.update();
+            screen.onUpdate();
             // the right soft key goes back to the screen this one was opened from
             if (keyPressed[13] && screen.owner != null && screen == currentScreen) {
                 clearKey(13);
@@ -210,7 +213,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static void render(Canvas g) {
         drawBackground(g);
-        if (currentScreen != null) currentScreen.render(g);
+        if (currentScreen != null) {
+            currentScreen.render(g);
+            resetGraphics(g);
+        }
         if (menu != null && menu.visible) {
             menu.render(g);
             resetGraphics(g);

@@ -1586,6 +1586,8 @@ public final class MenuLayout extends MenuComponent {
 
     public final void reset() {
         this.visible = false;
+        // no menu is open
+        if (GameMain.menu == this) GameMain.menu = null;
         this.dirty = false;
         GameMain.menuBusy = false;
         GameMain.menuDirty = false;

@@ -166,6 +166,11 @@ public class MessageHandler {
         grid.mapWidth = grid.mapHeight = WORLD_TILES * GameConstants.tileSize;
         AppContext.player = GameMain.player = Player.current = player;
         if (AppContext.session == null) AppContext.session = new GameSession();
+        // the tutorial the screens ask (its saved progress read back)
+        if (AppContext.gameState == null) {
+            AppContext.gameState = new HelpScreen();
+            AppContext.gameState.loadState(MathUtil.readChunk((byte) 1));
+        }
         DataType.loggedIn = true;
         worlds++;
         AppContext.monsters = AppContext.mobs = AppContext.entries = AppContext.buttons = monsters;

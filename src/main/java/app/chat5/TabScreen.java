@@ -101,7 +101,6 @@ extends GameScreen {
         GameMain.drawBackground(g);
         BaseScreen.getLayout().layout(g, tab.targetMapCount, this.tabIndex, this.tabGroup, false);
         tab.render(g);
-        GameMain.drawBackground(g);
         // Hints are drawn only when this screen is on top and nothing covers it. Otherwise the
         // countdown restarts.
         if (!GameMain.overlay.isShowing && GameMain.dialog == null && GameMain.menu == null && GameMain.currentScreen == this) {

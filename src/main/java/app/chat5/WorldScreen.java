@@ -34,6 +34,7 @@ public class WorldScreen extends GameScreen {
             GameMain.clearKey(13);
             CommandList rows = new CommandList("client menu");
             rows.add(new MenuItem("Chat", 0, 0, this));
+            rows.add(new MenuItem("Cài đặt", 1, 0, this));
             GameMain.showCommands("Menu", rows);
         }
     }
@@ -42,6 +43,16 @@ public class WorldScreen extends GameScreen {
     public void handleCommand(int code, int arg) {
         if (code == 0) {
             GameMain.chatPanel.open(this);
+        } else if (code == 1) {
+            // the tabs: settings, lottery
+            if (AppContext.tabs == null) {
+                AppContext.tabs = new TabScreen();
+                CommandList tabs = new CommandList("TabScreenNew VecTabScreen");
+                tabs.add(new TabScreen2("TabConfig", new CommandList("TabConfig vecConfig"), (byte) 0));
+                tabs.add(MessageHandler.lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0));
+                AppContext.tabs.setTabGroup(tabs);
+            }
+            AppContext.tabs.setOwner(this);
         }
     }
 

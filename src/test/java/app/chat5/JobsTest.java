@@ -47,6 +47,17 @@ public class JobsTest {
     }
 
     @Test
+    public void theClientMenuOpensTheTabsAndTheRightSoftKeyGoesBack() throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(0) instanceof TabScreen2);
+        Phone.press(-7);
+        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+    }
+
+    @Test
     public void chatCommandsOpenTheBotMenuAndToggleTheStatus() throws Exception {
         openChat();
         boolean before = StatusOverlay.ready;
@@ -57,7 +68,7 @@ public class JobsTest {
         Phone.press(-5);
         assertTrue(GameMain.menu == GameMain.menuHost && GameMain.menu.visible);
         Phone.tap(1, 1);
-        assertTrue(!GameMain.menu.visible);
+        assertTrue(GameMain.menu == null || !GameMain.menu.visible);
         Phone.press(-7);
     }
 
@@ -178,7 +189,7 @@ public class JobsTest {
             }
         }, 3000));
         AutoPlayBot.autoAttack = false;
-        GameMain.menu.visible = false;
+        Phone.tap(1, 1);
     }
 
     @Test
