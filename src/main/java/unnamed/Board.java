@@ -55,7 +55,7 @@ public class Board extends MenuScreen2 {
 
     /**
      * The game menu (0) and its rows: the chat box (1), the tabs, lottery and settings (2), the
-     * tutorial (3), the bot's menu (4) and log out.
+     * bot's menu (4) and log out.
      */
     public void handleCommand(int action, int arg) {
         if (action != 0)
@@ -65,7 +65,6 @@ public class Board extends MenuScreen2 {
             CommandList rows = new CommandList("game menu");
             rows.add(new MenuItem2(Strings.chatTitle, 1, this));
             rows.add(new MenuItem2(Strings.settingsTitle, 2, this));
-            rows.add(new MenuItem2(Strings.helpMenuTitle, 3, this));
             rows.add(new MenuItem2("Auto", 4, this));
             // the settings tab's log out
             rows.add(new MenuItem2(Strings.exitLabel, 4, GameApplet.worldRenderer.label.get(1)));
@@ -116,18 +115,23 @@ public class Board extends MenuScreen2 {
         TextRenderer.instance.drawString(g, activeScreen.text, 2, GameApplet.height - 14, 0, true);
     }
 
-    /** The world's keys: an arrow steps the player one tile that way (on the map), fire picks the nearest actor. */
-    public void onKey(int key) {
+    /** The world's keys: an arrow steps the player one tile that way (on the map), fire picks the nearest actor; then the soft keys. */
+    public void updateDrag() {
         int tile = Channels.tileSize;
-        int dx = key == -3 ? -tile : key == -4 ? tile : 0;
-        int dy = key == -1 ? -tile : key == -2 ? tile : 0;
-        if (dx != 0 || dy != 0) {
-            MoveState.resetRoute();
-            player.route = null;
-            player.x = MathUtil.clamp(player.x + dx, GameApplet.serverListPanel.rowStride * tile - 1, false);
-            player.y = MathUtil.clamp(player.y + dy, GameApplet.serverListPanel.rowStride * tile - 1, false);
-        } else if (key == -5)
+        for (int dir = 0; dir < 4; dir++) {
+            if (GameApplet.isDirectionKeyPressed(dir)) {
+                GameApplet.clearPointers();
+                MoveState.resetRoute();
+                player.route = null;
+                player.x = MathUtil.clamp(player.x + (dir == 2 ? -tile : dir == 3 ? tile : 0), GameApplet.serverListPanel.rowStride * tile - 1, false);
+                player.y = MathUtil.clamp(player.y + (dir == 1 ? -tile : dir == 0 ? tile : 0), GameApplet.serverListPanel.rowStride * tile - 1, false);
+            }
+        }
+        if (GameApplet.keyState[5]) {
+            GameApplet.clearPointer(5);
             pickNearest();
+        }
+        super.updateDrag();
     }
 
     /**

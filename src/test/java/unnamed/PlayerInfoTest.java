@@ -20,15 +20,15 @@ import harness.Harness;
 public class PlayerInfoTest {
     @BeforeClass
     public static void start() throws Exception {
-        Harness.start("com.silverknight.TemMidlet");
-        assertTrue("connected", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return TemMidlet.canvas != null && ClientRegistry.getInstance().isConnected();
-            }
-        }, 10000));
-        synchronized (GameApplet.class) {
-            BotClient.keepSentFrames();
-        }
+        BotClient.startAndLogin();
+    }
+
+    /** The player walks up to Lan and picks her with fire: her info is asked for (NAMED 0). */
+    private static void openLan() throws Exception {
+        if (GameApplet.screenState == GameApplet.battlePanel)
+            BotClient.press(-6); // back to the world first
+        BotClient.walkTo(BotClient.sprite("Lan"));
+        BotClient.press(-5);
     }
 
     /** A key pressed and taken by the loop. */
@@ -45,10 +45,7 @@ public class PlayerInfoTest {
 
     @Test
     public void infoIsShownAndFriendRequestAnswered() throws Exception {
-        synchronized (GameApplet.class) {
-            // what the party list's "info" entry sends for a member
-            ActionSender.get().sendAction((byte) 0, "Lan");
-        }
+        openLan();
         assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
@@ -60,7 +57,7 @@ public class PlayerInfoTest {
             assertEquals(500, PlayerShopPanel.animationState.maxHp);
             assertNotNull(PlayerShopPanel.objectStore.get("0"));
             assertNotNull(PlayerShopPanel.objectStore.get("1"));
-            assertSame(GameApplet.loginPanel, GameApplet.battlePanel.parentScreen);
+            assertSame(GameApplet.overlayPanel, GameApplet.battlePanel.parentScreen);
         }
         press(-7); // its menu, on the right soft key
         press(-2);
@@ -74,9 +71,7 @@ public class PlayerInfoTest {
 
     @Test
     public void fireTurnsThePageAndTheLeftKeyGoesBack() throws Exception {
-        synchronized (GameApplet.class) {
-            ActionSender.get().sendAction((byte) 0, "Lan");
-        }
+        openLan();
         assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
@@ -131,9 +126,7 @@ public class PlayerInfoTest {
     public void theLoopPaintsTheSlotsTheArrowsMoveTheCursorAndAnItemsLabelsAreAsked() throws Exception {
         if (GameApplet.screenState == GameApplet.battlePanel)
             press(-6, 12); // back first, so the panel opens afresh on slot 0
-        synchronized (GameApplet.class) {
-            ActionSender.get().sendAction((byte) 0, "Lan");
-        }
+        openLan();
         assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
@@ -157,9 +150,7 @@ public class PlayerInfoTest {
     public void theCursorRestingOnAnItemOpensItsPopup() throws Exception {
         if (GameApplet.screenState == GameApplet.battlePanel)
             press(-6, 12);
-        synchronized (GameApplet.class) {
-            ActionSender.get().sendAction((byte) 0, "Lan");
-        }
+        openLan();
         assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
