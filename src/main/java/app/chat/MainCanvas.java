@@ -15,6 +15,8 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
     private Thread thread;
     private volatile boolean running;
     private static boolean[] seen = new boolean[GameScreen.pressedKeys.length];
+    /** Keys pressed since the last frame began: the next frame takes them (none comes in halfway through one). */
+    private static boolean[] typed = new boolean[GameScreen.pressedKeys.length];
     /** A press no frame has seen yet, and a release that came before that frame (a tap shorter than a frame). */
     private static boolean pressUnseen;
     private static int[] heldRelease;
@@ -81,6 +83,10 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
         GameScreen.frameTimer.count++;
         pressUnseen = false;
         for (int i = 0; i < seen.length; i++) {
+            if (typed[i]) {
+                typed[i] = false;
+                GameScreen.pressKey(i);
+            }
             seen[i] = GameScreen.pressedKeys[i];
         }
         MessageReader.handleAll();
@@ -199,7 +205,7 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
             GameScreen.gameCanvas.onKeyPressed(keyCode);
         }
         if (key >= 0 && !LineItem.consumed) {
-            GameScreen.pressKey(key);
+            typed[key] = true;
         }
     }
 
