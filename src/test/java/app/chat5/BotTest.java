@@ -487,29 +487,6 @@ public class BotTest {
      * walks to the gate to Thung Lũng Kỳ Bí.
      */
     @Test
-    public void goBackAndTargetWalksThroughTheGatesToTheTargetMap() throws Exception {
-        closeMenu();
-        settle();
-        ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
-        assertTrue("in Làng Sói Trắng", waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.currentMap.mapId == 1 && GameConstants.chatCommand.size() == 1;
-            }
-        }));
-        menu().dispatchMenu(13, 2);
-        menu().dispatchMenu(14, 8);
-        assertTrue(TeleportController.enabled && !TeleportController.active);
-        assertEquals("Thung Lũng Kỳ Bí", TeleportController.statusText);
-        closeMenu();
-        assertTrue("in Thung Lũng Kỳ Bí", waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.currentMap.mapId == 8;
-            }
-        }));
-        TeleportController.enabled = false;
-    }
-
-    @Test
     public void zoneChoiceRules() throws Exception {
         closeMenu();
         settle();

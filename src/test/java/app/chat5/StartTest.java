@@ -91,4 +91,29 @@ public class StartTest {
             }
         }, 5000));
     }
+
+    @Test
+    public void f_goBackAndTargetFromTheStartWalksThroughMap7ToMap8() throws Exception {
+        // the HUD button, the main menu's last row, "Chọn Map Target", then the row of map 8
+        Phone.tap(50, 85);
+        Phone.press(-1);
+        Phone.press(-5);
+        Phone.press(-2);
+        Phone.press(-2);
+        Phone.press(-5);
+        int row = 0;
+        for (int i = 0; MapData2.zones[i] == null || MapData2.zones[i].id != 8; i++) {
+            if (MapData2.zones[i] != null && MapData2.zones[i].name != null) row++;
+        }
+        for (int i = 0; i < row; i++) Phone.press(-2);
+        Phone.press(-5);
+        assertTrue(TeleportController.enabled && !TeleportController.active);
+        final boolean[] seen7 = {false};
+        assertTrue("map 8 through map 7", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                seen7[0] |= GameMain.currentMap != null && GameMain.currentMap.mapId == 7;
+                return seen7[0] && GameMain.currentMap != null && GameMain.currentMap.mapId == 8;
+            }
+        }, 20000));
+    }
 }
