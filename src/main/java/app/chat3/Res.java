@@ -34,7 +34,7 @@ public class Res {
    public static String[][] defaultCells = cells(10, 16);
    public static String emptyText = "";
    public static String enterMoneyText = "Nhập số tiền";
-   public static String firstItemSource = "First item source";
+   public static String firstItemSource = "Tiếp tục";
    public static String hpBar = "Hp bar";
    public static String hpLabel = "Hp";
    public static String hpPrefix = "Hp prefix";
@@ -54,8 +54,8 @@ public class Res {
    public static int idleCommand = 0;
    public static String itemKind = "Item kind";
    public static String[] itemNames = new String[] {"Bình máu", "Bình năng lượng", "Vé", "Ngọc"};
-   public static String mainHelpKey = "Main help key";
-   public static String mainHelpTitle = "Main help title";
+   public static String mainHelpKey = "Hướng dẫn";
+   public static String mainHelpTitle = "Bỏ qua";
    public static String menuText = "Menu";
    public static String moneyText = "Tiền";
    public static String msgEmpty = "Không có";
