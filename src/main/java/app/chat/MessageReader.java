@@ -140,6 +140,10 @@ public class MessageReader {
                     ShopMenu.current = shop;
                 } else if (op == 7 && ShopMenu.current != null) {
                     ShopMenu.current.amounts[1] = money;
+                } else if (op == 6 && ShopMenu.current != null) {
+                    // the trade is called off (the exit key's op 6, answered): back to the screen under the window
+                    ShopMenu.current.parent.show();
+                    ShopMenu.current = null;
                 } else {
                     ShopMenu.updateTradeItem(item, op, (byte) 1);
                 }

@@ -61,4 +61,14 @@ public class TradeTest {
         assertNotNull(otherSide(0));
         assertEquals(((ItemInfo) ItemCatalog.inventory.get(0)).itemId, ((ItemInfo) otherSide(0)).itemId);
     }
+
+    @Test
+    public void c_exitCallsTheTradeOffAndGoesBack() throws Exception {
+        Client.press(-7);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.gameCanvas == WorldScreen.instance;
+            }
+        }));
+    }
 }
