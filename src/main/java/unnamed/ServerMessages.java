@@ -73,14 +73,24 @@ public final class ServerMessages {
             SlotSelector.processArgs(strings(d));
             break;
         case NPC_MENU: {
-            d.readShort();
+            final short npc = d.readShort();
             String[] entries = strings(d);
+            // a picked entry travels through the NPC (MOVE: the NPC's id and the entry's index)
+            Handler travel = new Handler() {
+                public void handleAction(int action, int arg) {
+                    GameApplet.clearActiveDialog();
+                    ActionSender.getSender().sendMove(npc, (byte) 0, (byte) action);
+                }
+            };
             CommandList list = new CommandList("NPC menu");
             for (int i = 0; i < entries.length; i++)
-                list.add(new MenuItem2(entries[i], i));
-            // an NPC's menu is open (the teleport stone's list is scanned for the next map)
+                list.add(new MenuItem2(entries[i], i, travel));
+            // an NPC's menu is open (the teleport stone's list is scanned for the next map); the
+            // player's own pick shows it
             GameApplet.fadeOverlay.enabled = true;
             RouteHandler.scanPacketList(list);
+            if (!RouteHandler.enabled || !RouteHandler.teleporting)
+                GameApplet.menu.show(list, 2, "", false, null);
             break;
         }
         case ITEMS:

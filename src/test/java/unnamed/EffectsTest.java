@@ -45,21 +45,10 @@ public class EffectsTest {
         }
     }
 
-    /** Logs in with the saved account (as the message dialog does) and waits for the world. */
+    /** Logs in on the login screen (typed), once. */
     private static void enterWorld() throws Exception {
-        synchronized (GameApplet.class) {
-            if (GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active)
-                return;
-            ClientRegistry.credentials.setText("hiep");
-            ClientRegistry.password.setText("pw");
-            MathUtil.saveBytes("user_pass", "hiep\npw".getBytes());
-            new CmdListMenu().handleCommand(0, 0);
-        }
-        assertTrue("in world", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.screenState == GameApplet.overlayPanel && ClientRegistry.active;
-            }
-        }, 10000));
+        if (GameApplet.screenState != GameApplet.overlayPanel || !ClientRegistry.active)
+            BotClient.login("hiep", "pw");
     }
 
     @Test
