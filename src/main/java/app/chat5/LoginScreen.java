@@ -33,19 +33,17 @@ public class LoginScreen extends GameScreen {
         ChatConnection.getSender().sendMenuOpen((byte) 61);
     }
 
-    /** A typed key goes to the focused field. */
+    /** Up and down (the arrows) move the focus between the two fields; a typed key goes to the focused one. */
     public void handleKey(int key) {
-        (userField.isActive() ? userField : passField).handleKey(key);
+        if (key == -1 || key == -2) {
+            passField.setSelected(userField.isActive());
+            userField.setSelected(!passField.isActive());
+        } else {
+            (userField.isActive() ? userField : passField).handleKey(key);
+        }
     }
 
     public void tick() {
-        // up and down move the focus between the two fields
-        if (GameMain.keyPressed[2] || GameMain.keyPressed[8]) {
-            GameMain.clearKey(2);
-            GameMain.clearKey(8);
-            passField.setSelected(userField.isActive());
-            userField.setSelected(!passField.isActive());
-        }
         if (GameMain.keyPressed[5]) {
             GameMain.clearKey(5);
             if (userField.getText().length() == 0) GameMain.statusText = "Chưa nhập tên";
