@@ -68,8 +68,8 @@ public class BotLoopTest {
    public void timedLoopAttacksAndDrinksPotions() throws Exception {
       final Client.Sent sent = Client.Sent.record();
       AutoPlayTool.targetName = "Quái 1";
-      menu.dispatchMenu(9, 0); // follow & focus on
-      menu.dispatchMenu(1, 0); // auto attack on
+      Client.botMenu(new int[] {9, 0}); // "Auto Follow & Focus Vào Đối Tượng", on
+      Client.botMenu(new int[] {0}); // "Bật Auto Tự Động Đánh"
       assertTrue(AutoPlayTool.autoPotionEnabled && AutoPlayTool.autoBuffOn);
       assertTrue("attack sent", sent.waitFor(AppContext.ATTACK, 1));
       assertTrue("monster hit", Client.waitFor(new Harness.Condition() {
@@ -79,7 +79,7 @@ public class BotLoopTest {
          }
       }));
       AutoPlayTool.attackRange = 100; // HP at or below 100%
-      menu.dispatchMenu(3, 0); // HP/MP potions on
+      Client.botMenu(new int[] {2, 0}); // "Tự Động Bơm HP, MP", on
       assertTrue(AutoPlayTool.petFeedEnabled);
       assertTrue("HP potion used", sent.waitFor(AppContext.USE, 0));
       assertTrue("stand-in took it", Client.waitFor(new Harness.Condition() {
@@ -213,7 +213,7 @@ public class BotLoopTest {
    @Test
    public void petIsFedFromTheBag() throws Exception {
       final Client.Sent sent = Client.Sent.record();
-      menu.dispatchMenu(12, 0);
+      Client.botMenu(new int[] {11, 0}); // "Tự Động Cho Pet Ăn", on
       assertTrue(AutoPlayTool.walkOn);
       // the pet job runs every 100 frames: the next one soon
       GameClient.frameCount = GameClient.frameCount / 100 * 100 + 95;
@@ -235,8 +235,8 @@ public class BotLoopTest {
    @Test
    public void chosenHorseIsRidden() throws Exception {
       final Client.Sent sent = Client.Sent.record();
-      menu.dispatchMenu(5, 0); // "Ngựa Trắng"
-      menu.dispatchMenu(4, 0); // auto mount on
+      // "Tự Động Lên Ngựa", "Click Để Chọn Loại Ngựa", "Ngựa Trắng", then auto mount on
+      Client.botMenu(new int[] {4, 1, 0, 0});
       assertTrue(AutoPlayTool.autoSkillEnabled);
       try {
          assertTrue(Harness.waitFor(new Harness.Condition() {

@@ -85,6 +85,28 @@ public class Client {
       Thread.sleep(150);
    }
 
+   /** The bot's menu as a player opens it ("*", fire), then in each menu that opens the given row (down, fire). */
+   public static void botMenu(int[] rows) throws Exception {
+      if (GameClient.tutorialView.attached) {
+         press(-7);
+      }
+      type("*");
+      press(-5);
+      for (int i = 0; i < rows.length; i++) {
+         Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+               return GameClient.tutorialView.attached;
+            }
+         }, 5000);
+         Thread.sleep(100);
+         for (int j = 0; j < rows[i]; j++) {
+            press(-2);
+         }
+         press(-5);
+         Thread.sleep(100);
+      }
+   }
+
    /** The pixels of this colour in a frame of the client's paint. */
    public static int painted(int color) {
       Image img = Image.createImage(GameClient.screenWidth, GameClient.screenHeight);
