@@ -56,5 +56,7 @@ public class ChatConfig {
         g.fillRect(x, y, w, h);
         g.setColor(0xCCCCCC);
         g.drawRect(x, y, w - 1, h - 1);
+        // the item's picture, asked of the server while the jar has none
+        g.drawImage(EffectSpriteCache.getFrame(this.itemId), x + w / 2, y + h / 2, 3);
     }
 }

@@ -1161,7 +1161,6 @@ public class GameSession {
     public static ProgressBarWidget lastSceneState;
     public static ProgressBarWidget chatStatus;
     public static ProgressBarWidget highlight;
-    public static ProgressBarWidget sessionState;
     public static ChatLog chatLog;
     public static ChatLog chatItemArray;
     public static ChatPanel chatPanel;

@@ -234,7 +234,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     this.parent.paint(g);
     // The parent is always painted. This panel draws itself only while it is the current session
     // screen.
-    if (Game.sessionState != this)
+    if (Game.sceneState != this)
     {
       return;
     }

@@ -140,7 +140,7 @@ public class Client {
                 return c != null && Char.distance(GameState.player.x, GameState.player.y, c.x, c.y) < 60;
             }
         }, 10000)) {
-            throw new AssertionError("not near " + name);
+            throw new AssertionError("not near " + name + " " + GameState.player.x + "," + GameState.player.y);
         }
         openBotMenu();
         pick(9);

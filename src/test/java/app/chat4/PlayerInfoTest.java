@@ -35,6 +35,14 @@ public class PlayerInfoTest {
         }));
         assertEquals("Lan", PlayerShopPanel.chatLog.playerName);
         assertEquals(400, PlayerShopPanel.chatLog.hp);
+        // the grid's item pictures (Lan's items 7 and 8) are asked of the server when painted, and come
+        Client.paint();
+        assertTrue("pictures", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                EffectSpriteCache e = (EffectSpriteCache) EffectSpriteCache.cache.getValue("8");
+                return e != null && e.image.image != null;
+            }
+        }));
         Client.press(-6);
         assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
