@@ -457,7 +457,12 @@ public class BoardLayout {
     public void show(BoardLayout a0) {
     }
 
+    /** Shows this screen again under a0 (a null parent keeps the previous one). */
     public void setParent(BoardLayout a0) {
+        if (a0 != null) {
+            parent = a0;
+        }
+        resetScreen();
     }
 
     public MenuItem bottomSlot;

@@ -60,6 +60,7 @@ public class CharacterInfo extends BoardLayout {
         flushSave();
         // From now on the client logs in again by itself after a disconnect.
         MathUtil.chatPanelEntry = true;
+        AppContext.loggedOut = false;
         GameClient2.checkLocalStorage();
         MessageSender.getInstance().sendLogin(cmdListName.getText(), chatPanelEntry.getText(), BuildInfo.version,
                 "0", "0", "0", new Integer(ClientInfo.clientType), new Integer(MathUtil.loginMode));

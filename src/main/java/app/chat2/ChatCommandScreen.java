@@ -150,7 +150,7 @@ public final class ChatCommandScreen extends BoardLayout {
                             
                             // A failed character refresh above does not stop this send.
                             GameClient2.checkLocalStorage();
-                            MessageSender.rebuildMenu().chatCommand(CharacterInfo.cmdListName.cmdListEntry(), CharacterInfo.chatPanelEntry.cmdListEntry(), MapInfo.chatCommand, "0", "0", "0", DataType.cmdListName, CombatTimer.closeButton);
+                            MessageSender.rebuildMenu().chatCommand(CharacterInfo.cmdListName.cmdListEntry(), CharacterInfo.chatPanelEntry.cmdListEntry(), BuildInfo.version, "0", "0", "0", DataType.cmdListName, CombatTimer.closeButton);
                             GameClient2.cmdListName.clearState();
                             
                             // Status 61 is sent when either ServerInfo.cmdListName or
@@ -1906,7 +1906,7 @@ if(itemCount>2){
 						MessageSender.getInstance().show(
 								CharacterInfo.cmdListEntry.getText(),
 								CharacterInfo.chatPanelEntry.getText(),
-								MapInfo.title, "0", "0", "0",
+								BuildInfo.version, "0", "0", "0",
 								MathUtil.loginMode, GameClient2.closeButton);
 						chatReady = true;
 						Account.current.ready();
@@ -1930,7 +1930,7 @@ if(itemCount>2){
 				GameClient2.resetLayout();
 				MessageSender.getInstance().show(
 						CharacterInfo.cmdListEntry.getText(),
-						CharacterInfo.chatPanelEntry.getText(), MapInfo.title,
+						CharacterInfo.chatPanelEntry.getText(), BuildInfo.version,
 						"0", "0", "0", MathUtil.loginMode,
 						GameClient2.closeButton);
 				chatReady = true;

@@ -163,10 +163,11 @@ public class GameBot {
             }
             if (GameClient2.frameCounter % 50 == 0 && GameClient2.isInGameScreen() && autoMount
                     && AppContext.player.mountId == -1) {
-                // mountType 0 to 4 selects a mount by name suffix; any other value, including the
-                // default -1, finds nothing.
+                // mountType 0 to 4 selects a mount by name suffix; none chosen or in the bag, none is used.
                 mountItemId = findItemSlot(mountType);
-                MessageSender.getSender().sendUseItem((short) mountItemId);
+                if (mountItemId != -1) {
+                    MessageSender.getSender().sendUseItem((short) mountItemId);
+                }
             }
             // Buff items are used only while standing in the map and zone stored by
             // refreshPetStats.

@@ -1220,7 +1220,6 @@ public final class GameClient2
     public static BoardLayout loginScreen;
     public static ChatBox longMessageView = ChatBox.main;
     public static boolean lotteryTicketSpent;
-    public static BoardLayout mainScreen;
     public static GameMap map;
     public static MapInfo mapInfo;
     public static int margin = 5;
@@ -1423,10 +1422,9 @@ public final class GameClient2
     public static void showMessage(String title, String text) {
         showDialog(title, text);
     }
+    /** The item whose info the bot reads (the pet it feeds); no dialog takes the keys. */
     public static void showItemInfo(PetItem item, byte kind) {
-        if (item != null) {
-            showDialog(item.name);
-        }
+        selectedItem = item;
     }
     public static boolean hitTest(int x, int y, int w, int h) {
         return isInRect(x, y, w, h);

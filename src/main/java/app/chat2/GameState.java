@@ -41,14 +41,23 @@ public class GameState extends GameScreen {
     }
 
     /**
-     * One frame of the game screen with the input: the tutorial's step checks and a tap on the
-     * bot's HUD button. The effects on the map play on.
+     * One frame of the game screen with the input: the tutorial's step checks, a tap on the
+     * bot's HUD button or on an NPC. The effects on the map play on.
      */
     public void update() {
         if (AppContext.progress != null) {
             AppContext.progress.update();
         }
         InfoOverlay.handleClick();
+        // a tap on an NPC picks it and opens its menu (COMMAND 2)
+        for (int i = 0; GameClient2.overlayOpen && AppContext.player != null && AppContext.sprites != null && i < AppContext.sprites.size(); i++) {
+            SpriteSheet n = (SpriteSheet) AppContext.sprites.get(i);
+            if (GameClient2.isInRect(GameClient2.screenWidth / 2 - AppContext.player.x + n.x - 10, GameClient2.screenHeight / 2 - AppContext.player.y + n.y - 30, 20, 34)) {
+                GameClient2.overlayOpen = false;
+                MessageSender.getSender().sendTarget((byte) n.id);
+                MessageSender.getSender().sendAction((byte) 2);
+            }
+        }
         for (int i = AppContext.effects.size() - 1; i >= 0; i--) {
             EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
             e.advance();

@@ -2,8 +2,6 @@ package app.chat2;
 
 public class MapInfo {
     public static int[] arrowValues;
-    public static String chatCommand;
-    public static String title;
 
     public MapInfo(int a0, byte a1, String a2, int a3, int a4) {
     }

@@ -800,7 +800,8 @@ public final class MenuLayout extends BoardLayout {
             GameClient2.openUrl(Strings.helpUrl);
             break;
          case 12:
-            // The old menu is cleared before it is replaced.
+            // The old menu is cleared before it is replaced; the closed line is not logged in again.
+            AppContext.loggedOut = true;
             AppContext.menu.clearMenu();
             HandlerFactory.getHandler().reset();
             GameClient2.chatHistory.clear();

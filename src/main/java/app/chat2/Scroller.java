@@ -27,8 +27,13 @@ public class Scroller {
         this.rows = rows;
     }
 
-    /** Scrolls so that the selected row is inside the box. */
+    /** The up and down keys move the selected row; it is scrolled inside the box. */
     public void update() {
+        if (GameClient2.keyPressed[2] || GameClient2.keyPressed[8]) {
+            selected = BoardLayout.clamp(selected + (GameClient2.keyPressed[8] ? 1 : -1), count - 1, true);
+            GameClient2.clearKey(2);
+            GameClient2.clearKey(8);
+        }
         if (selected < 0 || rowHeight <= 0) {
             return;
         }

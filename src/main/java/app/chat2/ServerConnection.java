@@ -53,6 +53,8 @@ public class ServerConnection {
             p.maxMp = in.readInt();
             p.gold = in.readInt();
             AppContext.display.width = (int) p.gold;
+            // 1 while the player rides: auto mount waits for the unmounted -1
+            p.mountId = in.readByte() == 1 ? 0 : -1;
             // hp 0: dead (state 4) until revived
             if (p.hp <= 0) {
                 p.state = 4;
@@ -97,6 +99,8 @@ public class ServerConnection {
             break;
         }
         case ZONES:
+            // a zone list is open: the quiet zone picks from it only when switched on
+            GameClient2.options.enabled = true;
             ZoneSelector.chooseZone(strings(in));
             break;
         case CHAT: {
@@ -287,6 +291,9 @@ public class ServerConnection {
         Item.equipped = new java.util.Hashtable();
         Item.equipped.put("5", pet);
         GameClient2.settings.enabled = false;
+        GameClient2.options.enabled = false;
+        // in the world again: the retry after a dropped line is done
+        ServerSession.sending = false;
         if (GameClient2.currentMap == null) {
             GameClient2.currentMap = new GameMap();
         }

@@ -116,7 +116,6 @@ public final class TabScreen extends BoardLayout {
         GameClient2.drawGame(g);
         BoardLayout.layouter().layout(g, iii.slotIndex, tabIndex, tabStack, false);
         iii.paint(g);
-        GameClient2.drawGame(g);
         // While an overlay is open or another screen is current, content is not painted and
         // cooldown stays at 10.
         if (GameClient2.popup.visible || GameClient2.pendingDialog != null || GameClient2.activeMenu != null || GameClient2.currentScreen != this) {
@@ -332,16 +331,20 @@ public final class TabScreen extends BoardLayout {
     public static void updateAll() {
     }
 
-    /** The soft keys are those of the tab that shows. */
+    /** The soft keys are those of the tab that has the keys (board mode 1), else the container's (its view command goes back). */
     public void handleSoftKeys() {
-        if (tabStack.size() > 0) {
+        if (BoardLayout.boardMode == 1 && tabStack.size() > 0) {
             getTabState().handleSoftKeys();
+        } else {
+            super.handleSoftKeys();
         }
     }
 
     public void paintSoftKeys(Graphics g) {
-        if (tabStack.size() > 0) {
+        if (BoardLayout.boardMode == 1 && tabStack.size() > 0) {
             getTabState().paintSoftKeys(g);
+        } else {
+            super.paintSoftKeys(g);
         }
     }
 }

@@ -171,6 +171,7 @@ public final class TabScreen2 extends BoardLayout {
 	public final void resetState() {
 		BoardLayout.boardMode = 0;
 		this.selectedIndex = 0;
+		this.scroller.selected = 0;
 		super.resetState();
 	}
 	
@@ -437,7 +438,7 @@ public final class TabScreen2 extends BoardLayout {
 		if(BoardLayout.boardMode == 1) {
 			// Scrolling and selection freeze while a popup or dialog is open, or while another
 			// screen is current.
-			if(GameClient2.menuPopup.visible || GameClient2.pendingDialog != null || GameClient2.overlay != null || GameClient2.currentScreen != GameClient2.mainScreen) {
+			if(GameClient2.menuPopup.visible || GameClient2.pendingDialog != null || GameClient2.overlay != null || GameClient2.currentScreen != GameClient2.tabScreen) {
 				return;
 			}
 			this.scroller.update();

@@ -38,12 +38,11 @@ public class BotTest {
         });
     }
 
-    /** Picks a row of the open bot menu: the row is selected (as the up/down keys do) and fire picks it. */
+    /** Picks a row of the open bot menu: the down key selects the row and fire picks it. */
     static void pickRow(int row) throws Exception {
-        java.lang.reflect.Field selected = MenuLayout.class.getDeclaredField("selectedIndex");
-        selected.setAccessible(true);
-        synchronized (GameClient2.class) {
-            selected.setInt(GameClient2.chatItemArray, row);
+        // the first row is selected when the menu opens; the down key moves (and scrolls) the selection
+        for (int i = 0; i < row; i++) {
+            Client.press(-2);
         }
         Harness.Condition closed = new Harness.Condition() {
             public boolean holds() {
@@ -276,13 +275,21 @@ public class BotTest {
                         && quantity(30) == 4 && quantity(31) == 4 && quantity(32) == 0;
             }
         });
+        // the STATS after the ride say the player is mounted: the mount is used once
+        waitFor("mounted", new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.mountId != -1;
+            }
+        });
     }
 
     /** The chest's password prompt (a dialog title) is answered by the bot with the saved password. */
     @Test
     public void i_chestPasswordPromptIsAnswered() throws Exception {
-        // the chest opened (REQUEST 2)
-        Connection.getInstance().sendFrame((byte) 14, new byte[] {2});
+        // a tap on the storekeeper "Thủ kho" (the fifth NPC, at 220, 60) opens its menu: the chest's prompt
+        SpriteSheet keeper = (SpriteSheet) AppContext.sprites.get(4);
+        assertEquals("Thủ kho", keeper.name);
+        Client.tap(GameClient2.screenWidth / 2 - AppContext.player.x + keeper.x, GameClient2.screenHeight / 2 - AppContext.player.y + keeper.y - 7);
         waitFor("answered", new Harness.Condition() {
             public boolean holds() {
                 return GameBot.chestPasswordSent && ChatBox.main.lines.toString().indexOf("Đã gửi 1 dòng") >= 0;

@@ -16,6 +16,8 @@ import harness.Harness;
 public class BotTravelTest {
     @BeforeClass
     public static void enterWorld() throws Exception {
+        // the monsters don't hit: the runs outlast the player's HP
+        server.GameServer.hit = 0;
         Client.enterWorld("tuan");
     }
 
@@ -34,7 +36,7 @@ public class BotTravelTest {
      */
     @Test
     public void a_quietZoneGoesToTheLeastCrowdedZone() throws Exception {
-        assertEquals(2, GameMap.getZoneId());
+        assertEquals(1, GameMap.getZoneId());
         BotTest.pick(13);
         assertTrue(ZoneSelector.ready);
         assertTrue("khu 5", Harness.waitFor(new Harness.Condition() {
@@ -70,6 +72,14 @@ public class BotTravelTest {
      */
     @Test
     public void bb_gemZoneOnGemsTurnsToTheQuietZoneWhenGemsLack() throws Exception {
+        // out of the gem zone first: the quiet zone goes to khu 5
+        BotTest.pick(13);
+        BotTest.waitFor("khu 5", new Harness.Condition() {
+            public boolean holds() {
+                return GameMap.getZoneId() == 5;
+            }
+        }, 10000);
+        BotTest.pick(13);
         BotTest.pick(15);
         assertEquals(2, GameBot.gemZoneMode);
         BotTest.pick(14);

@@ -5,52 +5,75 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** The tab container (TabScreen) showing the config tab ("TabConfig", TabScreen2). */
+/** The tab container (TabScreen) showing the config tab ("TabConfig", TabScreen2), opened from the game menu. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConfigTabTest {
-    static TabScreen tabs;
-
     @BeforeClass
-    public static void openConfig() throws Exception {
+    public static void enterWorld() throws Exception {
         Client.enterWorld("thu");
-        synchronized (GameClient2.class) {
-            tabs = new TabScreen();
-            ItemList stack = new ItemList("tabs");
-            stack.add(new TabScreen2("Cài đặt", new ItemList("rows"), (byte) 0));
-            tabs.setTabStack(stack);
-            tabs.setParent(GameClient2.gameScreen);
-        }
     }
 
-    @Test
-    public void firstRowAsksAndConfirmTurnsTheOptionOn() throws Exception {
-        assertFalse(AppContext.optionEnabled);
+    /** The game menu's config row, then a side key into the tab and the down key to the row. */
+    static void openRow(int row) throws Exception {
+        MenuTest.openMenuAt(1);
         Client.press(-5);
-        assertTrue("question", Harness.waitFor(new Harness.Condition() {
+        assertTrue("config tab", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameClient2.pendingDialog instanceof ChatCommandScreen;
+                return GameClient2.currentScreen == GameClient2.tabScreen;
+            }
+        }, 3000));
+        Client.press(-4);
+        for (int i = 0; i < row; i++) {
+            Client.press(-2);
+        }
+        Client.press(-5);
+    }
+
+    /** Out of the tab (right soft key), then the container's view command: back to the game. */
+    static void backToTheGame() throws Exception {
+        Client.press(-7);
+        Client.press(-5);
+        assertTrue("game", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 3000));
+    }
+
+    /** The timeout row (row 6) asks about its option; confirming turns it on. */
+    @Test
+    public void a_timeoutRowTurnsTheOptionOnAndTheTabLeadsBack() throws Exception {
+        assertFalse(AppContext.optionEnabled);
+        openRow(6);
+        assertTrue("choices", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.chatItemArray.visible || GameClient2.pendingDialog != null;
             }
         }, 3000));
         Client.press(-5);
         assertTrue("option on", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return AppContext.optionEnabled && GameClient2.pendingDialog == null;
+                return AppContext.optionEnabled && !GameClient2.chatItemArray.visible && GameClient2.pendingDialog == null;
             }
         }, 3000));
+        backToTheGame();
     }
 
+    /** The feedback row (row 4) asks for a text, confirms it and sends it. */
     @Test
-    public void feedbackTextIsConfirmedAndSent() throws Exception {
-        final TabScreen2 config;
-        synchronized (GameClient2.class) {
-            config = new TabScreen2("Cài đặt", new ItemList("rows"), (byte) 11);
-            // the feedback row's command
-            config.handleEvent(16, 0);
-        }
-        assertTrue(GameClient2.pendingDialog instanceof MenuPanel);
+    public void b_feedbackTextIsConfirmedAndSent() throws Exception {
+        openRow(4);
+        assertTrue("input", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof MenuPanel;
+            }
+        }, 3000));
         Client.type("game hay");
         Client.press(-6);
         assertTrue("confirm", Harness.waitFor(new Harness.Condition() {
@@ -65,19 +88,15 @@ public class ConfigTabTest {
                 return last != null && last.endsWith("Đã gửi 1 dòng");
             }
         }, 5000));
+        backToTheGame();
     }
 
     /** The game menu's sound row (Menu2 action 8) runs the config tab's sound toggle, which is saved. */
     @Test
-    public void soundRowOfTheGameMenuIsToggledAndSaved() throws Exception {
+    public void c_soundRowOfTheGameMenuIsToggledAndSaved() throws Exception {
         final boolean before = Settings.featureOn;
-        synchronized (GameClient2.class) {
-            GameClient2.chatItemArray.init();
-        }
         // rows: topItem, 6, 7, 3, 5, 11, 4, sound, 12
-        for (int i = 0; i <= 7; i++) {
-            Client.press(-4);
-        }
+        MenuTest.openMenuAt(7);
         Client.press(-5);
         assertTrue("sound toggled", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {

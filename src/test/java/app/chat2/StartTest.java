@@ -1,6 +1,7 @@
 package app.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +87,8 @@ public class StartTest {
                         && GameClient2.currentScreen == GameClient2.gameScreen;
             }
         }, 10000));
+        // a whole LOGIN (the stand-in read the name) and no more retries once in the world
         assertEquals("hiep", AppContext.player.name);
+        assertFalse(ServerSession.sending);
     }
 }
