@@ -62,7 +62,7 @@ public class BaseScreen extends MenuComponent {
     /** Colours of the lists: 4 the separators, 5 the picked row. */
     public int[] icons = {0, 0, 0, 0, 0x808080, 0x406080};
 
-    public static MathUtil2[] sprites;
+    public static MathUtil2[] sprites = new MathUtil2[16];
 
     public void handleCommand(int a0, int a1) {}
 
@@ -90,7 +90,7 @@ public class BaseScreen extends MenuComponent {
     /** The grids' cell (the item icons are 20 px). */
     public static int cellSize = 20;
 
-    public static MathUtil2[] regionRects;
+    public static MathUtil2[] regionRects = new MathUtil2[16];
 
     /** Colours of the grids: 2 and 3 the picked cell, 4 the cells. */
     public static int[] glyphRects = {0, 0, 0xFFFF00, 0xFFFFFF, 0x808080};
@@ -169,7 +169,8 @@ public class BaseScreen extends MenuComponent {
 
     public void paint(Canvas a0) {}
 
-    public static MathUtil2[] frameImages;
+    /** The screens' images, none loaded (each left out when drawn). */
+    public static MathUtil2[] frameImages = new MathUtil2[16];
 
     public static int tooltipDelay;
 

@@ -296,9 +296,11 @@ public class MessageHandler {
         byte slot = in.readByte();
         short item = in.readShort();
         int money = in.readInt();
-        if (trade == null) {
+        // op 0: a new trade, shown over the world
+        if (trade == null || op == 0) {
             trade = new TradeScreen();
             trade.initialize(name);
+            trade.setOwner(worldScreen);
         }
         if (op == 2 || op == 3) {
             MenuEntry entry = new MenuEntry();

@@ -35,6 +35,7 @@ public class WorldScreen extends GameScreen {
             CommandList rows = new CommandList("client menu");
             rows.add(new MenuItem("Chat", 0, 0, this));
             rows.add(new MenuItem("Cài đặt", 1, 0, this));
+            if (players.size() > 0) rows.add(new MenuItem("Giao dịch", 2, 0, this));
             GameMain.showCommands("Menu", rows);
         }
     }
@@ -53,6 +54,9 @@ public class WorldScreen extends GameScreen {
                 AppContext.tabs.setTabGroup(tabs);
             }
             AppContext.tabs.setOwner(this);
+        } else if (code == 2) {
+            // a trade asked of the other player on the map; the reader shows it
+            ChatConnection.getConnection().sendTradeRequest((byte) 0, ((ButtonState) players.get(0)).name, (byte) 0, (short) 0, 0);
         }
     }
 

@@ -74,9 +74,18 @@ public class JobsTest {
 
     @Test
     public void tradeOfferGoesOutAndTheOtherSideIsUpdated() throws Exception {
-        final TradeScreen trade = new TradeScreen();
-        trade.initialize("Đối thủ");
-        MessageHandler.trade = trade;
+        // the client's menu, its trade row (Lan is on the map): the trade is shown
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertTrue("shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.trade != null && GameMain.currentScreen == MessageHandler.trade;
+            }
+        }, 5000));
+        final TradeScreen trade = MessageHandler.trade;
         trade.handleCommand(7, 0);
         final MenuEntry[][] offers = (MenuEntry[][]) field(TradeScreen.class, null, "offers");
         assertNotNull(offers[0][0]);
@@ -85,6 +94,8 @@ public class JobsTest {
                 return offers[1][0] != null && offers[1][0].id == offers[0][0].id;
             }
         }, 5000));
+        Phone.backToWorld();
+        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
     }
 
     static boolean lastMessageStarts(final String prefix) throws Exception {
