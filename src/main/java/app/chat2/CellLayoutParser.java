@@ -1158,7 +1158,7 @@ public final class CellLayoutParser extends BoardLayout
         if (baseOffset > 0) { baseOffset--; if (baseOffset == 1) { if (GameClient2.pendingDialog == null && GameClient2.pendingPrompt == null) advanceState(); else baseOffset = 20; } }
         switch (majorVersion) {
             case 0:
-                if (code == -4 || code == -2) { counter++; if (GameClient2.pendingDialog != null) { GameClient2.reset(); baseOffset = -1; } if (AppContext.handler.pendingEvent == null && counter > 10) { code++; advanceState(); } }
+                if (code == -5 || code == -4 || code == -2) { counter++; if (GameClient2.pendingDialog != null) { GameClient2.reset(); baseOffset = -1; } if (AppContext.handler.pendingEvent == null && counter > 10) { code++; advanceState(); } }
                 // After more than 60 ticks code becomes -2 and counter restarts.
                 if (code == -3) { if (GameClient2.pendingDialog != null) GameClient2.reset(); counter++; if (counter > 60) { code++; advanceState(); counter = 0; } }
                 // Requires closeness within 10 on both axes; clearing cell keeps this from

@@ -2,6 +2,7 @@ package app.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -10,6 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import harness.Harness;
 
 /** The new-player tutorial ("MainHelp", CellLayoutParser): steps shown, advanced, progress saved. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -26,15 +29,16 @@ public class TutorialTest {
     @Test
     public void aNewPlayerStepsThroughTheStartAndTheStepIsSaved() throws Exception {
         final CellLayoutParser tutorial = AppContext.progress;
-        assertEquals("no saved progress: waiting before step 0", 0, tutorial.majorVersion);
-        assertEquals(-5, tutorial.code);
-        // each "next" of the tutorial's dialogs
-        for (int i = 0; i < 5; i++) {
-            synchronized (GameClient2.class) {
-                tutorial.handleCommand(0, 0);
+        assertEquals("no saved progress: step row 0", 0, tutorial.majorVersion);
+        // the first steps come by themselves; the fire key is the "next" of a step's dialog
+        assertTrue("step (0, 0)", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                if (tutorial.code < 0 && GameClient2.pendingDialog != null) {
+                    Client.press(-5);
+                }
+                return tutorial.majorVersion == 0 && tutorial.code == 0;
             }
-        }
-        assertEquals(0, tutorial.code);
+        }, 20000));
         byte[] data = saved();
         assertNotNull("step (0, 0) is saved", data);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
