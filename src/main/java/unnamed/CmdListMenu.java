@@ -595,6 +595,23 @@ public final class CmdListMenu extends WidgetBase {
 		baseY = Math.max(0, GameApplet.height - (MenuItem2.height << 1) - flags - 5
 				+ (count > 2 ? ListItem.itemHeight + 5 : 0));
 		layoutButtons(0);
+		if (count > 2)
+			layoutColumn();
+	}
+
+	/** A long list: a row a button, as many rows as fit the screen, scrolled to the selected one. */
+	private void layoutColumn() {
+		int rows = Math.min(cmdList.size(), (GameApplet.height - 40) / 16);
+		int first = Math.max(0, Math.min(buttonCount - rows / 2, cmdList.size() - rows));
+		baseX = 2;
+		baseY = 2;
+		topMargin = GameApplet.width - 4;
+		flags = 30 + 16 * rows;
+		for (int i = 0; i < cmdList.size(); i++) {
+			MenuItem2 item = (MenuItem2) cmdList.get(i);
+			int row = i - first;
+			item.place(GameApplet.halfWidth, row >= 0 && row < rows ? baseY + 32 + row * 16 : -100, null, item.text);
+		}
 	}
 
 	public final void setTitledText(String message, String title, int count,
@@ -2034,6 +2051,8 @@ public final class CmdListMenu extends WidgetBase {
                         else
                             entry.selected = false;
                     }
+                    if (animationState == 0 && count > 2)
+                        layoutColumn();
                 }
             }
         }

@@ -33,9 +33,9 @@ public class PartyTest {
 
     @Test
     public void anInvitedPlayerIsShownInThePartyList() throws Exception {
-        synchronized (GameApplet.class) {
-            ActionSender.get().sendAction((byte) 0, "Lan"); // the player's info
-        }
+        // the player walks up to Lan and picks her with fire: her info
+        BotClient.walkTo(BotClient.sprite("Lan"));
+        BotClient.press(-5);
         assertTrue("info shown", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameApplet.screenState == GameApplet.battlePanel;
@@ -57,7 +57,9 @@ public class PartyTest {
             assertEquals(2, rows.size());
             assertEquals("hiep", ((ChatRecord) rows.get(0)).name);
             assertEquals("Lan", ((ChatRecord) rows.get(1)).name);
-            // both rows paint their HP bars: 40 px for the player's 500/500, 32 for Lan's 400/500, 2 high
+            // both rows paint their HP bars, 40 px for a full one: the player's (hit by the monsters on the
+            // walk) and Lan's 400/500 (32 px), 2 high
+            ChatRecord own = (ChatRecord) rows.get(0);
             Image img = Image.createImage(176, 176);
             GameApplet.pendingDialog.draw(new Canvas(img.getGraphics()));
             int[] px = new int[176 * 176];
@@ -66,7 +68,7 @@ public class PartyTest {
             for (int i = 0; i < px.length; i++)
                 if ((px[i] & 0xffffff) == (-579511 & 0xffffff))
                     bar++;
-            assertEquals((40 + 32) * 2, bar);
+            assertEquals((40 * own.progress / own.total + 32) * 2, bar);
         }
     }
 }
