@@ -546,21 +546,22 @@ public class AutoMenu extends ProgressBarWidget {
         for (int i2 = 0; i2 < Config.mapList.size(); ++i2) {
             AnimatedSprite2 area = (AnimatedSprite2) Config.mapList.get(i2);
             if (area.mapId + 50 == i) {
-                // The minimap view is recentred on the player before the new path is stored.
-                Game.minimap.viewX = Game.minimap.playerX;
-                Game.minimap.viewY = Game.minimap.playerY;
+                // The walk starts where the player stands, before the new path is stored.
+                GameState.player.moveStartX = GameState.player.x;
+                GameState.player.moveStartY = GameState.player.y;
                 // The path runs from the target cell to the player cell, with positions divided by
                 // cellSize. For example, posX 480 with a cellSize of 24 gives cell 20. The search
                 // is capped at 1500.
                 short[] path = MapData2.findShortestPath((short) (area.posX / Config.tileSize),
-                        (short) (area.posY / Config.tileSize), GameSession.minimap.playerX / Config.tileSize,
-                        GameSession.minimap.playerY / Config.tileSize, 1500);
-                // A path longer than 1500 entries is dropped, so the minimap holds null rather
+                        (short) (area.posY / Config.tileSize), GameState.player.x / Config.tileSize,
+                        GameState.player.y / Config.tileSize, 1500);
+                // A path longer than 1500 entries is dropped, so the player holds null rather
                 // than an oversized route.
                 if (path != null && path.length > 1500) {
                     path = null;
                 }
-                Game.minimap.pixels = path;
+                GameState.player.path = path;
+                GameState.player.pathIndex = 0;
                 // The target is stored in pixels, not cells.
                 Cell.targetX = area.posX;
                 Cell.targetY = area.posY;

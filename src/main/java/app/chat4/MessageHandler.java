@@ -165,17 +165,22 @@ public class MessageHandler {
         }
         case GATES: {
             // The map's exits, each named after the map it leads to: the waypoints the bot's
-            // map-by-map travel walks to.
+            // map-by-map travel walks to, and the nearby maps of the bot's map menu.
             ItemList gates = new ItemList("Config waypoints");
             int n = in.readByte();
             for (int i = 0; i < n; ++i) {
                 AnimatedSprite2 gate = new AnimatedSprite2();
-                gate.name = in.readUTF();
-                gate.x = in.readShort();
-                gate.y = in.readShort();
+                gate.name = gate.label = in.readUTF();
+                gate.x = gate.posX = in.readShort();
+                gate.y = gate.posY = in.readShort();
+                for (int j = 0; j < MapData2.locations.length; ++j) {
+                    if (MapData2.locations[j].locationName.equals(gate.name)) {
+                        gate.mapId = MapData2.locations[j].locationId;
+                    }
+                }
                 gates.add(gate);
             }
-            Config.waypoints = gates;
+            Config.waypoints = Config.mapList = gates;
             break;
         }
         case IMAGE:

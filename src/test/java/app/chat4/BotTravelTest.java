@@ -298,4 +298,20 @@ public class BotTravelTest {
         Client.closeMenus();
         assertFalse(AutoPlayManager.followEnabled);
     }
+
+    @Test
+    public void i_mapMenuWalksToTheNearbyMapsGate() throws Exception {
+        toMapOne();
+        // main row 8: the map's nearby maps (its gates), row 0: Cánh Đồng Sói (map 7)
+        Client.openBotMenu();
+        Client.pick(8);
+        assertEquals("Cánh Đồng Sói", ((MenuItem) GameSession.loginScene.items.get(0)).text);
+        Client.pick(0);
+        Client.closeMenus();
+        assertTrue("walked through the gate to map 7", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current.mapId == 7;
+            }
+        }, 15000));
+    }
 }
