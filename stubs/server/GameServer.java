@@ -39,6 +39,8 @@
  *                                     last byte the index of its menu entry (MAPS, ids MAP_IDS)
  *  18  LOTTERY   byte op, byte value  op 1: spin (LOTTERY 0), op 2: pick a ball (LOTTERY 1 with the reward)
  *  19  PING      -                    keep-alive (PONG)
+ *  20  POSITION  short x, short y     the player's place after its steps on the map (kept for the next WORLD;
+ *                                     a MOVE to another map starts at 100, 100)
  *
  * Server -> client
  *  50  WORLD     int player id, utf name, short map (1 after LOGIN), byte zone (0, khu 1), short x, short y, int hp, int max hp,
@@ -47,7 +49,8 @@
  *                byte n, n x (short id, utf name, short x, short y)                      NPCs,
  *                byte n, n x (short id, short count)                                     items,
  *                utf pet name
- *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount)
+ *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount);
+ *                also after each WORLD
  *  52  MONSTER   short id, int hp, short x, short y     hp 0: dead
  *  53  TEXT      byte kind, utf text   kind 0: system message, 1: server notice, 2: dialog title
  *  54  ZONES     String[]  "khu N (count)"
@@ -85,7 +88,7 @@ import java.util.Vector;
 public class GameServer implements Runnable {
     public static final byte LOGIN = 1, CODE = 2, USE = 3, ACTION = 4, CHAT = 5, PAIR = 6, FETCH = 7, NAMED = 8,
             TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
-            MOVE = 17, LOTTERY = 18, PING = 19;
+            MOVE = 17, LOTTERY = 18, PING = 19, POSITION = 20;
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT_LINE = 55,
             NPC_MENU = 56, TRADE_STATE = 57, LOTTERY_STATE = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62, PARTY = 63, ITEM_DETAIL = 64,
             PLAYERS = 65, GATES = 66;
@@ -418,6 +421,7 @@ public class GameServer implements Runnable {
                 d.readByte();
                 byte entry = d.readByte();
                 map = to >= 100 && to < 100 + NPCS.length ? MAP_IDS[entry] : to;
+                x = y = 100;
                 sendWorld();
                 break;
             }
@@ -429,6 +433,10 @@ public class GameServer implements Runnable {
             }
             case PING:
                 send(PONG, new byte[0]);
+                break;
+            case POSITION:
+                x = d.readShort();
+                y = d.readShort();
                 break;
             default:
                 break;
@@ -469,6 +477,7 @@ public class GameServer implements Runnable {
             writeItems(o);
             o.writeUTF("Rồng Con");
             send(WORLD, b.toByteArray());
+            sendStats();
             sendItemInfo();
             b.reset();
             o.writeByte(PLAYERS_ON_MAP.length);

@@ -18,6 +18,12 @@ public final class ActionDispatcher implements Runnable {
 		}
 	}
 
+	/** The player's latest place; run sends the last one given. */
+	public final void scheduleMove(int x, int y) {
+		this.pendingX = x;
+		this.pendingY = y;
+	}
+
 	@Override
 	public final void run() {
 		// Every 500 ms, sends at most one pending move and one pending action.

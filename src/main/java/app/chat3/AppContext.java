@@ -11,7 +11,7 @@ import java.io.IOException;
 public class AppContext {
    public static final byte LOGIN = 1, CODE = 2, USE = 3, ACTION = 4, CHAT = 5, PAIR = 6, FETCH = 7, NAMED = 8,
          TRADE = 9, INPUTS = 10, ZONE = 11, PET_FEED = 12, ATTACK = 13, REQUEST = 14, SELECT = 15, COMMAND = 16,
-         MOVE = 17, LOTTERY = 18, PING = 19;
+         MOVE = 17, LOTTERY = 18, PING = 19, POSITION = 20;
    private static final AppContext instance = new AppContext();
    private ByteArrayOutputStream buffer;
 
@@ -333,13 +333,15 @@ public class AppContext {
       }
    }
 
-   // A position update: the map stays, x and y are sent as the two bytes of a MOVE only when kind
-   // names a map; kind 0 is a step on the current map and is sent as a keep-alive.
+   // A position update: kind 0 is the player's place on the current map (POSITION); else x and y
+   // are sent as the two bytes of a MOVE to the map that kind names.
    public synchronized void sendMove(int kind, int x, int y) {
       try {
          if (kind == 0) {
-            begin();
-            end(PING);
+            DataOutputStream d = begin();
+            d.writeShort(x);
+            d.writeShort(y);
+            end(POSITION);
          } else {
             DataOutputStream d = begin();
             d.writeShort(kind);

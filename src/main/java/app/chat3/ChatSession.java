@@ -57,6 +57,9 @@ public class ChatSession extends Countdown {
          x = ((path[pathIndex] >> 8) & 0xff) * GameData.tileSize + GameData.tileSize / 2;
          y = (path[pathIndex] & 0xff) * GameData.tileSize + GameData.tileSize / 2;
          pathIndex++;
+         if (this == AppState.player && SharedState.state != null) {
+            SharedState.state.scheduleMove(x, y);
+         }
          if (pathIndex == path.length) {
             passGate();
          }

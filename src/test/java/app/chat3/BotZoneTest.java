@@ -352,6 +352,8 @@ public class BotZoneTest {
          }
       }));
       assertTrue(sent.has(AppContext.MOVE, 7));
+      // the walk's steps reached the server: the last at the centre of the gate's tile (300, 140)
+      assertTrue(sent.waitFor(AppContext.POSITION, 296));
       gateTo("Thung Lũng Kỳ Bí");
       GameClient.tutorialView.reset();
       openMenuItem(8);
