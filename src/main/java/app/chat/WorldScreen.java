@@ -2,8 +2,9 @@ package app.chat;
 
 /**
  * The game view: the map with its NPCs, monsters and the own character, the HUD and the chat
- * lines. Keys 2/4/6/8 walk, 5 attacks the nearest monster, the left soft key opens the bot menu,
- * the right one the tab menu, '#' the chat input ("*" and "info" are the bot's commands).
+ * lines. Keys 2/4/6/8 walk, 5 attacks the nearest monster (or opens the menu of an NPC nearer),
+ * '0' shows another player's info, the left soft key opens the bot menu, the right one the tab
+ * menu, '#' the chat input ("*" and "info" are the bot's commands).
  */
 public class WorldScreen extends LoadingScreen {
     public static WorldScreen instance;
