@@ -205,6 +205,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         EffectImageCache.evictStale();
         ImageCache.evictStale();
         ArcSegment.evictStale();
+        if (!pointerHeld) pointerPressed = false;
     }
 
     protected void paint(Graphics g) {
@@ -334,13 +335,14 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     protected void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
-        pointerPressed = pointerHeld = false;
+        // pointerPressed stays for the frame that sees the release (a short tap), see tick
+        pointerHeld = false;
         pointerDragged = false;
         pointerReleased = true;
     }
 
     public static void clearPointerStates() {
-        pointerPressed = false;
+        pointerPressed = pointerHeld = false;
         pointerReleased = false;
         pointerDragged = false;
     }

@@ -90,6 +90,8 @@ public class StatusOverlay {
             // once.
             GameMain.drawable = false;
             AutoMenu.getChatCommand().refresh();
+            // the tap is the button's, not the menu's under it
+            GameMain.clearPointerStates();
         }
     }
 

@@ -269,8 +269,12 @@ public class BotTest {
         assertTrue(litPixels(54, 74) < shown);
         tab.input.setText("info");
         tab.sendMessage("hiep");
+        boolean attack = AutoPlayBot.autoAttack;
         Phone.tap(50, 85);
         assertTrue("bot menu", menuTitled("Menu"));
+        // the tap is the button's: the row under it is not picked
+        Phone.frames(10);
+        assertEquals(attack, AutoPlayBot.autoAttack);
         // drawn
         assertTrue(pixels(0xffffff, 0x406080, GameMain.screenWidth / 2, GameMain.screenHeight / 2, 80) > 0);
         closeMenu();
