@@ -9,7 +9,6 @@ public class BoardState extends Scene {
    public static boolean bigLayout;
    public static int boardCellSize = 20;
    public static int boardMargin = 6;
-   public String caption;
    public static int cell = 20;
    public static int cellGap = 2;
    public static int cellHeight = 24;
@@ -44,7 +43,6 @@ public class BoardState extends Scene {
    public int extraStyle;
    public static int fleeCount;
    public int footer;
-   public static int frameCount;
    public MathUtil2[] frameSprites = new MathUtil2[16];
    public static MathUtil2[] frames = new MathUtil2[16];
    public Object headerLines;
@@ -75,8 +73,8 @@ public class BoardState extends Scene {
    public int overlay;
    public int padding;
    public int[] palette;
-   public static int panelHeight = 200;
-   public static int panelWidth = 200;
+   public static int panelHeight = 144;
+   public static int panelWidth = 120;
    public Object pathEnds;
    public Object pathExtra;
    public Vector2[] pathPoints;
@@ -86,7 +84,6 @@ public class BoardState extends Scene {
    public int popupWidth;
    public int popupX;
    public int popupY;
-   public Object primaryItem;
    public static int reviveAttempts;
    public int screenH;
    public int screenLeft;
@@ -94,7 +91,6 @@ public class BoardState extends Scene {
    public ChatLayout2 scrollBar;
    public static int scrollDelay = 5;
    public static int scrollTick;
-   public Object secondaryItem;
    public MathUtil2 sheet;
    public static int slotGap = 4;
    public static int slotTop = 40;
@@ -102,7 +98,6 @@ public class BoardState extends Scene {
    public static int startY = 40;
    public int stateCode;
    public int tabMode;
-   public Object tertiaryItem;
    public String[] text;
    public Object textColor;
    public Object textFont;

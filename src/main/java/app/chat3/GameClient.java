@@ -241,6 +241,19 @@ public class GameClient {
       new EffectManager();
       worldMap = new TabScreen();
       currentTab = new TabScreen();
+      // the icon strip's lottery (command 7) opens the tab host on the lottery tab
+      Session.getInstance().closeCommand = new Runnable() {
+         public void run() {
+            ItemList rewards = new ItemList("TabLottery rewards");
+            for (int i = 0; i < 5; i++) {
+               rewards.add(new EntryRegistry());
+            }
+            ItemList tabs = new ItemList("TabScreen tabs");
+            tabs.add(new LotteryTab(Res.command7Text, rewards, (byte) 0));
+            worldMap.setTabLabel(tabs);
+            worldMap.setParent(gameView);
+         }
+      };
       resourceView = new ChatRoom();
       networkRequest = new Config();
       menuScreen = new MenuScreen();
@@ -1155,7 +1168,8 @@ public class GameClient {
    public static int lineSpacing = 4;
    public static GameData map;
    public static boolean needsRedraw;
-   public static boolean panelMode;
+   // panels are drawn with shapes: the client has no frame images
+   public static boolean panelMode = true;
    public static boolean pointerMoved;
    public static int pointerX;
    public static int pointerY;

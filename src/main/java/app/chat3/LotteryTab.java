@@ -128,7 +128,7 @@ public final class LotteryTab extends BoardState {
 
 
     public LotteryTab(String title, ItemList effItems, byte stage) {
-        caption = title;
+        this.title = title;
         // The static flags are shared by all instances; each new tab clears them.
         confirmCommand = false;
         closeCommand = false;
@@ -201,6 +201,7 @@ public final class LotteryTab extends BoardState {
 
         this.pendingItem = new MenuItem(Res.iconPending, -1, this);
 
+        this.confirmItem = new MenuItem(Res.confirmText, -1, this);
         if(GameClient.showListPoint) this.pendingItem.image = Res.iconList;
 
         // With slot spacing, buttons sit 30 apart in the big layout and 42 apart otherwise. With
@@ -240,12 +241,17 @@ public final class LotteryTab extends BoardState {
         // The base view's animator and timer are only pointed at this tab when the list point is
         // hidden; otherwise they stay as they were.
         if(!GameClient.showListPoint) {
-            ((BaseView) this).effectAnimator = animator;
-            ((BaseView) this).effectTimer = this.pendingItem;
+            center = animator;
+            right = this.pendingItem;
         }
 
         this.effEndVec.reset();
-        chatDefaultY = MathUtil2.load("/interface/rebuild.img");
+        sheet = MathUtil2.load("/interface/rebuild.img");
+        // the panel the paint fills is the one laid out above
+        screenW = BoardState.panelWidth;
+        screenH = BoardState.panelHeight;
+        cellW = BoardState.cellWidth;
+        palette = BoardState.colors;
 
 
     }
@@ -261,6 +267,18 @@ public final class LotteryTab extends BoardState {
 						screenH - padding / 2 + 1);
 				// Cells are drawn shifted by the pending screen's scroll position.
 				gfx.translate(-Scene.pendingScreen.posX, -Scene.pendingScreen.posY);
+				// the grid's ground under the rewards
+				gfx.setColor(palette[1]);
+				gfx.fillRect(tab.originX, tab.originY, screenW, cellW * tab.rows);
+				// Covers every other column, starting at index 1. With 6 columns that is columns
+				// 1, 3 and 5.
+				for (int i = 0; i < tab.columns / 2; i++) {
+					gfx.fillRect(tab.originX + cellW + (i * cellW << 1), tab.originY, cellW,
+							cellW * tab.rows);
+				}
+				for (int i = 0; i < tab.rows / 2; i++) {
+					gfx.fillRect(tab.originX, tab.originY + cellW + (i * cellW << 1), screenW, cellW);
+				}
 				for (int i = 0; i < tab.rewardList.size(); i++) {
 					EntryRegistry entry;
 					if ((entry = (EntryRegistry) tab.rewardList.get(i)) != null) {
@@ -297,20 +315,9 @@ public final class LotteryTab extends BoardState {
 						}
 					}
 				}
-				gfx.setColor(palette[1]);
-				gfx.fillRect(tab.originX, tab.originY, screenW, cellW * tab.rows);
-				// Covers every other column, starting at index 1. With 6 columns that is columns
-				// 1, 3 and 5.
-				for (int i = 0; i < tab.columns / 2; i++) {
-					gfx.fillRect(tab.originX + cellW + (i * cellW << 1), tab.originY, cellW,
-							cellW * tab.rows);
-				}
-				for (int i = 0; i < tab.rows / 2; i++) {
-					gfx.fillRect(tab.originX, tab.originY + cellW + (i * cellW << 1), screenW, cellW);
-				}
 				// A cursor of -1 means no cell is highlighted. The cursor cell uses the same index
 				// mapping, but without the half-cell offset.
-				if (tab.cursor > -1 && frameCount == 1) {
+				if (tab.cursor > -1 && dirty == 1) {
 					gfx.setColor(palette[2]);
 					gfx.fillRect(tab.originX + tab.cursor % tab.columns * cellW + 1,
 							tab.originY + tab.cursor / tab.columns * cellW + 1, cellW - 2,
@@ -322,7 +329,7 @@ public final class LotteryTab extends BoardState {
 				// Commands appear only when no tutorial or dialog is open and attempts exceed
 				// maxAttempts.
 				if (!GameClient.tutorialView.attached && GameClient.currentDialog == null
-						&& GameClient.pendingDialog == null && frameCount == 1
+						&& GameClient.pendingDialog == null && dirty == 1
 						&& attempts > maxAttempts) {
 					tab.drawOverlay(gfx, false);
 					if (cmdList != null) {
@@ -440,7 +447,7 @@ public final class LotteryTab extends BoardState {
 				// Unlike stage 0, commands also show while pendingFrames is positive.
 				if (!GameClient.tutorialView.attached && GameClient.currentDialog == null
 						&& GameClient.pendingDialog == null
-						&& (frameCount == 1 || pendingFrames > 0) && cmdList != null) {
+						&& (dirty == 1 || pendingFrames > 0) && cmdList != null) {
 					for (int i = 0; i < cmdList.size(); i++) {
 						MenuItem item;
 						(item = (MenuItem) cmdList.get(i)).draw(gfx, item.x, item.y);
@@ -723,7 +730,7 @@ public final class LotteryTab extends BoardState {
                      animated = true;
                      selectedIndex = 0;
                      if (!GameClient.showListPoint) {
-                        ((Scene) this).overlay = fadePanel;
+                        center = fadePanel;
                      }
                   }
 
@@ -795,7 +802,7 @@ public final class LotteryTab extends BoardState {
 
 
     public final void resetState() {
-        BoardState.frameCount = 0;
+        BoardState.dirty = 0;
         super.resetState();
     }
 
@@ -817,7 +824,7 @@ public final class LotteryTab extends BoardState {
     public final void updateSelection() {
         ItemList vecRewardList = rewardList;
 
-        if (BoardState.frameCount == 1) {
+        if (BoardState.dirty == 1) {
             int lastCursor = cursor;
             boolean arrowKeyPressed = false;
 
@@ -877,7 +884,7 @@ public final class LotteryTab extends BoardState {
                 if (GameClient.keyReleased[4]) {
                     // At the start of a row: leave the grid
                     if (cursor % columns == 0)
-                        BoardState.frameCount = 0;
+                        BoardState.dirty = 0;
                     else
                         cursor--;
 
@@ -1037,9 +1044,9 @@ public final class LotteryTab extends BoardState {
 			this.easeProgress = 0.0f;
 			// When showListPoint is set, the shown items are left as they were.
 			if (!GameClient.showListPoint) {
-				this.primaryItem = null;
-				this.secondaryItem = null;
-				this.tertiaryItem = null;
+				left = null;
+				center = null;
+				right = null;
 			}
 			refreshCommands();
 			break;
@@ -1049,9 +1056,9 @@ public final class LotteryTab extends BoardState {
 			}
 			AppContext.game().setInputState((byte) 0x1, (byte) this.cursor);
 			if (!GameClient.showListPoint) {
-				this.primaryItem = LotteryTab.effectSprite;
-				this.secondaryItem = null;
-				this.tertiaryItem = null;
+				left = LotteryTab.effectSprite;
+				center = null;
+				right = null;
 			}
 			break;
 		case 2:
@@ -1060,18 +1067,18 @@ public final class LotteryTab extends BoardState {
 		case 3:
 			this.hitIndex = this.selectedIndex;
 			if (!GameClient.showListPoint) {
-				this.primaryItem = LotteryTab.backPanel;
-				this.tertiaryItem = LotteryTab.overlayPanel;
+				left = LotteryTab.backPanel;
+				right = LotteryTab.overlayPanel;
 				confirmItem.caption = Res.confirmText;
-				this.secondaryItem = confirmItem;
+				center = confirmItem;
 			}
 			break;
 		case 4:
 			AppContext.game().setInputState((byte) 0x1, (byte) this.cursor);
 			if (!GameClient.showListPoint) {
-				this.primaryItem = LotteryTab.effectSprite;
-				this.secondaryItem = null;
-				this.tertiaryItem = null;
+				left = LotteryTab.effectSprite;
+				center = null;
+				right = null;
 			}
 			// Static flags are shared by every instance, so this reset affects them all.
 			LotteryTab.confirmCommand = false;

@@ -25,7 +25,7 @@ public class Res {
    public static String command4Text = "Command 4";
    public static String command5Text = "Command 5";
    public static String command6Text = "Command 6";
-   public static String command7Text = "Command 7";
+   public static String command7Text = "Xổ số";
    public static String command8AltText = "Command 8alt";
    public static String command8Text = "Command 8";
    public static String command9Text = "Command 9";

@@ -98,9 +98,9 @@ public final class TabScreen extends Scene {
     public final void handleEvent(Canvas event) {
         BoardState board = currentTabState();
         GameClient.resetTouchPoint(event);
-        BoardState.activeState().drawTabs(event, board.title, this.tabIndex, this.tabLabel, false);
         board.handleEvent(event);
         GameClient.resetTouchPoint(event);
+        BoardState.activeState().drawTabs(event, board.title, this.tabIndex, this.tabLabel, false);
         // Input is held off while a tutorial or dialog is up or another screen is on top, and
         // pauseCounter stays pinned at 10.
         if ((GameClient.tutorialView.attached || GameClient.currentDialog != null 
@@ -141,6 +141,10 @@ public final class TabScreen extends Scene {
         if (!GameClient.tutorialView.attached && GameClient.currentDialog == null && GameClient.screen == this) {
             board.update();
         }
+        // the soft keys are the open tab's
+        left = board.left;
+        center = board.center;
+        right = board.right;
         if (!GameClient.tutorialView.attached && GameClient.currentDialog == null) {
             // Counts down to 0, one step per update, only while no tutorial or dialog is shown;
             // any of those resets it to 10.

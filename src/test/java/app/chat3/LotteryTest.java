@@ -10,56 +10,62 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 6: the lottery tab: spin, shuffle, a ball picked by tap, the reward from the server. */
+/** Job 6: the lottery, opened from the icon strip: spin, shuffle, a ball picked, the reward, back to the game. */
 public class LotteryTest {
-   static LotteryTab tab;
-
    static Object get(String name) throws Exception {
       Field f = LotteryTab.class.getDeclaredField(name);
       f.setAccessible(true);
-      return f.get(tab);
+      return f.get(GameClient.worldMap.tabLabel.get(0));
    }
 
    @BeforeClass
-   public static void open() throws Exception {
+   public static void login() throws Exception {
       Client.login();
-      TabScreen host = new TabScreen();
-      ItemList tabs = new ItemList("tabs");
-      ItemList rewards = new ItemList("rewards");
-      for (int i = 0; i < 5; i++) {
-         rewards.add(new EntryRegistry());
-      }
-      tab = new LotteryTab("Xổ số", rewards, (byte) 0);
-      tabs.add(tab);
-      host.setTabLabel(tabs);
-      host.setParent(GameClient.screen);
    }
 
    @Test
    public void spinShufflePickAndReward() throws Exception {
-      // the spin button
-      tab.handleCommand(1, 0);
+      // the icon strip's third icon, "Xổ số"
+      Client.press(-7);
+      Client.press(-4);
+      Client.press(-4);
+      Client.press(-4);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen == GameClient.worldMap;
+         }
+      }));
+      // the tab paints its reward grid on its own ground
+      assertTrue(Client.painted(BoardState.colors[1]) > 1000);
+      // fire spins (LOTTERY 1), the stand-in's answer lets the balls be shuffled
+      Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
             return ((Byte) get("stage")).byteValue() == 1;
          }
       }));
-      // the start button shuffles the balls until they can be picked
-      tab.handleCommand(0, 0);
+      // the left soft key starts the shuffle, until the balls can be picked
+      Client.press(-6);
       assertTrue(Harness.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
             return ((Boolean) get("animated")).booleanValue();
          }
       }, 60000));
-      Vector2 ball = ((Vector2[]) get("cells"))[3];
-      Client.tap((int) ball.posX, (int) ball.posY);
-      // the stand-in's reward for ball 3 is 3 * 3 % 5 = 4
+      // fire picks the selected ball 0 (LOTTERY 2); the stand-in's reward for it is 0 * 3 % 5 = 0
+      Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            return ((Byte) get("kind")).byteValue() == 4;
+            return ((Byte) get("kind")).byteValue() == 0;
          }
       }));
-      assertEquals(3, ((Integer) get("lastSlot")).intValue());
-      assertTrue(tab.picked);
+      assertEquals(0, ((Integer) get("lastSlot")).intValue());
+      // fire again confirms and leads back to the game
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen == GameClient.gameView;
+         }
+      }));
    }
 }
