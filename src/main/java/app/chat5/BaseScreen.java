@@ -16,7 +16,17 @@ public class BaseScreen extends MenuComponent {
 
     public MenuItem rightWidget;
 
-    public void handleInput() {}
+    /** The soft keys and fire run the screen's commands. */
+    public void handleInput() {
+        MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
+        int[] keys = {12, 5, 13};
+        for (int i = 0; i < 3; i++) {
+            if (GameMain.keyPressed[keys[i]] && commands[i] != null) {
+                GameMain.clearKey(keys[i]);
+                commands[i].perform();
+            }
+        }
+    }
 
     public void updateSelection() {}
 
@@ -286,7 +296,7 @@ public class BaseScreen extends MenuComponent {
 
     public void drawSoftKeys(Canvas a0, boolean a1) {}
 
-    public static MathUtil2[] tileImages;
+    public static MathUtil2[] tileImages = new MathUtil2[16];
 
     public MathUtil2 ornamentImage;
 
@@ -330,9 +340,7 @@ public class BaseScreen extends MenuComponent {
 
     public void onCardPicked() {}
 
-    public boolean isWithinRange(Vec2 a0, Vec2 a1) { return false; }
 
-    public MenuItem scale;
 
     public int lineHeight;
 
@@ -348,9 +356,7 @@ public class BaseScreen extends MenuComponent {
 
     public int listX;
 
-    public MenuItem tileInfo;
 
-    public static int inputMode;
 
     public void onShow() {}
 
@@ -370,7 +376,8 @@ public class BaseScreen extends MenuComponent {
 
     public void onReset() {}
 
-    public MenuItem highlightItem;
+    /** The centre soft key's label while a result shows; it runs nothing. */
+    public MenuItem highlightItem = new MenuItem("", -2, this);
 
     public int x;
 

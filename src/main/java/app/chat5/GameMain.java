@@ -501,7 +501,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         resetGraphics(g);
     }
 
-    public static MenuLayout popup;
 
     public static boolean simpleBackground;
 

@@ -7,7 +7,6 @@ public final class LotteryTab extends BaseScreen {
 
    private int columnCount = 6;
    private int chatItemOffset = 6;
-   private int selectedSlot = 0;
 
    private int tickCount;
    private int hitIndex;
@@ -58,9 +57,7 @@ public final class LotteryTab extends BaseScreen {
    public static boolean enabled;
     private static MenuItem pendingItem;
 
-    private static MenuItem defaultItem;
    private int rewardIndex;
-   private boolean tabSwitchEnabled;
 
 	private int lotteryState;
 	private static MenuItem listItem;
@@ -209,7 +206,7 @@ public final class LotteryTab extends BaseScreen {
         refreshCmds();
         // In quantity mode tileInfo and chatScale are left unchanged.
         if (!Game.isQtyMode) {
-            ((BaseScreen) this).tileInfo = LotteryTab.activeState;
+            leftCommand = LotteryTab.activeState;
             ((BaseScreen) this).chatScale = super.baseSprite;
         }
         this.effectEndList.clear();
@@ -333,7 +330,7 @@ public final class LotteryTab extends BaseScreen {
                 }
                 // Soft keys and buttons wait until no popup, dialog or menu is open and the
                 // opening animation has passed animDelay.
-                if (!GameMain.popup.visible
+                if (!GameMain.popupMenu.visible
                         && GameMain.dialog == null
                         && GameMain.menu == null
                         && BaseScreen.activeLayer == 1
@@ -481,13 +478,13 @@ public final class LotteryTab extends BaseScreen {
                 }
                 // Effects are painted after the slots so they appear on top of them.
                 for (int i = 0; i < effectEndList.size(); i++) {
-                    Effect effect;
-                    (effect = (Effect) effectEndList.elementAt(i))
+                    Sprite effect;
+                    (effect = (Sprite) effectEndList.elementAt(i))
                             .paint(g);
                 }
                 // Unlike the grid, the wheel draws its buttons while overlays are open too,
                 // without soft keys and without the animation delay.
-                if (!GameMain.popup.visible
+                if (!GameMain.popupMenu.visible
                         && GameMain.dialog == null
                         && GameMain.menu == null
                         && (BaseScreen.activeLayer == 1
@@ -509,7 +506,7 @@ public final class LotteryTab extends BaseScreen {
     /**
      * Runs once per frame. Any exception is printed and the rest of that frame is skipped.
      */
-    public final void updateAnimation() {
+    public final void update() {
         try {
             if (phase == 0) {
                 if (autoPathEnabled == 1) {
@@ -759,7 +756,7 @@ public final class LotteryTab extends BaseScreen {
                                 active = true;
                                 cursorIndex = 0;
                                 if (!GameMain.cursorMode) {
-                                    ((BaseScreen) this).scale = defaultItem;
+                                    centerCommand = errorState;
                                 }
                             }
                             isActive = true;
@@ -830,13 +827,13 @@ public final class LotteryTab extends BaseScreen {
    }
 
    public final void onShow() {
-      inputMode = 0;
+      tabActive = 0;
       super.onShow();
    }
 
-   private static boolean isClose(TouchPoint from, TouchPoint to) {
-      TouchPoint end = to;
-      TouchPoint start = from;
+   private static boolean isWithinRange(Vec2 from, Vec2 to) {
+      Vec2 end = to;
+      Vec2 start = from;
       float dx = end.x - start.x;
       float dy = end.y - start.y;
       float distance;
@@ -848,28 +845,28 @@ public final class LotteryTab extends BaseScreen {
       }
    }
 
-   public final void handleInput() {
+   public final void onUpdate() {
       CommandList rewardList = this.rewardList;
-      if(inputMode == 1) {
+      if(tabActive == 1) {
          int previousIndex = this.rewardIndex;
          boolean moved = false;
-         if(effectMode == 1) {
-            if(this.tabSwitchEnabled) {
-               // Left and right cycle through five tabs, 0 to 4, wrapping at both ends.
+         if(phase == 1) {
+            if(this.active) {
+               // Left and right cycle through the five balls, 0 to 4, wrapping at both ends.
                if(GameMain.keyReleased[4]) {
-                  this.selectedSlot--;
-                  if(this.selectedSlot < 0) {
-                     this.selectedSlot = 4;
+                  this.cursorIndex--;
+                  if(this.cursorIndex < 0) {
+                     this.cursorIndex = 4;
                   }
 
-                  GameMain.pressKey(4);
+                  GameMain.clearKey(4);
                } else if(GameMain.keyReleased[6]) {
-                  this.selectedSlot++;
-                  if(this.selectedSlot > 4) {
-                     this.selectedSlot = 0;
+                  this.cursorIndex++;
+                  if(this.cursorIndex > 4) {
+                     this.cursorIndex = 0;
                   }
 
-                  GameMain.pressKey(6);
+                  GameMain.clearKey(6);
                }
             }
          } else {
@@ -883,7 +880,7 @@ public final class LotteryTab extends BaseScreen {
                      this.cmdListEntry.progress = 0;
                   }
 
-                  GameMain.pressKey(2);
+                  GameMain.clearKey(2);
                } else if(GameMain.keyReleased[8]) {
                   if(this.cmdListEntry.progress < this.cmdListEntry.maxProgress) {
                      this.cmdListEntry.progress += GameMain.stepSize;
@@ -891,15 +888,15 @@ public final class LotteryTab extends BaseScreen {
                      this.cmdListEntry.progress = this.cmdListEntry.maxProgress;
                   }
 
-                  GameMain.pressKey(8);
+                  GameMain.clearKey(8);
                }
             } else if(GameMain.keyReleased[2]) {
                this.rewardIndex -= this.columnCount;
-               GameMain.pressKey(2);
+               GameMain.clearKey(2);
                moved = true;
             } else if(GameMain.keyReleased[8]) {
                this.rewardIndex += this.columnCount;
-               GameMain.pressKey(8);
+               GameMain.clearKey(8);
                moved = true;
             }
 
@@ -907,16 +904,16 @@ public final class LotteryTab extends BaseScreen {
                // Left from the first column of a row leaves the list instead of wrapping to the
                // previous row.
                if(this.rewardIndex % this.columnCount == 0) {
-                  inputMode = 0;
+                  tabActive = 0;
                } else {
                   this.rewardIndex--;
                }
 
-               GameMain.pressKey(4);
+               GameMain.clearKey(4);
                moved = true;
             } else if(GameMain.keyReleased[6]) {
                this.rewardIndex++;
-               GameMain.pressKey(6);
+               GameMain.clearKey(6);
                moved = true;
             }
 
@@ -940,7 +937,7 @@ public final class LotteryTab extends BaseScreen {
       super.handleInput();
    }
 	
-	   public final void update()
+	   public final void onRender()
 	    {
 	        int xx;
 	        int yy;
@@ -1000,8 +997,8 @@ public final class LotteryTab extends BaseScreen {
 	                        GameMain.hasUsedMirrorItemFlag = false;                  
 		                    BaseScreen.touchTimer = 0; 
 	                        this.selectedIndex = idx;
-	                        if(BaseScreen.inputMode != 1) {
-	                            BaseScreen.inputMode = 1;
+	                        if(BaseScreen.tabActive != 1) {
+	                            BaseScreen.tabActive = 1;
 	                        }
 	                    } else {
 	                        BaseScreen.touchTimer = 0;   
@@ -1015,7 +1012,7 @@ public final class LotteryTab extends BaseScreen {
 				if(	  !GameMain.chatItemArray.visible
 	    			&&GameMain.activeMenu == null 
 	    			&&GameMain.activeDialog == null) {                    
-	                    if(BaseScreen.inputMode == 1 
+	                    if(BaseScreen.tabActive == 1 
 	                    		|| BaseScreen.inputModeTimer > 0) {
 	                    MenuItem vp;
 	                    for(int i = 0 ; i < cmdList.size() ; i ++){
@@ -1026,7 +1023,7 @@ public final class LotteryTab extends BaseScreen {
 	            }
 	        }
 	        // Base update runs last, in every phase.
-	        super.update();
+	        super.onRender();
 	
 	    }
 	

@@ -60,6 +60,7 @@ public class MenuItem {
         else if (t instanceof TradeScreen) ((TradeScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof ChatMenuScreen) ((ChatMenuScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);
+        else if (t instanceof LotteryTab) ((LotteryTab) t).setState(actionCode, actionArg);
         else if (t instanceof HelpScreen) ((HelpScreen) t).dispatch(actionCode, actionArg);
         else if (t == null) new ChatMenuScreen().handleEvent(actionCode, actionArg);
         else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);

@@ -159,6 +159,7 @@ extends GameScreen {
             if (GameMain.keyStates[2]) {
                 --this.tabIndex;
                 GameMain.clearPointerStates();
+                GameMain.clearKey(2);
                 // Any drag still pending from the old tab is dropped when the tab changes.
                 if (DragState.dragging) {
                     DragState.dragTarget = null;
@@ -169,6 +170,7 @@ extends GameScreen {
             } else if (GameMain.keyStates[8]) {
                 ++this.tabIndex;
                 GameMain.clearPointerStates();
+                GameMain.clearKey(8);
                 if (DragState.dragging) {
                     DragState.dragTarget = null;
                     DragState.dragItem = null;

@@ -155,25 +155,38 @@ public class JobsTest {
     }
 
     @Test
-    public void lotterySpinsThenThePickedBallGivesTheReward() throws Exception {
-        final LotteryTab tab = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0);
-        MessageHandler.lottery = tab;
-        MessageHandler.reward = -1;
-        tab.setState(1, 0);
+    public void lotteryIsSpunAndABallPickedByKeys() throws Exception {
+        // the client's menu, Cài đặt; down to the lottery tab, right enters it
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        Phone.press(-2);
+        Phone.press(-4);
+        final LotteryTab tab = MessageHandler.lottery;
+        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(1) == tab);
+        // left soft key: spin; when it has spun, again: the balls are shuffled
+        Phone.press(-6);
         assertTrue("spun", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
                 return ((Byte) field(LotteryTab.class, null, "phase")).byteValue() == 1;
             }
         }, 5000));
-        java.lang.reflect.Field hit = LotteryTab.class.getDeclaredField("hitIndex");
-        hit.setAccessible(true);
-        hit.setInt(tab, 2);
-        tab.updateAnimation();
+        Phone.press(-6);
+        assertTrue("shuffled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return ((Boolean) field(LotteryTab.class, tab, "active")).booleanValue();
+            }
+        }, 30000));
+        // right to the second ball, fire picks it: the stand-in's reward for ball 1
+        Phone.press(-4);
+        Phone.press(-5);
         assertTrue("reward", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return MessageHandler.reward == 2 * 3 % 5;
+                return MessageHandler.reward == 3;
             }
         }, 5000));
+        Phone.backToWorld();
     }
 
     static void press(final int key) throws Exception {
