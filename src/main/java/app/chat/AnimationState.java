@@ -241,6 +241,10 @@ public class AnimationState {
     public void drawFrame(Canvas g, int x, int y) {
     }
 
+    /** The object's frame at its place (cmdListName, chatEnabled). */
+    public void drawFrame(Canvas g) {
+    }
+
     public void drawFrameAt(Canvas g, int x) {
         drawFrame(g, x, y);
     }

@@ -262,7 +262,7 @@ public final class EffectPlayer extends EffectBase {
 									.append(
 											effectData.groups[frameIdx].parts[j].key)
 									.toString());
-					MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
+					MathUtil2 mainImg = EffectCache.getFrame(effectId);
 					if (split != null && mainImg != null
 							&& mainImg.image != null) {
 						g.drawSprite(mainImg,
@@ -306,7 +306,7 @@ public final class EffectPlayer extends EffectBase {
 						EffectPart split = (EffectPart) effectData.buffer
 								.get(new StringBuffer().append(
 										effectData.groups[frameIdx].parts[j].key).toString());
-						MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
+						MathUtil2 mainImg = EffectCache.getFrame(effectId);
 						if (split != null && mainImg != null
 								&& mainImg.image != null) {
 							g.drawSprite(
@@ -350,7 +350,7 @@ public final class EffectPlayer extends EffectBase {
 						EffectPart split = (EffectPart) effectData.buffer
 								.get(new StringBuffer().append(
 										effectData.groups[frameIdx].parts[j].key).toString());
-						MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
+						MathUtil2 mainImg = EffectCache.getFrame(effectId);
 						if (split != null && mainImg != null
 								&& mainImg.image != null) {
 							g.drawSprite(
@@ -405,7 +405,7 @@ public final class EffectPlayer extends EffectBase {
 									.append(
 											effectData.groups[frameIdx].parts[j].key)
 									.toString());
-					MathUtil2 mainImg = EffectPlayer.loadSprite(effectId);
+					MathUtil2 mainImg = EffectCache.getFrame(effectId);
 					if (split != null && mainImg != null
 							&& mainImg.image != null) {
 						g.drawSprite(mainImg,
@@ -608,7 +608,7 @@ public final class EffectPlayer extends EffectBase {
 	}
 
 	/**
-	 * Returns a new empty object at once; the send only requests the sprite under code 111.
+	 * Asks the server for the effect's data (111); the empty object returned is not filled.
 	 */
 	public static MathUtil2 loadSprite(int spriteId) {
 		MathUtil2 mainImg = new MathUtil2();

@@ -71,10 +71,14 @@ public class MessageReader {
                 short y = in.readShort();
                 AnimationState m = AnimationState.find(1, id);
                 if (m != null) {
-                    m.hp = hp;
+                    m.hp = m.chatLastIndex = hp;
                     m.x = x;
                     m.y = y;
                     m.status = hp <= 0 ? 4 : 0;
+                    if (hp > 0) {
+                        // alive again: its timer runs anew
+                        m.state = 0;
+                    }
                 }
                 break;
             }
@@ -233,6 +237,10 @@ public class MessageReader {
                 MathUtil2 image = MathUtil2.create(data);
                 if (image != null) {
                     SpriteFactory.put(id, image);
+                    EffectCache effect = (EffectCache) EffectCache.cache.get(String.valueOf(id));
+                    if (effect != null) {
+                        effect.image = image;
+                    }
                 }
                 break;
             }
@@ -240,7 +248,12 @@ public class MessageReader {
                 short id = in.readShort();
                 byte[] data = new byte[in.readInt()];
                 in.readFully(data);
-                EffectLoader.registry.put(String.valueOf(id), data);
+                // the effect's loader, and its cached entry, which the effects waiting for it load
+                EffectLoader.registry.put(String.valueOf(id), new EffectLoader(id, data));
+                FrameBuffer entry = (FrameBuffer) EffectPlayer.cache.get(String.valueOf(id));
+                if (entry != null) {
+                    entry.data = data;
+                }
                 break;
             }
             default:
@@ -368,13 +381,19 @@ public class MessageReader {
         Game.characters.clear();
         int n = in.readByte() & 0xFF;
         for (int i = 0; i < n; i++) {
-            AnimationState m = new AnimationState();
+            // a monster is drawn from its sprite sheet (by id); its timer is its HP, and once that
+            // runs out it plays its death effects
+            short id = in.readShort();
+            String name = in.readUTF();
+            short x = in.readShort();
+            short y = in.readShort();
+            AnimationState m = new AnimatedSprite(0, id, 0, name, x, y, in.readInt(), 1);
             m.type = 1;
-            m.id = in.readShort();
-            m.name = in.readUTF();
-            m.x = in.readShort();
-            m.y = in.readShort();
-            m.hp = in.readInt();
+            m.id = id;
+            m.name = name;
+            m.x = x;
+            m.y = y;
+            m.hp = m.chatLastIndex;
             m.maxHealth = in.readInt();
             m.index = i;
             Game.characters.add(m);

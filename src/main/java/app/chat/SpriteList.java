@@ -91,13 +91,13 @@ public final class SpriteList extends CommandList {
 
   }
 
-  /** Starts an effect at (x, y); it runs with the game's other effects. */
+  /** Plays an effect once at (x, y); it runs with the game's other effects. */
   public final void spawn(int effectId, int x, int y) {
-    Game.effects.add(new EffectPlayer(effectId, x, y, 0, 0, 0, 1));
+    Game.effects.add(new EffectPlayer(effectId, x, y, (byte[]) null));
   }
 
-  /** Starts an effect at (x, y) that lasts the given time. */
+  /** Plays an effect at (x, y) over and over until the given time (ms) has passed. */
   public final void spawn(int effectId, int x, int y, int duration, short pauseCount, byte type) {
-    Game.effects.add(new EffectPlayer(effectId, x, y, 0, 0, type, 1, (byte[]) null, pauseCount));
+    Game.effects.add(new EffectPlayer(effectId, x, y, 0, 0, 1, 0, (byte[]) null, Clock.now() + duration, type, 0, 0));
   }
 }

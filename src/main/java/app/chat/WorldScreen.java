@@ -29,6 +29,8 @@ public class WorldScreen extends LoadingScreen {
             OverlayRenderer.chatCommand = MathUtil2.load("/chat_auto.png");
         }
         Game.chatInputEntry = null;
+        // the world's HUD is up: effects play (they wait in the default state)
+        Game.hudState = 1;
         instance.setParent(null);
         GameAutomation.tickCounters();
         GameAutomation.runPeriodicTasks();
@@ -122,6 +124,15 @@ public class WorldScreen extends LoadingScreen {
                 Game.effects.removeAt(i);
             }
         }
+        for (int i = 0; i < Game.characters.size(); i++) {
+            AnimationState m = (AnimationState) Game.characters.get(i);
+            m.cmdListName = m.x;
+            m.chatEnabled = m.y;
+            if (m.state != 4) {
+                // a dead monster's tick plays its death effects once (drawn before they advance)
+                m.tick();
+            }
+        }
         if (Game.frameCounter % 1200 == 0) {
             // once a minute: images and effect data unused for 60 s are dropped
             EffectPlayer.purgeExpiredCache();
@@ -193,19 +204,22 @@ public class WorldScreen extends LoadingScreen {
         for (int i = 0; i < Game.entities.size(); i++) {
             drawObject(g, (AnimationState) Game.entities.get(i), ox, oy, 0x4060C0);
         }
+        g.translate(ox, oy);
         for (int i = 0; i < Game.characters.size(); i++) {
             AnimationState m = (AnimationState) Game.characters.get(i);
             if (m.hp > 0) {
-                drawObject(g, m, ox, oy, m == Game.target ? 0xE04040 : 0xA02020);
+                drawObject(g, m, 0, 0, m == Game.target ? 0xE04040 : 0xA02020);
+                m.drawFrame(g);
             }
         }
+        for (int i = 0; i < Game.effects.size(); i++) {
+            ((EffectPlayer) Game.effects.get(i)).paint(g);
+        }
+        g.translate(-ox, -oy);
         drawObject(g, Game.player, ox, oy, 0xE0C040);
         if (Game.player.statusText != null) {
             // the bot's state ("Tấn công!", "Di chuyển đến: ...") over the own character
             TextDrawer.smallFont.drawString(g, Game.player.statusText, Game.centerX, Game.centerY - 46, 2, true);
-        }
-        for (int i = 0; i < Game.effects.size(); i++) {
-            ((EffectPlayer) Game.effects.get(i)).paintAt(g, ox, oy);
         }
         Player p = Game.player;
         TextDrawer.smallFont.drawString(g, "HP " + p.hp + "/" + p.maxHp + "  MP " + p.mp + "/" + p.maxMp + "  " + p.gold + " $",

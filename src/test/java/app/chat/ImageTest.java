@@ -1,7 +1,5 @@
 package app.chat;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -9,7 +7,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 11: a sprite sheet the resources lack is asked of the server (FETCH 110) and kept. */
+/** Job 11: the monsters are drawn from their sheets and a kill plays its effects (data FETCH 111, image FETCH 110). */
 public class ImageTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -17,13 +15,24 @@ public class ImageTest {
     }
 
     @Test
-    public void missingSheetComesFromTheServer() throws Exception {
-        assertNull(SpriteFactory.getSlot((short) 77).owner);
-        assertTrue(Client.waitFor(new Harness.Condition() {
+    public void aKillPlaysItsEffectsWithTheDataAndImagesAskedFor() throws Exception {
+        Client.press(-5);
+        final AnimationState monster = Game.target;
+        // its sheet came (FETCH 110) and its frame was measured as it was drawn
+        assertTrue(monster instanceof AnimatedSprite && Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return SpriteFactory.getSlot((short) 77).owner != null;
+                return monster.autoSize >= 0;
             }
         }));
-        assertNotNull(SpriteFactory.getSlot((short) 77).owner.image);
+        Client.press(-5);
+        Client.press(-5);
+        // the death effect's data (FETCH 111) loaded, its image (FETCH 110) drawn, and every effect ends
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                EffectCache image = (EffectCache) EffectCache.cache.get("81");
+                return EffectLoader.registry.get("81") instanceof EffectLoader && image != null && image.image.image != null
+                        && Game.effects.size() == 0;
+            }
+        }));
     }
 }
