@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public class BaseScreen extends Screen {
-    public static MathUtil MathUtil;
-    public Player Player;
     public ActionTimer activeTimer;
     public int anchorX;
     public int attackCharges;
@@ -35,7 +33,6 @@ public class BaseScreen extends Screen {
     public static int encoding;
     public int extra;
     public static int focusIndex;
-    public Object focusTarget;
     public static int frameCounter;
     public static int frameGap;
     public static int frameMargin;

@@ -10,7 +10,7 @@ public class Cell {
     public String caption;
     public Caption1 caption1;
     public int category;
-    public static CommandList cells;
+    public static CommandList cells = new CommandList("Cell cells");
     public int chatBlockEntry;
     public long chatBuffer;
     public int chatEventHandler;

@@ -258,7 +258,7 @@ public class GameApplet {
         audioPanel = new TabScreen();
         // the tabs of the tab container: the lottery and the settings
         CommandList tabs = new CommandList("TabScreenNew tabs");
-        tabs.add(new LotteryTab(Strings.lotteryTitle, new CommandList("rewards"), (byte) 0));
+        tabs.add(new LotteryTab(Strings.lotteryTitle, Cell.cells, (byte) 0));
         tabs.add(new ConfigTabScreen(Strings.settingsTitle, new CommandList("TabConfig vecConfig"), (byte) 0));
         worldRenderer.setLabel(tabs);
         npcPanel = new Focus();

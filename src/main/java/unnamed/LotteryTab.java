@@ -74,6 +74,7 @@ public final class LotteryTab extends BaseScreen {
 
     public static void setMode(byte mode) {
         ballIndex = mode;
+        debugDraw = false;
     }
 
     // Rebuilds the command list shown on mobile according to the current state
@@ -108,7 +109,7 @@ public final class LotteryTab extends BaseScreen {
         isPaused = false;
         animating = false;
         checkHit = false;
-        debugDraw = false;
+        debugDraw = true;
         enabled = true;
         isDirty = false;
         spawnCount = 0;
@@ -475,7 +476,7 @@ public final class LotteryTab extends BaseScreen {
 	 * Runs once per frame. Any exception is printed and swallowed, so a bad frame is skipped and
 	 * the next call runs again.
 	 */
-	public final void updateAnimation() {
+	public final void onTick() {
 		try {
 			if (initState == 0) {
 				if (BaseScreen.state == 1) {
@@ -950,7 +951,7 @@ public final class LotteryTab extends BaseScreen {
 	//-------------------------------
 
 	// True when the two points are less than 20 units apart.
-	private static boolean isClose(Vector2 dragBase, Vector2 dragCurrent)
+	public final boolean verifyPointAllowance(Vector2 dragBase, Vector2 dragCurrent)
 	{
 		float dx = dragCurrent.x - dragBase.x;
 		float dy = dragCurrent.y - dragBase.y;
@@ -962,8 +963,8 @@ public final class LotteryTab extends BaseScreen {
 
 	//-------------------------------
 
-	// Handles key input for the lottery tab, then runs the base update.
-	public final void update()
+	// Handles key input for the lottery tab, then the base's soft keys.
+	public final void processInput()
 	{
 		CommandList list = rewardList;
 
@@ -1071,10 +1072,10 @@ public final class LotteryTab extends BaseScreen {
 				}
 			}
 		}
-		super.update();
+		super.processInput();
 	}
 
-   public final void update2() {
+   public final void processMove() {
       if(initState == 1) {
          int w = GameClient.scale(RangeUtil.slot.value);
          int h = GameClient.offset(RangeUtil.slot.value);
@@ -1132,7 +1133,7 @@ public final class LotteryTab extends BaseScreen {
          }
       }
 
-      super.update2();
+      super.processMove();
    }
 
    public final void onTap(int x, int y) {
@@ -1160,7 +1161,7 @@ public final class LotteryTab extends BaseScreen {
                 // the draw animates.
                 if (!GameApplet.isMobileMode) {
                     activeScreen = null;
-                    focusTarget = null;
+                    focusedItem = null;
                     listCursor = null;
                 }
                 refreshCommands();
@@ -1171,7 +1172,7 @@ public final class LotteryTab extends BaseScreen {
                     ActionSender.getInstance().sendAction((byte) 1, (byte) buttonIndex);
                     if (!GameApplet.isMobileMode) {
                         activeScreen = defaultButton;
-                        focusTarget = null;
+                        focusedItem = null;
                         listCursor = null;
                     }
                 }
@@ -1184,15 +1185,15 @@ public final class LotteryTab extends BaseScreen {
                 if (!GameApplet.isMobileMode) {
                     activeScreen = rewardButton;
                     listCursor = cancelButton;
-                    Player.label = Strings.backLabel;
-                    focusTarget = Player;
+                    backButton.label = Strings.backLabel;
+                    focusedItem = backButton;
                 }
                 break;
             case 4:
                 ActionSender.getInstance().sendAction((byte) 1, (byte) buttonIndex);
                 if (!GameApplet.isMobileMode) {
                     activeScreen = defaultButton;
-                    focusTarget = null;
+                    focusedItem = null;
                     listCursor = null;
                 }
                 // Reset all state and re-center the anchor on the screen

@@ -129,7 +129,7 @@ public class MathUtil {
         return (byte) randomRange(a, b);
     }
 
-    public int randomInt(int a, int b) {
+    public static int randomInt(int a, int b) {
         return randomRange(a, b);
     }
 

@@ -384,7 +384,9 @@ public final class ServerMessages {
     }
 
     private static void items(DataInputStream d) throws IOException {
-        CommandList cells = new CommandList("Cell cells");
+        // the bag is refilled in place: the lottery's grid shows it
+        CommandList cells = Cell.cells;
+        cells.removeAllElements();
         int n = d.readByte() & 0xff;
         for (int i = 0; i < n; i++) {
             Cell c = new Cell();
@@ -394,7 +396,6 @@ public final class ServerMessages {
             c.slot = i;
             cells.add(c);
         }
-        Cell.cells = cells;
         // one cooldown per bag slot, kept across bag updates
         if (MoveState.packetSlots == null || MoveState.packetSlots.length < n) {
             MoveState.packetSlots = new PacketState[n];

@@ -1,6 +1,20 @@
 package unnamed;
 
-public class SpriteEvent {
+/** An effect played once at a point (the lottery's pick): visible once it has played. */
+public class SpriteEvent extends Entity {
+    private EffectPlayer effect;
+
     public SpriteEvent() {}
-    public SpriteEvent(int p0, int p1, int p2) {}
+    public SpriteEvent(int id, int x, int y) {
+        effect = new EffectPlayer(id, x, y, (byte[]) null);
+    }
+
+    public void move() {
+        effect.update();
+        visible = effect.finished;
+    }
+
+    public void draw(Canvas g) {
+        effect.paint(g);
+    }
 }

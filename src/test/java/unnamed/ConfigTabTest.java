@@ -82,4 +82,31 @@ public class ConfigTabTest {
             }
         });
     }
+
+    /** After the spin: the left soft key shuffles the balls, fire picks one (LOTTERY 2), whose effect is asked for. */
+    @Test
+    public void c_theShuffledBallIsPickedAndItsEffectPlays() throws Exception {
+        BotClient.press(-6);
+        final Field hit = LotteryTab.class.getDeclaredField("checkHit");
+        hit.setAccessible(true);
+        final Object lottery = GameApplet.worldRenderer.label.get(0);
+        assertTrue("shuffled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return hit.getBoolean(lottery);
+            }
+        }, 15000));
+        BotClient.press(-4); // right: the next ball
+        BotClient.press(-5);
+        assertTrue("ball 1 picked", BotClient.waitSent(18, new int[] {2, 1}, 3000));
+        assertTrue("its effect's data asked for", BotClient.waitSent(7, new int[] {111, 0, 34}, 3000));
+        final Field ball = LotteryTab.class.getDeclaredField("ballIndex");
+        ball.setAccessible(true);
+        waitFor("the reward's ball came and the card flew to it", new Harness.Condition() {
+            public boolean holds() throws Exception {
+                Field d = LotteryTab.class.getDeclaredField("debugDraw");
+                d.setAccessible(true);
+                return ball.getByte(null) == -1 && d.getBoolean(null);
+            }
+        });
+    }
 }
