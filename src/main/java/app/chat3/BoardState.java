@@ -115,15 +115,11 @@ public class BoardState extends Scene {
 
    public static BoardState active;
 
-   // Makes this board the one the tab host draws and asks for its layout.
-   public void activate() {
-      active = this;
-      originX = GameClient.screenWidth - cellWidth - 2 * cellGap;
-   }
-
+   // The tab host's layout, one for every board: its tab column along the right edge.
    public static BoardState activeState() {
       if (active == null) {
-         new BoardState().activate();
+         active = new BoardState();
+         active.originX = GameClient.screenWidth - cellWidth - 2 * cellGap;
       }
       return active;
    }
