@@ -739,7 +739,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         }
         // With no Cell.menu the count is zero, so the height comes only from the fixed terms.
         if (Cell.menu != null) {
-            ChatCommandMenu.chatStatus = Cell.menu.list.size();
+            ChatCommandMenu.chatStatus = Cell.menu.items.size();
         } else {
             ChatCommandMenu.chatStatus = 0;
         }
@@ -1207,17 +1207,17 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				TabBase.drawTitledPanel(g, RouteHandler, baseY, topMargin, flags, Strings.chatHeaderA);
 				int rowY = baseY + GameSession.titleBarHeight + 3;
 				int count = 0;
-				if (Lobby.current != null) {
+				if (Cell.menu != null) {
 					if (!GameSession.chatAlive || chatEventCount > 0) {
 						g.setColor(-4873075);
 						// The highlight bar sits at row rowCount, one chatSlotIndex per row. It
 						// shows when chat is not alive or when there are pending chat events.
 						g.fillRect(RouteHandler + 9, rowY - 2 + rowCount * chatSlotIndex, topMargin - 17, chatSlotIndex - 1);
 					}
-					if (Lobby.current != null) {
-						for (int i = 0; i < Lobby.current.members.size(); i++) {
+					if (Cell.menu != null) {
+						for (int i = 0; i < Cell.menu.items.size(); i++) {
 							ChatRecord entry;
-							if ((entry = (ChatRecord) Lobby.current.members.get(i)).name.compareTo(Lobby.current.ownerName) == 0) {
+							if ((entry = (ChatRecord) Cell.menu.items.get(i)).name.compareTo(Cell.menu.id) == 0) {
 								TabBase.drawHighlightedText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, (byte) 7, (byte) 0);
 							} else {
 								TextRenderer.chatIconDraw.drawText(g, new StringBuffer(String.valueOf(entry.name)).append(" ").append(Strings.chatSep).append(entry.title).toString(), RouteHandler + 11, rowY, 0, true);
@@ -1246,7 +1246,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 							TextRenderer.chatLabel.drawText(g, new StringBuffer(String.valueOf(s)).append(" - ").append(Strings.chatDash).append(entry.rank + 1).toString(), RouteHandler + 11, rowY + 20 - 4, 0, true);
 							rowY += chatSlotIndex;
 							// Separators go only between rows, never after the last one.
-							if (i < Lobby.current.members.size() - 1) {
+							if (i < Cell.menu.items.size() - 1) {
 								g.setColor(ScreenBase.colors[4]);
 								g.fillRect(RouteHandler + 12, rowY - 3, topMargin - 24, 1);
 							}
@@ -1994,7 +1994,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
      */
     public final void handleInput() {
         if (animationState == 2) {
-            if (RosterState.petRoster != null
+            if (Cell.menu != null
                     && GameSession.isHovered(RouteHandler,
                     baseY
                     + GameSession.topMargin,
@@ -2008,11 +2008,11 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
                         - (baseY
                         + GameSession.topMargin))
                         / chatSlotIndex) >= 0 && index
-                        <= RosterState.petRoster.entries.size()
+                        <= Cell.menu.items.size()
                         - 1) {
                     chatRecordIndex = index;
                     chatRecordIndex = Range.clamp(chatRecordIndex,
-                            RosterState.petRoster.entries.size()
+                            Cell.menu.items.size()
                             - 1, false);
                     chatEventCount = 3;
                     rebuildMenu();
@@ -2159,11 +2159,11 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
      * Builds no menu when there is no roster or the chosen record is the player's own.
      */
     private void rebuildMenu() {
-        if (RosterState.petRoster == null) {
+        if (Cell.menu == null) {
             return;
         }
         ChatRecord record;
-        if ((record = (ChatRecord) RosterState.petRoster.entries.get(chatRecordIndex)).name
+        if ((record = (ChatRecord) Cell.menu.items.get(chatRecordIndex)).name
                 .compareTo(GameState.status.id)
                 == 0) {
             return;
@@ -2174,7 +2174,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         menu.add(new MenuItem(Strings.exitLabel,
                 14, this));
         // The third entry is added only when the player's id matches the roster id.
-        if (GameState.status.id.compareTo(RosterState.petRoster.id)
+        if (GameState.status.id.compareTo(Cell.menu.id)
                 == 0) {
             String shortName;
             // Names over 8 characters keep 7 and get "...", so "Brightwing" becomes "Brightw...".

@@ -7,12 +7,12 @@ import java.io.IOException;
  * Hands the server's messages, read by the session's reader thread, to the code that waits for
  * them. Runs on the game thread, once a frame (MainLoop). Message kinds are those of the wire
  * format: 50 WORLD, 51 STATS, 52 MONSTER, 53 TEXT, 54 ZONES, 55 CHAT, 56 NPC_MENU, 57 TRADE,
- * 59 PLAYER_INFO, 60 ITEMS, 61 ITEM_INFO, 62 PONG, 65 PLAYERS, 66 GATES, 110 IMAGE, 111 EFFECT.
+ * 59 PLAYER_INFO, 60 ITEMS, 61 ITEM_INFO, 62 PONG, 63 PARTY, 65 PLAYERS, 66 GATES, 110 IMAGE, 111 EFFECT.
  */
 public class MessageHandler {
     public static final int WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            PLAYERS = 65, GATES = 66, IMAGE = 110, EFFECT = 111;
+            PARTY = 63, PLAYERS = 65, GATES = 66, IMAGE = 110, EFFECT = 111;
 
     /** The public chat channel, where chat lines arrive. */
     public static ChatDetailList chat;
@@ -161,6 +161,26 @@ public class MessageHandler {
                 other.maxHp = in.readInt();
                 GameState.characters.add(other);
             }
+            break;
+        }
+        case PARTY: {
+            // The party (its leader, then each member's name, map, zone and hp) in the party dialog.
+            FriendList party = new FriendList();
+            party.id = in.readUTF();
+            int n = in.readByte();
+            for (int i = 0; i < n; ++i) {
+                ChatRecord member = new ChatRecord();
+                member.name = in.readUTF();
+                member.mapIndex = in.readShort();
+                in.readByte();
+                member.progress = in.readInt();
+                member.progressMax = in.readInt();
+                party.items.add(member);
+            }
+            Cell.menu = party;
+            ChatCommandMenu dialog = new ChatCommandMenu();
+            dialog.refresh();
+            GameSession.pendingDialog = dialog;
             break;
         }
         case GATES: {

@@ -266,6 +266,11 @@ public class BotTravelTest {
             }
         }, 25000));
         assertEquals("one MOVE per gate", 2, sent(Sender.MOVE) - moves);
+        Client.openBotMenu();
+        Client.pick(12);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(AutoTravel.enabled);
     }
 
     @Test

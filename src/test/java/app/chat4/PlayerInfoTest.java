@@ -108,13 +108,32 @@ public class PlayerInfoTest {
         // the second entry invites the player to the party
         Client.press(-2);
         Client.press(-5);
-        assertTrue("party answer", Client.waitFor(new Harness.Condition() {
+        // the answer is the party dialog: the leader and Lan
+        assertTrue("party dialog", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                BaseMenuWidget d = GameSession.pendingDialog;
-                return d != null && d.lines != null && d.lines.length > 0 && d.lines[0].indexOf("nhóm") >= 0;
+                return GameSession.pendingDialog instanceof ChatCommandMenu && Cell.menu != null;
             }
         }));
-        Client.press(-5);
+        assertEquals("hiep", Cell.menu.id);
+        assertEquals("Lan", ((ChatRecord) Cell.menu.items.get(1)).name);
+        ChatCommandMenu party = (ChatCommandMenu) GameSession.pendingDialog;
+        int[] px = Client.paint();
+        // the box is drawn, with the members' rows (names, hp bars) in it
+        int w = GameSession.screenWidth;
+        assertEquals(TabBase.colors[0], px[(party.baseY + party.flags - 3) * w + party.RouteHandler + 3]);
+        int drawn = 0;
+        for (int y = party.baseY + GameSession.titleBarHeight + 2; y < party.baseY + party.flags - 2; y++) {
+            for (int x = party.RouteHandler + 9; x < party.RouteHandler + party.topMargin - 9; x++) {
+                drawn += px[y * w + x] != TabBase.colors[0] ? 1 : 0;
+            }
+        }
+        assertTrue("rows drawn: " + drawn, drawn > 50);
+        Client.press(-6);
+        assertTrue("closed", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog == null;
+            }
+        }));
     }
 
     @Test

@@ -1,5 +1,0 @@
-package app.chat4;
-
-public class RosterState {
-    public static FriendList petRoster;
-}
