@@ -3,7 +3,10 @@ package unnamed;
 public class CharacterInfo extends MenuScreen2 {
     public static int loginStage;
     public CharacterInfo() {}
-    public void rebuildMenu() {}
+    /** Back from the world's message dialog (a lost connection): the login screen. */
+    public void rebuildMenu() {
+        resetChat();
+    }
     public void refresh() {}
     /** Logged out: the login screen again. */
     public void resetChat() {

@@ -72,11 +72,9 @@ public class StartTest {
                         && GameApplet.activeDialog instanceof CmdListMenu;
             }
         }, 10000));
-        synchronized (GameApplet.class) {
-            // the 30 s of the retry deadline have passed
-            LogicHandler.retryDeadline = Clock.now();
-            ClientRegistry.active = false;
-        }
+        BotClient.press(-5); // the dialog's row: back to the login screen
+        assertSame(GameApplet.loginPanel, GameApplet.screenState);
+        BotClient.login("hiep", "pw");
         assertTrue("in world again", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return ClientRegistry.getInstance().isConnected() && ClientRegistry.active;
