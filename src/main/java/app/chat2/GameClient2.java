@@ -1311,14 +1311,15 @@ public final class GameClient2
             GameClient2.gameScreen.paint(g);
         }
     }
+    /** The screens reset the transform and clip under these names (drawBorder). */
     public static void drawBuffer(Graphics g) {
-        drawGame(g);
+        drawBorder(g);
     }
     public static void drawOverlay(Graphics g) {
-        drawGame(g);
+        drawBorder(g);
     }
     public static void paintOverlay(Graphics g) {
-        drawGame(g);
+        drawBorder(g);
     }
     /** Puts the drawing back to the whole screen. */
     public static void prepareGraphics(Graphics g) {

@@ -11,6 +11,8 @@ public class GameState extends GameScreen {
     public static final int PLAYERS_OPEN = 4;
     public static final int PLAYER_INFO = 5;
     public static final int LOTTERY_OPEN = 6;
+    public static final int PLAYER_MENU = 7;
+    public static final int TRADE_OPEN = 8;
     /** The chat input while it is open. */
     public MenuPanel chatInput;
 
@@ -86,12 +88,22 @@ public class GameState extends GameScreen {
                 MessageSender.getInstance().sendChat("", text);
             }
         } else if (action == PLAYERS_OPEN) {
-            // the players on the map; a pick asks for the player's info (PLAYER_INFO: the cards)
+            // the players on the map; a pick offers the player's info (PLAYER_INFO: the cards) or a trade
             ItemList list = new ItemList("players");
             for (int i = 0; AppContext.characters != null && i < AppContext.characters.size(); i++) {
-                list.add(new MenuItem(((MapObject) AppContext.characters.elementAt(i)).name, PLAYER_INFO, i, this));
+                list.add(new MenuItem(((MapObject) AppContext.characters.elementAt(i)).name, PLAYER_MENU, i, this));
             }
             GameClient2.chatItemArray.layout(list, 2, Strings.command7Label, false, null);
+        } else if (action == PLAYER_MENU) {
+            // what to do with the picked player: the info cards, or a trade
+            ItemList list = new ItemList("player");
+            list.add(new MenuItem("Thông tin", PLAYER_INFO, param, this));
+            list.add(new MenuItem("Giao dịch", TRADE_OPEN, param, this));
+            GameClient2.chatItemArray.layout(list, 2, ((MapObject) AppContext.characters.elementAt(param)).name, false, null);
+        } else if (action == TRADE_OPEN) {
+            GameClient2.gameScreen2 = new GameScreen2();
+            GameClient2.gameScreen2.setupGame(((MapObject) AppContext.characters.elementAt(param)).name);
+            GameClient2.gameScreen2.setParent(this);
         } else if (action == PLAYER_INFO) {
             MessageSender.getInstance().send((byte) 0, ((MapObject) AppContext.characters.elementAt(param)).name);
         } else if (action == LOTTERY_OPEN) {

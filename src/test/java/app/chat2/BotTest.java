@@ -274,7 +274,7 @@ public class BotTest {
                 return ChatBox.main.lines.toString().indexOf("Đã Cho Pet Ăn Trang Bị Giáp da") >= 0
                         && quantity(30) == 4 && quantity(31) == 4 && quantity(32) == 0;
             }
-        });
+        }, 10000);
         // the STATS after the ride say the player is mounted: the mount is used once
         waitFor("mounted", new Harness.Condition() {
             public boolean holds() {

@@ -21,7 +21,13 @@ class Client {
 
     /** Starts, types the user and password into the login screen and logs in with the left soft key. */
     static void enterWorld(String user) throws Exception {
+        enterWorld(user, true);
+    }
+
+    /** A player who has done the tutorial (its step saved as ended), or a new one at its first step. */
+    static void enterWorld(String user, boolean tutorialDone) throws Exception {
         start();
+        Utils.saveRecord("data1", tutorialDone ? new byte[] {-1, -1} : new byte[] {0, -5});
         synchronized (GameClient2.class) {
             CharacterInfo.cmdListName.setText(user);
             CharacterInfo.chatPanelEntry.setText("pw");

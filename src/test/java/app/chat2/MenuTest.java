@@ -97,10 +97,13 @@ public class MenuTest {
         }, 3000));
     }
 
-    /** The players row lists the players on the map; picking Lan shows her HP and items as cards. */
+    /** The players row lists the players on the map; Lan's info row shows her HP and items as cards. */
     @Test
     public void a_playersRowShowsAPlayersCards() throws Exception {
         openMenuAt(2);
+        Client.press(-5);
+        Thread.sleep(200);
+        // Lan, then her first row: the info
         Client.press(-5);
         Thread.sleep(200);
         Client.press(-5);

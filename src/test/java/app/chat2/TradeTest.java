@@ -18,11 +18,20 @@ public class TradeTest {
     @BeforeClass
     public static void openTrade() throws Exception {
         Client.enterWorld("son");
-        synchronized (GameClient2.class) {
-            trade = new GameScreen2();
-            trade.setupGame("Đối thủ");
-            trade.setParent((GameScreen) GameClient2.gameScreen);
-        }
+        // the game menu's players row, Lan, then her second row: the trade
+        MenuTest.openMenuAt(2);
+        Client.press(-5);
+        Thread.sleep(200);
+        Client.press(-5);
+        Thread.sleep(200);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue("trade screen", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen instanceof GameScreen2;
+            }
+        }, 3000));
+        trade = (GameScreen2) GameClient2.currentScreen;
     }
 
     /** The two sides' offered cards (a private field of the screen). */

@@ -19,7 +19,7 @@ import harness.Harness;
 public class TutorialTest {
     @BeforeClass
     public static void enterWorld() throws Exception {
-        Client.enterWorld("mai");
+        Client.enterWorld("mai", false);
     }
 
     static byte[] saved() {
@@ -28,8 +28,13 @@ public class TutorialTest {
 
     @Test
     public void aNewPlayerStepsThroughTheStartAndTheStepIsSaved() throws Exception {
+        assertTrue("tutorial", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.progress != null;
+            }
+        }, 3000));
         final CellLayoutParser tutorial = AppContext.progress;
-        assertEquals("no saved progress: step row 0", 0, tutorial.majorVersion);
+        assertEquals("a new player: step row 0", 0, tutorial.majorVersion);
         // the first steps come by themselves; the fire key is the "next" of a step's dialog
         assertTrue("step (0, 0)", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
