@@ -60,7 +60,6 @@ public final class LotteryTab extends BoardState {
 	private int columns = 6;
 	private int rows = 6;
 	private int cursor;
-	private static byte highlightIndex;
    private Vector2 swapDirA;
    private Vector2 swapDirB;
    private Vector2 swapDirC;
@@ -68,7 +67,6 @@ public final class LotteryTab extends BoardState {
    private float shuffleSpeed;
    private float shuffleAccel;
    private float moveSpeed;
-    private static byte chatItemArray;
 
 	/**
 	 * 每行的单元格数，默认6个
@@ -403,7 +401,7 @@ public final class LotteryTab extends BoardState {
 						gfx.drawImage(RangeUtil.imageKind, (int) tab.borderPoints[i].posX,
 								(int) tab.borderPoints[i].posY, 3);
 					} else if (debugMode) {
-						if (highlightIndex == i) {
+						if (kind == i) {
 							gfx.drawImage(RangeUtil.outlineKind, (int) tab.cells[i].posX,
 									(int) tab.cells[i].posY, 3);
 							entry.draw(gfx, (int) tab.cells[i].posX, (int) tab.cells[i].posY, 20, 0,
@@ -412,7 +410,7 @@ public final class LotteryTab extends BoardState {
 							gfx.drawImage(RangeUtil.imageKind, (int) tab.cells[i].posX,
 									(int) tab.cells[i].posY, 3);
 						}
-					} else if (highlightIndex == i) {
+					} else if (kind == i) {
 						gfx.drawImage(RangeUtil.outlineKind, (int) tab.cells[i].posX,
 								(int) tab.cells[i].posY, 3);
 						entry.draw(gfx, (int) tab.cells[i].posX, (int) tab.cells[i].posY, 20, 0, 0);
@@ -831,7 +829,7 @@ public final class LotteryTab extends BoardState {
             // While this static flag is 1, left and right cycle selectedIndex through 0..4 with
             // wraparound, so left from 0 gives 4. The grid cursor stays put, and every LotteryTab
             // instance shares the flag.
-            if (chatItemArray == 1) {
+            if (stage == 1) {
                 if (animated) {
                     if (GameClient.keyReleased[4]) {
                         selectedIndex--;

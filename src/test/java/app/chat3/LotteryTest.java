@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 6: the lottery, opened from the icon strip: spin, shuffle, a ball picked, the reward, back to the game. */
+/** Job 6: the lottery, opened from the icon strip: spin, shuffle, a ball picked by keys, the reward, back to the game. */
 public class LotteryTest {
    static Object get(String name) throws Exception {
       Field f = LotteryTab.class.getDeclaredField(name);
@@ -52,14 +52,17 @@ public class LotteryTest {
             return ((Boolean) get("animated")).booleanValue();
          }
       }, 60000));
-      // fire picks the selected ball 0 (LOTTERY 2); the stand-in's reward for it is 0 * 3 % 5 = 0
+      // right enters the tab, right again selects ball 1, fire picks it (LOTTERY 2); the stand-in's
+      // reward for it is in ball 1 * 3 % 5 = 3
+      Client.press(-4);
+      Client.press(-4);
       Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            return ((Byte) get("kind")).byteValue() == 0;
+            return ((Byte) get("kind")).byteValue() == 3;
          }
       }));
-      assertEquals(0, ((Integer) get("lastSlot")).intValue());
+      assertEquals(1, ((Integer) get("lastSlot")).intValue());
       // fire again confirms and leads back to the game
       Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
