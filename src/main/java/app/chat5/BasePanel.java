@@ -55,7 +55,11 @@ public class BasePanel {
 
     public int savedTitle;
 
-    public int open(CommandList a0, int a1, int a2, boolean a3, Object a4) { return 0; }
+    /** Opens the list as the popup menu. */
+    public int open(CommandList list, int columns, int type, boolean wide, Object current) {
+        GameMain.popupMenu.show(list, columns, "", wide, current);
+        return 0;
+    }
 
     public boolean dialogOpen;
 

@@ -6,24 +6,19 @@ public class BaseScreen extends MenuComponent {
 
     public static AutoPlayBot chatStatus() { return null; }
 
-    public MenuItem activeWidget;
-
     public void onAction(int a0, int a1) {}
 
     public void onExtraAction(int a0, int a1) {}
 
-    public MenuItem leftWidget;
-
-    public MenuItem rightWidget;
-
-    /** The soft keys and fire run the screen's commands. */
+    /** The soft keys and fire run the screen's commands; one with no listener is the screen's own (onAction). */
     public void handleInput() {
         MenuItem[] commands = {leftCommand, centerCommand, rightCommand};
         int[] keys = {12, 5, 13};
         for (int i = 0; i < 3; i++) {
             if (GameMain.keyPressed[keys[i]] && commands[i] != null) {
                 GameMain.clearKey(keys[i]);
-                commands[i].perform();
+                if (commands[i].target != null) commands[i].perform();
+                else onAction(commands[i].actionCode, commands[i].actionArg);
             }
         }
     }

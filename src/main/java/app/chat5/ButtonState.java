@@ -208,7 +208,7 @@ public class ButtonState extends AnimationState {
 
     public void tick() {
     }
-    public ButtonState playerStats;
+    public ButtonState playerStats = this;
 
     public int getLevel() { return 0; }
 

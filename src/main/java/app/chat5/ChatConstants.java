@@ -19,15 +19,15 @@ public class ChatConstants {
 
     public static String panelKey = "panelKey";
 
-    public static String flagsKey = "flagsKey";
+    public static String flagsKey = "Chat riêng";
 
-    public static String menuKey = "menuKey";
+    public static String menuKey = "Thông tin";
 
-    public static String marginKey = "marginKey";
+    public static String marginKey = "Kết bạn";
 
-    public static String tradeKey = "tradeKey";
+    public static String tradeKey = "Giao dịch";
 
-    public static String fashionKey = "fashionKey";
+    public static String fashionKey = "Thời trang";
 
     public static String infoKey = "infoKey";
 

@@ -56,7 +56,7 @@ public class MenuItem {
         else if (t instanceof ListMenu) ((ListMenu) t).onAction(actionCode, actionArg);
         else if (t instanceof TabScreen2) ((TabScreen2) t).handleAction(actionCode, actionArg);
         else if (t instanceof TabScreen) ((TabScreen) t).handleEvent(actionCode, actionArg);
-        else if (t instanceof QuickSlotPanel) ((QuickSlotPanel) t).onAction(actionCode, actionArg);
+        else if (t instanceof QuickSlotPanel) ((QuickSlotPanel) t).onExtraAction(actionCode, actionArg);
         else if (t instanceof TradeScreen) ((TradeScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof ChatMenuScreen) ((ChatMenuScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);

@@ -342,6 +342,7 @@ public class MessageHandler {
         GameState2.selectedPlayer = other;
         // the asked player's panel is shown over the world
         if (playerInfo == null) playerInfo = new QuickSlotPanel();
+        playerInfo.setMode((byte) 0);
         playerInfo.setOwner(worldScreen);
     }
 

@@ -72,11 +72,11 @@ public final class QuickSlotPanel extends GameScreen {
 		this.contentY = this.panelY + ((this.panelWidth / 3) << 1);
 		this.chatDialogRef = new MenuItem(ChatConstants.dialogKey, -1);
 		this.chatPanelEntry = new MenuItem(ChatConstants.panelKey, 0);
-		this.chatFlags = new MenuItem(ChatConstants.flagsKey, 0);
-		this.menuWidget = new MenuItem(ChatConstants.menuKey, 1);
-		this.topMargin = new MenuItem(ChatConstants.marginKey, 2);
-		this.tradeWidget = new MenuItem(ChatConstants.tradeKey, 3);
-		this.fashionWidget = new MenuItem(ChatConstants.fashionKey, 4);
+		this.chatFlags = new MenuItem(ChatConstants.flagsKey, 0, this);
+		this.menuWidget = new MenuItem(ChatConstants.menuKey, 1, this);
+		this.topMargin = new MenuItem(ChatConstants.marginKey, 2, this);
+		this.tradeWidget = new MenuItem(ChatConstants.tradeKey, 3, this);
+		this.fashionWidget = new MenuItem(ChatConstants.fashionKey, 4, this);
 		this.infoWidget = new MenuItem(ChatConstants.infoKey, 1);
 		if (GameMain.isQtyMode) {
 			this.infoWidget.setup(this.originX + this.panelWidth / 2,
@@ -93,7 +93,7 @@ public final class QuickSlotPanel extends GameScreen {
 					this.contentY - MenuItem.slotColumns / 2, IconSet.tabIcon, this.reviveWidget.chatName);
 		}
 		if (!GameMain.isQtyMode) {
-			this.activeWidget = this.bottomWidget;
+			this.centerCommand = this.bottomWidget;
 		}
 	}
 
@@ -160,14 +160,14 @@ public final class QuickSlotPanel extends GameScreen {
 			// the revive widget.
 			this.pageIndex = 12;
 			if (!GameMain.isQtyMode) {
-				this.activeWidget = this.reviveWidget;
+				this.centerCommand = this.reviveWidget;
 				return;
 			}
 			break;
 		case 2:
 			this.pageIndex = 0;
 			if (!GameMain.isQtyMode) {
-				this.activeWidget = this.bottomWidget;
+				this.centerCommand = this.bottomWidget;
 			}
 			break;
 		default:
@@ -211,28 +211,28 @@ public final class QuickSlotPanel extends GameScreen {
 
 	public final void setMode(final byte mode) {
 		if (GameMain.isQtyMode) {
-			this.activeWidget = null;
+			this.centerCommand = null;
 		}
 		this.mode = mode;
 		// Only the selected mode value (1 after static init) is kept; any other mode is stored as
 		// 0.
 		if (mode == QuickSlotPanel.modeSelected) {
 			if (!GameMain.isQtyMode) {
-				this.leftWidget = this.chatDialogRef;
-				this.activeWidget = this.infoWidget;
-				this.rightWidget = this.chatPanelEntry;
+				this.leftCommand = this.chatDialogRef;
+				this.centerCommand = this.infoWidget;
+				this.rightCommand = this.chatPanelEntry;
 				return;
 			}
-			this.activeWidget = this.infoWidget;
+			this.centerCommand = this.infoWidget;
 		} else {
 			this.mode = 0;
 			if (!GameMain.isQtyMode) {
-				this.leftWidget = this.chatDialogRef;
-				this.rightWidget = this.chatPanelEntry;
+				this.leftCommand = this.chatDialogRef;
+				this.rightCommand = this.chatPanelEntry;
 				return;
 			}
 		}
-		this.leftWidget = this.chatDialogRef;
+		this.leftCommand = this.chatDialogRef;
 	}
 
 	public final void render(final Canvas g) {
@@ -418,7 +418,7 @@ public final class QuickSlotPanel extends GameScreen {
 		}
 	}
 
-	public final void handleInput() {
+	public final void onUpdate() {
 		final int previousIndex = this.currentIndex;
 		// While a scroll bar is open, up and down scroll the text, bounded by 0 and itemHeight.
 		// Left and right still change the slot, and a slot change drops the scroll bar.
@@ -429,33 +429,33 @@ public final class QuickSlotPanel extends GameScreen {
 				} else {
 					this.chatBuffer.pendingEntry.count = 0;
 				}
-				GameMain.onKeyReleased(2);
+				GameMain.clearKey(2);
 			} else if (GameMain.keyPressed[8]) {
 				if (this.chatBuffer.pendingEntry.count < this.chatBuffer.pendingEntry.itemHeight) {
 					this.chatBuffer.pendingEntry.count += GameMain.slotSize;
 				} else {
 					this.chatBuffer.pendingEntry.count = this.chatBuffer.pendingEntry.itemHeight;
 				}
-				GameMain.onKeyReleased(8);
+				GameMain.clearKey(8);
 			}
 		} else if (GameMain.keyPressed[2]) {
 			// Up and down move a whole row and are ignored when that would leave the grid.
 			if (this.currentIndex >= this.slotColumns) {
 				this.currentIndex -= this.slotColumns;
 			}
-			GameMain.onKeyReleased(2);
+			GameMain.clearKey(2);
 		} else if (GameMain.keyPressed[8]) {
 			if (this.currentIndex < SlotGrid.count - this.slotColumns) {
 				this.currentIndex += this.slotColumns;
 			}
-			GameMain.onKeyReleased(8);
+			GameMain.clearKey(8);
 		}
 		if (GameMain.keyPressed[4]) {
 			--this.currentIndex;
-			GameMain.onKeyReleased(4);
+			GameMain.clearKey(4);
 		} else if (GameMain.keyPressed[6]) {
 			++this.currentIndex;
-			GameMain.onKeyReleased(6);
+			GameMain.clearKey(6);
 		}
 		if (previousIndex != this.currentIndex) {
 			if (this.currentIndex >= 0) {

@@ -118,16 +118,6 @@ public class JobsTest {
     }
 
     @Test
-    public void otherPlayerPanelSendsTheFriendRequest() throws Exception {
-        AppContext.lastMessage = null;
-        ButtonState other = new ButtonState();
-        other.name = other.chatEventHandler = "Lan";
-        QuickSlotPanel.chatLog = other;
-        new QuickSlotPanel().onAction(1, 0);
-        assertTrue("answered", lastMessageStarts("Lan đã là bạn"));
-    }
-
-    @Test
     public void missingEffectImageIsRequestedThenStoredAndLaterPurged() throws Exception {
         assertTrue(EffectImageCache.getImage(77).display == null);
         assertTrue("image arrived", Harness.waitFor(new Harness.Condition() {
@@ -297,7 +287,16 @@ public class JobsTest {
             }
         }, 5000));
         assertEquals(2, QuickSlotPanel.chatLog.equipment.length);
+        // the right soft key opens her actions; the third row asks her to be a friend
+        AppContext.lastMessage = null;
         Phone.press(-7);
+        assertTrue(GameMain.menu == GameMain.popupMenu && GameMain.menu.visible);
+        Phone.press(-2);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertTrue("answered", lastMessageStarts("Lan đã là bạn"));
+        // the left soft key closes the panel
+        Phone.press(-6);
         assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
     }
 
