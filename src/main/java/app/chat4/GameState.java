@@ -152,9 +152,14 @@ public class GameState extends ProgressBarWidget {
         } else if (action == 2) {
             openSettings();
         } else if (action == 3) {
-            // yes to the revive question: any code while dead revives
+            // yes to the server's question: the revive question while dead (any code revives),
+            // else the gems question of zone 2 (as the bot confirms it)
             GameSession.clearDialogs();
-            Sender.get().sendRevive((byte) 0);
+            if (player.state == 4) {
+                Sender.get().sendRevive((byte) 0);
+            } else {
+                Sender.get().sendRaw((short) 5696, (byte) -112, (byte) 1);
+            }
         } else {
             super.handleAction(action, param);
         }

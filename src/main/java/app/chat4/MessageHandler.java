@@ -384,7 +384,7 @@ public class MessageHandler {
             AutoPlayManager.handleDialogTitle(text);
             GameSession.showTitledPrompt(text, text);
         } else if (text.endsWith("?")) {
-            // a question (the revive question): its Ok answers it on the game screen
+            // a question (revive, zone 2 for gems): its Ok answers it on the game screen
             GameSession.showItemDialog(text, new MenuItem(ChatConstants.okText, 3, GameSession.gameState));
             AutoPlayManager.handleServerMessage(text);
         } else {

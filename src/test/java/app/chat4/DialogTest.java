@@ -33,16 +33,20 @@ public class DialogTest {
     }
 
     @Test
-    public void a_confirmedFriendCommandIsAnsweredInAMessageBox() throws Exception {
-        GameSession.showItemDialogFixed("Thách đấu?", new MenuItem("Đồng ý", 7));
-        Client.press(-5);
-        assertTrue("answer shown", Client.waitFor(new Harness.Condition() {
+    public void a_serversQuestionIsAConfirmBoxAnsweredByItsOk() throws Exception {
+        // zone 2 on gems (what the bot's zone 2 asks at the zone NPC): the server asks first
+        Sender.get().sendCommand((short) -43, (byte) 1, (byte) 1);
+        assertTrue("asked", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return dialogText().indexOf("thách đấu") >= 0;
+                return dialogText().indexOf("5 ngọc?") >= 0;
             }
         }));
         Client.press(-5);
-        assertNull("closed by fire", GameSession.pendingDialog);
+        assertTrue("confirmed, and told there are too few", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return "Không đủ ngọc".equals(GameState.lastNotice.text) && GameSession.pendingDialog == null;
+            }
+        }));
     }
 
     @Test
