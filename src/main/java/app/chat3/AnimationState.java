@@ -7,7 +7,9 @@ public class AnimationState {
    public int health;
    public int imageId;
    public static MathUtil2 indicatorImage = new MathUtil2();
-   public static MathUtil2 origin = new MathUtil2();
+   // the lottery's marker over the selected ball, drawn with shapes: ten frames of 10 px, one above
+   // the other
+   public static MathUtil2 origin = marker();
    public static MathUtil2 selectionImage = new MathUtil2();
    public static MathUtil2 shadowImage = new MathUtil2();
    public int spriteId;
@@ -20,5 +22,18 @@ public class AnimationState {
    }
 
    public static AnimationState find(Object a0, int a1) { return null; }
+
+   static MathUtil2 marker() {
+      MathUtil2 marker = new MathUtil2();
+      marker.image = javax.microedition.lcdui.Image.createImage(12, 100);
+      javax.microedition.lcdui.Graphics g = marker.image.getGraphics();
+      g.setColor(0x1c140c);
+      g.fillRect(0, 0, 12, 100);
+      g.setColor(0xffff00);
+      for (int i = 0; i < 10; i++) {
+         g.fillTriangle(0, i * 10, 11, i * 10, 6, i * 10 + 9);
+      }
+      return marker;
+   }
 
 }
