@@ -129,6 +129,9 @@ public final class LotteryTab extends BoardLayout {
 		this.columnCount2 = (BoardLayout.screenWidth - 8) / 32;
 		// The same rule on the height: 320 gives 312 / 32 = 9.
 		this.frameTimer = (BoardLayout.screenHeight - 8) / 32;
+		// the draw's view is the whole screen (originX, originY 0), as its frame tiles count above
+		this.viewWidth = BoardLayout.screenWidth;
+		this.viewHeight = BoardLayout.screenHeight;
 		// five slots placed around the centre of the panel
 		this.cellBounds = new Vector2[5];
 		this.cellBounds[0] = new Vector2(super.baseX + BoardLayout.screenWidth / 2 - 52, chatMaxLength + BoardLayout.screenHeight / 2 - 16);

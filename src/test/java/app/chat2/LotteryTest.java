@@ -18,14 +18,15 @@ public class LotteryTest {
     @BeforeClass
     public static void openTab() throws Exception {
         Client.enterWorld("long");
-        synchronized (GameClient2.class) {
-            ItemList rewards = new ItemList("rewards");
-            for (int i = 0; i < 5; i++) {
-                rewards.add(new CellInfo());
+        // the game menu's lottery row (row 4)
+        MenuTest.openMenuAt(4);
+        Client.press(-5);
+        assertTrue("lottery tab", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen instanceof LotteryTab;
             }
-            tab = new LotteryTab("Xổ số", rewards, (byte) 0);
-            tab.switchToMe();
-        }
+        }, 3000));
+        tab = (LotteryTab) GameClient2.currentScreen;
     }
 
     static Object field(String name) throws Exception {
