@@ -10,6 +10,10 @@ public class BaseScreen extends MenuComponent {
 
     public void onExtraAction(int a0, int a1) {}
 
+    public void onUpdate() {
+        handleInput();
+    }
+
     /** The soft keys and fire run the screen's commands; one with no listener is the screen's own (onAction). */
     public void handleInput() {
         MenuItem[] commands = {leftCommand, centerCommand, rightCommand};

@@ -298,7 +298,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static void releaseKey(int i) {
-        onKeyReleased(i);
+        clearKey(i);
     }
 
     public static void clearKey(int i) {

@@ -312,6 +312,9 @@ public class MessageHandler {
             trade.amounts[1] = money;
         } else if (op == 9) {
             trade.pendingMessages[1] = name;
+        } else if (op == 6) {
+            // cancelled: back to the world
+            worldScreen.activate();
         }
     }
 

@@ -262,11 +262,11 @@ public final class TradeScreen extends GameScreen
         // selected cell again (see handlePointer).
         if ( !GameMain.isQtyMode )
         {
-            centerCommand = new MenuItem( Strings.chooseLabel, 7 );
+            centerCommand = new MenuItem( Strings.chooseLabel, 7, this );
         }
         
-        leftCommand = new MenuItem( Strings.optionsLabel, 9 );
-        rightCommand = new MenuItem( Strings.cancelLabel, 8 );
+        leftCommand = new MenuItem( Strings.optionsLabel, 9, this );
+        rightCommand = new MenuItem( Strings.cancelLabel, 8, this );
 
         // Eight cells wide: a one-cell margin, three offer columns, three inventory columns, then
         // a one-cell margin.

@@ -13,9 +13,9 @@ public class UiUtils {
 
     public static MathUtil2 untradableOverlay;
 
-    public static int wrapIndex(int a0, int a1, boolean a2) { return 0; }
+    public static int wrapIndex(int v, int max, boolean wrap) { return MenuComponent.clampIndex(v, max, wrap); }
 
-    public static int clamp(int a0, int a1, boolean a2) { return 0; }
+    public static int clamp(int v, int max, boolean wrap) { return MenuComponent.clampIndex(v, max, wrap); }
 
     public static void drawBox(Canvas a0, int a1, int a2, int a3, int a4, byte a5) {}
 

@@ -85,17 +85,24 @@ public class JobsTest {
                 return MessageHandler.trade != null && GameMain.currentScreen == MessageHandler.trade;
             }
         }, 5000));
-        final TradeScreen trade = MessageHandler.trade;
-        trade.handleCommand(7, 0);
+        // right to the bag's second item, fire offers it
+        Phone.press(-4);
+        Phone.press(-5);
         final MenuEntry[][] offers = (MenuEntry[][]) field(TradeScreen.class, null, "offers");
         assertNotNull(offers[0][0]);
+        assertTrue(offers[0][0] == EntryRegistry.inventory.get(1));
         assertTrue("mirrored", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return offers[1][0] != null && offers[1][0].id == offers[0][0].id;
             }
         }, 5000));
-        Phone.backToWorld();
-        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+        // the right soft key cancels: back to the world
+        Phone.press(-7);
+        assertTrue("cancelled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == MessageHandler.worldScreen;
+            }
+        }, 5000));
     }
 
     static boolean lastMessageStarts(final String prefix) throws Exception {
