@@ -161,11 +161,6 @@ public class BoardState extends Scene {
       GameClient.gameView.onEnter();
    }
 
-   public boolean picked;
-
-   public void onSlotPicked() {
-      picked = true;
-   }
 
    public void onTick(int a0) {}
 

@@ -92,9 +92,10 @@ public final class LotteryTab extends BoardState {
     }
 
 
-    // The argument is ignored; the stage is always set to 1.
+    // The spin's answer: the balls' stage, the reward flying into ball stateArg.
     public static void setRewardEnabled(byte stateArg) {
         stage = 1;
+        targetSlot = stateArg;
         // Runs after stage is set, so the rebuilt list never contains animator.
         refreshCommands();
     }
@@ -802,6 +803,16 @@ public final class LotteryTab extends BoardState {
     public final void resetState() {
         BoardState.dirty = 0;
         super.resetState();
+    }
+
+
+    // A ball picked, by key or by tap: the keys after a pick, as fire's pick sets them.
+    private void onSlotPicked() {
+        if (!GameClient.showListPoint) {
+            left = backPanel;
+            center = confirmItem;
+            right = overlayPanel;
+        }
     }
 
 

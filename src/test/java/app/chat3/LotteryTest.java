@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 6: the lottery, opened from the icon strip: spin, shuffle, a ball picked by keys, the reward, back to the game. */
+/** Job 6: the lottery, opened from the icon strip: spin, shuffle, a ball picked by keys or a tap, the reward, back to the game. */
 public class LotteryTest {
    static Object get(String name) throws Exception {
       Field f = LotteryTab.class.getDeclaredField(name);
@@ -23,9 +23,8 @@ public class LotteryTest {
       Client.login();
    }
 
-   @Test
-   public void spinShufflePickAndReward() throws Exception {
-      // the icon strip's third icon, "Xổ số"
+   // the icon strip's third icon, "Xổ số"; fire spins (LOTTERY 1), the left soft key shuffles
+   static void openSpinAndShuffle() throws Exception {
       Client.press(-7);
       Client.press(-4);
       Client.press(-4);
@@ -38,37 +37,50 @@ public class LotteryTest {
       }));
       // the tab paints its reward grid on its own ground
       assertTrue(Client.painted(BoardState.colors[1]) > 1000);
-      // fire spins (LOTTERY 1), the stand-in's answer lets the balls be shuffled
       Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
             return ((Byte) get("stage")).byteValue() == 1;
          }
       }));
-      // the left soft key starts the shuffle, until the balls can be picked
       Client.press(-6);
       assertTrue(Harness.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
             return ((Boolean) get("animated")).booleanValue();
          }
       }, 60000));
-      // right enters the tab, right again selects ball 1, fire picks it (LOTTERY 2); the stand-in's
-      // reward for it is in ball 1 * 3 % 5 = 3
-      Client.press(-4);
-      Client.press(-4);
-      Client.press(-5);
+   }
+
+   static void rewardIn(final int ball) throws Exception {
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            return ((Byte) get("kind")).byteValue() == 3;
+            return ((Byte) get("kind")).byteValue() == ball;
          }
       }));
-      assertEquals(1, ((Integer) get("lastSlot")).intValue());
-      // fire again confirms and leads back to the game
+      // fire confirms and leads back to the game
       Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
             return GameClient.screen == GameClient.gameView;
          }
       }));
+   }
+
+   @Test
+   public void spinShufflePickByKeysThenByTap() throws Exception {
+      openSpinAndShuffle();
+      // right enters the tab, right again selects ball 1, fire picks it (LOTTERY 2); the stand-in's
+      // reward for it is in ball 1 * 3 % 5 = 3
+      Client.press(-4);
+      Client.press(-4);
+      Client.press(-5);
+      rewardIn(3);
+      assertEquals(1, ((Integer) get("lastSlot")).intValue());
+      // a second round, the ball tapped: ball 3's reward is in ball 4
+      openSpinAndShuffle();
+      Vector2 ball = ((Vector2[]) get("cells"))[3];
+      Client.tap((int) ball.posX, (int) ball.posY);
+      rewardIn(4);
+      assertEquals(3, ((Integer) get("lastSlot")).intValue());
    }
 }
