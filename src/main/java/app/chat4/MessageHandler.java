@@ -381,8 +381,8 @@ public class MessageHandler {
             AutoPlayManager.handleInfoMessage(text);
             GameSession.setChatMessage(text);
         } else if (kind == 2) {
-            AutoPlayManager.handleDialogTitle(text);
-            GameSession.showTitledPrompt(text, text);
+            // the title of the server's one-field form (the chest password), which the bot may fill
+            GameSession.showListFull(new String[] {text}, new MenuItem(ChatConstants.okText, 0), (short) 0, (short) 1, text, new String[] {""}, (byte) 0);
         } else if (text.endsWith("?")) {
             // a question (revive, zone 2 for gems): its Ok answers it on the game screen
             GameSession.showItemDialog(text, new MenuItem(ChatConstants.okText, 3, GameSession.gameState));

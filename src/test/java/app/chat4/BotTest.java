@@ -266,6 +266,8 @@ public class BotTest {
                 return AutoPlayManager.passwordEntered && sent(Sender.INPUTS) > forms;
             }
         }));
+        // in the server's one-field form under that title
+        assertTrue(GameSession.activeMenu instanceof MenuList);
         // zone 2 on gems (area menu rows 7 and 5): the 5 gems question is answered
         Client.openBotMenu();
         Client.pick(3);
