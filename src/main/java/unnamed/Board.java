@@ -19,7 +19,8 @@ public class Board extends MenuScreen2 {
     public static CommandList entities = new CommandList();
     public static CommandList entries = new CommandList();
     public static MoveState firstPlayer;
-    public static Animator focusedPage;
+    /** Where the player stands, for the tutorial's steps. */
+    public static Animator focusedPage = new Animator();
     public static int highlightTicks;
     public static boolean highlighted;
     public static Hud hud = new Hud();
@@ -40,7 +41,8 @@ public class Board extends MenuScreen2 {
     public static int rowCount = 12;
     public static Selection selection;
     public static ClientRegistry session;
-    public static Image[] sprites;
+    /** The tutorial bubble's corners; the repo has no picture, so a blank one. */
+    public static Image[] sprites = {Image.createImage(3, 12)};
     public static CommandList state = new CommandList();
     public static CacheConfig target;
     public static HotkeySlot[][] timestamp;
@@ -55,7 +57,7 @@ public class Board extends MenuScreen2 {
 
     /**
      * The game menu (0) and its rows: the chat box (1), the tabs, lottery and settings (2), the
-     * bot's menu (4) and log out.
+     * bot's menu (4), the tutorial (5) and log out.
      */
     public void handleCommand(int action, int arg) {
         if (action != 0)
@@ -66,6 +68,7 @@ public class Board extends MenuScreen2 {
             rows.add(new MenuItem2(Strings.chatTitle, 1, this));
             rows.add(new MenuItem2(Strings.settingsTitle, 2, this));
             rows.add(new MenuItem2("Auto", 4, this));
+            rows.add(new MenuItem2(Strings.helpMenuTitle, 5, this));
             // the settings tab's log out
             rows.add(new MenuItem2(Strings.exitLabel, 4, GameApplet.worldRenderer.label.get(1)));
             GameApplet.menu.show(rows, 2, Strings.menuTitle, false, null);
@@ -79,13 +82,24 @@ public class Board extends MenuScreen2 {
         case 4:
             AutoFarmMenu.getInstance().showMainMenu();
             break;
+        case 5:
+            // the tutorial's help menu: its first row steps on, the second ends it (not on this fire)
+            GameApplet.clearPointers();
+            Level.hud.mode = 0;
+            Level.hud.action = -1;
+            Level.hud.advance();
+            break;
         }
     }
     public static int addEffect(int p0, int p1, int p2) { return 0; }
     public static int addLineEffect(int p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void closeOverlay() {}
     public static Ui getUi() { return null; }
-    public static boolean isInBounds(int p0, int p1) { return false; }
+    /** Whether the point lies on the map (rowStride tiles a side, as the arrows keep the player). */
+    public static boolean isInBounds(int x, int y) {
+        int size = GameApplet.serverListPanel.rowStride * Channels.tileSize;
+        return x >= 0 && y >= 0 && x < size && y < size;
+    }
     /**
      * The world, with the camera on the player: the ground, the actors (monsters red, NPCs yellow,
      * other players blue, the player white; Renderer.drawCell) and the soft key's label.
@@ -160,4 +174,11 @@ public class Board extends MenuScreen2 {
     public void spawn(int p0, int p1, int p2) {}
     public void spawnEx(int p0, int p1, int p2, int p3, short p4, byte p5) {}
     public void tickAll() {}
+
+    /** The world's tick runs the tutorial's. */
+    public void tickCounters() {
+        focusedPage.posX = player.x;
+        focusedPage.posY = player.y;
+        Level.hud.tick();
+    }
 }

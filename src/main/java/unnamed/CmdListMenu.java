@@ -1211,8 +1211,8 @@ public final class CmdListMenu extends WidgetBase {
 				break;
 			}
 			case 5 :
-				MessageBox.draw(graphics, baseX, baseY, boxWidth, boxHeight, boxStyle,
-						super.lines);
+				// the tutorial's bubble, as setLabel placed it, with its arrow (kind)
+				MenuScreen.drawLabels(graphics, posX, posY, width, flags, kind, super.lines);
 				break;
 			case 6 :
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);

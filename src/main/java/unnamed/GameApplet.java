@@ -148,6 +148,7 @@ public class GameApplet {
 
     public GameApplet()
     {
+        applet = this;
         loginMode = 0;
         sessionToken = Clock.timeText();
         MenuItem.select(0);
@@ -1206,7 +1207,7 @@ public class GameApplet {
     public static Slot slot = new Slot();
     public static int slotSize;
     public static MenuScreen2 targetScreenState;
-    public static Terrain terrain;
+    public static Terrain terrain = new Terrain();
     public static int tick;
     public static int titleHeight;
     public static int topMargin;
@@ -1228,7 +1229,9 @@ public class GameApplet {
     public static void dialogPanelHide() {}
     public static void drawBackground(Canvas p0) {}
     public static void flipPointer(Canvas p0) {}
-    public static Applet getApplet() { return null; }
+    private static GameApplet applet;
+    /** The running game. */
+    public static GameApplet getApplet() { return applet; }
     public static void handleAction(int p0) {}
     public static void handleInput(String p0, String p1) {}
     public static boolean isInside(int p0, int p1, int p2, int p3) { return false; }

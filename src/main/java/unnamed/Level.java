@@ -1,6 +1,7 @@
 package unnamed;
 
 public class Level {
-    public static Hud hud;
+    /** The new-player tutorial ("MainHelp"). */
+    public static MenuScreen hud = new MenuScreen();
     public Level() {}
 }

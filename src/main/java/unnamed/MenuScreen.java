@@ -1522,7 +1522,7 @@ public final class MenuScreen extends MenuBase {
     /**
      * Runs the menu action selected in {@code action}.
      */
-    private void runMenuAction(String[][] ss) {
+    public void runStage(String[][] ss) {
         switch (action) {
             case -5:
                 break;
@@ -1564,7 +1564,7 @@ public final class MenuScreen extends MenuBase {
                     y = Game.height - (Game.frameCap << 1);
                     
                     CmdListMenu welcomeText = null;
-                    (welcomeText = new CmdListMenu()).setLabel(ss[mode][action], dialogItem, dialogX, y, -1, dialogWidth);
+                    (welcomeText = new CmdListMenu()).setLabel(ss[mode][action], state, dialogX, y, -1, dialogWidth);
                     Game.activeDialog = welcomeText;
                 }
                 
@@ -1580,8 +1580,8 @@ public final class MenuScreen extends MenuBase {
                     if (GameState.isInBounds(spawnX, spawnY) && tile != -1 && tile != 1) {
                         found = 1;
                         current = new TileSprite();
-                        current.x = spawnX;
-                        current.y = spawnY;
+                        current.posX = spawnX;
+                        current.posY = spawnY;
                         current.frame = 0;
                         current.timer = 0;
                         focusedPage = AnchorFlags.startPage;
@@ -1651,7 +1651,7 @@ public final class MenuScreen extends MenuBase {
 
     // Shows the text of the selected entry in a dialog; while neither the cache nor the session flag is set,
     // some entries switch to another page instead.
-    private void showMessage(String[][] messages) {
+    public void runOtherAction(String[][] messages) {
         // mode must index a row of messages. At -1 any branch that reads messages[mode] throws
         // ArrayIndexOutOfBoundsException, and a null entry throws NullPointerException on
         // length(). Game.reset() runs in every case before any check, so an out-of-range or empty

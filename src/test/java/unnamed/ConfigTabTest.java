@@ -32,7 +32,7 @@ public class ConfigTabTest {
     public void a_logOutAndBackIn() throws Exception {
         final SocketLink before = ClientRegistry.getInstance().socket;
         BotClient.press(-6);
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 4; i++)
             BotClient.press(-4);
         BotClient.press(-5);
         assertSame(GameApplet.loginPanel, GameApplet.screenState);

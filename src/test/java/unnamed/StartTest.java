@@ -73,7 +73,11 @@ public class StartTest {
             }
         }, 10000));
         BotClient.press(-5); // the dialog's row: back to the login screen
-        assertSame(GameApplet.loginPanel, GameApplet.screenState);
+        assertTrue("login screen", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.screenState == GameApplet.loginPanel;
+            }
+        }, 3000));
         BotClient.login("hiep", "pw");
         assertTrue("in world again", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {

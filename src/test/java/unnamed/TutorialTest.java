@@ -9,41 +9,40 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.silverknight.TemMidlet;
-
-import harness.Harness;
-
-/** The new-player tutorial (MenuScreen, "MainHelp"): steps advance; progress is kept in record 1. */
+/** The tutorial (MenuScreen, "MainHelp"), opened from the game menu's help row and stepped through with fire. */
 public class TutorialTest {
     @BeforeClass
     public static void start() throws Exception {
-        Harness.start("com.silverknight.TemMidlet");
-        assertTrue("started", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return TemMidlet.canvas != null;
-            }
-        }, 10000));
+        BotClient.startAndLogin();
+    }
+
+    private static void openHelpMenu() throws Exception {
+        BotClient.press(-6);
+        for (int i = 0; i < 3; i++)
+            BotClient.press(-4);
+        BotClient.press(-5);
     }
 
     @Test
-    public void stepsAdvanceAndProgressIsKeptInRecordOne() throws Exception {
-        byte[] saved;
-        synchronized (GameApplet.class) {
-            MenuScreen help = new MenuScreen();
-            help.readState(null);
-            assertEquals(0, help.mode);
-            int before = help.action;
-            help.handleAction(0, 0);
-            assertEquals(before + 1, help.action);
-            help.saveState();
-            RecordStore rs = lib.RecordStore.apenRecordStore("MainHelp", false);
-            saved = rs.getRecord(1);
-            rs.closeRecordStore();
-            assertNotNull(saved);
-            MenuScreen again = new MenuScreen();
-            again.readState(saved);
-            assertEquals(help.mode, again.mode);
+    public void theHelpRowOpensTheTutorialFireStepsThroughItAndItsEndIsKeptInRecordOne() throws Exception {
+        openHelpMenu();
+        assertEquals("the help menu", -1, Level.hud.action);
+        for (int step = 0; step <= 4; step++) {
+            BotClient.press(-5); // the step's button
+            assertEquals(step, Level.hud.action);
+            assertTrue("step " + step + " shown", GameApplet.activeDialog instanceof CmdListMenu);
         }
-        assertEquals(2, saved.length);
+        assertNotNull("a spot near the player to walk to", Level.hud.current);
+        assertTrue(Board.isInBounds(Level.hud.current.posX, Level.hud.current.posY));
+        // the help menu's second row ends the tutorial, which is kept
+        BotClient.closeAll();
+        openHelpMenu();
+        BotClient.press(-4);
+        BotClient.press(-5);
+        assertEquals(-1, Level.hud.mode);
+        RecordStore rs = lib.RecordStore.apenRecordStore("MainHelp", false);
+        byte[] saved = rs.getRecord(1);
+        rs.closeRecordStore();
+        assertEquals(-1, saved[0]);
     }
 }
