@@ -28,7 +28,7 @@
  *                        other side and mirrors each offer back as TRADE
  *  10  INPUTS    short form id, String[] values   a filled text form (answered by TEXT)
  *  11  ZONE      byte zone            change zone (TEXT "Bạn đang ở khu vực này" if already there, else WORLD)
- *  12  PET_FEED  short item, short pet, byte, byte   (TEXT)
+ *  12  PET_FEED  short item, short pet, byte, byte   (TEXT); feeding PET_ID adds 50000 to its power
  *  13  ATTACK    short monster id, byte skill   hits a monster (MONSTER; gold and STATS when it dies)
  *  14  REQUEST   byte what            1: the zone list (ZONES); 2: open the chest (TEXT 2 "Mật khẩu rương")
  *  15  SELECT    byte npc             picks an NPC of the WORLD list by index or id; the teleport stone
@@ -48,7 +48,7 @@
  *                byte n, n x (short id, utf name, short x, short y, int hp, int max hp)   monsters,
  *                byte n, n x (short id, utf name, short x, short y)                      NPCs,
  *                byte n, n x (short id, short count)                                     items,
- *                utf pet name
+ *                utf pet name, short pet id (PET_ID)
  *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount);
  *                also after each WORLD
  *  52  MONSTER   short id, int hp, short x, short y     hp 0: dead
@@ -64,7 +64,8 @@
  *                each WORLD and ITEMS; kind 4 is usable (potions, mount, sacred fire), kind 3 gear
  *  62  PONG      -
  *  63  PARTY     utf leader, byte n, n x (utf name, short map, byte zone, int hp, int max hp)   after NAMED op 2
- *  64  ITEM_DETAIL  short id, byte fashion (1: a fashion item that may be bought), utf name
+ *  64  ITEM_DETAIL  short id, byte fashion (1: a fashion item that may be bought), utf name, int power
+ *                (the pet's power for PET_ID, else 0)
  *  65  PLAYERS   byte n, n x (int id, utf name, short x, short y, int hp, int max hp)   the other players
  *                on the map (PLAYERS_ON_MAP: "Lan"), after each WORLD
  *  66  GATES     byte n, n x (utf name, short x, short y)   the map's exits, each named after the map it
@@ -120,6 +121,9 @@ public class GameServer implements Runnable {
         {new Short((short) 40), new Byte((byte) 3), new Byte((byte) 1), new Short((short) 3), "Giáp da"}};
     /** HP that a live monster takes from the player every two seconds; a test may raise it. */
     public static int hit = 25;
+    /** The player's pet, and its power at the start. */
+    static final short PET_ID = 50;
+    static final int PET_POWER = 200000;
     static final byte[] BLANK_PNG = {
         (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
         31, 21, (byte) 0xc4, (byte) 0x89, 0, 0, 0, 11, 'I', 'D', 'A', 'T', 'x', (byte) 0x9c, 'c', '`', 0, 2, 0, 0, 5, 0, 1,
@@ -172,7 +176,7 @@ public class GameServer implements Runnable {
         final DataOutputStream out;
         String name = "";
         boolean inWorld, dead, askedGems, mounted;
-        int hp = 500, maxHp = 500, mp = 300, maxMp = 300, gold = 1000;
+        int hp = 500, maxHp = 500, mp = 300, maxMp = 300, gold = 1000, petPower = PET_POWER;
         short map = 1, x = 100, y = 100;
         byte zone = 0, npc = -1;
         final Hashtable items = new Hashtable();
@@ -300,7 +304,8 @@ public class GameServer implements Runnable {
                     DataOutputStream o = new DataOutputStream(b);
                     o.writeShort(id);
                     o.writeByte(id == 7 ? 1 : 0);
-                    o.writeUTF(id == 7 ? "Áo choàng thời trang" : "Vật phẩm " + id);
+                    o.writeUTF(id == 7 ? "Áo choàng thời trang" : id == PET_ID ? "Rồng Con" : "Vật phẩm " + id);
+                    o.writeInt(id == PET_ID ? petPower : 0);
                     send(ITEM_DETAIL, b.toByteArray());
                 }
                 break;
@@ -383,6 +388,8 @@ public class GameServer implements Runnable {
                 break;
             }
             case PET_FEED:
+                d.readShort();
+                if (d.readShort() == PET_ID) petPower += 50000;
                 text(0, "Thú cưng đã no");
                 break;
             case ATTACK: {
@@ -476,6 +483,7 @@ public class GameServer implements Runnable {
             }
             writeItems(o);
             o.writeUTF("Rồng Con");
+            o.writeShort(PET_ID);
             send(WORLD, b.toByteArray());
             sendStats();
             sendItemInfo();

@@ -12,7 +12,7 @@ import java.io.IOException;
 public class MessageHandler {
     public static final int WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            PARTY = 63, PLAYERS = 65, GATES = 66, IMAGE = 110, EFFECT = 111;
+            PARTY = 63, ITEM_DETAIL = 64, PLAYERS = 65, GATES = 66, IMAGE = 110, EFFECT = 111;
 
     /** The public chat channel, where chat lines arrive. */
     public static ChatDetailList chat;
@@ -163,6 +163,17 @@ public class MessageHandler {
             }
             break;
         }
+        case ITEM_DETAIL: {
+            // The pet's info, asked by the bot's feeding, carries its power.
+            PetItem pet = (PetItem) Item.equipped.get("5");
+            int id = in.readShort();
+            in.readByte();
+            in.readUTF();
+            if (pet != null && pet.itemId == id) {
+                pet.power = in.readInt();
+            }
+            break;
+        }
         case PARTY: {
             // The party (its leader, then each member's name, map, zone and hp) in the party dialog.
             FriendList party = new FriendList();
@@ -280,6 +291,7 @@ public class MessageHandler {
         // The equipped pet (slot "5"), which the bot feeds.
         PetItem pet = new PetItem();
         pet.name = in.readUTF();
+        pet.itemId = in.readShort();
         Item.equipped = new java.util.Hashtable();
         Item.equipped.put("5", pet);
         // One world, known under the names the different parts of the client use.

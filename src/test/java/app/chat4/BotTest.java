@@ -362,5 +362,11 @@ public class BotTest {
             fed |= ((NameCodePair) admin.detailList.get(i)).text.endsWith("Giáp da");
         }
         assertTrue("feeding notice", fed);
+        // the pet's info, asked at each feeding, brings its power up to the full 250000 (then no more feeding)
+        assertTrue("pet power", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameCanvas.petItem.power >= 250000;
+            }
+        }, 12000));
     }
 }
