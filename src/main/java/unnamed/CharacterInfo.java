@@ -7,7 +7,10 @@ public class CharacterInfo extends MenuScreen2 {
     public void rebuildMenu() {
         resetChat();
     }
-    public void refresh() {}
+    /** The session is gone (lost, or nothing saved to log in again with): the login screen. */
+    public void refresh() {
+        resetChat();
+    }
     /** Logged out: the login screen again. */
     public void resetChat() {
         GameApplet.loginPanel.show();
