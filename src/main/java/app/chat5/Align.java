@@ -22,9 +22,9 @@ public class Align {
 
     public static boolean compactMenu;
 
-    public static String[] labels;
+    public static String[] labels = new String[16];
 
-    public static MathUtil2[] frames;
+    public static MathUtil2[] frames = new MathUtil2[16];
 
     public static MathUtil2 tiles;
 

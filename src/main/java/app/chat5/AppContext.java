@@ -56,7 +56,6 @@ public class AppContext {
 
     public static boolean isOpen(int a0, int a1) { return false; }
 
-    public static ButtonState profile;
 
     public static GameSession getSession() {
         return session;

@@ -167,9 +167,7 @@ public class MenuItem {
         return actionCode;
     }
 
-    public int itemX;
 
-    public int itemY;
 
     public String[] texts;
 

@@ -677,7 +677,6 @@ public final class MenuLayout extends MenuComponent {
         this.dirty = false;
         this.tickCount = 0;
         mode = 2;
-        enabled = false;
         this.selectedIndex = 0;
         this.availableWidth = GameMain.screenWidth - 40;
         this.visible = true;
@@ -711,7 +710,7 @@ public final class MenuLayout extends MenuComponent {
         this.cells.add(skill);
         this.cells.add(mall);
 
-        if (AppContext.profile.vipInfo != null) {
+        if (AppContext.player.vipInfo != null) {
             final MenuItem vipInfo = new MenuItem(CHAT.MENU_ITEM_9, 9, 6, this);
             this.cells.add(vipInfo);
         }
@@ -1357,7 +1356,7 @@ public final class MenuLayout extends MenuComponent {
                 GameMain.drawHud(g2);
                 for (int idx = 0; idx < lay.cells.size(); idx++) {
                     MenuItem it;
-                    (it = (MenuItem) lay.cells.get(idx)).draw(g2, it.itemX, it.itemY);
+                    (it = (MenuItem) lay.cells.get(idx)).draw(g2, it.posX, it.posY);
                 }
             }
         } else if (mode == 0) {
@@ -1519,6 +1518,8 @@ public final class MenuLayout extends MenuComponent {
                 }
             }
         } else if (mode == 2) {
+            // the bar as the layout measures it
+            width = bubbleWidth = availableWidth; height = byteLength; leftAligned = expanded;
             if (leftAligned) {
                 g.drawRegion(app.chat5.Align.frames[4], 0, 0, 20, 16, 0, originX - 20, originY + height -
                         16, 0);
@@ -1571,14 +1572,14 @@ public final class MenuLayout extends MenuComponent {
             g.translate(-scrollOffset, 0);
 
             for (int idx = 0; idx < this.cells.size(); ++idx) {
-                ((MenuItem) this.cells.get(idx)).draw(g, ((MenuItem) this.cells.get(idx)).itemX, ((MenuItem) this.cells.get(idx)).itemY);
+                ((MenuItem) this.cells.get(idx)).draw(g, ((MenuItem) this.cells.get(idx)).posX, ((MenuItem) this.cells.get(idx)).posY);
             }
 
             GameMain.drawHud(g);
             g.translate(-scrollOffset, 0);
 
             for (int idx = 0; idx < this.cells.size(); ++idx) {
-                ((MenuItem) this.cells.get(idx)).drawHighlighted(g, ((MenuItem) this.cells.get(idx)).itemX, ((MenuItem) this.cells.get(idx)).itemY, 2);
+                ((MenuItem) this.cells.get(idx)).drawHighlighted(g, ((MenuItem) this.cells.get(idx)).posX, ((MenuItem) this.cells.get(idx)).posY, 2);
             }
         }
 

@@ -36,6 +36,7 @@ public class WorldScreen extends GameScreen {
             rows.add(new MenuItem("Chat", 0, 0, this));
             rows.add(new MenuItem("Cài đặt", 1, 0, this));
             if (players.size() > 0) rows.add(new MenuItem("Giao dịch", 2, 0, this));
+            rows.add(new MenuItem("Menu", 3, 0, this));
             GameMain.showCommands("Menu", rows);
         }
     }
@@ -57,6 +58,10 @@ public class WorldScreen extends GameScreen {
         } else if (code == 2) {
             // a trade asked of the other player on the map; the reader shows it
             ChatConnection.getConnection().sendTradeRequest((byte) 0, ((ButtonState) players.get(0)).name, (byte) 0, (short) 0, 0);
+        } else if (code == 3) {
+            // the menu bar
+            GameMain.menuHost.layoutMenu();
+            GameMain.menu = GameMain.menuHost;
         }
     }
 

@@ -58,6 +58,23 @@ public class JobsTest {
     }
 
     @Test
+    public void theClientMenuOpensTheMenuBarAndATapBesideClosesIt() throws Exception {
+        Phone.backToWorld();
+        // the client's menu, up to its last row
+        Phone.press(-6);
+        Phone.press(-1);
+        Phone.press(-5);
+        final MenuLayout bar = GameMain.menuHost;
+        assertTrue(GameMain.menu == bar && bar.visible && ((CommandList) field(MenuLayout.class, bar, "cells")).size() > 5);
+        Phone.tap(GameMain.centerX, 5);
+        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.menu == null && !bar.visible;
+            }
+        }, 3000));
+    }
+
+    @Test
     public void chatCommandsOpenTheBotMenuAndToggleTheStatus() throws Exception {
         openChat();
         boolean before = StatusOverlay.ready;
@@ -183,7 +200,10 @@ public class JobsTest {
                 return MessageHandler.reward == 3;
             }
         }, 5000));
-        Phone.backToWorld();
+        // left soft key: another round; the right soft key is free again and leaves
+        Phone.press(-6);
+        Phone.press(-7);
+        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
     }
 
     static void press(final int key) throws Exception {
