@@ -1225,7 +1225,10 @@ public class GameApplet {
         clearKeyFlags();
     }
 
-    public static void closeScreen() {}
+    /** A step of the tutorial is over: its dialog goes. */
+    public static void closeScreen() {
+        clearActiveDialog();
+    }
     public static void dialogPanelHide() {}
     public static void drawBackground(Canvas p0) {}
     public static void flipPointer(Canvas p0) {}
