@@ -22,6 +22,8 @@ public final class GameClient2
     public static ChatManager chatShortValue;
     private Graphics chatLongValue = new Graphics();
     public static MenuLayout chatItemArray;
+    /** The frame of the last fire press. */
+    public static int firePressFrame;
     public static CombatTimer chatDefaultStyle;
     public static ScreenRouter chatReady;
     public static BoardLayout pendingDialog;
@@ -689,6 +691,7 @@ public final class GameClient2
             case 10: {
                 GameClient2.keyHeld[5] = true;
                 GameClient2.dirtyRegionFlags[5] = true;
+                GameClient2.firePressFrame = GameClient2.frameCounter;
                 break;
             }
             case -4: {
@@ -759,7 +762,10 @@ public final class GameClient2
             case -5:
             case 10: {
                 GameClient2.keyHeld[5] = false;
-                GameClient2.dirtyRegionFlags[5] = false;
+                // a press released before any frame saw it stays set for the next frame
+                if (GameClient2.frameCounter != GameClient2.firePressFrame) {
+                    GameClient2.dirtyRegionFlags[5] = false;
+                }
                 break;
             }
             case -4: {

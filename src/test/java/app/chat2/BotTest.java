@@ -269,12 +269,14 @@ public class BotTest {
             // the frame before the 300th: every timed job is due
             GameClient2.frameCounter = 299;
         }
-        waitFor("fed, burnt, ridden", new Harness.Condition() {
+        boolean done = Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return ChatBox.main.lines.toString().indexOf("Đã Cho Pet Ăn Trang Bị Giáp da") >= 0
                         && quantity(30) == 4 && quantity(31) == 4 && quantity(32) == 0;
             }
         }, 10000);
+        assertTrue("fed " + (ChatBox.main.lines.toString().indexOf("Đã Cho Pet Ăn Trang Bị Giáp da") >= 0) + ", fire " + quantity(30)
+                + ", oil " + quantity(31) + ", mount " + quantity(32), done);
         // the STATS after the ride say the player is mounted: the mount is used once
         waitFor("mounted", new Harness.Condition() {
             public boolean holds() {

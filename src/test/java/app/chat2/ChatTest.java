@@ -37,6 +37,27 @@ public class ChatTest {
         }, 5000));
     }
 
+    /** A fire press shorter than a frame (pressed and released at once) still opens the chat input. */
+    @Test
+    public void aShortFirePressOpensTheChatInput() throws Exception {
+        synchronized (GameClient2.class) {
+            Client.game.onKeyPressed(-5);
+            Client.game.onKeyReleased(-5);
+        }
+        assertTrue("chat input", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof MenuPanel;
+            }
+        }, 3000));
+        Client.game.onKeyPressed(-7);
+        Client.game.onKeyReleased(-7);
+        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog == null;
+            }
+        }, 3000));
+    }
+
     @Test
     public void infoTogglesTheBotHudAndSendsNothing() throws Exception {
         boolean before = InfoOverlay.initialized;
