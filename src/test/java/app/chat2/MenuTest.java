@@ -72,9 +72,7 @@ public class MenuTest {
                 return BoardLayout.boardMode == 1;
             }
         }, 3000));
-        synchronized (GameClient2.class) {
-            GameClient2.gameScreen.switchToMe();
-        }
+        ConfigTabTest.backToTheGame();
     }
 
     /** The menu is drawn and a tap on its help row (row 5, under the shown rows' scroll) opens the help page. */
