@@ -236,6 +236,9 @@ public class BotTest {
         BotClient.serverSends(ServerMessages.TEXT, BotClient.text(0, "Bạn bị mất kết nối"));
         assertFalse("session dropped", ClientRegistry.active);
         assertTrue("told to log in", GameApplet.activeDialog instanceof CmdListMenu);
+        assertSame("on the login screen", GameApplet.loginPanel, GameApplet.screenState);
+        BotClient.closeAll();
+        BotClient.login("hiep", "pw");
     }
 
     /** The bot menu's typed input: zones 2 and 6 and words are refused, a bad HP/MP value keeps the saved pair. */
