@@ -478,8 +478,9 @@ public class GameServer implements Runnable {
             for (int i = 0; i < NPCS.length; i++) {
                 o.writeShort(100 + i);
                 o.writeUTF(NPCS[i]);
-                o.writeShort(60 + 40 * i);
-                o.writeShort(60);
+                // the storekeeper stands below the others, on the first screen
+                o.writeShort(i < 4 ? 60 + 40 * i : 60);
+                o.writeShort(i < 4 ? 60 : 150);
             }
             writeItems(o);
             o.writeUTF("Rồng Con");

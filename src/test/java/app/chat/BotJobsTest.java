@@ -121,7 +121,7 @@ public class BotJobsTest {
         }, 3000));
         Game.dialogs.resetState();
         // the storekeeper's menu asks for the chest's password (fire by an NPC picks it and opens its menu): the bot answers with the account's
-        walkTo(220, 60);
+        walkTo(60, 150);
         Client.press(-5);
         assertTrue(waitSaid("Đã gửi 1 dòng", 3000));
         assertTrue(Game.currentDialog instanceof ChatCommandHandler);

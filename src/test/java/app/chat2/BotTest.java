@@ -288,7 +288,7 @@ public class BotTest {
     /** The chest's password prompt (a dialog title) is answered by the bot with the saved password. */
     @Test
     public void i_chestPasswordPromptIsAnswered() throws Exception {
-        // a tap on the storekeeper "Thủ kho" (the fifth NPC, at 220, 60) opens its menu: the chest's prompt
+        // a tap on the storekeeper "Thủ kho" (the fifth NPC, at 60, 150) opens its menu: the chest's prompt
         SpriteSheet keeper = (SpriteSheet) AppContext.sprites.get(4);
         assertEquals("Thủ kho", keeper.name);
         Client.tap(GameClient2.screenWidth / 2 - AppContext.player.x + keeper.x, GameClient2.screenHeight / 2 - AppContext.player.y + keeper.y - 7);

@@ -81,9 +81,9 @@ public class StartTest {
 
     @Test
     public void e_walkingToTheStorekeeperAndFireBringTheChestPassword() throws Exception {
-        // Thủ kho stands at 220, 60; the player starts at 100, 100
-        Phone.hold(-4, 30);
-        Phone.hold(-1, 10);
+        // Thủ kho stands at 60, 150; the player starts at 100, 100
+        Phone.hold(-3, 10);
+        Phone.hold(-2, 12);
         Phone.press(-5);
         assertTrue("chest", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
