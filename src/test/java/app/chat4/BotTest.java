@@ -258,9 +258,11 @@ public class BotTest {
                         && GameSession.pendingDialog == null;
             }
         }));
-        // the chest password's dialog title is answered with the password
+        // the storekeeper's menu (a tap on him, a tap on the target) asks the chest password, answered by the bot
         final int forms = sent(Sender.INPUTS);
-        Sender.get().sendRequest((byte) 2);
+        Char keeper = BotTravelTest.npc("Thủ kho");
+        tapCharacter(keeper);
+        tapCharacter(keeper);
         assertTrue("password sent", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return AutoPlayManager.passwordEntered && sent(Sender.INPUTS) > forms;
