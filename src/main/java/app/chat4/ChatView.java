@@ -37,6 +37,9 @@ public class ChatView {
         p.drawBody(g, p.x - this.cameraX, p.y - this.cameraY, 0);
         // the bot's rings and target line, in map coordinates
         g.translate(-this.cameraX, -this.cameraY);
+        for (int i = 0; i < GameState.effects.size(); ++i) {
+            ((EffectPlayer) GameState.effects.get(i)).paint(g);
+        }
         AutoPlayManager.drawOverlay(g);
         g.translate(this.cameraX, this.cameraY);
         drawBar(g, 4, 4, p.hp, p.maxHp, 0xCC2222);

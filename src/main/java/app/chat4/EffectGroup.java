@@ -2,10 +2,6 @@ package app.chat4;
 
 public final class EffectGroup
 {
-    /**
-     * EffectLoader reads each part as an x offset, a y offset and a kind.
-     */
-    public KeyCell[] parts;
-
+    /** EffectLoader reads each part as an x offset, a y offset and the key of its frame. */
     public EffectFrame[] frames;
 }

@@ -55,9 +55,15 @@ public final class EffectLoader
 
             for (int i = 0; i < headerCount; ++i)
             {
-                EffectHeader header = new EffectHeader((int)stream.readUnsignedByte(), (int)stream.readUnsignedByte(), (int)stream.readUnsignedByte(), (int)stream.readUnsignedByte(), stream.readUnsignedByte());
-                // Each header is stored under its title turned into a string.
-                this.scratch.put(new StringBuffer().append(header.title).toString(), header);
+                // A frame of the sprite: its key, then its source rectangle x, y, width, height.
+                EffectFrame header = new EffectFrame();
+                header.key = stream.readUnsignedByte();
+                header.xOffset = stream.readUnsignedByte();
+                header.yOffset = stream.readUnsignedByte();
+                header.width = stream.readUnsignedByte();
+                header.height = stream.readUnsignedByte();
+                // Each frame is stored under its key turned into a string.
+                this.scratch.setValue(new StringBuffer().append(header.key).toString(), header);
             }
 
             short groupCount = stream.readShort();
@@ -71,15 +77,16 @@ public final class EffectLoader
             {
                 byte partCount = stream.readByte();
                 this.effectGroups[i] = new EffectGroup();
-                this.effectGroups[i].parts = new KeyCell[partCount];
+                this.effectGroups[i].frames = new EffectFrame[partCount];
 
                 for (k = 0; k < partCount; ++k)
                 {
-                    this.effectGroups[i].parts[k] = new KeyCell();
+                    // a part: where the frame named by key is drawn
+                    this.effectGroups[i].frames[k] = new EffectFrame();
 
-                    this.effectGroups[i].parts[k].offsetX = stream.readShort();
-                    this.effectGroups[i].parts[k].offsetY = stream.readShort();
-                    this.effectGroups[i].parts[k].kind = stream.readByte();
+                    this.effectGroups[i].frames[k].xOffset = stream.readShort();
+                    this.effectGroups[i].frames[k].yOffset = stream.readShort();
+                    this.effectGroups[i].frames[k].key = stream.readByte();
                 }
             }
 
@@ -131,5 +138,4 @@ public final class EffectLoader
         emptyCache = null;
     }
 
-    public static PropertyStore loaderCache;
 }

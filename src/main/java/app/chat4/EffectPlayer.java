@@ -243,8 +243,8 @@ public final class EffectPlayer extends EffectBase {
                 } else {
                     entry = new CacheEntry(this.effectId);
                     cache.setValue(this.effectId + "", entry);
-                    // Requests the image even though no frame data exists yet for this id.
-                    ImageStore.load(this.effectId);
+                    // Asks the server for the effect's data (111).
+                    loadImage(this.effectId);
                     entry.loadedAt = (int)(Clock.now() / 1000L);
                 }
             }
@@ -286,7 +286,7 @@ public final class EffectPlayer extends EffectBase {
 
                     for(int i = 0; i < count; ++i) {
                         EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                        MathUtil2 sprite = ImageStore.load(this.effectId);
+                        MathUtil2 sprite = EffectSpriteCache.getFrame(this.effectId);
                         if (frame != null && sprite != null && sprite.image != null) {
                             canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                         }
@@ -313,7 +313,7 @@ public final class EffectPlayer extends EffectBase {
 
                         for(int i = 0; i < count; ++i) {
                             EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                            MathUtil2 sprite = ImageStore.load(this.effectId);
+                            MathUtil2 sprite = EffectSpriteCache.getFrame(this.effectId);
                             if (frame != null && sprite != null && sprite.image != null) {
                                 canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                             }
@@ -337,7 +337,7 @@ public final class EffectPlayer extends EffectBase {
 
                             for(int i = 0; i < count; ++i) {
                                 EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                                MathUtil2 sprite = ImageStore.load(this.effectId);
+                                MathUtil2 sprite = EffectSpriteCache.getFrame(this.effectId);
                                 if (frame != null && sprite != null && sprite.image != null) {
                                     canvas.drawRegion(sprite, frame.xOffset, frame.yOffset, frame.width, frame.height, 0, this.originX + this.startOffset + this.frames.effectGroups[group].frames[i].xOffset, this.baseY + this.spacing + this.frames.effectGroups[group].frames[i].yOffset, 0);
                                 }
@@ -366,7 +366,7 @@ public final class EffectPlayer extends EffectBase {
 
                         for(int i = 0; i < count; ++i) {
                             EffectFrame frame = (EffectFrame)this.frames.scratch.getValue(this.frames.effectGroups[group].frames[i].key + "");
-                            MathUtil2 sprite = ImageStore.load(this.effectId);
+                            MathUtil2 sprite = EffectSpriteCache.getFrame(this.effectId);
                             if (frame != null && sprite != null && sprite.image != null) {
                                 // Draws relative to the given x, y instead of originX and baseY,
                                 // and adds this player's offsetX and offsetY.
@@ -550,18 +550,15 @@ public final class EffectPlayer extends EffectBase {
         EffectLoader loader;
         // Loaders are shared per id across all players. data is used only when no loader is cached
         // yet, so later data for the same id is ignored.
-        if ((loader = (EffectLoader)EffectLoader.loaderCache.getValue(id + "")) == null) {
+        if ((loader = (EffectLoader)EffectLoader.emptyCache.getValue(id + "")) == null) {
             loader = new EffectLoader(id, data);
-            EffectLoader.loaderCache.setValue(id + "", loader);
+            EffectLoader.emptyCache.setValue(id + "", loader);
         }
 
         return loader;
     }
 
-    /**
-     * Returns an empty Sprite at once. The image arrives only through the network request sent
-     * here.
-     */
+    /** Asks the server for the effect's data (111); the empty Sprite returned is not filled. */
     public static MathUtil2 loadImage(int id) {
         MathUtil2 sprite = new MathUtil2();
         Assets.network().send((byte)111, (short)id);

@@ -62,9 +62,15 @@ public class GameState extends ProgressBarWidget {
     public static ProgressBarWidget sceneState;
     public static ProgressBarWidget readyState;
     public static Counter lagCounter;
-    public static void spawnEffect(int p0, int p1, int p2) {
+    /** The effects playing on the map, each at its place; an ended one is dropped. */
+    public static ItemList effects = new ItemList("effects");
+    /** Plays effect id once at (x, y). */
+    public static void spawnEffect(int id, int x, int y) {
+        effects.add(new EffectPlayer(id, x, y, (byte[]) null));
     }
-    public static void spawnTimedEffect(int p0, int p1, int p2, int p3, short p4, byte p5) {
+    /** Plays effect id at (x, y) over and over until the given time (ms) has passed. */
+    public static void spawnTimedEffect(int id, int x, int y, int duration, short repeats, byte timeMode) {
+        effects.add(new EffectPlayer(id, x, y, 0, 0, 1, 0, (byte[]) null, Clock.now() + duration, timeMode, 0, 0));
     }
     public static boolean connectionLost;
     public static AnimClock focusedObject;
@@ -134,6 +140,13 @@ public class GameState extends ProgressBarWidget {
             GameSession.menu.tick();
         }
         MessageHandler.purgeCaches();
+        for (int i = effects.size() - 1; i >= 0; --i) {
+            EffectPlayer e = (EffectPlayer) effects.get(i);
+            e.tick();
+            if (e.ended) {
+                effects.remove(e);
+            }
+        }
         // item cooldowns run out
         for (int i = 0; i < Player.itemCooldowns.length; ++i) {
             ItemCooldown c = Player.itemCooldowns[i];

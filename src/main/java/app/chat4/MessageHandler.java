@@ -80,6 +80,11 @@ public class MessageHandler {
             if (c != null) {
                 c.hp = hp;
                 c.setPosition(in.readShort(), in.readShort());
+                if (hp <= 0 && c.state != 4) {
+                    // a kill: the monster's death effects, as a dying sprite plays them
+                    GameState.spawnTimedEffect(81, c.x, c.y - 20, 200, (short) 0, (byte) 0);
+                    GameState.spawnEffect(39, c.x, c.y);
+                }
                 c.state = hp > 0 ? 0 : 4;
             }
             break;
@@ -224,6 +229,11 @@ public class MessageHandler {
             } else {
                 // Effect data is kept as a record, where the effect loader reads it.
                 MathUtil.putBytes("data_eff" + id, data);
+                // and the effects waiting for it load it from their cache entry
+                CacheEntry entry = (CacheEntry) EffectPlayer.cache.getValue(String.valueOf(id));
+                if (entry != null) {
+                    entry.data = data;
+                }
             }
             break;
         }

@@ -23,6 +23,4 @@ public final class PropertyStore {
     public final void removeValue(Object key) {
         entries.remove(key);
     }
-    public void put(String p0, EffectHeader p1) {
-    }
 }

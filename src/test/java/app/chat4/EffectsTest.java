@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Effect pictures: not in the jar, so asked of the server (110); dropped after 60 s unused. */
+/** Effect pictures: not in the jar, so asked of the server (110); dropped after 60 s unused; a kill plays effects. */
 public class EffectsTest {
     @BeforeClass
     public static void login() throws Exception {
@@ -45,5 +45,23 @@ public class EffectsTest {
             }
         }, 5000));
         assertNotNull(ImageCache.entries.getValue("43"));
+    }
+
+    @Test
+    public void aKillPlaysItsEffectsWithTheDataAskedFor() throws Exception {
+        final Char m = BotTest.monster(2);
+        BotTest.tapCharacter(m);
+        Client.openBotMenu();
+        Client.pick(0);
+        Client.closeMenus();
+        // the death effect's data came (FETCH 111) and every effect played and ended
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return m.state == 4 && EffectLoader.emptyCache.getValue("81") != null && GameState.effects.size() == 0;
+            }
+        }));
+        Client.openBotMenu();
+        Client.pick(0);
+        Client.closeMenus();
     }
 }
