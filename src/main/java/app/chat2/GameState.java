@@ -62,9 +62,11 @@ public class GameState extends GameScreen {
         }
         for (int i = AppContext.effects.size() - 1; i >= 0; i--) {
             EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
-            e.advance();
+            // a finished effect is dropped on the next frame, so one that ends at once is still drawn
             if (e.finished) {
                 AppContext.effects.removeAt(i);
+            } else {
+                e.advance();
             }
         }
     }

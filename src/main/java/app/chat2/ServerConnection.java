@@ -71,6 +71,11 @@ public class ServerConnection {
             for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) {
                 MapObject m = (MapObject) AppContext.monsters.get(i);
                 if (m.id == id) {
+                    // a kill plays the monster's death effects (BobbingSprite's end)
+                    if (m.hp > 0 && hp <= 0) {
+                        AppContext.getInstance().spawnTimedEffect(81, x, y - 20, 200, (short) 0, (byte) 0);
+                        AppContext.getInstance().spawnEffect(39, x, y - 12);
+                    }
                     m.hp = hp;
                     m.x = x;
                     m.y = y;

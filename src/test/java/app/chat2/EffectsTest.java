@@ -15,6 +15,23 @@ public class EffectsTest {
         Client.enterWorld("tuan");
     }
 
+    /** Auto attack on (the HUD button's first row): a kill plays the death effects, their data and image are asked for, and they end. */
+    @Test
+    public void aKillPlaysItsEffectsWhichAreFetchedAndEnd() throws Exception {
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionAndReset(41, 76);
+            GameClient2.setViewPositionInit(41, 76);
+        }
+        BotTest.waitForMenu();
+        BotTest.pickRow(0);
+        assertTrue("effects fetched and ended", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                EffectCacheEntry data = (EffectCacheEntry) EffectPlayer.cache.get("81");
+                return data != null && data.data != null && SpriteCache.cache.get("81") != null && AppContext.effects.size() == 0;
+            }
+        }, 10000));
+    }
+
     @Test
     public void anEffectWithoutLocalDataIsRequestedAndKept() throws Exception {
         synchronized (GameClient2.class) {
