@@ -23,8 +23,8 @@ public class LotteryTest {
       Client.login();
    }
 
-   // the icon strip's third icon, "Xổ số"; fire spins (LOTTERY 1), the left soft key shuffles
-   static void openSpinAndShuffle() throws Exception {
+   // the icon strip's third icon, "Xổ số": the tab host on the lottery
+   static void openFromStrip() throws Exception {
       Client.press(-7);
       Client.press(-4);
       Client.press(-4);
@@ -35,6 +35,11 @@ public class LotteryTest {
             return GameClient.screen == GameClient.worldMap;
          }
       }));
+   }
+
+   // fire spins (LOTTERY 1), the left soft key shuffles
+   static void openSpinAndShuffle() throws Exception {
+      openFromStrip();
       // the tab paints its reward grid on its own ground
       assertTrue(Client.painted(BoardState.colors[1]) > 1000);
       Client.press(-5);

@@ -8,23 +8,13 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import harness.Harness;
 
 /** Job 5: the tab host, opened from the icon strip: left and right move into its tab, through it and out. */
 public class TabHostTest {
    @BeforeClass
    public static void open() throws Exception {
       Client.login();
-      Client.press(-7);
-      Client.press(-4);
-      Client.press(-4);
-      Client.press(-4);
-      Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameClient.screen == GameClient.worldMap;
-         }
-      }));
+      LotteryTest.openFromStrip();
    }
 
    static int cursor() throws Exception {
