@@ -48,13 +48,18 @@ public class AppContext {
 
     public static CommandList buttons;
 
-    public static Board commands;
+    /** The tutorial's cursor: where the player stands, and the player's walk. */
+    public static Board commands = new Board();
 
     public static GameSession session;
 
     public static MenuLayout chatMenu;
 
-    public static boolean isOpen(int a0, int a1) { return false; }
+    /** Whether the point lies on the world's map. */
+    public static boolean isOpen(int x, int y) {
+        MapInfo map = GameMain.worldMap;
+        return map != null && x >= 0 && y >= 0 && x < map.mapWidth && y < map.mapHeight;
+    }
 
 
     public static GameSession getSession() {

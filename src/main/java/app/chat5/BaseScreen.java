@@ -400,7 +400,7 @@ public class BaseScreen extends MenuComponent {
 
     public int releaseSlot(int a0, int a1) { return 0; }
 
-    public static TextRenderer font;
+    public static TextRenderer font = TextRenderer.Display;
 
     public static MathUtil2[] buttonImages;
 

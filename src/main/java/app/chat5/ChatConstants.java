@@ -45,8 +45,6 @@ public class ChatConstants {
 
     public static String tabLabel = "tabLabel";
 
-    public static int closeLabel;
-
     public static int helpMenuKey;
 
     public static int highlightStyle;

@@ -1,6 +1,6 @@
 package app.chat5;
 
-public final class ChatMenuScreen extends BasePanel {
+public class ChatMenuScreen extends BasePanel {
 
     private String text;
     private String pendingText = "";
@@ -602,9 +602,9 @@ public final class ChatMenuScreen extends BasePanel {
 
     public final void initWithCommands(String nestedId, CommandList cmdList) {
         this.clearState();
-        // An empty list clears GameMain.activeMenu, but the panel is still laid out afterwards.
+        // An empty list clears GameMain.activePet, but the panel is still laid out afterwards.
         if (cmdList == null || cmdList.size() <= 0) {
-            GameMain.activeMenu = null;
+            GameMain.activePet = null;
         }
         this.dirty = false;
         this.visible = false;
@@ -874,23 +874,23 @@ public final class ChatMenuScreen extends BasePanel {
             GameMain.pendingItem = null;
         dirty = false;
         visible = false;
-        animationState = 5;
-        topMargin = width;
+        mode = 5;
+        panelWidth = width;
         chatInputEntry = menuItem;
         commandList = new CommandList("MsgChat cmdlist");
         chatInputEntry.placeAt(GameMain.slotColumns, GameMain.screenHeight - MenuItem.itemWidth / 2, null, chatInputEntry.chatCommand);
         commandList.add(chatInputEntry);
         // Wrapping keeps 4 units of the width as margin; height is one row per wrapped line.
-        super.text = GameScreen.font.wrap(message, topMargin - 4);
-        slotSize = GameMain.rowHeight * super.text.length;
-        menuX = x;
-        this.baseY = y;
+        super.lines = GameScreen.font.wrap(message, panelWidth - 4);
+        panelHeight = GameMain.rowHeight * super.lines.length;
+        panelX = x;
+        panelY = y;
         // some anchors offset the panel by its own height or width
         if(anchor == 5 || anchor == 3 || anchor == 4 || anchor == 6)
-            this.baseY += slotSize;
+            panelY += panelHeight;
         // Anchor 8 makes x the right edge of the panel.
         if(anchor == 8)
-            menuX -= topMargin;
+            panelX -= panelWidth;
         // hoveredIndex here holds the anchor, not a hovered row.
         this.hoveredIndex = anchor;
     }
@@ -1305,7 +1305,7 @@ public final class ChatMenuScreen extends BasePanel {
 			}
 
 			case 5:
-				MenuPainter.drawMenu(g, panelX, panelY, panelWidth, panelHeight, hoveredIndex, super.lines);
+				HelpScreen.drawTextRows(g, panelX, panelY, panelWidth, panelHeight, hoveredIndex, super.lines);
 				break;
 
 			case 6:
@@ -1625,8 +1625,8 @@ public final class ChatMenuScreen extends BasePanel {
 		{
 			for (int i = 0; i < commandList.size(); i++)
 			{
-				ScreenButton button = (ScreenButton) commandList.get(i);
-				button.draw(g, button.x, button.y);
+				MenuItem button = (MenuItem) commandList.get(i);
+				button.draw(g, button.posX, button.posY);
 			}
 			return;
 		}

@@ -53,7 +53,10 @@ public class CommandList {
     public void dispose() {
         items.removeAllElements();
     }
-    public int addItem(MenuItem a0) { return 0; }
+    public int addItem(MenuItem item) {
+        add(item);
+        return size() - 1;
+    }
 
     public void refreshCmds() {}
 

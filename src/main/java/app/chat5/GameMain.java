@@ -104,12 +104,11 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static int targetMapId;
     public static boolean drawable;
     public static Board hudLayout;
-    public static PetState activePet;
-    public static ChatMenuScreen activeMenu;
+    /** The tutorial's message box; it takes the keys while it is up. */
+    public static ChatMenuScreen activePet;
     public static FrameFlags inputState;
     public static MenuItem subWidgets;
     public static boolean loading;
-    public static MapInfo hitTester;
     public static boolean chatEnabled;
     public static boolean chatFlags;
     public static boolean needsRefresh;
@@ -125,11 +124,11 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         setFullScreenMode(true);
         screenWidth = displayWidth = width = getWidth();
         screenHeight = getHeight();
-        centerX = screenCenterX = slotColumns = screenWidth / 2;
+        centerX = screenCenterX = slotColumns = chatInputEntry = screenWidth / 2;
         centerY = screenHeight / 2;
         startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();
         rowStep = rowHeight = stepSize = lineHeight = fontHeight = TextRenderer.Display.getHeight() + 2;
-        margin = 4;
+        margin = baseY = 4;
         menuHost = popupMenu = chatItemArray = new MenuLayout();
         dialogManager = new ChatMenuScreen();
         overlay = new MenuComponent();
@@ -185,6 +184,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             open.update2();
         }
         else if (pendingDialog instanceof ListMenu) ((ListMenu) pendingDialog).updateItems();
+        else if (activePet != null) activePet.updateState();
         else if (currentScreen != null) {
             GameScreen screen = currentScreen;
             screen.tick();
@@ -199,6 +199,13 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         }
         if (AppContext.player != null) AppContext.player.followPath();
         for (int i = 0; AppContext.monsters != null && i < AppContext.monsters.size(); i++) ((ButtonState) AppContext.monsters.get(i)).tick();
+        if (AppContext.gameState != null && AppContext.player != null) {
+            // the tutorial's tick; its cursor is the player
+            AppContext.commands.cursorX = AppContext.player.x;
+            AppContext.commands.cursorY = AppContext.player.y;
+            AppContext.commands.queue = AppContext.player.path;
+            AppContext.gameState.tick();
+        }
         AutoPlayBot.runUpdateLoop();
         AutoPlayBot.runAutomation();
         TeleportController.tryMoveToSelected();
@@ -218,6 +225,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             currentScreen.render(g);
             resetGraphics(g);
         }
+        if (activePet != null) activePet.render(g);
         if (menu != null && menu.visible) {
             menu.render(g);
             resetGraphics(g);
@@ -286,13 +294,15 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static void pressKey(int i) {
+        keyReleased[i] = false;
         keyPressed[i] = true;
         keyStates[i] = true;
         keyDown[i] = true;
     }
 
     public static void onKeyReleased(int i) {
-        keyReleased[i] = true;
+        // a key cleared while held (a step's reset) is not released again
+        keyReleased[i] = keyDown[i];
         keyStates[i] = false;
         keyDown[i] = false;
     }
@@ -457,6 +467,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static void reset() {
+        activePet = null;
         clearKeyStates();
         clearPointerStates();
     }
@@ -622,7 +633,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static int chatTimeout;
 
-    public static void onKeyPressed(int a0) {}
+    public static void onKeyPressed(int i) {
+        consumeReleasedKey(i);
+    }
 
     public static void arrangeItems() {}
 

@@ -13,7 +13,7 @@ public final class HelpScreen extends MenuComponent {
 	public int  baseY         = 0;
 	private MenuItem primaryChannel = new MenuItem(ChatConstants.primaryChannelDefault, 0, this);
 	private MenuItem button     =
-			new MenuItem(ChatConstants.buttonDefault, 0, this);
+			new MenuItem(Strings.helpLabel, 0, this);
 	public ChunkHandler pending;
 	private Board board;
 	private String[] labels;
@@ -1503,11 +1503,11 @@ public final class HelpScreen extends MenuComponent {
     /**
      * Each state value selects one action; the initial -5 falls into a case that does nothing.
      */
-    private void handleCommand(String[][] ss) {
+    public void handleCommands(String[][] ss) {
         switch (state) {
             default:
                 GameMain.reset();
-                buildLayout(ss);
+                showStep(ss);
                 break;
 
             case 5:
@@ -1518,7 +1518,7 @@ public final class HelpScreen extends MenuComponent {
                 CommandList commandList;
                 (commandList = new CommandList("MainHelp menu")).addItem(button);
                 // Item ids 0 and 1 distinguish the help and close entries.
-                commandList.addItem(new MenuItem(ChatConstants.closeLabel, 1, this));
+                commandList.addItem(new MenuItem(Strings.closeLabel, 1, this));
                 GameMain.showMenu(ChatConstants.helpMenuKey, commandList);
                 break;
 
@@ -1585,7 +1585,7 @@ public final class HelpScreen extends MenuComponent {
                     int k = GameMain.screenHeight - (GameMain.margin << 1);
                     ChatMenuScreen chatMenuScreen;
                     (chatMenuScreen = new ChatMenuScreen()).showMessage(ss[rowIndex][state], primaryChannel, i, k, -1, j);
-                    GameMain.activeMenu = chatMenuScreen;
+                    GameMain.activePet = chatMenuScreen;
                 }
                 // Pick a random free spot near the chat menu, widening the range after every ten tries.
                 int l = 80;
@@ -1598,7 +1598,7 @@ public final class HelpScreen extends MenuComponent {
                     i2++;
                     int j1 = AppContext.player.x + MathUtil.randomInt(40, l);
                     int k1 = AppContext.player.y + MathUtil.randomInt(40, l);
-                    int l1 = GameMain.hitTester.hitTest(j1, k1);
+                    int l1 = GameMain.worldMap.hitTest(j1, k1);
                     if (AppContext.isOpen(j1, k1) && l1 != -1 && l1 != 1) {
                         flag = false;
                         pending = new ChunkHandler();
@@ -1621,7 +1621,7 @@ public final class HelpScreen extends MenuComponent {
 
     // Shows the text at the current row and step in a chat box placed for that step,
     // or moves on to another row when neither the menu nor the server list is active.
-    private void layoutToken(String[][] layout) {
+    public void applyLayout(String[][] layout) {
         // Every path except the default calls GameMain.reset() before placing anything, so the
         // previous box is cleared even when the step has no text.
         switch (this.state) {
@@ -1642,7 +1642,7 @@ public final class HelpScreen extends MenuComponent {
                     // For example, screenHeight 320 and margin 8 put the box at y = 64 + 16 + 22 =
                     // 102.
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + (BaseScreen.margin << 1) + 22, 6, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                     return;
                 }
                 // With neither the menu nor the server list active, this step switches to row 3
@@ -1667,7 +1667,7 @@ public final class HelpScreen extends MenuComponent {
                     int x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + (BaseScreen.panelWidth / 2) + (BaseScreen.panelWidth / 8);
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + BaseScreen.margin + (BaseScreen.panelHeight / 2), 7, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                     return;
                 }
                 GameMain.reset();
@@ -1690,7 +1690,7 @@ public final class HelpScreen extends MenuComponent {
                     int x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + (BaseScreen.panelWidth / 2) + (BaseScreen.panelWidth / 8);
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + BaseScreen.margin + (BaseScreen.panelHeight / 2), 2, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                     return;
                 }
                 GameMain.reset();
@@ -1702,7 +1702,7 @@ public final class HelpScreen extends MenuComponent {
                     int x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + (BaseScreen.panelWidth / 2) + (BaseScreen.panelWidth / 8);
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + BaseScreen.margin + (BaseScreen.panelHeight / 2), 7, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                 }
                 return;
             case 3:
@@ -1721,7 +1721,7 @@ public final class HelpScreen extends MenuComponent {
                     int x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + ((BaseScreen.panelWidth / 4) * 3);
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + BaseScreen.margin + (BaseScreen.panelHeight / 2), 2, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                     return;
                 }
                 GameMain.reset();
@@ -1733,7 +1733,7 @@ public final class HelpScreen extends MenuComponent {
                     int x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + ((BaseScreen.panelWidth / 4) * 3);
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + BaseScreen.margin + (BaseScreen.panelHeight / 2), 8, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                 }
                 return;
             case 4:
@@ -1755,14 +1755,14 @@ public final class HelpScreen extends MenuComponent {
                     int x = GameMain.slotColumns - 45;
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + (BaseScreen.margin << 1) + 22, 6, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                 }
                 return;
             case 7:
                 GameMain.reset();
                 if (this.state < layout[this.rowIndex].length && layout[this.rowIndex][this.state].length() > 0) {
                     // Step 7 uses a Counter holding wrapped text instead of a chat box, and leaves
-                    // GameMain.activeMenu as reset left it.
+                    // GameMain.activePet as reset left it.
                     this.pending = new ChunkHandler();
                     this.pending.x = BaseScreen.getGame().slotColumns + BaseScreen.offsetY + (BaseScreen.offsetY / 2) + ((BaseScreen.panelWidth / 8) * 3);
                     this.pending.width = 80;
@@ -1792,7 +1792,7 @@ public final class HelpScreen extends MenuComponent {
                     int x = GameMain.slotColumns - 45;
                     BaseScreen.getGame();
                     chatBox.showMessage(rowLabels[column], primaryChannel, x, 0 + (GameMain.screenHeight / 5) + (BaseScreen.margin << 1) + 22, 6, 90);
-                    GameMain.activeMenu = chatBox;
+                    GameMain.activePet = chatBox;
                 }
                 return;
             // Step 10 only clears. Values with no case neither reset nor show anything.
@@ -1804,7 +1804,7 @@ public final class HelpScreen extends MenuComponent {
         }
     }
 
-    private void buildLayout(String[][] helpData) {
+    public void showStep(String[][] helpData) {
         // Only the column's upper bound and empty text are checked, so rowIndex and
         // state must already be valid non-negative indices.
         if (state < helpData[rowIndex].length && helpData[rowIndex][state].length() > 0) {
@@ -1823,7 +1823,7 @@ public final class HelpScreen extends MenuComponent {
             // Create and position help text dialog
             ChatMenuScreen dialog = new ChatMenuScreen();
             dialog.showMessage(helpData[rowIndex][state], primaryChannel, dialogX, dialogY, -1, dialogWidth);
-            GameMain.activeMenu = dialog;
+            GameMain.activePet = dialog;
         }
     }
 
@@ -1838,7 +1838,7 @@ public final class HelpScreen extends MenuComponent {
             // For example, screenHeight 320, rowSpacing 20 and x 2 give 64 + 20 + 16 + 40 = 140.
             int dialogY = 0 + GameMain.screenHeight / 5 + BaseScreen.rowSpacing + 16 + x * BaseScreen.rowSpacing;
             helpDialog.showMessage(helpData[rowIndex][state], primaryChannel, dialogX, dialogY, 3, 90);
-            GameMain.activeMenu = helpDialog;
+            GameMain.activePet = helpDialog;
         }
     }
 

@@ -1010,7 +1010,7 @@ public final class LotteryTab extends BaseScreen {
 			if(cmdList != null) {
 				// List items tick only while no chat, menu or dialog is open.
 				if(	  !GameMain.chatItemArray.visible
-	    			&&GameMain.activeMenu == null 
+	    			&&GameMain.activePet == null 
 	    			&&GameMain.activeDialog == null) {                    
 	                    if(BaseScreen.tabActive == 1 
 	                    		|| BaseScreen.inputModeTimer > 0) {

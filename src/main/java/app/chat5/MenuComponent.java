@@ -37,12 +37,6 @@ public class MenuComponent {
 
     public void drawGuide(Canvas a0, Object a1, int a2) {}
 
-    public void handleCommands(String[][] a0) {}
-
-    public void showStep(String[][] a0) {}
-
-    public void applyLayout(String[][] a0) {}
-
     public static MathUtil2 iconSheet;
 
     public void clearEntries() {}

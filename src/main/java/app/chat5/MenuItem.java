@@ -209,7 +209,11 @@ public class MenuItem {
 
     public static int chatHeight;
 
-    public int reset() { return 0; }
+    /** Fire on the item: its action. */
+    public int reset() {
+        perform();
+        return 0;
+    }
 
     public void set(int a0, int a1, int a2, String a3) {}
 

@@ -125,9 +125,17 @@ public class Strings {
 
     public static int initialValue;
 
-    public static String[][] defaultLayout;
+    /** The tutorial's texts, row by step; the code's own are not in the repo, so each names its step. */
+    public static String[][] defaultLayout = steps();
 
-    public static String[][] layouts;
+    public static String[][] layouts = defaultLayout;
+
+    private static String[][] steps() {
+        String[][] rows = new String[10][14];
+        for (int r = 0; r < rows.length; r++)
+            for (int c = 0; c < rows[r].length; c++) rows[r][c] = helpTitle + " " + r + "." + c;
+        return rows;
+    }
 
     public static int idleState;
 

@@ -37,6 +37,7 @@ public class WorldScreen extends GameScreen {
             rows.add(new MenuItem("Cài đặt", 1, 0, this));
             if (players.size() > 0) rows.add(new MenuItem("Giao dịch", 2, 0, this));
             rows.add(new MenuItem("Menu", 3, 0, this));
+            rows.add(new MenuItem(Strings.helpLabel, 4, 0, this));
             GameMain.showCommands("Menu", rows);
         }
     }
@@ -62,6 +63,11 @@ public class WorldScreen extends GameScreen {
             // the menu bar
             GameMain.menuHost.layoutMenu();
             GameMain.menu = GameMain.menuHost;
+        } else if (code == 4) {
+            // the tutorial from its start: its first steps, then its help menu
+            AppContext.gameState.rowIndex = 0;
+            AppContext.gameState.state = -5;
+            AppContext.gameState.dispatch(0, 0);
         }
     }
 

@@ -60,8 +60,9 @@ public class JobsTest {
     @Test
     public void theClientMenuOpensTheMenuBarAndATapBesideClosesIt() throws Exception {
         Phone.backToWorld();
-        // the client's menu, up to its last row
+        // the client's menu, up to its row before the last
         Phone.press(-6);
+        Phone.press(-1);
         Phone.press(-1);
         Phone.press(-5);
         final MenuLayout bar = GameMain.menuHost;
@@ -249,21 +250,67 @@ public class JobsTest {
     }
 
     @Test
-    public void tutorialStepsAdvanceAndProgressIsSaved() throws Exception {
-        HelpScreen help = new HelpScreen();
-        help.dispatch(1, 0);
+    public void tutorialOpensFromTheClientMenuAndItsStepsAreDrawnAndSaved() throws Exception {
+        Phone.backToWorld();
+        // the client's menu, its last row: the tutorial's first steps, then its help menu
+        Phone.press(-6);
+        Phone.press(-1);
+        Phone.press(-5);
+        final HelpScreen help = AppContext.gameState;
+        assertTrue("its help menu", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return help.state == -1 && GameMain.menu != null;
+            }
+        }, 20000));
+        // its first row: the steps' boxes, each drawn over the world, fire the next
+        Phone.press(-5);
+        for (int step = 0; step <= 4; step++) {
+            if (step == 1) step = 2;
+            assertEquals(step, help.state);
+            assertTrue("step " + step + " drawn", drawn(GameMain.activePet));
+            Phone.press(-5);
+        }
+        // step 5: the box is gone; the spot is reached by walking there
+        assertEquals(null, GameMain.activePet);
+        final ButtonState p = AppContext.player;
+        for (int i = 0; i < 100 && help.rowIndex == 0; i++) {
+            int key = p.x < help.pending.x - 5 ? -4 : p.x > help.pending.x + 5 ? -3 : p.y < help.pending.y ? -2 : -1;
+            Phone.hold(key, 1);
+        }
+        assertTrue("the next row's first box", help.rowIndex == 1 && help.state == 0 && drawn(GameMain.activePet));
         byte[] saved = MathUtil.readChunk((byte) 1);
-        assertEquals(help.rowIndex, saved[0]);
-        assertEquals(help.state, saved[1]);
-        int state = help.state;
-        int row = help.rowIndex;
-        help.dispatch(0, 0);
-        assertTrue(help.rowIndex > row || help.state > state);
-        help.refresh();
-        HelpScreen again = new HelpScreen();
-        again.loadState(MathUtil.readChunk((byte) 1));
-        assertEquals(help.rowIndex, again.rowIndex);
-        assertEquals(help.state, again.state);
+        assertTrue("(0, 2) saved, the step that moves on by itself", saved[0] == 0 && saved[1] == 2);
+        // past the row's two boxes, the help menu's second row ends it
+        Phone.press(-5);
+        Phone.press(-5);
+        Phone.press(-6);
+        Phone.press(-1);
+        Phone.press(-5);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return help.state == -1 && GameMain.menu != null;
+            }
+        }, 20000));
+        Phone.press(-2);
+        Phone.press(-5);
+        assertEquals(-1, MathUtil.readChunk((byte) 1)[0]);
+    }
+
+    /** The box painted with the world: its fill colour and its text over it. */
+    static boolean drawn(ChatMenuScreen box) {
+        if (box == null) return false;
+        javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
+        synchronized (GameMain.class) {
+            GameMain.render(new Canvas(img.getGraphics()));
+        }
+        int[] row = new int[box.panelWidth];
+        img.getRGB(row, 0, row.length, box.panelX, box.panelY - box.panelHeight + 6, row.length, 1);
+        int fill = 0, text = 0;
+        for (int i = 0; i < row.length; i++) {
+            if ((row[i] & 0xFFFFFF) == 0xFFBE6C) fill++;
+            else if ((row[i] & 0xFFFFFF) != 0) text++;
+        }
+        return fill > row.length / 2 && text > 0;
     }
 
     @Test
