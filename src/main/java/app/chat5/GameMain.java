@@ -487,8 +487,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static int frameCount;
 
+    /** Before a box over the screen: the screen's own transform and clip. */
     public static void renderTo(Canvas g) {
-        render(g);
+        resetGraphics(g);
     }
 
     public static boolean locked;

@@ -15,27 +15,17 @@ public class MenuComponent {
 
     public void onUpdate() {}
 
-    public boolean isActive(int a0, int a1) { return false; }
-
-    public void flushInput() {}
-
-    public void resetInput() {}
-
     public void layout(Canvas a0, int a1, int a2, CommandList a3, boolean a4) {}
 
     public boolean isShowing;
 
     public int stage;
 
-    public int pendingCount;
-
     public int tabBarX;
 
     public void openMenu(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
 
     public void show(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
-
-    public void drawGuide(Canvas a0, Object a1, int a2) {}
 
     public static MathUtil2 iconSheet;
 

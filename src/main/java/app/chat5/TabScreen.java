@@ -49,7 +49,7 @@ extends GameScreen {
     @Override
     public final void setOwner(GameScreen owner) {
         frameTimer = 10;
-        if (AppContext.gameState.isActive(6, 2)) {
+        if (AppContext.gameState.isAt(6, 2)) {
             this.tabIndex = 2;
         }
         if (GameMain.isQtyMode) {
@@ -78,9 +78,9 @@ extends GameScreen {
                 } else {
                     GameMain.playerStats.refresh();
                 }
-                if (AppContext.gameState.isActive(4, 9)) {
-                    AppContext.gameState.flushInput();
-                    AppContext.gameState.resetInput();
+                if (AppContext.gameState.isAt(4, 9)) {
+                    AppContext.gameState.nextVersion();
+                    AppContext.gameState.advance();
                     break;
                 }
                 break;
@@ -114,8 +114,8 @@ extends GameScreen {
         } else {
             frameTimer = 10;
         }
-        if (AppContext.gameState.stage >= 0 && !GameMain.overlay.isShowing && GameMain.dialog == null && GameMain.menu == null && tab.tabKind != 0) {
-            AppContext.gameState.drawGuide(g, null, tab.tabKind);
+        if (AppContext.gameState.rowIndex >= 0 && !GameMain.overlay.isShowing && GameMain.dialog == null && GameMain.menu == null && tab.tabKind != 0) {
+            AppContext.gameState.emitCommand(g, null, (byte) tab.tabKind);
         }
     }
 
@@ -194,22 +194,22 @@ extends GameScreen {
             if (tab.tabKind == 7 || tab.tabKind == 11) {
                 tab.activate();
             }
-            if (AppContext.gameState.isActive(3, 8)) {
+            if (AppContext.gameState.isAt(3, 8)) {
                 if (tab.tabKind == 1) {
                     tab.activate();
-                    AppContext.gameState.flushInput();
-                    AppContext.gameState.resetInput();
+                    AppContext.gameState.nextVersion();
+                    AppContext.gameState.advance();
                 }
-            } else if (AppContext.gameState.isActive(7, 9)) {
+            } else if (AppContext.gameState.isAt(7, 9)) {
                 if (tab.tabKind == 3) {
                     tab.activate();
-                    AppContext.gameState.flushInput();
-                    AppContext.gameState.resetInput();
+                    AppContext.gameState.nextVersion();
+                    AppContext.gameState.advance();
                 }
-            } else if (AppContext.gameState.isActive(9, 1) && tab.tabKind == 4) {
+            } else if (AppContext.gameState.isAt(9, 1) && tab.tabKind == 4) {
                 tab.activate();
-                AppContext.gameState.pendingCount++;
-                AppContext.gameState.resetInput();
+                AppContext.gameState.state++;
+                AppContext.gameState.advance();
             }
             super.onUpdate();
         } else {
@@ -253,19 +253,19 @@ extends GameScreen {
                 // Fetch the tab again so the tab.onRender call below reaches the newly selected
                 // tab, not the one read before the switch.
                 tab = this.getCurrentTab();
-                if (AppContext.gameState.isActive(3, 8)) {
+                if (AppContext.gameState.isAt(3, 8)) {
                     if (tab.tabKind == 1) {
-                        AppContext.gameState.flushInput();
-                        AppContext.gameState.resetInput();
+                        AppContext.gameState.nextVersion();
+                        AppContext.gameState.advance();
                     }
-                } else if (AppContext.gameState.isActive(7, 9)) {
+                } else if (AppContext.gameState.isAt(7, 9)) {
                     if (tab.tabKind == 3) {
-                        AppContext.gameState.flushInput();
-                        AppContext.gameState.resetInput();
+                        AppContext.gameState.nextVersion();
+                        AppContext.gameState.advance();
                     }
-                } else if (AppContext.gameState.isActive(9, 1) && tab.tabKind == 4) {
-                    AppContext.gameState.pendingCount++;
-                    AppContext.gameState.resetInput();
+                } else if (AppContext.gameState.isAt(9, 1) && tab.tabKind == 4) {
+                    AppContext.gameState.state++;
+                    AppContext.gameState.advance();
                 }
             }
             // The press is consumed anywhere in the strip, even on the already selected tab, so
