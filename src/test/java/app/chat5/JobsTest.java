@@ -389,9 +389,16 @@ public class JobsTest {
     @Test
     public void worldMonstersAreEnemiesThatAskForTheirImage() throws Exception {
         assertTrue(AppContext.monsters.get(2) instanceof Enemy);
-        assertTrue("polled", Harness.waitFor(new Harness.Condition() {
+        // the world draws each monster's image; the one the server sent (IMAGE) is kept for it
+        assertTrue("images came", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return EffectImageCache.cache.get("2") != null;
+                for (int i = 0; i < AppContext.monsters.size(); i++) {
+                    Object m = AppContext.monsters.get(i);
+                    if (!(m instanceof Enemy)) continue;
+                    EffectImageCache e = (EffectImageCache) EffectImageCache.cache.get(String.valueOf(((Enemy) m).imageIndex));
+                    if (e == null || e.image.display == null) return false;
+                }
+                return true;
             }
         }, 8000));
     }
