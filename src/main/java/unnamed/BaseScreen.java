@@ -72,7 +72,6 @@ public class BaseScreen extends Screen {
     public int rowStep;
     public static int screenHeight;
     public int screenMode;
-    public int screenType;
     public static int screenWidth;
     public static int scrollLimit;
     public Object scrollX;

@@ -23,7 +23,8 @@ public class Board extends MenuScreen2 {
     public static Animator focusedPage = new Animator();
     public static int highlightTicks;
     public static boolean highlighted;
-    public static Hud hud = new Hud();
+    /** The new-player tutorial ("MainHelp"). */
+    public static MenuScreen hud = new MenuScreen();
     public static CommandList listPoint = new CommandList();
     public static int locked;
     public static boolean loggedOut;
@@ -39,7 +40,7 @@ public class Board extends MenuScreen2 {
     public static CommandList roomList;
     /** Slots on a page of the info panel (2 rows of 6). */
     public static int rowCount = 12;
-    public static Selection selection;
+    public static Selection selection = new Selection();
     public static ClientRegistry session;
     /** The tutorial bubble's corners; the repo has no picture, so a blank one. */
     public static Image[] sprites = {Image.createImage(3, 12)};
@@ -47,12 +48,17 @@ public class Board extends MenuScreen2 {
     public static CacheConfig target;
     public static HotkeySlot[][] timestamp;
     public static boolean touchActive;
+    private static Ui ui = new Ui();
     public static Object touchItem;
     public static Object touchPoint;
     public static Object touchTarget;
-    /** The left soft key opens the game menu. */
+    /** The left soft key opens the game menu; it and the menu's rows are the world's commands (getUi). */
     public Board() {
         activeScreen = new MenuItem2(Strings.menuTitle, 0, this);
+        ui.closeCommand = activeScreen;
+        ui.listCommand = new MenuItem2(Strings.chatTitle, 1, this);
+        ui.mode = new MenuItem2("Auto", 4, this);
+        ui.confirmCommand = new MenuItem2(Strings.helpMenuTitle, 5, this);
     }
 
     /**
@@ -65,10 +71,10 @@ public class Board extends MenuScreen2 {
         switch (action) {
         case 0:
             CommandList rows = new CommandList("game menu");
-            rows.add(new MenuItem2(Strings.chatTitle, 1, this));
+            rows.add(ui.listCommand);
             rows.add(new MenuItem2(Strings.settingsTitle, 2, this));
-            rows.add(new MenuItem2("Auto", 4, this));
-            rows.add(new MenuItem2(Strings.helpMenuTitle, 5, this));
+            rows.add(ui.mode);
+            rows.add(ui.confirmCommand);
             // the settings tab's log out
             rows.add(new MenuItem2(Strings.exitLabel, 4, GameApplet.worldRenderer.label.get(1)));
             GameApplet.menu.show(rows, 2, Strings.menuTitle, false, null);
@@ -85,16 +91,16 @@ public class Board extends MenuScreen2 {
         case 5:
             // the tutorial's help menu: its first row steps on, the second ends it (not on this fire)
             GameApplet.clearPointers();
-            Level.hud.mode = 0;
-            Level.hud.action = -1;
-            Level.hud.advance();
+            hud.mode = 0;
+            hud.action = -1;
+            hud.advance();
             break;
         }
     }
     public static int addEffect(int p0, int p1, int p2) { return 0; }
     public static int addLineEffect(int p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void closeOverlay() {}
-    public static Ui getUi() { return null; }
+    public static Ui getUi() { return ui; }
     /** Whether the point lies on the map (rowStride tiles a side, as the arrows keep the player). */
     public static boolean isInBounds(int x, int y) {
         int size = GameApplet.serverListPanel.rowStride * Channels.tileSize;
@@ -102,7 +108,7 @@ public class Board extends MenuScreen2 {
     }
     /**
      * The world, with the camera on the player: the ground, the actors (monsters red, NPCs yellow,
-     * other players blue, the player white; Renderer.drawCell) and the soft key's label.
+     * other players blue, the player white; Renderer.drawCell), the tutorial's and the soft key's label.
      */
     public void handleEvent(Canvas g) {
         camera.x = player.x - GameApplet.halfWidth;
@@ -126,19 +132,28 @@ public class Board extends MenuScreen2 {
             TextRenderer.instance.drawString(g, e.name, x, y - 26, 2, true);
         }
         renderer.drawCell(GameApplet.halfWidth, GameApplet.halfHeight, 0, 0xffffff, 0, g);
+        // the effects and the tutorial's spot on the map, then its bubbles on the screen
+        g.translate(-camera.x, -camera.y);
+        EffectManager.pendingInstance.renderAll(g);
+        hud.applyScreen(g);
+        g.translate(camera.x, camera.y);
+        hud.dispatchEvent(g);
         TextRenderer.instance.drawString(g, activeScreen.text, 2, GameApplet.height - 14, 0, true);
     }
 
-    /** The world's keys: an arrow steps the player one tile that way (on the map), fire picks the nearest actor; then the soft keys. */
+    /**
+     * The world's keys: an arrow steps the player half a tile that way (on the map; the tutorial's
+     * spot is reached within 10 px), fire picks the nearest actor; then the soft keys.
+     */
     public void updateDrag() {
-        int tile = Channels.tileSize;
+        int tile = Channels.tileSize, step = tile / 2;
         for (int dir = 0; dir < 4; dir++) {
             if (GameApplet.isDirectionKeyPressed(dir)) {
                 GameApplet.clearPointers();
                 MoveState.resetRoute();
                 player.route = null;
-                player.x = MathUtil.clamp(player.x + (dir == 2 ? -tile : dir == 3 ? tile : 0), GameApplet.serverListPanel.rowStride * tile - 1, false);
-                player.y = MathUtil.clamp(player.y + (dir == 1 ? -tile : dir == 0 ? tile : 0), GameApplet.serverListPanel.rowStride * tile - 1, false);
+                player.x = MathUtil.clamp(player.x + (dir == 2 ? -step : dir == 3 ? step : 0), GameApplet.serverListPanel.rowStride * tile - 1, false);
+                player.y = MathUtil.clamp(player.y + (dir == 1 ? -step : dir == 0 ? step : 0), GameApplet.serverListPanel.rowStride * tile - 1, false);
             }
         }
         if (GameApplet.keyState[5]) {
@@ -171,14 +186,21 @@ public class Board extends MenuScreen2 {
         else
             target = best;
     }
-    public void spawn(int p0, int p1, int p2) {}
-    public void spawnEx(int p0, int p1, int p2, int p3, short p4, byte p5) {}
+    /** An effect played once at a place on the map (EffectManager: the world ticks and draws them). */
+    public void spawn(int id, int x, int y) {
+        EffectManager.addEffect(new SpriteEvent(id, x, y));
+    }
+    /** The same; it plays once whatever the time asked. */
+    public void spawnEx(int id, int x, int y, int duration, short p4, byte p5) {
+        spawn(id, x, y);
+    }
     public void tickAll() {}
 
-    /** The world's tick runs the tutorial's. */
+    /** The world's tick runs the tutorial's and the effects'. */
     public void tickCounters() {
         focusedPage.posX = player.x;
         focusedPage.posY = player.y;
-        Level.hud.tick();
+        hud.tick();
+        EffectManager.pendingInstance.updateAll();
     }
 }

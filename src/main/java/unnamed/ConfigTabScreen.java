@@ -44,7 +44,7 @@ public final class ConfigTabScreen extends BaseScreen {
 
 	/** constructor **/
 	public ConfigTabScreen(String title, CommandList mcmdTest, byte menuVarianter) {
-		super.screenType = menuVarianter;
+		super.kind = menuVarianter;
 		built = title;
 		chatCommand = mcmdTest;
 		super.originX = halfWidth + marginX + cellSize * 3;
@@ -110,7 +110,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				mcmdTest.add(infoCommand);
 			}
 
-		} else if (super.screenType == 7) {
+		} else if (super.kind == 7) {
 			String modeText = (Strings.modeLabel + " " + Strings.modeSuffix);
 			if (Board.player.status != 0) {
 				modeText = (Strings.modeAltLabel + " " + Strings.modeSuffix);
@@ -130,7 +130,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				mcmdTest.add(statusItem);
 			}
 			mcmdTest.add(exitItem);
-		} else if (super.screenType == 11) {
+		} else if (super.kind == 11) {
 
 			mcmdTest.add(Board.getUi().closeCommand);
 				chatColorTable.text = Strings.chatColorLabel;
@@ -294,7 +294,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				return;
 			case 16:
 				chatGridTable = new MenuPanel();
-				chatGridTable.init(Strings.chatDialogTitle,
+				chatGridTable.setTitledText(Strings.chatDialogTitle,
 						new MenuItem2(Strings.chatDialogButton, 17, this),
 						false,
 						Strings.mapLabel
@@ -305,9 +305,9 @@ public final class ConfigTabScreen extends BaseScreen {
 			case 17:
 				// An empty or null entry sends nothing. The text is kept in chatStyle because
 				// action 18, offered by the confirm button, sends that stored value.
-				chatStyle = chatGridTable.chatCommand.getText();
+				chatStyle = chatGridTable.header.getText();
 				if(chatStyle != null && chatStyle.length() > 0) {
-					GameApplet.sendChatMessage(Strings.chatMessagePrefix + " (" + Strings.chatMessageInfo
+					GameApplet.showConfirm(Strings.chatMessagePrefix + " (" + Strings.chatMessageInfo
 									+ ClientInfo.detail + " "
 									+ Strings.statusSuffix + ")"
 									+ Strings.chatMessageSuffix + "\n" + chatStyle,
@@ -317,7 +317,7 @@ public final class ConfigTabScreen extends BaseScreen {
 				return;
 			case 18:
 				ActionSender.getSender().sendChat(chatStyle);
-				GameApplet.layoutChildren();
+				GameApplet.clearActiveDialog();
 				return;
 			case 19:
 				ActionSender.getSender().sendStatus((byte) -56);
@@ -397,21 +397,21 @@ public final class ConfigTabScreen extends BaseScreen {
 			case 41:
 				Board.awaitingConfirm = true;
 				chatTimeout.text = Strings.timeoutActiveLabel;
-				GameApplet.layoutChildren();
+				GameApplet.clearActiveDialog();
 				return;
 			case 42:
-				GameApplet.layoutChildren();
+				GameApplet.clearActiveDialog();
 				;return;
 			case 43:
 					Board.awaitingConfirm = false;
 				Board.boardLocked = false;
 				chatTimeout.text = Strings.timeoutLabel;
-				GameApplet.layoutChildren();
+				GameApplet.clearActiveDialog();
 				;return;
 			case 44:
 					Board.boardLocked = true;
 				chatTimeout.text = Strings.timeoutActiveLabel;
-				GameApplet.layoutChildren();
+				GameApplet.clearActiveDialog();
 				;return;
 			case 45:
 				ActionSender.getSender().showHelp((byte) 5, (byte) 0);

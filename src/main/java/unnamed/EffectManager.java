@@ -23,12 +23,12 @@ public final class EffectManager extends CommandList {
 
     public final void updateAll() {
         // Walks backward so that removeAt(i) cannot shift an unvisited entry into the current
-        // index. chatEnabled marks an effect as finished.
+        // index. visible marks an effect as finished.
         for (int i = this.size() - 1; i >= 0; --i) {
             Entity effect = (Entity) this.get(i);
             if (effect != null) {
                 effect.move();
-                if (effect.chatEnabled) {
+                if (effect.visible) {
                     this.removeAt(i);
                 }
             }
@@ -38,7 +38,7 @@ public final class EffectManager extends CommandList {
     public final void renderAll(Canvas canvas) {
         for (int i = 0; i < this.size(); ++i) {
             Entity effect = (Entity) this.get(i);
-            if (effect != null && !effect.chatEnabled) {
+            if (effect != null && !effect.visible) {
                 effect.draw(canvas);
             }
         }
@@ -52,7 +52,7 @@ public final class EffectManager extends CommandList {
         for (int i = this.size() - 1; i >= 0; --i) {
             Entity effect = (Entity) this.get(i);
             if (effect != null) {
-                effect.chatEnabled = true;
+                effect.visible = true;
                 this.removeAt(i);
             }
         }

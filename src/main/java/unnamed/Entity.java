@@ -43,6 +43,5 @@ public class Entity {
         return !(x < MenuScreen2.images.x - w || x > MenuScreen2.images.x + GameApplet.width + w ||
                 y < MenuScreen2.images.y - h || y > MenuScreen2.images.y + GameApplet.height + h);
     }
-    public boolean chatEnabled;
     public boolean visible;
 }

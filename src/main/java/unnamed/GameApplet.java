@@ -257,10 +257,11 @@ public class GameApplet {
         new BaseScreen();
         worldRenderer = new TabScreen();
         audioPanel = new TabScreen();
-        // the tabs of the tab container: the lottery and the settings
+        // the tabs of the tab container: the lottery and the settings in their two layouts (7, 11)
         CommandList tabs = new CommandList("TabScreenNew tabs");
         tabs.add(new LotteryTab(Strings.lotteryTitle, Cell.cells, (byte) 0));
-        tabs.add(new ConfigTabScreen(Strings.settingsTitle, new CommandList("TabConfig vecConfig"), (byte) 0));
+        tabs.add(new ConfigTabScreen(Strings.settingsTitle, new CommandList("TabConfig vecConfig"), (byte) 7));
+        tabs.add(new ConfigTabScreen(Strings.infoTitle, new CommandList("TabConfig vecConfig"), (byte) 11));
         worldRenderer.setLabel(tabs);
         npcPanel = new Focus();
         hudPanel = new Settings();
@@ -1238,11 +1239,9 @@ public class GameApplet {
     public static void handleAction(int p0) {}
     public static void handleInput(String p0, String p1) {}
     public static boolean isInside(int p0, int p1, int p2, int p3) { return false; }
-    public static void layoutChildren() {}
     public static void paintBackground(Canvas p0) {}
     public static boolean pointInRect(int p0, int p1, int p2, int p3) { return false; }
     public static void reset() {}
-    public static int sendChatMessage(String p0, MenuItem2 p1) { return 0; }
     public static void showChats() {}
     /** A question with its answer button and the cancel button. */
     public static int showConfirm(String p0, MenuItem2 p1) {

@@ -30,7 +30,6 @@ public class MenuBase extends BaseView implements Handler {
         return MathUtil.clamp(p0, p1, p2);
     }
 
-    public void clearCurrent() {}
     public void dispatchEvent(Canvas p0) {}
     /** A dialog's box with its title. */
     public static void drawFrame(Canvas g, int x, int y, int w, int h, String title) {
@@ -58,8 +57,6 @@ public class MenuBase extends BaseView implements Handler {
             c.activate();
     }
 
-    public void redraw() {}
-    public void resetSelection() {}
     public void runOtherAction(String[][] p0) {}
     public void runStage(String[][] p0) {}
     public static int wrap(int p0, int p1, boolean p2) { return 0; }

@@ -857,5 +857,4 @@ public class MenuPanel extends WidgetBase {
 		spacing = 0;
 		rowHeight = 0;
 	}
-    public ChatCommand chatCommand;
 }

@@ -69,7 +69,7 @@ public final class MenuScreen extends MenuBase {
                 this.mode = -1;
                 this.action = 0;
                 advance();
-                saveState();
+                redraw();
                 break;
             default :
                 break;
@@ -93,7 +93,7 @@ public final class MenuScreen extends MenuBase {
         final ByteArrayInputStream stream = new ByteArrayInputStream(data);
         final DataInputStream in = new DataInputStream(stream);
         try {
-            // readByte sign-extends, matching the signed values written by saveState.
+            // readByte sign-extends, matching the signed values written by redraw.
             this.mode = in.readByte();
             this.action = in.readByte();
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public final class MenuScreen extends MenuBase {
         }
     }
 
-    public final void saveState() {
+    public final void redraw() {
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         final DataOutputStream out = new DataOutputStream(stream);
         try {
@@ -140,7 +140,7 @@ public final class MenuScreen extends MenuBase {
         }
     }
 
-    public final void nextMode() {
+    public final void commitInput() {
         this.mode++;
         this.action = 0;
     }
@@ -166,8 +166,8 @@ public final class MenuScreen extends MenuBase {
 		phase = -2;
 		boolean rewind = false;
 
-		// A step listed here redraws before its new dialog is built. Modes without a case, such as
-		// 4 and -1, never redraw at this point.
+		// A step listed here is saved in record 1 (redraw) before its new dialog is built. Modes
+		// without a case, such as 4 and -1, are never saved at this point.
 		switch (mode) {
 			case 0 :
 				if (action == 0) {
@@ -716,9 +716,8 @@ public final class MenuScreen extends MenuBase {
 
 						return;
 					case 13 :
-						resetSelection();
-						// Recurses with whatever mode and action resetSelection leaves behind. If
-						// they are still 2 and 13, this call repeats without end.
+						// the last step of mode 2: on to mode 3
+						commitInput();
 						advance();
 						return;
 					default :
@@ -1213,7 +1212,7 @@ public final class MenuScreen extends MenuBase {
 		}
 	}
 
-    public final boolean isAt(int x, int y) {
+    public final boolean hasFlag(int x, int y) {
         if (this.mode == x && this.action == y) {
             return true;
         }
@@ -1275,8 +1274,9 @@ public final class MenuScreen extends MenuBase {
                             - this.current.posX) < 10
                             && MathUtil.isNear(Board.focusedPage.posY
                             - this.current.posY) < 10) {
+                        // the spot is reached: on to mode 1
                         this.current = null;
-                        clearCurrent();
+                        commitInput();
                         advance();
                         return;
                     }
@@ -1386,15 +1386,13 @@ public final class MenuScreen extends MenuBase {
         // -1 means no count is defined for this mode and action pair.
         return -1;
     }
-   private int lockState = -2;
-
    /**
     * Draws the label box over current only when the lock state matches and the mode/action pair
     * (and, where checked, the cell) allows it. Otherwise it draws nothing.
     */
-   public final void drawSymbol(Canvas g, Cell cell, byte lockState) {
+   public final void drawSymbol(Canvas g, Cell cell, int lockState) {
       // -1 matches every lock state
-      if (this.lockState != lockState && this.lockState != -1) {
+      if (phase != lockState && phase != -1) {
          return;
       }
 
@@ -1491,7 +1489,7 @@ public final class MenuScreen extends MenuBase {
             break;
          case 2:
             // Only the arrow is skipped here, because the box and text are already drawn.
-            if (!GameApplet.isCacheEnabled && !Options.loaded && Level.hud.mode == 8 && (Level.hud.action == 3 || Level.hud.action == 2)) {
+            if (!GameApplet.isCacheEnabled && !Options.loaded && Board.hud.mode == 8 && (Board.hud.action == 3 || Board.hud.action == 2)) {
                return;
             }
             g.drawIcon(MenuBase.iconSheet, x + w / 2, y + 2 + GameApplet.frameCounter / 2 % 4, 17);
@@ -1921,7 +1919,7 @@ public final class MenuScreen extends MenuBase {
         int x = Game.chatInputEntry - width / 2;
         int y = Game.height - (Game.frameCap << 1);
         CmdListMenu dlg = new CmdListMenu();
-        dlg.setLabel(cells[this.mode][this.action], this.chatStatus, x, y, 0xFFFFFFFF, width);
+        dlg.setLabel(cells[this.mode][this.action], this.state, x, y, 0xFFFFFFFF, width);
         Game.activeDialog = dlg;
     }
 
@@ -1934,7 +1932,7 @@ public final class MenuScreen extends MenuBase {
             return;
         CmdListMenu dlg = new CmdListMenu();
         String entry = screens[this.mode][this.action];
-        MenuItem2 cb = this.chatStatus;
+        MenuItem2 cb = this.state;
         int centerX = BaseScreen.getGame().chatInputEntry + BaseScreen.slotWidth + BaseScreen.slotWidth / 2;
         BaseScreen.getGame();
         // Each later row moves the dialog down one slot height.

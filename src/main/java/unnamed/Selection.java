@@ -1,6 +1,7 @@
 package unnamed;
 
 public class Selection {
-    public int index;
+    /** The selected entry; -1: none. */
+    public int index = -1;
     public Selection() {}
 }

@@ -35,6 +35,11 @@ public final class ServerMessages {
             for (int i = 0; Board.monsters != null && i < Board.monsters.size(); i++) {
                 CacheConfig m = (CacheConfig) Board.monsters.get(i);
                 if (m.id == id && m.kind != 2) {
+                    // a monster that falls plays the death effects a dying SpriteAnimation spawns
+                    if (hp <= 0 && m.status != 4) {
+                        GameApplet.overlayPanel.spawnEx(81, x, y - 20, 200, (short) 0, (byte) 0);
+                        GameApplet.overlayPanel.spawn(39, x, y);
+                    }
                     m.hp = hp;
                     m.status = hp <= 0 ? 4 : 0;
                     m.x = x;

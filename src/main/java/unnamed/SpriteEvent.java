@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An effect played once at a point (the lottery's pick): visible once it has played. */
+/** An effect played once at a point (the lottery's pick, a monster's death): visible (done) once it has played. */
 public class SpriteEvent extends Entity {
     private EffectPlayer effect;
 

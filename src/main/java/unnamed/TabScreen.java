@@ -96,7 +96,7 @@ public final class TabScreen extends MenuScreen2
                 if (Board.hud.hasFlag(4, 9))
                 {
                     Board.hud.commitInput();
-                    Board.hud.flush();
+                    Board.hud.advance();
                 }
                 break;
         }
@@ -141,7 +141,7 @@ public final class TabScreen extends MenuScreen2
             }
 
         }
-        if (Board.hud.focus < 0
+        if (Board.hud.mode < 0
                 || GameApplet.fadeOverlay.active
                 || GameApplet.activeDialog != null
                 || GameApplet.pendingDialog != null
@@ -150,7 +150,7 @@ public final class TabScreen extends MenuScreen2
         }
         else
         {
-            Board.hud.dispatch(canvas, null, selected.kind);
+            Board.hud.drawSymbol(canvas, null, selected.kind);
         }
     }
 
@@ -260,7 +260,7 @@ public final class TabScreen extends MenuScreen2
                 {
                     selected.show();
                     Board.hud.commitInput();
-                    Board.hud.flush();
+                    Board.hud.advance();
                 }
             }
             else if (Board.hud.hasFlag(7, 9))
@@ -269,14 +269,14 @@ public final class TabScreen extends MenuScreen2
                 {
                     selected.show();
                     Board.hud.commitInput();
-                    Board.hud.flush();
+                    Board.hud.advance();
                 }
             }
             else if (Board.hud.hasFlag(9, 1) && selected.kind == 4)
             {
                 selected.show();
-                Board.hud.pressCount++;
-                Board.hud.flush();
+                Board.hud.action++;
+                Board.hud.advance();
             }
             super.processInput();
         }
@@ -333,7 +333,7 @@ public final class TabScreen extends MenuScreen2
                     if (selected.kind == 1)
                     {
                         Board.hud.commitInput();
-                        Board.hud.flush();
+                        Board.hud.advance();
                     }
                 }
                 else if (Board.hud.hasFlag(7, 9))
@@ -341,13 +341,13 @@ public final class TabScreen extends MenuScreen2
                     if (selected.kind == 3)
                     {
                         Board.hud.commitInput();
-                        Board.hud.flush();
+                        Board.hud.advance();
                     }
                 }
                 else if (Board.hud.hasFlag(9, 1) && selected.kind == 4)
                 {
-                    Board.hud.pressCount++;
-                    Board.hud.flush();
+                    Board.hud.action++;
+                    Board.hud.advance();
                 }
 
             }

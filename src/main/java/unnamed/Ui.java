@@ -4,17 +4,17 @@ import javax.microedition.lcdui.Image;
 
 public class Ui {
     public static Image arrowImage;
-    public int closeCommand;
     /** The palette of the boxes: 0 text, 1 title text, 2 box, 3 light text, 4 separator, 5 selection. */
     public static int[] colors = {0xffffff, 0xffd75e, 0x2a1c10, 0xe6d6b8, 0x6b5236, 0xa0643c};
-    public int confirmCommand;
-    public int listCommand;
     public static Image lockImage;
-    public int mapItem;
-    public MenuItem2 mode;
     public static Image slotImage;
-    public int statusItem;
+    /** The world's commands that the settings tabs show: the game menu (closeCommand) and its rows. */
+    public MenuItem2 closeCommand, listCommand, mode, confirmCommand, statusItem, mapItem;
     public Ui() {}
+    public void openMenu() {
+        GameApplet.overlayPanel.handleCommand(0, 0);
+    }
+    public void refresh() {}
     /** A dialog box: filled, with a border. */
     public static void drawBox(Canvas g, int x, int y, int w, int h, int style) {
         g.setColor(colors[2]);
@@ -42,6 +42,4 @@ public class Ui {
         drawBox(g, x, y, w, h, style);
         return 0;
     }
-    public void openMenu() {}
-    public void refresh() {}
 }

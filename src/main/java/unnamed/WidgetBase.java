@@ -77,7 +77,6 @@ public class WidgetBase implements Handler {
     public void handleEvent(Canvas g) {
         draw(g);
     }
-    public void init(String p0, MenuItem2 p1, boolean p2, String p3) {}
     public int init(String p0, int p1, int p2, int p3, int p4, int p5) { return 0; }
     public void layoutChildren() {}
     /** The loop's keys: the widget's dispatchKey. */

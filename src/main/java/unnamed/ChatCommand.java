@@ -1,6 +1,0 @@
-package unnamed;
-
-public class ChatCommand {
-    public ChatCommand() {}
-    public String getText() { return null; }
-}
