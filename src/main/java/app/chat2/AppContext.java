@@ -62,7 +62,14 @@ public class AppContext {
     }
     public void openPanel() {
     }
-    public void setItems(ItemList a0) {
+    /** The game menu's mount row: the bag's mounts as rows of the menu; a pick rides it. */
+    public void setItems(ItemList mounts) {
+        ItemList rows = new ItemList("mounts");
+        for (int i = 0; i < mounts.size(); i++) {
+            Card card = (Card) mounts.get(i);
+            rows.add(new MenuItem(card.name, GameState.MOUNT_USE, card.id, GameClient2.gameScreen));
+        }
+        GameClient2.chatItemArray.layout(rows, 2, Strings.command14Label, false, null);
     }
 
     /** The effects playing on the map. */

@@ -1868,7 +1868,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 
 			ChatCommandScreen dialog = new ChatCommandScreen();
 
-			dialog.initMessage(entries[majorVersion][code], chatStatus, x, y, -1, width);
+			dialog.initMessage(entries[majorVersion][code], primaryChannel, x, y, -1, width);
 			GameClient2.pendingDialog = dialog;
 		}
 	}
@@ -1879,7 +1879,7 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
 			ChatCommandScreen dialog;
 			ChatCommandScreen target = dialog = new ChatCommandScreen();
 			String message = entries[majorVersion][code];
-			MenuItem status = this.chatStatus;
+			MenuItem status = this.primaryChannel;
 			int x = ChannelPanel.resetChannels().xOffset + ChannelPanel.columnWidth + ChannelPanel.columnWidth / 2;
 			ChannelPanel.resetChannels();
 			// Each row sits one line lower: with screenHeight 320, lineHeight 12 and row 2, y is

@@ -646,7 +646,6 @@ if(itemCount>2){
 	private String Flags = "";
 	public static int chatStatus;
 	private int screenState = 0;
-	private ItemList cmdListName = new ItemList("MsgChat cmdList");
 	private MenuItem chatBlockEntry;
 	private PageState chatBuffer = new PageState();
 	private int chatSlotIndex = 0;
@@ -674,9 +673,9 @@ if(itemCount>2){
 			topMargin = 200;
 		}
 		MenuItem i = new MenuItem(Strings.messageActionLabel, 3);
-		cmdListName.add(i);
-		cmdListName.add(chatPanelEntry);
-		cmdListName.add(cmdListEntry);
+		cmdList.add(i);
+		cmdList.add(chatPanelEntry);
+		cmdList.add(cmdListEntry);
 		if (!GameClient2.isQtyMode)
 		{
 			super.leftCommand = new MenuItem(Strings.messageHeaderLabel, -1, this);
@@ -684,7 +683,7 @@ if(itemCount>2){
 		super.lines = TextDrawer.font.wrapText(chatEventHandler.cancelled, topMargin - 20);
 		// The extra ListItem.centerX + 5 is reserved only when more than two entries were added
 		// above.
-		flags = ((GameClient2.itemHeight * (super.lines.length + 1)) + chatMaxCount) + 15 + ((cmdListName.size() > 2) ? MenuItem.centerX + 5 : 0);
+		flags = ((GameClient2.itemHeight * (super.lines.length + 1)) + chatMaxCount) + 15 + ((cmdList.size() > 2) ? MenuItem.centerX + 5 : 0);
 		// the dialog never takes more than six sevenths of the screen height
 		if (!GameClient2.isQtyMode && flags > (GameClient2.screenHeight * 6) / 7)
 		{
@@ -732,14 +731,14 @@ if(itemCount>2){
 		// top, and the action item and header are left out.
 		if (GameClient2.isQtyMode)
 		{
-			cmdListName.add(chatBlockEntry);
+			cmdList.add(chatBlockEntry);
 			layoutItems(4);
 			cmdListEntry.add((baseX + topMargin) - 12, baseY + 10, Alignment.flags, "");
-			cmdListName.add(cmdListEntry);
+			cmdList.add(cmdListEntry);
 			return;
 		}
-		cmdListName.add(chatBlockEntry);
-		cmdListName.add(i);
+		cmdList.add(chatBlockEntry);
+		cmdList.add(i);
 		layoutItems(0);
 		super.leftCommand = cmdListEntry;
 	}
@@ -770,10 +769,10 @@ if(itemCount>2){
 		if (GameClient2.isQtyMode)
 		{
 			cmdListEntry.add((baseX + topMargin) - 12, baseY + 10, Alignment.flags, "");
-			cmdListName.add(cmdListEntry);
+			cmdList.add(cmdListEntry);
 			// setMessage sets chatOffset to 2, which raises the button by two pixels.
 			i.add(baseX + (topMargin / 2), ((((baseY + flags) - MenuItem.centerX) + 7) - chatOffset), null, i.cmdListEntry);
-			cmdListName.add(i);
+			cmdList.add(i);
 			return;
 		}
 		super.leftCommand = cmdListEntry;
@@ -2437,11 +2436,11 @@ if(itemCount>2){
 			}
 		} else
 			chatListener.execute();
-		if (this.cmdListName != null) {
+		if (this.cmdList != null) {
 			i1 = 0;
-			while (i1 < this.cmdListName.size()) {
+			while (i1 < this.cmdList.size()) {
 				MenuItem item;
-				(item = (MenuItem) this.cmdListName.get(i1)).tick();
+				(item = (MenuItem) this.cmdList.get(i1)).tick();
 				i1++;
 			}
 			return;

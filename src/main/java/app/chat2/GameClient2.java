@@ -167,12 +167,12 @@ public final class GameClient2
             MenuItem.barHeight = 56;
         }
         GameClient2.overlayOpenFlag = 36;
+        // the drag's points (setViewPosition): the emulator's pointer drags in every mode
+        GameClient2.listPoint = new ItemList("GameCanvas listPoint");
         // Qty mode is checked before the small-screen flag, so on a small screen it still gives 40
-        // rather than 30. isQtyMode must be set before the constructor runs. listPoint is created
-        // only in this branch.
+        // rather than 30. isQtyMode must be set before the constructor runs.
         if (isQtyMode) {
             GameClient2.overlayOpenFlag = 40;
-            GameClient2.listPoint = new ItemList("GameCanvas listPoint");
             MenuItem.barWidth = 30;
             MenuItem.barHeight = 80;
             ChatCommandScreen.lineHeight = 58;
@@ -1302,11 +1302,13 @@ public final class GameClient2
     public static void cmdListName() {
         clearPendingDialog();
     }
+    /** The tutorial's step closes its bubble (the pending dialog) and the menu. */
     public static void closeMenu() {
         GameClient2.chatItemArray.visible = false;
+        GameClient2.pendingDialog = null;
     }
     public static void resetMenu() {
-        closeMenu();
+        GameClient2.chatItemArray.visible = false;
     }
     public static void connect() {
         checkLocalStorage();

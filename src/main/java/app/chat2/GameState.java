@@ -13,6 +13,7 @@ public class GameState extends GameScreen {
     public static final int LOTTERY_OPEN = 6;
     public static final int PLAYER_MENU = 7;
     public static final int TRADE_OPEN = 8;
+    public static final int MOUNT_USE = 9;
     /** The chat input while it is open. */
     public MenuPanel chatInput;
 
@@ -106,6 +107,8 @@ public class GameState extends GameScreen {
             GameClient2.gameScreen2 = new GameScreen2();
             GameClient2.gameScreen2.setupGame(((MapObject) AppContext.characters.elementAt(param)).name);
             GameClient2.gameScreen2.setParent(this);
+        } else if (action == MOUNT_USE) {
+            MessageSender.getInstance().sendUseItem((short) param);
         } else if (action == PLAYER_INFO) {
             MessageSender.getInstance().send((byte) 0, ((MapObject) AppContext.characters.elementAt(param)).name);
         } else if (action == LOTTERY_OPEN) {

@@ -209,8 +209,9 @@ public class MenuItem {
         remaining = 0;
     }
 
-    public void render(Graphics g, int x, int y) {
-        draw(g, x, y);
+    /** Draws the button at its place moved by (dx, dy). */
+    public void render(Graphics g, int dx, int dy) {
+        draw(g, posX + dx, posY + dy);
     }
 
     public void update(Graphics g, int x, int y) {

@@ -997,16 +997,17 @@ public final class MenuLayout extends BoardLayout {
 					GameClient2.prepareView();
 					GameClient2.prepareOverlay();
 					menu.reset();
-					MenuItem item = (MenuItem)menu.items.get(menu.selectedIndex);
-					activateItem(item);
+					// a drag leaves no row chosen (-1): the menu only closes, as after a tap
+					if (menu.selectedIndex >= 0)
+						activateItem((MenuItem)menu.items.get(menu.selectedIndex));
 				}
 				else if (GameClient2.dirtyRegionFlags[12])
 				{
 					GameClient2.prepareView();
 					GameClient2.prepareOverlay();
 					menu.reset();
-					MenuItem item = (MenuItem)menu.items.get(menu.selectedIndex);
-					activateItem(item);
+					if (menu.selectedIndex >= 0)
+						activateItem((MenuItem)menu.items.get(menu.selectedIndex));
 				}
 				if (GameClient2.overlayOpen)
 				{

@@ -181,9 +181,11 @@ public class SaveManager {
         loadIntPair();
     }
 
-    /** Answers the server's chest password prompt (a one-field form) with the saved password ("user_pass"). */
+    /** Answers the server's chest password form (the overlay) with the saved password ("user_pass"). */
     public static void sendChestPassword() {
-        Connection.getInstance().sendValues((short) 0, new String[] {CharacterInfo.chatPanelEntry.getText()});
+        MenuPanel form = (MenuPanel) GameClient2.overlay;
+        form.items[0].setText(CharacterInfo.chatPanelEntry.getText());
+        form.handleCommand(0, 0);
     }
 
     /** Draws a dialog panel with its caption at the top; returns its height. */

@@ -88,8 +88,9 @@ public class ServerConnection {
             byte kind = in.readByte();
             String text = in.readUTF();
             if (kind == 2) {
-                GameClient2.showDialog(text);
-                // the bot reads the dialog's title (the chest password prompt)
+                // the title of the server's one-field form (the chest password); its Send is INPUTS
+                GameClient2.showEntries(new String[] {text}, new MenuItem(Strings.sendLabel, 0), (short) 0, (short) -1, text);
+                // the bot reads the form's title and may fill it
                 GameBot.onInfoMessage(text);
             } else {
                 ChatBox.main.showMessage("Admin", "", text, kind, kind == 1);
@@ -182,6 +183,10 @@ public class ServerConnection {
                         item.type = kind;
                         item.rarity = rarity;
                         item.name = name;
+                        // the same item as a card (the trade, the game menu's mount row)
+                        Card card = (Card) CellInfo.inventory.get(k);
+                        card.kind = kind;
+                        card.name = name;
                         CellInfo entry = new CellInfo();
                         entry.name = name;
                         entry.count = item.quantity;
