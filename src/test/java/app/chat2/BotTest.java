@@ -297,5 +297,8 @@ public class BotTest {
                 return GameBot.chestPasswordSent && ChatBox.main.lines.toString().indexOf("Đã gửi 1 dòng") >= 0;
             }
         });
+        // from the server's one-field form, which holds the saved password
+        assertEquals("Mật khẩu rương", ((MenuPanel) GameClient2.overlay).lines[0]);
+        assertEquals(CharacterInfo.chatPanelEntry.getText(), ((MenuPanel) GameClient2.overlay).items[0].getText());
     }
 }

@@ -120,6 +120,43 @@ public class MenuTest {
         }, 3000));
     }
 
+    /** A drag scrolls the menu and leaves no row chosen: the Menu key then closes it, and the keys still work. */
+    @Test
+    public void a_draggedMenuClosesByTheMenuKey() throws Exception {
+        openMenuAt(0);
+        int x = menuField("anchorX") + 20;
+        int y = menuField("baseY") + menuField("blockHeight") - 10;
+        // the pointer as the canvas hands it on: press, drag up, release
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionAndReset(x, y);
+        }
+        for (int i = 1; i <= 4; i++) {
+            Thread.sleep(60);
+            synchronized (GameClient2.class) {
+                GameClient2.setViewPosition(x, y - 15 * i);
+            }
+        }
+        synchronized (GameClient2.class) {
+            GameClient2.setViewPositionInit(x, y - 60);
+        }
+        Thread.sleep(200);
+        assertEquals("no row chosen", -1, menuField("selectedIndex"));
+        Client.press(-6);
+        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameClient2.chatItemArray.visible;
+            }
+        }, 3000));
+        // the keys still work: the menu opens again and the Menu key picks its first row
+        openMenuAt(0);
+        Client.press(-6);
+        assertTrue("picked", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameClient2.chatItemArray.visible;
+            }
+        }, 3000));
+    }
+
     @Test
     public void b_logoutPickedByKeysEndsTheSession() throws Exception {
         openMenuAt(8);

@@ -26,6 +26,14 @@ public class TutorialTest {
         return Utils.loadRecord("data1");
     }
 
+    /** A tap where the pending dialog's first button is drawn. */
+    static void tapFirstButton() throws Exception {
+        java.lang.reflect.Field f = ChatCommandScreen.class.getDeclaredField("cmdList");
+        f.setAccessible(true);
+        MenuItem button = (MenuItem) ((ItemList) f.get(GameClient2.pendingDialog)).get(0);
+        Client.tap(button.posX, button.posY);
+    }
+
     @Test
     public void aNewPlayerStepsThroughTheStartAndTheStepIsSaved() throws Exception {
         assertTrue("tutorial", Harness.waitFor(new Harness.Condition() {
@@ -35,20 +43,28 @@ public class TutorialTest {
         }, 3000));
         final CellLayoutParser tutorial = AppContext.progress;
         assertEquals("a new player: step row 0", 0, tutorial.majorVersion);
-        // the first steps come by themselves; the fire key is the "next" of a step's dialog
+        // the first steps come by themselves; a tap on the first button of a step's strip is its "next"
         assertTrue("step (0, 0)", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
                 if (tutorial.code < 0 && GameClient2.pendingDialog != null) {
-                    Client.press(-5);
+                    tapFirstButton();
                 }
                 return tutorial.majorVersion == 0 && tutorial.code == 0;
             }
         }, 20000));
+        // a tap on the step's bubble moves on and closes it
+        tapFirstButton();
+        assertTrue("bubble closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return tutorial.code > 0 && GameClient2.pendingDialog == null;
+            }
+        }, 3000));
+        // (0, 1) goes on to (0, 2) by itself, which is saved
         byte[] data = saved();
-        assertNotNull("step (0, 0) is saved", data);
+        assertNotNull("step (0, 2) is saved", data);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
         assertEquals(0, in.readByte());
-        assertEquals(0, in.readByte());
+        assertEquals(2, in.readByte());
     }
 
     @Test
