@@ -255,8 +255,8 @@ public final class MenuLayout extends MenuComponent {
             if (this.availableWidth > GameMain.screenWidth) {
                 this.availableWidth = GameMain.screenWidth;
             }
-            columnX = 0;
-            activeCount = 0;
+            scrollY = 0;
+            scrollTarget = 0;
             Object o = null;
             MenuItem newItem;
             if (GameMain.isQtyMode) {
@@ -269,10 +269,10 @@ public final class MenuLayout extends MenuComponent {
             // scroll range.
             if (cells.size() > this.itemsPerLine) {
                 this.byteLength = this.itemsPerLine * this.lineHeight + 8;
-                extraLength = (cells.size() - this.itemsPerLine) * this.lineHeight;
+                maxScroll = (cells.size() - this.itemsPerLine) * this.lineHeight;
             } else {
                 this.byteLength = cells.size() * this.lineHeight + 8;
-                extraLength = 0;
+                maxScroll = 0;
             }
 
             this.updateState();

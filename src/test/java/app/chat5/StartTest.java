@@ -97,7 +97,10 @@ public class StartTest {
         // the HUD button, the main menu's last row, "Chọn Map Target", then the row of map 8
         Phone.tap(50, 85);
         Phone.press(-1);
+        // the last row is scrolled into view; the next menu opens at its top
+        assertTrue(scrollY() > 0);
         Phone.press(-5);
+        assertEquals(0, scrollY());
         Phone.press(-2);
         Phone.press(-2);
         Phone.press(-5);
@@ -115,5 +118,9 @@ public class StartTest {
                 return seen7[0] && GameMain.currentMap != null && GameMain.currentMap.mapId == 8;
             }
         }, 20000));
+    }
+
+    static int scrollY() throws Exception {
+        return ((Integer) JobsTest.field(MenuLayout.class, null, "scrollY")).intValue();
     }
 }
