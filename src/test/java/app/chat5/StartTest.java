@@ -31,9 +31,9 @@ public class StartTest {
 
     @Test
     public void b_typedLoginEntersTheWorld() throws Exception {
-        // an empty name is refused
+        // an empty name is refused: no login goes out
         Phone.press(-5);
-        assertTrue(GameMain.currentScreen == LoginScreen.instance);
+        assertTrue(GameMain.currentScreen == LoginScreen.instance && !GameData.loginSent);
         Phone.type("hiep");
         Phone.press(-2);
         Phone.type("pw");
