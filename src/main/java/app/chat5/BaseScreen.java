@@ -275,19 +275,10 @@ public class BaseScreen extends MenuComponent {
 
     public int mode;
 
-    public int left;
-
     public static int borderSize;
 
-    public int top;
-
-    public static int contentWidth;
-
-    public static int contentHeight;
-
-    public static int[] frameColors;
-
-    public static int activeLayer;
+    /** Colours of the lottery's grid: 1 the lines, 2 and 3 the picked cell. */
+    public static int[] frameColors = {0, 0x808080, 0xFFFF00, 0xFFFFFF};
 
     public static int animTick;
 

@@ -5,6 +5,7 @@ public class Camera {
 
     public int y;
 
-    public static Camera current;
+    /** The tabs' view: at the origin. */
+    public static Camera current = new Camera();
 
 }

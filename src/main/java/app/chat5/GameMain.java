@@ -124,6 +124,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         setFullScreenMode(true);
         screenWidth = displayWidth = width = getWidth();
         screenHeight = getHeight();
+        // the tabs' panel: the screen below the tab bar (a fifth of its height)
+        BaseScreen.screenWidth = screenWidth;
+        BaseScreen.screenHeight = screenHeight - screenHeight / 5;
         centerX = screenCenterX = slotColumns = chatInputEntry = screenWidth / 2;
         centerY = screenHeight / 2;
         startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();

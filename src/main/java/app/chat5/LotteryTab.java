@@ -218,10 +218,10 @@ public final class LotteryTab extends BaseScreen {
             // Reward grid layout
             try {
                 GameMain.beginPaint(g);
-                g.setClip(left - BaseScreen.borderSize,
-                        top,
-                        BaseScreen.contentWidth + (BaseScreen.borderSize << 1),
-                        BaseScreen.contentHeight - BaseScreen.borderSize / 2 + 1);
+                g.setClip(originX - BaseScreen.borderSize,
+                        originY,
+                        BaseScreen.screenWidth + (BaseScreen.borderSize << 1),
+                        BaseScreen.screenHeight - BaseScreen.borderSize / 2 + 1);
                 // The clip above is set before the camera shift, so it stays in screen coordinates
                 // while the items below are placed in world coordinates.
                 g.translate(-Camera.current.x, -Camera.current.y);
@@ -244,9 +244,9 @@ public final class LotteryTab extends BaseScreen {
                                 // Cells fill row by row. With columnCount 6, index 8 is column 2,
                                 // row 1, so its centre is left + cellSize/2 + 2 * cellSize.
                                 item.paint(g,
-                                        left + BaseScreen.cellSize / 2
+                                        originX + BaseScreen.cellSize / 2
                                         + i % columnCount * BaseScreen.cellSize,
-                                        top + BaseScreen.cellSize / 2
+                                        originY + BaseScreen.cellSize / 2
                                         + i / columnCount * BaseScreen.cellSize,
                                         BaseScreen.cellSize,
                                         0, 0);
@@ -257,9 +257,9 @@ public final class LotteryTab extends BaseScreen {
                                             0, 0,
                                             BaseScreen.cellSize - 1,
                                             BaseScreen.cellSize - 1, 0,
-                                            left + BaseScreen.cellSize / 2
+                                            originX + BaseScreen.cellSize / 2
                                             + i % columnCount * BaseScreen.cellSize,
-                                            top + BaseScreen.cellSize / 2
+                                            originY + BaseScreen.cellSize / 2
                                             + i / columnCount * BaseScreen.cellSize,
                                             3);
                                 }
@@ -270,9 +270,9 @@ public final class LotteryTab extends BaseScreen {
                             }
                         } else {
                             item.paint(g,
-                                    left + BaseScreen.cellSize / 2
+                                    originX + BaseScreen.cellSize / 2
                                     + i % columnCount * BaseScreen.cellSize,
-                                    top + BaseScreen.cellSize / 2
+                                    originY + BaseScreen.cellSize / 2
                                     + i / columnCount * BaseScreen.cellSize,
                                     BaseScreen.cellSize, 0,
                                     0);
@@ -281,9 +281,9 @@ public final class LotteryTab extends BaseScreen {
                                         0, 0,
                                         BaseScreen.cellSize - 1,
                                         BaseScreen.cellSize - 1, 0,
-                                        left + BaseScreen.cellSize / 2
+                                        originX + BaseScreen.cellSize / 2
                                         + i % columnCount * BaseScreen.cellSize,
-                                        top + BaseScreen.cellSize / 2
+                                        originY + BaseScreen.cellSize / 2
                                         + i / columnCount * BaseScreen.cellSize,
                                         3);
                             }
@@ -294,37 +294,37 @@ public final class LotteryTab extends BaseScreen {
                 g.setColor(BaseScreen.frameColors[1]);
                 // The outer frame uses contentWidth, so the column lines only meet it when
                 // contentWidth equals columnCount * cellSize.
-                g.drawRect(left,
-                        top,
-                        BaseScreen.contentWidth,
+                g.drawRect(originX,
+                        originY,
+                        BaseScreen.screenWidth,
                         BaseScreen.cellSize * chatItemOffset);
                 // One rectangle over every second column draws both its side lines. With 6 columns
                 // the rectangles start at 1, 3 and 5 cells, which covers all five inner lines.
                 for (int i = 0; i < columnCount / 2; i++) {
-                    g.drawRect(left + BaseScreen.cellSize
+                    g.drawRect(originX + BaseScreen.cellSize
                             + (i * BaseScreen.cellSize << 1),
-                            top,
+                            originY,
                             BaseScreen.cellSize,
                             BaseScreen.cellSize * chatItemOffset);
                 }
                 for (int i = 0; i < chatItemOffset / 2; i++) {
-                    g.drawRect(left,
-                            top + BaseScreen.cellSize
+                    g.drawRect(originX,
+                            originY + BaseScreen.cellSize
                             + (i * BaseScreen.cellSize << 1),
-                            BaseScreen.contentWidth,
+                            BaseScreen.screenWidth,
                             BaseScreen.cellSize);
                 }
                 // A selectedIndex of -1 means nothing is selected. The highlight shows only while
                 // layer 1 has focus, as a 1 pixel inset rectangle inside a full-cell one.
-                if (selectedIndex > -1 && BaseScreen.activeLayer == 1) {
+                if (selectedIndex > -1 && BaseScreen.tabActive == 1) {
                     g.setColor(BaseScreen.frameColors[2]);
-                    g.drawRect(left + selectedIndex % columnCount * BaseScreen.cellSize + 1,
-                            top + selectedIndex / columnCount * BaseScreen.cellSize + 1,
+                    g.drawRect(originX + selectedIndex % columnCount * BaseScreen.cellSize + 1,
+                            originY + selectedIndex / columnCount * BaseScreen.cellSize + 1,
                             BaseScreen.cellSize - 2,
                             BaseScreen.cellSize - 2);
                     g.setColor(BaseScreen.frameColors[3]);
-                    g.drawRect(left + selectedIndex % columnCount * BaseScreen.cellSize,
-                            top + selectedIndex / columnCount * BaseScreen.cellSize,
+                    g.drawRect(originX + selectedIndex % columnCount * BaseScreen.cellSize,
+                            originY + selectedIndex / columnCount * BaseScreen.cellSize,
                             BaseScreen.cellSize,
                             BaseScreen.cellSize);
                 }
@@ -333,7 +333,7 @@ public final class LotteryTab extends BaseScreen {
                 if (!GameMain.popupMenu.visible
                         && GameMain.dialog == null
                         && GameMain.menu == null
-                        && BaseScreen.activeLayer == 1
+                        && BaseScreen.tabActive == 1
                         && BaseScreen.animTick > BaseScreen.animDelay) {
                     drawSoftKeys(g, false);
                     if (cmdList != null) {
@@ -347,9 +347,9 @@ public final class LotteryTab extends BaseScreen {
         } else if (phase == 1) {
             // Lottery wheel layout
             try {
-                g.clipRect(left + 2, top + 2,
-                        BaseScreen.contentWidth - 4,
-                        BaseScreen.contentHeight - 4);
+                g.clipRect(originX + 2, originY + 2,
+                        BaseScreen.screenWidth - 4,
+                        BaseScreen.screenHeight - 4);
                 if (!GameMain.simpleBackground) {
                     // Tiled background of 32 pixel tiles, the last row and column aligned to the far edges
                     for (int i = 0; i <= cols; i++) {
@@ -361,41 +361,41 @@ public final class LotteryTab extends BaseScreen {
                             if (i == cols) {
                                 if (j == rows) {
                                     g.drawImage(BaseScreen.tileImages[animFrames],
-                                            left + 4 + (BaseScreen.contentWidth - 8) - 32,
-                                            top + 4 + BaseScreen.contentHeight - 8 - 32, 0);
+                                            originX + 4 + (BaseScreen.screenWidth - 8) - 32,
+                                            originY + 4 + BaseScreen.screenHeight - 8 - 32, 0);
                                 } else {
                                     g.drawImage(BaseScreen.tileImages[animFrames],
-                                            left + 4 + (BaseScreen.contentWidth - 8) - 32,
-                                            top + 4 + (j << 5), 0);
+                                            originX + 4 + (BaseScreen.screenWidth - 8) - 32,
+                                            originY + 4 + (j << 5), 0);
                                 }
                             } else if (j == rows) {
                                 g.drawImage(BaseScreen.tileImages[animFrames],
-                                        left + 4 + (i << 5),
-                                        top + 4 + BaseScreen.contentHeight - 8 - 32, 0);
+                                        originX + 4 + (i << 5),
+                                        originY + 4 + BaseScreen.screenHeight - 8 - 32, 0);
                             } else {
                                 g.drawImage(BaseScreen.tileImages[animFrames],
-                                        left + 4 + (i << 5), top + 4 + (j << 5), 0);
+                                        originX + 4 + (i << 5), originY + 4 + (j << 5), 0);
                             }
                         }
                     }
                 } else {
                     BaseScreen.drawPanel(g,
-                            left + 4,
-                            top + 4,
-                            BaseScreen.contentWidth - 8,
-                            BaseScreen.contentHeight - 8, 4);
+                            originX + 4,
+                            originY + 4,
+                            BaseScreen.screenWidth - 8,
+                            BaseScreen.screenHeight - 8, 4);
                 }
                 // Centre ornament: left half as is, right half mirrored
                 g.drawImage(ornamentImage,
-                        left + BaseScreen.contentWidth / 2 - 54,
-                        top + BaseScreen.contentHeight / 2 - 52, 0);
+                        originX + BaseScreen.screenWidth / 2 - 54,
+                        originY + BaseScreen.screenHeight / 2 - 52, 0);
                 // The mirrored half starts exactly at the centre. Together with the unmirrored
                 // draw at centre - 54, the two 54 pixel halves give a 108 pixel ornament centred
                 // on the panel.
                 g.drawRegion(ornamentImage, 0, 0, 54,
                         105, 2,
-                        left + BaseScreen.contentWidth / 2,
-                        top + BaseScreen.contentHeight / 2 - 52, 0);
+                        originX + BaseScreen.screenWidth / 2,
+                        originY + BaseScreen.screenHeight / 2 - 52, 0);
                 Item selected = (Item) rewardList.elementAt(selectedIndex);
                 // debugMode is static, so hiding the centre card affects every instance.
                 if (!debugMode && selected != null) {
@@ -487,7 +487,7 @@ public final class LotteryTab extends BaseScreen {
                 if (!GameMain.popupMenu.visible
                         && GameMain.dialog == null
                         && GameMain.menu == null
-                        && (BaseScreen.activeLayer == 1
+                        && (BaseScreen.tabActive == 1
                         || BaseScreen.overlayCount > 0)
                         && cmdList != null) {
                     for (int i = 0; i < cmdList.size(); i++) {

@@ -180,6 +180,7 @@ public class JobsTest {
         Phone.press(-4);
         final LotteryTab tab = MessageHandler.lottery;
         assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(1) == tab);
+        assertTrue("grid drawn", painted(0x808080) > 400);
         // left soft key: spin; when it has spun, again: the balls are shuffled
         Phone.press(-6);
         assertTrue("spun", Harness.waitFor(new Harness.Condition() {
@@ -187,6 +188,7 @@ public class JobsTest {
                 return ((Byte) field(LotteryTab.class, null, "phase")).byteValue() == 1;
             }
         }, 5000));
+        assertTrue("balls drawn", painted(0x808080) > 400);
         Phone.press(-6);
         assertTrue("shuffled", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
@@ -294,6 +296,19 @@ public class JobsTest {
         Phone.press(-2);
         Phone.press(-5);
         assertEquals(-1, MathUtil.readChunk((byte) 1)[0]);
+    }
+
+    /** The pixels of one colour on the screen as the loop paints it. */
+    static int painted(int rgb) {
+        javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
+        synchronized (GameMain.class) {
+            GameMain.render(new Canvas(img.getGraphics()));
+        }
+        int[] px = new int[GameMain.screenWidth * GameMain.screenHeight];
+        img.getRGB(px, 0, GameMain.screenWidth, 0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        int n = 0;
+        for (int i = 0; i < px.length; i++) if ((px[i] & 0xFFFFFF) == rgb) n++;
+        return n;
     }
 
     /** The box painted with the world: its fill colour and its text over it. */
