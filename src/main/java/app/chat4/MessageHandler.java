@@ -1,6 +1,8 @@
 package app.chat4;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -227,8 +229,13 @@ public class MessageHandler {
             if (kind == IMAGE) {
                 imageArrived(id, data);
             } else {
-                // Effect data is kept as a record, where the effect loader reads it.
-                MathUtil.putBytes("data_eff" + id, data);
+                // Effect data is kept as a record (its 2-byte length, then the data), where the
+                // effect loader reads it.
+                ByteArrayOutputStream record = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(record);
+                out.writeShort(data.length);
+                out.write(data);
+                MathUtil.putBytes("data_eff" + id, record.toByteArray());
                 // and the effects waiting for it load it from their cache entry
                 CacheEntry entry = (CacheEntry) EffectPlayer.cache.getValue(String.valueOf(id));
                 if (entry != null) {

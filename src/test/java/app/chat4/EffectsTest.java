@@ -9,7 +9,10 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Effect pictures: not in the jar, so asked of the server (110); dropped after 60 s unused; a kill plays effects. */
+/**
+ * Effect pictures: not in the jar, so asked of the server (110); dropped after 60 s unused; a kill plays
+ * effects, whose data is kept as a record and read back from it.
+ */
 public class EffectsTest {
     @BeforeClass
     public static void login() throws Exception {
@@ -60,6 +63,15 @@ public class EffectsTest {
                 return m.state == 4 && EffectLoader.emptyCache.getValue("81") != null && GameState.effects.size() == 0;
             }
         }));
+        // unused for 60 s, the data leaves the cache; the next kill reads it back from its record
+        final byte[] sent = ((CacheEntry) EffectPlayer.cache.getValue("81")).data;
+        ((CacheEntry) EffectPlayer.cache.getValue("81")).loadedAt -= 120;
+        assertTrue("read back as it came", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                CacheEntry entry = (CacheEntry) EffectPlayer.cache.getValue("81");
+                return entry != null && entry.data != sent && java.util.Arrays.equals(sent, entry.data);
+            }
+        }, 15000));
         Client.openBotMenu();
         Client.pick(0);
         Client.closeMenus();
