@@ -252,7 +252,7 @@ public final class TownScreen extends ProgressBarWidget {
         this.rowHeight = TabBase.cellSize * 9
                 + GameSession.lineHeight / 2 + 2;
         this.left = GameSession.screenCenter - this.slotWidth / 2;
-        this.top = GameSession.screenHeight - GameSession.lineHeight / 2
+        this.top = GameSession.centerY - GameSession.lineHeight / 2
                 - this.rowHeight / 2 + 2;
         // Fall back to a compact layout without title bar when the panel does not fit
         if (this.top < 0) {
@@ -263,7 +263,7 @@ public final class TownScreen extends ProgressBarWidget {
             if (GameSession.isMobileMode) {
                 barHeight = 20;
             }
-            this.top = GameSession.screenHeight - this.rowHeight / 2
+            this.top = GameSession.centerY - this.rowHeight / 2
                     - barHeight / 2;
             this.compact = true;
         }

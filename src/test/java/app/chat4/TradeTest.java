@@ -62,6 +62,13 @@ public class TradeTest {
     public void a_itemMoneyLockAndAccept() throws Exception {
         final TownScreen screen = openTrade();
         assertTrue("bag listed", ChatConfig.entries.size() > 0);
+        // the window lies on the screen: its grids start in the upper third
+        int[] px = Client.paint();
+        boolean grid = false;
+        for (int i = 0; i < px.length / 3; i++) {
+            grid |= px[i] == 0xBBAA99;
+        }
+        assertTrue("on screen", grid);
 
         // fire offers the selected bag entry
         Client.press(-5);
