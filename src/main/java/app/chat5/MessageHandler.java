@@ -185,10 +185,6 @@ public class MessageHandler {
         if (worldScreen == null) worldScreen = new WorldScreen();
         GameMain.mainScreen = GameMain.SCREEN_PLAY = GameMain.teleportScreen = worldScreen;
         if (GameMain.currentScreen == null || GameMain.currentScreen == LoginScreen.instance) worldScreen.activate();
-        if (StatusOverlay.instance == null) {
-            // the HUD button that opens the bot's menu (a blank placeholder image)
-            StatusOverlay.instance = MathUtil2.loadImage("/chat_auto.png");
-        }
         GameMain.drawable = true;
         if (GameData.loginSent) {
             // entering the game after a login: the bot's one-time rounds and saved settings

@@ -1,7 +1,8 @@
 package app.chat5;
 
 public class StatusOverlay {
-    public static MathUtil2 instance;
+    /** The HUD button that opens the bot's menu (a blank placeholder image). */
+    public static MathUtil2 instance = MathUtil2.loadImage("/chat_auto.png");
     public static boolean ready;
 
     /**
