@@ -84,28 +84,46 @@ public class ChatView {
         }
     }
 
-    /** Walks the player one step towards the next point of its path (tiles as (x << 8) | y). */
+    /**
+     * Walks the player one step towards the next point of its path (tiles as (x << 8) | y). Past
+     * the path, or with none (the travel's point within a tile), the travel's walk (auto move 9)
+     * goes straight on to its point.
+     */
     public void update() {
         Player p = GameState.player;
-        if (p == null || p.path == null || p.pathIndex >= p.path.length) {
+        if (p == null) {
+            return;
+        }
+        if (p.path == null || p.pathIndex >= p.path.length) {
+            if (Cell.autoMoveMode == 9 && step(p, Cell.targetX, Cell.targetY)) {
+                Cell.autoMoveMode = 0;
+                passGate(p);
+            }
             return;
         }
         int code = p.path[p.pathIndex] & 0xFFFF;
-        int tx = (code >> 8) * Config.tileSize + Config.tileSize / 2;
-        int ty = (code & 0xFF) * Config.tileSize + Config.tileSize / 2;
-        int dx = tx - p.x;
-        int dy = ty - p.y;
-        if (MathUtil.abs(dx) <= STEP && MathUtil.abs(dy) <= STEP) {
-            p.setPosition(tx, ty);
+        if (step(p, (code >> 8) * Config.tileSize + Config.tileSize / 2, (code & 0xFF) * Config.tileSize + Config.tileSize / 2)) {
             ++p.pathIndex;
             if (p.pathIndex >= p.path.length) {
                 p.path = null;
                 p.pathIndex = 0;
-                passGate(p);
+                if (Cell.autoMoveMode != 9) {
+                    passGate(p);
+                }
             }
-        } else {
-            p.setPosition(p.x + (dx > STEP ? STEP : dx < -STEP ? -STEP : dx), p.y + (dy > STEP ? STEP : dy < -STEP ? -STEP : dy));
         }
+    }
+
+    /** One step of at most STEP towards x, y; true when there. */
+    private static boolean step(Player p, int x, int y) {
+        int dx = x - p.x;
+        int dy = y - p.y;
+        if (MathUtil.abs(dx) <= STEP && MathUtil.abs(dy) <= STEP) {
+            p.setPosition(x, y);
+            return true;
+        }
+        p.setPosition(p.x + (dx > STEP ? STEP : dx < -STEP ? -STEP : dx), p.y + (dy > STEP ? STEP : dy < -STEP ? -STEP : dy));
+        return false;
     }
 
     /** A walk that ends on the tile of one of the map's gates passes it: to the map it is named after. */

@@ -56,11 +56,11 @@ public class BotTravelTest {
         assertTrue(ZoneSelector.forceRefresh);
         final int requests = sent(Sender.REQUEST);
         // "khu 5 (1)" has the fewest players ("khu 2 (0)" is never picked)
-        assertTrue("moved to khu 5", Harness.waitFor(new Harness.Condition() {
+        assertTrue("moved to khu 5", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return Config.getZoneId() == 5;
             }
-        }, 10000));
+        }, 200));
         // the zone NPC's list was asked for
         assertTrue(sent(Sender.REQUEST) > requests);
     }
@@ -115,11 +115,11 @@ public class BotTravelTest {
         final int requests = sent(Sender.REQUEST);
         final int actions = sent(Sender.ACTION);
         // the bag's "Đồng bạc Tyche" (named by ITEM_INFO) is the ticket: (-43,1,0) at the zone NPC
-        assertTrue("asked the zone NPC, on the ticket", Harness.waitFor(new Harness.Condition() {
+        assertTrue("asked the zone NPC, on the ticket", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return sent(Sender.REQUEST) > requests && near("Khu") && sent(Sender.ACTION) > actions;
             }
-        }, 10000));
+        }, 200));
         // khu 2 holds: the zone list the bot asks for moves nowhere while the least-populated option is off
         assertTrue("in khu 2", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -145,19 +145,19 @@ public class BotTravelTest {
         Client.closeMenus();
         assertTrue(TurnController.adminMode);
         // Mrs Oda takes the "Vé Phủ Sương" to the village (map 135), where the bot talks to Serena
-        assertTrue("asked Mrs Oda, then Serena in the village", Harness.waitFor(new Harness.Condition() {
+        assertTrue("asked Mrs Oda, then Serena in the village", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return MapData.current != null && MapData.current.mapId == 135 && near("Serena")
                         && said("Làng Phủ Sương", "Lần Thứ 1");
             }
-        }, 15000));
+        }, 300));
         // back in map 1 with no ticket left: her notice turns the village bot off
         toMapOne();
-        assertTrue("tickets-out notice", Harness.waitFor(new Harness.Condition() {
+        assertTrue("tickets-out notice", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return !TurnController.adminMode && said("Làng Phủ Sương", "Hết Vé");
             }
-        }, 10000));
+        }, 200));
     }
 
     /** To map 1 through an NPC's list: its entry 0, Làng Sói Trắng. */
@@ -203,11 +203,11 @@ public class BotTravelTest {
         assertEquals(33, AutoTravel.targetIndex);
         final int selects = sent(Sender.SELECT);
         // a portal hop from Làng Sói Trắng (map 1): walk to the stone, open its menu, pick the map
-        assertTrue("travelled by the stone", Harness.waitFor(new Harness.Condition() {
+        assertTrue("travelled by the stone", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return MapData.current != null && MapData.current.mapId == 33;
             }
-        }, 10000));
+        }, 200));
         assertTrue(sent(Sender.SELECT) > selects);
         assertEquals("Thành Phố Kho Báu", AutoTravel.pendingRoute);
         assertEquals(103, AutoTravel.routeCode);
@@ -260,11 +260,11 @@ public class BotTravelTest {
         toMapOne();
         final int moves = sent(Sender.MOVE);
         // map 1's gate "Cánh Đồng Sói" leads to map 7, whose gate "Thung Lũng Kỳ Bí" leads to map 8
-        assertTrue("walked to map 8 through map 7", Harness.waitFor(new Harness.Condition() {
+        assertTrue("walked to map 8 through map 7", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return MapData.current != null && MapData.current.mapId == 8;
             }
-        }, 25000));
+        }, 500));
         assertEquals("one MOVE per gate", 2, sent(Sender.MOVE) - moves);
         Client.openBotMenu();
         Client.pick(12);
@@ -290,13 +290,13 @@ public class BotTravelTest {
         Client.closeMenus();
         assertTrue(AutoPlayManager.followEnabled);
         // Lan stands at (340, 260), the player starts at (100, 100)
-        assertTrue("walked up to Lan, who is the focus", Harness.waitFor(new Harness.Condition() {
+        assertTrue("walked up to Lan, who is the focus", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 Char lan = npc("Lan");
                 return lan != null && GameState.target == lan
                         && Char.distance(GameState.player.x, GameState.player.y, lan.x, lan.y) < 150;
             }
-        }, 10000));
+        }, 200));
         Client.openBotMenu();
         Client.pick(9);
         Client.pick(0);
@@ -313,10 +313,10 @@ public class BotTravelTest {
         assertEquals("Cánh Đồng Sói", ((MenuItem) GameSession.loginScene.items.get(0)).text);
         Client.pick(0);
         Client.closeMenus();
-        assertTrue("walked through the gate to map 7", Harness.waitFor(new Harness.Condition() {
+        assertTrue("walked through the gate to map 7", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return MapData.current.mapId == 7;
             }
-        }, 15000));
+        }, 300));
     }
 }

@@ -46,10 +46,22 @@ public class Client {
 
     /** A key as the phone sends it to the canvas. */
     public static void press(int keyCode) throws InterruptedException {
-        AppMain.instance.keyPressed(keyCode);
-        Thread.sleep(150);
-        AppMain.instance.keyReleased(keyCode);
+        hold(keyCode, 150);
         Thread.sleep(100);
+    }
+
+    /**
+     * Holds a key for about that long and until the game has run two frames since the press (a
+     * loaded machine runs them late; a release before any frame saw the press loses it).
+     */
+    private static void hold(int keyCode, long millis) throws InterruptedException {
+        int frame = GameSession.frameCounter;
+        AppMain.instance.keyPressed(keyCode);
+        Thread.sleep(millis);
+        for (int i = 0; i < 100 && (GameSession.frameCounter - frame + 10001) % 10001 < 2; i++) {
+            Thread.sleep(10);
+        }
+        AppMain.instance.keyReleased(keyCode);
     }
 
     public static void type(String s) throws InterruptedException {
@@ -69,9 +81,7 @@ public class Client {
 
     /** A key pressed and released within about two frames. */
     public static void key(int keyCode) throws InterruptedException {
-        AppMain.instance.keyPressed(keyCode);
-        Thread.sleep(90);
-        AppMain.instance.keyReleased(keyCode);
+        hold(keyCode, 90);
         Thread.sleep(30);
     }
 
@@ -134,12 +144,12 @@ public class Client {
         press(-7);
         pick(0);
         closeMenus();
-        if (!Harness.waitFor(new Harness.Condition() {
+        if (!waitFrames(new Harness.Condition() {
             public boolean holds() {
                 Char c = BotTravelTest.npc(name);
                 return c != null && Char.distance(GameState.player.x, GameState.player.y, c.x, c.y) < 60;
             }
-        }, 10000)) {
+        }, 200)) {
             throw new AssertionError("not near " + name + " " + GameState.player.x + "," + GameState.player.y);
         }
         openBotMenu();
@@ -164,6 +174,23 @@ public class Client {
     }
 
     public static boolean waitFor(Harness.Condition c) throws Exception {
-        return Harness.waitFor(c, 5000);
+        return waitFrames(c, 100);
+    }
+
+    /**
+     * Waits until c holds, for at most that many of the game's frames (20 a second; a loaded
+     * machine runs them slower, down to 4 a second here).
+     */
+    public static boolean waitFrames(Harness.Condition c, int frames) throws Exception {
+        int seen = 0;
+        int last = GameSession.frameCounter;
+        long end = System.currentTimeMillis() + frames * 250L;
+        while (!c.holds() && seen < frames && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            int now = GameSession.frameCounter;
+            seen += now >= last ? now - last : now + 10001 - last;
+            last = now;
+        }
+        return c.holds();
     }
 }
