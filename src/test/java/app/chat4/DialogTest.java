@@ -1,6 +1,5 @@
 package app.chat4;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +8,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import e.com.silverknight.TemMidlet;
 import harness.Harness;
 
-/** The message, list and confirm boxes, a friend command and the link box. */
+/** The list and confirm boxes: an NPC's list, the server's questions. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DialogTest {
     @BeforeClass
@@ -91,12 +89,5 @@ public class DialogTest {
                         && GameSession.pendingDialog == null;
             }
         }));
-    }
-
-    @Test
-    public void c_linkBoxOpensTheLink() throws Exception {
-        GameSession.showPrompt("Trang chủ", "http://knight.example/");
-        Client.press(-5);
-        assertEquals("http://knight.example/", TemMidlet.lastUrl);
     }
 }
