@@ -13,7 +13,15 @@ public class AnchorFlags {
 
     public static int[][] anchorPoints;
 
-    public static Board DEFAULT;
+    /** The tutorial's spot to walk to: one frame, a plain placeholder picture. */
+    public static Board DEFAULT = spot();
+
+    static Board spot() {
+        Board b = new Board();
+        b.sheet = UiImages.box(16, 16, 0xFFFFFF);
+        b.size = 1;
+        return b;
+    }
 
     public static int slotSize;
 

@@ -113,6 +113,7 @@ public class WorldScreen extends GameScreen {
         }
         drawActor(g, p, GameMain.centerX, GameMain.centerY, 0x40FF40);
         g.translate(ox, oy);
+        AppContext.gameState.forwardEvent(g);
         for (int i = 0; i < effects.size(); i++) ((ArcSegment) effects.get(i)).paint(g);
         g.translate(-ox, -oy);
     }

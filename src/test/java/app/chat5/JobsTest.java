@@ -275,6 +275,7 @@ public class JobsTest {
         // step 5: the box is gone; the spot is reached by walking there
         assertEquals(null, GameMain.activePet);
         final ButtonState p = AppContext.player;
+        assertEquals("the spot drawn", 0xFFFFFF, screen()[(GameMain.centerY + help.pending.y - p.y) * GameMain.screenWidth + GameMain.centerX + help.pending.x - p.x] & 0xFFFFFF);
         for (int i = 0; i < 100 && help.rowIndex == 0; i++) {
             int key = p.x < help.pending.x - 5 ? -4 : p.x > help.pending.x + 5 ? -3 : p.y < help.pending.y ? -2 : -1;
             Phone.hold(key, 1);
@@ -298,14 +299,20 @@ public class JobsTest {
         assertEquals(-1, MathUtil.readChunk((byte) 1)[0]);
     }
 
-    /** The pixels of one colour on the screen as the loop paints it. */
-    static int painted(int rgb) {
+    /** The screen as the loop paints it, row by row. */
+    static int[] screen() {
         javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(GameMain.screenWidth, GameMain.screenHeight);
         synchronized (GameMain.class) {
             GameMain.render(new Canvas(img.getGraphics()));
         }
         int[] px = new int[GameMain.screenWidth * GameMain.screenHeight];
         img.getRGB(px, 0, GameMain.screenWidth, 0, 0, GameMain.screenWidth, GameMain.screenHeight);
+        return px;
+    }
+
+    /** The pixels of one colour on the screen. */
+    static int painted(int rgb) {
+        int[] px = screen();
         int n = 0;
         for (int i = 0; i < px.length; i++) if ((px[i] & 0xFFFFFF) == rgb) n++;
         return n;
