@@ -52,7 +52,10 @@ public class Board extends MenuScreen2 {
     public static Object touchItem;
     public static Object touchPoint;
     public static Object touchTarget;
-    /** The left soft key opens the game menu; it and the menu's rows are the world's commands (getUi). */
+    /**
+     * The left soft key opens the game menu; it and the menu's chat, bot (its mode, by the player's
+     * status) and help rows are the world's commands the settings tabs show (getUi).
+     */
     public Board() {
         activeScreen = new MenuItem2(Strings.menuTitle, 0, this);
         ui.closeCommand = activeScreen;
@@ -71,10 +74,10 @@ public class Board extends MenuScreen2 {
         switch (action) {
         case 0:
             CommandList rows = new CommandList("game menu");
-            rows.add(ui.listCommand);
+            rows.add(new MenuItem2(Strings.chatTitle, 1, this));
             rows.add(new MenuItem2(Strings.settingsTitle, 2, this));
-            rows.add(ui.mode);
-            rows.add(ui.confirmCommand);
+            rows.add(new MenuItem2("Auto", 4, this));
+            rows.add(new MenuItem2(Strings.helpMenuTitle, 5, this));
             // the settings tab's log out
             rows.add(new MenuItem2(Strings.exitLabel, 4, GameApplet.worldRenderer.label.get(1)));
             GameApplet.menu.show(rows, 2, Strings.menuTitle, false, null);

@@ -252,6 +252,8 @@ public class BotTest {
             BotClient.fill(new String[] {refused[i]});
             assertEquals(refused[i], 3, GameAutoTool.lastTargetState);
             assertTrue("told why", GameApplet.activeDialog instanceof CmdListMenu);
+            BotClient.press(-5);
+            assertTrue("OK closes the message", GameApplet.activeDialog == null);
             BotClient.chat("*");
             BotClient.pick("Chọn Khu Để UP");
         }

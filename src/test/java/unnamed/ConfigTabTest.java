@@ -27,6 +27,62 @@ public class ConfigTabTest {
         assertTrue(what, Harness.waitFor(c, 5000));
     }
 
+    /** The third tab (layout 11): feedback typed in its form goes out as chat; its timeout row asks, with its buttons in the box. */
+    @Test
+    public void a0_feedbackIsSentAndTheTimeoutQuestionAnswered() throws Exception {
+        BotClient.press(-6);
+        BotClient.press(-4);
+        BotClient.press(-5);
+        for (int i = 0; i < 3 && GameApplet.worldRenderer.selectedIndex < 2; i++)
+            BotClient.press(-2);
+        assertEquals("the third tab", 2, GameApplet.worldRenderer.selectedIndex);
+        final Object tab = GameApplet.worldRenderer.label.get(2);
+        Field list = ConfigTabScreen.class.getDeclaredField("chatCommand");
+        list.setAccessible(true);
+        CommandList rows = (CommandList) list.get(tab);
+        BotClient.press(-4); // into the tab
+        for (int i = 0; i < 4; i++)
+            BotClient.press(-2);
+        BotClient.press(-7); // the feedback row (Strings.mapLabel): its form
+        assertTrue(GameApplet.activeDialog instanceof MenuPanel);
+        BotClient.type("loi game");
+        BotClient.forget();
+        BotClient.press(-6); // OK: the question
+        BotClient.press(-5); // yes
+        assertTrue("feedback sent", BotClient.waitSent(5, new int[] {0, 0, 0, 8, 'l', 'o', 'i'}, 3000));
+        assertEquals(null, GameApplet.activeDialog);
+        // down to the timeout row: its question, whose buttons sit in the box
+        int timeout = 0;
+        while (!Strings.timeoutLabel.equals(((MenuItem2) rows.get(timeout)).text))
+            timeout++;
+        for (int i = 4; i < timeout; i++)
+            BotClient.press(-2);
+        BotClient.press(-7);
+        synchronized (GameApplet.class) {
+            CmdListMenu dialog = (CmdListMenu) GameApplet.activeDialog;
+            Field f = CmdListMenu.class.getDeclaredField("cmdList");
+            f.setAccessible(true);
+            Field top = CmdListMenu.class.getDeclaredField("baseY");
+            top.setAccessible(true);
+            CommandList buttons = (CommandList) f.get(dialog);
+            for (int i = 0; i < buttons.size(); i++) {
+                MenuItem2 b = (MenuItem2) buttons.get(i);
+                assertTrue("x in box", b.posX > CmdListMenu.baseX && b.posX < CmdListMenu.baseX + dialog.topMargin);
+                assertTrue("y in box", b.posY > top.getInt(dialog) && b.posY < top.getInt(dialog) + dialog.flags);
+                assertTrue("above the screen's foot", b.posY < GameApplet.height);
+            }
+        }
+        BotClient.press(-5); // its first button: armed
+        assertTrue(Board.awaitingConfirm);
+        assertEquals(Strings.timeoutActiveLabel, ((MenuItem2) rows.get(timeout)).text);
+        // back: to the tab list, its first tab, the world
+        BotClient.press(-6);
+        BotClient.press(-1);
+        BotClient.press(-1);
+        BotClient.press(-7);
+        assertSame(GameApplet.overlayPanel, GameApplet.screenState);
+    }
+
     /** The menu's last row logs out (the settings tab's exit): the login screen, then in again. */
     @Test
     public void a_logOutAndBackIn() throws Exception {
@@ -109,4 +165,5 @@ public class ConfigTabTest {
             }
         });
     }
+
 }

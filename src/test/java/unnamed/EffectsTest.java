@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.silverknight.TemMidlet;
 
 import harness.Harness;
 
 /** Sprite pictures missing from the jar are asked from the server (FETCH 110) and kept for 60 s. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EffectsTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -92,5 +95,28 @@ public class EffectsTest {
             }
         }, 8000));
         assertEquals(before - 40, m.hp);
+    }
+
+    /** Fire picks the nearest monster, fire again attacks it; its death plays effects 81 and 39 (data and picture asked for), which end. */
+    @Test
+    public void theTargetedMonsterKilledPlaysItsDeathEffects() throws Exception {
+        enterWorld();
+        BotClient.keepSentFrames();
+        BotClient.forget();
+        server.GameServer.hit = 500;
+        try {
+            BotClient.press(-5);
+            BotClient.press(-5);
+            assertTrue("effect 81's data asked for", BotClient.waitSent(7, new int[] {111, 0, 81}, 8000));
+            assertTrue("its picture", BotClient.waitSent(7, new int[] {110, 0, 81}, 3000));
+            assertTrue("effect 39's data", BotClient.waitSent(7, new int[] {111, 0, 39}, 3000));
+            assertTrue("the effects end", Harness.waitFor(new Harness.Condition() {
+                public boolean holds() {
+                    return EffectManager.pendingInstance.size() == 0;
+                }
+            }, 5000));
+        } finally {
+            server.GameServer.hit = 25;
+        }
     }
 }

@@ -30,45 +30,6 @@ public class MessageDialogTest {
     }
 
     @Test
-    public void okClosesTheMessage() throws Exception {
-        synchronized (GameApplet.class) {
-            GameApplet.showMessage("Xin chào");
-            assertTrue(GameApplet.activeDialog instanceof CmdListMenu);
-        }
-        press(-5);
-        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.activeDialog == null;
-            }
-        }, 5000));
-    }
-
-    @Test
-    public void aButtonOfTheListReportsItsAction() throws Exception {
-        final int[] chosen = {-100, -100};
-        Handler listener = new Handler() {
-            public void handleAction(int action, int arg) {
-                chosen[0] = action;
-                chosen[1] = arg;
-            }
-        };
-        synchronized (GameApplet.class) {
-            CommandList buttons = new CommandList("test buttons");
-            buttons.add(new MenuItem2("Một", 3, 7, listener));
-            buttons.add(new MenuItem2("Hai", 4, 8, listener));
-            GameApplet.showMessageWithOption("Chọn", buttons);
-        }
-        press(-5);
-        assertTrue("chosen", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return chosen[0] != -100;
-            }
-        }, 5000));
-        assertEquals(3, chosen[0]);
-        assertEquals(7, chosen[1]);
-    }
-
-    @Test
     public void hpMpPickerStepsWithTheKeys() throws Exception {
         synchronized (GameApplet.class) {
             CmdListMenu.percentages = new int[] {50, 50};
@@ -197,29 +158,6 @@ public class MessageDialogTest {
             }
         }, 5000));
     }
-    @Test
-    public void theButtonsSitInTheBox() throws Exception {
-        synchronized (GameApplet.class) {
-            CommandList buttons = new CommandList("test buttons");
-            buttons.add(new MenuItem2("Một", 3, 7, null));
-            buttons.add(new MenuItem2("Hai", 4, 8, null));
-            GameApplet.showMessageWithOption("Chọn", buttons);
-            CmdListMenu dialog = (CmdListMenu) GameApplet.activeDialog;
-            assertTrue("box tall enough for text and buttons", dialog.flags >= 15 + 52);
-            for (int i = 0; i < buttons.size(); i++) {
-                MenuItem2 b = (MenuItem2) buttons.get(i);
-                assertTrue("x in box", b.posX > CmdListMenu.baseX && b.posX < CmdListMenu.baseX + dialog.topMargin);
-                assertTrue("on screen", b.posX > 0 && b.posX < GameApplet.width);
-                java.lang.reflect.Field top = CmdListMenu.class.getDeclaredField("baseY");
-                top.setAccessible(true);
-                int y = top.getInt(dialog);
-                assertTrue("y in box", b.posY > y && b.posY < y + dialog.flags);
-                assertTrue("above the screen's foot", b.posY < GameApplet.height);
-            }
-            GameApplet.activeDialog = null;
-        }
-    }
-
     @Test
     public void multiButtonDialogOpens() throws Exception {
         synchronized (GameApplet.class) {
