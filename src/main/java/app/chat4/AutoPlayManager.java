@@ -349,9 +349,9 @@ public class AutoPlayManager {
                   pathPoints = null;
                }
                GameState.player.path = pathPoints;
-               Player.moveTargetX = nearest.x;
-               Player.moveTargetY = nearest.y;
-               Player.moveMode = 9;
+               Cell.targetX = nearest.x;
+               Cell.targetY = nearest.y;
+               Cell.state = 9;
                return;
             }
             if (GameState.player.state == 0 && dist < 50) {
@@ -373,9 +373,9 @@ public class AutoPlayManager {
                   pathPoints = null;
                }
                GameState.player.path = pathPoints;
-               Player.moveTargetX = targetX;
-               Player.moveTargetY = targetY;
-               Player.moveMode = 9;
+               Cell.targetX = targetX;
+               Cell.targetY = targetY;
+               Cell.state = 9;
                return;
             }
             if (GameState.player.state == 0 && (dist < 150 || distY < 150)) {
@@ -551,9 +551,9 @@ public class AutoPlayManager {
             }
             GameState.player.path = pathPoints;
             GameState.player.pathIndex = 0;
-            Player.moveTargetX = nearest.x;
-            Player.moveTargetY = nearest.y;
-            Player.moveMode = 9;
+            Cell.targetX = nearest.x;
+            Cell.targetY = nearest.y;
+            Cell.state = 9;
             return;
          }
          if (nearestDist < 150) {

@@ -140,7 +140,7 @@ public class AutoTravel {
                     ChatLayout.myHero.pathIndex = 0;
                     Cell.targetX = item.x;
                     Cell.targetY = item.y;
-                    Cell.autoMoveMode = 9;
+                    Cell.state = 9;
                     break;
                 }
             }
@@ -184,7 +184,7 @@ public class AutoTravel {
                     ChatLayout.myHero.pathIndex = 0;
                 Cell.targetX = bestClock.x;
                 Cell.targetY = bestClock.y;
-                Cell.autoMoveMode = 9;
+                Cell.state = 9;
             } else if (ChatLayout.myHero.status == 0 && !GameState.loginScene.active && bestDistance < 50 && !ChatLayout.myHero.locked) {
                 Assets.getInstance().openMenu((byte) ((int) bestClock.id));
                 Assets.getInstance().confirmMenu((byte) 2);
@@ -241,7 +241,7 @@ public class AutoTravel {
                     ChatLayout.myHero.pathIndex = 0;
                 Cell.targetX = bestClock.x;
                 Cell.targetY = bestClock.y;
-                Cell.autoMoveMode = 9;
+                Cell.state = 9;
             } else if (ChatLayout.myHero.status == 0 && !GameState.loginScene.active && bestDistance < 50) {
                 AnimClock selectedClock = bestClock;
                 ChatLayout.focusedObject = selectedClock;

@@ -24,7 +24,6 @@ public class Cell {
     }
     public static void reset() {
     }
-    public static int autoMoveMode;
     public void updateTimer() {
     }
     public String name;

@@ -86,8 +86,8 @@ public class ChatView {
 
     /**
      * Walks the player one step towards the next point of its path (tiles as (x << 8) | y). Past
-     * the path, or with none (the travel's point within a tile), the travel's walk (auto move 9)
-     * goes straight on to its point.
+     * the path, or with none (its point within a tile), a bot's walk (Cell.state 9) goes straight
+     * on to its point when that is within two tiles.
      */
     public void update() {
         Player p = GameState.player;
@@ -95,8 +95,9 @@ public class ChatView {
             return;
         }
         if (p.path == null || p.pathIndex >= p.path.length) {
-            if (Cell.autoMoveMode == 9 && step(p, Cell.targetX, Cell.targetY)) {
-                Cell.autoMoveMode = 0;
+            if (Cell.state == 9 && Char.distance(p.x, p.y, Cell.targetX, Cell.targetY) <= 2 * Config.tileSize
+                    && step(p, Cell.targetX, Cell.targetY)) {
+                Cell.state = 0;
                 passGate(p);
             }
             return;
@@ -107,7 +108,7 @@ public class ChatView {
             if (p.pathIndex >= p.path.length) {
                 p.path = null;
                 p.pathIndex = 0;
-                if (Cell.autoMoveMode != 9) {
+                if (Cell.state != 9) {
                     passGate(p);
                 }
             }

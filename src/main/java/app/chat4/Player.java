@@ -2,9 +2,6 @@ package app.chat4;
 
 /** The local player: stats, gold, the walking path and the skills the bot uses. */
 public class Player extends AnimClock {
-    public static int moveTargetX;
-    public static int moveTargetY;
-    public static int moveMode;
     public static int attackMode;
     public static boolean attackReady;
     public static SkillSlot[][] skillSlots = new SkillSlot[1][0];
@@ -42,9 +39,9 @@ public class Player extends AnimClock {
     }
 
     public static void clearMove() {
-        moveMode = 0;
-        moveTargetX = 0;
-        moveTargetY = 0;
+        Cell.state = 0;
+        Cell.targetX = 0;
+        Cell.targetY = 0;
     }
 
     /** After a login: the path is dropped and the player stands. */
