@@ -10,7 +10,6 @@ public class Board extends MenuScreen2 {
     public static Cell cell = new Cell();
     public static StringBuffer chatLog = new StringBuffer();
     public static Clock clock = new Clock();
-    public static CommandList cmdList = new CommandList();
     public static MoveState cmdListName;
     public static CacheConfig connection;
     public static ConnectionStage connectionStage;
@@ -34,7 +33,6 @@ public class Board extends MenuScreen2 {
     public static boolean moveEnabled;
     public static boolean paused;
     public static MoveState player = new MoveState(0, (byte) 0, "unname", 0, 0);
-    public static Progress progress = new Progress();
     public static boolean ready;
     public static Renderer renderer = new Renderer();
     public static CommandList roomList;

@@ -336,13 +336,13 @@ public final class CmdListMenu extends WidgetBase {
             closeDialog();
             return;
          case 2:
-            if (Chat.activeGroup == null) {
+            if (MoveState.listPoint == null) {
                return;
             }
 
             // An index out of range shows no prompt and falls through to break.
-            if (this.cursor3 >= 0 && this.cursor3 < Chat.activeGroup.members.size()) {
-               Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
+            if (this.cursor3 >= 0 && this.cursor3 < MoveState.listPoint.rebuildMenu.size()) {
+               ChatRecord member = (ChatRecord)MoveState.listPoint.rebuildMenu.get(this.cursor3);
                GameApplet.showConfirm(
                   new StringBuffer(String.valueOf(Strings.questionPrefix)).append(member.name).append("?").toString(),
                   new MenuItem2(Strings.confirm, 0, this)
@@ -351,21 +351,21 @@ public final class CmdListMenu extends WidgetBase {
             }
             break;
          case 3:
-            if (Chat.activeGroup == null) {
+            if (MoveState.listPoint == null) {
                return;
             }
 
-            if (this.cursor3 >= 0 && this.cursor3 < Chat.activeGroup.members.size()) {
+            if (this.cursor3 >= 0 && this.cursor3 < MoveState.listPoint.rebuildMenu.size()) {
                GameApplet.showConfirm(Strings.leavePrompt, new MenuItem2(Strings.confirm, 1, this));
                return;
             }
             break;
          case 6: {
-            if (Chat.activeGroup == null) {
+            if (MoveState.listPoint == null) {
                return;
             }
 
-            Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
+            ChatRecord member = (ChatRecord)MoveState.listPoint.rebuildMenu.get(this.cursor3);
             ActionSender.get().sendText((byte)3, member.name);
             return;
          }
@@ -378,11 +378,11 @@ public final class CmdListMenu extends WidgetBase {
             ActionSender.get().sendText((byte)5, "");
             return;
          case 9: {
-            if (Chat.activeGroup == null) {
+            if (MoveState.listPoint == null) {
                return;
             }
 
-            Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
+            ChatRecord member = (ChatRecord)MoveState.listPoint.rebuildMenu.get(this.cursor3);
             ActionSender.get().sendAction((byte)0, member.name);
             return;
          }
@@ -404,9 +404,9 @@ public final class CmdListMenu extends WidgetBase {
             // Sends 0 when the entry is enabled and 1 when it is not.
             ActionSender.get().sendItemAction((short)this.currentEntry.id, (byte)(this.currentEntry.enabled ? 0 : 1), (byte)2);
             Hud.inventory.refresh(true);
-            // Without progress flag (9, 0), two dialog levels close. Otherwise this dialog stays
+            // Unless the tutorial is at step (9, 0), two dialog levels close. Otherwise this dialog stays
             // open.
-            if (!Board.progress.isSet(9, 0)) {
+            if (!Board.hud.hasFlag(9, 0)) {
                closeDialog();
                closeDialog();
                return;
@@ -419,11 +419,11 @@ public final class CmdListMenu extends WidgetBase {
             }
             break;
          case 14: {
-            if (Chat.activeGroup == null) {
+            if (MoveState.listPoint == null) {
                return;
             }
 
-            Member member = (Member)Chat.activeGroup.members.get(this.cursor3);
+            ChatRecord member = (ChatRecord)MoveState.listPoint.rebuildMenu.get(this.cursor3);
             GameApplet.chats.open(member.name, "", "", (byte)0, true);
             GameApplet.showChats();
             return;
@@ -2191,15 +2191,15 @@ public final class CmdListMenu extends WidgetBase {
 			return;
 		}
 		ChatRecord record;
-		// The record whose name equals chatColorTable gets no menu.
-		if ((record = (ChatRecord) MoveState.listPoint.rebuildMenu.get(cursor3)).name.compareTo(Board.cmdList.chatColorTable) == 0) {
+		// The player's own record gets no menu.
+		if ((record = (ChatRecord) MoveState.listPoint.rebuildMenu.get(cursor3)).name.compareTo(Board.player.name) == 0) {
 			return;
 		}
 		CommandList menu = new CommandList("MsgDiaLog menu");
 		menu.add(new MenuItem2(Strings.openLabel, 9, dialogItems));
 		menu.add(new MenuItem2(Strings.closeLabel, 14, dialogItems));
-		// The extra status item appears only when chatColorTable matches the list owner's name.
-		if (Board.cmdList.chatColorTable.compareTo(MoveState.listPoint.ownerName) == 0) {
+		// The extra status item appears only when the player is the list's owner.
+		if (Board.player.name.compareTo(MoveState.listPoint.ownerName) == 0) {
 			String text;
 			// Names longer than 8 characters are cut to 7 plus "...", so "abcdefghij" becomes
 			// "abcdefg...".

@@ -59,7 +59,6 @@ public class CommandList {
     public void clear() {
         elements.removeAllElements();
     }
-    public String chatColorTable;
     public CommandList entries;
     public String id;
     public CommandList items;

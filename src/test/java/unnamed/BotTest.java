@@ -35,11 +35,11 @@ public class BotTest {
         assertTrue("auto attack hits the target", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 0}, 3, 4000));
         BotClient.pick("Tắt Auto Tự Động Đánh");
 
-        // the right soft key closes the menu, then the chat box; two steps right and fire: Quái 1
+        // the right soft key closes the menu, then the chat box; four half-tile steps right and fire: Quái 1
         BotClient.press(-7);
         BotClient.press(-7);
-        BotClient.press(-4);
-        BotClient.press(-4);
+        for (int i = 0; i < 4; i++)
+            BotClient.press(-4);
         BotClient.press(-5);
         assertSame(BotClient.sprite("Quái 1"), Board.target);
         BotClient.chat("*");

@@ -10,7 +10,7 @@ import com.silverknight.TemMidlet;
 
 import harness.Harness;
 
-/** Message dialogs opened by the GameApplet.show* builders, answered with the keys. */
+/** Message dialogs opened by their GameApplet.show* builders (no server message or row opens them; the pet's dialog only under the bot menu), answered with the keys. */
 public class MessageDialogTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -45,49 +45,6 @@ public class MessageDialogTest {
         assertEquals(50, CmdListMenu.percentages[0]);
         synchronized (GameApplet.class) {
             GameApplet.activeDialog = null;
-        }
-    }
-
-    @Test
-    public void aPartyMemberIsLookedUpFromThePartyList() throws Exception {
-        synchronized (GameApplet.class) {
-            // the party (PARTY fills it, PartyTest), the own name (Board.cmdList.chatColorTable) and the
-            // group (Chat.activeGroup) that its member menu acts on are set here
-            ChatRecord lan = new ChatRecord();
-            lan.name = "Lan";
-            CommandList party = new CommandList("party");
-            party.add(lan);
-            MoveState.listPoint = new CommandList("party list");
-            MoveState.listPoint.rebuildMenu = party;
-            MoveState.listPoint.items = party;
-            MoveState.listPoint.loginTask = new Pos();
-            MoveState.listPoint.pos = new Pos();
-            Board.cmdList.chatColorTable = "Hiep";
-            MoveState.listPoint.ownerName = "Hiep";
-            Member m = new Member();
-            m.name = "Lan";
-            Chat.activeGroup = new ActiveGroup();
-            Chat.activeGroup.members = new CommandList("members");
-            Chat.activeGroup.members.add(m);
-            GameApplet.battlePanel = null;
-            GameApplet.showConnecting();
-        }
-        press(-4); // to the member menu button
-        press(-5);
-        assertTrue("member menu", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.fadeOverlay.active;
-            }
-        }, 5000));
-        press(-5); // its first entry: the member's info
-        assertTrue("info shown", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.battlePanel != null && PlayerShopPanel.animationState != null
-                        && "Lan".equals(PlayerShopPanel.animationState.name);
-            }
-        }, 5000));
-        synchronized (GameApplet.class) {
-            GameApplet.pendingDialog = null;
         }
     }
 

@@ -70,5 +70,17 @@ public class PartyTest {
                     bar++;
             assertEquals((40 * own.progress / own.total + 32) * 2, bar);
         }
+        // down to Lan's row, to the member menu button: its first entry asks for her info
+        press(-2);
+        press(-4);
+        press(-5);
+        assertTrue("member menu", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.fadeOverlay.active;
+            }
+        }, 5000));
+        BotClient.forget();
+        press(-5);
+        assertTrue("her info asked for", BotClient.waitSent(8, new int[] {0, 0, 3, 'L', 'a', 'n'}, 3000));
     }
 }

@@ -46,7 +46,8 @@ public class StartTest {
         // the NPCs' pictures are asked for as they are drawn (FETCH 110, id 100)
         assertTrue(BotClient.waitSent(7, new int[] {110, 0, 100}, 3000));
         assertEquals("hiep\npw", new String(MathUtil.getBytes("user_pass"), "UTF-8"));
-        // up a tile and fire: the nearest actor is Serena, whose menu opens; its second row travels
+        // up a tile (two half-tile steps) and fire: the nearest actor is Serena, whose menu opens; its second row travels
+        BotClient.press(-1);
         BotClient.press(-1);
         BotClient.press(-5);
         assertTrue("Serena's menu", Harness.waitFor(new Harness.Condition() {

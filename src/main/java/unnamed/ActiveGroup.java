@@ -1,6 +1,0 @@
-package unnamed;
-
-public class ActiveGroup {
-    public CommandList members;
-    public ActiveGroup() {}
-}

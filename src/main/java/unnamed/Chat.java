@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Chat {
-    public static ActiveGroup activeGroup;
-    public Chat() {}
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public class Member {
-    public String name;
-    public Member() {}
-}
