@@ -61,7 +61,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static GameScreen mainScreen;
     public static GameScreen teleportScreen;
     public static GameScreen previousScreen;
-    public static GameScreen lastScreen;
     public static GameScreen targetScreen;
     public static GameScreen activeScreen;
     public static GameScreen SCREEN_PLAY;

@@ -145,7 +145,7 @@ public final class TabScreen2 extends BaseScreen {
     }
 
     public final void resetState() {
-        stage = 0;
+        tabActive = 0;
         selectedIndex = 0;
         super.resetState();
     }
@@ -359,7 +359,7 @@ public final class TabScreen2 extends BaseScreen {
     public final void render(Canvas canvas) {
         canvas.setClip(originX, originY, screenW, screenH);
         canvas.translate(0, -scrollPainter.scrollY);
-        if (stage == 1 && selectedIndex > -1) {
+        if (tabActive == 1 && selectedIndex > -1) {
             Canvas g = canvas;
             TabScreen2 self = this;
             g.setColor(icons[5]);
@@ -400,10 +400,10 @@ public final class TabScreen2 extends BaseScreen {
 
     public final void update() {
         TouchScroll.instance.reset();
-        if (stage == 1) {
+        if (tabActive == 1) {
             // Input is ignored while any dialog, pending dialog or pending action is up, or when
             // another screen is current, so the list does not scroll behind them.
-            if (GameMain.dialog.visible || GameMain.pendingDialog != null || GameMain.pendingAction != null || GameMain.currentScreen != GameMain.lastScreen) {
+            if (GameMain.popupMenu.visible || GameMain.pendingDialog != null || GameMain.pendingAction != null || GameMain.currentScreen != AppContext.tabs) {
                 return;
             }
             scrollPainter.update();
@@ -420,8 +420,8 @@ public final class TabScreen2 extends BaseScreen {
     public final void onEscape() {
         // Leaving stage 1 through key 4 or 6 drops the selection back to the first row before the
         // base class handles the escape.
-        if (stage == 1 && (GameMain.keyDown[4] || GameMain.keyDown[6])) {
-            stage = 0;
+        if (tabActive == 1 && (GameMain.keyDown[4] || GameMain.keyDown[6])) {
+            tabActive = 0;
             selectedIndex = 0;
             GameMain.pressKey(4);
             GameMain.pressKey(6);

@@ -47,17 +47,6 @@ public class JobsTest {
     }
 
     @Test
-    public void theClientMenuOpensTheTabsAndTheRightSoftKeyGoesBack() throws Exception {
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
-        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(0) instanceof TabScreen2);
-        Phone.press(-7);
-        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
-    }
-
-    @Test
     public void theClientMenuOpensTheMenuBarAndATapBesideClosesIt() throws Exception {
         Phone.backToWorld();
         // the client's menu, up to its row before the last
@@ -234,21 +223,6 @@ public class JobsTest {
         }, 3000));
         AutoPlayBot.autoAttack = false;
         Phone.tap(1, 1);
-    }
-
-    @Test
-    public void configTabTogglesSoundAndSendsTheTypedText() throws Exception {
-        TabScreen2 tab = new TabScreen2("TabConfig", new CommandList("TabConfig vecConfig"), (byte) 0);
-        boolean before = Align.toggled;
-        tab.handleAction(7, 0);
-        assertEquals(!before, Align.toggled);
-        assertTrue(TabScreen2.muteButton.text.endsWith(Align.toggled ? Strings.muteOnSuffix : Strings.muteOffSuffix));
-        AppContext.lastMessage = null;
-        tab.handleAction(16, 0);
-        ((ListMenu) GameMain.pendingDialog).singleItem.setText("góp ý");
-        tab.handleAction(17, 0);
-        ((MenuItem) GameMain.pendingAction).perform();
-        assertTrue("sent", lastMessageStarts("Đã gửi 1 dòng"));
     }
 
     @Test

@@ -123,4 +123,22 @@ public class StartTest {
     static int scrollY() throws Exception {
         return ((Integer) JobsTest.field(MenuLayout.class, null, "scrollY")).intValue();
     }
+
+    @Test
+    public void g_theClientMenuOpensTheSettingsTabWhoseRowsRunAndTheRightSoftKeyGoesBack() throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(0) instanceof TabScreen2);
+        // right enters the settings tab; its third row switches the display mode
+        int mode = DisplayMode.modeState;
+        Phone.press(-4);
+        Phone.press(-2);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertEquals(1 - mode, DisplayMode.modeState);
+        Phone.press(-7);
+        assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+    }
 }
