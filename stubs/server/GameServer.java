@@ -13,7 +13,7 @@
  *   2  CODE      byte    61 after LOGIN: enter the world (answered by WORLD); any code while dead: revive;
  *                        other codes while alive: no answer
  *   3  USE       short   item id; potions: HP ids 0, 1, 2, 25 and MP ids 3, 4, 5 (answered by STATS, ITEMS);
- *                        the mount 32 makes the player mounted (STATS)
+ *                        the mounts 32 and 63 make the player mounted (STATS)
  *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1);
  *                        (-81,0,8) asks Mrs Oda into the village: WORLD on map 135 for a "Vé Phủ Sương"
  *                        (one in the bag), else TEXT 1 "Bạn đã hết vé vào làng phủ sương";
@@ -116,6 +116,7 @@ public class GameServer implements Runnable {
         {new Short((short) 30), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 5), "Lửa thiêng"},
         {new Short((short) 31), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 5), "Bình dầu"},
         {new Short((short) 32), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Ngựa trắng"},
+        {new Short((short) 63), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Ngựa đen"},
         {new Short((short) 33), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 3), "Đồng bạc Tyche"},
         {new Short((short) 34), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Vé Phủ Sương"},
         {new Short((short) 40), new Byte((byte) 3), new Byte((byte) 1), new Short((short) 3), "Giáp da"}};
@@ -267,7 +268,7 @@ public class GameServer implements Runnable {
                 int v = id.shortValue();
                 if (v == 0 || v == 1 || v == 2 || v == 25) hp = Math.min(maxHp, hp + 200);
                 if (v >= 3 && v <= 5) mp = Math.min(maxMp, mp + 150);
-                if (v == 32) mounted = true;
+                if (v == 32 || v == 63) mounted = true;
                 sendStats();
                 sendItems();
                 break;

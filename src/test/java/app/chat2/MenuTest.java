@@ -39,14 +39,15 @@ public class MenuTest {
         return ((Integer) f.get(GameClient2.chatItemArray)).intValue();
     }
 
-    /** The mount row lists the bag's mounts; the stand-in's bag has none, so the shop page opens. */
+    /** The mount row lists the bag's mounts (the stand-in's "Ngựa đen", 63); picking it rides it. */
     @Test
-    public void a0_mountRowWithNoMountOpensTheShopPage() throws Exception {
+    public void a0_mountRowListsTheBagsMountAndPickingItRidesIt() throws Exception {
         openMenuAt(0);
         Client.press(-5);
-        assertTrue("shop page", Harness.waitFor(new Harness.Condition() {
+        Client.press(-5);
+        assertTrue("mounted", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return Strings.noItemsUrl.equals(c.com.silverknight.TemMidlet.lastUrl);
+                return AppContext.player.mountId != -1;
             }
         }, 3000));
     }
@@ -147,8 +148,10 @@ public class MenuTest {
                 return !GameClient2.chatItemArray.visible;
             }
         }, 3000));
-        // the keys still work: the menu opens again and the Menu key picks its first row
+        // the keys still work: the menu opens again and the Menu key picks its first row (the mounts), then the mount
         openMenuAt(0);
+        Client.press(-6);
+        Thread.sleep(200);
         Client.press(-6);
         assertTrue("picked", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
