@@ -49,8 +49,8 @@
  *                byte n, n x (short id, utf name, short x, short y)                      NPCs,
  *                byte n, n x (short id, short count)                                     items,
  *                utf pet name, short pet id (PET_ID)
- *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount);
- *                also after each WORLD
+ *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount),
+ *                byte level (12); also after each WORLD
  *  52  MONSTER   short id, int hp, short x, short y     hp 0: dead
  *  53  TEXT      byte kind, utf text   kind 0: system message, 1: server notice, 2: dialog title
  *  54  ZONES     String[]  "khu N (count)"
@@ -122,6 +122,8 @@ public class GameServer implements Runnable {
         {new Short((short) 40), new Byte((byte) 3), new Byte((byte) 1), new Short((short) 3), "Giáp da"}};
     /** HP that a live monster takes from the player every two seconds; a test may raise it. */
     public static int hit = 25;
+    /** The player's level. */
+    static final byte LEVEL = 12;
     /** The player's pet, and its power at the start. */
     static final short PET_ID = 50;
     static final int PET_POWER = 200000;
@@ -551,6 +553,7 @@ public class GameServer implements Runnable {
             o.writeInt(maxMp);
             o.writeInt(gold);
             o.writeByte(mounted ? 1 : 0);
+            o.writeByte(LEVEL);
             send(STATS, b.toByteArray());
         }
 

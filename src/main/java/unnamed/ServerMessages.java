@@ -23,8 +23,11 @@ public final class ServerMessages {
             stats(Board.player, d);
             // the player rides (the mount item used): auto mount stops using it
             byte mounted = d.readByte();
-            if (Board.player != null)
+            if (Board.player != null) {
                 Board.player.mountId = mounted != 0 ? mounted : -1;
+                // the level (the settings' status row shows from 10)
+                Board.player.chatStyle = d.readByte();
+            }
             break;
         }
         case MONSTER: {

@@ -83,6 +83,32 @@ public class ConfigTabTest {
         assertSame(GameApplet.overlayPanel, GameApplet.screenState);
     }
 
+    /** The settings tab (layout 7) of a player of level 10 or more (the stand-in's is 12) has the status row: PAIR 56, -56. */
+    @Test
+    public void a1_theStatusRowOfALevel10PlayerIsSent() throws Exception {
+        BotClient.press(-6);
+        BotClient.press(-4);
+        BotClient.press(-5);
+        BotClient.press(-2); // the settings tab
+        Field list = ConfigTabScreen.class.getDeclaredField("chatCommand");
+        list.setAccessible(true);
+        CommandList rows = (CommandList) list.get(GameApplet.worldRenderer.label.get(1));
+        int status = 0;
+        while (((MenuItem2) rows.get(status)).action != 19)
+            status++;
+        BotClient.press(-4); // into the tab
+        for (int i = 0; i < status; i++)
+            BotClient.press(-2);
+        BotClient.forget();
+        BotClient.press(-7);
+        assertTrue("status sent", BotClient.waitSent(ActionSender.PAIR, new int[] {56, -56}, 3000));
+        BotClient.press(-5); // the notice's Ok
+        BotClient.press(-6);
+        BotClient.press(-1);
+        BotClient.press(-7);
+        assertSame(GameApplet.overlayPanel, GameApplet.screenState);
+    }
+
     /** The menu's last row logs out (the settings tab's exit): the login screen, then in again. */
     @Test
     public void a_logOutAndBackIn() throws Exception {
