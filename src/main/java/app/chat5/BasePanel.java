@@ -66,7 +66,10 @@ public class BasePanel {
     public void showCommandList(CommandList a0, int a1, String a2, boolean a3, Object a4) {}
 
 
-    public void resetChat() {}
+    /** Closes the message box (GameMain.dialog). */
+    public void resetChat() {
+        GameMain.closeDialog();
+    }
 
     public void refreshMenu() {}
 

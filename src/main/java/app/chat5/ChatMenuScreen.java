@@ -204,7 +204,7 @@ public class ChatMenuScreen extends BasePanel {
 
    /**
     * Dispatches a chat menu event by id. Cases that break fall through to the closing resetChat;
-    * cases that return skip it, so a case moved between the two changes whether the chat is reset.
+    * cases that return skip it, so a case moved between the two changes whether the message box closes.
     */
    public final void handleEvent(int eventId, int param) {
       // Pointer and key states are cleared before any branch runs, so no press from before the
@@ -1306,6 +1306,8 @@ public class ChatMenuScreen extends BasePanel {
 
 			case 5:
 				HelpScreen.drawTextRows(g, panelX, panelY, panelWidth, panelHeight, hoveredIndex, super.lines);
+				// the item's label at the bottom centre, over the point it is placed at
+				chatInputEntry.draw(g, chatInputEntry.posX, chatInputEntry.posY - GameMain.lineHeight + 1);
 				break;
 
 			case 6:
@@ -2176,6 +2178,8 @@ public class ChatMenuScreen extends BasePanel {
             }
         }
 
+        // a tap on the message box's item runs it
+        if (mode == 5) chatInputEntry.checkPointer();
         if (GameMain.keyReleased[5]) {
             GameMain.onKeyPressed(5);
             // The size check skips the reset when the list is empty.

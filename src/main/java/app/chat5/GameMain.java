@@ -77,7 +77,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static Object activeDialog;
     public static Object pendingDialog;
     public static Object pendingMenu;
-    public static Object pendingAction;
     public static Object dialogHandle;
     public static Object activeHandler;
     public static Object selectedItem;
@@ -180,7 +179,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         GameState2.countDownItems(nowMs);
         // the reconnect dialog and the keep-alive's 30 s deadline
         dialogManager.tickSession();
-        if (menu != null && menu.visible) {
+        // the message box over everything takes the keys first
+        if (dialog != null) dialog.updateState();
+        else if (menu != null && menu.visible) {
             MenuLayout open = menu;
             open.update();
             open.update2();
@@ -243,6 +244,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             ((ListMenu) pendingDialog).drawItems(g);
             paintingDialog = false;
         }
+        if (dialog != null) dialog.render(g);
     }
 
     private static boolean paintingDialog;
@@ -413,10 +415,11 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         showMessage(title + ": " + text);
     }
 
-    /** Shows the text; the item's command runs when the player confirms. */
+    /** Shows the text in the message box (the dialog); the item's command runs when the player confirms. */
     public static void showMessage(String text, MenuItem ok) {
         showMessage(text);
-        pendingAction = ok;
+        dialog = new ChatMenuScreen();
+        dialog.showMessage(text, ok, 10, centerY - 30, 6, screenWidth - 20);
     }
 
     public static void setSlot(String text, MenuItem ok) {

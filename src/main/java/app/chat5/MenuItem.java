@@ -203,7 +203,9 @@ public class MenuItem {
 
     public static int lineHeight;
 
-    public void placeAt(int a0, int a1, Object a2, int a3) {}
+    public void placeAt(int x, int y, Object anchor, int a3) {
+        setup(x, y, anchor, null);
+    }
 
     public static int caption;
 

@@ -345,15 +345,15 @@ public final class TabScreen2 extends BaseScreen {
     }
 
     /**
-     * Clears at most one thing per call: the pending dialog if there is one, otherwise the pending
-     * action.
+     * Clears at most one thing per call: the pending dialog if there is one, otherwise the message
+     * box.
      */
     private static void clearPending() {
         if (GameMain.pendingDialog != null) {
             GameMain.pendingDialog = null;
             return;
         }
-        GameMain.pendingAction = null;
+        GameMain.closeDialog();
     }
 
     public final void render(Canvas canvas) {
@@ -401,9 +401,9 @@ public final class TabScreen2 extends BaseScreen {
     public final void update() {
         TouchScroll.instance.reset();
         if (tabActive == 1) {
-            // Input is ignored while any dialog, pending dialog or pending action is up, or when
+            // Input is ignored while the popup menu, the input dialog or the message box is up, or when
             // another screen is current, so the list does not scroll behind them.
-            if (GameMain.popupMenu.visible || GameMain.pendingDialog != null || GameMain.pendingAction != null || GameMain.currentScreen != AppContext.tabs) {
+            if (GameMain.popupMenu.visible || GameMain.pendingDialog != null || GameMain.dialog != null || GameMain.currentScreen != AppContext.tabs) {
                 return;
             }
             scrollPainter.update();

@@ -123,6 +123,8 @@ public final class TradeScreen extends GameScreen
             break;
 
             default:
+                // the results of the dialogs, whose items carry this screen (ids 0 to 3)
+                handleSelectionCommand( command, arg0 );
                 break;
         }
         

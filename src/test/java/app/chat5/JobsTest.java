@@ -129,6 +129,10 @@ public class JobsTest {
         dialog.items[0].setText("Rồng Con");
         dialog.onAction(0, 0);
         assertTrue("sent", lastMessageStarts("Đã gửi 1 dòng"));
+        // its notice, confirmed by fire
+        assertTrue(GameMain.dialog != null);
+        Phone.press(-5);
+        assertTrue(GameMain.dialog == null);
     }
 
     @Test
@@ -327,6 +331,10 @@ public class JobsTest {
             }
         }, 5000));
         assertEquals("hiep", CharacterInfo.commandList.getName());
+        // the reconnect notice is up; fire confirms it (its item ends the reconnect) and closes it
+        assertTrue(GameMain.dialog != null);
+        Phone.press(-5);
+        assertTrue(GameMain.dialog == null && !GameState.pendingRequest);
     }
 
     @Test
