@@ -1,7 +1,15 @@
 package app.chat2;
 
 public class Alignment {
-    public static Board anchor;
+    /** The tutorial's spot to walk to: one frame, a plain placeholder picture. */
+    public static Board anchor = spot();
+
+    static Board spot() {
+        Board b = new Board();
+        b.sheet = new MathUtil2(javax.microedition.lcdui.Image.createImage(16, 16));
+        b.width = 1;
+        return b;
+    }
     public static int bottom;
     public static int centerAlign;
     public static int centerAnchor;

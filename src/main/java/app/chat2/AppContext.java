@@ -42,8 +42,10 @@ public class AppContext {
         return getInstance();
     }
 
+    /** A point on the map: within the tiles of GameClient2.mapInfo. */
     public static boolean isFree(int a0, int a1) {
-        return false;
+        MapInfo m = GameClient2.mapInfo;
+        return m != null && a0 >= 0 && a1 >= 0 && a0 / GameClient2.tileSize < m.stride && a1 / GameClient2.tileSize < m.showLowResWarning.length / m.stride;
     }
 
     public MenuItem chatCommand = new MenuItem(Strings.command7Label, GameState.PLAYERS_OPEN);

@@ -283,12 +283,8 @@ public class BoardLayout {
     public void updateSlideRate() {
     }
     public Object activeMenu;
-    public int boardX;
-    public int boardY;
     public String chatCommand;
     public Object chatMessage;
-    public int currentTime;
-    public int currentX;
     public int iconType;
     public int level;
     public int message;

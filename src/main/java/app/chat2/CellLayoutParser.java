@@ -1163,7 +1163,7 @@ public final class CellLayoutParser extends BoardLayout
                 if (code == -3) { if (GameClient2.pendingDialog != null) GameClient2.reset(); counter++; if (counter > 60) { code++; advanceState(); counter = 0; } }
                 // Requires closeness within 10 on both axes; clearing cell keeps this from
                 // repeating.
-                if (code == 5 && cell != null && MathUtil.abs(AppContext.handler.currentTime - cell.posX) < 10 && MathUtil.abs(AppContext.handler.currentX - cell.posY) < 10) { cell = null; bumpMajorVersion(); advanceState(); }
+                if (code == 5 && cell != null && MathUtil.abs(AppContext.player.x - cell.posX) < 10 && MathUtil.abs(AppContext.player.y - cell.posY) < 10) { cell = null; bumpMajorVersion(); advanceState(); }
                 break;
             case 2:
                 if (!GameClient2.controller.locked && code == 10) code = 9;
@@ -1502,20 +1502,20 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
                     Combat.dirty = true;
                     AppContext.handler.activeMenu = null;
                     AppContext.handler.rebuild();
-                    // The board position is copied before the offsets are cleared.
+                    // The player position is copied before the offsets are cleared.
                     AppContext.handler.savedX = AppContext.
-                            handler.boardX;
+                            player.x;
                     AppContext.handler.savedY = AppContext.
-                            handler.boardY;
+                            player.y;
                     AppContext.handler.offsetX = 0;
                     AppContext.handler.offsetY = 0;
-                    // The menu is placed at the board position divided by GameClient.scale, e.g.
-                    // boardX 300 at scale 2 gives 150.
+                    // The menu is placed at the player position divided by GameClient.scale, e.g.
+                    // x 300 at scale 2 gives 150.
                     AppContext.handler.activeMenu = GameClient2.menuBuilder.
                             buildMenu(10, 16, AppContext
-                            .handler.boardX / GameClient2.scale,
+                            .player.x / GameClient2.scale,
                             AppContext.
-                            handler.boardY / GameClient2.scale, 40);
+                            player.y / GameClient2.scale, 40);
                     return;
                 }
             case -3:
@@ -1533,17 +1533,17 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
                 Combat.dirty = true;
                 AppContext.handler.rebuild();
                 AppContext.handler.savedX = AppContext.
-                        handler.boardX;
+                        player.x;
                 AppContext.handler.savedY = AppContext.
-                        handler.boardY;
+                        player.y;
                 AppContext.handler.offsetX = 0;
                 AppContext.handler.offsetY = 0;
                 AppContext.handler.activeMenu = GameClient2.menuBuilder.
                         buildMenu(24 + MathUtil.
                         scaled(3), 21 + MathUtil.scaled(3),
-                        AppContext.handler.boardX / GameClient2.
+                        AppContext.player.x / GameClient2.
                         scale,
-                        AppContext.handler.boardY / GameClient2.
+                        AppContext.player.y / GameClient2.
                         scale, 40);
                 return;
             case -1:
@@ -1593,15 +1593,15 @@ public static void drawText(Graphics g, int x, int y, int width, int height, int
                     int foundSpawn = 0;
                     do {
                         ++attempts;
-                        // Offsets are always added, so the spawn lies below and right of the board
+                        // Offsets are always added, so the spawn lies below and right of the player
                         // position, between 40 and gameRadius away on each axis.
-                        int spawnX = AppContext.handler.boardX +
+                        int spawnX = AppContext.player.x +
                                 MathUtil.randomBetween(40, gameRadius);
-                        int spawnY = AppContext.handler.boardY +
+                        int spawnY = AppContext.player.y +
                                 MathUtil.randomBetween(40, gameRadius);
-                        int spawnTile = GameClient2.cellMap.
-                                cellAt(spawnX, spawnY);
-                        // A tile is accepted only if it is free and cellAt returns neither -1 nor
+                        int spawnTile = GameClient2.currentMap.
+                                tileAt(spawnX, spawnY);
+                        // A tile is accepted only if it is free and tileAt returns neither -1 nor
                         // 1.
                         if (AppContext.isFree(spawnX, spawnY) &&
                                 spawnTile != -1 &&

@@ -2343,7 +2343,7 @@ if(itemCount>2){
 					cursorIndex2 = BoardLayout.clamp(cursorIndex2, Combat.listPoint.items.size() - 1, false);
 					chatEventCount = 3;
 					showMenu();
-					GameClient2.consumed = false;
+					GameClient2.overlayOpen = false;
 				}
 			}
 		} else if (animationState == 4) {
@@ -2357,20 +2357,20 @@ if(itemCount>2){
 				} else {
 					chatColorTable[0] = 10;
 				}
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			} else if (GameClient2.isInRect(causalIndex, topLeftStr + chatSlotIndex - 5, 40, 20)) {
 				if (chatColorTable[1] < 90) {
 					chatColorTable[1] += 10;
 				} else {
 					chatColorTable[1] = 10;
 				}
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			} else if (GameClient2.isInRect(baseX + 30 - (GameClient2.isQtyMode ? 10 : 0), topLeftStr + (chatSlotIndex << 1), 120, 20)) {
 				if (chatEventFlags == 0)
 					chatEventFlags = 1;
 				else
 					chatEventFlags = 0;
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			}
 		} else if (animationState == 7) {
 			int y = baseY + chatSlotIndex + 11;
@@ -2381,19 +2381,19 @@ if(itemCount>2){
 					chatBytes[0] = 0;
 				else
 					chatBytes[0]++;
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			} else if (GameClient2.isInRect(baseX, y + chatSlotIndex - 4, topMargin, 20)) {
 				if (chatBytes[1] == (byte) (Strings.topMargin[1].length - 1))
 					chatBytes[1] = 0;
 				else
 					chatBytes[1]++;
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			} else if (GameClient2.isInRect(baseX, y + (chatSlotIndex << 1), topMargin, 20)) {
 				if (chatBytes[2] == (byte) (Strings.topMargin[2].length - 1))
 					chatBytes[2] = 0;
 				else
 					chatBytes[2]++;
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			}
 		} else if (animationState == 13) {
 			int y = baseY + chatSlotIndex + 11;
@@ -2403,13 +2403,13 @@ if(itemCount>2){
 					((byte[]) null)[0] = 0;
 				else
 					((byte[]) null)[0]++;
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			} else if (GameClient2.isInRect(baseX, y + chatSlotIndex - 4, topMargin, 20)) {
 				if (((byte[]) null)[1] == 1)
 					((byte[]) null)[1] = 0;
 				else
 					((byte[]) null)[1]++;
-				GameClient2.consumed = false;
+				GameClient2.overlayOpen = false;
 			}
 		} else if (animationState != 6 && animationState != 14) {
 			if (animationState == 8) {
@@ -2422,7 +2422,7 @@ if(itemCount>2){
 				// Only the first slot under the pointer is refreshed.
 				for (int slot = 0; slot < chatLog; slot++) {
 					if (GameClient2.isInRect(base + slot * this.RetryState - 20, y - 20, 40, 40)) {
-						GameClient2.consumed = false;
+						GameClient2.overlayOpen = false;
 						refreshSlot(slot);
 						break;
 					}
@@ -2431,7 +2431,7 @@ if(itemCount>2){
 				// The hit area is the whole screen, so any press activates the input entry.
 				if (GameClient2.isInRectAlt(0, 0, GameClient2.screenWidth, GameClient2.screenHeight)) {
 					dialogHandle.activate();
-					GameClient2.consumed = false;
+					GameClient2.overlayOpen = false;
 				}
 			}
 		} else

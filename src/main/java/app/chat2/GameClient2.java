@@ -1178,7 +1178,6 @@ public final class GameClient2
     public static boolean[] buttonStates;
     public static boolean cacheValid;
     public static Camera camera = new Camera();
-    public static Grid cellMap;
     public static int cellSize = 24;
     public static int cellSpacing = 15;
     public static int centerX;
@@ -1190,7 +1189,6 @@ public final class GameClient2
     public static ChatBox chatSink = ChatBox.main;
     public static ChatBox chatWindow = ChatBox.main;
     public static int closeButton;
-    public static boolean consumed;
     public static GameSession controller = new GameSession();
     public static GameMap currentMap;
     public static int currentTime;

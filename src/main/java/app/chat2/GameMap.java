@@ -17,7 +17,10 @@ public class GameMap {
     public boolean isChanging() {
         return false;
     }
+    /** The tile at map point (x, y) (1 and -1 block), -1 off the map. */
     public int tileAt(int a0, int a1) {
-        return 0;
+        if (!AppContext.isFree(a0, a1)) return -1;
+        MapInfo m = GameClient2.mapInfo;
+        return m.showLowResWarning[a1 / GameClient2.tileSize * m.stride + a0 / GameClient2.tileSize];
     }
 }

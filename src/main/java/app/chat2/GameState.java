@@ -52,6 +52,16 @@ public class GameState extends GameScreen {
             AppContext.progress.update();
         }
         InfoOverlay.handleClick();
+        // the held arrows (key groups down, up, left, right) walk the player where the map is open
+        Hero p = AppContext.player;
+        for (int k = 0; p != null && Combat.state != 9 && k < 4; k++) {
+            int x = p.x + (k == 2 ? -4 : k == 3 ? 4 : 0), y = p.y + (k == 0 ? 4 : k == 1 ? -4 : 0);
+            int tile = GameClient2.currentMap.tileAt(x, y);
+            if (GameClient2.isKeyGroupPressed(k) && tile != -1 && tile != 1) {
+                p.x = x;
+                p.y = y;
+            }
+        }
         // a tap on an NPC picks it and opens its menu (COMMAND 2)
         for (int i = 0; GameClient2.overlayOpen && AppContext.player != null && AppContext.sprites != null && i < AppContext.sprites.size(); i++) {
             SpriteSheet n = (SpriteSheet) AppContext.sprites.get(i);
@@ -152,8 +162,11 @@ public class GameState extends GameScreen {
                 EffectPlayer e = (EffectPlayer) AppContext.effects.get(i);
                 e.paintAt(g, ox + e.posX, oy + e.posY);
             }
-            // the bot's radar around its home and its line to the followed player, on the map
+            // the tutorial's spot, the bot's radar around its home and its line to the followed player, on the map
             g.translate(ox, oy);
+            if (AppContext.progress != null) {
+                AppContext.progress.paint(g);
+            }
             GameBot.paint(g);
             g.translate(-ox, -oy);
             g.setColor(0xF0E060);
@@ -161,9 +174,6 @@ public class GameState extends GameScreen {
             drawBar(g, 4, 4, p.hp, p.maxHp, 0xD02020);
             drawBar(g, 4, 12, p.mp, p.maxMp, 0x2040D0);
             TextDrawer.defaultDrawer.drawText(g, p.name + "  " + p.gold, 4, 20, 0, true);
-        }
-        if (AppContext.progress != null) {
-            AppContext.progress.paint(g);
         }
         // the bot's clock, uptime and status lines, and its menu button
         InfoOverlay.drawInfo(g);

@@ -5,9 +5,6 @@ public class Grid {
 
     public int code;
     public int majorVersion;
-    public int cellAt(int a0, int a1) {
-        return 0;
-    }
 
     public static void sendCommand(int a0, int a1, int a2) {
     }

@@ -94,7 +94,8 @@ public class Strings {
     public static String inputSentMessage = "Input sent message";
     public static String inputTitle = "Input title";
     public static String invalidAmount = "Invalid amount";
-    public static String[][] labelRows = {{"Label rows 1", "Label rows 2"}, {"Label rows 3", "Label rows 4"}, {"Label rows 5", "Label rows 6"}, {"Label rows 7", "Label rows 8"}};
+    /** The tutorial lines of the key mode: row majorVersion, step code (the same placeholders). */
+    public static String[][] labelRows = cellRows;
     public static String[] lines = {"Lines 1", "Lines 2", "Lines 3", "Lines 4", "Lines 5", "Lines 6", "Lines 7", "Lines 8"};
     public static String listKey = "List key";
     public static String lockedMessage = "Locked message";

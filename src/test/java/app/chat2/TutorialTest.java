@@ -52,19 +52,58 @@ public class TutorialTest {
                 return tutorial.majorVersion == 0 && tutorial.code == 0;
             }
         }, 20000));
-        // a tap on the step's bubble moves on and closes it
+        // a tap on the step's bubble moves on one step; (0, 1) goes on to (0, 2) by itself, which is saved
         tapFirstButton();
-        assertTrue("bubble closed", Harness.waitFor(new Harness.Condition() {
+        awaitStep(tutorial, 0, 2);
+        assertSaved(0, 2);
+        tapFirstButton();
+        awaitStep(tutorial, 0, 3);
+        tapFirstButton();
+        awaitStep(tutorial, 0, 4);
+        // (0, 4) puts a spot on the map near the player; its bubble closed, the spot is drawn where it is
+        final SlotTicker spot = tutorial.cell;
+        assertNotNull("the spot", spot);
+        tapFirstButton();
+        awaitStep(tutorial, 0, 5);
+        assertEquals(null, GameClient2.pendingDialog);
+        Hero p = AppContext.player;
+        assertEquals("the spot drawn", 0xFFFFFF, pixel(GameClient2.screenWidth / 2 + spot.posX - p.x - 6, GameClient2.screenHeight / 2 + spot.posY - p.y - 6));
+        // the player walks there with the arrows: row 1 begins, and its second step is saved
+        for (int i = 0; i < 100 && tutorial.majorVersion == 0; i++) {
+            Client.press(p.x < spot.posX - 5 ? -4 : p.x > spot.posX + 5 ? -3 : p.y < spot.posY - 5 ? -2 : -1);
+        }
+        awaitStep(tutorial, 1, 0);
+        tapFirstButton();
+        awaitStep(tutorial, 1, 1);
+        assertSaved(1, 1);
+        // (1, 2) shows nothing and waits for a call that no line of the client makes
+        tapFirstButton();
+        awaitStep(tutorial, 1, 2);
+    }
+
+    static void awaitStep(final CellLayoutParser tutorial, final int row, final int step) throws Exception {
+        assertTrue("step (" + row + ", " + step + ")", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return tutorial.code > 0 && GameClient2.pendingDialog == null;
+                return tutorial.majorVersion == row && tutorial.code == step;
             }
         }, 3000));
-        // (0, 1) goes on to (0, 2) by itself, which is saved
-        byte[] data = saved();
-        assertNotNull("step (0, 2) is saved", data);
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-        assertEquals(0, in.readByte());
-        assertEquals(2, in.readByte());
+    }
+
+    static void assertSaved(int row, int step) throws Exception {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(saved()));
+        assertEquals(row, in.readByte());
+        assertEquals(step, in.readByte());
+    }
+
+    /** The colour at (x, y) of the screen as the game paints it. */
+    static int pixel(int x, int y) {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(GameClient2.screenWidth, GameClient2.screenHeight);
+        synchronized (GameClient2.class) {
+            Client.game.paint(new Graphics(image.getGraphics()));
+        }
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     @Test
@@ -73,8 +112,7 @@ public class TutorialTest {
         synchronized (GameClient2.class) {
             tutorial.handleCommand(1, 0);
         }
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(saved()));
-        assertEquals(-1, in.readByte());
+        assertSaved(-1, 0);
         assertEquals(-1, tutorial.majorVersion);
     }
 }
