@@ -122,9 +122,12 @@ public final class TradeScreen extends GameScreen
             }
             break;
 
-            default:
-                // the results of the dialogs, whose items carry this screen (ids 0 to 3)
+            case 1:
+                // the trade confirm's item (case 6): its result
                 handleSelectionCommand( command, arg0 );
+                break;
+
+            default:
                 break;
         }
         
