@@ -195,8 +195,6 @@ public class ButtonState extends AnimationState {
 
     public int slot;
 
-    public int money;
-
     public void refresh() {}
 
 

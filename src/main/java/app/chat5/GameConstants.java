@@ -17,7 +17,7 @@ public class GameConstants {
 
     /** A dialog is open or the player is busy. */
     public static boolean isBusy() {
-        return GameMain.activeDialog != null || (AppContext.player != null && AppContext.player.busy);
+        return GameMain.pendingDialog != null || (AppContext.player != null && AppContext.player.busy);
     }
 
     /** The zone the player is in, counted from 1 (the server's zone byte counts from 0). */

@@ -74,7 +74,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static MenuLayout popupMenu;
     public static MenuComponent overlay;
     public static GameScreen playerStats;
-    public static Object activeDialog;
     public static Object pendingDialog;
     public static Object pendingMenu;
     public static Object dialogHandle;
@@ -452,7 +451,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
 
     public static void closeDialog() {
         dialog = null;
-        activeDialog = null;
+        pendingDialog = null;
     }
 
     public static void hideDialog() {

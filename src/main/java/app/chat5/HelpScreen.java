@@ -1168,7 +1168,7 @@ public final class HelpScreen extends MenuComponent {
                 // without advancing. While a dialog or message is showing, it restarts at 20
                 // ticks.
                 if (baseY == 1) {
-                    if (GameMain.activeDialog == null
+                    if (GameMain.pendingDialog == null
                             && GameMain.message == null) {
                         advance();
                     } else {
@@ -1180,7 +1180,7 @@ public final class HelpScreen extends MenuComponent {
                 case 0:
                     if (state == -4 || state == -2) {
                         flags++;
-                        if (GameMain.activeDialog != null) {
+                        if (GameMain.pendingDialog != null) {
                             GameMain.reset();
                             // At -1 the countdown stays off, because it only runs while baseY is
                             // above 0.
@@ -1195,7 +1195,7 @@ public final class HelpScreen extends MenuComponent {
                         }
                     }
                     if (state == -3) {
-                        if (GameMain.activeDialog != null) {
+                        if (GameMain.pendingDialog != null) {
                             GameMain.reset();
                         }
                         flags++;

@@ -1011,7 +1011,7 @@ public final class LotteryTab extends BaseScreen {
 				// List items tick only while no chat, menu or dialog is open.
 				if(	  !GameMain.chatItemArray.visible
 	    			&&GameMain.activePet == null 
-	    			&&GameMain.activeDialog == null) {                    
+	    			&&GameMain.pendingDialog == null) {                    
 	                    if(BaseScreen.tabActive == 1 
 	                    		|| BaseScreen.inputModeTimer > 0) {
 	                    MenuItem vp;

@@ -62,6 +62,8 @@ public class MenuItem {
         else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);
         else if (t instanceof LotteryTab) ((LotteryTab) t).setState(actionCode, actionArg);
         else if (t instanceof HelpScreen) ((HelpScreen) t).dispatch(actionCode, actionArg);
+        // the trade's options (accept, add money) are the trade's own
+        else if (t == null && GameMain.dialog == null && GameMain.currentScreen instanceof TradeScreen) ((TradeScreen) GameMain.currentScreen).handleSlotCommand(actionCode, actionArg);
         else if (t == null) new ChatMenuScreen().handleEvent(actionCode, actionArg);
         else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);
     }

@@ -122,8 +122,11 @@ public final class TradeScreen extends GameScreen
             }
             break;
 
+            case 0:
             case 1:
-                // the trade confirm's item (case 6): its result
+            case 2:
+            case 3:
+                // the dialogs' items: their results
                 handleSelectionCommand( command, arg0 );
                 break;
 
@@ -165,7 +168,7 @@ public final class TradeScreen extends GameScreen
 
             case 1:
                 amountInput.initTextItem( Strings.enterAmountPrompt, new MenuItem( Strings.okLabel, 0, this ), true, Strings.tradeTitle );
-                GameMain.activeDialog = amountInput;
+                GameMain.pendingDialog = amountInput;
                 break;
 
             default:
@@ -202,7 +205,7 @@ public final class TradeScreen extends GameScreen
                 }
                 
                 // An amount above the player's money raises an alert and keeps the dialog open.
-                if ( qty > AppContext.player.money )
+                if ( qty > AppContext.player.gold )
                 {
                     GameMain.showAlert( Strings.notEnoughMoneyText );
                     return;
@@ -242,7 +245,7 @@ public final class TradeScreen extends GameScreen
             case 3:
                 // The prompt is followed by the other party's name, held in text.
                 chatInput.initTextItem( new StringBuffer( String.valueOf( Strings.chatPrompt ) ).append( text ).toString(), new MenuItem( Strings.chatLabel, 2, this ), false, Strings.tradeTitle );
-                GameMain.activeDialog = chatInput;
+                GameMain.pendingDialog = chatInput;
                 break;
 
             default:
@@ -784,7 +787,7 @@ public final class TradeScreen extends GameScreen
 
         if ( !GameMain.popupMenu.visible )
         {
-            if ( GameMain.activeDialog == null )
+            if ( GameMain.pendingDialog == null )
             {
                 if ( BaseScreen.tooltipTimer > BaseScreen.tooltipDelay )
                 {

@@ -103,6 +103,24 @@ public class JobsTest {
                 return offers[1][0] != null && offers[1][0].id == offers[0][0].id;
             }
         }, 5000));
+        // options (left soft key): add money, typed and confirmed, is mirrored; then accept, the trade's own (no new login)
+        final int worlds = MessageHandler.worlds;
+        final int[] amounts = MessageHandler.trade.amounts;
+        Phone.press(-6);
+        Phone.press(-5);
+        Phone.type("25");
+        Phone.press(-5);
+        assertTrue("money mirrored", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return amounts[0] == 25 && amounts[1] == 25 && GameMain.pendingDialog == null;
+            }
+        }, 5000));
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        assertEquals(1, MessageHandler.trade.mode);
+        Phone.frames(10);
+        assertEquals(worlds, MessageHandler.worlds);
         // the right soft key cancels: back to the world
         Phone.press(-7);
         assertTrue("cancelled", Harness.waitFor(new Harness.Condition() {
