@@ -27,6 +27,13 @@ public class ConfigTabTest {
         assertTrue(what, Harness.waitFor(c, 5000));
     }
 
+    /** The rows of the tab container's tab. */
+    private static CommandList rows(int tab) throws Exception {
+        Field list = ConfigTabScreen.class.getDeclaredField("chatCommand");
+        list.setAccessible(true);
+        return (CommandList) list.get(GameApplet.worldRenderer.label.get(tab));
+    }
+
     /** The third tab (layout 11): feedback typed in its form goes out as chat; its timeout row asks, with its buttons in the box. */
     @Test
     public void a0_feedbackIsSentAndTheTimeoutQuestionAnswered() throws Exception {
@@ -36,10 +43,7 @@ public class ConfigTabTest {
         for (int i = 0; i < 3 && GameApplet.worldRenderer.selectedIndex < 2; i++)
             BotClient.press(-2);
         assertEquals("the third tab", 2, GameApplet.worldRenderer.selectedIndex);
-        final Object tab = GameApplet.worldRenderer.label.get(2);
-        Field list = ConfigTabScreen.class.getDeclaredField("chatCommand");
-        list.setAccessible(true);
-        CommandList rows = (CommandList) list.get(tab);
+        CommandList rows = rows(2);
         BotClient.press(-4); // into the tab
         for (int i = 0; i < 4; i++)
             BotClient.press(-2);
@@ -90,9 +94,7 @@ public class ConfigTabTest {
         BotClient.press(-4);
         BotClient.press(-5);
         BotClient.press(-2); // the settings tab
-        Field list = ConfigTabScreen.class.getDeclaredField("chatCommand");
-        list.setAccessible(true);
-        CommandList rows = (CommandList) list.get(GameApplet.worldRenderer.label.get(1));
+        CommandList rows = rows(1);
         int status = 0;
         while (((MenuItem2) rows.get(status)).action != 19)
             status++;
