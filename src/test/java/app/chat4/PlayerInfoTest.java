@@ -25,6 +25,16 @@ public class PlayerInfoTest {
         BotTest.tapCharacter(lan);
     }
 
+    /** The panel's left soft key: its popup menu. */
+    static void openPopup() throws Exception {
+        Client.press(-6);
+        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.loginScene.visible;
+            }
+        }));
+    }
+
     @Test
     public void panelShowsThePlayerAndItsFriendCommandIsAnswered() throws Exception {
         openInfo();
@@ -43,12 +53,7 @@ public class PlayerInfoTest {
                 return e != null && e.image.image != null;
             }
         }));
-        Client.press(-6);
-        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameSession.loginScene.visible;
-            }
-        }));
+        openPopup();
         Client.press(-2);
         Client.press(-2);
         Client.press(-5);

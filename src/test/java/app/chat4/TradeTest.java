@@ -32,12 +32,7 @@ public class TradeTest {
                 return GameSession.sceneState instanceof PlayerShopPanel && GameSession.pendingDialog == null;
             }
         }));
-        Client.press(-6);
-        assertTrue("popup menu", Client.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameSession.loginScene.visible;
-            }
-        }));
+        PlayerInfoTest.openPopup();
         Client.press(-2);
         Client.press(-2);
         Client.press(-2);
