@@ -18,7 +18,8 @@ public class ItemTooltip {
         }
         int lines = (descriptionLines == null ? 0 : descriptionLines.length) + (extraLines == null ? 0 : extraLines.length) + 1;
         int h = lines * Game.lineHeight + 6;
-        Draw.drawBox(g, x, y, width, h > maxHeight && maxHeight > 0 ? maxHeight : h, 0);
+        h = h > maxHeight && maxHeight > 0 ? maxHeight : h;
+        Draw.drawBox(g, x, y, width, h, 0);
         int ty = y + 3 - (scrollBar != null ? scrollBar.offset : 0);
         if (title != null) {
             TextDrawer.normalFont.drawString(g, title, x + width / 2, ty, 2, false);
@@ -29,6 +30,13 @@ public class ItemTooltip {
                 ty += Game.lineHeight;
                 TextDrawer.smallFont.drawString(g, parts[p][i], x + 4, ty, 0, false);
             }
+        }
+        // the buy button of an item for sale, in the box's lower right corner
+        if (actionButton != null) {
+            buttonX = x + width - ListItem.buttonWidth / 2 - 2;
+            buttonY = y + h - ListItem.buttonHeight / 2 - 2;
+            actionButton.place(buttonX, buttonY, null, actionButton.label);
+            actionButton.draw(g, actionButton.pressed, false);
         }
     }
     public String[] descriptionLines;
@@ -42,8 +50,15 @@ public class ItemTooltip {
     public String title;
     public int state;
     public String subtitle;
-    /** The panel that shows the tooltip counts the hover frames and runs the scroll bar. */
+    /** The panel that shows the tooltip counts the hover frames and runs the scroll bar; a tap on the shown button runs it. */
     public void update() {
+        if (actionButton != null && buttonX != 0 && hoverTicks > hoverDelay) {
+            if (Game.isPressedIn(actionButton.x, actionButton.y, actionButton.width, actionButton.height)) {
+                // the press is the button's, not the grid's under it
+                Game.pointerPressed = false;
+            }
+            actionButton.updatePointer();
+        }
     }
     public int y;
     public static int maxHeight = 90;

@@ -100,7 +100,9 @@ public class LoadingScreen extends LayoutBase {
         return rightCommand != null ? rightCommand : exitButton;
     }
 
+    /** The screen's part while it has the keys (the tab menu's header column): its soft keys, as the close button. */
     public void drawSelection(Canvas g) {
+        paintCommands(g);
     }
     /** Starts the screen's counters again. */
     public void resetTicks() {

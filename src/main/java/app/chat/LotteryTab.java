@@ -316,7 +316,7 @@ public final class LotteryTab extends BaseScreen {
         if (phase == STATE_SELECT_REWARD) {
             try {
                 GameCanvas.resetGraphics(g);
-                g.setClip(posX - borderSize, posY, screenWidth + (borderSize << 1), screenHeight - borderSize / 2 + 1);
+                g.setClip(baseX - borderSize, chatMaxLength, panelWidth + (borderSize << 1), panelHeight - borderSize / 2 + 1);
                 g.translate(-ViewPort.offset.x, -ViewPort.offset.y);
                 // 绘制奖励道具
                 for (int i = 0; i < rewardList.size(); i++) {
@@ -332,40 +332,40 @@ public final class LotteryTab extends BaseScreen {
                                 // Cell i sits at column i % cellsPerRow and row i / cellsPerRow,
                                 // anchored at the cell centre; with cellsPerRow 6, i = 8 lands at
                                 // column 2, row 1, so x = posX + cellW/2 + 2*cellW.
-                                item.drawAt(g, posX + (cellW / 2) + (i % cellsPerRow) * cellW, posY + (cellW / 2) + (i / cellsPerRow) * cellW, cellW, 0, 0);
+                                item.drawAt(g, baseX + (cellW / 2) + (i % cellsPerRow) * cellW, chatMaxLength + (cellW / 2) + (i / cellsPerRow) * cellW, cellW, 0, 0);
                                 // Items with remaining > 0 get an overlay drawn over the icon.
                                 if (item.remaining > 0) {
-                                    g.drawImage(RangeUtil.fillMode, 0, 0, cellW - 1, cellW - 1, 0, posX + (cellW / 2) + (i % cellsPerRow) * cellW, posY + (cellW / 2) + (i / cellsPerRow) * cellW, 3);
+                                    g.drawImage(RangeUtil.fillMode, 0, 0, cellW - 1, cellW - 1, 0, baseX + (cellW / 2) + (i % cellsPerRow) * cellW, chatMaxLength + (cellW / 2) + (i / cellsPerRow) * cellW, 3);
                                 }
                             } else {
                                 ItemInfo.removeItem(item.key);
                             }
                         } else {
-                            item.drawAt(g, posX + (cellW / 2) + (i % cellsPerRow) * cellW, posY + (cellW / 2) + (i / cellsPerRow) * cellW, cellW, 0, 0);
+                            item.drawAt(g, baseX + (cellW / 2) + (i % cellsPerRow) * cellW, chatMaxLength + (cellW / 2) + (i / cellsPerRow) * cellW, cellW, 0, 0);
                             if (item.remaining > 0) {
-                                g.drawImage(RangeUtil.fillMode, 0, 0, cellW - 1, cellW - 1, 0, posX + (cellW / 2) + (i % cellsPerRow) * cellW, posY + (cellW / 2) + (i / cellsPerRow) * cellW, 3);
+                                g.drawImage(RangeUtil.fillMode, 0, 0, cellW - 1, cellW - 1, 0, baseX + (cellW / 2) + (i % cellsPerRow) * cellW, chatMaxLength + (cellW / 2) + (i / cellsPerRow) * cellW, 3);
                             }
                         }
                     }
                 }
                 g.setImage(frameStyles[1]);
-                g.drawSprite(posX, posY, screenWidth, cellW * cellHeight);
+                g.drawSprite(baseX, chatMaxLength, panelWidth, cellW * cellHeight);
                 // Stripes cover every other column, starting at column 1: (i * cellW) << 1 is
                 // 2*i*cellW, so cellsPerRow 6 gives stripes at columns 1, 3 and 5.
                 for (int i = 0; i < (cellsPerRow / 2); i++) {
-                    g.drawSprite(posX + (cellW) + (i * cellW << 1), posY, cellW, cellW * cellHeight);
+                    g.drawSprite(baseX + (cellW) + (i * cellW << 1), chatMaxLength, cellW, cellW * cellHeight);
                 }
                 // Rows use the same every-other-row pattern, based on cellHeight.
                 for (int i = 0; i < (cellHeight / 2); i++) {
-                    g.drawSprite(posX, posY + (cellW) + (i * cellW << 1), screenWidth, cellW);
+                    g.drawSprite(baseX, chatMaxLength + (cellW) + (i * cellW << 1), panelWidth, cellW);
                 }
                 if (selectedIndex > -1 && BaseScreen.music == 1) {
                     g.setImage(frameStyles[2]);
                     // The fill is inset by one pixel on each side, so the full-cell frame drawn
                     // next stays visible around it.
-                    g.drawSprite(posX + (selectedIndex % cellsPerRow * cellW) + 1, posY + (selectedIndex / cellsPerRow * cellW) + 1, cellW - 2, cellW - 2);
+                    g.drawSprite(baseX + (selectedIndex % cellsPerRow * cellW) + 1, chatMaxLength + (selectedIndex / cellsPerRow * cellW) + 1, cellW - 2, cellW - 2);
                     g.setImage(frameStyles[3]);
-                    g.drawSprite(posX + (selectedIndex % cellsPerRow) * cellW, posY + (selectedIndex / cellsPerRow * cellW), cellW, cellW);
+                    g.drawSprite(baseX + (selectedIndex % cellsPerRow) * cellW, chatMaxLength + (selectedIndex / cellsPerRow * cellW), cellW, cellW);
                 }
 
                 if (!GameCanvas.loadingState.finished && GameCanvas.currentDialog == null && GameCanvas.activeScreen == null
@@ -386,7 +386,7 @@ public final class LotteryTab extends BaseScreen {
             }
         } else if (phase == STATE_PICK_REWARD) {
             try {
-                g.clipRect(posX + 2, posY + 2, screenWidth - 4, screenHeight - 4);
+                g.clipRect(baseX + 2, chatMaxLength + 2, panelWidth - 4, panelHeight - 4);
                 if (!GameCanvas.isOday) {
                     // The bounds are inclusive, so columns + 1 by rows + 1 tiles of 32 pixels are
                     // drawn. The last column and row are pinned to the inner right and bottom edge
@@ -400,26 +400,26 @@ public final class LotteryTab extends BaseScreen {
                             }
                             if (x == columns) {
                                 if (y == rows) {
-                                    g.drawImage(tiles[tileIndex], posX + 4 + (screenWidth - 8) - 32, posY + 4 + screenHeight - 8 - 32, 0);
+                                    g.drawImage(tiles[tileIndex], baseX + 4 + (panelWidth - 8) - 32, chatMaxLength + 4 + panelHeight - 8 - 32, 0);
                                 } else {
-                                    g.drawImage(tiles[tileIndex], posX + 4 + (screenWidth - 8) - 32, posY + 4 + (y << 5), 0);
+                                    g.drawImage(tiles[tileIndex], baseX + 4 + (panelWidth - 8) - 32, chatMaxLength + 4 + (y << 5), 0);
                                 }
                             } else {
                                 if (y == rows) {
-                                    g.drawImage(tiles[tileIndex], posX + 4 + (x << 5), posY + 4 + screenHeight - 8 - 32, 0);
+                                    g.drawImage(tiles[tileIndex], baseX + 4 + (x << 5), chatMaxLength + 4 + panelHeight - 8 - 32, 0);
                                 } else {
-                                    g.drawImage(tiles[tileIndex], posX + 4 + (x << 5), posY + 4 + (y << 5), 0);
+                                    g.drawImage(tiles[tileIndex], baseX + 4 + (x << 5), chatMaxLength + 4 + (y << 5), 0);
                                 }
                             }
                         }
                     }
                 } else {
-                    drawBox(g, posX + 4, posY + 4, screenWidth - 8, screenHeight - 8, 4);
+                    drawBox(g, baseX + 4, chatMaxLength + 4, panelWidth - 8, panelHeight - 8, 4);
                 }
-                g.drawImage(panel, posX + (screenWidth / 2) - 54, posY + (screenHeight / 2) - 52, 0);
+                g.drawImage(panel, baseX + (panelWidth / 2) - 54, chatMaxLength + (panelHeight / 2) - 52, 0);
                 // This second call draws a 54 by 105 region of the same image starting at the
                 // horizontal centre, meeting the first half drawn at centre minus 54.
-                g.drawImage(panel, 0, 0, 54, 105, 2, posX + (screenWidth / 2), posY + (screenHeight / 2) - 52, 0);
+                g.drawImage(panel, 0, 0, 54, 105, 2, baseX + (panelWidth / 2), chatMaxLength + (panelHeight / 2) - 52, 0);
 
                 // 我的选择
                 ItemInfo myItem = selectedIndex >= 0 && selectedIndex < rewardList.size() ? (ItemInfo) rewardList.get(selectedIndex) : null;
@@ -636,6 +636,8 @@ public final class LotteryTab extends BaseScreen {
                     this.isFull = false;
                     confirmCommand = true;
                     refreshLottery();
+                    // after the pick the tab's close key leads out
+                    rightCommand = closeButton;
                 }
                 if (!enabled && currentPick > -1) {
                     Vector2 direction = Vector2.subtract(confirmButton,
@@ -1028,7 +1030,7 @@ public final class LotteryTab extends BaseScreen {
           AppState.gameCanvas.onButtonClick(-1, 0);
           break;
         }
-        leave();
+        reset();
         break;
       case 0:
         // Blocks a second draw while one runs or after it has finished; that path returns and so

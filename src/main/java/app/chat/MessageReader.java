@@ -63,6 +63,8 @@ public class MessageReader {
                 readStats(in);
                 // the trailing byte is 1 while the character rides (which mount is not sent: any id but -1)
                 Game.player.mountId = in.readByte() == 1 ? 0 : -1;
+                // then the level: the system tab's travel row is offered from level 10
+                GameState.menuData.attackCount = in.readByte();
                 break;
             case MONSTER: {
                 short id = in.readShort();
@@ -431,6 +433,8 @@ public class MessageReader {
         Game.loadingState.finished = false;
         SessionState.isLoggedIn = true;
         SessionState.isGameReady = true;
+        // back in the game: the relogin timer of a lost connection is off
+        GameStateManager.clears();
         LoginScreen.status = "";
         WorldScreen.open();
     }

@@ -8,7 +8,6 @@ public class PlayerInfo {
     public int hp;
     public int maxHp;
     public MathUtil2 clanIcon;
-    public int maxAmount = 1000000000;
     public int tradeAmount;
 
     public void drawClanIcon(Canvas g, int x, int y, int anchor) {

@@ -130,10 +130,10 @@ public final class ShopMenu extends LoadingScreen {
          } catch (Exception e) {
          }
 
-         // Negative amounts are ignored silently. Amounts over maxAmount show an alert and leave
+         // Negative amounts are ignored silently. Amounts over the gold in hand show an alert and leave
          // the dialog open.
          if (amount >= 0) {
-            if (amount <= Player.metrics.maxAmount) {
+            if (amount <= Game.player.gold) {
                this.amounts[0] = amount;
                Display.getSender().send((byte)7, "", (byte)0, (short)0, amount);
                Game.clearDialogs();
@@ -422,6 +422,15 @@ public final class ShopMenu extends LoadingScreen {
       }
 
       Game.resetClip(g);
+      // the grids' shaded rows and column lie under the items
+      g.setColor(-4478311);
+
+      for (int i = 0; i < 3; i++) {
+         g.fillRect(x, y + BaseScreen.cellSize + (BaseScreen.cellSize << 1) * i,
+                 BaseScreen.cellSize * (3 + (i == 3 ? 3 : 0)), BaseScreen.cellSize);
+      }
+
+      g.fillRect(x + BaseScreen.cellSize, y + BaseScreen.cellSize, BaseScreen.cellSize, BaseScreen.cellSize * 6);
 
       // Slot i is column i%3, row i/3. The own grid starts one cell down, the other grid four
       // cells down.
@@ -483,14 +492,6 @@ public final class ShopMenu extends LoadingScreen {
          }
       }
 
-      g.setColor(-4478311);
-
-      for (int i = 0; i < 3; i++) {
-         g.fillRect(x, y + BaseScreen.cellSize + (BaseScreen.cellSize << 1) * i,
-                 BaseScreen.cellSize * (3 + (i == 3 ? 3 : 0)), BaseScreen.cellSize);
-      }
-
-      g.fillRect(x + BaseScreen.cellSize, y + BaseScreen.cellSize, BaseScreen.cellSize, BaseScreen.cellSize * 6);
       g.setColor(0);
       g.drawRect(x + BaseScreen.cellSize * 3, y + BaseScreen.cellSize + 1, 1, BaseScreen.cellSize * 6 - 1);
       g.drawRect(x + 1, y + (BaseScreen.cellSize << 2), BaseScreen.cellSize * 3, 1);

@@ -66,10 +66,18 @@ public class TabBase extends LayoutBase {
     public static Painter getLayout() {
         return layout;
     }
-    /** A frame round the tab's panel. */
+    /** The tab's soft keys take taps only while the tab has the keys (in the header column they are the menu's). */
+    public void updatePointer() {
+        if (inputMode == 1) {
+            super.updatePointer();
+        }
+    }
+
+    /** A frame round the tab's panel, and the tab's soft keys while it has the keys. */
     public void drawSelection(Canvas g) {
         g.setColor(0xE0C070);
         g.drawRect(originX - 2, originY - 2, panelWidth + 3, panelHeight + 3);
+        paintCommands(g);
     }
     public int tabKind;
     public static int tabStep = 30;
@@ -108,11 +116,7 @@ public class TabBase extends LayoutBase {
     public static boolean compactMode;
     public void refreshLottery() {}
     public int backgroundImage;
-    public int posX;
     public int borderSize;
-    public int posY;
-    public int screenWidth;
-    public int screenHeight;
     public int cellW;
     public MathUtil2[] frameStyles = new MathUtil2[4];
     public static int music;

@@ -88,7 +88,7 @@ public final class TabPanel extends BaseScreen {
                 newConfig.add(GameState.selectedAreaEntry().id);
             }
             newConfig.add(closeElement);
-            // This entry is offered only once attackCount reaches 10.
+            // This entry is offered only once attackCount (the level) reaches 10.
             if (GameState.menuData.attackCount >= 10) {
                 newConfig.add(yElement);
             }

@@ -196,12 +196,9 @@ public class BotJobsTest {
                 return AnimationState.distance(Game.player.x, Game.player.y, oda.x, oda.y) < 50 && Game.player.status == 0;
             }
         }, 6000));
-        // in the Phủ Sương village (map 135) it talks to Serena
-        assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 1", 6000));
-        assertEquals(135, Game.player.mapId);
-        assertEquals(-1, BotTest.count(34));
-        // back in Làng Sói Trắng with no ticket left: the server says so and the village bot stops
-        PacketSender.getInstance().sendRoute((short) 1, (byte) 0, (byte) 0);
+        // in the Phủ Sương village (map 135) it talks to Serena, who sends it back to map 1 for the second ticket
+        assertTrue(waitSaid("Đã Vào Làng Phủ Sương Lần Thứ 2", 20000));
+        // with no ticket left the server says so and the village bot stops
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return !QueueController.enabled;

@@ -62,6 +62,35 @@ public class PlayerInfoTest {
         assertTrue(changed(before, BotMenuTest.paint(), CELL_Y + ItemTooltip.slotSize + 4));
     }
 
+    /** Issue 39.4: the fashion item's tooltip has the buy button; a tap on it buys the item. */
+    @Test
+    public void ba_theFashionItemIsBoughtFromItsTooltip() throws Exception {
+        final ItemTooltip tip = (ItemTooltip) field(PlayerShopPanel.instance, "tooltip");
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return tip.buttonX != 0;
+            }
+        }));
+        // the button is drawn
+        int[] rgb = BotMenuTest.paint();
+        assertEquals(0x604020, MessageDialogTest.at(rgb, tip.buttonX - ListItem.buttonWidth / 2 + 2, tip.buttonY));
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            Client.tap(tip.buttonX, tip.buttonY);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString().indexOf("send buy fastion item to sv 7") >= 0);
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     /** Whether a pixel of the row differs between the two screens. */
     static boolean changed(int[] a, int[] b, int y) {
         for (int x = 0; x < Game.screenWidth; x++) {

@@ -56,4 +56,27 @@ public class ReloginTest {
         }, 40000));
         assertEquals("hiep", Game.player.name);
     }
+
+    /** Issue 39.1: once back in the game, a message box (the chest prompt) is no new login. */
+    @Test
+    public void c_aBoxAfterTheReloginIsNoNewLogin() throws Exception {
+        // the relogin's 30 s are over
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Clock.now() > GameStateManager.vecDeadline;
+            }
+        }, 40000));
+        SocketClient line = Engine.getInstance().connection;
+        BotJobsTest.walkTo(60, 150);
+        Client.press(-5);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.currentDialog instanceof ChatCommandHandler;
+            }
+        }));
+        Object box = Game.currentDialog;
+        Client.frames(20);
+        assertTrue(Game.currentDialog == box);
+        assertTrue(Engine.getInstance().connection == line && Game.isGameReady());
+    }
 }

@@ -68,9 +68,35 @@ public class TabMenuTest {
         assertEquals(null, Game.currentDialog);
     }
 
+    /** Issue 39.6: at level 10 and above (the stand-in's player is 12) the travel row is offered; it travels. */
+    @Test
+    public void ca_theTravelRowIsOfferedAndTravels() throws Exception {
+        down(2);
+        Client.press(-5);
+        assertTrue(Game.currentDialog instanceof ChatCommandHandler);
+        assertEquals(ImageIds.travelCommand, ((ChatCommandHandler) Game.currentDialog).lines[0]);
+        Client.press(-5);
+        assertEquals(null, Game.currentDialog);
+    }
+
+    /** Issue 39.6: back in the header column the menu's close button is drawn; a tap on it closes the menu. */
+    @Test
+    public void cb_theCloseButtonIsDrawnAndClosesTheMenu() throws Exception {
+        Client.press(-7);
+        assertEquals(0, TabBase.inputMode);
+        int x = Game.screenWidth - ListItem.buttonWidth / 2 - 2;
+        int y = Game.screenHeight - ListItem.buttonHeight / 2 - 2;
+        int[] rgb = BotMenuTest.paint();
+        assertEquals(0x604020, MessageDialogTest.at(rgb, x - ListItem.buttonWidth / 2 + 3, y));
+        Client.tap(x, y);
+        assertTrue(Game.gameCanvas == WorldScreen.instance);
+    }
+
     @Test
     public void d_logoutEndsTheSession() throws Exception {
-        down(2);
+        Client.press(-7);
+        Client.press(-4);
+        down(6);
         Client.press(-5);
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {

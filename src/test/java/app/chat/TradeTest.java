@@ -62,6 +62,37 @@ public class TradeTest {
         assertEquals(((ItemInfo) ItemCatalog.inventory.get(0)).itemId, ((ItemInfo) otherSide(0)).itemId);
     }
 
+    /** Issue 39.5: the own offer is seen in the own grid as the other's in its grid; an amount above the gold in hand is refused. */
+    @Test
+    public void ba_theOwnOfferIsSeenAndTooMuchGoldIsRefused() throws Exception {
+        ShopMenu shop = (ShopMenu) Game.gameCanvas;
+        int x = field(shop, "menuX") + BaseScreen.cellSize + BaseScreen.cellSize / 2;
+        java.lang.reflect.Field compact = ShopMenu.class.getDeclaredField("compact");
+        compact.setAccessible(true);
+        int y = field(shop, "baseY") + (compact.getBoolean(shop) ? 0 : Game.titleHeight) + BaseScreen.cellSize / 2;
+        int[] rgb = BotMenuTest.paint();
+        int own = MessageDialogTest.at(rgb, x, y + BaseScreen.cellSize);
+        assertEquals(MessageDialogTest.at(rgb, x, y + 4 * BaseScreen.cellSize), own);
+        assertTrue(own != 0xBBAA99);
+        // the menu's first row asks the amount; a tap on its field and the typed amount
+        Client.press(-6);
+        Client.press(-5);
+        assertTrue(Game.currentDialog instanceof ReviveHandler);
+        LineItem amount = ((ReviveHandler) Game.currentDialog).chatCommand;
+        Client.tap(amount.x + 5, amount.y + 5);
+        Client.type(String.valueOf(Game.player.gold + 1));
+        Client.press(-7);
+        assertEquals(0, shop.amounts[0]);
+        assertEquals(Strings.errorMessage, ((ChatCommandHandler) Game.currentDialog).lines[0]);
+        Client.press(-5);
+    }
+
+    static int field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(o);
+    }
+
     @Test
     public void c_exitCallsTheTradeOffAndGoesBack() throws Exception {
         Client.press(-7);
