@@ -1,7 +1,8 @@
 /*
  * STAND-IN for the game's server, which can't be had. It is not the real server: a plain
  * single-player world for each connection, enough for the six clients' jobs to run against it.
- * Start: java -cp target/classes server.GameServer [port]   (127.0.0.1; port 19129 by default, 0 = any)
+ * Start: java -cp target/classes server.GameServer [port [gems]]   (127.0.0.1; port 19129 by default, 0 = any;
+ *        the player's gems, none by default)
  *
  * WIRE FORMAT, the one that all six clients use.
  * A frame, both ways:  byte cmd | int length | length bytes of payload.
@@ -16,9 +17,11 @@
  *                        the mounts 32 and 63 make the player mounted (STATS)
  *   4  ACTION    short, byte, byte   slot and map actions, e.g. (-125,-125,0..5), (-104,0,1);
  *                        (-81,0,8) asks Mrs Oda into the village: WORLD on map 135 for a "Vé Phủ Sương"
- *                        (one in the bag), else TEXT 1 "Bạn đã hết vé vào làng phủ sương";
+ *                        (two in the bag), else TEXT 1 "Bạn đã hết vé vào làng phủ sương";
+ *                        (-104,0,1) to Serena on map 135 ends the run: WORLD on map 1 at 100, 100;
  *                        (-43,1,0) enters zone 2 on a ticket (WORLD), (-43,1,1) on gems: TEXT 0 "... 5 ngọc?",
- *                        confirmed by (5696,-112,1) (TEXT 1 "Không đủ ngọc"; else "Không đủ ngọc hồi sinh")
+ *                        confirmed by (5696,-112,1): 5 gems spent and WORLD in zone 2 (TEXT 1 "Không đủ ngọc"
+ *                        with fewer; else "Không đủ ngọc hồi sinh")
  *   5  CHAT      utf to, utf text     to "" is the public channel; echoed back as CHAT
  *   6  PAIR      byte, byte           small requests (item info, status, settings); (0, id): the details
  *                                     of another player's item (ITEM_DETAIL), the others: no answer
@@ -50,7 +53,7 @@
  *                byte n, n x (short id, short count)                                     items,
  *                utf pet name, short pet id (PET_ID)
  *  51  STATS     int hp, int max hp, int mp, int max mp, int gold, byte mounted (1: rides the mount),
- *                byte level (12); also after each WORLD
+ *                byte level (12), int gems; also after each WORLD
  *  52  MONSTER   short id, int hp, short x, short y     hp 0: dead
  *  53  TEXT      byte kind, utf text   kind 0: system message, 1: server notice, 2: dialog title
  *  54  ZONES     String[]  "khu N (count)"
@@ -118,10 +121,12 @@ public class GameServer implements Runnable {
         {new Short((short) 32), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Ngựa trắng"},
         {new Short((short) 63), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Ngựa đen"},
         {new Short((short) 33), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 3), "Đồng bạc Tyche"},
-        {new Short((short) 34), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 1), "Vé Phủ Sương"},
+        {new Short((short) 34), new Byte((byte) 4), new Byte((byte) 0), new Short((short) 2), "Vé Phủ Sương"},
         {new Short((short) 40), new Byte((byte) 3), new Byte((byte) 1), new Short((short) 3), "Giáp da"}};
     /** HP that a live monster takes from the player every two seconds; a test may raise it. */
     public static int hit = 25;
+    /** The player's gems at the start: none, unless a test or the start's second argument gives some. */
+    public static int gems;
     /** The player's level. */
     static final byte LEVEL = 12;
     /** The player's pet, and its power at the start. */
@@ -168,6 +173,7 @@ public class GameServer implements Runnable {
 
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 19129);
+        if (args.length > 1) gems = Integer.parseInt(args[1]);
         System.out.println("stand-in server on 127.0.0.1:" + server.port());
         server.run();
     }
@@ -180,6 +186,7 @@ public class GameServer implements Runnable {
         String name = "";
         boolean inWorld, dead, askedGems, mounted;
         int hp = 500, maxHp = 500, mp = 300, maxMp = 300, gold = 1000, petPower = PET_POWER;
+        int gems = GameServer.gems;
         short map = 1, x = 100, y = 100;
         byte zone = 0, npc = -1;
         final Hashtable items = new Hashtable();
@@ -279,7 +286,14 @@ public class GameServer implements Runnable {
                 short a = d.readShort();
                 d.readByte();
                 byte b = d.readByte();
-                if (a == 5696) text(1, askedGems ? "Không đủ ngọc" : "Không đủ ngọc hồi sinh");
+                if (a == 5696 && askedGems && gems >= 5) {
+                    // zone 2 on gems: five are spent
+                    gems -= 5;
+                    zone = 1;
+                    sendWorld();
+                } else if (a == 5696) {
+                    text(1, askedGems ? "Không đủ ngọc" : "Không đủ ngọc hồi sinh");
+                }
                 askedGems = a == -43 && b == 1;
                 if (askedGems) text(0, "Vào khu 2 mất 5 ngọc?");
                 if (a == -43 && b == 0) {
@@ -292,10 +306,16 @@ public class GameServer implements Runnable {
                     if (((Short) items.get(ticket)).shortValue() == 0) {
                         text(1, "Bạn đã hết vé vào làng phủ sương");
                     } else {
-                        items.put(ticket, new Short((short) 0));
+                        items.put(ticket, new Short((short) (((Short) items.get(ticket)).shortValue() - 1)));
                         map = 135;
                         sendWorld();
                     }
+                }
+                if (a == -104 && map == 135) {
+                    // Serena ends the run: back to map 1
+                    map = 1;
+                    x = y = 100;
+                    sendWorld();
                 }
                 break;
             }
@@ -554,6 +574,7 @@ public class GameServer implements Runnable {
             o.writeInt(gold);
             o.writeByte(mounted ? 1 : 0);
             o.writeByte(LEVEL);
+            o.writeInt(gems);
             send(STATS, b.toByteArray());
         }
 

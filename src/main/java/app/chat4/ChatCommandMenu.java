@@ -368,12 +368,15 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
     * handler.
     */
    public final void handleFriendCommand(int command, int arg) {
+      BaseMenuWidget form = GameSession.activeMenu;
       GameSession.clearAll();
       GameSession.tickAll();
       Object unused = null;
       switch(command) {
       case -1:
          mapData2();
+         // a message's Ok closes only the message: the form it answered stays open
+         GameSession.activeMenu = form == this ? null : form;
          break;
       case 2:
 

@@ -42,7 +42,7 @@ public class ChatPanel extends BaseMenuWidget {
 
     public void dispatchKey(int keyCode) {
         ChatDetailList channel = ChatActiveRef.owner;
-        if (channel != null && channel.detailView != null && keyCode > 0) {
+        if (channel != null && channel.detailView != null && (keyCode > 0 || keyCode == -8)) {
             channel.detailView.onKey(keyCode);
         }
     }

@@ -398,6 +398,9 @@ public class MessageHandler {
         p.state = p.status = p.hp > 0 ? 0 : 4;
         // riding: the mount the bot used (auto mount uses it only while unmounted)
         p.mountId = in.readByte() == 1 ? AutoPlayManager.mountItemIndex : -1;
+        // the level, then the gems (zone 2 on gems asks for more than 5)
+        in.readByte();
+        p.gems = in.readInt();
     }
 
     /** kind 0: a system message (a dialog), 1: a notice, 2: a dialog title. */

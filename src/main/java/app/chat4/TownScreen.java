@@ -609,11 +609,11 @@ public final class TownScreen extends ProgressBarWidget {
                             * (this.selection / 3 + 4) + 1,
                     TabBase.cellSize - 2, TabBase.cellSize - 2);
         }
-        // The info popup draws only with no dialog open and after the hover counter passes
-        // maxLimit.
+        // The info popup draws only with no dialog open, after the hover counter passes
+        // maxLimit and once it has the item's lines.
         if ((!GameSession.loginScene.visible)
                 && (GameSession.pendingDialog == null)
-                && (TabBase.chatLastIndex > TabBase.maxLimit)) {
+                && (TabBase.chatLastIndex > TabBase.maxLimit) && (this.menuState.lines != null)) {
             gc.translate(0, -this.pageState.offset);
             this.menuState.draw(gc, false);
         }
@@ -719,6 +719,13 @@ public final class TownScreen extends ProgressBarWidget {
 
     @Override
     public final void tick2() {
+        // The keypad's 2, 4, 6 and 8 (slots 22 to 28) move the cursors as the arrows do.
+        for (int key = 2; key <= 8; key += 2) {
+            if (GameSession.keyDownStates[key + 20]) {
+                GameSession.keyDownStates[key + 20] = false;
+                GameSession.keyDownStates[key] = true;
+            }
+        }
         // Once this side has confirmed (mode 1 or more), focus stays on the lower grid.
         if (this.mode >= 1) {
             this.expanded = true;
@@ -942,11 +949,13 @@ public final class TownScreen extends ProgressBarWidget {
             }
             // List taps count only while the list is shown (mode below 1).
             if ((this.mode < 1)
-                    && (GameSession.isInRect(baseX + 3 * TabBase.cellSize, baseY,
+                    && (GameSession.isInTouchRect(baseX + 3 * TabBase.cellSize, baseY,
                             3 * TabBase.cellSize, 6 * TabBase.cellSize))) {
+                // one tap counts once, not again each frame
+                GameSession.cacheFlag = false;
                 // Column from the pointer position, row from pointer Y plus the scroll offset,
                 // three entries per row.
-                int itemIndex = (GameSession.screenHeightBase - (baseX + 3 * TabBase.cellSize))
+                int itemIndex = (GameSession.curX - (baseX + 3 * TabBase.cellSize))
                         / TabBase.cellSize
                         + (this.pageState.offset + GameSession.curY - baseY)
                         / TabBase.cellSize * 3;
@@ -973,10 +982,11 @@ public final class TownScreen extends ProgressBarWidget {
                     this.menuState.scrollBar = null;
                 }
                 GameSession.isFocused = false;
-            } else if (GameSession.isInRect(baseX, baseY + 3 * TabBase.cellSize,
+            } else if (GameSession.isInTouchRect(baseX, baseY + 3 * TabBase.cellSize,
                     3 * TabBase.cellSize, 3 * TabBase.cellSize)) {
+                GameSession.cacheFlag = false;
                 // Only the lower grid responds to taps; its cells are numbered 0..8.
-                int itemIndex = (GameSession.screenHeightBase - baseX)
+                int itemIndex = (GameSession.curX - baseX)
                         / TabBase.cellSize
                         + (GameSession.curY - (baseY + 3 * TabBase.cellSize))
                         / TabBase.cellSize * 3;

@@ -206,10 +206,8 @@ public class BotTest {
         assertTrue(GameSession.pendingDialog != null);
         Client.key(-5);
         assertEquals(3, AutoPlayManager.savedZoneId);
-        GameSession.clearDialogs();
-        Client.openBotMenu();
-        Client.pick(3);
-        Client.pick(3);
+        // the refusal's Ok leaves the form open to be typed again
+        assertTrue(GameSession.activeMenu instanceof ChatActionLauncher);
         retype("4");
         Client.press(-7);
         assertEquals(4, AutoPlayManager.savedZoneId);

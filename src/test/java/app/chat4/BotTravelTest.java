@@ -14,9 +14,10 @@ import org.junit.runners.MethodSorters;
 import harness.Harness;
 
 /**
- * The bot's walks: the least-populated zone, its overlay and HUD, zone 2 on a ticket and the Phủ Sương
- * village's NPCs (Mrs Oda, Serena, the tickets-out notice), GoBack & Target to the teleport stone and
- * on foot through the maps' gates, and following another player of the map by name.
+ * The bot's walks: the least-populated zone, its overlay and HUD, zone 2 on gems and on a ticket,
+ * the Phủ Sương village's NPCs (Mrs Oda, Serena, the tickets-out notice), GoBack & Target to the
+ * teleport stone and on foot through the maps' gates, and following another player of the map by
+ * name.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTravelTest {
@@ -24,6 +25,8 @@ public class BotTravelTest {
     public static void login() throws Exception {
         // the monsters don't hit: the walks take longer than the stand-in's 40 s of the player's life
         server.GameServer.hit = 0;
+        // the player has gems to enter zone 2 on (the bot asks with more than 5)
+        server.GameServer.gems = 10;
         Client.login();
     }
 
@@ -44,6 +47,32 @@ public class BotTravelTest {
     static boolean near(String name) {
         Char c = npc(name);
         return c != null && Char.distance(GameState.player.x, GameState.player.y, c.x, c.y) < 50;
+    }
+
+    @Test
+    public void a0_zoneTwoOnGemsAfterTheFiveGemsQuestion() throws Exception {
+        // area menu: gems (row 7), then auto zone 2 on (row 5)
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(7);
+        Client.pick(5);
+        Client.closeMenus();
+        assertEquals(2, AutoPlayManager.gemPayMode);
+        // at the zone NPC the bot asks on gems, the server asks "... 5 ngọc?", the bot says yes
+        assertTrue("in khu 2", Client.waitFrames(new Harness.Condition() {
+            public boolean holds() {
+                return Config.getZoneId() == 2;
+            }
+        }, 200));
+        assertTrue(DialogTest.dialogText().indexOf("5 ngọc?") >= 0);
+        assertEquals(5, GameState.player.gems);
+        // the question stays up until its Ok
+        Client.key(-5);
+        Client.openBotMenu();
+        Client.pick(3);
+        Client.pick(5);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.gemZoneMode);
     }
 
     @Test
@@ -147,12 +176,15 @@ public class BotTravelTest {
         // Mrs Oda takes the "Vé Phủ Sương" to the village (map 135), where the bot talks to Serena
         assertTrue("asked Mrs Oda, then Serena in the village", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
-                return MapData.current != null && MapData.current.mapId == 135 && near("Serena")
-                        && said("Làng Phủ Sương", "Lần Thứ 1");
+                return said("Làng Phủ Sương", "Lần Thứ 1");
             }
         }, 300));
-        // back in map 1 with no ticket left: her notice turns the village bot off
-        toMapOne();
+        // Serena sends the player back to map 1: the second ticket, then her notice turns the village bot off
+        assertTrue("second run", Client.waitFrames(new Harness.Condition() {
+            public boolean holds() {
+                return said("Làng Phủ Sương", "Lần Thứ 2");
+            }
+        }, 600));
         assertTrue("tickets-out notice", Client.waitFrames(new Harness.Condition() {
             public boolean holds() {
                 return !TurnController.adminMode && said("Làng Phủ Sương", "Hết Vé");
@@ -191,9 +223,12 @@ public class BotTravelTest {
 
     @Test
     public void e_goBackAndTargetTravelsThroughTheTeleportStone() throws Exception {
-        // GoBack & Target (main row 12): teleport on (row 1), target map (row 2): Thành Phố Kho Báu
+        // GoBack & Target (main row 12, below the screen: a drag up scrolls it in, a tap on the
+        // lowest row opens it): teleport on (row 1), target map (row 2): Thành Phố Kho Báu
         Client.openBotMenu();
-        Client.pick(12);
+        Client.drag(88, 180, 88, 40);
+        Client.tap(88, 200);
+        assertEquals("Menu GoBack & Target", GameSession.loginScene.title);
         Client.pick(1);
         Client.pick(2);
         assertEquals("Thành Phố Kho Báu", ((MenuItem) GameSession.loginScene.items.get(17)).text);

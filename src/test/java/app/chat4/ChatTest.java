@@ -19,7 +19,9 @@ public class ChatTest {
     public void ownLineIsSentAndTheIncomingLineAdded() throws Exception {
         Client.press(-6);
         assertTrue("chat open", GameSession.activeMenu == GameSession.chatPanel);
-        Client.type("xin chao");
+        Client.type("xin chaoo");
+        // BackSpace (the clear key) deletes the last letter
+        Client.press(-8);
         Client.press(-5);
         final ChatDetailList channel = MessageHandler.channel();
         assertTrue("line came back", Client.waitFor(new Harness.Condition() {

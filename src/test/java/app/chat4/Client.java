@@ -79,6 +79,27 @@ public class Client {
         Thread.sleep(200);
     }
 
+    /** A drag from one point to another, held until the game has run some frames with it, then let go. */
+    public static void drag(int x, int y, int toX, final int toY) throws Exception {
+        AppMain.instance.pointerPressed(x, y);
+        Thread.sleep(60);
+        AppMain.instance.pointerDragged(toX, toY);
+        // the input thread hands the drag on within its period
+        waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.curY == toY;
+            }
+        });
+        final int frame = GameSession.frameCounter;
+        waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return (GameSession.frameCounter - frame + 10001) % 10001 >= 3;
+            }
+        });
+        AppMain.instance.pointerReleased(toX, toY);
+        Thread.sleep(200);
+    }
+
     /** A key pressed and released within about two frames. */
     public static void key(int keyCode) throws InterruptedException {
         hold(keyCode, 90);

@@ -18,7 +18,7 @@ public class DialogTest {
         Client.login();
     }
 
-    private static String dialogText() {
+    static String dialogText() {
         BaseMenuWidget d = GameSession.pendingDialog;
         if (d == null || d.lines == null) {
             return "";

@@ -12,9 +12,9 @@ import org.junit.runners.MethodSorters;
 import harness.Harness;
 
 /**
- * A trade with another player: the window opens on the other side's answer, an item and money
- * are offered (the stand-in mirrors each offer into the other row), both sides lock and accept;
- * a second trade is cancelled with the right soft key.
+ * A trade with another player: the window opens on the other side's answer, an item (picked by
+ * keys, or by taps) and money are offered (the stand-in mirrors each offer into the other row),
+ * both sides lock and accept; a second trade is cancelled with the right soft key.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradeTest {
@@ -64,15 +64,19 @@ public class TradeTest {
             grid |= px[i] == 0xBBAA99;
         }
         assertTrue("on screen", grid);
+        // the list's cursor on the first entry is seen after the hover delay: no empty box covers it
+        Thread.sleep(1000);
+        assertEquals(0xFFFFFF, Client.paint()[38 * GameSession.screenWidth + 100]);
 
-        // fire offers the selected bag entry
+        // the keypad's 6 moves the cursor to the second bag entry, fire offers it
+        Client.press('6');
         Client.press(-5);
         assertTrue("offer mirrored", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return TownScreen.slot(0, 0) != null && TownScreen.slot(1, 0) != null;
             }
         }));
-        assertEquals(((ChatItem2) ChatConfig.entries.get(0)).id, TownScreen.slot(1, 0).id);
+        assertEquals(((ChatItem2) ChatConfig.entries.get(1)).id, TownScreen.slot(1, 0).id);
 
         // fire on the same entry takes it back, on both rows; a third fire offers it again
         Client.press(-5);
@@ -152,8 +156,21 @@ public class TradeTest {
     }
 
     @Test
-    public void b_cancelWithTheRightSoftKey() throws Exception {
+    public void b_aTapOnTheBagOffersOnceAndTheRightSoftKeyCancels() throws Exception {
         openTrade();
+        // a tap on the third bag entry (the list's top row, right column) picks it, a second one
+        // offers it: one TRADE frame, not one each frame
+        final int trades = Sender.sentCount[Sender.TRADE];
+        Client.tap(148, 36);
+        Client.tap(148, 36);
+        assertTrue("offer mirrored", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return TownScreen.slot(1, 0) != null;
+            }
+        }));
+        assertEquals(((ChatItem2) ChatConfig.entries.get(2)).id, TownScreen.slot(0, 0).id);
+        Thread.sleep(1000);
+        assertEquals(trades + 1, Sender.sentCount[Sender.TRADE]);
         Client.press(-7);
         backInGame();
         Client.press(-5);
