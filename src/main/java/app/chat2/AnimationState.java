@@ -3,8 +3,8 @@ package app.chat2;
 public class AnimationState extends BaseSprite {
     public static int delay;
     public static int speed;
-    /** The lottery's key cursor (a strip of 10 frames); no image: nothing drawn. */
-    public static MathUtil2 timer = new MathUtil2();
+    /** The lottery's key cursor (a strip of 10 frames; a plain placeholder). */
+    public static MathUtil2 timer = MathUtil2.box(8, 80, 0xFFFFFF);
 
     public AnimationState(byte a0) {
     }

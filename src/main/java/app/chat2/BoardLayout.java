@@ -225,7 +225,7 @@ public class BoardLayout {
 
     public MenuItem centerSoftKey() {
         return centerCommand != null ? centerCommand : activeSprite != null ? activeSprite : centerItem != null ? centerItem
-                : selectedItem != null ? selectedItem : okCommand != null ? okCommand : bottomSlot;
+                : selectedItem != null ? selectedItem : okCommand != null ? okCommand : extraCommand != null ? extraCommand : bottomSlot;
     }
 
     public MenuItem rightSoftKey() {
@@ -412,7 +412,9 @@ public class BoardLayout {
     public MenuItem subLabel = new MenuItem("", -2);
     public int viewWidth;
     public int xOffset;
+    /** A tab closed: its keys go back to the tab container (its reset, onReset). */
     public void closeTab() {
+        onReset();
     }
     public void resetView() {
     }
@@ -450,7 +452,13 @@ public class BoardLayout {
     }
     public void init() {
     }
-    public void show(BoardLayout a0) {
+    /** Opens this tab in the tab container over the given screen. */
+    public void show(BoardLayout parent) {
+        ItemList tabs = new ItemList("TabScreenNew tabs");
+        tabs.add(this);
+        GameClient2.tabScreen.tabIndex = 0;
+        GameClient2.tabScreen.setTabStack(tabs);
+        GameClient2.tabScreen.setParent(parent);
     }
 
     /** Shows this screen again under a0 (a null parent keeps the previous one). */

@@ -1388,7 +1388,9 @@ public final class GameClient2
     public static void resetLayout() {
         clearDialogs();
     }
+    /** Closes the open dialogs and leaves the current screen for its parent. */
     public static void returnToParent() {
+        clearDialogs();
         if (GameClient2.currentScreen != null && GameClient2.currentScreen.parent != null) {
             GameClient2.currentScreen = GameClient2.currentScreen.parent;
         }
@@ -1432,6 +1434,8 @@ public final class GameClient2
     /** The item whose info the bot reads (the pet it feeds); no dialog takes the keys. */
     public static void showItemInfo(PetItem item, byte kind) {
         selectedItem = item;
+        // its details are asked (ITEM_DETAIL, the pet's power)
+        MessageSender.getInstance().requestInfo(kind, (byte) item.id);
     }
     public static boolean hitTest(int x, int y, int w, int h) {
         return isInRect(x, y, w, h);

@@ -3,7 +3,6 @@ package app.chat2;
 public class GameScreen extends BoardLayout {
     public static BoardLayout sharedScreen;
     public  static PageState sharedFont;
-    public GameScreen parent;
 
     static {
         Static.regClass(61);

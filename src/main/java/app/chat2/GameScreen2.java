@@ -64,7 +64,7 @@ public final class GameScreen2 extends GameScreen {
      */
     public final void setParent(GameScreen parent) {
         super.parent = parent;
-        super.setParent(parent.parent);
+        super.setParent((GameScreen) parent.parent);
         boardLayout.scrollBar = null;
     }
 
@@ -124,6 +124,11 @@ public final class GameScreen2 extends GameScreen {
         }
     }
 
+    /** The screen's own dialogs and rows (the leave question, the chat row) answer as input events. */
+    public final void dispatchAction(int action, int param) {
+        onInputEvent(action, param);
+    }
+
     public final void onInputEvent(int panel, int state) {
         switch (panel) {
         case 0: // '\0'
@@ -143,7 +148,7 @@ public final class GameScreen2 extends GameScreen {
             }
             moneyAmounts[0] = mon;
             MessageSender.instance().send((byte) 7, "", (byte) 0, (short) 0, mon);
-            GameClient2.returnToParent();
+            GameClient2.clearDialogs();
             break;
 
         case 1: // '\001'
@@ -177,6 +182,8 @@ public final class GameScreen2 extends GameScreen {
     public final void setupGame(String title) {
         AppContext.display.clearSelection();
         exitCommand = new MenuItem(Strings.menuLabel, 6);
+        // the right soft key asks to leave; its answer (1) and the back row (3) are input events
+        rightCommand = exitCommand;
         confirmCommand = new MenuItem(Strings.confirmLabel, 0);
         cancelCommand = new MenuItem(Strings.cancelLabel, 1);
         backCommand = new MenuItem(Strings.backLabel, 3, this);
@@ -218,14 +225,14 @@ public final class GameScreen2 extends GameScreen {
         originX = GameClient2.xOffset - slotWidth / 2;
         // If the panel does not fit above the soft key row, compact layout drops the title row and
         // shrinks the panel to eight tiles plus 6 px.
-        originY = GameClient2.screenHeight - GameClient2.lineHeight / 2 - rowHeight / 2 + 2;
+        originY = GameClient2.yOffset - GameClient2.lineHeight / 2 - rowHeight / 2 + 2;
         if (originY < 0) {
             rowHeight = (BoardLayout.tileSize << 3) + 6;
             int panelHeight = MenuItem.defaultHeight;
             if (GameClient2.isQtyMode) {
                 panelHeight = 20;
             }
-            originY = GameClient2.screenHeight - rowHeight / 2 - panelHeight / 2;
+            originY = GameClient2.yOffset - rowHeight / 2 - panelHeight / 2;
             compactLayout = true;
         }
         effects.setBounds(
@@ -355,6 +362,9 @@ public final class GameScreen2 extends GameScreen {
         }
         g.drawFrame(left, top + BoardLayout.tileSize, BoardLayout.tileSize * 6, BoardLayout.tileSize * 6);
         g.translate(0, -effects.offset);
+        // the grids' stripes are their backing, drawn under the cards
+        g.setColor(-4478311);
+        g.fillRect((left + (BoardLayout.tileSize << 2)), top + BoardLayout.tileSize, BoardLayout.tileSize, BoardLayout.tileSize * (contentHeight / 3));
         if (phase == -1 || phase == 0) {
             int i;
             for (i = 0; i < CellInfo.inventory.size(); i++) {
@@ -385,7 +395,6 @@ public final class GameScreen2 extends GameScreen {
 
         }
         g.setColor(-4478311);
-        g.fillRect((left + (BoardLayout.tileSize << 2)), top + BoardLayout.tileSize, BoardLayout.tileSize, BoardLayout.tileSize * (contentHeight / 3));
         for (int i = 0; i < (contentHeight / 3) + 1; i++) {
             g.drawLine(
                     (left + BoardLayout.tileSize * 3),
@@ -399,6 +408,15 @@ public final class GameScreen2 extends GameScreen {
             g.fillRect(left + BoardLayout.tileSize * (3 + cursorIndex % 3) + 1, top + BoardLayout.tileSize * (cursorIndex / 3 + 1) + 1, BoardLayout.tileSize - 2, BoardLayout.tileSize - 2);
         }
         GameClient2.drawOverlay(g);
+        g.setColor(-4478311);
+        for (int i = 0; i < 3; i++) {
+            g.fillRect(left, (top + BoardLayout.tileSize) + (BoardLayout.tileSize << 1) * i, BoardLayout.tileSize * (3 + (i == 3 ? 3 : 0)), BoardLayout.tileSize);
+        }
+
+        g.fillRect((left + BoardLayout.tileSize), top + BoardLayout.tileSize, BoardLayout.tileSize, BoardLayout.tileSize * 6);
+        g.setColor(0);
+        g.drawBar((left + BoardLayout.tileSize * 3), top + BoardLayout.tileSize + 1, 1, BoardLayout.tileSize * 6 - 1);
+        g.drawBar(left + 1, top + (BoardLayout.tileSize << 2), BoardLayout.tileSize * 3, 1);
         for (int i = 0; i < slotCards[0].length; i++) {
             int cellX = (left + BoardLayout.tileSize / 2) + (i % 3) * BoardLayout.tileSize;
             int cellY = (top + BoardLayout.tileSize) + BoardLayout.tileSize / 2 + (i / 3) * BoardLayout.tileSize;
@@ -451,15 +469,6 @@ public final class GameScreen2 extends GameScreen {
                 g.fillRect(offerX - (BoardLayout.tileSize / 2) + 1, offerY - (BoardLayout.tileSize / 2) + 1, BoardLayout.tileSize - 2, BoardLayout.tileSize - 2);
             }
         }
-        g.setColor(-4478311);
-        for (int i = 0; i < 3; i++) {
-            g.fillRect(left, (top + BoardLayout.tileSize) + (BoardLayout.tileSize << 1) * i, BoardLayout.tileSize * (3 + (i == 3 ? 3 : 0)), BoardLayout.tileSize);
-        }
-
-        g.fillRect((left + BoardLayout.tileSize), top + BoardLayout.tileSize, BoardLayout.tileSize, BoardLayout.tileSize * 6);
-        g.setColor(0);
-        g.drawBar((left + BoardLayout.tileSize * 3), top + BoardLayout.tileSize + 1, 1, BoardLayout.tileSize * 6 - 1);
-        g.drawBar(left + 1, top + (BoardLayout.tileSize << 2), BoardLayout.tileSize * 3, 1);
         g.setColor(-1);
         if (animating && gridCursor >= 0) {
             g.fillRect(left + BoardLayout.tileSize * (gridCursor % 3) + 1, top + BoardLayout.tileSize * (gridCursor / 3 + 4) + 1, BoardLayout.tileSize - 2, BoardLayout.tileSize - 2);
@@ -758,6 +767,12 @@ public final class GameScreen2 extends GameScreen {
             }
         }
         super.handleKeys();
+    }
+
+    /** The screen's key step: the cursor keys, then a tap on the grids. */
+    public final void navigate() {
+        handleKeys();
+        paintBoard();
     }
 
     public final void paintBoard() {

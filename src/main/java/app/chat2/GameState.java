@@ -51,10 +51,15 @@ public class GameState extends GameScreen {
         if (AppContext.progress != null) {
             AppContext.progress.update();
         }
-        InfoOverlay.handleClick();
+        // the keys and taps are the game's only while it is the screen shown, not under a screen
+        // that runs this frame too (the tabs, the trade)
+        boolean shown = GameClient2.currentScreen == this;
+        if (shown) {
+            InfoOverlay.handleClick();
+        }
         // the held arrows (key groups down, up, left, right) walk the player where the map is open
         Hero p = AppContext.player;
-        for (int k = 0; p != null && Combat.state != 9 && k < 4; k++) {
+        for (int k = 0; p != null && Combat.state != 9 && shown && k < 4; k++) {
             int x = p.x + (k == 2 ? -4 : k == 3 ? 4 : 0), y = p.y + (k == 0 ? 4 : k == 1 ? -4 : 0);
             int tile = GameClient2.currentMap.tileAt(x, y);
             if (GameClient2.isKeyGroupPressed(k) && tile != -1 && tile != 1) {
@@ -63,7 +68,7 @@ public class GameState extends GameScreen {
             }
         }
         // a tap on an NPC picks it and opens its menu (COMMAND 2)
-        for (int i = 0; GameClient2.overlayOpen && AppContext.player != null && AppContext.sprites != null && i < AppContext.sprites.size(); i++) {
+        for (int i = 0; shown && GameClient2.overlayOpen && AppContext.player != null && AppContext.sprites != null && i < AppContext.sprites.size(); i++) {
             SpriteSheet n = (SpriteSheet) AppContext.sprites.get(i);
             if (GameClient2.isInRect(GameClient2.screenWidth / 2 - AppContext.player.x + n.x - 10, GameClient2.screenHeight / 2 - AppContext.player.y + n.y - 30, 20, 34)) {
                 GameClient2.overlayOpen = false;
@@ -127,7 +132,7 @@ public class GameState extends GameScreen {
             for (int i = 0; i < 5; i++) {
                 rewards.add(new CellInfo());
             }
-            new LotteryTab(Strings.command5Label, rewards, (byte) 0).switchToMe();
+            new LotteryTab(Strings.command5Label, rewards, (byte) 0).show(this);
         }
     }
 

@@ -209,6 +209,9 @@ public final class LotteryTab extends BoardLayout {
 		// Each call to initView drops any ended effects still held.
 		this.effEndVector.clear();
 		chatDefaultY = MathUtil2.loadImage("/interface/rebuild.img");
+		// the draw's frame tile and centre picture: plain placeholders (the client has none)
+		BoardLayout.tileImages[frameIndex] = MathUtil2.box(32, 32, 0x3A2410);
+		centerImage = MathUtil2.box(54, 105, 0x604020);
 	}
     private int rowCount = 6;
     private static ItemList dataHolder;
@@ -797,6 +800,12 @@ public final class LotteryTab extends BoardLayout {
         if ((itemCount + 1) * GameClient2.tileSize > BoardLayout.viewHeight) {
             cmdListEntry = new ActionHandler(availableHeight, chatHeight, rewardFlag, BoardLayout.viewHeight, 0, 0, (itemCount + 1) * GameClient2.tileSize - BoardLayout.viewHeight);
         }
+    }
+
+    /** The tab's step in the tab container while it has the keys: its keys (onTick), then the draw (advance). */
+    public final void navigate() {
+        onTick();
+        advance();
     }
 
     @Override

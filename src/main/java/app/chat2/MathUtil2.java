@@ -19,6 +19,15 @@ public class MathUtil2 {
         this.image = image;
     }
 
+    /** A plain picture of one colour, a placeholder where the client has no picture. */
+    public static MathUtil2 box(int w, int h, int color) {
+        Image image = Image.createImage(w, h);
+        javax.microedition.lcdui.Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, w, h);
+        return new MathUtil2(image);
+    }
+
     /** Loads a PNG from the jar with its bytes, or returns null when there is none. */
     public static MathUtil2 loadImage(String path) {
         byte[] data = MathUtil.loadResource(path);

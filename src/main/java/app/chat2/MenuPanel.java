@@ -96,6 +96,8 @@ public class MenuPanel extends BoardLayout {
                     }
                 }
                 Connection.getInstance().sendValues(groupId, values);
+                // the form is sent: it closes (the values' notice follows)
+                close();
                 GameClient2.showAlert(Strings.inputSentMessage,
                         new MenuItem(Strings.closeLabel, -1));
                 break;

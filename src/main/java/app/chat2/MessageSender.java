@@ -250,7 +250,8 @@ public class MessageSender {
     }
 
     /** PET_FEED: item, pet, and two bytes. */
-    public void sendPetFeed(short item, short pet, byte a, byte b) {
+    /** PET_FEED: the pet fed with a bag item (the wire carries the item first). */
+    public void sendPetFeed(short pet, short item, byte a, byte b) {
         try {
             DataOutputStream o = begin(PET_FEED);
             o.writeShort(item);

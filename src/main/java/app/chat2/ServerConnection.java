@@ -11,7 +11,7 @@ import java.util.Vector;
 public class ServerConnection {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            PLAYERS = 65, GATES = 66;
+            ITEM_DETAIL = 64, PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The command of the last packet handled (for whoever waits on it). */
     public static volatile int lastType = -1;
@@ -140,6 +140,17 @@ public class ServerConnection {
             card.count = 1;
             card.kind = slot;
             GameScreen2.updateSlot(card, op, (byte) 1);
+            // the other side's money, lock (its side masked), chat line, and its cancel or final accept
+            GameScreen2 trade = GameClient2.gameScreen2;
+            if (op == 7) {
+                trade.moneyAmounts[1] = money;
+            } else if (op == 4 && trade.phase != 0 && trade.phase != 2) {
+                trade.phase = (byte) (trade.phase + 1);
+            } else if (op == 9) {
+                trade.pendingTexts[1] = name;
+            } else if ((op == 5 || op == 6) && GameClient2.currentScreen == trade) {
+                GameClient2.returnToParent();
+            }
             break;
         }
         case LOTTERY: {
@@ -195,6 +206,17 @@ public class ServerConnection {
                 }
             }
             CellInfo.entries = entries;
+            break;
+        }
+        case ITEM_DETAIL: {
+            // an item's details; the pet's, asked by the bot's feeding, carry its power
+            PetItem pet = (PetItem) Item.equipped.get("5");
+            short id = in.readShort();
+            in.readByte();
+            in.readUTF();
+            if (pet != null && pet.id == id) {
+                pet.exp = in.readInt();
+            }
             break;
         }
         case PLAYERS: {
@@ -297,6 +319,7 @@ public class ServerConnection {
         // the player's pet (the bot's HUD shows its id)
         PetItem pet = new PetItem();
         pet.name = in.readUTF();
+        pet.id = in.readShort();
         GameClient2.petRef = pet;
         Item.equipped = new java.util.Hashtable();
         Item.equipped.put("5", pet);

@@ -135,6 +135,9 @@ public final class TabScreen extends BoardLayout {
         if (AppContext.input.activeIndex >= 0 && !GameClient2.popup.visible && GameClient2.pendingDialog == null && GameClient2.activeMenu == null && iii.state != 0) {
             AppContext.input.drawTab(g, null, iii.state);
         }
+        // the soft keys of the side that has the keys: the tab's, else the container's
+        GameClient2.prepareGraphics(g);
+        paintSoftKeys(g);
     }
 
     public final void update() {

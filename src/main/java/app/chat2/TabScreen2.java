@@ -489,20 +489,9 @@ public final class TabScreen2 extends BoardLayout {
     /** The game menu's config row (Menu2 action 6): opens the config tab (13). */
     public static MenuItem gameTitle;
 
-    /** Opens this tab in the tab container over the given screen. */
-    public void show(BoardLayout parent) {
-        ItemList tabs = new ItemList("TabScreenNew tabs");
-        tabs.add(this);
-        GameClient2.tabScreen.tabIndex = 0;
-        GameClient2.tabScreen.setTabStack(tabs);
-        GameClient2.tabScreen.setParent(parent);
-    }
-
-	/** The config tab draws its rows with draw, then its soft keys. */
+	/** The config tab draws its rows with draw (the tab container draws the soft keys). */
 	public void paint(Graphics g) {
 		draw(g);
-		GameClient2.prepareGraphics(g);
-		paintSoftKeys(g);
 	}
 
 	/** One frame of the tab: the list scrolls and the focus keys. */

@@ -283,6 +283,12 @@ public class BotTest {
                 return AppContext.player.mountId != -1;
             }
         });
+        // the pet's details, asked at each feeding, carry its power, which the feeds (item, pet) raise to the goal
+        waitFor("pet's power reached", new Harness.Condition() {
+            public boolean holds() {
+                return ((PetItem) Item.equipped.get("5")).exp >= 250000;
+            }
+        }, 30000);
     }
 
     /** The chest's password prompt (a dialog title) is answered by the bot with the saved password. */
@@ -297,8 +303,7 @@ public class BotTest {
                 return GameBot.chestPasswordSent && ChatBox.main.lines.toString().indexOf("Đã gửi 1 dòng") >= 0;
             }
         });
-        // from the server's one-field form, which holds the saved password
-        assertEquals("Mật khẩu rương", ((MenuPanel) GameClient2.overlay).lines[0]);
-        assertEquals(CharacterInfo.chatPanelEntry.getText(), ((MenuPanel) GameClient2.overlay).items[0].getText());
+        // the server's one-field form closed on its Send
+        assertTrue("form closed", GameClient2.overlay == null);
     }
 }

@@ -104,8 +104,8 @@ public class BotTravelTest {
 
     /**
      * Village runs on map 1: the player walks to Mrs Oda, goes in on the village ticket (map 135),
-     * where Serena lets the player in and the bot counts the visit; with no ticket left the server's
-     * notice turns the runs off.
+     * where Serena lets the player in, the bot counts the visit and she sends the player back to map 1
+     * for the second ticket; with no ticket left the server's notice turns the runs off.
      */
     @Test
     public void c_villageRunGoesInOnTheTicketAndStopsWithoutOne() throws Exception {
@@ -114,10 +114,9 @@ public class BotTravelTest {
         assertTrue(VillageAuto.enabled);
         assertTrue("entered", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return ChatBox.main.lines.toString().indexOf("Đã Vào Làng Phủ Sương Lần Thứ 1") >= 0;
+                return ChatBox.main.lines.toString().indexOf("Đã Vào Làng Phủ Sương Lần Thứ 2") >= 0;
             }
-        }, 10000));
-        travel(1);
+        }, 20000));
         BotTest.waitFor("no ticket: off, and said", new Harness.Condition() {
             public boolean holds() {
                 synchronized (GameClient2.class) {

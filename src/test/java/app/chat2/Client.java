@@ -60,6 +60,23 @@ class Client {
         Thread.sleep(50);
     }
 
+    /** The pixels of one colour on the screen as the loop paints it. */
+    static int painted(int rgb) {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(GameClient2.screenWidth, GameClient2.screenHeight);
+        synchronized (GameClient2.class) {
+            game.paint(new Graphics(image.getGraphics()));
+        }
+        int[] px = new int[GameClient2.screenWidth * GameClient2.screenHeight];
+        image.getRGB(px, 0, GameClient2.screenWidth, 0, 0, GameClient2.screenWidth, GameClient2.screenHeight);
+        int n = 0;
+        for (int i = 0; i < px.length; i++) {
+            if ((px[i] & 0xFFFFFF) == rgb) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Typed characters, as a qwerty keyboard sends them. */
     static void type(String text) {
         for (int i = 0; i < text.length(); i++) {

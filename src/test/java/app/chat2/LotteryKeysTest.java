@@ -15,16 +15,7 @@ public class LotteryKeysTest {
     @BeforeClass
     public static void openTab() throws Exception {
         Client.enterWorld("khanh");
-        synchronized (GameClient2.class) {
-            ItemList rewards = new ItemList("rewards");
-            for (int i = 0; i < 5; i++) {
-                rewards.add(new CellInfo());
-            }
-            tab = new LotteryTab("Xổ số", rewards, (byte) 0);
-            tab.switchToMe();
-            // keys handed to the board, as the tab container does (TabScreen.markSwitching)
-            BoardLayout.boardMode = 1;
-        }
+        tab = LotteryTest.open();
     }
 
     static Object field(String name) throws Exception {

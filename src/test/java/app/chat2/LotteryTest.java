@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** The lottery tab ("TabLottery", LotteryTab): a ticket bought with the fire key starts the draw. */
+/** The lottery tab ("TabLottery", LotteryTab) in the tab container: a ticket bought with the fire key starts the draw. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LotteryTest {
     static LotteryTab tab;
@@ -18,15 +18,22 @@ public class LotteryTest {
     @BeforeClass
     public static void openTab() throws Exception {
         Client.enterWorld("long");
-        // the game menu's lottery row (row 4)
+        tab = open();
+    }
+
+    /** The game menu's lottery row (row 4) opens the tab in the tab container; a side key enters it. */
+    static LotteryTab open() throws Exception {
         MenuTest.openMenuAt(4);
         Client.press(-5);
         assertTrue("lottery tab", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameClient2.currentScreen instanceof LotteryTab;
+                return GameClient2.currentScreen == GameClient2.tabScreen
+                        && GameClient2.tabScreen.tabStack.get(0) instanceof LotteryTab;
             }
         }, 3000));
-        tab = (LotteryTab) GameClient2.currentScreen;
+        Client.press(-4);
+        assertEquals("in the tab", 1, BoardLayout.boardMode);
+        return (LotteryTab) GameClient2.tabScreen.tabStack.get(0);
     }
 
     static Object field(String name) throws Exception {
@@ -50,6 +57,8 @@ public class LotteryTest {
                 return phase() == 1 && ServerConnection.lastType == ServerConnection.LOTTERY;
             }
         }, 5000));
+        // the draw is painted: its balls (plain grey placeholders) over its frame
+        assertTrue("balls drawn", Client.painted(0x808080) > 400);
     }
 
     /** Fire spins the balls; once they stop, a tap on one picks it and the server's reward is shown there. */
@@ -72,5 +81,20 @@ public class LotteryTest {
             }
         }, 5000));
         assertEquals(1, ((Integer) field("lastIndex")).intValue());
+    }
+
+    /** After the pick, fire readies the next draw; the right soft key leaves the tab and the container's fire goes back. */
+    @Test
+    public void cTheTabLeadsBackToTheGame() throws Exception {
+        Client.press(-5);
+        Thread.sleep(500);
+        Client.press(-7);
+        assertEquals("out of the tab", 0, BoardLayout.boardMode);
+        Client.press(-5);
+        assertTrue("game", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 3000));
     }
 }

@@ -18,7 +18,11 @@ public class TradeTest {
     @BeforeClass
     public static void openTrade() throws Exception {
         Client.enterWorld("son");
-        // the game menu's players row, Lan, then her second row: the trade
+        open();
+    }
+
+    /** The game menu's players row, Lan, then her second row: the trade. */
+    static void open() throws Exception {
         MenuTest.openMenuAt(2);
         Client.press(-5);
         Thread.sleep(200);
@@ -34,11 +38,40 @@ public class TradeTest {
         trade = (GameScreen2) GameClient2.currentScreen;
     }
 
+    /** A private field of the screen. */
+    static Object field(String name) throws Exception {
+        java.lang.reflect.Field f = GameScreen2.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(trade);
+    }
+
+    static int intField(String name) throws Exception {
+        return ((Integer) field(name)).intValue();
+    }
+
+    /** The window lies on the screen (its top was taken from the screen's height: Lan's half fell below). */
+    @Test
+    public void a0_theWindowLiesOnTheScreen() throws Exception {
+        assertTrue(intField("originY") >= 0);
+        assertTrue(intField("originY") + intField("rowHeight") <= GameClient2.screenHeight);
+    }
+
+    /** The arrows move the cursor over the bag, and not the player under the window. */
+    @Test
+    public void a1_arrowsMoveTheCursorAndNotThePlayer() throws Exception {
+        int x = AppContext.player.x;
+        int y = AppContext.player.y;
+        Client.press(-4);
+        assertEquals(1, intField("cursorIndex"));
+        Client.press(-3);
+        assertEquals(0, intField("cursorIndex"));
+        assertEquals(x, AppContext.player.x);
+        assertEquals(y, AppContext.player.y);
+    }
+
     /** The two sides' offered cards (a private field of the screen). */
     static Card[][] slots() throws Exception {
-        java.lang.reflect.Field f = GameScreen2.class.getDeclaredField("slotCards");
-        f.setAccessible(true);
-        return (Card[][]) f.get(null);
+        return (Card[][]) field("slotCards");
     }
 
     @Test
@@ -78,15 +111,22 @@ public class TradeTest {
         }, 5000));
     }
 
-    /** Opens the trade menu with the left soft key and picks its first row (the money form). */
-    static void openMoneyForm() throws Exception {
+    /** Opens the trade menu with the left soft key and picks a row: the money form, confirm, the chat form. */
+    static void pickMenuRow(int row) throws Exception {
         Client.press(-6);
         assertTrue("menu", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.chatItemArray.visible;
             }
         }, 3000));
+        for (int i = 0; i < row; i++) {
+            Client.press(-2);
+        }
         Client.press(-5);
+    }
+
+    static void openMoneyForm() throws Exception {
+        pickMenuRow(0);
         assertTrue("money form", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameClient2.pendingDialog instanceof MenuPanel;
@@ -112,9 +152,31 @@ public class TradeTest {
         openMoneyForm();
         Client.type("7");
         Client.press(-6);
-        assertTrue("offered", Harness.waitFor(new Harness.Condition() {
+        assertTrue("offered, Lan's money shown, the form closed on the trade", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return trade.moneyAmounts[0] == 7 && ServerConnection.lastType == ServerConnection.TRADE;
+                return trade.moneyAmounts[0] == 7 && trade.moneyAmounts[1] == 7 && GameClient2.pendingDialog == null
+                        && GameClient2.currentScreen == trade;
+            }
+        }, 3000));
+    }
+
+    /** The menu's third row opens the chat form: a line sent shows over the own side, Lan's answer over hers. */
+    @Test
+    public void c_aLineSentInTheChatFormShowsInTheBubbles() throws Exception {
+        pickMenuRow(2);
+        assertTrue("chat form", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof MenuPanel;
+            }
+        }, 3000));
+        Client.type("chao");
+        Client.press(-6);
+        // the form stays for more lines; closed, the trade shows the bubbles
+        Client.press(-7);
+        assertTrue("form closed, both bubbles", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                Object[] boxes = (Object[]) field("textBoxes");
+                return GameClient2.pendingDialog == null && boxes[0] != null && boxes[1] != null;
             }
         }, 3000));
     }
@@ -125,17 +187,36 @@ public class TradeTest {
             GameClient2.clearDialogs();
             trade.switchToMe();
         }
-        Client.press(-6);
-        assertTrue("menu", Harness.waitFor(new Harness.Condition() {
+        pickMenuRow(1);
+        assertTrue("both sides locked (Lan's lock read)", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameClient2.chatItemArray.visible;
+                return trade.phase == 2;
             }
         }, 3000));
-        // rows: the money form, confirm, back
-        Client.press(-2);
+        // fire is now the final accept; Lan's accept ends the trade
         Client.press(-5);
-        java.lang.reflect.Field phase = GameScreen2.class.getDeclaredField("phase");
-        phase.setAccessible(true);
-        assertEquals("locked", 1, phase.getInt(trade));
+        assertTrue("back in the game", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.gameScreen;
+            }
+        }, 3000));
+    }
+
+    /** The right soft key asks to leave; its Ok cancels the trade and leaves it. */
+    @Test
+    public void zzz_theRightSoftKeyLeavesTheTrade() throws Exception {
+        open();
+        Client.press(-7);
+        assertTrue("question", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof ChatCommandScreen;
+            }
+        }, 3000));
+        Client.press(-5);
+        assertTrue("left", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.currentScreen == GameClient2.gameScreen && GameClient2.pendingDialog == null;
+            }
+        }, 3000));
     }
 }
