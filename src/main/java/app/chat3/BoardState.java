@@ -124,7 +124,19 @@ public class BoardState extends Scene {
       return active;
    }
 
-   public void draw(Canvas a0, boolean a1) {}
+   // An item's tooltip: its lines in a box chatY wide at chatX, chatRow.
+   public void draw(Canvas g, boolean a1) {
+      if (text == null) {
+         return;
+      }
+      g.setColor(colors[9]);
+      g.fillRect(chatX, chatRow, chatY, (text.length + 1) * GameClient.lineHeight);
+      g.setColor(colors[4]);
+      g.drawRect(chatX, chatRow, chatY, (text.length + 1) * GameClient.lineHeight);
+      for (int i = 0; i < text.length; i++) {
+         TextMeasure.font.drawText(g, text[i], chatX + 4, chatRow + GameClient.lineHeight / 2 + i * GameClient.lineHeight, 0, true);
+      }
+   }
 
    public static int drawBox(Canvas g, int x, int y, int w, int h, int color) {
       g.setColor(color);

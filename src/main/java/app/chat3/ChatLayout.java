@@ -67,8 +67,9 @@ public class ChatLayout {
 
    public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {
       a0.setColor(0x3a2a14);
-      a0.fillRect(a1, a2, a3, a3);
-      TextMeasure.font.drawText(a0, String.valueOf(count), a1 + a3 - 2, a2 + a3 - 12, 1, true);
+      // centred on (a1, a2), as its callers place it
+      a0.fillRect(a1 - a3 / 2, a2 - a3 / 2, a3, a3);
+      TextMeasure.font.drawText(a0, String.valueOf(count), a1 + a3 / 2 - 2, a2 + a3 / 2 - 12, 1, true);
    }
 
    public void drawPart(Canvas a0, int a1, int a2, int a3, int a4, int a5) {

@@ -1,6 +1,6 @@
 package app.chat3;
 
 public class Equipment {
-   public static int slotCount;
+   public static int slotCount = 12;
 
 }

@@ -782,6 +782,8 @@ public class GameClient {
     */
    public static void pointerPressed(int x, int y) {
       PowerManager.userActive = true;
+      // a touch screen: the menus take taps from now on
+      isRendering = true;
       isTouchDown = true;
       isDragging = false;
       isFastForward = false;
@@ -1139,9 +1141,10 @@ public class GameClient {
       tileY = 0;
    }
 
-   // The pet to feed next; the bot's feeding job picks it up.
+   // The pet to feed next; the bot's feeding job picks it up. Its details (its power) are asked for.
    public static void pendingPet(PetInfo pet, byte mode) {
       currentPet = pet;
+      AppContext.getInstance().requestItemInfo(mode, (byte) pet.id);
    }
 
    // Paints the game screen under an overlay that draws itself on top.

@@ -13,9 +13,11 @@ public class GameLoop extends Thread {
    public void run() {
       while (running) {
          long start = System.currentTimeMillis();
+         boolean tap = false;
          GameClient.lastTick = start;
          try {
             MessageHandler.processPending();
+            tap = GameClient.isFastForward;
             // The screen is set once the client has started.
             if (GameClient.screen != null) {
                GameClient.tick();
@@ -29,8 +31,11 @@ public class GameLoop extends Thread {
             canvas.repaint();
             canvas.serviceRepaints();
          }
-         // a tap counts for the frame that follows it (its tick and its paint)
-         GameClient.isFastForward = false;
+         // a tap counts for the frame that follows it (its tick and its paint); one released
+         // while this frame ran counts for the next
+         if (tap) {
+            GameClient.isFastForward = false;
+         }
          long wait = FRAME_MS - (System.currentTimeMillis() - start);
          try {
             Thread.sleep(wait > 5 ? wait : 5);

@@ -67,8 +67,11 @@ public final class GameLoopState {
 			AppContext.getSender().login(LoginScreen.userField.getText(), LoginScreen.passField.getText(),
 					Res.clientVersion, "0", "0", "0", DeviceInfo.sourceName, GameData.tileFlag);
 			AppContext.getSender().sendCode((byte) 61);
-			// still down: wait again
+			// still down: wait again; back: the dialog opened on the drop closes
 			waiting = !Session.current().isConnected();
+			if (!waiting) {
+				GameClient.tutorialView.reset();
+			}
 			deadline = Clock.now() + 30000L;
 		}
 	}

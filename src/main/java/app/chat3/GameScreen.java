@@ -107,7 +107,7 @@ public final class GameScreen extends Scene {
                 }
                 else if (this.state == 0) {
                     this.state = 2;
-                    this.left = null;
+                    this.left = this.menuHelp;
                     this.center = null;
                 }
                 AppContext.getInstance().sendTrade((byte)4, "", (byte)0, (short)0, 0);

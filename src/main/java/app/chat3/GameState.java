@@ -41,6 +41,11 @@ public class GameState extends Scene {
       onEnter();
    }
 
+   // a screen over the game (the other player's panel) steps back to it
+   public void activate() {
+      onEnter();
+   }
+
    public static int playEffect(int id, int x, int y) {
       effects.add(new EffectAnimation(id, x, y, 0, 0, 0, 0));
       return effects.size();
@@ -66,6 +71,8 @@ public class GameState extends Scene {
    }
 
    public void updateKey() {
+      // a tap on the HUD's bot button opens the bot menu
+      StatusOverlay.checkScreenFit();
       if (GameClient.keyDown[12]) {
          // the left soft key opens the world/map dialog
          GameClient.clearKeyDown();
@@ -181,7 +188,6 @@ public class GameState extends Scene {
       }
       StatusOverlay.drawStatus(g);
       StatusOverlay.drawTarget(g);
-      StatusOverlay.checkScreenFit();
       chatInput.y = GameClient.screenHeight - Toolbar.slotSize - ChatFrame.getRowHeight() - 2;
       chatInput.draw(g);
    }

@@ -235,17 +235,17 @@ public final class MainHudPanel extends Scene {
                 }
             }
             g.setColor(BoardState.colors[4]);
-            g.fillRect(column, index, cellSize, cellSize);
+            g.drawRect(column, index, cellSize, cellSize);
         }
         g.setColor(BoardState.colors[3]);
         if (selectedIndex >= 0) {
             column = this.baseY + (selectedIndex % columns) * cellSize;
             index = startY + (selectedIndex / columns) * cellSize;
-            g.fillRect(column, index, cellSize, cellSize);
+            g.drawRect(column, index, cellSize, cellSize);
             g.setColor(BoardState.colors[2]);
-            // Colour 3 under an inset fill of colour 2 leaves a one pixel border around the
-            // selected slot.
-            g.fillRect(column + 1, index + 1, cellSize - 2, cellSize - 2);
+            // A frame of colour 3 around an inset frame of colour 2 marks the selected slot, its
+            // item still seen.
+            g.drawRect(column + 1, index + 1, cellSize - 2, cellSize - 2);
         }
         if (GameClient.showListPoint) {
             if (scrollOffset < 12) {

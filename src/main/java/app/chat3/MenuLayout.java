@@ -706,7 +706,7 @@ public final class MenuLayout extends BaseEffect {
         }
         if (flag) {
             // scroll so that the selected item is centred
-            if (lastSelected == -1) {
+            if (anchor == -1) {
                 budget = selectedIndex * lineHeight + lineHeight - GameClient.screenWidth / 2;
             } else {
                 // Example: selectedIndex 4, lineHeight 20 and contentHeight 100 give 5 * 20 - 50 =
@@ -725,7 +725,7 @@ public final class MenuLayout extends BaseEffect {
             }
         }
         if (mode == 0) {
-            if (lastSelected == -1) {
+            if (anchor == -1) {
                 updateState();
             } else {
                 MenuLayout menulayout = this;
@@ -773,7 +773,7 @@ public final class MenuLayout extends BaseEffect {
                         for (int j1 = 0; j1 < menulayout.history.length; j1++) {
                             menulayout.history[j1] = GameClient.tileY;
                         }
-                        menulayout.anchor = GameClient.tileY;
+                        menulayout.lastSelected = GameClient.tileY;
                         menulayout.active2 = true;
                         // A press that lands while a fling is still running (correction non-zero)
                         // only stops the fling; locked then blocks long-press and tap selection
@@ -782,8 +782,8 @@ public final class MenuLayout extends BaseEffect {
                         menulayout.correction = 0;
                     } else if (menulayout.active2) {
                         menulayout.scrollOffset++;
-                        if (menulayout.scrollOffset > 5 && menulayout.anchor == GameClient.tileY && !menulayout.locked) {
-                            menulayout.anchor = -1000;
+                        if (menulayout.scrollOffset > 5 && menulayout.lastSelected == GameClient.tileY && !menulayout.locked) {
+                            menulayout.lastSelected = -1000;
                             // Fires once, after more than five frames held still on the anchor;
                             // anchor then becomes -1000, so later frames and the tap test on
                             // release no longer match. Example: budget 40, tileY 130, bottomOffset
@@ -815,13 +815,14 @@ public final class MenuLayout extends BaseEffect {
                         drift -= j2;
                     }
                 }
-                if (GameClient.isTouchDown && menulayout.active2) {
+                // the finger lifted
+                if (GameClient.isTouchReleased && menulayout.active2) {
                     int k1 = GameClient.tileY - menulayout.history[0];
-                    GameClient.isTouchDown = false;
-                    if (MathUtil.abs(k1) < 20 && MathUtil.abs(GameClient.tileY - menulayout.anchor) < 20 && !menulayout.locked && GameClient.isFastForward) {
+                    GameClient.isTouchReleased = false;
+                    if (MathUtil.abs(k1) < 20 && MathUtil.abs(GameClient.tileY - menulayout.lastSelected) < 20 && !menulayout.locked && GameClient.isFastForward) {
                         menulayout.correction = 0;
                         budget = drift;
-                        menulayout.anchor = -1000;
+                        menulayout.lastSelected = -1000;
                         menulayout.selectedIndex = (budget + GameClient.tileY - menulayout.bottomOffset) / menulayout.lineHeight;
                         menulayout.scrollOffset = 0;
                         menulayout.cursor = 1;
@@ -854,7 +855,7 @@ public final class MenuLayout extends BaseEffect {
                     }
                     menulayout.active2 = false;
                     menulayout.scrollOffset = 0;
-                    GameClient.isTouchDown = false;
+                    GameClient.isTouchReleased = false;
                 }
                 // A cancelled drag ends without the release handling, so there is no selection,
                 // snap or fling.
@@ -935,9 +936,10 @@ public final class MenuLayout extends BaseEffect {
                 drift -= tilex_sub_history_0;
             }
         }
-        if ((GameClient.isTouchDown) && (active2)) {
+        // the finger lifted
+        if ((GameClient.isTouchReleased) && (active2)) {
             int d0 = GameClient.tileX - history[0];
-            GameClient.isTouchDown = false;
+            GameClient.isTouchReleased = false;
             if ((MathUtil.abs(d0) < 20)
                     && (MathUtil.abs(GameClient.tileX - this.lastSelected) < 20) && (!this.locked)) {
                 correction = 0;
@@ -984,7 +986,7 @@ public final class MenuLayout extends BaseEffect {
             }
             active2 = false;
             scrollOffset = 0;
-            GameClient.isTouchDown = false;
+            GameClient.isTouchReleased = false;
         }
         if ((GameClient.needsRedraw) && (active2)) {
             active2 = false;
@@ -1388,10 +1390,10 @@ public final class MenuLayout extends BaseEffect {
             delay = 0;
         }
 
-        if (index > 0) {
-            index--;
+        if (cursor > 0) {
+            cursor--;
             // The selected item's action fires once, on the frame the countdown reaches zero.
-            if (index == 0) {
+            if (cursor == 0) {
                 MenuItem mi;
                 attached = false;
                 if (selectedIndex >= 0) {

@@ -12,7 +12,7 @@ import java.util.Vector;
 public class MessageHandler {
    public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
          NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-         PLAYERS = 65, GATES = 66;
+         ITEM_DETAIL = 64, PLAYERS = 65, GATES = 66;
    public static final int IMAGE = 110, EFFECT = 111;
    private static final Vector pending = new Vector();
    // The last text of each kind, for screens that show it.
@@ -67,6 +67,10 @@ public class MessageHandler {
             AutoPlayTool.onGameNotice(text);
             GameClient.showStatus(text);
          } else {
+            // a dialog title: the server's one-field form, whose OK sends the field (INPUTS)
+            ReviveHandler form = new ReviveHandler();
+            form.setupPages(new String[] {text}, new MenuItem(Res.okText, 0), (short) 0, (short) 0, text, new String[] {""}, (byte) 0);
+            GameClient.pendingDialog = form;
             AutoPlayTool.onPasswordPrompt(text);
          }
          break;
@@ -106,6 +110,25 @@ public class MessageHandler {
       case ITEM_INFO:
          readItemInfo(d);
          break;
+      case ITEM_DETAIL: {
+         // an item's details: the tooltip of the other player's item, or the pet's power
+         short id = d.readShort();
+         byte fashion = d.readByte();
+         String name = d.readUTF();
+         int power = d.readInt();
+         for (int i = 0; MainHudPanel.cmdListName != null && i < 2 * Equipment.slotCount; i++) {
+            ChatLayout item = (ChatLayout) MainHudPanel.cmdListName.get(String.valueOf(i));
+            if (item != null && item.id == id) {
+               item.chatTargetSet = new String[] {name};
+               item.chatEnabled = fashion;
+            }
+         }
+         PetInfo pet = (PetInfo) ChatLayout.equipped.get("5");
+         if (pet != null && pet.id == id) {
+            pet.power = power;
+         }
+         break;
+      }
       case PLAYERS: {
          // the other players on the map: characters of kind 0 beside the monsters and NPCs (the bot
          // follows and focuses one by name)
@@ -288,6 +311,7 @@ public class MessageHandler {
       String pet = d.readUTF();
       PetInfo info = new PetInfo();
       info.name = pet;
+      info.id = d.readShort();
       info.kind = 5;
       ChatLayout.equipped.put("5", info);
       Session.getInstance().setOnline(true);
@@ -361,8 +385,17 @@ public class MessageHandler {
          trade.amounts[1] = money;
       } else if (op == 9 && trade != null) {
          trade.pendingMessages[1] = name;
-      } else if (op == 5) {
-         GameScreen.updateSlots(null, op, (byte) 1);
+      } else if (op == 4 && trade != null) {
+         // the partner's lock; with both sides locked the confirm ("Giao dịch") is the left soft key
+         if (trade.state == 1) {
+            trade.state = 2;
+            trade.left = trade.menuHelp;
+         } else if (trade.state == -1) {
+            trade.state = 0;
+         }
+      } else if ((op == 5 || op == 6) && trade != null) {
+         // the trade is done (5) or called off (6): back to the game
+         trade.parent.onEnter();
       }
    }
 
@@ -377,6 +410,9 @@ public class MessageHandler {
          ChatLayout item = new ChatLayout();
          item.id = d.readShort();
          item.name = "Item " + item.id;
+         // one of each, its tooltip as wide as the panel's grid
+         item.count = 1;
+         item.tooltipWidth = 120;
          MainHudPanel.cmdListName.put(String.valueOf(i), item);
       }
       MainHudPanel.chatLog = who;

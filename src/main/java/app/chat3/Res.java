@@ -64,7 +64,7 @@ public class Res {
    public static String noticeText = "Thông báo";
    public static String okText = "Ok";
    public static String prefix = "";
-   public static String readyText = "Sẵn sàng";
+   public static String readyText = "Hủy";
    public static String scrollIconA = "Scroll icon a";
    public static String scrollIconB = "Scroll icon b";
    public static String selectText = "Chọn";

@@ -83,6 +83,10 @@ public class Scene extends BaseEffect {
 
 	public void updateKey() {
 		// the left soft key, fire and the right soft key run the screen's left, centre and right commands
+		// a soft key with no command is dropped, so it blocks neither fire nor the other soft key
+		if (GameClient.keyDown[12] && left == null || GameClient.keyDown[13] && right == null) {
+			GameClient.keyDown[12] = GameClient.keyDown[13] = false;
+		}
 		MenuItem key = GameClient.keyDown[12] ? left : GameClient.keyDown[5] ? center : GameClient.keyDown[13] ? right : null;
 		if (key != null) {
 			GameClient.clearKeyDown();

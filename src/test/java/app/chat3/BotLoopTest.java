@@ -209,7 +209,10 @@ public class BotLoopTest {
       assertTrue(AutoPlayTool.formatUpTime().startsWith("Thời gian up: "));
    }
 
-   /** Job 2: pet feeding: with the pet menu on, gear from the bag ("Giáp da") goes to the pet. */
+   /**
+    * Job 2: pet feeding: with the pet menu on, gear from the bag ("Giáp da") goes to the world's pet
+    * (id 50) until its power, asked of the server, reaches 250000.
+    */
    @Test
    public void petIsFedFromTheBag() throws Exception {
       final Client.Sent sent = Client.Sent.record();
@@ -224,9 +227,19 @@ public class BotLoopTest {
                return false;
             }
             DataInputStream d = (DataInputStream) f.elementAt(0);
-            return d.readShort() == 40; // "Giáp da", then the pet
+            return d.readShort() == 40 && d.readShort() == 50; // "Giáp da", then the pet
          }
       }, 8000));
+      // fed at 200000, 250000 is reached after the next job's feed; then no more
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return UiState.pet.power >= 250000;
+         }
+      }, 15000));
+      int fed = sent.frames(AppContext.PET_FEED).size();
+      GameClient.frameCount = GameClient.frameCount / 100 * 100 + 95;
+      Thread.sleep(1500);
+      assertEquals(fed, sent.frames(AppContext.PET_FEED).size());
       // its notice waits in the chat room's tab, which stays closed
       assertTrue(GameClient.pendingDialog == null);
    }

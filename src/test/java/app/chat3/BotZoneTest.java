@@ -119,16 +119,27 @@ public class BotZoneTest {
       }));
    }
 
-   /** Job 4: a tap on the HUD button (at 40, 75) opens the bot menu. */
+   /** Job 4: every tap on the HUD button (at 40, 75) opens the bot menu. */
    @Test
    public void tapOnTheHudButtonOpensTheMenu() throws Exception {
       assertTrue(StatusOverlay.activeTarget != null && StatusOverlay.activeTarget.image != null);
-      Client.tap(40, 75);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameClient.tutorialView.attached;
+      for (int i = 0; i < 6; i++) {
+         Client.tap(40, 75);
+         assertTrue("tap " + i, Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+               return GameClient.tutorialView.attached;
+            }
+         }));
+         if (i < 5) {
+            // the right soft key closes it again
+            Client.press(-7);
+            assertTrue(Client.waitFor(new Harness.Condition() {
+               public boolean holds() {
+                  return !GameClient.tutorialView.attached;
+               }
+            }));
          }
-      }));
+      }
       // the main menu: its first item toggles auto attack
       final boolean attack = AutoPlayTool.autoBuffOn;
       Client.press(-5);
@@ -306,15 +317,13 @@ public class BotZoneTest {
       }));
       soon();
       assertTrue(sent.waitFor(AppContext.ACTION, -104));
-      // back in map 1: Mrs Oda again, no ticket left
-      travelTo(1);
-      soon();
+      // Serena sends the player back to map 1: Mrs Oda again on the second ticket, then none is left
       assertTrue(Harness.waitFor(new Harness.Condition() {
          public boolean holds() {
             soon();
             return !ZoneAutoSwitcher.enabled;
          }
-      }, 8000));
+      }, 20000));
    }
 
    static void openMenuItem(int item) throws Exception {

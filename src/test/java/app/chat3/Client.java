@@ -107,14 +107,25 @@ public class Client {
       }
    }
 
-   /** The pixels of this colour in a frame of the client's paint. */
-   public static int painted(int color) {
+   /** A frame of the client's paint, its pixels row by row. */
+   static int[] frame() {
       Image img = Image.createImage(GameClient.screenWidth, GameClient.screenHeight);
       Canvas g = new Canvas();
       g.graphics = img.getGraphics();
       AppMain.instance.client.paint(g);
       int[] rgb = new int[img.getWidth() * img.getHeight()];
       img.getRGB(rgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+      return rgb;
+   }
+
+   /** The colour painted at (x, y). */
+   public static int pixel(int x, int y) {
+      return frame()[y * GameClient.screenWidth + x] & 0xffffff;
+   }
+
+   /** The pixels of this colour in a frame of the client's paint. */
+   public static int painted(int color) {
+      int[] rgb = frame();
       int n = 0;
       for (int i = 0; i < rgb.length; i++) {
          if ((rgb[i] & 0xffffff) == color) {

@@ -1,14 +1,16 @@
 package app.chat3;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 9: an input dialog sends the typed values with setLabels. */
+/** Job 9: the server's form (a dialog title, the storekeeper's chest) sends the typed value with setLabels. */
 public class InputDialogTest {
    @BeforeClass
    public static void login() throws Exception {
@@ -16,19 +18,29 @@ public class InputDialogTest {
    }
 
    @Test
-   public void typedValuesAreSent() throws Exception {
-      ReviveHandler dialog = new ReviveHandler();
-      dialog.setupPages(new String[] {"Tên", "Tuổi"}, new MenuItem("OK", 0), (short) 7, (short) 0, "", new String[] {"", ""}, (byte) 0);
-      GameClient.pendingDialog = dialog;
+   public void typedValueIsSent() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      // fire picks the characters in turn; the storekeeper's menu asks the chest's password
+      for (int i = 0; i < 12 && !(GameClient.pendingDialog instanceof ReviveHandler); i++) {
+         Client.press(-5);
+         Thread.sleep(200);
+      }
+      final ReviveHandler form = (ReviveHandler) GameClient.pendingDialog;
       Client.type("an");
-      assertEquals("an", dialog.inputFields[0].getValue());
-      MessageHandler.lastText = "";
       Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return MessageHandler.lastText.equals("Đã gửi 2 dòng");
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            Vector f = sent.frames(AppContext.INPUTS);
+            for (int i = 0; i < f.size(); i++) {
+               DataInputStream d = (DataInputStream) f.elementAt(i);
+               d.readShort();
+               if (d.readByte() == 1 && d.readUTF().equals("an")) {
+                  return true;
+               }
+            }
+            return false;
          }
-      }));
-      assertTrue(GameClient.pendingDialog != dialog);
+      }, 6000));
+      assertTrue(GameClient.pendingDialog != form);
    }
 }

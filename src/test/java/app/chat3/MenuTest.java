@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 8: the popup command menu opens from the chat line, and keys pick its items. */
+/** Job 8: the popup command menu opens from the chat line, and keys or taps pick its items. */
 public class MenuTest {
    @BeforeClass
    public static void login() throws Exception {
@@ -40,6 +40,32 @@ public class MenuTest {
             return AutoPlayTool.autoBuffOn != before;
          }
       }));
+   }
+
+   /** Job 1: a tap on a row of the menu runs it, as fire does. */
+   @Test
+   public void aTapOnARowRunsIt() throws Exception {
+      Client.type("*");
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      final boolean before = AutoPlayTool.autoBuffOn;
+      // the first row, "Bật Auto Tự Động Đánh", where it is drawn
+      Client.tap(GameClient.centerX, field("bottomOffset") + field("lineHeight") / 2);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoBuffOn != before;
+         }
+      }));
+   }
+
+   static int field(String name) throws Exception {
+      java.lang.reflect.Field f = MenuLayout.class.getDeclaredField(name);
+      f.setAccessible(true);
+      return f.getInt(GameClient.tutorialView);
    }
 
    @Test

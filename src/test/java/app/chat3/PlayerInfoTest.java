@@ -27,6 +27,10 @@ public class PlayerInfoTest {
          }
       }));
       panel = (MainHudPanel) GameClient.screen;
+      // the storekeeper, picked just before her, asks for the chest's password in a form that may
+      // come after her panel
+      Thread.sleep(500);
+      GameClient.clearDialogs();
    }
 
    @Test
@@ -65,6 +69,45 @@ public class PlayerInfoTest {
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
             return GameClient.screen instanceof GameScreen;
+         }
+      }));
+      // its right soft key calls it off
+      Client.press(-7);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen == GameClient.gameView;
+         }
+      }));
+   }
+
+   /** Job 4: her items are drawn in the slots, and a held selection shows the item's tooltip. */
+   @Test
+   public void theSelectedItemShowsItsTooltip() throws Exception {
+      open();
+      // her two items (ChatLayout's squares), not covered by the slots' frames
+      assertTrue(Client.painted(0x3a2a14) > 600);
+      final java.lang.reflect.Field tip = MainHudPanel.class.getDeclaredField("chatBuffer");
+      tip.setAccessible(true);
+      // right: her second item, whose details are asked for and drawn under it
+      Client.press(-4);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            BoardState box = (BoardState) tip.get(panel);
+            // its box is drawn under the slot: its bottom edge
+            return box.text != null && box.text[0].equals("Vật phẩm 8")
+                  && Client.pixel(box.chatX + 10, box.chatRow + 2 * GameClient.lineHeight) == BoardState.colors[4];
+         }
+      }));
+   }
+
+   /** Job 4: the right soft key leaves her panel for the game. */
+   @Test
+   public void theRightSoftKeyLeavesThePanel() throws Exception {
+      open();
+      Client.press(-7);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen == GameClient.gameView;
          }
       }));
    }

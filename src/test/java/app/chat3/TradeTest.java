@@ -1,17 +1,17 @@
 package app.chat3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 3: the player trade screen; the stand-in mirrors every offer back as the partner's. */
+/** Job 3: the player trade, started from Lan's panel; the stand-in mirrors every offer and step back as hers. */
 public class TradeTest {
    private GameScreen trade;
 
@@ -29,27 +29,73 @@ public class TradeTest {
 
    @Before
    public void open() throws Exception {
-      GameClient.clearDialogs();
       GameClient.tutorialView.reset();
-      trade = new GameScreen();
-      trade.initScreen("Đối thủ");
-      trade.onEnter();
+      GameClient.clearDialogs();
       Thread.sleep(100);
+      PlayerInfoTest.open();
+      // her action menu (left soft key), its fourth entry "Giao dịch"
+      Client.press(-6);
+      Thread.sleep(300);
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen instanceof GameScreen;
+         }
+      }));
+      trade = (GameScreen) GameClient.screen;
+   }
+
+   @After
+   public void leave() throws Exception {
+      GameClient.clearDialogs();
+      if (GameClient.screen instanceof GameScreen) {
+         Client.press(-7);
+         Thread.sleep(300);
+      }
+   }
+
+   // the trade's menu (left soft key) and its row
+   void menu(int row) throws Exception {
+      Client.press(-6);
+      Thread.sleep(300);
+      for (int i = 0; i < row; i++) {
+         Client.press(-2);
+      }
+      Client.press(-5);
+      Thread.sleep(200);
+   }
+
+   // back in the game, the keys reach it: the left soft key opens the world/map dialog
+   static void keysReachTheGame() throws Exception {
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen == GameClient.gameView;
+         }
+      }));
+      Client.press(-6);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached && MenuLayout.mode == 0;
+         }
+      }));
+      GameClient.tutorialView.reset();
    }
 
    @Test
    public void pickingABagItemOffersItAndThePartnerMirrorsIt() throws Exception {
-      // the "Chọn" button
-      trade.showText(7, 0);
-      assertNotNull(slot(0));
+      // fire, the "Chọn" button
+      Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
-            return slot(1) != null;
+            return slot(0) != null && slot(1) != null;
          }
       }));
       assertEquals(slot(0).itemId, slot(1).itemId);
       // picking the same bag item again takes it back
-      trade.showText(7, 0);
+      Client.press(-5);
       assertNull(slot(0));
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {
@@ -61,7 +107,7 @@ public class TradeTest {
    @Test
    public void moneyTypedIntoTheDialogIsOffered() throws Exception {
       // "Tiền" in the trade menu
-      trade.showText(1, 0);
+      menu(0);
       assertTrue(GameClient.currentDialog != null);
       Client.type("50");
       Client.press(-5);
@@ -75,20 +121,40 @@ public class TradeTest {
 
    @Test
    public void moneyAboveTheGoldIsRefused() throws Exception {
-      trade.showText(1, 0);
+      menu(0);
       Client.type("999999");
       Client.press(-5);
       assertEquals(0, trade.amounts[0]);
    }
 
+   /** Job 3: both sides lock, the confirm finishes the trade, and the game has the keys again. */
    @Test
-   public void cancelClearsThePartnerSide() throws Exception {
-      GameScreen.updateSlots(new Item(), (byte) 2, (byte) 1);
-      trade.onKeyPressed(1, 0);
+   public void lockedByBothTheConfirmFinishesTheTrade() throws Exception {
+      Client.press(-5);
+      // "Đồng ý" locks this side; Lan's lock follows
+      menu(1);
       assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() throws Exception {
-            return slot(1) == null;
+         public boolean holds() {
+            return trade.state == 2;
          }
       }));
+      // the left soft key is the confirm, "Giao dịch"; its dialog's button, by fire
+      Client.press(-6);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.currentDialog != null;
+         }
+      }));
+      Client.press(-5);
+      keysReachTheGame();
+   }
+
+   /** Job 3: the right soft key calls the trade off, at any step. */
+   @Test
+   public void theRightSoftKeyCancelsTheTrade() throws Exception {
+      Client.press(-5);
+      menu(1);
+      Client.press(-7);
+      keysReachTheGame();
    }
 }

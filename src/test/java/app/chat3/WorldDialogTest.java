@@ -1,5 +1,6 @@
 package app.chat3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -61,6 +62,12 @@ public class WorldDialogTest {
             return GameClient.isInGame() && !GameLoopState.waiting;
          }
       }));
+      // the dialog opened on the drop is closed: fire is the game's again (it picks a character)
+      assertTrue(!GameClient.tutorialView.attached);
+      final int map = GameClient.map.mapId;
+      Client.press(-5);
+      Thread.sleep(1000);
+      assertEquals(map, GameClient.map.mapId);
    }
 
    @Test
