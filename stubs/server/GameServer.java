@@ -125,6 +125,8 @@ public class GameServer implements Runnable {
         {new Short((short) 40), new Byte((byte) 3), new Byte((byte) 1), new Short((short) 3), "Giáp da"}};
     /** HP that a live monster takes from the player every two seconds; a test may raise it. */
     public static int hit = 25;
+    /** Connections so far; those numbered up to silentUpTo read but answer nothing (a test's server gone silent). */
+    public static volatile int connections, silentUpTo;
     /** The player's gems at the start: none, unless a test or the start's second argument gives some. */
     public static int gems;
     /** The player's level. */
@@ -191,6 +193,7 @@ public class GameServer implements Runnable {
         byte zone = 0, npc = -1;
         final Hashtable items = new Hashtable();
         final Vector monsters = new Vector();
+        final int number = ++connections;
 
         Player(Socket socket) throws IOException {
             this.socket = socket;
@@ -221,7 +224,7 @@ public class GameServer implements Runnable {
                     byte cmd = in.readByte();
                     byte[] body = new byte[in.readInt()];
                     in.readFully(body);
-                    handle(cmd, new DataInputStream(new java.io.ByteArrayInputStream(body)));
+                    if (number > silentUpTo) handle(cmd, new DataInputStream(new java.io.ByteArrayInputStream(body)));
                 }
             } catch (IOException e) {
                 // the client went away
@@ -235,7 +238,7 @@ public class GameServer implements Runnable {
 
         /** A live monster hits the player every two seconds; a dead one comes back. */
         synchronized void tick() throws IOException {
-            if (!inWorld || dead) return;
+            if (!inWorld || dead || number <= silentUpTo) return;
             for (int i = 0; i < monsters.size(); i++) {
                 int[] m = (int[]) monsters.elementAt(i);
                 if (m[3] <= 0) {

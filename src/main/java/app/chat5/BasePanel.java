@@ -24,14 +24,18 @@ public class BasePanel {
 
     public void onAction(int a0, int a1) {}
 
-    public void renderBase(Canvas a0) {}
+    /** The panel's OK on the soft keys' bar (left soft key, fire; the right soft key cancels). */
+    public void renderBase(Canvas g) {
+        if (previousItem instanceof MenuItem) TextRenderer.Display.drawString(g, ((MenuItem) previousItem).label, 4, GameMain.screenHeight - GameMain.flags, 0, true);
+    }
 
     public void handleKeyInput(int a0) {}
 
     /** Fire confirms: the panel's command goes to its listener, or to the panel's own when it has none. */
     public void updateItems() {
-        if (GameMain.keyPressed[5] && previousItem instanceof MenuItem) {
+        if ((GameMain.keyPressed[5] || GameMain.keyPressed[12]) && previousItem instanceof MenuItem) {
             GameMain.clearKey(5);
+            GameMain.clearKey(12);
             MenuItem ok = (MenuItem) previousItem;
             if (ok.target != null) ok.perform();
             else onAction(ok.actionCode, ok.actionArg);

@@ -167,7 +167,6 @@ public class ButtonState extends AnimationState {
     public String petName;
     public short[] equipment;
 
-    public void clearAll() {}
 
     public void addMessage(String a0, String a1, String a2, byte a3, boolean a4) {}
 

@@ -340,7 +340,8 @@ public class ChatConnection extends ByteSink {
         sendByteCmd(REQUEST, zone);
     }
 
-    public void sendPetFeed(short item, short pet, byte a, byte b) {
+    /** Feeds the pet (the bot passes the pet, then the food); the wire has the item first. */
+    public void sendPetFeed(short pet, short item, byte a, byte b) {
         try {
             DataOutputStream out = begin(PET_FEED);
             out.writeShort(item);
@@ -404,7 +405,11 @@ public class ChatConnection extends ByteSink {
     public void tick() {
     }
 
+    /** The world's session ends (the settings' home row): a fresh line, and the home screen (the login) shown. */
     public void resetTimers() {
+        GameMain.reconnect();
+        DataType.loggedIn = false;
+        LoginScreen.show();
         GameState.requestDeadline = 0;
         GameState.pendingRequest = false;
     }

@@ -40,6 +40,12 @@ public class ChatDispatcher extends GameScreen {
         chatLog = null;
     }
 
+    /** Clears every tab's lines (a log-out). */
+    public void clearAll() {
+        tabs.clear();
+        chatLog = null;
+    }
+
     public void setParent(GameScreen screen) {
         parent = screen;
     }

@@ -39,7 +39,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static Tag keyEvent = new Tag("", (byte) 0);
 
     // pointer
-    public static int pointerX;
+    public static int currentPos;
     public static int pointerY;
     public static boolean pointerPressed;
     public static boolean pointerReleased;
@@ -81,13 +81,16 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static Object selectedItem;
     public static ChatLayout layout;
     public static String statusText;
+    /** When the status text was shown: the world draws it for a few seconds. */
+    public static long statusTime;
 
     // world
     public static ButtonState player;
-    public static ButtonState chatLog;
     public static ChatDispatcher chat = new ChatDispatcher();
     public static ChatDispatcher chatPanel = chat;
     public static ChatDispatcher chatCommandList = chat;
+    /** The chat log (its tabs' lines): the notices go there; a log-out clears it. */
+    public static ChatDispatcher chatLog = chat;
     public static Clock commandState = new Clock();
     public static MapInfo currentMap;
     public static MapInfo map;
@@ -127,7 +130,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         centerX = screenCenterX = slotColumns = chatInputEntry = screenWidth / 2;
         centerY = screenHeight / 2;
         startTime = nowMs = nowMillis = currentTime = System.currentTimeMillis();
-        rowStep = rowHeight = stepSize = lineHeight = fontHeight = TextRenderer.Display.getHeight() + 2;
+        // a row: the text's height and a margin (also the panels' title band and the soft keys' bar)
+        rowStep = rowHeight = stepSize = lineHeight = fontHeight = flags = TextRenderer.Display.getHeight() + 2;
         margin = baseY = 4;
         menuHost = popupMenu = chatItemArray = new MenuLayout();
         dialogManager = new ChatMenuScreen();
@@ -210,7 +214,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         }
         AutoPlayBot.runUpdateLoop();
         AutoPlayBot.runAutomation();
-        TeleportController.tryMoveToSelected();
+        // the map travel needs the map (none while the line is down)
+        if (isDrawable()) TeleportController.tryMoveToSelected();
         EffectImageCache.evictStale();
         ImageCache.evictStale();
         ArcSegment.evictStale();
@@ -227,15 +232,16 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             currentScreen.render(g);
             resetGraphics(g);
         }
-        if (activePet != null) activePet.render(g);
-        if (menu != null && menu.visible) {
-            menu.render(g);
-            resetGraphics(g);
-        }
+        // the bot's HUD under the menus
         if (isDrawable()) {
             AutoPlayBot.drawOverlay(g);
             StatusOverlay.drawStatus(g);
             StatusOverlay.drawToggleButton(g);
+        }
+        if (activePet != null) activePet.render(g);
+        if (menu != null && menu.visible) {
+            menu.render(g);
+            resetGraphics(g);
         }
         if (pendingDialog instanceof ListMenu && !paintingDialog) {
             // the dialog paints the screen under itself through render
@@ -333,20 +339,20 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     protected void pointerPressed(int x, int y) {
         // a new tap may hit the HUD button again
         drawable = true;
-        pointerX = x;
+        currentPos = x;
         pointerY = y;
         pointerPressed = pointerHeld = true;
         pointerReleased = false;
     }
 
     protected void pointerDragged(int x, int y) {
-        pointerX = x;
+        currentPos = x;
         pointerY = y;
         pointerDragged = true;
     }
 
     protected void pointerReleased(int x, int y) {
-        pointerX = x;
+        currentPos = x;
         pointerY = y;
         // pointerPressed stays for the frame that sees the release (a short tap), see tick
         pointerHeld = false;
@@ -365,7 +371,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static boolean isPointerInRect(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
+        return currentPos >= x && currentPos <= x + w && pointerY >= y && pointerY <= y + h;
     }
 
     public static boolean isPointInRect(int x, int y, int w, int h) {
@@ -395,6 +401,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     // dialogs
     public static void showMessage(String text) {
         statusText = text;
+        statusTime = nowMs;
         chatPanel.addMessage(Strings.systemChannel == null ? "" : Strings.systemChannel, "", text, (byte) 1, false);
     }
 
@@ -445,8 +452,10 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         if (menuHost != null) menuHost.openMenu(items, 2, title, false, null);
     }
 
+    /** Shows the item: its details (the pet's power) are asked of the server (ITEM_DETAIL). */
     public static void showItem(PetItem item, byte mode) {
         selectedItem = item;
+        if (item != null) ChatConnection.getConnection().requestItemInfo(mode, (byte) item.id);
     }
 
     public static void closeDialog() {
@@ -567,17 +576,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         return isPointInRect(x, y, w, h);
     }
 
-    public static boolean autoRevive;
-
     public static boolean isNear(int x, int y, int w, int h) {
         return isPointerInRect(x - w, y - h, 2 * w, 2 * h);
     }
-
-    public static int currentPos;
-
-    public static boolean syncRequested;
-
-    public static boolean closing;
 
     public static void drawHud(Canvas g) {
         StatusOverlay.drawStatus(g);

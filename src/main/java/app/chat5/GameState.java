@@ -35,8 +35,9 @@ public final class GameState {
         // Outside debug mode, a request stays pending until 30000 ms (30 s) from now. Debug mode
         // clears it.
         if (!debugMode) {
+            // a keep-alive still unanswered keeps its deadline: a silent server is a drop
+            if (!pendingRequest) requestDeadline = GameUtil.nowMillis() + 30000L;
             pendingRequest = true;
-            requestDeadline = GameUtil.nowMillis() + 30000L;
         } else {
             pendingRequest = false;
             requestDeadline = 0L;

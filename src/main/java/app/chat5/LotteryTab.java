@@ -989,7 +989,7 @@ public final class LotteryTab extends BaseScreen {
 			)) {
 	                if(!handled) {
 	                    // grid cell under the pointer: column + row * columns
-	                    int idx =  ((GameMain.pointerX - super.isActive) / BaseScreen.cellSize + 
+	                    int idx =  ((GameMain.currentPos - super.isActive) / BaseScreen.cellSize + 
 	                    		(GameMain.pointerY - this.panelY + 
 	                    		GameScreen.sharedImage.scrollY) / BaseScreen.cellSize   * this.columnCount) ;
 	                    // A cell with no reward behind it clears the selection to -1.

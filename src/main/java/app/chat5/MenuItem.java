@@ -62,6 +62,11 @@ public class MenuItem {
         else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);
         else if (t instanceof LotteryTab) ((LotteryTab) t).setState(actionCode, actionArg);
         else if (t instanceof HelpScreen) ((HelpScreen) t).dispatch(actionCode, actionArg);
+        else if (t instanceof DialogHelper) {
+            // the answer's key stays with the box
+            GameMain.clearKeyStates();
+            DialogHelper.accept();
+        }
         // the trade's options (accept, add money) are the trade's own
         else if (t == null && GameMain.dialog == null && GameMain.currentScreen instanceof TradeScreen) ((TradeScreen) GameMain.currentScreen).handleSlotCommand(actionCode, actionArg);
         else if (t == null) new ChatMenuScreen().handleEvent(actionCode, actionArg);
@@ -85,6 +90,11 @@ public class MenuItem {
     }
 
     public int draw(Canvas g, int x, int y) {
+        // the picked item is framed
+        if (selected && label != null) {
+            g.setColor(0xFFFF00);
+            g.drawRect(x - 18, y - 2, 36, 16);
+        }
         if (label != null) return TextRenderer.Display.draw(g, label, x, y, 2, false);
         return 0;
     }

@@ -1206,6 +1206,18 @@ public final class MenuLayout extends MenuComponent {
             }
         } else if (MenuLayout.mode == 2) {
             this.adjustWindow();
+            // the arrows walk the bar (scrolled to keep the item in view); fire or the left soft key picks it, as a tap does
+            if (GameMain.keyPressed[4] || GameMain.keyPressed[6]) {
+                this.selectedIndex = MenuComponent.clampIndex(this.selectedIndex + (GameMain.keyPressed[6] ? 1 : -1), this.cells.size() - 1, false);
+                GameMain.consumeKey(4);
+                GameMain.consumeKey(6);
+                for (int index = 0; index < this.cells.size(); ++index) ((MenuItem) this.cells.get(index)).selected = index == this.selectedIndex;
+                columnX = Math.max(0, Math.min(extraLength, (this.selectedIndex + 1) * this.lineHeight - this.availableWidth));
+            }
+            if ((GameMain.keyPressed[5] || GameMain.keyPressed[12]) && this.selectedIndex >= 0) {
+                GameMain.clearKeyStates();
+                this.holdFrames = 1;
+            }
             // In mode 2 an outside press only sets state; the box here is measured from
             // originY.
             if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.originY - 5, this.availableWidth + 10, this.byteLength + 10)) {
@@ -1216,10 +1228,10 @@ public final class MenuLayout extends MenuComponent {
     }
 
     private void adjustWindow() {
-        if (GameMain.autoRevive) {
+        if (GameMain.pointerHeld) {
             if (!primaryToggle
-                    && GameMain.isNear(scrollX,
-                    scrollY, availableWidth,
+                    && GameMain.isNear(originX,
+                    originY, availableWidth,
                     byteLength)) {
                 for (int i = 0; i < history.length; i++) {
                     history[i] = GameMain.currentPos;
@@ -1238,11 +1250,11 @@ public final class MenuLayout extends MenuComponent {
                     // Setting lastDelta to -1000 makes sure the long-press selection below runs
                     // only once per hold.
                     lastDelta = -1000;
-                    // Example: columnX 40, currentPos 130, scrollX 10, lineHeight 30 gives row (40
+                    // Example: columnX 40, currentPos 130, originX 10, lineHeight 30 gives row (40
                     // + 120) / 30 = 5.
                     selectedIndex = (columnX
                             + GameMain.currentPos
-                            - scrollX)
+                            - originX)
                             / lineHeight;
                 }
                 int i;
@@ -1270,11 +1282,11 @@ public final class MenuLayout extends MenuComponent {
                 activeCount -= i;
             }
         }
-        if (GameMain.syncRequested
+        if (GameMain.pointerReleased
                 && primaryToggle) {
             int i = GameMain.currentPos
                     - history[0];
-            GameMain.syncRequested = false;
+            GameMain.pointerReleased = false;
             // This counts as a tap only if the last frame and the whole drag each moved under 20.
             if (MathUtil.abs(i) < 20
                     && MathUtil.abs(GameMain.currentPos
@@ -1284,7 +1296,7 @@ public final class MenuLayout extends MenuComponent {
                 lastDelta = -1000;
                 selectedIndex = (columnX
                         + GameMain.currentPos
-                        - scrollX)
+                        - originX)
                         / lineHeight;
                 cursor = 0;
                 holdFrames = 1;
@@ -1320,10 +1332,10 @@ public final class MenuLayout extends MenuComponent {
             }
             primaryToggle = false;
             cursor = 0;
-            GameMain.syncRequested = false;
+            GameMain.pointerReleased = false;
         }
         // Closing during a drag ends it without selecting anything.
-        if (GameMain.closing
+        if (GameMain.pointerCancelled
                 && primaryToggle) {
             primaryToggle = false;
         }
@@ -1569,7 +1581,7 @@ public final class MenuLayout extends MenuComponent {
                         5, originY - 20, bubbleWidth - 10, height + 20);
             }
 
-            g.translate(-scrollOffset, 0);
+            g.translate(-columnX, 0);
 
             for (int idx = 0; idx < this.cells.size(); ++idx) {
                 ((MenuItem) this.cells.get(idx)).draw(g, ((MenuItem) this.cells.get(idx)).posX, ((MenuItem) this.cells.get(idx)).posY);

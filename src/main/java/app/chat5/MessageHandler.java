@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 public class MessageHandler {
     public static final byte WORLD = 50, STATS = 51, MONSTER = 52, TEXT = 53, ZONES = 54, CHAT = 55,
             NPC_MENU = 56, TRADE = 57, LOTTERY = 58, PLAYER_INFO = 59, ITEMS = 60, ITEM_INFO = 61, PONG = 62,
-            PLAYERS = 65, GATES = 66;
+            ITEM_DETAIL = 64, PLAYERS = 65, GATES = 66;
     public static final int IMAGE = 110, EFFECT = 111;
     /** The tab public chat lines go to. */
     public static final String PUBLIC_CHANNEL = "Kênh chung";
@@ -47,6 +47,7 @@ public class MessageHandler {
                 case PLAYER_INFO: readPlayerInfo(in); break;
                 case ITEMS: EntryRegistry.entries = EntryRegistry.inventory = readItems(in); break;
                 case ITEM_INFO: readItemInfo(in); break;
+                case ITEM_DETAIL: readItemDetail(in); break;
                 case GATES: readGates(in); break;
                 case PLAYERS: readPlayers(in); break;
                 case PONG:
@@ -85,7 +86,8 @@ public class MessageHandler {
             e.tradable = 1;
             e.type = 4;
             e.slot = i;
-            items.add(e);
+            // a used-up stack is no longer in the bag
+            if (e.count > 0) items.add(e);
         }
         return items;
     }
@@ -103,6 +105,16 @@ public class MessageHandler {
             e.grade = rarity;
             e.name = name;
         }
+    }
+
+    /** An item's details: the pet's power, which its feeding waits for. */
+    static void readItemDetail(DataInputStream in) throws java.io.IOException {
+        int id = in.readShort();
+        in.readByte();
+        in.readUTF();
+        int power = in.readInt();
+        PetItem pet = EntryRegistry.equipped == null ? null : (PetItem) EntryRegistry.equipped.get("5");
+        if (pet != null && pet.id == id) pet.points = power;
     }
 
     /** The player, the monsters, the NPCs and the items; the world screen is shown. */
@@ -154,9 +166,11 @@ public class MessageHandler {
         }
         EntryRegistry.entries = EntryRegistry.inventory = readItems(in);
         player.petName = in.readUTF();
+        short petId = in.readShort();
         if (player != AppContext.player) player.mountId = -1;
         if (EntryRegistry.equipped == null) EntryRegistry.equipped = new ChatMessageStore();
         if (player.petName.length() > 0 && EntryRegistry.equipped.get("5") == null) EntryRegistry.equipped.put("5", new PetItem());
+        if (player.petName.length() > 0) ((PetItem) EntryRegistry.equipped.get("5")).id = petId;
         map.x = player.x;
         map.y = player.y;
         MapInfo grid = new MapInfo();
@@ -166,11 +180,14 @@ public class MessageHandler {
         grid.mapWidth = grid.mapHeight = WORLD_TILES * GameConstants.tileSize;
         AppContext.player = GameMain.player = Player.current = player;
         if (AppContext.session == null) AppContext.session = new GameSession();
+        // the character's session under its other name (the settings' home row ends it)
+        AppContext.menuState = AppContext.session;
         // the tutorial the screens ask (its saved progress read back)
         if (AppContext.gameState == null) {
             AppContext.gameState = new HelpScreen();
             AppContext.gameState.loadState(MathUtil.readChunk((byte) 1));
         }
+        DialogHelper.drop();
         DataType.loggedIn = true;
         worlds++;
         AppContext.monsters = AppContext.mobs = AppContext.entries = AppContext.buttons = monsters;
@@ -233,6 +250,7 @@ public class MessageHandler {
         p.gold = in.readInt();
         // riding (1): auto mount waits for -1
         p.mountId = in.readByte() == 1 ? 1 : -1;
+        if (p.hp > 0 && ((ButtonState) p).state == 4) DialogHelper.drop();
         ((ButtonState) p).state = p.hp > 0 ? 0 : 4;
     }
 
@@ -258,6 +276,18 @@ public class MessageHandler {
     static void readText(int kind, String text) {
         AppContext.lastMessage = new LineItem();
         AppContext.lastMessage.text = text;
+        // the server has gone on: its last question is moot
+        DialogHelper.drop();
+        if (kind == 2) {
+            // the title of the server's one-field form (the chest password): the player fills it (INPUTS, form 0)
+            ListMenu form = new ListMenu();
+            form.initItemList(new String[] {text}, new MenuItem(Strings.okLabel, 0, form), (short) 0, (short) 1, "", new String[] {""}, (byte) 0);
+            GameMain.pendingDialog = form;
+        } else if (text.endsWith("?")) {
+            // a question (revive here, zone 2 for gems): its OK answers it; the bot's answer closes it
+            GameMain.showMessage(text, new MenuItem(Strings.okLabel, 0, new DialogHelper()));
+            DialogHelper.box = GameMain.dialog;
+        }
         if (kind == 1) {
             AutoPlayBot.handleServerNotice(text);
             AutoPlayBot.handlePasswordPrompt(text);
@@ -268,7 +298,18 @@ public class MessageHandler {
             }
             AutoPlayBot.handleSystemMessage(text);
         }
-        GameMain.showMessage(text);
+        if (kind == 2 && AutoPlayBot.passwordPrompt && AutoPlayBot.autoLogin && MathUtil.loadValue("user_pass") != null) {
+            // the bot's auto-login answers the chest prompt with the saved account's password
+            ListMenu form = (ListMenu) GameMain.pendingDialog;
+            try {
+                CharacterInfo.loadSession();
+            } catch (java.io.IOException e) {
+            }
+            form.items[0].setText(CharacterInfo.cmdListName.getText());
+            form.onAction(0, 0);
+            GameMain.closeDialog();
+        }
+        if (kind != 2 && !text.endsWith("?")) GameMain.showMessage(text);
     }
 
     static void readChat(String from, String text) {

@@ -546,7 +546,7 @@ public final class QuickSlotPanel extends GameScreen {
 			byte slot;
 			// Cell index is column + row * slotColumns. With tileSize 20, a press 45 px right and
 			// 25 px down of the grid origin gives column 2, row 1, slot 8.
-			if ((slot = (byte) ((GameMain.pointerX
+			if ((slot = (byte) ((GameMain.currentPos
 					- this.baseY) / this.tileSize
 					+ (GameMain.pointerY
 							- this.contentY) / this.tileSize

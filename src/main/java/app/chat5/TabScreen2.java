@@ -116,9 +116,13 @@ public final class TabScreen2 extends BaseScreen {
             if (AppContext.menuState.slotNum != -1) {
                 cmds.add(submenuButton);
             }
+        } else {
+            // the player's own settings: the sound and the way home (log out)
+            cmds.add(muteButton);
+            cmds.add(homeButton);
         }
         // These three items end every list, whatever the mode. A kind other than 7 or 11 outside
-        // qty mode shows only these three.
+        // qty mode shows the sound and home rows before these three.
         cmds.add(chatTimeout);
         cmds.add(helpCommand);
         cmds.add(modeButton);

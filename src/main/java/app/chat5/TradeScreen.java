@@ -1306,7 +1306,7 @@ public final class TradeScreen extends GameScreen
             {
                 // Cell index from column and scrolled row. With cellSize 20, a tap 30 px right of
                 // the column and 50 px down, at scroll 40, gives 1 + 90 / 20 * 3 = 13.
-                int i3 = ( GameMain.pointerX - ( x + ( 3 * BaseScreen.cellSize ) ) ) / BaseScreen.cellSize
+                int i3 = ( GameMain.currentPos - ( x + ( 3 * BaseScreen.cellSize ) ) ) / BaseScreen.cellSize
                          + ( scrollBar.scrollY + GameMain.pointerY - y ) / BaseScreen.cellSize * 3;
 
                 int count = EntryRegistry.inventory.size();
@@ -1354,7 +1354,7 @@ public final class TradeScreen extends GameScreen
             {
                 // Row index is relative to the other party's offer, which starts three cells below
                 // y.
-                int i3 = ( GameMain.pointerX - x ) / BaseScreen.cellSize
+                int i3 = ( GameMain.currentPos - x ) / BaseScreen.cellSize
                          + ( GameMain.pointerY - ( y + ( 3 * BaseScreen.cellSize ) ) ) / BaseScreen.cellSize * 3;
 
                 if ( !slotMode )

@@ -12,6 +12,17 @@ public class WorldScreen extends GameScreen {
     /** The effects playing on the map. */
     public static CommandList effects = new CommandList("effects");
 
+    /** The tabs (settings, lottery) are there from the world's start: the menu bar's sound item is the settings' own row. */
+    public WorldScreen() {
+        if (AppContext.tabs == null) {
+            AppContext.tabs = new TabScreen();
+            CommandList tabs = new CommandList("TabScreenNew VecTabScreen");
+            tabs.add(new TabScreen2("TabConfig", new CommandList("TabConfig vecConfig"), (byte) 0));
+            tabs.add(MessageHandler.lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0));
+            AppContext.tabs.setTabGroup(tabs);
+        }
+    }
+
     public void tick() {
         for (int i = effects.size() - 1; i >= 0; i--) {
             ArcSegment e = (ArcSegment) effects.get(i);
@@ -48,13 +59,6 @@ public class WorldScreen extends GameScreen {
             GameMain.chatPanel.open(this);
         } else if (code == 1) {
             // the tabs: settings, lottery
-            if (AppContext.tabs == null) {
-                AppContext.tabs = new TabScreen();
-                CommandList tabs = new CommandList("TabScreenNew VecTabScreen");
-                tabs.add(new TabScreen2("TabConfig", new CommandList("TabConfig vecConfig"), (byte) 0));
-                tabs.add(MessageHandler.lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0));
-                AppContext.tabs.setTabGroup(tabs);
-            }
             AppContext.tabs.setOwner(this);
         } else if (code == 2) {
             // a trade asked of the other player on the map; the reader shows it
@@ -116,6 +120,11 @@ public class WorldScreen extends GameScreen {
         AppContext.gameState.forwardEvent(g);
         for (int i = 0; i < effects.size(); i++) ((ArcSegment) effects.get(i)).paint(g);
         g.translate(-ox, -oy);
+        // the last message (the server's texts, refusals, answers) for 4 s over the bottom of the world, under no box
+        if (GameMain.statusText != null && GameMain.nowMs - GameMain.statusTime < 4000L && GameMain.dialog == null) {
+            String[] lines = TextRenderer.smallFont.wrap(GameMain.statusText, GameMain.screenWidth - 10);
+            for (int i = 0; i < lines.length; i++) TextRenderer.smallFont.drawString(g, lines[i], GameMain.centerX, GameMain.screenHeight - 40 - 12 * (lines.length - i), 2, true);
+        }
     }
 
     static void drawActor(Canvas g, ButtonState b, int x, int y, int color) {

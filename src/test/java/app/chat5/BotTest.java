@@ -14,6 +14,8 @@ public class BotTest {
     @BeforeClass
     public static void startAndLogIn() throws Exception {
         Phone.logIn();
+        // no monster hits unless a test asks: a dead player's revive question holds the keys
+        server.GameServer.hit = 0;
     }
 
     static AutoMenu menu() {
@@ -82,7 +84,7 @@ public class BotTest {
                 return AppContext.player.state == 4;
             }
         }));
-        server.GameServer.hit = 25;
+        server.GameServer.hit = 0;
         assertTrue("revived", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return AppContext.player.state == 0 && ((GameState2) AppContext.player).hp > 0;
@@ -141,6 +143,18 @@ public class BotTest {
                 return "Thú cưng đã no".equals(AppContext.lastMessage.text);
             }
         }));
+        // fed round by round until its power (asked of the server each round) is reached, then no more
+        assertTrue("power reached", Harness.waitFor(new Harness.Condition() {
+            int polls;
+            public boolean holds() {
+                if (++polls % 10 == 0) GameMain.tickCount = GameMain.tickCount / 100 * 100 + 95;
+                return AutoPlayBot.petPoints >= 250000;
+            }
+        }, 15000));
+        AppContext.lastMessage = new LineItem();
+        GameMain.tickCount = GameMain.tickCount / 100 * 100 + 95;
+        Thread.sleep(1500);
+        assertTrue("not fed again", !"Thú cưng đã no".equals(AppContext.lastMessage.text));
         menu().dispatchMenu(12, 0);
         menu().dispatchMenu(1, 5);
         assertTrue(AutoPlayBot.autoLogin);
@@ -172,7 +186,7 @@ public class BotTest {
         GameMain.tickCount = GameMain.tickCount / 150 * 150 + 145;
         assertTrue("mounted and the sacred fire lit", waitFor(new Harness.Condition() {
             public boolean holds() {
-                return count(32) == 0 && count(30) < 5 && count(31) < 5 && AppContext.player.mountId != -1;
+                return count(32) <= 0 && count(30) < 5 && count(31) < 5 && AppContext.player.mountId != -1;
             }
         }));
         menu().dispatchMenu(4, 0);
@@ -205,7 +219,7 @@ public class BotTest {
                 return AppContext.player.state == 4;
             }
         }));
-        server.GameServer.hit = 25;
+        server.GameServer.hit = 0;
         assertTrue("question answered", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return AppContext.player.state == 0 && ((GameState2) AppContext.player).hp > 0;
@@ -217,6 +231,19 @@ public class BotTest {
                 return AutoPlayBot.passwordPrompt;
             }
         }));
+        // its form, cancelled; with the bot's auto-login on, the bot answers it with the saved password
+        Phone.backToWorld();
+        menu().dispatchMenu(1, 5);
+        assertTrue(AutoPlayBot.autoLogin);
+        AppContext.lastMessage = null;
+        ChatConnection.getConnection().sendMode((byte) 2);
+        assertTrue("answered", waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.lastMessage != null && AppContext.lastMessage.text.startsWith("Đã gửi 1 dòng");
+            }
+        }));
+        assertTrue(GameMain.pendingDialog == null);
+        menu().dispatchMenu(1, 5);
         closeMenu();
     }
 
@@ -402,14 +429,13 @@ public class BotTest {
         menu().dispatchMenu(11, 0);
         assertTrue(VillageEventHandler.active);
         closeMenu();
-        // Mrs Oda takes the ticket to the village (map 135), where the bot talks to Serena
-        assertTrue("in the village", waitRounds(new Harness.Condition() {
+        // Mrs Oda takes the ticket to the village (map 135), where the bot talks to Serena, who sends the
+        // player back to map 1 for the second ticket
+        assertTrue("in the village twice", waitRounds(new Harness.Condition() {
             public boolean holds() {
-                return tabText("Làng Phủ Sương").indexOf("ĐãVàoLàngPhủSươngLầnThứ1") >= 0;
+                return tabText("Làng Phủ Sương").indexOf("ĐãVàoLàngPhủSươngLầnThứ2") >= 0;
             }
         }));
-        assertEquals(135, GameMain.currentMap.mapId);
-        ChatConnection.getInstance().sendPacket((short) 1, (byte) 0, (byte) 0);
         assertTrue("no ticket left: the run stops", waitRounds(new Harness.Condition() {
             public boolean holds() {
                 return !VillageEventHandler.active;
@@ -441,6 +467,8 @@ public class BotTest {
                 return "Mật khẩu rương".equals(AppContext.lastMessage.text);
             }
         }));
+        // its form, cancelled
+        Phone.backToWorld();
         menu().dispatchMenu(7, 6);
         menu().dispatchMenu(7, 5);
         assertTrue(AutoPlayBot.autoTravel && AutoPlayBot.reviveMode == 1);

@@ -14,6 +14,8 @@ public class JobsTest {
     @BeforeClass
     public static void startAndLogIn() throws Exception {
         Phone.logIn();
+        // no monster hits unless a test asks: a dead player's revive question holds the keys
+        server.GameServer.hit = 0;
     }
 
     static Object field(Class c, Object o, String name) throws Exception {
@@ -62,6 +64,29 @@ public class JobsTest {
                 return GameMain.menu == null && !bar.visible;
             }
         }, 3000));
+        // the bar's "Bạn/Nhóm" (its 8th item) toggles the sound: walked to by the arrows and picked by fire
+        boolean sound = Align.toggled;
+        openBarAt(7);
+        Phone.press(-5);
+        Phone.frames(3);
+        assertTrue("picked by fire", Align.toggled != sound && !bar.visible);
+        // and by a tap on it
+        openBarAt(7);
+        MenuItem item = (MenuItem) ((CommandList) field(MenuLayout.class, bar, "cells")).get(7);
+        // its icon, under its label
+        Phone.tap(item.posX - (Integer) field(MenuLayout.class, null, "columnX"), item.posY + 32);
+        Phone.frames(3);
+        assertTrue("picked by a tap", Align.toggled == sound && !bar.visible);
+    }
+
+    /** The menu bar from the client's menu, its item i selected by the right arrow. */
+    static void openBarAt(int i) throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-1);
+        Phone.press(-1);
+        Phone.press(-5);
+        for (int k = 0; k <= i; k++) Phone.press(-4);
     }
 
     @Test
@@ -169,7 +194,14 @@ public class JobsTest {
 
     @Test
     public void botDrinksAPotionWhenHpFallsBelowTheThreshold() throws Exception {
-        AutoPlayBot.hpThreshold = 99;
+        // the saved HP % has been read (the first round after the login), then hit hard: the bot drinks every 2 s
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AutoPlayBot.uptimeStartMs > 0;
+            }
+        }, 10000));
+        server.GameServer.hit = 200;
+        AutoPlayBot.hpThreshold = 100;
         AutoPlayBot.autoPotion = true;
         assertTrue("potion used", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -177,7 +209,15 @@ public class JobsTest {
                 return potion != null && potion.count < 10;
             }
         }, 10000));
+        // the first kind used up, the bot goes on with the next HP potion
+        assertTrue("next kind", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                EntryRegistry next = EntryRegistry.find(1);
+                return EntryRegistry.find(0) == null && next != null && next.count < 10;
+            }
+        }, 45000));
         AutoPlayBot.autoPotion = false;
+        server.GameServer.hit = 0;
     }
 
     @Test
@@ -334,6 +374,13 @@ public class JobsTest {
     @Test
     public void aDroppedLineLogsInAgainWithTheSavedAccountAfterTheDeadline() throws Exception {
         final int before = MessageHandler.worlds;
+        // GoBack & Target on: its tick reads the map, which a dropped line takes away
+        AutoMenu.getChatCommand().dispatchMenu(13, 0);
+        assertTrue(TeleportController.enabled);
+        Phone.backToWorld();
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream thrown = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(thrown, true));
         Engine.getSession().connection.close();
         assertTrue("world stopped", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -348,11 +395,57 @@ public class JobsTest {
                 return MessageHandler.worlds > before && GameMain.isDrawable();
             }
         }, 5000));
+        System.setErr(err);
+        TeleportController.enabled = false;
+        assertTrue("no exceptions: " + thrown, thrown.toString().indexOf("Exception") < 0);
         assertEquals("hiep", CharacterInfo.commandList.getName());
         // the reconnect notice is up; fire confirms it (its item ends the reconnect) and closes it
         assertTrue(GameMain.dialog != null);
         Phone.press(-5);
         assertTrue(GameMain.dialog == null && !GameState.pendingRequest);
+    }
+
+    @Test
+    public void aDeadPlayerAnswersTheReviveQuestionOnScreen() throws Exception {
+        Phone.backToWorld();
+        server.GameServer.hit = 500;
+        assertTrue("asked", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.state == 4 && GameMain.dialog != null;
+            }
+        }, 8000));
+        server.GameServer.hit = 0;
+        Phone.press(-5);
+        assertTrue("revived", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return AppContext.player.state == 0 && ((GameState2) AppContext.player).hp > 0;
+            }
+        }, 5000));
+        assertTrue(GameMain.dialog == null && GameMain.pendingDialog == null);
+    }
+
+    @Test
+    public void aSilentServerIsSeenAsADropAndLogsInAgainOnce() throws Exception {
+        Phone.backToWorld();
+        final int before = MessageHandler.worlds;
+        // the server stops answering: the next keep-alives leave the first one's 30 s deadline as it is
+        server.GameServer.silentUpTo = server.GameServer.connections;
+        Phone.frames(60);
+        assertTrue(GameState.pendingRequest);
+        long deadline = GameState.requestDeadline;
+        Phone.frames(120);
+        assertEquals("the deadline stays", deadline, GameState.requestDeadline);
+        // the 30 s brought on
+        GameState.requestDeadline = Clock.now();
+        assertTrue("world again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > before && GameMain.isDrawable();
+            }
+        }, 8000));
+        Phone.frames(40);
+        assertEquals("one re-login", before + 1, MessageHandler.worlds);
+        assertTrue(GameMain.dialog != null);
+        Phone.press(-5);
     }
 
     @Test

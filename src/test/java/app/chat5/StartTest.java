@@ -87,9 +87,16 @@ public class StartTest {
         Phone.press(-5);
         assertTrue("chest", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return AutoPlayBot.passwordPrompt;
+                return AutoPlayBot.passwordPrompt && GameMain.pendingDialog instanceof ListMenu;
             }
         }, 5000));
+        // its form, filled and sent by the player
+        AppContext.lastMessage = null;
+        Phone.type("ruong1");
+        assertEquals("ruong1", ((ListMenu) GameMain.pendingDialog).items[0].getText());
+        Phone.press(-5);
+        assertTrue("sent", JobsTest.lastMessageStarts("Đã gửi 1 dòng"));
+        Phone.backToWorld();
     }
 
     @Test
@@ -131,14 +138,41 @@ public class StartTest {
         Phone.press(-2);
         Phone.press(-5);
         assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(0) instanceof TabScreen2);
-        // right enters the settings tab; its third row switches the display mode
+        // right enters the settings tab; its first row toggles the sound, its fifth switches the display mode
         int mode = DisplayMode.modeState;
+        boolean sound = Align.toggled;
         Phone.press(-4);
-        Phone.press(-2);
-        Phone.press(-2);
+        Phone.press(-5);
+        assertEquals(!sound, Align.toggled);
+        for (int i = 0; i < 4; i++) Phone.press(-2);
         Phone.press(-5);
         assertEquals(1 - mode, DisplayMode.modeState);
         Phone.press(-7);
         assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+    }
+
+    @Test
+    public void h_theSettingsHomeRowLogsOutToTheLoginAndTheNextLoginEntersTheWorld() throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        // the settings tab's second row: home
+        Phone.press(-4);
+        TabScreen2 settings = (TabScreen2) AppContext.tabs.tabGroup.get(0);
+        for (int i = 0; i < 8 && ((Integer) JobsTest.field(TabScreen2.class, settings, "selectedIndex")).intValue() != 1; i++) Phone.press(-1);
+        Phone.press(-5);
+        assertTrue("logged out", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == LoginScreen.instance && !GameMain.isDrawable() && Engine.getSession().isConnected();
+            }
+        }, 5000));
+        final int worlds = MessageHandler.worlds;
+        Phone.press(-5);
+        assertTrue("in the world again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.worlds > worlds && GameMain.currentScreen == MessageHandler.worldScreen;
+            }
+        }, 5000));
     }
 }
