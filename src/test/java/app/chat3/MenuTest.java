@@ -23,8 +23,7 @@ public class MenuTest {
       Thread.sleep(100);
    }
 
-   @Test
-   public void starOpensTheBotMenuAndFirePicksAnItem() throws Exception {
+   static void openBotMenu() throws Exception {
       Client.type("*");
       Client.press(-5);
       assertTrue(Client.waitFor(new Harness.Condition() {
@@ -32,6 +31,11 @@ public class MenuTest {
             return GameClient.tutorialView.attached;
          }
       }));
+   }
+
+   @Test
+   public void starOpensTheBotMenuAndFirePicksAnItem() throws Exception {
+      openBotMenu();
       final boolean before = AutoPlayTool.autoBuffOn;
       // the first item, "Bật Auto Tự Động Đánh", is selected
       Client.press(-5);
@@ -45,13 +49,7 @@ public class MenuTest {
    /** Job 1: a tap on a row of the menu runs it, as fire does. */
    @Test
    public void aTapOnARowRunsIt() throws Exception {
-      Client.type("*");
-      Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameClient.tutorialView.attached;
-         }
-      }));
+      openBotMenu();
       final boolean before = AutoPlayTool.autoBuffOn;
       // the first row, "Bật Auto Tự Động Đánh", where it is drawn
       Client.tap(GameClient.centerX, field("bottomOffset") + field("lineHeight") / 2);
@@ -70,13 +68,7 @@ public class MenuTest {
 
    @Test
    public void downMovesTheSelection() throws Exception {
-      Client.type("*");
-      Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameClient.tutorialView.attached;
-         }
-      }));
+      openBotMenu();
       // its rows (buttons) are drawn over the game
       assertTrue(Client.painted(0x3a2a14) > 200);
       boolean attack = AutoPlayTool.autoBuffOn;

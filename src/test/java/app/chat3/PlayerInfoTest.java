@@ -12,6 +12,21 @@ import harness.Harness;
 public class PlayerInfoTest {
    static MainHudPanel panel;
 
+   /** Her action menu (left soft key), its fourth entry "Giao dịch": the trade screen opens. */
+   static void startTrade() throws Exception {
+      Client.press(-6);
+      Thread.sleep(300);
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-2);
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.screen instanceof GameScreen;
+         }
+      }));
+   }
+
    @BeforeClass
    public static void open() throws Exception {
       Client.login();
@@ -60,17 +75,7 @@ public class PlayerInfoTest {
          }
       }));
       // the fourth, "Giao dịch", starts a trade: the trade screen opens
-      Client.press(-6);
-      Thread.sleep(300);
-      Client.press(-2);
-      Client.press(-2);
-      Client.press(-2);
-      Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameClient.screen instanceof GameScreen;
-         }
-      }));
+      startTrade();
       // its right soft key calls it off
       Client.press(-7);
       assertTrue(Client.waitFor(new Harness.Condition() {

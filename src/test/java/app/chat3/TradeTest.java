@@ -33,18 +33,7 @@ public class TradeTest {
       GameClient.clearDialogs();
       Thread.sleep(100);
       PlayerInfoTest.open();
-      // her action menu (left soft key), its fourth entry "Giao dịch"
-      Client.press(-6);
-      Thread.sleep(300);
-      Client.press(-2);
-      Client.press(-2);
-      Client.press(-2);
-      Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return GameClient.screen instanceof GameScreen;
-         }
-      }));
+      PlayerInfoTest.startTrade();
       trade = (GameScreen) GameClient.screen;
    }
 
