@@ -340,7 +340,8 @@ public class ActionSender {
         return sendCommand((byte) 2);
     }
 
-    public int sendPetFeed(short item, short pet, byte a, byte b) {
+    /** PET_FEED: the food item, then the pet (its caller passes the pet first). */
+    public int sendPetFeed(short pet, short item, byte a, byte b) {
         StreamBuffer s = begin(PET_FEED);
         try {
             s.getOutputStream().writeShort(item);

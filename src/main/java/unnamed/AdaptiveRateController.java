@@ -28,6 +28,7 @@ public class AdaptiveRateController {
         TextRenderer f = TextRenderer.defaultFont;
         if (f != null && title != null)
             f.drawString(g, title, x + w / 2, y + 2, 2, false);
+        g.setColor(Ui.colors[5]); // the picked row is lit under its white text
         g.fillRect(x + 2, y + 20 + 18 * selected, w - 4, 16);
         for (int i = 0; f != null && i < items.size(); i++)
             f.drawString(g, ((MenuItem2) items.get(i)).text, x + w / 2, y + 20 + 18 * i, 2, false);

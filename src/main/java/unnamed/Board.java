@@ -86,6 +86,10 @@ public class Board extends MenuScreen2 {
         case 2:
             GameApplet.worldRenderer.setParentScreen(this);
             break;
+        case 3:
+            // yes to the revive question: any code while dead revives
+            ActionSender.getInstance().sendRevive((byte) 61);
+            break;
         case 4:
             AutoFarmMenu.getInstance().showMainMenu();
             break;

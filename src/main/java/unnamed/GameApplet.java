@@ -373,6 +373,8 @@ public class GameApplet {
         // isInWorldMode, set by startPointer or setMapOrigin, lasts only until the end of the next
         // tick.
         isInWorldMode = false;
+        // a tap is for the frame after it: one that nothing took does not reach a later screen
+        isDrawingLocked = false;
         // The highlight clears on the tick its counter reaches zero. A counter already at zero is
         // left alone.
         if(Board.highlightTicks > 0 && --Board.highlightTicks == 0)
@@ -1186,7 +1188,6 @@ public class GameApplet {
     public static int frameCount;
     public static InitState initState;
     public static boolean isQtyMode;
-    public static Object itemInfo;
     public static CommandList items;
     public static String label;
     public static int lastKey;

@@ -521,8 +521,10 @@ public class GameAutoTool {
             return;
         }
         if (PlayerData.petItem != null) {
+            // the pet's details are asked (its power comes in ITEM_DETAIL); what was open stays
+            WidgetBase open = GameApplet.pendingDialog;
             GameApplet.showLinkedDialog((AnimatedSprite) Cell.equipped.get("5"), (byte) 0);
-            GameApplet.itemInfo = null;
+            GameApplet.pendingDialog = open;
         }
         // Feeds while pet exp is under 250000, using the first kind 3 cell whose label has no "+"
         // and no "Mề đay". Rarity 2 or below always qualifies; rarity 3 needs one of the three

@@ -487,6 +487,9 @@ public final class PlayerShopPanel extends MenuScreen2 {
     }
 
     public final void updateTargetCoords() {
+        // the open popup lies over the slots: a tap on its button is the popup's
+        if (BaseScreen.itemCount > BaseScreen.maxItems)
+            this.baseScreen.tick();
         // A tap inside the scrolling popup cancels its timer.
         if (this.baseScreen.activeTimer != null && GameApplet.pointInRect(this.baseScreen.activeTimer.x, this.baseScreen.activeTimer.y, this.baseScreen.activeTimer.width, this.baseScreen.activeTimer.height)) {
             this.baseScreen.activeTimer.cancel();

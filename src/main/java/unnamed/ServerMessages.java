@@ -57,6 +57,9 @@ public final class ServerMessages {
             // System messages and notices are shown on the game screen; a dialog title opens a dialog.
             if (kind == 0) {
                 GameApplet.showPersistentChat(text);
+                // a question while dead (the revive question): its Ok, the world's action 3, revives
+                if (text.endsWith("?") && Board.player != null && Board.player.status == 4)
+                    GameApplet.showConfirm(text, new MenuItem2(Strings.confirm, 3, GameApplet.overlayPanel));
                 GameAutoTool.handleSystemMessage(text);
             } else if (kind == 1) {
                 GameApplet.showPersistentChat(text);
@@ -186,6 +189,11 @@ public final class ServerMessages {
             short id = d.readShort();
             byte fashion = d.readByte();
             String name = d.readUTF();
+            // the pet's power (the bot feeds the pet up to 250000)
+            int power = d.readInt();
+            AnimatedSprite pet = Cell.equipped == null ? null : (AnimatedSprite) Cell.equipped.get("5");
+            if (pet != null && pet.id == id)
+                pet.exp = power;
             for (int i = 0; PlayerShopPanel.objectStore != null && i < 24; i++) {
                 Cell c = (Cell) PlayerShopPanel.objectStore.get(String.valueOf(i));
                 if (c != null && c.itemId == id) {
@@ -361,6 +369,7 @@ public final class ServerMessages {
         items(d);
         AnimatedSprite pet = new AnimatedSprite();
         pet.name = d.readUTF();
+        pet.id = d.readShort();
         pet.caption = pet.name;
         pet.lines = new String[] { pet.name };
         Cell.equipped = new ObjectStore();
@@ -400,6 +409,8 @@ public final class ServerMessages {
             Cell c = new Cell();
             c.id = d.readShort();
             c.quantity = d.readShort();
+            if (c.quantity <= 0)
+                continue; // used up: no longer in the bag (the bot's potions go on with the next kind)
             c.label = "";
             c.slot = i;
             cells.add(c);

@@ -54,6 +54,7 @@ public class BotTest {
         BotClient.pick("Tắt Tự Động Đánh Khi Player Đứng Yên");
 
         BotClient.pick("Tự Động Bơm HP, MP");
+        BotClient.tap(GameApplet.width - 10, GameApplet.height - 30); // a tap beside the menu: the form still takes keys
         BotClient.pick("Click Để Thiết Lập HP, MP");
         BotClient.fill(new String[] {"99", "100"});
         BotClient.pick("Bật Tự Động Bơm 99% HP, 100% MP");
@@ -62,6 +63,7 @@ public class BotTest {
                 return BotClient.item(0).quantity < 10 && BotClient.item(3).quantity < 10;
             }
         }, 8000));
+        assertTrue("the small HP potions used up, the next kind", BotClient.waitSent(ActionSender.USE, new int[] {0, 1}, 40000));
         BotClient.pick("Tắt Tự Động Bơm");
         BotClient.pick("Quay Lại Menu Chính");
 
@@ -79,6 +81,22 @@ public class BotTest {
         BotClient.pick("Tự Động Hồi Sinh");
         BotClient.pick("Tắt Về Làng");
         BotClient.pick("Quay Lại Menu Chính");
+
+        // the bot's revive off: the revive question is a box whose Ok (fire) revives
+        BotClient.closeAll();
+        server.GameServer.hit = 1000;
+        assertTrue("asked to revive", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Board.player.status == 4 && GameApplet.activeDialog != null;
+            }
+        }, 6000));
+        server.GameServer.hit = 25;
+        BotClient.press(-5);
+        assertTrue("revived by the box", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Board.player.status != 4 && Board.player.hp > 0;
+            }
+        }, 5000));
     }
 
     /** Job 2: the periodic jobs: medal materials closed on entry, mount, sacred fire, pet food, follow & focus, re-login. */
@@ -108,7 +126,21 @@ public class BotTest {
                 return "Thú cưng đã no".equals(Board.renderer.chatText);
             }
         }, 8000));
-        assertTrue(BotClient.sent(ActionSender.PET_FEED, new int[] {0, 0, 0, 40}));
+        assertTrue("the armour (40) to the pet (50)", BotClient.sent(ActionSender.PET_FEED, new int[] {0, 40, 0, 50}));
+        // the game menu answers between the rounds, and the feeding ends at the pet's power (250000)
+        server.GameServer.hit = 0; // the player outlives the rounds
+        BotClient.closeAll();
+        assertTrue("a round asks the pet's power", BotClient.waitCount(ActionSender.PAIR, new int[] {0, 50}, 2, 10000));
+        BotClient.press(-6);
+        assertTrue("the game menu", GameApplet.activeDialog instanceof CmdListMenu);
+        BotClient.closeAll();
+        assertTrue("power reached", BotClient.waitCount(ActionSender.PAIR, new int[] {0, 50}, 4, 15000));
+        int fed = BotClient.count(ActionSender.PET_FEED, new int[0]);
+        assertTrue("fed no more", BotClient.waitCount(ActionSender.PAIR, new int[] {0, 50}, 5, 10000));
+        assertEquals(fed, BotClient.count(ActionSender.PET_FEED, new int[0]));
+        server.GameServer.hit = 25;
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Cho Pet Ăn");
         BotClient.pick("Tắt Tự Động Cho Pet Ăn");
         BotClient.pick("Quay Lại Menu Chính");
 
@@ -123,7 +155,7 @@ public class BotTest {
                 return "Quái 2".equals(Board.target.name);
             }
         }, 3000));
-        assertTrue("and attacks it", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 2}, 4, 3000));
+        assertTrue("and attacks it", BotClient.waitCount(ActionSender.ATTACK, new int[] {0, 2}, 4, 8000)); // 3 hits kill it: the 4th after it comes back
         BotClient.pick("Tắt--Follow & Focus");
         BotClient.pick("Quay Lại Menu Chính");
 

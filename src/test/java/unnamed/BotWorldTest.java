@@ -174,6 +174,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Auto Chọn Khu Ít Người");
 
         travel(1);
+        server.GameServer.hit = 0; // the player outlives the two runs
         BotClient.chat("*");
         BotClient.pick("Tự Động Vào Làng Phủ Sương");
         BotClient.pick("Bật Tự Động Vào Làng Phủ Sương");
@@ -185,15 +186,19 @@ public class BotWorldTest {
             }
         }, 5000));
         assertTrue("Serena lets the player in", BotClient.waitSent(ActionSender.ACTION, new int[] {0xff, 0x98, 0, 1}, 5000));
+        // she sends the player back to map 1: the second ticket, then the notice turns the run off
+        assertTrue("no ticket left", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !AreaRouteController.noticeSent;
+            }
+        }, 20000));
+        server.GameServer.hit = 25;
     }
 
     /** Map-by-map travel: with the stone off, the player walks to the map's gate named after the next map and passes it: 1, 7, 8. */
     @Test
     public void e_travelWalksMapByMapThroughTheGates() throws Exception {
-        BotClient.chat("*");
-        BotClient.pick("Tự Động Vào Làng Phủ Sương");
-        BotClient.pick("Tắt Tự Động Vào Làng Phủ Sương");
-        travel(1);
+        // the village runs above ended on map 1
         BotClient.forget();
         BotClient.chat("*");
         BotClient.pick("Tự Động GoBack & Target");

@@ -60,6 +60,10 @@ public class PlayerInfoTest {
             assertSame(GameApplet.overlayPanel, GameApplet.battlePanel.parentScreen);
         }
         press(-7); // its menu, on the right soft key
+        // five rows in a box in the middle of the 176 x 220 screen: the first, picked, row (y 74..90) is lit
+        // and its white text shows on it
+        assertTrue("first row lit", painted(Ui.colors[5], 76, 70) > 24 * 8);
+        assertTrue("its text", painted(0xffffff, 76, 70) > 10);
         press(-2);
         press(-5); // add friend
         assertTrue("friend answer", Harness.waitFor(new Harness.Condition() {
@@ -178,12 +182,9 @@ public class PlayerInfoTest {
             }
         }, 5000));
         assertTrue("popup painted", painted(BaseScreen.colors[2], popup.offsetX, popup.listX) > 24 * 24 / 3);
-        // a tap on the button (below the slots) buys the fashion: TRADE op 5, item 7
+        // a tap on the button's label (over the slots' second row) buys the fashion: TRADE op 5, item 7
         MenuItem2 buy = (MenuItem2) popup.button;
-        synchronized (GameApplet.class) {
-            GameApplet.startPointer(buy.posX, popup.listX + 2 * GameApplet.cellHeight - 2);
-            GameApplet.setMapOrigin(buy.posX, popup.listX + 2 * GameApplet.cellHeight - 2);
-        }
+        BotClient.tap(buy.posX, buy.posY - 4);
         assertTrue("buy sent", BotClient.waitSent(9, new int[] {5, 0, 0, 0, 0, 0, 0, 0, 0, 7}, 3000));
     }
 }
