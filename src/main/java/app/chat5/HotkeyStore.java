@@ -104,7 +104,18 @@ public class HotkeyStore {
     }
   }
 
-  public static void onReset() {}
+  /** The chest prompt: with its auto-login on, the bot answers the open form with the saved account's password. */
+  public static void onReset() {
+    if (!AutoPlayBot.autoLogin || MathUtil.loadValue("user_pass") == null || !(GameMain.pendingDialog instanceof ListMenu)) return;
+    ListMenu form = (ListMenu) GameMain.pendingDialog;
+    try {
+      CharacterInfo.loadSession();
+    } catch (java.io.IOException e) {
+    }
+    form.items[0].setText(CharacterInfo.cmdListName.getText());
+    form.onAction(0, 0);
+    GameMain.closeDialog();
+  }
 
   public static void logMessage(String s) {
   }

@@ -298,17 +298,6 @@ public class MessageHandler {
             }
             AutoPlayBot.handleSystemMessage(text);
         }
-        if (kind == 2 && AutoPlayBot.passwordPrompt && AutoPlayBot.autoLogin && MathUtil.loadValue("user_pass") != null) {
-            // the bot's auto-login answers the chest prompt with the saved account's password
-            ListMenu form = (ListMenu) GameMain.pendingDialog;
-            try {
-                CharacterInfo.loadSession();
-            } catch (java.io.IOException e) {
-            }
-            form.items[0].setText(CharacterInfo.cmdListName.getText());
-            form.onAction(0, 0);
-            GameMain.closeDialog();
-        }
         if (kind != 2 && !text.endsWith("?")) GameMain.showMessage(text);
     }
 
