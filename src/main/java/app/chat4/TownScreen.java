@@ -444,6 +444,10 @@ public final class TownScreen extends ProgressBarWidget {
                 TabBase.cellSize * 6);
         gc.translate(0, -this.pageState.offset);
 
+        // the list's shaded column lies under its entries
+        gc.setColor(-4478311);
+        gc.fillRect(x + (TabBase.cellSize << 2), y + TabBase.cellSize, TabBase.cellSize,
+                TabBase.cellSize * (this.listHeight / 3));
         // The list is hidden once mode reaches 1 or 2.
         if ((this.mode == -1) || (this.mode == 0)) {
             for (int processIdx = 0; processIdx < ChatConfig.entries.size(); processIdx++) {
@@ -495,8 +499,6 @@ public final class TownScreen extends ProgressBarWidget {
             }
         }
         gc.setColor(-4478311);
-        gc.fillRect(x + (TabBase.cellSize << 2), y + TabBase.cellSize, TabBase.cellSize,
-                TabBase.cellSize * (this.listHeight / 3));
         for (int processIdx = 0; processIdx < this.listHeight / 3 + 1; processIdx++) {
             gc
                     .drawLine(x + TabBase.cellSize * 3, y + TabBase.cellSize + TabBase.cellSize
@@ -516,6 +518,15 @@ public final class TownScreen extends ProgressBarWidget {
                     TabBase.cellSize - 2, TabBase.cellSize - 2);
         }
         GameSession.flushDraw(gc);
+        // the grids' shaded rows and column lie under the offers
+        gc.setColor(-4478311);
+        for (int processIdx = 0; processIdx < 3; processIdx++) {
+            gc.fillRect(x, y + TabBase.cellSize + (TabBase.cellSize << 1) * processIdx,
+                    TabBase.cellSize * (3 + (processIdx == 3 ? 3 : 0)),
+                    TabBase.cellSize);
+        }
+        gc.fillRect(x + TabBase.cellSize, y + TabBase.cellSize, TabBase.cellSize,
+                TabBase.cellSize * 6);
 
         // Upper grid starts one cell below y, lower grid four cells below, three columns each.
         for (int processIdx = 0; processIdx < slots[0].length; processIdx++) {
@@ -585,14 +596,6 @@ public final class TownScreen extends ProgressBarWidget {
                         TabBase.cellSize - 2);
             }
         }
-        gc.setColor(-4478311);
-        for (int processIdx = 0; processIdx < 3; processIdx++) {
-            gc.fillRect(x, y + TabBase.cellSize + (TabBase.cellSize << 1) * processIdx,
-                    TabBase.cellSize * (3 + (processIdx == 3 ? 3 : 0)),
-                    TabBase.cellSize);
-        }
-        gc.fillRect(x + TabBase.cellSize, y + TabBase.cellSize, TabBase.cellSize,
-                TabBase.cellSize * 6);
         gc.setColor(0);
         gc.drawRect(x + TabBase.cellSize * 3, y + TabBase.cellSize + 1, 1,
                 TabBase.cellSize * 6 - 1);

@@ -77,6 +77,11 @@ public class TradeTest {
             }
         }));
         assertEquals(((ChatItem2) ChatConfig.entries.get(1)).id, TownScreen.slot(1, 0).id);
+        // the offer is seen in the own grid's first cell, the bag's fifth entry in its middle
+        // column: the shaded rows and columns lie under them
+        int[] shown = Client.paint();
+        assertEquals(0x444466, shown[30 * GameSession.screenWidth + 22]);
+        assertEquals(0x444466, shown[50 * GameSession.screenWidth + 115]);
 
         // fire on the same entry takes it back, on both rows; a third fire offers it again
         Client.press(-5);
