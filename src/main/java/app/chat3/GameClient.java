@@ -1174,11 +1174,8 @@ public class GameClient {
    // panels are drawn with shapes: the client has no frame images
    public static boolean panelMode = true;
    public static boolean pointerMoved;
-   public static int pointerX;
-   public static int pointerY;
    public static int rowHeight = 24;
    public static boolean showBorder;
-   public static boolean tapPending;
    public static int tickRate = 16;
    public static int titleHeight = 20;
    public static boolean touchPressed;

@@ -771,7 +771,7 @@ public final class GameScreen extends Scene {
                 // Column comes from x and row from y plus the scroll offset, three cells per row.
                 // Example: cell 20, tap 45 px right of the bag's left edge and 30 px below its top
                 // with offset 40 gives column 2, row (40 + 30) / 20 = 3, index 11.
-                final int n = (Game.pointerX - (cellX + 3 * BoardState.cell)) / BoardState.cell + (this.buffer.offset + Game.pointerY - cellY) / BoardState.cell * 3;
+                final int n = (Game.tileX - (cellX + 3 * BoardState.cell)) / BoardState.cell + (this.buffer.offset + Game.tileY - cellY) / BoardState.cell * 3;
                 final int count = ItemTemplate.bag.size();
                 // Coming from the partner grid clears the selection first. That way a tap that
                 // lands on the previously selected index selects it instead of offering it. A
@@ -781,7 +781,7 @@ public final class GameScreen extends Scene {
                 }
                 this.scrolling = false;
                 if (n >= 0 && n < count) {
-                    Game.tapPending = false;
+                    Game.isFastForward = false;
                     if (n == this.selectedIndex) {
                         this.activateSelected();
                     }
@@ -796,18 +796,18 @@ public final class GameScreen extends Scene {
                     BoardState.hoverTicks = 0;
                     this.boardState.infoScroll = null;
                 }
-                Game.tapPending = false;
+                Game.isFastForward = false;
             }
             else if (Game.isTappedIn(cellX, cellY + 3 * BoardState.cell, 3 * BoardState.cell, 3 * BoardState.cell)) {
                 // No scroll offset here, because the partner grid never scrolls. Indices 0 to 8
                 // map to three rows of three.
-                final int n2 = (Game.pointerX - cellX) / BoardState.cell + (Game.pointerY - (cellY + 3 * BoardState.cell)) / BoardState.cell * 3;
+                final int n2 = (Game.tileX - cellX) / BoardState.cell + (Game.tileY - (cellY + 3 * BoardState.cell)) / BoardState.cell * 3;
                 if (!this.scrolling) {
                     BoardState.hoverTicks = 0;
                 }
                 this.scrolling = true;
                 if (n2 >= 0 && n2 < 9) {
-                    Game.tapPending = false;
+                    Game.isFastForward = false;
                     if (n2 != this.cursorIndex) {
                         this.cursorIndex = n2;
                         BoardState.hoverTicks = 0;
@@ -817,7 +817,7 @@ public final class GameScreen extends Scene {
                     this.cursorIndex = -1;
                     BoardState.hoverTicks = 0;
                 }
-                Game.tapPending = false;
+                Game.isFastForward = false;
             }
         }
         // The back button is neither drawn nor touchable in state 2.

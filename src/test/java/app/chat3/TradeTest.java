@@ -93,6 +93,28 @@ public class TradeTest {
       }));
    }
 
+   /** A tap on a bag cell selects that item; a second tap on it offers it, once. */
+   @Test
+   public void tappingABagItemTwiceOffersIt() throws Exception {
+      int[] at = new int[2];
+      for (int i = 0; i < 2; i++) {
+         java.lang.reflect.Field f = GameScreen.class.getDeclaredField(i == 0 ? "baseX" : "baseY");
+         f.setAccessible(true);
+         at[i] = f.getInt(trade) + BoardState.cell + BoardState.cell / 2;
+      }
+      // the bag's second column, second row (three to a row): item 4
+      final Item item = (Item) ItemTemplate.bag.get(4);
+      int x = at[0] + 4 * BoardState.cell, y = at[1] + GameClient.rowHeight + BoardState.cell;
+      Client.tap(x, y);
+      Client.tap(x, y);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            return slot(1) != null && slot(1).itemId == item.itemId;
+         }
+      }));
+      assertEquals(item.itemId, slot(0).itemId);
+   }
+
    @Test
    public void moneyTypedIntoTheDialogIsOffered() throws Exception {
       // "Tiền" in the trade menu
