@@ -187,6 +187,7 @@ public class BotJobsTest {
         // the teleport above ended in Làng Sói Trắng (map 1), where the village bot goes to Mrs Oda;
         // she takes the ticket to the village
         assertEquals(1, Game.player.mapId);
+        server.GameServer.hit = 0; // the player outlives the two runs
         pick(11, 0);
         assertTrue(QueueController.enabled);
         final AnimationState oda = (AnimationState) Game.entities.get(2);
@@ -206,6 +207,7 @@ public class BotJobsTest {
         }, 9000));
         assertTrue(Game.currentDialog instanceof ChatCommandHandler);
         Game.currentDialog = null;
+        server.GameServer.hit = 25;
     }
 
     @Test

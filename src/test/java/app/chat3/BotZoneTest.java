@@ -300,6 +300,7 @@ public class BotZoneTest {
    @Test
    public void fogVillageNpcsAreAskedIn() throws Exception {
       travelTo(1);
+      server.GameServer.hit = 0; // the player outlives the two runs
       final Client.Sent sent = Client.Sent.record();
       menu.dispatchMenu(11, 0);
       assertTrue(ZoneAutoSwitcher.enabled);
@@ -324,6 +325,7 @@ public class BotZoneTest {
             return !ZoneAutoSwitcher.enabled;
          }
       }, 20000));
+      server.GameServer.hit = 25;
    }
 
    static void openMenuItem(int item) throws Exception {
