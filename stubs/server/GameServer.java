@@ -27,7 +27,7 @@
  *                                     of another player's item (ITEM_DETAIL), the others: no answer
  *   7  FETCH     byte kind, short id  kind 110: an image (answered by IMAGE), 111: effect data (EFFECT)
  *   8  NAMED     byte op, utf name    op 0: other player's info (PLAYER_INFO); 1 friend, 2 party (TEXT, PARTY), 3 duel (TEXT)
- *   9  TRADE     byte op, utf name, byte slot, short item, int money   ops 2..9; the stand-in is the
+ *   9  TRADE     byte op, utf name, byte type, short item, int money   ops 2..9; the stand-in is the
  *                        other side and mirrors each offer back as TRADE
  *  10  INPUTS    short form id, String[] values   a filled text form (answered by TEXT)
  *  11  ZONE      byte zone            change zone (TEXT "Bạn đang ở khu vực này" if already there, else WORLD)
@@ -59,7 +59,7 @@
  *  54  ZONES     String[]  "khu N (count)"
  *  55  CHAT      utf from, utf text
  *  56  NPC_MENU  short npc id, String[] entries   (the maps MAPS)
- *  57  TRADE     byte op, utf name, byte slot, short item, int money
+ *  57  TRADE     byte op, utf name, byte type, short item, int money
  *  58  LOTTERY   byte op, byte value   op 0: spun, pick a ball; op 1: value is the reward (a ball index, 0..4)
  *  59  PLAYER_INFO  utf name, int hp, int max hp, byte n, n x short item
  *  60  ITEMS     byte n, n x (short id, short count)
