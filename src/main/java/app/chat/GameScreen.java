@@ -279,9 +279,10 @@ public class GameScreen {
         dialogs.show(items, 2, title, false, null);
     }
 
+    /** A leave-or-stay list: the first entry leaves the current screen (its command 0, as its close button). */
     public static void handleChatEvent(String title, String cancel) {
         CommandList items = new CommandList();
-        items.add(new ListItem(title, 1));
+        items.add(new ListItem(title, 0, gameCanvas));
         items.add(new ListItem(cancel, -1));
         dialogs.show(items, 2, title, false, null);
     }

@@ -238,7 +238,11 @@ public class MessageReader {
                 in.readFully(data);
                 MathUtil2 image = MathUtil2.create(data);
                 if (image != null) {
-                    SpriteFactory.put(id, image);
+                    // the image cache's entry waiting for it (the monsters' sheets)
+                    TimedRef ref = (TimedRef) ImageCache.entries.get(String.valueOf(id));
+                    if (ref != null) {
+                        ref.hotkey = image;
+                    }
                     EffectCache effect = (EffectCache) EffectCache.cache.get(String.valueOf(id));
                     if (effect != null) {
                         effect.image = image;

@@ -1,31 +1,10 @@
 package app.chat;
 
-import java.util.Hashtable;
-
-/** The sprite sheets by id ("/sprite/<id>.png"), each in a Slot2; missing ones are asked of the server. */
+/** The sprite sheets by id, each in a Slot2, as the image cache holds them (the jar, else asked of the server: FETCH 110). */
 public class SpriteFactory {
-    public static Hashtable slots = new Hashtable();
 
     public static Slot2 getSlot(short id) {
-        Integer key = new Integer(id);
-        Slot2 slot = (Slot2) slots.get(key);
-        if (slot == null) {
-            MathUtil2 image = MathUtil2.load("/sprite/" + id + ".png");
-            if (image == null) {
-                slot = new Slot2();
-                PacketSender.getInstance().sendRequest((byte) 110, id);
-            } else {
-                image.id = id;
-                slot = new Slot2(image);
-            }
-            slots.put(key, slot);
-        }
-        return slot;
-    }
-
-    /** An image the server sent for an id. */
-    public static void put(short id, MathUtil2 image) {
-        image.id = id;
-        slots.put(new Integer(id), new Slot2(image));
+        MathUtil2 image = ImageCache.getImage(id, 110).hotkey;
+        return image == null ? new Slot2() : new Slot2(image);
     }
 }

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 11: the monsters are drawn from their sheets and a kill plays its effects (data FETCH 111, image FETCH 110). */
+/** Job 11: the monsters are drawn from their sheets (through the image cache) and a kill plays its effects (data FETCH 111, image FETCH 110). */
 public class ImageTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -24,6 +24,8 @@ public class ImageTest {
                 return monster.autoSize >= 0;
             }
         }));
+        // through the image cache (issue 39.7), which holds the sheet as it is drawn
+        assertTrue(((TimedRef) ImageCache.entries.get(String.valueOf(monster.spriteIndex))).hotkey != null);
         Client.press(-5);
         Client.press(-5);
         // the death effect's data (FETCH 111) loaded, its image (FETCH 110) drawn, and every effect ends

@@ -50,9 +50,9 @@ public class TabMenuTest {
                 return SpriteFactory.getSlot((short) 5).owner != null;
             }
         }));
-        assertFalse(SpriteFactory.slots.isEmpty());
+        assertFalse(ImageCache.entries.map.isEmpty());
         Client.press(-5);
-        assertTrue(SpriteFactory.slots.isEmpty());
+        assertTrue(ImageCache.entries.map.isEmpty());
     }
 
     @Test
@@ -90,6 +90,31 @@ public class TabMenuTest {
         assertEquals(0x604020, MessageDialogTest.at(rgb, x - ListItem.buttonWidth / 2 + 3, y));
         Client.tap(x, y);
         assertTrue(Game.gameCanvas == WorldScreen.instance);
+    }
+
+    /** Issue 39.6: the "Đóng" row asks "Thoát"/"Đóng"; "Đóng" keeps the menu, "Thoát" closes it. */
+    @Test
+    public void cc_theCloseRowAsksAndClosesTheMenu() throws Exception {
+        Client.press(-7);
+        Client.press(-4);
+        down(4);
+        Client.press(-5);
+        assertTrue(Game.dialogs.visible);
+        Client.press(-2);
+        Client.press(-5);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !Game.dialogs.visible;
+            }
+        }));
+        assertTrue(Game.gameCanvas instanceof TabScreen);
+        Client.press(-5);
+        Client.press(-5);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.gameCanvas == WorldScreen.instance;
+            }
+        }));
     }
 
     @Test
