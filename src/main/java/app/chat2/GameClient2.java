@@ -1231,14 +1231,12 @@ public final class GameClient2
     public static MenuLayout menuPopup;
     public static ChatBox messageLog = ChatBox.main;
     public static String metrics;
-    public static boolean needsRefresh;
     /** options: a zone list is open to the player; settings: an NPC's menu is open. */
     public static Settings options = new Settings();
     public static boolean paused;
     public static int pendingEvent;
     public static BoardLayout pendingMenu;
     public static BoardLayout pendingPrompt;
-    public static boolean pendingRedraw;
     public static PetItem petRef;
     public static Hero player;
     public static MenuLayout popup;
@@ -1273,7 +1271,6 @@ public final class GameClient2
     public static boolean timed;
     public static int title = 15;
     public static boolean useFrameSkin;
-    public static boolean viewLocked;
     public static int yOffset;
     // The helpers below are what the screens call; they do their work through the methods above.
     public static void clearFlags() {

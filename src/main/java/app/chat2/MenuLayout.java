@@ -1592,9 +1592,9 @@ public final class MenuLayout extends BoardLayout {
 	public final void reset() {
         this.visible = false;
         this.dirty = false;
-        GameClient2.pendingRedraw = false;
-        GameClient2.viewLocked = false;
-        GameClient2.needsRefresh = true;
+        GameClient2.overlayOpen = false;
+        GameClient2.screenChanged = false;
+        GameClient2.topWarned = true;
 	}
 
 	public final void update2() {
@@ -1694,8 +1694,8 @@ public final class MenuLayout extends BoardLayout {
                     releaseChannel(item);
                 	GameClient2.hideOverlay();
                 	GameClient2.showOverlay();
-                	GameClient2.needsRefresh = true;
-                	GameClient2.pendingRedraw = false;
+                	GameClient2.topWarned = true;
+                	GameClient2.overlayOpen = false;
                 }
             }
         }
@@ -1704,7 +1704,7 @@ public final class MenuLayout extends BoardLayout {
 
     /**
      * The action goes to the owner if set, else to the current screen. Items with a handler skip
-     * it, but pendingRedraw is cleared either way.
+     * it, but the tap (overlayOpen) is cleared either way.
      */
     private static void releaseChannel(MenuItem item) {
         if (item != null) {
@@ -1715,7 +1715,7 @@ public final class MenuLayout extends BoardLayout {
                 	GameClient2.currentScreen.handleAction(item.actionCode, item.actionArg);
                 }
             }
-            GameClient2.pendingRedraw = false;
+            GameClient2.overlayOpen = false;
         }
     }
 

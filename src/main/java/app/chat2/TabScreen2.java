@@ -243,7 +243,8 @@ public final class TabScreen2 extends BoardLayout {
 			}
 			break;
 		case 15:
-			ListScreen.getInstance().open();
+			// the zone list (ZONES, read by ZoneSelector.chooseZone)
+			MessageSender.getSender().sendAction((byte) 1);
 			break;
 		case 16:
 			this.fetcher = new MenuPanel();

@@ -105,4 +105,17 @@ public class ConfigTabTest {
         }, 3000));
         assertEquals(Settings.featureOn ? 1 : 0, Utils.loadRecord("Settings")[0]);
     }
+
+    /** The zone row (row 3) asks the server for the zone list (REQUEST 1), whose ZONES answer is read. */
+    @Test
+    public void d_zoneRowAsksForTheZoneList() throws Exception {
+        assertFalse(GameClient2.options.enabled);
+        openRow(3);
+        assertTrue("zone list", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.options.enabled;
+            }
+        }, 3000));
+        backToTheGame();
+    }
 }

@@ -160,6 +160,26 @@ public class MenuTest {
         }, 3000));
     }
 
+    /** A tap beside the menu closes it and is used up: the left soft key then opens the menu, which stays open. */
+    @Test
+    public void a_tapBesideTheMenuIsUsedUp() throws Exception {
+        openMenuAt(0);
+        final int x = GameClient2.screenWidth / 2;
+        final int y = menuField("baseY") + menuField("blockHeight") + 15;
+        Harness.Condition closed = new Harness.Condition() {
+            public boolean holds() {
+                return !GameClient2.chatItemArray.visible;
+            }
+        };
+        Client.tap(x, y);
+        assertTrue("closed", Harness.waitFor(closed, 3000));
+        Client.press(-6);
+        Thread.sleep(500);
+        assertTrue("open again", GameClient2.chatItemArray.visible);
+        Client.tap(x, y);
+        assertTrue("closed again", Harness.waitFor(closed, 3000));
+    }
+
     @Test
     public void b_logoutPickedByKeysEndsTheSession() throws Exception {
         openMenuAt(8);
