@@ -1359,8 +1359,10 @@ public final class GameClient2
     public static void refreshAll() {
         Renderer.needsRepaint = true;
     }
+    /** The tutorial's skip: its box (the pending dialog) closes. */
     public static void refreshChecksum() {
         Renderer.needsRepaint = true;
+        GameClient2.pendingDialog = null;
     }
     public static void refreshScreen() {
         Renderer.needsRepaint = true;

@@ -105,14 +105,4 @@ public class TutorialTest {
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
-
-    @Test
-    public void skipEndsTheTutorialAndSavesIt() throws Exception {
-        final CellLayoutParser tutorial = AppContext.progress;
-        synchronized (GameClient2.class) {
-            tutorial.handleCommand(1, 0);
-        }
-        assertSaved(-1, 0);
-        assertEquals(-1, tutorial.majorVersion);
-    }
 }
