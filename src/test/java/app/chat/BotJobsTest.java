@@ -202,10 +202,9 @@ public class BotJobsTest {
         // with no ticket left the server says so and the village bot stops
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return !QueueController.enabled;
+                return !QueueController.enabled && Game.currentDialog instanceof ChatCommandHandler;
             }
         }, 9000));
-        assertTrue(Game.currentDialog instanceof ChatCommandHandler);
         Game.currentDialog = null;
         server.GameServer.hit = 25;
     }
