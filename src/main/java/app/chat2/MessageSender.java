@@ -249,7 +249,6 @@ public class MessageSender {
         end();
     }
 
-    /** PET_FEED: item, pet, and two bytes. */
     /** PET_FEED: the pet fed with a bag item (the wire carries the item first). */
     public void sendPetFeed(short pet, short item, byte a, byte b) {
         try {
