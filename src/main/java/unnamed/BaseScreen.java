@@ -160,7 +160,6 @@ public class BaseScreen extends Screen {
     public void show() {
         layoutItems();
     }
-    public void onKey(String p0, String p1, String p2, byte p3, boolean p4) {}
     public void onTap(int p0, int p1) {}
     public void onTick() {}
     public void paintRewards(Canvas p0, boolean p1) {}

@@ -53,8 +53,13 @@ public class Focus extends WidgetBase {
             closeDialog();
     }
 
-    /** A notice from sender: its title and text shown on the game screen, as the server's texts are. */
+    /** A notice from sender: its title and text shown on the game screen, as the server's texts are;
+     *  kind 0 opens the box on a line to sender. */
     public void showServerNotice(String sender, String title, String text, byte kind, boolean keep) {
+        if (kind == 0) {
+            owner = new ChatLine(sender, (byte) 0);
+            GameApplet.pendingDialog = this;
+        }
         GameApplet.showPersistentChat(title + text.trim());
     }
 }

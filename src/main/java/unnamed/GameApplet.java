@@ -1175,7 +1175,6 @@ public class GameApplet {
         activeIndex = 0;
     }
     public static MenuScreen2 CREATE_CHARACTER_SCREEN_IDX;
-    public static BaseScreen baseScreen;
     /** A popup's row height. */
     public static int cellHeight = 15;
     public static int centerX;

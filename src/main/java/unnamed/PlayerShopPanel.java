@@ -168,7 +168,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
     public final void onSubAction(int n, int n2) {
         switch (n) {
             case 0: {
-                GameApplet.baseScreen.onKey(PlayerShopPanel.animationState.spriteDef, "", "", (byte)0, true);
+                GameApplet.npcPanel.showServerNotice(PlayerShopPanel.animationState.spriteDef, "", "", (byte)0, true);
                 GameApplet.clearPointers();
                 break;
             }

@@ -73,6 +73,26 @@ public class PlayerInfoTest {
         }, 5000));
     }
 
+    /** The menu's first row opens the chat box on a line to Lan: a typed line goes to her (CHAT "Lan"). */
+    @Test
+    public void firstMenuRowOpensAChatWithThePlayer() throws Exception {
+        if (GameApplet.screenState == GameApplet.battlePanel)
+            press(-6, 12);
+        openLan();
+        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
+        press(-7);
+        press(-5);
+        assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
+        BotClient.type("hi");
+        BotClient.press(-5);
+        assertTrue("sent to Lan", BotClient.waitSent(5, new int[] {0, 3, 'L', 'a', 'n', 0, 2, 'h', 'i'}, 3000));
+        press(-7); // the box's close
+    }
+
     @Test
     public void fireTurnsThePageAndTheLeftKeyGoesBack() throws Exception {
         openLan();
