@@ -7,8 +7,9 @@ public class AutoConfig {
         AutoPlayManager.loadPotionThresholds();
     }
 
-    /** Answers the chest password prompt with the account's password (form 0). */
+    /** Answers the chest password prompt with the account's password (form 0); the form is closed. */
     public static void enterChestPassword() {
         Display.getCurrent().setItemTexts((short) 0, new String[] {CharacterInfo.password.getText()});
+        ReviveHandler.clearPendingDialog();
     }
 }

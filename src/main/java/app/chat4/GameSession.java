@@ -149,9 +149,10 @@ public class GameSession {
         // Panel height is 36 by default, 40 in mobile mode and 30 for low resolution. Mobile mode
         // wins when both apply.
         panelHeight = 36;
+        // the drag's points, which the touch input thread adds to on any screen
+        listPoint = new ItemList("GameCanvas listPoint");
         if (isMobileMode) {
             panelHeight = 40;
-            listPoint = new ItemList("GameCanvas listPoint");
             MenuItem.itemHeight = 30;
             MenuItem.itemWidth = 80;
             ChatCommandMenu.currentValue = 58;

@@ -113,8 +113,9 @@ public class GameState extends ProgressBarWidget {
     }
 
     /**
-     * The right soft key: the system tabs (kinds 7 and 11, down picks the second) on a tab screen
-     * over the game screen; fire runs the selected row, back closes it.
+     * The right soft key: the system tabs (kinds 7 and 11) on a tab screen over the game screen,
+     * the first tab with the keys: fire runs the selected row; left, right or back give the keys to
+     * the list of tabs, where down picks the second, left or right its rows and back closes it.
      */
     public void openSettings() {
         ItemList tabs = new ItemList("system tabs");

@@ -29,8 +29,8 @@ public class TabBase {
     public static int screenWidth;
     public static int screenHeight;
     // ---- shared state ----
-    public static int drawEnabled;
     public static int chatLastIndex;
+    /** 1 while a tab screen's current tab has the keys, 0 while its list of tabs has them. */
     public static int chatTimeout;
     public static int showTimer;
     public static int showDelay = 10;
@@ -140,7 +140,17 @@ public class TabBase {
         }
     }
 
+    /** The tab's keys: fire runs its select command, the right soft key its cancel command. */
     public void processTransitions() {
+        if (GameSession.keyStates[5] && this.selectCommand != null) {
+            GameSession.releaseKey(5);
+            GameSession.releaseDownKey(5);
+            this.selectCommand.activate();
+        } else if (GameSession.keyStates[13] && this.cancelCommand != null) {
+            GameSession.releaseKey(13);
+            GameSession.releaseDownKey(13);
+            this.cancelCommand.activate();
+        }
     }
 
     /** Rebuilds the tab's list after its rows changed. */

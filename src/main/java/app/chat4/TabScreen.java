@@ -46,13 +46,13 @@ public final class TabScreen extends ProgressBarWidget {
         if (GameState.input.isSet(6, 2))
             mode = 2;
         if (GameSession.isMobileMode) {
-            TabBase.drawEnabled = 1;
+            TabBase.chatTimeout = 1;
             TabBase tab;
             (tab = currentState()).reset();
             TabBase.chatLastIndex = 0;
             activeTab = tabAnimator;
         } else {
-            TabBase.drawEnabled = 0;
+            TabBase.chatTimeout = 0;
         }
         // The scene parent is set after super.reset(), so the reset does not undo it.
         super.reset();
@@ -96,7 +96,7 @@ public final class TabScreen extends ProgressBarWidget {
                 GameSession.activeMenu == null && GameSession.sceneState == this) {
             if (GameSession.isMobileMode)
                 super.paintSoftKeys(g);
-            else if (TabBase.drawEnabled == 0)
+            else if (TabBase.chatTimeout == 0)
                 paintContent(g);
             else
                 tab.paintContent(g);
@@ -131,9 +131,9 @@ public final class TabScreen extends ProgressBarWidget {
     public final void processTransitions() {
         if (!GameSession.loginScene.visible && GameSession.pendingDialog == null &&
                 GameSession.activeMenu == null) {
-            // With drawing off, this screen drives tab selection; otherwise every transition goes
-            // to the current tab.
-            if (TabBase.drawEnabled == 0)
+            // While the list of tabs has the keys, this screen drives tab selection; otherwise every
+            // transition goes to the current tab.
+            if (TabBase.chatTimeout == 0)
             {
                 pendingFrames = 10;
                 leftCommand = null;
@@ -285,9 +285,13 @@ public final class TabScreen extends ProgressBarWidget {
     private void markSwitching() {
         // Hands control to the tab: from now on processTransitions and onTouch go to the tab
         // instead of this list.
-        TabBase.drawEnabled = 1;
         final TabBase tab;
         (tab = currentState()).reset();
+        // set after the tab's reset, which takes the keys back from it
+        TabBase.chatTimeout = 1;
+        // the press is used up, so the tab does not hand the keys straight back
+        GameSession.releaseKey(4);
+        GameSession.releaseKey(6);
     }
 
     public final void onScroll(int amount) {

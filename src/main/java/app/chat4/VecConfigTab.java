@@ -439,17 +439,19 @@ public final class VecConfigTab extends TabBase implements MenuHandler {
 
     }
 
-    public final void onPointerLost() {
-        // If left or right is still held when the pointer goes, the keys are released and the
-        // selection reset so they don't stay stuck.
+    public final void processTransitions() {
+        // Left or right gives the keys back to the list of tabs, with the selection on the first
+        // row; the keys are used up.
         if (BaseScreen.chatTimeout == 1 && (Game.keyPressed[4] || Game.keyPressed[6])) {
         BaseScreen.chatTimeout = 0;
             this.selectedIndex = 0;
             Game.releaseKey(4);
             Game.releaseKey(6);
+            GameSession.releaseDownKey(4);
+            GameSession.releaseDownKey(6);
         }
 
-        super.onPointerLost();
+        super.processTransitions();
     }
 
 	public static void _clears() {

@@ -3,6 +3,7 @@ package app.chat4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -266,8 +267,15 @@ public class BotTest {
                 return AutoPlayManager.passwordEntered && sent(Sender.INPUTS) > forms;
             }
         }));
-        // in the server's one-field form under that title
-        assertTrue(GameSession.activeMenu instanceof MenuList);
+        // the answered form is closed: once the server's "Đã gửi" box is closed, the game is shown
+        assertTrue("sent box", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameSession.pendingDialog != null;
+            }
+        }));
+        Client.press(-5);
+        assertNull(GameSession.pendingDialog);
+        assertNull(GameSession.activeMenu);
         // zone 2 on gems (area menu rows 7 and 5): the 5 gems question is answered
         Client.openBotMenu();
         Client.pick(3);

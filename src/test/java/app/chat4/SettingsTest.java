@@ -79,9 +79,14 @@ public class SettingsTest {
 
     @Test
     public void ac_secondTabSendsTheTypedFeedback() throws Exception {
+        // left gives the keys to the list of tabs, down picks the second, right gives them to its rows
+        Client.key(-3);
+        assertEquals(0, TabBase.chatTimeout);
         Client.press(-2);
         TabScreen screen = (TabScreen) GameSession.sceneState;
         assertEquals(1, screen.mode);
+        Client.key(-4);
+        assertEquals(1, TabBase.chatTimeout);
         // the feedback row: a form, typed text, Load, then the confirm box's Load sends it
         choose((VecConfigTab) screen.tag.get(1), 4);
         assertTrue("form", GameSession.pendingDialog instanceof ReviveHandler);
@@ -98,10 +103,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void b_rightSoftKeyGoesBackToTheGame() throws Exception {
+    public void b_rightSoftKeyLeavesTheRowsThenGoesBackToTheGame() throws Exception {
         if (!(GameSession.sceneState instanceof TabScreen)) {
             openSettings();
         }
+        Client.press(-7);
+        assertTrue(GameSession.sceneState instanceof TabScreen);
+        assertEquals(0, TabBase.chatTimeout);
         Client.press(-7);
         assertTrue("back in game", Client.waitFor(new Harness.Condition() {
             public boolean holds() {
