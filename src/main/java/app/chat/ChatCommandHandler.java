@@ -463,7 +463,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		/* X座標計算 */
 		dialogX = GameScreen.centerX - topMargin / 2;
 		/* Y座標計算 */
-		dialogY = GameScreen.screenHeight - (GameScreen.bottomMargin << 1)
+		dialogY = GameScreen.screenHeight - (GameScreen.lineHeight << 1)
 				- dialogHeight - 5;
 		clearDialogs(0);
 		// The frame that draw() paints in layout 0 takes this box; the command is the centre soft

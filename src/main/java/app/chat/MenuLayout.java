@@ -163,7 +163,6 @@ public final class MenuLayout extends LayoutBase {
    private boolean released;
    private int pressX;
    private int pressY;
-	private static int lastBudget;
 	private static int scrollLimit;
 	public MenuHost host;
 
@@ -1018,9 +1017,9 @@ public final class MenuLayout extends LayoutBase {
 			if (budget < 0)
 				budget = 0;
 
-			// lastBudget follows budget only at the first or last entry.
+			// credit jumps to budget only at the first or last entry.
 			if (this.selectedIndex == this.menu.size() - 1 || this.selectedIndex == 0)
-				lastBudget = budget;
+				credit = budget;
 		}
 
 		if (alignment == 0) {
@@ -1100,12 +1099,12 @@ public final class MenuLayout extends LayoutBase {
 						if (budget > capacity)
 							budget = capacity;
 
-						// Once lastBudget is past either bound, each move counts half, while
+						// Once credit is past either bound, each move counts half, while
 						// budget itself stays clamped.
-						if (lastBudget < 0 || lastBudget > capacity)
+						if (credit < 0 || credit > capacity)
 							x /= 2;
 
-						lastBudget -= x;
+						credit -= x;
 					}
 				}
 
@@ -1116,7 +1115,7 @@ public final class MenuLayout extends LayoutBase {
 					// A tap must stay within 20 of both the last sample and the press start.
 					if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameScreen.hpValue - this.checksum) < 20 && !this.aborted && GameScreen.canAct) {
 						this.adjustment = 0;
-						budget = lastBudget;
+						budget = credit;
 						this.checksum = -1000;
 						this.selectedIndex = (budget + GameScreen.hpValue - this.originY) / this.cellSize;
 						this.limitB = 0;
@@ -1127,9 +1126,9 @@ public final class MenuLayout extends LayoutBase {
 					} else if (this.selectedIndex == -1 && !this.aborted) {
 						// Releasing while past a bound snaps budget back to that bound instead of
 						// flinging.
-						if (lastBudget < 0) {
+						if (credit < 0) {
 							budget = 0;
-						} else if (lastBudget > capacity) {
+						} else if (credit > capacity) {
 							budget = capacity;
 						} else {
 							int travel;

@@ -211,9 +211,9 @@ public class PacketSender extends Dispatcher {
         send(op, name, slot, item, money);
     }
 
-    /** Buying a fashion item from another player: USE of the item on the server side. */
+    /** Buying a fashion item from another player: TRADE of its kind with the seller and the item. */
     public void sendBuy(int kind, String unused, String name, short playerId, int itemId, byte slot) {
-        useItem(itemId);
+        send((byte) kind, name, slot, playerId, itemId);
     }
 
     /** INPUTS: a filled text form. */

@@ -62,5 +62,8 @@ public class FormTest {
         // the parse fails: the values stay and the form says why
         assertEquals(40, GameAutomation.attackRange);
         assertTrue(Game.currentDialog instanceof ChatCommandHandler);
+        // the box with its text stands above the soft-key bar
+        ChatCommandHandler box = (ChatCommandHandler) Game.currentDialog;
+        assertTrue(box.top + box.frameHeight <= Game.screenHeight - Screen.softkeyHeight);
     }
 }

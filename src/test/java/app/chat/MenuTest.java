@@ -8,6 +8,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import harness.Harness;
+
 /** Job 5: the popup menu, shown through Game.dialogs, picked with keys and taps. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
@@ -71,5 +73,30 @@ public class MenuTest {
         assertTrue(Game.dialogs.visible);
         Client.tap(Game.centerX, 55 + 12);
         assertTrue(before != GameAutomation.reviveByItem);
+    }
+
+    /** Issue 48.1: after the bot menu was scrolled by keys to its last row, a tap on a row of Lan's menu runs it. */
+    @Test
+    public void e_aTapPicksARowOfAShortMenuAfterALongOneWasScrolled() throws Exception {
+        Client.tap(1, 1);
+        Client.press(-6);
+        Client.press(-1);
+        Client.press(-7);
+        assertFalse(Game.dialogs.visible);
+        Client.press('0');
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Game.gameCanvas == PlayerShopPanel.instance;
+            }
+        }));
+        Client.tap(Game.centerX, Game.centerY - 30);
+        assertTrue(Game.dialogs.visible);
+        // the second row, "Kết bạn"
+        Client.tap(Game.centerX, field("originY") + field("cellSize") * 3 / 2);
+        assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return WorldScreen.chatLines.indexOf("Lan đã là bạn") >= 0;
+            }
+        }));
     }
 }

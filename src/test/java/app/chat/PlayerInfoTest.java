@@ -77,12 +77,45 @@ public class PlayerInfoTest {
         java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
         java.io.PrintStream out = System.out;
         System.setOut(new java.io.PrintStream(log, true));
+        java.io.ByteArrayOutputStream sent = keepSentFrames();
         try {
             Client.tap(tip.buttonX, tip.buttonY);
         } finally {
             System.setOut(out);
         }
         assertTrue(log.toString().indexOf("send buy fastion item to sv 7") >= 0);
+        // on the wire: the buy (TRADE kind 5) with the seller and the item, no USE
+        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
+        byte cmd;
+        while ((cmd = d.readByte()) != PacketSender.TRADE) {
+            assertTrue(cmd != PacketSender.USE);
+            d.skipBytes(d.readInt());
+        }
+        d.readInt();
+        assertEquals(5, d.readByte());
+        d.readUTF();
+        d.readByte();
+        assertEquals(PlayerShopPanel.viewedPlayer.charId, d.readShort());
+        assertEquals(7, d.readInt());
+    }
+
+    /** From now on the frames the client writes are also kept in the returned buffer. */
+    static java.io.ByteArrayOutputStream keepSentFrames() throws Exception {
+        final java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        Field f = Engine.class.getDeclaredField("out");
+        f.setAccessible(true);
+        final java.io.OutputStream real = (java.io.OutputStream) f.get(Engine.getInstance());
+        f.set(Engine.getInstance(), new java.io.DataOutputStream(new java.io.OutputStream() {
+            public void write(int b) throws java.io.IOException {
+                real.write(b);
+                sent.write(b);
+            }
+
+            public void flush() throws java.io.IOException {
+                real.flush();
+            }
+        }));
+        return sent;
     }
 
     static Object field(Object o, String name) throws Exception {
