@@ -87,6 +87,8 @@ public class LineItem {
     public void handlePointer() {
         if (GameClient2.overlayOpen && GameClient2.viewX >= x && GameClient2.viewX <= x + width
                 && GameClient2.viewY >= y && GameClient2.viewY <= y + HEIGHT) {
+            // the tap is used up here, as a button's (MenuItem.tick)
+            GameClient2.overlayOpen = false;
             setFocused(true);
         }
     }

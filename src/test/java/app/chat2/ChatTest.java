@@ -58,6 +58,30 @@ public class ChatTest {
         }, 3000));
     }
 
+    /** A tap on the chat input's field, then "*" sent with the left soft key: the bot menu opens and stays. */
+    @Test
+    public void aStarSentAfterATapOnTheFieldOpensTheBotMenu() throws Exception {
+        Client.press(-5);
+        assertTrue("chat input", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog instanceof MenuPanel;
+            }
+        }, 3000));
+        LineItem field = ((MenuPanel) GameClient2.pendingDialog).frame;
+        Client.tap(field.x + 10, field.y + 10);
+        Client.type("*");
+        Client.press(-6);
+        Thread.sleep(500);
+        assertTrue("bot menu", GameClient2.chatItemArray.visible);
+        // a tap beside the menu closes it
+        Client.tap(GameClient2.screenWidth / 2, MenuTest.menuField("baseY") + MenuTest.menuField("blockHeight") + 15);
+        assertTrue("closed", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return !GameClient2.chatItemArray.visible;
+            }
+        }, 3000));
+    }
+
     @Test
     public void infoTogglesTheBotHudAndSendsNothing() throws Exception {
         boolean before = InfoOverlay.initialized;
