@@ -107,6 +107,7 @@ public final class LotteryTab extends BoardLayout {
 		active2 = false;
 		this.active = false;
 		debugMode = false;
+		highlightTo = 0;
 		this.enabled = true;
 		isLoaded = false;
 		this.highlightWaitNum = 0;

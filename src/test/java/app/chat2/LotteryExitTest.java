@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** The lottery tab left after a pick: the right soft key ("Exit image") leads back to the game. */
+/** The lottery tab left after a pick: the right soft key ("Exit image") leads back to the game, and a second lottery draws. */
 public class LotteryExitTest {
     @Test
     public void theRightSoftKeyAfterAPickLeadsBackToTheGame() throws Exception {
@@ -40,5 +40,14 @@ public class LotteryExitTest {
                 return GameClient2.currentScreen == GameClient2.gameScreen;
             }
         }, 3000));
+        // a second lottery draws too
+        LotteryTest.tab = LotteryTest.open();
+        new LotteryTest().aTicketBoughtWithFireStartsTheDraw();
+        Client.press(-5);
+        assertTrue("second draw shuffled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return ((Boolean) LotteryTest.field("active")).booleanValue();
+            }
+        }, 60000));
     }
 }
