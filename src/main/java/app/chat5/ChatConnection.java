@@ -237,9 +237,9 @@ public class ChatConnection extends ByteSink {
         sendTwoBytes(PAIR, a, b);
     }
 
-    /** A request about an entry of the info panel. */
+    /** The info panel's buy (kind 5): TRADE with the seller and the item. */
     public void send(int op, Object owner, String name, short id, int arg, byte type) {
-        sendTwoBytes(PAIR, (byte) op, type);
+        sendTrade((byte) op, name, type, id, arg);
     }
 
     /** Asks for a resource: kind 110 an image, 111 effect data. */

@@ -249,6 +249,12 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             ((ListMenu) pendingDialog).drawItems(g);
             paintingDialog = false;
         }
+        // the last message (the server's texts, refusals, answers) for 4 s over the screen and its form, under no menu or box
+        if (!paintingDialog && statusText != null && nowMs - statusTime < 4000L && dialog == null && (menu == null || !menu.visible)) {
+            resetGraphics(g);
+            String[] lines = TextRenderer.smallFont.wrap(statusText, screenWidth - 10);
+            for (int i = 0; i < lines.length; i++) TextRenderer.smallFont.drawString(g, lines[i], centerX, screenHeight - 40 - 12 * (lines.length - i), 2, true);
+        }
         if (dialog != null) dialog.render(g);
     }
 
@@ -580,8 +586,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         return isPointerInRect(x - w, y - h, 2 * w, 2 * h);
     }
 
+    /** The menus' clip and translation undone (the bot's HUD lies under them, see render). */
     public static void drawHud(Canvas g) {
-        StatusOverlay.drawStatus(g);
+        resetGraphics(g);
     }
 
     public static boolean debugMode;

@@ -53,7 +53,8 @@ public class GameSession {
 
     public MenuItem mapData;
 
-    public MenuItem closeCommand;
+    /** The menu bar's market: the trade row of the world under the bar. */
+    public MenuItem closeCommand = new MenuItem(ChatConstants.tradeKey, 2, 0, this);
 
     public MenuItem teleport;
 

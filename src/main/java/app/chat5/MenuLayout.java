@@ -1219,8 +1219,8 @@ public final class MenuLayout extends MenuComponent {
                 this.holdFrames = 1;
             }
             // In mode 2 an outside press only sets state; the box here is measured from
-            // originY.
-            if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.originY - 5, this.availableWidth + 10, this.byteLength + 10)) {
+            // the labels above originY, as the paint clips it.
+            if (GameMain.pointerPressed && !GameMain.hitTest(this.originX - 5, this.originY - 20, this.availableWidth + 10, this.byteLength + 25)) {
                 this.state = -1;
             }
         }
@@ -1342,12 +1342,12 @@ public final class MenuLayout extends MenuComponent {
     }
 
     /**
-     * Draws the HUD first. Modes 0, 1 and 2 then add their own content; any other mode draws only
-     * the HUD.
+     * Resets the canvas first (the HUD lies under the menus). Modes 0, 1 and 2 then add their own
+     * content; any other mode draws nothing.
      */
     public final void render(Canvas g) {
         GameMain.drawHud(g);
-        // Until laidOut is set, only the HUD is drawn.
+        // Until laidOut is set, nothing is drawn.
         if (!laidOut) {
             return;
         }

@@ -206,6 +206,9 @@ public class MessageHandler {
         if (GameData.loginSent) {
             // entering the game after a login: the bot's one-time rounds and saved settings
             GameData.loginSent = false;
+            // the login (the bot's or the client's) ends a drop's pending re-login
+            GameState.pendingRequest = false;
+            GameState.requestDeadline = 0L;
             AutoPlayBot.tickCounters();
             AutoPlayBot.runBuffRound();
         }
@@ -338,8 +341,12 @@ public class MessageHandler {
             trade.amounts[1] = money;
         } else if (op == 9) {
             trade.pendingMessages[1] = name;
-        } else if (op == 6) {
-            // cancelled: back to the world
+        } else if (op == 4) {
+            // the other side accepts; once both have, fire opens the final trade's box
+            if (trade.mode == 1) trade.centerCommand = trade.tradeButton;
+            if (trade.mode == -1 || trade.mode == 1) trade.mode++;
+        } else if (op == 6 || op == 5) {
+            // cancelled, or the other side's final trade: back to the world
             worldScreen.activate();
         }
     }

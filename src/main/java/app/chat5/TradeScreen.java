@@ -95,6 +95,8 @@ public final class TradeScreen extends GameScreen
             case 6:
                 // The confirm item carries id 1 and this screen; case 1 of handleSelectionCommand
                 // sends trade op 5.
+                // The key that opened it is not the box's answer.
+                GameMain.clearKeyStates();
                 GameMain.showMessage( Strings.confirmPrompt, new MenuItem( Strings.tradeTitle, 1, this ) );
                 break;
 
@@ -159,7 +161,7 @@ public final class TradeScreen extends GameScreen
                 {
                     mode = 2;
                     leftCommand = null;
-                    centerCommand = null;
+                    centerCommand = tradeButton;
                 }
                 ChatConnection.getInstance().sendTrade( (byte) 4, "", (byte) 0, (short) 0, 0 );
                 // Restarts the hover delay so the details popup is filled again.
@@ -261,7 +263,7 @@ public final class TradeScreen extends GameScreen
     {
         AppContext.player.refresh();
 
-        tradeButton = new MenuItem( Strings.tradeTitle, 6 );
+        tradeButton = new MenuItem( Strings.tradeTitle, 6, this );
         menuButton = new MenuItem( Strings.acceptLabel, 0 );
         actionButton = new MenuItem( Strings.addMoneyLabel, 1 );
         backButton = new MenuItem( Strings.chatLabel, 3, this );

@@ -20,6 +20,8 @@ public class WorldScreen extends GameScreen {
             tabs.add(new TabScreen2("TabConfig", new CommandList("TabConfig vecConfig"), (byte) 0));
             tabs.add(MessageHandler.lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0));
             AppContext.tabs.setTabGroup(tabs);
+            // the menu bar's skills item: the world's tabs row
+            TabScreen2.reloadButton = new MenuItem("Cài đặt", 1, 0, this);
         }
     }
 
@@ -120,11 +122,6 @@ public class WorldScreen extends GameScreen {
         AppContext.gameState.forwardEvent(g);
         for (int i = 0; i < effects.size(); i++) ((ArcSegment) effects.get(i)).paint(g);
         g.translate(-ox, -oy);
-        // the last message (the server's texts, refusals, answers) for 4 s over the bottom of the world, under no box
-        if (GameMain.statusText != null && GameMain.nowMs - GameMain.statusTime < 4000L && GameMain.dialog == null) {
-            String[] lines = TextRenderer.smallFont.wrap(GameMain.statusText, GameMain.screenWidth - 10);
-            for (int i = 0; i < lines.length; i++) TextRenderer.smallFont.drawString(g, lines[i], GameMain.centerX, GameMain.screenHeight - 40 - 12 * (lines.length - i), 2, true);
-        }
     }
 
     static void drawActor(Canvas g, ButtonState b, int x, int y, int color) {

@@ -160,13 +160,17 @@ public class BotTest {
         assertTrue(AutoPlayBot.autoLogin);
         closeMenu();
         final int worlds = MessageHandler.worlds;
-        GameMain.currentMap = null;
+        Engine.getSession().connection.close();
         setField(AutoPlayBot.class, "loginWaitCount", 14);
         assertTrue("logged in again", waitFor(new Harness.Condition() {
             public boolean holds() {
                 return MessageHandler.worlds > worlds && GameMain.isDrawable();
             }
         }));
+        // the drop's 30 s brought on: the bot's login has ended it, no second login
+        GameState.requestDeadline = Clock.now();
+        Phone.frames(40);
+        assertEquals("one login", worlds + 1, MessageHandler.worlds);
         menu().dispatchMenu(1, 5);
         menu().dispatchMenu(8, 13);
         menu().dispatchMenu(7, 1);

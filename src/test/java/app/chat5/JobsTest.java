@@ -79,6 +79,81 @@ public class JobsTest {
         assertTrue("picked by a tap", Align.toggled == sound && !bar.visible);
     }
 
+    @Test
+    public void aTapOnTheBarsSkillsAndMarketLabelsOpensTheirScreens() throws Exception {
+        // "Chiêu" (the 2nd item), a tap on its label's upper half: the tabs
+        tapBarLabel(1);
+        assertTrue("tabs", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == AppContext.tabs && !GameMain.menuHost.visible;
+            }
+        }, 3000));
+        // "Chợ" (the 3rd): the trade with Lan
+        tapBarLabel(2);
+        assertTrue("trade", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return MessageHandler.trade != null && GameMain.currentScreen == MessageHandler.trade;
+            }
+        }, 5000));
+        // the right soft key cancels: back to the world
+        Phone.press(-7);
+        assertTrue("cancelled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == MessageHandler.worldScreen;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void theBotsStatusRowsLieUnderTheClientMenusRows() throws Exception {
+        // the client's menu painted alike with the bot's status rows on and off ("info" in the chat)
+        int[] rows = menuRows();
+        chatInfo();
+        boolean alike = java.util.Arrays.equals(rows, menuRows());
+        chatInfo();
+        assertTrue("the menu's rows over the status rows", alike);
+    }
+
+    static void chatInfo() throws Exception {
+        openChat();
+        Phone.type("info");
+        Phone.press(-5);
+        Phone.press(-7);
+    }
+
+    /** The client's menu, opened over the world: the pixels of its rows' box. */
+    static int[] menuRows() throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.frames(10);
+        MenuLayout m = GameMain.menu;
+        int x = (Integer) field(MenuLayout.class, m, "originX"), y = (Integer) field(MenuLayout.class, m, "originY");
+        int w = (Integer) field(MenuLayout.class, m, "availableWidth"), h = (Integer) field(MenuLayout.class, m, "byteLength");
+        int[] px = screen(), box = new int[w * h];
+        for (int j = 0; j < h; j++) System.arraycopy(px, (y + j) * GameMain.screenWidth + x, box, j * w, w);
+        Phone.tap(1, 1);
+        return box;
+    }
+
+    /** The screen's rows where the last message is drawn. */
+    static int[] messageBand() {
+        int[] px = screen();
+        int[] band = new int[GameMain.screenWidth * 12];
+        System.arraycopy(px, (GameMain.screenHeight - 52) * GameMain.screenWidth, band, 0, band.length);
+        return band;
+    }
+
+    static void tapBarLabel(int i) throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-1);
+        Phone.press(-1);
+        Phone.press(-5);
+        MenuItem item = (MenuItem) ((CommandList) field(MenuLayout.class, GameMain.menuHost, "cells")).get(i);
+        Phone.tap(item.posX - (Integer) field(MenuLayout.class, null, "columnX"), item.posY + 2);
+        Phone.frames(3);
+    }
+
     /** The menu bar from the client's menu, its item i selected by the right arrow. */
     static void openBarAt(int i) throws Exception {
         Phone.backToWorld();
@@ -143,14 +218,20 @@ public class JobsTest {
         Phone.press(-6);
         Phone.press(-2);
         Phone.press(-5);
-        assertEquals(1, MessageHandler.trade.mode);
-        Phone.frames(10);
-        assertEquals(worlds, MessageHandler.worlds);
-        // the right soft key cancels: back to the world
-        Phone.press(-7);
-        assertTrue("cancelled", Harness.waitFor(new Harness.Condition() {
+        // Lan accepts too: fire opens the final trade's box, whose OK ends the trade with both confirms
+        final TradeScreen trade = MessageHandler.trade;
+        assertTrue("both accepted", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return GameMain.currentScreen == MessageHandler.worldScreen;
+                return trade.mode == 2;
+            }
+        }, 5000));
+        assertEquals(worlds, MessageHandler.worlds);
+        Phone.press(-5);
+        assertTrue(GameMain.dialog != null);
+        Phone.press(-5);
+        assertTrue("done", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == MessageHandler.worldScreen && GameMain.dialog == null;
             }
         }, 5000));
     }
@@ -484,6 +565,10 @@ public class JobsTest {
         Phone.press(-2);
         Phone.press(-5);
         assertTrue("answered", lastMessageStarts("Lan đã là bạn"));
+        // shown over her panel for 4 s
+        int[] shown = messageBand();
+        Thread.sleep(4500);
+        assertTrue("shown on her panel", !java.util.Arrays.equals(shown, messageBand()));
         // the left soft key closes the panel
         Phone.press(-6);
         assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
