@@ -136,6 +136,11 @@ public class BoardState extends Scene {
       for (int i = 0; i < text.length; i++) {
          TextMeasure.font.drawText(g, text[i], chatX + 4, chatRow + GameClient.lineHeight / 2 + i * GameClient.lineHeight, 0, true);
       }
+      // the entry's button (a fashion item's buy) in the room kept at the box's right
+      if (chatFont != null) {
+         chatFont.setPosition(chatX + chatY - MenuItem.panelWidth / 4, chatRow + (text.length + 1) * GameClient.lineHeight / 2, 0, null);
+         chatFont.draw(g, chatFont.posX, chatFont.posY);
+      }
    }
 
    public static int drawBox(Canvas g, int x, int y, int w, int h, int color) {

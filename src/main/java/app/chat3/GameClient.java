@@ -1116,7 +1116,8 @@ public class GameClient {
    }
 
    public static boolean pressedInRect(int x, int y, int width, int height) {
-      return isTouchDown && isPressIn(x, y, width, height);
+      // a press released within the frame counts too, as a quick tap
+      return (isTouchDown || isTouchReleased) && isPressIn(x, y, width, height);
    }
 
    public static boolean isDraggingIn(int x, int y, int width, int height) {

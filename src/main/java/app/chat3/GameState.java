@@ -77,6 +77,8 @@ public class GameState extends Scene {
          // the left soft key opens the world/map dialog
          GameClient.clearKeyDown();
          GameLoopState.tick();
+         // the line is up: no wait for a world, so no login again when it runs out
+         GameLoopState.waiting = false;
       } else if (GameClient.keyDown[13]) {
          // the right soft key opens the icon strip
          GameClient.clearKeyDown();
@@ -106,9 +108,11 @@ public class GameState extends Scene {
       }
    }
 
-   // The picked character is the target (auto attack hits it); picking an NPC opens its menu.
+   // A picked monster is the target (auto attack hits it); picking an NPC opens its menu.
    static void pick(Countdown c) {
-      AppState.activeTarget = c;
+      if (c.kind == 1) {
+         AppState.activeTarget = c;
+      }
       if (c.kind == 2) {
          AppContext.getInstance().openNpc((byte) c.id);
       } else if (c.kind == 0) {

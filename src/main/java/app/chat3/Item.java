@@ -15,12 +15,13 @@ public class Item {
    public int tradeFlag;
    public int type;
 
+   // Centred on (a1, a2), as the trade screen passes its cells' centres.
    public void draw(Canvas a0, int a1, int a2, int a3, int a4, int a5) {
       if (icon != null && icon.image != null) {
-         a0.drawImage(icon, a1 + a3 / 2, a2 + a3 / 2, 3);
+         a0.drawImage(icon, a1, a2, 3);
       } else {
          a0.setColor(0x806040);
-         a0.fillRect(a1 + 2, a2 + 2, a3 - 4, a3 - 4);
+         a0.fillRect(a1 - a3 / 2 + 2, a2 - a3 / 2 + 2, a3 - 4, a3 - 4);
       }
    }
 

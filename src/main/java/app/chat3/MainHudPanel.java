@@ -266,6 +266,10 @@ public final class MainHudPanel extends Scene {
         if ((chatBuffer.chatText != null) && (GameClient.isTileInRect(chatBuffer.chatText.chatX, chatBuffer.chatText.chatRow, chatBuffer.chatText.chatSize, chatBuffer.chatText.chatHeight))) {
             chatBuffer.chatText.handleTouch();
         }
+        // a tap on the shown tooltip's button (buy) is taken before the slots under it
+        if ((chatBuffer.chatFont != null) && (chatBuffer.text != null) && (BoardState.chatLastIndex > BoardState.chatLimit)) {
+            chatBuffer.chatFont.update();
+        }
 
         if (GameClient.isTileInRectIfEnabled(this.baseY, startY, cellSize * columns, cellSize * rows)) {
             // Clearing this consumes the touch, so the character hit test below does not also fire

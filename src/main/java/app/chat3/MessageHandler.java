@@ -419,7 +419,7 @@ public class MessageHandler {
       if (!(GameClient.screen instanceof MainHudPanel)) {
          MainHudPanel panel = new MainHudPanel();
          panel.setParent(GameClient.screen);
-         panel.setState((byte) 1);
+         panel.setState((byte) 0);
       }
    }
 }

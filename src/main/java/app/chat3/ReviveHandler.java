@@ -98,6 +98,8 @@ public class ReviveHandler extends BaseChatPanel
          }
          AppContext.getMenu().setLabels(this.menuId, labels);
          GameClient.showOptionDialog(Res.noticeText, new MenuItem(Res.closeLabel, -1));
+         // the form's own OK: the screen behind gets no code 0
+         action = -1;
          break;
       }
       case 1:

@@ -79,6 +79,20 @@ public class Scene extends BaseEffect {
 	public void paint(Canvas g) {
 		draw(g);
 		handleEvent(g);
+		// the soft keys' labels along the bottom: left, fire's, right
+		GameClient.resetTouchPoint(g);
+		int y = GameClient.screenHeight - GameClient.lineHeight;
+		g.setColor(0);
+		g.fillRect(0, y, GameClient.screenWidth, GameClient.lineHeight);
+		if (left != null) {
+			TextMeasure.font.drawText(g, left.label, 2, y, 0, true);
+		}
+		if (center != null) {
+			TextMeasure.font.drawText(g, center.label, GameClient.centerX, y, 2, true);
+		}
+		if (right != null) {
+			TextMeasure.font.drawText(g, right.label, GameClient.screenWidth - 2, y, 1, true);
+		}
 	}
 
 	public void updateKey() {

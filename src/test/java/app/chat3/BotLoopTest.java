@@ -119,6 +119,24 @@ public class BotLoopTest {
       assertTrue(sent.waitFor(AppContext.ATTACK, 2));
    }
 
+   /** Job 1: fire picks the characters in turn; auto attack hits the monsters picked, not the NPCs nor Lan. */
+   @Test
+   public void autoAttackHitsNoNpcNorPlayer() throws Exception {
+      final Client.Sent sent = Client.Sent.record();
+      Client.botMenu(new int[] {0}); // "Bật Auto Tự Động Đánh"
+      GameClient.tutorialView.reset();
+      for (int i = 0; i < 12 && !(GameClient.screen instanceof MainHudPanel); i++) {
+         Client.press(-5);
+         Thread.sleep(400);
+      }
+      Thread.sleep(1000);
+      for (int id = 100; id < 105; id++) {
+         assertTrue("NPC " + id + " attacked", !sent.has(AppContext.ATTACK, id));
+      }
+      assertTrue("Lan picked", AppState.activeTarget == null || AppState.activeTarget.kind == 1);
+      Client.press(-7);
+   }
+
    /** Fire picks the characters in turn; the storekeeper's menu asks the chest's password, which the bot answers. */
    @Test
    public void theStorekeepersChestPromptIsAnswered() throws Exception {

@@ -42,5 +42,8 @@ public class InputDialogTest {
          }
       }, 6000));
       assertTrue(GameClient.pendingDialog != form);
+      // its OK sends only the form: no zone list is asked for (the world row's REQUEST 1)
+      Thread.sleep(1000);
+      assertTrue(sent.frames(AppContext.REQUEST).size() == 0);
    }
 }

@@ -60,6 +60,21 @@ public class MenuTest {
       }));
    }
 
+   /** Job 8: a quick tap, pressed and released within one frame, runs the row too. */
+   @Test
+   public void aQuickTapOnARowRunsIt() throws Exception {
+      openBotMenu();
+      final boolean before = AutoPlayTool.autoBuffOn;
+      int y = field("bottomOffset") + field("lineHeight") / 2;
+      GameClient.pointerPressed(GameClient.centerX, y);
+      GameClient.pointerReleased(GameClient.centerX, y);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoBuffOn != before;
+         }
+      }));
+   }
+
    static int field(String name) throws Exception {
       java.lang.reflect.Field f = MenuLayout.class.getDeclaredField(name);
       f.setAccessible(true);

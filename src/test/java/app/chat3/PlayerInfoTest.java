@@ -105,6 +105,76 @@ public class PlayerInfoTest {
       }));
    }
 
+   /** Job 4: fire turns her panel to page 2 and back, sending no friend request; the soft keys' labels are drawn. */
+   @Test
+   public void fireTurnsThePage() throws Exception {
+      open();
+      final Client.Sent sent = Client.Sent.record();
+      final java.lang.reflect.Field page = MainHudPanel.class.getDeclaredField("scrollOffset");
+      page.setAccessible(true);
+      // the labels of the left soft key, fire and the right soft key along the bottom
+      int h = GameClient.screenHeight - GameClient.lineHeight;
+      assertTrue(labelDrawn(h));
+      Client.press(-5);
+      assertEquals(12, page.getInt(panel));
+      Client.press(-5);
+      assertEquals(0, page.getInt(panel));
+      Thread.sleep(500);
+      assertEquals(0, sent.frames(AppContext.NAMED).size());
+   }
+
+   // The labels' bar in the bottom line: the font's colour on black.
+   static boolean labelDrawn(int y) {
+      int[] rgb = Client.frame();
+      int text = 0;
+      int bar = 0;
+      for (int i = y * GameClient.screenWidth; i < rgb.length; i++) {
+         if ((rgb[i] & 0xffffff) == (TextMeasure.font.color & 0xffffff)) {
+            text++;
+         } else if ((rgb[i] & 0xffffff) == 0) {
+            bar++;
+         }
+      }
+      return text > 30 && bar > 30;
+   }
+
+   /** Job 4: her fashion item's tooltip has a buy button; a tap on it buys the item. */
+   @Test
+   public void theFashionItemIsBoughtFromItsTooltip() throws Exception {
+      open();
+      final Client.Sent sent = Client.Sent.record();
+      final java.lang.reflect.Field tip = MainHudPanel.class.getDeclaredField("chatBuffer");
+      tip.setAccessible(true);
+      // right and back: her first item, the fashion cloak, is selected and its tooltip shown
+      Client.press(-4);
+      Client.press(-3);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            BoardState box = (BoardState) tip.get(panel);
+            return box.chatFont != null && BoardState.chatLastIndex > BoardState.chatLimit;
+         }
+      }));
+      // drawn in the box's right part
+      Client.frame();
+      MenuItem buy = ((BoardState) tip.get(panel)).chatFont;
+      Client.tap(buy.posX, buy.posY);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            java.util.Vector f = sent.frames(AppContext.TRADE);
+            for (int i = 0; i < f.size(); i++) {
+               java.io.DataInputStream d = (java.io.DataInputStream) f.elementAt(i);
+               if (d.readByte() == 5) {
+                  d.readUTF();
+                  d.readByte();
+                  d.readShort();
+                  return d.readInt() == 7;
+               }
+            }
+            return false;
+         }
+      }));
+   }
+
    /** Job 4: the right soft key leaves her panel for the game. */
    @Test
    public void theRightSoftKeyLeavesThePanel() throws Exception {

@@ -46,6 +46,21 @@ public class TradeTest {
       }
    }
 
+   /** Job 3: the bag's first item is drawn inside its cell, from its top-left corner. */
+   @Test
+   public void bagItemsAreDrawnInTheirCells() throws Exception {
+      int x = field("baseX") + BoardState.cell * 4;
+      int y = field("baseY") + (field("compact") != 0 ? 0 : GameClient.rowHeight) + BoardState.cell;
+      assertEquals(0x806040, Client.pixel(x + 3, y + 3));
+   }
+
+   int field(String name) throws Exception {
+      java.lang.reflect.Field f = GameScreen.class.getDeclaredField(name);
+      f.setAccessible(true);
+      Object v = f.get(trade);
+      return v instanceof Boolean ? (((Boolean) v).booleanValue() ? 1 : 0) : ((Integer) v).intValue();
+   }
+
    // the trade's menu (left soft key) and its row
    void menu(int row) throws Exception {
       Client.press(-6);

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 2: after login the world/map dialog opens, arms its 30 s wait, and a pick ends it. */
+/** Job 2: after login the world/map dialog opens on the left soft key, and a pick runs; a dropped line's dialog arms the 30 s wait. */
 public class WorldDialogTest {
    @BeforeClass
    public static void login() throws Exception {
@@ -29,13 +29,13 @@ public class WorldDialogTest {
       Client.press(-6);
       assertTrue(Client.waitFor(new Harness.Condition() {
          public boolean holds() {
-            return GameClient.tutorialView.attached && GameLoopState.waiting;
+            return GameClient.tutorialView.attached;
          }
       }));
       // its rows are drawn
       assertTrue(Client.painted(0x3a2a14) > 100);
-      long left = GameLoopState.deadline - Clock.now();
-      assertTrue(left > 25000 && left <= 30000);
+      // the line is up: no wait is armed, whose end would log in again
+      assertTrue(!GameLoopState.waiting);
       // world, then map
       Client.press(-2);
       Client.press(-5);
