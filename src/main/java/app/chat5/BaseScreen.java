@@ -106,9 +106,19 @@ public class BaseScreen extends MenuComponent {
 
     public static int chatLastIndex;
 
-    public static int maxChatRows;
+    /** Frames the cursor rests on a grid's item before its popup opens. */
+    public static int maxChatRows = 10;
 
-    public void draw(Canvas a0, boolean a1) {}
+    /** A grid's item popup at chatEntryValue, chatTop, chatHeight wide: the item's lines, and its button (chatEntryKind, a fashion item's buy) under them. */
+    public void draw(Canvas g, boolean compact) {
+        int n = 2 + (chatLine == null ? 0 : chatLine.length);
+        UiUtils.drawFrame(g, chatEntryValue, chatTop, chatHeight, n * GameMain.slotSize, "");
+        for (int i = 0; chatLine != null && i < chatLine.length; i++) TextRenderer.font.draw(g, chatLine[i], chatEntryValue + 4, chatTop + 4 + i * GameMain.slotSize, 0, false);
+        if (chatEntryKind != null) {
+            chatEntryKind.setup(chatEntryValue + chatHeight / 2, chatTop + (n - 1) * GameMain.slotSize, null, null);
+            chatEntryKind.draw(g, chatEntryKind.posX, chatEntryKind.posY);
+        }
+    }
 
     public String[] chatLine;
 
@@ -130,7 +140,10 @@ public class BaseScreen extends MenuComponent {
 
     public int chatEntryText;
 
-    public void tick() {}
+    /** A grid's popup, once shown, takes a tap on its button. */
+    public void tick() {
+        if (chatEntryKind != null && chatLastIndex > maxChatRows) chatEntryKind.checkPointer();
+    }
 
     public int chatTop;
 

@@ -51,7 +51,8 @@ public class GameSession {
 
     public void clear() {}
 
-    public MenuItem mapData;
+    /** The menu bar's command 4: the map zones' tables, built again (as app.chat's zone, app.chat2's place). */
+    public MapData2 mapData;
 
     /** The menu bar's market: the trade row of the world under the bar. */
     public MenuItem closeCommand = new MenuItem(ChatConstants.tradeKey, 2, 0, this);

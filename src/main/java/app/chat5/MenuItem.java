@@ -56,7 +56,7 @@ public class MenuItem {
         else if (t instanceof ListMenu) ((ListMenu) t).onAction(actionCode, actionArg);
         else if (t instanceof TabScreen2) ((TabScreen2) t).handleAction(actionCode, actionArg);
         else if (t instanceof TabScreen) ((TabScreen) t).handleEvent(actionCode, actionArg);
-        else if (t instanceof QuickSlotPanel) ((QuickSlotPanel) t).onExtraAction(actionCode, actionArg);
+        else if (t instanceof QuickSlotPanel) ((QuickSlotPanel) t).onSubAction(actionCode, actionArg);
         else if (t instanceof TradeScreen) ((TradeScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof ChatMenuScreen) ((ChatMenuScreen) t).handleCommand(actionCode, actionArg);
         else if (t instanceof MenuLayout) ((MenuLayout) t).onCommand(actionCode, actionArg);
@@ -69,6 +69,8 @@ public class MenuItem {
         }
         // the trade's options (accept, add money) are the trade's own
         else if (t == null && GameMain.dialog == null && GameMain.currentScreen instanceof TradeScreen) ((TradeScreen) GameMain.currentScreen).handleSlotCommand(actionCode, actionArg);
+        // the rows of another player's panel menu (chat, friend, party, trade, fashion) are the panel's
+        else if (t == null && GameMain.dialog == null && GameMain.currentScreen instanceof QuickSlotPanel) ((QuickSlotPanel) GameMain.currentScreen).onExtraAction(actionCode, actionArg);
         else if (t == null) new ChatMenuScreen().handleEvent(actionCode, actionArg);
         else if (GameMain.currentScreen != null) GameMain.currentScreen.handleCommand(actionCode, actionArg);
     }

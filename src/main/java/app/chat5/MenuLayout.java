@@ -902,7 +902,7 @@ public final class MenuLayout extends MenuComponent {
                 
             case 4:
                 visible = false;
-                AppContext.getSession().mapData.perform();
+                AppContext.getSession().mapData.initZones();
                 break;
                 
             // Cases 7 to 10 leave the menu visible.

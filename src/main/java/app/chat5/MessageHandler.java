@@ -107,12 +107,20 @@ public class MessageHandler {
         }
     }
 
-    /** An item's details: the pet's power, which its feeding waits for. */
+    /** An item's details: the pet's power, which its feeding waits for; another player's item's name. */
     static void readItemDetail(DataInputStream in) throws java.io.IOException {
         int id = in.readShort();
-        in.readByte();
-        in.readUTF();
+        byte fashion = in.readByte();
+        String name = in.readUTF();
         int power = in.readInt();
+        // an item of another player's panel: its popup's line, and a fashion item's buy button (type 1)
+        for (java.util.Enumeration e = QuickSlotPanel.cmdListName.table.elements(); e.hasMoreElements();) {
+            AppConfig item = (AppConfig) e.nextElement();
+            if (item.chatTarget != id) continue;
+            item.chatEntryIcons = new String[] {name};
+            item.chatEntryType = fashion;
+            item.chatEntryLabel = TextRenderer.font.stringWidth(name) + 16;
+        }
         PetItem pet = EntryRegistry.equipped == null ? null : (PetItem) EntryRegistry.equipped.get("5");
         if (pet != null && pet.id == id) pet.points = power;
     }
@@ -374,6 +382,13 @@ public class MessageHandler {
         int n = in.readByte() & 0xff;
         other.equipment = new short[n];
         for (int i = 0; i < n; i++) other.equipment[i] = in.readShort();
+        // her items, the cells of the panel's grid (keyed by the cell's number)
+        QuickSlotPanel.cmdListName = new ChatMessageStore();
+        for (int i = 0; i < n; i++) {
+            AppConfig item = new AppConfig();
+            item.chatTarget = other.equipment[i];
+            QuickSlotPanel.cmdListName.put(String.valueOf(i), item);
+        }
         QuickSlotPanel.chatLog = other;
         GameState2.selectedPlayer = other;
         // the asked player's panel is shown over the world

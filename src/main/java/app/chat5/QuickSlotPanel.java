@@ -72,11 +72,11 @@ public final class QuickSlotPanel extends GameScreen {
 		this.contentY = this.panelY + ((this.panelWidth / 3) << 1);
 		this.chatDialogRef = new MenuItem(ChatConstants.dialogKey, -1);
 		this.chatPanelEntry = new MenuItem(ChatConstants.panelKey, 0);
-		this.chatFlags = new MenuItem(ChatConstants.flagsKey, 0, this);
-		this.menuWidget = new MenuItem(ChatConstants.menuKey, 1, this);
-		this.topMargin = new MenuItem(ChatConstants.marginKey, 2, this);
-		this.tradeWidget = new MenuItem(ChatConstants.tradeKey, 3, this);
-		this.fashionWidget = new MenuItem(ChatConstants.fashionKey, 4, this);
+		this.chatFlags = new MenuItem(ChatConstants.flagsKey, 0);
+		this.menuWidget = new MenuItem(ChatConstants.menuKey, 1);
+		this.topMargin = new MenuItem(ChatConstants.marginKey, 2);
+		this.tradeWidget = new MenuItem(ChatConstants.tradeKey, 3);
+		this.fashionWidget = new MenuItem(ChatConstants.fashionKey, 4);
 		this.infoWidget = new MenuItem(ChatConstants.infoKey, 1);
 		if (GameMain.isQtyMode) {
 			this.infoWidget.setup(this.originX + this.panelWidth / 2,
@@ -362,6 +362,8 @@ public final class QuickSlotPanel extends GameScreen {
 					} else if (selected.isDrawable()) {
 						BaseScreen.chatLastIndex = 0;
 					} else {
+						// a tap from before is not one on the popup's button
+						GameMain.clearPointerStates();
 						this.chatBuffer.chatHeight = selected.chatEntryLabel;
 						// Centres the popup on the selected cell's column, then keeps it on
 						// screen. chatHeight acts as the popup width here: it is checked against
@@ -469,6 +471,8 @@ public final class QuickSlotPanel extends GameScreen {
 				this.currentIndex = -1;
 			}
 			this.chatBuffer.pendingEntry = null;
+			// the lines shown were the old item's: the new one's are asked for while the cursor rests
+			this.chatBuffer.chatLine = null;
 		}
 		super.handleInput();
 	}

@@ -154,6 +154,16 @@ public class JobsTest {
         Phone.frames(3);
     }
 
+    @Test
+    public void theBarsFashionItemRunsItsCommandWithoutAnError() throws Exception {
+        // "Mốt" (the 7th item), picked by fire: its command 4 builds the map zones' tables again
+        MapData2 first = MapData2.zones[0];
+        openBarAt(6);
+        Phone.press(-5);
+        Phone.frames(3);
+        assertTrue("zones built again", MapData2.zones[0] != first && !GameMain.menuHost.visible);
+    }
+
     /** The menu bar from the client's menu, its item i selected by the right arrow. */
     static void openBarAt(int i) throws Exception {
         Phone.backToWorld();
@@ -572,6 +582,63 @@ public class JobsTest {
         // the left soft key closes the panel
         Phone.press(-6);
         assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+    }
+
+    @Test
+    public void lansFashionItemIsBoughtByTheButtonOfItsPopup() throws Exception {
+        // up to Lan, fire: her panel with her items in its grid
+        Phone.backToWorld();
+        ButtonState lan = (ButtonState) WorldScreen.players.get(0);
+        int dx = lan.x - AppContext.player.x, dy = lan.y - AppContext.player.y;
+        Phone.hold(dx > 0 ? -4 : -3, Math.abs(dx) / 4);
+        Phone.hold(dy > 0 ? -2 : -1, Math.abs(dy) / 4);
+        Phone.press(-5);
+        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == MessageHandler.playerInfo;
+            }
+        }, 5000));
+        // right and back: the cursor rests on her first item, the fashion cloak; its popup shows its name and the buy button
+        Phone.press(-4);
+        Phone.press(-3);
+        final BaseScreen popup = (BaseScreen) field(QuickSlotPanel.class, MessageHandler.playerInfo, "chatBuffer");
+        assertTrue("popup", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return popup.chatEntryKind != null && popup.chatLine != null && BaseScreen.chatLastIndex > BaseScreen.maxChatRows;
+            }
+        }, 5000));
+        assertEquals("Áo choàng thời trang", popup.chatLine[0]);
+        Phone.frames(3);
+        // a tap on the button: the buy goes out, TRADE kind 5 with the item
+        java.io.ByteArrayOutputStream sent = keepSentFrames();
+        Phone.tap(popup.chatEntryKind.posX, popup.chatEntryKind.posY + 4);
+        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
+        while (d.readByte() != 9) d.skipBytes(d.readInt());
+        d.readInt();
+        assertEquals(5, d.readByte());
+        d.readUTF();
+        d.readByte();
+        d.readShort();
+        assertEquals(7, d.readInt());
+    }
+
+    /** From now on the frames the client writes are also kept in the returned buffer. */
+    static java.io.ByteArrayOutputStream keepSentFrames() throws Exception {
+        final java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        java.lang.reflect.Field f = Engine.class.getDeclaredField("out");
+        f.setAccessible(true);
+        final java.io.OutputStream real = (java.io.OutputStream) f.get(Engine.getSession());
+        f.set(Engine.getSession(), new java.io.DataOutputStream(new java.io.OutputStream() {
+            public void write(int b) throws java.io.IOException {
+                real.write(b);
+                sent.write(b);
+            }
+
+            public void flush() throws java.io.IOException {
+                real.flush();
+            }
+        }));
+        return sent;
     }
 
     @Test
