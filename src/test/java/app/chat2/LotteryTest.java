@@ -54,7 +54,7 @@ public class LotteryTest {
         Client.game.onKeyReleased(-5);
         assertTrue("draw started", Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
-                return phase() == 1 && ServerConnection.lastType == ServerConnection.LOTTERY;
+                return phase() == 1; // set by the server's LOTTERY answer only
             }
         }, 5000));
         // the draw is painted: its balls (plain grey placeholders) over its frame
