@@ -89,8 +89,9 @@ public final class GameScreen extends Scene {
             }
             
         }
-        // Runs for every code, handled or not, before the base class sees the action.
-        Game.tick();
+        // Pending keys and taps are cleared for every code, handled or not, before the base class
+        // sees the action, so the press or tap that chose it doesn't reach the grids as well.
+        Game.resetInput();
         super.handleAction(n, n2);
     }
     

@@ -153,6 +153,36 @@ public class TradeTest {
       assertEquals(0, trade.amounts[0]);
    }
 
+   /**
+    * A tap on the menu's "Tiền" row opens the money box; neither the tap nor the digits typed there
+    * nor the "Không đủ tiền" box's Ok touch the bag: its cursor stays and nothing is offered.
+    */
+   @Test
+   public void theMoneyBoxLeavesTheBagAlone() throws Exception {
+      Client.press(-6);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.tutorialView.attached;
+         }
+      }));
+      Thread.sleep(300);
+      Client.tap(MenuTest.field("cursorX") + MenuTest.field("contentWidth") / 2, MenuTest.field("bottomOffset") + MenuTest.field("lineHeight") / 2);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameClient.currentDialog != null;
+         }
+      }));
+      Client.type("999999");
+      Client.press(-5);
+      // the "Không đủ tiền" box, its Ok by fire
+      Client.press(-5);
+      Thread.sleep(500);
+      assertNull(GameClient.currentDialog);
+      assertEquals(0, field("selectedIndex"));
+      assertEquals(0, field("scrolling"));
+      assertNull(slot(0));
+   }
+
    /** Job 3: both sides lock, the confirm finishes the trade, and the game has the keys again. */
    @Test
    public void lockedByBothTheConfirmFinishesTheTrade() throws Exception {
