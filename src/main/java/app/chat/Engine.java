@@ -19,7 +19,7 @@ public class Engine implements Runnable {
     private DataInputStream in;
     private boolean connected;
 
-    public static Engine getInstance() {
+    public static synchronized Engine getInstance() {
         if (instance == null) {
             instance = new Engine();
         }
