@@ -23,12 +23,17 @@ public class PlayerInfoTest {
         BotClient.startAndLogin();
     }
 
-    /** The player walks up to Lan and picks her with fire: her info is asked for (NAMED 0). */
+    /** The player walks up to Lan and picks her with fire: her info is asked for (NAMED 0) and her panel shown. */
     private static void openLan() throws Exception {
         if (GameApplet.screenState == GameApplet.battlePanel)
             BotClient.press(-6); // back to the world first
         BotClient.walkTo(BotClient.sprite("Lan"));
         BotClient.press(-5);
+        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
+            }
+        }, 5000));
     }
 
     /** A key pressed and taken by the loop. */
@@ -46,11 +51,6 @@ public class PlayerInfoTest {
     @Test
     public void infoIsShownAndFriendRequestAnswered() throws Exception {
         openLan();
-        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
-            }
-        }, 5000));
         synchronized (GameApplet.class) {
             assertEquals("Lan", PlayerShopPanel.animationState.spriteDef);
             assertEquals(400, PlayerShopPanel.animationState.hp);
@@ -79,11 +79,6 @@ public class PlayerInfoTest {
         if (GameApplet.screenState == GameApplet.battlePanel)
             press(-6, 12);
         openLan();
-        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
-            }
-        }, 5000));
         press(-7);
         press(-5);
         assertSame(GameApplet.npcPanel, GameApplet.pendingDialog);
@@ -96,11 +91,6 @@ public class PlayerInfoTest {
     @Test
     public void fireTurnsThePageAndTheLeftKeyGoesBack() throws Exception {
         openLan();
-        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
-            }
-        }, 5000));
         Field page = PlayerShopPanel.class.getDeclaredField("scrollOffset");
         page.setAccessible(true);
         assertEquals(0, page.getInt(GameApplet.battlePanel));
@@ -151,11 +141,6 @@ public class PlayerInfoTest {
         if (GameApplet.screenState == GameApplet.battlePanel)
             press(-6, 12); // back first, so the panel opens afresh on slot 0
         openLan();
-        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
-            }
-        }, 5000));
         // 176 x 220 screen: the 160 px panel's grid of 24 px slots starts at (16, 124); slot 7 is column 1,
         // row 1. The highlight is a 22 px square in colour 2 (a part of it is drawn over).
         int inner = BaseScreen.colors[2];
@@ -175,11 +160,6 @@ public class PlayerInfoTest {
         if (GameApplet.screenState == GameApplet.battlePanel)
             press(-6, 12);
         openLan();
-        assertTrue("panel shown", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameApplet.battlePanel != null && GameApplet.screenState == GameApplet.battlePanel;
-            }
-        }, 5000));
         press(-4, 6); // right, to Lan's item 8
         press(-3, 4); // and back onto slot 0, Lan's item 7, where the cursor rests
         // the item's details are asked (PAIR 0, 7); the stand-in's answer: 7 is fashion

@@ -553,14 +553,19 @@ public class JobsTest {
         AutoPlayBot.autoAttack = false;
     }
 
-    @Test
-    public void walkingUpToLanAndFireShowHerPanel() throws Exception {
+    /** Back in the world, the arrows up to Lan, then fire. */
+    static void walkUpToLanAndFire() throws Exception {
         Phone.backToWorld();
         ButtonState lan = (ButtonState) WorldScreen.players.get(0);
         int dx = lan.x - AppContext.player.x, dy = lan.y - AppContext.player.y;
         Phone.hold(dx > 0 ? -4 : -3, Math.abs(dx) / 4);
         Phone.hold(dy > 0 ? -2 : -1, Math.abs(dy) / 4);
         Phone.press(-5);
+    }
+
+    @Test
+    public void walkingUpToLanAndFireShowHerPanel() throws Exception {
+        walkUpToLanAndFire();
         assertTrue("panel", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameMain.currentScreen == MessageHandler.playerInfo && "Lan".equals(QuickSlotPanel.chatLog.name);
@@ -587,12 +592,7 @@ public class JobsTest {
     @Test
     public void lansFashionItemIsBoughtByTheButtonOfItsPopup() throws Exception {
         // up to Lan, fire: her panel with her items in its grid
-        Phone.backToWorld();
-        ButtonState lan = (ButtonState) WorldScreen.players.get(0);
-        int dx = lan.x - AppContext.player.x, dy = lan.y - AppContext.player.y;
-        Phone.hold(dx > 0 ? -4 : -3, Math.abs(dx) / 4);
-        Phone.hold(dy > 0 ? -2 : -1, Math.abs(dy) / 4);
-        Phone.press(-5);
+        walkUpToLanAndFire();
         assertTrue("panel", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return GameMain.currentScreen == MessageHandler.playerInfo;
