@@ -1391,9 +1391,9 @@ public class GameSession {
         sendLoginInfo();
     }
 
-    /** After entering the world: the bot's buffs come on. */
+    /** Uses up the keys pressed, so a held key steps the list of tabs once. */
     public static void enableBuffSkills() {
-        AutoPlayManager.enableBuffsOnEnter();
+        clearDownStates();
     }
 
     /** Recentres the minimap on the player. */

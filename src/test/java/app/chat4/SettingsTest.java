@@ -9,6 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import app.chat4.com.silverknight.AppMain;
 import harness.Harness;
 
 /**
@@ -100,6 +101,33 @@ public class SettingsTest {
             }
         }));
         Client.press(-5);
+    }
+
+    @Test
+    public void ad_heldDownMovesOneTab() throws Exception {
+        // left gives the keys to the list of tabs; down held over eight frames moves one tab
+        Client.key(-3);
+        assertEquals(0, TabBase.chatTimeout);
+        TabScreen screen = (TabScreen) GameSession.sceneState;
+        int mode = screen.mode;
+        int steps = 0;
+        int frame = GameSession.frameCounter;
+        long end = System.currentTimeMillis() + 5000;
+        AppMain.instance.keyPressed(-2);
+        while ((GameSession.frameCounter - frame + 10001) % 10001 < 8 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            if (screen.mode != mode) {
+                mode = screen.mode;
+                steps++;
+            }
+        }
+        AppMain.instance.keyReleased(-2);
+        assertEquals(1, steps);
+        // a short press of up moves one back; right gives the keys to the tab's rows
+        Client.press(-1);
+        assertEquals((mode + screen.tag.size() - 1) % screen.tag.size(), screen.mode);
+        Client.key(-4);
+        assertEquals(1, TabBase.chatTimeout);
     }
 
     @Test
