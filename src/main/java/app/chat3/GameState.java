@@ -24,6 +24,13 @@ public class GameState extends Scene {
    // How many characters fire has picked: the next pick is the next character.
    static int picks;
 
+   // the soft keys' labels: the left opens the world/map dialog, fire picks, the right opens the icon strip
+   public GameState() {
+      left = new MenuItem(Strings.dialogTitle, 0);
+      center = new MenuItem(Res.selectText, 0);
+      right = new MenuItem(Res.menuText, 0);
+   }
+
    public static void startTutorial() {
       tutorial = new LineWrapper();
       byte[] saved = Util.loadRecord("block1");
@@ -194,5 +201,7 @@ public class GameState extends Scene {
       StatusOverlay.drawTarget(g);
       chatInput.y = GameClient.screenHeight - Toolbar.slotSize - ChatFrame.getRowHeight() - 2;
       chatInput.draw(g);
+      // the soft keys' labels along the bottom
+      super.paint(g);
    }
 }

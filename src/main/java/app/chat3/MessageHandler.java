@@ -66,6 +66,8 @@ public class MessageHandler {
             AppState.zone.zoneName = text;
             AutoPlayTool.onGameNotice(text);
             GameClient.showStatus(text);
+            // a short notice runs along the bottom bar
+            GameClient.showChatText(text);
          } else {
             // a dialog title: the server's one-field form, whose OK sends the field (INPUTS)
             ReviveHandler form = new ReviveHandler();

@@ -44,6 +44,10 @@ public class Toolbar {
    }
 
    public void paintBack(Canvas g) {
+      // the strip is the scrolling text's: with none, the screen's soft-key labels show there
+      if (text == null) {
+         return;
+      }
       g.setColor(0x000000);
       g.fillRect(0, GameClient.screenHeight - slotSize, GameClient.screenWidth, slotSize);
    }

@@ -48,6 +48,8 @@ public class LotteryTest {
             return ((Byte) get("stage")).byteValue() == 1;
          }
       }));
+      // the soft keys' labels along the bottom, the shuffle's too
+      assertTrue(PlayerInfoTest.labelDrawn(GameClient.screenHeight - GameClient.lineHeight));
       Client.press(-6);
       assertTrue(Harness.waitFor(new Harness.Condition() {
          public boolean holds() throws Exception {

@@ -70,6 +70,38 @@ public class WorldDialogTest {
       assertEquals(map, GameClient.map.mapId);
    }
 
+   /** The game view draws its soft keys' labels; a server notice still runs along the bottom bar, over them. */
+   @Test
+   public void labelsShowAndANoticeRunsAlongTheBottom() throws Exception {
+      // a notice of an earlier test has run out
+      Harness.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return GameState.bottomBar.text == null;
+         }
+      }, 30000);
+      final int h = GameClient.screenHeight;
+      assertTrue(PlayerInfoTest.labelDrawn(h - GameClient.lineHeight));
+      // "Thế giới" picks the emptiest zone; once there, the server's notice (TEXT 1) says so
+      for (int i = 0; i < 3 && GameState.bottomBar.text == null; i++) {
+         Client.press(-6);
+         Client.press(-5);
+         Thread.sleep(1500);
+      }
+      // the strip is black and the notice's letters run in it
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            int[] rgb = Client.frame();
+            int text = 0;
+            for (int i = (h - Toolbar.slotSize) * GameClient.screenWidth; i < rgb.length; i++) {
+               if ((rgb[i] & 0xffffff) == (TextMeasure.font.color & 0xffffff)) {
+                  text++;
+               }
+            }
+            return (rgb[(h - Toolbar.slotSize + 1) * GameClient.screenWidth + 1] & 0xffffff) == 0 && text > 30;
+         }
+      }));
+   }
+
    @Test
    public void worldPickAsksForZonesAndMovesToTheEmptiest() throws Exception {
       // the bot's "Auto Chọn Khu Ít Người"
