@@ -33,7 +33,6 @@ public final class ChatCommandHandler extends BaseDialog {
     private int level = 0;
     private int cursor;
     private int baseOffset2 = 0;
-    public static int limitValue;
     private static int baseIndex;
     private ChatView chatView;
     private static int lastId;
@@ -75,7 +74,7 @@ public final class ChatCommandHandler extends BaseDialog {
     // Resets the static state to its initial values.
     public static void _cinitclone() {
         stateFlag = 0;
-        limitValue = 52;
+        baseOffset = 52;
         baseIndex = 0;
         lastId = 0;
         // A fresh array is built on every reset, so a reference taken before a reset still holds
@@ -133,7 +132,6 @@ public final class ChatCommandHandler extends BaseDialog {
     private PageState repeater = new PageState();
     private int contentHeight;
     private int layoutMode = 0;
-    public static int repeatMode;
     private TextDrawer linkList = TextDrawer.DEFAULT;
     private int repeatCount = 1;
     private int scrollPos;
@@ -457,7 +455,7 @@ public final class ChatCommandHandler extends BaseDialog {
 		super.lines = layoutSpec.wrap(text, topMargin - 20);
 
 		// Each wrapped line takes 15 px, plus the shared base offset. Three lines with an offset
-		// of 20 give 65.
+		// of 52 give 97.
 		dialogHeight = 15 * super.lines.length + baseOffset;
 
 		/* X座標計算 */
@@ -687,9 +685,9 @@ public final class ChatCommandHandler extends BaseDialog {
         if (this.frameWidth > GameScreen.screenWidth) {
             this.frameWidth = GameScreen.screenWidth;
         }
-        // Each wrapped line takes 15 in height, plus repeatMode; wrapping uses the box width less
+        // Each wrapped line takes 15 in height, plus baseOffset; wrapping uses the box width less
         // 20.
-        this.frameHeight = 15 * (this.lines = this.linkList.wrap(text, this.frameWidth - 20)).length + ChatCommandHandler.repeatMode;
+        this.frameHeight = 15 * (this.lines = this.linkList.wrap(text, this.frameWidth - 20)).length + ChatCommandHandler.baseOffset;
         // Centres the box horizontally on centerX.
         this.left = GameScreen.centerX - this.frameWidth / 2;
         // Anchors the pane's bottom 5 above a band two lineHeights tall at the screen bottom.
@@ -714,7 +712,7 @@ public final class ChatCommandHandler extends BaseDialog {
             this.contentHeight = MenuItem.rowGap;
         }
         this.lines = this.linkList.wrap(text, this.frameWidth - 20);
-        this.frameHeight = 15 * this.lines.length + ChatCommandHandler.repeatMode + this.contentHeight;
+        this.frameHeight = 15 * this.lines.length + ChatCommandHandler.baseOffset + this.contentHeight;
         this.left = GameScreen.centerX - this.frameWidth / 2;
         this.top = GameScreen.screenHeight - (GameScreen.lineHeight << 1) - this.frameHeight - 5;
         this.selectItem(0);
@@ -751,7 +749,7 @@ public final class ChatCommandHandler extends BaseDialog {
             extraHeight = MenuItem.rowGap;
         }
         this.lines = this.linkList.wrap(text, this.frameWidth - 20);
-        this.frameHeight = 15 * this.lines.length + ChatCommandHandler.repeatMode + extraHeight;
+        this.frameHeight = 15 * this.lines.length + ChatCommandHandler.baseOffset + extraHeight;
         this.left = GameScreen.centerX - this.frameWidth / 2;
         // With more than two items, extraHeight raises the top by rowGap, and this term lowers it
         // by rowGap + 5, so the top ends 5 lower than with no extra row.
@@ -807,7 +805,7 @@ public final class ChatCommandHandler extends BaseDialog {
             this.frameWidth = 200;
         }
         this.lines = TextDrawer.DEFAULT.wrap(string, this.frameWidth - 20);
-        this.frameHeight = GameScreen.charWidth * (this.lines.length + 1) + ChatCommandHandler.repeatMode + 20 + ((this.commandList.size() <= 2) ? 0 : (MenuItem.rowGap + 5));
+        this.frameHeight = GameScreen.charWidth * (this.lines.length + 1) + ChatCommandHandler.baseOffset + 20 + ((this.commandList.size() <= 2) ? 0 : (MenuItem.rowGap + 5));
         // The pane is capped at half the screen plus 10; the repeater offset below grows by
         // whatever this cap removes.
         if (this.frameHeight > GameScreen.screenHeight / 2 + 10) {
@@ -2443,7 +2441,6 @@ public final class ChatCommandHandler extends BaseDialog {
         sizes = null;
         data = null;
         edgeTable = null;
-        limitValue = 0;
         frame = 0;
         barWidth = 0;
         barHeight = 0;
@@ -2464,7 +2461,6 @@ public final class ChatCommandHandler extends BaseDialog {
         sizes = null;
         data = null;
         edgeTable = null;
-        limitValue = 0;
         frame = 0;
         barWidth = 0;
         barHeight = 0;

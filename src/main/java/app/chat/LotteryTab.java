@@ -199,6 +199,7 @@ public final class LotteryTab extends BaseScreen {
         // by every LotteryTab.
         confirmCommand           = false;
         closeCommand          = false;
+        drawing = false;
         dirty            = false;
         enabled           = false;
         finished           = true;

@@ -232,6 +232,10 @@ public class MainCanvas extends javax.microedition.lcdui.Canvas implements Runna
 
     private static void release(int x, int y) {
         GameScreen.pointerReleased(x, y);
+        // a menu or a dialog over the HUD's bot button takes the tap, as a frame gives it to them
+        if (GameScreen.dialogs.visible || dialog() != null) {
+            return;
+        }
         if (GameScreen.isGameReady() && GameScreen.gameCanvas == GameScreen.canvasKey) {
             OverlayRenderer.refreshWindow();
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -65,5 +67,23 @@ public class FormTest {
         // the box with its text stands above the soft-key bar
         ChatCommandHandler box = (ChatCommandHandler) Game.currentDialog;
         assertTrue(box.top + box.frameHeight <= Game.screenHeight - Screen.softkeyHeight);
+        // issue 55.3: and its text lies inside its frame
+        textInsideFrame(box);
+    }
+
+    /** Painted on black, the rows just under a message box's frame are empty (issue 55.3). */
+    static void textInsideFrame(ChatCommandHandler box) {
+        Image image = Image.createImage(Game.screenWidth, Game.screenHeight);
+        image.getGraphics().fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        Canvas g = new Canvas();
+        g.setGraphics(image.getGraphics());
+        box.paint(g);
+        int[] rgb = new int[Game.screenWidth * Game.screenHeight];
+        image.getRGB(rgb, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight);
+        for (int y = box.top + box.frameHeight + 2; y < box.top + box.frameHeight + 8; y++) {
+            for (int x = box.left; x < box.left + box.frameWidth; x++) {
+                assertEquals(0, MessageDialogTest.at(rgb, x, y));
+            }
+        }
     }
 }

@@ -77,4 +77,35 @@ public class LotteryTest {
             }
         }, 5000));
     }
+
+    /** Issue 55.1: a second and a third lottery in one session draw, and each is left by its close key. */
+    @Test
+    public void d_aSecondAndAThirdLotteryDrawAndAreLeft() throws Exception {
+        java.lang.reflect.Field dirty = LotteryTab.class.getDeclaredField("dirty");
+        dirty.setAccessible(true);
+        for (int n = 0; n < 2; n++) {
+            // the close key leads out of the tab, and the menu's closes it
+            Client.press(-7);
+            Client.press(-7);
+            assertTrue(Game.gameCanvas == WorldScreen.instance);
+            a_theLotteryIsTheSecondTab();
+            final LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
+            b_aBetSpinsAndThePickStarts();
+            // the shuffle runs and the balls come to rest
+            Client.press(-6);
+            final java.lang.reflect.Field f = dirty;
+            assertTrue(Harness.waitFor(new Harness.Condition() {
+                public boolean holds() throws Exception {
+                    return f.getBoolean(tab);
+                }
+            }, 30000));
+            Client.press(-4);
+            Client.press(-5);
+            assertTrue(Harness.waitFor(new Harness.Condition() {
+                public boolean holds() throws Exception {
+                    return tab.softRight() != null;
+                }
+            }, 5000));
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -98,5 +99,27 @@ public class MenuTest {
                 return WorldScreen.chatLines.indexOf("Lan đã là bạn") >= 0;
             }
         }));
+    }
+
+    /** Issue 55.2: a tap on each row of the bot's horse list chooses that horse (x 52 lies over the HUD's bot button). */
+    @Test
+    public void f_aTapOnARowOfTheHorseListChoosesThatHorse() throws Exception {
+        // Lan's panel's left soft key leads back to the game, where it opens the bot menu
+        Client.press(-6);
+        assertTrue(Game.gameCanvas == WorldScreen.instance);
+        Client.press(-6);
+        // the fifth row, "Tự Động Lên Ngựa"
+        for (int i = 0; i < 4; i++) {
+            Client.press(-2);
+        }
+        Client.press(-5);
+        for (int row = 0; row < 4; row++) {
+            assertEquals("Menu Lên Ngựa", BotMenuTest.title());
+            // "Click Để Chọn Loại Ngựa"
+            Client.tap(Game.centerX, field("originY") + field("cellSize") * 3 / 2);
+            assertEquals("Menu Chọn Loại Ngựa", BotMenuTest.title());
+            Client.tap(52, field("originY") + field("cellSize") * row + field("cellSize") / 2);
+            assertEquals(row, GameAutomation.mountType);
+        }
     }
 }

@@ -49,6 +49,8 @@ public class ReloginTest {
                 return !Game.isGameReady() && Game.currentDialog instanceof ChatCommandHandler;
             }
         }, 5000));
+        // its text lies inside its frame (issue 55.3)
+        FormTest.textInsideFrame((ChatCommandHandler) Game.currentDialog);
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return Game.isGameReady() && Engine.getInstance().isConnected();
