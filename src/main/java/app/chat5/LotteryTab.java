@@ -35,7 +35,7 @@ public final class LotteryTab extends BaseScreen {
 
    private static CommandList cmdList;
    private CommandList effectEndList = new CommandList("TabLottery vecEffEnd");
-   private CommandList rewardList = new CommandList("TabLottery vecRewardList");
+   CommandList rewardList = new CommandList("TabLottery vecRewardList");
 
    private int[] shuffledSlotOrder = new int[]{-1, -1, -1, -1};
 

@@ -109,9 +109,6 @@ public final class MenuLayout extends MenuComponent {
     // -1 lays the items out in a row; 0 to 4 stack them in rows with different alignments
     private int layoutType;
     private byte stateVariant;
-    private static int accumulator;
-    private static int clampedValue;
-    private static int maxValue;
     public CommandEntry cmdListEntry;
     private static int chatMaxLength;
 
@@ -682,6 +679,7 @@ public final class MenuLayout extends MenuComponent {
         this.visible = true;
         this.lineHeight = 40;
         columnX = 0;
+        activeCount = 0;
         fadeLevel = 0;
         laidOut = false;
         this.holdFrames = 0;
@@ -1634,16 +1632,16 @@ public final class MenuLayout extends MenuComponent {
             if ((self = this).frameCount != 0 && !self.primaryToggle) {
                 // frameCount works as a velocity. Each tick adds a hundredth of it, then it decays
                 // by 9/10. With 1000, the steps are +10, then +9.
-                accumulator += self.frameCount / 100;
+                columnX += self.frameCount / 100;
 
-                // clampedValue is not copied when the target is clamped, so the easing below
+                // activeCount is not copied when the target is clamped, so the easing below
                 // brings it to the bound gradually.
-                if (accumulator < 0) {
-                    accumulator = 0;
-                } else if (accumulator > maxValue) {
-                    accumulator = maxValue;
+                if (columnX < 0) {
+                    columnX = 0;
+                } else if (columnX > extraLength) {
+                    columnX = extraLength;
                 } else {
-                    clampedValue = accumulator;
+                    activeCount = columnX;
                 }
 
                 self.frameCount = self.frameCount * 9 / 10;
@@ -1655,13 +1653,13 @@ public final class MenuLayout extends MenuComponent {
             }
 
             // Move the shown value toward the target in 1/16 steps.
-            if (clampedValue != accumulator && !self.primaryToggle) {
+            if (activeCount != columnX && !self.primaryToggle) {
                 // The gap is scaled by 4 and then divided by 16, so each tick covers a quarter of
                 // it, and the low 4 bits carry over. For a gap of 10: 40 is added to maxHeight,
-                // clampedValue gains 2, and 8 is kept for the next tick.
-                self.maxWidth = accumulator - clampedValue << 2;
+                // activeCount gains 2, and 8 is kept for the next tick.
+                self.maxWidth = columnX - activeCount << 2;
                 self.maxHeight += self.maxWidth;
-                clampedValue += self.maxHeight >> 4;
+                activeCount += self.maxHeight >> 4;
                 self.maxHeight &= 15;
             }
 
@@ -1678,7 +1676,7 @@ public final class MenuLayout extends MenuComponent {
                 // Values are applied only once no fade is running.
                 if (!GameMain.skipTick && this.state == 0) {
                     for (int i = 0; i < this.cells.size(); i++) {
-                        (item = (MenuItem) this.cells.get(i)).applyValue(clampedValue,
+                        (item = (MenuItem) this.cells.get(i)).applyValue(activeCount,
                                 0);
                     }
                 }
@@ -1739,9 +1737,9 @@ public final class MenuLayout extends MenuComponent {
     }
 
     public static void _clears() {
-        accumulator = 0;
-        clampedValue = 0;
-        maxValue = 0;
+        columnX = 0;
+        activeCount = 0;
+        extraLength = 0;
         chatMaxLength = 0;
         debugMode = false;
         compact = false;
@@ -1753,9 +1751,9 @@ public final class MenuLayout extends MenuComponent {
     }
 
     public static void clears() {
-        accumulator = 0;
-        clampedValue = 0;
-        maxValue = 0;
+        columnX = 0;
+        activeCount = 0;
+        extraLength = 0;
         chatMaxLength = 0;
         debugMode = false;
         compact = false;

@@ -367,6 +367,10 @@ public class MessageHandler {
             LotteryTab.setSpinMode(value);
         } else {
             reward = value;
+            // the reward goes into the tab's list too: the wheel draws its selected entry
+            Item won = new Item();
+            won.id = value;
+            lottery.rewardList.add(won);
             GameMain.showMessage("Phần thưởng: " + value);
         }
     }

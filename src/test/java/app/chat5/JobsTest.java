@@ -155,6 +155,49 @@ public class JobsTest {
     }
 
     @Test
+    public void aTapOnTheBarPicksTheTappedLabelAfterTheArrowsOrADragMovedIt() throws Exception {
+        // the arrows to "Shop" (the 4th item) scroll the bar; a tap on "Chiêu" (the 2nd): the tabs
+        openBarAt(3);
+        // the bar at rest
+        Phone.frames(30);
+        tapLabel(1);
+        assertTrue("tabs after the arrows", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == AppContext.tabs && !GameMain.menuHost.visible;
+            }
+        }, 3000));
+        // a drag on the bar past its far end, then the bar opened again: a tap on "Chiêu"
+        openBarAt(-1);
+        MenuLayout bar = GameMain.menuHost;
+        int x = (Integer) field(MenuLayout.class, bar, "originX") + 100, y = (Integer) field(MenuLayout.class, bar, "originY") + 20;
+        GameMain.instance.pointerPressed(x, y);
+        Phone.frames(2);
+        for (int i = 1; i <= 20; i++) {
+            GameMain.instance.pointerDragged(x - 20 * i, y);
+            Phone.frames(1);
+        }
+        GameMain.instance.pointerReleased(x - 400, y);
+        Phone.frames(30);
+        openBarAt(-1);
+        tapLabel(1);
+        assertTrue("tabs after a drag", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == AppContext.tabs && !GameMain.menuHost.visible;
+            }
+        }, 3000));
+    }
+
+    /** A short tap on the upper half of the open bar's label i, where it is drawn (a held one is a long press). */
+    static void tapLabel(int i) throws Exception {
+        MenuItem item = (MenuItem) ((CommandList) field(MenuLayout.class, GameMain.menuHost, "cells")).get(i);
+        int x = item.posX - (Integer) field(MenuLayout.class, null, "columnX");
+        GameMain.instance.pointerPressed(x, item.posY + 2);
+        Phone.frames(2);
+        GameMain.instance.pointerReleased(x, item.posY + 2);
+        Phone.frames(3);
+    }
+
+    @Test
     public void theBarsFashionItemRunsItsCommandWithoutAnError() throws Exception {
         // "Mốt" (the 7th item), picked by fire: its command 4 builds the map zones' tables again
         MapData2 first = MapData2.zones[0];
@@ -349,6 +392,42 @@ public class JobsTest {
         Phone.press(-6);
         Phone.press(-7);
         assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+        // a second and a third lottery: the tab again, the balls shuffled, ball 2 and then ball 3 picked
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream thrown = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(thrown, true));
+        try {
+            for (int ball = 2; ball <= 3; ball++) {
+                // the tabs open on the lottery, the tab left last
+                Phone.press(-6);
+                Phone.press(-2);
+                Phone.press(-5);
+                Phone.press(-4);
+                assertTrue(GameMain.currentScreen == AppContext.tabs && ((Integer) field(TabScreen.class, AppContext.tabs, "tabIndex")).intValue() == 1);
+                Phone.press(-6);
+                assertTrue("shuffled again", Harness.waitFor(new Harness.Condition() {
+                    public boolean holds() throws Exception {
+                        return ((Boolean) field(LotteryTab.class, tab, "active")).booleanValue();
+                    }
+                }, 30000));
+                for (int k = 0; k < ball; k++) Phone.press(-4);
+                Phone.press(-5);
+                final String shown = "Phần thưởng: " + ball * 3 % 5;
+                assertTrue("reward shown", Harness.waitFor(new Harness.Condition() {
+                    public boolean holds() {
+                        return shown.equals(GameMain.statusText);
+                    }
+                }, 5000));
+                // the balls not picked are drawn
+                assertTrue("balls drawn", painted(0x808080) > 2 * 400);
+                Phone.press(-6);
+                Phone.press(-7);
+                assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue("no exceptions: " + thrown, thrown.toString().indexOf("Exception") < 0);
     }
 
     static void press(final int key) throws Exception {
