@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -73,13 +71,7 @@ public class FormTest {
 
     /** Painted on black, the rows just under a message box's frame are empty (issue 55.3). */
     static void textInsideFrame(ChatCommandHandler box) {
-        Image image = Image.createImage(Game.screenWidth, Game.screenHeight);
-        image.getGraphics().fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-        Canvas g = new Canvas();
-        g.setGraphics(image.getGraphics());
-        box.paint(g);
-        int[] rgb = new int[Game.screenWidth * Game.screenHeight];
-        image.getRGB(rgb, 0, Game.screenWidth, 0, 0, Game.screenWidth, Game.screenHeight);
+        int[] rgb = MessageDialogTest.paint(box, 0);
         for (int y = box.top + box.frameHeight + 2; y < box.top + box.frameHeight + 8; y++) {
             for (int x = box.left; x < box.left + box.frameWidth; x++) {
                 assertEquals(0, MessageDialogTest.at(rgb, x, y));

@@ -53,16 +53,7 @@ public class LotteryTest {
 
     @Test
     public void c_aPickedBallGetsTheReward() throws Exception {
-        final LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
-        final java.lang.reflect.Field dirty = LotteryTab.class.getDeclaredField("dirty");
-        dirty.setAccessible(true);
-        // the left soft key shuffles the balls; once they lie still a pick may be made
-        Client.press(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() throws Exception {
-                return dirty.getBoolean(tab);
-            }
-        }, 30000));
+        shuffle((LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1));
         // the second ball; the stand-in's reward for ball 1 is 3
         Client.press(-4);
         Client.press(-4);
@@ -81,8 +72,6 @@ public class LotteryTest {
     /** Issue 55.1: a second and a third lottery in one session draw, and each is left by its close key. */
     @Test
     public void d_aSecondAndAThirdLotteryDrawAndAreLeft() throws Exception {
-        java.lang.reflect.Field dirty = LotteryTab.class.getDeclaredField("dirty");
-        dirty.setAccessible(true);
         for (int n = 0; n < 2; n++) {
             // the close key leads out of the tab, and the menu's closes it
             Client.press(-7);
@@ -91,14 +80,7 @@ public class LotteryTest {
             a_theLotteryIsTheSecondTab();
             final LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
             b_aBetSpinsAndThePickStarts();
-            // the shuffle runs and the balls come to rest
-            Client.press(-6);
-            final java.lang.reflect.Field f = dirty;
-            assertTrue(Harness.waitFor(new Harness.Condition() {
-                public boolean holds() throws Exception {
-                    return f.getBoolean(tab);
-                }
-            }, 30000));
+            shuffle(tab);
             Client.press(-4);
             Client.press(-5);
             assertTrue(Harness.waitFor(new Harness.Condition() {
@@ -107,5 +89,17 @@ public class LotteryTest {
                 }
             }, 5000));
         }
+    }
+
+    /** The left soft key shuffles the balls; returns once they lie still and a pick may be made. */
+    static void shuffle(final LotteryTab tab) throws Exception {
+        final java.lang.reflect.Field dirty = LotteryTab.class.getDeclaredField("dirty");
+        dirty.setAccessible(true);
+        Client.press(-6);
+        assertTrue(Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return dirty.getBoolean(tab);
+            }
+        }, 30000));
     }
 }

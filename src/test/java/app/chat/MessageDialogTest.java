@@ -42,7 +42,15 @@ public class MessageDialogTest {
 
     /** Paints the dialog on a blank screen; returns the pixels. */
     static int[] paint(ChatCommandHandler dialog) {
+        return paint(dialog, 0xFFFFFF);
+    }
+
+    /** Paints the dialog on a screen filled with the background colour; returns the pixels. */
+    static int[] paint(ChatCommandHandler dialog, int background) {
         Image image = Image.createImage(Game.screenWidth, Game.screenHeight);
+        javax.microedition.lcdui.Graphics back = image.getGraphics();
+        back.setColor(background);
+        back.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         Canvas g = new Canvas();
         g.setGraphics(image.getGraphics());
         dialog.paint(g);
