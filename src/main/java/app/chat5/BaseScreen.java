@@ -382,14 +382,6 @@ public class BaseScreen extends MenuComponent {
     /** The centre soft key's label while a result shows; it runs nothing. */
     public MenuItem highlightItem = new MenuItem("", -2, this);
 
-    public int x;
-
-    public static int width;
-
-    public int y;
-
-    public static int height;
-
     public void setState(int a0, int a1) {}
 
     public static int drawPanel(Canvas a0, int a1, int a2, int a3, int a4, int a5) { return 0; }

@@ -12,7 +12,7 @@ public final class LotteryTab extends BaseScreen {
    private int hitIndex;
    private int cursorIndex;
 
-   private int selectedIndex;
+   int selectedIndex;
 
    private static boolean effectsEnded;
 
@@ -50,7 +50,7 @@ public final class LotteryTab extends BaseScreen {
    private static byte phase;
    private static byte effectMode;
 
-   private int hiddenIndex;
+   int hiddenIndex;
 
    private Cursor cursor;
 
@@ -1112,7 +1112,7 @@ public final class LotteryTab extends BaseScreen {
                 effectMode = -1;
                 this.fadeAlpha = 1.0F;
                 // Center of the screen area, e.g. x 10 with width 100 gives 60.
-                this.centerPoint = new Vec2(super.x + BaseScreen.width / 2, y + BaseScreen.height / 2);
+                this.centerPoint = new Vec2(super.originX + BaseScreen.screenWidth / 2, originY + BaseScreen.screenHeight / 2);
                 break;
             default:
                 break;

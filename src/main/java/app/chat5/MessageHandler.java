@@ -364,6 +364,8 @@ public class MessageHandler {
         if (lottery == null) lottery = new LotteryTab("Lottery", new CommandList("TabLottery vecRewardList"), (byte) 0);
         if (op == 0) {
             LotteryTab.setEffectMode(value);
+            // the card flies into this ball again
+            LotteryTab.debugMode = false;
             LotteryTab.setSpinMode(value);
         } else {
             reward = value;
@@ -371,6 +373,9 @@ public class MessageHandler {
             Item won = new Item();
             won.id = value;
             lottery.rewardList.add(won);
+            // the picked ball shows this reward's card
+            lottery.selectedIndex = lottery.rewardList.size() - 1;
+            LotteryTab.setEffectMode((byte) lottery.hiddenIndex);
             GameMain.showMessage("Phần thưởng: " + value);
         }
     }

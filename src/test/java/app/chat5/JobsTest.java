@@ -388,6 +388,7 @@ public class JobsTest {
                 return MessageHandler.reward == 3;
             }
         }, 5000));
+        assertTrue("the picked ball shows the reward's card", cardShownAt(tab, 1, 3));
         // left soft key: another round; the right soft key is free again and leaves
         Phone.press(-6);
         Phone.press(-7);
@@ -410,6 +411,8 @@ public class JobsTest {
                         return ((Boolean) field(LotteryTab.class, tab, "active")).booleanValue();
                     }
                 }, 30000));
+                // no frame before the pick, nor a slot left set for one
+                assertTrue("no frame before the pick", painted(0xFFFF00) == 0 && ((Byte) field(LotteryTab.class, null, "effectMode")).byteValue() == -1);
                 for (int k = 0; k < ball; k++) Phone.press(-4);
                 Phone.press(-5);
                 final String shown = "Phần thưởng: " + ball * 3 % 5;
@@ -420,6 +423,7 @@ public class JobsTest {
                 }, 5000));
                 // the balls not picked are drawn
                 assertTrue("balls drawn", painted(0x808080) > 2 * 400);
+                assertTrue("the picked ball shows this draw's card", cardShownAt(tab, ball, ball * 3 % 5));
                 Phone.press(-6);
                 Phone.press(-7);
                 assertTrue(GameMain.currentScreen == MessageHandler.worldScreen);
@@ -428,6 +432,20 @@ public class JobsTest {
             System.setErr(err);
         }
         assertTrue("no exceptions: " + thrown, thrown.toString().indexOf("Exception") < 0);
+    }
+
+    /** After a pick: the card's frame (yellow) stands at the picked ball's place only, and the card is the reward's. */
+    static boolean cardShownAt(LotteryTab tab, int ball, int reward) throws Exception {
+        Vec2[] at = (Vec2[]) field(LotteryTab.class, tab, "cardPositions");
+        int[] px = screen();
+        for (int i = 0; i < at.length; i++) {
+            int yellow = 0;
+            for (int y = (int) at[i].y - 9; y < at[i].y + 9; y++)
+                for (int x = (int) at[i].x - 9; x < at[i].x + 9; x++) if ((px[y * GameMain.screenWidth + x] & 0xFFFFFF) == 0xFFFF00) yellow++;
+            if (yellow > 100 != (i == ball)) return false;
+        }
+        Item card = (Item) tab.rewardList.elementAt(((Integer) field(LotteryTab.class, tab, "selectedIndex")).intValue());
+        return card != null && card.id == reward;
     }
 
     static void press(final int key) throws Exception {
