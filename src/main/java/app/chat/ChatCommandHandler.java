@@ -145,7 +145,6 @@ public final class ChatCommandHandler extends BaseDialog {
     private Painter pnt = new Painter();
     private int itemText = 0;
     private int baseX = 0;
-    public static int length2;
     private static int eventCount;
     private ChatRoom drawable;
     private int slotCount = 1;
@@ -848,7 +847,7 @@ public final class ChatCommandHandler extends BaseDialog {
         // One extra text line is reserved for the title, and a button row is added only when the
         // list holds more than two commands.
         height = Screen.lineHeight
-                * (super.lines.length + 1) + length2
+                * (super.lines.length + 1) + baseOffset
                 + 15 + (commandList.size() > 2
                 ? MenuItem.height + 5 : 0);
         if (!Screen.touch
@@ -891,7 +890,7 @@ public final class ChatCommandHandler extends BaseDialog {
             length = 0;
         }
         height = itemText
-                * length + length2 - 10
+                * length + baseOffset - 10
                 + Screen.softkeyHeight;
         MenuItem openItem = new MenuItem(Strings.open,
                 4);
@@ -940,7 +939,7 @@ public final class ChatCommandHandler extends BaseDialog {
             width = 220;
         }
         height = itemText * 3
-                + length2
+                + baseOffset
                 + Screen.softkeyHeight - 5;
         if (!Screen.touch) {
             // Without touch, OK moves to the left soft key, so no button row is reserved.

@@ -144,7 +144,6 @@ public final class LotteryTab extends BaseScreen {
     private int tileIndex = 12;
     private int cellsPerRow = 6;
     private int cellHeight = 6;
-    private int rippleIndex;
     private boolean stateFlag;
     public static boolean focusProtect;
     private static CommandList clickSound;
@@ -454,16 +453,16 @@ public final class LotteryTab extends BaseScreen {
                         }
                     }
                     //礼盒涟漪效果
-                    if (!GameCanvas.countdownActive && dirty && rippleIndex > -1) {
+                    if (!GameCanvas.countdownActive && dirty && selectedIndex > -1) {
                         // The box size is measured only once, while boxWidth is still 0, and then
                         // reused.
                         if (EffectAssets.boxWidth == 0) {
                             EffectAssets.boxWidth = MathUtil2.getWidth(EffectAssets.rewardBox.image);
                             EffectAssets.boxHeight = MathUtil2.getHeight(EffectAssets.rewardBox.image) / 10;
                         }
-                        // The ripple is always placed at rippleIndex, whatever i is. The y offset
+                        // The ripple is always placed at selectedIndex, whatever i is. The y offset
                         // cycles from -10 to -14 over five frames.
-                        g.drawImage(EffectAssets.rewardBox, 0, 0, EffectAssets.boxWidth, EffectAssets.boxHeight, 0, (int) centerButtons[rippleIndex].x, (int) centerButtons[rippleIndex].y - (GameCanvas.frameCounter % 5) - 10, 3);
+                        g.drawImage(EffectAssets.rewardBox, 0, 0, EffectAssets.boxWidth, EffectAssets.boxHeight, 0, (int) centerButtons[selectedIndex].x, (int) centerButtons[selectedIndex].y - (GameCanvas.frameCounter % 5) - 10, 3);
                     }
                 }
                 // 结束特效

@@ -53,10 +53,14 @@ public class LotteryTest {
 
     @Test
     public void c_aPickedBallGetsTheReward() throws Exception {
-        shuffle((LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1));
+        LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
+        shuffle(tab);
         // the second ball; the stand-in's reward for ball 1 is 3
+        // issue 61.2: the bobbing marker stands over the ball the keys chose, and moves with each key
         Client.press(-4);
+        assertTrue(marker(tab, 0) && !marker(tab, 1));
         Client.press(-4);
+        assertTrue(marker(tab, 1) && !marker(tab, 0));
         Client.press(-5);
         // the picked ball is the one the reward goes to
         java.lang.reflect.Field pick = LotteryTab.class.getDeclaredField("currentPick");
@@ -89,6 +93,24 @@ public class LotteryTest {
                 }
             }, 5000));
         }
+    }
+
+    /** Whether, in one of ten frames, the marker's line is drawn 12 to 14 pixels above the ball. */
+    static boolean marker(LotteryTab tab, int ball) throws Exception {
+        java.lang.reflect.Field f = LotteryTab.class.getDeclaredField("centerButtons");
+        f.setAccessible(true);
+        Vector2 c = ((Vector2[]) f.get(tab))[ball];
+        for (int n = 0; n < 10; n++, Client.frames(1)) {
+            int[] rgb = BotMenuTest.paint();
+            for (int y = (int) c.y - 14; y <= (int) c.y - 12; y++) {
+                for (int x = (int) c.x - 4; x <= (int) c.x + 4; x++) {
+                    if (MessageDialogTest.at(rgb, x, y) == 0xD8B060) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The left soft key shuffles the balls; returns once they lie still and a pick may be made. */

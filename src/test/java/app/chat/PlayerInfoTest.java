@@ -163,6 +163,8 @@ public class PlayerInfoTest {
         assertEquals(2, ChatRecords.active.records.size());
         assertEquals("Lan", ((ChatRecord) ChatRecords.active.records.get(1)).name);
         ChatCommandHandler dialog = (ChatCommandHandler) Game.currentDialog;
+        // issue 61.1: both members' lines lie inside the box's frame
+        FormTest.textInsideFrame(dialog);
         int[] rgb = MessageDialogTest.paint(dialog);
         // each member's row: the name line (the leader's highlighted) and the hp bar below it
         int rowTop = dialog.top + Game.titleHeight + 3;
