@@ -444,7 +444,7 @@ public class JobsTest {
                 for (int x = (int) at[i].x - 9; x < at[i].x + 9; x++) if ((px[y * GameMain.screenWidth + x] & 0xFFFFFF) == 0xFFFF00) yellow++;
             if (yellow > 100 != (i == ball)) return false;
         }
-        Item card = (Item) tab.rewardList.elementAt(((Integer) field(LotteryTab.class, tab, "selectedIndex")).intValue());
+        Item card = (Item) tab.rewardList.elementAt(tab.selectedIndex);
         return card != null && card.id == reward;
     }
 
