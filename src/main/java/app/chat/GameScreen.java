@@ -379,7 +379,7 @@ public class GameScreen {
     public static boolean autoMoveEnabled;
     public static int itemHeight;
     public static int bottomMargin;
-    public static boolean isInside(int x, int y, int w, int h) { return hitTest(x, y, w, h); }
+    public static boolean isInside(int x, int y, int w, int h) { return isTappedIn(x, y, w, h); }
     public static boolean nearbyFlag;
     public static Object currentPopup;
     public static Object navigator;

@@ -28,18 +28,8 @@ public class LotteryTapTest {
         Client.press(-4);
         final LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
         // bet, then shuffle; the balls lie still once a pick may be made
-        Client.press(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() throws Exception {
-                return LotteryTest.phase() == 1;
-            }
-        }, 5000));
-        Client.press(-6);
-        assertTrue(Harness.waitFor(new Harness.Condition() {
-            public boolean holds() throws Exception {
-                return ((Boolean) field(tab, "dirty")).booleanValue();
-            }
-        }, 30000));
+        new LotteryTest().b_aBetSpinsAndThePickStarts();
+        LotteryTest.shuffle(tab);
         // the top ball is drawn where it lies (the stand-in's reward for ball 4 is 2)
         Vector2 ball = ((Vector2[]) field(tab, "centerButtons"))[4];
         int[] rgb = BotMenuTest.paint();

@@ -95,6 +95,28 @@ public class LotteryTest {
         }
     }
 
+    /** Issue 66: a tap at a ball's place before the balls lie still picks nothing once they do; the keys still pick. */
+    @Test
+    public void e_anEarlierTapPicksNoBall() throws Exception {
+        Client.press(-7);
+        Client.press(-7);
+        a_theLotteryIsTheSecondTab();
+        final LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
+        b_aBetSpinsAndThePickStarts();
+        java.lang.reflect.Field f = LotteryTab.class.getDeclaredField("centerButtons");
+        f.setAccessible(true);
+        Vector2 c = ((Vector2[]) f.get(tab))[4];
+        Client.tap((int) c.x, (int) c.y);
+        shuffle(tab);
+        Client.frames(5);
+        java.lang.reflect.Field pick = LotteryTab.class.getDeclaredField("currentPick");
+        pick.setAccessible(true);
+        assertEquals(-1, pick.getByte(null));
+        Client.press(-4);
+        Client.press(-5);
+        assertEquals(0, pick.getByte(null));
+    }
+
     /** Whether, in one of ten frames, the marker's line is drawn 12 to 14 pixels above the ball. */
     static boolean marker(LotteryTab tab, int ball) throws Exception {
         java.lang.reflect.Field f = LotteryTab.class.getDeclaredField("centerButtons");
