@@ -25,6 +25,9 @@ public class BaseScreen extends MenuComponent {
                 else onAction(commands[i].actionCode, commands[i].actionArg);
             }
         }
+        // a left soft key or fire with no command here does not act later (the right one goes on to the screen's owner)
+        GameMain.clearKey(12);
+        GameMain.clearKey(5);
     }
 
     public void updateSelection() {}
@@ -45,11 +48,9 @@ public class BaseScreen extends MenuComponent {
 
     public int kind;
 
-    public String built;
-
     public int originX;
 
-    public int leftMargin;
+    public int leftMargin = slotWidth + (slotHeight << 1);
 
     public int sidePad;
 
@@ -62,10 +63,6 @@ public class BaseScreen extends MenuComponent {
     public MenuItem menuRootItem;
 
     public int screenH = GameMain.screenHeight;
-
-    public MenuItem selectedItem;
-
-    public MenuItem hoveredItem;
 
 
     /** Colours of the lists: 4 the separators, 5 the picked row. */
@@ -171,9 +168,10 @@ public class BaseScreen extends MenuComponent {
 
     public void drawTabHints(Canvas a0) {}
 
-    public static int slotWidth;
+    /** The tabs' strip: each tab's height, and the strip's padding either side. */
+    public static int slotWidth = 30;
 
-    public static int slotHeight;
+    public static int slotHeight = 4;
 
     public void handleKey(int a0) {}
 

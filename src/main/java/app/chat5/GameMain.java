@@ -64,7 +64,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static GameScreen targetScreen;
     public static GameScreen activeScreen;
     public static GameScreen SCREEN_PLAY;
-    public static BaseScreen chatBuffer;
 
     // dialogs and menus
     public static ChatMenuScreen dialog;
@@ -101,7 +100,6 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     public static Clock combatTimer;
     public static Layer needsRedraw = new Layer((byte) 0, (byte) 0, (byte) 0);
     public static String serverUrl;
-    public static int targetMapId;
     public static boolean drawable;
     public static Board hudLayout;
     /** The tutorial's message box; it takes the keys while it is up. */
@@ -196,6 +194,8 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
             screen.tick();
             screen.update();
             screen.onUpdate();
+            // the pointer's part (a tap on the tab strip, a lottery ball), after the keys
+            screen.onRender();
             // the right soft key goes back to the screen this one was opened from
             if (keyPressed[13] && screen.owner != null && screen == currentScreen) {
                 clearKey(13);

@@ -942,18 +942,20 @@ public final class LotteryTab extends BaseScreen {
 	        int xx;
 	        int yy;
 			if(phase == 1) {                 
-	            xx =MathUtil.getWidth(UseScreen.cardSprite.image);
-	            yy =MathUtil.getHeight(UseScreen.cardSprite.image);     
+	            xx =MathUtil.getWidth(UiImages.slotFrame);
+	            yy =MathUtil.getHeight(UiImages.slotFrame);     
 	            if(active) {
 	                for(int i = 0 ; i < this.balls.length ; i ++) {
 	                    // Card positions are centres, so the box starts half a sprite back. The
 	                    // first card hit wins. cardPositions must be at least as long as balls.
-	                    if(GameMain.isPointerInRect(
+	                    if(GameMain.isPointerPressedIn(
 		                		(int)this.cardPositions[i].x - xx / 2                   
 	                            , (int)this.cardPositions[i].y - yy / 2
 	                            , xx
 	                            , yy)) {
-	                        this.hitIndex = i;
+	                        // the tapped ball picked as fire picks the cursor's (state 3: its commands after the pick)
+	                        this.cursorIndex = i;
+	                        setState(3, 0);
 	                        GameMain.hasUsedMirrorItemFlag = false;                  
 		                    break;
 	                    }
@@ -980,7 +982,7 @@ public final class LotteryTab extends BaseScreen {
 	            		scrollY = this.cursor.
 	                        position;
 	            }
-	            if(GameMain.isPointerInRect(
+	            if(GameMain.isPointerPressedIn(
 							super.isActive,
 							this.panelY, 
 							this.columnCount * BaseScreen.cellSize

@@ -14,6 +14,19 @@ public final class MenuLayout extends MenuComponent {
     private static int rowSpacing;
     private int keyCode;
     private int keyRepeat;
+
+    /** The tabs' strip at tabBarX, from a fifth of the screen down, slotWidth apart (TabScreen's pointer takes it), the current one picked. */
+    public void layout(Canvas g, int count, int current, CommandList tabs, boolean compact) {
+        int w = BaseScreen.slotWidth + (BaseScreen.slotHeight << 1);
+        for (int i = 0; i < tabs.size(); i++) {
+            int y = GameMain.screenHeight / 5 + i * BaseScreen.slotWidth;
+            drawBox(g, tabBarX, y, w, BaseScreen.slotWidth, 0);
+            if (i == current) {
+                drawSelection(g, tabBarX + 1, y + 1, w - 2, BaseScreen.slotWidth - 2);
+            }
+            TextRenderer.smallFont.drawString(g, ((BaseScreen) tabs.get(i)).title, tabBarX + w / 2, y + BaseScreen.slotWidth / 2 - 6, 2, false);
+        }
+    }
     private String title = "";
     private String[] items;
 

@@ -178,7 +178,7 @@ public final class QuickSlotPanel extends GameScreen {
 	public final void onExtraAction(int commandId, int arg) {
 		switch (commandId) {
 		case 0:
-			GameMain.chatBuffer.draw(chatLog.chatEventHandler,
+			GameMain.chat.draw(chatLog.chatEventHandler,
 					"", "", (byte) 0, true);
 			GameMain.dragging();
 			break;

@@ -233,7 +233,7 @@ extends GameScreen {
         BaseScreen.getLayout();
         // Pointer inside the tab strip: switch to the touched tab
         if (GameMain.isPointInSlot(tabBarX, 0 + GameMain.screenHeight / 5, BaseScreen.slotWidth + (BaseScreen.slotHeight << 1), BaseScreen.slotWidth * this.tabGroup.size())) {
-            int pointerY = GameMain.targetMapId;
+            int pointerY = GameMain.pointerY;
             BaseScreen.getLayout();
             // Row under the pointer, measured down from the strip top at screenHeight / 5 in steps
             // of slotWidth. For example, screenHeight 320 gives a top of 64, and with slotWidth 40

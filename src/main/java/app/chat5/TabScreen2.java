@@ -28,7 +28,7 @@ public final class TabScreen2 extends BaseScreen {
 
     public TabScreen2(String title, CommandList list, byte kind) {
         this.kind = kind;
-        this.built = title;
+        this.title = title;
         this.commandList = list;
         originX = leftMargin + sidePad + edgePad * 3;
         originY = 0 + GameMain.screenHeight / 5 + sidePad;
@@ -138,8 +138,8 @@ public final class TabScreen2 extends BaseScreen {
         // In qty mode nothing starts selected (-1), so render draws no highlight until update
         // reads a position from the scroll painter.
         if (!GameMain.isQtyMode) {
-            selectedItem = menuRootItem;
-            hoveredItem = backButton;
+            leftCommand = menuRootItem;
+            centerCommand = backButton;
         } else {
             selectedIndex = -1;
         }

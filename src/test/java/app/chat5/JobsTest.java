@@ -356,15 +356,7 @@ public class JobsTest {
 
     @Test
     public void lotteryIsSpunAndABallPickedByKeys() throws Exception {
-        // the client's menu, Cài đặt; down to the lottery tab, right enters it
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
-        Phone.press(-2);
-        Phone.press(-4);
-        final LotteryTab tab = MessageHandler.lottery;
-        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(1) == tab);
+        final LotteryTab tab = openLottery();
         assertTrue("grid drawn", painted(0x808080) > 400);
         // left soft key: spin; when it has spun, again: the balls are shuffled
         Phone.press(-6);
@@ -399,12 +391,7 @@ public class JobsTest {
         System.setErr(new java.io.PrintStream(thrown, true));
         try {
             for (int ball = 2; ball <= 3; ball++) {
-                // the tabs open on the lottery, the tab left last
-                Phone.press(-6);
-                Phone.press(-2);
-                Phone.press(-5);
-                Phone.press(-4);
-                assertTrue(GameMain.currentScreen == AppContext.tabs && ((Integer) field(TabScreen.class, AppContext.tabs, "tabIndex")).intValue() == 1);
+                openLottery();
                 Phone.press(-6);
                 assertTrue("shuffled again", Harness.waitFor(new Harness.Condition() {
                     public boolean holds() throws Exception {
@@ -432,6 +419,101 @@ public class JobsTest {
             System.setErr(err);
         }
         assertTrue("no exceptions: " + thrown, thrown.toString().indexOf("Exception") < 0);
+    }
+
+    /** The client's menu, Cài đặt; down the tab bar to the lottery (the tabs open on the tab left last), right enters it. */
+    static LotteryTab openLottery() throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        if (((Integer) field(TabScreen.class, AppContext.tabs, "tabIndex")).intValue() == 0) Phone.press(-2);
+        Phone.press(-4);
+        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(1) == MessageHandler.lottery);
+        return MessageHandler.lottery;
+    }
+
+    /** The lottery entered and spun (the left soft key, unless a draw already spun it); the left soft key shuffles. */
+    static LotteryTab shuffleLottery() throws Exception {
+        final LotteryTab tab = openLottery();
+        if (((Byte) field(LotteryTab.class, null, "phase")).byteValue() == 0) {
+            Phone.press(-6);
+            assertTrue("spun", Harness.waitFor(new Harness.Condition() {
+                public boolean holds() throws Exception {
+                    return ((Byte) field(LotteryTab.class, null, "phase")).byteValue() == 1;
+                }
+            }, 5000));
+        }
+        Phone.press(-6);
+        return tab;
+    }
+
+    /** Waits until the balls are at rest and a ball can be picked. */
+    static void waitShuffled(final LotteryTab tab) throws Exception {
+        assertTrue("shuffled", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return ((Boolean) field(LotteryTab.class, tab, "active")).booleanValue();
+            }
+        }, 30000));
+    }
+
+    /** The LOTTERY frames (op, value) among the frames the client wrote. */
+    static String lotteryFrames(java.io.ByteArrayOutputStream sent) throws Exception {
+        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
+        StringBuffer ops = new StringBuffer();
+        while (d.available() > 0) {
+            byte cmd = d.readByte();
+            byte[] payload = new byte[d.readInt()];
+            d.readFully(payload);
+            if (cmd == 18) ops.append(payload[0]).append(' ').append(payload[1]).append(';');
+        }
+        return ops.toString();
+    }
+
+    @Test
+    public void aLeftSoftKeyPressedDuringTheShuffleDoesNothingLater() throws Exception {
+        // the left soft key and fire pressed while the balls move, where they have no command
+        final LotteryTab tab = shuffleLottery();
+        Phone.press(-6);
+        Phone.press(-5);
+        waitShuffled(tab);
+        // right to the second ball, fire picks it: its card is shown and no new spin goes out
+        java.io.ByteArrayOutputStream sent = keepSentFrames();
+        Phone.press(-4);
+        Phone.press(-5);
+        assertTrue("the picked ball shows the reward's card", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return cardShownAt(tab, 1, 3);
+            }
+        }, 5000));
+        Phone.frames(10);
+        assertEquals("only the pick sent", "2 1;", lotteryFrames(sent));
+        // the left soft key: another round; leave
+        Phone.press(-6);
+        Phone.press(-7);
+    }
+
+    @Test
+    public void aTapOnABallAfterTheShufflePicksIt() throws Exception {
+        // a tap on the third ball's place while the balls move picks nothing, then or later
+        final LotteryTab tab = shuffleLottery();
+        Vec2 at = ((Vec2[]) field(LotteryTab.class, tab, "cardPositions"))[2];
+        java.io.ByteArrayOutputStream sent = keepSentFrames();
+        Phone.tap((int) at.x, (int) at.y);
+        waitShuffled(tab);
+        Phone.frames(10);
+        assertEquals("nothing picked", "", lotteryFrames(sent));
+        // a tap on it now picks it: LOTTERY 2 2, and its card is shown there
+        Phone.tap((int) at.x, (int) at.y);
+        assertTrue("the tapped ball shows the reward's card", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return cardShownAt(tab, 2, 1);
+            }
+        }, 5000));
+        assertEquals("2 2;", lotteryFrames(sent));
+        // the left soft key: another round; leave
+        Phone.press(-6);
+        Phone.press(-7);
     }
 
     /** After a pick: the card's frame (yellow) stands at the picked ball's place only, and the card is the reward's. */

@@ -1,6 +1,0 @@
-package app.chat5;
-
-public class UseScreen {
-    public static TileLayer cardSprite;
-
-}

@@ -1,0 +1,65 @@
+package app.chat5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Harness;
+
+/** The soft keys' menus: the settings rows' and another player's panel's. */
+public class MenuTest {
+    @BeforeClass
+    public static void startAndLogIn() throws Exception {
+        JobsTest.startAndLogIn();
+    }
+
+    @Test
+    public void theSettingsRowsMenuKeyGivesTheKeysBackToTheTabBar() throws Exception {
+        // the client's menu, Cài đặt: the tabs; right enters the settings rows
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        Phone.press(-4);
+        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabIndex == 0 && BaseScreen.tabActive == 1);
+        // the left soft key (Menu): the tab bar has the keys again, down steps to the lottery tab
+        Phone.press(-6);
+        Phone.press(-2);
+        assertEquals(1, AppContext.tabs.tabIndex);
+    }
+
+    @Test
+    public void aTapOnTheTabStripOpensTheTappedTab() throws Exception {
+        Phone.backToWorld();
+        Phone.press(-6);
+        Phone.press(-2);
+        Phone.press(-5);
+        int top = GameMain.screenHeight / 5;
+        Phone.tap(20, top + BaseScreen.slotWidth / 2);
+        Phone.tap(20, top + BaseScreen.slotWidth * 3 / 2);
+        assertTrue(AppContext.tabs.tabIndex == 1 && BaseScreen.tabActive == 1);
+        // the settings tab's rows lie beside the strip: a tap on its tab runs none of them (its second row logs out)
+        Phone.tap(20, top + BaseScreen.slotWidth / 2);
+        Phone.frames(5);
+        assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabIndex == 0);
+        Phone.backToWorld();
+    }
+
+    @Test
+    public void chatRiengOnLansPanelMakesHerChatTab() throws Exception {
+        JobsTest.walkUpToLanAndFire();
+        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == MessageHandler.playerInfo;
+            }
+        }, 5000));
+        // the right soft key opens her actions; the first row is the private chat
+        Phone.press(-7);
+        Phone.press(-5);
+        assertTrue("Lan's tab", GameMain.chat.findTab("Lan") != null);
+        // the left soft key closes her panel
+        Phone.press(-6);
+    }
+}
