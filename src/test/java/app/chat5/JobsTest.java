@@ -423,11 +423,8 @@ public class JobsTest {
 
     /** The client's menu, Cài đặt; down the tab bar to the lottery (the tabs open on the tab left last), right enters it. */
     static LotteryTab openLottery() throws Exception {
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
-        if (((Integer) field(TabScreen.class, AppContext.tabs, "tabIndex")).intValue() == 0) Phone.press(-2);
+        Phone.openTabs();
+        if (AppContext.tabs.tabIndex == 0) Phone.press(-2);
         Phone.press(-4);
         assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(1) == MessageHandler.lottery);
         return MessageHandler.lottery;

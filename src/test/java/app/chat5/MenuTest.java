@@ -18,10 +18,7 @@ public class MenuTest {
     @Test
     public void theSettingsRowsMenuKeyGivesTheKeysBackToTheTabBar() throws Exception {
         // the client's menu, Cài đặt: the tabs; right enters the settings rows
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
+        Phone.openTabs();
         Phone.press(-4);
         assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabIndex == 0 && BaseScreen.tabActive == 1);
         // the left soft key (Menu): the tab bar has the keys again, down steps to the lottery tab
@@ -32,10 +29,7 @@ public class MenuTest {
 
     @Test
     public void aTapOnTheTabStripOpensTheTappedTab() throws Exception {
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
+        Phone.openTabs();
         int top = GameMain.screenHeight / 5;
         Phone.tap(20, top + BaseScreen.slotWidth / 2);
         Phone.tap(20, top + BaseScreen.slotWidth * 3 / 2);

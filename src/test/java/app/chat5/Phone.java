@@ -36,6 +36,14 @@ public class Phone {
         for (int i = 0; i < 4 && (GameMain.currentScreen != MessageHandler.worldScreen || GameMain.pendingDialog != null); i++) press(-7);
     }
 
+    /** The client's menu, Cài đặt: the tabs, on the tab left last. */
+    public static void openTabs() throws InterruptedException {
+        backToWorld();
+        press(-6);
+        press(-2);
+        press(-5);
+    }
+
     /** A key held for n frames. */
     public static void hold(int keyCode, int n) throws InterruptedException {
         GameMain.instance.keyPressed(keyCode);

@@ -133,10 +133,7 @@ public class StartTest {
 
     @Test
     public void g_theClientMenuOpensTheSettingsTabWhoseRowsRunAndTheRightSoftKeyGoesBack() throws Exception {
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
+        Phone.openTabs();
         assertTrue(GameMain.currentScreen == AppContext.tabs && AppContext.tabs.tabGroup.get(0) instanceof TabScreen2);
         // right enters the settings tab; its first row toggles the sound, its fifth switches the display mode
         int mode = DisplayMode.modeState;
@@ -153,10 +150,7 @@ public class StartTest {
 
     @Test
     public void h_theSettingsHomeRowLogsOutToTheLoginAndTheNextLoginEntersTheWorld() throws Exception {
-        Phone.backToWorld();
-        Phone.press(-6);
-        Phone.press(-2);
-        Phone.press(-5);
+        Phone.openTabs();
         // the settings tab's second row: home
         Phone.press(-4);
         TabScreen2 settings = (TabScreen2) AppContext.tabs.tabGroup.get(0);
