@@ -272,7 +272,8 @@ public class BotTest {
         boolean done = Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
                 return ChatBox.main.lines.toString().indexOf("Đã Cho Pet Ăn Trang Bị Giáp da") >= 0
-                        && quantity(30) == 4 && quantity(31) == 4 && quantity(32) == 0;
+                        // the buff items (5 each) burn again every 150 frames: at least once
+                        && quantity(30) < 5 && quantity(31) < 5 && quantity(32) == 0;
             }
         }, 10000);
         assertTrue("fed " + (ChatBox.main.lines.toString().indexOf("Đã Cho Pet Ăn Trang Bị Giáp da") >= 0) + ", fire " + quantity(30)
