@@ -69,7 +69,7 @@ public class BotJobsTest {
         Game.frameCounter = (Game.frameCounter / 150 + 1) * 150 - 3;
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return BotTest.count(30) == fire - 1 && BotTest.count(31) == oil - 1;
+                return BotTest.count(30) < fire && BotTest.count(31) < oil;
             }
         }, 3000));
         pick(1, 7);

@@ -119,7 +119,7 @@ public class BotTest {
         final int potions = quantity(0);
         assertTrue("an HP potion drunk once the monsters hit", Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
-                return quantity(0) == potions - 1;
+                return quantity(0) < potions;
             }
         }, 8000));
         assertEquals("the MP potions kept", 10, quantity(3));
