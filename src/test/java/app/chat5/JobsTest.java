@@ -729,7 +729,7 @@ public class JobsTest {
         AutoPlayBot.autoAttack = false;
     }
 
-    /** Back in the world, the arrows up to Lan, then fire. */
+    /** Back in the world, the arrows up to Lan, then fire: her panel. */
     static void walkUpToLanAndFire() throws Exception {
         Phone.backToWorld();
         ButtonState lan = (ButtonState) WorldScreen.players.get(0);
@@ -737,16 +737,17 @@ public class JobsTest {
         Phone.hold(dx > 0 ? -4 : -3, Math.abs(dx) / 4);
         Phone.hold(dy > 0 ? -2 : -1, Math.abs(dy) / 4);
         Phone.press(-5);
+        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameMain.currentScreen == MessageHandler.playerInfo;
+            }
+        }, 5000));
     }
 
     @Test
     public void walkingUpToLanAndFireShowHerPanel() throws Exception {
         walkUpToLanAndFire();
-        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.currentScreen == MessageHandler.playerInfo && "Lan".equals(QuickSlotPanel.chatLog.name);
-            }
-        }, 5000));
+        assertEquals("Lan", QuickSlotPanel.chatLog.name);
         assertEquals(2, QuickSlotPanel.chatLog.equipment.length);
         // the right soft key opens her actions; the third row asks her to be a friend
         AppContext.lastMessage = null;
@@ -769,11 +770,6 @@ public class JobsTest {
     public void lansFashionItemIsBoughtByTheButtonOfItsPopup() throws Exception {
         // up to Lan, fire: her panel with her items in its grid
         walkUpToLanAndFire();
-        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.currentScreen == MessageHandler.playerInfo;
-            }
-        }, 5000));
         // right and back: the cursor rests on her first item, the fashion cloak; its popup shows its name and the buy button
         Phone.press(-4);
         Phone.press(-3);

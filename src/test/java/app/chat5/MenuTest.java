@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import harness.Harness;
-
 /** The soft keys' menus: the settings rows' and another player's panel's. */
 public class MenuTest {
     @BeforeClass
@@ -44,11 +42,6 @@ public class MenuTest {
     @Test
     public void chatRiengOnLansPanelMakesHerChatTab() throws Exception {
         JobsTest.walkUpToLanAndFire();
-        assertTrue("panel", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() {
-                return GameMain.currentScreen == MessageHandler.playerInfo;
-            }
-        }, 5000));
         // the right soft key opens her actions; the first row is the private chat
         Phone.press(-7);
         Phone.press(-5);
