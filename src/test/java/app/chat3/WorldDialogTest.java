@@ -80,7 +80,12 @@ public class WorldDialogTest {
          }
       }, 30000);
       final int h = GameClient.screenHeight;
-      assertTrue(PlayerInfoTest.labelDrawn(h - GameClient.lineHeight));
+      // the labels in a frame painted after it
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return PlayerInfoTest.labelDrawn(h - GameClient.lineHeight);
+         }
+      }));
       // "Thế giới" picks the emptiest zone; once there, the server's notice (TEXT 1) says so
       for (int i = 0; i < 3 && GameState.bottomBar.text == null; i++) {
          Client.press(-6);
