@@ -36,6 +36,13 @@ public class BotTest {
                 return GameClient2.chatItemArray.visible;
             }
         });
+        // the frame that opened it ends first: a key pressed within it would still go to the screen (fire: the chat)
+        final int frame = GameClient2.frameCounter;
+        Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.frameCounter != frame;
+            }
+        }, 1000);
     }
 
     /** Picks a row of the open bot menu: the down key selects the row and fire picks it. */
