@@ -37,6 +37,11 @@ public class BotTest {
             }
         });
         // the frame that opened it ends first: a key pressed within it would still go to the screen (fire: the chat)
+        frameEnds();
+    }
+
+    /** Waits for the frame now running to end, so what it does after a changed field is done too. */
+    static void frameEnds() throws Exception {
         final int frame = GameClient2.frameCounter;
         Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -62,6 +67,8 @@ public class BotTest {
             Harness.waitFor(closed, 1500);
         }
         waitFor("menu closed", closed);
+        // the picked row's work ends with that frame
+        frameEnds();
     }
 
     /** Opens the bot menu with the chat command "*" and picks a row. */
