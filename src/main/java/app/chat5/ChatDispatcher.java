@@ -57,6 +57,11 @@ public class ChatDispatcher extends GameScreen {
             tab = new ChatSender(MessageHandler.PUBLIC_CHANNEL, (byte) 0);
             tabs.add(tab);
         }
+        open(screen, tab);
+    }
+
+    /** Shows the tab over the screen, its input selected. */
+    public void open(GameScreen screen, ChatSender tab) {
         chatLog = tab;
         tab.input.setSelected(true);
         setParent(screen);

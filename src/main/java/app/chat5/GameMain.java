@@ -372,8 +372,9 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         pointerDragged = false;
     }
 
+    /** Shows the tab that the chat row made over the screen (a player's panel). */
     public static void dragging() {
-        pointerDragged = true;
+        chat.open(currentScreen, ChatDispatcher.chatLog);
     }
 
     public static boolean isPointerInRect(int x, int y, int w, int h) {

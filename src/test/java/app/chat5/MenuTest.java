@@ -40,13 +40,26 @@ public class MenuTest {
     }
 
     @Test
-    public void chatRiengOnLansPanelMakesHerChatTab() throws Exception {
+    public void chatRiengOnLansPanelOpensHerChatOverIt() throws Exception {
         JobsTest.walkUpToLanAndFire();
-        // the right soft key opens her actions; the first row is the private chat
+        // the right soft key opens her actions; the first row is the private chat, shown over her panel
         Phone.press(-7);
         Phone.press(-5);
-        assertTrue("Lan's tab", GameMain.chat.findTab("Lan") != null);
-        // the left soft key closes her panel
+        ChatSender tab = GameMain.chat.findTab("Lan");
+        assertTrue("her tab shown", GameMain.currentScreen == GameMain.chat && ChatDispatcher.chatLog == tab);
+        // a typed line and fire: CHAT to Lan, and the line in her tab
+        java.io.ByteArrayOutputStream sent = JobsTest.keepSentFrames();
+        Phone.type("chao");
+        Phone.press(-5);
+        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
+        while (d.readByte() != 5) d.skipBytes(d.readInt());
+        d.readInt();
+        assertEquals("Lan", d.readUTF());
+        assertEquals("chao", d.readUTF());
+        assertTrue(((LabeledValue) tab.vecDetail.get(tab.vecDetail.size() - 1)).label.endsWith("chao"));
+        // the right soft key goes back to her panel, the left soft key closes it
+        Phone.press(-7);
+        assertTrue(GameMain.currentScreen == MessageHandler.playerInfo);
         Phone.press(-6);
     }
 }
