@@ -784,14 +784,20 @@ public class JobsTest {
         // a tap on the button: the buy goes out, TRADE kind 5 with the item
         java.io.ByteArrayOutputStream sent = keepSentFrames();
         Phone.tap(popup.chatEntryKind.posX, popup.chatEntryKind.posY + 4);
-        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
-        while (d.readByte() != 9) d.skipBytes(d.readInt());
-        d.readInt();
+        java.io.DataInputStream d = sentFrame(sent, 9);
         assertEquals(5, d.readByte());
         d.readUTF();
         d.readByte();
         d.readShort();
         assertEquals(7, d.readInt());
+    }
+
+    /** The first kept frame of the kind, read from its payload on. */
+    static java.io.DataInputStream sentFrame(java.io.ByteArrayOutputStream sent, int cmd) throws Exception {
+        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
+        while (d.readByte() != cmd) d.skipBytes(d.readInt());
+        d.readInt();
+        return d;
     }
 
     /** From now on the frames the client writes are also kept in the returned buffer. */

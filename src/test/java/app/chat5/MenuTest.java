@@ -51,9 +51,7 @@ public class MenuTest {
         java.io.ByteArrayOutputStream sent = JobsTest.keepSentFrames();
         Phone.type("chao");
         Phone.press(-5);
-        java.io.DataInputStream d = new java.io.DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
-        while (d.readByte() != 5) d.skipBytes(d.readInt());
-        d.readInt();
+        java.io.DataInputStream d = JobsTest.sentFrame(sent, 5);
         assertEquals("Lan", d.readUTF());
         assertEquals("chao", d.readUTF());
         assertTrue(((LabeledValue) tab.vecDetail.get(tab.vecDetail.size() - 1)).label.endsWith("chao"));
