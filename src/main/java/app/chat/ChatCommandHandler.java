@@ -1595,7 +1595,7 @@ public final class ChatCommandHandler extends BaseDialog {
 				for (int i = 0; i < Strings.lockLabels.length; i++) {
 					TextDrawer.secondary.draw(gl, Strings.lockLabels[i], iLeft, iTop, 0, true);
 					int labelWidth = TextDrawer.secondary.measure(Strings.lockLabels[i]);
-					byte caches[] = null;
+					byte caches[] = buffer;
 					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(caches[i] == 0 ? Strings.lockOff : Strings.lockOn).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
 					iTop += rowHeight;
 				}
@@ -1727,7 +1727,7 @@ public final class ChatCommandHandler extends BaseDialog {
 
 
         if (animationMode == 6 || animationMode == 14) {
-            chatListener.update();
+            chatTimer.update();
         }
 
         // Once the scheduled deadline has passed, log in again with the saved credentials
@@ -2292,17 +2292,17 @@ public final class ChatCommandHandler extends BaseDialog {
 
             int x = baseX;
             if (GameScreen.hitTest(x, i - 4, topMargin, 20)) {
-                if (((byte[]) null)[0] == 1) {
-                    ((byte[]) null)[0] = 0;
+                if (buffer[0] == 1) {
+                    buffer[0] = 0;
                 } else {
-                    ((byte[]) null)[0]++;
+                    buffer[0]++;
                 }
                 GameScreen.clickPending = false;
             } else if (GameScreen.hitTest(x, i + itemWidth - 4, topMargin, 20)) {
-                if (((byte[]) null)[1] == 1) {
-                    ((byte[]) null)[1] = 0;
+                if (buffer[1] == 1) {
+                    buffer[1] = 0;
                 } else {
-                    ((byte[]) null)[1]++;
+                    buffer[1]++;
                 }
                 GameScreen.clickPending = false;
             }
