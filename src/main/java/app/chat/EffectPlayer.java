@@ -686,8 +686,8 @@ public final class EffectPlayer extends EffectBase {
 		Enumeration keys = EffectPlayer.cache.map.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String) keys.nextElement();
-			if (((GameScreen.lastTickTime - ((FrameBuffer) EffectPlayer.cache
-					.get(key)).timestamp) / 1000L > 60L)) {
+			if ((Clock.now() / 1000L - ((FrameBuffer) EffectPlayer.cache
+					.get(key)).timestamp > 60L)) {
 				EffectPlayer.cache.remove(key);
 			}
 		}
