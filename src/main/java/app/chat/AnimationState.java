@@ -360,6 +360,7 @@ public class AnimationState {
     public void drawAt(Canvas g, int x, int y, int anchor) {
         drawFrame(g, x, y);
     }
+    public int spawnX;
     public int spawnY;
     public static MathUtil2 sheet;
     public boolean fadingOut;

@@ -8,7 +8,8 @@ public final class Enemy extends AnimationState {
 		radius = 13;
 		this.id = id;
 		this.tier = tier;
-		this.power = spawnX;
+		this.power = extra;
+		this.spawnX = spawnX;
 		this.spawnY = spawnY;
 		x = spawnX;
 		y = spawnY;
