@@ -16,6 +16,6 @@ public class GameUtil {
 
     /** Frames left until the next repeat of a period; 0 on the frame it is due. */
     public static int cooldownRemaining(int period) {
-        return period <= 0 ? 0 : GameScreen.frameCounter % period;
+        return period <= 0 ? 0 : (period - GameScreen.frameCounter % period) % period;
     }
 }
