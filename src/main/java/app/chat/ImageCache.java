@@ -66,7 +66,7 @@ public final class ImageCache {
                     PacketSender.getInstance().sendRequest((byte) cmd, (short) imgId);
                 }
             }
-            ref.timestamp = (int) (Clock.now() / 1000L);
+            ref.timestamp = GameScreen.lastTickTime;
         }
     }
 
