@@ -108,7 +108,11 @@ public class LineItem implements CommandListener {
             return;
         }
         editing = true;
-        editor = new TextBox(title == null ? "" : title, getText(), maxLength, constraints);
+        String s = getText();
+        if (s.length() > maxLength) {
+            s = s.substring(0, maxLength);
+        }
+        editor = new TextBox(title == null ? "" : title, s, maxLength, constraints);
         editor.addCommand(new Command("OK", Command.OK, 1));
         editor.addCommand(new Command("Hủy", Command.CANCEL, 2));
         editor.setCommandListener(this);
