@@ -453,7 +453,7 @@ public final class LotteryTab extends BaseScreen {
                         }
                     }
                     //礼盒涟漪效果
-                    if (!GameCanvas.countdownActive && dirty && selectedIndex > -1) {
+                    if (!GameCanvas.countdownActive && dirty && selectedIndex > -1 && selectedIndex < centerButtons.length) {
                         // The box size is measured only once, while boxWidth is still 0, and then
                         // reused.
                         if (EffectAssets.boxWidth == 0) {
@@ -800,10 +800,8 @@ public final class LotteryTab extends BaseScreen {
         }
         // Row count: one base row plus one per ball slot and one per reward slot.
         int i = 1;
-        ballSlots = info.ballSlots;
-        fourthPoint = info.fourthPoint;
         if (info.ballSlots != null) {
-            i = 1 + ballSlots.length;
+            i = 1 + info.ballSlots.length;
         }
         if (info.rewardSlots != null) {
             i += info.rewardSlots.length;
@@ -863,7 +861,7 @@ public final class LotteryTab extends BaseScreen {
                             selectedIndex = 0;
                         }
                         Game.consumeKey(6);
-                    } else if (Game.pressedKeys[5] && selectedIndex > -1) {
+                    } else if (Game.pressedKeys[5] && selectedIndex > -1 && selectedIndex < centerButtons.length) {
                         // Fire picks the ball under the cursor; update sends it.
                         hitIndex = selectedIndex;
                         Game.consumeKey(5);
@@ -1092,7 +1090,7 @@ public final class LotteryTab extends BaseScreen {
         // Returns every field to its starting state; -1 marks that no number is held.
         busy = false;
         drawing = false;
-        this.finished = false;
+        this.finished = true;
         this.needsLayout = true;
         autoSpin = false;
         this.spinTicks = 0;
