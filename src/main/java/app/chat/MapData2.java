@@ -344,7 +344,7 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
             }
         }
         
-        if (grid[endX][endY] == 0) {
+        if (grid[endX][endY] == 0 || grid[endX][endY] == -1) {
             return null; // Not reachable
         }
         
@@ -367,7 +367,8 @@ ZONES[0] = new MapData2(1, "Làng Sói Trắng", new int[]{3, 7, 50}, new int[]{
                 int nx = cx + dx[dir];
                 int ny = cy + dy[dir];
                 if (nx >= 0 && ny >= 0 && nx < gridW && ny < gridH) {
-                    if ((grid[nx][ny] & 0xFF) == val) {
+                    if ((grid[nx][ny] & 0xFF) == val
+                            && (dir < 4 || (grid[nx][cy] != -1 && grid[cx][ny] != -1))) {
                         cx = nx;
                         cy = ny;
                         break;
