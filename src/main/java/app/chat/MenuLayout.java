@@ -457,7 +457,7 @@ public final class MenuLayout extends LayoutBase {
         // Set last, so any early return leaves the layout marked unbuilt.
         done = true;
 
-        resetState();
+        resetState2();
     }
 
   /**
@@ -541,8 +541,8 @@ public final class MenuLayout extends LayoutBase {
       scrollRange = 0;
     }
     st1 = (st0 = 0);
-    resetState();
-    // baseY takes originY as it stands after resetState().
+    stepLayout();
+    // baseY takes originY as it stands after stepLayout().
     this.baseY = this.originY;
     if (GameScreen.isLowDevice) {
       aux2.setPosition(this.originX + this.availableSpace - 11, this.originY - this.baseOffset + GameScreen.defaultCellSize / 2 - 2, AnchorFlags.anchorLeft, "");
@@ -1027,13 +1027,13 @@ public final class MenuLayout extends LayoutBase {
 				this.updateAdjustment();
 			} else {
 				ListItem item;
-				if (GameScreen.keyStates[5]) {
+				if (GameScreen.keyStates[5] && this.selectedIndex >= 0) {
 					GameScreen.clearKeys();
 					GameScreen.clearPointer();
 					this.resetState();
 					item = (ListItem) this.menu.get(this.selectedIndex);
 					playSlot(item);
-				} else if (GameScreen.keyStates[12]) {
+				} else if (GameScreen.keyStates[12] && this.selectedIndex >= 0) {
 					GameScreen.clearKeys();
 					GameScreen.clearPointer();
 					this.resetState();
@@ -1081,6 +1081,8 @@ public final class MenuLayout extends LayoutBase {
 							// originY 50) / cellSize 20 = 6. The -1000 checksum keeps this from
 							// firing twice in one press.
 							this.selectedIndex = (budget + GameScreen.hpValue - this.originY) / this.cellSize;
+							if (this.selectedIndex >= this.menu.size())
+								this.selectedIndex = -1;
 						}
 
 						int x;
@@ -1118,6 +1120,8 @@ public final class MenuLayout extends LayoutBase {
 						budget = credit;
 						this.checksum = -1000;
 						this.selectedIndex = (budget + GameScreen.hpValue - this.originY) / this.cellSize;
+						if (this.selectedIndex >= this.menu.size())
+							this.selectedIndex = -1;
 						this.limitB = 0;
 						this.coolingDown = 1;
 					} else if (this.selectedIndex != -1 && this.limitB > 5) {
@@ -1336,7 +1340,7 @@ public final class MenuLayout extends LayoutBase {
             if (!enabled) {
                 return;
             }
-            if (this.alignment == -1) {
+            if (this.layoutMode == -1) {
                 canvas.setClip(this.originX + 2, this.originY + 2, this.availableSpace - 4, this.cacheHits - 4);
                 // In horizontal mode each item is a column cellSize wide, scrolled along x by
                 // credit.
