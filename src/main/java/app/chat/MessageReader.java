@@ -210,6 +210,12 @@ public class MessageReader {
             }
             case PLAYERS: {
                 // the other players on the map, among its characters (the bot follows one by name)
+                for (int i = Game.characters.size() - 1; i >= 0; i--) {
+                    AnimationState old = (AnimationState) Game.characters.get(i);
+                    if (old.type != 1 && old.type != 2) {
+                        Game.characters.removeAt(i);
+                    }
+                }
                 for (int n = in.readByte(), i = 0; i < n; i++) {
                     AnimationState other = new AnimationState();
                     other.id = in.readInt();
