@@ -735,7 +735,7 @@ public final class ShopMenu extends LoadingScreen {
 
       ItemInfo item;
       if (!this.scrolling) {
-         item = (ItemInfo) ItemCatalog.inventory.get(index);
+         item = index >= 0 && index < ItemCatalog.inventory.size() ? (ItemInfo) ItemCatalog.inventory.get(index) : null;
       } else {
          item = itemGrid[1][index];
       }
