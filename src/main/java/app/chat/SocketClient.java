@@ -45,6 +45,10 @@ public final class SocketClient {
     */
    public final DataOutputStream openOutputStream() {
       try {
+         if (this.connection == null) {
+            return null;
+         }
+
          return ((OutputConnection)this.connection).openDataOutputStream();
       } catch (IOException e) {
          e.printStackTrace();
@@ -54,6 +58,10 @@ public final class SocketClient {
 
    public final DataInputStream openInputStream() {
       try {
+         if (this.connection == null) {
+            return null;
+         }
+
          return ((InputConnection)this.connection).openDataInputStream();
       } catch (IOException e) {
          e.printStackTrace();

@@ -26,6 +26,21 @@ public class StartTest {
         assertEquals("127.0.0.1", Engine.getInstance().host);
     }
 
+    /** A login while the server cannot be reached says so, and a later one connects. */
+    @Test
+    public void aa_aServerThatCannotBeReachedIsToldOnLogin() throws Exception {
+        java.net.ServerSocket s = new java.net.ServerSocket(0);
+        int closed = s.getLocalPort();
+        s.close();
+        Engine.getInstance().disconnect();
+        Engine.getInstance().port = closed;
+        LoginScreen.userField.setText("hiep");
+        Client.press(-5);
+        assertEquals("Không kết nối được máy chủ", LoginScreen.status);
+        Engine.getInstance().port = Harness.server.port();
+        assertTrue(Engine.getInstance().reconnect());
+    }
+
     @Test
     public void b_loginEntersTheWorldAndKeepsUserPass() throws Exception {
         Client.login();
