@@ -177,8 +177,8 @@ public final class TileSprite extends ItemInfo {
         if (p.owner != null) {
             // Each cell is r wide and q high. Tile t sits at column t/3 and row t%3, so tile 5
             // maps to x = r and y = 2q.
-            int q = MathUtil2.getWidth(p.owner.image) / cellSize;
-            int r = MathUtil2.getHeight(p.owner.image) / 2;
+            int q = MathUtil2.getHeight(p.owner.image) / cellSize;
+            int r = MathUtil2.getWidth(p.owner.image) / 2;
             g.drawRegion(p.owner, r * (pickTile(index) / 3), q * (pickTile(index) % 3), r, q, 0, clipX, clipY + alpha, 33);
         }
     }
