@@ -609,8 +609,8 @@ public class chatMaxLength extends LoadingScreen {
    public void handleResurrectAction(int actionId) {
       switch (actionId) {
          case 0:
-            GameAutomation.reviveByItem = !GameAutomation.reviveByItem;
-            GameAutomation.reviveByGold = !GameAutomation.reviveByGold;
+            GameAutomation.reviveByItem = !GameAutomation.reviveByItem && !GameAutomation.reviveByGold;
+            GameAutomation.reviveByGold = GameAutomation.reviveByItem;
             Game.showStatus("Đã " + ((GameAutomation.reviveByItem || GameAutomation.reviveByGold) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
             this.showAutoResurrectMenu();
             break;
