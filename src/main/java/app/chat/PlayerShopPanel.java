@@ -54,6 +54,7 @@ public final class PlayerShopPanel extends LoadingScreen {
 
     public final void setParent(LoadingScreen screen) {
         super.setParent(screen);
+        this.hoveredItem = null;
         if (!GameScreen.touchMode) {
             this.selectedIndex = 0;
             this.hoveredItem = (ItemInfo) items.get(new StringBuffer().append(this.selectedIndex + this.scrollIndex).toString());
@@ -62,7 +63,6 @@ public final class PlayerShopPanel extends LoadingScreen {
         }
         // Any scroll bar from the last tooltip is dropped when the panel is shown again.
         this.tooltip.scrollBar = null;
-        this.hoveredItem = null;
     }
 
     public PlayerShopPanel() {
@@ -177,6 +177,7 @@ public final class PlayerShopPanel extends LoadingScreen {
                 // A page holds gridColumns * gridRows = 6 * 2 = 12 cells, so 12 is the start of
                 // the second page and 0 the first.
                 this.scrollIndex = 12;
+                this.hoverOnPage();
                 if (!GameScreen.touchMode) {
                     centerCommand = this.previousPageButton;
                     return;
@@ -184,12 +185,22 @@ public final class PlayerShopPanel extends LoadingScreen {
                 break;
             case 2:
                 this.scrollIndex = 0;
+                this.hoverOnPage();
                 if (!GameScreen.touchMode) {
                     centerCommand = this.nextPageButton;
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The selected cell's item on the page now shown; its tooltip waits the hover delay again. */
+    private void hoverOnPage() {
+        if (this.selectedIndex >= 0) {
+            ItemTooltip.hoverTicks = 0;
+            this.hoveredItem = (ItemInfo) items.get(new StringBuffer().append(this.selectedIndex + this.scrollIndex).toString());
+            this.tooltip.scrollBar = null;
         }
     }
 
