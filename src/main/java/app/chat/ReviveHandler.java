@@ -577,11 +577,17 @@ public class ReviveHandler extends BaseDialog
                         if (i > 0) {
                             this.chatLog[i - 1].setFocused(true);
                             this.chatLastIndex = i - 1;
+                            if (!GameScreen.touchMode) {
+                                this.centerCommand = this.chatLog[i - 1].command;
+                            }
                         }
                         else {
                             // From the first field, key 2 wraps to the last one.
                             this.chatLog[this.chatLog.length - 1].setFocused(true);
                             this.chatLastIndex = this.chatLog.length - 1;
+                            if (!GameScreen.touchMode) {
+                                this.centerCommand = this.chatLog[this.chatLog.length - 1].command;
+                            }
                         }
                         break;
                     }
