@@ -1595,8 +1595,7 @@ public final class ChatCommandHandler extends BaseDialog {
 				for (int i = 0; i < Strings.lockLabels.length; i++) {
 					TextDrawer.secondary.draw(gl, Strings.lockLabels[i], iLeft, iTop, 0, true);
 					int labelWidth = TextDrawer.secondary.measure(Strings.lockLabels[i]);
-					byte caches[] = buffer;
-					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(caches[i] == 0 ? Strings.lockOff : Strings.lockOn).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
+					TextDrawer.primary.draw(gl, (new StringBuffer("< ")).append(buffer[i] == 0 ? Strings.lockOff : Strings.lockOn).append(" >").toString(), (iLeft + 3) + labelWidth, iTop, 0, true);
 					iTop += rowHeight;
 				}
 				if (!GameScreen.isLowDevice) {
