@@ -311,7 +311,7 @@ public class GameScreen {
     }
 
     /** The zone the player is in (one-based, as the zone list numbers them). */
-    public static int currentSeconds() {
+    public static int currentZone() {
         return getZone();
     }
 

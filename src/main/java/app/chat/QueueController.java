@@ -16,9 +16,9 @@ public class QueueController {
 	 */
 	public static void tick() {
 		int i5;
-		if (2 == Formatter.currentSeconds()) {
+		if (2 == Formatter.currentZone()) {
 			// Walk back to the saved target when the player has drifted too far from it
-			if (2 == Formatter.currentSeconds() && ((Game.player.mode != 1) && ((MathUtil.abs(GameAutomation.targetX - Game.player.x) > 150) || (MathUtil.abs(GameAutomation.targetY - Game.player.y) > 150)))) {
+			if (2 == Formatter.currentZone() && ((Game.player.mode != 1) && ((MathUtil.abs(GameAutomation.targetX - Game.player.x) > 150) || (MathUtil.abs(GameAutomation.targetY - Game.player.y) > 150)))) {
 				AppState.clearPath();
 				Game.player.lastX = Game.player.x;
 				Game.player.lastY = Game.player.y;

@@ -93,7 +93,7 @@ public class ZoneSelector {
    }
 
    public static void refreshZone() {
-      if (selectedZone != Formatter.currentSeconds()) {
+      if (selectedZone != Formatter.currentZone()) {
          AppState.reset();
          int minDist = 2147483647;
          AnimationState target = null;
@@ -131,7 +131,7 @@ public class ZoneSelector {
                PacketSender.getSender().sendInteract((byte)target.index);
             }
          }
-      } else if (selectedZone == Formatter.currentSeconds()
+      } else if (selectedZone == Formatter.currentZone()
          && Game.player.mode != 1
          && (MathUtil.abs(GameAutomation.targetX - Game.player.x) > 150 || MathUtil.abs(GameAutomation.targetY - Game.player.y) > 150)) {
          // Re-paths when either axis is more than 150 away from GameAutomation's target.

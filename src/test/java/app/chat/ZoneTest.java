@@ -24,6 +24,6 @@ public class ZoneTest {
                 return Game.getZone() == 5;
             }
         }));
-        assertEquals(5, Game.currentSeconds());
+        assertEquals(5, Game.currentZone());
     }
 }
