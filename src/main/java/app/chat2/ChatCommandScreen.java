@@ -445,7 +445,9 @@ public final class ChatCommandScreen extends BoardLayout {
       }
 
       this.cmdList = new ItemList("MsgChat cmdlist2");
-      this.cmdList.add(command);
+      if(command != null) {
+         this.cmdList.add(command);
+      }
       if(!hideExtra) {
          this.cmdList.add(this.cmdListView);
       }
@@ -554,7 +556,9 @@ public final class ChatCommandScreen extends BoardLayout {
         this.compact = false;
         this.clipped = false;
         super.state = 0;
-        this.cmdList = items;
+        if(items != null) {
+            this.cmdList = items;
+        }
         super.topMargin = GameClient2.screenWidth - 30;
         if(super.topMargin > 200) {
             super.topMargin = 200;
@@ -860,8 +864,10 @@ if(itemCount>2){
         dialogHandle = oklabelbutton;
         // A fresh list, so items from an earlier build are not kept.
         cmdList = new ItemList("MsgChat cmdlist");
-        dialogHandle.attach(GameClient2.xOffset, GameClient2.screenHeight - MenuItem.gap / 2, null, dialogHandle.parent);
-        cmdList.add(dialogHandle);
+        if (dialogHandle != null) {
+            dialogHandle.attach(GameClient2.xOffset, GameClient2.screenHeight - MenuItem.gap / 2, null, dialogHandle.parent);
+            cmdList.add(dialogHandle);
+        }
         super.lines = TextDrawer.GameScreen.wrapText(txt, topMargin - 4);
         flags = GameClient2.cellSize * super.lines.length;
         baseX = x;
@@ -1452,7 +1458,7 @@ if(itemCount>2){
                 g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.topMargin, this.flags - GameClient2.headerHeight - MenuItem.footerHeight - 8);
                 // Same scrolling as the list layout: drawing shifts up by the offset inside the
                 // clip between header and footer.
-                g.translate(0, -this.textScroll.offset);
+                g.translate(0, -this.fallbackAction.offset);
 
                 // Text lines
                 for (int i = 0; i < this.lines.length; i++)
@@ -1705,7 +1711,7 @@ if(itemCount>2){
 
                     // Setting text
                     int textWidth = TextDrawer.secondaryFont.getWidth(CellInfo.labels2[i]);
-                    TextDrawer.sharedFont.drawText(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? CellInfo.plainLabel : CellInfo.altLabel).append(" >").toString(), x + 3 + textWidth, y, 0, true);
+                    TextDrawer.sharedFont.drawText(g, new StringBuffer("< ").append(this.counters[i] == 0 ? CellInfo.plainLabel : CellInfo.altLabel).append(" >").toString(), x + 3 + textWidth, y, 0, true);
                     y += this.rowHeight;
                 }
 
@@ -1736,7 +1742,7 @@ if(itemCount>2){
 
                 g.setClip(this.baseX, this.baseY + GameClient2.headerHeight + 2, this.topMargin, this.flags - GameClient2.headerHeight - MenuItem.footerHeight - 8);
                 // Scrolls the details up by the text offset inside the clip set just before.
-                g.translate(0, -this.textScroll.offset);
+                g.translate(0, -this.emoteGroup.offset);
 
                 // The portrait centre is half an icon right of x and three quarters of an icon
                 // below y.
@@ -1880,7 +1886,7 @@ if(itemCount>2){
 		}
 
 		if (this.animationState == 6 || this.animationState == 14) {
-			this.fallbackAction.clearState();
+			(this.animationState == 6 ? this.fallbackAction : this.emoteGroup).clearState();
 		}
 
 		// The deadline is reset 30000 ahead before the retry runs, so a retry that does not clear
@@ -2161,19 +2167,20 @@ if(itemCount>2){
 			} else
 				super.leftCommand = null;
 		} else if ((super.animationState == 6) || (super.animationState == 14)) {
+			ActionHandler scroll = super.animationState == 6 ? this.fallbackAction : this.emoteGroup;
 			if (GameClient2.keyStates[2]) {
-				this.fallbackAction.position -= GameClient2.scrollStep;
+				scroll.position -= GameClient2.scrollStep;
 				GameClient2.clearKeyFlag(2);
 			} else if (GameClient2.keyStates[8]) {
-				this.fallbackAction.position += GameClient2.scrollStep;
+				scroll.position += GameClient2.scrollStep;
 				GameClient2.clearKeyFlag(8);
 			}
 			// Clamped after either key. The upper bound is checked first, so a negative limit
 			// still leaves position at 0.
-			if (this.fallbackAction.position > this.fallbackAction.limit)
-				this.fallbackAction.position = this.fallbackAction.limit;
-			if (this.fallbackAction.position < 0)
-				this.fallbackAction.position = 0;
+			if (scroll.position > scroll.limit)
+				scroll.position = scroll.limit;
+			if (scroll.position < 0)
+				scroll.position = 0;
 		} else if (super.animationState == 4) {
 			if (GameClient2.keyStates[2]) {
 				this.cursorIndex2--;
@@ -2399,16 +2406,16 @@ if(itemCount>2){
 			int y = baseY + chatSlotIndex + 11;
 			
 			if (GameClient2.isInRect(baseX, y - 4, topMargin, 20)) {
-				if (((byte[]) null)[0] == 1)
-					((byte[]) null)[0] = 0;
+				if (this.counters[0] == 1)
+					this.counters[0] = 0;
 				else
-					((byte[]) null)[0]++;
+					this.counters[0]++;
 				GameClient2.overlayOpen = false;
 			} else if (GameClient2.isInRect(baseX, y + chatSlotIndex - 4, topMargin, 20)) {
-				if (((byte[]) null)[1] == 1)
-					((byte[]) null)[1] = 0;
+				if (this.counters[1] == 1)
+					this.counters[1] = 0;
 				else
-					((byte[]) null)[1]++;
+					this.counters[1]++;
 				GameClient2.overlayOpen = false;
 			}
 		} else if (animationState != 6 && animationState != 14) {
@@ -2430,12 +2437,13 @@ if(itemCount>2){
 			} else if (animationState == 5) {
 				// The hit area is the whole screen, so any press activates the input entry.
 				if (GameClient2.isInRectAlt(0, 0, GameClient2.screenWidth, GameClient2.screenHeight)) {
-					dialogHandle.activate();
+					if (dialogHandle != null)
+						dialogHandle.activate();
 					GameClient2.overlayOpen = false;
 				}
 			}
 		} else
-			chatListener.execute();
+			(animationState == 6 ? fallbackAction : emoteGroup).execute();
 		if (this.cmdList != null) {
 			i1 = 0;
 			while (i1 < this.cmdList.size()) {
