@@ -597,8 +597,8 @@ public final class EffectPlayer extends EffectBase {
 		final Enumeration<String> keys = EffectPlayer.cache.map.keys();
 		while (keys.hasMoreElements()) {
 			final String nextElement = keys.nextElement();
-			if ((GameClient2.lastFrameTime - ((EffectCacheEntry) EffectPlayer.cache.get(nextElement)).loadedAt)
-					/ 1000L > 60L) {
+			if ((Logger.now() / 1000L - ((EffectCacheEntry) EffectPlayer.cache.get(nextElement)).loadedAt)
+					> 60L) {
 				EffectPlayer.cache.remove(nextElement);
 			}
 		}
