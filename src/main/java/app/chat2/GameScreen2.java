@@ -697,7 +697,7 @@ public final class GameScreen2 extends GameScreen {
 
         Card sel2;
         if (!animating) {
-            sel2 = (Card) CellInfo.inventory.get(sel);
+            sel2 = (sel >= 0 && sel < CellInfo.inventory.size()) ? (Card) CellInfo.inventory.get(sel) : null;
         } else {
             sel2 = slotCards[1][sel];
         }
@@ -926,6 +926,9 @@ public final class GameScreen2 extends GameScreen {
 
     private void pickCard() {
         Card card;
+        if (cursorIndex < 0 || cursorIndex >= CellInfo.inventory.size()) {
+            return;
+        }
         // Cards with a count of zero are drawn with the lock image and cannot be offered.
         if ((card = (Card) CellInfo.inventory.get(cursorIndex)).count == 0) {
             GameClient2.showLongMessage(Strings.lockedMessage);
