@@ -232,6 +232,21 @@ public final class LotteryTab extends BoardLayout {
                 int clipH = viewHeight - borderSize / 2 + 1;
                 g2.clipRect(clipX, clipY, clipW, clipH);
                 g2.translate(-Camera.main.x, -Camera.main.y);
+                g2.setColor(BoardLayout.colors[1]);
+                g2.fillRect(originX, originY, viewWidth, tileSize * Instance.rowCount);
+                int col = 0;
+                while (col < Instance.columnCount / 2) {
+                    // The shift doubles col*tileSize, so stripes land on every second column
+                    // starting at column 1, e.g. columnCount 6 gives columns 1, 3 and 5.
+                    g2.fillRect(originX + tileSize + (col * tileSize << 1), originY, tileSize, tileSize * Instance.rowCount);
+                    ++col;
+                }
+                int row = 0;
+                while (row < Instance.rowCount / 2) {
+                    // Same pattern for rows: every second row starting at row 1.
+                    g2.fillRect(originX, originY + tileSize + (row * tileSize << 1), viewWidth, tileSize);
+                    ++row;
+                }
                 int i = 0;
                 while (i < Instance.rewardList.size()) {
                     CellInfo cell;
@@ -261,21 +276,6 @@ public final class LotteryTab extends BoardLayout {
                         }
                     }
                     ++i;
-                }
-                g2.setColor(BoardLayout.colors[1]);
-                g2.fillRect(originX, originY, viewWidth, tileSize * Instance.rowCount);
-                int col = 0;
-                while (col < Instance.columnCount / 2) {
-                    // The shift doubles col*tileSize, so stripes land on every second column
-                    // starting at column 1, e.g. columnCount 6 gives columns 1, 3 and 5.
-                    g2.fillRect(originX + tileSize + (col * tileSize << 1), originY, tileSize, tileSize * Instance.rowCount);
-                    ++col;
-                }
-                int row = 0;
-                while (row < Instance.rowCount / 2) {
-                    // Same pattern for rows: every second row starting at row 1.
-                    g2.fillRect(originX, originY + tileSize + (row * tileSize << 1), viewWidth, tileSize);
-                    ++row;
                 }
                 // costPerTicket is used as the cell index of the cursor; -1 or less means no
                 // cursor. The cursor is only shown in input mode 1.
@@ -346,7 +346,7 @@ public final class LotteryTab extends BoardLayout {
                 // centre, and the next line mirrors it (transform 2) to the right.
                 g3.drawImage(Instance.centerImage, originX + viewWidth / 2 - 54, originY + viewHeight / 2 - 52, 0);
                 g3.drawRegion(Instance.centerImage, 0, 0, 54, 105, 2, originX + viewWidth / 2, originY + viewHeight / 2 - 52, 0);
-                CellInfo current = (CellInfo)Instance.rewardList.get(Instance.costPerTicket);
+                CellInfo current = Instance.costPerTicket > -1 ? (CellInfo)Instance.rewardList.get(Instance.costPerTicket) : null;
                 if (!LotteryTab.debugMode && current != null) {
                     g3.drawImage(ImageStore.highlightTile, (int)Instance.activeItem.offsetX, (int)Instance.activeItem.offsetY, 3);
                     current.draw(g3, (int)Instance.activeItem.offsetX, (int)Instance.activeItem.offsetY, 20, 0, 0);
@@ -360,13 +360,13 @@ public final class LotteryTab extends BoardLayout {
                     } else if (LotteryTab.isLoaded) {
                         if (LotteryTab.highlightIndex == i) {
                             g3.drawImage(ImageStore.highlightTile, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 3);
-                            current.draw(g3, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 20, 0, 0);
+                            if (current != null) current.draw(g3, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 20, 0, 0);
                         } else {
                             g3.drawImage(ImageStore.bgTile, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 3);
                         }
                     } else if (LotteryTab.highlightIndex == i) {
                         g3.drawImage(ImageStore.highlightTile, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 3);
-                        current.draw(g3, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 20, 0, 0);
+                        if (current != null) current.draw(g3, (int)Instance.cellBounds[i].offsetX, (int)Instance.cellBounds[i].offsetY, 20, 0, 0);
                     } else {
                         // When not loaded, the slot at lastIndex is skipped entirely, including
                         // the selection marker below.
@@ -454,7 +454,7 @@ public final class LotteryTab extends BoardLayout {
 					actionHandler.update();
 				}
 				if (GameClient2.isQtyMode)
-					tempTranslator.update();
+					effectDriver.update();
 				else {
 					GameScreen.sharedFont.reset();
 				}
