@@ -344,7 +344,7 @@ public final class MapData2 {
             }
         }
         // Zero here means a free end cell that the search never reached.
-        if (grid[endX][endY] == 0) {
+        if (grid[endX][endY] == 0 || a[endY * n + endX] == 1 || a[endY * n + endX] == -1) {
             return null;
         }
         // The end value is steps plus one, so the path counts both ends. An end two steps away has
