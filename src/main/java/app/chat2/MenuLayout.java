@@ -347,6 +347,10 @@ public final class MenuLayout extends BoardLayout {
          mapIndex = 0;
       }
 
+      defaultDepth = mapIndex;
+      this.capacity = this.contentWidth;
+      budget = 0;
+      borderSize = 0;
       // baseY and anchorX are read only after this call sets them.
       computeGeometry();
       this.baseY3 = this.baseY;
@@ -361,6 +365,7 @@ public final class MenuLayout extends BoardLayout {
       }
 
       isOpen = true;
+      active = true;
 
       commitLayout();
    }
@@ -1384,7 +1389,7 @@ public final class MenuLayout extends BoardLayout {
 
                     // Scroll arrows appear only when there is more than one secondary item. They
                     // shift outward by 0 to 2 px as frameCounter cycles.
-                    if(this.secondaryItems.size() > 1) {
+                    if(this.cache.size() > 1) {
                         g.drawTile(BoardLayout.tiles[7], 0, 16, 13, 8, 6, this.anchorX + 8 - GameClient2.frameCounter % 3, this.baseY - this.itemSpacing + GameClient2.flags + this.cellSize / 2, 3);
                         g.drawTile(BoardLayout.tiles[7], 0, 24, 13, 8, 6, this.anchorX + this.capacity - 8 + GameClient2.frameCounter % 3, this.baseY - this.itemSpacing + GameClient2.flags + this.cellSize / 2, 3);
                     }
