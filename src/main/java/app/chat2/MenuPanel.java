@@ -212,8 +212,7 @@ public class MenuPanel extends BoardLayout {
         this.caption = caption;
         // More than 3 fields switch to a scrolling layout whose height is four fifths of the
         // screen, clamped to 210..280. Example: screenHeight 320 gives 64*4 = 256.
-        if (items.length > 3)
-            paged = true;
+        paged = items.length > 3;
         if (paged) {
 			topMargin = (GameClient2.screenWidth / 4 * 3);
 			flags = GameClient2.screenHeight / 5;
@@ -315,8 +314,7 @@ public class MenuPanel extends BoardLayout {
         items = new LineItem[as.length];
         lines = as;
         this.caption = caption;
-        if (items.length > 3)
-            paged = true;
+        paged = items.length > 3;
         if (paged) {
 			topMargin = (GameClient2.screenWidth / 4 * 3);
 			flags = GameClient2.screenHeight / 5;
@@ -638,11 +636,15 @@ public class MenuPanel extends BoardLayout {
                         items[j - 1].setFocused(true);
 
                         currentIndex = j - 1;
+                        if (!GameClient2.isQtyMode)
+                            centerItem = items[j - 1].command;
                     } else {
                         items[items.length - 1]
                                 .setFocused(true);
 
                         currentIndex = items.length - 1;
+                        if (!GameClient2.isQtyMode)
+                            centerItem = items[items.length - 1].command;
                     }
                     break;
                 }
