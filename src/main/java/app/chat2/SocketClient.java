@@ -37,6 +37,7 @@ public final class SocketClient {
 
     public final DataOutputStream openDataOutputStream2() {
         try {
+            if (this.socket == null) return null;
             return ((OutputConnection) this.socket).openDataOutputStream();
         } catch (IOException e) {
             e.printStackTrace();
@@ -47,6 +48,7 @@ public final class SocketClient {
 
     public final DataInputStream openDataInputStream2() {
         try {
+            if (this.socket == null) return null;
             return ((InputConnection) this.socket).openDataInputStream();
         } catch (IOException e) {
             e.printStackTrace();
