@@ -107,7 +107,7 @@ public final class MapData2 {
         places[54] = new MapData2(76, "Mê cung tầng 2", new int[]{ 75, 77 });
         places[55] = new MapData2(77, "Mê cung tầng 3", new int[]{ 76, 78 }, new int[]{ 50, 74, 67 });
         places[56] = new MapData2(78, "Mê cung tầng 4", new int[]{ 77, 79 });
-        places[57] = new MapData2(79, "Mê cung tầng cuối", new int[]{ 78 });
+        places[57] = new MapData2(79, "Mê cung tầng cuối", new int[]{ 78, 92 });
 
         // ============================================================
         // NHÓM D — Thị trấn mùa đông (92-98)
@@ -254,8 +254,6 @@ public final class MapData2 {
             int cur = queue[head++];
             MapData2 curPlace = getPlace(cur);
             if (curPlace == null || curPlace.links == null) continue;
-            // links are one-way: 92 lists 79, but 79 lists only 78, so this search never reaches
-            // 92 from 79.
             for (int nb : curPlace.links) {
                 if (nb < 0 || nb >= n) continue;
                 if (parent[nb] != -1) continue;
@@ -367,7 +365,8 @@ public final class MapData2 {
             for (int j1 = 0; j1 < 8; j1++) {
                 int x1 = x + ox[j1];
                 int y1 = y + oy[j1];
-                if (x1 >= 0 && y1 >= 0 && x1 < mapw && y1 < maph && (grid[x1][y1] & 0xff) == v) {
+                if (x1 >= 0 && y1 >= 0 && x1 < mapw && y1 < maph && (grid[x1][y1] & 0xff) == v
+                        && (j1 < 4 || (grid[x1][y] != -1 && grid[x][y1] != -1))) {
                     x = x1;
                     y = y1;
                     break;
