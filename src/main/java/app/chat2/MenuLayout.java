@@ -1074,6 +1074,8 @@ public final class MenuLayout extends BoardLayout {
 							// cellSize 30 gives 120/30 = 4.
 							menu.selectedIndex = (budget +
 									GameClient2.viewY - menu.baseY) / menu.cellSize;
+							if (menu.selectedIndex >= menu.items.size())
+								menu.selectedIndex = -1;
 						}
 
 						int step;
@@ -1117,6 +1119,8 @@ public final class MenuLayout extends BoardLayout {
 						menu.lastDelta = -1000;
 						menu.selectedIndex = (budget +
 								GameClient2.viewY - menu.baseY) / menu.cellSize;
+						if (menu.selectedIndex >= menu.items.size())
+							menu.selectedIndex = -1;
 						menu.lastX = 0;
 						menu.cooldown = 1;
 						GameClient2.overlayOpen = false;
