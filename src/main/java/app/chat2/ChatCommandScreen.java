@@ -1177,11 +1177,6 @@ if(itemCount>2){
     private PageState listScroll = new PageState();
 
     /**
-     * Scroll state of the text pages
-     */
-    private ActionHandler textScroll;
-
-    /**
      * Height of one row
      */
     private int rowHeight = 0;
@@ -2324,7 +2319,6 @@ if(itemCount>2){
 	private int scrollOffset;
 	private int pageSize;
 	private MenuItem chatInputEntry;
-	private ActionHandler chatListener;
 
 	public static byte chatLog;
 	private static int chatEventFlags;

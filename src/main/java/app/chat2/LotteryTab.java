@@ -439,7 +439,6 @@ public final class LotteryTab extends BoardLayout {
 	private float tempOffset;
 	private float highlightSpeed;
 	private static byte highlightTo;
-	private ActionHandler tempTranslator;
 
 	public final void advance()
 	{

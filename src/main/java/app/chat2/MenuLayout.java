@@ -1316,8 +1316,6 @@ public final class MenuLayout extends BoardLayout {
 
     private int itemSpacing;
 
-    private ItemList secondaryItems;
-
     private int sheetId;
 
     private byte sheetVariant;
