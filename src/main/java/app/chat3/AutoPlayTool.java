@@ -862,7 +862,8 @@ public class AutoPlayTool {
             ChatLayout item = (ChatLayout)ChatLayout.rows.get(i);
             // Food must be kind 3 and its name must contain neither "+" nor "Mề đay". Level 2 and
             // below always qualifies. Level 3 qualifies only under one of the three toggles.
-            if (item.kind == 3 && item.name.indexOf("+") == -1 && item.name.indexOf("Mề đay") == -1) {
+            if (item != null && item.name != null
+                    && item.kind == 3 && item.name.indexOf("+") == -1 && item.name.indexOf("Mề đay") == -1) {
                if (item.level <= 2
                        || item.level == 3 && item.flag == 1 && petAttackOn
                        || item.level == 3 && item.flag == 0 && reviveBuffOn
