@@ -678,7 +678,7 @@ public final class EffectAnimation extends EffectBase {
     }
 
     public final void setRepeatCount(int i) {
-        this.repeatTarget = (short) i;
+        this.repeatCount = (short) i;
     }
 
     /**
@@ -689,7 +689,7 @@ public final class EffectAnimation extends EffectBase {
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
             CacheEntry entry = (CacheEntry) cache.get(key);
-            if ((GameClient.lastFrameTime - entry.time) / 1000 > 60) {
+            if (Clock.now() / 1000 - entry.time > 60) {
                 cache.remove(key);
             }
         }
