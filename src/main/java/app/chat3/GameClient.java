@@ -769,7 +769,9 @@ public class GameClient {
       tileX = x / Canvas.scale;
       tileY = y / Canvas.scale;
       if (isDragging) {
-         pointLog.add(new Point(x, y));
+         if (pointLog != null) {
+            pointLog.add(new Point(x, y));
+         }
       } else if (Util.abs(tileX - lastDownX) >= 15 || Util.abs(tileY - lastDownY) >= 15) {
          isDragging = true;
       }

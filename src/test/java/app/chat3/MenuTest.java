@@ -75,6 +75,31 @@ public class MenuTest {
       }));
    }
 
+   /** Job 8: a finger dragged over the menu and lifted runs no row; a tap then runs one. */
+   @Test
+   public void aDragRunsNoRowAndATapStillDoes() throws Exception {
+      openBotMenu();
+      final boolean before = AutoPlayTool.autoBuffOn;
+      int y = field("bottomOffset") + field("lineHeight") / 2;
+      GameClient.pointerPressed(GameClient.centerX, y);
+      Thread.sleep(100);
+      for (int i = 1; i <= 4; i++) {
+         GameClient.pointerDragged(GameClient.centerX, y + 8 * i);
+         Thread.sleep(100);
+      }
+      Thread.sleep(300);
+      GameClient.pointerReleased(GameClient.centerX, y + 32);
+      Thread.sleep(600);
+      assertEquals(before, AutoPlayTool.autoBuffOn);
+      assertTrue(GameClient.tutorialView.attached);
+      Client.tap(GameClient.centerX, y);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoBuffOn != before;
+         }
+      }));
+   }
+
    static int field(String name) throws Exception {
       java.lang.reflect.Field f = MenuLayout.class.getDeclaredField(name);
       f.setAccessible(true);
