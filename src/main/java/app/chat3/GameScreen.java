@@ -683,9 +683,11 @@ public final class GameScreen extends Scene {
         }
         Item mSelectedItem = null;
         if (!this.scrolling) {
-            mSelectedItem = (Item)ItemTemplate.bag.get(n);
+            if (n >= 0 && n < ItemTemplate.bag.size()) {
+                mSelectedItem = (Item)ItemTemplate.bag.get(n);
+            }
         }
-        else {
+        else if (n >= 0 && n < GameScreen.slots[1].length) {
             mSelectedItem = GameScreen.slots[1][n];
         }
         // Show the info popup once the cursor has rested on an item long enough
@@ -898,6 +900,9 @@ public final class GameScreen extends Scene {
     }
     
     private void activateSelected() {
+        if (this.selectedIndex < 0 || this.selectedIndex >= ItemTemplate.bag.size()) {
+            return;
+        }
         final Item item = (Item)ItemTemplate.bag.get(this.selectedIndex);
         if (item.tradeFlag == 0) {
             Game.showMessage(Res.cannotTradeText);

@@ -130,6 +130,39 @@ public class TradeTest {
       assertEquals(item.itemId, slot(0).itemId);
    }
 
+   /** Job 3: with the bag emptied the trade goes on: fire offers nothing, a tap on Lan's grid moves there. */
+   @Test
+   public void anEmptyBagLeavesTheTradeWorking() throws Exception {
+      ItemList rows = ChatLayout.rows;
+      TimedEntry[] slots = ChatSession.itemSlots;
+      Object[] bag = new Object[ItemTemplate.bag.size()];
+      for (int i = 0; i < bag.length; i++) {
+         bag[i] = ItemTemplate.bag.get(i);
+      }
+      try {
+         // the stand-in's bag, all used up
+         Client.receive(MessageHandler.ITEMS, new byte[] {0});
+         Client.press(-5);
+         Thread.sleep(200);
+         assertNull(slot(0));
+         int x = field("baseX") + BoardState.cell + BoardState.cell / 2;
+         int y = field("baseY") + (field("compact") != 0 ? 0 : GameClient.rowHeight) + BoardState.cell * 4 + BoardState.cell / 2;
+         Client.tap(x, y);
+         assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+               return field("scrolling") == 1;
+            }
+         }));
+      } finally {
+         ChatLayout.rows = rows;
+         ChatSession.itemSlots = slots;
+         ItemTemplate.bag.clear();
+         for (int i = 0; i < bag.length; i++) {
+            ItemTemplate.bag.add(bag[i]);
+         }
+      }
+   }
+
    @Test
    public void moneyTypedIntoTheDialogIsOffered() throws Exception {
       // "Tiền" in the trade menu
