@@ -79,7 +79,7 @@ public final class ImageCache2 {
                 if (seconds> 30L)
                     AppContext.getGame().requestEffect((byte)effectType, (short)key);
             }
-            entry.timestamp = (int)(Clock.millis() / 1000L);
+            entry.timestamp = GameClient.lastFrameTime;
         }
     }
 
