@@ -761,10 +761,11 @@ public final class LineWrapper extends BaseEffect {
                         return;
                     }
                     case 13:
-                        // Re-enters updateFrame so the state left by resetSources is handled in
-                        // this same frame. This relies on resetSources moving off (2,13);
-                        // otherwise the call would reach this case again.
+                        // Re-enters updateFrame so the next step is handled in this same frame.
+                        // advance moves off (2,13) first; otherwise the call would reach this
+                        // case again.
                         resetSources();
+                        advance();
                         updateFrame();
                         return;
                     default:

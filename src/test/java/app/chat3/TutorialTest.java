@@ -46,4 +46,25 @@ public class TutorialTest {
       again.readState(saved);
       assertEquals(-1, again.rowIndex);
    }
+
+   /** Progress saved at row 2's last text: its OK leads on to row 3. */
+   @Test
+   public void theLastStepOfRowTwoLeadsToRowThree() throws Exception {
+      final LineWrapper tutorial = GameState.tutorial;
+      byte[] before = {(byte) tutorial.rowIndex, (byte) tutorial.colIndex};
+      GameClient.clearDialogs();
+      tutorial.readState(new byte[] {2, 12});
+      assertTrue(GameClient.currentDialog != null);
+      Client.press(-5);
+      try {
+         assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+               return tutorial.rowIndex == 3 && tutorial.colIndex == 0;
+            }
+         }));
+      } finally {
+         GameClient.clearDialogs();
+         tutorial.readState(before);
+      }
+   }
 }
