@@ -96,6 +96,7 @@ public final class LotteryTab extends BoardState {
     public static void setRewardEnabled(byte stateArg) {
         stage = 1;
         targetSlot = stateArg;
+        debugMode2 = false;
         // Runs after stage is set, so the rebuilt list never contains animator.
         refreshCommands();
     }
@@ -389,7 +390,7 @@ public final class LotteryTab extends BoardState {
 				// the screen centre to form one symmetric picture.
 				gfx.drawRegion(tab.sheet, 0, 0, 54, 105, 2, tab.originX + screenW / 2,
 						tab.originY + screenH / 2 - 52, 0);
-				EntryRegistry entry = (EntryRegistry) tab.rewardList.get(tab.cursor);
+				EntryRegistry entry = tab.cursor > -1 ? (EntryRegistry) tab.rewardList.get(tab.cursor) : null;
 				if (!debugMode2 && entry != null) {
 					gfx.drawImage(RangeUtil.outlineKind, (int) tab.bonusPoint.posX,
 							(int) tab.bonusPoint.posY, 3);
@@ -405,7 +406,7 @@ public final class LotteryTab extends BoardState {
 						if (kind == i) {
 							gfx.drawImage(RangeUtil.outlineKind, (int) tab.cells[i].posX,
 									(int) tab.cells[i].posY, 3);
-							entry.draw(gfx, (int) tab.cells[i].posX, (int) tab.cells[i].posY, 20, 0,
+							if (entry != null) entry.draw(gfx, (int) tab.cells[i].posX, (int) tab.cells[i].posY, 20, 0,
 									0);
 						} else {
 							gfx.drawImage(RangeUtil.imageKind, (int) tab.cells[i].posX,
@@ -414,7 +415,7 @@ public final class LotteryTab extends BoardState {
 					} else if (kind == i) {
 						gfx.drawImage(RangeUtil.outlineKind, (int) tab.cells[i].posX,
 								(int) tab.cells[i].posY, 3);
-						entry.draw(gfx, (int) tab.cells[i].posX, (int) tab.cells[i].posY, 20, 0, 0);
+						if (entry != null) entry.draw(gfx, (int) tab.cells[i].posX, (int) tab.cells[i].posY, 20, 0, 0);
 					} else {
 						// The last slot is left blank unless it is highlighted or debugMode is on.
 						if (tab.lastSlot == i) {
@@ -1095,6 +1096,7 @@ public final class LotteryTab extends BoardState {
 			this.animated = false;
 			this.active = true;
 			LotteryTab.debugMode = false;
+			this.moveSpeed = 0.0f;
 			this.tickCount = 0;
 			// -1 marks no slot selected or hit.
 			this.hitIndex = -0x1;

@@ -73,6 +73,33 @@ public class LotteryTest {
       }));
    }
 
+   /** A tap on the grid past its rewards leaves no reward chosen; the spin's balls still show. */
+   @Test
+   public void spinWithNoRewardUnderTheCursor() throws Exception {
+      openFromStrip();
+      LotteryTab tab = (LotteryTab) GameClient.worldMap.tabLabel.get(0);
+      Client.tap(tab.touchX + 5 * BoardState.cellWidth + BoardState.cellWidth / 2, tab.lastDownY + BoardState.cellWidth / 2);
+      assertEquals(-1, ((Integer) get("cursor")).intValue());
+      Client.press(-5);
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            return ((Byte) get("stage")).byteValue() == 1;
+         }
+      }));
+      // the five balls (RangeUtil.ball) are drawn
+      assertTrue(Client.painted(0x3a2a14) > 1000);
+      Client.press(-6);
+      assertTrue(Harness.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            return ((Boolean) get("animated")).booleanValue();
+         }
+      }, 60000));
+      Client.press(-4);
+      Client.press(-4);
+      Client.press(-5);
+      rewardIn(3);
+   }
+
    @Test
    public void spinShufflePickByKeysThenByTap() throws Exception {
       openSpinAndShuffle();
