@@ -403,7 +403,7 @@ public final class Region {
         }
 
         //  KIỂM TRA KẾT QUẢ
-        if (tiles[endX][endY] == 0) return null;
+        if (tiles[endX][endY] == 0 || tiles[endX][endY] == -1) return null;
 
         //  TRUY NGƯỢC ĐƯỜNG ĐI
         final int pathLen = tiles[endX][endY] & 0xFF;
@@ -422,7 +422,8 @@ public final class Region {
                 if (nx < 0 || ny < 0 || nx >= width || ny >= height) continue;
                 // Takes the first neighbour in dx/dy order with the lower value, so straight steps
                 // win over diagonals when both fit.
-                if ((tiles[nx][ny] & 0xFF) == td) { cx = nx; cy = ny; break; }
+                if ((tiles[nx][ny] & 0xFF) == td
+                        && (i < 4 || (tiles[cx + dx[i]][cy] != -1 && tiles[cx][cy + dy[i]] != -1))) { cx = nx; cy = ny; break; }
             }
         }
         return out;
