@@ -133,6 +133,7 @@ public class ReviveHandler extends BaseChatPanel
    public final void setupText(String text, MenuItem stringBase, boolean isTimed, String textLine)
    {
       this.multiField = false;
+      this.scrollable = false;
       this.autoScroll = false;
       this.menuItem = null;
       this.currentItem = null;
@@ -196,7 +197,7 @@ public class ReviveHandler extends BaseChatPanel
       super.lines = lines;
       this.caption = textLine;
       // More than three fields switch to the fixed-height scrolling layout.
-      if (this.inputFields.length > 3) this.scrollable = true;
+      this.scrollable = this.inputFields.length > 3;
       if (this.scrollable)
       {
          this.width = GameClient.screenWidth / 4 * 3;
@@ -314,7 +315,7 @@ public class ReviveHandler extends BaseChatPanel
       super.items = this.inputFields;
       super.lines = lines;
       this.caption = textLine;
-      if (this.inputFields.length > 3) this.scrollable = true;
+      this.scrollable = this.inputFields.length > 3;
       if (this.scrollable)
       {
          this.width = GameClient.screenWidth / 4 * 3;
@@ -383,6 +384,7 @@ public class ReviveHandler extends BaseChatPanel
    public final void setupTimedText(String text, MenuItem stringBase, boolean isTimed, int i, long interval, String textLine)
    {
       this.multiField = false;
+      this.scrollable = false;
       this.autoScroll = true;
       this.menuItem = null;
       this.currentItem = null;
@@ -432,6 +434,7 @@ public class ReviveHandler extends BaseChatPanel
    public final void setupTimedTextWithSuffix(String text, MenuItem stringBase, boolean isTimed, int i, long pageInterval, String caption, String textLine)
    {
       this.multiField = false;
+      this.scrollable = false;
       this.autoScroll = true;
       this.menuItem = null;
       this.currentItem = null;
@@ -616,11 +619,13 @@ public class ReviveHandler extends BaseChatPanel
                {
             	   this.inputFields[j - 1].setSelected(true);
                   this.selectedIndex = j - 1;
+                  if (!GameClient.showListPoint) this.currentItem = this.inputFields[j - 1].label;
                }
                else
                {
             	   this.inputFields[this.inputFields.length - 1].setSelected(true);
                   this.selectedIndex = this.inputFields.length - 1;
+                  if (!GameClient.showListPoint) this.currentItem = this.inputFields[this.inputFields.length - 1].label;
                }
                break;
             }
