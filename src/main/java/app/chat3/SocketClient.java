@@ -43,6 +43,7 @@ public final class SocketClient {
 	public final DataOutputStream openOutputStream() {
 		try {
 			// Returns null when the stream cannot be opened.
+			if(this.connection == null) return null;
 			return ((OutputConnection) this.connection).openDataOutputStream();
 		}
 		catch(IOException e) {
@@ -53,6 +54,7 @@ public final class SocketClient {
 
 	public final DataInputStream openInputStream() {
 		try {
+			if(this.connection == null) return null;
 			return ((InputConnection) this.connection).openDataInputStream();
 		}
 		catch(IOException e) {
