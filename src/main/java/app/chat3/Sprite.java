@@ -67,9 +67,10 @@ public final class Sprite extends Actor
 
 		cellSize = 9;
 		typeId = type;
-		// x and y come from two separate random spawn points.
-		int pointX = spawnPoints[Rand.nextInt(spawnPoints.length)].x;
-		int pointY = spawnPoints[Rand.nextInt(spawnPoints.length)].y;
+		// x and y come from one random spawn point.
+		int spawnIndex = Rand.nextInt(spawnPoints.length);
+		int pointX = spawnPoints[spawnIndex].x;
+		int pointY = spawnPoints[spawnIndex].y;
 		anchorX = pointX;
 		anchorY = pointY;
 		x = pointX;
