@@ -32,11 +32,10 @@ public final class Sprite3 extends Assets {
 		this.animState = null;
 		this.phase = 9;
 		this.spriteId = spriteId;
-		// x and y are taken from two independently chosen spawn points
-		int spawnX = MathUtil.randomIndex(this.spawnPoints.length);
-		spawnX = this.spawnPoints[spawnX].x;
-		int spawnY = MathUtil.randomIndex(this.spawnPoints.length);
-		spawnY = this.spawnPoints[spawnY].y;
+		// x and y are taken from one randomly chosen spawn point
+		int spawnIndex = MathUtil.randomIndex(this.spawnPoints.length);
+		int spawnX = this.spawnPoints[spawnIndex].x;
+		int spawnY = this.spawnPoints[spawnIndex].y;
 		this.startX = spawnX;
 		this.startY = spawnY;
 		this.x = spawnX;
