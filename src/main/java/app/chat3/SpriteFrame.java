@@ -37,7 +37,7 @@ public final class SpriteFrame extends ChatLayout {
 			this.cmdListName = this.cmdListName + " +" + this.upgradeLevel;
 		}
 		this.currentAreaId = currentAreaId;
-		this.lastTargetY = targetX;
+		this.lastTargetY = targetY;
 		this.variant = 9;
 		this.cmdListEntry = cmdListEntry;
 		super.lineHeight = 14;
