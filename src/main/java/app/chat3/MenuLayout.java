@@ -729,7 +729,7 @@ public final class MenuLayout extends BaseEffect {
                 updateState();
             } else {
                 MenuLayout menulayout = this;
-                if (GameClient.keyDown[5]) {
+                if (GameClient.keyDown[5] && menulayout.selectedIndex >= 0) {
                     GameClient.clearKeyPressed();
                     GameClient.clearKeyDown();
                     // Input is cleared before reset, and reset runs before the selected item is
@@ -737,7 +737,7 @@ public final class MenuLayout extends BaseEffect {
                     menulayout.reset();
                     MenuItem menuitem1;
                     releaseVoice(menuitem1 = (MenuItem) menulayout.itemFactory.get(menulayout.selectedIndex));
-                } else if (GameClient.keyDown[12]) {
+                } else if (GameClient.keyDown[12] && menulayout.selectedIndex >= 0) {
                     GameClient.clearKeyPressed();
                     GameClient.clearKeyDown();
                     menulayout.reset();
@@ -789,6 +789,8 @@ public final class MenuLayout extends BaseEffect {
                             // release no longer match. Example: budget 40, tileY 130, bottomOffset
                             // 100, lineHeight 20 selects row 3.
                             menulayout.selectedIndex = (budget + GameClient.tileY - menulayout.bottomOffset) / menulayout.lineHeight;
+                            if (menulayout.selectedIndex >= menulayout.itemFactory.size())
+                                menulayout.selectedIndex = -1;
                         }
                         int j2;
                         // Any movement since the previous frame turns the gesture into a drag and
@@ -824,6 +826,8 @@ public final class MenuLayout extends BaseEffect {
                         budget = drift;
                         menulayout.lastSelected = -1000;
                         menulayout.selectedIndex = (budget + GameClient.tileY - menulayout.bottomOffset) / menulayout.lineHeight;
+                        if (menulayout.selectedIndex >= menulayout.itemFactory.size())
+                            menulayout.selectedIndex = -1;
                         menulayout.scrollOffset = 0;
                         menulayout.cursor = 1;
                     } else if (menulayout.selectedIndex != -1 && menulayout.scrollOffset > 5) {
