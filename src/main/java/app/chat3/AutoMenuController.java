@@ -710,11 +710,11 @@ public class AutoMenuController extends Scene {
 	/** auto hoi sinh */
 	public void handleBossAction(int itemId) {
 		switch (itemId) {
-			// Item 0 flips reviveGemOn and reviveGoldNotified each on its own rather than setting
+			// Item 0 turns reviveGemOn and reviveGoldNotified off when either is on, else on, setting
 			// both to one value; the label and message show "Bật" only when both are off.
 			case 0: {
-				AutoPlayTool.reviveGemOn = !AutoPlayTool.reviveGemOn;
-				AutoPlayTool.reviveGoldNotified = !AutoPlayTool.reviveGoldNotified;
+				AutoPlayTool.reviveGemOn = !AutoPlayTool.reviveGemOn && !AutoPlayTool.reviveGoldNotified;
+				AutoPlayTool.reviveGoldNotified = AutoPlayTool.reviveGemOn;
 				GameClient.appendChatMessage("Đã "
 						+ ((AutoPlayTool.reviveGemOn || AutoPlayTool.reviveGoldNotified) ? "Bật" : "Tắt")
 						+ " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
