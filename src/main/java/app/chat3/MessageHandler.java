@@ -134,6 +134,12 @@ public class MessageHandler {
       case PLAYERS: {
          // the other players on the map: characters of kind 0 beside the monsters and NPCs (the bot
          // follows and focuses one by name)
+         // a list sent again replaces the players of the last one
+         for (int i = AppState.monsters.size() - 1; i >= 0; i--) {
+            if (((Countdown) AppState.monsters.get(i)).kind == 0) {
+               AppState.monsters.removeAt(i);
+            }
+         }
          for (int n = d.readByte() & 0xff, i = 0; i < n; i++) {
             Countdown p = new Countdown();
             p.id = d.readInt();
