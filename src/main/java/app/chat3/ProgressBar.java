@@ -18,6 +18,9 @@ public final class ProgressBar {
 		duration = 60;
 		length = (int) (startTime - Clock
 				.now());
+		if (length == 0) {
+			length = 1;
+		}
 	}
 
 	public final void draw(Canvas c, int x, int y) {
