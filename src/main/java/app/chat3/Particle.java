@@ -57,7 +57,7 @@ public final class Particle extends Countdown {
             default:
                 break;
         }
-        if (slot.item != null) {
+        if (slot != null && slot.item != null) {
             // Measured only once; wide stays cached while it is nonzero.
             if (wide == 0) {
                 wide = MathUtil2.getWidth(slot.item.image);
@@ -101,7 +101,7 @@ public final class Particle extends Countdown {
             default:
                 break;
         }
-        if (slot.item != null) {
+        if (slot != null && slot.item != null) {
             if (wide == 0) {
                 wide = MathUtil2.getWidth(slot.item.image);
             }
