@@ -850,7 +850,7 @@ public class AutoPlayTool {
       }
 
       if (UiState.pet != null) {
-         GameClient.pendingPet((PetInfo)(ChatLayout)ChatLayout.equipped.get("5"), (byte)0);
+         GameClient.pendingPet((PetInfo)ChatLayout.equipped.get("5"), (byte)0);
          GameClient.currentPet = null;
       }
 

@@ -729,15 +729,13 @@ public final class GameScreen extends Scene {
                 // out on the fourth pass (3) and then every 100 passes (103, 203, ...) while
                 // descriptionLines stays null. Only a boardState with detailState 0 sends it.
                 if (mSelectedItem.infoWaitTicks % 100 != 3) {
-                    final Item waitingItem = mSelectedItem;
-                    ++waitingItem.infoWaitTicks;
+                    ++mSelectedItem.infoWaitTicks;
                 }
                 else {
                     if (this.boardState.detailState == 0) {
                         AppContext.getInstance().requestItemDetail((byte)0, (byte)mSelectedItem.itemId);
                     }
-                    final Item waitingItem2 = mSelectedItem;
-                    ++waitingItem2.infoWaitTicks;
+                    ++mSelectedItem.infoWaitTicks;
                 }
             }
             else {

@@ -456,7 +456,6 @@ public final class LotteryTab extends BoardState {
 				}
 				return;
 			} catch (Exception e) {
-				Exception error = e;
 				e.printStackTrace();
 				return;
 			}
