@@ -52,7 +52,7 @@ public final class LotteryTab extends BoardState {
     private int hitIndex;
     private boolean animated;
     private boolean active;
-    public static boolean debugMode2;
+    public static boolean rewardLanded;
     private int lastSlot;
     private ChatLayout2 background;
 
@@ -96,7 +96,7 @@ public final class LotteryTab extends BoardState {
     public static void setRewardEnabled(byte stateArg) {
         stage = 1;
         targetSlot = stateArg;
-        debugMode2 = false;
+        rewardLanded = false;
         // Runs after stage is set, so the rebuilt list never contains animator.
         refreshCommands();
     }
@@ -133,7 +133,7 @@ public final class LotteryTab extends BoardState {
         confirmCommand = false;
         closeCommand = false;
         animated = false;
-        debugMode2 = false;
+        rewardLanded = false;
         active = true;
         debugMode = false;
 
@@ -391,7 +391,7 @@ public final class LotteryTab extends BoardState {
 				gfx.drawRegion(tab.sheet, 0, 0, 54, 105, 2, tab.originX + screenW / 2,
 						tab.originY + screenH / 2 - 52, 0);
 				EntryRegistry entry = tab.cursor > -1 ? (EntryRegistry) tab.rewardList.get(tab.cursor) : null;
-				if (!debugMode2 && entry != null) {
+				if (!rewardLanded && entry != null) {
 					gfx.drawImage(RangeUtil.outlineKind, (int) tab.bonusPoint.posX,
 							(int) tab.bonusPoint.posY, 3);
 					entry.draw(gfx, (int) tab.bonusPoint.posX, (int) tab.bonusPoint.posY, 20, 0, 0);
@@ -618,7 +618,7 @@ public final class LotteryTab extends BoardState {
                onSlotPicked();
             }
 
-            if (!debugMode2) {
+            if (!rewardLanded) {
                Vector2 direction;
                (direction = Vector2.direction(bonusPoint, effItems[targetSlot])).normalize();
                // Speed grows by 0.5 each tick, so after three ticks the point has moved 0.5 + 1.0
@@ -626,10 +626,10 @@ public final class LotteryTab extends BoardState {
                moveSpeed += 0.5F;
                bonusPoint.translate(direction.posX * moveSpeed, direction.posY * moveSpeed);
                if (isNear(bonusPoint, effItems[targetSlot])) {
-                  // These two change together: with debugMode2 still false, the next tick would
+                  // These two change together: with rewardLanded still false, the next tick would
                   // index effItems with -1.
                   targetSlot = -1;
-                  debugMode2 = true;
+                  rewardLanded = true;
                }
             }
 
@@ -1126,7 +1126,7 @@ public final class LotteryTab extends BoardState {
 	public static void _clears() {
 		confirmCommand = false;
 		closeCommand = false;
-		debugMode2 = false;
+		rewardLanded = false;
 		effectSprite = null;
 		animator = null;
 		overlayPanel = null;
@@ -1142,7 +1142,7 @@ public final class LotteryTab extends BoardState {
 	public static void clears() {
 		confirmCommand = false;
 		closeCommand = false;
-		debugMode2 = false;
+		rewardLanded = false;
 		effectSprite = null;
 		animator = null;
 		overlayPanel = null;
