@@ -188,11 +188,11 @@ public final class AnimatedSprite extends ChatConfig {
             }
 
             if (slot.item != null) {
-                int cellSize = MathUtil2.getWidth(slot.item.image)
+                int cellSize = MathUtil2.getHeight(slot.item.image)
                         / this.cellSize;
-                int cellSize2 = MathUtil2.getHeight(slot.item.image) / 2;
+                int cellSize2 = MathUtil2.getWidth(slot.item.image) / 2;
                 // Source cell: x steps by cellSize2 per tableValue / 3, y steps by cellSize per
-                // tableValue % 3. Example: image 96x64, this.cellSize 3, value 5 gives a 32x32
+                // tableValue % 3. Example: image 64x96, this.cellSize 3, value 5 gives a 32x32
                 // region at (32, 64). this.cellSize must be non-zero.
                 g.drawRegion(slot.item.image, cellSize2 * (tableValue(frame) / 3), cellSize * (tableValue(frame) % 3), cellSize2, cellSize, 0, x, y + type, 33);
             }
