@@ -674,7 +674,7 @@ public class AutoPlayManager {
             // Only type-3 items are eligible. Names containing "+" or the second excluded word are
             // skipped. Levels up to 2 always qualify; level 3 qualifies only through the three
             // option flags.
-            if (item.type == 3 && item.name.indexOf("+") == -1
+            if (item != null && item.name != null && item.type == 3 && item.name.indexOf("+") == -1
                   && item.name.indexOf("M\u1ec1 \u0111ay") == -1) {
                if (item.level <= 2
                      || item.level == 3 && item.option == 1 && feedLevel3Option1
