@@ -255,7 +255,7 @@ public class AutoTravel {
 
     public static void update() {
         // Travel only proceeds while the hero's status is 0.
-        if (!enabled || ChatLayout.myHero.status != 0) {
+        if (!enabled || ChatLayout.myHero == null || ChatLayout.myHero.status != 0) {
             return;
         }
         if (targetIndex == GameState.currentMap.mapId) {
