@@ -619,7 +619,9 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
         this.chatEnabled = false;
         this.cancelled = false;
         this.animationState = 0;
-        this.commandList = list;
+        if (list != null) {
+            this.commandList = list;
+        }
         this.topMargin = GameSession.screenWidth - 30;
         if (this.topMargin > 200) {
             this.topMargin = 200;
@@ -879,6 +881,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		clearState();
 		if (entry == null)	{
 			GameSession.pendingDialog = null;
+			return;
 		}
         dirty = false;
         cancelled = false;
@@ -1003,6 +1006,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 		this.availableHeight = 0;
 		this.chatHeight = 0;
 		this.chatItemOffset = 0;
+		this.chatRecordIndex = 0;
 		this.counter = 0;
 		super.animationState = 11;
 		super.topMargin = GameSession.screenWidth - 30;
@@ -1470,7 +1474,7 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
 				for (int i = 0; i < Strings.chatLevelLabels.length; i++) {
 					Fonts.chatIconDraw.drawString(g, Strings.chatLevelLabels[i], textX, rowY, 0, true);
 					int labelWidth = Fonts.chatIconDraw.stringWidth(Strings.chatLevelLabels[i]);
-					Fonts.chatLabel.drawString(g, new StringBuffer("< ").append(((byte[]) null)[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
+					Fonts.chatLabel.drawString(g, new StringBuffer("< ").append(chatBytes[i] == 0 ? Strings.chatOffLabel : Strings.chatOnLabel).append(" >").toString(), textX + 3 + labelWidth, rowY, 0, true);
 					rowY += chatSlotIndex;
 				}
 				if (!GameSession.chatAlive) {
@@ -2101,19 +2105,19 @@ public final class ChatCommandMenu extends BaseMenuWidget implements MenuHandler
             if (GameSession.isHovered(RouteHandler,
                     baseY + chatSlotIndex
                             + 11 - 4, topMargin, 20)) {
-                if (((byte[]) null)[0] == 1) {
-                    ((byte[]) null)[0] = 0;
+                if (chatBytes[0] == 1) {
+                    chatBytes[0] = 0;
                 } else {
-                    ((byte[]) null)[0]++;
+                    chatBytes[0]++;
                 }
                 GameSession.fightingMode = false;
             } else if (GameSession.isHovered(RouteHandler,
                     baseY + chatSlotIndex
                             + 11 + chatSlotIndex - 4, topMargin, 20)) {
-                if (((byte[]) null)[1] == 1) {
-                    ((byte[]) null)[1] = 0;
+                if (chatBytes[1] == 1) {
+                    chatBytes[1] = 0;
                 } else {
-                    ((byte[]) null)[1]++;
+                    chatBytes[1]++;
                 }
                 GameSession.fightingMode = false;
             }
