@@ -113,6 +113,7 @@ public class Connection2 implements Runnable {
     /** Reader thread: reads frames until the socket closes. */
     public void run() {
         DataInputStream input = this.in;
+        SocketHandler own = this.socket;
         try {
             while (this.open) {
                 byte kind = input.readByte();
@@ -123,7 +124,11 @@ public class Connection2 implements Runnable {
                 }
             }
         } catch (IOException e) {
-            close();
+            synchronized (this) {
+                if (this.socket == own) {
+                    close();
+                }
+            }
         }
     }
 
