@@ -69,7 +69,7 @@ public final class ImageCache {
             Assets.getEffects().request((byte)type, effectId);
          }
 
-         holder.time = (int)(Clock.now() / 1000L);
+         holder.time = GameSession.frameStartMillis;
       }
 
    }
