@@ -123,7 +123,7 @@ public final class MapData2 {
         locations[55] = new MapData2(77, "Mê cung tầng 3", new int[] { 76, 78 },
                 new int[] { 50, 74, 67 });
         locations[56] = new MapData2(78, "Mê cung tầng 4", new int[] { 77, 79 });
-        locations[57] = new MapData2(79, "Mê cung tầng cuối", new int[] { 78 });
+        locations[57] = new MapData2(79, "Mê cung tầng cuối", new int[] { 78, 92 });
         locations[58] = new MapData2(92, "Cổng trắng", new int[] { 79, 93 });
         locations[59] = new MapData2(93, "Thị trấn mùa đông", new int[] { 92, 94 },
                 new int[] { 50, 67, 74, 77, 94, 95, 96, 97, 98 });
@@ -355,7 +355,7 @@ public final class MapData2 {
 
         // Zero means the goal was never labelled, which includes the search stopping at the
         // threshold first.
-        if (grid[goalX][goalY] == 0) {
+        if (grid[goalX][goalY] == 0 || grid[goalX][goalY] == -1) {
             return null;
         }
 
@@ -375,7 +375,8 @@ public final class MapData2 {
             for (int dir = 0; dir < 8; dir++) {
                 int nx = cx + dx[dir];
                 int ny = cy + dy[dir];
-                if (nx >= 0 && ny >= 0 && nx < w && ny < h && (grid[nx][ny] & 0xff) == d) {
+                if (nx >= 0 && ny >= 0 && nx < w && ny < h && (grid[nx][ny] & 0xff) == d
+                        && (dir < 4 || (grid[nx][cy] != -1 && grid[cx][ny] != -1))) {
                     cx = nx;
                     cy = ny;
                     break;

@@ -309,6 +309,29 @@ public class BotTravelTest {
     }
 
     @Test
+    public void gg_targetInTheWinterTownSetsOffThroughTheMazesLastFloor() throws Exception {
+        // target map Thị trấn mùa đông (93): its way from map 1 leads out through the gate to map 7
+        Client.openBotMenu();
+        Client.pick(12);
+        Client.pick(2);
+        assertEquals("Thị trấn mùa đông", ((MenuItem) GameSession.loginScene.items.get(59)).text);
+        Client.pick(59);
+        Client.closeMenus();
+        assertEquals(93, AutoTravel.targetIndex);
+        toMapOne();
+        assertTrue("walked to map 7", Client.waitFrames(new Harness.Condition() {
+            public boolean holds() {
+                return MapData.current != null && MapData.current.mapId == 7;
+            }
+        }, 500));
+        Client.openBotMenu();
+        Client.pick(12);
+        Client.pick(0);
+        Client.closeMenus();
+        assertFalse(AutoTravel.enabled);
+    }
+
+    @Test
     public void h_followsAnotherPlayerOfTheMapByName() throws Exception {
         // follow menu (main row 9): the name form (row 2) takes "Lan", follow on (row 0)
         Client.openBotMenu();
