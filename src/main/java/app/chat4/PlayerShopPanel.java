@@ -13,6 +13,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
   {
     // The parent screen is opened before selection and tooltip state are reset.
     super.open(previous);
+    this.chatEventHandler = null;
     if (!Game.isMobileMode)
     {
       this.selectedIndex = 0;
@@ -26,7 +27,6 @@ public final class PlayerShopPanel extends ProgressBarWidget
     }
     // Any scroll bar left from a previous visit is dropped.
     this.chatBuffer.buffer = null;
-    this.chatEventHandler = null;
   }
 
   public PlayerShopPanel()
@@ -153,6 +153,7 @@ public final class PlayerShopPanel extends ProgressBarWidget
     case 1:
       // second page of slots
       this.mode = 12;
+      this.selectOnPage();
     if (!Game.isMobileMode)
       {
         // On desktop the centre soft key always offers the page switch that is not current.
@@ -161,10 +162,22 @@ public final class PlayerShopPanel extends ProgressBarWidget
       break;
     case 2:
       this.mode = 0;
+      this.selectOnPage();
     if (!Game.isMobileMode)
       {
         centerCommand = this.backButton;
       }
+    }
+  }
+
+  /** The selected slot's item on the page now shown; its tooltip starts over. */
+  private void selectOnPage()
+  {
+    if (this.selectedIndex >= 0)
+    {
+      TabBase.showTimer = 0;
+      this.chatEventHandler = (ChatConfig)cmdListName.getValue(String.valueOf(this.selectedIndex + this.mode));
+      this.chatBuffer.buffer = null;
     }
   }
 
@@ -281,18 +294,17 @@ public final class PlayerShopPanel extends ProgressBarWidget
         g.drawRegion(TabBase.slotIcons[6], 0, slot * 20, 20, 20, 0, cellX + TabBase.cellSize / 2, cellY + TabBase.cellSize / 2, 3);
       }
       g.setColor(TabBase.colors[4]);
-      g.fillRect(cellX, cellY, this.cellSize, this.cellSize);
+      g.drawRect(cellX, cellY, this.cellSize, this.cellSize);
     }
     g.setColor(TabBase.colors[3]);
     if (this.selectedIndex >= 0)
     {
       int selX = this.gridX + this.selectedIndex % this.columns * this.cellSize;
       int selY = this.gridY + this.selectedIndex / this.columns * this.cellSize;
-      // The selection is drawn as an outer fill plus a fill inset by one pixel, which leaves a
-      // one-pixel border in colors[3].
-      g.fillRect(selX, selY, this.cellSize, this.cellSize);
+      // The selection is drawn as an outline in colors[3] and one inset by one pixel in colors[2].
+      g.drawRect(selX, selY, this.cellSize, this.cellSize);
       g.setColor(TabBase.colors[2]);
-      g.fillRect(selX + 1, selY + 1, this.cellSize - 2, this.cellSize - 2);
+      g.drawRect(selX + 1, selY + 1, this.cellSize - 2, this.cellSize - 2);
     }
     if (Game.isMobileMode)
     {
