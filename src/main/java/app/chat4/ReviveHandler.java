@@ -117,6 +117,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    public final void setMessage(String text, MenuItem command, boolean specialMode, String title) {
       this.usesItems = false;
+      this.paged = false;
       this.autoScroll = false;
       this.chatLastIndex = null;
       this.focusTarget = null;
@@ -166,6 +167,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    public final void setItems(String[] labels, MenuItem command, short itemId, short menuType, String title, String[] hints, byte mode) {
       this.usesItems = true;
+      this.paged = false;
       this.autoScroll = false;
       this.chatLastIndex = null;
       this.focusTarget = null;
@@ -282,6 +284,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    public final void setItemsSimple(String[] labels, MenuItem command, short itemId, short menuType, String title) {
       this.usesItems = true;
+      this.paged = false;
       this.autoScroll = false;
       this.chatLastIndex = null;
       this.focusTarget = null;
@@ -371,6 +374,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    public final void addLine(String text, MenuItem command, boolean flag, int limit, long unitPrice, String suffix) {
       this.usesItems = false;
+      this.paged = false;
       this.autoScroll = true;
       this.chatLastIndex = null;
       this.focusTarget = null;
@@ -422,6 +426,7 @@ public class ReviveHandler extends BaseMenuWidget {
 
    public final void addLineWithSuffix(String text, MenuItem command, boolean flag, int limit, long unitPrice, String title, String suffix) {
       this.usesItems = false;
+      this.paged = false;
       this.autoScroll = true;
       this.chatLastIndex = null;
       this.focusTarget = null;
@@ -613,9 +618,15 @@ public class ReviveHandler extends BaseMenuWidget {
                   if(i > 0) {
                      this.chatLog[i - 1].setSelected(true);
                      this.focusIndex = i - 1;
+                     if(!GameSession.isMobileMode) {
+                        this.focusTarget = this.chatLog[i - 1].chatDialogRef;
+                     }
                   } else {
                      this.chatLog[this.chatLog.length - 1].setSelected(true);
                      this.focusIndex = this.chatLog.length - 1;
+                     if(!GameSession.isMobileMode) {
+                        this.focusTarget = this.chatLog[this.chatLog.length - 1].chatDialogRef;
+                     }
                   }
                   break;
                }
