@@ -38,6 +38,7 @@ public final class RotatingDial extends AnimatedLayer {
         cmdListName = cmd;
         chatEnabled = enable;
         chatEventHandler = eventHandler;
+        eventName = eventHandler;
         super.initialFrame = frame;
         ((AnimatedLayer) this).frameIndex = frame;
         mode = (short) modeIndex;
