@@ -53,6 +53,11 @@ public final class SocketHandler
     {
         try
         {
+            if(this.socket == null)
+            {
+                return null;
+            }
+
             return this.socket.openDataOutputStream();
         }
         catch (IOException ex)
@@ -66,6 +71,11 @@ public final class SocketHandler
     {
         try
         {
+            if(this.socket == null)
+            {
+                return null;
+            }
+
             return this.socket.openDataInputStream();
         }
         catch (IOException ex)
