@@ -847,7 +847,9 @@ public final class TownScreen extends ProgressBarWidget {
         }
         ChatItem2 chatItem = null;
         if (!this.expanded) {
-            chatItem = (ChatItem2) ChatConfig.entries.get(selected);
+            if ((selected >= 0) && (selected < ChatConfig.entries.size())) {
+                chatItem = (ChatItem2) ChatConfig.entries.get(selected);
+            }
         } else {
             chatItem = slots[1][selected];
         }
