@@ -688,11 +688,10 @@ public class AutoMenu extends ProgressBarWidget {
     public void handleReviveAction(int i) {
         switch (i) {
             case 0:
-                // Both gold flags are flipped independently. When only one was set, they swap
-                // rather than both turning off. For example, item true and gold false become false
-                // and true, and the message says "Bật".
-                AutoPlayManager.autoGoldRevive = !AutoPlayManager.autoGoldRevive;
-                AutoPlayManager.goldReviveAllowed = !AutoPlayManager.goldReviveAllowed;
+                // If both flags were off, both turn on; if either was on, both turn off, as the
+                // entry's label says.
+                AutoPlayManager.autoGoldRevive = !AutoPlayManager.autoGoldRevive && !AutoPlayManager.goldReviveAllowed;
+                AutoPlayManager.goldReviveAllowed = AutoPlayManager.autoGoldRevive;
                 String text = "Đã " + ((AutoPlayManager.autoGoldRevive || AutoPlayManager.goldReviveAllowed) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng";
                 GameSession.showLongText(text);
                 showReviveMenu();
