@@ -41,9 +41,10 @@ public final class TileSprite extends AnimationState {
         animation = null;
         frameDelay = 9;
         sheetIndex = i;
-        // x and y are each taken from an independently chosen spawn point
-        int j = this.spawnPoints[ChatRandom.randomInt(this.spawnPoints.length)].x;
-        int k = this.spawnPoints[ChatRandom.randomInt(this.spawnPoints.length)].y;
+        // x and y are taken from one randomly chosen spawn point
+        int spawnIndex = ChatRandom.randomInt(this.spawnPoints.length);
+        int j = this.spawnPoints[spawnIndex].x;
+        int k = this.spawnPoints[spawnIndex].y;
         spawnX = j;
         spawnY = k;
         x = j;
