@@ -158,6 +158,12 @@ public class MessageHandler {
             break;
         case PLAYERS: {
             // The other players on the map join its characters (the bot follows one by name).
+            for (int i = GameState.characters.size() - 1; i >= 0; --i) {
+                Char old = (Char) GameState.characters.get(i);
+                if (old.type != 1 && old.type != 2) {
+                    GameState.characters.removeAt(i);
+                }
+            }
             int n = in.readByte();
             for (int i = 0; i < n; ++i) {
                 AnimClock other = new AnimClock();
