@@ -73,13 +73,13 @@ public class AutoMenu extends ProgressBarWidget {
 
     public void showReviveMenu() {
         ItemList list = new ItemList("iCommand Menu Hoi Sinh");
-        // Item 0 counts as on when either gold flag is set, so it reads "Bật" only when both are
-        // off.
-        list.add(new MenuItem((!AutoPlayManager.autoGoldRevive && !AutoPlayManager.goldReviveAllowed ? "Bật" : "Tắt")
+        // Item 0 counts as on when the item or the gold flag is set, so it reads "Bật" only when
+        // both are off.
+        list.add(new MenuItem((!AutoPlayManager.autoItemRevive && !AutoPlayManager.goldReviveAllowed ? "Bật" : "Tắt")
                 + " Hồi Sinh Bằng Vật Phẩm Và Vàng", 2, 0, this));
         list.add(new MenuItem((AutoPlayManager.gemReviveAllowed ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
         list.add(new MenuItem((AutoPlayManager.autoFightEnabled ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
-        list.add(new MenuItem((AutoPlayManager.autoGoldRevive ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
+        list.add(new MenuItem((AutoPlayManager.autoItemRevive ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
         list.add(new MenuItem((AutoPlayManager.goldReviveAllowed ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
         list.add(new MenuItem("Quay Lại Menu Chính", 2, 5, this));
         GameSession.loginScene.show(list, 2, "Menu Auto Hồi Sinh", false, null);
@@ -690,9 +690,9 @@ public class AutoMenu extends ProgressBarWidget {
             case 0:
                 // If both flags were off, both turn on; if either was on, both turn off, as the
                 // entry's label says.
-                AutoPlayManager.autoGoldRevive = !AutoPlayManager.autoGoldRevive && !AutoPlayManager.goldReviveAllowed;
-                AutoPlayManager.goldReviveAllowed = AutoPlayManager.autoGoldRevive;
-                String text = "Đã " + ((AutoPlayManager.autoGoldRevive || AutoPlayManager.goldReviveAllowed) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng";
+                AutoPlayManager.autoItemRevive = !AutoPlayManager.autoItemRevive && !AutoPlayManager.goldReviveAllowed;
+                AutoPlayManager.goldReviveAllowed = AutoPlayManager.autoItemRevive;
+                String text = "Đã " + ((AutoPlayManager.autoItemRevive || AutoPlayManager.goldReviveAllowed) ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng";
                 GameSession.showLongText(text);
                 showReviveMenu();
                 break;
@@ -709,8 +709,8 @@ public class AutoMenu extends ProgressBarWidget {
                 showReviveMenu();
                 break;
             case 3:
-                AutoPlayManager.autoGoldRevive = !AutoPlayManager.autoGoldRevive;
-                String text4 = "Đã " + (AutoPlayManager.autoGoldRevive ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm";
+                AutoPlayManager.autoItemRevive = !AutoPlayManager.autoItemRevive;
+                String text4 = "Đã " + (AutoPlayManager.autoItemRevive ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Vật Phẩm";
                 GameSession.showLongText(text4);
                 showReviveMenu();
                 break;
@@ -728,7 +728,7 @@ public class AutoMenu extends ProgressBarWidget {
         }
         // Recomputed after every click, including back and unknown ids. Auto respawn is on while
         // any of the four revive flags is set.
-        AutoPlayManager.autoRespawnEnabled = AutoPlayManager.goldReviveAllowed || AutoPlayManager.autoGoldRevive || AutoPlayManager.gemReviveAllowed || AutoPlayManager.autoFightEnabled;
+        AutoPlayManager.autoRespawnEnabled = AutoPlayManager.goldReviveAllowed || AutoPlayManager.autoItemRevive || AutoPlayManager.gemReviveAllowed || AutoPlayManager.autoFightEnabled;
     }
 
     public void handleHpMpAction(int i) {

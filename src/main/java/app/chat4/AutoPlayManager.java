@@ -11,7 +11,7 @@ public class AutoPlayManager {
    public static boolean autoHealEnabled;
    public static boolean autoRespawnEnabled;
    public static boolean goldReviveAllowed;
-   public static boolean autoGoldRevive;
+   public static boolean autoItemRevive;
    public static boolean gemReviveAllowed;
    public static long lastReviveTime;
    public static int hpThreshold;
@@ -810,7 +810,7 @@ public class AutoPlayManager {
 
    public static void tryRevive() {
       if (GameState.player != null && GameState.player.state == 4) {
-         if (autoGoldRevive) {
+         if (autoItemRevive) {
             Assets.getSender().sendRevive((byte) 0);
          }
       }
@@ -979,7 +979,7 @@ public class AutoPlayManager {
       mpThreshold = 50;
       autoRespawnEnabled = false;
       goldReviveAllowed = false;
-      autoGoldRevive = false;
+      autoItemRevive = false;
       gemReviveAllowed = false;
       lastCheckTime = 0L;
       isActive = false;
@@ -997,7 +997,7 @@ public class AutoPlayManager {
       autoHealEnabled = false;
       autoRespawnEnabled = false;
       goldReviveAllowed = false;
-      autoGoldRevive = false;
+      autoItemRevive = false;
       gemReviveAllowed = false;
       lastReviveTime = 0L;
       hpThreshold = 0;
@@ -1052,7 +1052,7 @@ public class AutoPlayManager {
       autoHealEnabled = false;
       autoRespawnEnabled = false;
       goldReviveAllowed = false;
-      autoGoldRevive = false;
+      autoItemRevive = false;
       gemReviveAllowed = false;
       lastReviveTime = 0L;
       hpThreshold = 0;
