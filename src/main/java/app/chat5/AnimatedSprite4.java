@@ -66,8 +66,9 @@ public final class AnimatedSprite4 extends Creature {
         this.frameTime = 9;
         this.sheetIndex = sheetIndex;
         // start at a randomly chosen spawn point
-        int startX = this.spawnPoints[MathUtil.nextInt(this.spawnPoints.length)].x;
-        int startY = this.spawnPoints[MathUtil.nextInt(this.spawnPoints.length)].y;
+        int spawnIndex = MathUtil.nextInt(this.spawnPoints.length);
+        int startX = this.spawnPoints[spawnIndex].x;
+        int startY = this.spawnPoints[spawnIndex].y;
         this.homeX = startX;
         this.homeY = startY;
         this.trackX = startX;
