@@ -366,7 +366,7 @@ public final class ArcSegment extends EffectBase {
                 .append("paint effauto null img1: ")
                 .append(this.effectId).append(" ")
                 .append(ex.toString()).append(" ")
-                .append(this.sequence.indices.length)
+                .append(this.sequence.indices != null ? this.sequence.indices.length : -1)
                 .toString());
             this.active = false;
             this.ready = false;
