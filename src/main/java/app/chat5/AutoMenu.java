@@ -446,10 +446,10 @@ public class AutoMenu extends GameScreen
     {
         switch(action) {
             case 0: {
-                // Each flag flips on its own. If both were off, both turn on, and if both were on,
-                // both turn off. If only one was on, the two swap.
-                AutoPlayBot.autoReviveGem = !AutoPlayBot.autoReviveGem;
-                AutoPlayBot.autoReviveGold = !AutoPlayBot.autoReviveGold;
+                // If both were off, both turn on. If either was on, both turn off, matching the
+                // label.
+                AutoPlayBot.autoReviveGem = !AutoPlayBot.autoReviveGem && !AutoPlayBot.autoReviveGold;
+                AutoPlayBot.autoReviveGold = AutoPlayBot.autoReviveGem;
                 GameMain.showMessage("Đã " + (!AutoPlayBot.autoReviveGem && !AutoPlayBot.autoReviveGold ? "Tắt" : "Bật") + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");
                 showReviveMenu();
                 break;
