@@ -726,7 +726,7 @@ public class AutoPlayBot {
         attackCurrentTarget();
       }
       // Only autoReviveBase sends a revive; the other revive flags are not read here.
-      if (autoReviveHere && AppContext.player.state == 4
+      if (autoReviveBase && AppContext.player.state == 4
           && GameMain.nowMs - lastReviveTime > 1000L) {
         lastReviveTime = GameMain.nowMs;
         checkDeadState();
