@@ -1534,7 +1534,7 @@ public class ChatMenuScreen extends BasePanel {
 					TextRenderer.titleFont.drawString(g, ChatConstants.switchLabels[i], labelX, rowY, 0, true);
 					int labelWidth = TextRenderer.titleFont.stringWidth(ChatConstants.switchLabels[i]);
 					TextRenderer.bodyFont.drawString(g,
-							"< " + ((((byte[]) null)[i] == 0) ? ChatConstants.offText : ChatConstants.onText) + " >",
+							"< " + ((this.argBytes[i] == 0) ? ChatConstants.offText : ChatConstants.onText) + " >",
 							labelX + 3 + labelWidth, rowY, 0, true);
 					rowY += rowHeight;
 				}
@@ -1666,7 +1666,7 @@ public class ChatMenuScreen extends BasePanel {
     if (chatEnabled)
     {
       tickCount++;
-      // tickCount is never reset here, so after 1200 ticks this branch runs on every later tick.
+      // Showing the dialog restarts tickCount; connected, this branch runs on every later tick.
       if (tickCount > 1200)
       {
         if (Engine.getSession().isConnected() && GameMain.currentScreen != GameMain.ioState && GameMain.currentScreen != GameMain.listPoint)
@@ -1684,6 +1684,7 @@ public class ChatMenuScreen extends BasePanel {
            GameMain.showDialog(Strings.noticeTitle, i);
           GameState.pendingRequest = true;
           GameState.requestDeadline = Clock.now() + 30000L;
+          tickCount = 0;
         }
       }
     }
