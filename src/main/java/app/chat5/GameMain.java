@@ -220,6 +220,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
         ImageCache.evictStale();
         ArcSegment.evictStale();
         if (!pointerHeld) pointerPressed = false;
+        pointerReleased = false;
     }
 
     protected void paint(Graphics g) {
@@ -448,7 +449,7 @@ public class GameMain extends javax.microedition.lcdui.Canvas implements Runnabl
     }
 
     public static void showDialog(String title, MenuItem ok) {
-        showMessage(title);
+        showMessage(title, ok);
     }
 
     public static void showDialog(String title, CommandList items) {
