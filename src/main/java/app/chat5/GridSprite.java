@@ -97,8 +97,9 @@ public final class GridSprite extends Resources
 	this.source = null;
 	this.state = 9;
 	this.posX = posX;
-	int spawnX = this.spawnPoints[MathUtil.randomIndex(this.spawnPoints.length)].x;
-	int spawnY = this.spawnPoints[MathUtil.randomIndex(this.spawnPoints.length)].y;
+	int spawnIndex = MathUtil.randomIndex(this.spawnPoints.length);
+	int spawnX = this.spawnPoints[spawnIndex].x;
+	int spawnY = this.spawnPoints[spawnIndex].y;
 	this.speedX = spawnX;
 	this.speedY = spawnY;
 	this.cellX = spawnX;
