@@ -77,7 +77,7 @@ public final class ImageCache
                 catch(Exception exception) { }
             if(holder.binding == null && GameUtil.currentTimeMillis() / 1000L > 30L)
                 EffectQueue.getQueue().add((byte)slotId, (short)frame);
-            holder.time = (int)(GameUtil.currentTimeMillis() / 1000L);
+            holder.time = GameMain.nowMillis;
         }
     }
 
