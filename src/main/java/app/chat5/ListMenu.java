@@ -119,6 +119,7 @@ public class ListMenu extends BasePanel {
      */
     public final void initTextItem(String title, MenuItem menuItem, boolean highlight, String defaultValue) {
         multiItem = false;
+        scrollable = false;
         needsRefresh = false;
         activeItem = null;
         focusedItem = null;
@@ -191,6 +192,7 @@ public class ListMenu extends BasePanel {
         lines = itemLabels;
         label = selectedLabel;
         // More than 3 entries switches to the scrolling layout.
+        scrollable = false;
         if (items.length > 3) {
             scrollable = true;
         }
@@ -293,6 +295,7 @@ public class ListMenu extends BasePanel {
         items = new ChatLayout[itemLabels.length];
         lines = itemLabels;
         label = selectedLabel;
+        scrollable = false;
         if (items.length > 3) {
             scrollable = true;
         }
@@ -359,7 +362,8 @@ public class ListMenu extends BasePanel {
         if (menuItem == null) {
             GameMain.pendingDialog = null;
         }
-        step = 0;
+        step = stepValue;
+        scrollable = false;
         this.title = title;
         label = "";
         unit = unitLabel;
@@ -404,6 +408,7 @@ public class ListMenu extends BasePanel {
             GameMain.pendingDialog = null;
         }
         step = stepValue;
+        scrollable = false;
         this.title = title;
         label = unitLabel;
         unit = rawUnit;
@@ -564,9 +569,15 @@ public class ListMenu extends BasePanel {
                     if (idx > 0) {
                         items[idx - 1].setSelected(true);
                         focusIndex = idx - 1;
+                        if (!GameMain.isQtyMode) {
+                            focusedItem = items[idx - 1].step;
+                        }
                     } else {
                         items[items.length - 1].setSelected(true);
                         focusIndex = items.length - 1;
+                        if (!GameMain.isQtyMode) {
+                            focusedItem = items[items.length - 1].step;
+                        }
                     }
                     break;
                 }
