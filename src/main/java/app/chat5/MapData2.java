@@ -339,7 +339,7 @@ public final class MapData2 {
             }
          }
 
-         if(grid[endX][endY] == 0) {
+         if(grid[endX][endY] == 0 || grid[endX][endY] == -1) {
             return null;
          } else {
             int length = grid[endX][endY] & 255;
