@@ -162,6 +162,7 @@ public final class MenuLayout extends MenuComponent {
         mode = 0;
         MenuLayout.compact = wide;
         this.currentItem = current;
+        this.options = current;
         this.scrollOffset = 0;
         // A wide layout needs a current item to read button state from; without one nothing else
         // is reset and laidOut stays false.
@@ -411,6 +412,8 @@ public final class MenuLayout extends MenuComponent {
 		slotCursor = 0;
 		
 		lineCursor = 0;
+		scrollY = 0;
+		scrollTarget = 0;
 		
 		MenuItem marker = null;
 		
@@ -431,12 +434,14 @@ public final class MenuLayout extends MenuComponent {
 			byteLength = itemsPerLine * lineHeight + 8;
 			
 			extraOffset = (list.size() - itemsPerLine) * lineHeight;
+			maxScroll = extraOffset;
 		}
 		else
 		{
 			byteLength = list.size() * lineHeight + 8;
 			
 			extraOffset = 0;
+			maxScroll = 0;
 		}
 		
 		updateState();
@@ -544,11 +549,11 @@ public final class MenuLayout extends MenuComponent {
 		// With 10 items, 6 rows and lineHeight 32, height is 6*32+8 = 200 and maxScroll is
 		// (10-6)*32 = 128.
 		if (this.cells.size() > this.itemsPerLine) { 
-			this.extraLength =  this.lineHeight * this.itemsPerLine + 8;
+			this.byteLength =  this.lineHeight * this.itemsPerLine + 8;
 			 MenuLayout.maxScroll = (this.cells.size() -  this.itemsPerLine) *  this.lineHeight;
 		} 
 		else {
-			this.extraLength =  this.lineHeight * this.cells.size() + 8;
+			this.byteLength =  this.lineHeight * this.cells.size() + 8;
 			 MenuLayout.maxScroll = 0;
 		} 
 		MenuLayout.columnX = 0;
@@ -556,8 +561,9 @@ public final class MenuLayout extends MenuComponent {
 		
 		resetState();
 		
-		// Copies originY as it stands after resetState(), so this must stay below that call.
-		this.byteLength= this.originY;
+		updateState();
+		// Copies originY as it stands after updateState(), so this must stay below that call.
+		this.baseY= this.originY;
 		
 		if (GameMain.isQtyMode) {
 			item.setLabel(this.originX + this.availableWidth - 11, ( this.originY -  this.baseOffset) + GameMain.lineHeight/2 - 2,Align.CENTER, "");
@@ -1432,8 +1438,8 @@ public final class MenuLayout extends MenuComponent {
             if (layoutType == -1) {
                 g.setClip(originX + 2, boxY + 2, width - 4, height - 4);
                 // Items are laid out in a row at unscrolled positions, and this shifts them left
-                // by scrollOffset.
-                g.translate(-scrollOffset, 0);
+                // by columnX.
+                g.translate(-columnX, 0);
                 for (int idx = 0; idx < this.cells.size(); idx++) {
                     if (idx == selectedIndex) {
                         g.drawImage(images[3]);
