@@ -39,11 +39,14 @@ public final class QuickSlotPanel extends GameScreen {
 			currentIndex = 0;
 			chatEventHandler = (AppConfig) cmdListName.get(new StringBuffer()
 					.append(currentIndex + pageIndex).toString());
+			BaseScreen.chatLastIndex = 0;
 		} else {
 			currentIndex = -1;
 		}
 		chatBuffer.pendingEntry = null;
-		chatEventHandler = null;
+		if (currentIndex < 0) {
+			chatEventHandler = null;
+		}
 	}
 
 	public QuickSlotPanel() {
@@ -159,6 +162,7 @@ public final class QuickSlotPanel extends GameScreen {
 			// Offset 12 selects the second page. Outside quantity mode the visible tab switches to
 			// the revive widget.
 			this.pageIndex = 12;
+			this.reselectSlot();
 			if (!GameMain.isQtyMode) {
 				this.centerCommand = this.reviveWidget;
 				return;
@@ -166,12 +170,23 @@ public final class QuickSlotPanel extends GameScreen {
 			break;
 		case 2:
 			this.pageIndex = 0;
+			this.reselectSlot();
 			if (!GameMain.isQtyMode) {
 				this.centerCommand = this.bottomWidget;
 			}
 			break;
 		default:
 			break;
+		}
+	}
+
+	private void reselectSlot() {
+		if (this.currentIndex >= 0) {
+			BaseScreen.chatLastIndex = 0;
+			this.chatEventHandler = (AppConfig) QuickSlotPanel.cmdListName.get(new StringBuffer()
+					.append(this.currentIndex + this.pageIndex).toString());
+			this.chatBuffer.pendingEntry = null;
+			this.chatBuffer.chatLine = null;
 		}
 	}
 
