@@ -42,6 +42,8 @@ public final class SocketClient {
      */
     public final DataOutputStream openDataOutput() {
         try {
+            if (this.connection == null)
+                return null;
             return ((OutputConnection) this.connection).openDataOutputStream();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -54,6 +56,8 @@ public final class SocketClient {
      */
     public final DataInputStream openDataInput() {
         try {
+            if (this.connection == null)
+                return null;
             return ((InputConnection) this.connection).openDataInputStream();
         } catch (IOException ex) {
             ex.printStackTrace();
