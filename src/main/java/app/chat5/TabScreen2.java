@@ -295,8 +295,8 @@ public final class TabScreen2 extends BaseScreen {
                 } else {
                     if (!AppContext.menuOpen && !AppContext.loginPending) {
                         CommandList item;
-                        (item = new CommandList()).add(new MenuItem(Strings.confirmLabel, 41, this));
-                        item.add(new MenuItem(Strings.declineLabel, 44, this));
+                        (item = new CommandList()).add(new MenuItem(Strings.confirmLabel, 44, this));
+                        item.add(new MenuItem(Strings.declineLabel, 41, this));
                         GameMain.dialog.showCommandList(item, 2, Strings.timeoutLabel, false, null);
                         return;
                     }
