@@ -1506,12 +1506,17 @@ public final class TradeScreen extends GameScreen
     }
 
     /**
-     * cursorIndex must be a valid inventory index here.
+     * A cursor off the inventory's items (get gives null there) does nothing.
      */
     private void activateSlot()
     {
         MenuEntry slot = (MenuEntry) EntryRegistry.inventory.get( cursorIndex );
         
+        if ( slot == null )
+        {
+            return;
+        }
+
         if ( slot.tradable == 0 )
         {
             GameMain.showAlert( Strings.untradableText );
