@@ -90,7 +90,7 @@ public final class MapData2 {
       zones[54] = new MapData2(76, "Mê cung tầng 2", new int[]{75, 77});
       zones[55] = new MapData2(77, "Mê cung tầng 3", new int[]{76, 78}, new int[]{50, 74, 67});
       zones[56] = new MapData2(78, "Mê cung tầng 4", new int[]{77, 79});
-      zones[57] = new MapData2(79, "Mê cung tầng cuối", new int[]{78});
+      zones[57] = new MapData2(79, "Mê cung tầng cuối", new int[]{78, 92});
       zones[58] = new MapData2(92, "Cổng trắng", new int[]{79, 93});
       zones[59] = new MapData2(93, "Thị trấn mùa đông", new int[]{92, 94}, new int[]{50, 67, 74, 77, 94, 95, 96, 97, 98});
       zones[60] = new MapData2(94, "Thung lũng băng giá", new int[]{93, 95}, new int[]{50, 67, 74, 77, 93, 95, 96, 97, 98});
@@ -361,7 +361,8 @@ public final class MapData2 {
                for(int dir = 0; dir < 8; ++dir) {
                   int prevX = currentX + offsetsX[dir];
                   int prevY = currentY + offsetsY[dir];
-                  if(prevX >= 0 && prevY >= 0 && prevX < width && prevY < height && (grid[prevX][prevY] & 255) == previous) {
+                  if(prevX >= 0 && prevY >= 0 && prevX < width && prevY < height && (grid[prevX][prevY] & 255) == previous
+                        && (dir < 4 || grid[prevX][currentY] != -1 && grid[currentX][prevY] != -1)) {
                      currentX = prevX;
                      currentY = prevY;
                      break;

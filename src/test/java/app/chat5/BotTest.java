@@ -597,6 +597,13 @@ public class BotTest {
     }
 
     @Test
+    public void routesReachTheWinterMapsThroughTheMazesLastFloor() throws Exception {
+        TeleportController.active = false;
+        assertEquals("Cổng trắng", MapData2.nextStepName(79, 93));
+        assertEquals("Cánh Đồng Sói", MapData2.nextStepName(1, 98));
+    }
+
+    @Test
     public void everyBotSubMenuOpens() throws Exception {
         closeMenu();
         int[][] picks = {{1, 1}, {1, 2}, {1, 3}, {1, 4}, {4, 1}, {1, 8}, {7, 2}, {1, 9}, {9, 3}, {1, 10}, {1, 11}, {1, 12}, {13, 2}, {6, 105}};
