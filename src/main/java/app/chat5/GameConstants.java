@@ -37,7 +37,7 @@ public class GameConstants {
     }
 
 
-    public static int currentSeconds() {
+    public static int currentZone() {
         return getMapIndex();
     }
 

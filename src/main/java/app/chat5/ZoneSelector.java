@@ -81,7 +81,7 @@ public class ZoneSelector {
     }
 
     public static void selectBestZone() {
-        if (selectedZone != GameConstants.currentSeconds()) {
+        if (selectedZone != GameConstants.currentZone()) {
             GameSession.resetSession();
             int n = Integer.MAX_VALUE;
             ButtonState x = null;
@@ -122,7 +122,7 @@ public class ZoneSelector {
                 ChatConnection.getGameMain().pressKey((byte)x.zoneNumber);
             }
         }
-        else if (selectedZone == GameConstants.currentSeconds() && AppContext.player.state != 1 && (MathUtil.abs(AutoPlayBot.attackTargetX - AppContext.player.x) > 150 || MathUtil.abs(AutoPlayBot.attackTargetY - AppContext.player.y) > 150)) {
+        else if (selectedZone == GameConstants.currentZone() && AppContext.player.state != 1 && (MathUtil.abs(AutoPlayBot.attackTargetX - AppContext.player.x) > 150 || MathUtil.abs(AutoPlayBot.attackTargetY - AppContext.player.y) > 150)) {
             GameSession.resetSession();
             AppContext.player.retreatX = AppContext.player.x;
             AppContext.player.retreatY = AppContext.player.y;
