@@ -483,7 +483,7 @@ public class AutoMenu extends GameScreen
                 break;
             }
         }
-        // This runs after every revive action, including the back entry, so autoReviveEnabled is
+        // This runs after every revive action, including the back entry, so autoReviveHere is
         // true exactly when any of the four revive flags is set.
         AutoPlayBot.autoReviveHere = AutoPlayBot.autoReviveGold || AutoPlayBot.autoReviveGem || AutoPlayBot.autoReviveBase || AutoPlayBot.autoReviveNotice;
     }
