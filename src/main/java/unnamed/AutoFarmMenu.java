@@ -580,8 +580,8 @@ public class AutoFarmMenu extends Screen {
     public void handleBossClick(int clickId) {
         switch (clickId) {
             case 0: {
-                ChatLog.autoReviveEnabled = !ChatLog.autoReviveEnabled;
-                ChatLog.goldReviveAlert = !ChatLog.goldReviveAlert;
+                ChatLog.autoReviveEnabled = !ChatLog.autoReviveEnabled && !ChatLog.goldReviveAlert;
+                ChatLog.goldReviveAlert = ChatLog.autoReviveEnabled;
                 Game.sendChatMessage("Đã "
                         + (!ChatLog.autoReviveEnabled && !ChatLog.goldReviveAlert ? "Tắt" : "Bật")
                         + " Tự Động Hồi Sinh Bằng Vật Phẩm Và Vàng");

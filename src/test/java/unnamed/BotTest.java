@@ -296,4 +296,19 @@ public class BotTest {
         assertEquals("saved pair kept", 99, SaveDataManager.loadIntPair()[0]);
         assertTrue("the form stays", GameApplet.pendingDialog instanceof InputHandler);
     }
+
+    /** The revive menu's item-and-gold row, while only gold revive is on, turns both off as its label says. */
+    @Test
+    public void f_theItemAndGoldReviveRowTurnsBothOff() throws Exception {
+        BotClient.chat("*");
+        BotClient.pick("Tự Động Hồi Sinh");
+        if (GameAutoTool.autoReviveEnabled)
+            BotClient.pick("Và Vàng");
+        if (!GameAutoTool.goldReviveAlert)
+            BotClient.pick("Bằng Vàng");
+        assertTrue("only gold revive on", GameAutoTool.goldReviveAlert && !GameAutoTool.autoReviveEnabled);
+        BotClient.pick("Tắt Hồi Sinh Bằng Vật Phẩm Và Vàng");
+        assertFalse("item revive off", GameAutoTool.autoReviveEnabled);
+        assertFalse("gold revive off", GameAutoTool.goldReviveAlert);
+    }
 }
