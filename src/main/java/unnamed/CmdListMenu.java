@@ -460,6 +460,7 @@ public final class CmdListMenu extends WidgetBase {
       this.resetState();
       if (item == null) {
          GameApplet.activeDialog = null;
+         return;
       }
 
       this.dirty = false;
@@ -956,9 +957,9 @@ public final class CmdListMenu extends WidgetBase {
 		}
 
 		barWidth = topMargin / 2;
-		primaryListItem = new ListItem(Strings.defaultIcon, 16, dialogItems);
+		MenuItem2 detailButton = new ListItem(Strings.defaultIcon, 16, dialogItems);
 		cmdList = new CommandList("MsgDiaLog cmdList");
-		cmdList.add(primaryListItem);
+		cmdList.add(detailButton);
 		int contentHeight;
 		// Content taller than the available screen height gets a scrollable area
 		if ((contentHeight = (7 + sprite.lines.length) * GameApplet.selector + padding + 10) > GameApplet.height - (GameApplet.flags << 1)) {
@@ -1098,8 +1099,8 @@ public final class CmdListMenu extends WidgetBase {
 				graphics.setClip(baseX + 3, baseY + 39, boxWidth - 6,
 						boxHeight - 55 - MenuItem2.barHeight * footerRows);
 				// The clip is set before the translation, so it stays fixed while the lines scroll
-				// up by scrollY.
-				graphics.translate(0, -textScroll.scrollY);
+				// up by the buffer position.
+				graphics.translate(0, -buffer2.position);
 				for (int i = 0; i < super.lines.length; i++) {
 					Fonts.mediumText.drawText(graphics, super.lines[i], baseX + 11,
 							(baseY + 27) + (i + 1) * GameApplet.lineHeight, 0, true);
@@ -1218,7 +1219,7 @@ public final class CmdListMenu extends WidgetBase {
 				Ui.drawTitledBox(graphics, baseX, baseY, boxWidth, boxHeight, caption);
 				graphics.setClip(baseX, baseY + GameApplet.titleHeight + 2, boxWidth,
 						boxHeight - GameApplet.titleHeight - MenuItem2.barHeight - 8);
-				graphics.translate(0, -listScroll.scrollY);
+				graphics.translate(0, -actionTimer.value);
 				for (int i = 0; i < super.lines.length; i++) {
 					Fonts.plain.drawText(graphics, super.lines[i], baseX + 8,
 							(baseY + GameApplet.titleHeight + 2) + i * GameApplet.lineHeight,
@@ -1422,7 +1423,7 @@ public final class CmdListMenu extends WidgetBase {
 							true);
 					int labelWidth = Fonts.largeText.widthOf(Strings.toggleLabels[j]);
 					Fonts.plain.drawText(graphics, new StringBuffer("< ").append(
-							((byte[]) null)[j] == 0 ? Strings.offLabel
+							byteBuffer[j] == 0 ? Strings.offLabel
 									: Strings.onLabel).append(" >").toString(),
 							x + 3 + labelWidth, y, 0, true);
 					y += rowHeight;
@@ -1449,7 +1450,7 @@ public final class CmdListMenu extends WidgetBase {
 				int x = baseX + 10;
 				graphics.setClip(baseX, baseY + GameApplet.titleHeight + 2, boxWidth,
 						boxHeight - GameApplet.titleHeight - MenuItem2.barHeight - 8);
-				graphics.translate(0, -listScroll.scrollY);
+				graphics.translate(0, -actionTimer.value);
 
 				detailItem.drawIcon(graphics, x + BaseScreen.iconSize / 2,
 						y + BaseScreen.iconSize / 2 + BaseScreen.iconSize / 4,
@@ -2141,17 +2142,17 @@ public final class CmdListMenu extends WidgetBase {
 			int y = chatSlotIndex + cursorX + 11;
 			int x;
 			if (GameApplet.isInsideRegionChecked(x = posX, y - 4, topMargin, 20)) {
-				if (((byte[]) null)[0] == 1) {
-					((byte[]) null)[0] = 0;
+				if (byteBuffer[0] == 1) {
+					byteBuffer[0] = 0;
 				} else {
-					((byte[]) null)[0]++;
+					byteBuffer[0]++;
 				}
 				GameApplet.isDrawingLocked = false;
 			} else if (GameApplet.isInsideRegionChecked(x, y + cursorX - 4, topMargin, 20)) {
-				if (((byte[]) null)[1] == 1) {
-					((byte[]) null)[1] = 0;
+				if (byteBuffer[1] == 1) {
+					byteBuffer[1] = 0;
 				} else {
-					((byte[]) null)[1]++;
+					byteBuffer[1]++;
 				}
 				GameApplet.isDrawingLocked = false;
 			}
@@ -2541,18 +2542,18 @@ public final class CmdListMenu extends WidgetBase {
             int rowY = this.baseY + this.baseX + 11;
             int buttonX;
             if (GameMain.isInside(buttonX = this.panelX, rowY - 4, this.topMargin, 20)) {
-                if (((byte[]) null)[0] == 1) {
-                    ((byte[]) null)[0] = 0;
+                if (this.chatBytes[0] == 1) {
+                    this.chatBytes[0] = 0;
                 } else {
-                    ((byte[]) null)[0]++;
+                    this.chatBytes[0]++;
                 }
 
                 GameMain.needsRedraw = false;
             } else if (GameMain.isInside(buttonX, rowY + this.baseX - 4, this.topMargin, 20)) {
-                if (((byte[]) null)[1] == 1) {
-                    ((byte[]) null)[1] = 0;
+                if (this.chatBytes[1] == 1) {
+                    this.chatBytes[1] = 0;
                 } else {
-                    ((byte[]) null)[1]++;
+                    this.chatBytes[1]++;
                 }
 
                 GameMain.needsRedraw = false;
