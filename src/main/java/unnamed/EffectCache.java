@@ -70,7 +70,7 @@ public final class EffectCache {
             if (record.cell == null && Clock.now() / 1000L > 30L) {
                 ActionSender.getStream().sendEffect((byte)kind, effectId);
             }
-            record.timestamp = (int)(Clock.now() / 1000L);
+            record.timestamp = Game.lastTickTime;
         }
     }
     
