@@ -52,8 +52,8 @@ public final class ItemTemplate {
         this.durability = durability;
         this.price = price;
         this.description = description;
-        this.effectName = soundName;
-        this.soundName = effectName;
+        this.effectName = effectName;
+        this.soundName = soundName;
         this.flags = flags;
         this.rarity = rarity;
         this.subItems = entries;
