@@ -483,7 +483,7 @@ public final class LotteryTab extends BaseScreen {
 					if (cmdList != null)
 						cmdList.refresh();
 					if (Game.isMobileMode)
-						actionTimer.refresh();
+						dataHolder.refresh();
 					else
 						Screen.ui.refresh();
 
@@ -1155,7 +1155,7 @@ public final class LotteryTab extends BaseScreen {
                 // super.handleCommand is skipped for it.
                 if (animating || checkHit) return;
                 animating = true;
-                rowCount = 0;
+                animFrame = 0;
                 animSpeed = 0;
                 // On non-mobile screens the soft-key slots are emptied so no command shows while
                 // the draw animates.
@@ -1202,11 +1202,12 @@ public final class LotteryTab extends BaseScreen {
                 checkHit = false;
                 enabled = true;
                 isDirty = false;
-                rowCount = 0;
+                animFrame = 0;
                 hitIndex = -1;
                 animationPhase = -1;
                 lastPrizeIndex = -1;
                 ballIndex = -1;
+                debugDraw = true;
                 scaleFactor = 1.0f;
                 // Integer division centers the anchor: with baseX 10 and screenWidth 241 the x is
                 // 10 + 120 = 130.

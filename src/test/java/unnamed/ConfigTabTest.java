@@ -194,4 +194,21 @@ public class ConfigTabTest {
         });
     }
 
+    /** After a round: the left soft key spins again (LOTTERY 1), and the next shuffle runs its course, so a ball can be picked again. */
+    @Test
+    public void d_aSecondRoundShufflesAgain() throws Exception {
+        BotClient.forget();
+        BotClient.press(-6); // left soft key: again
+        assertTrue("spin sent", BotClient.waitSent(18, new int[] {1}, 3000));
+        BotClient.press(-6); // left soft key: shuffle
+        final Field hit = LotteryTab.class.getDeclaredField("checkHit");
+        hit.setAccessible(true);
+        final Object lottery = GameApplet.worldRenderer.label.get(0);
+        assertTrue("shuffled again", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() throws Exception {
+                return hit.getBoolean(lottery);
+            }
+        }, 30000)); // the shuffle takes some 8 s, longer while other clients run
+    }
+
 }
