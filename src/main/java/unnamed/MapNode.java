@@ -423,7 +423,8 @@ public final class MapNode {
             int want = (grid[px][py] & 0xFF) - 1;
             for (int dir = 0; dir < 8; dir++) {
                 int nx = px + offX[dir], ny = py + offY[dir];
-                if (nx >= 0 && ny >= 0 && nx < w && ny < h && (grid[nx][ny] & 0xFF) == want) {
+                if (nx >= 0 && ny >= 0 && nx < w && ny < h && (grid[nx][ny] & 0xFF) == want
+                        && (dir < 4 || (grid[px + offX[dir]][py] != -1 && grid[px][py + offY[dir]] != -1))) {
                     px = nx;
                     py = ny;
                     break;
