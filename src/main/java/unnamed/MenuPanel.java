@@ -454,7 +454,7 @@ public class MenuPanel extends WidgetBase {
 		
 		
 		
-		this.step = step = 0;
+		this.step = step;
 		this.prefix = prefix;
 		this.label = "";
 		
@@ -621,7 +621,10 @@ public class MenuPanel extends WidgetBase {
 		}
 		
 		
-		GameApplet.drawBackground(canvas);
+		if (scrollable) {
+			canvas.translate(0, MenuScreen2.ui.scrollY);
+			canvas.setClip(0, 0, GameApplet.width, GameApplet.height);
+		}
 		
 		
 		
@@ -749,11 +752,15 @@ public class MenuPanel extends WidgetBase {
 						if (i > 0) {
 							items[i - 1].setSelected(true);
 							selectedIndex = i - 1;
+							if (!GameApplet.isMobileMode)
+								currentWidget = items[i - 1].routeTarget;
 						}
 						
 						else {
 							items[items.length - 1].setSelected(true);
 							selectedIndex = items.length - 1;
+							if (!GameApplet.isMobileMode)
+								currentWidget = items[items.length - 1].routeTarget;
 						}
 						break;
 					}
