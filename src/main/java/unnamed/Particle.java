@@ -69,7 +69,7 @@ public final class Particle extends CacheConfig {
             }
         }
 
-        if (frame.tag != null) {
+        if (frame != null && frame.tag != null) {
             // Resolved once, since 0 means not yet looked up.
             if (this.resourceId == 0) {
                 this.resourceId = GameClient.resolveId(frame.tag.label);
@@ -129,7 +129,7 @@ public final class Particle extends CacheConfig {
             }
         }
 
-        if (frame.tag != null) {
+        if (frame != null && frame.tag != null) {
             if (this.resourceId == 0) {
                 this.resourceId = GameClient.resolveId(frame.tag.label);
             }
