@@ -37,15 +37,18 @@ public final class PlayerShopPanel extends MenuScreen2 {
         super.setParentScreen(screen);
         if (!GameApplet.isMobileMode) {
             this.selectedIndex = 0;
+            BaseScreen.itemCount = 0;
             this.selectedCell = (Cell)objectStore.get(String.valueOf(this.selectedIndex + this.scrollOffset));
         } else {
             // -1 means no cell is selected, and render then draws no highlight.
             this.selectedIndex = -1;
         }
         this.baseScreen.activeTimer = null;
-        // selectedCell ends up null, so no popup opens until the cursor or pointer moves onto a
-        // cell.
-        this.selectedCell = null;
+        // With no cell selected, selectedCell ends up null, so no popup opens until the cursor or
+        // pointer moves onto a cell.
+        if (this.selectedIndex < 0) {
+            this.selectedCell = null;
+        }
     }
 
     public PlayerShopPanel() {
@@ -150,6 +153,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
             case 1: {
                 // offset 12 shows the second page of cells
                 this.scrollOffset = 12;
+                this.selectOnPage();
                 if (!GameApplet.isMobileMode) {
                     // Focus moves to pageItem so the same soft key leads back to the first page.
                     this.focusedItem = this.pageItem;
@@ -159,6 +163,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
             }
             case 2: {
                 this.scrollOffset = 0;
+                this.selectOnPage();
                 if (GameApplet.isMobileMode) break;
                 this.focusedItem = this.nextItem;
             }
@@ -259,7 +264,7 @@ public final class PlayerShopPanel extends MenuScreen2 {
                 g.drawSprite(BaseScreen.images[6], 0, by * 20, 20, 20, 0, n4 + BaseScreen.tileSize / 2, n5 + BaseScreen.tileSize / 2, 3);
             }
             g.setColor(BaseScreen.colors[4]);
-            g.fillRect(n4, n5, this.cellSize, this.cellSize);
+            g.drawRect(n4, n5, this.cellSize, this.cellSize);
             ++by;
         }
         g.setColor(BaseScreen.colors[3]);
@@ -436,6 +441,14 @@ public final class PlayerShopPanel extends MenuScreen2 {
             this.baseScreen.activeTimer = null;
         }
         super.updateDrag();
+    }
+
+    private void selectOnPage() {
+        if (this.selectedIndex >= 0) {
+            BaseScreen.itemCount = 0;
+            this.selectedCell = (Cell)objectStore.get(String.valueOf(this.selectedIndex + this.scrollOffset));
+            this.baseScreen.activeTimer = null;
+        }
     }
 
     private void applyCell(Cell op) {
