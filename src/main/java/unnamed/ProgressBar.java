@@ -13,6 +13,9 @@ public final class ProgressBar {
         this.startTime = startTime;
         maxValue = 60;
         totalTime = (int) (this.startTime - Clock.now());
+        if (totalTime == 0) {
+            totalTime = 1;
+        }
     }
 
     public final void draw(Canvas g, int x, int y) {
