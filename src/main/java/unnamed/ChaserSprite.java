@@ -48,11 +48,10 @@ public final class ChaserSprite extends Sprite
 		this.animation = null;
 		this.velX = 9;
 		this.typeId = spritetype;
-		// x and y are taken from two independently chosen spawn points
+		// x and y are taken from one randomly chosen spawn point
 		final int possibility = MathUtil.random( this.spawnPoints.length );
 		final int spawnX = this.spawnPoints[possibility].x;
-		final int possibility2 = MathUtil.random( this.spawnPoints.length );
-		final int spawnY = this.spawnPoints[possibility2].y;
+		final int spawnY = this.spawnPoints[possibility].y;
 		this.homeX = spawnX;
 		this.homeY = spawnY;
 		this.x = spawnX;
