@@ -1032,8 +1032,6 @@ public final class CmdListMenu extends WidgetBase {
 	private boolean showIndicator = false;
 	public static byte gridCellCount;
 	public static AnimSprite loadingAnim;
-	private TextScroller textScroll = new TextScroller();
-	private ListScroller listScroll;
 	private int rowHeight = 0;
 	private static int highlightTicks;
 	private int boxStyle = -1;
