@@ -96,7 +96,7 @@ public class ClientRegistry implements Runnable {
     /** Connects to the listed server unless connected already. */
     public static void connect() {
         if (!instance.connected)
-            GameApplet.showServerError();
+            GameApplet.connectToServer();
     }
 
     /** Writes one frame; a frame for a closed session is dropped. */

@@ -146,7 +146,7 @@ public final class CmdListMenu extends WidgetBase {
                         try {
                             ClientRegistry.getInstance();
                         } catch (Exception exception) {}
-                        GameApplet.showServerError();
+                        GameApplet.connectToServer();
                         ActionSender.getInstance().sendLogin(
                                ClientRegistry.credentials.getText(),
                                ClientRegistry.password.getText(),
@@ -1611,7 +1611,7 @@ public final class CmdListMenu extends WidgetBase {
                             } catch (Exception ignored) {
                             }
 
-                            GameApplet.showServerError();
+                            GameApplet.connectToServer();
                             ActionSender
                                     .sender()
                                     .sendLogin(
@@ -1642,7 +1642,7 @@ public final class CmdListMenu extends WidgetBase {
                     } catch (Exception ignored) {
                     }
 
-                    GameApplet.showServerError();
+                    GameApplet.connectToServer();
                     ActionSender
                             .sender()
                             .sendLogin(

@@ -925,7 +925,7 @@ public class GameApplet {
         isRenderPending = false;
     }
 
-    public static void showServerError()
+    public static void connectToServer()
     {
         if(!ClientRegistry.getInstance().isReady())
         {

@@ -11,7 +11,7 @@ public class LoginTask extends Thread {
     }
 
     public void run() {
-        GameApplet.showServerError();
+        GameApplet.connectToServer();
     }
 
     /** Seconds since the task was made. */
