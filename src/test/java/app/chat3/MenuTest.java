@@ -109,8 +109,12 @@ public class MenuTest {
    @Test
    public void downMovesTheSelection() throws Exception {
       openBotMenu();
-      // its rows (buttons) are drawn over the game
-      assertTrue(Client.painted(0x3a2a14) > 200);
+      // its rows (buttons) are drawn over the game, once a frame after it opened is painted
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return Client.painted(0x3a2a14) > 200;
+         }
+      }));
       boolean attack = AutoPlayTool.autoBuffOn;
       Client.press(-2);
       Client.press(-5);

@@ -49,8 +49,12 @@ public class SettingsTest {
     @Test
     public void a_toggleRowFlipsItsLabel() throws Exception {
         VecConfigTab tab = openSettings();
-        // the tabs' header is painted over the world view (its first tab picked)
-        assertEquals(TabBase.colors[2], Client.paint()[5 * GameSession.screenWidth + 5]);
+        // the tabs' header is painted over the world view (its first tab picked), once laid out
+        assertTrue("header", Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return Client.paint()[5 * GameSession.screenWidth + 5] == TabBase.colors[2];
+            }
+        }));
         final int before = AnimClock.counter;
         choose(tab, SAVE_ROW);
         assertTrue("toggled", Client.waitFor(new Harness.Condition() {
