@@ -23,7 +23,7 @@ public class BotTest {
         BotClient.startAndLogin();
     }
 
-    /** Job 1: the fast cycle (every 100 ms): auto attack, attack when standing still, HP/MP potions, revive. */
+    /** The fast cycle (every 100 ms): auto attack, attack when standing still, HP/MP potions, revive. */
     @Test
     public void a_fastCycleAttacksUsesPotionsAndRevives() throws Exception {
         // (each monster sprite also sends one ATTACK of its own every 5 s)
@@ -99,7 +99,7 @@ public class BotTest {
         }, 5000));
     }
 
-    /** Job 2: the periodic jobs: medal materials closed on entry, mount, sacred fire, pet food, follow & focus, re-login. */
+    /** The periodic jobs: medal materials closed on entry, mount, sacred fire, pet food, follow & focus, re-login. */
     @Test
     public void b_periodicJobsRun() throws Exception {
         // the bag: "Ngựa trắng" 32, "Lửa thiêng" 30, "Bình dầu" 31, gear "Giáp da" 40
@@ -180,7 +180,7 @@ public class BotTest {
         BotClient.pick("Tắt Auto Đăng Nhập");
     }
 
-    /** Job 4: the HP/MP percentages typed in the bot menu are kept in "DuLieuGame" and read back on entering the game. */
+    /** The HP/MP percentages typed in the bot menu are kept in "DuLieuGame" and read back on entering the game. */
     @Test
     public void c_settingsAreSavedAndReadBack() throws Exception {
         int[] saved = SaveDataManager.loadIntPair();
@@ -204,7 +204,7 @@ public class BotTest {
         assertEquals(3, GameAutoTool.lastTargetState);
     }
 
-    /** Job 3: the server's texts: gem confirm and the out-of notices, a zone notice, the revive prompt, the chest password, a disconnect. */
+    /** The server's texts: gem confirm and the out-of notices, a zone notice, the revive prompt, the chest password, a disconnect. */
     @Test
     public void d_serverTextsAreAnswered() throws Exception {
         BotClient.chat("*");

@@ -55,7 +55,7 @@ public class BotWorldTest {
         return CacheConfig.distance(Board.player.x, Board.player.y, c.x, c.y) < 50;
     }
 
-    /** Job 5: the HUD: "info" shows the bot's rows, the button opens the bot menu, the rings circle the anchor. */
+    /** The HUD: "info" shows the bot's rows, the button opens the bot menu, the rings circle the anchor. */
     @Test
     public void a_hudDrawsAndItsButtonOpensTheMenu() throws Exception {
         synchronized (GameApplet.class) {
@@ -89,7 +89,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Auto Khu (");
     }
 
-    /** Job 6: travel to a target map: the next hop is a portal, so the player walks to the teleport stone and takes it there. */
+    /** Travel to a target map: the next hop is a portal, so the player walks to the teleport stone and takes it there. */
     @Test
     public void b_travelWalksToTheTeleportStone() throws Exception {
         travel(4); // Hang Lửa
@@ -112,7 +112,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Tự Động GoBack");
     }
 
-    /** Job 7: the least crowded zone: the player walks to "Khu" and opens its menu; from the zone list it takes khu 5 and stays. */
+    /** The least crowded zone: the player walks to "Khu" and opens its menu; from the zone list it takes khu 5 and stays. */
     @Test
     public void c_leastCrowdedZoneIsChosenAndHeld() throws Exception {
         BotClient.forget();
@@ -134,7 +134,7 @@ public class BotWorldTest {
         BotClient.pick("Tắt Auto Chọn Khu Ít Người");
     }
 
-    /** Job 8: zone 2 entered at "Khu" on a Tyche coin or on gems; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
+    /** Zone 2 entered at "Khu" on a Tyche coin or on gems; the village: Mrs Oda on map 1 takes a ticket there, Serena on map 135. */
     @Test
     public void d_zoneTwoAndTheVillage() throws Exception {
         BotClient.forget();

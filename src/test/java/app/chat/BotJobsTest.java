@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Issue 17, jobs 2, 3, 6, 7 and 8: the bot's frame tick, its text reactions, travel and the zone jobs; map-by-map travel and following a player. */
+/** The bot's frame tick, its text reactions, travel and the zone jobs; map-by-map travel and following a player. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotJobsTest {
     @BeforeClass

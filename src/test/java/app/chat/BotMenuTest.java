@@ -13,7 +13,7 @@ import org.junit.runners.MethodSorters;
 import b.com.silverknight.TemMidlet;
 import harness.Harness;
 
-/** Issue 17, jobs 4 and 5: the bot menu and its forms, the settings read back, the bot HUD. */
+/** The bot menu and its forms, the settings read back, the bot HUD. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotMenuTest {
     @BeforeClass

@@ -13,7 +13,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 1, the bot's fast cycle (runPetCycle): auto attack, potions, attack when standing still, revive. */
+/** The bot's fast cycle (runPetCycle): auto attack, potions, attack when standing still, revive. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BotTest {
     @BeforeClass

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 7: chat lines typed in the game, and the bot's chat commands. */
+/** Chat lines typed in the game, and the bot's chat commands. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
     @BeforeClass

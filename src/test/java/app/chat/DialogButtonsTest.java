@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 3 (part): a dialog with a list of commands (GameScreen.showDialog, as the idle check
+ * A dialog with a list of commands (GameScreen.showDialog, as the idle check
  * builds it) puts them on the soft keys; the right soft key picks the second.
  */
 public class DialogButtonsTest {

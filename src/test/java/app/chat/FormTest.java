@@ -9,7 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Job 4: a text-input form (ReviveHandler), filled with keys on a phone without a touch screen. */
+/** A text-input form (ReviveHandler), filled with keys on a phone without a touch screen. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FormTest {
     @BeforeClass
@@ -65,11 +65,11 @@ public class FormTest {
         // the box with its text stands above the soft-key bar
         ChatCommandHandler box = (ChatCommandHandler) Game.currentDialog;
         assertTrue(box.top + box.frameHeight <= Game.screenHeight - Screen.softkeyHeight);
-        // issue 55.3: and its text lies inside its frame
+        // and its text lies inside its frame
         textInsideFrame(box);
     }
 
-    /** Painted on black, the rows just under a message box's frame are empty (issue 55.3). */
+    /** Painted on black, the rows just under a message box's frame are empty. */
     static void textInsideFrame(ChatCommandHandler box) {
         int[] rgb = MessageDialogTest.paint(box, 0);
         for (int y = box.top + box.frameHeight + 2; y < box.top + box.frameHeight + 8; y++) {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 11: the monsters are drawn from their sheets (through the image cache) and a kill plays its effects (data FETCH 111, image FETCH 110). */
+/** The monsters are drawn from their sheets (through the image cache) and a kill plays its effects (data FETCH 111, image FETCH 110). */
 public class ImageTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -24,7 +24,7 @@ public class ImageTest {
                 return monster.autoSize >= 0;
             }
         }));
-        // through the image cache (issue 39.7), which holds the sheet as it is drawn
+        // through the image cache, which holds the sheet as it is drawn
         assertTrue(((TimedRef) ImageCache.entries.get(String.valueOf(monster.spriteIndex))).hotkey != null);
         Client.press(-5);
         Client.press(-5);

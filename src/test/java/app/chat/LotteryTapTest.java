@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Issue 39.2/39.3: the lottery's balls are drawn and a tap picks one; the pick's effect plays; the close key leads out. */
+/** The lottery's balls are drawn and a tap picks one; the pick's effect plays; the close key leads out. */
 public class LotteryTapTest {
     @BeforeClass
     public static void start() throws Exception {

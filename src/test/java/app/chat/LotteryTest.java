@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 8: the lottery tab: a bet spins, the server's answer starts the pick; a picked ball gets the reward. */
+/** The lottery tab: a bet spins, the server's answer starts the pick; a picked ball gets the reward. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LotteryTest {
     @BeforeClass
@@ -56,7 +56,7 @@ public class LotteryTest {
         LotteryTab tab = (LotteryTab) ((TabScreen) Game.gameCanvas).tabList.get(1);
         shuffle(tab);
         // the second ball; the stand-in's reward for ball 1 is 3
-        // issue 61.2: the bobbing marker stands over the ball the keys chose, and moves with each key
+        // the bobbing marker stands over the ball the keys chose, and moves with each key
         Client.press(-4);
         assertTrue(marker(tab, 0) && !marker(tab, 1));
         Client.press(-4);
@@ -73,7 +73,7 @@ public class LotteryTest {
         }, 5000));
     }
 
-    /** Issue 55.1: a second and a third lottery in one session draw, and each is left by its close key. */
+    /** A second and a third lottery in one session draw, and each is left by its close key. */
     @Test
     public void d_aSecondAndAThirdLotteryDrawAndAreLeft() throws Exception {
         for (int n = 0; n < 2; n++) {
@@ -95,7 +95,7 @@ public class LotteryTest {
         }
     }
 
-    /** Issue 66: a tap at a ball's place before the balls lie still picks nothing once they do; the keys still pick. */
+    /** A tap at a ball's place before the balls lie still picks nothing once they do; the keys still pick. */
     @Test
     public void e_anEarlierTapPicksNoBall() throws Exception {
         Client.press(-7);

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 5: the popup menu, shown through Game.dialogs, picked with keys and taps. */
+/** The popup menu, shown through Game.dialogs, picked with keys and taps. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
     @BeforeClass
@@ -76,7 +76,7 @@ public class MenuTest {
         assertTrue(before != GameAutomation.reviveByItem);
     }
 
-    /** Issue 48.1: after the bot menu was scrolled by keys to its last row, a tap on a row of Lan's menu runs it. */
+    /** After the bot menu was scrolled by keys to its last row, a tap on a row of Lan's menu runs it. */
     @Test
     public void e_aTapPicksARowOfAShortMenuAfterALongOneWasScrolled() throws Exception {
         Client.tap(1, 1);
@@ -101,7 +101,7 @@ public class MenuTest {
         }));
     }
 
-    /** Issue 55.2: a tap on each row of the bot's horse list chooses that horse (x 52 lies over the HUD's bot button). */
+    /** A tap on each row of the bot's horse list chooses that horse (x 52 lies over the HUD's bot button). */
     @Test
     public void f_aTapOnARowOfTheHorseListChoosesThatHorse() throws Exception {
         // Lan's panel's left soft key leads back to the game, where it opens the bot menu

@@ -13,7 +13,7 @@ import org.junit.Test;
 import harness.Harness;
 
 /**
- * Job 3 (part): a dialog text from the server (TEXT kind 2) in the message dialog; its button
+ * A dialog text from the server (TEXT kind 2) in the message dialog; its button
  * closes it into TemMidlet's notice. The frame goes in where the reader thread puts frames: the
  * stand-in sends no kind-2 text (its death question is kind 0, a logged notice).
  */

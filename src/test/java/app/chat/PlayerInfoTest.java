@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 10: another player's info and items (PlayerShopPanel), and the friend/party/... menu. */
+/** Another player's info and items (PlayerShopPanel), and the friend/party/... menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayerInfoTest {
     @BeforeClass
@@ -62,7 +62,7 @@ public class PlayerInfoTest {
         assertTrue(changed(before, BotMenuTest.paint(), CELL_Y + ItemTooltip.slotSize + 4));
     }
 
-    /** Issue 39.4: the fashion item's tooltip has the buy button; a tap on it buys the item. */
+    /** The fashion item's tooltip has the buy button; a tap on it buys the item. */
     @Test
     public void ba_theFashionItemIsBoughtFromItsTooltip() throws Exception {
         final ItemTooltip tip = (ItemTooltip) field(PlayerShopPanel.instance, "tooltip");
@@ -147,7 +147,7 @@ public class PlayerInfoTest {
         }));
     }
 
-    /** Job 3 (party): the panel's party row invites; the server's party list opens the party dialog with both. */
+    /** The panel's party row invites; the server's party list opens the party dialog with both. */
     @Test
     public void d_menuInvitesToThePartyAndThePartyDialogShowsBoth() throws Exception {
         Client.tap(AVATAR_X, AVATAR_Y);
@@ -163,7 +163,7 @@ public class PlayerInfoTest {
         assertEquals(2, ChatRecords.active.records.size());
         assertEquals("Lan", ((ChatRecord) ChatRecords.active.records.get(1)).name);
         ChatCommandHandler dialog = (ChatCommandHandler) Game.currentDialog;
-        // issue 61.1: both members' lines lie inside the box's frame
+        // both members' lines lie inside the box's frame
         FormTest.textInsideFrame(dialog);
         int[] rgb = MessageDialogTest.paint(dialog);
         // each member's row: the name line (the leader's highlighted) and the hp bar below it

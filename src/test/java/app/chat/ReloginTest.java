@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 2: a dropped connection shows the lost-connection dialog, which logs in again with the saved user. */
+/** A dropped connection shows the lost-connection dialog, which logs in again with the saved user. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReloginTest {
     @BeforeClass
@@ -18,7 +18,7 @@ public class ReloginTest {
         Client.login();
     }
 
-    /** Bot job 2: with "Auto Đăng Nhập" on, a live session with the tab menu open is not taken for a lost one. */
+    /** With "Auto Đăng Nhập" on, a live session with the tab menu open is not taken for a lost one. */
     @Test
     public void a_anOpenMenuIsNoLostSession() throws Exception {
         Client.press(-6);
@@ -49,7 +49,7 @@ public class ReloginTest {
                 return !Game.isGameReady() && Game.currentDialog instanceof ChatCommandHandler;
             }
         }, 5000));
-        // its text lies inside its frame (issue 55.3)
+        // its text lies inside its frame
         FormTest.textInsideFrame((ChatCommandHandler) Game.currentDialog);
         assertTrue(Harness.waitFor(new Harness.Condition() {
             public boolean holds() {
@@ -59,7 +59,7 @@ public class ReloginTest {
         assertEquals("hiep", Game.player.name);
     }
 
-    /** Issue 39.1: once back in the game, a message box (the chest prompt) is no new login. */
+    /** Once back in the game, a message box (the chest prompt) is no new login. */
     @Test
     public void c_aBoxAfterTheReloginIsNoNewLogin() throws Exception {
         // the relogin's 30 s are over

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 6: the in-game tab menu's system tab: clear the cache, send a report, log out. */
+/** The in-game tab menu's system tab: clear the cache, send a report, log out. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TabMenuTest {
     @BeforeClass
@@ -68,7 +68,7 @@ public class TabMenuTest {
         assertEquals(null, Game.currentDialog);
     }
 
-    /** Issue 39.6: at level 10 and above (the stand-in's player is 12) the travel row is offered; it travels. */
+    /** At level 10 and above (the stand-in's player is 12) the travel row is offered; it travels. */
     @Test
     public void ca_theTravelRowIsOfferedAndTravels() throws Exception {
         down(2);
@@ -79,7 +79,7 @@ public class TabMenuTest {
         assertEquals(null, Game.currentDialog);
     }
 
-    /** Issue 39.6: back in the header column the menu's close button is drawn; a tap on it closes the menu. */
+    /** Back in the header column the menu's close button is drawn; a tap on it closes the menu. */
     @Test
     public void cb_theCloseButtonIsDrawnAndClosesTheMenu() throws Exception {
         Client.press(-7);
@@ -92,7 +92,7 @@ public class TabMenuTest {
         assertTrue(Game.gameCanvas == WorldScreen.instance);
     }
 
-    /** Issue 39.6: the "Đóng" row asks "Thoát"/"Đóng"; "Đóng" keeps the menu, "Thoát" closes it. */
+    /** The "Đóng" row asks "Thoát"/"Đóng"; "Đóng" keeps the menu, "Thoát" closes it. */
     @Test
     public void cc_theCloseRowAsksAndClosesTheMenu() throws Exception {
         Client.press(-7);

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Harness;
 
-/** Job 9: the trade window, opened from another player's menu; offers and money go both ways. */
+/** The trade window, opened from another player's menu; offers and money go both ways. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TradeTest {
     @BeforeClass
@@ -62,7 +62,7 @@ public class TradeTest {
         assertEquals(((ItemInfo) ItemCatalog.inventory.get(0)).itemId, ((ItemInfo) otherSide(0)).itemId);
     }
 
-    /** Issue 39.5: the own offer is seen in the own grid as the other's in its grid; an amount above the gold in hand is refused. */
+    /** The own offer is seen in the own grid as the other's in its grid; an amount above the gold in hand is refused. */
     @Test
     public void ba_theOwnOfferIsSeenAndTooMuchGoldIsRefused() throws Exception {
         ShopMenu shop = (ShopMenu) Game.gameCanvas;

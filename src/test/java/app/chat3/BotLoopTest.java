@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Issue 19: the bot's loops (mainUpdateLoop, runAutoTick), its text hooks, HUD and throttled sender. */
+/** The bot's loops (mainUpdateLoop, runAutoTick), its text hooks, HUD and throttled sender. */
 public class BotLoopTest {
    static AutoMenuController menu;
 
@@ -63,7 +63,7 @@ public class BotLoopTest {
       return null;
    }
 
-   /** Job 1: auto attack every 300 ms on the followed monster, and an HP potion at the set %. */
+   /** Auto attack every 300 ms on the followed monster, and an HP potion at the set %. */
    @Test
    public void timedLoopAttacksAndDrinksPotions() throws Exception {
       final Client.Sent sent = Client.Sent.record();
@@ -119,7 +119,7 @@ public class BotLoopTest {
       assertTrue(sent.waitFor(AppContext.ATTACK, 2));
    }
 
-   /** Job 1: fire picks the characters in turn; auto attack hits the monsters picked, not the NPCs nor Lan. */
+   /** Fire picks the characters in turn; auto attack hits the monsters picked, not the NPCs nor Lan. */
    @Test
    public void autoAttackHitsNoNpcNorPlayer() throws Exception {
       final Client.Sent sent = Client.Sent.record();
@@ -149,7 +149,7 @@ public class BotLoopTest {
       assertEquals(1, sent.frames(AppContext.INPUTS).size());
    }
 
-   /** Job 1: the potion's slot cools down for 2 s, so one low-HP spell uses one potion, not one a pass. */
+   /** The potion's slot cools down for 2 s, so one low-HP spell uses one potion, not one a pass. */
    @Test
    public void aPotionSlotWaitsForItsCooldown() throws Exception {
       AutoPlayTool.attackRange = 100;
@@ -166,7 +166,7 @@ public class BotLoopTest {
       assertTrue("again after the cooldown", sent.frames(AppContext.USE).size() >= 2);
    }
 
-   /** Job 1: killed by the stand-in's monsters with "revive in the village" on, the loop revives the player. */
+   /** Killed by the stand-in's monsters with "revive in the village" on, the loop revives the player. */
    @Test
    public void deadPlayerIsRevived() throws Exception {
       menu.dispatchMenu(2, 2); // revive: back to the village
@@ -190,7 +190,7 @@ public class BotLoopTest {
       }));
    }
 
-   /** Job 1: standing still, the loop counts "Đứng yên!", "Chuẩn bị!", then attacks. */
+   /** Standing still, the loop counts "Đứng yên!", "Chuẩn bị!", then attacks. */
    @Test
    public void standingStillCountsDownThenAttacks() throws Exception {
       AutoPlayTool.fleeCounter = 2;
@@ -204,7 +204,7 @@ public class BotLoopTest {
       }, 6000));
    }
 
-   /** Job 2: entering the world arms the one-shot jobs: medal materials closed, gold and up time snapshot. */
+   /** Entering the world arms the one-shot jobs: medal materials closed, gold and up time snapshot. */
    @Test
    public void enteringTheWorldRunsTheOneShotJobs() throws Exception {
       final Client.Sent sent = Client.Sent.record();
@@ -228,7 +228,7 @@ public class BotLoopTest {
    }
 
    /**
-    * Job 2: pet feeding: with the pet menu on, gear from the bag ("Giáp da") goes to the world's pet
+    * Pet feeding: with the pet menu on, gear from the bag ("Giáp da") goes to the world's pet
     * (id 50) until its power, asked of the server, reaches 250000.
     */
    @Test
@@ -262,7 +262,7 @@ public class BotLoopTest {
       assertTrue(GameClient.pendingDialog == null);
    }
 
-   /** Job 2: auto mount: the chosen horse from the bag is ridden. */
+   /** Auto mount: the chosen horse from the bag is ridden. */
    @Test
    public void chosenHorseIsRidden() throws Exception {
       final Client.Sent sent = Client.Sent.record();
@@ -290,7 +290,7 @@ public class BotLoopTest {
       }
    }
 
-   /** Job 2: sacred fire and oil are lit on the map and zone where it was switched on. */
+   /** Sacred fire and oil are lit on the map and zone where it was switched on. */
    @Test
    public void sacredFireIsLit() throws Exception {
       final Client.Sent sent = Client.Sent.record();
@@ -308,7 +308,7 @@ public class BotLoopTest {
       }
    }
 
-   /** Job 2: auto re-login: out of the world with auto login on, the bot connects and logs in again. */
+   /** Auto re-login: out of the world with auto login on, the bot connects and logs in again. */
    @Test
    public void droppedSessionLogsInAgain() throws Exception {
       menu.dispatchMenu(1, 5);
@@ -327,7 +327,7 @@ public class BotLoopTest {
       assertEquals(0, idle.getInt(null));
    }
 
-   /** Job 3: a revive-by-gem question is confirmed in zone-2 gem mode; the answer turns gem revive off. */
+   /** A revive-by-gem question is confirmed in zone-2 gem mode; the answer turns gem revive off. */
    @Test
    public void serverTextsDriveTheBot() throws Exception {
       menu.dispatchMenu(7, 7); // zone 2 by gem
@@ -358,7 +358,7 @@ public class BotLoopTest {
       assertTrue(AutoPlayTool.passwordRequested);
    }
 
-   /** Job 3: out of gems and tickets in ticket mode: zone 2 off, the quiet zone on. */
+   /** Out of gems and tickets in ticket mode: zone 2 off, the quiet zone on. */
    @Test
    public void outOfTicketsSwitchesToTheQuietZone() throws Exception {
       AutoPlayTool.reviveState = 1;
@@ -381,7 +381,7 @@ public class BotLoopTest {
       return rgb;
    }
 
-   /** Job 5: "info" shows the bot's status lines; the hunt rings are drawn round the remembered spot. */
+   /** "info" shows the bot's status lines; the hunt rings are drawn round the remembered spot. */
    @Test
    public void hudShowsStatusAndRings() throws Exception {
       StatusOverlay.ready = true;
@@ -422,7 +422,7 @@ public class BotLoopTest {
       assertTrue("rings", greens > 0);
    }
 
-   /** Job 9: the throttled sender, started on entering the world, sends what is scheduled within 500 ms. */
+   /** The throttled sender, started on entering the world, sends what is scheduled within 500 ms. */
    @Test
    public void dispatcherSendsScheduledActions() throws Exception {
       final Client.Sent sent = Client.Sent.record();

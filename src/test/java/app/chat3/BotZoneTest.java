@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Issue 19: the bot menu and settings, GoBack & Target travel, zone choice, zone 2 and the fog village. */
+/** The bot menu and settings, GoBack & Target travel, zone choice, zone 2 and the fog village. */
 public class BotZoneTest {
    static AutoMenuController menu;
 
@@ -71,7 +71,7 @@ public class BotZoneTest {
       }));
    }
 
-   /** Job 4: "*" opens the bot menu; HP/MP set through its dialog are saved and read back at the next start. */
+   /** "*" opens the bot menu; HP/MP set through its dialog are saved and read back at the next start. */
    @Test
    public void menuSetsHpMpAndTheNextStartReadsThemBack() throws Exception {
       Client.type("*");
@@ -119,7 +119,7 @@ public class BotZoneTest {
       }));
    }
 
-   /** Job 4: every tap on the HUD button (at 40, 75) opens the bot menu. */
+   /** Every tap on the HUD button (at 40, 75) opens the bot menu. */
    @Test
    public void tapOnTheHudButtonOpensTheMenu() throws Exception {
       assertTrue(StatusOverlay.activeTarget != null && StatusOverlay.activeTarget.image != null);
@@ -151,7 +151,7 @@ public class BotZoneTest {
       AutoPlayTool.autoBuffOn = attack;
    }
 
-   /** Job 6: GoBack & Target walks the map graph one map a tick: village, Bìa Rừng, Hang Lửa. */
+   /** GoBack & Target walks the map graph one map a tick: village, Bìa Rừng, Hang Lửa. */
    @Test
    public void goBackAndTargetTravelsByTheMapGraph() throws Exception {
       travelTo(1);
@@ -173,7 +173,7 @@ public class BotZoneTest {
       assertEquals(0, sent.frames(AppContext.USE).size());
    }
 
-   /** Job 6: with "Dịch Chuyển" on, a teleport link is taken with the stone. */
+   /** With "Dịch Chuyển" on, a teleport link is taken with the stone. */
    @Test
    public void teleportUsesTheStone() throws Exception {
       travelTo(1);
@@ -190,7 +190,7 @@ public class BotZoneTest {
       assertTrue(sent.waitFor(AppContext.USE, TravelController.STONE_ID));
    }
 
-   /** Job 7: the quiet zone: walk to the "Khu" NPC, ask it for the zones, go to the emptiest. */
+   /** The quiet zone: walk to the "Khu" NPC, ask it for the zones, go to the emptiest. */
    @Test
    public void quietZoneGoesToTheEmptiestZone() throws Exception {
       toZoneOne();
@@ -213,7 +213,7 @@ public class BotZoneTest {
       assertTrue(sent.frames(AppContext.REQUEST).size() > 0);
    }
 
-   /** Job 2: holding the chosen zone: walk to the "Khu" NPC and change to it. */
+   /** Holding the chosen zone: walk to the "Khu" NPC and change to it. */
    @Test
    public void chosenZoneIsHeld() throws Exception {
       menu.showZoneSettingDialog();
@@ -243,7 +243,7 @@ public class BotZoneTest {
       }, 8000));
    }
 
-   /** Job 8: zone 2 by Tyche coin: at the "Khu" NPC the coin is used, and the player is in khu 2. */
+   /** Zone 2 by Tyche coin: at the "Khu" NPC the coin is used, and the player is in khu 2. */
    @Test
    public void zoneTwoByTycheCoin() throws Exception {
       toZoneOne();
@@ -274,7 +274,7 @@ public class BotZoneTest {
       }));
    }
 
-   /** Job 8: zone 2 by gems: the bot asks, confirms the 5-gem question, and on "Không đủ ngọc" turns to the quiet zone. */
+   /** Zone 2 by gems: the bot asks, confirms the 5-gem question, and on "Không đủ ngọc" turns to the quiet zone. */
    @Test
    public void zoneTwoByGemsFallsBackToTheQuietZone() throws Exception {
       toZoneOne();
@@ -295,7 +295,7 @@ public class BotZoneTest {
       assertTrue(sent.has(AppContext.ACTION, 5696));
    }
 
-   /** Job 8: the fog village: in map 1 the bot walks to Mrs Oda, who takes the ticket to the village (map 135),
+   /** The fog village: in map 1 the bot walks to Mrs Oda, who takes the ticket to the village (map 135),
     *  where Serena is asked; with no ticket left the auto turns itself off. */
    @Test
    public void fogVillageNpcsAreAskedIn() throws Exception {

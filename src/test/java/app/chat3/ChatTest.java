@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 10: the chat tab shows incoming lines and sends the user's own. */
+/** The chat tab shows incoming lines and sends the user's own. */
 public class ChatTest {
    @BeforeClass
    public static void login() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 11: images and effect data come from the server when the client does not hold them. */
+/** Images and effect data come from the server when the client does not hold them. */
 public class EffectsTest {
    @BeforeClass
    public static void login() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 8, the icon strip: the right soft key opens it, a tap on an icon runs it. */
+/** The icon strip: the right soft key opens it, a tap on an icon runs it. */
 public class IconStripTest {
    @BeforeClass
    public static void login() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 9: the server's form (a dialog title, the storekeeper's chest) sends the typed value with setLabels. */
+/** The server's form (a dialog title, the storekeeper's chest) sends the typed value with setLabels. */
 public class InputDialogTest {
    @BeforeClass
    public static void login() throws Exception {

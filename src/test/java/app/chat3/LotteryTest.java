@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 6: the lottery, opened from the icon strip: spin, shuffle, a ball picked by keys or a tap, the reward, back to the game. */
+/** The lottery, opened from the icon strip: spin, shuffle, a ball picked by keys or a tap, the reward, back to the game. */
 public class LotteryTest {
    static Object get(String name) throws Exception {
       Field f = LotteryTab.class.getDeclaredField(name);

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 8: the popup command menu opens from the chat line, and keys or taps pick its items. */
+/** The popup command menu opens from the chat line, and keys or taps pick its items. */
 public class MenuTest {
    @BeforeClass
    public static void login() throws Exception {
@@ -46,7 +46,7 @@ public class MenuTest {
       }));
    }
 
-   /** Job 1: a tap on a row of the menu runs it, as fire does. */
+   /** A tap on a row of the menu runs it, as fire does. */
    @Test
    public void aTapOnARowRunsIt() throws Exception {
       openBotMenu();
@@ -60,7 +60,7 @@ public class MenuTest {
       }));
    }
 
-   /** Job 8: a quick tap, pressed and released within one frame, runs the row too. */
+   /** A quick tap, pressed and released within one frame, runs the row too. */
    @Test
    public void aQuickTapOnARowRunsIt() throws Exception {
       openBotMenu();
@@ -75,7 +75,7 @@ public class MenuTest {
       }));
    }
 
-   /** Job 8: a finger dragged over the menu and lifted runs no row; a tap then runs one. */
+   /** A finger dragged over the menu and lifted runs no row; a tap then runs one. */
    @Test
    public void aDragRunsNoRowAndATapStillDoes() throws Exception {
       openBotMenu();

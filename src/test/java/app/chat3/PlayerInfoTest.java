@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 4: the other player's info panel: record from the server, slots, action menu. */
+/** The other player's info panel: record from the server, slots, action menu. */
 public class PlayerInfoTest {
    static MainHudPanel panel;
 
@@ -85,7 +85,7 @@ public class PlayerInfoTest {
       }));
    }
 
-   /** Job 4: her items are drawn in the slots, and a held selection shows the item's tooltip. */
+   /** Her items are drawn in the slots, and a held selection shows the item's tooltip. */
    @Test
    public void theSelectedItemShowsItsTooltip() throws Exception {
       open();
@@ -105,7 +105,7 @@ public class PlayerInfoTest {
       }));
    }
 
-   /** Job 4: fire turns her panel to page 2 and back, sending no friend request; the soft keys' labels are drawn. */
+   /** Fire turns her panel to page 2 and back, sending no friend request; the soft keys' labels are drawn. */
    @Test
    public void fireTurnsThePage() throws Exception {
       open();
@@ -138,7 +138,7 @@ public class PlayerInfoTest {
       return text > 30 && bar > 30;
    }
 
-   /** Job 4: her fashion item's tooltip has a buy button; a tap on it buys the item. */
+   /** Her fashion item's tooltip has a buy button; a tap on it buys the item. */
    @Test
    public void theFashionItemIsBoughtFromItsTooltip() throws Exception {
       open();
@@ -175,7 +175,7 @@ public class PlayerInfoTest {
       }));
    }
 
-   /** Job 4: the right soft key leaves her panel for the game. */
+   /** The right soft key leaves her panel for the game. */
    @Test
    public void theRightSoftKeyLeavesThePanel() throws Exception {
       open();

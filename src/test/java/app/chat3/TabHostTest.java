@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 
-/** Job 5: the tab host, opened from the icon strip: left and right move into its tab, through it and out. */
+/** The tab host, opened from the icon strip: left and right move into its tab, through it and out. */
 public class TabHostTest {
    @BeforeClass
    public static void open() throws Exception {

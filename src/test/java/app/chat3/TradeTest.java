@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 3: the player trade, started from Lan's panel; the stand-in mirrors every offer and step back as hers. */
+/** The player trade, started from Lan's panel; the stand-in mirrors every offer and step back as hers. */
 public class TradeTest {
    private GameScreen trade;
 
@@ -46,7 +46,7 @@ public class TradeTest {
       }
    }
 
-   /** Job 3: the bag's first item is drawn inside its cell, from its top-left corner. */
+   /** The bag's first item is drawn inside its cell, from its top-left corner. */
    @Test
    public void bagItemsAreDrawnInTheirCells() throws Exception {
       int x = field("baseX") + BoardState.cell * 4;
@@ -130,7 +130,7 @@ public class TradeTest {
       assertEquals(item.itemId, slot(0).itemId);
    }
 
-   /** Job 3: with the bag emptied the trade goes on: fire offers nothing, a tap on Lan's grid moves there. */
+   /** With the bag emptied the trade goes on: fire offers nothing, a tap on Lan's grid moves there. */
    @Test
    public void anEmptyBagLeavesTheTradeWorking() throws Exception {
       ItemList rows = ChatLayout.rows;
@@ -216,7 +216,7 @@ public class TradeTest {
       assertNull(slot(0));
    }
 
-   /** Job 3: both sides lock, the confirm finishes the trade, and the game has the keys again. */
+   /** Both sides lock, the confirm finishes the trade, and the game has the keys again. */
    @Test
    public void lockedByBothTheConfirmFinishesTheTrade() throws Exception {
       Client.press(-5);
@@ -238,7 +238,7 @@ public class TradeTest {
       keysReachTheGame();
    }
 
-   /** Job 3: the right soft key calls the trade off, at any step. */
+   /** The right soft key calls the trade off, at any step. */
    @Test
    public void theRightSoftKeyCancelsTheTrade() throws Exception {
       Client.press(-5);

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 7: the new-player tutorial starts on entering, its steps advance, its progress is saved. */
+/** The new-player tutorial starts on entering, its steps advance, its progress is saved. */
 public class TutorialTest {
    @BeforeClass
    public static void login() throws Exception {

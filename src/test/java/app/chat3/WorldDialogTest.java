@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** Job 2: after login the world/map dialog opens on the left soft key, and a pick runs; a dropped line's dialog arms the 30 s wait. */
+/** After login the world/map dialog opens on the left soft key, and a pick runs; a dropped line's dialog arms the 30 s wait. */
 public class WorldDialogTest {
    @BeforeClass
    public static void login() throws Exception {

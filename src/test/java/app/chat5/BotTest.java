@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import harness.Harness;
 
-/** The auto-play bot's jobs (issue 21), each from the logged-in client against the stand-in server. */
+/** The auto-play bot's jobs, each from the logged-in client against the stand-in server. */
 public class BotTest {
     @BeforeClass
     public static void startAndLogIn() throws Exception {
