@@ -167,18 +167,23 @@ public class ConfigTabTest {
         });
     }
 
-    /** After the spin: the left soft key shuffles the balls, fire picks one (LOTTERY 2), whose effect is asked for. */
-    @Test
-    public void c_theShuffledBallIsPickedAndItsEffectPlays() throws Exception {
+    /** The left soft key shuffles the balls; the shuffle has run its course once a ball may be picked. */
+    private static void shuffle(String what, int ms) throws Exception {
         BotClient.press(-6);
         final Field hit = LotteryTab.class.getDeclaredField("checkHit");
         hit.setAccessible(true);
         final Object lottery = GameApplet.worldRenderer.label.get(0);
-        assertTrue("shuffled", Harness.waitFor(new Harness.Condition() {
+        assertTrue(what, Harness.waitFor(new Harness.Condition() {
             public boolean holds() throws Exception {
                 return hit.getBoolean(lottery);
             }
-        }, 15000));
+        }, ms));
+    }
+
+    /** After the spin: the left soft key shuffles the balls, fire picks one (LOTTERY 2), whose effect is asked for. */
+    @Test
+    public void c_theShuffledBallIsPickedAndItsEffectPlays() throws Exception {
+        shuffle("shuffled", 15000);
         BotClient.press(-4); // right: the next ball
         BotClient.press(-5);
         assertTrue("ball 1 picked", BotClient.waitSent(18, new int[] {2, 1}, 3000));
@@ -200,15 +205,7 @@ public class ConfigTabTest {
         BotClient.forget();
         BotClient.press(-6); // left soft key: again
         assertTrue("spin sent", BotClient.waitSent(18, new int[] {1}, 3000));
-        BotClient.press(-6); // left soft key: shuffle
-        final Field hit = LotteryTab.class.getDeclaredField("checkHit");
-        hit.setAccessible(true);
-        final Object lottery = GameApplet.worldRenderer.label.get(0);
-        assertTrue("shuffled again", Harness.waitFor(new Harness.Condition() {
-            public boolean holds() throws Exception {
-                return hit.getBoolean(lottery);
-            }
-        }, 30000)); // the shuffle takes some 8 s, longer while other clients run
+        shuffle("shuffled again", 30000); // the shuffle takes some 8 s, longer while other clients run
     }
 
 }

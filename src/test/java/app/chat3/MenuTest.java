@@ -33,17 +33,22 @@ public class MenuTest {
       }));
    }
 
+   /** Waits for the first row ("Bật Auto Tự Động Đánh") to have run, which flips auto attack. */
+   private static void rowRan(final boolean before) throws Exception {
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            return AutoPlayTool.autoBuffOn != before;
+         }
+      }));
+   }
+
    @Test
    public void starOpensTheBotMenuAndFirePicksAnItem() throws Exception {
       openBotMenu();
       final boolean before = AutoPlayTool.autoBuffOn;
       // the first item, "Bật Auto Tự Động Đánh", is selected
       Client.press(-5);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return AutoPlayTool.autoBuffOn != before;
-         }
-      }));
+      rowRan(before);
    }
 
    /** A tap on a row of the menu runs it, as fire does. */
@@ -53,11 +58,7 @@ public class MenuTest {
       final boolean before = AutoPlayTool.autoBuffOn;
       // the first row, "Bật Auto Tự Động Đánh", where it is drawn
       Client.tap(GameClient.centerX, field("bottomOffset") + field("lineHeight") / 2);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return AutoPlayTool.autoBuffOn != before;
-         }
-      }));
+      rowRan(before);
    }
 
    /** A quick tap, pressed and released within one frame, runs the row too. */
@@ -68,11 +69,7 @@ public class MenuTest {
       int y = field("bottomOffset") + field("lineHeight") / 2;
       GameClient.pointerPressed(GameClient.centerX, y);
       GameClient.pointerReleased(GameClient.centerX, y);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return AutoPlayTool.autoBuffOn != before;
-         }
-      }));
+      rowRan(before);
    }
 
    /** A finger dragged over the menu and lifted runs no row; a tap then runs one. */
@@ -93,11 +90,7 @@ public class MenuTest {
       assertEquals(before, AutoPlayTool.autoBuffOn);
       assertTrue(GameClient.tutorialView.attached);
       Client.tap(GameClient.centerX, y);
-      assertTrue(Client.waitFor(new Harness.Condition() {
-         public boolean holds() {
-            return AutoPlayTool.autoBuffOn != before;
-         }
-      }));
+      rowRan(before);
    }
 
    static int field(String name) throws Exception {
