@@ -117,6 +117,7 @@ public class ReviveHandler extends BaseDialog
     public final void showInput(final String text, final ListItem chatStatus, final boolean b, final String lastChatStatus) {
         this.itemsMode = false;
         this.cancelled = false;
+        this.multiColumn = false;
         this.rightCommand = null;
         this.centerCommand = null;
         this.leftCommand = null;
@@ -164,6 +165,7 @@ public class ReviveHandler extends BaseDialog
     public final void showFilledInputs(final String[] array, final ListItem chatStatus, final short chatBuffer, final short chatPanelEntry, final String lastChatStatus, final String[] values, final byte hintMode) {
         this.itemsMode = true;
         this.cancelled = false;
+        this.multiColumn = false;
         this.rightCommand = null;
         this.centerCommand = null;
         this.leftCommand = null;
@@ -272,6 +274,7 @@ public class ReviveHandler extends BaseDialog
     public final void showInputs(final String[] array, final ListItem chatStatus, final short chatBuffer, final short chatPanelEntry, final String lastChatStatus) {
         this.itemsMode = true;
         this.cancelled = false;
+        this.multiColumn = false;
         this.rightCommand = null;
         this.centerCommand = null;
         this.leftCommand = null;
@@ -354,6 +357,7 @@ public class ReviveHandler extends BaseDialog
         // cancelled is true only in the two quantity dialogs. update uses it to decide whether to
         // recompute the total line.
         this.cancelled = true;
+        this.multiColumn = false;
         this.rightCommand = null;
         this.centerCommand = null;
         this.leftCommand = null;
@@ -401,6 +405,7 @@ public class ReviveHandler extends BaseDialog
     public final void showQuantityWithPrice(final String text, final ListItem chatStatus, final boolean b, final int n, final long elapsed, final String chatDialogRef, final String chatFlags) {
         this.itemsMode = false;
         this.cancelled = true;
+        this.multiColumn = false;
         this.rightCommand = null;
         this.centerCommand = null;
         this.leftCommand = null;
