@@ -1706,6 +1706,7 @@ public final class ChatCommandHandler extends BaseDialog {
         if (chatEnabled) {
             state++;
             if (state > 1200) {
+                state = 0;
                 if (Engine.getSession().isReady() && GameScreen.gameCanvas
                         != GameScreen.loginScreen && GameScreen.gameCanvas
                         != GameScreen.selectScreen) {
