@@ -166,7 +166,7 @@ public final class MenuLayout extends LayoutBase {
 	private static int scrollLimit;
 	public MenuHost host;
 
-    // bounds passed to the hit test
+    // unused: the strip's hit test reads originX, originY, availableSpace and cacheHits
     private int left;
     private int top;
     private int width;
@@ -1175,84 +1175,87 @@ public final class MenuLayout extends LayoutBase {
 	}
 
     private void updateAdjustment() {
-        if (GameScreen.ready) {
+        if (GameScreen.gemRevivePending) {
             if (!settling) {
-                if (GameScreen.shouldCheck(left, top, width, height)) {
+                if (GameScreen.pressedIn(originX, originY, availableSpace, cacheHits)) {
                     // Filling every slot with the current value makes the first delta and drift
                     // start at zero.
                     for (int i = 0; i < history.length; i++) {
-                        history[i] = GameScreen.currentValue;
+                        history[i] = GameScreen.pointerX;
                     }
-                    anchor = GameScreen.currentValue;
+                    anchor = GameScreen.pointerX;
                     settling = true;
                     hadAdjustment = adjustment != 0;
                     adjustment = 0;
                 }
             } else {
                 settleTicks++;
-                if (settleTicks > 5 && anchor == GameScreen.currentValue && !hadAdjustment) {
+                if (settleTicks > 5 && anchor == GameScreen.pointerX && !hadAdjustment) {
                     // After this, the anchor test above only matches a value of exactly -1000.
                     anchor = -1000;
                     // Integer division; e.g. (40 + 130 - 10) / 50 = 3. A cellSize of 0 throws
                     // ArithmeticException.
-                    bestEstimate = (currentValue + GameScreen.currentValue - left) / cellSize;
+                    selectedIndex = (budget + GameScreen.pointerX - originX) / cellSize;
                 }
                 // Read before the history shift, so delta is the change since the previous tick.
-                int delta = GameScreen.currentValue - history[0];
-                if (delta != 0 && bestEstimate != -1) {
+                int delta = GameScreen.pointerX - history[0];
+                if (delta != 0 && selectedIndex != -1) {
                     // Movement started, so no cell is picked
-                    bestEstimate = -1;
+                    selectedIndex = -1;
                 }
                 // Shift the history and store the newest value
                 for (int i = history.length - 1; i > 0; i--) {
                     history[i] = history[i - 1];
                 }
-                history[0] = GameScreen.currentValue;
+                history[0] = GameScreen.pointerX;
 
                 // Follow the movement, clamped to the valid range
-                currentValue -= delta;
-                if (currentValue < 0) {
-                    currentValue = 0;
+                budget -= delta;
+                if (budget < 0) {
+                    budget = 0;
                 }
-                if (currentValue > maxValue) {
-                    currentValue = maxValue;
+                if (budget > capacity) {
+                    budget = capacity;
                 }
                 // Half the movement once out of range
-                if (bestValue < 0 || bestValue > maxValue) {
-                    // bestValue is never clamped, so the range tests here and on release still see
+                if (credit < 0 || credit > capacity) {
+                    // credit is never clamped, so the range tests here and on release still see
                     // the overshoot. Halving truncates, e.g. 7 becomes 3.
                     delta /= 2;
                 }
-                bestValue -= delta;
+                credit -= delta;
             }
         }
-        if (GameScreen.pendingCheck && settling) {
-            int speed = GameScreen.currentValue - history[0];
-            GameScreen.pendingCheck = false;
+        if (GameScreen.releasePending && settling) {
+            int speed = GameScreen.pointerX - history[0];
+            GameScreen.releasePending = false;
 
             // Barely moved: treat as a pick of the cell under the anchor
-            if (MathUtil.abs(speed) < 20 && MathUtil.abs(GameScreen.currentValue - anchor) < 20 && !hadAdjustment) {
+            if (MathUtil.abs(speed) < 20 && MathUtil.abs(GameScreen.pointerX - anchor) < 20 && !hadAdjustment) {
                 adjustment = 0;
-                currentValue = bestValue;
+                budget = credit;
                 anchor = -1000;
-                bestEstimate = (currentValue + GameScreen.currentValue - left) / cellSize;
-                settleTicks = 0;
-                changed = 1;
-            }
-            else if (bestEstimate != -1 && settleTicks > 5) {
-                settleTicks = 0;
-                changed = 1;
-            }
-            else if (bestEstimate == -1 && !hadAdjustment) {
-                if (bestValue < 0) {
-                    currentValue = 0;
+                selectedIndex = (budget + GameScreen.pointerX - originX) / cellSize;
+                if (selectedIndex >= menu.size()) {
+                    selectedIndex = -1;
                 }
-                else if (bestValue > maxValue) {
-                    currentValue = maxValue;
+                settleTicks = 0;
+                coolingDown = 1;
+            }
+            else if (selectedIndex != -1 && settleTicks > 5) {
+                settleTicks = 0;
+                coolingDown = 1;
+            }
+            else if (selectedIndex == -1 && !hadAdjustment) {
+                if (credit < 0) {
+                    budget = 0;
+                }
+                else if (credit > capacity) {
+                    budget = capacity;
                 }
                 else {
                     // Sum of the last three movements decides the direction
-                    int drift = (GameScreen.currentValue - history[0] + (history[0] - history[1]) + (history[1] - history[2]));
+                    int drift = (GameScreen.pointerX - history[0] + (history[0] - history[1]) + (history[1] - history[2]));
                     int squashed = 0;
                     if (drift > 10) {
                         squashed = 10;
@@ -1264,9 +1267,9 @@ public final class MenuLayout extends LayoutBase {
             }
             settling = false;
             settleTicks = 0;
-            GameScreen.pendingCheck = false;
+            GameScreen.releasePending = false;
         }
-        if (GameScreen.resetFlag && settling) {
+        if (GameScreen.isTraveling && settling) {
             settling = false;
         }
     }
