@@ -405,10 +405,6 @@ public class GameScreen {
     public static int hpValue;
     public static boolean releasePending;
     public static boolean isTraveling;
-    public static boolean shouldCheck(int a0, int a1, int a2, int a3) { return false; }
-    public static int currentValue;
-    public static boolean pendingCheck;
-    public static boolean resetFlag;
     public static int subState;
     public static boolean fastRender;
     public static int fontHeight;
@@ -418,8 +414,6 @@ public class GameScreen {
     public static void resetInput() {}
     public static void resetFocus() {}
     public static Object commandHandler;
-
-    public static boolean ready;
     private static GameActions actions = new GameActions();
 
     /** The actions the popup menu's own entries run. */
