@@ -142,8 +142,8 @@ public class SaveManager {
         }
     }
     /**
-     * Yields {0, 0} when nothing is stored, the record is short or reading fails,
-     * indistinguishable from saved zeros.
+     * Yields the bot's current HP and MP percentages when nothing is stored, the record is short
+     * or reading fails, so its defaults stay until a pair is saved.
      */
     public static int[] loadIntPair() {
         RecordStore recordStore = null;
@@ -168,7 +168,7 @@ public class SaveManager {
                 }
             }
         }
-        return new int[] { 0, 0 };
+        return new int[] { GameBot.hpThreshold, GameBot.mpThreshold };
     }
 
     public static int clamp(int i, int max, boolean wrap) {
@@ -178,7 +178,7 @@ public class SaveManager {
     /** Loads the bot's saved hotkeys and potion percentages. */
     public static void loadSettings() {
         loadHotkeys();
-        loadIntPair();
+        GameBot.loadPosition();
     }
 
     /** Answers the server's chest password form (the overlay) with the saved password ("user_pass"). */

@@ -136,6 +136,21 @@ public class BotTest {
         });
     }
 
+    /** With no percentages saved yet, the bot's start in the world keeps the default HP % and MP % (70, 50). */
+    @Test
+    public void c0_withNothingSavedThePercentsStayAtTheirDefaults() throws Exception {
+        // the start's first in-game frame has read the saved percentages
+        waitFor("bot started", new Harness.Condition() {
+            public boolean holds() {
+                return GameBot.startTime != -1L;
+            }
+        });
+        synchronized (GameClient2.class) {
+            assertEquals(70, GameBot.hpThreshold);
+            assertEquals(50, GameBot.mpThreshold);
+        }
+    }
+
     /**
      * Potions on, HP % typed as 100: the percentages are saved ("DuLieuGame"), an HP potion is used
      * at once, and the saved values are read back when the bot starts in the world again.
