@@ -60,8 +60,8 @@ public final class GameLoopState {
 	// with no world from the server, the client logs in again.
 	public static void update() {
 		if (Config.netReady && !Session.current().isConnected()) {
-			Config.netReady = false;
 			tick();
+			Config.netReady = false;
 		} else if (waiting && Clock.now() > deadline) {
 			Session.current().connect();
 			AppContext.getSender().login(LoginScreen.userField.getText(), LoginScreen.passField.getText(),

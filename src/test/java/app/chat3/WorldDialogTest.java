@@ -55,6 +55,10 @@ public class WorldDialogTest {
             return GameClient.tutorialView.attached && GameLoopState.waiting && !GameClient.isInGame();
          }
       }));
+      // the dialog offers the world first, as the left soft key's does
+      java.lang.reflect.Field rows = MenuLayout.class.getDeclaredField("itemFactory");
+      rows.setAccessible(true);
+      assertEquals(Strings.worldLabel, ((MenuItem) ((ItemList) rows.get(GameClient.tutorialView)).get(0)).label);
       // the 30 s pass
       GameLoopState.deadline = Clock.now();
       assertTrue(Client.waitFor(new Harness.Condition() {
