@@ -89,13 +89,14 @@ public final class MainHudPanel extends Scene {
         super.setParent(aParent);
         if (!GameClient.showListPoint) {
             selectedIndex = 0;
+            BoardState.chatLastIndex = 0;
             chatEventHandler = (ChatLayout) cmdListName.get(String.valueOf(selectedIndex + scrollOffset));
         } else {
             // With a pointer, no slot is selected until one is touched.
             selectedIndex = -1;
+            chatEventHandler = null;
         }
         chatBuffer.chatText = null;
-        chatEventHandler = null;
     }
 
     @Override
@@ -276,10 +277,10 @@ public final class MainHudPanel extends Scene {
             // for a grid touch.
             GameClient.isFastForward = false;
 
-            // Column comes from tileY against the grid's left edge and row from tileX against
-            // startY, as the code stands. Example: with cellSize 24, offsets 50 and 30 give 2 + 1
+            // Column comes from tileX against the grid's left edge and row from tileY against
+            // startY. Example: with cellSize 24, offsets 50 and 30 give 2 + 1
             // * 6 = slot 8.
-            byte b = (byte) (((GameClient.tileY - this.baseY) / cellSize) + ((GameClient.tileX - startY) / cellSize) * columns);
+            byte b = (byte) (((GameClient.tileX - this.baseY) / cellSize) + ((GameClient.tileY - startY) / cellSize) * columns);
             if ((b >= 0) && (b < Equipment.slotCount) && (b != selectedIndex)) {
                 selectedIndex = b;
                 BoardState.chatLastIndex = 0;

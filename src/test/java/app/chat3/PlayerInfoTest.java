@@ -105,6 +105,51 @@ public class PlayerInfoTest {
       }));
    }
 
+   /** Her panel opened afresh (left first if it is showing). */
+   static void reopen() throws Exception {
+      if (GameClient.screen instanceof MainHudPanel) {
+         Client.press(-7);
+         assertTrue(Client.waitFor(new Harness.Condition() {
+            public boolean holds() {
+               return GameClient.screen == GameClient.gameView;
+            }
+         }));
+      }
+      open();
+   }
+
+   /** The panel's tooltip comes to show this text. */
+   static boolean tooltipShows(final String text) throws Exception {
+      final java.lang.reflect.Field tip = MainHudPanel.class.getDeclaredField("chatBuffer");
+      tip.setAccessible(true);
+      return Client.waitFor(new Harness.Condition() {
+         public boolean holds() throws Exception {
+            BoardState box = (BoardState) tip.get(panel);
+            return box.text != null && box.text[0].equals(text);
+         }
+      });
+   }
+
+   /** A panel opened afresh selects her first slot: its tooltip opens with no key pressed. */
+   @Test
+   public void theFirstSlotsTooltipOpensByItself() throws Exception {
+      reopen();
+      assertTrue(tooltipShows("Áo choàng thời trang"));
+   }
+
+   /** A tap on her second slot selects it: its item's tooltip opens. */
+   @Test
+   public void aTapOnASlotShowsItsTooltip() throws Exception {
+      reopen();
+      final java.lang.reflect.Field left = MainHudPanel.class.getDeclaredField("baseY");
+      final java.lang.reflect.Field top = MainHudPanel.class.getDeclaredField("startY");
+      left.setAccessible(true);
+      top.setAccessible(true);
+      int cell = BoardState.boardCellSize;
+      Client.tap(left.getInt(panel) + cell + cell / 2, top.getInt(panel) + cell / 2);
+      assertTrue(tooltipShows("Vật phẩm 8"));
+   }
+
    /** Fire turns her panel to page 2 and back, sending no friend request; the soft keys' labels are drawn. */
    @Test
    public void fireTurnsThePage() throws Exception {
