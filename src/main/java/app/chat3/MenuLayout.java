@@ -411,6 +411,7 @@ public final class MenuLayout extends BaseEffect {
 		// The strip width now covers only the shown cells, so centring at line 91 uses the real
 		// width, not the screen-based estimate.
 		this.contentWidth = this.visibleRows * this.contentHeight;
+		this.chatEventCount = this.contentWidth;
 		budgetLimit = 0;
 		if (!this.singleColumn) {
 			this.cursorX = GameClient.centerX - this.contentWidth / 2;
@@ -576,8 +577,8 @@ public final class MenuLayout extends BaseEffect {
 
 	// places the panel on screen according to its layout type
 	private void computeLayout() {
-		// Any index other than 0 to 4 leaves cursorX and bottomOffset unchanged.
-		switch(this.index) {
+		// Any anchor other than 0 to 4 leaves cursorX and bottomOffset unchanged.
+		switch(this.anchor) {
 		case 0: // '\0'
 			this.cursorX = 2;
 			// Keeps the panel 2px above the bottom bar, e.g. 320-20-100-2 = 198.

@@ -46,6 +46,33 @@ public class IconStripTest {
       }));
    }
 
+   /** The strip's backing is filled over its cells' width, 20 px above them. */
+   @Test
+   public void theStripsBackingIsFilled() throws Exception {
+      Client.press(-7);
+      int cells = (GameClient.screenWidth - 40) / 40;
+      if (cells > 9) {
+         cells = 9;
+      }
+      final int left = GameClient.centerX - cells * 40 / 2 + 5;
+      final int right = left + cells * 40 - 10;
+      final int top = GameClient.screenHeight - 40 - 20;
+      assertTrue(Client.waitFor(new Harness.Condition() {
+         public boolean holds() {
+            int[] rgb = Client.frame();
+            int w = GameClient.screenWidth;
+            for (int y = top; y < top + 20; y++) {
+               for (int x = left; x < right; x++) {
+                  if (rgb[y * w + x] != rgb[top * w + left]) {
+                     return false;
+                  }
+               }
+            }
+            return GameClient.tutorialView.attached && MenuLayout.mode == 2;
+         }
+      }));
+   }
+
    @Test
    public void keysPickAnIconAndATapOutsideLeavesTheStrip() throws Exception {
       Client.press(-7);

@@ -93,6 +93,13 @@ public class MenuTest {
       rowRan(before);
    }
 
+   /** The bot menu, shown with anchor 2, is centred on the screen, not put at its left. */
+   @Test
+   public void theMenuIsCentred() throws Exception {
+      openBotMenu();
+      assertEquals(GameClient.centerX, field("cursorX") + field("contentWidth") / 2);
+   }
+
    static int field(String name) throws Exception {
       java.lang.reflect.Field f = MenuLayout.class.getDeclaredField(name);
       f.setAccessible(true);
