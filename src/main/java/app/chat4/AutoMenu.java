@@ -78,7 +78,7 @@ public class AutoMenu extends ProgressBarWidget {
         list.add(new MenuItem((!AutoPlayManager.autoItemRevive && !AutoPlayManager.goldReviveAllowed ? "Bật" : "Tắt")
                 + " Hồi Sinh Bằng Vật Phẩm Và Vàng", 2, 0, this));
         list.add(new MenuItem((AutoPlayManager.gemReviveAllowed ? "Tắt" : "Bật") + " Hồi Sinh Bằng Ngọc", 2, 1, this));
-        list.add(new MenuItem((AutoPlayManager.autoFightEnabled ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
+        list.add(new MenuItem((AutoPlayManager.villageReviveAllowed ? "Tắt" : "Bật") + " Về Làng", 2, 2, this));
         list.add(new MenuItem((AutoPlayManager.autoItemRevive ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vật Phẩm", 2, 3, this));
         list.add(new MenuItem((AutoPlayManager.goldReviveAllowed ? "Tắt" : "Bật") + " Hồi Sinh Bằng Vàng", 2, 4, this));
         list.add(new MenuItem("Quay Lại Menu Chính", 2, 5, this));
@@ -703,8 +703,8 @@ public class AutoMenu extends ProgressBarWidget {
                 showReviveMenu();
                 break;
             case 2:
-                AutoPlayManager.autoFightEnabled = !AutoPlayManager.autoFightEnabled;
-                String text3 = "Đã " + (AutoPlayManager.autoFightEnabled ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng";
+                AutoPlayManager.villageReviveAllowed = !AutoPlayManager.villageReviveAllowed;
+                String text3 = "Đã " + (AutoPlayManager.villageReviveAllowed ? "Bật" : "Tắt") + " Tự Động Hồi Sinh Bằng Về Làng";
                 GameSession.showLongText(text3);
                 showReviveMenu();
                 break;
@@ -728,7 +728,7 @@ public class AutoMenu extends ProgressBarWidget {
         }
         // Recomputed after every click, including back and unknown ids. Auto respawn is on while
         // any of the four revive flags is set.
-        AutoPlayManager.autoRespawnEnabled = AutoPlayManager.goldReviveAllowed || AutoPlayManager.autoItemRevive || AutoPlayManager.gemReviveAllowed || AutoPlayManager.autoFightEnabled;
+        AutoPlayManager.autoRespawnEnabled = AutoPlayManager.goldReviveAllowed || AutoPlayManager.autoItemRevive || AutoPlayManager.gemReviveAllowed || AutoPlayManager.villageReviveAllowed;
     }
 
     public void handleHpMpAction(int i) {

@@ -13,6 +13,7 @@ public class AutoPlayManager {
    public static boolean goldReviveAllowed;
    public static boolean autoItemRevive;
    public static boolean gemReviveAllowed;
+   public static boolean villageReviveAllowed;
    public static long lastReviveTime;
    public static int hpThreshold;
    public static int mpThreshold;
@@ -981,6 +982,7 @@ public class AutoPlayManager {
       goldReviveAllowed = false;
       autoItemRevive = false;
       gemReviveAllowed = false;
+      villageReviveAllowed = false;
       lastCheckTime = 0L;
       isActive = false;
    }
@@ -999,6 +1001,7 @@ public class AutoPlayManager {
       goldReviveAllowed = false;
       autoItemRevive = false;
       gemReviveAllowed = false;
+      villageReviveAllowed = false;
       lastReviveTime = 0L;
       hpThreshold = 0;
       mpThreshold = 0;
@@ -1054,6 +1057,7 @@ public class AutoPlayManager {
       goldReviveAllowed = false;
       autoItemRevive = false;
       gemReviveAllowed = false;
+      villageReviveAllowed = false;
       lastReviveTime = 0L;
       hpThreshold = 0;
       mpThreshold = 0;

@@ -377,4 +377,25 @@ public class BotTest {
             }
         }, 12000));
     }
+
+    @Test
+    public void h_reviveInTheVillageIsNotTheAttackWhenStandingStill() throws Exception {
+        // revive menu (main row 1), row 2: revive in the village on; the attack when standing still stays off
+        Client.openBotMenu();
+        Client.pick(1);
+        Client.pick(2);
+        assertFalse(AutoPlayManager.autoFightEnabled);
+        assertTrue(AutoPlayManager.autoRespawnEnabled);
+        // off again, back (row 5), the attack when standing still on (main row 6): the village revive stays off
+        Client.pick(2);
+        Client.pick(5);
+        Client.pick(6);
+        assertTrue(AutoPlayManager.autoFightEnabled);
+        Client.pick(1);
+        assertTrue(((MenuItem) GameSession.loginScene.items.get(2)).text.startsWith("Bật"));
+        Client.pick(5);
+        Client.pick(6);
+        Client.closeMenus();
+        assertFalse(AutoPlayManager.autoFightEnabled);
+    }
 }
