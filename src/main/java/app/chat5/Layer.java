@@ -36,9 +36,8 @@ public final class Layer
     {
         dirty = false;
         depth = z;
-        // Stored crosswise: tileX takes the y argument, tileY the x argument.
-        tileX = y;
-        tileY = x;
+        tileX = x;
+        tileY = y;
     }
 
     // --- Сброс статических полей ---
