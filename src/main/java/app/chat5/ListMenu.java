@@ -153,7 +153,7 @@ public class ListMenu extends BasePanel {
         // In qty mode the button is centred at the bottom and the overlay sits 13 px inside the
         // top-right corner. The method returns before the entry is selected.
         if (GameMain.isQtyMode) {
-            menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
+            if (menuItem != null) menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
             overlay.setPosition((baseX + width) - 13, baseY + 10, Align.flags, "");
             focusedItem = overlay;
             activeItem = menuItem;
@@ -238,7 +238,7 @@ public class ListMenu extends BasePanel {
             items[i].setText("");
         }
         if (GameMain.isQtyMode) {
-            menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
+            if (menuItem != null) menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
             overlay.setPosition((baseX + width) - 13, baseY + 10, Align.flags, "");
             // In qty mode the overlay takes focus only when the active screen is not the main
             // screen.
@@ -335,7 +335,7 @@ public class ListMenu extends BasePanel {
             items[i].setText("");
         }
         if (GameMain.isQtyMode) {
-            menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
+            if (menuItem != null) menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
             overlay.setPosition((baseX + width) - 13, baseY + 10, Align.flags, "");
             focusedItem = overlay;
             activeItem = menuItem;
@@ -386,7 +386,7 @@ public class ListMenu extends BasePanel {
         singleItem = new ChatLayout(baseX + (width / 2) - (entryWidth / 2), (baseY + height - topPadding) - (ChatLayout.getRowHeight() + 8), entryWidth);
         lastValueText = singleItem.getText();
         if (GameMain.isQtyMode) {
-            menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
+            if (menuItem != null) menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
             overlay.setPosition((baseX + width) - 12, baseY + 10, Align.flags, "");
             focusedItem = overlay;
             activeItem = menuItem;
@@ -432,7 +432,7 @@ public class ListMenu extends BasePanel {
         singleItem.setFlag(1);
         lastValueText = singleItem.getText();
         if (GameMain.isQtyMode) {
-            menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
+            if (menuItem != null) menuItem.setPosition(baseX + (width / 2), (baseY + height) - (MenuItem.buttonHeight / 2) - 5, null, menuItem.label);
             overlay.setPosition((baseX + width) - 12, baseY + 10, Align.flags, "");
             focusedItem = overlay;
             activeItem = menuItem;
