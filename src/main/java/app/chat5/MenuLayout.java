@@ -1369,6 +1369,8 @@ public final class MenuLayout extends MenuComponent {
             return;
         }
         if (mode == 1) {
+            // the box as layoutMenu measures it, and the actor whose code and kind it was given
+            width = availableWidth; height = byteLength; boxY = baseY; stateId = itemCode; stateVariant = alignment;
             Canvas g2 = g;
             app.chat5.MenuLayout lay = this;
             int x = lay.originX + 6;
