@@ -174,10 +174,10 @@ public final class AnimatedSprite extends Cell {
             }
 
             if(info.image != null) {
-                // The sheet width is split into layer parts and the height into 2, so layer must
+                // The sheet height is split into layer parts and the width into 2, so layer must
                 // not be 0.
-                int rowHeight = GameClient.getWidth(info.image.image) / this.layer;
-                int columnWidth = GameClient.getHeight(info.image.image) / 2;
+                int rowHeight = GameClient.getHeight(info.image.image) / this.layer;
+                int columnWidth = GameClient.getWidth(info.image.image) / 2;
                 // Variant v picks column v / 3 and row v % 3, e.g. v = 4 gives column 1, row 1.
                 g.drawRegion(info.image, columnWidth * (this.pickVariant(animRow) / 3), rowHeight * (this.pickVariant(animRow) % 3), columnWidth, rowHeight, 0, x, y + offsetY, 33);
             }
