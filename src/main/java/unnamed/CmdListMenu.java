@@ -2465,7 +2465,7 @@ public final class CmdListMenu extends WidgetBase {
         if (ButtonState == 2) {
             int row;
             // row of the member list under the pointer
-            if (GameSession.listPoint != null && GameMain.isInside(this.panelX, this.baseY + GameMain.slotSize, this.topMargin, this.slotSize - GameMain.slotSize) && (row = (GameMain.petLevel - (this.baseY + GameMain.slotSize)) / this.baseX) >= 0 &&
+            if (GameSession.listPoint != null && GameMain.isInside(this.panelX, this.baseY + GameMain.slotSize, this.topMargin, this.slotSize - GameMain.slotSize) && (row = (GameMain.petLevel - (this.baseY + GameMain.slotSize)) / this.cursorX) >= 0 &&
                     row <= GameSession.listPoint.members.size() - 1) {
                 this.chatHeight = row;
                 this.chatHeight = RangeUtil.clamp(this.chatHeight, GameSession.listPoint.members.size() - 1, false);
