@@ -28,6 +28,11 @@ public class TutorialTest {
 
     /** A tap where the pending dialog's first button is drawn. */
     static void tapFirstButton() throws Exception {
+        assertTrue("the step's dialog", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameClient2.pendingDialog != null;
+            }
+        }, 3000));
         java.lang.reflect.Field f = ChatCommandScreen.class.getDeclaredField("cmdList");
         f.setAccessible(true);
         MenuItem button = (MenuItem) ((ItemList) f.get(GameClient2.pendingDialog)).get(0);
@@ -68,9 +73,9 @@ public class TutorialTest {
         assertEquals(null, GameClient2.pendingDialog);
         Hero p = AppContext.player;
         assertEquals("the spot drawn", 0xFFFFFF, pixel(GameClient2.screenWidth / 2 + spot.posX - p.x - 6, GameClient2.screenHeight / 2 + spot.posY - p.y - 6));
-        // the player walks there with the arrows: row 1 begins, and its second step is saved
+        // the player walks there with the arrows, to within the step's 10 px (a step is 12): row 1 begins, and its second step is saved
         for (int i = 0; i < 100 && tutorial.majorVersion == 0; i++) {
-            Client.press(p.x < spot.posX - 5 ? -4 : p.x > spot.posX + 5 ? -3 : p.y < spot.posY - 5 ? -2 : -1);
+            Client.press(p.x < spot.posX - 9 ? -4 : p.x > spot.posX + 9 ? -3 : p.y < spot.posY - 9 ? -2 : -1);
         }
         awaitStep(tutorial, 1, 0);
         tapFirstButton();
