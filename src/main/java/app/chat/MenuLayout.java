@@ -166,19 +166,6 @@ public final class MenuLayout extends LayoutBase {
 	private static int scrollLimit;
 	public MenuHost host;
 
-    // unused: the strip's hit test reads originX, originY, availableSpace and cacheHits
-    private int left;
-    private int top;
-    private int width;
-    private int height;
-
-    /**
-     * Static, so these values are shared by every MenuLayout instance.
-     */
-    private static int currentValue;
-    private static int bestValue;
-    private static int maxValue;
-
     // phase
     private boolean settling;
     private int settleTicks;
@@ -186,8 +173,6 @@ public final class MenuLayout extends LayoutBase {
 
     // last three sampled values, newest first
     private int[] history = new int[3];
-    private int bestEstimate;
-    private int changed;
     private static boolean headerVisible;
     public static byte statusState;
     private CommandList tabs;
