@@ -206,7 +206,8 @@ public class Client {
         int seen = 0;
         int last = GameSession.frameCounter;
         long end = System.currentTimeMillis() + frames * 250L;
-        while (!c.holds() && seen < frames && System.currentTimeMillis() < end) {
+        while (seen < frames && System.currentTimeMillis() < end) {
+            if (c.holds()) return true;
             Thread.sleep(50);
             int now = GameSession.frameCounter;
             seen += now >= last ? now - last : now + 10001 - last;
