@@ -53,8 +53,11 @@ public class Renderer {
         if (p.route != null || stillSince == 0L)
             stillSince = Clock.now();
         p.idleSeconds = (int) ((Clock.now() - stillSince) / 1000L);
-        if (p.route == null)
+        if (p.route == null) {
+            // no route (none found, or stepped off by keys): the walk is over
+            MoveState.state = 0;
             return;
+        }
         int tile = Channels.tileSize;
         int at = -1;
         for (int i = 0; i < p.route.length; i++)

@@ -235,4 +235,35 @@ public class BotWorldTest {
         }, 10000));
         BotClient.pick("Tắt--Follow & Focus");
     }
+
+    /** Travel picked while standing on map 1's gate (no route to walk): once stepped off by keys, the player walks back and on to map 8. */
+    @Test
+    public void g_travelGoesOnAfterAWalkWithNoRoute() throws Exception {
+        travel(1);
+        BotClient.frames(31); // the notice that a new map brings
+        BotClient.closeAll();
+        for (int i = 0; i < 40 && Board.player.x / 24 != 12; i++)
+            BotClient.press(Board.player.x / 24 < 12 ? -4 : -3);
+        for (int i = 0; i < 40 && Board.player.y / 24 != 5; i++)
+            BotClient.press(Board.player.y / 24 < 5 ? -2 : -1);
+        BotClient.chat("*");
+        BotClient.pick("Tự Động GoBack & Target");
+        if (RouteHandler.teleporting)
+            BotClient.pick("Tắt Dịch Chuyển");
+        BotClient.pick("Chọn Map Target");
+        BotClient.pick("Thung Lũng Kỳ Bí");
+        BotClient.frames(30);
+        BotClient.frames(30); // the bot's check (every 50 frames) has found no route from here
+        BotClient.closeAll();
+        for (int i = 0; i < 4; i++)
+            BotClient.press(-3);
+        assertTrue("on map 8", Harness.waitFor(new Harness.Condition() {
+            public boolean holds() {
+                return GameApplet.serverListPanel.mapId == 8;
+            }
+        }, 15000));
+        BotClient.chat("*");
+        BotClient.pick("Tự Động GoBack & Target");
+        BotClient.pick("Tắt Tự Động GoBack");
+    }
 }
