@@ -242,10 +242,10 @@ public class BotWorldTest {
         travel(1);
         BotClient.frames(31); // the notice that a new map brings
         BotClient.closeAll();
-        for (int i = 0; i < 40 && Board.player.x / 24 != 12; i++)
-            BotClient.press(Board.player.x / 24 < 12 ? -4 : -3);
-        for (int i = 0; i < 40 && Board.player.y / 24 != 5; i++)
-            BotClient.press(Board.player.y / 24 < 5 ? -2 : -1);
+        CacheConfig gate = new CacheConfig(); // map 1's gate, at (300, 140)
+        gate.x = 300;
+        gate.y = 140;
+        BotClient.walkTo(gate);
         BotClient.chat("*");
         BotClient.pick("Tự Động GoBack & Target");
         if (RouteHandler.teleporting)
